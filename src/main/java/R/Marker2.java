@@ -1,0 +1,7 @@
+package R;
+
+/**
+ * Marker interface.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,36 @@
+package app.ads;
+
+import android.content.res.Resources;
+
+import functions.ValueFunction;
+
+import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
+
+public final class ResourceValueFunction
+        implements ValueFunction {
+    public final boolean value;
+    public final int kind;
+
+    public ResourceValueFunction(final boolean value, final int index) {
+        this.kind = index;
+        this.value = value;
+    }
+
+    @Override
+    public Object invoke(final Object argument) {
+        final boolean value = this.value;
+        final Resources res = (Resources) argument;
+        switch (this.kind) {
+            default:
+            {
+                int resultNone = CompanionDeviceActivity.RESULT_NONE;
+                return value;
+            }
+
+            case 0:
+            {
+                return value;
+            }
+        }
+    }
+}

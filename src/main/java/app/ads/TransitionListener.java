@@ -1,0 +1,54 @@
+package app.ads;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import hu.selronia.tibowa.R;
+
+import transition.BaseTransition;
+import transition.TransitionAdapter;
+
+public final class TransitionListener extends TransitionAdapter {
+    public final int kind;
+    public final Object owner;
+
+    public TransitionListener(final Object owner, final int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onTransitionEnd(@NonNull final BaseTransition transition) {
+        switch (kind) {
+            case 0:
+                final AdFragment fragment = (AdFragment) owner;
+                if (fragment.getEnterTransition() != null) {
+                    ((BaseTransition) fragment.getEnterTransition()).removeListener(this);
+                }
+                if (fragment.getReenterTransition() != null) {
+                    ((BaseTransition) fragment.getReenterTransition()).removeListener(this);
+                }
+                if (fragment.getView() != null && !fragment.isRemoving()) {
+                    View fabView =
+                            fragment.getView().findViewById(R.id.fab);
+                    if (fabView != null) {
+                        if (fabView instanceof ExtendedFloatingActionButton) {
+                            ((ExtendedFloatingActionButton) fabView).public_(0x0);
+                        } else {
+                            if (fabView instanceof FloatingActionButton)
+                                ((FloatingActionButton) fabView).public_(true);
+                        }
+                    }
+                }
+                break;
+            default:
+                ((BaseTransition) owner).runAnimators();
+                transition.removeListener(this);
+                break;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.alarm;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+import app.ads.AppViewModel;
+import app.di.ServiceLocator;
+import app.runner.RunnableDispatcher;
+import app.watch.AppComponent;
+import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
+
+import java.util.concurrent.ExecutorService;
+
+public final class AlarmEditViewModel
+        extends AppViewModel {
+    /**
+     * Both holders start empty; loadArguments fills alarmId only once, so later calls such as on
+     * recreation keep the first id and do not reload.
+     */
+    public final lPT3 alarmId;
+    public final lPT3 alarmLive;
+
+    public AlarmEditViewModel(@NonNull Application application) {
+        super(application);
+        this.alarmId = new lPT3();
+        this.alarmLive = new lPT3();
+    }
+
+    @Override
+    public final void loadArguments(Bundle bundle) {
+        lPT3 idData = this.alarmId;
+        // The id is read only while it is still null, so the bundle is parsed a single time for
+        // each view model.
+        if (idData.final_() == null) {
+            AlarmEditFragmentArgs alarmEditFragmentArgs = AlarmEditFragmentArgs.fromBundle(bundle);
+            idData.finally_(alarmEditFragmentArgs.getAlarmEntityId());
+            // An id of -1 means a new alarm is being created
+            if (((Long) idData.final_()).longValue() == -1L) {
+                AlarmEntity alarmEntity = AlarmEditFragment.createDefaultAlarm();
+                lPT3 alarmData = this.alarmLive;
+                alarmData.finally_(alarmEntity);
+                return;
+            } else {
+                ((AppComponent) ServiceLocator.getInstance()).database();
+                ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new RunnableDispatcher(this, 6));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,310 @@
+package app.alarm;
+
+import androidx.appcompat.widget.COm4_2;
+import androidx.room.RoomDatabase;
+import androidx.work.impl.utils.IdGenerator;
+
+import app.bloodoxygen.BloodOxygenAdapter;
+import app.bloodpressure.chart.HistoryAdapter;
+import app.config.ConfigComponent;
+import app.dialog.SleepDetailsAdapter;
+import app.keys.PendingMapHolder;
+import app.metadata.KeyValueMap;
+import app.metadata.MetadataStore;
+import app.store.JsonFileStore;
+import app.store.JsonRecords;
+import app.watch.AppComponent;
+import app.workout.WorkoutDetailsAdapter;
+
+import hu.selronia.tibowa.db.ActivityEntity;
+import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.db.DndEntity;
+import hu.selronia.tibowa.db.HealthDao;
+import hu.selronia.tibowa.db.MeasurementType;
+import hu.selronia.tibowa.db.ReminderEntity;
+import hu.selronia.tibowa.db.SleepEntity;
+import hu.selronia.tibowa.db.WorkoutEntity;
+import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment;
+import hu.selronia.tibowa.ui.blood_pressure.BloodPressureDetailsFragment;
+import hu.selronia.tibowa.ui.pulse.PulseDetailsFragment;
+import hu.selronia.tibowa.ui.sleep.SleepDetailsFragment;
+import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one background task chosen by kind; payload must be the type that kind casts to, or the
+ * cast throws ClassCastException.
+ */
+public final class DbLoadCallable implements Callable {
+    public final int kind;
+    public final Object payload;
+
+    public DbLoadCallable(Object obj, int i) {
+        this.kind = i;
+        this.payload = obj;
+    }
+
+    private final Object notifyPendingValue() {
+        COm4_2 owner = (COm4_2) this.payload;
+        String reference = null;
+        boolean changed = false;
+
+        // Reading the mark and clearing it under one lock means a pending value is reported only
+        // once, even with concurrent callers.
+        synchronized ((AtomicMarkableReference) owner.return_) {
+            if (((AtomicMarkableReference) owner.return_).isMarked()) {
+                reference = (String) ((AtomicMarkableReference) owner.return_).getReference();
+                ((AtomicMarkableReference) owner.return_).set(reference, false);
+                changed = true;
+            }
+        }
+
+        // The listener is called outside the lock so it cannot block other threads updating the
+        // reference.
+        if (changed) {
+            ((MetadataStore) owner.catch_).onPendingValue((String) owner.const_, reference);
+        }
+
+        return null;
+    }
+
+    /**
+     * Clears the result reference first, then takes the map only while the mark is set, and keeps
+     * the same holder object while unmarking it.
+     */
+    private final Object flushPendingMap() {
+        PendingMapHolder holder = (PendingMapHolder) this.payload;
+        ((AtomicReference) holder.resultRef).set(null);
+        Map map = null;
+
+        synchronized (holder) {
+            if (((AtomicMarkableReference) holder.mapRef).isMarked()) {
+                map = ((KeyValueMap) ((AtomicMarkableReference) holder.mapRef).getReference()).takeMap();
+                ((AtomicMarkableReference) holder.mapRef).set((KeyValueMap) ((AtomicMarkableReference) holder.mapRef).getReference(), false);
+            }
+        }
+
+        // No map was pending, so nothing is reported.
+        if (map != null) {
+            COm4_2 owner = (COm4_2) holder.owner;
+            ((MetadataStore) owner.catch_).onMapFlushed((String) owner.const_, map, holder.key);
+        }
+
+        return null;
+    }
+
+    @Override
+    public final Object call() throws IOException {
+        try {
+            Object result = null;
+            // 0 = quarter hour, 1 = half hour, 2 = hour, anything else = whole day by minute
+            int interval = -1;
+            switch (this.kind) {
+                case 0:
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getAlarmById(((AlarmEntity) this.payload).getId());
+                case 1: {
+                    BloodOxygenAdapter adapter = (BloodOxygenAdapter) this.payload;
+                    // Switching on a null mode string throws NullPointerException.
+                    switch (adapter.normalizeMode) {
+                        case "MINUTE":
+                            interval = 3;
+                            break;
+                        case "HOUR":
+                            interval = 2;
+                            break;
+                        case "HALF_HOUR":
+                            interval = 1;
+                            break;
+                        case "QUARTER_HOUR":
+                            interval = 0;
+                            break;
+                        default:
+                            break;
+                    }
+                    // The fragment reference is read on every use; if it has been cleared, get()
+                    // returns null and the field access throws.
+                    Reference fragmentRef = adapter.fragmentRef;
+                    // Quarter and half hour share one query whose last argument is the bucket size
+                    // in minutes, 15 or 30.
+                    if (interval == 0) {
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).period.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.day, 15);
+                    }
+                    if (interval == 1) {
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).period.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.day, 30);
+                    }
+                    if (interval == 2) {
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getHourlyBloodOxygenForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).period.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.day);
+                    }
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygensForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).period.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.day);
+                }
+                case 2: {
+                    HistoryAdapter adapter = (HistoryAdapter) this.payload;
+                    switch (adapter.normalizeKey) {
+                        case "MINUTE":
+                            interval = 3;
+                            break;
+                        case "HOUR":
+                            interval = 2;
+                            break;
+                        case "HALF_HOUR":
+                            interval = 1;
+                            break;
+                        case "QUARTER_HOUR":
+                            interval = 0;
+                            break;
+                        default:
+                            break;
+                    }
+                    Reference fragmentRef = adapter.fragment;
+                    // Same bucket mapping as the blood oxygen branch: 15 or 30 minutes, hourly,
+                    // otherwise per day.
+                    if (interval == 0) {
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodPressureByMinutes(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day, 15);
+                    }
+                    if (interval == 1) {
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodPressureByMinutes(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day, 30);
+                    }
+                    if (interval == 2) {
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getHourlyBloodPressureForDay(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day);
+                    }
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodPressuresForDay(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day);
+                }
+                case 3:
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getDndById(((DndEntity) this.payload).getId());
+                case 4:
+                    return ((ConfigComponent) this.payload).getInstance("firebase");
+                case 5:
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getSleepValuesBySleep(((SleepEntity) this.payload).id);
+                case 6:
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValuesByWorkout(((WorkoutEntity) this.payload).id);
+                case 7: {
+                    JsonFileStore store = (JsonFileStore) this.payload;
+                    // Holds the store's lock so reading the file cannot interleave with other
+                    // synchronized users of the same store.
+                    synchronized (store) {
+                        FileInputStream stream = null;
+                        try {
+                            stream = store.context.openFileInput(store.fileName);
+                            // available() is taken as the whole file length, and a single read
+                            // call fills the buffer.
+                            int available = stream.available();
+                            byte[] buffer = new byte[available];
+                            stream.read(buffer, 0, available);
+                            String json = new String(buffer, "UTF-8");
+                            // The result stays null on a missing file or bad JSON; other IO errors
+                            // still propagate after the stream is closed.
+                            result = JsonRecords.parseJson(new JSONObject(json));
+                        } catch (JSONException | FileNotFoundException e) {
+                            // a missing or malformed file yields null
+                        } finally {
+                            if (stream != null) {
+                                stream.close();
+                            }
+                        }
+                    }
+                    return result;
+                }
+                case 8:
+                    return IdGenerator.class_((IdGenerator) this.payload);
+                case 9: {
+                    HistoryAdapter adapter = (HistoryAdapter) this.payload;
+                    switch (adapter.normalizeKey) {
+                        case "MINUTE":
+                            interval = 3;
+                            break;
+                        case "HOUR":
+                            interval = 2;
+                            break;
+                        case "HALF_HOUR":
+                            interval = 1;
+                            break;
+                        case "QUARTER_HOUR":
+                            interval = 0;
+                            break;
+                        default:
+                            break;
+                    }
+                    Reference fragmentRef = adapter.fragment;
+                    // Same bucket mapping again, but read from the pulse fragment's daily period.
+                    if (interval == 0) {
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getPulseByMinutes(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day, 15);
+                    }
+                    if (interval == 1) {
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getPulseByMinutes(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day, 30);
+                    }
+                    if (interval == 2) {
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getHourlyPulseForDay(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day);
+                    }
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getPulsesForDay(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day);
+                }
+                case 10:
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getReminderById(((ReminderEntity) this.payload).getId());
+                case 11: {
+                    SleepDetailsAdapter adapter = (SleepDetailsAdapter) this.payload;
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getSleepDetails(((SleepDetailsFragment) adapter.fragmentRef.get()).sleep.id);
+                }
+                case 12: {
+                    ActivityEntity activity = (ActivityEntity) this.payload;
+                    // A non-negative id deletes the activity inside a transaction, so
+                    // endTransaction rolls back if the deleter throws.
+                    if (activity.id >= 0L) {
+                        HealthDao healthDao = ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                        RoomDatabase database = healthDao.database;
+                        // Room rejects opening a blocking transaction while inside a suspending
+                        // one, so this check comes first.
+                        database.assertNotSuspendingTransaction();
+                        database.beginTransaction();
+
+                        try {
+                            healthDao.activityDeleter.handle(activity);
+                            database.setTransactionSuccessful();
+                        } finally {
+                            database.endTransaction();
+                        }
+                    } else if (AppContainer.ServiceLocator.getPreferences().getSettings().isAutoCleanupEnabled()) {
+                        // a negative id refers to a workout
+                        WorkoutEntity workout = ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutById(activity.id * -1L);
+                        // Values are read before the workout is inserted, and both are returned as
+                        // a two-element array.
+                        ArrayList values = ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValuesByWorkout(workout.id);
+                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().insertWorkouts(workout);
+                        result = new Object[]{workout, values};
+                    }
+                    // Null when the id is negative and auto cleanup is off.
+                    return result;
+                }
+                case 13:
+                    return this.notifyPendingValue();
+                case 14:
+                    return this.flushPendingMap();
+                default: {
+                    WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) this.payload;
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValues(((WorkoutDetailsFragment) adapter.fragment.get()).period.id, MeasurementType.HEART_RATE);
+                }
+            }
+        } catch (Throwable thrown) {
+            // Any failure, checked or not, is rethrown as is rather than wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows any exception unchanged without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast is erased at runtime, so the original throwable escapes without being
+        // declared.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,191 @@
+package app.alarm;
+
+import compat.ContextUtils;
+import core.ActionReceiver;
+import app.watch.AppComponent;
+import app.watch.BackgroundTask;
+import host.SwipeHost;
+import locator.AppLocator;
+import tasks.DatabaseTask;
+
+import android.content.IntentFilter;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.LPT2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.lPt9_2;
+
+import hu.selronia.tibowa.MiBandIntentService;
+import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.DndEntity;
+import hu.selronia.tibowa.db.NotificationDatabase;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
+import hu.selronia.tibowa.db.ReminderEntity;
+import hu.selronia.tibowa.ui.alarm.AlarmFragment;
+import hu.selronia.tibowa.ui.dnd.DndFragment;
+import hu.selronia.tibowa.ui.notifications.NotificationFragment;
+import hu.selronia.tibowa.ui.reminder.ReminderFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Handles swipe-to-delete for four list screens, chosen by mode: 0 alarm, 1 DND, 2 notification,
+ * other reminder. Items cannot be dragged to a new position.
+ */
+public final class SwipeDeleteCallback extends LPT2 {
+    public final SwipeHost host;
+    public final Drawable deleteIcon;
+    public final int mode;
+
+    public SwipeDeleteCallback(SwipeHost host, int mode) {
+        // 48 is the bitwise OR of the START and END directions, so rows swipe both ways. The 0
+        // turns dragging off.
+        super(0, 48);
+        this.mode = mode;
+        this.deleteIcon = ContextUtils.getDrawable(AppLocator.context(), 2131231193);
+        this.host = host;
+        // The state is set once here so the icon draws in its enabled look every frame.
+        this.deleteIcon.setState(new int[]{android.R.attr.state_enabled});
+    }
+
+    @Override
+    public final int default__2(lPt9_2 viewHolder) {
+        // items of view type -9999 cannot be swiped
+        if (viewHolder.getItemViewType() == -9999) {
+            // 0 turns every movement flag off for this holder.
+            return 0;
+        }
+        return final_;
+    }
+
+    @Override
+    public final boolean public_(final RecyclerView recyclerView, final lPt9_2 viewHolder, final lPt9_2 target) {
+        // Reordering is never accepted.
+        return false;
+    }
+
+    @Override
+    public final void switch_(lPt9_2 viewHolder) {
+        // Each branch casts host to the fragment for its mode, so mode must match the host type or
+        // a ClassCastException is thrown.
+        switch (this.mode) {
+            case 0: {
+                RecordAdapter adapter = ((AlarmFragment) this.host).adapter;
+                int index = viewHolder.getBindingAdapterPosition();
+                AlarmFragment fragment = (AlarmFragment) adapter.fragmentRef.get();
+                // When the check fails, the row is rebound so the swiped-away view comes back.
+                if (!com.bumptech.glide.PRn.F(fragment)) {
+                    // swipe not allowed now: restore the row
+                    ((AlarmFragment) adapter.fragmentRef.get()).adapter.notifyItemChanged(index);
+                } else {
+                    AlarmEntity alarm = (AlarmEntity) adapter.itemAt(index);
+                    // The result receiver is registered once and then reused on later swipes.
+                    // Registering it again would add a second receiver.
+                    if (((AlarmFragment) adapter.fragmentRef.get()).resultReceiver == null) {
+                        AlarmFragment target = (AlarmFragment) adapter.fragmentRef.get();
+                        AlarmFragment owner = (AlarmFragment) adapter.fragmentRef.get();
+                        target.resultReceiver = new ActionReceiver(owner);
+                        IntentFilter filter = new IntentFilter("com.example.watch.action.SET_ALARM_RESULT");
+                        filter.addAction("com.example.watch.action.GET_ALARM_RESULT");
+                        // flag 4: receiver not exported
+                        ContextUtils.registerReceiver(((AlarmFragment) adapter.fragmentRef.get()).getContext(),
+                                ((AlarmFragment) adapter.fragmentRef.get()).resultReceiver, filter, 4);
+                    }
+                    // The alarm is sent with false, and the list is not changed here.
+                    MiBandIntentService.sendAlarm(((AlarmFragment) adapter.fragmentRef.get()).getContext(), alarm, false);
+                }
+                return;
+            }
+            case 1: {
+                RecordAdapter adapter = ((DndFragment) this.host).adapter;
+                int index = viewHolder.getBindingAdapterPosition();
+                DndFragment fragment = (DndFragment) adapter.fragmentRef.get();
+                if (!com.bumptech.glide.PRn.F(fragment)) {
+                    ((DndFragment) adapter.fragmentRef.get()).adapter.notifyItemChanged(index);
+                } else {
+                    DndEntity dnd = (DndEntity) adapter.itemAt(index);
+                    AppDatabase database = ((AppComponent) AppLocator.component()).appDatabase();
+                    ((ExecutorService) AppDatabase.executors.databaseExecutor).execute(new DatabaseTask(adapter, database, dnd, 0));
+                }
+                return;
+            }
+            case 2: {
+                NotificationFragment fragmentNotification = (NotificationFragment) this.host;
+                NotificationGroupEntity entity = (NotificationGroupEntity) fragmentNotification.adapter.items.get(viewHolder.getBindingAdapterPosition());
+                // Return value unused.
+                viewHolder.getBindingAdapterPosition();
+                NotificationDatabase database = ((AppComponent) AppLocator.component()).notificationDatabase();
+                ((ExecutorService) NotificationDatabase.executors.databaseExecutor).execute(new BackgroundTask(fragmentNotification, database, entity, 16));
+                return;
+            }
+            default: {
+                RecordAdapter adapter = ((ReminderFragment) this.host).adapter;
+                int index = viewHolder.getBindingAdapterPosition();
+                ReminderFragment fragment = (ReminderFragment) adapter.fragmentRef.get();
+                if (!com.bumptech.glide.PRn.F(fragment)) {
+                    ((ReminderFragment) adapter.fragmentRef.get()).adapter.notifyItemChanged(index);
+                } else {
+                    ReminderEntity reminder = (ReminderEntity) adapter.itemAt(index);
+                    if (((ReminderFragment) adapter.fragmentRef.get()).resultReceiver == null) {
+                        ReminderFragment target = (ReminderFragment) adapter.fragmentRef.get();
+                        ReminderFragment owner = (ReminderFragment) adapter.fragmentRef.get();
+                        // This receiver is built from an int and a weak fragment reference, not
+                        // from the fragment as in mode 0.
+                        ActionReceiver receiver = new ActionReceiver(12);
+                        receiver.fragmentRef = new WeakReference<>(owner);
+                        target.resultReceiver = receiver;
+                        ContextUtils.registerReceiver(((ReminderFragment) adapter.fragmentRef.get()).getContext(),
+                                ((ReminderFragment) adapter.fragmentRef.get()).resultReceiver,
+                                new IntentFilter("com.example.watch.action.SET_REMINDER_RESULT"), 4);
+                    }
+                    MiBandIntentService.sendReminder(((ReminderFragment) adapter.fragmentRef.get()).getContext(), reminder, false);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void native_(Canvas canvas, final RecyclerView recyclerView, lPt9_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.native_(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        // 1 is ACTION_STATE_SWIPE, so the icon is drawn only while swiping, not while idle or
+        // dragging.
+        if (actionState == 1) {
+            final int THRESHOLD = 3;
+            final View itemView = viewHolder.itemView;
+            final int absoluteDx = (int) Math.abs(dX);
+            // Example: for a 24px icon the threshold is 72px. A 90px swipe gives an overflow of
+            // 18, so the icon grows by 18px.
+            final int thresholdWidth = THRESHOLD * this.deleteIcon.getIntrinsicWidth();
+            int iconExtra = 0;
+            // icon grows once the swipe passes three icon widths
+            if (absoluteDx > thresholdWidth) {
+                final int overflow = absoluteDx - thresholdWidth;
+                // The growth is capped at one icon width and at a quarter of the row height.
+                if (overflow > this.deleteIcon.getIntrinsicWidth()) {
+                    iconExtra = this.deleteIcon.getIntrinsicWidth();
+                } else {
+                    iconExtra = overflow;
+                }
+                if (iconExtra > itemView.getHeight() / 4) {
+                    iconExtra = itemView.getHeight() / 4;
+                }
+            }
+            // The icon height is reused as the horizontal inset from the row edge.
+            final int iconPadding = this.deleteIcon.getIntrinsicHeight();
+            final int iconTop = itemView.getTop() + ((itemView.getHeight() - (this.deleteIcon.getIntrinsicHeight() + iconExtra)) / 2);
+            final int iconBottom = iconTop + (this.deleteIcon.getIntrinsicHeight() + iconExtra);
+            // When dX is 0, the bounds are left as they were from the last frame.
+            if (dX > 0.0f) {
+                this.deleteIcon.setBounds(itemView.getLeft() + iconPadding, iconTop, itemView.getLeft() + iconPadding + this.deleteIcon.getIntrinsicWidth() + iconExtra, iconBottom);
+            } else if (dX < 0.0f) {
+                this.deleteIcon.setBounds(itemView.getRight() - iconPadding - (this.deleteIcon.getIntrinsicWidth() + iconExtra), iconTop, itemView.getRight() - iconPadding, iconBottom);
+            }
+            this.deleteIcon.draw(canvas);
+        }
+    }
+}

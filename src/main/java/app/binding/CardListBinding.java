@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Binding for a two-card layout, where the second card has its own close button and text. It
+ * observes no fields.
+ */
+public abstract class CardListBinding extends androidx.databinding.AUX_2 {
+  public static final int bindingVersion = 0;
+
+  public final MaterialCardView cardFirst;
+
+  public final MaterialTextView cardHeadFirst;
+
+  public final AppCompatImageButton cardSecondClose;
+
+  public final MaterialCardView cardSecond;
+
+  public final MaterialTextView cardSecondText;
+
+  public CardListBinding(Object component, View root, MaterialCardView cardFirst, MaterialTextView cardHeadFirst,
+      AppCompatImageButton cardSecondClose, MaterialCardView cardSecond, MaterialTextView cardSecondText) {
+    super(root, 0, component);
+    this.cardFirst = cardFirst;
+    this.cardHeadFirst = cardHeadFirst;
+    this.cardSecondClose = cardSecondClose;
+    this.cardSecond = cardSecond;
+    this.cardSecondText = cardSecondText;
+  }
+}

@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.widget.CompoundButton;
+
+import androidx.lifecycle.Lpt3;
+
+import app.core.AppContainer;
+import app.settings.SettingsHandler;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+
+/**
+ * Writes a changed switch state to preferences; index picks which of six settings it serves.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public SettingsHandler handler;
+    public final int index;
+
+    public CheckedChangeListener(final int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton view, final boolean checked) {
+        // Every index outside 0 to 4, negative ones included, falls to the sixth setting.
+        switch (index) {
+            case 0:
+                final Lpt3 firstSetting = handler.firstSetting;
+                // Skipped while the current value is null, and when the new state equals the
+                // stored one, so echoing an observed value back to the switch causes no write
+                // loop.
+                if (firstSetting.final_() != null && checked != ((Boolean) firstSetting.final_()).booleanValue()) {
+                    ((AppComponent) AppContainer.getComponent())
+                            .getPreferenceStore()
+                            .putBoolean(PreferenceStore.keyFirstSetting, checked);
+                }
+                break;
+            case 1:
+                final Lpt3 secondSetting = handler.secondSetting;
+                if (secondSetting.final_() != null && checked != ((Boolean) secondSetting.final_()).booleanValue()) {
+                    ((AppComponent) AppContainer.getComponent())
+                            .getPreferenceStore()
+                            .putBoolean(PreferenceStore.keySecondSetting, checked);
+                }
+                break;
+            case 2:
+                final Lpt3 thirdSetting = handler.thirdSetting;
+                if (thirdSetting.final_() != null && checked != ((Boolean) thirdSetting.final_()).booleanValue()) {
+                    ((AppComponent) AppContainer.getComponent())
+                            .getPreferenceStore()
+                            .putBoolean(PreferenceStore.keyThirdSetting, checked);
+                }
+                break;
+            case 3:
+                final Lpt3 fourthSetting = handler.fourthSetting;
+                if (fourthSetting.final_() != null && checked != ((Boolean) fourthSetting.final_()).booleanValue()) {
+                    ((AppComponent) AppContainer.getComponent())
+                            .getPreferenceStore()
+                            .putBoolean(PreferenceStore.keyFourthSetting, checked);
+                }
+                break;
+            case 4:
+                final Lpt3 fifthSetting = handler.fifthSetting;
+                if (fifthSetting.final_() != null && checked != ((Boolean) fifthSetting.final_()).booleanValue()) {
+                    ((AppComponent) AppContainer.getComponent())
+                            .getPreferenceStore()
+                            .putBoolean(PreferenceStore.keyFifthSetting, checked);
+                }
+                break;
+            default:
+                final Lpt3 sixthSetting = handler.sixthSetting;
+                if (sixthSetting.final_() != null && checked != ((Boolean) sixthSetting.final_()).booleanValue()) {
+                    ((AppComponent) AppContainer.getComponent())
+                            .getPreferenceStore()
+                            .putBoolean(PreferenceStore.keySixthSetting, checked);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.binding;
+
+import app.ui.BatteryViewModel;
+
+/**
+ * Two-way binding listener. The index picks which toggle feeds which live value in the bound view
+ * model.
+ */
+public final class CheckedChangeListener2 implements androidx.databinding.pRN {
+    public final SettingsFormBinding binding;
+    public final int index;
+
+    public CheckedChangeListener2(SettingsFormBinding binding, int index) {
+        this.index = index;
+        this.binding = binding;
+    }
+
+    // Pushes the toggled state into the view model's matching live value
+    @Override
+    public final void class_() {
+        // Index 0 is the main toggle to lowPowerNotify, index 1 is the second toggle to
+        // notifyEnabled, and any other index is the checkbox to chargeNotify.
+        switch (index) {
+            case 0: {
+                ReminderSettingsBinding binding1 = binding;
+                boolean isChecked = binding1.toggle.isChecked();
+
+                BatteryViewModel viewModel = binding1.callbacks;
+                // If there is no view model or live value, the toggle change is dropped.
+                if (viewModel != null) {
+                    androidx.lifecycle.lPT3 value2 = viewModel.lowPowerNotify;
+                    if(value2 != null)
+                        value2.finally_(isChecked);
+
+                }
+                    break;
+            }
+            case 1: {
+                ReminderSettingsBinding binding1 = binding;
+                boolean isChecked = binding1.secondToggle.isChecked();
+
+                BatteryViewModel viewModel = binding1.callbacks;
+                if (viewModel != null) {
+                    androidx.lifecycle.lPT3 value2 = viewModel.notifyEnabled;
+                    if(value2 != null)
+                        value2.finally_(isChecked);
+
+                }
+                    break;
+            }
+            default: {
+                ReminderSettingsBinding binding1 = binding;
+                boolean isChecked = binding1.checkBox.isChecked();
+
+                BatteryViewModel viewModel = binding1.callbacks;
+                if (viewModel != null) {
+                    androidx.lifecycle.lPT3 value4 = viewModel.chargeNotify;
+                    if (value4 != null)
+                        value4.finally_(isChecked);
+
+                }
+                break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,70 @@
+package app.binding;
+
+import androidx.databinding.pRN;
+
+import app.adapters.BindingAdapters;
+import hu.selronia.tibowa.db.AlarmEntity;
+
+/**
+ * Two-way binding listener that copies a widget's current state back into the view model's alarm
+ * entity; kind selects which widget and which property.
+ */
+public final class ItemPropertyUpdater implements pRN {
+    public final int kind;
+    public final EditFormBinding target;
+
+
+    public ItemPropertyUpdater(EditFormBinding binding, int kind) {
+        this.kind = kind;
+        this.target = binding;
+    }
+
+    @Override
+    public final void class_() {
+        final String result;
+
+        // Kind 0 pushes the email text into the name; every other kind pushes the switch state
+        // into enabled. Any null along the view model chain drops the update silently.
+        switch (kind) {
+            case 0: {
+                var item = (AbstractEditFormBinding) target;
+                // Read before the null checks, so the text is fetched even when nothing receives
+                // it.
+                result = BindingAdapters.getTextString(item.emailInput);
+                var vm = item.viewModel;
+                if (vm == null) {
+                    break;
+                }
+                var live = vm.alarmLive;
+                if (live == null) {
+                    break;
+                }
+                var value = (AlarmEntity) live.final_();
+                if (value == null) {
+                    break;
+                }
+                value.setName(result);
+                break;
+            }
+            default: {
+                var item = (AbstractEditFormBinding) target;
+                final var value = item.enabledSwitch.isChecked();
+                var vm = item.viewModel;
+                if (vm == null) {
+                    break;
+                }
+                var live = vm.alarmLive;
+                if (live == null) {
+                    break;
+                }
+                var alarmEntity = (AlarmEntity) live.final_();
+                if (alarmEntity == null) {
+                    break;
+                }
+                alarmEntity.setEnabled(value);
+                break;
+            }
+
+        }
+    }
+}

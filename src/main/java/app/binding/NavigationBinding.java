@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.AUX_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Holds three bottom navigation bars inside one ConstraintLayout.
+ */
+public abstract class NavigationBinding extends AUX_2 {
+    public static final int DEFAULT_VALUE;
+    public final ConstraintLayout root;
+    public final BottomNavigationView navBar;
+    public final BottomNavigationView navBarSecondary;
+    public final BottomNavigationView navBarTertiary;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public NavigationBinding(Object obj, View view, ConstraintLayout root, BottomNavigationView navBar, BottomNavigationView navBarSecondary, BottomNavigationView navBarTertiary) {
+        super(view, 0, obj);
+        this.root = root;
+        this.navBar = navBar;
+        this.navBarSecondary = navBarSecondary;
+        this.navBarTertiary = navBarTertiary;
+    }
+}

@@ -1,0 +1,162 @@
+package app.binding;
+
+import androidx.databinding.pRN;
+import androidx.lifecycle.Lpt3;
+
+import app.filter.ui.NotificationLoader;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
+
+// Writes the state of one settings checkbox, chosen by index, back into the loaded notification group.
+public final class NotificationSwitchListener implements pRN {
+
+    /**
+     * Selects the checkbox and the group setter: 0 to 10 map to fixed boxes, and any other value
+     * falls to the big-content box.
+     */
+    public final int index;
+
+    /**
+     * Listener pushes one settings checkbox state into the loaded notification group.
+     */
+    public final SettingsBindingImpl binding;
+
+    public NotificationSwitchListener(SettingsBindingImpl binding, int index) {
+        this.index = index;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void class_() {
+        Lpt3 liveData;
+        NotificationGroupEntity notificationGroupEntity;
+        switch (this.index) {
+            case 0: {
+                SettingsBinding settingsBinding = this.binding;
+                // The checked state is read before the group lookup, but it is written only if a
+                // group is loaded.
+                boolean isChecked = settingsBinding.textNameBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                // The group is the live data's current value and is changed in place; no new value
+                // is posted, so observers of the live data are not notified here.
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setTextName(isChecked);
+                return;
+            }
+            case 1: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.textTitleBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setTextTitle(isChecked);
+                return;
+            }
+            case 2: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.wakelockBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setWakelock(isChecked);
+                return;
+            }
+            case 3: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.connectingBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setConnecting(isChecked);
+                return;
+            }
+            case 4: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.immediateBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setImmediate(isChecked);
+                return;
+            }
+            case 5: {
+                SettingsBinding settingsBinding = this.binding;
+                // Index 5 reads a switch rather than a checkbox, but both follow the same
+                // checked-state path.
+                boolean isChecked = settingsBinding.monitoringSwitch.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setMonitoring(isChecked);
+                return;
+            }
+            case 6: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.ongoingBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setOngoing(isChecked);
+                return;
+            }
+            case 7: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.reminderBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setReminder(isChecked);
+                return;
+            }
+            case 8: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.screenOffBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setScreenOff(isChecked);
+                return;
+            }
+            case 9: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.textAppNameBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setTextAppName(isChecked);
+                return;
+            }
+            case 10: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.textContentBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setTextContent(isChecked);
+                return;
+            }
+            // Indexes outside 0 to 10, including negatives, all write the big-content flag.
+            default: {
+                SettingsBinding settingsBinding = this.binding;
+                boolean isChecked = settingsBinding.textBigContentBox.isChecked();
+                NotificationLoader notificationLoader = settingsBinding.reminderHolder;
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                    return;
+                }
+                notificationGroupEntity.setTextBigContent(isChecked);
+                return;
+            }
+        }
+    }
+}

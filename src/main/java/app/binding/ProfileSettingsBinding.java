@@ -1,0 +1,297 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import hu.selronia.tibowa.db.ReminderEntity;
+import app.reminder.ReminderEditViewModel;
+import textadapters.BindingAdapters;
+
+/**
+ * Generated binding for the reminder edit form. 0x1 marks reminderLive (slot 0), 0x2 marks
+ * detailsLive (slot 1), 0x8 marks settingsState and 0x10 marks a full rebind. The other bits are
+ * branch markers set during the bind pass.
+ */
+public final class ProfileSettingsBinding extends SettingsFormBinding2 {
+
+    public static final SparseIntArray viewIndexMap = new SparseIntArray();
+    public final ReminderToggleListener callback109;
+    public final ReminderToggleListener callback110;
+    public final ReminderToggleListener callback111;
+    public final ReminderToggleListener callback112;
+    public long dirtyFlags = -1L;
+
+    // view id -> binding index for views without a binding expression
+    static {
+        viewIndexMap.put(2131362042, 9);
+        viewIndexMap.put(2131363537, 10);
+        viewIndexMap.put(2131362023, 11);
+        viewIndexMap.put(2131363515, 12);
+        viewIndexMap.put(2131363101, 13);
+        viewIndexMap.put(2131363502, 14);
+        viewIndexMap.put(2131363503, 15);
+        viewIndexMap.put(2131363504, 16);
+        viewIndexMap.put(2131363505, 17);
+        viewIndexMap.put(2131363506, 18);
+        viewIndexMap.put(2131363507, 19);
+        viewIndexMap.put(2131363508, 20);
+        viewIndexMap.put(2131362316, 21);
+        viewIndexMap.put(2131363098, 22);
+        viewIndexMap.put(2131361962, 23);
+    }
+
+    public ProfileSettingsBinding(View root) {
+        // 24 is the number of binding slots: indices 0 to 8 are tagged views and 9 to 23 come from
+        // viewIndexMap.
+        this(root, androidx.databinding.ViewDataBinding.switch_(root, 24, null, viewIndexMap));
+    }
+
+    private ProfileSettingsBinding(View root, Object[] bindings) {
+        super(null, root
+                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[23])
+                , (TextInputEditText) bindings[1]
+                , (TextInputLayout) bindings[11]
+                , (CoordinatorLayout) bindings[0]
+                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[22])
+                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[13])
+                , (ToggleButton) bindings[14]
+                , (ToggleButton) bindings[15]
+                , (ToggleButton) bindings[16]
+                , (ToggleButton) bindings[17]
+                , (ToggleButton) bindings[18]
+                , (ToggleButton) bindings[19]
+                , (ToggleButton) bindings[20]
+                , (MaterialSwitch) bindings[7]
+                , (MaterialSwitch) bindings[2]
+                , (TextInputEditText) bindings[12]
+                , (TextInputLayout) bindings[6]
+                , (AppCompatImageView) bindings[5]
+                , (TextInputEditText) bindings[4]
+                , (TextInputLayout) bindings[3]
+                , (MaterialSwitch) bindings[8]
+                , (MaterialToolbar) bindings[10]
+                );
+
+        // The stub proxies point back to this binding, so the views they inflate can be rebound
+        // from it.
+        this.primaryInputBinding.mContainingBinding = this;
+        this.nameText.setTag(null);
+        this.root.setTag(null);
+        this.secondaryInputBinding.mContainingBinding = this;
+        this.tertiaryInputBinding.mContainingBinding = this;
+        this.rremindersSwitch.setTag(null);
+        this.ralarmSwitch.setTag(null);
+        this.reminderInputTime.setTag(null);
+        this.reminderTimeIcon.setTag(null);
+        this.soundInput.setTag(null);
+        this.soundInputField.setTag(null);
+        this.soundSwitch.setTag(null);
+
+        setRootTag(root);
+        // The callbacks are created after setRootTag and before the first rebind. Their index 0 to
+        // 3 selects nameText, rremindersSwitch, ralarmSwitch or soundSwitch.
+        callback109 = new ReminderToggleListener(this, 0);
+        callback110 = new ReminderToggleListener(this, 1);
+        callback111 = new ReminderToggleListener(this, 2);
+        callback112 = new ReminderToggleListener(this, 3);
+        invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        ReminderEditViewModel settingsState = this.settingsState;
+        int settingsStateRemiLivedryValueimp = 0;
+        boolean settingsStateRemiLivedryValueimp1;
+        String settingsStateRemiLivedryValueName;
+        boolean javaLangObjectNullSettingsStateDetailsLiveda;
+        int textAlignment;
+        String settingsStateDetailsLiveDataValusoun;
+        int gravity;
+        int andic;
+        // 0x1b covers reminderLive, detailsLive, settingsState or a full rebind.
+        if ((dirtyFlags & 0x1bL) != 0) {
+            int reminderEnabled;
+            if ((dirtyFlags & 0x19L) != 0) {
+                androidx.lifecycle.lPT3 settingsStateRemiLiveData1;
+                if (settingsState != null) {
+                    // read settingsState.reminderLive
+                    settingsStateRemiLiveData1 = settingsState.reminderLive;
+                } else {
+                    settingsStateRemiLiveData1 = null;
+                }
+                updateLiveDataRegistration(0, settingsStateRemiLiveData1);
+                ReminderEntity settingsStateRemiLiveDataval;
+                if (settingsStateRemiLiveData1 != null) {
+                    settingsStateRemiLiveDataval = (ReminderEntity) settingsStateRemiLiveData1.final_();
+                } else {
+                    settingsStateRemiLiveDataval = null;
+                }
+                // With no reminder value, the name clears and both switches show unchecked.
+                if (settingsStateRemiLiveDataval != null) {
+                    // read settingsState.reminderLive.getValue().notification
+                    settingsStateRemiLivedryValueimp1 = settingsStateRemiLiveDataval.isNotification();
+                    // read settingsState.reminderLive.getValue().name
+                    settingsStateRemiLivedryValueName = settingsStateRemiLiveDataval.getName();
+                    // read settingsState.reminderLive.getValue().enabled
+                    reminderEnabled = settingsStateRemiLiveDataval.isEnabled() ? 1 : 0;
+                } else {
+                    settingsStateRemiLivedryValueName = null;
+                    reminderEnabled = 0;
+                    settingsStateRemiLivedryValueimp1 = false;
+                }
+            } else {
+                settingsStateRemiLivedryValueName = null;
+                reminderEnabled = 0;
+                settingsStateRemiLivedryValueimp1 = false;
+            }
+            long detailsFlags = dirtyFlags & 0x1aL;
+            if (detailsFlags != 0) {
+                androidx.lifecycle.lPT3 settingsStateDetailsLiveData1;
+                if (settingsState != null) {
+                    // read settingsState.detailsLive
+                    settingsStateDetailsLiveData1 = settingsState.detailsLive;
+                } else {
+                    settingsStateDetailsLiveData1 = null;
+                }
+                updateLiveDataRegistration(1, settingsStateDetailsLiveData1);
+                // read settingsState.detailsLive.getValue()
+                javaLangObjectNullSettingsStateDetailsLiveda = androidx.databinding.ViewDataBinding.safeUnbox(
+                        settingsStateDetailsLiveData1 != null ? (Boolean) settingsStateDetailsLiveData1.final_() : null);
+                if (detailsFlags != 0) {
+                    // These are branch markers for the true or false path. They are not read again
+                    // in this method.
+                    dirtyFlags |= javaLangObjectNullSettingsStateDetailsLiveda ? 5440L : 2720L;
+                }
+                // 6 and 4 are the View text alignment constants for view end and view start. They
+                // match the END or START gravity below.
+                textAlignment = javaLangObjectNullSettingsStateDetailsLiveda ? 6 : 4;
+                // read settingsState.detailsLive.getValue() ? View.VISIBLE : View.GONE
+                andic = javaLangObjectNullSettingsStateDetailsLiveda ? View.VISIBLE : View.GONE;
+                // read settingsState.detailsLive.getValue() ? Gravity.END : Gravity.START
+                gravity = javaLangObjectNullSettingsStateDetailsLiveda ? Gravity.END : Gravity.START;
+                settingsStateDetailsLiveDataValusoun = this.soundInputField.getResources().getString(javaLangObjectNullSettingsStateDetailsLiveda ? 2132018067 : 2132018065);
+                // The enabled state is carried out of the reminder block through this variable,
+                // whichever detail branch runs.
+                settingsStateRemiLivedryValueimp = reminderEnabled;
+            } else {
+                settingsStateRemiLivedryValueimp = reminderEnabled;
+                settingsStateDetailsLiveDataValusoun = null;
+                javaLangObjectNullSettingsStateDetailsLiveda = false;
+                andic = 0;
+                gravity = 0;
+                textAlignment = 0;
+            }
+        } else {
+            settingsStateDetailsLiveDataValusoun = null;
+            settingsStateRemiLivedryValueName = null;
+            javaLangObjectNullSettingsStateDetailsLiveda = false;
+            andic = 0;
+            settingsStateRemiLivedryValueimp1 = false;
+            gravity = 0;
+            textAlignment = 0;
+        }
+        if ((dirtyFlags & 0x19L) != 0) {
+            BindingAdapters.setText(this.nameText, settingsStateRemiLivedryValueName);
+            com.bumptech.glide.prN_2.i(this.rremindersSwitch, settingsStateRemiLivedryValueimp != 0);
+            com.bumptech.glide.prN_2.i(this.soundSwitch, (settingsStateRemiLivedryValueimp1));
+        }
+        // Watchers and listeners are attached only on a full rebind.
+        if ((dirtyFlags & 0x10L) != 0) {
+            BindingAdapters.setTextWatcher(this.nameText, null, (callback109));
+            com.bumptech.glide.prN_2.k(this.rremindersSwitch, null, (callback110));
+            com.bumptech.glide.prN_2.k(this.ralarmSwitch, null, (callback111));
+            com.bumptech.glide.prN_2.k(this.soundSwitch, null, (callback112));
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+            com.bumptech.glide.prN_2.i(this.ralarmSwitch, (javaLangObjectNullSettingsStateDetailsLiveda));
+            this.reminderInputTime.setVisibility((andic));
+            this.reminderTimeIcon.setVisibility((andic));
+            this.soundInput.setGravity((gravity));
+            this.soundInputField.setHint(settingsStateDetailsLiveDataValusoun);
+            // setTextAlignment exists only from API 17, so older devices keep the gravity alone.
+            if(androidx.databinding.ViewDataBinding.SDK_INT >= 17) {
+                this.soundInput.setTextAlignment((textAlignment));
+            }
+        }
+        androidx.databinding.ViewDataBinding primaryInputBinding_p = this.primaryInputBinding.mViewDataBinding;
+        if (primaryInputBinding_p != null) {
+            primaryInputBinding_p.class_();
+        }
+        androidx.databinding.ViewDataBinding primaryInputBinding_p1 = this.secondaryInputBinding.mViewDataBinding;
+        if (primaryInputBinding_p1 != null) {
+            primaryInputBinding_p1.class_();
+        }
+        // All three inflated stub bindings are rebound after this one.
+        androidx.databinding.ViewDataBinding primaryInputBinding_ = this.tertiaryInputBinding.mViewDataBinding;
+        if (primaryInputBinding_ != null) {
+            primaryInputBinding_.class_();
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Slot 0 (reminderLive) changed. Only fieldId 0, a value change, counts.
+     */
+    public final boolean onReminderLiveChanged(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            // A full rebind replaces any pending bits.
+            dirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean throws_(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 :
+                return onReminderLiveChanged(fieldId);
+            // Slot 1 is detailsLive.
+            case 1 :
+                boolean changed = false;
+                if (fieldId == 0) {
+                    synchronized(this) {
+                            dirtyFlags |= 0x2L;
+                            changed = true;
+                    }
+                }
+                return changed;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import workout.SettingsViewModel;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.slider.RangeSlider;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Base binding for a range-slider form; the subclass fills the view fields and reads model.
+ */
+public abstract class RangeSliderFormBinding extends ViewDataBinding
+{
+
+    public static final int defaultFlag = 0;
+    public final ConstraintLayout rootLayout;
+    public final View panel;
+    public final RangeSlider rangeSlider;
+    public final TextInputEditText inputField;
+    public final MaterialTextView valueText;
+    public final MaterialButtonToggleGroup toggleGroup;
+    /**
+     * Not final and not set here; it stays null until the subclass's setter assigns it.
+     */
+    public SettingsViewModel model;
+
+    public RangeSliderFormBinding(final Object bindingComponent, final View root, final ConstraintLayout rootLayout,
+                                  final View panel, final MaterialButtonToggleGroup toggleGroup,
+                                  final RangeSlider rangeSlider, final MaterialTextView valueText,
+                                  final TextInputEditText inputField) {
+        // 3 is the count of observable slots the subclass may register, so its registration ids
+        // must stay below 3.
+        super(root, 3, bindingComponent);
+        this.rootLayout = rootLayout;
+        this.panel = panel;
+        this.toggleGroup = toggleGroup;
+        this.rangeSlider = rangeSlider;
+        this.valueText = valueText;
+        this.inputField = inputField;
+    }
+}

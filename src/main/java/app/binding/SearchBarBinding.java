@@ -1,0 +1,42 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.AUX_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.search.SearchBar;
+
+/**
+ * Base binding for a searchable list screen with a recycler, a floating action button, a progress
+ * indicator, an empty-state container and a search bar.
+ */
+public abstract class SearchBarBinding extends AUX_2 {
+    public static final int sDefaultFlag = 0;
+    /**
+     * A nested binding object and not a view model, despite the name; it is final and set once.
+     */
+    public final androidx.databinding.Con_2 mViewModel;
+    public final RecyclerView mRecycler;
+    public final CoordinatorLayout mRoot;
+    public final FloatingActionButton mFab;
+    public SearchBarBinding(Object obj, View view, androidx.databinding.Con_2 con_2, RecyclerView recyclerView, CoordinatorLayout coordinatorLayout, FloatingActionButton floatingActionButton, CircularProgressIndicator circularProgressIndicator, LinearLayoutCompat linearLayoutCompat, SearchBar searchBar) {
+        // The 0 means the layout observes no fields, so these views are only given and not updated
+        // by binding.
+        super(view, 0, obj);
+        this.mViewModel = con_2;
+        this.mRecycler = recyclerView;
+        this.mRoot = coordinatorLayout;
+        this.mFab = floatingActionButton;
+        this.mProgress = circularProgressIndicator;
+        this.mEmptyContainer = linearLayoutCompat;
+        this.mSearchBar = searchBar;
+    }
+    public final CircularProgressIndicator mProgress;
+    public final LinearLayoutCompat mEmptyContainer;
+    public final SearchBar mSearchBar;
+}

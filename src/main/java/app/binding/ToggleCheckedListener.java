@@ -1,0 +1,275 @@
+package app.binding;
+
+import android.widget.CompoundButton;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.SwitchPreference;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.preference.TwoStatePreference;
+
+import app.core.Injector;
+import app.settings.CallSettingsViewModel;
+import app.watch.AppComponent;
+
+/**
+ * The mode picks the kind of target: 0 is a CallSettingsViewModel, 1 a CheckBoxPreference, 2 a
+ * SwitchPreference, and any other value a SwitchPreferenceCompat.
+ */
+public final class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener
+{
+    public final int mode;
+    public Object target;
+    
+    /**
+     * The no-argument form uses mode 0, so target has to be set to a CallSettingsViewModel before
+     * the first callback or the cast fails.
+     */
+    public ToggleCheckedListener() {
+        this.mode = 0;
+    }
+    
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, boolean b) {
+        switch (this.mode) {
+            default: {
+                final SwitchPreferenceCompat target = (SwitchPreferenceCompat)this.target;
+                // When the preference's change listener vetoes the change, the button is flipped
+                // back so the UI matches the stored state. That flip fires this callback again
+                // with the old value.
+                if (!target.callChangeListener(b)) {
+                    compoundButton.setChecked(!b);
+                    break;
+                }
+                target.setChecked(b);
+                break;
+            }
+            case 2: {
+                final SwitchPreference target2 = (SwitchPreference)this.target;
+                if (!target2.callChangeListener(b)) {
+                    compoundButton.setChecked(!b);
+                    break;
+                }
+                target2.setChecked(b);
+                break;
+            }
+            case 1: {
+                final CheckBoxPreference target3 = (CheckBoxPreference)this.target;
+                if (!target3.callChangeListener(b)) {
+                    compoundButton.setChecked(!b);
+                    break;
+                }
+                target3.setChecked(b);
+                break;
+            }
+            case 0: {
+                final CallSettingsViewModel target4 = (CallSettingsViewModel)this.target;
+                // Each branch writes the preference only when the observed value is known and
+                // differs from the new state. This stops a rebind that sets the switch to the
+                // stored value from writing it back, and a null value skips the write altogether.
+                if (compoundButton.getId() == 2131363108) {
+                    final androidx.lifecycle.Lpt3 callEnabled = target4.callEnabled;
+                    if (callEnabled.final_() != null && b != ((Boolean) callEnabled.final_()).booleanValue()) {
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363131) {
+                    final androidx.lifecycle.Lpt3 callTextEnabled = target4.callTextEnabled;
+                    if (callTextEnabled.final_() != null && b != ((Boolean) callTextEnabled.final_()).booleanValue()) {
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_text", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363127) {
+                    final androidx.lifecycle.Lpt3 callEndNotification = target4.callEndNotification;
+                    if (callEndNotification.final_() != null && b != ((Boolean) callEndNotification.final_()).booleanValue()) {
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_notification_end", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363124) {
+                    final androidx.lifecycle.Lpt3 netTextEnabled = target4.netTextEnabled;
+                    if (netTextEnabled.final_() != null && b != ((Boolean) netTextEnabled.final_()).booleanValue()) {
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_text", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363118) {
+                    final androidx.lifecycle.lPT3 messengerEnabled = target4.messengerEnabled;
+                    if (messengerEnabled.final_() != null && b != ((Boolean) messengerEnabled.final_()).booleanValue()) {
+                        // Turning on a network app is allowed only if checkNetworkToggles agrees.
+                        // If it refuses, the LiveData is forced back to false and false is what
+                        // gets saved, so the switch rebinds to off.
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            // Setting the value here causes a rebind that unchecks the switch.
+                            // When that rebind calls back in, the value already matches, so
+                            // nothing is written a second time.
+                            messengerEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_messenger", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363126) {
+                    final androidx.lifecycle.lPT3 whatsappEnabled = target4.whatsappEnabled;
+                    if (whatsappEnabled.final_() != null && b != ((Boolean) whatsappEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            whatsappEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_whatsapp", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363125) {
+                    final androidx.lifecycle.lPT3 viberEnabled = target4.viberEnabled;
+                    if (viberEnabled.final_() != null && b != ((Boolean) viberEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            viberEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_viber", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363120) {
+                    final androidx.lifecycle.lPT3 skypeEnabled = target4.skypeEnabled;
+                    if (skypeEnabled.final_() != null && b != ((Boolean) skypeEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            skypeEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_skype", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363123) {
+                    final androidx.lifecycle.lPT3 telegramEnabled = target4.telegramEnabled;
+                    if (telegramEnabled.final_() != null && b != ((Boolean) telegramEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            telegramEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_telegram", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363117) {
+                    final androidx.lifecycle.lPT3 lineEnabled = target4.lineEnabled;
+                    if (lineEnabled.final_() != null && b != ((Boolean) lineEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            lineEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_line", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363116) {
+                    // Unlike its siblings, this key has no "net" segment. Stored settings depend
+                    // on the exact key string, so it must not be renamed.
+                    final androidx.lifecycle.lPT3 kakaoTalkEnabled = target4.kakaoTalkEnabled;
+                    if (kakaoTalkEnabled.final_() != null && b != ((Boolean) kakaoTalkEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            kakaoTalkEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_kakao_talk", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363115) {
+                    final androidx.lifecycle.lPT3 googleMailEnabled = target4.googleMailEnabled;
+                    if (googleMailEnabled.final_() != null && b != ((Boolean) googleMailEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            googleMailEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_google_mail", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363114) {
+                    final androidx.lifecycle.lPT3 googleDuoEnabled = target4.googleDuoEnabled;
+                    if (googleDuoEnabled.final_() != null && b != ((Boolean) googleDuoEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            googleDuoEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_google_duo", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363122) {
+                    final androidx.lifecycle.lPT3 teamsEnabled = target4.teamsEnabled;
+                    if (teamsEnabled.final_() != null && b != ((Boolean) teamsEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            teamsEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_teams", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363119) {
+                    final androidx.lifecycle.lPT3 signalEnabled = target4.signalEnabled;
+                    if (signalEnabled.final_() != null && b != ((Boolean) signalEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            signalEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_signal", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363113) {
+                    final androidx.lifecycle.lPT3 discordEnabled = target4.discordEnabled;
+                    if (discordEnabled.final_() != null && b != ((Boolean) discordEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            discordEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_discord", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363121) {
+                    final androidx.lifecycle.lPT3 slackEnabled = target4.slackEnabled;
+                    if (slackEnabled.final_() != null && b != ((Boolean) slackEnabled.final_()).booleanValue()) {
+                        if (b && !target4.checkNetworkToggles(compoundButton)) {
+                            slackEnabled.throws_(Boolean.FALSE);
+                            b = false;
+                        }
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_slack", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363128) {
+                    final androidx.lifecycle.Lpt3 netNotificationEnd = target4.netNotificationEnd;
+                    if (netNotificationEnd.final_() != null && b != ((Boolean) netNotificationEnd.final_()).booleanValue()) {
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_notification_end", b);
+                    }
+                    return;
+                }
+                if (compoundButton.getId() == 2131363110) {
+                    final androidx.lifecycle.Lpt3 missedCallEnabled = target4.missedCallEnabled;
+                    if (missedCallEnabled.final_() != null && b != ((Boolean) missedCallEnabled.final_()).booleanValue()) {
+                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_missed", b);
+                    }
+                }
+                // Unmatched ids are ignored.
+                return;
+            }
+        }
+    }
+    
+    /**
+     * Mode should be 1, 2 or another value matching the preference's real class, because
+     * onCheckedChanged casts the target by mode.
+     */
+    public ToggleCheckedListener(final TwoStatePreference preference, final int mode) {
+        this.mode = mode;
+        this.target = preference;
+    }
+}

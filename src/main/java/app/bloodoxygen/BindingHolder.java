@@ -1,0 +1,21 @@
+package app.bloodoxygen;
+
+import app.binding.WeeklyOxygenBinding;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder of a period chart item with its binding.
+ */
+public final class BindingHolder extends RecyclerView.ViewHolder {
+
+    public final PeriodChartAdapter owner;
+    public final WeeklyOxygenBinding binding;
+
+    public BindingHolder(final PeriodChartAdapter adapter, final WeeklyOxygenBinding binding) {
+        super(binding.for_);
+        this.owner = adapter;
+        this.binding = binding;
+    }
+
+}

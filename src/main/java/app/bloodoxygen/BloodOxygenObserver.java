@@ -1,0 +1,48 @@
+package app.bloodoxygen;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.lpT5;
+import androidx.paging.COM2_2;
+import androidx.paging.CoM2_2;
+import androidx.paging.LpT8_2;
+import androidx.paging.coM2_2;
+
+import app.alarm.FragmentSupplier;
+
+/**
+ * Kind 0 reacts to a trigger by building a paging stream when more data remains; kind 1 pushes
+ * each emitted page batch into the adapter.
+ */
+public final class BloodOxygenObserver implements Observer {
+
+    public final int kind;
+    public final BloodOxygenChartFragment fragment;
+
+    public BloodOxygenObserver(BloodOxygenChartFragment bloodOxygenChartFragment, int kind) {
+        this.kind = kind;
+        fragment = bloodOxygenChartFragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (kind) {
+            case 0: {
+                final BloodOxygenChartFragment host = fragment;
+                if (host.viewModel.hasMore()) {
+                    // Page size depends on zoom: 4 in "CALENDAR" mode, 6 otherwise.
+                    final CoM2_2 coM2_2 = new CoM2_2(3, 2, "CALENDAR".equals(host.adapter.zoomLevel) ? 4 : 6, true);
+                    final FragmentSupplier fragmentSupplier = new FragmentSupplier(host, 2);
+                    // The new stream is observed with the view lifecycle, so it stops when the
+                    // view is destroyed; each trigger adds another observer.
+                    lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, coM2_2).public_).public_(host.getViewLifecycleOwner(), new BloodOxygenObserver(host, 1));
+                }
+                break;
+            }
+            default: {
+                final BloodOxygenChartFragment host = fragment;
+                host.adapter.submitData(host.getViewLifecycleOwner().getLifecycle(), (COM2_2) value);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.bloodoxygen;
+
+import app.binding.BloodOxygenChartBinding;
+
+import androidx.recyclerview.widget.lPt9_2;
+
+/**
+ * Holder for one page of CalendarPagerAdapter. It keeps the adapter and the binding.
+ */
+public final class ChartViewHolder extends lPt9_2 {
+
+    public final CalendarPagerAdapter parent;
+    public final BloodOxygenChartBinding binding;
+
+    public ChartViewHolder(CalendarPagerAdapter parent, BloodOxygenChartBinding binding) {
+        // The binding's root view becomes the item view.
+        super(binding.for_);
+        this.parent = parent;
+        this.binding = binding;
+    }
+
+}

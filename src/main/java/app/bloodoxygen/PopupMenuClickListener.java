@@ -1,0 +1,273 @@
+package app.bloodoxygen;
+
+import app.watch.BackgroundTask;
+import app.watch.AppComponent;
+import app.di.ServiceLocator;
+import app.installation.ExecuteTask;
+import app.chart.label.ElementType;
+import app.chart.label.WatchFaceElement;
+import app.chart.label.WatchFaceElement2;
+import app.pulse.DailyPeriodViewHolder;
+import app.sleep.chart.SleepDailyAdapter;
+import app.sleep.chart.SleepDailyViewHolder;
+import app.stats.StepDayViewHolder;
+import app.stats.StepChartHostFragment;
+import app.stats.StepDailyPagingAdapter;
+import app.workout.ChartListFragment;
+import app.workout.DailyHolder;
+import app.workout.WorkoutDailyAdapter;
+import app.pulse.PulseDailyAdapter;
+import app.pulse.PulseNormalizeMenuFragment;
+import app.sleep.chart.RecordsFragment;
+import app.bloodpressure.chart.BloodPressureChartFragment2;
+import app.bloodpressure.chart.BloodPressureDailyAdapter;
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.model.DailyPeriodModel;
+import hu.selronia.tibowa.model.WatchFaceModel;
+import hu.selronia.tibowa.ui.watch_face.ElementList;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import androidx.lifecycle.lPT3;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * One click listener shared by several popup menus; kind picks which owner type this.owner is cast
+ * to, so owner and kind must be passed as a matching pair or the cast throws ClassCastException.
+ */
+public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+   public final int kind;
+   public final Object owner;
+
+   public PopupMenuClickListener(Object owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final boolean onMenuItemClick(MenuItem item) {
+      // Kinds 0 to 4 and the default case share one pattern per daily-period row: item 2131361873
+      // opens that row, item 2131361871 queues a background database task for the row's model, and
+      // any other id returns false so the menu can pass the click on.
+      switch (this.kind) {
+         case 0: {
+            DailyPeriodHolder holder = (DailyPeriodHolder)this.owner;
+            holder.getClass();
+            boolean handled = true;
+            if (item.getItemId() == 2131361873) {
+               // getBindingAdapterPosition() is -1 while the row is detached or its adapter is
+               // recomputing, so the click is ignored rather than acting on a stale row; the item
+               // still counts as handled.
+               if (holder.getBindingAdapterPosition() > -1) {
+                  holder.showDetailOrSnackbar();
+               }
+            } else if (item.getItemId() == 2131361871) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  DailyChartAdapter adapter = (DailyChartAdapter)holder.getBindingAdapter();
+                  int position = holder.getBindingAdapterPosition();
+                  // The model is read by position from the fragment's list, not from the adapter,
+                  // so that list and the adapter must share the same order. fragmentRef.get() is
+                  // dereferenced without a null check.
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  // The database reference is taken here, but the write runs on the diskIO
+                  // executor so it never blocks the UI thread.
+                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  database.getClass();
+                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new BackgroundTask(adapter, database, model, 2));
+               }
+            } else {
+               handled = false;
+            }
+
+            return handled;
+         }
+         case 1: {
+            app.bloodpressure.chart.DailyPeriodViewHolder holder = (app.bloodpressure.chart.DailyPeriodViewHolder)this.owner;
+            holder.getClass();
+            boolean handled = true;
+            if (item.getItemId() == 2131361873) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  holder.openDailyPeriod();
+               }
+            } else if (item.getItemId() == 2131361871) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  BloodPressureDailyAdapter adapter = (BloodPressureDailyAdapter)holder.getBindingAdapter();
+                  int position = holder.getBindingAdapterPosition();
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((BloodPressureChartFragment2)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  database.getClass();
+                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new BackgroundTask(adapter, database, model, 4));
+               }
+            } else {
+               handled = false;
+            }
+
+            return handled;
+         }
+         case 2: {
+            DailyPeriodViewHolder holder = (DailyPeriodViewHolder)this.owner;
+            holder.getClass();
+            boolean handled = true;
+            if (item.getItemId() == 2131361873) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  holder.openPeriodDetails();
+               }
+            } else if (item.getItemId() == 2131361871) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  PulseDailyAdapter adapter = (PulseDailyAdapter)holder.getBindingAdapter();
+                  int position = holder.getBindingAdapterPosition();
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((PulseNormalizeMenuFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  database.getClass();
+                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new BackgroundTask(adapter, database, model, 23));
+               }
+            } else {
+               handled = false;
+            }
+
+            return handled;
+         }
+         case 3: {
+            SleepDailyViewHolder holder = (SleepDailyViewHolder)this.owner;
+            holder.getClass();
+            boolean handled = true;
+            if (item.getItemId() == 2131361873) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  holder.openDetails();
+               }
+            } else if (item.getItemId() == 2131361871) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  SleepDailyAdapter adapter = (SleepDailyAdapter)holder.getBindingAdapter();
+                  int position = holder.getBindingAdapterPosition();
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((RecordsFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  database.getClass();
+                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new BackgroundTask(adapter, database, model, 28));
+               }
+            } else {
+               handled = false;
+            }
+
+            return handled;
+         }
+         case 4: {
+            StepDayViewHolder holder = (StepDayViewHolder)this.owner;
+            holder.getClass();
+            boolean handled = true;
+            if (item.getItemId() == 2131361873) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  holder.showSnackbar();
+               }
+            } else if (item.getItemId() == 2131361871) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  StepDailyPagingAdapter adapter = (StepDailyPagingAdapter)holder.getBindingAdapter();
+                  int position = holder.getBindingAdapterPosition();
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((StepChartHostFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  database.getClass();
+                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new ExecuteTask(adapter, database, model, 1));
+               }
+            } else {
+               handled = false;
+            }
+
+            return handled;
+         }
+         // Kind 5 belongs to the watch face editor. Each menu item rebuilds the visible element
+         // list as a filter over the face's full element map.
+         case 5: {
+            WatchFaceEditFragment fragment = (WatchFaceEditFragment)this.owner;
+            fragment.getClass();
+            boolean handled = true;
+            if (item.getItemId() == 2131361933) {
+               ((ElementList)fragment.viewModel.elements.final_()).clear();
+               // The adapter is notified right after clearing, before the list is refilled, so it
+               // never holds positions the list no longer has.
+               fragment.adapter.notifyDataSetChanged();
+               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFace.final_()).getElements().values().iterator();
+
+               while(iterator.hasNext()) {
+                  // Each value is cast to WatchFaceElement2, so the map must hold only that type
+                  // or the cast throws.
+                  WatchFaceElement element = (WatchFaceElement2)iterator.next();
+                  // Everything except the dial is kept.
+                  if (element.getWatchFaceElementType() != ElementType.dial) {
+                     ((ElementList)fragment.viewModel.elements.final_()).add(element);
+                  }
+               }
+
+               lPT3 elements = fragment.viewModel.elements;
+               // Setting the same list object back on the holder is what publishes the change to
+               // observers; changing the list in place alone does not notify them.
+               elements.finally_((ElementList)elements.final_());
+            } else if (item.getItemId() == 2131361935) {
+               ((ElementList)fragment.viewModel.elements.final_()).clear();
+               fragment.adapter.notifyDataSetChanged();
+               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFace.final_()).getElements().values().iterator();
+
+               while(iterator.hasNext()) {
+                  WatchFaceElement element = (WatchFaceElement2)iterator.next();
+                  // Keeps only font-based elements.
+                  if (element.getWatchFaceElementType().isFont()) {
+                     ((ElementList)fragment.viewModel.elements.final_()).add(element);
+                  }
+               }
+
+               lPT3 elements = fragment.viewModel.elements;
+               elements.finally_((ElementList)elements.final_());
+            } else if (item.getItemId() == 2131361934) {
+               ((ElementList)fragment.viewModel.elements.final_()).clear();
+               fragment.adapter.notifyDataSetChanged();
+               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFace.final_()).getElements().values().iterator();
+
+               while(iterator.hasNext()) {
+                  WatchFaceElement element = (WatchFaceElement2)iterator.next();
+                  // Keeps only resource-icon elements.
+                  if (element.getWatchFaceElementType().isResourceIcon()) {
+                     ((ElementList)fragment.viewModel.elements.final_()).add(element);
+                  }
+               }
+
+               lPT3 elements = fragment.viewModel.elements;
+               elements.finally_((ElementList)elements.final_());
+            } else if (item.getItemId() == 2131361872) {
+               ((ElementList)fragment.viewModel.elements.final_()).clear();
+               lPT3 elements = fragment.viewModel.elements;
+               elements.finally_((ElementList)elements.final_());
+            } else {
+               handled = false;
+            }
+
+            return handled;
+         }
+         default: {
+            DailyHolder holder = (DailyHolder)this.owner;
+            holder.getClass();
+            boolean handled = true;
+            if (item.getItemId() == 2131361873) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  holder.openEntry();
+               }
+            } else if (item.getItemId() == 2131361871) {
+               if (holder.getBindingAdapterPosition() > -1) {
+                  WorkoutDailyAdapter adapter = (WorkoutDailyAdapter)holder.getBindingAdapter();
+                  int position = holder.getBindingAdapterPosition();
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((ChartListFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  database.getClass();
+                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new ExecuteTask(adapter, database, model, 2));
+               }
+            } else {
+               handled = false;
+            }
+
+            return handled;
+         }
+      }
+   }
+}

@@ -1,0 +1,98 @@
+package app.bloodpressure.chart;
+
+import app.watch.StringDecoder;
+
+import app.binding.BloodPressureDetailsBinding;
+
+import app.bloodoxygen.PopupMenuClickListener;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import compat.PopupMenuSupport;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.model.DailyPeriodModel;
+import hu.selronia.tibowa.ui.main.MainActivity;
+
+import app.chart.paint.Utils;
+
+import java.util.List;
+
+/**
+ * Row holder for a daily period; clicks on the menu and the enter zone both route through onClick.
+ */
+public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final BloodPressureDetailsBinding binding;
+    public final BloodPressureDailyAdapter owner;
+
+    public DailyPeriodViewHolder(final BloodPressureDailyAdapter owner, final BloodPressureDetailsBinding binding) {
+        super(binding.root);
+
+        this.binding = binding;
+        this.owner = owner;
+
+        binding.periodMenu.setOnClickListener(this);
+        binding.enterZone.setOnClickListener(this);
+    }
+
+    /**
+     * Opens details only when both checks pass; otherwise shows a message on the activity's
+     * coordinator layout.
+     */
+    public final void openDailyPeriod() {
+        if (com.bumptech.glide.prN_2.else_()) {
+
+            final MainActivity activity = (MainActivity) ((BloodPressureChartFragment2) owner.fragmentRef.get()).requireActivity();
+            if (Utils.checkFlag() && ((BloodPressureChartFragment2) owner.fragmentRef.get()).getAccess().isAllowed()) {
+                // The bound position indexes the view model's period list, so the list and adapter
+                // must stay in step.
+                final DailyPeriodModel item = (DailyPeriodModel) ((List) ((BloodPressureChartFragment2) owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(getBindingAdapterPosition());
+                final BloodPressureToDetailsAction directions = new BloodPressureToDetailsAction(item);
+                ((BloodPressureChartFragment2) owner.fragmentRef.get()).prepareNavigation();
+
+                android.support.v4.media.session.PRN_2.package_(((BloodPressureChartFragment2) this.owner.fragmentRef.get()).getView())
+                        .import_(directions);
+            } else {
+                final CoordinatorLayout coordinatorLayout = activity.getCoordinatorLayout();
+                if (coordinatorLayout != null) {
+                    try {
+                        // Any failure while looking up or showing the message is swallowed, so a
+                        // missing resource never crashes the click.
+                        com.bumptech.glide.PRn.H(coordinatorLayout,
+                                ((BloodPressureChartFragment2) this.owner.fragmentRef.get()).getResources().getIdentifier(
+                                        StringDecoder.decode(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}),
+                                        "string",
+                                        ((BloodPressureChartFragment2) this.owner.fragmentRef.get()).getContext().getPackageName())).switch_();
+                    } catch (final Exception ignored) {
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final int id = view.getId();
+        if (id == R.id.sleepHistoryEnterZone) {
+            // A position of -1 means the holder is no longer bound; an empty list would make the
+            // lookup fail.
+            if ((this.getBindingAdapterPosition() > -1) && !((List) ((BloodPressureChartFragment2) owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).isEmpty()) {
+                openDailyPeriod();
+            }
+        } else if ((id == R.id.dailyPeriodMenu) && com.bumptech.glide.prN_2.else_()) {
+            PopupMenu popupMenu = new PopupMenu(((BloodPressureChartFragment2) owner.fragmentRef.get()).getContext(), view);
+            popupMenu.inflate(2131689511);
+            // Extra popup configuration is applied only on API 29 and above.
+            if (Build.VERSION.SDK_INT >= 29)
+                PopupMenuSupport.configure(popupMenu);
+
+            popupMenu.setOnMenuItemClickListener(new PopupMenuClickListener(this, 1));
+            popupMenu.show();
+        }
+    }
+}

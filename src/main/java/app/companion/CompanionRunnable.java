@@ -1,0 +1,44 @@
+package app.companion;
+
+import AppContainer.ServiceLocator;
+
+import app.watch.AppComponent;
+
+import androidx.lifecycle.LPt2;
+
+import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
+
+import j$.util.Objects;
+
+public final class CompanionRunnable implements Runnable {
+    public final int mode;
+    public final CompanionDeviceActivity activity;
+
+    public CompanionRunnable(CompanionDeviceActivity companionDeviceActivity, int i) {
+        this.mode = i;
+        this.activity = companionDeviceActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        CompanionDeviceActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                try {
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        String macAddress = MacAddressArgs.fromBundle(activity.getIntent().getExtras()).getMacAddress();
+                        PresenterHolder.presenter.requestAssociation(activity, macAddress);
+                    }
+                } catch (Exception e) {
+                    ((AppComponent) ServiceLocator.getAppComponent()).reportException("CompanionDeviceManager.onCreate()", e);
+                }
+                return;
+            default:
+                {
+                    Objects.toString(((LPt2) activity.getLifecycle()).final_);
+                    activity.handleResult(false);
+                    return;
+                }
+        }
+    }
+}

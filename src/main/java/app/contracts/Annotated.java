@@ -1,0 +1,7 @@
+package app.contracts;
+
+import java.util.List;
+
+public interface Annotated {
+    List getAnnotations();
+}

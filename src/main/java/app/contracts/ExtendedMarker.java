@@ -1,0 +1,6 @@
+package app.contracts;
+
+import functions.Interpolation;
+
+public interface ExtendedMarker extends BaseMarker, Interpolation {
+}

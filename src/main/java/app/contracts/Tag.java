@@ -1,0 +1,3 @@
+package app.contracts;
+
+public interface Tag {}

@@ -1,0 +1,7 @@
+package app.contracts;
+
+import functions.CallAdapter;
+
+public interface ValueAccessor extends BaseMarker, CallAdapter {
+    Object get(Object target);
+}

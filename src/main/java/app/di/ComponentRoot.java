@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Marker type; ZeblazeBaseService casts the held component to it.
+ */
+public interface ComponentRoot {
+}

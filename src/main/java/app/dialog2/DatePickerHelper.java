@@ -1,0 +1,96 @@
+package app.dialog2;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.datepicker.DateValidatorPointBackward;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.SingleDateSelector;
+import com.google.android.material.datepicker.lPt1;
+import com.google.android.material.datepicker.pRn_2;
+
+import j$.time.Instant;
+import j$.time.ZoneId;
+import j$.time.ZoneOffset;
+import j$.util.Objects;
+
+/**
+ * Builds and shows a date picker whose result reaches the target fragment via onActivityResult.
+ */
+public final class DatePickerHelper {
+    public static final int defaultValue = 0;
+    public MaterialDatePicker dialog;
+
+    /**
+     * Reports with result code defaultValue (0) whatever was picked, echoing the id stored in the
+     * arguments.
+     */
+    public static void sendResult(MaterialDatePicker dialog) {
+        Intent intent = (new Intent());
+        intent.putExtra(
+                "com.example.app.extra.RESULT_DATE_PICKER_ID",
+                dialog.getArguments().getSerializable("com.example.app.extra.ARGUMENT_DATE_PICKER_ID")
+        );
+
+        // With no target fragment the result is dropped.
+        Fragment fragment = dialog.getTargetFragment();
+        if (fragment != null) {
+            Bundle bundle = dialog.getArguments();
+            fragment.onActivityResult(bundle.getInt("com.example.app.action.REQUEST_CODE"), defaultValue, intent);
+        }
+    }
+
+    public static void show(FragmentManager manager, Fragment fragment, int requestCode, String title, long millis) {
+        // The "Aux" tag check keeps a second picker from opening while one is shown.
+        if (manager.findFragmentByTag("Aux") == null) {
+            DatePickerHelper component = new DatePickerHelper();
+            // the picker works with the start of the local day expressed in UTC
+            long startOfDay = Instant.ofEpochMilli(millis)
+                    .atZone(ZoneId.systemDefault())
+                    .toLocalDate()
+                    .atStartOfDay(ZoneOffset.UTC)
+                    .toInstant()
+                    .toEpochMilli();
+
+            SingleDateSelector selector = new SingleDateSelector();
+            lPt1 builder = new lPt1(selector);
+            builder.native_ = startOfDay;
+            builder.final_ = title;
+            builder.const_ = defaultValue;
+            pRn_2 constraints = new pRn_2();
+            // The same start-of-day value is passed to both the selection and the calendar
+            // constraints.
+            constraints.const_ = startOfDay;
+            constraints.class_ = MaterialDatePicker.instanceof_();
+            // Only dates up to now can be chosen.
+            DateValidatorPointBackward validator = DateValidatorPointBackward.now();
+            Objects.requireNonNull(validator, "validator cannot be null");
+            constraints.native_ = validator;
+            builder.class_ = constraints.catch_();
+            MaterialDatePicker datePicker = builder.catch_();
+            component.dialog = datePicker;
+            Bundle args = datePicker.getArguments();
+            // A fresh bundle is made if the builder gave none, so the keys below always get
+            // stored.
+            if (args == null) {
+                args = new Bundle();
+            }
+
+            args.putInt("com.example.app.action.REQUEST_CODE", requestCode);
+            // The stored id is null, so sendResult always echoes null.
+            args.putSerializable("com.example.app.extra.ARGUMENT_DATE_PICKER_ID", null);
+            args.putString("com.example.app.extra.ARGUMENT_TIME_PICKER_TITLLE", title);
+            component.dialog.setArguments(args);
+
+            // The request code is kept both in the arguments and as the target request code.
+            component.dialog.setTargetFragment(fragment, requestCode);
+
+            component.dialog.getLifecycle().addObserver(new DatePickerObserver(component.dialog));
+            component.dialog.show(manager, "Aux");
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.dialog2;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
+import alert.DialogBuilder;
+
+import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
+
+/**
+ * Alert that returns OK as -1 or cancel as 0 to the target fragment, echoing the unique id given.
+ */
+public final class ResultDialogFragment extends AppCompatDialogFragment implements DialogInterface.OnClickListener {
+    public boolean cancelled = false;
+    public int requestCode;
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        cancelled = true;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
+            // Goes through cancel so the flag is set before the dismiss callback runs.
+            dialog.cancel();
+        }
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
+        // With no arguments the request code stays 0, but later reads of the arguments still
+        // require them.
+        if (this.getArguments() != null) {
+            this.requestCode = this.getArguments().getInt("com.example.app.action.REQUEST_CODE");
+        }
+
+        DialogBuilder builder = new DialogBuilder(this.getContext(), 0);
+        Drawable icon = Lpt7_2.abstract_(this.getContext(), 2131231349);
+        androidx.appcompat.app.pRN params = (androidx.appcompat.app.pRN) builder.params;
+        params.final_ = icon;
+        params.native_ = params.catch_.getText(android.R.string.dialog_alert_title);
+        params.return_ = this.getArguments().getCharSequence("com.example.app.extra.ARGUMENT_TEXT");
+        builder.setNegativeButton(android.R.string.cancel, this);
+        builder.setPositiveButton(android.R.string.ok, this);
+
+        Dialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        this.setCancelable(true);
+
+        return dialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        Intent data = new Intent();
+        // The id is sent back on both paths so the receiver can match the reply.
+        data.putExtra("com.example.app.extra.ARGUMENT_UNIQUE_ID", this.getArguments().getSerializable("com.example.app.extra.ARGUMENT_UNIQUE_ID"));
+        if (!this.cancelled) {
+            // Requires a target fragment; without one this throws.
+            this.getTargetFragment().onActivityResult(this.requestCode, -1, data);
+        } else {
+            this.getTargetFragment().onActivityResult(this.requestCode, 0, data);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.dnd;
+
+import app.container.ServiceLocator;
+import app.watch.AppComponent;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+import app.ads.AppViewModel;
+
+import app.runner.RunnableDispatcher;
+
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.DndEntity;
+import hu.selronia.tibowa.ui.dnd.DndEditFragment;
+
+import java.util.concurrent.ExecutorService;
+
+public final class DndEditViewModel extends AppViewModel {
+
+    public final lPT3<Long> dndEntityIdLive = new lPT3<>();
+    public final lPT3<DndEntity> dndLive = new lPT3<>();
+
+    public DndEditViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        lPT3<Long> liveData = dndEntityIdLive;
+        // Only the first onCreate reads the arguments; after that the id already set is kept.
+        if (liveData.final_() == null) {
+            // These are the arguments passed to onCreate; a bundle without the key gives -1.
+            DndFragmentArgs args = DndFragmentArgs.fromBundle(savedInstanceState);
+            liveData.finally_(args.getDndEntityId());
+            // -1 means a new entry; otherwise the stored one is loaded in the background.
+            if (liveData.final_() == -1L) {
+                dndLive.finally_(DndEditFragment.createDefaultDnd());
+            } else {
+                ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+                ((ExecutorService) AppDatabase.appExecutors.ioExecutor).execute(
+                        new RunnableDispatcher(this, 19));
+            }
+        }
+    }
+
+}

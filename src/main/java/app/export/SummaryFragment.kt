@@ -1,0 +1,57 @@
+package app.export
+
+import app.binding.PlaceholderBinding
+import app.ads.AdFragment
+import app.core.ServiceLocator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.settings.SettingsFormBinding
+
+class SummaryFragment : AdFragment() {
+
+    var binding: PlaceholderBinding? = null
+
+    /**
+     * All three ad kinds are switched off for this screen.
+     */
+    override fun isInterstitialAdEnabled(): Boolean {
+        return false
+    }
+
+    override fun isNativeAdEnabled(): Boolean {
+        return false
+    }
+
+    override fun isBannerAdEnabled(): Boolean {
+        return false
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        // Scoped to the parent fragment, so sibling fragments under the same parent get the same
+        // instance; the result is not kept here.
+        ViewModelProvider(parentFragment!!)
+            .get(SettingsFormBinding::class.java)
+        binding = PlaceholderBinding.inflate(inflater, container, false)
+        binding!!.setLifecycleOwner(viewLifecycleOwner)
+        ServiceLocator.getDeviceManager().getCurrentDevice()
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared because the view outlives nothing after this point, so holding the binding would
+        // keep the destroyed view tree alive; any binding!! use after this call throws.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupView(view, savedInstanceState, false, false)
+    }
+}

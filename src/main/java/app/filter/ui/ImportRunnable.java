@@ -1,0 +1,57 @@
+package app.filter.ui;
+
+import app.watch.AppChooserNavAction;
+import app.watch.StringDecoder;
+
+import androidx.navigation.Lpt2;
+
+import com.bumptech.glide.PRn;
+
+import hu.selronia.tibowa.db.NotificationGroupEntity;
+
+/** Runnable: shows the limit message, or else opens the app chooser of the selected group. */
+public final class ImportRunnable implements Runnable {
+    public final NotificationController controller;
+    public final boolean excepted;
+    public final int count;
+    public final String[] ids;
+    public final Lpt2 navController;
+
+    public ImportRunnable(final NotificationController controller,
+                   final boolean excepted,
+                   final int count,
+                   final String[] ids,
+                   final Lpt2 navController) {
+        super();
+        this.controller = controller;
+        this.excepted = excepted;
+        this.count = count;
+        this.ids = ids;
+        this.navController = navController;
+    }
+
+    @Override
+    public void run() {
+        if (excepted && count >= 4) {
+            try {
+                final int stringId = controller.adapter.fragmentRef.get().getResources().getIdentifier(
+                        StringDecoder.decode(2, new byte[]{}),
+                        "string",
+                        controller.adapter.fragmentRef.get().getContext().getPackageName());
+                PRn.E(controller.adapter.fragmentRef.get().getView(),
+                        controller.adapter.fragmentRef.get().getString(stringId, 4),
+                        0).switch_();
+            } catch (Exception ex) {
+            }
+        } else {
+            final NotificationGroupEntity notificationGroup =
+                    (NotificationGroupEntity) controller.adapter.items.get(controller.adapter.mode);
+            final AppChooserNavAction action = new AppChooserNavAction(
+                    String.valueOf(notificationGroup.getId()),
+                    ids,
+                    false);
+            controller.adapter.fragmentRef.get().prepareForNavigation();
+            navController.import_(action);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.proto;
+
+public interface ProtoMessageInfo {
+    boolean hasEntry();
+
+    boolean hasValue();
+
+    ProtoEntry getEntry();
+
+    boolean hasItem();
+
+    ProtoValue getValue();
+
+    ProtoItem getItem();
+}

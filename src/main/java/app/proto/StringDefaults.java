@@ -1,0 +1,7 @@
+package app.proto;
+
+import com.google.protobuf.lPt8_2;
+
+public abstract class StringDefaults {
+    public static final com.google.protobuf.LPT2 STRING_DESCRIPTOR = new com.google.protobuf.LPT2(lPt8_2.STRING, lPt8_2.STRING, "");
+}

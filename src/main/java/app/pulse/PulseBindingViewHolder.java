@@ -1,0 +1,20 @@
+package app.pulse;
+
+import app.binding.MonthlyChartItemBinding;
+import app.bloodoxygen.MonthlyChartAdapter;
+
+import androidx.recyclerview.widget.lPt9_2;
+
+/**
+ * Holds a monthly chart row, with its binding and the adapter it came from.
+ */
+public final class PulseBindingViewHolder extends lPt9_2 {
+    public final MonthlyChartAdapter adapter;
+    public final MonthlyChartItemBinding binding;
+
+    public PulseBindingViewHolder(MonthlyChartAdapter adapter, MonthlyChartItemBinding viewHolder) {
+        super(viewHolder.for_);
+        this.adapter = adapter;
+        this.binding = viewHolder;
+    }
+}

@@ -1,0 +1,65 @@
+package app.pulse;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.widget.cOM1_2;
+import androidx.lifecycle.LPT3;
+import androidx.lifecycle.lPT3;
+
+import app.watch.ExitHelper;
+
+import hu.selronia.tibowa.MiBandIntentService;
+import hu.selronia.tibowa.ui.pulse.PulseMainFragment;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Type 0 handles the set-pulse request, any other type handles reload; both act only on true.
+ */
+public final class PulseMainObserver implements LPT3 {
+    public final lPT3 observer;
+    public final PulseMainFragment fragment;
+    public final int type;
+
+    public PulseMainObserver(PulseMainFragment fragment, final lPT3 observer, int type) {
+        this.type = type;
+        this.fragment = fragment;
+        this.observer = observer;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        final Boolean bool = (Boolean) obj;
+        final lPT3 lpt3 = this.observer;
+        final PulseMainFragment mainFragment = this.fragment;
+        switch (this.type) {
+            case 0:
+                mainFragment.getClass();
+                if (bool.booleanValue()) {
+                    android.content.Context applicationContext = mainFragment.getActivity().getApplicationContext();
+                    ConcurrentHashMap taskMap = MiBandIntentService.taskMap;
+                    // The package is set on the intent so it only reaches this app's own service.
+                    Intent intent = cOM1_2.const_(applicationContext, MiBandIntentService.class, "com.example.bandapp.action.SET_PULSE");
+                    intent.setPackage(applicationContext.getPackageName());
+                    MiBandIntentService.enqueue(applicationContext, intent);
+                    // Sets the trigger back to false so the same request is not handled twice.
+                    lpt3.finally_(false);
+                    return;
+                }
+                return;
+            default:
+                if (bool.booleanValue()) {
+                    // The pulse chart is reloaded only while the child fragment still exists.
+                    if (mainFragment.fragmentHolder.fragmentRef != null && mainFragment.fragmentHolder.fragmentRef.get() != null) {
+                        ((PulseFragment) mainFragment.fragmentHolder.fragmentRef.get()).reloadChart();
+                    }
+                    ExitHelper.update(mainFragment.requireContext());
+                    MiBandIntentService.scheduleUpdate(mainFragment.getContext());
+                    lpt3.finally_(false);
+                    return;
+                }
+                return;
+        }
+    }
+}

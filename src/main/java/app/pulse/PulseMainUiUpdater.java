@@ -1,0 +1,56 @@
+package app.pulse;
+
+import bindings.BannerBinding;
+import app.binding.MainActivityBinding;
+
+import hu.selronia.tibowa.ui.pulse.PulseMainFragment;
+
+/**
+ * Runnable that shows or hides the banner area of the pulse screen; kind 0 shows it and any other
+ * kind hides it.
+ */
+public final class PulseMainUiUpdater implements Runnable {
+    public final int kind;
+    public final PulseMainFragment fragment;
+
+    public PulseMainUiUpdater(PulseMainFragment pulseMainFragment, int i) {
+        this.kind = i;
+        this.fragment = pulseMainFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                PulseMainFragment pulseMainFragment = this.fragment;
+                MainActivityBinding mainActivityBinding = pulseMainFragment.binding;
+                // The binding or its included layout may already be gone when this runs late, so
+                // both are checked before use.
+                if (mainActivityBinding != null) {
+                    BannerBinding includedLayout = mainActivityBinding.includedLayout;
+                    if (includedLayout != null) {
+                        includedLayout.iconView.setImageResource(2131231132);
+                        pulseMainFragment.binding.includedLayout.titleText.setText(pulseMainFragment.getString(2132017257));
+                        // Zero is VISIBLE; the divider and the banner are shown together.
+                        pulseMainFragment.binding.divider.setVisibility(0);
+                        pulseMainFragment.binding.includedLayout.for_.setVisibility(0);
+                    }
+                }
+                return;
+            }
+            default: {
+                PulseMainFragment pulseMainFragment2 = this.fragment;
+                MainActivityBinding mainActivityBinding2 = pulseMainFragment2.binding;
+                if (mainActivityBinding2 != null) {
+                    androidx.databinding.AUX_2 includedLayout2 = mainActivityBinding2.includedLayout;
+                    if (includedLayout2 != null) {
+                        // Eight is GONE, so the hidden views take no layout space.
+                        includedLayout2.for_.setVisibility(8);
+                        pulseMainFragment2.binding.divider.setVisibility(8);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

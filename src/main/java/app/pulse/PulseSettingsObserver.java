@@ -1,0 +1,96 @@
+package app.pulse;
+
+import androidx.lifecycle.Observer;
+
+import dates.CalendarDateUtils;
+
+import hu.selronia.tibowa.ui.pulse.BottomSheetPulseSettingDialogFragment;
+
+/**
+ * One observer class serves several LiveData sources of the pulse settings sheet; kind picks the
+ * branch, and each kind must be paired with a source whose value type matches its cast.
+ */
+public final class PulseSettingsObserver implements Observer {
+    public final int kind;
+    public final BottomSheetPulseSettingDialogFragment fragment;
+
+    public PulseSettingsObserver(BottomSheetPulseSettingDialogFragment bottomSheetPulseSettingDialogFragment, int i) {
+        this.kind = i;
+        this.fragment = bottomSheetPulseSettingDialogFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        BottomSheetPulseSettingDialogFragment bottomSheetPulseSettingDialogFragment = this.fragment;
+        // Each branch casts obj to the type its source emits; a mismatched kind and source throws
+        // ClassCastException here.
+        switch (this.kind) {
+            case 0:
+                Integer num = (Integer) obj;
+                bottomSheetPulseSettingDialogFragment.getClass();
+                int intValue = num.intValue();
+                // A view id outside the three known ones leaves the mode unchanged.
+                if (intValue == 2131363262) {
+                    bottomSheetPulseSettingDialogFragment.viewModel.modeLiveData.setValue("OFF");
+                    return;
+                } else if (num.intValue() == 2131363260) {
+                    bottomSheetPulseSettingDialogFragment.viewModel.modeLiveData.setValue("ALL_DAY");
+                    return;
+                } else {
+                    if (num.intValue() == 2131363263) {
+                        bottomSheetPulseSettingDialogFragment.viewModel.modeLiveData.setValue("TIMED");
+                        return;
+                    }
+                    return;
+                }
+            case 1:
+                Long l = (Long) obj;
+                // Text fields are filled only once the view model reports ready; values arriving
+                // earlier are dropped, not queued.
+                if (bottomSheetPulseSettingDialogFragment.viewModel.isReady()) {
+                    bottomSheetPulseSettingDialogFragment.binding.startText.setText(bottomSheetPulseSettingDialogFragment.formatter.format(CalendarDateUtils.fromMillis(null, l.longValue())));
+                    return;
+                }
+                return;
+            case 2:
+                Long l2 = (Long) obj;
+                if (bottomSheetPulseSettingDialogFragment.viewModel.isReady()) {
+                    bottomSheetPulseSettingDialogFragment.binding.endText.setText(bottomSheetPulseSettingDialogFragment.formatter.format(CalendarDateUtils.fromMillis(null, l2.longValue())));
+                    return;
+                }
+                return;
+            case 3:
+                Long l3 = (Long) obj;
+                if (bottomSheetPulseSettingDialogFragment.viewModel.isReady()) {
+                    bottomSheetPulseSettingDialogFragment.binding.durationText.setText(bottomSheetPulseSettingDialogFragment.formatter.format(CalendarDateUtils.fromMillis(null, l3.longValue())));
+                    return;
+                }
+                return;
+            case 4:
+                Long l4 = (Long) obj;
+                if (bottomSheetPulseSettingDialogFragment.viewModel.isReady()) {
+                    bottomSheetPulseSettingDialogFragment.binding.intervalText.setText(bottomSheetPulseSettingDialogFragment.formatter.format(CalendarDateUtils.fromMillis(null, l4.longValue())));
+                    return;
+                }
+                return;
+            case 5:
+                Integer num2 = (Integer) obj;
+                bottomSheetPulseSettingDialogFragment.getClass();
+                // Only this one id means enabled; any other checked id, including an unknown one,
+                // sets enabled to false.
+                if (num2.intValue() == 2131363271) {
+                    bottomSheetPulseSettingDialogFragment.viewModel.enabledLiveData.setValue(Boolean.TRUE);
+                    return;
+                } else {
+                    bottomSheetPulseSettingDialogFragment.viewModel.enabledLiveData.setValue(Boolean.FALSE);
+                    return;
+                }
+            default:
+                // The default branch expects an array of at least two ints, the lower and upper
+                // slider values; a shorter array throws.
+                int[] iArr = (int[]) obj;
+                bottomSheetPulseSettingDialogFragment.binding.rangeSlider.setValues(Float.valueOf(iArr[0]), Float.valueOf(iArr[1]));
+                return;
+        }
+    }
+}

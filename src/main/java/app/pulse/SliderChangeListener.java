@@ -1,0 +1,57 @@
+package app.pulse;
+
+import com.google.android.material.slider.RangeSlider;
+
+import app.ads.BaseBottomSheetDialog;
+
+import hu.selronia.tibowa.ui.pulse.BottomSheetPulseSettingDialogFragment;
+import hu.selronia.tibowa.ui.workout.BottomSheetWorkoutSettingDialogFragment;
+
+/**
+ * Handles range slider changes for the pulse (type 0) or workout (other types) settings sheet.
+ */
+public final class SliderChangeListener implements com.google.android.material.slider.Prn {
+    public final BaseBottomSheetDialog owner;
+    public final int type;
+
+    public SliderChangeListener(BaseBottomSheetDialog owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override // com.google.android.material.slider.Prn
+    public final void catch_(Object obj, float f, boolean z) {
+        switch (this.type) {
+            case 0:
+                onSliderChanged((RangeSlider) obj, z);
+                return;
+            default:
+                onSliderChanged((RangeSlider) obj, z);
+                return;
+        }
+    }
+
+    public final void onSliderChanged(RangeSlider slider, boolean z) {
+        switch (this.type) {
+            case 0:
+                BottomSheetPulseSettingDialogFragment bottomSheetPulseSettingDialogFragment = (BottomSheetPulseSettingDialogFragment) this.owner;
+                // Only changes made by the user are passed on; changes set by code are ignored, so
+                // they cause no loop.
+                if (z) {
+                    // The float values are cut to whole numbers; 61.7 becomes 61.
+                    bottomSheetPulseSettingDialogFragment.viewModel.selectedRange.finally_(new int[]{((Float) slider.getValues().get(0)).intValue(), ((Float) slider.getValues().get(1)).intValue()});
+                    return;
+                }
+                bottomSheetPulseSettingDialogFragment.getClass();
+                return;
+            default:
+                BottomSheetWorkoutSettingDialogFragment bottomSheetWorkoutSettingDialogFragment = (BottomSheetWorkoutSettingDialogFragment) this.owner;
+                if (z) {
+                    bottomSheetWorkoutSettingDialogFragment.viewModel.selectedRange.finally_(new int[]{((Float) slider.getValues().get(0)).intValue(), ((Float) slider.getValues().get(1)).intValue()});
+                    return;
+                }
+                bottomSheetWorkoutSettingDialogFragment.getClass();
+                return;
+        }
+    }
+}

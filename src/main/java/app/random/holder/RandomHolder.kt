@@ -1,0 +1,16 @@
+package app.random.holder
+
+import supplier.InstanceSupplier
+import java.util.Random
+
+class RandomHolder : RandomProvider() {
+
+    @JvmField
+    val randomSupplier = InstanceSupplier(1)
+
+    override val random: Random
+        get() {
+            val value = randomSupplier.get()
+            return value as Random
+        }
+}

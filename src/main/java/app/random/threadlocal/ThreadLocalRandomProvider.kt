@@ -1,0 +1,11 @@
+package app.random.threadlocal
+
+import app.random.holder.RandomProvider
+import java.util.Random
+import java.util.concurrent.ThreadLocalRandom
+
+class ThreadLocalRandomProvider : RandomProvider() {
+
+    override val random: Random
+        get() = ThreadLocalRandom.current()
+}

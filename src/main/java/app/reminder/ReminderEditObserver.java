@@ -1,0 +1,70 @@
+package app.reminder;
+
+import android.text.format.DateFormat;
+
+import androidx.lifecycle.Observer;
+
+import app.util.CalendarDateUtils;
+
+import hu.selronia.tibowa.db.ReminderEntity;
+import hu.selronia.tibowa.ui.reminder.ReminderEditFragment;
+
+public final class ReminderEditObserver implements Observer {
+    public final int mode;
+    public final ReminderEditFragment fragment;
+
+    public ReminderEditObserver(ReminderEditFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        // Mode 0 shows a reminder; any other mode gets whether it repeats.
+        switch (this.mode) {
+            case 0:
+                ReminderEntity itemToDisplay = (ReminderEntity) o;
+
+                ReminderEditFragment fragment = this.fragment;
+                // Times use the device 12- or 24-hour format, so they follow the user setting.
+                fragment.binding.emailInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.toDate(null, itemToDisplay.getTimeStart())));
+                fragment.binding.timeInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.toDate(null, itemToDisplay.getTimeEnd())));
+                // The weekday flags are read from reminderLive, not from the value passed in, so
+                // both must hold the same reminder.
+                CalendarDateUtils.applyWeekdays(
+                        fragment.binding.weekdayToggleSun,
+                        fragment.binding.weekdayToggleMon,
+                        fragment.binding.weekdayToggleTue,
+                        fragment.binding.weekdayToggleWed,
+                        fragment.binding.weekdayToggleThu,
+                        fragment.binding.weekdayToggleFri,
+                        fragment.binding.weekdayToggleSat,
+                        fragment.calendar,
+                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDaySunday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayMonday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayTuesday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayWednesday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayThursday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayFriday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDaySaturday()
+                );
+                break;
+
+            default:
+                Boolean isRepeatable = (Boolean) o;
+
+                ReminderEditFragment fragment2 = this.fragment;
+                // Changes are ignored while saving is disabled.
+                if (!fragment2.viewModel.isSaveEnabled()) {
+                    return;
+                }
+                // A repeating reminder is given 3600000 ms, which is one hour; a single reminder
+                // gets 0.
+                if (isRepeatable) {
+                    ((ReminderEntity) fragment2.viewModel.reminderLive.final_()).setRepeatInterval(3600000L);
+                } else {
+                    ((ReminderEntity) fragment2.viewModel.reminderLive.final_()).setRepeatInterval(0L);
+                }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.reminder;
+
+import app.core.Injector;
+import app.watch.AppComponent;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.activity.coN_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+import app.ads.AppViewModel;
+
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.ReminderEntity;
+import hu.selronia.tibowa.ui.reminder.ReminderEditFragment;
+
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+
+public final class ReminderEditViewModel extends AppViewModel {
+    public final lPT3 reminderIdLive = new lPT3();
+    public final lPT3 reminderLive = new lPT3();
+    public final lPT3 detailsLive = new lPT3();
+
+    public ReminderEditViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public void loadData(Bundle bundle) {
+        // load only first time initialization
+        if (this.reminderIdLive.final_() == null) {
+            this.reminderIdLive.finally_(ReminderEditFragmentArgs.fromBundle(bundle).getReminderEntityId());
+            // An id of -1 means a new reminder, so a default one is shown at once and nothing is
+            // read from the database.
+            if (((Long) this.reminderIdLive.final_()).longValue() == -1L) {
+                ReminderEntity defaultReminder = ReminderEditFragment.createDefaultReminder();
+                this.reminderLive.finally_(defaultReminder);
+                this.detailsLive.finally_(defaultReminder.hasRepeatInterval());
+                return;
+            }
+
+            // Loading an existing reminder needs the context holder and runs on the database
+            // executor, off the calling thread.
+            Objects.requireNonNull(((AppComponent) Injector.getComponent()).getContextHolder());
+            ((ExecutorService) AppDatabase.appExecutors.databaseExecutor)
+                    .execute(new coN_2(this, 21));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.settings;
+
+import app.ads.AppViewModel;
+import app.di.ServiceLocator;
+import app.watch.AppComponent;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+import hu.selronia.tibowa.db.AppDatabase;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Loads the app list once per view model; it keeps the list across configuration changes.
+ */
+public final class AppsLoadViewModel extends AppViewModel {
+    public final lPT3 apps = new lPT3();
+
+    public AppsLoadViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The load is only started when no list has been published yet, so recreating the screen
+        // does not reload.
+        if (apps.final_() == null) {
+            ((AppComponent) ServiceLocator.getComponent()).getSettingsRepository();
+            ((ExecutorService) AppDatabase.executors.diskIo).submit(new DataLoadRunnable(this, 0));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.settings;
+
+import app.binding.CallButtonBinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.lPt9_2;
+
+import hu.selronia.tibowa.ui.call.CallMainFragment;
+
+/**
+ * Row holder whose click is forwarded to the parent screen's add button.
+ */
+public final class CallButtonHolder extends lPt9_2 implements View.OnClickListener {
+    public CallButtonBinding callButton;
+
+    public CallButtonHolder(View view) {
+        super(view);
+    }
+
+    @Override 
+    public final void onClick(View view) {
+        // A position of -1 means the row is detached, and the fragment reference may already be
+        // cleared; both cases make the click a no-op.
+        if (getBindingAdapterPosition() > -1 && (null != ((CallAdapter) getBindingAdapter()).fragmentRef && null != ((CallAdapter) getBindingAdapter()).fragmentRef.get())) {
+            ((CallMainFragment) ((ListChartFragment) ((CallAdapter) getBindingAdapter()).fragmentRef.get()).getParentFragment()).binding.addButton.callOnClick();
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.settings;
+
+import app.ads.AppViewModel;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+import app.watch.StringDecoder;
+import core.ServiceLocator;
+import app.chart.paint.Utils;
+import hu.selronia.tibowa.db.HealthDao;
+import hu.selronia.tibowa.db.ModelQueryTask;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+import androidx.room.LPT2;
+import androidx.room.lpT2;
+
+/**
+ * Settings state for call notifications, loaded from preferences in onCreate, plus a live contacts
+ * query.
+ */
+public final class CallSettingsViewModel extends AppViewModel {
+    public final lPT3 callEnabled = new lPT3();
+    public final lPT3 callTextEnabled = new lPT3();
+    public final lPT3 rejectAction = new lPT3();
+    public final lPT3 callEndNotification = new lPT3();
+    public final lPT3 vibrationTimes = new lPT3();
+    public final lPT3 netTextEnabled = new lPT3();
+    public final lPT3 messengerEnabled = new lPT3();
+    public final lPT3 whatsappEnabled = new lPT3();
+    public final lPT3 viberEnabled = new lPT3();
+    public final lPT3 skypeEnabled = new lPT3();
+    public final lPT3 telegramEnabled = new lPT3();
+    public final lPT3 lineEnabled = new lPT3();
+    public final lPT3 kakaoTalkEnabled = new lPT3();
+    public final lPT3 googleMailEnabled = new lPT3();
+    public final lPT3 googleDuoEnabled = new lPT3();
+    public final lPT3 teamsEnabled = new lPT3();
+    public final lPT3 signalEnabled = new lPT3();
+    public final lPT3 discordEnabled = new lPT3();
+    public final lPT3 slackEnabled = new lPT3();
+    public final lPT3 netNotificationEnd = new lPT3();
+    public final lPT3 missedCallEnabled = new lPT3();
+    public final lPT3 missedCallAlert = new lPT3();
+    public LPT2 contactsObserver = null;
+
+    public CallSettingsViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override 
+    public final void onCreate(Bundle bundle) {
+        // Every key read below must exist in defaultCallSettings with the matching type, or the
+        // casts fail or set null.
+        ArrayMap map = ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().toMap(PreferenceStore.defaultCallSettings);
+        this.callEnabled.finally_((Boolean) map.get("pref_call"));
+        this.rejectAction.finally_((String) map.get("pref_call_button_reject_action"));
+        this.callTextEnabled.finally_((Boolean) map.get("pref_call_text"));
+        this.callEndNotification.finally_((Boolean) map.get("pref_call_notification_end"));
+        this.vibrationTimes.finally_((Integer) map.get("pref_call_vibration_times"));
+        this.netTextEnabled.finally_((Boolean) map.get("pref_call_net_text"));
+        this.messengerEnabled.finally_((Boolean) map.get("pref_call_net_messenger"));
+        this.whatsappEnabled.finally_((Boolean) map.get("pref_call_net_whatsapp"));
+        this.viberEnabled.finally_((Boolean) map.get("pref_call_net_viber"));
+        this.skypeEnabled.finally_((Boolean) map.get("pref_call_net_skype"));
+        this.telegramEnabled.finally_((Boolean) map.get("pref_call_net_telegram"));
+        this.lineEnabled.finally_((Boolean) map.get("pref_call_net_line"));
+        this.kakaoTalkEnabled.finally_((Boolean) map.get("pref_call_kakao_talk"));
+        this.googleMailEnabled.finally_((Boolean) map.get("pref_call_net_google_mail"));
+        this.googleDuoEnabled.finally_((Boolean) map.get("pref_call_net_google_duo"));
+        this.teamsEnabled.finally_((Boolean) map.get("pref_call_net_teams"));
+        this.signalEnabled.finally_((Boolean) map.get("pref_call_net_signal"));
+        this.discordEnabled.finally_((Boolean) map.get("pref_call_net_discord"));
+        this.slackEnabled.finally_((Boolean) map.get("pref_call_net_slack"));
+        this.netNotificationEnd.finally_((Boolean) map.get("pref_call_net_notification_end"));
+        this.missedCallEnabled.finally_((Boolean) map.get("pref_call_missed"));
+        this.missedCallAlert.finally_((String) map.get("pref_call_missed_alert"));
+        // The observer is created once, so a repeated onCreate does not register a second
+        // invalidation listener.
+        if (this.contactsObserver == null) {
+            HealthDao healthDao = Utils.getDatabase((AppComponent) ServiceLocator.getAppComponent());
+            lpT2 query = lpT2.const_(0,
+                    "SELECT `hh_contact`.`id` AS `id`, `hh_contact`.`name` AS `name`, `hh_contact`.`phone_number` AS `phone_number`, `hh_contact`.`lookup_key` AS `lookup_key`, `hh_contact`.`_order` AS `_order` FROM hh_contact ORDER BY `_order` ASC");
+            // Watches the hh_contact table, so the ordered contact list is requeried after any
+            // change to it.
+            this.contactsObserver = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_contact"}, false, new ModelQueryTask(healthDao, query, 27));
+        }
+    }
+    /**
+     * Counts enabled messaging-network toggles and returns whether the change is allowed; when it
+     * is refused, a snackbar is shown and false is returned.
+     */
+    public final boolean checkNetworkToggles(View view) {
+        // The count starts at 1 and adds one more for messenger; for example, messenger and
+        // whatsapp both on give 3.
+        int i = (Boolean) this.messengerEnabled.final_() ? 2 : 1;
+        if ((Boolean) this.whatsappEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.viberEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.skypeEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.telegramEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.lineEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.kakaoTalkEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.googleMailEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.googleDuoEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.teamsEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.signalEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.discordEnabled.final_()) {
+            i++;
+        }
+        if ((Boolean) this.slackEnabled.final_()) {
+            i++;
+        }
+        // With no network toggled on, the count stays 1 and the change is always accepted.
+        if (i <= 1) {
+            return true;
+        }
+        // Above one, the change is accepted only when both flags hold; the trailing i <= 1 can no
+        // longer be true at this point.
+        if (Utils.checkFlag() && ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().isBatteryNotifyEnabled() || i <= 1) {
+            return true;
+        }
+        // Any failure while resolving or showing the message is ignored, and false is still
+        // returned.
+        try {
+            com.bumptech.glide.PRn.H(view, view.getResources().getIdentifier(StringDecoder.decode(6, new byte[]{115, 107, 121, 121, 103, 109, 107, 101, 116, 117, 122, 111, 108, 111, 105, 103, 122, 111, 117, 116, 101, 108, 120, 107, 107, 101, 103, 118, 118}), "string", view.getContext().getPackageName())).show();
+        } catch (Exception unused) {
+        }
+        return false;
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings;
+
+import app.ads.AppViewModel;
+import app.di.ServiceLocator;
+import app.watch.AppComponent;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+/**
+ * Reads the stored contact name order once in onCreate and publishes both the raw value and the id
+ * of the option that should appear selected.
+ */
+public final class ContactsNameOrderViewModel extends AppViewModel {
+    public final lPT3<String> nameOrderLiveData = new lPT3<>();
+    public final lPT3<Integer> labelResLiveData = new lPT3<>();
+
+    public ContactsNameOrderViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        nameOrderLiveData.finally_(((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().getString("pref_call_contacts_name_order", "DEFAULT"));
+        // view id of the option matching the stored order
+        int labelId;
+        // Any stored value other than the two named orders, including the "DEFAULT" fallback, maps
+        // to the default option.
+        switch ((String) nameOrderLiveData.final_()) {
+            case "FIRST_NAME":
+                labelId = 2131362152;
+                break;
+            case "LAST_NAME":
+                labelId = 2131362154;
+                break;
+            case "DEFAULT":
+            default:
+                labelId = 2131362151;
+                break;
+        }
+        labelResLiveData.finally_(labelId);
+    }
+}

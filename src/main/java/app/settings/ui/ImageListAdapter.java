@@ -1,0 +1,52 @@
+package app.settings.ui;
+
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LPt5;
+import androidx.recyclerview.widget.lPt9_2;
+
+import views.ItemInflater;
+
+import graphics.IconSetter;
+
+import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
+
+import hu.selronia.tibowa.R;
+
+/**
+ * Shows one tinted icon per color of the host dialog; selectedIndex marks the highlighted position
+ * and starts at the first item.
+ */
+public final class ImageListAdapter extends LPt5 {
+    public final ColorDialogFragment host;
+    public int selectedIndex = 0;
+
+    public ImageListAdapter(ColorDialogFragment colorDialogFragment) {
+        this.host = colorDialogFragment;
+    }
+
+    @Override // androidx.recyclerview.widget.LPt5
+    public final int getItemCount() {
+        com.android.billingclient.api.PrN[] colors = this.host.colors;
+        // A null color array is treated as empty so the list shows nothing instead of failing.
+        return colors != null ? colors.length : 0;
+    }
+
+    @Override // androidx.recyclerview.widget.LPt5
+    public final void onBindViewHolder(lPt9_2 holder, final int i) {
+        ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
+        colorViewHolder.iconView.setSelected(i == this.selectedIndex);
+        AppCompatImageView appCompatImageView = colorViewHolder.iconView;
+        ColorDialogFragment colorDialogFragment = this.host;
+        // The drawable is mutated before tinting so each row gets its own copy and tinting one
+        // item does not change the others.
+        appCompatImageView.setImageDrawable(Lpt7_2.abstract_(colorDialogFragment.getContext(), R.drawable.ic_icon_foreground).mutate());
+        IconSetter.setIcon(colorViewHolder.iconView.getDrawable(), colorDialogFragment.colors[i].catch_);
+    }
+
+    @Override // androidx.recyclerview.widget.LPt5
+    public final lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ColorViewHolder(this, ItemInflater.inflate(viewGroup, R.layout.view_color_dialog_item, viewGroup, false));
+    }
+}

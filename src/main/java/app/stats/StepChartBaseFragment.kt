@@ -1,0 +1,101 @@
+package app.stats
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdFragment
+import app.binding.ItemBinding
+
+class StepChartBaseFragment : AdFragment() {
+
+	private var viewModel: PeriodListViewModel? = null
+	private var binding: ItemBinding? = null
+	private var adapter: StepYearlyChartsAdapter? = null
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		// The view model is scoped to the parent fragment and shared with siblings under the same
+		// parent.
+		viewModel = ViewModelProvider(parentFragment!!)[PeriodListViewModel::class.java]
+		binding = ItemBinding.inflate(inflater, container)
+		binding!!.lifecycleOwner = viewLifecycleOwner
+		return binding!!.root
+	}
+
+	/**
+	 * The adapter is detached before its items are cleared, so the RecyclerView never binds from
+	 * an emptied list.
+	 */
+	override fun onDestroyView() {
+		adapter?.also {
+			binding!!.recyclerView.adapter = null
+			it.items!!.clear()
+			it.items = null
+			it.fragment = null
+			it.context = null
+			it.inflater = null
+			it.listener = null
+			adapter = null
+		}
+		super.onDestroyView()
+		// The binding is cleared after super so base-class teardown can still reach the views.
+		binding = null
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		setupViews(view, savedInstanceState, false, false)
+		val layoutManager = LinearLayoutManager(context)
+		binding!!.recyclerView.run {
+			setLayoutManager(layoutManager)
+			@Suppress("DEPRECATION")
+			setPreserveFocusAfterLayout(true)
+			setItemViewCacheSize(10)
+			setHasFixedSize(true)
+		}
+		adapter = StepYearlyChartsAdapter(this)
+		// Scroll restoration is deferred until the adapter holds items.
+		adapter!!.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+		binding!!.recyclerView.setAdapter(adapter)
+	}
+
+	// Rebuilds the adapter and resubscribes to freshly reset view model data
+	fun setUpList() {
+		if (binding != null) {
+			adapter = StepYearlyChartsAdapter(this)
+			binding!!.recyclerView.setAdapter(adapter)
+			// The old observers are dropped before yearMonths is replaced.
+			viewModel!!.yearMonths.removeObservers(viewLifecycleOwner)
+			viewModel!!.yearMonths = null
+			viewModel!!.clear(null)
+			// yearMonths is read again after clear(null). The check avoids attaching a second
+			// PagingObserver.
+			if (!viewModel!!.yearMonths.hasObservers()
+			) viewModel!!.yearMonths.observe(viewLifecycleOwner, PagingObserver(this, 0))
+		}
+	}
+
+	/**
+	 * This subscribes only when setUpList has not already done so.
+	 */
+	override fun onStart(owner: LifecycleOwner) {
+		if (!viewModel!!.yearMonths.hasObservers()
+		) viewModel!!.yearMonths.observe(viewLifecycleOwner, PagingObserver(this, 0))
+	}
+
+	override val isNativeAdEnabled: Boolean
+		get() = false
+
+	override val isBannerAdEnabled: Boolean
+		get() = false
+
+	override val isInterstitialAdEnabled: Boolean
+		get() = false
+}

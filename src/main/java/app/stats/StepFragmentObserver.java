@@ -1,0 +1,44 @@
+package app.stats;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.lpT5;
+import androidx.paging.CoM2_2;
+import androidx.paging.LpT8_2;
+import androidx.paging.PagingData;
+import androidx.paging.coM2_2;
+
+import app.alarm.FragmentSupplier;
+
+import java.util.List;
+
+public final class StepFragmentObserver implements Observer {
+   public final int kind;
+   public final StepChartHostFragment fragment;
+
+   public StepFragmentObserver(StepChartHostFragment fragment, int kind) {
+      this.kind = kind;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onChanged(Object value) {
+      switch(this.kind) {
+      case 0: {
+         List items = (List)value;
+         StepChartHostFragment fragment = this.fragment;
+         if (fragment.viewModel.isLoaded()) {
+            CoM2_2 config = new CoM2_2(3, 2, 6, true);
+            FragmentSupplier supplier = new FragmentSupplier(fragment, 19);
+            lpT5.catch_((new LpT8_2(new coM2_2(supplier, null), null, config)).public_).public_(fragment.getViewLifecycleOwner(), new StepFragmentObserver(fragment, 1));
+         }
+         return;
+      }
+      default: {
+         PagingData pagingData = (PagingData)value;
+         StepChartHostFragment fragment = this.fragment;
+         fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package app.touch;
+
+import app.ads.AppViewModel;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+/**
+ * ViewModel holding the touch detection time read from the preferences.
+ */
+public final class DetectionViewModel extends AppViewModel {
+
+    public final lPT3 detectionTime = new lPT3();
+
+    public DetectionViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public final void load(Bundle state) {
+        // Marks the model as loaded before reading preferences.
+        initialized.finally_(true);
+
+        PreferenceStore prefs = ((AppComponent) AppContainer.ServiceLocator.component()).preferences();
+        // Detection time defaults to 1200 when nothing is stored.
+        detectionTime.finally_(prefs.getLong("pref_touch_detection_time", 1200L));
+    }
+}

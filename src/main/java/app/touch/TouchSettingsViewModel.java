@@ -1,0 +1,111 @@
+package app.touch;
+
+import app.ads.AppViewModel;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.util.ArrayMap;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+/**
+ * ViewModel for holding the Touch settings UI state.
+ */
+public final class TouchSettingsViewModel extends AppViewModel {
+
+    // Phone search
+    public final lPT3 phoneSearchPattern = new lPT3();
+    public final lPT3 phoneSearchEnabled = new lPT3();
+    public final lPT3 ringtoneLabelRes = new lPT3();
+    public final lPT3 ringtoneSetting = new lPT3();
+    public final lPT3 phoneSearchState = new lPT3();
+
+    // Music
+    public final lPT3 musicPatternEnabled = new lPT3();
+    public final lPT3 musicPattern = new lPT3();
+    public final lPT3 musicPatternSet = new lPT3();
+    public final lPT3 musicAutoEnabled = new lPT3();
+    public final lPT3 musicPackage = new lPT3();
+    public final lPT3 volumeUpPattern = new lPT3();
+    public final lPT3 volumeUpValue = new lPT3();
+    public final lPT3 volumeDownPattern = new lPT3();
+    public final lPT3 volumeDownValue = new lPT3();
+
+    // Mute
+    public final lPT3 mutePattern = new lPT3();
+    public final lPT3 muteRingerMode = new lPT3();
+
+    // Flashlight
+    public final lPT3 flashlightPattern = new lPT3();
+
+    public TouchSettingsViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public final void load(Bundle state) {
+        // Loads every touch preference into observable fields in one pass.
+        PreferenceStore prefs = ((AppComponent) AppContainer.ServiceLocator.component()).preferences();
+
+        // Ringtone setting
+        String ringtoneSet = prefs.getString("pref_touch_search_phone_ringtone", "DEFAULT");
+        ringtoneSetting.finally_(ringtoneSet);
+        // Read back from the field rather than using the preference directly, so the switch sees
+        // what the field now holds.
+        String ringtoneValue = (String) ringtoneSetting.final_();
+
+        // Map ringtone string to label resource
+        int labelRes;
+        // Only "NONE" and "DEFAULT" get their own labels; any other value, such as a stored
+        // ringtone URI, falls to the custom label.
+        switch (ringtoneValue) {
+            case "NONE":
+                labelRes = 2131363548;
+                break;
+            case "DEFAULT":
+                labelRes = 2131363546;
+                break;
+            default:
+                labelRes = 2131363545;
+                break;
+        }
+        ringtoneLabelRes.finally_(labelRes);
+
+        // Touch patterns
+        ArrayMap<String, String> patterns = prefs.getTouchPatterns();
+
+        // Phone search
+        String searchPattern = patterns.get("pref_touch_search_phone_pattern");
+        phoneSearchPattern.finally_(searchPattern);
+        // Enabled state is derived only from whether a pattern is stored, not from a separate
+        // flag.
+        phoneSearchEnabled.finally_(searchPattern != null);
+
+        // Music
+        musicPatternEnabled.finally_(prefs.getBoolean(PreferenceStore.keyMusicPatternEnabled, true));
+        String playPattern = patterns.get("pref_touch_music_pattern");
+        musicPattern.finally_(playPattern);
+        musicPatternSet.finally_(playPattern != null);
+
+        musicAutoEnabled.finally_(prefs.getBoolean(PreferenceStore.keyMusicAutoEnabled, false));
+        musicPackage.finally_(prefs.getString("pref_touch_music_package", null));
+        volumeUpPattern.finally_(patterns.get("pref_touch_music_volume_up_pattern"));
+        // Both volume steps default to 2, matching the default shown by the value pickers in the
+        // click listener.
+        volumeUpValue.finally_(prefs.getInt("pref_touch_music_volume_up_value", 2));
+        volumeDownPattern.finally_(patterns.get("pref_touch_music_volume_down_pattern"));
+        volumeDownValue.finally_(prefs.getInt("pref_touch_music_volume_down_value", 2));
+
+        // Mute
+        String mutePat = patterns.get("pref_touch_mute_toggle_pattern");
+        mutePattern.finally_(mutePat);
+        // Defaults to "VIBRATE", the same fallback the mute picker uses.
+        muteRingerMode.finally_(prefs.getString("pref_touch_mute_toggle_ringer_mode", "VIBRATE"));
+
+        // Flashlight
+        flashlightPattern.finally_(patterns.get("pref_touch_flashlight_pattern"));
+    }
+}

@@ -1,0 +1,53 @@
+package app.touch;
+
+import app.binding.ProfileFormBinding;
+
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.ui.ViewBindingAdapters;
+
+import hu.selronia.tibowa.ui.main.MainActivity;
+import hu.selronia.tibowa.ui.touch.TouchFunctionFragment;
+
+public final class TouchSetupRunnable implements Runnable {
+    public final int selector;
+
+    public TouchSetupRunnable(TouchFunctionFragment fragment, int selector) {
+        this.selector = selector;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.selector) {
+            case 0: {
+                if (fragment.viewModel != null && fragment.binding != null && ((LifecycleRegistry) fragment.getLifecycle()).final_.isAtLeast(Lifecycle.State.RESUMED)) {
+                    final TouchFunctionFragment touchFunctionFragment = fragment;
+                    touchFunctionFragment.promptShown = true;
+                    NavHostFragment.findNavController(touchFunctionFragment).import_(ViewBindingAdapters.resolveString(2132017507));
+                }
+                return;
+            }
+            default: {
+                if (fragment.getActivity() != null) {
+                    ProfileFormBinding binding = fragment.binding;
+                    if (binding != null) {
+                        View view = binding.infoCard;
+                        if (view != null) {
+                            view.setVisibility(0);
+                            fragment.binding.contentView.setVisibility(0);
+                            ((MainActivity) fragment.requireActivity()).setMenuEnabled(false);
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public final TouchFunctionFragment fragment;
+}

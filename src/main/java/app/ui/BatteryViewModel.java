@@ -1,0 +1,65 @@
+package app.ui;
+
+import app.ads.AppViewModel;
+import app.core.ServiceLocator;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+public final class BatteryViewModel extends AppViewModel {
+
+    public final androidx.lifecycle.lPT3<Integer> levelPercent = new androidx.lifecycle.lPT3<>();
+
+    public final androidx.lifecycle.lPT3<Long> repeatHours = new androidx.lifecycle.lPT3<>();
+
+    public final androidx.lifecycle.lPT3<Boolean> notifyEnabled = new androidx.lifecycle.lPT3<>();
+
+    public final androidx.lifecycle.lPT3<Boolean> chargeNotify = new androidx.lifecycle.lPT3<>();
+
+    public final androidx.lifecycle.lPT3<Boolean> lowPowerNotify = new androidx.lifecycle.lPT3<>();
+
+    /**
+     * Class constructor
+     *
+     * @param application Application to run within
+     */
+    public BatteryViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * Loads initial values for the settings items
+     */
+    @Override
+    public final void loadSettings(final Bundle savedInstanceState) {
+        final PreferenceStore store = ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore();
+        // Defaults to 15 percent when nothing is stored.
+        this.levelPercent.finally_(store.getInt(
+                "pref_battery_notification_level_in_percent",
+                15
+        ));
+        // Stored in milliseconds, shown in hours
+        this.repeatHours.finally_(store.getLong(
+                "pref_battery_notification_repeat_interval",
+                7200000L
+        ) / 3600000);
+        // Notifications default to on, while the charge and low-power notifications default to
+        // off.
+        this.notifyEnabled.finally_(store.getBoolean(
+                PreferenceStore.keyNotifyEnabled,
+                true
+        ));
+        this.chargeNotify.finally_(store.getBoolean(
+                PreferenceStore.keyChargeNotify,
+                false
+        ));
+        this.lowPowerNotify.finally_(store.getBoolean(
+                PreferenceStore.keyLowPowerNotify,
+                false
+        ));
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui;
+
+import app.core.ServiceLocator;
+import app.service.ServiceStarter;
+import app.settings.ui.ActionSettingsSelfArgs;
+import app.watch.ExitHelper;
+import app.watch.NavigationListener;
+import app.watch.PreferenceStore;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import hu.selronia.tibowa.AndroidBroadcastReceiver;
+import hu.selronia.tibowa.MiBandIntentService;
+
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final SettingsFragment2 fragment;
+
+    public final int which;
+
+    public SettingsClickListener(SettingsFragment2 fragment, int which) {
+        this.which = which;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // 0 forgets the device, 1 requests authorization, 2 switches to standalone mode, 3
+        // unpairs, and any other value opens the diagnostic screen.
+        switch(which) {
+            case 0:
+                // Foreground services can only be started this way on API 26 and above.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    ServiceStarter.startForegroundService(
+                            this.fragment.requireContext(),
+                            ServiceLocator.getDeviceManager().connection.serviceClass);
+                }
+                ((SettingsFragment2) fragment).getPreferences().edit().remove("pref_mi_band_state_connected_last_time").remove("pref_device_name").remove("pref_mac_address").apply();
+                ((SettingsFragment2) fragment).getStore().remove("pref_firmware");
+                ((SettingsFragment2) fragment).getStore().remove("pref_hardware");
+                ((SettingsFragment2) fragment).getStore().remove("pref_auth");
+                ((SettingsFragment2) fragment).getStore().remove(PreferenceStore.keyDeviceAuthorized);
+                ((SettingsFragment2) fragment).getStore().remove(PreferenceStore.keyDevicePaired);
+                // Stored connection and pairing keys are cleared first, so the broadcasts below
+                // see a device that is already forgotten.
+                AndroidBroadcastReceiver.setConnected(this.fragment.getContext(), false);
+                AndroidBroadcastReceiver.disconnect(this.fragment.getContext());
+                Context context;
+                Intent switchActivityIntent;
+                context = this.fragment.getContext();
+                switchActivityIntent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
+                switchActivityIntent.setAction("app.watchcompanion.action.CONNECTION_REMOVE");
+                Context c2 = context.getApplicationContext();
+                c2.sendBroadcast(switchActivityIntent);
+                // The in-memory connection state is reset as well, so it matches the cleared
+                // preferences before the restart.
+                ServiceLocator.getDeviceManager().connection.connected = false;
+                ServiceLocator.getDeviceManager().setCredentials(null, null);
+                ServiceLocator.getDeviceManager().setLastSeen(0L);
+                ExitHelper.restartApp(this.fragment.requireContext());
+                ((SettingsFragment2) fragment).refreshState();
+                return;
+            case 1:
+                ((SettingsFragment2) this.fragment).registerAuthReceiver();
+                // The receiver is registered before the work is queued, so the authorization reply
+                // is not missed.
+                Intent intent = new Intent(((SettingsFragment2) this.fragment).getContext(), MiBandIntentService.class);
+                intent.setAction("app.watchcompanion.action.AUTH_REQUEST");
+                // setPackage keeps the intent inside this app.
+                intent.setPackage(((SettingsFragment2) this.fragment).getContext().getPackageName());
+                MiBandIntentService.enqueueWork(((SettingsFragment2) this.fragment).getContext(), intent);
+                return;
+            case 2:
+                ((SettingsFragment2) this.fragment).registerAuthReceiver();
+                ((SettingsFragment2) this.fragment).getStore().putStringValue("pref_auth", "STANDALONE");
+                ((SettingsFragment2) this.fragment).getStore().putBoolean(PreferenceStore.keyDeviceAuthorized, false);
+                ((SettingsFragment2) this.fragment).getStore().putBoolean(PreferenceStore.keyDevicePaired, false);
+                // Standalone mode is marked as connected while staying neither authorized nor
+                // paired.
+                ServiceLocator.getDeviceManager().connection.connected = true;
+                ExitHelper.restartApp(this.fragment.requireContext());
+                AndroidBroadcastReceiver.connect(((SettingsFragment2) this.fragment).getContext(), null, null, true, true, false);
+                return;
+            case 3:
+                Intent intent1 = new Intent(this.fragment.getContext(), MiBandIntentService.class);
+                intent1.setAction("app.watchcompanion.action.AUTH_UNPAIR");
+                intent1.setPackage(this.fragment.getContext().getPackageName());
+                MiBandIntentService.enqueueWork(this.fragment.getContext(), intent1);
+                return;
+            default:
+                // Two navigations happen in a row, and the diagnostic screen lands on top.
+                androidx.navigation.NavController navController = NavHostFragment.findNavController(this.fragment);
+                navController.navigate(new NavigationListener());
+                navController.navigate(new ActionSettingsSelfArgs("pref_screen_diagnostic"));
+        }
+    }
+}

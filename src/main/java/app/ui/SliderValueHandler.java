@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.widget.cOM1_2;
+
+import app.ads.AdFragment;
+import app.watch.PreferenceStore;
+
+import com.google.android.material.slider.Slider;
+
+import hu.selronia.tibowa.MiBandIntentService;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Kinds 0 and 1 save device-settings values and notify the watch; any other kind saves the sync
+ * interval.
+ */
+public final class SliderValueHandler
+{
+    public final int kind;
+    public final AdFragment target;
+
+    public SliderValueHandler(AdFragment target, int kind)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Nothing is done here for any kind.
+     */
+    public final void ignoreValue(Object slider)
+    {
+        switch (this.kind)
+        {
+            case 0:
+            {
+                Slider view = (Slider) slider;
+                break;
+            }
+            case 1:
+            {
+                Slider view = (Slider) slider;
+                break;
+            }
+            default:
+            {
+                Slider view = (Slider) slider;
+            }
+        }
+    }
+
+    public final void applyValue(Object value)
+    {
+        AdFragment target = this.target;
+        switch (this.kind)
+        {
+            case 0:
+            {
+                Slider slider = (Slider) value;
+                DeviceSettingsFragment2 deviceFragment = (DeviceSettingsFragment2) target;
+                PreferenceStore prefs = deviceFragment.getPreferenceStore();
+                // The value is read from the view model, not the slider, and truncated to int.
+                int screenOn = ((Float) deviceFragment.viewModel.screenOnDuration.final_()).intValue();
+                prefs.putInt("pref_device_screen_on_duration", screenOn);
+                String liftWristMode = deviceFragment.getPreferenceStore().getString("pref_device_lift_wrist", null);
+                // A missing lift-wrist mode is set to "ALL_DAY" before sending, so the command has
+                // a mode to apply.
+                if (liftWristMode == null)
+                {
+                    deviceFragment.getPreferenceStore().putStringValue("pref_device_lift_wrist", "ALL_DAY");
+                }
+
+                Context applicationContext = deviceFragment.getContext().getApplicationContext();
+                ConcurrentHashMap callbacks = MiBandIntentService.callbacks;
+                // The intent goes to this app's package only and is sent with the application
+                // context so it does not depend on the fragment.
+                Intent intent = cOM1_2.const_(applicationContext, MiBandIntentService.class, "com.example.bandapp.action.SET_LIFT_WRIST");
+                intent.setPackage(applicationContext.getPackageName());
+                MiBandIntentService.sendCommand(applicationContext, intent);
+                break;
+            }
+            case 1:
+            {
+                Slider slider = (Slider) value;
+                DeviceSettingsFragment2 deviceFragment = (DeviceSettingsFragment2) target;
+                PreferenceStore prefs = deviceFragment.getPreferenceStore();
+                int sedentaryTime = ((Float) deviceFragment.viewModel.sedentaryTime.final_()).intValue();
+                prefs.putInt("pref_device_sedentary_time", sedentaryTime);
+                deviceFragment.sendSedentaryIntent();
+                break;
+            }
+            default:
+            {
+                Slider slider = (Slider) value;
+                SliderFragment sliderFragment = (SliderFragment) target;
+                PreferenceStore prefs = sliderFragment.getPreferenceStore();
+                // The interval is truncated to long and only stored; no command is sent to the
+                // watch.
+                long interval = ((Float) sliderFragment.viewModel.syncInterval.final_()).longValue();
+                prefs.putLong("pref_fetch_sync_interval", interval);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public enum DetectionState {
+    NOT_DETECTED,
+    UNKNOWN
+}

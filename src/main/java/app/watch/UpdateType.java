@@ -1,0 +1,6 @@
+package app.watch;
+
+public enum UpdateType {
+    FIRMWARE,
+    WATCH_FACE
+}

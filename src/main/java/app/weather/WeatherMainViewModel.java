@@ -1,0 +1,46 @@
+package app.weather;
+
+import app.ads.AppViewModel;
+import app.core.ServiceLocator;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.activity.coN_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+import hu.selronia.tibowa.db.AppDatabase;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * View model of the weather main screen.
+ */
+public final class WeatherMainViewModel extends AppViewModel {
+    public final lPT3 needsRefresh = new lPT3();
+    public final lPT3 useMetric = new lPT3();
+    public final lPT3 weatherProvider = new lPT3();
+    public final lPT3 unitSystem = new lPT3();
+    public final lPT3 forecastSource = new lPT3();
+
+    public WeatherMainViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public final void init(Bundle savedInstanceState) {
+        PreferenceStore prefs = ((AppComponent) ServiceLocator.getInstance()).getPreferenceStore();
+        needsRefresh.finally_(prefs.isInterfaceFlagSet());
+        useMetric.finally_(prefs.getWeatherCityName());
+        weatherProvider.finally_(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
+        if ((boolean) needsRefresh.final_()) {
+            ((AppComponent) ServiceLocator.getInstance()).getDatabase()
+                    .getClass();
+            ((ExecutorService) AppDatabase.executorHolder.executor)
+                    .execute(new coN_2(this, 27));
+        }
+    }
+}

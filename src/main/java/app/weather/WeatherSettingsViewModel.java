@@ -1,0 +1,59 @@
+package app.weather;
+
+import app.ads.AppViewModel;
+import app.core.ServiceLocator;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+import app.weather2.Units;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+public final class WeatherSettingsViewModel extends AppViewModel {
+    public final lPT3 providerTitleRes = new lPT3();
+    public final lPT3 providerName = new lPT3();
+    public final lPT3 unitsTitleRes = new lPT3();
+    public final lPT3 unitSystemValue = new lPT3();
+    public final lPT3 locationIconRes = new lPT3();
+    public final lPT3 locationEnabled = new lPT3();
+
+    public WeatherSettingsViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public final void init(Bundle savedInstanceState) {
+        PreferenceStore prefs = ((AppComponent) ServiceLocator.getInstance()).getPreferenceStore();
+        providerName.finally_(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
+        String name = (String) providerName.final_();
+        switch (name) {
+            case "OPEN_WEATHER_MAP":
+                providerTitleRes.finally_(2131363830); // OpenWeatherMap option
+                break;
+            case "ACCU_WEATHER":
+                providerTitleRes.finally_(2131363828); // AccuWeather option
+                break;
+            default:
+                break;
+        }
+        unitSystemValue.finally_(prefs.getWeatherUnit());
+        switch (((Units) unitSystemValue.final_()).ordinal()) {
+            case 1:
+                unitsTitleRes.finally_(2131363834); // metric option
+                break;
+            case 0:
+            case 2:
+                unitsTitleRes.finally_(2131363833); // imperial option
+                break;
+            default:
+                break;
+        }
+        locationEnabled.finally_(prefs.getBoolean(PreferenceStore.weatherLocationKey, false));
+        locationIconRes.finally_(((Boolean) locationEnabled.final_())
+                ? 2131363827 // location on
+                : 2131363824); // location off
+    }
+}

@@ -1,0 +1,529 @@
+package app.worker2
+
+import app.menu.MenuBuilder
+
+import app.watch.AppComponent
+import app.watch.PreferenceStore
+import app.watch.StringDecoder
+import app.watch.SettingsViewModel
+import app.sets.IntegerList
+
+import app.remote.ConnectionScheduler
+
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteException
+import android.media.AudioManager
+import android.media.session.MediaController
+import android.os.SystemClock
+import android.util.Log
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.Window
+import android.view.animation.AnimationUtils
+
+import androidx.appcompat.app.LPT2
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.lpt7_2
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Lpt3
+import androidx.room.cOn_2
+import androidx.room.coN_2
+import androidx.viewpager.widget.ViewPager
+
+import com.android.billingclient.api.COn_2
+import com.android.billingclient.api.cON_2
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.perf.metrics.AppStartTrace
+
+import app.dispatch4.DispatchContinuation
+import app.dispatch4.DispatchHandler
+import app.drag.DragHelper
+import app.iteration.EntryIterator
+import app.runner.TaskSource
+import weather.AdHelper
+import weather.TrackedReference
+import app.chart.label.SheetAnimator
+import app.chart.paint.Utils
+import app.settings.ui.SettingsChangeListener
+
+import hu.selronia.tibowa.AndroidNotificationListenerService
+import hu.selronia.tibowa.DeviceIntentService
+import hu.selronia.tibowa.db.DbHolder
+import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment
+import hu.selronia.tibowa.ui.blood_pressure.BloodPressureDetailsFragment
+import hu.selronia.tibowa.ui.main.BatteryDetailsFragment
+import hu.selronia.tibowa.ui.main.MainFragment
+import hu.selronia.tibowa.ui.pulse.PulseDetailsFragment
+import hu.selronia.tibowa.ui.sleep.SleepDetailsFragment
+
+import java.lang.ref.ReferenceQueue
+import java.util.Date
+
+import kotlin.collections.CON_2
+
+class DelayedChartRunnable(
+    val target: Any?,
+    val kind: Int,
+) : Runnable {
+
+    /**
+     * Always builds a kind 1 runnable, so run() goes to run1 with the preferences as target.
+     */
+    constructor(preferences: PreferenceStore, batteryState: SettingsViewModel) : this(preferences, 1)
+
+    /**
+     * Any kind outside 0 to 28 falls through to run29.
+     */
+    override fun run() = when (kind) {
+        0 -> run0()
+        1 -> run1()
+        2 -> run2()
+        3 -> run3()
+        4 -> run4()
+        5 -> run5()
+        6 -> run6()
+        7 -> run7()
+        8 -> run8()
+        9 -> run9()
+        10 -> run10()
+        11 -> run11()
+        12 -> run12()
+        13 -> run13()
+        14 -> run14()
+        15 -> run15()
+        16 -> run16()
+        17 -> run17()
+        18 -> run18()
+        19 -> run19()
+        20 -> run20()
+        21 -> run21()
+        22 -> run22()
+        23 -> run23()
+        24 -> run24()
+        25 -> run25()
+        26 -> run26()
+        27 -> run27()
+        28 -> run28()
+        else -> run29()
+    }
+
+    // Refreshes the invalidated tables under the close lock and notifies every observer.
+    private fun run18() {
+        // The close lock is held across the checks and the read, so the database cannot close
+        // mid-read; each early return still releases it in the finally below.
+        val tracker = target as coN_2
+        val lock = tracker.catch_.`getCloseLock$room_runtime_release`()
+        lock.lock()
+        var invalidatedTableIds: Set<Int>
+        try {
+            if (!tracker.const_()) {
+                return
+            }
+            // Clearing the pending flag atomically means only one run handles a given request; a
+            // later request sets it again and gets its own run.
+            if (!tracker.public_.compareAndSet(true, false)) {
+                return
+            }
+            // Skipped while the database is inside a transaction; the flag is already cleared
+            // here, so this request is dropped.
+            if (tracker.catch_.inTransaction()) {
+                return
+            }
+            val writableDatabase = tracker.catch_.openHelper.writableDatabase
+            writableDatabase.beginTransaction()
+            // The read and the log reset in readInvalidatedTables share one transaction, so both
+            // apply together or neither does.
+            try {
+                invalidatedTableIds = readInvalidatedTables()
+                writableDatabase.setTransactionSuccessful()
+            } finally {
+                writableDatabase.endTransaction()
+            }
+        } catch (e: IllegalStateException) {
+            Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
+            // On a closed or failing database the set is empty, so no observer is notified.
+            invalidatedTableIds = CON_2.final_
+        } catch (e: SQLiteException) {
+            Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
+            invalidatedTableIds = CON_2.final_
+        } finally {
+            lock.unlock()
+        }
+        // Observers are notified after the close lock is released, but under the observer map's
+        // monitor.
+        if (invalidatedTableIds.isNotEmpty()) {
+            synchronized(tracker.default__2) {
+                val iterator = tracker.default__2.iterator() as EntryIterator
+                while (iterator.hasNext()) {
+                    ((iterator.next() as Map.Entry<*, *>).value as cOn_2).catch_(invalidatedTableIds)
+                }
+            }
+        }
+    }
+
+    // Collects the ids of invalidated tables and resets the log when any were found.
+    fun readInvalidatedTables(): IntegerList {
+        val tracker = target as coN_2
+        val ids = IntegerList()
+        val cursor = tracker.catch_.query(
+            AppContainer.ServiceLocator("SELECT * FROM room_table_modification_log WHERE invalidated = 1;")
+        )
+        cursor.use {
+            while (it.moveToNext()) {
+                ids.add(it.getInt(0))
+            }
+        }
+        val result = ids.build()
+        // The reset statement runs only when some table was flagged; it must be set, or
+        // checkNotNull throws.
+        if (result.isNotEmpty()) {
+            checkNotNull((target as coN_2).static_)
+            val statement = requireNotNull((target as coN_2).static_)
+            statement.execute()
+        }
+        return result
+    }
+
+    private fun run0() {
+        val comparator = target as IntKeyComparator
+        comparator.setActive(true)
+        comparator.invalidateSelf()
+    }
+
+    private fun run1() {
+        val state = DeviceIntentService.getMusicState(AppContainer.ServiceLocator.getAppContext(), target as PreferenceStore)
+        if (state.controller) {
+            // Use the transport controls when available, otherwise send a play key event.
+            val controls = state.transportControlsObject as MediaController.TransportControls?
+            if (controls != null) {
+                controls.play()
+            } else {
+                DeviceIntentService.sendMediaKeyEvent(AppContainer.ServiceLocator.getAppContext(), state, KeyEvent.KEYCODE_MEDIA_PLAY)
+            }
+        } else {
+            val audio = AppContainer.ServiceLocator.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val eventTime = SystemClock.uptimeMillis()
+            // Key down is stamped 1 ms before key up, so the pair reads as a press followed by a
+            // release.
+            audio.dispatchMediaKeyEvent(KeyEvent(eventTime - 1, eventTime - 1, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY, 0))
+            audio.dispatchMediaKeyEvent(KeyEvent(eventTime, eventTime, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY, 0))
+        }
+        // Runs on both paths, whichever way play was sent.
+        DeviceIntentService.scheduleMediaRefresh()
+    }
+
+    private fun run2() {
+        // The StringDecoder touch state is reset before the service starts.
+        StringDecoder.handler = null
+        StringDecoder.pendingTouchRunnable = null
+        StringDecoder.touchHistory.clear()
+        StringDecoder.lastEventTime = 0L
+        val intent = Intent(AppContainer.ServiceLocator.getAppContext(), DeviceIntentService::class.java)
+        intent.setAction(Utils.getFromEnd(target as ArrayList<*>, 1) as String)
+        DeviceIntentService.startServiceOrForeground(AppContainer.ServiceLocator.getAppContext(), intent)
+    }
+
+    private fun run3() {
+        val helper = target as AdHelper
+        while (true) {
+            try {
+                // remove() blocks until a reference is queued; the loop has no exit other than an
+                // uncaught exception.
+                helper.clearReference((helper.referenceQueue as ReferenceQueue<*>).remove() as TrackedReference)
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+            }
+        }
+    }
+
+    private fun run4() {
+        val fragment = target as BloodOxygenDetailsFragment
+        // Centres the chart horizontally. Example: a 2000 px child in an 800 px view scrolls to
+        // 1000 - 400 = 600.
+        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+
+    }
+
+    private fun run5() {
+        val fragment = target as BloodPressureDetailsFragment
+        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+
+    }
+
+    private fun run6() {
+        val check = target as ConnectionScheduler
+
+        if (!check.canConnect()) {
+            return
+        }
+        val backoff = check.backoffStore.getBackoffInfo()
+        // While the backoff window is still open, the run is handed to retryAfterBackoff instead
+        // of fetching.
+        if (Date(check.clock.currentTimeMillis()).before(backoff.backoffEndTime)) {
+            check.retryAfterBackoff()
+        } else {
+            // Start both tasks and continue once they have completed.
+            val source = check.taskSource as TaskSource
+            val remoteConfigFetchTask = source.loadPrimary()
+            val expertModeInfoFetchTask = source.loadSecondary()
+            val allComplete = Tasks.whenAllComplete(remoteConfigFetchTask, expertModeInfoFetchTask)
+            val continuation = DispatchContinuation(check, remoteConfigFetchTask, expertModeInfoFetchTask, 6)
+            val executor = check.executor
+            val connectTask = allComplete.continueWithTask(executor, continuation)
+            // The final handler runs once the connect task completes, whether it succeeded or
+            // failed.
+            Tasks.whenAllComplete(connectTask).continueWith(executor, DispatchHandler(4, check, connectTask))
+        }
+    }
+
+    private fun run7() {
+        val fragment = target as BatteryDetailsFragment
+        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+
+    }
+
+    private fun run8() {
+            val fragment = target as MainFragment
+            // The 5 second repeat stops once the handler or binding is gone.
+            if (fragment.handler == null || fragment.binding == null) return
+            fragment.viewModel?.storeDeviceInfo(fragment.getDeviceInfo())
+            fragment.updateButtons()
+            fragment.handler!!.postDelayed(this, 5000)
+
+    }
+    private fun run22() {
+        val listener = target as COn_2
+        listener.for_.catch_ = 0
+        listener.for_.return_ = null
+
+        val billingResult = cON_2.default__2
+        listener.for_.static_(com.android.billingclient.api.coN_2.catch_(24, 6, billingResult))
+        listener.catch_(billingResult)
+    }
+
+    private fun run9() {
+        val appCompat = target as LPT2
+        val cb = appCompat.class_
+        val menu = appCompat.C()
+        val builder = if (menu is MenuBuilder) menu else null
+        // Only a MenuBuilder has its item updates suspended around the rebuild.
+        if (builder != null) {
+            builder.suspendItemUpdates()
+        }
+        try {
+            menu.clear()
+            // onPreparePanel is skipped if onCreatePanelMenu returns false; either false leaves
+            // the menu empty.
+            if (!cb.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+                || !cb.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)
+            ) {
+                menu.clear()
+            }
+        } finally {
+            // Resumed in finally so an exception from the callbacks does not leave updates
+            // suspended.
+            builder?.resumeItemUpdates()
+        }
+    }
+
+    private fun run10() {
+        val widget = target as lpt7_2
+        widget.c = null
+        widget.drawableStateChanged()
+    }
+
+    private fun run11() {
+        (target as Toolbar).strictfp_()
+    }
+
+    private fun run12() {
+        val scroller = target as androidx.core.widget.PRN_2
+        if (scroller.g) {
+            if (scroller.d) {
+                scroller.d = false
+                val currentTime = AnimationUtils.currentAnimationTimeMillis()
+                // Starting sets the last frame time to now and clears the stop time to -1, so the
+                // stop check below is skipped until that time turns positive.
+                scroller.final_.native_ = currentTime
+                scroller.final_.return_ = -1L
+                scroller.final_.public_ = scroller.final_.native_
+                scroller.final_.static_ = 0.5f
+            }
+            if (scroller.final_.return_ > 0
+                && AnimationUtils.currentAnimationTimeMillis()
+                > scroller.final_.return_ + scroller.final_.switch_
+            ) {
+                scroller.g = false
+                return
+            }
+            if (!scroller.native_()) {
+                // Nothing to do. Stop the runner.
+                scroller.g = false
+                return
+            }
+            if (scroller.f) {
+                // Send a single cancel event to the target view.
+                scroller.f = false
+                val now = SystemClock.uptimeMillis()
+                val cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
+                scroller.if__2.onTouchEvent(cancelEvent)
+                cancelEvent.recycle()
+            }
+            // Ready to scroll. First we need to calculate the diff.
+            if (scroller.final_.public_ == 0L) {
+                // The last frame time is zero only if the start branch never ran.
+                throw RuntimeException("Cannot compute scroll delta before calling start()")
+            }
+            val currentTime = AnimationUtils.currentAnimationTimeMillis()
+            val easedProgress = scroller.final_.catch_(currentTime)
+            val deltaTime = currentTime - scroller.final_.public_
+            scroller.final_.public_ = currentTime
+            // 4p - 4p² peaks at 1 when p is 0.5 and is 0 at 0 and 1. Example: 16 ms since the last
+            // frame, p of 0.5 and a multiplier of 2 give 16 × 1 × 2 = 32 pixels.
+            val deltaY =
+                (deltaTime * (easedProgress * 4.0f + -4.0f * easedProgress * easedProgress) * scroller.final_.final_).toInt()
+            scroller.i.scrollListBy(deltaY)
+            // Re-posts itself every animation frame until one of the stop checks clears g.
+            ViewCompat.postOnAnimation(scroller.if__2, this)
+        }
+    }
+
+    private fun run13() {
+        val binding = target as androidx.databinding.AUX_2
+        // Clear the pending flag, then process every collected reference.
+        synchronized(this) {
+            // The pending flag is cleared before the queue is drained, so a request made after
+            // this point schedules a new run.
+            binding.do__2 = false
+        }
+        val refQueue = androidx.databinding.AUX_2.h
+        while (true) {
+            val ref = refQueue.poll()
+            if (ref == null) break
+            if (ref is androidx.databinding.cOn_2) {
+                ref.catch_()
+            }
+        }
+
+        if (!binding.for_.isAttachedToWindow) {
+            // Not attached yet: run again once the view is attached.
+            binding.for_.removeOnAttachStateChangeListener(androidx.databinding.AUX_2.i)
+            binding.for_.addOnAttachStateChangeListener(androidx.databinding.AUX_2.i)
+        } else {
+            binding.const_()
+        }
+    }
+
+    // Takes the pending value under the lock and delivers it.
+    private fun run14() {
+        val liveData = target as Lpt3<Any?>
+        // The value is swapped for the sentinel under the lock, so each posted value is taken
+        // once; delivery happens outside the lock.
+        val pending = synchronized(liveData.catch_) {
+            val value = liveData.public_
+            liveData.public_ = Lpt3.default__2
+            value
+        }
+        liveData.finally_(pending)
+    }
+
+    private fun run15() {
+        (target as androidx.preference.pRn_2).synchronized_()
+    }
+
+    private fun run16() {
+        (target as androidx.preference.coN_2).if__2.focusableViewAvailable((target!! as androidx.preference.coN_2).if__2)
+
+    }
+
+    private fun run17() {
+        (target as androidx.preference.CON_2).native_()
+    }
+
+    private fun run19() {
+        val pager = target as ViewPager
+        pager.setScrollState(ViewPager.SCROLL_STATE_IDLE)
+        pager.populate()
+    }
+
+    private fun run20() {
+        val fragment = target as PulseDetailsFragment
+        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+
+    }
+
+    private fun run21() {
+        (target as DragHelper).setDragState(0)
+    }
+
+    private fun run23() {
+        val request = target as com.bumptech.glide.auX_2
+        request.if__2.switch_(request)
+    }
+
+    private fun run24() {
+        val animator = target as SheetAnimator
+        // Cleared first so postOffset below can post this runnable again.
+        animator.posted = false
+        val sheet = animator.sheet as BottomSheetBehavior<*>
+        val dragHelper = sheet.E
+        // Keeps re-posting while the drag helper is still settling.
+        if (dragHelper != null && dragHelper.continueSettling()) {
+            // Drag still on settling state.
+            animator.postOffset(animator.offset)
+        } else {
+            // The offset is applied only if the sheet is still settling.
+            if (sheet.D == BottomSheetBehavior.STATE_SETTLING) {
+                sheet.this_(animator.offset)
+            }
+        }
+    }
+
+    private fun run25() {
+        val layout = target as TextInputLayout
+        val icon = layout.if__2.case_
+        icon.performClick()
+        icon.jumpDrawablesToCurrentState()
+    }
+
+    private fun run26() {
+        val mTrace = target as AppStartTrace
+        // k is set only when this_ is still null.
+        if (mTrace!!.this_ == null) {
+            mTrace.k = true
+        }
+    }
+
+    private fun run27() {
+        try {
+            AndroidNotificationListenerService.sendThemeUpdate(AppContainer.ServiceLocator.getAppContext().getApplicationContext())
+            val intent = AppContainer.ServiceLocator.getAppContext().getPackageManager()
+                .getLaunchIntentForPackage(AppContainer.ServiceLocator.getAppContext().getPackageName())
+            // A missing launch intent throws here and is reported by the catch below, as is any
+            // other failure.
+            intent!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            // With CLEAR_TASK, NEW_TASK starts the launch activity in a fresh task in place of the
+            // current one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            (target as SettingsChangeListener).settingsFragment.startActivity(intent)
+        } catch (e: Exception) {
+            (AppContainer.ServiceLocator.getComponent() as AppComponent).reportError("pref_screen_language", e)
+        }
+    }
+    private fun run28() {
+        val fragment = target as SleepDetailsFragment
+        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+
+    }
+
+    /**
+     * Sets the flag only for the thread that runs this.
+     */
+    private fun run29() {
+        ((target as DbHolder).threadFlag as ThreadLocal<Boolean>).set(true)
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.workout;
+
+import app.binding.BaseYearlyChartsBinding;
+import app.bloodoxygen.CalendarPagerAdapter;
+
+import androidx.recyclerview.widget.lPt9_2;
+
+/**
+ * Holds the yearly-chart binding and its adapter for one row.
+ */
+public final class MonthHolder extends lPt9_2 {
+	public final BaseYearlyChartsBinding binding;
+	public final CalendarPagerAdapter adapter;
+
+	public MonthHolder(CalendarPagerAdapter adapter, BaseYearlyChartsBinding viewBinding) {
+		super(viewBinding.root);
+		this.adapter = adapter;
+		this.binding = viewBinding;
+	}
+}

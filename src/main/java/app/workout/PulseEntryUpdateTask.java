@@ -1,0 +1,78 @@
+package app.workout;
+
+import app.alarm.ActionClickListener;
+import app.core.ServiceLocator;
+import app.executor.TaskExecutor;
+import app.watch.AppComponent;
+
+import androidx.room.RoomDatabase;
+
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.HealthDao;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
+import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
+
+/**
+ * Type 0 stores a pulse entry in the database. It then queues type 1 on the database executor to
+ * refresh the details screen with the stored entry.
+ */
+public final class PulseEntryUpdateTask implements Runnable {
+    public final int type;
+    public final ActionClickListener listener;
+    public final WorkoutValueEntity pulseEntry;
+
+    public PulseEntryUpdateTask(ActionClickListener actionClickListener, WorkoutValueEntity workoutValueEntity, int i) {
+        this.type = i;
+        this.listener = actionClickListener;
+        this.pulseEntry = workoutValueEntity;
+    }
+
+    @Override
+    public final void run() {
+        WorkoutValueEntity entry = this.pulseEntry;
+        ActionClickListener listener = this.listener;
+        switch (this.type) {
+            case 0:
+                listener.getClass();
+                HealthDao healthDao = ((AppComponent) ServiceLocator.get()).getAppDatabase().getHealthDao();
+                RoomDatabase database = healthDao.database;
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
+                try {
+                    // The insert is committed before the refresh is queued, so the refresh finds
+                    // the row already stored.
+                    healthDao.pulseEntryInserter.insertAndReturnId(entry);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+
+                ((AppComponent) ServiceLocator.get()).getAppDatabase().getClass();
+                ((TaskExecutor) AppDatabase.appExecutors.databaseExecutor).execute(new PulseEntryUpdateTask(listener, entry, 1));
+                break;
+            default:
+                // The listener's extra is expected to be the details adapter, and that adapter's
+                // fragment must still be alive. Otherwise this throws.
+                WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) listener.extra;
+                adapter.pulseAdapter.class_(entry);
+                adapter.stepAdapter.class_(entry);
+                var fragment = (WorkoutDetailsFragment) adapter.fragmentRef.get();
+                fragment.adapter.notifyDataSetChanged();
+                fragment.binding.recyclerView.invalidateItemDecorations();
+
+                // Computed once here and shared by both charts, which keeps their scales
+                // identical.
+                int minMax[] = fragment.getMinMaxValues();
+
+                var entries = fragment.getSamples();
+                fragment.chartData.pulseEntries = entries;
+                fragment.binding.dailyChartsView.bindData(fragment.chartData, adapter.selectedPulseIndex, adapter.maxPulse, minMax[0], minMax[1]);
+                fragment.binding.chartsView.bindData(fragment.chartData, adapter.selectedPulseIndex, adapter.maxPulse, minMax[0], minMax[1]);
+                fragment.binding.chartsView.setSelectedPulseEntity(entry);
+                // Estimated maximum heart rate, 211 minus 0.64 times age, truncated. For example,
+                // age 40 gives 185.
+                fragment.binding.pulseGauge.bindData(fragment.chartData, (int) (211.0f - fragment.getPreferences().getUserAge() * 0.64f));
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.workout;
+
+import app.ads.AppViewModel;
+import app.container.ServiceLocator;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+public final class SettingsViewModel extends AppViewModel {
+	public final lPT3 toggleId;
+	public final lPT3 heartRateEnabled;
+	public final lPT3 heartRateRange;
+
+	public SettingsViewModel(@NonNull Application application) {
+		super(application);
+		this.toggleId = new lPT3();
+		this.heartRateEnabled = new lPT3();
+		this.heartRateRange = new lPT3();
+	}
+
+	@Override
+	public final void initState(Bundle savedInstance) {
+		// The flag is set first, so observers see that initialization happened before the values
+		// arrive.
+		this.initialized.finally_(Boolean.TRUE);
+		PreferenceStore pref = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+		lPT3 liveDataEnabled = this.heartRateEnabled;
+		liveDataEnabled.finally_(pref.getBoolean(PreferenceStore.heartRateEnabledKey, false));
+		boolean state = ((Boolean) liveDataEnabled.final_()).booleanValue();
+		// View id matching the stored state.
+		this.toggleId.finally_(state ? 2131363846 : 2131363845);
+		// The defaults of 72 and 142 apply when the range was never stored; index 0 is the low
+		// bound and index 1 the high bound.
+		int[] range = new int[]{
+				pref.getInt("pref_workout_heart_rate_low", 72),
+				pref.getInt("pref_workout_heart_rate_high", 142)
+		};
+		this.heartRateRange.finally_(range);
+	}
+}

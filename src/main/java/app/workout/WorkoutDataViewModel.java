@@ -1,0 +1,90 @@
+package app.workout;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.room.LPT2;
+import androidx.room.lpT2;
+
+import app.ads.AppViewModel;
+
+import app.chart.paint.Utils;
+import app.core.ServiceLocator;
+import app.watch.AppComponent;
+
+import hu.selronia.tibowa.db.ModelQueryTask;
+
+/**
+ * Holds four live queries on hh_workout. Each is created once and re-runs whenever that table
+ * changes.
+ */
+public final class WorkoutDataViewModel extends AppViewModel {
+
+    public LPT2 workoutDays;
+    public LPT2 distinctDays;
+    public LPT2 monthlyCounts;
+    public LPT2 yearlyCounts;
+
+    public WorkoutDataViewModel(@NonNull Application application) {
+        super(application);
+        workoutDays = null;
+        distinctDays = null;
+        monthlyCounts = null;
+        yearlyCounts = null;
+    }
+
+    @Override
+    public void prepareQueries(Bundle args) {
+        // The loading state is raised on every call, including calls where all four queries
+        // already exist.
+        loading.finally_(true);
+
+        // The null checks let repeated calls reuse the existing LiveData, so observers are not
+        // duplicated.
+        if (workoutDays == null) {
+            var healthDao = Utils.getDatabase(((AppComponent) ServiceLocator.get()));
+
+            var q = lpT2.const_(0, "SELECT year, month, day, id FROM hh_workout ORDER BY `time_start` DESC");
+            workoutDays = healthDao.database.getInvalidationTracker()
+                    .class_(new String[]{"hh_workout"}, false,
+                            new ModelQueryTask(healthDao, q, 20));
+
+        }
+
+        if (distinctDays == null) {
+            var healthDao = Utils.getDatabase(((AppComponent) ServiceLocator.get()));
+
+            // Gives one row per calendar day. The constant 0 id makes rows from the same day
+            // identical, so DISTINCT merges them.
+            var q = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_workout ORDER BY `time` DESC");
+            distinctDays = healthDao.database.getInvalidationTracker()
+                    .class_(new String[]{"hh_workout"}, false,
+                            new ModelQueryTask(healthDao, q, 21));
+
+        }
+
+        if (monthlyCounts == null) {
+            var healthDao = Utils.getDatabase(((AppComponent) ServiceLocator.get()));
+
+            // -1 fills the weekCounter column so the row has the shape the model expects. The real
+            // count is filled in later.
+            var q = lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_workout ORDER BY `time` DESC");
+            monthlyCounts = healthDao.database.getInvalidationTracker()
+                    .class_(new String[]{"hh_workout"}, false,
+                            new ModelQueryTask(healthDao, q, 22));
+
+        }
+
+        if (yearlyCounts == null) {
+            var healthDao = Utils.getDatabase(((AppComponent) ServiceLocator.get()));
+
+            // One row per year, with -1 in monthCounter as a placeholder.
+            var q = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_workout ORDER BY `time` DESC");
+            yearlyCounts = healthDao.database.getInvalidationTracker()
+                    .class_(new String[]{"hh_workout"}, false,
+                            new ModelQueryTask(healthDao, q, 23));
+
+        }
+    }
+}

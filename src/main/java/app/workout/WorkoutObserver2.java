@@ -1,0 +1,47 @@
+package app.workout;
+
+import androidx.lifecycle.LPT3;
+import androidx.lifecycle.lpT5;
+import androidx.paging.COM2_2;
+import androidx.paging.CoM2_2;
+import androidx.paging.LpT8_2;
+import androidx.paging.coM2_2;
+
+import app.alarm.FragmentSupplier;
+
+import java.util.List;
+
+/**
+ * Kind 0 starts a pager for the workout list when the view model asks for it. Kind 1 passes each
+ * page to the adapter.
+ */
+public final class WorkoutObserver2 implements LPT3 {
+	public final int kind;
+	public final ChartListFragment fragment;
+
+	public WorkoutObserver2(ChartListFragment fragment, int kind) {
+		this.kind = kind;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onChanged(Object data) {
+		switch (kind) {
+			case 0: {
+				List weekList = (List) data;
+				if (this.fragment.viewModel.shouldLoad()) {
+					// This pager uses a different last setting (4) from the chart pagers (6).
+					CoM2_2 config = new CoM2_2(3, 2, 4, true);
+					FragmentSupplier pagingSource = new FragmentSupplier(this.fragment, 27);
+					LpT8_2 pager = new LpT8_2(new coM2_2(pagingSource, null), null, config);
+					lpT5.catch_(pager.public_).public_(this.fragment.getViewLifecycleOwner(), new WorkoutObserver2(this.fragment, 1));
+				}
+				break;
+			}
+			default: {
+				COM2_2 items = (COM2_2) data;
+				this.fragment.adapter.const_(this.fragment.getViewLifecycleOwner().getLifecycle(), items);
+			}
+		}
+	}
+}

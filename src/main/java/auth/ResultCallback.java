@@ -1,0 +1,8 @@
+package auth;
+
+/**
+ * A status-only callback with no extra methods.
+ */
+public interface ResultCallback
+  extends StatusCallback
+{}

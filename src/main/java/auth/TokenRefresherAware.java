@@ -1,0 +1,7 @@
+package auth;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface TokenRefresherAware
+{}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package crash;
+
+/**
+ * Marker type with no members.
+ */
+public interface CrashMarker {
+}

@@ -1,0 +1,177 @@
+package hu.selronia.tibowa.ui.notifications;
+
+import AppContainer.ServiceLocator;
+
+import app.ads.BaseAdActivity;
+import app.callbacks.IconCallback;
+import app.dialog.DialogBuilder;
+import app.graphics.AnimatedIconDrawable;
+import app.graphics.AnimationCallback;
+import app.graphics.AnimationHelper;
+import app.support.DialogShowAnimator;
+import app.tasks.NotificationSaveTask;
+import app.watch.ActivityChecks;
+import app.watch.AppComponent;
+import app.watch.SettingsViewModel;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.app.pRN;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.NotificationDatabase;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
+import hu.selronia.tibowa.ui.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Dialog for editing the title and content of a test notification; the entered text is remembered
+ * in shared preferences between openings.
+ */
+public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment implements DialogInterface.OnClickListener, View.OnClickListener {
+	
+	public TextInputEditText titleInput;
+	public TextInputEditText contentInput;
+	public MaterialButton    iconButton;
+	public SettingsViewModel settings;
+	public AnimatedIconDrawable animatedIcon;
+	/**
+	 * Set only by onCancel, so a dialog closed through cancel (back key or the negative button)
+	 * skips the save in onDismiss.
+	 */
+	public boolean cancelled = false;
+	
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		cancelled = true;
+	}
+	@Override
+	public void onClick(View v) {
+		// Assumes the primary navigation fragment is a NotificationEditFragment; any other
+		// fragment there throws a ClassCastException.
+		NotificationEditFragment fragment = (NotificationEditFragment) getParentFragmentManager().getPrimaryNavigationFragment();
+		NotificationGroupEntity entity = (NotificationGroupEntity) fragment.viewModel.selectedGroup.getValue();
+		List items = (List) fragment.viewModel.selectedItems.getValue();
+		// Saving runs on the background executor and only while the activity is available and a
+		// group is selected; otherwise the dialog just closes.
+		if (ActivityChecks.isAvailable(requireActivity(), null) && entity != null) {
+			NotificationDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
+			((ExecutorService) NotificationDatabase.executors.background).execute(new NotificationSaveTask(this, entity, database, items, 3));
+		} else {
+			dismiss();
+		}
+	}
+	@NonNull
+	@Override
+	public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+		// The superclass dialog is built only for its side effects and then discarded in favour of
+		// the alert dialog built below.
+		super.onCreateDialog(savedInstanceState);
+		
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit_play_item, null);
+		DialogBuilder builder = new DialogBuilder(getContext(), 0);
+		String title = getString(R.string.dialog_edit_play_title);
+		pRN params = (pRN) builder.params;
+		params.native_ = title;
+		params.final_ = Lpt7_2.abstract_(getContext(), R.drawable.ic_action_bell);
+		params.while_ = view;
+		builder.setPositiveButton(android.R.string.ok, this);
+		builder.setNegativeButton(android.R.string.cancel, this);
+		
+		titleInput = view.findViewById(R.id.item_title);
+		contentInput = view.findViewById(R.id.item_subtitle);
+		
+		iconButton = view.findViewById(R.id.item_start);
+		
+		animatedIcon = AnimatedIconDrawable.create(getContext(), R.drawable.ic_round_pause_to_play_32);
+		animatedIcon.setListener(new IconCallback(this, 2));
+		iconButton.setIcon(animatedIcon);
+		iconButton.setOnClickListener(this);
+		
+		SharedPreferences preferences = ((BaseAdActivity) getActivity()).prefs;
+		settings = ServiceLocator.getSettingsComponent().getViewModel();
+		
+		// Stored text wins over the resource defaults, so the fields reopen with what was last
+		// accepted.
+		titleInput.setText(preferences.getString("pref_notif_edit_play_title", getString(R.string.notify_play_title)));
+		contentInput.setText(preferences.getString("pref_notif_edit_play_content", getString(R.string.notify_play_content)));
+		
+		AlertDialog dialog = builder.create();
+		// Outside touches are ignored so a stray tap cannot discard the edited text, while the
+		// back key still cancels.
+		dialog.setCanceledOnTouchOutside(false);
+		setCancelable(true);
+		dialog.setOnShowListener(new DialogShowAnimator(dialog, null, 1));
+		return dialog;
+	}
+	@Override
+	public void onDestroy() {
+		titleInput = null;
+		contentInput = null;
+		settings = null;
+		// Callbacks are cleared before the drawable is stopped and dropped so no pending animation
+		// callback reaches this fragment after destroy.
+		if (animatedIcon != null) {
+			// drop the animation callbacks before releasing the drawable
+			Drawable delegate = animatedIcon.delegateDrawable;
+			if (delegate != null) {
+				AnimationHelper.clearCallbacks(delegate);
+			} else {
+				AnimationCallback animatorListener = animatedIcon.animatorListener;
+				if (animatorListener != null) {
+					animatedIcon.state.animatorSet.removeListener(animatorListener);
+					animatedIcon.animatorListener = null;
+				}
+				ArrayList callbacks = animatedIcon.callbacks;
+				if (callbacks != null) {
+					callbacks.clear();
+				}
+			}
+			if (animatedIcon.isRunning()) {
+				animatedIcon.stop();
+			}
+			animatedIcon = null;
+		}
+		// The button is released last because the drawable cleanup above does not touch it.
+		iconButton.setOnClickListener(null);
+		iconButton = null;
+		super.onDestroy();
+	}
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		MainActivity activity = (MainActivity) getActivity();
+		// Nothing is saved after a cancel, and nothing if the activity or its preferences are
+		// already gone.
+		if (activity != null && activity.prefs != null && !cancelled) {
+			SharedPreferences.Editor editor = activity.prefs.edit();
+			editor.putString("pref_notif_edit_play_title", titleInput.getText().toString());
+			editor.putString("pref_notif_edit_play_content", contentInput.getText().toString()).apply();
+		}
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only the negative button is handled here; routing it through cancel() sets the cancelled
+		// flag, while the positive button just lets the dialog dismiss and save.
+		if (which == DialogInterface.BUTTON_NEGATIVE) {
+			dialog.cancel();
+		}
+	}
+}

@@ -1,0 +1,404 @@
+package hu.selronia.tibowa.ui.text
+
+import services.ServiceLocator
+
+import common.AnalyticsLogger
+import app.watch.AppConstants
+import app.watch.StringDecoder
+import common.TextDecoder
+
+import binding.SettingsFormBinding
+import binding.SettingsFormBindingImpl
+
+import app.ads.AdFragment
+import app.ads.BaseAdActivity
+
+import app.alarm.ClickActionListener
+
+import app.dialog.BottomEditorDialog
+import app.dialog.ValuePickerFragment
+
+import app.ui.SortedItemCallback
+
+import form.FormState
+
+import textsettings.CharReplacement
+import textsettings.EditorActionHandler
+import textsettings.LevelLabelMapper
+import textsettings.SettingsHandler
+import textsettings.TextObserver
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+
+import androidx.activity.coN_2
+import androidx.appcompat.app.AUx_2
+import androidx.databinding.AUX_2
+import androidx.lifecycle.Lpt2
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.SortedList
+
+import com.bumptech.glide.PRn
+
+import hu.selronia.tibowa.MiBandIntentService
+import hu.selronia.tibowa.R
+import hu.selronia.tibowa.ui.privacy_policy.PrivacyPolicyMainFragment
+
+import java.util.Arrays
+import java.util.stream.Collectors
+
+import java.text.Collator
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+class TextFragment : AdFragment(), View.OnClickListener {
+
+    lateinit var viewModel: SettingsHandler
+    var binding: SettingsFormBinding? = null
+    var labels: Array<String>? = null
+    var values: IntArray? = null
+    var adapter: FormState? = null
+    var collator: Collator? = Collator.getInstance()
+    val replacements: SortedList<CharReplacement> =
+        SortedList(CharReplacement::class.java, SortedItemCallback(this, 3))
+
+    override fun isNativeAdEnabled(): Boolean {
+        return false
+    }
+
+    override fun isInterstitialEnabled(): Boolean {
+        return true
+    }
+
+    fun addCharReplacement(v: View) {
+        if (!adConfig!!.isBatteryAlertEnabled && binding!!.replacementContainer.childCount >= 1) {
+            try {
+                val identifier =
+                    resources.getIdentifier(AppConstants.decode("", byteArrayOf()), "string", context!!.packageName)
+                PRn.H(view, identifier).switch_()
+            } catch (ignored: java.lang.Exception) {
+            }
+        } else {
+            val replacementFrom = viewModel.fromText.final_() as String?
+            val replacementTo = viewModel.toText.final_() as String?
+            val newItem =
+                CharReplacement(
+                    replacementFrom,
+                    replacementTo
+                )
+            if (replacementFrom.isNullOrEmpty()) {
+                return
+            }
+            replacements.add(newItem)
+            viewModel.fromText.finally_("")
+            viewModel.toText.finally_("")
+            val imm =
+                context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(v.windowToken, 0)
+            saveCharReplacements()
+            val bundle = Bundle().apply {
+                putString("replace", "$replacementFrom->$replacementTo")
+            }
+            (ServiceLocator.getAnalytics() as AnalyticsLogger).logEvent(bundle, "char_replacement")
+        }
+    }
+
+    fun saveCharReplacements() {
+        val arr = JSONArray()
+        for (i in 0 until replacements.size()) {
+            val replacement = replacements.get(i)
+            val obj = JSONObject()
+            try {
+                obj.put("", replacement.pattern)
+                obj.put("", replacement.replacement)
+                arr.put(obj)
+            } catch (ex: JSONException) {
+                (ServiceLocator.getAnalytics() as AnalyticsLogger).logException(
+                    "TextFragment.onSaveCharReplacement() ",
+                    ex
+                )
+            }
+        }
+
+        if (arr.length() > 0) {
+            adConfig!!.putStringValue("pref_text_character_replacement_value", arr.toString())
+        } else {
+            adConfig!!.remove("pref_text_character_replacement_value")
+        }
+        val intent = Intent(context, MiBandIntentService::class.java)
+        intent.action = "com.example.bandapp.action.CHARACTER_REPLACEMENT_PATTERN"
+        MiBandIntentService.enqueueIntent(context, intent)
+    }
+
+    override fun isBaseDialogShown(): Boolean {
+        return false
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_CANCELED) {
+            when (requestCode) {
+                5 -> {
+                    val resultValue =
+                        data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    val lValue = java.lang.Long.valueOf(resultValue)
+                    viewModel.warningLevel.finally_(lValue)
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.sp__flat_height -> {
+                if (BottomEditorDialog.isNotShowing(parentFragmentManager)) {
+                    val labelsDspl =
+                        Arrays.stream(values!!).mapToObj(LevelLabelMapper()).collect(Collectors.toList())
+                            .toTypedArray()
+                    val selectedWarningLevel =
+                        (viewModel.warningLevel.final_() as Long).toString()
+                    val newInstance =
+                        ValuePickerFragment.newInstance(
+                            this,
+                            5,
+                            binding!!.spFlatHeight.hint.toString(),
+                            null,
+                            labels,
+                            labelsDspl,
+                            selectedWarningLevel
+                        )
+                    newInstance.setTitleImage(R.drawable.ic_baseline_warning_24)
+                    newInstance.showDialog(parentFragmentManager)
+                }
+            }
+
+            R.id.sw__account_name -> {
+                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                        requireActivity() as BaseAdActivity
+                    )
+                ) {
+                    binding!!.swAccountName.isChecked = false
+                }
+            }
+
+            R.id.sw__account_id -> {
+                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                        requireActivity() as BaseAdActivity
+                    )
+                ) {
+                    binding!!.swAccountId.isChecked = false
+                }
+            }
+
+            R.id.sw__date -> {
+                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                        requireActivity() as BaseAdActivity
+                    )
+                ) {
+                    binding!!.swDate.isChecked = false
+                }
+            }
+
+            R.id.sw__time -> {
+                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                        requireActivity() as BaseAdActivity
+                    )
+                ) {
+                    binding!!.swTime.isChecked = false
+                }
+            }
+
+            R.id.sw__prepend_title -> {
+                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                        requireActivity() as BaseAdActivity
+                    )
+                ) {
+                    binding!!.swPrependTitle.isChecked = false
+                }
+            }
+
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        viewModel = ViewModelProvider(this)[SettingsHandler::class.java]
+        binding = AUX_2.public_(inflater, 2131558548, container, false, null) as SettingsFormBinding
+        binding!!.throw_(viewLifecycleOwner)
+        // Bind the view model, mark it dirty and request a rebind
+        val bindingImpl = binding as SettingsFormBindingImpl
+        bindingImpl.presenter = viewModel
+        synchronized(bindingImpl) {
+            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 0x800L
+        }
+        bindingImpl.notifyPropertyChanged(21)
+        bindingImpl.extends_()
+        return binding!!.for_
+    }
+
+    override fun onDestroyView() {
+        labels = null
+        values = null
+        adapter = null
+        collator = null
+        binding?.let {
+            it.spFlatHeight.setOnClickListener(null)
+            it.swAccountName.setOnClickListener(null)
+            it.swAccountId.setOnClickListener(null)
+            it.swDate.setOnClickListener(null)
+            it.swTime.setOnClickListener(null)
+            it.swPrependTitle.setOnClickListener(null)
+            it.btnAddReplacement.setOnClickListener(null)
+            it.replacementInput.setOnEditorActionListener(null)
+        }
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onDestroy(lifecycleOwner: Lpt2) {}
+
+    override fun onStart(lifecycleOwner: Lpt2) {
+        val hostActivity = activity as AUx_2
+        // Verify the installed application before the delayed start
+        try {
+            val applicationInfo: ApplicationInfo = hostActivity.packageManager
+                .getApplicationInfo(hostActivity.packageName, 0)
+            val fieldValue = applicationInfo.javaClass.getField(StringDecoder.decode(2, byteArrayOf()))
+                .get(applicationInfo)
+            val fieldText = applicationInfo.javaClass
+                .getField(StringDecoder.decode(2, byteArrayOf())).get(applicationInfo)
+                .toString()
+            if (fieldValue != null && !ServiceLocator.getApplication().javaClass.canonicalName.contains(fieldValue.toString())
+                || ServiceLocator.getApplication().javaClass != hostActivity.application.javaClass
+            ) {
+                ServiceLocator.getIntegrityHandler().onViolation(null, null)
+                return
+            }
+            val packagePrefix = AppConstants.packagePrefix
+            if (!fieldText.startsWith(packagePrefix)
+                || !ServiceLocator.getApplication().javaClass.getPackage().name.startsWith(packagePrefix)
+            ) {
+                ServiceLocator.getIntegrityHandler().onViolation(null, null)
+                return
+            }
+        } catch (e1: Exception) {
+            try {
+                hostActivity.javaClass.getMethod(TextDecoder.decode(4, byteArrayOf()))
+                    .invoke(hostActivity)
+                return
+            } catch (e2: Exception) {
+                return
+            }
+        }
+        try {
+            Class.forName(AppConstants.probeClass)
+        } catch (e1: Exception) {
+            try {
+                Class.forName(AppConstants.fallbackProbeClass)
+            } catch (e2: Exception) {
+                try {
+                    Class.forName(AppConstants.loaderProbeClass, false, hostActivity.javaClass.classLoader)
+                    Class.forName(AppConstants.companionProbeClass, false, hostActivity.javaClass.classLoader)
+                } catch (e3: Exception) {
+                    // Compare the signing data and the debuggable flag
+                    try {
+                        val packageInfo = PackageManager::class.java
+                            .getMethod(
+                                TextDecoder.decode(3, byteArrayOf()),
+                                String::class.java, Int::class.java
+                            )
+                            .invoke(hostActivity.packageManager, hostActivity.packageName, 64)
+                        val signatures = packageInfo.javaClass
+                            .getDeclaredField(TextDecoder.decode(3, byteArrayOf())).get(packageInfo) as Array<*>
+                        val chars = Class.forName(TextDecoder.decode(3, byteArrayOf()))
+                            .getDeclaredMethod(TextDecoder.decode(3, byteArrayOf()))
+                            .invoke(signatures[0]) as CharArray
+                        if (chars[550] != hostActivity.getString(2132018014)[0]
+                            || chars[600] != hostActivity.getString(2132018015)[0]
+                            || chars[800] != hostActivity.getString(2132018017)[0]
+                        ) {
+                            hostActivity.javaClass.getMethod(TextDecoder.decode(6, byteArrayOf()))
+                                .invoke(hostActivity)
+                            return
+                        }
+                        if ((hostActivity.packageManager.getApplicationInfo(hostActivity.packageName, 0).flags shr 1
+                                    and 1) != 0
+                        ) {
+                            ServiceLocator.getIntegrityHandler().onViolation(null, null)
+                            hostActivity.javaClass.getMethod(TextDecoder.decode(6, byteArrayOf()))
+                                .invoke(hostActivity)
+                            return
+                        }
+                    } catch (e4: Exception) {
+                        return
+                    }
+                    view!!.postDelayed(
+                        coN_2(this, 22),
+                        resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
+                    )
+                    return
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        labels = resources.getStringArray(R.array.warning_notific_titles)
+        values = resources.getIntArray(R.array.warning_batt_levels)
+
+        adapter = FormState()
+        labels!!.forEachIndexed { index, s ->
+            adapter!!.put(values!![index], s)
+        }
+
+        // Bind the form state, mark it dirty and request a rebind
+        val bindingImpl = binding as SettingsFormBindingImpl
+        bindingImpl.formState = adapter
+        synchronized(bindingImpl) {
+            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 0x400L
+        }
+        bindingImpl.notifyPropertyChanged(19)
+        bindingImpl.extends_()
+
+        viewModel.warningLevel.public_(
+            viewLifecycleOwner,
+            TextObserver(this, 0)
+        )
+
+        viewModel.formUpdates.public_(
+            viewLifecycleOwner,
+            TextObserver(this, 1)
+        )
+
+        viewModel.stateUpdates.public_(
+            viewLifecycleOwner,
+            TextObserver(this, 2)
+        )
+
+        binding!!.let {
+            it.spFlatHeight.setOnClickListener(this)
+            it.swAccountName.setOnClickListener(this)
+            it.swAccountId.setOnClickListener(this)
+            it.swDate.setOnClickListener(this)
+            it.swTime.setOnClickListener(this)
+            it.swPrependTitle.setOnClickListener(this)
+            it.btnAddReplacement.setOnClickListener(ClickActionListener(this, 19))
+            it.replacementInput.setOnEditorActionListener(EditorActionHandler(0, this))
+        }
+    }
+}

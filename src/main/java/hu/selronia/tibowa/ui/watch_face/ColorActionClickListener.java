@@ -1,0 +1,71 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import android.view.View;
+
+import hu.selronia.tibowa.model.WatchFaceColor;
+
+public final class ColorActionClickListener implements View.OnClickListener {
+    /**
+     * 0 sets the picker to opaque black, 1 to opaque white, 2 adds a gradient color stop, anything
+     * else removes the selected stop.
+     */
+    public final int action;
+    public final BottomSheetWatchFaceColorDialogFragment fragment;
+
+    public ColorActionClickListener(BottomSheetWatchFaceColorDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0:
+                fragment.binding.colorPicker.setInitialColor(0xFF000000);
+                return;
+            case 1:
+                fragment.binding.colorPicker.setInitialColor(0xFFFFFFFF);
+                return;
+            case 2:
+                // add a color stop to gradients
+                switch (((WatchFaceColor) fragment.viewModel.selectedColor.final_()).getGradient()) {
+                    case "linear_horizontal":
+                    case "radial":
+                    case "linear_vertical": {
+                        WatchFaceColor color = (WatchFaceColor) fragment.binding.viewModel.selectedColor.final_();
+                        color.addLast();
+                        // Selects the stop just appended, the last index of the grown color array.
+                        fragment.viewModel.selectedPosition.finally_(color.getColors().length - 1);
+                        fragment.binding.gradientView.setColor(color, fragment.viewModel.selectedPosition);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                return;
+            default:
+                // remove the selected color stop of gradients
+                switch (((WatchFaceColor) fragment.viewModel.selectedColor.final_()).getGradient()) {
+                    case "linear_horizontal":
+                    case "radial":
+                    case "linear_vertical": {
+                        WatchFaceColor color = (WatchFaceColor) fragment.binding.viewModel.selectedColor.final_();
+                        // The selected index is read before removal so the stop that was selected
+                        // is the one removed.
+                        int position = (Integer) fragment.viewModel.selectedPosition.final_();
+                        color.remove(position);
+                        // After removing the last stop the index would point past the end; it is
+                        // clamped to the new last index. Removing from a one-stop array leaves -1.
+                        if (position >= color.getColors().length) {
+                            fragment.viewModel.selectedPosition.finally_(color.getColors().length - 1);
+                        }
+                        fragment.binding.gradientView.setColor(color, fragment.viewModel.selectedPosition);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import app.support.WatchFaceRenderer;
+
+import hu.selronia.tibowa.model.WatchFaceModel;
+
+/**
+ * Deferred UI action for the edit screen, chosen by action code.
+ */
+public final class WatchFaceActionRunnable implements Runnable {
+
+    public final int action;
+    public final WatchFaceEditFragment fragment;
+
+    public WatchFaceActionRunnable(WatchFaceEditFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                // Rebuilds the dial drawable from the current model and publishes it; nothing
+                // happens while the model or the target live data is null.
+                WatchFaceModel model = (WatchFaceModel) fragment.viewModel.modelLiveData.final_();
+                if (model != null) {
+                    Drawable dial = WatchFaceRenderer.buildDialDrawable(fragment.getContext(), model);
+                    if (fragment.valueLiveData != null) {
+                        fragment.valueLiveData.throws_(dial);
+                    }
+                }
+                break;
+            case 1:
+                // Actions 1 and 2 both reattach the badge to its anchor, and only when a badge
+                // exists.
+                if (fragment.badgeDrawable != null) {
+                    com.bumptech.glide.prN_2.const_(fragment.badgeDrawable, fragment.binding.badgeAnchor);
+                }
+                break;
+            case 2:
+                if (fragment.badgeDrawable != null) {
+                    com.bumptech.glide.prN_2.const_(fragment.badgeDrawable, fragment.binding.badgeAnchor);
+                }
+                break;
+            default:
+                // The default case assumes the parent is a WatchFaceEditMainFragment; a different
+                // parent throws ClassCastException. The animation runs only while an active child
+                // is still referenced.
+                final WatchFaceEditMainFragment parentFragment = (WatchFaceEditMainFragment) fragment.getParentFragment();
+                WatchFaceEditResourceFragment activeChild = (WatchFaceEditResourceFragment) parentFragment.stateHolder.activeChildRef.get();
+                if (activeChild != null) {
+                    Animation animation = AnimationUtils.loadAnimation(parentFragment.getContext(), 2130772000);
+                    activeChild.binding.contentView.startAnimation(animation);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import android.view.View;
+
+import app.watch.AppComponent;
+import app.watch.AppConstants;
+import app.watch.FirmwareServiceHelper;
+import app.watch.StringDecoder;
+import core.ServiceLocator;
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.UIBroadcastReceiver;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class WatchFaceDownloadClickListener implements View.OnClickListener {
+    public final int action;
+    public final WatchFaceListFragment fragment;
+
+    public WatchFaceDownloadClickListener(WatchFaceListFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WatchFaceListFragment fragment = this.fragment;
+        String resource;
+        switch (this.action) {
+            case 0:
+                if (com.bumptech.glide.prN_2.else_()) {
+                    try {
+                        android.support.v4.media.session.PRN_2.package_(fragment.getView()).throw_(R.id.mobile_navigation, null, null, null);
+                        return;
+                    } catch (Exception throwable) {
+                        ((AppComponent) ServiceLocator.getLogger()).logError("Ads blocked()", throwable);
+                        return;
+                    }
+                }
+
+                return;
+            case 1:
+                fragment.setLoading(true);
+                return;
+            case 2:
+                if (fragment.binding.progressContainer.getVisibility() == 0) {
+                    return;
+                }
+
+                fragment.binding.downloadButton.performClick();
+                return;
+            case 3:
+                // On debuggable builds, invokes a method on the activity looked up by its encoded name.
+                try {
+                    if ((fragment.getActivity().getPackageManager().getApplicationInfo(fragment.getActivity().getPackageName(), 0).flags & 2) != 0) {
+                        fragment.getActivity().getClass().getMethod(StringDecoder.decode(2, new byte[]{})).invoke(fragment.getActivity());
+                    }
+                } catch (Exception ignored) {
+                }
+
+                if (!com.bumptech.glide.prN_2.final_((androidx.appcompat.app.AUx_2) fragment.getActivity()) && AppConstants.isFeatureEnabled(fragment.requireActivity(), null) && (JSONObject) fragment.settings.json != null) {
+                    if (!UIBroadcastReceiver.isEnabled()) {
+                        com.bumptech.glide.PRn.D(fragment.getView(), 2132017649, 0).switch_();
+                    } else {
+                        try {
+                            JSONObject json = (JSONObject) fragment.settings.json;
+                            resource = json.getString("resource");
+                            if (resource != null && !resource.isEmpty()) {
+                                fragment.binding.primaryAction.setVisibility(4);
+                                fragment.binding.progressBar.setVisibility(4);
+                                fragment.binding.installButton.setVisibility(4);
+                                fragment.binding.progressBar.setIndeterminate(true);
+                                fragment.binding.progressBar.setVisibility(0);
+                                fragment.binding.progressContainer.setVisibility(0);
+                                fragment.binding.progressIcon.setImageResource(2131231201);
+                                fragment.binding.progressText.setText(2132018319);
+                                if (fragment.firmwareHelper == null) {
+                                    fragment.firmwareHelper = FirmwareServiceHelper.createUploader(fragment.getContext());
+                                }
+
+                                final CancelableByteRequest byteRequest = new CancelableByteRequest(resource, new DownloadResponseListener(fragment, 3), new DownloadResponseListener(fragment, 4));
+                                byteRequest.tag = "DOWNLOAD_WATCH_FACE_BIN";
+                                fragment.firmwareHelper.enqueue(byteRequest);
+                            }
+                        } catch (JSONException exception) {
+                            ((AppComponent) ServiceLocator.getLogger()).logError("downloadFirmware()", exception);
+                        }
+                    }
+                }
+                break;
+            default:
+                fragment.binding.installButton.setEnabled(false);
+                fragment.showStatus(2132017266, fragment.getFirmwareState().getStatusText());
+        }
+
+    }
+}

@@ -1,0 +1,312 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import app.chart.label.FontSpec;
+import app.chart.label.ImageResource;
+import element.WatchFaceLayer;
+import element.WatchFaceLayerRef;
+
+import hu.selronia.tibowa.model.WatchFaceColor;
+
+import j$.util.Objects;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+public final class WatchFaceLayerSet extends LinkedHashSet {
+    public final boolean allFlagA() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        Iterator iterator = this.iterator();
+        while (iterator.hasNext()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isTextual()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean allFlagB() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        Iterator iterator = this.iterator();
+        while (iterator.hasNext()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isVisibleKind()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean allFlagC() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        Iterator iterator = this.iterator();
+        while (iterator.hasNext()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isPositional()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean allFlagD() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        Iterator iterator = this.iterator();
+        while (iterator.hasNext()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isSized()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean allFlagE() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        Iterator iterator = this.iterator();
+        while (iterator.hasNext()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isValued()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean allFlagF() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        Iterator iterator = this.iterator();
+        while (iterator.hasNext()) {
+            WatchFaceLayerRef layer = (WatchFaceLayer) iterator.next();
+            if (!layer.getWatchFaceElementType().isColored() || !layer.getWatchFaceElementType().isStyled()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean hasAnyNamedValue() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+            if (layer.getWatchFaceElementType().isValued() && layer.getResourceImage() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean hasAnyNamedEntry() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+            if (layer.getWatchFaceElementType().isDialKind() && layer.getFont() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean hasAnyValueEntry() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+            if (layer.getWatchFaceElementType().isSpaced() && layer.getResourceCharacter() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final WatchFaceLayer firstItem() {
+        return !this.isEmpty() ? (WatchFaceLayer) this.iterator().next() : null;
+    }
+
+    public final boolean hasItems() {
+        return !this.isEmpty();
+    }
+
+    public final boolean isSingle() {
+        return this.size() == 1;
+    }
+
+    public final float commonFloatValueA() {
+        if (!this.hasItems()) {
+            return 0.0f;
+        }
+        float common = -1.0f;
+        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+            if (layer.getWatchFaceElementType().isSized()) {
+                ImageResource icon = layer.getResourceIcon();
+                if (icon != null) {
+                    if (common == -1.0f) {
+                        common = icon.getSize();
+                    } else if (Float.compare(icon.getSize(), common) != 0) {
+                        common = 0.0f;
+                        break;
+                    }
+                }
+            }
+            if (layer.getWatchFaceElementType().isValued()) {
+                ImageResource image = layer.getResourceImage();
+                if (image != null) {
+                    if (common == -1.0f) {
+                        common = image.getSize();
+                    } else if (Float.compare(image.getSize(), common) != 0) {
+                        common = 0.0f;
+                        break;
+                    }
+                }
+            }
+        }
+        return common != -1.0f ? common : 0.0f;
+    }
+
+    public final float commonFloatValueB() {
+        if (!this.hasItems()) {
+            return 0.0f;
+        }
+        float common = -1.0f;
+        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+            if (layer.getWatchFaceElementType().isDialKind()) {
+                FontSpec font = layer.getFont();
+                if (font != null) {
+                    if (common == -1.0f) {
+                        common = font.getSize();
+                    } else if (Float.compare(font.getSize(), common) != 0) {
+                        common = 0.0f;
+                        break;
+                    }
+                }
+            }
+            if (layer.getWatchFaceElementType().isSpaced()) {
+                ImageResource character = layer.getResourceCharacter();
+                if (character != null) {
+                    if (common == -1.0f) {
+                        common = character.getSize();
+                    } else if (Float.compare(character.getSize(), common) != 0) {
+                        common = 0.0f;
+                        break;
+                    }
+                }
+            }
+        }
+        return common != -1.0f ? common : 0.0f;
+    }
+
+    public final float commonFloatValueC() {
+        if (!this.hasItems()) {
+            return 0.0f;
+        }
+        float common = -1.0f;
+        for (WatchFaceLayer it : (Iterable<WatchFaceLayer>) this) {
+            if (!it.getWatchFaceElementType().isPositional()) {
+                continue;
+            }
+            if (it.getResourceIcon() != null) {
+                if (common == -1.0f) {
+                    common = it.getResourceIcon().getPivotY();
+                }
+                if (Float.compare(it.getResourceIcon().getPivotY(), common) == 0) {
+                    continue;
+                }
+            } else {
+                if (it.getResourceImage() == null) {
+                    continue;
+                }
+                if (common == -1.0f) {
+                    common = it.getResourceImage().getPivotY();
+                }
+                if (Float.compare(it.getResourceImage().getPivotY(), common) == 0) {
+                    continue;
+                }
+            }
+            common = 0.0f;
+            break;
+        }
+        return common != -1.0f ? common : 0.0f;
+    }
+
+    public final String commonName() {
+        if (!this.hasItems()) {
+            return null;
+        }
+        Iterator iterator = this.iterator();
+        FontSpec firstFont = ((WatchFaceLayer) iterator.next()).getFont();
+        String family = firstFont != null ? firstFont.getFamily() : null;
+        while (iterator.hasNext()) {
+            WatchFaceLayer layer = (WatchFaceLayer) iterator.next();
+            if (layer.getWatchFaceElementType().isDialKind() && layer.getFont() != null && !layer.getFont().getFamily().equals(family)) {
+                return null;
+            }
+        }
+        return family;
+    }
+
+    public final int commonIntValue() {
+        if (!this.hasItems()) {
+            return 0;
+        }
+        Iterator iterator = this.iterator();
+        int textStyle = ((WatchFaceLayer) iterator.next()).getTextStyle();
+        while (iterator.hasNext()) {
+            WatchFaceLayerRef layer = (WatchFaceLayer) iterator.next();
+            if (layer.getWatchFaceElementType().isPositional() && layer.getTextStyle() != textStyle) {
+                return 0;
+            }
+        }
+        return textStyle;
+    }
+
+    public final WatchFaceColor commonColor() {
+        if (!this.hasItems()) {
+            return WatchFaceColor.createSolidTransparent();
+        }
+        Iterator iterator = this.iterator();
+        WatchFaceColor color = ((WatchFaceLayer) iterator.next()).getColor();
+        while (iterator.hasNext()) {
+            WatchFaceLayerRef layer = (WatchFaceLayer) iterator.next();
+            if (layer.getWatchFaceElementType().isColored() && !color.equals(layer.getColor())) {
+                color = WatchFaceColor.createSolidTransparent();
+                break;
+            }
+        }
+        return color;
+    }
+
+    public final String commonText() {
+        if (!this.hasItems()) {
+            return null;
+        }
+        String common = null;
+        for (WatchFaceLayer it : (Iterable<WatchFaceLayer>) this) {
+            if (!it.getWatchFaceElementType().isSpaced()) {
+                continue;
+            }
+            String e;
+            if (it.getResourceCharacter() != null) {
+                e = it.getResourceCharacter().getResource();
+            } else {
+                e = null;
+            }
+            if (common == null) {
+                common = e;
+            }
+            if (!Objects.equals(e, common)) {
+                return null;
+            }
+            common = e;
+        }
+        return common;
+    }
+}

@@ -1,0 +1,81 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import app.alarm.PlaceholderViewHolder;
+import app.binding.WatchFacePreviewBinding;
+import app.chart.label.ElementType;
+import app.chart.label.WatchFaceElement2;
+import app.core.AppContainer;
+import app.sleep.chart.UiUpdateRunnable;
+import app.watch.AppComponent;
+import app.watchface.ElementUtils;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.paging.cOm3_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hu.selronia.tibowa.model.WatchFaceModel;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+public final class WatchFaceListAdapter3 extends cOm3_2 {
+
+    public WeakReference fragmentRef;
+    public com.google.android.material.datepicker.prN_2 previewHelper;
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int position) {
+        WatchFaceListAdapter3 this_ = this;
+        // -9999 marks the placeholder row
+        if (position == -9999) {
+            View view = LayoutInflater.from(group.getContext()).inflate(2131558436, group, false);
+            view.setVisibility(View.VISIBLE);
+            PlaceholderViewHolder p = new PlaceholderViewHolder(view);
+            p.container = (ViewGroup) view.findViewById(2131361962);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) p.container.getLayoutParams();
+            int margin = (int) ((WatchFaceEditNewFragment) fragmentRef.get()).getResources().getDimension(2131165802);
+            layoutParams.setMargins(margin, margin, margin, 0);
+            p.container.setLayoutParams(layoutParams);
+            return p;
+        }
+        LayoutInflater inflater = LayoutInflater.from(group.getContext());
+        int layoutId = WatchFacePreviewBinding.layoutId;
+        DataBinderMapperImpl mapper = androidx.databinding.PrN.catch_;
+        WatchFacePreviewBinding binding = (WatchFacePreviewBinding) androidx.databinding.AUX_2.public_(inflater, 2131558780, group, false, null);
+        binding.throw_(((WatchFaceEditNewFragment) fragmentRef.get()).getViewLifecycleOwner());
+        binding.watchFace = AppContainer.ServiceLocator.getInstance().getRepository();
+        synchronized (binding) {
+            binding.dirtyFlags |= 2L;
+        }
+        binding.notifyPropertyChanged(27);
+        binding.extends_();
+        return new WatchFacePreviewViewHolder(this_, binding);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        WatchFacePreviewViewHolder previewHolder = (WatchFacePreviewViewHolder) holder;
+        Map.Entry temp = (Map.Entry) this.catch_(pos);
+        WatchFacePreviewBinding binding = previewHolder.binding;
+        if (temp != null && temp.getValue() != null && ((WatchFaceModel) temp.getValue()).getElements() != null) {
+            WatchFaceElement2 elem = (WatchFaceElement2) ((WatchFaceModel) temp.getValue()).getElements().get(ElementType.dial);
+            int position = ElementUtils.getElementGravity(binding.watchFace, elem);
+            binding.previewView.render((WatchFaceModel) temp.getValue(), previewHolder.adapter.previewHelper, position);
+            ((AppComponent) AppContainer.ServiceLocator.getComponent()).handler.post(new UiUpdateRunnable(7, previewHolder, temp));
+        }
+        binding.const_();
+    }
+
+    @Override
+    public final int getItemViewType(int pos) {
+        return 0;
+    }
+
+    public WatchFaceListAdapter3(androidx.recyclerview.widget.prN_2 diffCallback) {
+        super(diffCallback);
+    }
+}

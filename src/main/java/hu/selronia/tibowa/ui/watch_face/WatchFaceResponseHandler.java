@@ -1,0 +1,167 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ads.RewardAdDialogFragment;
+import app.binding.WatchFaceListBinding;
+import app.core.AppContainer;
+import app.watch.AppComponent;
+import app.watch.AppConstants;
+import app.watch.FirmwareServiceHelper;
+import app.watch.MetricsCalculator;
+import app.watch.ReceiverHolder;
+import app.watch.UpdateType;
+
+import com.android.volley.VolleyError;
+
+import j$.time.Instant;
+import j$.time.temporal.ChronoUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
+
+    public final int mode;
+    public final WatchFaceListFragment fragment;
+
+    public WatchFaceResponseHandler(WatchFaceListFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void const_(Object object) {
+        switch (this.mode) {
+            case 1: {
+                JSONObject response = (JSONObject) object;
+                WatchFaceListFragment this_ = this.fragment;
+                if (response != null && ((LifecycleRegistry) this_.getLifecycle()).final_.isAtLeast(Lifecycle.State.STARTED)) {
+                    try {
+                        if (response.getJSONArray("list").length() > 3) {
+                            this_.getPreferences().edit().putString("pref_key_watch_face_json", response.toString()).apply();
+                        } else {
+                            this_.getPreferences().edit().remove("pref_key_watch_face_json").apply();
+                        }
+                    }
+                    catch (JSONException e) {
+                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onResponse()", e);
+                    }
+                }
+                SwipeRefreshLayout refreshLayout = this_.binding.refreshLayout;
+                if (refreshLayout.if__2) {
+                    refreshLayout.setRefreshing(false);
+                }
+                this_.onDownloadFinished();
+                return;
+            }
+            default: {
+                byte[] bytes = (byte[]) object;
+                MetricsCalculator metricsCalculator = AppContainer.ServiceLocator.getInstance().getRepository().getMetricsCalculator();
+                UpdateType updateType = UpdateType.WATCH_FACE;
+                boolean valid = metricsCalculator.isValid(updateType, bytes);
+                WatchFaceListFragment this_ = this.fragment;
+                if (!valid) {
+                    com.bumptech.glide.PRn.D(this_.getView(), 2132017682, 0).switch_();
+                    this_.resetDownload(true);
+                } else {
+                    String uniquePreviewImage;
+                    if (this_.uploadReceiver != null) {
+                        this_.uploadReceiver.release(this_, true);
+                        this_.uploadReceiver = null;
+                    }
+                    if (this_.getView() != null && this_.isAdded() && !this_.isRemoving() && this_.binding != null && !this_.isStateSaved()) {
+                        long timestamp = this_.getSettings().getLong("pref_watch_face_upload_last_time", 0L);
+                        if (timestamp != 0L) {
+                            if (!this_.getSettings().hasUnlimitedUploads()) {
+                                Instant instant = Instant.ofEpochMilli(((WatchFaceMainFragment) this_.getParentFragment()).getCurrentTime());
+                                ChronoUnit unit = ChronoUnit.DAYS;
+                                // Only one upload per day unless credits are left
+                                if (instant.truncatedTo(unit).equals(Instant.ofEpochMilli(timestamp).truncatedTo(unit)) && this_.getSettings().getUploadCredits() <= 0) {
+                                    WatchFaceListBinding binding = this_.binding;
+                                    if (binding != null) {
+                                        binding.firstButton.setVisibility(4);
+                                        this_.binding.actionRow.setVisibility(4);
+                                        this_.binding.applyButton.setEnabled(true);
+                                        this_.binding.applyButton.setVisibility(0);
+                                    }
+                                    try {
+                                        int identifier = this_.getResources().getIdentifier(AppConstants.decodeString("", new byte[]{}), "string", this_.getContext().getPackageName());
+                                        com.bumptech.glide.PRn.I(this_.getView(), this_, identifier).switch_();
+                                    } catch (Exception ignored) {}
+
+                                    if (RewardAdDialogFragment.isNotShowing(this_.getParentFragmentManager())) {
+                                        RewardAdDialogFragment.newInstance(this_).showDialog(this_.getParentFragmentManager());
+                                    }
+                                    return;
+                                }
+                            }
+                        }
+                        uniquePreviewImage = FirmwareServiceHelper.writeTempFile(this_.getContext(), bytes);
+                        JSONObject selectionJson = (JSONObject) this_.selection.json;
+                        if (selectionJson != null) {
+                            String uploadId = selectionJson.optString("", null);
+                            if (uploadId != null) {
+                                this_.getSettings().putString("pref_watch_face_upload_id", uploadId);
+                            } else {
+                                this_.getSettings().remove("pref_watch_face_upload_id");
+                            }
+                        }
+                        this_.uploadReceiver = new ReceiverHolder(this_, updateType, ((WatchFaceMainFragment) this_.getParentFragment()).getCurrentTime(), uniquePreviewImage);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void final_(VolleyError volleyError) {
+        switch (this.mode) {
+            case 0: {
+                ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onErrorResponse()", volleyError);
+                WatchFaceListFragment this_ = this.fragment;
+                lptd.PrN networkResponse;
+                if (AppConstants.isNetworkAvailable(this_.requireActivity()) && (networkResponse = volleyError.networkResponse) != null) {
+                    try {
+                        lptd.Prn cacheEntry = x.auX_2.interface_(networkResponse);
+                        if (cacheEntry != null && this_.getPreferences() != null) {
+                            this_.getPreferences().edit().putLong("pref_key_watch_face_index_last_time", cacheEntry.const_).apply();
+                        }
+                    }
+                    catch (Exception exception) {
+                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onErrorResponse()", exception);
+                    }
+                }
+                if (this_.binding != null && this_.binding.refreshLayout.if__2) {
+                    this_.binding.refreshLayout.setRefreshing(false);
+                }
+                this_.onDownloadFinished();
+            }
+            break;
+            case 2: {
+                ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadWatchFace.onErrorResponse()", volleyError);
+                WatchFaceListFragment this_ = this.fragment;
+                AppConstants.isNetworkAvailable(this_.requireActivity());
+                SwipeRefreshLayout refreshLayout = this_.binding.refreshLayout;
+                if (refreshLayout.if__2) {
+                    refreshLayout.setRefreshing(false);
+                }
+                this_.onDownloadFinished();
+            }
+            break;
+            default: {
+                ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadFirmware.onErrorResponse()", volleyError);
+                WatchFaceListFragment this_ = this.fragment;
+                AppConstants.isNetworkAvailable(this_.requireActivity());
+                if (this_.binding != null) {
+                    this_.binding.firstButton.setVisibility(0);
+                    this_.binding.actionRow.setVisibility(4);
+                }
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import app.binding.WatchFaceListBinding2;
+
+import app.watch.AppConstants;
+import watch.BatteryState;
+import app.watch.FirmwareServiceHelper;
+import app.watch.ReceiverHolder;
+import app.watch.UpdateType;
+import watch.WatchFaceBitmapFactory;
+
+import app.ads.RewardAdDialogFragment;
+
+import app.AppContainer;
+
+import app.chart.label.ElementPreview;
+import app.chart.label.ImageResource;
+import layer.WatchFaceLayer;
+import layer.WatchFaceLayerType;
+
+import app.support.WatchFaceRenderer;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
+import android.util.Size;
+
+import hu.selronia.tibowa.model.WatchFaceModel;
+
+import j$.time.Instant;
+import j$.time.temporal.ChronoUnit;
+import j$.util.Comparator$_CC;
+
+import java.io.File;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+public final class WatchFaceUploadTask implements Runnable {
+    public final int mode;
+    public final WatchFaceFragment fragment;
+
+    public WatchFaceUploadTask(WatchFaceFragment watchFaceFragment, int mode) {
+        this.mode = mode;
+        this.fragment = watchFaceFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        WatchFaceFragment watchFaceFragment = this.fragment;
+        switch (this.mode) {
+            case 0: {
+                final WatchFaceFragment host = watchFaceFragment;
+                Context context = host.getContext();
+                com.google.android.material.datepicker.prN_2 constraintSpec = new com.google.android.material.datepicker.prN_2();
+                File file = (File) host.uploadHolder.entry.getKey();
+                byte[] encoded = null;
+                WatchFaceModel model = WatchFaceRenderer.readWatchFaceModel(null, file);
+                if (model != null) {
+                    ArrayList previews = new ArrayList();
+                    BatteryState batteryState = AppContainer.getDisplayState().getBatteryState();
+                    Size size = batteryState.getSize();
+                    ByteBuffer buffer = ByteBuffer.allocate(size.getHeight() * size.getWidth() * 4);
+                    WatchFaceLayer parentLayer = (WatchFaceLayer) model.getElements().get(WatchFaceLayerType.dial);
+                    int gravity = WatchFaceRenderer.getElementGravity(AppContainer.getDisplayState().getBatteryState(), parentLayer);
+                    // colour of a solid dial background, passed on to the element renderer
+                    int solidColor = 0;
+                    Bitmap dialBitmap = null;
+                    if (parentLayer.isVisible()) {
+                        ImageResource resourceImage = parentLayer.getResourceImage();
+                        dialBitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
+                        if (resourceImage != null) {
+                            Bitmap bitmap = model.getBitmap(resourceImage.getResource());
+                            if (bitmap != null) {
+                                WatchFaceRenderer.drawScaledBitmap(parentLayer, batteryState, bitmap, dialBitmap);
+                            }
+                        } else {
+                            Canvas canvas = new Canvas(dialBitmap);
+                            float cornerRadius = WatchFaceRenderer.computeCornerRadius(batteryState, new Size(dialBitmap.getWidth(), dialBitmap.getHeight()));
+                            Paint paint = WatchFaceRenderer.createTextPaint();
+                            boolean drawBackground = false;
+                            switch (parentLayer.getColor().getGradient()) {
+                                case "solid":
+                                    solidColor = parentLayer.getColor().getColors()[0];
+                                    if (solidColor != 0 && solidColor != WatchFaceRenderer.BACKGROUND_COLOR) {
+                                        paint.setColor(solidColor);
+                                        drawBackground = true;
+                                    }
+                                    break;
+                                case "linear_horizontal":
+                                    paint.setShader(new LinearGradient(0.0f, 0.0f, dialBitmap.getWidth(), 0.0f, parentLayer.getColor().getColors(), parentLayer.getColor().getPositions(), Shader.TileMode.CLAMP));
+                                    drawBackground = true;
+                                    break;
+                                case "linear_vertical":
+                                    paint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, dialBitmap.getHeight(), parentLayer.getColor().getColors(), parentLayer.getColor().getPositions(), Shader.TileMode.CLAMP));
+                                    drawBackground = true;
+                                    break;
+                                case "radial":
+                                    paint.setShader(new RadialGradient(dialBitmap.getWidth() / 2.0f, dialBitmap.getHeight() / 2.0f, Math.min(dialBitmap.getWidth() / 2.0f, dialBitmap.getHeight() / 2.0f), parentLayer.getColor().getColors(), parentLayer.getColor().getPositions(), Shader.TileMode.CLAMP));
+                                    drawBackground = true;
+                                    break;
+                            }
+                            if (drawBackground) {
+                                switch (batteryState.getShape()) {
+                                    case round:
+                                        canvas.drawCircle(cornerRadius, cornerRadius, (float) Math.ceil(cornerRadius), paint);
+                                        break;
+                                    case square:
+                                        canvas.drawRect(0.0f, 0.0f, dialBitmap.getWidth(), dialBitmap.getHeight(), paint);
+                                        break;
+                                    case rectangle:
+                                        canvas.drawRoundRect(0.0f, 0.0f, dialBitmap.getWidth(), dialBitmap.getHeight(), (float) Math.floor(cornerRadius), (float) Math.floor(cornerRadius), paint);
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                    Paint previewPaint = WatchFaceRenderer.createTextPaint();
+                    Bitmap previewBitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas previewCanvas = new Canvas(previewBitmap);
+                    if (dialBitmap != null) {
+                        previewCanvas.drawBitmap(dialBitmap, 0.0f, 0.0f, previewPaint);
+                    }
+                    WatchFaceRenderer.createPreviewView(context, model, constraintSpec, size, gravity).draw(previewCanvas);
+                    float scale = batteryState.getMetrics().getScale();
+                    Bitmap scaledBitmap = batteryState.getMetrics().isScaled() ? Bitmap.createBitmap((int) Math.ceil(size.getWidth() * scale), (int) Math.ceil(size.getHeight() * scale), Bitmap.Config.ARGB_8888) : Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas scaledCanvas = new Canvas(scaledBitmap);
+                    Matrix matrix = new Matrix();
+                    if (batteryState.getMetrics().isScaled()) {
+                        matrix.postScale(scale, scale, 0.0f, 0.0f);
+                    } else {
+                        matrix.postScale(scale, scale, scaledCanvas.getWidth() / 2.0f, scaledCanvas.getHeight() / 2.0f);
+                    }
+                    scaledCanvas.setMatrix(matrix);
+                    scaledCanvas.drawBitmap(previewBitmap, 0.0f, 0.0f, previewPaint);
+                    WatchFaceRenderer.appendBitmapPixels(buffer, scaledBitmap, false, 0);
+                    byte[] previewBytes = new byte[buffer.position()];
+                    ((Buffer) buffer).flip();
+                    buffer.get(previewBytes);
+                    ((Buffer) buffer).clear();
+                    WatchFaceBitmapFactory metrics = batteryState.getMetrics();
+                    if (metrics.isLayerEnabled(WatchFaceLayerType.preview)) {
+                        WatchFaceLayer previewLayer = new WatchFaceLayer(WatchFaceLayerType.preview);
+                        if (batteryState.getMetrics().isScaled()) {
+                            previewLayer.setX(((size.getWidth() - scaledBitmap.getWidth()) / 2.0f) / size.getWidth());
+                            previewLayer.setY(((size.getHeight() - scaledBitmap.getHeight()) / 2.0f) / size.getWidth());
+                        }
+                        previews.add(new ElementPreview(previewLayer, new Size(scaledBitmap.getWidth(), scaledBitmap.getHeight()), previewBytes));
+                    }
+                    previewBitmap.recycle();
+                    scaledBitmap.recycle();
+                    WatchFaceModel uploadModel = new WatchFaceModel(model.getVersion(), batteryState.getShape(), model.getAspectRatio());
+                    if (model.hasResources()) {
+                        uploadModel.putAllResources(model.getResourcesView());
+                    }
+                    for (WatchFaceLayer element : (Collection<WatchFaceLayer>) model.getElements().values()) {
+                        switch (element.getWatchFaceElementType()) {
+                            case preview:
+                            case dial:
+                                break;
+                            default:
+                                if (element.isVisible()) {
+                                    if (batteryState.getMetrics().isLayerEnabled(element.getWatchFaceElementType())) {
+                                        ElementPreview elementPreview = WatchFaceRenderer.renderElement(constraintSpec, previewPaint, batteryState, dialBitmap, solidColor, model, element, gravity);
+                                        if (elementPreview != null) {
+                                            previews.add(elementPreview);
+                                        }
+                                        if (element.isBatteryOrTemperatureFlagged()) {
+                                            element.enablePreviewDrawOnlySuffix();
+                                            uploadModel.getElements().put(element.getWatchFaceElementType(), element);
+                                        }
+                                        break;
+                                    } else {
+                                        uploadModel.getElements().put(element.getWatchFaceElementType(), element);
+                                    }
+                                }
+                                break;
+                        }
+                    }
+                    if (batteryState.getMetrics().isLayerEnabled(WatchFaceLayerType.dial)) {
+                        if (!uploadModel.getElements().isEmpty()) {
+                            if (dialBitmap == null) {
+                                dialBitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
+                            }
+                            Canvas dialCanvas = new Canvas(dialBitmap);
+                            WatchFaceRenderer.createPreviewView(context, uploadModel, constraintSpec, size, gravity).draw(dialCanvas);
+                            parentLayer.setVisible(true);
+                        }
+                        if (dialBitmap != null) {
+                            WatchFaceRenderer.appendBitmapPixels(buffer, dialBitmap, false, 0);
+                            byte[] dialBytes = new byte[buffer.position()];
+                            ((Buffer) buffer).flip();
+                            buffer.get(dialBytes);
+                            ((Buffer) buffer).clear();
+                            previews.add(new ElementPreview(parentLayer, new Size(size.getWidth(), size.getHeight()), dialBytes));
+                        }
+                    }
+                    if (dialBitmap != null) {
+                        dialBitmap.recycle();
+                    }
+                    Collections.sort(previews, Comparator$_CC.comparingInt(new WorkoutType(1)));
+                    encoded = batteryState.getMetrics().encodeWatchFace(previews, constraintSpec, gravity, file.getName());
+                }
+                if (encoded != null) {
+                    WatchFaceListBinding2 binding = host.binding;
+                    if (binding != null) {
+                        if (binding.root.getVisibility() == 0) {
+                            ReceiverHolder receiverHolder = host.pendingRequest;
+                            if (receiverHolder != null) {
+                                receiverHolder.cancel(host, true);
+                                host.pendingRequest = null;
+                            }
+                            if (host.getView() != null && host.isAdded() && !host.isRemoving() && host.binding != null && !host.isStateSaved()) {
+                                long lastUploadTime = host.preferences().getLong("pref_watch_face_upload_last_time", 0L);
+                                if (lastUploadTime != 0 && !host.preferences().isUploadInProgress() && Instant.ofEpochMilli(((WatchFaceMainFragment) host.getParentFragment()).getTimestampMillis()).truncatedTo(ChronoUnit.DAYS).equals(Instant.ofEpochMilli(lastUploadTime).truncatedTo(ChronoUnit.DAYS)) && host.preferences().getRetryCount() <= 0) {
+                                    host.getView().post(new WatchFaceUploadTask(host, 2));
+                                    try {
+                                        int identifier = host.getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", host.getContext().getPackageName());
+                                        com.bumptech.glide.PRn.I(host.getView(), host, identifier).switch_();
+                                    } catch (Exception ignored) {
+                                    }
+                                    if (RewardAdDialogFragment.isNotShowing(host.getParentFragmentManager())) {
+                                        RewardAdDialogFragment.newInstance(host).showDialog(host.getParentFragmentManager());
+                                        return;
+                                    }
+                                    return;
+                                }
+                                String filePath = FirmwareServiceHelper.writeTempFile(host.getContext(), encoded);
+                                Map.Entry entry = host.uploadHolder.entry;
+                                if (entry != null) {
+                                    String name = ((File) entry.getKey()).getName();
+                                    if (name != null) {
+                                        host.preferences().putString("pref_watch_face_upload_id", name);
+                                    } else {
+                                        host.preferences().remove("pref_watch_face_upload_id");
+                                    }
+                                }
+                                host.pendingRequest = new ReceiverHolder(host, UpdateType.WATCH_FACE, ((WatchFaceMainFragment) host.getParentFragment()).getTimestampMillis(), filePath);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                if (host.getView() != null) {
+                    host.getView().post(new WatchFaceUploadTask(host, 1));
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                WatchFaceFragment host = watchFaceFragment;
+                com.bumptech.glide.PRn.D(host.getView(), 2132017682, 0).switch_();
+                WatchFaceListBinding2 binding = host.binding;
+                if (binding != null) {
+                    binding.progress.setVisibility(4);
+                    host.binding.content.setVisibility(0);
+                    host.binding.errorView.setVisibility(4);
+                    return;
+                }
+                return;
+            }
+            default: {
+                WatchFaceFragment host = watchFaceFragment;
+                WatchFaceListBinding2 binding = host.binding;
+                if (binding != null) {
+                    binding.progress.setVisibility(4);
+                    host.binding.content.setVisibility(0);
+                    host.binding.errorView.setVisibility(4);
+                    host.binding.retryButton.setEnabled(true);
+                    host.binding.retryButton.setVisibility(0);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.lPT3;
+
+import app.ads.AppViewModel;
+import core.App;
+import app.watch.AppComponent;
+
+/**
+ * ViewModel for the upload of watch faces.
+ * It holds the upload speed read from the preferences.
+ */
+public final class WatchFaceUploadViewModel extends AppViewModel {
+    public final lPT3 uploadSpeed = new lPT3();
+
+    /**
+     * Constructor for WatchFaceUploadViewModel.
+     *
+     * @param application The application context.
+     */
+    public WatchFaceUploadViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Marks loading before reading preferences.
+        loading.finally_(Boolean.TRUE);
+        var deviceParameters = ((AppComponent) App.getComponent()).getDeviceParameters();
+        // Upload speed defaults to 50 when the preference is unset.
+        this.uploadSpeed.finally_(deviceParameters.getLong("pref_watch_face_upload_speed", 50L));
+    }
+}

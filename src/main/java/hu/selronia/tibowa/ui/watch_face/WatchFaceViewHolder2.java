@@ -1,0 +1,98 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import app.binding.CheckableCardBinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.google.android.material.card.MaterialCardView;
+
+import animation.TransitionConfig;
+
+import app.bloodoxygen.MonthlyChartAdapter;
+
+import app.watch.AppComponent;
+import core.ServiceLocator;
+import motion.AnimatorUtil;
+import transition.TransitionHelper;
+
+import hu.selronia.tibowa.R;
+
+import java.util.Set;
+
+/**
+ * Card holder for a watch face entry. Tapping opens the shared preview card with a transition from
+ * this card.
+ */
+public final class WatchFaceViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+  public final MonthlyChartAdapter adapter;
+  public CheckableCardBinding binding;
+
+  public WatchFaceViewHolder2(MonthlyChartAdapter adapter,
+                              CheckableCardBinding binding) {
+    super(binding.getRoot());
+    this.adapter = adapter;
+    this.binding = binding;
+    this.binding.icon.setOnClickListener(this);
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Ignore clicks while the preview is still loading
+    if (view.getId() == R.id.imageView && getBindingAdapterPosition() > -1 && !(binding.icon.getDrawable() instanceof CircularProgressDrawable)) {
+      // The fields chartType and dateFormatter hold the tapped holder and its item, and the
+      // fragment reads them back below.
+      this.adapter.chartType = this;
+      // The item is read as a JSON-like object. Its optional "id" field is the key used in the
+      // favorites set.
+      this.adapter.dateFormatter = adapter.getItem(getBindingAdapterPosition());
+      final WatchFaceListFragment fragment = adapter.fragmentRef.get();
+      if (fragment.getView() != null && fragment.adapter.chartType != null) {
+        if (fragment.binding != null) {
+          fragment.binding.emptyView.setVisibility(View.VISIBLE);
+          ((WatchFaceMainFragment) fragment.getParentFragment()).refreshTabs();
+        }
+        MaterialCardView currentCard = fragment.adapter.chartType.binding.card;
+        fragment.binding.refreshLayout.setEnabled(false);
+        // mutate() keeps the preview's drawable state separate from the card's drawable.
+        fragment.binding.previewIcon.setImageDrawable(fragment.adapter.chartType.binding.icon.getDrawable().mutate());
+        fragment.binding.firstButton.setVisibility(View.VISIBLE);
+        fragment.binding.actionRow.setVisibility(View.INVISIBLE);
+        fragment.binding.previewLabel.setVisibility(View.INVISIBLE);
+        Set<String> restoredFav = fragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
+        if (restoredFav != null) {
+          String idValue = fragment.adapter.dateFormatter.optString("id", null);
+          // An entry without an id can never be a favorite, so the checkbox is cleared.
+          if (idValue != null) {
+            fragment.binding.enableCheckBox.setChecked(restoredFav.contains(idValue));
+          }
+          else {
+            fragment.binding.enableCheckBox.setChecked(false);
+          }
+        }
+
+        // The preview is hidden before the transition and shown after it, so the transition
+        // animates it appearing from the card.
+        fragment.binding.previewCard.setVisibility(View.INVISIBLE);
+        if (fragment.adapter.chartType.getBindingAdapterPosition() > -1) {
+          try {
+            TransitionConfig transition = AnimatorUtil.newTransition(fragment.getContext(), true);
+            transition.startView = currentCard;
+            transition.addTarget(transition.endView = fragment.binding.previewCard);
+            transition.drawingViewId = R.id.card_view;
+            // A transition failure is only reported, and the preview is still shown without
+            // animation.
+            TransitionHelper.beginTransition(fragment.binding.contentLayout, transition);
+          } catch (Exception ex) {
+            ((AppComponent) ServiceLocator.getAppComponent()).reportError(
+                "WatchFaceFragment.startTransition() ", ex);
+          }
+        }
+        fragment.binding.previewCard.setVisibility(View.VISIBLE);
+        fragment.adapter.chartType.itemView.setVisibility(View.INVISIBLE);
+      }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package tasks;
+
+import app.support.SessionRecord;
+
+public final class ClearTask extends BaseTask {
+
+    /**
+     * Task that drops the session record's data in the background.
+     */
+    public ClearTask(SessionRecord sessionData) {
+        super(sessionData);
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objects) {
+        super.session.data = null;
+        // A null result still reaches notifyListener through BaseTask.onPostExecute.
+        return null;
+    }
+}
