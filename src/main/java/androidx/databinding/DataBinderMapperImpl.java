@@ -1,0 +1,55 @@
+package androidx.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * The app's binder mapper, found by DataBindingUtil: a layout id picks the binding class that is
+ * made from the layout's root view, whose tag names the layout.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private static final SparseArray<Function<View, ViewDataBinding>> BINDINGS = new SparseArray<>();
+
+    private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    static {
+    }
+
+    private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {
+        BINDINGS.put(layoutId, binding);
+        LAYOUT_IDS.put("layout/" + name + "_0", layoutId);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Function<View, ViewDataBinding> binding = BINDINGS.get(layoutId);
+        if (binding == null) {
+            return null;
+        }
+        if (view.getTag() == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        return binding.apply(view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}
