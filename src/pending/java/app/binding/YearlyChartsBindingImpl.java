@@ -17,7 +17,7 @@ import hu.selronia.tibowa.ui.step.StepYearlyChartsView;
 /**
  * Binds one StepDayData to the icon, title and four summary labels.
  */
-public final class YearlyChartsBindingImpl extends YearlyChartsBinding {
+public final class YearlyChartsBindingImpl extends YearlyChartsBinding2 {
     /**
      * Maps view ids to indices 7 to 14, the same table as the weekly binding.
      */

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Holds the title, progress bar, spinner, layout and subtitle of one progress layout.
  */
-public abstract class ProgressBinding extends AUX_2 {
+public abstract class ProgressBinding2 extends AUX_2 {
     public static final int DEFAULT_VALUE;
     public final MaterialTextView title;
     public final LinearProgressIndicator progress;
@@ -24,7 +24,7 @@ public abstract class ProgressBinding extends AUX_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public ProgressBinding(Object obj, View view, MaterialTextView title, LinearProgressIndicator progress, CircularProgressIndicator spinner, ConstraintLayout layout, MaterialTextView subtitle) {
+    public ProgressBinding2(Object obj, View view, MaterialTextView title, LinearProgressIndicator progress, CircularProgressIndicator spinner, ConstraintLayout layout, MaterialTextView subtitle) {
         super(view, 0, obj);
         this.title = title;
         this.progress = progress;

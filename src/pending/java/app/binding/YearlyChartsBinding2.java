@@ -14,7 +14,7 @@ import hu.selronia.tibowa.ui.step.StepYearlyChartsView;
 /**
  * Holds the yearly chart card views; mState is the StepDayData that YearlyChartsBindingImpl reads.
  */
-public abstract class YearlyChartsBinding extends AUX_2 {
+public abstract class YearlyChartsBinding2 extends AUX_2 {
     public static final int DEFAULT_VALUE;
     /**
      * Null clears the labels and the icon on the next rebind.
@@ -33,7 +33,7 @@ public abstract class YearlyChartsBinding extends AUX_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public YearlyChartsBinding(Object obj, View view, StepYearlyChartsView chartsView, AppCompatImageView icon, MaterialTextView title, MaterialCardView card, MaterialTextView summaryLabel1, MaterialTextView summaryLabel2, MaterialTextView summaryLabel3, MaterialTextView summaryLabel4) {
+    public YearlyChartsBinding2(Object obj, View view, StepYearlyChartsView chartsView, AppCompatImageView icon, MaterialTextView title, MaterialCardView card, MaterialTextView summaryLabel1, MaterialTextView summaryLabel2, MaterialTextView summaryLabel3, MaterialTextView summaryLabel4) {
         super(view, 0, obj);
         this.chartsView = chartsView;
         this.icon = icon;
