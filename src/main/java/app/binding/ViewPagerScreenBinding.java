@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Base binding for a pager screen with an app bar, an overlay view and a nested progress binding.
  */
-public abstract class ViewPagerScreenBinding extends ViewDataBinding
+public abstract class ViewPagerScreenBinding extends androidx.databinding.AUX_2
 {
 
     public static final int defaultFlag = 0;

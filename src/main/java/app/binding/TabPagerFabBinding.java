@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Base binding for a tabbed pager screen carrying two extended floating action buttons.
  */
-public abstract class TabPagerFabBinding extends ViewDataBinding {
+public abstract class TabPagerFabBinding extends androidx.databinding.AUX_2 {
     public static final int NONE = 0;
     // views
     public final CoordinatorLayout coordinatorLayout;

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Binding for the main activity layout. The 1 passed to super reserves one observed slot.
  */
-public abstract class MainActivityBinding extends ViewDataBinding
+public abstract class MainActivityBinding extends androidx.databinding.AUX_2
 {
     public final AppBarLayout appBar;
     public final AppCompatImageView backgroundImage;

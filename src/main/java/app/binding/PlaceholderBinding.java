@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Empty base binding that only passes the field count and component through.
  */
-public abstract class PlaceholderBinding extends ViewDataBinding {
+public abstract class PlaceholderBinding extends androidx.databinding.AUX_2 {
     public static final int NONE = 0;
 
     public PlaceholderBinding(View _root, int _localFieldCount, Object _bindingComponent) {

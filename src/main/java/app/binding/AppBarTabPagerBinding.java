@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Base binding for an app bar with tabs over a pager and an included summary binding.
  */
-public abstract class AppBarTabPagerBinding extends ViewDataBinding {
+public abstract class AppBarTabPagerBinding extends androidx.databinding.AUX_2 {
     public static final int NONE = 0;
     // views
     public final AppBarLayout appBar;

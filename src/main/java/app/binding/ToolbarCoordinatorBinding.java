@@ -11,7 +11,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Base binding for a coordinator screen holding a toolbar and a frame that receives content.
  */
-public abstract class ToolbarCoordinatorBinding extends ViewDataBinding {
+public abstract class ToolbarCoordinatorBinding extends androidx.databinding.AUX_2 {
     public static final int NONE = 0;
     // views
     public final CoordinatorLayout coordinatorLayout;
