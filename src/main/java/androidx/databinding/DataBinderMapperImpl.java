@@ -3,6 +3,13 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.binding.ItemBinding;
+import app.binding.ListItemBinding;
+import app.binding.ListItemBinding2;
+import app.binding.ListItemBinding3;
+import app.binding.RecyclerBinding;
+import hu.selronia.tibowa.R;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -18,6 +25,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
+        add(R.layout.photo_grid_item, "photo_grid_item", ListItemBinding::new);
+        add(R.layout.fragment_records_list, "fragment_records_list", ListItemBinding3::new);
+        add(R.layout.fragment_chart_list, "fragment_chart_list", ListItemBinding2::new);
+        add(R.layout.fragment_day_chart_list, "fragment_day_chart_list", ItemBinding::new);
+        add(R.layout.fragment_list_chart, "fragment_list_chart", RecyclerBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -1,8 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Binding whose layout root is the recycler itself, so slot 0 holds that view.
@@ -11,6 +15,10 @@ public final class RecyclerBinding extends androidx.databinding.AUX_2 {
     public static final int DEFAULT_FLAG = 0;
     public final RecyclerView recyclerView;
     public long dirtyFlags;
+
+    public static RecyclerBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return (RecyclerBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_list_chart, root, attachToRoot, null);
+    }
 
     public RecyclerBinding(final View root) {
         // One slot and no id map: only the tagged root is collected.

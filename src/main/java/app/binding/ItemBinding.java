@@ -24,6 +24,15 @@ public final class ItemBinding extends AUX_2 {
         this.recyclerView = recyclerView;
     }
 
+    public ItemBinding(final View root) {
+        // One slot and no id map, so slot 0 is the root RecyclerView itself.
+        this(null, root, (RecyclerView) AUX_2.switch_(root, 1, null, null)[0]);
+        this.dirtyFlags = -1L;
+        this.recyclerView.setTag(null);
+        while_(root);
+        return_();
+    }
+
     @NonNull
     public static ItemBinding inflate(@NonNull final LayoutInflater layoutInflater, @NonNull final ViewGroup viewGroup) {
         final DataBinderMapperImpl mapper = PrN.catch_;

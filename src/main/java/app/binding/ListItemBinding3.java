@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for a layout whose only view is a RecyclerView, with no bound variables.
  */
-public final class ListItemBinding3 extends ViewDataBinding
+public final class ListItemBinding3 extends androidx.databinding.AUX_2
 {
 
     public final RecyclerView recyclerView;
@@ -20,7 +20,7 @@ public final class ListItemBinding3 extends ViewDataBinding
 
     public static ListItemBinding3 inflate(LayoutInflater layoutinflater, ViewGroup viewgroup)
     {
-        DataBinderMapperImpl mapper = DataBindingUtil.catch_;
+        DataBinderMapperImpl mapper = androidx.databinding.PrN.catch_;
         // The mapper read above is not used; inflation goes through inflateInternal with a null
         // component and no attach to the parent.
         return (ListItemBinding3) ViewDataBinding.inflateInternal(layoutinflater, 2131558512, viewgroup, false, null);
@@ -29,7 +29,7 @@ public final class ListItemBinding3 extends ViewDataBinding
     public ListItemBinding3(View view)
     {
         // Slot 0 of a one-slot array is the root, which must itself be the RecyclerView.
-        this(view, (RecyclerView) ViewDataBinding.mapBindings(view, 1, null, null)[0]);
+        this(view, (RecyclerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
     }
 
     private ListItemBinding3(View view, RecyclerView recyclerview)
@@ -77,7 +77,7 @@ public final class ListItemBinding3 extends ViewDataBinding
     }
 
     @Override
-    public final boolean onFieldChange(int i, int j, Object obj)
+    public final boolean throws_(int i, int j, Object obj)
     {
         // Nothing is observed, so a change never triggers a rebind.
         return false;
