@@ -3,10 +3,12 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.binding.BottomNavBinding;
 import app.binding.ItemBinding;
-import app.binding.ListItemBinding;
 import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
+import app.binding.ListItemBinding;
+import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
 import hu.selronia.tibowa.R;
 
@@ -30,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_chart_list, "fragment_chart_list", ListItemBinding2::new);
         add(R.layout.fragment_day_chart_list, "fragment_day_chart_list", ItemBinding::new);
         add(R.layout.fragment_list_chart, "fragment_list_chart", RecyclerBinding::new);
+        add(R.layout.activity_main, "activity_main", BottomNavBinding::new);
+        add(R.layout.dialog_reward_ad, "dialog_reward_ad", ProgressIndicatorBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

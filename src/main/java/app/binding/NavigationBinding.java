@@ -1,11 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.AUX_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Holds three bottom navigation bars inside one ConstraintLayout.
@@ -19,6 +22,10 @@ public abstract class NavigationBinding extends AUX_2 {
 
     static {
         DEFAULT_VALUE = 0;
+    }
+
+    public static NavigationBinding inflate(LayoutInflater inflater) {
+        return (NavigationBinding) AUX_2.public_(inflater, R.layout.activity_main, null, false, null);
     }
 
     public NavigationBinding(Object obj, View view, ConstraintLayout root, BottomNavigationView navBar, BottomNavigationView navBarSecondary, BottomNavigationView navBarTertiary) {

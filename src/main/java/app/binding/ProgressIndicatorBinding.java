@@ -32,7 +32,10 @@ public final class ProgressIndicatorBinding
 
     public ProgressIndicatorBinding(View view) {
         // Five slots: index 0 is the root and indexes 1 to 4 come from the id table.
-        Object[] mapBindings = androidx.databinding.AUX_2.switch_(view, 5, null, sViewsWithIds);
+        this(view, androidx.databinding.AUX_2.switch_(view, 5, null, sViewsWithIds));
+    }
+
+    private ProgressIndicatorBinding(View view, Object[] mapBindings) {
         super(null, view, (MaterialTextView) mapBindings[1], (LinearProgressIndicator) mapBindings[3], (CircularProgressIndicator) mapBindings[4], (ConstraintLayout) mapBindings[0], (MaterialTextView) mapBindings[2]);
         // Clearing the tag keeps the root from being mapped again on a later bind.
         layout.setTag(null);

@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -27,11 +26,12 @@ public final class BottomNavBinding
     }
 
     public BottomNavBinding(View view) {
+        this(view, androidx.databinding.AUX_2.switch_(view, 5, null, sViewsWithIds));
+    }
+
+    private BottomNavBinding(View view, Object[] mapBindings) {
         // The fragment container is read from slot 1 but is not passed to the parent.
-        Object[] mapBindings = androidx.databinding.AUX_2.switch_(view, 5, null, sViewsWithIds);
-        ConstraintLayout layout = (ConstraintLayout) mapBindings[0];
-        FragmentContainerView fragmentContainer = (FragmentContainerView) mapBindings[1];
-        super(null, view, layout, (BottomNavigationView) mapBindings[2], (BottomNavigationView) mapBindings[3], (BottomNavigationView) mapBindings[4]);
+        super(null, view, (ConstraintLayout) mapBindings[0], (BottomNavigationView) mapBindings[2], (BottomNavigationView) mapBindings[3], (BottomNavigationView) mapBindings[4]);
         // Clearing the root tag keeps it from being mapped again when bound a second time.
         root.setTag(null);
         while_(view);
