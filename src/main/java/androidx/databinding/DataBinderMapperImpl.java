@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import app.binding.BottomNavBinding;
+import app.binding.DetailBindingImpl;
 import app.binding.ItemBinding;
 import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
@@ -34,6 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_list_chart, "fragment_list_chart", RecyclerBinding::new);
         add(R.layout.activity_main, "activity_main", BottomNavBinding::new);
         add(R.layout.dialog_reward_ad, "dialog_reward_ad", ProgressIndicatorBinding::new);
+        add(R.layout.fragment_purchase, "fragment_purchase", DetailBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {
