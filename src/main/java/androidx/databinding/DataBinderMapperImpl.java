@@ -3,7 +3,9 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.binding.AppBarBinding;
 import app.binding.BottomNavBinding;
+import app.binding.CardDetailBinding;
 import app.binding.DetailBindingImpl;
 import app.binding.ItemBinding;
 import app.binding.ListItemBinding2;
@@ -11,6 +13,7 @@ import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
 import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
+import app.binding.WatchFaceActivityBinding;
 import hu.selronia.tibowa.R;
 
 import java.util.HashMap;
@@ -36,6 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_main, "activity_main", BottomNavBinding::new);
         add(R.layout.dialog_reward_ad, "dialog_reward_ad", ProgressIndicatorBinding::new);
         add(R.layout.fragment_purchase, "fragment_purchase", DetailBindingImpl::new);
+        add(R.layout.fragment_watch_face_info, "fragment_watch_face_info", CardDetailBinding::new);
+        add(R.layout.grid_screen, "grid_screen", AppBarBinding::new);
+        add(R.layout.toolbar_coordinator, "toolbar_coordinator", WatchFaceActivityBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {
@@ -53,6 +59,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         return binding.apply(view);
+    }
+
+    /** The binding of an inflated layout root, for callers that inflate the view themselves. */
+    public ViewDataBinding class_(View view, int layoutId) {
+        return getDataBinder(null, view, layoutId);
     }
 
     @Override

@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Binding for a two-card layout, where the second card has its own close button and text. It
@@ -23,6 +27,10 @@ public abstract class CardListBinding extends androidx.databinding.AUX_2 {
   public final MaterialCardView cardSecond;
 
   public final MaterialTextView cardSecondText;
+
+  public static CardListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return (CardListBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_watch_face_info, root, attachToRoot, null);
+  }
 
   public CardListBinding(Object component, View root, MaterialCardView cardFirst, MaterialTextView cardHeadFirst,
       AppCompatImageButton cardSecondClose, MaterialCardView cardSecond, MaterialTextView cardSecondText) {
