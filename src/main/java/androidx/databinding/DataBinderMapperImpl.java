@@ -8,11 +8,13 @@ import app.binding.BottomNavBinding;
 import app.binding.CardDetailBinding;
 import app.binding.DetailBindingImpl;
 import app.binding.ItemBinding;
+import app.binding.ItemFormBinding;
 import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
 import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
+import app.binding.ToolbarTabsBindingImpl;
 import app.binding.WatchFaceActivityBinding;
 import hu.selronia.tibowa.R;
 
@@ -42,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_watch_face_info, "fragment_watch_face_info", CardDetailBinding::new);
         add(R.layout.grid_screen, "grid_screen", AppBarBinding::new);
         add(R.layout.toolbar_coordinator, "toolbar_coordinator", WatchFaceActivityBinding::new);
+        add(R.layout.fragment_export_summary, "fragment_export_summary", ItemFormBinding::new);
+        add(R.layout.fragment_call_main, "fragment_call_main", ToolbarTabsBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

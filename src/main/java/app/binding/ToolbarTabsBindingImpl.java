@@ -39,7 +39,11 @@ public final class ToolbarTabsBindingImpl extends MainPagerBinding {
 
     public ToolbarTabsBindingImpl(View view) {
         // 8 slots: slot 0 is the tagged root and slots 1 to 7 come from the id table.
-        Object[] bindings = AUX_2.switch_(view, 8, null, sViewsWithIds);
+        this(view, AUX_2.switch_(view, 8, null, sViewsWithIds));
+    }
+
+    private ToolbarTabsBindingImpl(View view, Object[] bindings) {
+        super(null, view, (CoordinatorLayout) bindings[0], (ExtendedFloatingActionButton) bindings[7], (ViewPager2) bindings[6], (TabLayout) bindings[5]);
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
         AppCompatImageView appCompatImageView = (AppCompatImageView) bindings[3];
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) bindings[2];
@@ -48,7 +52,6 @@ public final class ToolbarTabsBindingImpl extends MainPagerBinding {
         ViewPager2 viewPager2 = (ViewPager2) bindings[6];
         TabLayout tabLayout = (TabLayout) bindings[5];
         MaterialToolbar materialToolbar = (MaterialToolbar) bindings[4];
-        super(null, view, coordinatorLayout, extendedFloatingActionButton, viewPager2, tabLayout);
         // Only the root carries a binding tag; clearing it stops the view being treated as unbound
         // on a later lookup.
         this.coordinator.setTag(null);

@@ -37,7 +37,11 @@ public final class ItemFormBinding extends PlaceholderBinding {
     public ItemFormBinding(View root) {
         // 12 slots: 0 is the scroll root, and 1 to 11 are the id-only inputs, layouts and dividers
         // listed in sViewsWithIds.
-        Object[] bindings = ViewDataBinding.switch_(root, 12, null, sViewsWithIds);
+        this(root, androidx.databinding.AUX_2.switch_(root, 12, null, sViewsWithIds));
+    }
+
+    private ItemFormBinding(View root, Object[] bindings) {
+        super(root, 0, null);
         TextInputEditText secondInput = (TextInputEditText) bindings[5];
         MaterialDivider secondDivider = (MaterialDivider) bindings[3];
         TextInputLayout secondInputLayout = (TextInputLayout) bindings[4];
@@ -49,7 +53,6 @@ public final class ItemFormBinding extends PlaceholderBinding {
         TextInputEditText fourthInput = (TextInputEditText) bindings[11];
         MaterialDivider fourthDivider = (MaterialDivider) bindings[9];
         TextInputLayout fourthInputLayout = (TextInputLayout) bindings[10];
-        super(root, 0, null);
         ((NestedScrollView) bindings[0]).setTag(null);
         while_(root);
         return_();
