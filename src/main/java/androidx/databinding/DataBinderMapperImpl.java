@@ -4,7 +4,9 @@ import android.util.SparseArray;
 import android.view.View;
 
 import app.binding.AppBarBinding;
+import app.binding.AppBarRecyclerBindingImpl;
 import app.binding.BottomNavBinding;
+import app.binding.ButtonsBindingImpl;
 import app.binding.CardDetailBinding;
 import app.binding.DetailBindingImpl;
 import app.binding.ItemBinding;
@@ -14,6 +16,10 @@ import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
 import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
+import app.binding.SimpleButtonBindingImpl;
+import app.binding.TabbedPagerBinding2;
+import app.binding.TabsBinding;
+import app.binding.TextFieldsBindingImpl;
 import app.binding.ToolbarTabsBindingImpl;
 import app.binding.WatchFaceActivityBinding;
 import hu.selronia.tibowa.R;
@@ -46,6 +52,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.toolbar_coordinator, "toolbar_coordinator", WatchFaceActivityBinding::new);
         add(R.layout.fragment_export_summary, "fragment_export_summary", ItemFormBinding::new);
         add(R.layout.fragment_call_main, "fragment_call_main", ToolbarTabsBindingImpl::new);
+        add(R.layout.fragment_export_main, "fragment_export_main", TabbedPagerBinding2::new);
+        add(R.layout.fragment_privacy_policy_main, "fragment_privacy_policy_main", TabsBinding::new);
+        add(R.layout.fragment_dnd, "fragment_dnd", AppBarRecyclerBindingImpl::new);
+        add(R.layout.items_user_form, "items_user_form", TextFieldsBindingImpl::new);
+        add(R.layout.dialog_haylou_search, "dialog_haylou_search", ButtonsBindingImpl::new);
+        add(R.layout.row_watch_face_text_button, "row_watch_face_text_button", SimpleButtonBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

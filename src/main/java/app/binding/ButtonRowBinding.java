@@ -1,11 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base holder for a row with an icon, title, subtitle and action button.
@@ -16,6 +19,10 @@ public abstract class ButtonRowBinding extends androidx.databinding.AUX_2 {
    public final AppCompatImageView icon;
    public final MaterialTextView subtitle;
    public final MaterialTextView title;
+
+   public static ButtonRowBinding inflate(LayoutInflater inflater) {
+      return (ButtonRowBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.dialog_haylou_search, null, false, null);
+   }
 
    public ButtonRowBinding(Object component, View root, MaterialButton button, MaterialTextView title, AppCompatImageView icon, MaterialTextView subtitle) {
       // The layout observes no fields, so 0 is passed up.

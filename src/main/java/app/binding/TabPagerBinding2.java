@@ -1,12 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.AUX_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base binding for a coordinator layout holding a pager and its tab strip.
@@ -21,6 +25,10 @@ public abstract class TabPagerBinding2 extends AUX_2 {
 
   public final com.google.android.material.tabs.TabLayout tabLayout;
 
+
+  public static TabPagerBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return (TabPagerBinding2) AUX_2.public_(inflater, R.layout.fragment_privacy_policy_main, root, attachToRoot, null);
+  }
 
   public TabPagerBinding2(Object _bindingComponent, View _root,
       CoordinatorLayout rootLayout, ViewPager2 pager, TabLayout tabLayout) {

@@ -30,6 +30,17 @@ public final class AppBarRecyclerBindingImpl extends ListScreenBinding4 {
         sparseIntArray.put(2131363323, 6);
     }
 
+    public AppBarRecyclerBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 7, null, sViewsWithIds));
+    }
+
+    private AppBarRecyclerBindingImpl(View root, Object[] bindings) {
+        this(null, root, (AppBarLayout) bindings[1], (CoordinatorLayout) bindings[0], (ExtendedFloatingActionButton) bindings[5], (RecyclerView) bindings[6]);
+        this.coordinator.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public AppBarRecyclerBindingImpl(Object obj, View view, AppBarLayout appBarLayout, CoordinatorLayout coordinatorLayout, ExtendedFloatingActionButton extendedFloatingActionButton, RecyclerView recyclerView) {
         super(obj, view, appBarLayout, coordinatorLayout, extendedFloatingActionButton, recyclerView);
     }

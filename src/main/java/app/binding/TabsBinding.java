@@ -38,6 +38,17 @@ public final class TabsBinding extends TabPagerBinding2 {
      */
     public long dirtyFlags;
 
+    public TabsBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 7, null, VIEW_INDEXES));
+    }
+
+    private TabsBinding(View root, Object[] bindings) {
+        this(null, root, (CoordinatorLayout) bindings[0], (ViewPager2) bindings[6], (TabLayout) bindings[5]);
+        this.rootLayout.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public TabsBinding(@NonNull Object mapBindings, @NonNull View root, @NonNull CoordinatorLayout rootLayout, @NonNull ViewPager2 viewPager, @NonNull TabLayout tabLayout) {
         super(mapBindings, root, rootLayout, viewPager, tabLayout);
     }

@@ -24,6 +24,17 @@ public final class ButtonsBindingImpl extends ButtonRowBinding {
         sViewsWithIds.put(2131362398, 4);
     }
 
+    public ButtonsBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 5, null, sViewsWithIds));
+    }
+
+    private ButtonsBindingImpl(View root, Object[] bindings) {
+        this(null, root, (MaterialButton) bindings[4], (MaterialTextView) bindings[1], (AppCompatImageView) bindings[2], (MaterialTextView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        while_(root);
+        return_();
+    }
+
     public ButtonsBindingImpl(Object obj, View view, MaterialButton materialButton, MaterialTextView materialTextView, AppCompatImageView appCompatImageView, MaterialTextView materialTextView2) {
         super(obj, view, materialButton, materialTextView, appCompatImageView, materialTextView2);
     }

@@ -27,6 +27,17 @@ public final class SimpleButtonBindingImpl extends SimpleButtonBinding {
         sparseIntArray.put(R.id.action_button, 2);
     }
 
+    public SimpleButtonBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 3, null, sViewIds));
+    }
+
+    private SimpleButtonBindingImpl(View root, Object[] bindings) {
+        this(null, root, (MaterialButton) bindings[2], (MaterialTextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        while_(root);
+        return_();
+    }
+
     public SimpleButtonBindingImpl(Object object, View view, MaterialButton materialButton, MaterialTextView materialTextView) {
         super(object, view, materialButton, materialTextView);
     }

@@ -32,6 +32,17 @@ public final class TextFieldsBindingImpl extends QuadInputBinding {
         sparseIntArray.put(2131362805, 13);
     }
 
+    public TextFieldsBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 14, null, sViewsWithIds));
+    }
+
+    private TextFieldsBindingImpl(View root, Object[] bindings) {
+        this(null, root, (TextInputEditText) bindings[4], (TextInputEditText) bindings[7], (TextInputEditText) bindings[10], (TextInputEditText) bindings[13]);
+        ((View) bindings[0]).setTag(null);
+        while_(root);
+        return_();
+    }
+
     public TextFieldsBindingImpl(Object obj, View view, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputEditText textInputEditText4) {
         super(obj, view, textInputEditText, textInputEditText2, textInputEditText3, textInputEditText4);
     }

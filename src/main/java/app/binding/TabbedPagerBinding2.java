@@ -24,6 +24,17 @@ public final class TabbedPagerBinding2 extends TabPagerBinding {
       viewIds.put(2131363086, 6);
    }
 
+   public TabbedPagerBinding2(View root) {
+       this(root, androidx.databinding.AUX_2.switch_(root, 7, null, viewIds));
+   }
+
+   private TabbedPagerBinding2(View root, Object[] bindings) {
+       this(null, root, (CoordinatorLayout) bindings[0], (ViewPager2) bindings[6], (TabLayout) bindings[5]);
+       this.coordinator.setTag(null);
+       while_(root);
+       return_();
+   }
+
    public TabbedPagerBinding2(Object component, View root, CoordinatorLayout coordinator, ViewPager2 pager, TabLayout tabs) {
       super(component, root, coordinator, pager, tabs);
    }
