@@ -1,6 +1,6 @@
 package device
 
-import AppContainer.ServiceLocator
+import app.di.ServiceLocator
 import app.watch.StringDecoder
 
 class DialPushInfo(

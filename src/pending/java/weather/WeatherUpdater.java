@@ -6,7 +6,7 @@ import app.broadcast.ReceiverRecord;
 import app.callbacks.ScheduleCallback;
 import app.calls.CallContinuation;
 import app.config.ConfigStore;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.encoding.RequestEncoder;
 import app.events.EventPriority;
 import app.events.TransportEvent;

@@ -30,7 +30,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.ClickActionListener
-import app.core.ServiceLocator
+import app.di.ServiceLocator
 import app.motion.ThemeMotion
 import app.support.PostponedEnterListener
 import app.support.ResultCallback

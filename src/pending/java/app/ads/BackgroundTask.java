@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ServiceLocator;
+import app.di.ServiceLocator;
 import app.binding.SearchBarBinding;
 import app.chooser.AppChooserAdapter;
 import app.runner.RunnableDispatcher;

@@ -6,7 +6,7 @@ import app.watch.AppConstants;
 import app.watch.AppComponent;
 import app.dispatch3.ActionDispatcher;
 import app.ui.ResponseCallback;
-import app.context.ServiceLocator;
+import app.di.ServiceLocator;
 import app.events.StatusReceiver;
 import app.config.PendingPurchasesConfig;
 import app.requests.AcknowledgeRequest;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import core.AppContainer;
+
 import app.watch.AppConstants;
 import app.watch.ExitHelper;
 import app.watch.PreferenceStore;

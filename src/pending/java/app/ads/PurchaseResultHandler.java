@@ -1,5 +1,7 @@
 package app.ads;
 
+import core.AppContainer;
+
 import app.billing.QueryParamsBuilder;
 import app.tasks.TaskCallback;
 import app.ui.UiRunnable;

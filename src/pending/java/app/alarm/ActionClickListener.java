@@ -1,5 +1,7 @@
 package app.alarm;
 
+import core.AppContainer;
+
 import app.bloodoxygen.InsertEntityRunnable;
 import app.bloodpressure.chart.ChartRefreshTask;
 import app.concurrent.DatabaseExecutor;

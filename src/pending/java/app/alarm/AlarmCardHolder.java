@@ -2,7 +2,7 @@ package app.alarm;
 
 import app.binding.ToggleCardBinding;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import android.view.View;

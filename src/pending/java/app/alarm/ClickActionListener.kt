@@ -15,7 +15,7 @@ import app.settings.ToContactsEditAction
 import app.weather.RefreshFragment
 import app.chart.paint.Utils
 import app.CalendarDateUtils
-import app.ServiceLocator
+import app.di.ServiceLocator
 import app.PermissionChecker
 import app.watch.StringDecoder
 import android.Manifest

@@ -1,5 +1,7 @@
 package app.alarm;
 
+import core.AppContainer;
+
 import androidx.appcompat.widget.COm4_2;
 import androidx.room.RoomDatabase;
 import androidx.work.impl.utils.IdGenerator;

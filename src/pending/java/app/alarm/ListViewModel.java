@@ -1,5 +1,7 @@
 package app.alarm;
 
+import core.AppContainer;
+
 import android.app.Application;
 import android.os.Bundle;
 

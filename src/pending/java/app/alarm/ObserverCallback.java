@@ -3,7 +3,7 @@ package app.alarm;
 import app.ads.BaseAdActivity;
 import app.binding.AbstractEditFormBinding;
 import app.binding.SettingsBinding6;
-import app.container.ServiceLocator;
+import app.di.ServiceLocator;
 import app.filter.ui.AlertSettingsFragment;
 import app.filter.ui.FilterFragment;
 import app.filter.ui.ItemListFragment;

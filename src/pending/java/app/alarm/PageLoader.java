@@ -7,7 +7,7 @@ import androidx.paging.cOm5_2;
 import androidx.paging.coM4_2;
 
 import app.concurrent.NetworkExecutor;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import com.google.common.util.concurrent.Futures;

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.lifecycle.Lpt3;
 
-import app.core.AppContainer;
+import core.AppContainer;
 import app.settings.SettingsHandler;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;

@@ -20,7 +20,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.textview.MaterialTextView;
 
 import adapters.BindingAdapters;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 import label.BuiltInFont;
 import label.ElementSize;
 import app.chart.label.ElementType;

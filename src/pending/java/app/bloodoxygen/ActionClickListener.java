@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.watch.AppComponent;
 import app.ListUpdateTask;
-import common.ServiceLocator;
+import app.di.ServiceLocator;
 import app.filter.ui.NotificationAdapter;
 import app.filter.ui.NotificationTask;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.watch.AppComponent;
-import common.ServiceLocator;
+import app.di.ServiceLocator;
 import database.DaoProvider;
 import app.ads.AppViewModel;
 

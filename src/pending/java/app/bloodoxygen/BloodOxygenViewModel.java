@@ -1,7 +1,7 @@
 package app.bloodoxygen;
 
 import app.ads.AppViewModel;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 

@@ -6,7 +6,7 @@ import app.chart.label.UserProfile;
 import app.chart.label.WatchFaceElement;
 import app.chart.label.WatchFaceElement2;
 import app.chart.paint.Utils;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.dialog.AlertDialogBuilder;
 import app.graphics.ColorHelper;
 import app.stats.StepChartAdapter;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.Nul_2;
 import androidx.room.RoomDatabase;
 
 import app.alarm.ActionClickListener;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.executor.TaskExecutor;
 import app.watch.AppComponent;
 

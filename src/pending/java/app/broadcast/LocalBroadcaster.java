@@ -1,6 +1,6 @@
 package app.broadcast;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import android.content.Context;
 import android.content.Intent;

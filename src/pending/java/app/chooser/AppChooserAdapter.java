@@ -2,7 +2,7 @@ package app.chooser;
 
 import app.compat.PermissionChecker;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.ui.ViewInflater;
 

@@ -1,6 +1,6 @@
 package app.chooser;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.watch.AppComponent;
 

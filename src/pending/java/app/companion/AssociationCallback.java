@@ -1,6 +1,6 @@
 package app.companion;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import android.companion.AssociationInfo;
 import android.companion.CompanionDeviceManager;

@@ -1,6 +1,6 @@
 package app.consent;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.watch.AppConstants;
 

@@ -11,7 +11,7 @@ import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import layout.Inflaters;
 
-import locator.ServiceLocator;
+import app.di.ServiceLocator;
 
 import tasks.ChoiceRowTask;
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.support.DrawableHolder;
 import app.support.EdgeSnapHelper;
 import app.watch.SettingsViewModel;

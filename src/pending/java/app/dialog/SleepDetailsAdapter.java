@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.DbLoadCallable;
 import anim.AnimatorUtil;
-import app.ServiceLocator;
+import app.di.ServiceLocator;
 import app.sleep.chart.SleepDailyData;
 import app.sleep.chart.SleepPeriodViewHolder;
 import task.ViewHolderTask;

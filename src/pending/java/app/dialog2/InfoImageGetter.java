@@ -10,7 +10,7 @@ import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import graphics.DrawableTints;
 import hu.selronia.tibowa.ui.dialog.InfoDialogFragment;
-import locator.ServiceLocator;
+import app.di.ServiceLocator;
 import util.StringUtils;
 import app.watch.AppComponent;
 import app.watch.ErrorReporter;

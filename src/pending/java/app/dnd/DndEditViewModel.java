@@ -1,6 +1,6 @@
 package app.dnd;
 
-import app.container.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import android.app.Application;

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import app.chart.paint.Utils;
-import app.container.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ActivityEntity;

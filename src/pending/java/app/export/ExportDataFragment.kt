@@ -2,7 +2,7 @@ package app.export
 
 import app.ads.AdFragment
 import app.binding.InputFormBinding
-import app.core.ServiceLocator
+import app.di.ServiceLocator
 import app.dialog2.DatePickerObserver
 import app.alarm.DbLoadCallable
 import app.watch.AppComponent

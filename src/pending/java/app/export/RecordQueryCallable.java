@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.container.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ActivityEntity;

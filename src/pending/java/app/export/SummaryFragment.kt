@@ -2,7 +2,7 @@ package app.export
 
 import app.binding.PlaceholderBinding
 import app.ads.AdFragment
-import app.core.ServiceLocator
+import app.di.ServiceLocator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

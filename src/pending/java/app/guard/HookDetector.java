@@ -1,6 +1,6 @@
 package app.guard;
 
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.watch.AppConstants;
 import app.watch.ExitHelper;

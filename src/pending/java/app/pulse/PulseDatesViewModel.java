@@ -8,7 +8,7 @@ import androidx.room.LPT2;
 import androidx.room.lpT2;
 
 import app.ads.AppViewModel;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.util.Helpers;
 import app.watch.AppComponent;
 

@@ -5,7 +5,7 @@ import androidx.room.lpt2;
 import app.alarm.ActionClickListener;
 import app.bloodpressure.chart.HistoryAdapter;
 import app.concurrent.TaskExecutor;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;

@@ -6,7 +6,7 @@ import app.watch.AppComponent;
 
 import app.ads.AppViewModel;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import android.app.Application;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import app.dispatch2.TaskDispatcher;
 
 import concurrent.DatabaseExecutor;
 
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import android.app.PendingIntent;
 import android.content.Context;

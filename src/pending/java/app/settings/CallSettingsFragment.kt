@@ -6,7 +6,7 @@ import app.binding.SettingsBinding2
 import app.ads.AdFragment
 import app.ads.BaseAdActivity
 import app.alarm.ClickActionListener
-import app.core.ServiceLocator
+import app.di.ServiceLocator
 import app.dialog.BottomEditorDialog
 import app.dialog.IconPickerFragment2
 import app.support.AlarmStateObserver

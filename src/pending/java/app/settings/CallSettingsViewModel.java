@@ -4,7 +4,7 @@ import app.ads.AppViewModel;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.chart.paint.Utils;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.ModelQueryTask;

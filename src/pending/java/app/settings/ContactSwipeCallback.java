@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.lPt9_2;
 
 import compat.PermissionChecker;
 
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.ContactEntity;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.watch.AppComponent;
 

@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationServices;
 
 import app.chart.label.WatchFaceElement;
 import app.chart.label.WatchFaceElementImpl;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.queue.Listener;
 import app.schedule.UpdateScheduler;
 import app.session.SessionController;

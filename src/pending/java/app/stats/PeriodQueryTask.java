@@ -1,6 +1,6 @@
 package app.stats;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.HealthDao;

@@ -2,7 +2,7 @@ package app.stats;
 
 import android.view.View;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.task.BackgroundTask;
 import app.ui.ActionSelector;
 import app.watch.AppComponent;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.AnimatorUtil;
 import app.chart.label.UserProfile;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.view.Inflater;
 import app.watch.AppComponent;
 import app.watch.SortComparator;

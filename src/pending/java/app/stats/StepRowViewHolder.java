@@ -11,7 +11,7 @@ import app.alarm.DbLoadCallable;
 import app.audio.ActionSelector;
 import app.watch.AppComponent;
 import app.watch.AppComponentImpl;
-import app.AppContainer;
+import core.AppContainer;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.AppDatabase;

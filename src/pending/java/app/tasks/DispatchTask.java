@@ -71,7 +71,7 @@ import app.backends.TransportFactory;
 import app.concurrent.DatabaseExecutor;
 import app.filter.ui.BackgroundTask;
 import app.stats.RefreshClickListener;
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.runner.RunnableDispatcher;
 import app.sync.DispatcherHolder;
 import app.transform.EventTransformer;

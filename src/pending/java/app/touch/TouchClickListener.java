@@ -1,5 +1,7 @@
 package app.touch;
 
+import core.AppContainer;
+
 import app.dialog.BottomEditorDialog;
 import app.dialog.ValuePickerFragment;
 import app.watch.AppComponent;

@@ -1,5 +1,7 @@
 package app.touch;
 
+import core.AppContainer;
+
 import app.watch.StringDecoder;
 
 import android.content.BroadcastReceiver;

@@ -1,5 +1,7 @@
 package app.touch;
 
+import core.AppContainer;
+
 import app.ads.AppViewModel;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
 

@@ -3,7 +3,7 @@ package app.ui;
 import app.ads.BillingBaseActivity;
 import app.bluetooth.ScanSettingsHelper;
 import app.companion.CompanionHelpers;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.BatteryState;
 import app.watch.WatchHelper;

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.runner.RunnableDispatcher;
 import app.watch.AppComponent;
 import app.widget.ActionSelector;

@@ -9,7 +9,7 @@ import app.watch.ErrorReporter;
 import app.watch.AppComponent;
 import app.ads.BillingBaseActivity;
 import app.chart.paint.TextHelper;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import android.os.AsyncTask;
 import android.os.Build;

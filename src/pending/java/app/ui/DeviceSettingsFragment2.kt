@@ -13,7 +13,7 @@ import app.ads.AdFragment
 import app.binding.SliderFormBinding3
 import app.settings.CallRejectButtonListener
 import common.LanguageObserver
-import core.ServiceLocator
+import app.di.ServiceLocator
 import hu.selronia.tibowa.MiBandIntentService
 import hu.selronia.tibowa.R
 import app.dispatch3.ActionDispatcher

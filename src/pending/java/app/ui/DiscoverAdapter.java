@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.layout.LayoutHelper;
 import app.watch.AppComponent;
 import app.watch.WatchType;

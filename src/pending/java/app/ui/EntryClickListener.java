@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.view.ViewBindingCallback;
 import app.watch.StringDecoder;
 

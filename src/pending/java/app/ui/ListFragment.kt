@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.Lpt3
 import app.ads.AdFragment
 import app.binding.ListBindingBase2
-import app.core.AppContainer
+import core.AppContainer
 
 /**
  * Settings page that shows two device lists, with every ad type switched off.

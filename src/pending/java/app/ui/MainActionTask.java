@@ -2,7 +2,7 @@ package app.ui;
 
 import app.binding.NavigationBinding;
 import app.chart.paint.TextHelper;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.executor.DatabaseExecutor;
 import app.watch.AppComponent;
 import app.watch.BatteryNavAction;

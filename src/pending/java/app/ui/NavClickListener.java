@@ -2,7 +2,7 @@ package app.ui;
 
 import app.ads.AdFragment;
 import app.compat.PermissionChecker;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.BatteryNavAction;
 import app.watch.ConnectionGuard;

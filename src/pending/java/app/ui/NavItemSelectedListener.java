@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.util.AnimatorUtil;
 import app.watch.AppComponent;
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.service.ServiceStarter;
 import app.settings.ui.ActionSettingsSelfArgs;
 import app.watch.ExitHelper;

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.AdFragment
 import app.binding.SettingsBinding5
 import app.compat.PermissionChecker
-import app.core.AppContainer
+import core.AppContainer
 import app.watch.AppConstants
 import app.watch.ReceiverHolder
 import app.watch.StringDecoder

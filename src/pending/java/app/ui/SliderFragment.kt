@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.ads.AdFragment
 import app.binding.AbstractSettingsBinding
-import app.core.AppContainer
+import core.AppContainer
 import app.dispatch3.ActionDispatcher
 
 /**

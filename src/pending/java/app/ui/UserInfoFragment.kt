@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.AdFragment
 import app.binding.QuadInputBinding
 import com.google.android.material.datepicker.MaterialDatePicker
-import core.ServiceLocator
+import app.di.ServiceLocator
 import app.dialog2.DatePickerObserver
 import hu.selronia.tibowa.MiBandIntentService
 import hu.selronia.tibowa.R

@@ -7,7 +7,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import broadcast.LocalBroadcaster;
 
-import globals.ServiceLocator;
+import app.di.ServiceLocator;
 
 import hu.selronia.tibowa.DeviceIntentService;
 import hu.selronia.tibowa.MiBandIntentService;

@@ -1,6 +1,6 @@
 package app.watch;
 
-import globals.ServiceLocator;
+import app.di.ServiceLocator;
 
 import hu.selronia.tibowa.DeviceIntentService;
 

@@ -1,6 +1,6 @@
 package app.watch;
 
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import device.DeviceFeatures;
 import device.DialPushInfo;

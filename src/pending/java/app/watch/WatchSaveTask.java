@@ -3,7 +3,7 @@ package app.watch;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;

@@ -1,6 +1,6 @@
 package app.weather;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import android.location.Location;

@@ -1,7 +1,7 @@
 package app.weather;
 
 import app.ads.AppViewModel;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 

@@ -3,7 +3,7 @@ package app.weather;
 import app.ads.BaseAdActivity;
 import app.chart.paint.Utils;
 import app.compat.PermissionChecker;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.PreferenceStore;

@@ -1,5 +1,7 @@
 package app.weather2;
 
+import core.AppContainer;
+
 import app.watch.PreferenceStore;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;

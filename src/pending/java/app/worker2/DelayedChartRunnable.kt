@@ -1,5 +1,7 @@
 package app.worker2
 
+import core.AppContainer
+
 import app.menu.MenuBuilder
 
 import app.watch.AppComponent

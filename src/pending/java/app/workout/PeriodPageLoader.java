@@ -3,7 +3,7 @@ package app.workout;
 import app.bloodoxygen.CalendarPagerAdapter;
 import app.bloodoxygen.PeriodChartAdapter;
 import app.chart.label.WeekPeriod;
-import app.container.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import android.database.Cursor;

@@ -1,7 +1,7 @@
 package app.workout;
 
 import app.alarm.ActionClickListener;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.executor.TaskExecutor;
 import app.watch.AppComponent;
 

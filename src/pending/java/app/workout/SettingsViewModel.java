@@ -1,7 +1,7 @@
 package app.workout;
 
 import app.ads.AppViewModel;
-import app.container.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 

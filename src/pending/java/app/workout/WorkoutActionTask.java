@@ -11,7 +11,7 @@ import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 import app.async.AsyncDispatcher;
 import app.colorpicker.SessionSettings;
 import app.concurrent.TaskQueue;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;

@@ -10,7 +10,7 @@ import androidx.room.lpT2;
 import app.ads.AppViewModel;
 
 import app.chart.paint.Utils;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ModelQueryTask;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.Nul_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.DbLoadCallable;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.layout.ViewInflater;
 import app.ui.support.DensityUtils;
 import app.watch.AppComponent;

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.activity.ComponentActivity;
 
-import appcontainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import cache.WeatherCache;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.ActionClickListener;
-import app.AppContainer;
+import core.AppContainer;
 import app.runner.RunnableDispatcher;
 import snackbar.ActionSelector;
 import app.watch.AppComponent;

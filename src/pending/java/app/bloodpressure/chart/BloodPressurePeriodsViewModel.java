@@ -9,7 +9,7 @@ import androidx.room.lpT2;
 
 import app.ads.AppViewModel;
 import app.chart.paint.Utils;
-import app.core.AppContainer;
+import core.AppContainer;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.HealthDao;

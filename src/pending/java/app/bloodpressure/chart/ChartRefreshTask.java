@@ -3,7 +3,7 @@ package app.bloodpressure.chart;
 import androidx.room.RoomDatabase;
 
 import app.alarm.ActionClickListener;
-import app.core.AppContainer;
+import core.AppContainer;
 import app.executor.TaskExecutor;
 import app.watch.AppComponent;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.DbLoadCallable;
 import app.anim.AnimatorUtil;
-import app.core.AppContainer;
+import core.AppContainer;
 import app.pulse.PulseEntryViewHolder;
 import app.ui.support.DensityUtils;
 import app.view.ViewInflater;

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lPt7_2
 import androidx.lifecycle.lpt7_2
-import app.common.ServiceLocator
+import app.di.ServiceLocator
 import app.data.ValueMap
 import app.metrics.MetricLogger
 import app.watch.AlertType

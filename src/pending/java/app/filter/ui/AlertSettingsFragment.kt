@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFragment
 import app.binding.ReminderFormBinding
-import app.core.ServiceLocator
+import app.di.ServiceLocator
 import app.dialog.BottomEditorDialog
 import app.dialog.IconAdapter
 import app.dialog.ValuePickerFragment

@@ -19,7 +19,7 @@ import androidx.room.lpT2;
 import androidx.room.lpt2;
 
 import app.dispatch2.TaskDispatcher;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.AlertType;
 import app.ui.support.DensityUtils;

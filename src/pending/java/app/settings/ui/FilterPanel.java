@@ -1,5 +1,7 @@
 package app.settings.ui;
 
+import core.AppContainer;
+
 import app.ads.BaseAdActivity;
 import app.chart.paint.Utils;
 import app.watch.AppComponent;

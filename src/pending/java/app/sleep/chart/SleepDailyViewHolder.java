@@ -6,7 +6,7 @@ import app.bloodoxygen.PopupMenuClickListener;
 
 import app.chart.paint.Utils;
 
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.util.PopupMenuHelper;
 

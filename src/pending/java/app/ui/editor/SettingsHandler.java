@@ -1,6 +1,6 @@
 package app.ui.editor;
 
-import app.AppContainer;
+import core.AppContainer;
 
 import app.watch.AppComponent;
 import core.PreferenceKeys;

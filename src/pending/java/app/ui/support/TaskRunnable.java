@@ -6,7 +6,7 @@ import app.watch.ErrorReporter;
 
 import app.binding.TabPagerFabBinding;
 
-import container.AppContainer;
+import core.AppContainer;
 
 import app.ui.TabNavigationArgs;
 

@@ -7,7 +7,7 @@ import common.RuleMap;
 
 import compat.ServiceStarter;
 
-import container.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.support.SessionRecord;
 

@@ -2,7 +2,7 @@ package hu.selronia.tibowa;
 
 import app.chart.paint.Utils;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.watch.AppComponent;
 

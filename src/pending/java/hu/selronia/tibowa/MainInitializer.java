@@ -1,6 +1,6 @@
 package hu.selronia.tibowa;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import startup.AppInitializer;
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import services.ServiceLocator;
+import app.di.ServiceLocator;
 import sqlite.DbStatement;
 import app.chart.paint.Utils;
 

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.jni;
 
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import bridge.NativeCall;
 import bridge.NativeCallHolder;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import annotations.NameAlias;
 import annotations.SerializationMode;
 
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import java.io.Serializable;
 import java.util.Collections;

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.navigation.NavigationView
-import core.ServiceLocator
+import app.di.ServiceLocator
 import app.watch.AppComponent
 import app.watch.PreferenceStore
 import hu.selronia.tibowa.R

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.weather;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.watch.AppComponent;
 import app.watch.AppConstants;

@@ -31,7 +31,7 @@ import app.binding.ReminderFormBinding2
 import binding.ReminderFormBinding2Impl
 import com.bumptech.glide.prN_2
 import compat.PermissionChecker
-import core.ServiceLocator
+import app.di.ServiceLocator
 import app.watch.AppComponent
 import app.watch.QueryTask
 import app.watch.ReceiverHolder

@@ -34,7 +34,7 @@ import app.binding.ListScreenBinding5
 import app.compat.PermissionChecker
 import app.dialog2.ResultDialogFragment
 import app.runner.RunnableDispatcher
-import app.service.ServiceLocator
+import app.di.ServiceLocator
 import app.watch.ReceiverHolder
 import app.watch.WatchNavigationArgs
 import com.bumptech.glide.PRn

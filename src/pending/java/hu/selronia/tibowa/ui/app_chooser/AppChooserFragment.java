@@ -21,7 +21,7 @@ import app.chooser.NamedItem;
 
 import compat.ReceiverCompat;
 
-import container.ServiceLocator;
+import app.di.ServiceLocator;
 
 import insets.InsetsListener;
 

@@ -28,7 +28,7 @@ import app.pulse.PulseDailyChartFragment
 import app.pulse.PulseHourlyChartFragment
 import app.pulse.PulseMonthlyMenuFragment
 import app.refresh.PullRefreshListener
-import app.service.ServiceLocator
+import app.di.ServiceLocator
 import app.util.PermissionCheckerUtils
 import app.watch.DataType
 import app.watch.ReceiverHolder

@@ -15,7 +15,7 @@ import app.bloodoxygen.BloodOxygenSettingClickListener
 import app.bloodoxygen.BloodOxygenSettingObserver
 import app.bloodoxygen.BloodOxygenViewModel
 import app.bloodoxygen.SliderChangeListener
-import core.ServiceLocator
+import app.di.ServiceLocator
 import app.dispatch3.ActionDispatcher
 import java.text.DateFormat
 

@@ -17,7 +17,7 @@ import bloodpressure.MainFragmentRunnable
 import callback.TabTitleProvider
 import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
-import core.ServiceLocator
+import app.di.ServiceLocator
 import mediator.TabMediator
 import app.pulse.PulseDailyChartFragment
 import app.pulse.PulseHourlyChartFragment

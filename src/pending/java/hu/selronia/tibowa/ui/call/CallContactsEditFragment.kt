@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.AppContainer
+import core.AppContainer
 import app.binding.AbstractSearchBinding
 import app.chooser.ContactsHolder
 import com.bumptech.glide.prN_2

@@ -21,7 +21,7 @@ import hu.selronia.tibowa.ui.privacy_policy.PrivacyPolicyMainFragment;
 import unnamed.ActionClickListener;
 import unnamed.ActionsObserver;
 import unnamed.AlertSetting;
-import unnamed.AppContainer;
+import core.AppContainer;
 import unnamed.AppInfo;
 import unnamed.ArrayResources;
 import unnamed.BooleanObserver;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.cOM1_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContainer
+import core.AppContainer
 import app.binding.MainPagerBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import app.dispatch.SwitchDispatcher

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.companion_device;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import compat.IntKeyComparator;
 

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.dialog;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import graphics.DrawableHelper;
 

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.feedback;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.watch.AppComponent;
 

@@ -26,7 +26,7 @@ import unnamed.NumberObserver;
 import unnamed.NumberRowClickListener;
 import unnamed.DeviceSettingsViewModel;
 import unnamed.DateRowClickListener;
-import unnamed.AppContainer;
+import core.AppContainer;
 import unnamed.DateObserver;
 
 /**

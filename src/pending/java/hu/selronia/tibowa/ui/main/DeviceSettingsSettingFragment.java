@@ -35,7 +35,7 @@ import unnamed.SettingRowClickListener;
 import unnamed.LanguageClickListener;
 import unnamed.ButtonCheckedListener;
 import unnamed.DeviceSettingsViewModel;
-import unnamed.AppContainer;
+import core.AppContainer;
 import unnamed.SliderTouchListener;
 
 /**

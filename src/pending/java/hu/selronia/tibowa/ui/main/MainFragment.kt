@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.main
 
 import hu.selronia.tibowa.ui.main.BaseFragment
 import compat.PermissionChecker
-import core.ServiceLocator
+import app.di.ServiceLocator
 import app.binding.PulseFragmentBinding2
 import nav.AnimatorUtil
 import app.worker2.DelayedChartRunnable

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.main;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.dialog.DialogBuilder;
 

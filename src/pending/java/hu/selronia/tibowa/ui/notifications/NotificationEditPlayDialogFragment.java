@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.notifications;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.ads.BaseAdActivity;
 import app.callbacks.IconCallback;

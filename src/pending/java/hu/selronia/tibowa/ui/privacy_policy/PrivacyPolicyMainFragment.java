@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.privacy_policy;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.dispatch.SwitchDispatcher;
 

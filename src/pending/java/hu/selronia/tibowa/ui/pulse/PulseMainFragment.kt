@@ -20,7 +20,7 @@ import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
 import hu.selronia.tibowa.R
 import java.lang.ref.WeakReference
-import locator.ServiceLocator
+import app.di.ServiceLocator
 import app.bloodoxygen.DetailsPagerAdapter
 import app.pulse.PulseDailyChartFragment
 import app.pulse.PulseDatesViewModel

@@ -42,7 +42,7 @@ import unnamed.StringResources;
 import unnamed.IdResources;
 import unnamed.DateHelper;
 import unnamed.RowPulseMonthlyBinding;
-import unnamed.AppContainer;
+import core.AppContainer;
 import unnamed.ChangeEvent;
 import unnamed.PulseViewModel;
 import unnamed.DrawableResources;

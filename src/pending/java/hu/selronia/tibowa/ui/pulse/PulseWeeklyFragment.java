@@ -37,7 +37,7 @@ import unnamed.LoaderItem;
 import unnamed.WeeklyPeriod;
 import unnamed.RowPulseWeeklyBinding;
 import unnamed.DateHelper;
-import unnamed.AppContainer;
+import core.AppContainer;
 import unnamed.ChangeEvent;
 import unnamed.PulseViewModel;
 import unnamed.FragmentBloodOxygenWeeklyBinding;

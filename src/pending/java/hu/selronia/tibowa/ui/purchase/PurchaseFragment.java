@@ -16,7 +16,7 @@ import app.ads.AdFragment;
 
 import billing.QueryParamsBuilder;
 
-import di.ServiceLocator;
+import app.di.ServiceLocator;
 
 import support.UpdateParams;
 

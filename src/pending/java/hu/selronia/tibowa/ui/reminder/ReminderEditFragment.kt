@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import locator.ServiceLocator
+import app.di.ServiceLocator
 import app.reminder.ReminderEditClickListener
 import app.reminder.ReminderEditFragmentArgs
 import app.reminder.ReminderEditObserver

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.settings
 
-import locator.ServiceLocator
+import app.di.ServiceLocator
 import compat.PermissionChecker
 import app.watch.AppComponent
 import app.watch.ReceiverHolder

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.step;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.watch.PreferenceStore;
 import app.watch.SettingsViewModel;

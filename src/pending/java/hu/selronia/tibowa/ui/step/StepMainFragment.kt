@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bloodoxygen.DetailsPagerAdapter
 import app.bloodoxygen.FragmentObserver
-import app.AppContainer
+import core.AppContainer
 import app.ads.AdFragment
 import app.ads.BillingReviewListener
 import app.stats.PeriodListViewModel

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.text
 
-import services.ServiceLocator
+import app.di.ServiceLocator
 
 import common.AnalyticsLogger
 import app.watch.AppConstants

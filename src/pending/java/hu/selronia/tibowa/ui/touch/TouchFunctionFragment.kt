@@ -8,7 +8,7 @@ import binding.ProfileFormBindingImpl
 import chooser.AppChooserClickListener
 import app.chart.paint.Utils
 import compat.PermissionChecker
-import di.ServiceLocator
+import app.di.ServiceLocator
 import nav.ViewBindingAdapters
 import provider.KClassHelper
 import results.ChooserResultObserver

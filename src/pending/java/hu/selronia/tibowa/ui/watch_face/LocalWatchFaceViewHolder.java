@@ -12,7 +12,7 @@ import animation.TransitionConfig;
 
 import app.watch.AppComponent;
 import app.watch.AppConstants;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 import motion.AnimatorUtil;
 import transition.TransitionHelper;
 

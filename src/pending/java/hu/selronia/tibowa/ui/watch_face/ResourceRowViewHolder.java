@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.watch.AppComponent;
 import app.watch.AppConstants;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.chart.label.ResourceDirectory;
 import app.chart.label.ResourceReference;
 import element.WatchFaceLayer;

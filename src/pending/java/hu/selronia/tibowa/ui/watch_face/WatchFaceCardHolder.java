@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.watch_face;
 import app.binding.CheckableItemBinding;
 import app.watch.AppComponent;
 import app.watch.AppConstants;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import android.view.View;
 

@@ -6,7 +6,7 @@ import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.FirmwareServiceHelper;
 import app.watch.StringDecoder;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.UIBroadcastReceiver;
 

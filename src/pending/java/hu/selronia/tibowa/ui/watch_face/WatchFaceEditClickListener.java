@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.watch.AppComponent;
-import container.AppContainer;
+import core.AppContainer;
 import app.dialog.BottomEditorDialog;
 import app.dialog.IconPickerFragment;
 import app.dialog.ListPickerFragment;

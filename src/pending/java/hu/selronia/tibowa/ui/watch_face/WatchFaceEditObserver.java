@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.watch.AppComponent;
-import container.AppContainer;
+import core.AppContainer;
 import app.binding.WatchFaceEditBinding;
 import gesture.GestureDetectorWrapper;
 import layer.WatchFaceLayerRef;

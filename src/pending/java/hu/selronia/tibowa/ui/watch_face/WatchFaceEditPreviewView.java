@@ -11,7 +11,7 @@ import layer.WatchFaceLayerType;
 import app.support.WatchFaceRenderer;
 import color.ColorUtils;
 import collection.StringIntMap;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 import graphics.KClassHelper;
 
 import android.content.Context;

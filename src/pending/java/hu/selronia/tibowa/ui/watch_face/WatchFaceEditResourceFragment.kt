@@ -12,7 +12,7 @@ import app.watch.AppConstants
 import app.watch.AppComponent
 import dates.CalendarDateUtils
 import resource.ResourceIdHolder
-import services.ServiceLocator
+import app.di.ServiceLocator
 import hu.selronia.tibowa.R
 import android.app.Activity
 import android.content.Intent

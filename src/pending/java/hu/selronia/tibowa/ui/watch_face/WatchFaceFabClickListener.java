@@ -8,7 +8,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.watch.AppComponent;
 import app.watch.StringDecoder;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 public final class WatchFaceFabClickListener implements View.OnClickListener {
     public final int action;

@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.watch_face
 import app.ads.AdFragment
 import app.binding.CardListBinding
 import app.chooser.ContactsHolder
-import services.ServiceLocator
+import app.di.ServiceLocator
 import helpers.KClassHelper
 import movement.LinkClickMovement
 import hu.selronia.tibowa.R

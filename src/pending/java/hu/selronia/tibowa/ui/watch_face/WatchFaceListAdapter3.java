@@ -4,7 +4,7 @@ import app.alarm.PlaceholderViewHolder;
 import app.binding.WatchFacePreviewBinding;
 import app.chart.label.ElementType;
 import app.chart.label.WatchFaceElement2;
-import app.core.AppContainer;
+import core.AppContainer;
 import app.sleep.chart.UiUpdateRunnable;
 import app.watch.AppComponent;
 import app.watchface.ElementUtils;

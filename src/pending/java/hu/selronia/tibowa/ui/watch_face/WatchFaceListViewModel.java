@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import app.ads.AppViewModel;
 import app.watch.AppComponent;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 import android.app.Application;
 import android.os.Bundle;

@@ -26,7 +26,7 @@ import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.main.MainActivity
 import java.io.File
 import java.lang.ref.WeakReference
-import locator.ServiceLocator
+import app.di.ServiceLocator
 import app.settings.MultiPageCallback
 import app.support.MultiCallback
 import app.support.WatchFaceRenderer

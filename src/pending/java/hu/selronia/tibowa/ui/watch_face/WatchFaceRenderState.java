@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 
 /**
  * Plain mutable holder with no logic; fields are set and read by the render code.

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import app.binding.WatchFaceDetailBinding3;
 import app.watch.AppComponent;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.chart.label.ElementResource;
 import app.chart.label.ImageResource;
 

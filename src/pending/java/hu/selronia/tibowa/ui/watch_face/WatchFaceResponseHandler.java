@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ads.RewardAdDialogFragment;
 import app.binding.WatchFaceListBinding;
-import app.core.AppContainer;
+import core.AppContainer;
 import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.FirmwareServiceHelper;

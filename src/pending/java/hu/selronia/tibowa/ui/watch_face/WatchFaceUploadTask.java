@@ -11,7 +11,7 @@ import watch.WatchFaceBitmapFactory;
 
 import app.ads.RewardAdDialogFragment;
 
-import app.AppContainer;
+import core.AppContainer;
 
 import app.chart.label.ElementPreview;
 import app.chart.label.ImageResource;

@@ -14,7 +14,7 @@ import animation.TransitionConfig;
 import app.bloodoxygen.MonthlyChartAdapter;
 
 import app.watch.AppComponent;
-import core.ServiceLocator;
+import app.di.ServiceLocator;
 import motion.AnimatorUtil;
 import transition.TransitionHelper;
 

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import app.ads.AppViewModel;
 import app.chooser.AppSorter;
-import app.core.ServiceLocator;
+import app.di.ServiceLocator;
 import app.chart.label.SheetAnimator;
 import app.element.WatchFaceLayer;
 import app.element.WatchFaceLayerType;

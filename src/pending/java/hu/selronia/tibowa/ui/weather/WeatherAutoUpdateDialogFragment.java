@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.weather;
 
-import AppContainer.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;

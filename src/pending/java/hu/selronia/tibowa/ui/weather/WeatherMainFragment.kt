@@ -37,7 +37,7 @@ import actions.ClickAction
 import app.ads.AdFragment
 import app.binding.AppBarTabPagerBinding
 import app.bloodoxygen.FragmentObserver
-import di.ServiceLocator
+import app.di.ServiceLocator
 import dialog.AlertDialogBuilder
 import hu.selronia.tibowa.R
 import app.settings.CallPagerAdapter

@@ -50,7 +50,7 @@ import unnamed.DataRequest;
 import unnamed.StringResources;
 import unnamed.DailyItem;
 import unnamed.IdResources;
-import unnamed.AppContainer;
+import core.AppContainer;
 import unnamed.MenuItemClickListener;
 import unnamed.DailyDetailArgs;
 import unnamed.AdBannerRunnable;

@@ -30,7 +30,7 @@ import app.stats.DispatchRunnable;
 
 import app.bloodoxygen.DetailsLoadTask;
 
-import di.ServiceLocator;
+import app.di.ServiceLocator;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.WorkoutValueEntity;

@@ -21,7 +21,7 @@ import app.bloodoxygen.DetailsPagerAdapter
 import app.bloodoxygen.FragmentObserver
 import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
-import core.ServiceLocator
+import app.di.ServiceLocator
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDispatcher
 import pager.TabPagerMediator

@@ -47,7 +47,7 @@ import unnamed.CacheKey;
 import unnamed.MonthlyObserver;
 import unnamed.StringResources;
 import unnamed.IdResources;
-import unnamed.AppContainer;
+import core.AppContainer;
 import unnamed.CalendarUtils;
 import unnamed.MonthlyItem;
 import unnamed.WorkoutMonthlyBinding;

@@ -43,7 +43,7 @@ import unnamed.PagingDataAdapterBase;
 import unnamed.PagingState;
 import unnamed.PeriodsObserver;
 import unnamed.RowWorkoutWeeklyBinding;
-import unnamed.ServiceLocator;
+import app.di.ServiceLocator;
 import unnamed.ViewUtils;
 import unnamed.WeeklyItem;
 import unnamed.WeeklyLoadTask;

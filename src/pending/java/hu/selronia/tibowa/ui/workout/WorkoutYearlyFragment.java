@@ -38,7 +38,7 @@ import unnamed.LoadRequest;
 import unnamed.PagingDataAdapterBase;
 import unnamed.PagingState;
 import unnamed.RowWorkoutYearlyBinding;
-import unnamed.ServiceLocator;
+import app.di.ServiceLocator;
 import unnamed.ViewUtils;
 import unnamed.WorkoutViewModel;
 import unnamed.YearlyItem;

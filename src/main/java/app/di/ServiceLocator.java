@@ -1,0 +1,79 @@
+package app.di;
+
+import android.content.Context;
+
+import app.watch.AppComponent;
+
+/**
+ * Static access to the application and its component from code that has no context at hand.
+ */
+public class ServiceLocator {
+
+    public static AppComponent getAppComponent() {
+        return AppComponent.getInstance();
+    }
+
+    public static AppComponent getComponent() {
+        return getAppComponent();
+    }
+
+    public static AppComponent component() {
+        return getAppComponent();
+    }
+
+    public static AppComponent appComponent() {
+        return getAppComponent();
+    }
+
+    public static AppComponent getInstance() {
+        return getAppComponent();
+    }
+
+    public static AppComponent instance() {
+        return getAppComponent();
+    }
+
+    public static AppComponent get() {
+        return getAppComponent();
+    }
+
+    public static AppComponent locate() {
+        return getAppComponent();
+    }
+
+    public static AppComponent defaultInstance() {
+        return getAppComponent();
+    }
+
+    public static AppComponent getApplication() {
+        return getAppComponent();
+    }
+
+    public static AppComponent getApplicationInstance() {
+        return getAppComponent();
+    }
+
+    public static AppComponent getAppInstance() {
+        return getAppComponent();
+    }
+
+    public static AppComponent getApp() {
+        return getAppComponent();
+    }
+
+    public static AppComponent getErrorReporter() {
+        return getAppComponent();
+    }
+
+    public static AppComponent getLogger() {
+        return getAppComponent();
+    }
+
+    public static Context getContext() {
+        return getAppComponent();
+    }
+
+    public static Context getAppContext() {
+        return getAppComponent();
+    }
+}

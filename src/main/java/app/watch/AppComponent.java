@@ -1,0 +1,76 @@
+package app.watch;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.Locale;
+
+/**
+ * The application: holds the process-wide services (handlers, preferences, databases) and logs
+ * errors and events for the rest of the app.
+ */
+public class AppComponent extends Application {
+    private static final String TAG = "AppComponent";
+
+    private static AppComponent instance;
+
+    /** Posts to the main thread. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = handler;
+    public final Handler uiHandler = handler;
+
+    /** Set by MainInitializer once the startup snapshots are taken. */
+    public boolean initialized;
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+    }
+
+    public static AppComponent getInstance() {
+        return instance;
+    }
+
+    public static AppComponent getComponent() {
+        return instance;
+    }
+
+    public static Object getLogger() {
+        return instance;
+    }
+
+    /** Fails when the application has not been created yet. */
+    public static void ensureInitialized() {
+        if (instance == null) {
+            throw new IllegalStateException("Application not created");
+        }
+    }
+
+    public static Locale getLocale() {
+        return instance != null ? instance.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
+    }
+
+    public void logError(String message, Throwable e) {
+        Log.e(TAG, message, e);
+    }
+
+    public void logException(String message, Throwable e) {
+        logError(message, e);
+    }
+
+    public void reportError(String message, Throwable e) {
+        logError(message, e);
+    }
+
+    public void reportException(String message, Throwable e) {
+        logError(message, e);
+    }
+
+    public void logEvent(Bundle params, String name) {
+        Log.i(TAG, name + " " + params);
+    }
+}

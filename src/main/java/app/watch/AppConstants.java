@@ -1,0 +1,43 @@
+package app.watch;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.os.PowerManager;
+
+/**
+ * App-wide helpers: network state, wake locks and notification channels.
+ */
+public final class AppConstants {
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** Holds a partial wake lock, tagged with the caller, for the given time. */
+    public static void acquireWakeLock(long timeoutMillis, Context context, String tag) {
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (pm != null) {
+            pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "tibowa:" + tag).acquire(timeoutMillis);
+        }
+    }
+
+    public static void acquireWakeLockFor(long timeoutMillis, Context context, String tag) {
+        acquireWakeLock(timeoutMillis, context, tag);
+    }
+
+    public static void createNotificationChannel(Context context, String channelId, int importance, int nameRes) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = context.getSystemService(NotificationManager.class);
+            nm.createNotificationChannel(new NotificationChannel(channelId, context.getString(nameRes), importance));
+        }
+    }
+}
