@@ -1,6 +1,6 @@
 package bytes;
 
-import util.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 import java.util.Arrays;
 

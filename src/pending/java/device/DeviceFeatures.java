@@ -1,6 +1,6 @@
 package device;
 
-import binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Wraps a raw feature byte array and its size; the array is used directly, not copied.

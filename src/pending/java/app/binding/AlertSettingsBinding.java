@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import adapters.ViewBindingAdapters;
 import app.keys.ClickCallback;
-import util.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Same layout and bit scheme as SettingsBinding, without a view model: every LiveData slot is

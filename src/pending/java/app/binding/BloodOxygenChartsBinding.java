@@ -4,7 +4,7 @@ import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.bloodoxygen.BloodOxygenDailyData;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDailyAndDetailsChartsView;

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenMonthlyChartsView;
 
 import app.bloodoxygen.MonthlyPeriodData;
-import textadapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Generated binding for the monthly blood oxygen card. dirtyFlags bit 0x1 marks a new data object,

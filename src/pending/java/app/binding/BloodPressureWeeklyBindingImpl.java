@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.bloodpressure.chart.BloodPressureWeeklyData;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureWeeklyChartsView;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.bloodpressure.chart.BloodPressureWeeklyData2;
 
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureYearlyChartsView;

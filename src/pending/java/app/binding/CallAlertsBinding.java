@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.keys.ClickCallback;
-import app.text.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.widget.ViewBindingAdapters;
 import app.workout.SettingsViewModel;
 

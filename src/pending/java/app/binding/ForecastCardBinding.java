@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import hu.selronia.tibowa.db.WeatherEntry;
 import util.Strings;
 import app.weather.WeatherMainViewModel;

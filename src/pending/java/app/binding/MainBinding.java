@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.keys.ClickCallback;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
 

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import hu.selronia.tibowa.db.ReminderEntity;
 import app.reminder.ReminderEditViewModel;
-import textadapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Generated binding for the reminder edit form. 0x1 marks reminderLive (slot 0), 0x2 marks

@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.alarm.AlarmEditViewModel;
 import hu.selronia.tibowa.db.AlarmEntity;
 import layouts.IncludedLayouts;

@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.pulse.PulseSettingsViewModel;
 import app.watch.SettingsViewModel;
-import textadapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import widgetadapters.ViewBindingAdapters;
 
 /**

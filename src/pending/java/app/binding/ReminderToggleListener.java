@@ -5,7 +5,7 @@ import androidx.databinding.pRN;
 import androidx.lifecycle.Lpt3;
 import androidx.lifecycle.lPT3;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import hu.selronia.tibowa.db.ReminderEntity;
 import app.reminder.ReminderEditViewModel;
 

@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import adapters.ViewBindingAdapters;
 import app.bloodoxygen.BloodOxygenViewModel;
 import app.keys.ClickCallback;
-import util.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds a toggle group, slider and timer text to three LiveData values: recording state (bit 1),

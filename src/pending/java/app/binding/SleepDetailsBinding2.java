@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import hu.selronia.tibowa.ui.sleep.SleepDailyAndDetailsChartsView;
 import app.sleep.chart.SleepDailyData;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.sleep.chart.SleepWeeklySummary;
 import hu.selronia.tibowa.ui.sleep.SleepYearlyChartsView;
 

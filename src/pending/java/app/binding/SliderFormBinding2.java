@@ -9,7 +9,7 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import datetime.CalendarDateUtils;
 import app.keys.ClickCallback;
 import app.watch.SettingsViewModel;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import hu.selronia.tibowa.db.ContactEntity;
 
 /**

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.weather.WeatherSettingsViewModel;
 import widgets.ViewBindingAdapters;
 

@@ -25,7 +25,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.touch.TouchSettingsViewModel;
 import app.watch.SettingsViewModel;
 import app.button.ClickListenerAdapter;
-import app.text.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.toggle.ViewBindingAdapters;
 
 import hu.selronia.tibowa.ui.touch.TouchImageView;

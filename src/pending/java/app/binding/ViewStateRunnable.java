@@ -1,6 +1,6 @@
 package app.binding;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import settings.SettingsHandler;
 
 /**

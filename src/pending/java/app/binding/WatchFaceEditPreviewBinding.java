@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.di.ServiceLocator;
 import label.BuiltInFont;
 import label.ElementSize;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.workout.WorkoutDailyData;
 
 import com.google.android.material.button.MaterialButton;

@@ -8,7 +8,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.pulse.PulseYearlyChartsView;
 import app.pulse.PulseWeeklyDataAlt;
-import util.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds four labels to the fields of data; invalidateAll and any data change use bit 2 and bit 1.

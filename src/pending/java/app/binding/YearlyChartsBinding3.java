@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.bindingadapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.workout.WorkoutWeeklyDataHolder;
 import hu.selronia.tibowa.ui.workout.WorkoutYearlyChartsView;
 

@@ -16,7 +16,7 @@ import hu.selronia.tibowa.db.WorkoutType;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.db.WorkoutValueType;
 
-import util.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 import j$.time.temporal.ChronoUnit;
 import j$.util.DesugarCalendar;

@@ -15,7 +15,7 @@ import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.db.WorkoutType;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
 import j$.time.Duration;
-import util.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

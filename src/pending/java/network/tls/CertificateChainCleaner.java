@@ -2,7 +2,7 @@ package network.tls;
 
 import app.chart.paint.Utils;
 
-import common.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;

@@ -2,7 +2,7 @@ package hu.selronia.tibowa;
 
 import app.di.ServiceLocator;
 
-import startup.AppInitializer;
+import androidx.startup.Initializer;
 
 import app.watch.AppComponent;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Startup initializer that snapshots session id, state and settings at process start so later
  * values can be compared with them.
  */
-public class MainInitializer implements AppInitializer {
+public class MainInitializer implements Initializer<Object> {
 
     @Override
     public final Object create(@NonNull Context context) {
@@ -32,7 +32,7 @@ public class MainInitializer implements AppInitializer {
 
     @NonNull
     @Override
-    public final List<Class<? extends AppInitializer>> dependencies() {
+    public final List<Class<? extends Initializer<?>>> dependencies() {
         return Collections.emptyList();
     }
 }

@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.watch.ExitHelper;
 
-import binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.EnumSet;

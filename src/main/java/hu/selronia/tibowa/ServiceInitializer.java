@@ -1,6 +1,6 @@
 package hu.selronia.tibowa;
 
-import startup.AppInitializer;
+import androidx.startup.Initializer;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Placeholder initializer with no dependencies and no work.
  */
-public class ServiceInitializer implements AppInitializer {
+public class ServiceInitializer implements Initializer<Object> {
 
     @NonNull
     @Override
-    public final List<Class<? extends AppInitializer>> dependencies() {
+    public final List<Class<? extends Initializer<?>>> dependencies() {
         return Collections.emptyList();
     }
 
