@@ -15,113 +15,112 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import services.ServiceLocator;
-import sqlite.DbStatement;
-import app.chart.paint.Utils;
+import app.di.ServiceLocator;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class HealthDao {
     public final RoomDatabase database;
-    public final HealthInsertionAdapter batteryInsertionAdapter;
-    public final HealthInsertionAdapter insertionAdapter8;
-    public final HealthInsertionAdapter insertionAdapter9;
-    public final HealthInsertionAdapter insertionAdapter10;
-    public final HealthInsertionAdapter insertionAdapter11;
-    public final HealthInsertionAdapter sleepInsertionAdapter;
-    public final HealthInsertionAdapter insertionAdapter13;
-    public final HealthInsertionAdapter workoutInsertionAdapter;
-    public final HealthInsertionAdapter insertionAdapter15;
-    public final HealthInsertionAdapter alarmInsertionAdapter;
-    public final HealthInsertionAdapter insertionAdapter1;
-    public final HealthInsertionAdapter reminderInsertionAdapter;
-    public final HealthInsertionAdapter dndInsertionAdapter;
-    public final HealthInsertionAdapter insertionAdapter5;
-    public final HealthInsertionAdapter insertionAdapter6;
-    public final HealthUpdateAdapter updateAdapter0;
-    public final HealthUpdateAdapter updateAdapter1;
-    public final HealthUpdateAdapter updateAdapter2;
-    public final HealthUpdateAdapter updateAdapter3;
-    public final HealthUpdateAdapter updateAdapter4;
-    public final HealthUpdateAdapter updateAdapter5;
-    public final HealthUpdateAdapter workoutUpdateAdapter;
-    public final HealthUpdateAdapter updateAdapter8;
-    public final HealthUpdateAdapter updateAdapter9;
-    public final HealthUpdateAdapter updateAdapter10;
-    public final HealthUpdateAdapter updateAdapter11;
-    public final HealthUpdateAdapter updateAdapter12;
-    public final HealthUpdateAdapter batteryUpdateAdapter;
-    public final HealthUpdateAdapter updateAdapter22;
-    public final HealthUpdateAdapter updateAdapter23;
-    public final HealthUpdateAdapter updateAdapter24;
-    public final HealthSharedStatement sharedStatement0;
-    public final HealthSharedStatement sharedStatement1;
-    public final HealthSharedStatement sharedStatement2;
-    public final HealthSharedStatement sharedStatement3;
-    public final HealthSharedStatement sharedStatement4;
-    public final HealthSharedStatement sharedStatement5;
-    public final HealthSharedStatement sharedStatement7;
-    public final HealthSharedStatement sharedStatement8;
-    public final HealthSharedStatement sharedStatement9;
-    public final HealthSharedStatement sharedStatement10;
-    public final HealthSharedStatement sharedStatement11;
-    public final HealthSharedStatement sharedStatement12;
+    public final MultiEntityInsertionAdapter batteryInsertionAdapter;
+    public final MultiEntityInsertionAdapter insertionAdapter8;
+    public final MultiEntityInsertionAdapter insertionAdapter9;
+    public final MultiEntityInsertionAdapter insertionAdapter10;
+    public final MultiEntityInsertionAdapter insertionAdapter11;
+    public final MultiEntityInsertionAdapter sleepInsertionAdapter;
+    public final MultiEntityInsertionAdapter insertionAdapter13;
+    public final MultiEntityInsertionAdapter workoutInsertionAdapter;
+    public final MultiEntityInsertionAdapter insertionAdapter15;
+    public final MultiEntityInsertionAdapter alarmInsertionAdapter;
+    public final MultiEntityInsertionAdapter insertionAdapter1;
+    public final MultiEntityInsertionAdapter reminderInsertionAdapter;
+    public final MultiEntityInsertionAdapter dndInsertionAdapter;
+    public final MultiEntityInsertionAdapter insertionAdapter5;
+    public final MultiEntityInsertionAdapter insertionAdapter6;
+    public final MultiEntityUpdateAdapter updateAdapter0;
+    public final MultiEntityUpdateAdapter updateAdapter1;
+    public final MultiEntityUpdateAdapter updateAdapter2;
+    public final MultiEntityUpdateAdapter updateAdapter3;
+    public final MultiEntityUpdateAdapter updateAdapter4;
+    public final MultiEntityUpdateAdapter updateAdapter5;
+    public final MultiEntityUpdateAdapter workoutUpdateAdapter;
+    public final MultiEntityUpdateAdapter updateAdapter8;
+    public final MultiEntityUpdateAdapter updateAdapter9;
+    public final MultiEntityUpdateAdapter updateAdapter10;
+    public final MultiEntityUpdateAdapter updateAdapter11;
+    public final MultiEntityUpdateAdapter updateAdapter12;
+    public final MultiEntityUpdateAdapter batteryUpdateAdapter;
+    public final MultiEntityUpdateAdapter updateAdapter22;
+    public final MultiEntityUpdateAdapter updateAdapter23;
+    public final MultiEntityUpdateAdapter updateAdapter24;
+    public final DeleteQuery sharedStatement0;
+    public final DeleteQuery sharedStatement1;
+    public final DeleteQuery sharedStatement2;
+    public final DeleteQuery sharedStatement3;
+    public final DeleteQuery sharedStatement4;
+    public final DeleteQuery sharedStatement5;
+    public final DeleteQuery sharedStatement7;
+    public final DeleteQuery sharedStatement8;
+    public final DeleteQuery sharedStatement9;
+    public final DeleteQuery sharedStatement10;
+    public final DeleteQuery sharedStatement11;
+    public final DeleteQuery sharedStatement12;
 
     public HealthDao(RoomDatabase database) {
         this.database = database;
-        batteryInsertionAdapter = new HealthInsertionAdapter(database, 7, false);
-        insertionAdapter8 = new HealthInsertionAdapter(database, 8);
-        insertionAdapter9 = new HealthInsertionAdapter(database, 9);
-        insertionAdapter10 = new HealthInsertionAdapter(database, 10);
-        insertionAdapter11 = new HealthInsertionAdapter(database, 11);
-        sleepInsertionAdapter = new HealthInsertionAdapter(database, 12);
-        insertionAdapter13 = new HealthInsertionAdapter(database, 13);
-        workoutInsertionAdapter = new HealthInsertionAdapter(database, 14);
-        insertionAdapter15 = new HealthInsertionAdapter(database, 15);
-        alarmInsertionAdapter = new HealthInsertionAdapter(database, 0);
-        insertionAdapter1 = new HealthInsertionAdapter(database, 1);
-        reminderInsertionAdapter = new HealthInsertionAdapter(database, 2);
-        dndInsertionAdapter = new HealthInsertionAdapter(database, 3);
-        new HealthInsertionAdapter(database, 4);
-        insertionAdapter5 = new HealthInsertionAdapter(database, 5);
-        insertionAdapter6 = new HealthInsertionAdapter(database, 6);
-        updateAdapter0 = new HealthUpdateAdapter(database, 0);
-        updateAdapter1 = new HealthUpdateAdapter(database, 1);
-        updateAdapter2 = new HealthUpdateAdapter(database, 2);
-        updateAdapter3 = new HealthUpdateAdapter(database, 3);
-        updateAdapter4 = new HealthUpdateAdapter(database, 4);
-        updateAdapter5 = new HealthUpdateAdapter(database, 5);
-        new HealthUpdateAdapter(database, 6);
-        workoutUpdateAdapter = new HealthUpdateAdapter(database, 7);
-        updateAdapter8 = new HealthUpdateAdapter(database, 8);
-        updateAdapter9 = new HealthUpdateAdapter(database, 9);
-        updateAdapter10 = new HealthUpdateAdapter(database, 10);
-        updateAdapter11 = new HealthUpdateAdapter(database, 11);
-        updateAdapter12 = new HealthUpdateAdapter(database, 12);
-        batteryUpdateAdapter = new HealthUpdateAdapter(database, 13);
-        new HealthUpdateAdapter(database, 14);
-        new HealthUpdateAdapter(database, 15);
-        new HealthUpdateAdapter(database, 16);
-        new HealthUpdateAdapter(database, 17);
-        new HealthUpdateAdapter(database, 18);
-        new HealthUpdateAdapter(database, 19);
-        new HealthUpdateAdapter(database, 20);
-        new HealthUpdateAdapter(database, 21);
-        updateAdapter22 = new HealthUpdateAdapter(database, 22);
-        updateAdapter23 = new HealthUpdateAdapter(database, 23);
-        updateAdapter24 = new HealthUpdateAdapter(database, 24);
-        new HealthUpdateAdapter(database, 25);
-        sharedStatement0 = new HealthSharedStatement(database, 0);
-        sharedStatement1 = new HealthSharedStatement(database, 1);
-        sharedStatement2 = new HealthSharedStatement(database, 2);
-        sharedStatement3 = new HealthSharedStatement(database, 3);
-        sharedStatement4 = new HealthSharedStatement(database, 4);
-        sharedStatement5 = new HealthSharedStatement(database, 5);
-        new HealthSharedStatement(database, 6);
-        sharedStatement7 = new HealthSharedStatement(database, 7);
-        sharedStatement8 = new HealthSharedStatement(database, 8);
-        sharedStatement9 = new HealthSharedStatement(database, 9);
-        sharedStatement10 = new HealthSharedStatement(database, 10);
-        sharedStatement11 = new HealthSharedStatement(database, 11);
-        sharedStatement12 = new HealthSharedStatement(database, 12);
+        batteryInsertionAdapter = new MultiEntityInsertionAdapter(database, 7, false);
+        insertionAdapter8 = new MultiEntityInsertionAdapter(database, 8);
+        insertionAdapter9 = new MultiEntityInsertionAdapter(database, 9);
+        insertionAdapter10 = new MultiEntityInsertionAdapter(database, 10);
+        insertionAdapter11 = new MultiEntityInsertionAdapter(database, 11);
+        sleepInsertionAdapter = new MultiEntityInsertionAdapter(database, 12);
+        insertionAdapter13 = new MultiEntityInsertionAdapter(database, 13);
+        workoutInsertionAdapter = new MultiEntityInsertionAdapter(database, 14);
+        insertionAdapter15 = new MultiEntityInsertionAdapter(database, 15);
+        alarmInsertionAdapter = new MultiEntityInsertionAdapter(database, 0);
+        insertionAdapter1 = new MultiEntityInsertionAdapter(database, 1);
+        reminderInsertionAdapter = new MultiEntityInsertionAdapter(database, 2);
+        dndInsertionAdapter = new MultiEntityInsertionAdapter(database, 3);
+        new MultiEntityInsertionAdapter(database, 4);
+        insertionAdapter5 = new MultiEntityInsertionAdapter(database, 5);
+        insertionAdapter6 = new MultiEntityInsertionAdapter(database, 6);
+        updateAdapter0 = new MultiEntityUpdateAdapter(database, 0);
+        updateAdapter1 = new MultiEntityUpdateAdapter(database, 1);
+        updateAdapter2 = new MultiEntityUpdateAdapter(database, 2);
+        updateAdapter3 = new MultiEntityUpdateAdapter(database, 3);
+        updateAdapter4 = new MultiEntityUpdateAdapter(database, 4);
+        updateAdapter5 = new MultiEntityUpdateAdapter(database, 5);
+        new MultiEntityUpdateAdapter(database, 6);
+        workoutUpdateAdapter = new MultiEntityUpdateAdapter(database, 7);
+        updateAdapter8 = new MultiEntityUpdateAdapter(database, 8);
+        updateAdapter9 = new MultiEntityUpdateAdapter(database, 9);
+        updateAdapter10 = new MultiEntityUpdateAdapter(database, 10);
+        updateAdapter11 = new MultiEntityUpdateAdapter(database, 11);
+        updateAdapter12 = new MultiEntityUpdateAdapter(database, 12);
+        batteryUpdateAdapter = new MultiEntityUpdateAdapter(database, 13);
+        new MultiEntityUpdateAdapter(database, 14);
+        new MultiEntityUpdateAdapter(database, 15);
+        new MultiEntityUpdateAdapter(database, 16);
+        new MultiEntityUpdateAdapter(database, 17);
+        new MultiEntityUpdateAdapter(database, 18);
+        new MultiEntityUpdateAdapter(database, 19);
+        new MultiEntityUpdateAdapter(database, 20);
+        new MultiEntityUpdateAdapter(database, 21);
+        updateAdapter22 = new MultiEntityUpdateAdapter(database, 22);
+        updateAdapter23 = new MultiEntityUpdateAdapter(database, 23);
+        updateAdapter24 = new MultiEntityUpdateAdapter(database, 24);
+        new MultiEntityUpdateAdapter(database, 25);
+        sharedStatement0 = new DeleteQuery(database, 0);
+        sharedStatement1 = new DeleteQuery(database, 1);
+        sharedStatement2 = new DeleteQuery(database, 2);
+        sharedStatement3 = new DeleteQuery(database, 3);
+        sharedStatement4 = new DeleteQuery(database, 4);
+        sharedStatement5 = new DeleteQuery(database, 5);
+        new DeleteQuery(database, 6);
+        sharedStatement7 = new DeleteQuery(database, 7);
+        sharedStatement8 = new DeleteQuery(database, 8);
+        sharedStatement9 = new DeleteQuery(database, 9);
+        sharedStatement10 = new DeleteQuery(database, 10);
+        sharedStatement11 = new DeleteQuery(database, 11);
+        sharedStatement12 = new DeleteQuery(database, 12);
     }
 
     /**
@@ -132,8 +131,7 @@ public final class HealthDao {
      */
     public static ArrayList<BatteryEntity> getChargingHistory(HealthDao dao) {
         int chargingState = ChargingState.CHARGING.ordinal();
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1,
-                "SELECT * FROM hh_battery WHERE `state` = ? ORDER BY `time` DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_battery WHERE `state` = ? ORDER BY `time` DESC", 1);
         query.bindLong(1, chargingState);
         RoomDatabase database = dao.database;
         database.assertNotSuspendingTransaction();
@@ -168,8 +166,7 @@ public final class HealthDao {
                 if (i == 0) {
                     //last item get battery level after it
                     long time = entity.time;
-                    RoomSQLiteQuery nextQuery = RoomSQLiteQuery.const_(1,
-                            "SELECT * FROM hh_battery WHERE `time` >= ? ORDER BY `time` DESC LIMIT 1");
+                    RoomSQLiteQuery nextQuery = RoomSQLiteQuery.acquire("SELECT * FROM hh_battery WHERE `time` >= ? ORDER BY `time` DESC LIMIT 1", 1);
                     nextQuery.bindLong(1, time);
                     database.assertNotSuspendingTransaction();
                     Cursor nextCursor = com.bumptech.glide.prN_2.g(database, nextQuery, false);
@@ -204,8 +201,7 @@ public final class HealthDao {
                     long endTime = entities.get(i - 1).time;
                     // Parameter order must match the placeholders: state first, then the lower
                     // bound, then the upper bound.
-                    RoomSQLiteQuery previousQuery = RoomSQLiteQuery.const_(3,
-                            "SELECT * FROM hh_battery WHERE `state` = ? AND `time` > ?  AND `time` < ? ORDER BY `time` DESC LIMIT 1");
+                    RoomSQLiteQuery previousQuery = RoomSQLiteQuery.acquire("SELECT * FROM hh_battery WHERE `state` = ? AND `time` > ?  AND `time` < ? ORDER BY `time` DESC LIMIT 1", 3);
                     previousQuery.bindLong(1, dischargingState);
                     previousQuery.bindLong(2, startTime);
                     previousQuery.bindLong(3, endTime);
@@ -299,7 +295,8 @@ public final class HealthDao {
             // The hour must be reset before the lower fields. All four resets are needed for two
             // rows of the same day to produce an identical key.
             calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
-            Utils.setMinimumFields(calendar, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
+            calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
+            calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
             calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
             activityEntity.time = calendar.getTimeInMillis();
             hourActivities.put(activityEntity.time, activityEntity);
@@ -313,7 +310,8 @@ public final class HealthDao {
                 //yyyy-mm-dd
                 calendar.setTimeInMillis(workoutEntity.time);
                 calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
-                Utils.setMinimumFields(calendar, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
+                calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
+                calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
                 calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                 // Lookup is by the truncated timestamp, so the match is per calendar day in the
                 // Calendar's time zone.
@@ -345,8 +343,7 @@ public final class HealthDao {
         // Columns are read by position below, so the SELECT order (time, value, distance, calorie,
         // id, year, week, month, day, hour, minute) must not change. week, day, hour and minute
         // are constant 0 because the grouping is by year and month only.
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT MIN(`time`) time, SUM(`value`) value, SUM(`distance`) distance, SUM(`calorie`) calorie, 0 id, `year` year, 0 week, `month` month, 0 day, 0 hour, 0 minute  FROM hh_activity WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(`time`) time, SUM(`value`) value, SUM(`distance`) distance, SUM(`calorie`) calorie, 0 id, `year` year, 0 week, `month` month, 0 day, 0 hour, 0 minute  FROM hh_activity WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`", 2);
         query.bindLong(1, dateStart);
         query.bindLong(2, dateEnd);
         RoomDatabase database = dao.database;
@@ -390,8 +387,7 @@ public final class HealthDao {
             // Workout rows are summed per year and month the same way. The type column is the
             // literal 'UNKNOWN' because no single type applies to a group. Column 10 is the id and
             // is read after construction, so it must stay at that position.
-            RoomSQLiteQuery workoutQuery = RoomSQLiteQuery.const_(2,
-                    "SELECT MIN(`time`) time, 0 time_start, 0 time_end, 'UNKNOWN' type, SUM(`calorie`) calorie, SUM(`step`) step, SUM(`distance`) distance, MIN(`heart_rate_min`) heart_rate_min, MAX(`heart_rate_max`) heart_rate_max, AVG(`heart_rate_avg`) heart_rate_avg,  0 id, `year` year, 0 week, `month` month, 0 day  FROM hh_workout WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`");
+            RoomSQLiteQuery workoutQuery = RoomSQLiteQuery.acquire("SELECT MIN(`time`) time, 0 time_start, 0 time_end, 'UNKNOWN' type, SUM(`calorie`) calorie, SUM(`step`) step, SUM(`distance`) distance, MIN(`heart_rate_min`) heart_rate_min, MAX(`heart_rate_max`) heart_rate_max, AVG(`heart_rate_avg`) heart_rate_avg,  0 id, `year` year, 0 week, `month` month, 0 day  FROM hh_workout WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`", 2);
             workoutQuery.bindLong(1, dateStart);
             workoutQuery.bindLong(2, dateEnd);
             database.assertNotSuspendingTransaction();
@@ -459,7 +455,7 @@ public final class HealthDao {
         SharedSQLiteStatement sharedStatement = dao.sharedStatement10;
         // The statement has no parameters bound. It is released in the outer finally even when the
         // transaction throws, so the shared statement can be reused.
-        DbStatement statement = sharedStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         try {
             database.beginTransaction();
             try {
@@ -494,14 +490,15 @@ public final class HealthDao {
         calendar.add(Calendar.HOUR_OF_DAY, 2);
         long rangeEnd = calendar.getTimeInMillis();
         // start of the day that contains the point two hours from now
-        Utils.setMinimumFields(calendar, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
+        calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
         calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
         calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
         long rangeStart = calendar.getTimeInMillis();
         RoomDatabase database = dao.database;
         database.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedStatement = dao.sharedStatement12;
-        DbStatement statement = sharedStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         // Parameters are bound before the try block. Binding and release still pair up because
         // release runs in the finally.
         statement.bindLong(1, rangeStart);
@@ -529,7 +526,8 @@ public final class HealthDao {
         Calendar calendar = Calendar.getInstance();
         // Seconds and milliseconds are cleared first, so both bounds fall on whole minutes.
         // Example: at 12:00:40 the window is 11:30:00 to 12:30:00.
-        Utils.setMinimumFields(calendar, Calendar.SECOND, Calendar.SECOND, Calendar.MILLISECOND, Calendar.MILLISECOND);
+        calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
+        calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
         calendar.add(Calendar.MINUTE, -30);
         long timeStart = calendar.getTimeInMillis();
         calendar.add(Calendar.MINUTE, 60);
@@ -537,8 +535,7 @@ public final class HealthDao {
         // ORDER BY type ASC sorts 'CURRENT' before 'FORECAST' as plain text, so a current reading
         // wins over a forecast anywhere in the window. Within each type the newest row wins.
         // Renaming either type string would change this priority.
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT * FROM hh_weather WHERE (`time` >= ? AND `time` <= ?) AND `type` IN ('CURRENT', 'FORECAST') ORDER BY `type` ASC, `time` DESC LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_weather WHERE (`time` >= ? AND `time` <= ?) AND `type` IN ('CURRENT', 'FORECAST') ORDER BY `type` ASC, `time` DESC LIMIT 1", 2);
         query.bindLong(1, timeStart);
         query.bindLong(2, timeEnd);
         RoomDatabase database = dao.database;
@@ -633,8 +630,7 @@ public final class HealthDao {
             // fall back to the nearest forecast in the following hours
             calendar.add(Calendar.MINUTE, 180);
             long forecastEnd = calendar.getTimeInMillis();
-            RoomSQLiteQuery futureQuery = RoomSQLiteQuery.const_(2,
-                    "SELECT * FROM hh_weather WHERE (`time` >= ? AND `time` <= ?) AND `type` = 'FORECAST' ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery futureQuery = RoomSQLiteQuery.acquire("SELECT * FROM hh_weather WHERE (`time` >= ? AND `time` <= ?) AND `type` = 'FORECAST' ORDER BY `time` ASC LIMIT 1", 2);
             // The fallback starts at timeEnd, which the first window already included, so a
             // FORECAST row exactly at timeEnd would already have been found there.
             futureQuery.bindLong(1, timeEnd);
@@ -732,8 +728,7 @@ public final class HealthDao {
      * constant 0 in every row.
      */
     public final ArrayList<BloodOxygenEntity> getDailyBloodOxygen(long rangeStart, long rangeEnd) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT MIN(`time`) time, AVG(`value`) value, 0 id, `year` year, 0 week, `month` month, `day` day, 0 hour, 0 minute, 0 _synchronized FROM hh_blood_oxygen WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(`time`) time, AVG(`value`) value, 0 id, `year` year, 0 week, `month` month, `day` day, 0 hour, 0 minute, 0 _synchronized FROM hh_blood_oxygen WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`", 2);
         query.bindLong(1, rangeStart);
         query.bindLong(2, rangeEnd);
         RoomDatabase database = this.database;
@@ -771,8 +766,7 @@ public final class HealthDao {
      * number or lookup key is kept as null.
      */
     public final ArrayList<ContactEntity> getContacts() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                "SELECT `hh_contact`.`id` AS `id`, `hh_contact`.`name` AS `name`, `hh_contact`.`phone_number` AS `phone_number`, `hh_contact`.`lookup_key` AS `lookup_key`, `hh_contact`.`_order` AS `_order` FROM hh_contact ORDER BY `_order` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_contact`.`id` AS `id`, `hh_contact`.`name` AS `name`, `hh_contact`.`phone_number` AS `phone_number`, `hh_contact`.`lookup_key` AS `lookup_key`, `hh_contact`.`_order` AS `_order` FROM hh_contact ORDER BY `_order` ASC", 0);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);
@@ -800,8 +794,7 @@ public final class HealthDao {
      * if a column holds nulls.
      */
     public final ArrayList<BloodPressureEntity> getDailyBloodPressure(long rangeStart, long rangeEnd) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT MIN(`time`) time, AVG(`value_systolic`) value_systolic, AVG(`value_diastolic`) value_diastolic, 0 id, `year` year, 0 week, `month` month, `day` day, 0 hour, 0 minute, 0 _synchronized FROM hh_blood_pressure WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(`time`) time, AVG(`value_systolic`) value_systolic, AVG(`value_diastolic`) value_diastolic, 0 id, `year` year, 0 week, `month` month, `day` day, 0 hour, 0 minute, 0 _synchronized FROM hh_blood_pressure WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`", 2);
         query.bindLong(1, rangeStart);
         query.bindLong(2, rangeEnd);
         RoomDatabase database = this.database;
@@ -837,8 +830,7 @@ public final class HealthDao {
      * value is passed to the constructor.
      */
     public final ArrayList<PulseEntity> getDailyPulse(long rangeStart, long rangeEnd) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT MIN(`time`) time, AVG(`value`) value, 0 id, `year` year, 0 week, `month` month, `day` day, 0 hour, 0 minute, 0 _synchronized FROM hh_pulse WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(`time`) time, AVG(`value`) value, 0 id, `year` year, 0 week, `month` month, `day` day, 0 hour, 0 minute, 0 _synchronized FROM hh_pulse WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`", 2);
         query.bindLong(1, rangeStart);
         query.bindLong(2, rangeEnd);
         RoomDatabase database = this.database;
@@ -873,8 +865,7 @@ public final class HealthDao {
      * IllegalArgumentException before the query runs.
      */
     public final ArrayList<WorkoutValueEntity> getWorkoutValues(long activityKey, MeasurementType type) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT * FROM hh_workout_value WHERE `workout_id` = ? AND `type` = ? AND `value` > 30  ORDER BY `time` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_workout_value WHERE `workout_id` = ? AND `type` = ? AND `value` > 30  ORDER BY `time` ASC", 2);
         query.bindLong(1, activityKey);
         // Binding NULL makes `type = ?` compare with NULL, which matches no row in SQL, so a null
         // type always gives an empty list.
@@ -935,8 +926,7 @@ public final class HealthDao {
      * result is therefore always true.
      */
     public final ArrayList<DndEntity> getEnabledDnds() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                "SELECT `hh_dnd`.`id` AS `id`, `hh_dnd`.`enabled` AS `enabled`, `hh_dnd`.`time_start` AS `time_start`, `hh_dnd`.`time_end` AS `time_end`, `hh_dnd`.`name` AS `name`, `hh_dnd`.`enable_call` AS `enable_call`, `hh_dnd`.`enable_notification` AS `enable_notification`, `hh_dnd`.`enable_bluetooth` AS `enable_bluetooth`, `hh_dnd`.`day_sunday` AS `day_sunday`, `hh_dnd`.`day_monday` AS `day_monday`, `hh_dnd`.`day_tuesday` AS `day_tuesday`, `hh_dnd`.`day_wednesday` AS `day_wednesday`, `hh_dnd`.`day_thursday` AS `day_thursday`, `hh_dnd`.`day_friday` AS `day_friday`, `hh_dnd`.`day_saturday` AS `day_saturday` FROM hh_dnd WHERE `enabled` = 1 ORDER BY `time_start` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_dnd`.`id` AS `id`, `hh_dnd`.`enabled` AS `enabled`, `hh_dnd`.`time_start` AS `time_start`, `hh_dnd`.`time_end` AS `time_end`, `hh_dnd`.`name` AS `name`, `hh_dnd`.`enable_call` AS `enable_call`, `hh_dnd`.`enable_notification` AS `enable_notification`, `hh_dnd`.`enable_bluetooth` AS `enable_bluetooth`, `hh_dnd`.`day_sunday` AS `day_sunday`, `hh_dnd`.`day_monday` AS `day_monday`, `hh_dnd`.`day_tuesday` AS `day_tuesday`, `hh_dnd`.`day_wednesday` AS `day_wednesday`, `hh_dnd`.`day_thursday` AS `day_thursday`, `hh_dnd`.`day_friday` AS `day_friday`, `hh_dnd`.`day_saturday` AS `day_saturday` FROM hh_dnd WHERE `enabled` = 1 ORDER BY `time_start` ASC", 0);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);
@@ -975,8 +965,7 @@ public final class HealthDao {
      * is before its start lowers the sum.
      */
     public final ArrayList<SleepEntityWeekMonthYearModel> getSleepDurations(long dateStart, long dateEnd) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT MIN(`time`) time, SUM(`time_end` - `time_start`) duration  FROM hh_sleep WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(`time`) time, SUM(`time_end` - `time_start`) duration  FROM hh_sleep WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`", 2);
         query.bindLong(1, dateStart);
         query.bindLong(2, dateEnd);
         RoomDatabase database = this.database;
@@ -1001,8 +990,7 @@ public final class HealthDao {
      * All alarms, enabled or not, ordered by device id.
      */
     public final ArrayList<AlarmEntity> getAlarms() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                "SELECT `hh_alarm`.`id` AS `id`, `hh_alarm`.`enabled` AS `enabled`, `hh_alarm`.`time` AS `time`, `hh_alarm`.`device_id` AS `device_id`, `hh_alarm`.`name` AS `name`, `hh_alarm`.`enable_bluetooth` AS `enable_bluetooth`, `hh_alarm`.`day_sunday` AS `day_sunday`, `hh_alarm`.`day_monday` AS `day_monday`, `hh_alarm`.`day_tuesday` AS `day_tuesday`, `hh_alarm`.`day_wednesday` AS `day_wednesday`, `hh_alarm`.`day_thursday` AS `day_thursday`, `hh_alarm`.`day_friday` AS `day_friday`, `hh_alarm`.`day_saturday` AS `day_saturday` FROM hh_alarm ORDER BY `device_id` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_alarm`.`id` AS `id`, `hh_alarm`.`enabled` AS `enabled`, `hh_alarm`.`time` AS `time`, `hh_alarm`.`device_id` AS `device_id`, `hh_alarm`.`name` AS `name`, `hh_alarm`.`enable_bluetooth` AS `enable_bluetooth`, `hh_alarm`.`day_sunday` AS `day_sunday`, `hh_alarm`.`day_monday` AS `day_monday`, `hh_alarm`.`day_tuesday` AS `day_tuesday`, `hh_alarm`.`day_wednesday` AS `day_wednesday`, `hh_alarm`.`day_thursday` AS `day_thursday`, `hh_alarm`.`day_friday` AS `day_friday`, `hh_alarm`.`day_saturday` AS `day_saturday` FROM hh_alarm ORDER BY `device_id` ASC", 0);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);
@@ -1057,8 +1045,7 @@ public final class HealthDao {
      * average is an average of per-workout averages, truncated to an int.
      */
     public final ArrayList<WorkoutEntityWeekMonthYearModel> getWorkoutSummaries(long dateStart, long dateEnd) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT MIN(`time`) time, SUM(`time_end` - `time_start`) duration,SUM(`calorie`) calorie, SUM(`step`) step, SUM(`distance`) distance, MIN(`heart_rate_min`) heart_rate_min, MAX(`heart_rate_max`) heart_rate_max, AVG(`heart_rate_avg`) heart_rate_avg  FROM hh_workout WHERE `time_start` >=? AND `time_start` <=? GROUP BY `year`, `month`, `day`");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(`time`) time, SUM(`time_end` - `time_start`) duration,SUM(`calorie`) calorie, SUM(`step`) step, SUM(`distance`) distance, MIN(`heart_rate_min`) heart_rate_min, MAX(`heart_rate_max`) heart_rate_max, AVG(`heart_rate_avg`) heart_rate_avg  FROM hh_workout WHERE `time_start` >=? AND `time_start` <=? GROUP BY `year`, `month`, `day`", 2);
         query.bindLong(1, dateStart);
         query.bindLong(2, dateEnd);
         RoomDatabase database = this.database;
@@ -1091,7 +1078,7 @@ public final class HealthDao {
      * getWorkoutValues.
      */
     public final ArrayList<WorkoutValueEntity> getWorkoutValuesByWorkout(long activityKey) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_workout_value WHERE `workout_id` =?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_workout_value WHERE `workout_id` =?", 1);
         query.bindLong(1, activityKey);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
@@ -1138,7 +1125,7 @@ public final class HealthDao {
      * Returns null when no alarm has this id.
      */
     public final AlarmEntity getAlarmById(long alarmId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_alarm WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_alarm WHERE id = ?", 1);
         query.bindLong(1, alarmId);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
@@ -1203,8 +1190,7 @@ public final class HealthDao {
      * Newest battery row by time, or null for an empty table.
      */
     public final BatteryEntity getLatestBattery() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                "SELECT `hh_battery`.`id` AS `id`, `hh_battery`.`state` AS `state`, `hh_battery`.`time` AS `time`, `hh_battery`.`level` AS `level` FROM hh_battery ORDER BY `time` DESC LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_battery`.`id` AS `id`, `hh_battery`.`state` AS `state`, `hh_battery`.`time` AS `time`, `hh_battery`.`level` AS `level` FROM hh_battery ORDER BY `time` DESC LIMIT 1", 0);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);
@@ -1231,8 +1217,7 @@ public final class HealthDao {
      * a time range. The values must use the same conventions those columns were written with.
      */
     public final ArrayList<WorkoutEntity> getWorkoutsForDay(int year, int month, int day) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(3,
-                "SELECT * FROM hh_workout WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_workout WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC", 3);
         query.bindLong(1, year);
         query.bindLong(2, month);
         query.bindLong(3, day);
@@ -1306,8 +1291,7 @@ public final class HealthDao {
      * their negative placeholder ids never collide.
      */
     public final ArrayList<ActivityEntity> getDailyActivity(long dateStart, long dateEnd) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT MIN(`time`) time, SUM(`value`) value, SUM(`distance`) distance, SUM(`calorie`) calorie, 0 id, `year` year, 0 week, `month` month, `day` day, 0 hour, 0 minute  FROM hh_activity WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(`time`) time, SUM(`value`) value, SUM(`distance`) distance, SUM(`calorie`) calorie, 0 id, `year` year, 0 week, `month` month, `day` day, 0 hour, 0 minute  FROM hh_activity WHERE `time` >=? AND `time` <=? GROUP BY `year`, `month`, `day`", 2);
         query.bindLong(1, dateStart);
         query.bindLong(2, dateEnd);
         RoomDatabase database = this.database;
@@ -1369,12 +1353,12 @@ public final class HealthDao {
      */
     public final ArrayList<WeatherEntry> getDailyForecasts(int daysAhead) {
         Calendar calendar = Calendar.getInstance();
-        Utils.setMinimumFields(calendar, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
+        calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
         calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
         calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
         long timeStart = calendar.getTimeInMillis();
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT *  FROM hh_weather WHERE `time` >=? AND `type` = 'DAILY' ORDER BY `time` ASC LIMIT ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT *  FROM hh_weather WHERE `time` >=? AND `type` = 'DAILY' ORDER BY `time` ASC LIMIT ?", 2);
         query.bindLong(1, timeStart);
         query.bindLong(2, daysAhead);
         RoomDatabase database = this.database;
@@ -1467,7 +1451,7 @@ public final class HealthDao {
      * Returns null when no reminder has this id.
      */
     public final ReminderEntity getReminderById(long reminderId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_reminder WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_reminder WHERE id = ?", 1);
         query.bindLong(1, reminderId);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
@@ -1522,8 +1506,7 @@ public final class HealthDao {
      * Raw readings for one stored day, oldest first, with no averaging.
      */
     public final ArrayList<BloodPressureEntity> getBloodPressuresForDay(int year, int month, int day) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(3,
-                "SELECT * FROM hh_blood_pressure WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_blood_pressure WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC", 3);
         query.bindLong(1, year);
         query.bindLong(2, month);
         query.bindLong(3, day);
@@ -1571,8 +1554,7 @@ public final class HealthDao {
      * unordered.
      */
     public final ArrayList<SleepValueEntity> getSleepValues(long sleepKey) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1,
-                "SELECT hh_sleep_value.* FROM hh_sleep_value WHERE `sleep_id` = ? ORDER BY `time` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT hh_sleep_value.* FROM hh_sleep_value WHERE `sleep_id` = ? ORDER BY `time` ASC", 1);
         query.bindLong(1, sleepKey);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
@@ -1618,8 +1600,7 @@ public final class HealthDao {
      * Positional reads follow the SELECT order.
      */
     public final ArrayList<PulseEntity> getHourlyPulseForDay(int year, int month, int day) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(3,
-                "SELECT MAX(`time`) time, AVG(`value`) value, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, 0 minute, 0 _synchronized FROM hh_pulse WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour` ORDER BY `time` ASC ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(`time`) time, AVG(`value`) value, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, 0 minute, 0 _synchronized FROM hh_pulse WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour` ORDER BY `time` ASC ", 3);
         query.bindLong(1, year);
         query.bindLong(2, month);
         query.bindLong(3, day);
@@ -1725,7 +1706,7 @@ public final class HealthDao {
     }
 
     public final WorkoutEntity getWorkoutById(long id) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_workout WHERE `id`=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_workout WHERE `id`=?", 1);
         query.bindLong(1, id);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
@@ -1802,8 +1783,7 @@ public final class HealthDao {
     }
 
     public final ArrayList<BloodPressureEntity> getHourlyBloodPressureForDay(int year, int month, int day) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(3,
-                "SELECT MAX(`time`) time, AVG(`value_systolic`) value_systolic, AVG(`value_diastolic`) value_diastolic, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, 0 minute, 0 _synchronized FROM hh_blood_pressure WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour` ORDER BY `time` ASC ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(`time`) time, AVG(`value_systolic`) value_systolic, AVG(`value_diastolic`) value_diastolic, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, 0 minute, 0 _synchronized FROM hh_blood_pressure WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour` ORDER BY `time` ASC ", 3);
         query.bindLong(1, year);
         query.bindLong(2, month);
         query.bindLong(3, day);
@@ -1847,8 +1827,7 @@ public final class HealthDao {
      * slot index is returned in the minute field and then converted back into a time.
      */
     public final ArrayList<BloodPressureEntity> getBloodPressureByMinutes(int year, int month, int day, int minutes) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(5,
-                "SELECT MAX(`time`) time, AVG(`value_systolic`) value_systolic, AVG(`value_diastolic`) value_diastolic, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, `minute` / ? minute, 0 _synchronized FROM hh_blood_pressure WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour`, `minute` / ? ORDER BY `time` ASC ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(`time`) time, AVG(`value_systolic`) value_systolic, AVG(`value_diastolic`) value_diastolic, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, `minute` / ? minute, 0 _synchronized FROM hh_blood_pressure WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour`, `minute` / ? ORDER BY `time` ASC ", 5);
         long interval = minutes;
         // The same interval is bound twice, at position 1 for the selected column and at position
         // 5 for GROUP BY. Both must stay equal, or the reported slot will not match the grouping.
@@ -1900,8 +1879,7 @@ public final class HealthDao {
      * time is moved back to its slot start below.
      */
     public final ArrayList<PulseEntity> getPulseByMinutes(int year, int month, int day, int minutes) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(5,
-                "SELECT MAX(`time`) time, AVG(`value`) value, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, `minute` / ? minute, 0 _synchronized FROM hh_pulse WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour`, `minute` / ? ORDER BY `time` ASC ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(`time`) time, AVG(`value`) value, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, `minute` / ? minute, 0 _synchronized FROM hh_pulse WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour`, `minute` / ? ORDER BY `time` ASC ", 5);
         long interval = minutes;
         query.bindLong(1, interval);
         query.bindLong(2, year);
@@ -1994,7 +1972,7 @@ public final class HealthDao {
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedStatement = this.sharedStatement7;
-        DbStatement statement = sharedStatement.acquire();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         try {
             database.beginTransaction();
             try {
@@ -2012,7 +1990,7 @@ public final class HealthDao {
      * Returns null when no DND entry has this id.
      */
     public final DndEntity getDndById(long dndId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_dnd WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_dnd WHERE id = ?", 1);
         query.bindLong(1, dndId);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
@@ -2065,8 +2043,7 @@ public final class HealthDao {
      * Raw blood oxygen readings for one stored day, oldest first. value is set after construction.
      */
     public final ArrayList<BloodOxygenEntity> getBloodOxygensForDay(int year, int month, int day) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(3,
-                "SELECT * FROM hh_blood_oxygen WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_blood_oxygen WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC", 3);
         query.bindLong(1, year);
         query.bindLong(2, month);
         query.bindLong(3, day);
@@ -2125,7 +2102,7 @@ public final class HealthDao {
     }
 
     public final ArrayList<SleepValueEntity> getSleepValuesBySleep(long sleepKey) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_sleep_value WHERE `sleep_id` =?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_sleep_value WHERE `sleep_id` =?", 1);
         query.bindLong(1, sleepKey);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
@@ -2171,8 +2148,7 @@ public final class HealthDao {
      * hourly merges depend on that inclusive range.
      */
     public final ArrayList<WorkoutEntity> getWorkoutsInRange(long dateStart, long dateEnd) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(2,
-                "SELECT * FROM hh_workout WHERE `time_start` >=? AND `time_start` <=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_workout WHERE `time_start` >=? AND `time_start` <=?", 2);
         query.bindLong(1, dateStart);
         query.bindLong(2, dateEnd);
         RoomDatabase database = this.database;
@@ -2228,8 +2204,7 @@ public final class HealthDao {
      * kept.
      */
     public final ArrayList<BloodOxygenEntity> getHourlyBloodOxygenForDay(int year, int month, int day) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(3,
-                "SELECT MAX(`time`) time, AVG(`value`) value, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, 0 minute, 0 _synchronized FROM hh_blood_oxygen WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour` ORDER BY `time` ASC ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(`time`) time, AVG(`value`) value, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, 0 minute, 0 _synchronized FROM hh_blood_oxygen WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour` ORDER BY `time` ASC ", 3);
         query.bindLong(1, year);
         query.bindLong(2, month);
         query.bindLong(3, day);
@@ -2271,8 +2246,7 @@ public final class HealthDao {
      * Raw activity rows for one stored day, oldest first.
      */
     public final ArrayList<ActivityEntity> getActivitiesForDay(int year, int month, int day) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(3,
-                "SELECT * FROM hh_activity WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_activity WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC", 3);
         query.bindLong(1, year);
         query.bindLong(2, month);
         query.bindLong(3, day);
@@ -2319,8 +2293,7 @@ public final class HealthDao {
      * Only reminders with enabled = 1, ordered by start time.
      */
     public final ArrayList<ReminderEntity> getEnabledReminders() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                "SELECT `hh_reminder`.`id` AS `id`, `hh_reminder`.`enabled` AS `enabled`, `hh_reminder`.`type` AS `type`, `hh_reminder`.`time_start` AS `time_start`, `hh_reminder`.`time_end` AS `time_end`, `hh_reminder`.`repeat_interval` AS `repeat_interval`, `hh_reminder`.`device_ids` AS `device_ids`, `hh_reminder`.`name` AS `name`, `hh_reminder`.`notification` AS `notification`, `hh_reminder`.`day_sunday` AS `day_sunday`, `hh_reminder`.`day_monday` AS `day_monday`, `hh_reminder`.`day_tuesday` AS `day_tuesday`, `hh_reminder`.`day_wednesday` AS `day_wednesday`, `hh_reminder`.`day_thursday` AS `day_thursday`, `hh_reminder`.`day_friday` AS `day_friday`, `hh_reminder`.`day_saturday` AS `day_saturday` FROM hh_reminder WHERE `enabled` = 1 ORDER BY `time_start` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_reminder`.`id` AS `id`, `hh_reminder`.`enabled` AS `enabled`, `hh_reminder`.`type` AS `type`, `hh_reminder`.`time_start` AS `time_start`, `hh_reminder`.`time_end` AS `time_end`, `hh_reminder`.`repeat_interval` AS `repeat_interval`, `hh_reminder`.`device_ids` AS `device_ids`, `hh_reminder`.`name` AS `name`, `hh_reminder`.`notification` AS `notification`, `hh_reminder`.`day_sunday` AS `day_sunday`, `hh_reminder`.`day_monday` AS `day_monday`, `hh_reminder`.`day_tuesday` AS `day_tuesday`, `hh_reminder`.`day_wednesday` AS `day_wednesday`, `hh_reminder`.`day_thursday` AS `day_thursday`, `hh_reminder`.`day_friday` AS `day_friday`, `hh_reminder`.`day_saturday` AS `day_saturday` FROM hh_reminder WHERE `enabled` = 1 ORDER BY `time_start` ASC", 0);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);
@@ -2359,8 +2332,7 @@ public final class HealthDao {
      * rows come from hh_workout.
      */
     public final ArrayList<WorkoutEntity> getActivitiesSince(long since) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1,
-                "SELECT * FROM hh_workout WHERE `time` >= ? ORDER BY `time` DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_workout WHERE `time` >= ? ORDER BY `time` DESC", 1);
         query.bindLong(1, since);
         RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
@@ -2414,8 +2386,7 @@ public final class HealthDao {
      * Raw pulse readings for one stored day, oldest first.
      */
     public final ArrayList<PulseEntity> getPulsesForDay(int year, int month, int day) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(3,
-                "SELECT * FROM hh_pulse WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_pulse WHERE `year` =? AND `month` =? AND `day` =? ORDER BY `time` ASC", 3);
         query.bindLong(1, year);
         query.bindLong(2, month);
         query.bindLong(3, day);
@@ -2461,8 +2432,7 @@ public final class HealthDao {
      * slot 5, and the time becomes 08:50.
      */
     public final ArrayList<BloodOxygenEntity> getBloodOxygenByMinutes(int year, int month, int day, int minutes) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(5,
-                "SELECT MAX(`time`) time, AVG(`value`) value, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, `minute` / ? minute, 0 _synchronized FROM hh_blood_oxygen WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour`, `minute` / ? ORDER BY `time` ASC ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(`time`) time, AVG(`value`) value, MIN(`id`) id, `year` year, `week` week, `month` month, `day` day, `hour` hour, `minute` / ? minute, 0 _synchronized FROM hh_blood_oxygen WHERE `year` =? AND `month` =? AND `day` =? GROUP BY `year`, `week`, `month`, `day`, `hour`, `minute` / ? ORDER BY `time` ASC ", 5);
         long interval = minutes;
         query.bindLong(1, interval);
         query.bindLong(2, year);

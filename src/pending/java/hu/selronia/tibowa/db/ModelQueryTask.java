@@ -2,7 +2,7 @@ package hu.selronia.tibowa.db;
 
 import android.database.Cursor;
 
-import androidx.room.RoomSQLiteQuery;
+import androidx.room.lpT2;
 
 import app.chart.label.WeekPeriod;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -20,13 +20,13 @@ public final class ModelQueryTask implements Callable {
     // Selects which row mapping call() performs on the query result.
     public final int kind;
     public final HealthDao __db;
-    public final RoomSQLiteQuery query;
+    public final lpT2 query;
 
     /**
      * The caller keeps no hold on query after this; finalize() releases it, so the query must not
      * be released or reused elsewhere while this task may still run.
      */
-    public ModelQueryTask(HealthDao param, RoomSQLiteQuery query, final int i) {
+    public ModelQueryTask(HealthDao param, lpT2 query, final int i) {
         kind = i;
         __db = param;
         this.query = query;
@@ -864,9 +864,9 @@ public final class ModelQueryTask implements Callable {
                     final int _cursorIndexOfThirdText = 3;
                     final int _cursorIndexOfNumber = 4;
 
-                    final ArrayList<TextEntity> list2 = new ArrayList<TextEntity>(g.getCount());
+                    final ArrayList<ContactEntity> list2 = new ArrayList<ContactEntity>(g.getCount());
                     while (g.moveToNext()) {
-                        final TextEntity item;
+                        final ContactEntity item;
                         final long long1 = g.getLong(_cursorIndexOfId);
                         // The three text columns may be NULL and are kept as null strings.
                         final String string = g.isNull(_cursorIndexOfFirstText) ? null : g.getString(_cursorIndexOfFirstText);
@@ -875,7 +875,7 @@ public final class ModelQueryTask implements Callable {
                         // The last column is read as an int, so values outside the int range would
                         // not come through intact.
                         final int int1 = g.getInt(_cursorIndexOfNumber);
-                        item = new TextEntity(long1, string, string2, string3, int1);
+                        item = new ContactEntity(long1, string, string2, string3, int1);
                         list2.add(item);
                     }
                     list = list2;

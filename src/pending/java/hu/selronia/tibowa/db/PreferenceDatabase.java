@@ -4,10 +4,11 @@ import android.util.ArrayMap;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.watch.ExitHelper;
 
-import binding.BindingAdapters;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -35,8 +36,8 @@ public abstract class PreferenceDatabase extends RoomDatabase {
         RoomDatabase database = (RoomDatabase) holder.database;
         // Blocking database work is refused here while a suspending transaction is open.
         database.assertNotSuspendingTransaction();
-        SharedSQLiteStatement deleteStatement = (DeletePreferenceStatement) holder.deleteStatement;
-        SqlSupport.Statement statement = deleteStatement.acquire();
+        SharedSQLiteStatement deleteStatement = holder.deleteStatement;
+        SupportSQLiteStatement statement = deleteStatement.acquire();
         // A null key is bound as SQL NULL; the comparison against NULL is never true, so nothing
         // is deleted, yet the invalidation still runs.
         if (key == null) {
@@ -74,7 +75,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
         } else {
             String strVal = items.stream().map(item -> ((Enum<?>) item).name()).collect(Collectors.joining(","));
             final PreferenceEntity preferenceEntity = new PreferenceEntity("pref_fetch_sync_auto_items", strVal);
-            INSTANCE.getPreferenceHolder().insertPreference(preferenceEntity);
+            INSTANCE.getPreferenceHolder().insert(preferenceEntity);
         }
         // Runs after both branches, so an empty set triggers the notification twice, once inside
         // removePreference and once here.
@@ -92,8 +93,8 @@ public abstract class PreferenceDatabase extends RoomDatabase {
         query.append("DELETE FROM hh_preference WHERE `key` IN (");
         // Adds one "?" per key, and the loop below binds them from index 1 upward, so the count
         // and the order must stay the same.
-        BindingAdapters.appendPlaceholders(keys.length, query);
-        SqlSupport.Statement statement = database.compileStatement(query.append(")").toString());
+        StringUtil.appendPlaceholders(query, keys.length);
+        SupportSQLiteStatement statement = database.compileStatement(query.append(")").toString());
         int index = 1;
         for (String key : keys) {
             if (key == null) {
@@ -232,7 +233,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    ((PreferenceDeletionAdapter) holder.deletionAdapter).handle(deleteEntity);
+                    holder.deletionAdapter.handle(deleteEntity);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -274,7 +275,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
             database.assertNotSuspendingTransaction();
             database.beginTransaction();
             try {
-                ((PreferenceInsertionAdapter) holder.insertionAdapter).insert(inserts);
+                holder.insertionAdapter.insert(inserts);
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();

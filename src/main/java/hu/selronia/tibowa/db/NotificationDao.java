@@ -11,7 +11,7 @@ import androidx.room.SharedSQLiteStatement;
 import com.bumptech.glide.PRn;
 import com.bumptech.glide.prN_2;
 
-import app.state.SharedStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public final class NotificationDao {
     }
 
     public int countNotifications() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(0, "SELECT COUNT(0) FROM hh_notification");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_notification", 0);
         RoomDatabase db = (RoomDatabase) this.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor = prN_2.g(db, query, false);
@@ -185,7 +185,7 @@ public final class NotificationDao {
 
     public boolean hasNotificationForPackage(String str) {
         boolean exists = true;
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_notification WHERE `package_name` = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_notification WHERE `package_name` = ?", 1);
         // A null package binds SQL NULL, and `package_name = NULL` is never true in SQL, so a null
         // argument always gives false.
         if (str == null) {
@@ -218,7 +218,7 @@ public final class NotificationDao {
         // The statement is acquired before the transaction starts and released in the outer
         // finally. It goes back to the deleter even if beginTransaction or the delete throws.
         SharedSQLiteStatement deleter = (DeleteQuery) this.groupNotificationsDeleter;
-        SharedStatement sharedStatement = deleter.acquire();
+        SupportSQLiteStatement sharedStatement = deleter.acquire();
         sharedStatement.bindLong(1, groupId);
         try {
             db.beginTransaction();
@@ -237,7 +237,7 @@ public final class NotificationDao {
     public ArrayList getCorrectionsByGroup(long groupId) {
         // In SQLite, rows with a NULL find sort first under ASC. Null find and replace values stay
         // null in the result.
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_notification_correction WHERE `group_id` = ? ORDER BY `find` ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_notification_correction WHERE `group_id` = ? ORDER BY `find` ASC", 1);
         query.bindLong(1, groupId);
         RoomDatabase db = (RoomDatabase) this.database;
         db.assertNotSuspendingTransaction();
@@ -266,7 +266,7 @@ public final class NotificationDao {
     public ArrayList getNotificationsByGroup(long groupId) {
         // Rows come back in id order, not by _order. The _order value is only copied onto each
         // item.
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_notification WHERE `group_id` = ? ORDER BY id ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_notification WHERE `group_id` = ? ORDER BY id ASC", 1);
         query.bindLong(1, groupId);
         RoomDatabase db = (RoomDatabase) this.database;
         db.assertNotSuspendingTransaction();
@@ -294,7 +294,7 @@ public final class NotificationDao {
 
     public NotificationGroupEntity getGroup(long groupId) {
         NotificationGroupEntity entity;
-        RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_notification_group WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_notification_group WHERE id = ?", 1);
         query.bindLong(1, groupId);
         RoomDatabase db = (RoomDatabase) this.database;
         db.assertNotSuspendingTransaction();

@@ -1,27 +1,27 @@
 package hu.selronia.tibowa.db;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Insertion adapter shared by all tables; the adapter type selects the entity class
  * that is bound and the INSERT statement that is used.
  */
-public final class MultiEntityInsertionAdapter extends androidx.room.aUx_2 {
+public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
 	/**
 	 * Selects both the bound entity class and the INSERT text. bind and createQuery must agree on
 	 * every value, and any value not in 0..18 falls through to the preference branch in both.
 	 */
 	public final int adapterType;
 
-	/**
-	 * The 0 passed to the parent is forwarded unchanged. The overload at the bottom of the class
-	 * uses the parent's single-argument constructor instead.
-	 */
-	public MultiEntityInsertionAdapter(androidx.room.lpt2 database, int adapterType) {
-		super(database, 0);
+	public MultiEntityInsertionAdapter(RoomDatabase database, int adapterType) {
+		super(database);
 		this.adapterType = adapterType;
 	}
 
 	@Override
-	public final void bind(final SqliteSupport.SharedStatement statement, final Object entity) {
+	public final void bind(final SupportSQLiteStatement statement, final Object entity) {
 		switch (this.adapterType) {
 		case 0:
 			AlarmEntity alarm = (AlarmEntity) entity;
@@ -582,10 +582,8 @@ public final class MultiEntityInsertionAdapter extends androidx.room.aUx_2 {
 		}
 	}
 
-	// Same adapter, built through the parent's single-argument constructor.
-	public MultiEntityInsertionAdapter(androidx.room.lpt2 database, int adapterType, boolean simple) {
-		// This overload differs from the first constructor only in which parent constructor runs.
-		// The boolean argument is never read.
+	// Same adapter; the boolean argument is never read.
+	public MultiEntityInsertionAdapter(RoomDatabase database, int adapterType, boolean simple) {
 		super(database);
 		this.adapterType = adapterType;
 	}

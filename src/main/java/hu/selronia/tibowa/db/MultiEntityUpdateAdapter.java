@@ -423,7 +423,7 @@ public final class MultiEntityUpdateAdapter extends EntityDeletionOrUpdateAdapte
                 sqLiteStatement.bindLong(1, ((NotificationGroupEntity) obj).getId());
                 return;
             case 27:
-                sqLiteStatement.bindLong(1, ((NotificationEntity) obj).id);
+                sqLiteStatement.bindLong(1, ((NotificationGroup) obj).id);
                 return;
             case 28:
                 sqLiteStatement.bindLong(1, ((NotificationCorrection) obj).id);
