@@ -1,0 +1,65 @@
+package android.support.v4.media.session;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import hu.selronia.tibowa.R;
+
+/**
+ * The app's shared navigation, theme colour and permission-settings helpers.
+ */
+public final class PRN_2 {
+
+    private PRN_2() {
+    }
+
+    /** The navigation controller of the graph that holds the view. */
+    public static NavController package_(View view) {
+        return Navigation.findNavController(view);
+    }
+
+    /** A colour theme attribute of the context, or the default when it is not set. */
+    public static int abstract_(Context context, int attr, int defaultColor) {
+        return MaterialColors.getColor(context, attr, defaultColor);
+    }
+
+    /** A colour theme attribute resolved from the view's theme. */
+    public static int strictfp_(View view, int attr) {
+        return MaterialColors.getColor(view, attr);
+    }
+
+    /** True for a light colour, which takes dark content on top. */
+    public static boolean else_(int color) {
+        return ColorUtils.calculateLuminance(color | Color.BLACK) > 0.5;
+    }
+
+    /** Opens the system settings screen of this app, where its permissions are granted. */
+    public static void e(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Explains that a denied permission is needed and offers the app's settings screen. */
+    public static void h(Context context) {
+        if (context == null) {
+            return;
+        }
+        new MaterialAlertDialogBuilder(context)
+                .setMessage(context.getString(R.string.dialog_permission_denied_msg, context.getString(R.string.app_name)))
+                .setPositiveButton(R.string.action_settings, (dialog, which) -> e(context))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}
