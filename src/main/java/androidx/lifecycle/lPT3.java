@@ -1,10 +1,10 @@
 package androidx.lifecycle;
 
 /**
- * The app's observable value holder: {@link MutableLiveData} with its members under the app's
+ * The app's observable value holder: {@link MediatorLiveData} (a MutableLiveData that can follow sources) with its members under the app's
  * names ({@code final_} reads, {@code finally_} sets, {@code throws_} posts, {@code public_} observes).
  */
-public class lPT3 extends MutableLiveData {
+public class lPT3 extends MediatorLiveData {
 
     public lPT3() {
         super();

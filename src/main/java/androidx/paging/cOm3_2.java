@@ -1,0 +1,26 @@
+package androidx.paging;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.prN_2;
+
+/**
+ * The app's paged list adapter: {@link PagingDataAdapter} with {@code catch_} reading an item and
+ * {@code const_} submitting a page set.
+ */
+public abstract class cOm3_2 extends PagingDataAdapter<Object, lPt9_2> {
+
+    public cOm3_2(prN_2 diffCallback) {
+        super(diffCallback);
+    }
+
+    /** The item at a position, or null while it is not loaded yet. */
+    public final Object catch_(int position) {
+        return getItem(position);
+    }
+
+    /** Shows a new page set, for as long as the lifecycle lasts. */
+    public final void const_(Lifecycle lifecycle, PagingData pagingData) {
+        submitData(lifecycle, pagingData);
+    }
+}
