@@ -1,6 +1,6 @@
 package firebase.settings;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,7 +25,7 @@ public final class DataCollectionConfig
         // before the user unlocks.
         if (Build.VERSION.SDK_INT >= 24)
         {
-            localContext2 = ContextHelper.createDeviceProtectedStorageContext(paramContext);
+            localContext2 = ContextCompat.createDeviceProtectedStorageContext(paramContext);
         }
         context = localContext2;
         // File name is suffixed with name, so each name gets its own preference file.
