@@ -3,12 +3,13 @@ package coroutines;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Continuation usable only with an empty context, so suspension is restricted to what the subclass
  * itself offers.
  */
-public abstract class RestrictedCoroutine extends BaseContinuation
+public abstract class RestrictedCoroutine extends BaseContinuationImpl
 {
     public RestrictedCoroutine(Continuation<Object> continuation) {
         super(continuation);
