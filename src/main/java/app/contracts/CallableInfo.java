@@ -3,6 +3,8 @@ package app.contracts;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.reflect.KVisibility;
+
 public interface CallableInfo extends Annotated {
     Object call(Object... args);
 
@@ -14,7 +16,7 @@ public interface CallableInfo extends Annotated {
 
     List getTypeParameters();
 
-    Visibility getVisibility();
+    KVisibility getVisibility();
 
     boolean isAbstract();
 

@@ -1,8 +1,8 @@
 package app.contracts;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
-public interface FunctionModifiers extends CallableInfo, FunctionMarker {
+public interface FunctionModifiers extends CallableInfo, Function {
     boolean isExternal();
 
     boolean isInfix();

@@ -1,6 +1,0 @@
-package app.contracts;
-
-import functions.Interpolation;
-
-public interface ExtendedMarker extends BaseMarker, Interpolation {
-}

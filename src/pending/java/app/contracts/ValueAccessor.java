@@ -1,7 +1,0 @@
-package app.contracts;
-
-import functions.CallAdapter;
-
-public interface ValueAccessor extends BaseMarker, CallAdapter {
-    Object get(Object target);
-}
