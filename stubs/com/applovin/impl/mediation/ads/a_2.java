@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK, which is not served here: only the members the app calls (no ads are served through it).
+package com.applovin.impl.mediation.ads;
+
+public class a_2 {
+    public static class a_3 {
+    }
+}

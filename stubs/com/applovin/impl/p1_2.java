@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin MAX SDK, which is not served here: only the members the app calls (no ads are served through it).
+package com.applovin.impl;
+
+public class p1_2 {
+    public static class a_2 {
+        public static void public_(a_2 target, boolean flag) {}
+    }
+}

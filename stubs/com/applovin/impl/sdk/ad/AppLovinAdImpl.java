@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK, which is not served here: only the members the app calls (no ads are served through it).
+package com.applovin.impl.sdk.ad;
+
+public class AppLovinAdImpl {
+    public static void catch_(String adId, String adType, com.applovin.impl.ql data) {}
+}

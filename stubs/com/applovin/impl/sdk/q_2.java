@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK, which is not served here: only the members the app calls (no ads are served through it).
+package com.applovin.impl.sdk;
+
+public class q_2 {
+    public static void catch_(q_2 target, Long value) {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google User Messaging Platform (UMP consent SDK), which is not served here: only the members the app calls.
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() { return errorCode; }
+    public String getMessage() { return message; }
+}
