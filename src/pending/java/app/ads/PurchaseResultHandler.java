@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.billing.QueryParamsBuilder;
+import billing.QueryParamsBuilder;
 import app.tasks.TaskCallback;
 import app.ui.UiRunnable;
 import app.util.CalendarDateUtils;
@@ -17,7 +17,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PurchaseResultHandler {
+public final class PurchaseResultHandler implements com.android.billingclient.api.BillingClientStateListener,
+        com.android.billingclient.api.PurchasesUpdatedListener, com.android.billingclient.api.ProductDetailsResponseListener {
 
     public WeakReference viewRef;
 

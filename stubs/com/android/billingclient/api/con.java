@@ -35,7 +35,7 @@ public final class con implements Callable<Object> {
             case 2:
                 return service.buyIntent((String) first, (String) second, new Bundle());
             default: {
-                final pRN result = service.acknowledge(((AcknowledgePurchaseParams) first).purchaseToken);
+                final pRN result = service.acknowledge(((app.requests.AcknowledgeRequest) first).purchaseToken);
                 handler.post(() -> ((AcknowledgePurchaseResponseListener) second).onBillingFinished(result));
                 return null;
             }

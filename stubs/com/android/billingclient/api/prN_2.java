@@ -9,7 +9,7 @@ public final class prN_2 {
     public boolean catch_;
     public String class_;
     public String const_;
-    public SubscriptionUpdateParams final_;
+    public support.UpdateParams final_;
     public ArrayList public_;
     public boolean return_;
     public List native_;

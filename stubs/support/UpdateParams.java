@@ -1,9 +1,11 @@
 // Stand-in for the Play Billing library, which is not served here: only the members the app calls.
-// The update part of a billing flow's parameters.
-package com.android.billingclient.api;
+// The library's subscription-update parameters of a billing flow, under the name the app imports.
+package support;
 
-public class SubscriptionUpdateParams {
+public class UpdateParams {
     public Object oldPurchaseToken;
     public int replacementMode;
     public Object externalTransactionId;
+
+    public UpdateParams(byte unused, int kind) {}
 }

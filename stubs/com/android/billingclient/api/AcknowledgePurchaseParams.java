@@ -1,6 +1,0 @@
-// Stand-in for the Play Billing library, which is not served here: only the members the app calls.
-package com.android.billingclient.api;
-
-public class AcknowledgePurchaseParams {
-    public String purchaseToken;
-}
