@@ -33,7 +33,7 @@ public final class FragmentRunnable implements Runnable {
          AlarmEditFragment fragment = this.fragment;
          AppViewModel viewModel = fragment.viewModel;
          if (viewModel != null) {
-            viewModel.restoreState(fragment.getArguments());
+            viewModel.onCreate(fragment.getArguments());
          }
          return;
       }

@@ -23,7 +23,7 @@ public final class DndEditRunnable implements Runnable {
                 // then initialization is skipped.
                 if (viewModel != null) {
                     // Passes the fragment arguments, which carry dndEntityId, into the view model.
-                    viewModel.initialize(fragment.getArguments());
+                    viewModel.onCreate(fragment.getArguments());
                 }
                 return;
             default:

@@ -22,7 +22,7 @@ public final class ReminderEditTask implements Runnable {
                 AppViewModel viewModel = this.fragment.viewModel;
                 // The view model may not exist yet, and then nothing is loaded.
                 if (viewModel != null) {
-                    viewModel.initialize(this.fragment.getArguments());
+                    viewModel.onCreate(this.fragment.getArguments());
                 }
                 break;
 

@@ -20,7 +20,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment im
     public final void onViewStateRestored(Bundle bundle) {
         super.onViewStateRestored(bundle);
        if ((viewModel!=null)&&(bundle==null)){
-           viewModel.initialize();
+           viewModel.onCreate(getArguments());
        }
     }
 
@@ -34,12 +34,12 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment im
         try {
             behavior=BottomSheetBehavior.from((View) getView().getParent());
         }catch (Exception e){
-            behavior=com.bumptech.glide.prN_2.package_(getView());
+            behavior=BottomSheetBehavior.from(getView());
         }
         if (behavior!=null) {
-            behavior.B = true;
-            behavior.case_(true);
-            behavior.goto_(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setHideable(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         final View frame = view.findViewById(R.id.frame);
