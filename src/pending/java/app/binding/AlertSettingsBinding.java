@@ -47,7 +47,7 @@ public final class AlertSettingsBinding
 
     public AlertSettingsBinding(View paramView)
     {
-        this(paramView, ViewDataBinding.switch_(paramView, 18, null, viewIndexes));
+        this(paramView, androidx.databinding.AUX_2.switch_(paramView, 18, null, viewIndexes));
     }
 
     private AlertSettingsBinding(View paramView, Object[] bindings)

@@ -51,7 +51,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
     {
         // Requests 11 slots, which covers the five bound views (0 to 4) and the six id-only views
         // (5 to 10).
-        this(view, ViewDataBinding.switch_(view, 11, null, sViewsWithIds));
+        this(view, androidx.databinding.AUX_2.switch_(view, 11, null, sViewsWithIds));
     }
 
     private CallAlertsBinding(final View view, final Object[] bindings)

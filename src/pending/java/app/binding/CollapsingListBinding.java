@@ -36,7 +36,7 @@ public final class CollapsingListBinding extends FabListScreenBinding  {
 
     public CollapsingListBinding(View root) {
         // Seven slots: the root at 0 plus the six mapped ids.
-        this(root, ViewDataBinding.switch_(root, 7, null, sViewsWithIds));
+        this(root, androidx.databinding.AUX_2.switch_(root, 7, null, sViewsWithIds));
     }
     private CollapsingListBinding(View root, Object[] bindings) {
         // bindings[0] is the root coordinator; the other indexes must match the ids mapped in

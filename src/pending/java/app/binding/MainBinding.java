@@ -30,11 +30,14 @@ public final class MainBinding extends WatchFacePagerBinding {
     public static final SparseIntArray sViewsWithIds;
 
     public MainBinding(View root) {
-        Object[] bindings = ViewDataBinding.switch_(root, 8, null, sViewsWithIds);
+        this(root, androidx.databinding.AUX_2.switch_(root, 8, null, sViewsWithIds));
+    }
+
+    private MainBinding(View root, Object[] bindings) {
+        super(null, root, new ViewStubProxy((ViewStub) bindings[7]), (LinearLayoutCompat) bindings[0], (ViewPager2) bindings[6], (MaterialToolbar) bindings[4], (TextInputEditText) bindings[1], (TextInputLayout) bindings[5]);
         ViewStubProxy stubProxy = new ViewStubProxy((ViewStub) bindings[7]);
         AppBarLayout appBar = (AppBarLayout) bindings[3];
         CoordinatorLayout coordinator = (CoordinatorLayout) bindings[2];
-        super(null, root, stubProxy, (LinearLayoutCompat) bindings[0], (ViewPager2) bindings[6], (MaterialToolbar) bindings[4], (TextInputEditText) bindings[1], (TextInputLayout) bindings[5]);
         // Created once, so a full rebind reattaches the same watcher instead of a new one.
         this.mCallback = new ClickCallback(this, 20);
         this.mDirtyFlags = -1L;

@@ -44,7 +44,11 @@ public final class MainLayoutBinding
     public MainLayoutBinding(View view) {
         // Eight slots: index 1 is the input, untagged in the id table, and indexes 2 to 7 come
         // from the table.
-        Object[] mapBindings = androidx.databinding.AUX_2.switch_(view, 8, null, sViewsWithIds);
+        this(view, androidx.databinding.AUX_2.switch_(view, 8, null, sViewsWithIds));
+    }
+
+    private MainLayoutBinding(View view, Object[] mapBindings) {
+        super(null, view, (RelativeLayout) mapBindings[0], (TextInputEditText) mapBindings[1]);
         AppBarLayout appBar = (AppBarLayout) mapBindings[3];
         BottomNavigationView bottomNavigation = (BottomNavigationView) mapBindings[7];
         RelativeLayout rootLayout = (RelativeLayout) mapBindings[0];
@@ -53,7 +57,6 @@ public final class MainLayoutBinding
         TextInputEditText inputText = (TextInputEditText) mapBindings[1];
         TextInputLayout inputLayout = (TextInputLayout) mapBindings[5];
         MaterialToolbar toolbar = (MaterialToolbar) mapBindings[4];
-        super(null, view, rootLayout, inputText);
         // The callback is created once here with id 9, so rebinds reuse the same listener
         // instance.
         clickListener = new ClickCallback(this, 9);

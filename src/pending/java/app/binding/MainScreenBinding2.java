@@ -40,7 +40,7 @@ public final class MainScreenBinding2 extends SearchBarBinding {
     }
 
     public MainScreenBinding2(View view) {
-        this(view, ViewDataBinding.mapBindings(view, 9, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 9, null, sViewsWithIds));
     }
 
     private MainScreenBinding2(View view, Object[] bindings) {

@@ -54,7 +54,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
     public ProfileSettingsBinding(View root) {
         // 24 is the number of binding slots: indices 0 to 8 are tagged views and 9 to 23 come from
         // viewIndexMap.
-        this(root, androidx.databinding.ViewDataBinding.switch_(root, 24, null, viewIndexMap));
+        this(root, androidx.databinding.androidx.databinding.AUX_2.switch_(root, 24, null, viewIndexMap));
     }
 
     private ProfileSettingsBinding(View root, Object[] bindings) {

@@ -53,7 +53,7 @@ public final class PulseFragmentBinding extends PulseDailyAndDetailsBinding  {
 
     public PulseFragmentBinding(View root) {
         // Twenty slots: index 0 for the root plus the nineteen mapped ids.
-        this(root, ViewDataBinding.switch_(root, 20, null, sViewsWithIds));
+        this(root, androidx.databinding.AUX_2.switch_(root, 20, null, sViewsWithIds));
     }
     private PulseFragmentBinding(View root, Object[] bindings) {
         super(null , root , (PulseDailyAndDetailsChartsView) bindings[17], (PulseDailyAndDetailsChartsView) bindings[15], (CoordinatorLayout) bindings[0], (MaterialTextView) bindings[13], (LinearLayoutCompat) bindings[5], (AppCompatImageButton) bindings[14], (MaterialTextView) bindings[9], (MaterialTextView) bindings[11], (MaterialTextView) bindings[7], (HorizontalScrollView) bindings[16], (RecyclerView) bindings[19]

@@ -52,7 +52,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
     }
 
     public ReminderSettingsBinding2(View root) {
-        this(root, androidx.databinding.ViewDataBinding.switch_(root, 28, null, viewIndexMap));
+        this(root, androidx.databinding.androidx.databinding.AUX_2.switch_(root, 28, null, viewIndexMap));
     }
 
     private ReminderSettingsBinding2(View root, Object[] bindings) {

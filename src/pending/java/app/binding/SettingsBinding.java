@@ -50,7 +50,7 @@ public final class SettingsBinding
     public SettingsBinding(View paramView)
     {
         // Eighteen views; slots 8 to 17 come from viewIndexes.
-        this(paramView, ViewDataBinding.switch_(paramView, 18, null, viewIndexes));
+        this(paramView, androidx.databinding.AUX_2.switch_(paramView, 18, null, viewIndexes));
     }
 
     private SettingsBinding(View paramView, Object[] bindings)

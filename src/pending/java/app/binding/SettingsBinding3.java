@@ -83,7 +83,12 @@ public final class SettingsBinding3 extends SettingsFormBinding {
      * casts still check that each slot holds the expected widget type.
      */
     public SettingsBinding3(View root) {
-        Object[] bindings = ViewDataBinding.switch_(root, 37, null, sViewsWithIds);
+        this(root, androidx.databinding.AUX_2.switch_(root, 37, null, sViewsWithIds));
+    }
+
+    private SettingsBinding3(View root, Object[] bindings) {
+        super(null, root, (CoordinatorLayout) bindings[0], (TextInputEditText) bindings[13], (MaterialSwitch) bindings[6], (MaterialTextView) bindings[7], (MaterialSwitch) bindings[14], (ChipGroup) bindings[16], (TextInputEditText) bindings[18], (TextInputLayout) bindings[17], (TextInputEditText) bindings[21], (MaterialButton) bindings[22], (AppCompatImageView) bindings[19], (TextInputLayout) bindings[20], (MaterialTextView) bindings[15],
+                (MaterialSwitch) bindings[2], (MaterialTextView) bindings[3], (MaterialSwitch) bindings[10], (TextInputLayout) bindings[12], (MaterialTextView) bindings[11], (TextInputEditText) bindings[1], (MaterialSwitch) bindings[8], (MaterialTextView) bindings[9], (MaterialSwitch) bindings[4], (MaterialTextView) bindings[5]);
         AppBarLayout appBar = (AppBarLayout) bindings[23];
         AppCompatImageView headerImage = (AppCompatImageView) bindings[25];
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) bindings[24];
@@ -121,8 +126,6 @@ public final class SettingsBinding3 extends SettingsFormBinding {
         MaterialDivider secondDivider = (MaterialDivider) bindings[32];
         MaterialTextView secondToggleLabel = (MaterialTextView) bindings[5];
         MaterialToolbar toolbar = (MaterialToolbar) bindings[26];
-        super(null, root, rootLayout, fifthInput, thirdToggle, thirdToggleLabel, sectionToggle, sectionChips, sectionInput, sectionInputLayout, extraInput, sectionButton, sectionImage, extraInputLayout, sectionToggleLabel,
-                firstToggle, firstToggleLabel, fifthToggle, fifthInputLayout, fifthToggleLabel, headerInput, fourthToggle, fourthToggleLabel, secondToggle, secondToggleLabel);
         // Clearing the tags left on bound views by the layout keeps them from being taken for an
         // unbound layout later.
         this.rootLayout.setTag(null);

@@ -13,7 +13,7 @@ import app.touch.DetectionViewModel;
 /**
  * Base binding for a slider paired with a numeric input, read from a DetectionViewModel.
  */
-public abstract class SliderChartBinding extends ViewDataBinding {
+public abstract class SliderChartBinding extends androidx.databinding.AUX_2 {
     public static final int NONE = 0;
     // views
     public final ConstraintLayout container;

@@ -42,7 +42,7 @@ public final class ToggleButtonsBinding
     public ToggleButtonsBinding(View paramView)
     {
         // Nine views; viewIndexes maps layout ids to slots 2 through 8.
-        this(paramView, ViewDataBinding.switch_(paramView, 9, null, viewIndexes));
+        this(paramView, androidx.databinding.AUX_2.switch_(paramView, 9, null, viewIndexes));
     }
 
     private ToggleButtonsBinding(View paramView, Object[] bindings)

@@ -55,7 +55,11 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
     public ToggleGroupsBindingImpl(View view) {
         // 18 slots; slots 0 to 5 are tagged views from the layout, and 6 to 17 come from the id
         // table below.
-        Object[] bindings = AUX_2.switch_(view, 18, null, sViewsWithIds);
+        this(view, AUX_2.switch_(view, 18, null, sViewsWithIds));
+    }
+
+    private ToggleGroupsBindingImpl(View view, Object[] bindings) {
+        super(null, view, (ConstraintLayout) bindings[1], (View) bindings[6], (MaterialButtonToggleGroup) bindings[4], (MaterialTextView) bindings[5], (MaterialButtonToggleGroup) bindings[2], (MaterialButtonToggleGroup) bindings[3]);
         MaterialButton materialButton = (MaterialButton) bindings[16];
         MaterialButton materialButton2 = (MaterialButton) bindings[17];
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[1];
@@ -73,7 +77,6 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
         MaterialButton materialButton7 = (MaterialButton) bindings[12];
         MaterialButton materialButton8 = (MaterialButton) bindings[11];
         MaterialTextView materialTextView4 = (MaterialTextView) bindings[10];
-        super(null, view, constraintLayout, view2, materialButtonToggleGroup, materialTextView, materialButtonToggleGroup2, materialButtonToggleGroup3);
         // Clearing the tags removes the binding markers that were used to find these views.
         this.rootLayout.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);

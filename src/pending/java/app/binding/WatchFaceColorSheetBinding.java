@@ -69,7 +69,7 @@ public final class WatchFaceColorSheetBinding extends WatchFaceColorBinding {
     public WatchFaceColorSheetBinding(View view) {
         // 26 is the size of the bindings array, one more than the highest slot (25) used in the id
         // table.
-        this(view, ViewDataBinding.mapBindings(view, 26, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 26, null, sViewsWithIds));
     }
 
     private WatchFaceColorSheetBinding(View view, Object[] bindings)
