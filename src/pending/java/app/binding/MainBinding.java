@@ -34,8 +34,7 @@ public final class MainBinding extends WatchFacePagerBinding {
     }
 
     private MainBinding(View root, Object[] bindings) {
-        super(null, root, new ViewStubProxy((ViewStub) bindings[7]), (LinearLayoutCompat) bindings[0], (ViewPager2) bindings[6], (MaterialToolbar) bindings[4], (TextInputEditText) bindings[1], (TextInputLayout) bindings[5]);
-        ViewStubProxy stubProxy = new ViewStubProxy((ViewStub) bindings[7]);
+        super(null, root, new androidx.databinding.Con_2((ViewStub) bindings[7]), (LinearLayoutCompat) bindings[0], (ViewPager2) bindings[6], (MaterialToolbar) bindings[4], (TextInputEditText) bindings[1], (TextInputLayout) bindings[5]);
         AppBarLayout appBar = (AppBarLayout) bindings[3];
         CoordinatorLayout coordinator = (CoordinatorLayout) bindings[2];
         // Created once, so a full rebind reattaches the same watcher instead of a new one.

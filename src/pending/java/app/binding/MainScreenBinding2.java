@@ -45,7 +45,7 @@ public final class MainScreenBinding2 extends SearchBarBinding {
 
     private MainScreenBinding2(View view, Object[] bindings) {
         // The stub at slot 8 is wrapped so its later inflation can create its own binding.
-        super(null, view, new ViewStubProxy((ViewStub) bindings[8]), (RecyclerView) bindings[7], (CoordinatorLayout) bindings[1], (FloatingActionButton) bindings[6], (CircularProgressIndicator) bindings[5], (LinearLayoutCompat) bindings[0], (SearchBar) bindings[4]);
+        super(null, view, new androidx.databinding.Con_2((ViewStub) bindings[8]), (RecyclerView) bindings[7], (CoordinatorLayout) bindings[1], (FloatingActionButton) bindings[6], (CircularProgressIndicator) bindings[5], (LinearLayoutCompat) bindings[0], (SearchBar) bindings[4]);
         // Views that are not passed on are still type-checked.
         AppBarLayout appBarLayout = (AppBarLayout) bindings[2];
         MaterialToolbar toolbar = (MaterialToolbar) bindings[3];

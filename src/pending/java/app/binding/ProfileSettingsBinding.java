@@ -59,12 +59,12 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
 
     private ProfileSettingsBinding(View root, Object[] bindings) {
         super(null, root
-                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[23])
+                , new androidx.databinding.Con_2((ViewStub) bindings[23])
                 , (TextInputEditText) bindings[1]
                 , (TextInputLayout) bindings[11]
                 , (CoordinatorLayout) bindings[0]
-                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[22])
-                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[13])
+                , new androidx.databinding.Con_2((ViewStub) bindings[22])
+                , new androidx.databinding.Con_2((ViewStub) bindings[13])
                 , (ToggleButton) bindings[14]
                 , (ToggleButton) bindings[15]
                 , (ToggleButton) bindings[16]

@@ -58,7 +58,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
     private ReminderSettingsBinding2(View root, Object[] bindings) {
         super(null, root
                 , (View) bindings[15]
-                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[23])
+                , new androidx.databinding.Con_2((ViewStub) bindings[23])
                 , (MaterialButtonToggleGroup) bindings[1]
                 , (TextInputEditText) bindings[25]
                 , (TextInputLayout) bindings[14]
