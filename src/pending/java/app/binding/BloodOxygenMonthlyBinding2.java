@@ -40,7 +40,7 @@ public final class BloodOxygenMonthlyBinding2 extends BloodOxygenMonthlyBinding 
     public BloodOxygenMonthlyBinding2(View root) {
         // 13 is the number of binding slots: indices 0 to 4 are tagged views and 5 to 12 come from
         // viewIndexMap.
-        this(root, androidx.databinding.androidx.databinding.AUX_2.switch_(root, 13, null, viewIndexMap));
+        this(root, androidx.databinding.AUX_2.switch_(root, 13, null, viewIndexMap));
     }
 
     private BloodOxygenMonthlyBinding2(View root, Object[] bindings) {

@@ -54,7 +54,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
     public ProfileSettingsBinding(View root) {
         // 24 is the number of binding slots: indices 0 to 8 are tagged views and 9 to 23 come from
         // viewIndexMap.
-        this(root, androidx.databinding.androidx.databinding.AUX_2.switch_(root, 24, null, viewIndexMap));
+        this(root, androidx.databinding.AUX_2.switch_(root, 24, null, viewIndexMap));
     }
 
     private ProfileSettingsBinding(View root, Object[] bindings) {
@@ -85,11 +85,11 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
 
         // The stub proxies point back to this binding, so the views they inflate can be rebound
         // from it.
-        this.primaryInputBinding.mContainingBinding = this;
+        this.primaryInputBinding.native_ = this;
         this.nameText.setTag(null);
         this.root.setTag(null);
-        this.secondaryInputBinding.mContainingBinding = this;
-        this.tertiaryInputBinding.mContainingBinding = this;
+        this.secondaryInputBinding.native_ = this;
+        this.tertiaryInputBinding.native_ = this;
         this.rremindersSwitch.setTag(null);
         this.ralarmSwitch.setTag(null);
         this.reminderInputTime.setTag(null);
@@ -225,7 +225,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
             this.soundInput.setGravity((gravity));
             this.soundInputField.setHint(settingsStateDetailsLiveDataValusoun);
             // setTextAlignment exists only from API 17, so older devices keep the gravity alone.
-            if(androidx.databinding.ViewDataBinding.SDK_INT >= 17) {
+            if(androidx.databinding.AUX_2.d >= 17) {
                 this.soundInput.setTextAlignment((textAlignment));
             }
         }

@@ -45,7 +45,7 @@ public final class ProgressAppBarBinding extends AppBarTabPagerBinding  {
         // as its parent so its changes travel up.
         androidx.databinding.AUX_2 chartSummary = this.chartSummary;
         if (chartSummary != null) {
-            chartSummary.goto_ = this;
+            setContainedBinding(chartSummary);
         }
         while_(root);
         return_();
@@ -79,7 +79,7 @@ public final class ProgressAppBarBinding extends AppBarTabPagerBinding  {
     }
 
     @Override
-    public final void throw_(androidx.lifecycle.Lpt2 lifecycleOwner) {
+    public final void throw_(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.throw_(lifecycleOwner);
         // The lifecycle owner is passed on so the child observes with the same lifecycle.
         chartSummary.throw_(lifecycleOwner);

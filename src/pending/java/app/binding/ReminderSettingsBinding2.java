@@ -52,7 +52,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
     }
 
     public ReminderSettingsBinding2(View root) {
-        this(root, androidx.databinding.androidx.databinding.AUX_2.switch_(root, 28, null, viewIndexMap));
+        this(root, androidx.databinding.AUX_2.switch_(root, 28, null, viewIndexMap));
     }
 
     private ReminderSettingsBinding2(View root, Object[] bindings) {
@@ -79,7 +79,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 , (TextInputLayout) bindings[2]
                 );
         ((LinearLayoutCompat) bindings[0]).setTag(null);
-        this.infoStub.mContainingBinding = this;
+        this.infoStub.native_ = this;
         this.mode.setTag(null);
         this.customIntervalLabel.setTag(null);
         this.customIntervalLabelImage.setTag(null);

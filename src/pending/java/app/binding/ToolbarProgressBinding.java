@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.AUX_2;
 import androidx.databinding.Con_2;
-import androidx.lifecycle.Lpt2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -59,7 +59,7 @@ public final class ToolbarProgressBinding extends ActivityBindingBase {
         final AUX_2 included = this.viewModel;
         // The included binding gets this binding as its parent so its changes propagate up.
         if (included != null) {
-            included.goto_ = this;
+            setContainedBinding(included);
         }
         this.while_(view);
         this.return_();
@@ -102,7 +102,7 @@ public final class ToolbarProgressBinding extends ActivityBindingBase {
     }
 
     @Override
-    public final void throw_(final Lpt2 lpt2) {
+    public final void throw_(final LifecycleOwner lpt2) {
         super.throw_(lpt2);
         this.viewModel.throw_(lpt2);
     }
