@@ -74,7 +74,7 @@ import unnamed.ToggleSelectListener;
 import unnamed.UpdateRunnable;
 import unnamed.VariantSource;
 import unnamed.ViewUtils;
-import unnamed.WatchFaceEditBinding;
+import app.binding.WatchFaceEditBinding;
 import unnamed.WatchFaceEditViewModel;
 import unnamed.WatchFacePaths;
 import unnamed.WatchScreen;
