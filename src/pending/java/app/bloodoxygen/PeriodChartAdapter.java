@@ -7,8 +7,8 @@ import binding.PulseWeeklyBinding;
 import binding.PulseWeeklyChartsBinding;
 import app.binding.SleepWeeklyBinding;
 import app.binding.SleepWeeklyChartsBindingImpl;
-import binding.WeeklyChartsBinding;
-import binding.WeeklyChartsBindingImpl;
+import app.binding.WeeklyChartsBinding;
+import app.binding.WeeklyChartsBindingImpl;
 import app.binding.WeeklyOxygenBinding;
 
 import android.text.format.DateUtils;

@@ -4,7 +4,7 @@ import app.di.ServiceLocator;
 
 import tasks.DelayedChartRunnable;
 
-import binding.BatteryDetailsBinding;
+import app.binding.BatteryDetailsBinding;
 
 import app.ads.AdFragment;
 
