@@ -17,6 +17,7 @@ import app.binding.ListItemBinding;
 import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
 import app.binding.SimpleButtonBindingImpl;
+import app.binding.SummaryCardBinding;
 import app.binding.TabbedPagerBinding2;
 import app.binding.TabsBinding;
 import app.binding.TextFieldsBindingImpl;
@@ -58,6 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.items_user_form, "items_user_form", TextFieldsBindingImpl::new);
         add(R.layout.dialog_haylou_search, "dialog_haylou_search", ButtonsBindingImpl::new);
         add(R.layout.row_watch_face_text_button, "row_watch_face_text_button", SimpleButtonBindingImpl::new);
+        add(R.layout.row_call_contact, "row_call_contact", SummaryCardBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

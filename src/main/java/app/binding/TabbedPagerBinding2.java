@@ -25,14 +25,14 @@ public final class TabbedPagerBinding2 extends TabPagerBinding {
    }
 
    public TabbedPagerBinding2(View root) {
-       this(root, androidx.databinding.AUX_2.switch_(root, 7, null, viewIds));
+      this(root, androidx.databinding.AUX_2.switch_(root, 7, null, viewIds));
    }
 
    private TabbedPagerBinding2(View root, Object[] bindings) {
-       this(null, root, (CoordinatorLayout) bindings[0], (ViewPager2) bindings[6], (TabLayout) bindings[5]);
-       this.coordinator.setTag(null);
-       while_(root);
-       return_();
+      this(null, root, (CoordinatorLayout) bindings[0], (ViewPager2) bindings[6], (TabLayout) bindings[5]);
+      this.coordinator.setTag(null);
+      while_(root);
+      return_();
    }
 
    public TabbedPagerBinding2(Object component, View root, CoordinatorLayout coordinator, ViewPager2 pager, TabLayout tabs) {

@@ -22,6 +22,19 @@ public final class SummaryCardBinding extends TextCardBinding {
       viewIds.put(2131362156, 4);
    }
 
+   public SummaryCardBinding(View root) {
+      this(root, androidx.databinding.AUX_2.switch_(root, 5, null, viewIds));
+   }
+
+   private SummaryCardBinding(View root, Object[] bindings) {
+      this(null, root, (MaterialTextView) bindings[1], (MaterialTextView) bindings[2], (MaterialCardView) bindings[0]);
+      this.cardView.setTag(null);
+      this.titleView.setTag(null);
+      this.subtitleView.setTag(null);
+      while_(root);
+      return_();
+   }
+
    public SummaryCardBinding(Object component, View root, MaterialTextView titleView, MaterialTextView subtitleView, MaterialCardView cardView) {
       super(component, root, titleView, subtitleView, cardView);
    }
