@@ -14,6 +14,8 @@ import app.binding.ItemFormBinding;
 import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
+import app.binding.MainScreenBinding;
+import app.binding.ProgressCardBinding;
 import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
 import app.binding.SimpleButtonBindingImpl;
@@ -60,6 +62,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.dialog_haylou_search, "dialog_haylou_search", ButtonsBindingImpl::new);
         add(R.layout.row_watch_face_text_button, "row_watch_face_text_button", SimpleButtonBindingImpl::new);
         add(R.layout.row_call_contact, "row_call_contact", SummaryCardBinding::new);
+        add(R.layout.incl_progress_indicator_layout, "incl_progress_indicator_layout", ProgressCardBinding::new);
+        add(R.layout.fragment_health_main, "fragment_health_main", MainScreenBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -11,8 +11,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import app.layouts.IncludedLayouts;
-
 /**
  * Main screen binding; its only bound child is the included progress-indicator layout.
  */
@@ -43,6 +41,20 @@ public final class MainScreenBinding extends MainActivityBinding {
         MainScreenBinding.sViewsWithIds.put(2131363086, 9);
     }
 
+    public MainScreenBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 10, sIncludes, sViewsWithIds));
+    }
+
+    private MainScreenBinding(View root, Object[] bindings) {
+        this(null, root, (AppBarLayout) bindings[1], (AppCompatImageView) bindings[5], (CoordinatorLayout) bindings[0], (ViewPager2) bindings[9], (ProgressBinding) bindings[3], (View) bindings[8], (SwipeRefreshLayout) bindings[2], (TabLayout) bindings[7]);
+        this.mDirtyFlags = -1L;
+        this.appBar.setTag(null);
+        this.coordinator.setTag(null);
+        setContainedBinding(this.progressLayout);
+        while_(root);
+        return_();
+    }
+
     public MainScreenBinding(Object bindingComponent, View root, AppBarLayout layout, AppCompatImageView icon, CoordinatorLayout main, ViewPager2 slider, ProgressBinding progress, View divider, SwipeRefreshLayout refresh, TabLayout tabs) {
         super(
             bindingComponent,
@@ -65,7 +77,7 @@ public final class MainScreenBinding extends MainActivityBinding {
         }
 
         // The included binding is refreshed even when this binding has no changes of its own.
-        this.includedLayout.class_();
+        this.progressLayout.class_();
     }
 
     @Override
@@ -77,7 +89,7 @@ public final class MainScreenBinding extends MainActivityBinding {
         }
 
         // Pending changes in the included layout also count as pending for this screen.
-        if (this.includedLayout.native_()) {
+        if (this.progressLayout.native_()) {
             return true;
         }
         return false;
@@ -89,7 +101,7 @@ public final class MainScreenBinding extends MainActivityBinding {
             this.mDirtyFlags = 0x2L;
         }
         // The included layout is invalidated first, so that the full pass refreshes it as well.
-        this.includedLayout.return_();
+        this.progressLayout.return_();
         this.extends_();
     }
 
@@ -98,7 +110,7 @@ public final class MainScreenBinding extends MainActivityBinding {
         super.throw_(lifecycleOwner);
         // Passes the lifecycle owner on to the include, so its live data is observed under the
         // same lifecycle.
-        this.includedLayout.throw_(lifecycleOwner);
+        this.progressLayout.throw_(lifecycleOwner);
     }
 
     @Override
