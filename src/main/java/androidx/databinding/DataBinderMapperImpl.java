@@ -14,6 +14,7 @@ import app.binding.ItemFormBinding;
 import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
+import app.binding.MainContentBinding;
 import app.binding.MainScreenBinding;
 import app.binding.ProgressCardBinding;
 import app.binding.ProgressIndicatorBinding;
@@ -64,6 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.row_call_contact, "row_call_contact", SummaryCardBinding::new);
         add(R.layout.incl_progress_indicator_layout, "incl_progress_indicator_layout", ProgressCardBinding::new);
         add(R.layout.fragment_health_main, "fragment_health_main", MainScreenBinding::new);
+        add(R.layout.fragment_device_settings, "fragment_device_settings", MainContentBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -46,7 +46,7 @@ public final class MainScreenBinding extends MainActivityBinding {
     }
 
     private MainScreenBinding(View root, Object[] bindings) {
-        this(null, root, (AppBarLayout) bindings[1], (AppCompatImageView) bindings[5], (CoordinatorLayout) bindings[0], (ViewPager2) bindings[9], (ProgressBinding) bindings[3], (View) bindings[8], (SwipeRefreshLayout) bindings[2], (TabLayout) bindings[7]);
+        this(null, root, (AppBarLayout) bindings[1], (AppCompatImageView) bindings[5], (CoordinatorLayout) bindings[0], (ViewPager2) bindings[9], (ProgressBinding) bindings[3], (View) bindings[2], (SwipeRefreshLayout) bindings[8], (TabLayout) bindings[7]);
         this.mDirtyFlags = -1L;
         this.appBar.setTag(null);
         this.coordinator.setTag(null);

@@ -1,12 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base binding for a pager screen with an app bar, an overlay view and a nested progress binding.
@@ -24,6 +28,10 @@ public abstract class ViewPagerScreenBinding extends androidx.databinding.AUX_2
 
     public final ViewPager2 viewPager;
     public final ProgressBinding pagerModel;
+
+    public static ViewPagerScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ViewPagerScreenBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_device_settings, root, attachToRoot, null);
+    }
 
     public ViewPagerScreenBinding(Object obj, View view, AppBarLayout appbarlayout, CoordinatorLayout coordinatorlayout, ViewPager2 viewpager2, ProgressBinding progressbinding, View view1)
     {

@@ -9,8 +9,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.layouts.IncludedLayouts;
-
 /**
  * Delegates almost all of its work to the included pager binding. Its own flags only record that a
  * rebind is due.
@@ -98,6 +96,20 @@ public final class MainContentBinding extends ViewPagerScreenBinding
     public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.pagerModel.setLifecycleOwner(lifecycleOwner);
+    }
+
+    public MainContentBinding(final View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private MainContentBinding(final View root, final Object[] bindings) {
+        this(null, root, (AppBarLayout) bindings[1], (CoordinatorLayout) bindings[0], (ViewPager2) bindings[5], (ProgressBinding) bindings[3], (View) bindings[2]);
+        this.mDirtyFlags = -1L;
+        this.appBar.setTag(null);
+        this.coordinator.setTag(null);
+        setContainedBinding(this.pagerModel);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public MainContentBinding(final Object o, final View view, final AppBarLayout appBar, final CoordinatorLayout coordinator, final ViewPager2 pager, final ProgressBinding progressBinding, final View dividerView) {
