@@ -16,6 +16,7 @@ import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
 import app.binding.MainContentBinding;
 import app.binding.MainScreenBinding;
+import app.binding.ProgressAppBarBinding;
 import app.binding.ProgressCardBinding;
 import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
@@ -66,6 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.incl_progress_indicator_layout, "incl_progress_indicator_layout", ProgressCardBinding::new);
         add(R.layout.fragment_health_main, "fragment_health_main", MainScreenBinding::new);
         add(R.layout.fragment_device_settings, "fragment_device_settings", MainContentBinding::new);
+        add(R.layout.fragment_weather_main, "fragment_weather_main", ProgressAppBarBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

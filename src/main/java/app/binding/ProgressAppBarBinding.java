@@ -8,12 +8,12 @@ import hu.selronia.tibowa.R;
  */
 public final class ProgressAppBarBinding extends AppBarTabPagerBinding  {
 
-    public static final app.layout.LayoutIncludes sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewIds;
     static {
         // The include table is sized for the same 9 slots as the bindings array, with the included
         // layout placed in slot 3 under the app bar at slot 1.
-        sIncludes = new app.layout.LayoutIncludes(9);
+        sIncludes = new IncludedLayouts(9);
         sIncludes.setIncludes(1, 
             new String[] {"incl_progress_indicator_layout"},
             new int[] {3},
@@ -39,8 +39,8 @@ public final class ProgressAppBarBinding extends AppBarTabPagerBinding  {
             , (android.view.View) bindings[2]
             , (com.google.android.material.tabs.TabLayout) bindings[7]
             );
-        this.appActionBar.setTag(null);
-        this.appTabbedContainer.setTag(null);
+        this.appBar.setTag(null);
+        this.coordinatorLayout.setTag(null);
         // The included binding at slot 3 is also reachable as chartSummary; it gets this binding
         // as its parent so its changes travel up.
         androidx.databinding.AUX_2 chartSummary = this.chartSummary;
