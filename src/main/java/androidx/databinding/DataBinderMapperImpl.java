@@ -22,6 +22,7 @@ import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
 import app.binding.SimpleButtonBindingImpl;
 import app.binding.SummaryCardBinding;
+import app.binding.TabbedFabBinding;
 import app.binding.TabbedPagerBinding2;
 import app.binding.TabsBinding;
 import app.binding.TextFieldsBindingImpl;
@@ -68,6 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_health_main, "fragment_health_main", MainScreenBinding::new);
         add(R.layout.fragment_device_settings, "fragment_device_settings", MainContentBinding::new);
         add(R.layout.fragment_weather_main, "fragment_weather_main", ProgressAppBarBinding::new);
+        add(R.layout.fragment_watch_face_main, "fragment_watch_face_main", TabbedFabBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
@@ -8,6 +10,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base binding for a tabbed pager screen carrying two extended floating action buttons.
@@ -23,6 +27,10 @@ public abstract class TabPagerFabBinding extends androidx.databinding.AUX_2 {
      */
     public final ExtendedFloatingActionButton startFab;
     public final ExtendedFloatingActionButton endFab;
+
+    public static TabPagerFabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (TabPagerFabBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_watch_face_main, root, attachToRoot, null);
+    }
 
     public TabPagerFabBinding(Object _bindingComponent, View _root, CoordinatorLayout coordinatorLayout, ViewPager2 pager, TabLayout tabLayout, ExtendedFloatingActionButton startFab, ExtendedFloatingActionButton endFab) {
         // Zero observed fields, so updates come only from explicit rebinds.

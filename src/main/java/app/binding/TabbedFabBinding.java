@@ -36,7 +36,7 @@ public final class TabbedFabBinding extends TabPagerFabBinding  {
             , (com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton) bindings[7]
             , (com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton) bindings[8]
             );
-        this.appTabbedContainer.setTag(null);
+        this.coordinatorLayout.setTag(null);
         while_(root);
         return_();
     }
