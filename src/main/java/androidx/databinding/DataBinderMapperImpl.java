@@ -9,6 +9,7 @@ import app.binding.BottomNavBinding;
 import app.binding.ButtonsBindingImpl;
 import app.binding.CardDetailBinding;
 import app.binding.DetailBindingImpl;
+import app.binding.ExpandableCheckBinding;
 import app.binding.ItemBinding;
 import app.binding.ItemFormBinding;
 import app.binding.ListItemBinding2;
@@ -70,6 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_device_settings, "fragment_device_settings", MainContentBinding::new);
         add(R.layout.fragment_weather_main, "fragment_weather_main", ProgressAppBarBinding::new);
         add(R.layout.fragment_watch_face_main, "fragment_watch_face_main", TabbedFabBinding::new);
+        add(R.layout.fragment_window_consent, "fragment_window_consent", ExpandableCheckBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

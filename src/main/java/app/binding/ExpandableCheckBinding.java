@@ -34,6 +34,17 @@ public final class ExpandableCheckBinding extends ScrollableFormBinding {
     }
     public long mDirtyFlags;
 
+    public ExpandableCheckBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 10, null, sViewsWithIds));
+    }
+
+    private ExpandableCheckBinding(View root, Object[] bindings) {
+        this(null, root, (AppCompatCheckedTextView) bindings[7], (NestedScrollView) bindings[0], (MaterialButton) bindings[2], (AppCompatCheckedTextView) bindings[8], (AppCompatCheckedTextView) bindings[9]);
+        this.scrollView.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public ExpandableCheckBinding(Object _bindingComponent, View _root, AppCompatCheckedTextView checkOne, NestedScrollView formView, MaterialButton buttonOne, AppCompatCheckedTextView checkTwo, AppCompatCheckedTextView checkThree) {
         super(_bindingComponent, _root, checkOne, formView, buttonOne, checkTwo, checkThree);
     }
