@@ -16,6 +16,7 @@ import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
 import app.binding.MainContentBinding;
+import app.binding.MainScreenBinding2;
 import app.binding.MainScreenBinding;
 import app.binding.ProgressAppBarBinding;
 import app.binding.ProgressCardBinding;
@@ -72,6 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_weather_main, "fragment_weather_main", ProgressAppBarBinding::new);
         add(R.layout.fragment_watch_face_main, "fragment_watch_face_main", TabbedFabBinding::new);
         add(R.layout.fragment_window_consent, "fragment_window_consent", ExpandableCheckBinding::new);
+        add(R.layout.fragment_app_chooser, "fragment_app_chooser", MainScreenBinding2::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -50,8 +50,8 @@ public final class MainScreenBinding2 extends SearchBarBinding {
         AppBarLayout appBarLayout = (AppBarLayout) bindings[2];
         MaterialToolbar toolbar = (MaterialToolbar) bindings[3];
         // Gives the stub proxy its owning binding so the inflated layout can attach to this one.
-        mEmptyContainer.native_ = this;
-        mRootLayout.setTag(null);
+        mViewModel.native_ = this;
+        mEmptyContainer.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -66,7 +66,7 @@ public final class MainScreenBinding2 extends SearchBarBinding {
             mDirtyFlags = 0L;
         }
         // Runs the bindings of the inflated empty-state stub, if any.
-        ViewDataBinding stubBinding = mEmptyContainer.class_;
+        androidx.databinding.AUX_2 stubBinding = mViewModel.class_;
         // Stays null until the stub is inflated, so nothing runs before then.
         if (stubBinding != null) {
             stubBinding.class_();
@@ -97,7 +97,7 @@ public final class MainScreenBinding2 extends SearchBarBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int j, Object obj) {
+    public final boolean throws_(int i, int j, Object obj) {
         // No observable is registered, so no field change can need a rebind.
         return false;
     }
