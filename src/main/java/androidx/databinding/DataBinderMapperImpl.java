@@ -15,6 +15,7 @@ import app.binding.ItemFormBinding;
 import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
+import app.binding.ListScreenBinding5Impl;
 import app.binding.MainContentBinding;
 import app.binding.MainScreenBinding2;
 import app.binding.MainScreenBinding;
@@ -74,6 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_watch_face_main, "fragment_watch_face_main", TabbedFabBinding::new);
         add(R.layout.fragment_window_consent, "fragment_window_consent", ExpandableCheckBinding::new);
         add(R.layout.fragment_app_chooser, "fragment_app_chooser", MainScreenBinding2::new);
+        add(R.layout.fragment_alarm, "fragment_alarm", ListScreenBinding5Impl::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {
