@@ -3,6 +3,7 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.binding.AbstractSearchBindingImpl;
 import app.binding.AppBarBinding;
 import app.binding.AppBarRecyclerBindingImpl;
 import app.binding.BottomNavBinding;
@@ -76,6 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_window_consent, "fragment_window_consent", ExpandableCheckBinding::new);
         add(R.layout.fragment_app_chooser, "fragment_app_chooser", MainScreenBinding2::new);
         add(R.layout.fragment_alarm, "fragment_alarm", ListScreenBinding5Impl::new);
+        add(R.layout.fragment_call_contacts_edit, "fragment_call_contacts_edit", AbstractSearchBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

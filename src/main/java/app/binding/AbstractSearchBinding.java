@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -10,6 +12,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.search.SearchBar;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base binding for the searchable list screen; it declares a single observable slot.
@@ -46,6 +50,10 @@ public abstract class AbstractSearchBinding extends androidx.databinding.AUX_2 {
     /**
      * Views arrive already found and cast; the constructor only stores them.
      */
+    public static AbstractSearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (AbstractSearchBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_call_contacts_edit, root, attachToRoot, null);
+    }
+
     public AbstractSearchBinding(final Object component,
                                           final View root,
                                           final androidx.databinding.Con_2 bindingComponent,
