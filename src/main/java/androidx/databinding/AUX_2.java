@@ -92,6 +92,10 @@ public abstract class AUX_2 extends ViewDataBinding {
         executeBindingsOn(this);
     }
 
+    public void const_() {
+        executePendingBindings();
+    }
+
     public void extends_() {
         requestRebind();
     }
