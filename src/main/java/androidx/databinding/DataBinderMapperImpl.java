@@ -11,6 +11,7 @@ import app.binding.ButtonsBindingImpl;
 import app.binding.CardDetailBinding;
 import app.binding.DetailBindingImpl;
 import app.binding.ExpandableCheckBinding;
+import app.binding.ExtendedFabBinding;
 import app.binding.ItemBinding;
 import app.binding.ItemFormBinding;
 import app.binding.ListItemBinding2;
@@ -20,14 +21,17 @@ import app.binding.ListScreenBinding5Impl;
 import app.binding.MainContentBinding;
 import app.binding.MainScreenBinding2;
 import app.binding.MainScreenBinding;
+import app.binding.ProfileHeaderBinding;
 import app.binding.ProgressAppBarBinding;
 import app.binding.ProgressCardBinding;
 import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
 import app.binding.SimpleButtonBindingImpl;
+import app.binding.SimpleTextBinding;
 import app.binding.SummaryCardBinding;
 import app.binding.TabbedFabBinding;
 import app.binding.TabbedPagerBinding2;
+import app.binding.TabbedPagerBinding;
 import app.binding.TabsBinding;
 import app.binding.TextFieldsBindingImpl;
 import app.binding.ToolbarTabsBindingImpl;
@@ -78,6 +82,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_app_chooser, "fragment_app_chooser", MainScreenBinding2::new);
         add(R.layout.fragment_alarm, "fragment_alarm", ListScreenBinding5Impl::new);
         add(R.layout.fragment_call_contacts_edit, "fragment_call_contacts_edit", AbstractSearchBindingImpl::new);
+        add(R.layout.tab_pager_screen, "tab_pager_screen", TabbedPagerBinding::new);
+        add(R.layout.profile_header, "profile_header", ProfileHeaderBinding::new);
+        add(R.layout.simple_text_item, "simple_text_item", SimpleTextBinding::new);
+        add(R.layout.list_screen_fab, "list_screen_fab", ExtendedFabBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -18,6 +18,17 @@ viewIdToIndex.put(2131363825, 1);
 public long dirtyFlags;
 
 
+    public ProfileHeaderBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 2, null, viewIdToIndex));
+    }
+
+    private ProfileHeaderBinding(View root, Object[] bindings) {
+        this(null, root, (ViewGroup) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        while_(root);
+        return_();
+    }
+
     public ProfileHeaderBinding(final Object bindingComponent,
                               final View root,
                               final ViewGroup msNavigation

@@ -30,6 +30,17 @@ public long dirtyFlags;
     /**
      * Forwards the found views to the base class and keeps no extra state here.
      */
+    public ExtendedFabBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 7, null, viewIdToIndex));
+    }
+
+    private ExtendedFabBinding(View root, Object[] bindings) {
+        this(null, root, (CoordinatorLayout) bindings[0], (ExtendedFloatingActionButton) bindings[5], (RecyclerView) bindings[6]);
+        this.coordinatorLayout.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public ExtendedFabBinding(final Object bindingComponent,
                               final View root,
                               final CoordinatorLayout contentContainerLayout,

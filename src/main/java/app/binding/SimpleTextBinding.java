@@ -57,6 +57,17 @@ public final class SimpleTextBinding extends SummaryItemBinding {
         return false;
     }
 
+    public SimpleTextBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 3, null, labelViewIdToIndex));
+    }
+
+    private SimpleTextBinding(View root, Object[] bindings) {
+        this(null, root, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[1], (MaterialTextView) bindings[2]);
+        this.container.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public SimpleTextBinding(Object bindingComponent, View root, ConstraintLayout layout, AppCompatImageView icon, MaterialTextView label) {
         super(bindingComponent, root, layout, icon, label);
     }
