@@ -19,8 +19,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.BindingAdapters;
-import core.ServiceLocator;
+import app.adapters.BindingAdapters;
+import app.di.ServiceLocator;
 import label.BuiltInFont;
 import label.ElementSize;
 import app.chart.label.ElementType;

@@ -1,0 +1,73 @@
+package androidx.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import app.binding.BottomNavBinding;
+import app.binding.DetailBindingImpl;
+import app.binding.ItemBinding;
+import app.binding.ListItemBinding2;
+import app.binding.ListItemBinding3;
+import app.binding.ListItemBinding;
+import app.binding.ProgressIndicatorBinding;
+import app.binding.RecyclerBinding;
+import hu.selronia.tibowa.R;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * The app's binder mapper, found by DataBindingUtil: a layout id picks the binding class that is
+ * made from the layout's root view, whose tag names the layout.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private static final SparseArray<Function<View, ViewDataBinding>> BINDINGS = new SparseArray<>();
+
+    private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    static {
+        add(R.layout.photo_grid_item, "photo_grid_item", ListItemBinding::new);
+        add(R.layout.fragment_records_list, "fragment_records_list", ListItemBinding3::new);
+        add(R.layout.fragment_chart_list, "fragment_chart_list", ListItemBinding2::new);
+        add(R.layout.fragment_day_chart_list, "fragment_day_chart_list", ItemBinding::new);
+        add(R.layout.fragment_list_chart, "fragment_list_chart", RecyclerBinding::new);
+        add(R.layout.activity_main, "activity_main", BottomNavBinding::new);
+        add(R.layout.dialog_reward_ad, "dialog_reward_ad", ProgressIndicatorBinding::new);
+        add(R.layout.fragment_purchase, "fragment_purchase", DetailBindingImpl::new);
+    }
+
+    private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {
+        BINDINGS.put(layoutId, binding);
+        LAYOUT_IDS.put("layout/" + name + "_0", layoutId);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Function<View, ViewDataBinding> binding = BINDINGS.get(layoutId);
+        if (binding == null) {
+            return null;
+        }
+        if (view.getTag() == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        return binding.apply(view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}
