@@ -1,28 +1,11 @@
 package androidx.lifecycle;
 
 /**
- * The app's observable value holder: {@link MediatorLiveData} (a MutableLiveData that can follow sources) with its members under the app's
- * names ({@code final_} reads, {@code finally_} sets, {@code throws_} posts, {@code public_} observes).
+ * The observable value the app's view models hold: an {@link Lpt3} of any value.
  */
-public class lPT3 extends MediatorLiveData {
+public class lPT3 extends Lpt3<Object> {
 
     public lPT3() {
         super();
-    }
-
-    public final Object final_() {
-        return getValue();
-    }
-
-    public final void finally_(Object value) {
-        setValue(value);
-    }
-
-    public final void throws_(Object value) {
-        postValue(value);
-    }
-
-    public final void public_(LifecycleOwner owner, Observer observer) {
-        observe(owner, observer);
     }
 }
