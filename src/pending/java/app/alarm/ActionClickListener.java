@@ -14,7 +14,7 @@ import app.pulse.PulseEntryInsertTask;
 import app.text.TextReplacement;
 import app.watch.AppComponent;
 import app.watch.BackgroundTask;
-import app.widget.ActionSelector;
+import app.ui.ActionSelector;
 import app.workout.PulseEntryUpdateTask;
 
 import android.view.View;

@@ -14,7 +14,7 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment;
-import message.ActionSelector;
+import app.ui.ActionSelector;
 import tasks.DatabaseRunnable;
 
 import java.util.ArrayList;

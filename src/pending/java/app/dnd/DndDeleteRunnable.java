@@ -3,7 +3,7 @@ package app.dnd;
 import app.alarm.ActionClickListener;
 import app.alarm.RecordAdapter;
 import app.executor.DatabaseExecutor;
-import app.widget.ActionSelector;
+import app.ui.ActionSelector;
 
 import android.view.View;
 

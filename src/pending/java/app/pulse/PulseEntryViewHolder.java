@@ -24,7 +24,7 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import messages.ActionSelector;
+import app.ui.ActionSelector;
 
 /**
  * Row holder for one pulse entry; the action button deletes the entry and a click on the row

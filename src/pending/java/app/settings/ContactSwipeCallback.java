@@ -19,7 +19,7 @@ import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
 import java.util.Collections;
 import java.util.List;
 
-import message.ActionSelector;
+import app.ui.ActionSelector;
 
 /**
  * Drag-to-reorder and swipe-to-delete for the contact list; rows of view type -9999 can be neither

@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.alarm.DbLoadCallable;
-import app.audio.ActionSelector;
+import app.ui.ActionSelector;
 import app.watch.AppComponent;
 import app.watch.AppComponentImpl;
 import core.AppContainer;

@@ -82,7 +82,7 @@ import app.sleep.chart.SleepDailyAdapter;
 import app.sleep.chart.UiUpdateRunnable;
 import app.workout.WorkoutDailyAdapter;
 import app.workout.ChartListFragment;
-import app.prompt.ActionSelector;
+import app.ui.ActionSelector;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.di.ServiceLocator;
 import app.runner.RunnableDispatcher;
 import app.watch.AppComponent;
-import app.widget.ActionSelector;
+import app.ui.ActionSelector;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;

@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Handler
 import android.widget.FrameLayout
-import app.pager.FragmentPageAdapter
+import pager.FragmentPageAdapter
 import app.pager.FragmentPageHolder
 import app.tasks.PendingTask
 import hu.selronia.tibowa.ui.main.MainFragment

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alarm.ActionClickListener;
 import core.AppContainer;
 import app.runner.RunnableDispatcher;
-import snackbar.ActionSelector;
+import app.ui.ActionSelector;
 import app.watch.AppComponent;
 
 import com.google.android.material.button.MaterialButton;

@@ -13,8 +13,8 @@ import androidx.work.impl.WorkerUpdater;
 import app.stats.StepChartHostFragment;
 import app.stats.StepDailyPagingAdapter;
 import app.dialog2.ConfirmDialogFragment;
-import message.ActionSelector;
-import work.Supplier;
+import app.ui.ActionSelector;
+import app.function.Supplier;
 
 import com.applovin.impl.de;
 import com.applovin.impl.mediation.MediationServiceImpl;

@@ -6,7 +6,7 @@ import app.watch.StringDecoder;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.NotificationCorrection;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
-import message.ActionSelector;
+import app.ui.ActionSelector;
 
 import android.content.Context;
 import android.view.KeyEvent;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 
-import selection.ActionSelector;
+import app.ui.ActionSelector;
 
 /**
  * Click handler that adds the given text as a filter chip. action 0 targets the contains list, and

@@ -7,7 +7,7 @@ import hu.selronia.tibowa.db.NotificationDao;
 import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.NotificationGroup;
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
-import message.ActionSelector;
+import app.ui.ActionSelector;
 import task.FragmentTask;
 
 import com.bumptech.glide.PRn;

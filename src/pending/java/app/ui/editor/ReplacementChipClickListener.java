@@ -12,7 +12,7 @@ import com.google.android.material.chip.Chip;
 
 import hu.selronia.tibowa.ui.text.TextFragment;
 
-import widget.ActionSelector;
+import app.ui.ActionSelector;
 
 /**
  * Click handler for replacement chips. kind 0 loads the clicked rule into the editor, and any
