@@ -16,7 +16,7 @@ import app.weather.RefreshFragment
 import app.chart.paint.Utils
 import app.CalendarDateUtils
 import app.di.ServiceLocator
-import app.PermissionChecker
+import app.compat.PermissionChecker
 import app.watch.StringDecoder
 import android.Manifest
 import android.app.Activity

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.alarm.ClickActionListener;
-import compat.PermissionChecker;
+import app.compat.PermissionChecker;
 import display.DisplayUtils;
 import app.runner.RunnableDispatcher;
 import util.OrientationListener;

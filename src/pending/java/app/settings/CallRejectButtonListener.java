@@ -7,7 +7,7 @@ import app.dialog.ValuePickerFragment;
 
 import app.ui.DeviceSettingsFragment2;
 
-import compat.PermissionChecker;
+import app.compat.PermissionChecker;
 
 import android.os.Build;
 import android.view.View;

@@ -10,7 +10,7 @@ import app.di.ServiceLocator
 import app.dialog.BottomEditorDialog
 import app.dialog.IconPickerFragment2
 import app.support.AlarmStateObserver
-import app.chart.paint.PermissionChecker
+import app.compat.PermissionChecker
 import app.watch.StringDecoder
 
 import android.Manifest

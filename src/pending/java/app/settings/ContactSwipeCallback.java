@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LPT2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.lPt9_2;
 
-import compat.PermissionChecker;
+import app.compat.PermissionChecker;
 
 import app.di.ServiceLocator;
 

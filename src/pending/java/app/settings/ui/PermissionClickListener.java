@@ -5,7 +5,7 @@ import core.AppContainer;
 import app.ads.BaseAdActivity;
 import app.watch.ReceiverHolder;
 
-import compat.PermissionChecker;
+import app.compat.PermissionChecker;
 
 import ViewBindingCallback.BondStateHelper;
 

@@ -30,7 +30,7 @@ import app.ads.AdFragment
 import app.binding.ReminderFormBinding2
 import binding.ReminderFormBinding2Impl
 import com.bumptech.glide.prN_2
-import compat.PermissionChecker
+import app.compat.PermissionChecker
 import app.di.ServiceLocator
 import app.watch.AppComponent
 import app.watch.QueryTask

@@ -17,7 +17,7 @@ import app.support.DialogShowAnimator;
 
 import app.ui.PeriodicTask;
 
-import compat.PermissionChecker;
+import app.compat.PermissionChecker;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.main
 
 import hu.selronia.tibowa.ui.main.BaseFragment
-import compat.PermissionChecker
+import app.compat.PermissionChecker
 import app.di.ServiceLocator
 import app.binding.PulseFragmentBinding2
 import nav.AnimatorUtil

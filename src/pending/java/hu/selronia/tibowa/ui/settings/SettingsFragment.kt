@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.settings
 
 import app.di.ServiceLocator
-import compat.PermissionChecker
+import app.compat.PermissionChecker
 import app.watch.AppComponent
 import app.watch.ReceiverHolder
 import app.watch.AppConstants

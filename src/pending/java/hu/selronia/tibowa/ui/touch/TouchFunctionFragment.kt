@@ -7,7 +7,7 @@ import app.binding.ProfileFormBinding
 import binding.ProfileFormBindingImpl
 import chooser.AppChooserClickListener
 import app.chart.paint.Utils
-import compat.PermissionChecker
+import app.compat.PermissionChecker
 import app.di.ServiceLocator
 import nav.ViewBindingAdapters
 import provider.KClassHelper
