@@ -5,7 +5,8 @@ import android.app.Service;
 import android.content.pm.ServiceInfo;
 
 /**
- * Puts a service in the foreground with the service types its manifest entry declares.
+ * Puts a service in the foreground with the service types its manifest entry declares (API 29
+ * and later; the callers check the level).
  */
 public final class aUx_2 {
 
@@ -13,6 +14,6 @@ public final class aUx_2 {
     }
 
     public static void static_(Service service, int id, Notification notification) {
-        ServiceCompat.startForeground(service, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
+        service.startForeground(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
     }
 }
