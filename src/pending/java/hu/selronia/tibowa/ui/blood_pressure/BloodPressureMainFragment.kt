@@ -273,7 +273,7 @@ class BloodPressureMainFragment :
             TabTitleProvider(14)
         ).attach()
 
-        bnd.refreshLayout.setColorSchemeColors(*prN_2.instanceof_(context))
+        bnd.refreshLayout.setColorSchemeColors(prN_2.instanceof_(context))
         bnd.refreshLayout.setOnRefreshListener(
             TaskCallback(
                 this, 5

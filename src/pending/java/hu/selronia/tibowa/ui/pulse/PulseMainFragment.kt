@@ -157,7 +157,7 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
             TabConfigurator(3)
         ).attach()
 
-        binding!!.refreshLayout.setColorSchemeColors(*prN_2.instanceof_(context))
+        binding!!.refreshLayout.setColorSchemeColors(prN_2.instanceof_(context))
         binding!!.refreshLayout.setOnRefreshListener(RefreshListener(this, 14))
         // Refresh is disabled while disconnected. Nothing here turns it back on.
         if (!ServiceLocator.deviceState().isConnected()) {

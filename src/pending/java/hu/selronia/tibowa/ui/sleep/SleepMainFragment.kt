@@ -137,7 +137,7 @@ class SleepMainFragment : AdFragment(), WatchFacePreviewGestureListener {
             binding!!.tabs, binding!!.pager,  /*autoRefresh=*/false,
             TabConfigurator(28)
         ).attach()
-        binding!!.refreshLayout.setColorSchemeColors(*prN_2.instanceof_(context))
+        binding!!.refreshLayout.setColorSchemeColors(prN_2.instanceof_(context))
         binding!!.refreshLayout.setOnRefreshListener(TaskCallback(this, 25))
         // Pull-to-refresh is turned off when the main feature is off, matching the notice shown in
         // onStart.

@@ -128,7 +128,7 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
             TabLayoutMediator(tabs, pager, false, TabConfigurator(29)).attach()
 
             refreshLayout.let { sl ->
-                sl.setColorSchemeColors(*prN_2.instanceof_(this@StepMainFragment.context))
+                sl.setColorSchemeColors(prN_2.instanceof_(this@StepMainFragment.context))
                 sl.setOnRefreshListener(onRefreshListener())
                 // For non-premium users the refresh layout stays disabled, so no sync can start
                 // from a swipe.

@@ -101,7 +101,7 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
             binding.pager.offscreenPageLimit = 1
             binding.pager.setPageTransformer(MultiCallback(0))
             TabPagerMediator(binding.tabs, binding.pager, false, TabConfigurator(7)).attach()
-            binding.refreshLayout.setColorSchemeColors(*prN_2.instanceof_(context))
+            binding.refreshLayout.setColorSchemeColors(prN_2.instanceof_(context))
             binding.refreshLayout.setOnRefreshListener(WatchFaceDispatcher(this@WorkoutMainFragment, 5))
 
             // Pull-to-refresh stays wired but is disabled for non-premium users, so the gesture
