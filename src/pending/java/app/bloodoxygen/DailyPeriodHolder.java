@@ -50,7 +50,7 @@ public final class DailyPeriodHolder extends RecyclerView.ViewHolder implements 
 
 
             ((BloodOxygenChartFragment)adapter.fragmentRef.get()).hideBottomNavigation();
-            android.support.v4.media.session.PRN_2.package_(((BloodOxygenChartFragment)adapter.fragmentRef.get()).getView()).import_(action);
+            android.support.v4.media.session.PRN_2.package_(((BloodOxygenChartFragment)adapter.fragmentRef.get()).getView()).navigate(action);
 
         } else {
             CoordinatorLayout coordinatorLayout = activity.getCoordinatorLayout();

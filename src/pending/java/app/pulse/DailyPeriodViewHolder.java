@@ -52,7 +52,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
                 DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).viewModel.periods.getValue()).get(getBindingAdapterPosition());
                 PulseToDetailsDirections pulseToDetailsDirections = new PulseToDetailsDirections(dailyPeriodModel);
                 ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).prepareNavigation();
-                android.support.v4.media.session.PRN_2.package_(((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).getView()).import_(pulseToDetailsDirections);
+                android.support.v4.media.session.PRN_2.package_(((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).getView()).navigate(pulseToDetailsDirections);
                 return;
             }
             CoordinatorLayout coordinatorLayout = mainActivity.getCoordinatorLayout();

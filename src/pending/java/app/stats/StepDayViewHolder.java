@@ -38,7 +38,7 @@ public final class StepDayViewHolder extends RecyclerView.ViewHolder implements 
             DailyPeriodModel period = (DailyPeriodModel)((List)((StepChartHostFragment)owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(this.getBindingAdapterPosition());
             DailyDetailArgs args = new DailyDetailArgs(period);
             ((StepChartHostFragment)owner.fragmentRef.get()).prepareNavigation();
-            android.support.v4.media.session.PRN_2.package_(((StepChartHostFragment)owner.fragmentRef.get()).getView()).import_(args);
+            android.support.v4.media.session.PRN_2.package_(((StepChartHostFragment)owner.fragmentRef.get()).getView()).navigate(args);
          } else {
             CoordinatorLayout layout = activity.getCoordinatorLayout();
             if (layout != null) {

@@ -26,7 +26,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Each branch does nothing at all when this check returns false.
                 if (com.bumptech.glide.prN_2.else_()) {
                     try {
-                        android.support.v4.media.session.PRN_2.package_(view2).throw_(2131362935, null, null, null);
+                        android.support.v4.media.session.PRN_2.package_(view2).navigate(2131362935, null, null, null);
                         return;
                     } catch (Exception e) {
                         ((AppComponent) AppGlobals.getErrorReporter()).logError("makePremium() id: " + view2.getId(), e);
@@ -45,7 +45,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 View view4 = this.view;
                 if (com.bumptech.glide.prN_2.else_()) {
                     try {
-                        android.support.v4.media.session.PRN_2.package_(view4).throw_(2131362935, null, null, null);
+                        android.support.v4.media.session.PRN_2.package_(view4).navigate(2131362935, null, null, null);
                         return;
                     } catch (Exception e2) {
                         ((AppComponent) AppGlobals.getErrorReporter()).logError("makePremium() id: " + view4.getId(), e2);

@@ -24,25 +24,25 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // Navigation happens only when this check passes; otherwise the click does
                 // nothing.
                 if (com.bumptech.glide.prN_2.else_()) {
-                    android.support.v4.media.session.PRN_2.package_(view).throw_(R.id.action_navigationFragmentDevice_to_fragmentAboutPage, null, null, null);
+                    android.support.v4.media.session.PRN_2.package_(view).navigate(R.id.action_navigationFragmentDevice_to_fragmentAboutPage, null, null, null);
                     return;
                 }
                 return;
             case 1:
                 if (com.bumptech.glide.prN_2.else_()) {
-                    android.support.v4.media.session.PRN_2.package_(view).throw_(R.id.action_navigationFragmentDevice_to_fragmentScreenTimePage, null, null, null);
+                    android.support.v4.media.session.PRN_2.package_(view).navigate(R.id.action_navigationFragmentDevice_to_fragmentScreenTimePage, null, null, null);
                     return;
                 }
                 return;
             case 2:
                 if (com.bumptech.glide.prN_2.else_()) {
-                    android.support.v4.media.session.PRN_2.package_(view).import_(new ActionOnlyNavDirections(R.id.action_provider_pdf_details_to_ui_navigation));
+                    android.support.v4.media.session.PRN_2.package_(view).navigate(new ActionOnlyNavDirections(R.id.action_provider_pdf_details_to_ui_navigation));
                     return;
                 }
                 return;
             default:
                 if (com.bumptech.glide.prN_2.else_()) {
-                    android.support.v4.media.session.PRN_2.package_(view).import_(new ActionOnlyNavDirections(R.id.action_provider_pdf_list_to_ui_navigation));
+                    android.support.v4.media.session.PRN_2.package_(view).navigate(new ActionOnlyNavDirections(R.id.action_provider_pdf_list_to_ui_navigation));
                     return;
                 }
                 return;

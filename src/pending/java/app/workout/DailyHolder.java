@@ -47,7 +47,7 @@ public final class DailyHolder extends lPt9_2 implements View.OnClickListener {
 						.get(this.getBindingAdapterPosition());
 				ActionWorkoutToDetails action = new ActionWorkoutToDetails(data);
 				((ChartListFragment) adapter.fragmentRef.get()).prepareNavigation();
-				android.support.v4.media.session.PRN_2.package_(((ChartListFragment) adapter.fragmentRef.get()).getView()).import_(action);
+				android.support.v4.media.session.PRN_2.package_(((ChartListFragment) adapter.fragmentRef.get()).getView()).navigate(action);
 			} else {
 				CoordinatorLayout l = activity.getCoordinatorLayout();
 				if (l != null) {

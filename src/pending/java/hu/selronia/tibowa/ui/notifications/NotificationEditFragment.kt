@@ -254,7 +254,7 @@ class NotificationEditFragment : AdFragment(), MenuProvider {
                     return true
                 }
                 R.id.menuOverflow -> {
-                    PRN_2.package_(view).throw_(R.id.notificationEditOverflowFragment, null, null, null)
+                    PRN_2.package_(view).navigate(R.id.notificationEditOverflowFragment, null, null, null)
                     return true
                 }
                 R.id.useBtn -> {

@@ -30,7 +30,7 @@ public final class WatchFaceDownloadClickListener implements View.OnClickListene
             case 0:
                 if (com.bumptech.glide.prN_2.else_()) {
                     try {
-                        android.support.v4.media.session.PRN_2.package_(fragment.getView()).throw_(R.id.mobile_navigation, null, null, null);
+                        android.support.v4.media.session.PRN_2.package_(fragment.getView()).navigate(R.id.mobile_navigation, null, null, null);
                         return;
                     } catch (Exception throwable) {
                         ((AppComponent) ServiceLocator.getLogger()).logError("Ads blocked()", throwable);
