@@ -59,7 +59,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         fun buildDatabase(context: Context): AppDatabase {
             val builder = Room.databaseBuilder(context, AppDatabase::class.java, "database.db")
-                .const_()
+                .fallbackToDestructiveMigration()
                 .setQueryExecutor(appExecutors!!.if__2 as ExecutorService)
                 .setTransactionExecutor(appExecutors!!.if__2 as ExecutorService)
             // Each step covers one version hop, so chained together they take any schema from

@@ -94,8 +94,8 @@ class AppDatabase_Impl : AppDatabase() {
     /**
      * Room applies these after the manual migrations, taking the schema from version 10 to 12.
      */
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec?>,
-            AutoMigrationSpec?>): List<Migration> {
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
+            AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = ArrayList()
         _autoMigrations.add(DatabaseMigration(10, 11, 9))
         _autoMigrations.add(DatabaseMigration(11, 12, 10))

@@ -41,7 +41,7 @@ abstract class NotificationDatabase : RoomDatabase() {
 
         fun buildDatabase(context: Context): NotificationDatabase {
             val builder = Room.databaseBuilder(context, NotificationDatabase::class.java, "notification.db")
-                .const_()
+                .fallbackToDestructiveMigration()
                 .setQueryExecutor(notificationExecutors!!.if__2 as ExecutorService)
                 .setTransactionExecutor(notificationExecutors!!.if__2 as ExecutorService)
 

@@ -71,8 +71,8 @@ class PreferenceDatabase_Impl : PreferenceDatabase() {
      * Returns an empty list, so any schema change for this database needs a manually registered
      * migration.
      */
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec?>,
-            AutoMigrationSpec?>): List<Migration> {
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
+            AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = ArrayList()
         return _autoMigrations
     }
