@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import alert.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Confirmation dialog that reports OK as -1 and cancel as 0 to the target fragment under request
@@ -72,12 +72,11 @@ public final class ConfirmDialogFragment extends AppCompatDialogFragment impleme
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        DialogBuilder builder = new DialogBuilder(this.getContext(), 0);
-        Drawable icon = Lpt7_2.abstract_(this.getContext(), 2131231350);
-        androidx.appcompat.app.pRN params = (androidx.appcompat.app.pRN) builder.params;
-        params.final_ = icon;
-        params.native_ = params.catch_.getText(android.R.string.dialog_alert_title);
-        params.return_ = this.getString(2132017807);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext(), 0);
+        Drawable icon = AppCompatResources.getDrawable(this.getContext(), 2131231350);
+        builder.setIcon(icon);
+        builder.setTitle(android.R.string.dialog_alert_title);
+        builder.setMessage(this.getString(2132017807));
         builder.setNegativeButton(2132017219, this);
         builder.setPositiveButton(2132017227, this);
 

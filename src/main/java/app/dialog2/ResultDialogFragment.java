@@ -9,9 +9,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-import alert.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Alert that returns OK as -1 or cancel as 0 to the target fragment, echoing the unique id given.
@@ -43,12 +43,11 @@ public final class ResultDialogFragment extends AppCompatDialogFragment implemen
             this.requestCode = this.getArguments().getInt("com.example.app.action.REQUEST_CODE");
         }
 
-        DialogBuilder builder = new DialogBuilder(this.getContext(), 0);
-        Drawable icon = Lpt7_2.abstract_(this.getContext(), 2131231349);
-        androidx.appcompat.app.pRN params = (androidx.appcompat.app.pRN) builder.params;
-        params.final_ = icon;
-        params.native_ = params.catch_.getText(android.R.string.dialog_alert_title);
-        params.return_ = this.getArguments().getCharSequence("com.example.app.extra.ARGUMENT_TEXT");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext(), 0);
+        Drawable icon = AppCompatResources.getDrawable(this.getContext(), 2131231349);
+        builder.setIcon(icon);
+        builder.setTitle(android.R.string.dialog_alert_title);
+        builder.setMessage(this.getArguments().getCharSequence("com.example.app.extra.ARGUMENT_TEXT"));
         builder.setNegativeButton(android.R.string.cancel, this);
         builder.setPositiveButton(android.R.string.ok, this);
 
