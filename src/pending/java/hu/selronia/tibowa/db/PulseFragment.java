@@ -72,11 +72,21 @@ public final class PulseFragment extends RoomOpenHelper.Delegate {
     private final RoomDatabase database;
     private final String[] schema;
 
+    /**
+     * The database is told by its _Impl class name, so that the preference database, which the
+     * others' migrations read through PreferenceStore, does not need them to open.
+     */
     public PulseFragment(RoomDatabase database) {
-        super(database instanceof AppDatabase ? 12 : database instanceof NotificationDatabase ? 2 : 1);
+        super(version(database));
         this.database = database;
-        this.schema = database instanceof AppDatabase ? HEALTH_SCHEMA
-                : database instanceof NotificationDatabase ? NOTIFICATION_SCHEMA : PREFERENCE_SCHEMA;
+        String name = database.getClass().getSimpleName();
+        this.schema = name.equals("AppDatabase_Impl") ? HEALTH_SCHEMA
+                : name.equals("NotificationDatabase_Impl") ? NOTIFICATION_SCHEMA : PREFERENCE_SCHEMA;
+    }
+
+    private static int version(RoomDatabase database) {
+        String name = database.getClass().getSimpleName();
+        return name.equals("AppDatabase_Impl") ? 12 : name.equals("NotificationDatabase_Impl") ? 2 : 1;
     }
 
     @Override
