@@ -1,6 +1,7 @@
 package app.consent;
 
 import app.ads.AdFragment;
+import hu.selronia.tibowa.R;
 import app.text.KClassHelper;
 import app.widget.ClickableMovementMethod;
 
