@@ -661,15 +661,15 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                     }
                     if (notifyBand) {
                         final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                        intent.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                        intent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                         MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent);
                     }
                     final Intent intent2 = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                    intent2.setAction("com.example.watchapp.action.SET_WEATHER");
+                    intent2.setAction("hu.selronia.tibowa.action.SET_WEATHER");
                     MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent2);
-                    final Intent intent3 = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                    final Intent intent3 = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                     intent3.setPackage(ServiceLocator.getContext().getPackageName());
-                    intent3.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", 0);
+                    intent3.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", 0);
                     ServiceLocator.getContext().sendBroadcast(intent3);
                     return;
                 }
@@ -681,12 +681,12 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         catch (Exception exception) {
             if (notifyBand) {
                 final Intent intent4 = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                intent4.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                intent4.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                 MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent4);
             }
-            final Intent intent5 = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+            final Intent intent5 = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
             intent5.setPackage(ServiceLocator.getContext().getPackageName());
-            intent5.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -1);
+            intent5.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
             ServiceLocator.getContext().sendBroadcast(intent5);
             final AppServices services = ServiceLocator.getAppComponent();
             final String message = "WeatherAccu.onResponse() lat: " + preferenceStore.getFloat("pref_weather_latitude") + ", long: " + preferenceStore.getFloat("pref_weather_longitude");
@@ -861,12 +861,12 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 catch (Exception e) {
                     if (this.notifyBand) {
                         final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                        intent.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                        intent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                         MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent);
                     }
-                    final Intent intent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                    final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                     intent.setPackage(ServiceLocator.getContext().getPackageName());
-                    intent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -1);
+                    intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                     ServiceLocator.getContext().sendBroadcast(intent);
                     final AppServices services = ServiceLocator.getAppComponent();
                     final String message = "WeatherOpenWeatherMap.onResponse() lat: " + preferenceStore.getFloat("pref_weather_latitude") + ", long: " + preferenceStore.getFloat("pref_weather_longitude");
@@ -1102,23 +1102,23 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                         }
                         if (notifyBand) {
                             final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                            intent.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                            intent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                             MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent);
                         }
-                        final Intent intent2 = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
-                        intent2.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -1);
+                        final Intent intent2 = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
+                        intent2.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                         intent2.setPackage(ServiceLocator.getContext().getPackageName());
                         ServiceLocator.getContext().sendBroadcast(intent2);
                     }
                     catch (JSONException ex) {
                         if (notifyBand) {
                             final Intent intent3 = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                            intent3.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                            intent3.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                             MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent3);
                         }
-                        final Intent intent4 = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                        final Intent intent4 = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                         intent4.setPackage(ServiceLocator.getContext().getPackageName());
-                        intent4.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -1);
+                        intent4.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                         ServiceLocator.getContext().sendBroadcast(intent4);
                         ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherAccu.onComplete()", ex);
                     }
@@ -1126,12 +1126,12 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 else {
                     if (notifyBand) {
                         final Intent intent5 = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                        intent5.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                        intent5.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                         MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent5);
                     }
-                    final Intent intent6 = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                    final Intent intent6 = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                     intent6.setPackage(ServiceLocator.getContext().getPackageName());
-                    intent6.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -1);
+                    intent6.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                     ServiceLocator.getContext().sendBroadcast(intent6);
                     if (task != null && task.getException() != null) {
                         final Exception exception = task.getException();
@@ -1206,27 +1206,27 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                                     }
                                     if (notifyBand) {
                                         final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                                        intent.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                                        intent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                                         MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent);
                                     }
                                     final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                                    intent.setAction("com.example.watchapp.action.SET_WEATHER");
+                                    intent.setAction("hu.selronia.tibowa.action.SET_WEATHER");
                                     MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent);
-                                    final Intent intent2 = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                                    final Intent intent2 = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                                     intent2.setPackage(ServiceLocator.getContext().getPackageName());
-                                    intent2.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", 0);
+                                    intent2.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", 0);
                                     ServiceLocator.getContext().sendBroadcast(intent2);
                                     break;
                                 }
                                 catch (Exception e) {
                                     if (notifyBand) {
                                         final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                                        intent.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                                        intent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                                         MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent);
                                     }
-                                    final Intent intent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                                    final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                                     intent.setPackage(ServiceLocator.getContext().getPackageName());
-                                    intent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -1);
+                                    intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                                     ServiceLocator.getContext().sendBroadcast(intent);
                                     final AppServices services = ServiceLocator.getAppComponent();
                                     final String message = "WeatherOpenWeatherMap.onResponse() lat: " + preferenceStore.getFloat("pref_weather_latitude") + ", long: " + preferenceStore.getFloat("pref_weather_longitude");
@@ -1237,12 +1237,12 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                             default: {
                                 if (notifyBand) {
                                     final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                                    intent.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                                    intent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                                     MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent);
                                 }
-                                final Intent intent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                                final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                                 intent.setPackage(ServiceLocator.getContext().getPackageName());
-                                intent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -1);
+                                intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                                 ServiceLocator.getContext().sendBroadcast(intent);
                                 break;
                             }
@@ -1251,24 +1251,24 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                     else {
                         if (notifyBand) {
                             final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                            intent.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                            intent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                             MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent);
                         }
-                        final Intent intent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                        final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                         intent.setPackage(ServiceLocator.getContext().getPackageName());
-                        intent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -1);
+                        intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                         ServiceLocator.getContext().sendBroadcast(intent);
                     }
                 }
                 else {
                     if (notifyBand) {
                         final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
-                        intent.setAction("com.example.watchapp.action.WEATHER_MESSAGE");
+                        intent.setAction("hu.selronia.tibowa.action.WEATHER_MESSAGE");
                         MiBandIntentService.sendIntent(ServiceLocator.getContext(), intent);
                     }
-                    final Intent intent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                    final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                     intent.setPackage(ServiceLocator.getContext().getPackageName());
-                    intent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -1);
+                    intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                     ServiceLocator.getContext().sendBroadcast(intent);
                     if (task != null && task.getException() != null) {
                         final Throwable exception = task.getException();
@@ -1664,9 +1664,9 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 final AppServices services = ServiceLocator.getAppComponent();
                 final String message = "WeatherAccu.createRequest(): " + e.getMessage();
                 ((AppComponent)services).logError(message, e);
-                final Intent intent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                 intent.setPackage(ServiceLocator.getContext().getPackageName());
-                intent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -2);
+                intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -2);
                 ServiceLocator.getContext().sendBroadcast(intent);
                 return null;
             }
@@ -1779,9 +1779,9 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 final AppServices services = ServiceLocator.getAppComponent();
                 final String message = "WeatherOpenWeatherMap.createRequest(): " + e.getMessage();
                 ((AppComponent)services).logError(message, e);
-                final Intent intent = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                 intent.setPackage(ServiceLocator.getContext().getPackageName());
-                intent.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -2);
+                intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -2);
                 ServiceLocator.getContext().sendBroadcast(intent);
                 return null;
             }

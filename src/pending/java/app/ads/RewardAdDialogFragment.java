@@ -40,7 +40,7 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.lPt2 {
     public static RewardAdDialogFragment newInstance(@Nullable final Fragment fragment) {
         RewardAdDialogFragment fragment1 = new RewardAdDialogFragment();
         Bundle args = new Bundle();
-        args.putInt("com.example.watchapp.action.REQUEST_CODE",
+        args.putInt("hu.selronia.tibowa.action.REQUEST_CODE",
                 104);
         fragment1.setArguments(args);
         fragment1.setTargetFragment(fragment, 104);
@@ -124,11 +124,11 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.lPt2 {
         }
         if (getTargetFragment() != null) {
             if (cancelled)
-                getTargetFragment().onActivityResult(getArguments().getInt("com.example.watchapp.action.REQUEST_CODE"), 0, null);
+                getTargetFragment().onActivityResult(getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), 0, null);
             else if (loadFailed)
-                getTargetFragment().onActivityResult(getArguments().getInt("com.example.watchapp.action.REQUEST_CODE"), 1, null);
+                getTargetFragment().onActivityResult(getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), 1, null);
             else
-                getTargetFragment().onActivityResult(getArguments().getInt("com.example.watchapp.action.REQUEST_CODE"), Activity.RESULT_OK, null);
+                getTargetFragment().onActivityResult(getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), Activity.RESULT_OK, null);
         }
         super.onDismiss(dialog);
     }

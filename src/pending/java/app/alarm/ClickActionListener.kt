@@ -139,25 +139,25 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
 
                 val output = Intent().apply {
                     putExtra(
-                        "com.example.bandapp.extra.RESULT_TIME_PICKER_ID",
-                        picker.arguments!!.getSerializable("com.example.bandapp.extra.ARGUMENT_TIME_PICKER_ID")
+                        "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_ID",
+                        picker.arguments!!.getSerializable("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_ID")
                     )
                     putExtra(
-                        "com.example.bandapp.extra.RESULT_TIME_PICKER_VALUE",
+                        "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE",
                         selectedTime
                     )
                     putExtra(
-                        "com.example.bandapp.extra.RESULT_TIME_PICKER_HOUR",
+                        "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_HOUR",
                         picker.interface_()
                     )
                     putExtra(
-                        "com.example.bandapp.extra.RESULT_TIME_PICKER_MINUTE",
+                        "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_MINUTE",
                         picker.protected_()
                     )
                 }
 
                 picker.targetFragment?.onActivityResult(
-                    picker.arguments!!.getInt("com.example.bandapp.action.REQUEST_CODE"), Activity.RESULT_OK, output
+                    picker.arguments!!.getInt("hu.selronia.tibowa.action.REQUEST_CODE"), Activity.RESULT_OK, output
                 )
             }
             5 -> {

@@ -89,8 +89,8 @@ public final class SwipeDeleteCallback extends LPT2 {
                         AlarmFragment target = (AlarmFragment) adapter.fragmentRef.get();
                         AlarmFragment owner = (AlarmFragment) adapter.fragmentRef.get();
                         target.resultReceiver = new ActionReceiver(owner);
-                        IntentFilter filter = new IntentFilter("com.example.watch.action.SET_ALARM_RESULT");
-                        filter.addAction("com.example.watch.action.GET_ALARM_RESULT");
+                        IntentFilter filter = new IntentFilter("hu.selronia.tibowa.action.SET_ALARM_RESULT");
+                        filter.addAction("hu.selronia.tibowa.action.GET_ALARM_RESULT");
                         // flag 4: receiver not exported
                         ContextUtils.registerReceiver(((AlarmFragment) adapter.fragmentRef.get()).getContext(),
                                 ((AlarmFragment) adapter.fragmentRef.get()).resultReceiver, filter, 4);
@@ -140,7 +140,7 @@ public final class SwipeDeleteCallback extends LPT2 {
                         target.resultReceiver = receiver;
                         ContextUtils.registerReceiver(((ReminderFragment) adapter.fragmentRef.get()).getContext(),
                                 ((ReminderFragment) adapter.fragmentRef.get()).resultReceiver,
-                                new IntentFilter("com.example.watch.action.SET_REMINDER_RESULT"), 4);
+                                new IntentFilter("hu.selronia.tibowa.action.SET_REMINDER_RESULT"), 4);
                     }
                     MiBandIntentService.sendReminder(((ReminderFragment) adapter.fragmentRef.get()).getContext(), reminder, false);
                 }

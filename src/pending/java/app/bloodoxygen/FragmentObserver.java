@@ -83,7 +83,7 @@ public final class FragmentObserver implements Observer {
                 // branch writes itself and is ignored.
                 if (syncBloodOxygenData) {
                     final Intent intent = new Intent(bloodOxygenMainFragment.getActivity().getApplicationContext(), MiBandIntentService.class);
-                    intent.setAction("com.example.bandapp.action.SET_BLOOD_OXYGEN");
+                    intent.setAction("hu.selronia.tibowa.action.SET_BLOOD_OXYGEN");
                     MiBandIntentService.startWork(bloodOxygenMainFragment.getContext(), intent);
                     target.finally_(false);
                 }
@@ -333,7 +333,7 @@ public final class FragmentObserver implements Observer {
                             && weatherMainFragment.viewModel.unitLiveData.final_() != null
                             && (Boolean) weatherMainFragment.viewModel.unitLiveData.final_()) {
                         Intent intent = new Intent(weatherMainFragment.getContext(), MiBandIntentService.class);
-                        intent.setAction("com.example.bandapp.action.SET_WEATHER_UNIT");
+                        intent.setAction("hu.selronia.tibowa.action.SET_WEATHER_UNIT");
                         MiBandIntentService.startWork(weatherMainFragment.getContext(), intent);
 
                         weatherMainFragment.updateLocation(

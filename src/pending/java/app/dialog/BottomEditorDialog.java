@@ -83,7 +83,7 @@ public abstract class BottomEditorDialog extends BottomSheetDialogFragment imple
      */
     public final void setTitleImage(final int titleImageRes) {
         // getArguments() must be non-null, which means newInstance or setArguments must run first.
-        getArguments().putInt("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_TITLE_IMAGE", titleImageRes);
+        getArguments().putInt("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE_IMAGE", titleImageRes);
     }
 
     @Override
@@ -166,16 +166,16 @@ public abstract class BottomEditorDialog extends BottomSheetDialogFragment imple
                 final Intent resultIntent = new Intent();
                 // getValue() runs in onDismiss, so subclass views must still exist when it is
                 // called.
-                resultIntent.putExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE", getValue());
+                resultIntent.putExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE", getValue());
                 // The unique id is null for dialogs that never stored one, such as
                 // NumberPickerDialog.
-                resultIntent.putExtra("com.example.watchapp.extra.RESULT_BOTTOM_UNIQUE_ID", getArguments().getSerializable("com.example.watchapp.extra.ARGUMENT_BOTTOM_UNIQUE_ID"));
-                getTargetFragment().onActivityResult(getArguments().getInt("com.example.watchapp.action.REQUEST_CODE"), Activity.RESULT_OK, resultIntent);
+                resultIntent.putExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_UNIQUE_ID", getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_UNIQUE_ID"));
+                getTargetFragment().onActivityResult(getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), Activity.RESULT_OK, resultIntent);
             }
             else {
                 final Intent resultIntent = new Intent();
-                resultIntent.putExtra("com.example.watchapp.extra.RESULT_BOTTOM_UNIQUE_ID", getArguments().getSerializable("com.example.watchapp.extra.ARGUMENT_BOTTOM_UNIQUE_ID"));
-                getTargetFragment().onActivityResult(getArguments().getInt("com.example.watchapp.action.REQUEST_CODE"), Activity.RESULT_CANCELED, resultIntent);
+                resultIntent.putExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_UNIQUE_ID", getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_UNIQUE_ID"));
+                getTargetFragment().onActivityResult(getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), Activity.RESULT_CANCELED, resultIntent);
             }
         }
     }
@@ -206,7 +206,7 @@ public abstract class BottomEditorDialog extends BottomSheetDialogFragment imple
 
         getDialog().setOnShowListener(new ShowListener(this));
 
-        final int logo = getArguments().getInt("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_TITLE_IMAGE");
+        final int logo = getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE_IMAGE");
         if (logo != 0)
         {
             final AppCompatImageView imv = rootView.findViewById(R.id.eddt_img);
@@ -215,7 +215,7 @@ public abstract class BottomEditorDialog extends BottomSheetDialogFragment imple
         }
 
         final MaterialTextView titleView = rootView.findViewById(R.id.eddt_lab);
-        titleView.setText(getArguments().getString("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_TITLE"));
+        titleView.setText(getArguments().getString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE"));
 
         okButton = rootView.findViewById(R.id.ok);
         // The OK button is optional in layouts; the cancel button below is required.

@@ -27,10 +27,10 @@ public final class IconPickerFragment extends BottomEditorDialog {
         final IconPickerFragment icf = new IconPickerFragment();
 
         final Bundle bundle = new Bundle();
-        bundle.putInt("com.example.app.action.REQUEST_CODE", 2);
-        bundle.putCharSequence("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
-        bundle.putIntArray("com.example.app.extra.ARGUMENT_ICON_ITEMS", items);
-        bundle.putInt("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selectedValue);
+        bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 2);
+        bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
+        bundle.putIntArray("hu.selronia.tibowa.extra.ARGUMENT_ICON_ITEMS", items);
+        bundle.putInt("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selectedValue);
         icf.setArguments(bundle);
         icf.setTargetFragment(targetFragment, 2);
         return icf;
@@ -58,8 +58,8 @@ public final class IconPickerFragment extends BottomEditorDialog {
         final EdgeSnapHelper edgeSnapHelper = new EdgeSnapHelper();
         edgeSnapHelper.catch_(this.recyclerView);
 
-        final int[] iconItems = this.getArguments().getIntArray("com.example.app.extra.ARGUMENT_ICON_ITEMS");
-        final int value = this.getArguments().getInt("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
+        final int[] iconItems = this.getArguments().getIntArray("hu.selronia.tibowa.extra.ARGUMENT_ICON_ITEMS");
+        final int value = this.getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
 
         final MultiTypeAdapter listAdapter = new MultiTypeAdapter(0);
         // Defaults to the first icon when the saved value is absent from the list.

@@ -50,8 +50,8 @@ extends BottomEditorDialog {
         final Bundle arguments = getArguments();
 
         // Both flags are read and their results dropped; the item list does not depend on them.
-        arguments.getBoolean("com.example.app.extra.ARGUMENT_BLOCK_ICON_ENABLED");
-        arguments.getBoolean("com.example.app.extra.ARGUMENT_VIBRATE_DEFINED_ENABLED");
+        arguments.getBoolean("hu.selronia.tibowa.extra.ARGUMENT_BLOCK_ICON_ENABLED");
+        arguments.getBoolean("hu.selronia.tibowa.extra.ARGUMENT_VIBRATE_DEFINED_ENABLED");
 
         items = androidx.appcompat.app.cON_2.extends_(context, viewModel);
 
@@ -62,7 +62,7 @@ extends BottomEditorDialog {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         new EdgeSnapHelper().attachToRecyclerView(recyclerView);
-        final String selectedValue = arguments.getString("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
+        final String selectedValue = arguments.getString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
 
         // The adapter holds the fragment only weakly, so a cached view holder cannot keep a
         // destroyed fragment alive.

@@ -36,16 +36,16 @@ public final class ListPickerFragment extends BottomEditorDialog {
         this.recyclerView.setHasFixedSize(false);
 
         // Caches one view per value so every row stays built while scrolling.
-        this.recyclerView.setItemViewCacheSize(this.getArguments().getStringArray("com.example.app.extra.ARGUMENT_LIST_VALUES").length);
+        this.recyclerView.setItemViewCacheSize(this.getArguments().getStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES").length);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
         layoutManager.setItemPrefetchEnabled(true);
         this.recyclerView.setLayoutManager(layoutManager);
 
-        final String[] items = this.getArguments().getStringArray("com.example.app.extra.ARGUMENT_LIST_ITEMS");
-        final String[] values = this.getArguments().getStringArray("com.example.app.extra.ARGUMENT_LIST_VALUES");
-        final Map customMap = (Map) this.getArguments().getSerializable("com.example.app.extra.ARGUMENT_MAP_CUSTOM");
-        final String _value = this.getArguments().getString("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
+        final String[] items = this.getArguments().getStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS");
+        final String[] values = this.getArguments().getStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES");
+        final Map customMap = (Map) this.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_MAP_CUSTOM");
+        final String _value = this.getArguments().getString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
 
         final SleepDetailsAdapter pickerAdapter = new SleepDetailsAdapter(0);
         pickerAdapter.selectedPosition = 0;

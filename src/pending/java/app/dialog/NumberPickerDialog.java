@@ -46,9 +46,9 @@ public final class NumberPickerDialog extends BottomEditorDialog
         picker = parent.findViewById(R.id.imp_picker);
 
         // Keys absent from the arguments read as 0, so a dialog built without a range gets 0..0.
-        final int min = getArguments().getInt("com.example.watchapp.extra.ARGUMENT_PICKER_MIN");
-        final int max = getArguments().getInt("com.example.watchapp.extra.ARGUMENT_PICKER_MAX");
-        int selected = getArguments().getInt("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
+        final int min = getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_PICKER_MIN");
+        final int max = getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_PICKER_MAX");
+        int selected = getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
 
         // NumberPicker rejects a negative minimum, so only non-negative ranges are set directly.
         if (min >= 0)
@@ -66,13 +66,13 @@ public final class NumberPickerDialog extends BottomEditorDialog
             picker.setFormatter(new OffsetFormatter(min));
             // The stored selection is shifted by the same offset: -2 becomes index 3 when min is
             // -5.
-            selected = getArguments().getInt("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE") - min;
+            selected = getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE") - min;
             picker.setValue(selected);
         }
 
         picker.setWrapSelectorWheel(false);
 
-        final String suffix = getArguments().getString("com.example.watchapp.extra.ARGUMENT_PICKER_POSTFIX");
+        final String suffix = getArguments().getString("hu.selronia.tibowa.extra.ARGUMENT_PICKER_POSTFIX");
         final StringBuilder stringBuilder = new StringBuilder();
         final Formatter formatter = new Formatter(stringBuilder, Locale.getDefault());
         // This replaces the OffsetFormatter set above, so a negative range with a suffix shows
@@ -81,7 +81,7 @@ public final class NumberPickerDialog extends BottomEditorDialog
             picker.setFormatter(new PickerFormatter(stringBuilder, formatter, suffix));
         }
 
-        final int pluralResource = getArguments().getInt("com.example.watchapp.extra.ARGUMENT_PLURAL_RESOURCE");
+        final int pluralResource = getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_PLURAL_RESOURCE");
         if (pluralResource != 0)
         {
             // One label per value from min upward; for a non-negative range getMaxValue() is max,
@@ -176,12 +176,12 @@ public final class NumberPickerDialog extends BottomEditorDialog
         final NumberPickerDialog numberPickerDialog = new NumberPickerDialog();
 
         final Bundle bundle = new Bundle();
-        bundle.putInt("com.example.watchapp.action.REQUEST_CODE", requestCode);
-        bundle.putCharSequence("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
-        bundle.putInt("com.example.watchapp.extra.ARGUMENT_PICKER_MIN", minimum);
-        bundle.putInt("com.example.watchapp.extra.ARGUMENT_PICKER_MAX", maximum);
-        bundle.putInt("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selected);
-        bundle.putString("com.example.watchapp.extra.ARGUMENT_PICKER_POSTFIX", postfix);
+        bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", requestCode);
+        bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
+        bundle.putInt("hu.selronia.tibowa.extra.ARGUMENT_PICKER_MIN", minimum);
+        bundle.putInt("hu.selronia.tibowa.extra.ARGUMENT_PICKER_MAX", maximum);
+        bundle.putInt("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selected);
+        bundle.putString("hu.selronia.tibowa.extra.ARGUMENT_PICKER_POSTFIX", postfix);
         numberPickerDialog.setArguments(bundle);
         numberPickerDialog.setTargetFragment(fragment, requestCode);
 

@@ -35,7 +35,7 @@ public final class TextInputDialog extends BottomEditorDialog implements TextVie
     @Override
     public boolean validate() {
         // An empty string fails only when text is required; whitespace-only text passes.
-        if (getArguments().getBoolean("com.example.watchapp.extra.ARGUMENT_TEXT_REQUIRED")) {
+        if (getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_TEXT_REQUIRED")) {
             final String text = getValue();
             if (text.isEmpty()) {
                 inputLayout.setErrorEnabled(true);
@@ -54,15 +54,15 @@ public final class TextInputDialog extends BottomEditorDialog implements TextVie
         inputLayout = parent.findViewById(R.id.eddt_text_input);
         inputField = parent.findViewById(R.id.eddt_edit);
 
-        final String hint = getArguments().getString("com.example.watchapp.extra.ARGUMENT_TEXT_HINT");
+        final String hint = getArguments().getString("hu.selronia.tibowa.extra.ARGUMENT_TEXT_HINT");
         if (hint != null) {
             inputLayout.setHint(hint);
         }
-        inputField.setText(getArguments().getCharSequence("com.example.watchapp.extra.ARGUMENT_TEXT_TEXT"));
+        inputField.setText(getArguments().getCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT_TEXT"));
         inputField.requestFocus();
         inputField.setOnEditorActionListener(this);
 
-        final int inputType = getArguments().getInt("com.example.watchapp.extra.INPUT_TYPE");
+        final int inputType = getArguments().getInt("hu.selronia.tibowa.extra.INPUT_TYPE");
         // -1 means keep the input type from the layout; newInstance always stores -1.
         if (inputType != -1) {
             inputField.setInputType(inputType);
@@ -113,13 +113,13 @@ public final class TextInputDialog extends BottomEditorDialog implements TextVie
         final boolean required = true;
 
         final Bundle bundle = new Bundle();
-        bundle.putInt("com.example.watchapp.action.REQUEST_CODE", requestCode);
-        bundle.putSerializable("com.example.watchapp.extra.ARGUMENT_BOTTOM_UNIQUE_ID", uniqueId);
-        bundle.putCharSequence("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", dialogTitle);
-        bundle.putString("com.example.watchapp.extra.ARGUMENT_TEXT_HINT", hint);
-        bundle.putCharSequence("com.example.watchapp.extra.ARGUMENT_TEXT_TEXT", text);
-        bundle.putBoolean("com.example.watchapp.extra.ARGUMENT_TEXT_REQUIRED", required);
-        bundle.putInt("com.example.watchapp.extra.INPUT_TYPE", -1);
+        bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", requestCode);
+        bundle.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_UNIQUE_ID", uniqueId);
+        bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", dialogTitle);
+        bundle.putString("hu.selronia.tibowa.extra.ARGUMENT_TEXT_HINT", hint);
+        bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT_TEXT", text);
+        bundle.putBoolean("hu.selronia.tibowa.extra.ARGUMENT_TEXT_REQUIRED", required);
+        bundle.putInt("hu.selronia.tibowa.extra.INPUT_TYPE", -1);
         textInputDialog.setArguments(bundle);
         textInputDialog.setTargetFragment(fragment, requestCode);
 

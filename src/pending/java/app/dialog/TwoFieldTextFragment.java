@@ -24,7 +24,7 @@ public final class TwoFieldTextFragment extends BottomEditorDialog implements Te
 
     @Override
     public final boolean validate() {
-        final boolean valueRequired = getArguments().getBoolean("com.example.app.extra.ARGUMENT_TEXT_REQUIRED");
+        final boolean valueRequired = getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_TEXT_REQUIRED");
 
         // Clears earlier errors first so a corrected field stops showing its message.
         if (valueRequired) {
@@ -50,16 +50,16 @@ public final class TwoFieldTextFragment extends BottomEditorDialog implements Te
     public final void setupViews() {
 
         this.firstLayout = this.rootView.findViewById(R.id.textLayout);
-        this.firstLayout.setHint(getArguments().getCharSequence("com.example.app.extra.ARGUMENT_TEXT_HINT"));
+        this.firstLayout.setHint(getArguments().getCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT_HINT"));
         this.firstInput = this.rootView.findViewById(R.id.text);
-        this.firstInput.setText(this.getArguments().getCharSequence("com.example.app.extra.ARGUMENT_TEXT_TEXT"));
+        this.firstInput.setText(this.getArguments().getCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT_TEXT"));
         this.firstInput.requestFocus();
 
 
         this.secondLayout = this.rootView.findViewById(R.id.text2Layout);
-        this.secondLayout.setHint(this.getArguments().getCharSequence("com.example.app.extra.ARGUMENT_TEXT2_HINT"));
+        this.secondLayout.setHint(this.getArguments().getCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT2_HINT"));
         this.secondInput = this.rootView.findViewById(R.id.text2);
-        this.secondInput.setText(getArguments().getCharSequence("com.example.app.extra.ARGUMENT_TEXT2_TEXT"));
+        this.secondInput.setText(getArguments().getCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT2_TEXT"));
 
         secondInput.setOnEditorActionListener(this);
     }

@@ -30,12 +30,12 @@ extends BottomEditorDialog {
         final ValuePickerFragment dialog = new ValuePickerFragment();
 
         final Bundle arguments = new Bundle();
-        arguments.putInt("com.example.app.action.REQUEST_CODE", requestCode);
-        arguments.putCharSequence("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
-        arguments.putIntArray("com.example.app.extra.ARGUMENT_LIST_ICONS", iconIds);
-        arguments.putStringArray("com.example.app.extra.ARGUMENT_LIST_ITEMS", labels);
-        arguments.putStringArray("com.example.app.extra.ARGUMENT_LIST_VALUES", texts);
-        arguments.putString("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selectedValue);
+        arguments.putInt("hu.selronia.tibowa.action.REQUEST_CODE", requestCode);
+        arguments.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title);
+        arguments.putIntArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ICONS", iconIds);
+        arguments.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS", labels);
+        arguments.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES", texts);
+        arguments.putString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", selectedValue);
 
         dialog.setArguments(arguments);
         // The request code goes both into the arguments and into the target link, so the result
@@ -69,10 +69,10 @@ extends BottomEditorDialog {
         new EdgeSnapHelper().attachToRecyclerView(recyclerView);
 
         final Bundle arguments = getArguments();
-        final int[] iconIds = arguments.getIntArray("com.example.app.extra.ARGUMENT_LIST_ICONS");
-        final String[] labels = arguments.getStringArray("com.example.app.extra.ARGUMENT_LIST_ITEMS");
-        final String[] texts = arguments.getStringArray("com.example.app.extra.ARGUMENT_LIST_VALUES");
-        final String selectedValue = arguments.getString("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
+        final int[] iconIds = arguments.getIntArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ICONS");
+        final String[] labels = arguments.getStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS");
+        final String[] texts = arguments.getStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES");
+        final String selectedValue = arguments.getString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
 
         final ChoiceAdapter adapter = new ChoiceAdapter(1);
         adapter.selectedIndex = 0;

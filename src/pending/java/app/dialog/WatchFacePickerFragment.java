@@ -39,7 +39,7 @@ extends BottomEditorDialog {
         // Row heights vary between watch faces, so the size cannot be fixed.
         recyclerView.setHasFixedSize(false);
         final Bundle arguments = getArguments();
-        final String[] watchFaces = arguments.getStringArray("com.example.app.extra.ARGUMENT_LIST_VALUES");
+        final String[] watchFaces = arguments.getStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES");
         // The cache holds as many views as there are faces, so scrolling never rebinds a face. The
         // ITEMS and VALUES arrays must both be present.
         recyclerView.setItemViewCacheSize(watchFaces.length);
@@ -48,11 +48,11 @@ extends BottomEditorDialog {
         layoutManager.setItemPrefetchEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        final String[] labels = arguments.getStringArray("com.example.app.extra.ARGUMENT_LIST_ITEMS");
-        final String[] texts = arguments.getStringArray("com.example.app.extra.ARGUMENT_LIST_VALUES");
-        final String selectedValue = arguments.getString("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
+        final String[] labels = arguments.getStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS");
+        final String[] texts = arguments.getStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES");
+        final String selectedValue = arguments.getString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");
 
-        WatchFaceModel watchFaceModel = (WatchFaceModel) arguments.getSerializable("com.example.app.extra.ARGUMENT_WATCH_FACE_MODEL");
+        WatchFaceModel watchFaceModel = (WatchFaceModel) arguments.getSerializable("hu.selronia.tibowa.extra.ARGUMENT_WATCH_FACE_MODEL");
 
         final ChoiceAdapter adapter = new ChoiceAdapter(0);
         adapter.selectedIndex = 0;

@@ -27,8 +27,8 @@ public final class ConfirmDialogFragment extends AppCompatDialogFragment impleme
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
         Bundle args = new Bundle();
 
-        args.putInt("com.example.app.action.REQUEST_CODE", 103);
-        args.putBoolean("com.example.app.extra.ARGUMENT_FINISH_ACTIVITY", false);
+        args.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 103);
+        args.putBoolean("hu.selronia.tibowa.extra.ARGUMENT_FINISH_ACTIVITY", false);
         fragment.setArguments(args);
         fragment.setTargetFragment(targetFragment, 103);
 
@@ -56,14 +56,14 @@ public final class ConfirmDialogFragment extends AppCompatDialogFragment impleme
             if (this.getArguments() != null) {
                 // newInstance stores false, so this branch runs only if the arguments are changed
                 // later.
-                if (this.getArguments().getBoolean("com.example.app.extra.ARGUMENT_FINISH_ACTIVITY", false)) {
+                if (this.getArguments().getBoolean("hu.selronia.tibowa.extra.ARGUMENT_FINISH_ACTIVITY", false)) {
                     // Finishing skips the result callback.
                     getActivity().finish();
                     return;
                 }
 
                 if (this.getTargetFragment() != null) {
-                    getTargetFragment().onActivityResult(getArguments().getInt("com.example.app.action.REQUEST_CODE"), 0, null);
+                    getTargetFragment().onActivityResult(getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), 0, null);
                 }
             }
         }
@@ -101,7 +101,7 @@ public final class ConfirmDialogFragment extends AppCompatDialogFragment impleme
         // The positive button dismisses without cancel, so this path reports OK as -1.
         if (!this.cancelled) {
             if (this.getTargetFragment() != null && this.getArguments() != null) {
-                this.getTargetFragment().onActivityResult(this.getArguments().getInt("com.example.app.action.REQUEST_CODE"), -1, null);
+                this.getTargetFragment().onActivityResult(this.getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), -1, null);
             }
         }
 

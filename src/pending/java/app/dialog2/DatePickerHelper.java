@@ -31,15 +31,15 @@ public final class DatePickerHelper {
     public static void sendResult(MaterialDatePicker dialog) {
         Intent intent = (new Intent());
         intent.putExtra(
-                "com.example.app.extra.RESULT_DATE_PICKER_ID",
-                dialog.getArguments().getSerializable("com.example.app.extra.ARGUMENT_DATE_PICKER_ID")
+                "hu.selronia.tibowa.extra.RESULT_DATE_PICKER_ID",
+                dialog.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_DATE_PICKER_ID")
         );
 
         // With no target fragment the result is dropped.
         Fragment fragment = dialog.getTargetFragment();
         if (fragment != null) {
             Bundle bundle = dialog.getArguments();
-            fragment.onActivityResult(bundle.getInt("com.example.app.action.REQUEST_CODE"), defaultValue, intent);
+            fragment.onActivityResult(bundle.getInt("hu.selronia.tibowa.action.REQUEST_CODE"), defaultValue, intent);
         }
     }
 
@@ -79,10 +79,10 @@ public final class DatePickerHelper {
                 args = new Bundle();
             }
 
-            args.putInt("com.example.app.action.REQUEST_CODE", requestCode);
+            args.putInt("hu.selronia.tibowa.action.REQUEST_CODE", requestCode);
             // The stored id is null, so sendResult always echoes null.
-            args.putSerializable("com.example.app.extra.ARGUMENT_DATE_PICKER_ID", null);
-            args.putString("com.example.app.extra.ARGUMENT_TIME_PICKER_TITLLE", title);
+            args.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_DATE_PICKER_ID", null);
+            args.putString("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_TITLLE", title);
             component.dialog.setArguments(args);
 
             // The request code is kept both in the arguments and as the target request code.

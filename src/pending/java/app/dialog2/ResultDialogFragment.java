@@ -40,7 +40,7 @@ public final class ResultDialogFragment extends AppCompatDialogFragment implemen
         // With no arguments the request code stays 0, but later reads of the arguments still
         // require them.
         if (this.getArguments() != null) {
-            this.requestCode = this.getArguments().getInt("com.example.app.action.REQUEST_CODE");
+            this.requestCode = this.getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE");
         }
 
         DialogBuilder builder = new DialogBuilder(this.getContext(), 0);
@@ -48,7 +48,7 @@ public final class ResultDialogFragment extends AppCompatDialogFragment implemen
         androidx.appcompat.app.pRN params = (androidx.appcompat.app.pRN) builder.params;
         params.final_ = icon;
         params.native_ = params.catch_.getText(android.R.string.dialog_alert_title);
-        params.return_ = this.getArguments().getCharSequence("com.example.app.extra.ARGUMENT_TEXT");
+        params.return_ = this.getArguments().getCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT");
         builder.setNegativeButton(android.R.string.cancel, this);
         builder.setPositiveButton(android.R.string.ok, this);
 
@@ -69,7 +69,7 @@ public final class ResultDialogFragment extends AppCompatDialogFragment implemen
         super.onDismiss(dialog);
         Intent data = new Intent();
         // The id is sent back on both paths so the receiver can match the reply.
-        data.putExtra("com.example.app.extra.ARGUMENT_UNIQUE_ID", this.getArguments().getSerializable("com.example.app.extra.ARGUMENT_UNIQUE_ID"));
+        data.putExtra("hu.selronia.tibowa.extra.ARGUMENT_UNIQUE_ID", this.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_UNIQUE_ID"));
         if (!this.cancelled) {
             // Requires a target fragment; without one this throws.
             this.getTargetFragment().onActivityResult(this.requestCode, -1, data);

@@ -162,12 +162,12 @@ public class ActionDispatcher implements ContentBuilder, encoder.StreamWriter, B
             arguments = new Bundle();
         }
 
-        arguments.putInt("com.example.app.action.REQUEST_CODE", requestCode);
+        arguments.putInt("hu.selronia.tibowa.action.REQUEST_CODE", requestCode);
         // The picker id is always stored as null here, so sendTimePickerResult always reports a
         // null id.
-        arguments.putSerializable("com.example.app.extra.ARGUMENT_TIME_PICKER_ID", null);
-        arguments.putString("com.example.app.extra.ARGUMENT_TIME_PICKER_TITLE", title);
-        arguments.putBoolean("com.example.app.extra.ARGUMENT_TIME_PICKER_BOTTOM_POSITION", bottomPosition);
+        arguments.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_ID", null);
+        arguments.putString("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_TITLE", title);
+        arguments.putBoolean("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_BOTTOM_POSITION", bottomPosition);
 
         ((aUx_2) dispatcher.target).setArguments(arguments);
         ((aUx_2) dispatcher.target).setTargetFragment(targetFragment, requestCode);
@@ -183,11 +183,11 @@ public class ActionDispatcher implements ContentBuilder, encoder.StreamWriter, B
      */
     public static void sendTimePickerResult(aUx_2 cmp) {
         Intent i = new Intent();
-        i.putExtra("com.example.app.extra.RESULT_TIME_PICKER_ID", cmp.getArguments().getSerializable("com.example.app.extra.ARGUMENT_TIME_PICKER_ID"));
+        i.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_ID", cmp.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_ID"));
 
         Fragment fragment = cmp.getTargetFragment();
         if (fragment != null) {
-            fragment.onActivityResult(cmp.getArguments().getInt("com.example.app.action.REQUEST_CODE"), 0, i);
+            fragment.onActivityResult(cmp.getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE"), 0, i);
         }
     }
 

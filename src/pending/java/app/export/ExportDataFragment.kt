@@ -223,23 +223,23 @@ class ExportDataFragment : AdFragment() {
 
         when (requestCode) {
             1 -> {
-                val value = data!!.extras!!.getLong("com.example.watchapp.extra.RESULT_DATE_PICKER_VALUE")
+                val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
                 viewModel!!.activityStartLive.setTime(value)
             }
             2 -> {
-                val value = data!!.extras!!.getLong("com.example.watchapp.extra.RESULT_DATE_PICKER_VALUE")
+                val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
                 viewModel!!.sleepStartLive.setTime(value)
             }
             3 -> {
-                val value = data!!.extras!!.getLong("com.example.watchapp.extra.RESULT_DATE_PICKER_VALUE")
+                val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
                 viewModel!!.pulseStartLive.setTime(value)
             }
             4 -> {
-                val value = data!!.extras!!.getLong("com.example.watchapp.extra.RESULT_DATE_PICKER_VALUE")
+                val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
                 viewModel!!.oxygenStartLive.setTime(value)
             }
             5 -> {
-                val value = data!!.extras!!.getLong("com.example.watchapp.extra.RESULT_DATE_PICKER_VALUE")
+                val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
                 viewModel!!.loadStartTimes.setTime(value)
             }
             10 ->

@@ -40,7 +40,7 @@ public final class PulseMainObserver implements LPT3 {
                     android.content.Context applicationContext = mainFragment.getActivity().getApplicationContext();
                     ConcurrentHashMap taskMap = MiBandIntentService.taskMap;
                     // The package is set on the intent so it only reaches this app's own service.
-                    Intent intent = cOM1_2.const_(applicationContext, MiBandIntentService.class, "com.example.bandapp.action.SET_PULSE");
+                    Intent intent = cOM1_2.const_(applicationContext, MiBandIntentService.class, "hu.selronia.tibowa.action.SET_PULSE");
                     intent.setPackage(applicationContext.getPackageName());
                     MiBandIntentService.enqueue(applicationContext, intent);
                     // Sets the trigger back to false so the same request is not handled twice.

@@ -76,14 +76,14 @@ public final class CallContactsRunnable implements Runnable {
                 ConcurrentHashMap pendingRequests = MiBandIntentService.pendingRequests;
                 // Asks the band service to sync contacts; the outcome arrives through a
                 // package-scoped broadcast.
-                Intent intent = cOM1_2.const_(context, MiBandIntentService.class, "com.example.app.action.SET_CONTACTS");
+                Intent intent = cOM1_2.const_(context, MiBandIntentService.class, "hu.selronia.tibowa.action.SET_CONTACTS");
                 intent.setPackage(context.getPackageName());
-                Intent resultIntent = new Intent("com.example.app.action.SET_CONTACTS_RESULT");
+                Intent resultIntent = new Intent("hu.selronia.tibowa.action.SET_CONTACTS_RESULT");
                 resultIntent.setPackage(context.getPackageName());
                 // From API 31 the flags add FLAG_IMMUTABLE (167772160 = 0x0A000000) to
                 // FLAG_UPDATE_CURRENT (134217728 = 0x08000000), which is required on those
                 // releases.
-                intent.putExtra("com.example.app.extra.PENDING_INTENT", Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(context, 0, resultIntent, 167772160) : PendingIntent.getBroadcast(context, 0, resultIntent, 134217728));
+                intent.putExtra("hu.selronia.tibowa.extra.PENDING_INTENT", Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(context, 0, resultIntent, 167772160) : PendingIntent.getBroadcast(context, 0, resultIntent, 134217728));
                 MiBandIntentService.enqueue(context, intent);
                 AppsLoadViewModel appsLoadViewModel = callContactsEditFragment.viewModel;
                 appsLoadViewModel.getClass();

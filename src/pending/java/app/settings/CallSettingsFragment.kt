@@ -41,7 +41,7 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
         // preferences there is nowhere to persist the value.
         if (0 == resultCode || null == prefs) return
         if (requestCode == 1) {
-            val value = data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+            val value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
             prefs.putStringValue("pref_call_missed_alert", value)
             viewModel.missedCallAlert.setValue(value)
         } else if (requestCode == 6) {
@@ -89,13 +89,13 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
                     }
                 }
             } else {
-                val value = data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                val value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 // The editor value must be a decimal integer string. Integer.valueOf throws
                 // NumberFormatException otherwise, and nothing here catches it.
                 viewModel.vibrationTimes.setValue(Integer.valueOf(value))
             }
         } else if (requestCode == 7) {
-            val value = data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+            val value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
             viewModel.rejectAction.setValue(value)
         }
     }
@@ -215,11 +215,11 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
             val args = Bundle()
             // Request code 1 and the target fragment route the picked value back to
             // onActivityResult, where it is saved under pref_call_missed_alert.
-            args.putInt("com.example.watchapp.action.REQUEST_CODE", 1)
-            args.putString("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title)
-            args.putString("com.example.watchapp.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", value)
-            args.putBoolean("com.example.watchapp.extra.ARGUMENT_BLOCK_ICON_ENABLED", false)
-            args.putBoolean("com.example.watchapp.extra.ARGUMENT_VIBRATE_DEFINED_ENABLED", false)
+            args.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 1)
+            args.putString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", title)
+            args.putString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE", value)
+            args.putBoolean("hu.selronia.tibowa.extra.ARGUMENT_BLOCK_ICON_ENABLED", false)
+            args.putBoolean("hu.selronia.tibowa.extra.ARGUMENT_VIBRATE_DEFINED_ENABLED", false)
             bottomEditFragment.setArguments(args)
             bottomEditFragment.setTargetFragment(this, 1)
             bottomEditFragment.showDialog(parentFragmentManager)

@@ -40,15 +40,15 @@ public final class ContactEditHolder extends lPt9_2 implements View.OnClickListe
                 String public_2 = this.binding.preferences.getPhoneNumber();
                 TwoFieldTextFragment twoFieldTextFragment = new TwoFieldTextFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("com.example.app.action.REQUEST_CODE", 1);
-                bundle.putSerializable("com.example.app.extra.ARGUMENT_BOTTOM_UNIQUE_ID", valueOf);
-                bundle.putCharSequence("com.example.app.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", string);
-                bundle.putCharSequence("com.example.app.extra.ARGUMENT_TEXT_HINT", string2);
-                bundle.putCharSequence("com.example.app.extra.ARGUMENT_TEXT_TEXT", public_);
-                bundle.putCharSequence("com.example.app.extra.ARGUMENT_TEXT2_HINT", string3);
-                bundle.putCharSequence("com.example.app.extra.ARGUMENT_TEXT2_TEXT", public_2);
+                bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 1);
+                bundle.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_UNIQUE_ID", valueOf);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE", string);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT_HINT", string2);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT_TEXT", public_);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT2_HINT", string3);
+                bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT2_TEXT", public_2);
                 // The first field (the name) must not be left empty.
-                bundle.putBoolean("com.example.app.extra.ARGUMENT_TEXT_REQUIRED", true);
+                bundle.putBoolean("hu.selronia.tibowa.extra.ARGUMENT_TEXT_REQUIRED", true);
                 twoFieldTextFragment.setArguments(bundle);
                 // The result returns to the fragment with request code 1, the same value stored in
                 // the bundle.

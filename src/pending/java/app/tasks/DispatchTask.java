@@ -328,12 +328,12 @@ public final class DispatchTask implements Runnable {
                     // set.
                     if (!text.isEmpty()) {
                         intent.putExtra(
-                                "com.example.bandnotifier.extra.TEXT_ARRAY",
+                                "hu.selronia.tibowa.extra.TEXT_ARRAY",
                                 (String[]) text.toArray(new String[0]));
                     }
                     // The counter is 1 because exactly one display text is built above.
-                    intent.putExtra("com.example.bandnotifier.extra.NOTIFICATION_COUNTER", 1);
-                    intent.putExtra("com.example.bandnotifier.extra.NOTIFICATION_GROUP_ENTRY", group);
+                    intent.putExtra("hu.selronia.tibowa.extra.NOTIFICATION_COUNTER", 1);
+                    intent.putExtra("hu.selronia.tibowa.extra.NOTIFICATION_GROUP_ENTRY", group);
                     MiBandIntentService.enqueue(fragment.getContext(), intent);
                     // Throws on a null database before the follow-up task is queued.
                     database.getClass();

@@ -41,9 +41,9 @@ public final class TouchEventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Collects at most five values; later events neither change the list nor redraw. A missing
         // value is stored as 0.
-        if (action.equals("example.bandapp.action.MI_BAND_TOUCH_EVENT") && touchTimes.size() < 5) {
+        if (action.equals("hu.selronia.tibowa.action.MI_BAND_TOUCH_EVENT") && touchTimes.size() < 5) {
             touchTimes.add(intent.getLongExtra(
-                    "example.bandapp.extra.MI_BAND_TOUCH_EVENT_VALUE",
+                    "hu.selronia.tibowa.extra.MI_BAND_TOUCH_EVENT_VALUE",
                     0L
             ));
 

@@ -235,7 +235,7 @@ public final class TouchSettingObserver implements Observer {
                     }
                     Context context = fragment.getContext();
                     AndroidNotificationListenerService service = AndroidNotificationListenerService.instance;
-                    Intent intent = cOM1_2.const_(context, AndroidBroadcastReceiver.class, "com.example.wearapp.action.ACTION_TOUCH_MUSIC_SETTING");
+                    Intent intent = cOM1_2.const_(context, AndroidBroadcastReceiver.class, "hu.selronia.tibowa.action.ACTION_TOUCH_MUSIC_SETTING");
                     intent.setPackage(context.getPackageName());
                     context.getApplicationContext().sendBroadcast(intent);
                 }

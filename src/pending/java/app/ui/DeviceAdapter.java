@@ -68,7 +68,7 @@ public final class DeviceAdapter extends lPt4
             Context context = fragment.getContext();
             // The watch is told to reload shortcuts after every save, including an empty one.
             Intent intent = new Intent(fragment.getContext(), MiBandIntentService.class);
-            intent.setAction("com.example.bandapp.action.SET_SHORTCUT");
+            intent.setAction("hu.selronia.tibowa.action.SET_SHORTCUT");
             MiBandIntentService.sendCommand(context, intent);
         }
 

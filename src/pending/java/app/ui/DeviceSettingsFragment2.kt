@@ -155,30 +155,30 @@ class DeviceSettingsFragment2 : AdFragment() {
         }
         when (requestCode) {
             1 -> {
-                viewModel.language.value = data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                viewModel.language.value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 pref().putString("pref_language_device", viewModel.language.value)
                 val newLangIntent = Intent(context, MiBandIntentService::class.java)
-                newLangIntent.action = "com.example.bandapp.action.SET_LANGUAGE"
+                newLangIntent.action = "hu.selronia.tibowa.action.SET_LANGUAGE"
                 MiBandIntentService.enqueue(context, newLangIntent)
             }
             2 -> {
-                viewModel.unitSetting.value = data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                viewModel.unitSetting.value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 pref().putString("pref_device_distance_unit", viewModel.unitSetting.value)
                 val unitSettingNewIntent = Intent(context, MiBandIntentService::class.java)
-                unitSettingNewIntent.action = "com.example.bandapp.action.SET_DISTANCE_UNIT"
+                unitSettingNewIntent.action = "hu.selronia.tibowa.action.SET_DISTANCE_UNIT"
                 MiBandIntentService.enqueue(context, unitSettingNewIntent)
             }
             3 -> {
                 val extras1 = data!!.extras
                 // The time picker result is read as a long; a missing extra becomes 0.
-                viewModel.liftWristStartTime.value = extras1!!.getLong("com.example.bandapp.extra.RESULT_TIME_PICKER_VALUE")
+                viewModel.liftWristStartTime.value = extras1!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                 pref().putLong("pref_device_lift_wrist_time_start", viewModel.liftWristStartTime.value)
                 val applicationContext = context!!.applicationContext
                 // Start and end both send the same lift-wrist action, so the service reads both
                 // times from preferences; the preference must therefore be written before the
                 // intent is enqueued.
                 val liftWristIntent11 = cOM1_2.const_(applicationContext, MiBandIntentService::class.java,
-                        "com.example.bandapp.action.SET_LIFT_WRIST")
+                        "hu.selronia.tibowa.action.SET_LIFT_WRIST")
                 // Pins the intent to this app's own package so only this app's service receives
                 // it.
                 liftWristIntent11.setPackage(applicationContext.packageName)
@@ -186,18 +186,18 @@ class DeviceSettingsFragment2 : AdFragment() {
             }
             4 -> {
                 val extras2 = data!!.extras
-                viewModel.liftWristEndTime.value = extras2!!.getLong("com.example.bandapp.extra.RESULT_TIME_PICKER_VALUE")
+                viewModel.liftWristEndTime.value = extras2!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                 pref().putLong("pref_device_lift_wrist_time_end", viewModel.liftWristEndTime.value)
 
                 val applicationContext = context!!.applicationContext
                 val liftWristIntent12 = cOM1_2.const_(applicationContext, MiBandIntentService::class.java,
-                        "com.example.bandapp.action.SET_LIFT_WRIST")
+                        "hu.selronia.tibowa.action.SET_LIFT_WRIST")
                 liftWristIntent12.setPackage(applicationContext.packageName)
                 MiBandIntentService.enqueue(applicationContext, liftWristIntent12)
             }
             5 -> {
                 val extras4 = data!!.extras
-                viewModel.sedentaryStartTime.value = extras4!!.getLong("com.example.bandapp.extra.RESULT_TIME_PICKER_VALUE")
+                viewModel.sedentaryStartTime.value = extras4!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                 pref().putLong("pref_device_sedentary_time_start", viewModel.sedentaryStartTime.value)
                 // Start and end edits share one sedentary action, sent after the preference is
                 // written so the service sees the new value.
@@ -205,7 +205,7 @@ class DeviceSettingsFragment2 : AdFragment() {
             }
             6 -> {
                 val extras5 = data!!.extras
-                viewModel.sedentaryEndTime.value = extras5!!.getLong("com.example.bandapp.extra.RESULT_TIME_PICKER_VALUE")
+                viewModel.sedentaryEndTime.value = extras5!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                 pref().putLong("pref_device_sedentary_time_end", viewModel.sedentaryEndTime.value)
                 sendSedentaryIntent()
             }
@@ -214,7 +214,7 @@ class DeviceSettingsFragment2 : AdFragment() {
 
     fun sendSedentaryIntent() {
         val sedentaryIntent = Intent(context, MiBandIntentService::class.java)
-        sedentaryIntent.action = "com.example.bandapp.action.SET_SEDENTARY"
+        sedentaryIntent.action = "hu.selronia.tibowa.action.SET_SEDENTARY"
         MiBandIntentService.enqueue(context, sedentaryIntent)
     }
 }

@@ -80,9 +80,9 @@ class EventObserver : androidx.lifecycle.LPT1 {
                     if (weakRef != null && weakRef.get() != null) {
                         val lifecycle = ((p2 as WeakReference<*>).get() as androidx.navigation.AuX_2).class_()
                         if (event == androidx.lifecycle.lpt1.ON_RESUME) {
-                            if (lifecycle.catch_.containsKey("com.example.watchapp.extra.RESULT")) {
-                                if (lifecycle.final_("com.example.watchapp.extra.RESULT") as Boolean) {
-                                    val deviceStr = lifecycle.class_("com.example.watchapp.extra.RESULT_MAC_ADDRESS_DEVICE_NAME") as String
+                            if (lifecycle.catch_.containsKey("hu.selronia.tibowa.extra.RESULT")) {
+                                if (lifecycle.final_("hu.selronia.tibowa.extra.RESULT") as Boolean) {
+                                    val deviceStr = lifecycle.class_("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS_DEVICE_NAME") as String
                                     // The result string is split on a literal "|" (quoted, since
                                     // it is a regex metacharacter); "A|B" gives A and B, while a
                                     // string without "|" gives only A and a null second value.

@@ -30,7 +30,7 @@ public final class MacAddressObserver implements Observer {
             liveData.finally_(Boolean.FALSE);
             // The address may be null if the key was never stored; the runnable gets it as is.
             String address = (String) navHandle.class_()
-                    .class_("com.example.watchapp.extra.RESULT_MAC_ADDRESS");
+                    .class_("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS");
             if (fragment.recyclerView != null) {
                 // Posting after the medium animation time lets the current transition finish
                 // before the list changes.

@@ -38,7 +38,7 @@ public final class PeriodicTask implements Runnable
                         fragment.updateSignal();
                         fragment.signalAnimation.isRunning();
                         Intent it = new Intent(fragment.getActivity(), MiBandIntentService.class);
-                        it.setAction("com.example.bandapp.action.READ_RSSI");
+                        it.setAction("hu.selronia.tibowa.action.READ_RSSI");
                         MiBandIntentService.sendCommand(fragment.getActivity(), it);
                     } else
                     {
@@ -63,8 +63,8 @@ public final class PeriodicTask implements Runnable
                 {
                     Intent searchIntent = new Intent(fragment.getContext(), MiBandIntentService.class);
                     searchIntent.setAction(AlertType.ALERT_SEARCH_WATCH.toString());
-                    searchIntent.putExtra("com.example.bandapp.extra.TEXT", fragment.getString(2132017439, fragment.getString(2132017437)));
-                    searchIntent.putExtra("com.example.bandapp.extra.TEXT_CALL_DEFAULT", true);
+                    searchIntent.putExtra("hu.selronia.tibowa.extra.TEXT", fragment.getString(2132017439, fragment.getString(2132017437)));
+                    searchIntent.putExtra("hu.selronia.tibowa.extra.TEXT_CALL_DEFAULT", true);
                     MiBandIntentService.sendCommand(fragment.getContext(), searchIntent);
                     fragment.stopHandler.postDelayed(this, 8000L);
                 }

@@ -73,7 +73,7 @@ public final class PrefChangeObserver implements Observer {
                             .putString("pref_device_lift_wrist", val);
                     Intent intentGo = cOM1_2.const_(fragment.getContext().getApplicationContext(),
                             MiBandIntentService.class,
-                            "com.example.watchapp.action.SET_LIFT_WRIST");
+                            "hu.selronia.tibowa.action.SET_LIFT_WRIST");
                     // The explicit package keeps the work intent inside this app.
                     intentGo.setPackage(fragment.getContext().getApplicationContext().getPackageName());
                     MiBandIntentService.enqueueWork(fragment.getContext().getApplicationContext(), intentGo);

@@ -54,7 +54,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intent switchActivityIntent;
                 context = this.fragment.getContext();
                 switchActivityIntent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
-                switchActivityIntent.setAction("app.watchcompanion.action.CONNECTION_REMOVE");
+                switchActivityIntent.setAction("hu.selronia.tibowa.action.CONNECTION_REMOVE");
                 Context c2 = context.getApplicationContext();
                 c2.sendBroadcast(switchActivityIntent);
                 // The in-memory connection state is reset as well, so it matches the cleared
@@ -70,7 +70,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The receiver is registered before the work is queued, so the authorization reply
                 // is not missed.
                 Intent intent = new Intent(((SettingsFragment2) this.fragment).getContext(), MiBandIntentService.class);
-                intent.setAction("app.watchcompanion.action.AUTH_REQUEST");
+                intent.setAction("hu.selronia.tibowa.action.AUTH_REQUEST");
                 // setPackage keeps the intent inside this app.
                 intent.setPackage(((SettingsFragment2) this.fragment).getContext().getPackageName());
                 MiBandIntentService.enqueueWork(((SettingsFragment2) this.fragment).getContext(), intent);
@@ -88,7 +88,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Intent intent1 = new Intent(this.fragment.getContext(), MiBandIntentService.class);
-                intent1.setAction("app.watchcompanion.action.AUTH_UNPAIR");
+                intent1.setAction("hu.selronia.tibowa.action.AUTH_UNPAIR");
                 intent1.setPackage(this.fragment.getContext().getPackageName());
                 MiBandIntentService.enqueueWork(this.fragment.getContext(), intent1);
                 return;

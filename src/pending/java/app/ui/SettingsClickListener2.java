@@ -48,7 +48,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 // getClass forces a NullPointerException when the fragment field is null, before
                 // the intent is built.
                 Intent intent = new Intent(fragment.getContext(), MiBandIntentService.class);
-                intent.setAction("com.example.bandapp.action.SET_TIME24H");
+                intent.setAction("hu.selronia.tibowa.action.SET_TIME24H");
                 MiBandIntentService.startAction(fragment.getContext(), intent);
                 return;
             }

@@ -61,7 +61,7 @@ class SettingsFragment2 : AdFragment(), View.OnClickListener {
             authReceiver = receiverHolder
 
             val filter = IntentFilter().apply {
-                addAction("com.example.watchapp.action.AUTH_RESULT")
+                addAction("hu.selronia.tibowa.action.AUTH_RESULT")
             }
             receiverHolder.let {
                 PermissionChecker.registerReceiver(

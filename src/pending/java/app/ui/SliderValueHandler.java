@@ -78,7 +78,7 @@ public final class SliderValueHandler
                 ConcurrentHashMap callbacks = MiBandIntentService.callbacks;
                 // The intent goes to this app's package only and is sent with the application
                 // context so it does not depend on the fragment.
-                Intent intent = cOM1_2.const_(applicationContext, MiBandIntentService.class, "com.example.bandapp.action.SET_LIFT_WRIST");
+                Intent intent = cOM1_2.const_(applicationContext, MiBandIntentService.class, "hu.selronia.tibowa.action.SET_LIFT_WRIST");
                 intent.setPackage(applicationContext.getPackageName());
                 MiBandIntentService.sendCommand(applicationContext, intent);
                 break;

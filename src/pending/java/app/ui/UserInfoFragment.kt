@@ -92,7 +92,7 @@ class UserInfoFragment : AdFragment() {
      */
     fun sendUserInfo() {
         val newInfoIntent = Intent(context, MiBandIntentService::class.java)
-        newInfoIntent.action = "com.example.bandapp.action.SET_USER_INFO"
+        newInfoIntent.action = "hu.selronia.tibowa.action.SET_USER_INFO"
         MiBandIntentService.enqueue(context, newInfoIntent)
     }
 
@@ -105,26 +105,26 @@ class UserInfoFragment : AdFragment() {
         }
         when (requestCode) {
             2 -> {
-                viewModel.userGender.value = data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                viewModel.userGender.value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 pref().putString("pref_user_gender", viewModel.userGender.value)
                 sendUserInfo()
             }
             3 -> {
                 val extras = data!!.extras
                 // A missing extra yields 0 from getLong, which is stored as the birthday.
-                viewModel.birthdayLong.value = extras!!.getLong("com.example.bandapp.extra.RESULT_DATE_PICKER_VALUE")
+                viewModel.birthdayLong.value = extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
                 pref().putLong("pref_user_birthday", viewModel.birthdayLong.value)
                 sendUserInfo()
             }
             4 -> {
                 // parseInt throws NumberFormatException on an empty or non-numeric editor value,
                 // before anything is saved or sent.
-                viewModel.userHeight.value = Integer.parseInt(data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE"))
+                viewModel.userHeight.value = Integer.parseInt(data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"))
                 pref().putInt("pref_user_height", viewModel.userHeight.value)
                 sendUserInfo()
             }
             5 -> {
-                viewModel.userWeight.value = Integer.parseInt(data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE"))
+                viewModel.userWeight.value = Integer.parseInt(data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"))
                 pref().putInt("pref_user_weight", viewModel.userWeight.value)
                 sendUserInfo()
             }

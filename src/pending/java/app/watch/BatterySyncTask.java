@@ -107,7 +107,7 @@ public final class BatterySyncTask implements Runnable {
                     prefs.putLong("pref_battery_last_notification_time", timestamp);
                     if (showNotification) {
                         Intent notificationIntent = new Intent(appContext, DeviceIntentService.class);
-                        notificationIntent.setAction("com.example.watchapp.action.BATTERY_ALARM");
+                        notificationIntent.setAction("hu.selronia.tibowa.action.BATTERY_ALARM");
                         DeviceIntentService.startServiceOrForeground(appContext, notificationIntent);
                     }
 
@@ -118,14 +118,14 @@ public final class BatterySyncTask implements Runnable {
                             Intent alertIntent = new Intent(appContext, MiBandIntentService.class);
                             alertIntent.setAction(AlertType.ALERT_DEFAULT.toString());
                             String alertText = androidx.appcompat.widget.cOM1_2.package_(appContext.getString(R.string.app_name) + '\u0000').append(appContext.getString(R.string.notif_battery_low, level)).toString();
-                            alertIntent.putExtra("com.example.watchapp.extra.TEXT", alertText);
+                            alertIntent.putExtra("hu.selronia.tibowa.extra.TEXT", alertText);
                             MiBandIntentService.enqueueWork(appContext, alertIntent);
                         }
                     }
                 }
             } else {
                 prefs.putInt("pref_battery_last_notification_time", 0);
-                NotificationManagerCompat.from(appContext).cancel("com.example.watchapp.action.BATTERY_ALARM", 9000);
+                NotificationManagerCompat.from(appContext).cancel("hu.selronia.tibowa.action.BATTERY_ALARM", 9000);
             }
         }
 
@@ -135,7 +135,7 @@ public final class BatterySyncTask implements Runnable {
                 StringDecoder.pendingIntent.send(appContext, 0, fillInIntent);
                 StringDecoder.pendingIntent = null;
             } else {
-                Intent resultIntent = new Intent("com.example.watchapp.action.READ_BATTERY_AND_TRACKER_RESULT");
+                Intent resultIntent = new Intent("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT");
                 resultIntent.setPackage(appContext.getPackageName());
                 LocalBroadcaster.getInstance(appContext).sendBroadcast(resultIntent);
             }

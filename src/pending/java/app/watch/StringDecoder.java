@@ -104,7 +104,7 @@ public final class StringDecoder implements AutoCloseable {
      */
     public static final ArrayList touchHistory = new ArrayList<>();
 
-    public static final Intent touchIntent = new Intent("com.example.watchapp.action.MI_BAND_TOUCH_EVENT");
+    public static final Intent touchIntent = new Intent("hu.selronia.tibowa.action.MI_BAND_TOUCH_EVENT");
 
     public static volatile StringDecoder instance;
 
@@ -207,7 +207,7 @@ public final class StringDecoder implements AutoCloseable {
         Intent touchIntent = StringDecoder.touchIntent;
         // The shared intent is reused for every touch, and its extra is overwritten each time, so
         // each broadcast carries the current value.
-        touchIntent.putExtra("com.example.watchapp.extra.MI_BAND_TOUCH_EVENT_VALUE", actualValue);
+        touchIntent.putExtra("hu.selronia.tibowa.extra.MI_BAND_TOUCH_EVENT_VALUE", actualValue);
         AppHolder.getContext().sendBroadcast(touchIntent);
 
         if (StringDecoder.touchEnabled) {
@@ -334,7 +334,7 @@ public final class StringDecoder implements AutoCloseable {
                 // together.
                 final ArrayList touchActions = new ArrayList<>();
                 if (StringDecoder.matchesRecentTouches(stopAlarmPatterns, touchHistory)) {
-                    touchActions.add("com.example.watchapp.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE");
+                    touchActions.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE");
                     stopTimerIndex = 0L;
                 } else if (stopAlarmPatterns.length > 0L) {
                     stopTimerIndex = stopAlarmPatterns.length;
@@ -342,41 +342,41 @@ public final class StringDecoder implements AutoCloseable {
                     stopTimerIndex = 0L;
                 }
                 if (StringDecoder.matchesRecentTouches(stopTimerPatterns, touchHistory)) {
-                    touchActions.add("com.example.watchapp.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE_STOP");
+                    touchActions.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_SEARCH_PHONE_STOP");
                 } else if (stopTimerPatterns.length > stopTimerIndex) {
                     stopTimerIndex = stopTimerPatterns.length;
                 }
                 if (StringDecoder.matchesRecentTouches(nextTrackPatterns, touchHistory)) {
-                    touchActions.add("com.example.watchapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_PLAY_PAUSE");
+                    touchActions.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_PLAY_PAUSE");
                 } else if (nextTrackPatterns.length > stopTimerIndex) {
                     stopTimerIndex = nextTrackPatterns.length;
                 }
                 if (StringDecoder.matchesRecentTouches(previousTrackPatterns, touchHistory)) {
-                    touchActions.add("com.example.watchapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_PREVIOUS");
+                    touchActions.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_PREVIOUS");
                 } else if (previousTrackPatterns.length > stopTimerIndex) {
                     stopTimerIndex = previousTrackPatterns.length;
                 }
                 if (StringDecoder.matchesRecentTouches(stopMusicPatterns, touchHistory)) {
-                    touchActions.add("com.example.watchapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_NEXT");
+                    touchActions.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_SKIP_NEXT");
                 } else if (stopMusicPatterns.length > stopTimerIndex) {
                     stopTimerIndex = stopMusicPatterns.length;
                 }
                 if (StringDecoder.matchesRecentTouches(toggleFlashlightPatterns, touchHistory)) {
-                    touchActions.add("com.example.watchapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_VOLUME_UP");
+                    touchActions.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_VOLUME_UP");
                 } else if (toggleFlashlightPatterns.length > stopTimerIndex) {
                     stopTimerIndex = toggleFlashlightPatterns.length;
                 }
                 if (StringDecoder.matchesRecentTouches(toggleFlashlightPatterns1, touchHistory)) {
-                    touchActions.add("com.example.watchapp.action.DEVICE_TOUCH_RECOGNISED_MUSIC_VOLUME_DOWN");
+                    touchActions.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUSIC_VOLUME_DOWN");
                 } else if (toggleFlashlightPatterns1.length > stopTimerIndex) {
                     stopTimerIndex = toggleFlashlightPatterns1.length;
                 }
                 if (StringDecoder.matchesRecentTouches(muteSystemPatterns, touchHistory)) {
-                    touchActions.add("com.example.watchapp.action.DEVICE_TOUCH_RECOGNISED_MUTE_TOGGLE");
+                    touchActions.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_MUTE_TOGGLE");
                 } else if (muteSystemPatterns.length > stopTimerIndex) {
                 }
                 if (StringDecoder.matchesRecentTouches(toggleFlashlightPatterns2, touchHistory)) {
-                    touchActions.add("com.example.watchapp.action.DEVICE_TOUCH_RECOGNISED_FLASHLIGHT");
+                    touchActions.add("hu.selronia.tibowa.action.DEVICE_TOUCH_RECOGNISED_FLASHLIGHT");
                 }
                 if (!touchActions.isEmpty()) {
                     // A window of 0 runs the actions at once on the calling thread. Any other
@@ -694,14 +694,14 @@ public final class StringDecoder implements AutoCloseable {
                             preferenceStore.putBoolean(PreferenceStore.keyFinally, isSent);
                         }
 
-                        Intent authIntent = new Intent("com.example.watchapp.action.AUTH_RESULT");
-                        authIntent.putExtra("com.example.watchapp.extra.EXTRA_AUTH_RESULT", isSent ? "com.example.watchapp.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS" : "com.example.watchapp.extra.AUTH_RESULT_ENUM_PAIR_ERROR");
+                        Intent authIntent = new Intent("hu.selronia.tibowa.action.AUTH_RESULT");
+                        authIntent.putExtra("hu.selronia.tibowa.extra.EXTRA_AUTH_RESULT", isSent ? "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS" : "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR");
                         authIntent.setPackage(AppHolder.getContext().getPackageName());
                         AppHolder.getContext().sendBroadcast(authIntent);
                         isGranted = isSent;
                     } catch (Exception e) {
-                        Intent authIntent = new Intent("com.example.watchapp.action.AUTH_RESULT");
-                        authIntent.putExtra("com.example.watchapp.extra.EXTRA_AUTH_RESULT", "com.example.watchapp.extra.AUTH_RESULT_ENUM_PAIR_ERROR");
+                        Intent authIntent = new Intent("hu.selronia.tibowa.action.AUTH_RESULT");
+                        authIntent.putExtra("hu.selronia.tibowa.extra.EXTRA_AUTH_RESULT", "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR");
                         authIntent.setPackage(AppHolder.getContext().getPackageName());
                         AppHolder.getContext().sendBroadcast(authIntent);
                     }

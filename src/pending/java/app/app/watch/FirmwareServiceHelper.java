@@ -146,8 +146,8 @@ public abstract class FirmwareServiceHelper {
 	public final synchronized void sendStatus(FirmwareState state, int progress) {
 		if (resultIntent != null) {
 			try {
-				resultIntent.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_STATE", state);
-				resultIntent.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_DATA", progress);
+				resultIntent.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_STATE", state);
+				resultIntent.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_DATA", progress);
 
 				callbackIntent.send(context, 0, resultIntent);
 			} catch (PendingIntent.CanceledException ex) {
@@ -157,17 +157,17 @@ public abstract class FirmwareServiceHelper {
 	}
 
 	public final void onStatusRequest(Intent intent) {
-		UpdateType type = (UpdateType) intent.getSerializableExtra("com.example.watchapp.extra.FIRMWARE_TYPE");
-		PendingIntent callback = intent.getParcelableExtra("com.example.watchapp.extra.FIRMWARE_CALL_PENDING_INTENT");
+		UpdateType type = (UpdateType) intent.getSerializableExtra("hu.selronia.tibowa.extra.FIRMWARE_TYPE");
+		PendingIntent callback = intent.getParcelableExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT");
 
 		try {
 			Intent intent0 = new Intent();
 
-			intent0.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_STATE", FirmwareState.IS_STARTED);
+			intent0.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_STATE", FirmwareState.IS_STARTED);
 			if (this.firmwareType == type) {
-				intent0.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_DATA", isConnected() ? 0 : -1);
+				intent0.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_DATA", isConnected() ? 0 : -1);
 			} else {
-				intent0.putExtra("com.example.watchapp.extra.FIRMWARE_RESULT_DATA", -1);
+				intent0.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_DATA", -1);
 			}
 
 			callback.send(ServiceLocator.getApplication(), 0, intent0);
@@ -378,9 +378,9 @@ public abstract class FirmwareServiceHelper {
 		this.firmwareSize = 0;
 		this.packetIndex = 0;
 
-		this.firmwareType = (UpdateType) intent.getSerializableExtra("com.example.watchapp.extra.FIRMWARE_TYPE");
-		this.callbackIntent = intent.getParcelableExtra("com.example.watchapp.extra.FIRMWARE_CALL_PENDING_INTENT");
-		byte[] filePath = intent.getByteArrayExtra("com.example.watchapp.extra.FIRMWARE_FILE_PATH");
+		this.firmwareType = (UpdateType) intent.getSerializableExtra("hu.selronia.tibowa.extra.FIRMWARE_TYPE");
+		this.callbackIntent = intent.getParcelableExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT");
+		byte[] filePath = intent.getByteArrayExtra("hu.selronia.tibowa.extra.FIRMWARE_FILE_PATH");
 
 		this.device = ServiceLocator.getSettings().getViewModel();
 		this.debugLogging = ServiceLocator.getSettings().isDebug();
@@ -746,7 +746,7 @@ public abstract class FirmwareServiceHelper {
 			if (this.transport != null) {
 				if (success && !this.cancelled) {
 					sendFinish();
-					preferences.putLong("pref_watch_face_upload_last_time", intent.getLongExtra("com.example.watchapp.extra.INDEX_SERVER_TIME", System.currentTimeMillis()));
+					preferences.putLong("pref_watch_face_upload_last_time", intent.getLongExtra("hu.selronia.tibowa.extra.INDEX_SERVER_TIME", System.currentTimeMillis()));
 					int distance = preferences.getDistanceSetting() - 1;
 					if (distance < 0 || distance > 10) {
 						distance = 0;

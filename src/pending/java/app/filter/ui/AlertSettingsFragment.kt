@@ -411,7 +411,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
             when (requestCode) {
                 3 -> {
                     group!!.setDisplayTime(
-                        data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")!!.toInt()
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")!!.toInt()
                     )
                     binding!!.nameInput.setText(
                         displayTimeMap!!.get(group.getDisplayTime()) as CharSequence?
@@ -420,7 +420,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
 
                 6 -> if (adConfig.isRepeatEnabled()) {
                     group!!.setRepeat(
-                        data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")!!.toInt()
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")!!.toInt()
                     )
                     binding!!.repeatInput.setText(repeatOptions!![group.getRepeat()])
                 } else {
@@ -446,7 +446,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
 
                 9 -> {
                     val order = SortOrder.valueOf(
-                        data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")!!
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")!!
                     )
                     group!!.setGroupOrder(order)
 
@@ -455,7 +455,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
 
                 4 -> if (adConfig.isVibrationEnabled()) {
                     val value =
-                        data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     val valueInt = value!!.toInt()
                     group!!.setVibrationTimes(valueInt)
                     if (valueInt <= 0) binding!!.textContentInput.setText(getString(R.string.fxRepair)) else binding!!.textContentInput.setText(
@@ -486,14 +486,14 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
 
                 2 -> {
                     val textSize =
-                        data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     group!!.setTextContentSize(textSize!!.toInt())
                     binding!!.groupInput.setText(textSizeMap!!.get(group.getTextContentSize()) as CharSequence?)
                 }
 
                 8 -> {
                     val display = FetchMode.valueOf(
-                        data!!.getStringExtra("com.example.watchapp.extra.RESULT_BOTTOM_EDITOR_VALUE")!!
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")!!
                     )
                     group!!.setGroupDisplay(display)
 

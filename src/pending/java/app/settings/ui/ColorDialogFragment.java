@@ -40,9 +40,9 @@ public final class ColorDialogFragment extends AppCompatDialogFragment implement
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            requestCode = getArguments().getInt("com.example.bandapp.action.REQUEST_CODE");
-            titleResId = getArguments().getInt("com.example.bandapp.extra.ARGUMENT_TITLE_ID");
-            selectedColor = getArguments().getString("com.example.bandapp.extra.ARGUMENT_COLOR");
+            requestCode = getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE");
+            titleResId = getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_TITLE_ID");
+            selectedColor = getArguments().getString("hu.selronia.tibowa.extra.ARGUMENT_COLOR");
         }
         // Loaded in onCreate so the list exists before onCreateDialog reads it.
         this.colors = (com.android.billingclient.api.PrN[]) ThemeHolder.colorHolder.entries;
@@ -95,7 +95,7 @@ public final class ColorDialogFragment extends AppCompatDialogFragment implement
         int selected = adapter.selectedIndex;
         // Row 0 is reported as a null color rather than its class_ value, so the first entry means
         // "no color".
-        result.putExtra("com.example.bandapp.extra.result.COLOR", selected == 0 ? null : adapter.host.colors[selected].class_);
+        result.putExtra("hu.selronia.tibowa.extra.result.COLOR", selected == 0 ? null : adapter.host.colors[selected].class_);
         // getTargetFragment() must have been set by the caller, otherwise this throws
         // NullPointerException.
         getTargetFragment().onActivityResult(requestCode, Activity.RESULT_OK, result);

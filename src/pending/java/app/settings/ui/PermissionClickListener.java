@@ -139,7 +139,7 @@ public final class PermissionClickListener implements auX_2, androidx.preference
                 SettingsFragment settingsFragment4 = this.settingsFragment;
                 ThemeDialogFragment themeDialogFragment = new ThemeDialogFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("com.example.watchapp.action.REQUEST_CODE", 1);
+                bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 1);
                 themeDialogFragment.setArguments(bundle);
                 themeDialogFragment.setTargetFragment(settingsFragment4, 1);
                 themeDialogFragment.show(settingsFragment4.getParentFragmentManager(), ThemeDialogFragment.class.getSimpleName());
@@ -219,9 +219,9 @@ public final class PermissionClickListener implements auX_2, androidx.preference
                 String string = prefs.getString("pref_theme_window_background", null);
                 ColorDialogFragment colorDialogFragment = new ColorDialogFragment();
                 Bundle bundle2 = new Bundle();
-                bundle2.putInt("com.example.watchapp.action.REQUEST_CODE", 2);
-                bundle2.putInt("com.example.watchapp.extra.ARGUMENT_TITLE_ID", R.string.txtColorDialogTitleWindowBackground);
-                bundle2.putString("com.example.watchapp.extra.ARGUMENT_COLOR", string);
+                bundle2.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 2);
+                bundle2.putInt("hu.selronia.tibowa.extra.ARGUMENT_TITLE_ID", R.string.txtColorDialogTitleWindowBackground);
+                bundle2.putString("hu.selronia.tibowa.extra.ARGUMENT_COLOR", string);
                 colorDialogFragment.setArguments(bundle2);
                 colorDialogFragment.setTargetFragment(settingsFragment8, 2);
                 colorDialogFragment.show(settingsFragment8.getParentFragmentManager(), ColorDialogFragment.class.getSimpleName());

@@ -52,7 +52,7 @@ public final class ThemeDialogFragment extends AppCompatDialogFragment implement
         if (getArguments() != null) {
             // Stays 0 when no arguments were supplied; the value is only echoed back in
             // onActivityResult.
-            requestCode = getArguments().getInt("com.example.bandapp.action.REQUEST_CODE");
+            requestCode = getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE");
         }
     }
 
@@ -130,7 +130,7 @@ public final class ThemeDialogFragment extends AppCompatDialogFragment implement
         if (theme != null) {
             String themeS = theme.name();
             Intent result = new Intent();
-            result.putExtra("com.example.bandapp.extra.result.THEME", themeS);
+            result.putExtra("hu.selronia.tibowa.extra.result.THEME", themeS);
             // getTargetFragment() must have been set by the caller, otherwise this throws
             // NullPointerException.
             getTargetFragment().onActivityResult(requestCode, Activity.RESULT_OK, result);

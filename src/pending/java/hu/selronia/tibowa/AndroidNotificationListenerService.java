@@ -172,9 +172,9 @@ public final class AndroidNotificationListenerService extends NotificationListen
      */
     public static void sendCheckBroadcast(final Context context) {
 		final Intent checkIntent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
-		checkIntent.setAction("org.example.watchapp.action.CHECK_NOTIFICATION_LISTENER_SERVICE");
+		checkIntent.setAction("hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE");
 		checkIntent.setPackage(context.getPackageName());
-		final Intent resultIntent = new Intent("org.example.watchapp.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT");
+		final Intent resultIntent = new Intent("hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT");
 		resultIntent.setPackage(context.getPackageName());
 		final int flags;
 		// From Android 12 a PendingIntent must state whether it is mutable. It must be mutable
@@ -185,7 +185,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 			flags = PendingIntent.FLAG_UPDATE_CURRENT;
 		}
 		final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, resultIntent, flags);
-		checkIntent.putExtra("org.example.watchapp.extra.PENDING_INTENT", pendingIntent);
+		checkIntent.putExtra("hu.selronia.tibowa.extra.PENDING_INTENT", pendingIntent);
 		context.getApplicationContext().sendBroadcast(checkIntent);
     }
 
@@ -197,14 +197,14 @@ public final class AndroidNotificationListenerService extends NotificationListen
 		final boolean useForegroundService = preferenceStore == null ? ((AppComponent) ServiceLocator.getComponent()).getPreferences().getBoolean("pref_foreground_service_nls", false) : preferenceStore.getBoolean("pref_foreground_service_nls", false);
 		if (useForegroundService) {
 			final Intent checkIntent = new Intent(context.getApplicationContext(), AndroidBroadcastReceiver.class);
-			checkIntent.setAction("org.example.watchapp.action.ONGOING_NOTIFICATION_UPDATE");
+			checkIntent.setAction("hu.selronia.tibowa.action.ONGOING_NOTIFICATION_UPDATE");
 			checkIntent.setPackage(context.getPackageName());
 			context.getApplicationContext().sendBroadcast(checkIntent);
 		}
     }
 
     public static void sendThemeUpdate(final Context context) {
-		final Intent checkIntent = cOM1_2.const_(context, AndroidBroadcastReceiver.class, "org.example.watchapp.action.ACTION_UPDATE_THEME_LANGUAGE");
+		final Intent checkIntent = cOM1_2.const_(context, AndroidBroadcastReceiver.class, "hu.selronia.tibowa.action.ACTION_UPDATE_THEME_LANGUAGE");
 		checkIntent.setPackage(context.getPackageName());
 		context.getApplicationContext().sendBroadcast(checkIntent);
 	}
@@ -323,7 +323,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                     // is not running and the listener is connected; otherwise the foreground
                     // service takes the intent.
                     if (getWorkerHolder() != null && !ForegroundIntentService.serviceRunning && connected) {
-                        intent.putExtra("org.example.watchapp.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
+                        intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
                         getWorkerHolder().enqueue(intent);
                     } else {
                         // Fall back to the foreground intent service while the listener is not ready
@@ -336,7 +336,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						// This tag marks intents that have already been routed once. A second pass
 						// with no instance starts the listener itself in the foreground rather
 						// than looping back.
-						foregorundIntent.putExtra("org.example.watchapp.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
+						foregorundIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
                         ServiceStarter.startForegroundOrService(context, foregorundIntent);
                     }
                 } else {
@@ -349,7 +349,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 if (instance != null) {
                     if (useIntentServiceHandler) {
                         if (getWorkerHolder() != null && !ForegroundIntentService.serviceRunning && connected) {
-                            intent.putExtra("org.example.watchapp.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
+                            intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
                             getWorkerHolder().enqueue(intent);
                         } else {
                             // Fall back to the foreground intent service while the listener is not ready
@@ -357,7 +357,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							foregorundIntent = new Intent(context, ForegroundIntentService.class);
 							foregorundIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
 							foregorundIntent.putExtras(intent);
-							foregorundIntent.putExtra("org.example.watchapp.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
+							foregorundIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
                             ServiceStarter.startForegroundOrService(context, foregorundIntent);
                         }
                     } else {
@@ -366,19 +366,19 @@ public final class AndroidNotificationListenerService extends NotificationListen
                 } else {
                     // First pass: send the intent through the foreground intent service, which
                     // tags it.
-                    if (intent.getStringExtra("org.example.watchapp.extra.INTENT_SERVICE_TAG") == null) {
+                    if (intent.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG") == null) {
 						final Intent foregorundIntent;
 						foregorundIntent = new Intent(context, ForegroundIntentService.class);
 						foregorundIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
 						foregorundIntent.putExtras(intent);
-						foregorundIntent.putExtra("org.example.watchapp.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
+						foregorundIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
                         ServiceStarter.startForegroundOrService(context, foregorundIntent);
                     } else {
                         // Already came through the intent service: start the listener itself in the foreground
                         intent.setClass(context, AndroidNotificationListenerService.class);
                         // onStartCommand reads this extra and promotes the listener to foreground
                         // for the length of handleIntent.
-                        intent.putExtra("org.example.watchapp.extra.FOREGROUND_SERVICE", true);
+                        intent.putExtra("hu.selronia.tibowa.extra.FOREGROUND_SERVICE", true);
                         ServiceStarter.startForegroundOrService(context.getApplicationContext(), intent);
                     }
                 }
@@ -387,8 +387,8 @@ public final class AndroidNotificationListenerService extends NotificationListen
            	final String packageName;
             // Only the clear action carries the StatusBarNotification, whose package is added to
             // the error log.
-            if (intent != null && intent.getAction() != null && "org.example.watchapp.action.HAVE_NOTIF_CLEAR".equals(intent.getAction())) {
-				final Parcelable statusBarNotificationParcel = intent.getParcelableExtra("org.example.watchapp.extra.CONNECTED_HAVE_NOTIF_IMMEDIATE_NOTIFICATION");
+            if (intent != null && intent.getAction() != null && "hu.selronia.tibowa.action.HAVE_NOTIF_CLEAR".equals(intent.getAction())) {
+				final Parcelable statusBarNotificationParcel = intent.getParcelableExtra("hu.selronia.tibowa.extra.CONNECTED_HAVE_NOTIF_IMMEDIATE_NOTIFICATION");
 					if (statusBarNotificationParcel != null && statusBarNotificationParcel instanceof StatusBarNotification) {
 						final StatusBarNotification statusBarNotification = (StatusBarNotification) statusBarNotificationParcel;
 						packageName = statusBarNotification.getPackageName();
@@ -684,38 +684,38 @@ public final class AndroidNotificationListenerService extends NotificationListen
 			final String action = intent.getAction();
 			switch (action) {
 				case "android.bluetooth.device.action.ACL_CONNECTED":
-				case "org.example.watchapp.action.HAVE_NOTIF_IMMEDIATE":
-				case "org.example.watchapp.action.HAVE_NOTIF_REMINDER_ALARM":
-				case "org.example.watchapp.action.HAVE_NOTIF_REPEAT": {
+				case "hu.selronia.tibowa.action.HAVE_NOTIF_IMMEDIATE":
+				case "hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM":
+				case "hu.selronia.tibowa.action.HAVE_NOTIF_REPEAT": {
 					// All alert paths are gated by the global notifications preference.
 					if ((Boolean) ServiceLocator.getSettings().prefs.get(PreferenceStore.keyNotifications)) {
 						processNotifications(action, sbn);
 					}
 					break;
 				}
-				case "org.example.watchapp.action.SERVICE_RESTART": {
+				case "hu.selronia.tibowa.action.SERVICE_RESTART": {
 					if (!connected) {
 						toggleListenerService(getApplicationContext());
 					}
 					break;
 				}
-				case "org.example.watchapp.action.CHECK_NOTIFICATION_LISTENER_SERVICE": {
+				case "hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE": {
 					try {
-						final PendingIntent pendingIntent = (PendingIntent) intent.getParcelableExtra("org.example.watchapp.extra.PENDING_INTENT");
+						final PendingIntent pendingIntent = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
 						final Intent resultIntent = new Intent();
 						// Access counts as enabled only when it is granted and the listener is
 						// connected.
-						resultIntent.putExtra("org.example.watchapp.extra.NOTIFICATION_ACCESS_ENABLED", isListenerEnabled() && connected);
+						resultIntent.putExtra("hu.selronia.tibowa.extra.NOTIFICATION_ACCESS_ENABLED", isListenerEnabled() && connected);
 						pendingIntent.send(AndroidNotificationListenerService.this, 0, resultIntent);
 					} catch (final Exception e) {
 						((AppComponent) ServiceLocator.getComponent()).logError("NLS.onHandleIntent()", e);
 					}
 					break;
 				}
-				case "org.example.watchapp.action.ACTION_GET_ACTIVE_NOTIFICATIONS": {
+				case "hu.selronia.tibowa.action.ACTION_GET_ACTIVE_NOTIFICATIONS": {
 					if (connected && isListenerEnabled()) {
 						try {
-							final PendingIntent pendingIntent = (PendingIntent) intent.getParcelableExtra("org.example.watchapp.extra.PENDING_INTENT");
+							final PendingIntent pendingIntent = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.PENDING_INTENT");
 							final StatusBarNotification[] statusBarNotifications = getActiveNotifications();
 							if (statusBarNotifications != null) {
 								final Intent resultIntent = new Intent();
@@ -728,7 +728,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 										activePackages.add(packageName);
 									}
 								}
-								resultIntent.putExtra("org.example.watchapp.extra.ACTIVE_NOTIFICATIONS", (String[]) activePackages.toArray(new String[0]));
+								resultIntent.putExtra("hu.selronia.tibowa.extra.ACTIVE_NOTIFICATIONS", (String[]) activePackages.toArray(new String[0]));
 								pendingIntent.send(AndroidNotificationListenerService.this, 0, resultIntent);
 							}
 						} catch (final Exception e) {
@@ -739,7 +739,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 				}
 				// Reschedules the reminder while a relevant notification is active, and cancels it
 				// when notifications are off or none remain.
-				case "org.example.watchapp.action.HAVE_NOTIF_REMINDER_ALARM_ON": {
+				case "hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM_ON": {
 					if (!connected) {
 						toggleListenerService(getApplicationContext());
 						break;
@@ -747,7 +747,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 					if (!(Boolean) ServiceLocator.getSettings().prefs.get(PreferenceStore.keyNotifications)) {
 						final Intent nlsIntent;
 						nlsIntent = new Intent(ServiceLocator.getAppContext(), AndroidNotificationListenerService.class);
-						nlsIntent.setAction("org.example.watchapp.action.HAVE_NOTIF_REMINDER_ALARM_OFF");
+						nlsIntent.setAction("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM_OFF");
 						startListenerService(getApplicationContext(), nlsIntent, false);
 						break;
 					}
@@ -777,7 +777,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						} else {
 							final Intent nlsIntent;
 							nlsIntent = new Intent(ServiceLocator.getAppContext(), AndroidNotificationListenerService.class);
-							nlsIntent.setAction("org.example.watchapp.action.HAVE_NOTIF_REMINDER_ALARM_OFF");
+							nlsIntent.setAction("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM_OFF");
 							startListenerService(getApplicationContext(), nlsIntent, false);
 						}
 					} catch (final Exception e) {
@@ -785,24 +785,24 @@ public final class AndroidNotificationListenerService extends NotificationListen
 					}
 					break;
 				}
-				case "org.example.watchapp.action.HAVE_NOTIF_REMINDER_ALARM_OFF": {
+				case "hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM_OFF": {
 					final PendingIntent pendingIntent = DeviceIntentService.getNotifReminderAlarmIntent(AndroidNotificationListenerService.this);
 					final AlarmManager aMgr = (AlarmManager) getApplication().getSystemService(Context.ALARM_SERVICE);
 					aMgr.cancel(pendingIntent);
 					break;
 				}
-				case "org.example.watchapp.action.ACTION_TOUCH_MUSIC_SETTING": {
+				case "hu.selronia.tibowa.action.ACTION_TOUCH_MUSIC_SETTING": {
 					registerMusicListeners();
 					break;
 				}
-				case "org.example.watchapp.action.ONGOING_NOTIFICATION_UPDATE":
-				case "org.example.watchapp.action.READ_BATTERY_AND_TRACKER_RESULT": {
+				case "hu.selronia.tibowa.action.ONGOING_NOTIFICATION_UPDATE":
+				case "hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT": {
 					if (!connected) {
 						toggleListenerService(getApplicationContext());
 					}
 					break;
 				}
-				case "org.example.watchapp.action.ACTION_UPDATE_THEME_LANGUAGE": {
+				case "hu.selronia.tibowa.action.ACTION_UPDATE_THEME_LANGUAGE": {
 					refreshServiceConfig();
 					break;
 				}
@@ -1079,9 +1079,9 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							// A rule applies only to the trigger it enables. A repeat counts as
 							// any of the three.
 							if (action.equals("android.bluetooth.device.action.ACL_CONNECTED") && entry.isConnecting()
-								|| action.equals("org.example.watchapp.action.HAVE_NOTIF_IMMEDIATE") && entry.isImmediate()
-								|| action.equals("org.example.watchapp.action.HAVE_NOTIF_REMINDER_ALARM") && entry.isReminder()
-								|| action.equals("org.example.watchapp.action.HAVE_NOTIF_REPEAT") && (entry.isConnecting() || entry.isImmediate() || entry.isReminder())) {
+								|| action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_IMMEDIATE") && entry.isImmediate()
+								|| action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM") && entry.isReminder()
+								|| action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_REPEAT") && (entry.isConnecting() || entry.isImmediate() || entry.isReminder())) {
 								final boolean screenOff = entry.isScreenOff();
 								if (screenOff) {
 									screenUnlocked = isScreenUnlocked(screenUnlocked);
@@ -1402,7 +1402,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 					// which can apply without any rule.
 					if ((!statusBarNotification.isOngoing() || pkgName.equals(getPackageName())) && isRelevantNotification(pkgName, statusBarNotification)) {
 						boolean isNotifViewable;
-						if (action.equals("org.example.watchapp.action.HAVE_NOTIF_IMMEDIATE")) {
+						if (action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_IMMEDIATE")) {
 							// Immediate posts from the same package within 4 seconds are
 							// throttled.
 							isNotifViewable = isThrottleExpired(pkgName);
@@ -1419,8 +1419,8 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							if (pkgName.equals(getPackageName())) {
 								// Notifications of this app
 								if (statusBarNotification.getTag() != null) {
-									if (statusBarNotification.getTag().equals("org.example.watchapp.action.BATTERY_ALARM")
-										&& statusBarNotification.getId() == 9000 && !action.equals("org.example.watchapp.action.HAVE_NOTIF_REMINDER_ALARM")) {
+									if (statusBarNotification.getTag().equals("hu.selronia.tibowa.action.BATTERY_ALARM")
+										&& statusBarNotification.getId() == 9000 && !action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM")) {
 										if ((Boolean) ServiceLocator.getSettings().getPref(PreferenceStore.keyBatteryAlert)) {
 											final String notificationText = getApplicationContext().getString(R.string.main_battery,
 												Integer.valueOf(((AppComponent) ServiceLocator.getComponent()).getPreferences().getInt("pref_battery_level_in_percent", 0)));
@@ -1441,8 +1441,8 @@ public final class AndroidNotificationListenerService extends NotificationListen
 										final ArrayList<BloodOxygenPagingAdapter> sendingBundles = new ArrayList<>(1);
 										sendingBundles.add(notification);
 										sendingNotificationMap.put(notificationGroup, sendingBundles);
-									} else if (statusBarNotification.getTag().equals("org.example.watchapp.action.REMINDER")
-										&& statusBarNotification.getId() == 8996 && !action.equals("org.example.watchapp.action.HAVE_NOTIF_REMINDER_ALARM")) {
+									} else if (statusBarNotification.getTag().equals("hu.selronia.tibowa.action.REMINDER")
+										&& statusBarNotification.getId() == 8996 && !action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM")) {
 										final String text3 = cOM1_2.throws_(title, "@%TEXT_SEPARATOR%@", text);
 										ruleMap.put(-3L, new NotificationGroupEntity(getString(R.string.app_name_full), true, defaultAlert, false, false, true, true, true, 0, 0, 0, true, true, false, false, false, 0, false, FetchMode.AUTO, SortOrder.NORMAL, true, true, false, false, false, false, "", "", false, false, false, false, 0));
 										final NotificationGroup notificationGroup = new NotificationGroup(-3L, getPackageName());
@@ -1523,7 +1523,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 			// title plus "\0", sent as one alert.
 			final String[] alertStrings = {cOM1_2.continue_(alertString, "\0").append(getString(R.string.main_notification_title)).append("\0").toString()};
 			forwardIntent.setAction(missedAlert);
-			forwardIntent.putExtra("org.example.watchapp.extra.TEXT_ARRAY", alertStrings);
+			forwardIntent.putExtra("hu.selronia.tibowa.extra.TEXT_ARRAY", alertStrings);
 			MiBandIntentService.startIntent(AndroidNotificationListenerService.this, forwardIntent);
 		}
 
@@ -1578,12 +1578,12 @@ public final class AndroidNotificationListenerService extends NotificationListen
 				final Intent forwardIntent;
 				forwardIntent = new Intent(AndroidNotificationListenerService.this, MiBandIntentService.class);
 				forwardIntent.setAction(AlertType.valueOf(entry.getAlert()).name());
-				forwardIntent.putExtra("org.example.watchapp.extra.NOTIFICATION_GROUP_ENTRY", entry);
+				forwardIntent.putExtra("hu.selronia.tibowa.extra.NOTIFICATION_GROUP_ENTRY", entry);
 				final List<String> alertIds = notificationIdsMap.get(entry);
 				if (alertIds != null && !alertIds.isEmpty()) {
-					forwardIntent.putExtra("org.example.watchapp.extra.NOTIFICATION_IDS", alertIds.toArray(new String[0]));
+					forwardIntent.putExtra("hu.selronia.tibowa.extra.NOTIFICATION_IDS", alertIds.toArray(new String[0]));
 				}
-				forwardIntent.putExtra("org.example.watchapp.extra.TEXT_ARRAY", deliveredNotificationsMap.get(entry).toArray(new String[0]));
+				forwardIntent.putExtra("hu.selronia.tibowa.extra.TEXT_ARRAY", deliveredNotificationsMap.get(entry).toArray(new String[0]));
 				// A 15 s wake lock is taken once if any rule asks for it. Otherwise each intent
 				// takes a 3 s lock.
 				if (!lockAcquired && entry.isWakelock()) {
@@ -1606,7 +1606,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 		// Any alert arms the reminder, which checks the active notifications again later.
 		if (!missedCallDetails.isEmpty() || !sendingNotificationMap.isEmpty()) {
 			final Intent intent = new Intent(ServiceLocator.getAppContext(), AndroidNotificationListenerService.class);
-			intent.setAction("org.example.watchapp.action.HAVE_NOTIF_REMINDER_ALARM_ON");
+			intent.setAction("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM_ON");
 			startListenerService(ServiceLocator.getAppContext(), intent, true);
 		}
 		ruleMap.clear();
@@ -1960,7 +1960,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 					final String caller;
 					if (extras != null && extras.get("android.title") != null) {
 						caller = extras.get("android.title").toString();
-						intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+						intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 					} else {
 						caller = "";
 					}
@@ -2006,10 +2006,10 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						if (extras != null) {
 							if (extras.get("android.title") != null) {
 								caller = extras.get("android.title").toString();
-								intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+								intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 							} else if (extras.get("android.text") != null) {
 								caller = extras.get("android.text").toString();
-								intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+								intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 							} else {
 								caller = "";
 							}
@@ -2049,7 +2049,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						final String caller;
 						if (extras != null && extras.get("android.title") != null) {
 							caller = extras.get("android.title").toString();
-							intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+							intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 						} else {
 							caller = "";
 						}
@@ -2084,7 +2084,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						final String caller;
 						if (extras != null && extras.get("android.title") != null) {
 							caller = extras.get("android.title").toString();
-							intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+							intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 						} else {
 							caller = "";
 						}
@@ -2122,10 +2122,10 @@ public final class AndroidNotificationListenerService extends NotificationListen
 									if (extras != null) {
 										if (extras.get("android.text") != null) {
 											caller = extras.get("android.text").toString();
-											intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+											intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 										} else if (extras.get("android.title") != null) {
 											caller = extras.get("android.title").toString();
-											intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+											intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 										} else {
 											caller = "";
 										}
@@ -2165,7 +2165,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 								final String caller;
 								if (extras != null && extras.get("android.title") != null) {
 									caller = extras.get("android.title").toString();
-									intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+									intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 								} else {
 									caller = "";
 								}
@@ -2200,7 +2200,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 								final String caller;
 								if (extras != null && extras.get("android.title") != null) {
 									caller = extras.get("android.title").toString();
-									intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+									intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 								} else {
 									caller = "";
 								}
@@ -2246,7 +2246,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 											.putString("pref_incoming_call", com.google.android.recaptcha.internal.Prn.switch_(packageName, "|", caller, "|", caller))
 											.apply();
 									}
-									intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+									intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 									MiBandIntentService.startIntent(this, intent);
 								}
 								DeviceIntentService.callRinging = true;
@@ -2271,7 +2271,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 									final String caller;
 									if (extras != null && extras.get("android.text") != null) {
 										caller = extras.get("android.text").toString();
-										intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+										intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 									} else {
 										caller = "";
 									}
@@ -2304,7 +2304,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 									final String caller;
 									if (extras != null && extras.get("android.title") != null) {
 										caller = extras.get("android.title").toString();
-										intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+										intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 									} else {
 										caller = "";
 									}
@@ -2372,7 +2372,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 									addGroupKey(packageName, key);
 									final Intent intent = new Intent(this, MiBandIntentService.class);
 									intent.setAction(AlertType.ALERT_CALL_TEXT.toString());
-									intent.putExtra("org.example.watchapp.extra.TEXT", kakaoTitle);
+									intent.putExtra("hu.selronia.tibowa.extra.TEXT", kakaoTitle);
 									if (getServicePreferences() != null) {
 										getServicePreferences().edit()
 											.putString("pref_incoming_call", com.google.android.recaptcha.internal.Prn.switch_(packageName, "|", kakaoTitle, "|", kakaoTitle))
@@ -2415,7 +2415,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 								final String caller;
 								if (extras != null && extras.get("android.text") != null) {
 									caller = extras.get("android.text").toString();
-									intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+									intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 								} else {
 									caller = "";
 								}
@@ -2454,7 +2454,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 								final String caller;
 								if (extras != null && extras.get("android.title") != null) {
 									caller = extras.get("android.title").toString();
-									intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+									intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 								} else {
 									caller = "";
 								}
@@ -2544,7 +2544,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							final String caller;
 							if (extras != null && extras.get("android.title") != null) {
 								caller = extras.get("android.title").toString();
-								intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+								intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 							} else {
 								caller = "";
 							}
@@ -2581,7 +2581,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 					final String caller;
 					if (extras != null && extras.get("android.title") != null) {
 						caller = extras.get("android.title").toString();
-						intent.putExtra("org.example.watchapp.extra.TEXT", caller);
+						intent.putExtra("hu.selronia.tibowa.extra.TEXT", caller);
 					} else {
 						caller = "";
 					}
@@ -2804,7 +2804,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 		final int result = super.onStartCommand(intent, flags, startId);
 		boolean foreground = false;
 		if (intent != null) {
-			foreground = intent.getBooleanExtra("org.example.watchapp.extra.FOREGROUND_SERVICE", false);
+			foreground = intent.getBooleanExtra("hu.selronia.tibowa.extra.FOREGROUND_SERVICE", false);
 		}
 		if (foreground) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -2880,14 +2880,14 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						startForeground(9999, buildForegroundNotification());
 					}
 				}
-				handleIntent(new Intent("org.example.watchapp.action.HAVE_NOTIF_IMMEDIATE"), notification);
+				handleIntent(new Intent("hu.selronia.tibowa.action.HAVE_NOTIF_IMMEDIATE"), notification);
 			} finally {
 				if (foreground) {
 					stopForeground(true);
 				}
 			}
 		} else {
-			handleIntent(new Intent("org.example.watchapp.action.HAVE_NOTIF_IMMEDIATE"), notification);
+			handleIntent(new Intent("hu.selronia.tibowa.action.HAVE_NOTIF_IMMEDIATE"), notification);
 		}
 	}
 

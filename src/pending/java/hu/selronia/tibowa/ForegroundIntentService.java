@@ -105,7 +105,7 @@ public class ForegroundIntentService extends IntentService{
             try {
                 // Intents without an action are ignored, even when they carry a tag.
                 if (intent.getAction() != null){
-                    tag = intent.getStringExtra("com.example.tibowa.extra.INTENT_SERVICE_TAG");
+                    tag = intent.getStringExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG");
                     if (tag != null){
                         // An unknown tag falls through silently; any exception from a handler is
                         // logged with the tag and does not stop later intents.

@@ -86,7 +86,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                         // Boot events do not start work here; they only forward a restart action
                         // to the other receiver.
                         newIntent = new Intent(context, AndroidBroadcastReceiver.class);
-                        newIntent.setAction("com.example.tibowa.action.SERVICE_RESTART");
+                        newIntent.setAction("hu.selronia.tibowa.action.SERVICE_RESTART");
                         context.sendBroadcast(newIntent);
                         break;
                     case BluetoothAdapter.ACTION_STATE_CHANGED:
@@ -101,7 +101,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                                 if (networkId != null && isEnabled() && now >= lastStateOffTime + 4000L) {
                                     lastStateOffTime = now;
                                     newIntent = new Intent(context, UIBroadcastReceiver.class);
-                                    newIntent.setAction("com.example.tibowa.action.STATE_CHANGED_STATE_OFF");
+                                    newIntent.setAction("hu.selronia.tibowa.action.STATE_CHANGED_STATE_OFF");
                                     // Carries the stored watch address so the rewritten intent
                                     // matches the address check above.
                                     newIntent.putExtra(BluetoothDevice.EXTRA_DEVICE, networkId);
@@ -118,7 +118,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
         // Runs even when handling failed, so the broadcast is always finished once; the id -1
         // never matches because ids start at 1.
         final PendingResult pendingResult;
-        if ((pendingResults) != null && intent != null && (pendingResult = (PendingResult) (pendingResults).remove(intent.getLongExtra("com.example.tibowa.extra.PENDING_RESULT_ID", -1L))) != null) {
+        if ((pendingResults) != null && intent != null && (pendingResult = (PendingResult) (pendingResults).remove(intent.getLongExtra("hu.selronia.tibowa.extra.PENDING_RESULT_ID", -1L))) != null) {
             pendingResult.finish();
         }
     }
@@ -137,7 +137,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
         // Short 3 second wake lock to cover the hand-off to asynchronous handling.
         AppConstants.acquireWakeLock(3 * 1_000L, context, "UIBroadcastReceiver");
         switch (intent.getAction()) {
-            case "com.example.tibowa.action.DESTROY_WORK_MANAGER": {
+            case "hu.selronia.tibowa.action.DESTROY_WORK_MANAGER": {
                 WorkScheduler workScheduler = WorkScheduler.INSTANCE;
                 try {
                     RemoteWorkManager.getInstance(context.getApplicationContext())
@@ -148,17 +148,17 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                     return;
                 }
             }
-            case "com.example.tibowa.action.STATE_CHANGED_STATE_OFF": {
+            case "hu.selronia.tibowa.action.STATE_CHANGED_STATE_OFF": {
                 // Synthetic off/on actions are rewritten to the ACL disconnect/connect actions so
                 // they share the watch handling path.
                 intent.setAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
                 break;
             }
-            case "com.example.tibowa.action.STATE_CHANGED_STATE_ON": {
+            case "hu.selronia.tibowa.action.STATE_CHANGED_STATE_ON": {
                 intent.setAction(BluetoothDevice.ACTION_ACL_CONNECTED);
                 break;
             }
-            case "com.example.tibowa.action.CREATE_WORK_MANAGER": {
+            case "hu.selronia.tibowa.action.CREATE_WORK_MANAGER": {
                 WorkScheduler workScheduler = WorkScheduler.INSTANCE;
                 Constraints constraints = new Constraints.Builder().build();
                 TimeUnit unit = TimeUnit.MINUTES;
@@ -189,11 +189,11 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             }
-            case "com.example.tibowa.action.ACTION_UPDATE_APP_DATA": {
+            case "hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA": {
                 ServiceLocator.getWatchManager().updateAppData(intent.getExtras());
                 return;
             }
-            case "com.example.tibowa.action.ACTION_UPDATE_APP_DATA_CONNECTED_DISCONNECTION_TIMES": {
+            case "hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA_CONNECTED_DISCONNECTION_TIMES": {
                 ServiceLocator.getWatchManager().saveConnectionState(((AppComponent) ServiceLocator.getErrorReporter()).getSessionId(), context.getSharedPreferences(Lpt1.catch_(context), Context.MODE_PRIVATE));
                 return;
             }
@@ -204,9 +204,9 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
         // finished in dispatchIntent.
         final BroadcastReceiver.PendingResult pendingResult0 = goAsync();
         long _resultId = resultIdCounter.incrementAndGet();
-        intent.putExtra("com.example.tibowa.extra.PENDING_RESULT_ID", _resultId);
+        intent.putExtra("hu.selronia.tibowa.extra.PENDING_RESULT_ID", _resultId);
         pendingResults.put(_resultId, pendingResult0);
-        intent.putExtra("com.example.tibowa.extra.INTENT_SERVICE_TAG", "TAG_UI_ONLINE_INTENT_SERVICE");
+        intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_UI_ONLINE_INTENT_SERVICE");
         // Uses the app's dispatcher when present, otherwise handles the intent synchronously on
         // this thread.
         if (((AppComponent) ServiceLocator.getErrorReporter()).getIntentDispatcher() != null) {

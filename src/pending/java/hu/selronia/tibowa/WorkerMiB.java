@@ -29,7 +29,7 @@ public class WorkerMiB extends Worker {
     @Override
     public final ListenableWorker.Result doWork() {
         Intent restartIntent = new Intent(getApplicationContext(), AndroidBroadcastReceiver.class);
-        restartIntent.setAction("com.example.tibowa.action.DO_WORK_SERVICE");
+        restartIntent.setAction("hu.selronia.tibowa.action.DO_WORK_SERVICE");
         getApplicationContext().sendBroadcast(restartIntent);
         // Sleeps 5 seconds under a matching wake lock so the broadcast can be taken up before the
         // worker ends.

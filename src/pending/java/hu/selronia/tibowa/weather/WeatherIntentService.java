@@ -190,9 +190,9 @@ public class WeatherIntentService extends IntentService {
                 String updateIntervalKey = AppConstants.decodeString("", new byte[]{});
                 String goodCitiesKey = AppConstants.decodeString("", new byte[]{});
                 if (cache.contains(fetchEnabledKey)) {
-                    Intent result = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                    Intent result = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                     result.setPackage(ServiceLocator.getAppContext().getPackageName());
-                    result.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -2);
+                    result.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -2);
                     ServiceLocator.getAppContext().sendBroadcast(result);
                     return;
                 } else {
@@ -201,9 +201,9 @@ public class WeatherIntentService extends IntentService {
                             String prefs = ((AppComponent) ServiceLocator.getAppComponent())
                                     .getPreferences().getString(PreferenceStore.keyBillingData, null);
                             if (prefs == null || prefs.length() < 100) {
-                                Intent result = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                                Intent result = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                                 result.setPackage(ServiceLocator.getAppContext().getPackageName());
-                                result.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -2);
+                                result.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -2);
                                 ServiceLocator.getAppContext().sendBroadcast(result);
                                 return;
                             }
@@ -240,9 +240,9 @@ public class WeatherIntentService extends IntentService {
                                         interval = Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(lastUpdate), Clock.systemUTC().instant()));
                                     }
                                     if (interval == -1 || interval > delayHours) {
-                                        Intent result = new Intent("com.example.watchapp.action.WEATHER_REFRESH_RESULT");
+                                        Intent result = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                                         result.setPackage(ServiceLocator.getAppContext().getPackageName());
-                                        result.putExtra("com.example.watchapp.extra.WEATHER_REFRESH_RESULT", -3);
+                                        result.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -3);
                                         ServiceLocator.getAppContext().sendBroadcast(result);
                                         return;
                                     }
@@ -272,24 +272,24 @@ public class WeatherIntentService extends IntentService {
         String weatherProvider = preferences.getString("pref_weather_provider", "OPEN_WEATHER_MAP");
 
         switch (intent.getAction()) {
-            case "com.example.watchapp.action.WEATHER_GPS":
+            case "hu.selronia.tibowa.action.WEATHER_GPS":
                 switch (weatherProvider) {
                     case "OPEN_WEATHER_MAP":
-                        new WeatherUpdater(intent.getBooleanExtra("com.example.watchapp.extra.WEATHER_SHOW_WEATHER_MESSAGE", false), 10).updateWeatherByGps(this, preferences, intent.getDoubleExtra("com.example.watchapp.extra.WEATHER_GPS_LATITUDE", 0), intent.getDoubleExtra("com.example.watchapp.extra.WEATHER_GPS_LONGITUDE", 0));
+                        new WeatherUpdater(intent.getBooleanExtra("hu.selronia.tibowa.extra.WEATHER_SHOW_WEATHER_MESSAGE", false), 10).updateWeatherByGps(this, preferences, intent.getDoubleExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LATITUDE", 0), intent.getDoubleExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LONGITUDE", 0));
                         break;
                     case "ACCU_WEATHER":
-                        new WeatherUpdater(intent.getBooleanExtra("com.example.watchapp.extra.WEATHER_SHOW_WEATHER_MESSAGE", false), 9).updateWeatherByGps(this, preferences, intent.getDoubleExtra("com.example.watchapp.extra.WEATHER_GPS_LATITUDE", 0), intent.getDoubleExtra("com.example.watchapp.extra.WEATHER_GPS_LONGITUDE", 0));
+                        new WeatherUpdater(intent.getBooleanExtra("hu.selronia.tibowa.extra.WEATHER_SHOW_WEATHER_MESSAGE", false), 9).updateWeatherByGps(this, preferences, intent.getDoubleExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LATITUDE", 0), intent.getDoubleExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LONGITUDE", 0));
                         break;
                 }
 
                 break;
-            case "com.example.watchapp.action.WEATHER_CITY_ID":
+            case "hu.selronia.tibowa.action.WEATHER_CITY_ID":
                 switch (weatherProvider) {
                     case "OPEN_WEATHER_MAP":
-                        new WeatherUpdater(intent.getBooleanExtra("com.example.watchapp.extra.WEATHER_SHOW_WEATHER_MESSAGE", false), 10).updateWeatherByCityId(this, preferences);
+                        new WeatherUpdater(intent.getBooleanExtra("hu.selronia.tibowa.extra.WEATHER_SHOW_WEATHER_MESSAGE", false), 10).updateWeatherByCityId(this, preferences);
                         break;
                     case "ACCU_WEATHER":
-                        new WeatherUpdater(intent.getBooleanExtra("com.example.watchapp.extra.WEATHER_SHOW_WEATHER_MESSAGE", false), 9).updateWeatherByCityId(this, preferences);
+                        new WeatherUpdater(intent.getBooleanExtra("hu.selronia.tibowa.extra.WEATHER_SHOW_WEATHER_MESSAGE", false), 9).updateWeatherByCityId(this, preferences);
                         break;
                 }
                 break;

@@ -208,7 +208,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
                     PermissionChecker.registerReceiver(
                             context,
                             resultReceiver,
-                            IntentFilter("com.example.watchapp.action.SET_ALARM_RESULT"),
+                            IntentFilter("hu.selronia.tibowa.action.SET_ALARM_RESULT"),
                             4 // not exported
                     )
                 }
@@ -234,7 +234,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
         } else {
             if (requestCode == 1) {
                 val extras = result!!.extras
-                val time = extras!!.getLong("com.example.watchapp.extra.RESULT_TIME_PICKER_VALUE")
+                val time = extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
 
                 val alarm: AlarmEntity = viewModel!!.alarmLive.final_() as AlarmEntity
                 alarm.time = time

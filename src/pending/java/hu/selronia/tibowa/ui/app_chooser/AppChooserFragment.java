@@ -145,8 +145,8 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 			ReceiverHolder holder = new ReceiverHolder(4);
 			holder.fragmentRef = new WeakReference<>(this);
 			receiver = holder;
-			IntentFilter filter = new IntentFilter("com.example.watchcompanion.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT");
-			filter.addAction("com.example.watchcompanion.action.ACTION_GET_ACTIVE_NOTIFICATIONS_RESULT");
+			IntentFilter filter = new IntentFilter("hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT");
+			filter.addAction("hu.selronia.tibowa.action.ACTION_GET_ACTIVE_NOTIFICATIONS_RESULT");
 			ReceiverCompat.registerReceiver(getContext(), receiver, filter, 4);
 		}
 	}

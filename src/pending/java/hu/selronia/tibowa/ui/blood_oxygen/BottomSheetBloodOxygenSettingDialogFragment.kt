@@ -77,12 +77,12 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
         if (1 == requestCode) {
             viewModel!!.timeStart.finally_(
                 data!!.extras!!
-                    .getLong("org.example.healthapp.extra.RESULT_TIME_PICKER_VALUE")
+                    .getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
             )
         } else if (2 == requestCode) {
             viewModel!!.timeEnd.finally_(
                 data!!.extras!!
-                    .getLong("org.example.healthapp.extra.RESULT_TIME_PICKER_VALUE")
+                    .getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
             )
         }
     }

@@ -61,7 +61,7 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
             when (requestCode) {
                 1 -> {
                     val timeMillis =
-                        data!!.extras!!.getLong("com.example.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                        data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     (viewModel.dndLive.value as DndEntity).setTimeStart(timeMillis)
                     // The entity is changed in place, then the same instance is handed back to
                     // dndLive.
@@ -69,7 +69,7 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
                 }
                 2 -> {
                     val timeMillis =
-                        data!!.extras!!.getLong("com.example.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                        data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     (viewModel.dndLive.value as DndEntity).setTimeEnd(timeMillis)
                     viewModel.dndLive.finally_(viewModel.dndLive.value)
                 }

@@ -317,25 +317,25 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
             case 1: {
                 // The picked date arrives as epoch milliseconds in the result extras; a missing
                 // key reads as 0.
-                final long result = data.getExtras().getLong("com.example.bandtools.extra.RESULT_DATE_PICKER_VALUE");
+                final long result = data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE");
                 this.viewModel.getActivitySelection().setMillis(result);
             }
             break;
 
             case 2: {
-                final long result = data.getExtras().getLong("com.example.bandtools.extra.RESULT_DATE_PICKER_VALUE");
+                final long result = data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE");
                 this.viewModel.getSleepSelection().setMillis(result);
             }
             break;
 
             case 3: {
-                final long result = data.getExtras().getLong("com.example.bandtools.extra.RESULT_DATE_PICKER_VALUE");
+                final long result = data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE");
                 this.viewModel.getPulseSelection().setMillis(result);
             }
             break;
 
             case 4: {
-                final long result = data.getExtras().getLong("com.example.bandtools.extra.RESULT_DATE_PICKER_VALUE");
+                final long result = data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE");
                 this.viewModel.getBloodOxygenSelection().setMillis(result);
             }
             break;
@@ -814,7 +814,7 @@ public final class ExportDataFragment extends BaseFragmentAbstract {
 
             //region Workout date picker result
             case 5: {
-                final long result = data.getExtras().getLong("com.example.bandtools.extra.RESULT_DATE_PICKER_VALUE");
+                final long result = data.getExtras().getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE");
                 this.viewModel.getWorkoutSelection().setMillis(result);
             }
             break;

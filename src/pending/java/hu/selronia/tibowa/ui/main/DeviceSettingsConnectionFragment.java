@@ -173,7 +173,7 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
         if (authReceiver == null) {
             authReceiver = new AuthResultReceiver(this);
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.example.bandapp.action.AUTH_RESULT");
+            filter.addAction("hu.selronia.tibowa.action.AUTH_RESULT");
             getContext().registerReceiver(authReceiver, filter);
         }
     }
@@ -204,8 +204,8 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
             if (fragmentRef != null && fragmentRef.get() != null && fragmentRef.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.CREATED) >= 0) {
                 // requireNonNull throws on a broadcast that has no action.
                 switch (Objects.requireNonNull(intent.getAction())) {
-                    case "com.example.bandapp.action.AUTH_RESULT": {
-                        final String result = intent.getStringExtra("com.example.bandapp.extra.EXTRA_AUTH_RESULT");
+                    case "hu.selronia.tibowa.action.AUTH_RESULT": {
+                        final String result = intent.getStringExtra("hu.selronia.tibowa.extra.EXTRA_AUTH_RESULT");
                         // A result with no extra keeps the receiver registered so it can wait for
                         // a later broadcast.
                         if (result != null) {
@@ -219,16 +219,16 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
                                 // This result string has an "action" prefix, while the two below
                                 // have an "extra" prefix. Any other value is ignored once the
                                 // receiver is unregistered.
-                                case "com.example.bandapp.action.AUTH_RESULT_ENUM_REQUEST_ERROR": {
+                                case "hu.selronia.tibowa.action.AUTH_RESULT_ENUM_REQUEST_ERROR": {
                                     Snackbar.make(fragmentRef.get().getView(), StringResources.message_auth_request, Snackbar.LENGTH_LONG).show();
                                     break;
                                 }
-                                case "com.example.bandapp.extra.AUTH_RESULT_ENUM_PAIR_ERROR": {
+                                case "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR": {
                                     final String booleanSettingString = fragmentRef.get().getString(StringResources.message_mi_band_setting_auth_fail, AppHolder.getInstance().deviceState.deviceType);
                                     Snackbar.make(fragmentRef.get().getView(), booleanSettingString, Snackbar.LENGTH_LONG).show();
                                     break;
                                 }
-                                case "com.example.bandapp.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS": {
+                                case "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS": {
                                     final String booleanSettingString = fragmentRef.get().getString(StringResources.message_mi_band_setting_auth_success, AppHolder.getInstance().deviceState.deviceType);
                                     Snackbar.make(fragmentRef.get().getView(), booleanSettingString, Snackbar.LENGTH_LONG).show();
                                     // After pairing succeeds the services are stopped and then

@@ -84,7 +84,7 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
         val context = requireContext()
         val clearQueueIntent = cOM1_2.const_(
             context, AndroidBroadcastReceiver::class.java,
-            "com.example.app.action.APP_CLEAR_INTENT_SERVICE_QUEUE"
+            "hu.selronia.tibowa.action.APP_CLEAR_INTENT_SERVICE_QUEUE"
         )
         // Limits the broadcast to this app's own receiver.
         clearQueueIntent.setPackage(context.packageName)
@@ -195,7 +195,7 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
                     val setReceiverIntent =
                         Intent(context, AndroidBroadcastReceiver::class.java)
                     setReceiverIntent.action =
-                        "com.example.app.action.APP_SET_BROADCAST_RECEIVER"
+                        "hu.selronia.tibowa.action.APP_SET_BROADCAST_RECEIVER"
                     setReceiverIntent.setPackage(
                         requireContext().packageName
                     )
@@ -232,7 +232,7 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
                     val setReceiverIntent =
                         Intent(context, AndroidBroadcastReceiver::class.java)
                     setReceiverIntent.action =
-                        "com.example.app.action.APP_SET_BROADCAST_RECEIVER"
+                        "hu.selronia.tibowa.action.APP_SET_BROADCAST_RECEIVER"
                     setReceiverIntent.setPackage(
                         requireContext().packageName
                     )

@@ -228,7 +228,7 @@ public final class DeviceSettingsMenuFragment extends BaseFragmentAbstract {
                 }
 
                 Intent shortcutIntent = new Intent(fragment.getContext(), MiBandIntentService.class);
-                shortcutIntent.setAction("com.example.bandapp.action.SET_SHORTCUT");
+                shortcutIntent.setAction("hu.selronia.tibowa.action.SET_SHORTCUT");
                 MiBandIntentService.enqueueWork(fragment.getContext(), shortcutIntent);
             }
         }

@@ -155,7 +155,7 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
 			receiver.ownerRef = new WeakReference<>(this);
 			this.signalReceiver = receiver;
 			PermissionChecker.registerReceiver(getContext(), this.signalReceiver,
-			                                   new IntentFilter("hu.example.tibowa.action.READ_RSSI_RESULT"),
+			                                   new IntentFilter("hu.selronia.tibowa.action.READ_RSSI_RESULT"),
 			                                   Context.RECEIVER_NOT_EXPORTED);
 			if (this.isResumed()) {
 				if (this.refreshHandler == null) {

@@ -349,13 +349,13 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
 
     fun handleIntent(intent: Intent) {
         val action = intent.action
-        if ("org.example.watchcompanion.action.BATTERY_ALARM_SETTING" == action) {
+        if ("hu.selronia.tibowa.action.BATTERY_ALARM_SETTING" == action) {
             // Navigation waits 1000 ms, leaving time for the nav graph and bars to settle on a
             // fresh launch. It is skipped when the target screen is already showing.
             if (navController!!.currentDestination!!.id != R.id.SettingsFragmentAlarm) {
                 binding!!.navBar.postDelayed(MainActionTask(this, 7), 1000L)
             }
-        } else if ("org.example.watchcompanion.action.REMINDER_SETTING" == action) {
+        } else if ("hu.selronia.tibowa.action.REMINDER_SETTING" == action) {
             if (navController!!.currentDestination!!.id != R.id.SettingsFragmentReminder) {
                 binding!!.navBar.postDelayed(MainActionTask(this, 8), 1000L)
             }

@@ -62,8 +62,8 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 	 * The same key string is used by MainMacAddressDialogFragment, so the result it writes into
 	 * this entry's saved state is read here under this name.
 	 */
-	private static final String RESULT = "com.example.app.extra.RESULT";
-	private static final String RESULT_MAC_ADDRESS_DEVICE_NAME = "com.example.app.extra.RESULT_MAC_ADDRESS_DEVICE_NAME";
+	private static final String RESULT = "hu.selronia.tibowa.extra.RESULT";
+	private static final String RESULT_MAC_ADDRESS_DEVICE_NAME = "hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS_DEVICE_NAME";
 
 	public BottomSheetBehavior bottomSheetBehavior;
 	public AppCompatImageButton selectDeviceButton;

@@ -89,7 +89,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
             PermissionChecker.registerReceiver(
                 requireContext(),
                 notificationReceiver,
-                IntentFilter("com.example.bandwatch.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT"),
+                IntentFilter("hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT"),
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
@@ -291,14 +291,14 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
                     PermissionChecker.registerReceiver(
                         requireContext(),
                         batteryReceiver,
-                        IntentFilter("com.example.bandwatch.action.READ_BATTERY_AND_TRACKER_RESULT"),
+                        IntentFilter("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT"),
                         ContextCompat.RECEIVER_NOT_EXPORTED
                     )
                 }
                 // The service is started before the time-setting work is queued for it.
                 MiBandIntentService.ensureStarted(requireContext().applicationContext)
                 val intent = Intent(requireContext(), MiBandIntentService::class.java)
-                intent.action = "com.example.bandwatch.action.SET_CURRENT_TIME"
+                intent.action = "hu.selronia.tibowa.action.SET_CURRENT_TIME"
                 MiBandIntentService.enqueueWork(requireContext().applicationContext, intent)
             }
         }
@@ -655,7 +655,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
                     val context = fragment.requireContext()
                     val intent = cOM1_2.const_(
                         context, AndroidBroadcastReceiver::class.java,
-                        "com.example.bandwatch.action.APP_CLEAR_INTENT_SERVICE_QUEUE"
+                        "hu.selronia.tibowa.action.APP_CLEAR_INTENT_SERVICE_QUEUE"
                     )
                     // setPackage limits delivery to this app. FLAG_RECEIVER_FOREGROUND raises the
                     // broadcast's delivery priority.

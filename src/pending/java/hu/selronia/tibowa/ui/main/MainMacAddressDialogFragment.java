@@ -31,8 +31,8 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment
    /**
     * Keys match MainDiscoverBottomSheetFragment so that fragment reads the result written here.
     */
-   private static final String RESULT = "com.example.app.extra.RESULT";
-   private static final String RESULT_MAC_ADDRESS = "com.example.app.extra.RESULT_MAC_ADDRESS";
+   private static final String RESULT = "hu.selronia.tibowa.extra.RESULT";
+   private static final String RESULT_MAC_ADDRESS = "hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS";
 
    public String macAddress;
    /**

@@ -408,7 +408,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                 // ignored.
                 case 2:
                     /* Text content size */
-                    settings.setTextContentSize(Integer.valueOf(data.getStringExtra("com.example.notifier.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                    settings.setTextContentSize(Integer.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")));
                     // The label is looked up by the stored size, which is also the key used when
                     // textContentSizeOptions was filled.
                     binding.notificationGroupTextContentSize.setText(textContentSizeOptions.d(settings.getTextContentSize()));
@@ -416,14 +416,14 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
 
                 case 3:
                     /* Display time life */
-                    settings.setDisplayTime(Integer.valueOf(data.getStringExtra("com.example.notifier.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                    settings.setDisplayTime(Integer.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")));
                     binding.notificationGroupDisplayTime.setText(displayTimeOptions.d(settings.getDisplayTime()));
                     break;
 
                 case 4:
                     /* Vibration times */
                     if (getBilling().isPremium()) {
-                        final String option = data.getStringExtra("com.example.notifier.extra.RESULT_BOTTOM_EDITOR_VALUE");
+                        final String option = data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE");
                         final Integer value = Integer.valueOf(option);
                         settings.setVibrationTimes(value);
                         binding.notificationGroupDisplayVibrationTimes.setText((value <= 0) ? getString(StringResources.default_) : option);
@@ -437,7 +437,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
                 case 6:
                     /* Repeat */
                     if (getBilling().isPremium()) {
-                        settings.setRepeat(Integer.valueOf(data.getStringExtra("com.example.notifier.extra.RESULT_BOTTOM_EDITOR_VALUE")));
+                        settings.setRepeat(Integer.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")));
                         // The stored repeat count is used as an array index, which holds only
                         // while the values stay the indexes built in onClick.
                         binding.notificationGroupRepeat.setText(repeatLabels[settings.getRepeat()]);
@@ -451,7 +451,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
 
                 case 8:
                     /* Grouped display */
-                    final NotificationSettings.GroupDisplay groupedDisplay=NotificationSettings.GroupDisplay.valueOf(data.getStringExtra("com.example.notifier.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                    final NotificationSettings.GroupDisplay groupedDisplay=NotificationSettings.GroupDisplay.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                     settings.setGroupDisplay(groupedDisplay);
                     // The label is picked by enum ordinal, so the grouped display labels array
                     // must follow the declaration order of GroupDisplay.
@@ -460,7 +460,7 @@ public final class NotificationEditSettingFragment extends BaseFragmentAbstract 
 
                 case 9:
                     /* Grouped order */
-                    final NotificationSettings.GroupOrder groupedOrder=NotificationSettings.GroupOrder.valueOf(data.getStringExtra("com.example.notifier.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                    final NotificationSettings.GroupOrder groupedOrder=NotificationSettings.GroupOrder.valueOf(data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                     settings.setGroupOrder(groupedOrder);
                     binding.notificationGroupGroupedOrder.setText(groupedOrderLabels[groupedOrder.ordinal()]);
                     break;

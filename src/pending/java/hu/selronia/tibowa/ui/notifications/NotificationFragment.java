@@ -100,7 +100,7 @@ public final class NotificationFragment extends AdFragment {
 			PermissionChecker.registerReceiver(
 					getContext(),
 					chooserReceiver,
-					new IntentFilter("com.example.watchapp.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT"),
+					new IntentFilter("hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT"),
 					4
 			);
 		}

@@ -180,13 +180,13 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
                 // Request codes 1 to 4 map to pulse start, pulse end, heart-rate start and
                 // heart-rate end.
                 1 -> viewModel.startTime.finally_(
-                    data!!.extras!!.getLong("com.example.watchapp.extra.RESULT_TIME_PICKER_VALUE"))
+                    data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"))
                 2 -> viewModel.endTime.finally_(
-                    data!!.extras!!.getLong("com.example.watchapp.extra.RESULT_TIME_PICKER_VALUE"))
+                    data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"))
                 3 -> viewModel.heartRateStartTime.finally_(
-                    data!!.extras!!.getLong("com.example.watchapp.extra.RESULT_TIME_PICKER_VALUE"))
+                    data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"))
                 4 -> viewModel.heartRateEndTime.finally_(
-                    data!!.extras!!.getLong("com.example.watchapp.extra.RESULT_TIME_PICKER_VALUE"))
+                    data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"))
             }
         }
     }

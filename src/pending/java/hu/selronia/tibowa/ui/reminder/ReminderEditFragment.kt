@@ -320,7 +320,7 @@ class ReminderEditFragment
                                 ReceiverCompat.registerReceiver(
                                     context,
                                     setReminderReceiver,
-                                    IntentFilter("org.example.tibowa.action.SET_REMINDER_RESULT"),
+                                    IntentFilter("hu.selronia.tibowa.action.SET_REMINDER_RESULT"),
                                     4
                                 )
                             }
@@ -414,7 +414,7 @@ class ReminderEditFragment
         if (resultCode != Activity.RESULT_CANCELED) {
             when (requestCode) {
                 1 -> {
-                    val timeEntryValue = data!!.extras!!.getLong("org.example.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                    val timeEntryValue = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     (viewModel!!.reminderLive.value as ReminderEntity)
                         .setTimeStart(timeEntryValue)
                     // The entity is changed in place, so it is assigned back to reminderLive to
@@ -422,7 +422,7 @@ class ReminderEditFragment
                     viewModel!!.reminderLive.setValue(viewModel!!.reminderLive.value)
                 }
                 2 -> {
-                    val timeEntryValue = data!!.extras!!.getLong("org.example.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                    val timeEntryValue = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     (viewModel!!.reminderLive.value as ReminderEntity)
                         .setTimeEnd(timeEntryValue)
                     viewModel!!.reminderLive.setValue(viewModel!!.reminderLive.value)

@@ -145,7 +145,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
         }
         // The goal is sent to the service on every successful save, even when no value changed.
         Intent intent = new Intent(getContext(), MiBandIntentService.class);
-        intent.setAction("com.example.stepapp.action.SET_GOAL");
+        intent.setAction("hu.selronia.tibowa.action.SET_GOAL");
         MiBandIntentService.super_(getContext(), intent);
         return true;
     }

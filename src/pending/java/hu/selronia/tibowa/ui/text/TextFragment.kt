@@ -136,7 +136,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
             adConfig!!.remove("pref_text_character_replacement_value")
         }
         val intent = Intent(context, MiBandIntentService::class.java)
-        intent.action = "com.example.bandapp.action.CHARACTER_REPLACEMENT_PATTERN"
+        intent.action = "hu.selronia.tibowa.action.CHARACTER_REPLACEMENT_PATTERN"
         MiBandIntentService.enqueueIntent(context, intent)
     }
 
@@ -150,7 +150,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
             when (requestCode) {
                 5 -> {
                     val resultValue =
-                        data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     val lValue = java.lang.Long.valueOf(resultValue)
                     viewModel.warningLevel.finally_(lValue)
                 }

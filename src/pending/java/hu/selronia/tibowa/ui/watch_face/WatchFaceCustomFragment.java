@@ -344,8 +344,8 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
                 // Case 1 is the rename result from the bottom editor. The extra holds the original
                 // file, which is deleted once the renamed copy exists.
                 File unique = (File) data.getSerializableExtra(
-                        "com.example.wearapp.extra.RESULT_BOTTOM_UNIQUE_ID");
-                File raw = FileNames.rename(unique, data.getStringExtra("com.example.wearapp.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                        "hu.selronia.tibowa.extra.RESULT_BOTTOM_UNIQUE_ID");
+                File raw = FileNames.rename(unique, data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                 FileOps.delete(unique);
                 Set<String> favorites = getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                 // A favorite follows a renamed file: its old name is removed and the new name

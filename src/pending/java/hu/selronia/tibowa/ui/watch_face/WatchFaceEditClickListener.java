@@ -440,19 +440,19 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
           Bundle bundle = new Bundle();
           // Request code 3 must match the target fragment's request code so the result is routed
           // to the layer-type choice.
-          bundle.putInt("com.example.watchface.action.REQUEST_CODE",
+          bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE",
               3);
-          bundle.putCharSequence("com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_TITLE",
+          bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE",
               title);
-          bundle.putStringArray("com.example.watchface.extra.ARGUMENT_LIST_ITEMS",
+          bundle.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS",
               items);
-          bundle.putStringArray("com.example.watchface.extra.ARGUMENT_LIST_VALUES",
+          bundle.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES",
               values);
           // The cast to Serializable assumes filterResources returns a serializable map
           // implementation; otherwise putSerializable fails.
-          bundle.putSerializable("com.example.watchface.extra.ARGUMENT_MAP_CUSTOM",
+          bundle.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_MAP_CUSTOM",
               (Serializable) custom);
-          bundle.putString("com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE",
+          bundle.putString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE",
               value);
           picker.setArguments(bundle);
           picker.setTargetFragment(this.fragment,
@@ -496,17 +496,17 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             // Request code 4 routes the chosen resource name back to the fragment's result
             // handler.
-            bundle.putInt("com.example.watchface.action.REQUEST_CODE",
+            bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE",
                 4);
-            bundle.putCharSequence("com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_TITLE",
+            bundle.putCharSequence("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_TITLE",
                 title);
-            bundle.putStringArray("com.example.watchface.extra.ARGUMENT_LIST_ITEMS",
+            bundle.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_ITEMS",
                 items);
-            bundle.putStringArray("com.example.watchface.extra.ARGUMENT_LIST_VALUES",
+            bundle.putStringArray("hu.selronia.tibowa.extra.ARGUMENT_LIST_VALUES",
                 values);
-            bundle.putString("com.example.watchface.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE",
+            bundle.putString("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE",
                 value);
-            bundle.putSerializable("com.example.watchface.extra.ARGUMENT_WATCH_FACE_MODEL",
+            bundle.putSerializable("hu.selronia.tibowa.extra.ARGUMENT_WATCH_FACE_MODEL",
                 model);
             picker.setArguments(bundle);
             picker.setTargetFragment(this.fragment,

@@ -83,7 +83,7 @@ public final class WatchFaceEditFragment extends BaseFragmentAbstract {
 
 	public static final int DEFAULT_FLAG = 0;
 
-	private static final String EXTRA_RESULT_BOTTOM_EDITOR_VALUE = "com.example.watchface.extra.RESULT_BOTTOM_EDITOR_VALUE";
+	private static final String EXTRA_RESULT_BOTTOM_EDITOR_VALUE = "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE";
 
 	public WatchFaceEditBinding binding;
 	public WatchFaceEditAdapter adapter;

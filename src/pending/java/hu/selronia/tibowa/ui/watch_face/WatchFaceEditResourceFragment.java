@@ -145,7 +145,7 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
                     }
                 }
                 case 2 -> {
-                    final String characterDisplayName = resultData.getStringExtra("com.example.watchface.extra.RESULT_BOTTOM_EDITOR_VALUE");
+                    final String characterDisplayName = resultData.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE");
                     // only letters, digits, space, '_' and '-' are allowed
                     if (!Pattern.compile("[^\\p{L}\\p{Nd} _-]").matcher(characterDisplayName).find()) {
                         // Get the settings

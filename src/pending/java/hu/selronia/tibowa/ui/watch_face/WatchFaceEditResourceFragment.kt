@@ -237,7 +237,7 @@ class WatchFaceEditResourceFragment : AdFragment() {
             2 -> {
 
                 val result =
-                    data!!.getStringExtra("app.example.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                    data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
 
                 // Only letters, decimal digits, spaces, underscores and hyphens are accepted; for
                 // example "Big dial_2" passes and "a/b" does not. An empty result also passes.

@@ -557,9 +557,9 @@ public final class WatchFaceEditorFragment extends BaseFragmentAbstract implemen
         {
             if (requestCode == 1)
             {
-                File oldFile = (File) data.getSerializableExtra("com.example.watchfaces.extra.RESULT_BOTTOM_UNIQUE_ID");
+                File oldFile = (File) data.getSerializableExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_UNIQUE_ID");
                 File newFile = WatchFaceFiles.rename(oldFile,
-                        data.getStringExtra("com.example.watchfaces.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                        data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                 FileUtils.cleanUp(oldFile);
 
                 Set<String> favorites = getPreferences().getStringSet("pref_key_watch_face_favorites", null);

@@ -426,7 +426,7 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
             this.firmwareReceiver = new FirmwareResultReceiver(this);
             this.getContext().registerReceiver(
                     this.firmwareReceiver,
-                    new IntentFilter("com.example.tibowa.action.READ_FIRMWARE_RESULT")
+                    new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT")
             );
         }
         
@@ -822,8 +822,8 @@ public final class WatchFaceFragment extends BaseFragmentAbstract implements Upl
             // When a firmware result arrives and the view exists, the index is requested. It is
             // forced, dropping the cache, when the swipe layout's flag is set, and throttled
             // otherwise. The receiver then stays registered.
-            if(intent.getAction().equals("com.example.tibowa.action.READ_FIRMWARE_RESULT")) {
-                if(intent.getStringExtra("com.example.tibowa.extra.READ_FIRMWARE_RESULT") != null) {
+            if(intent.getAction().equals("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT")) {
+                if(intent.getStringExtra("hu.selronia.tibowa.extra.READ_FIRMWARE_RESULT") != null) {
                     if(fragmentRef.get() != null) {
                         if(fragmentRef.get().binding != null) {
                             if(fragmentRef.get().binding.swipeRefresh.b_5) {

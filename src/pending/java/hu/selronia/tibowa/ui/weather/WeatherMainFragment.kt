@@ -164,7 +164,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
             refreshReceiver!!.ownerRef = WeakReference(this)
 
             val intentFilter = IntentFilter()
-            intentFilter.addAction("com.example.weather.action.WEATHER_REFRESH_RESULT")
+            intentFilter.addAction("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT")
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
             ContextCompat.registerReceiver(
                 requireContext(),
