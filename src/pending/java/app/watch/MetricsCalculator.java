@@ -9,7 +9,7 @@ import app.chart.label.ElementPreview;
 import app.chart.label.ElementType;
 import app.weather2.Units;
 
-import hu.selronia.tibowa.MiBandSupport;
+
 import hu.selronia.tibowa.WatchException;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -22,8 +22,8 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 public abstract class MetricsCalculator {
-    public static final UUID primaryServiceUuid = UUID.fromString("");
-    public static final UUID secondaryServiceUuid = UUID.fromString("");
+    public static final UUID primaryServiceUuid = UUID.fromString("0000fee0-0000-1000-8000-00805f9b34fb");
+    public static final UUID secondaryServiceUuid = UUID.fromString("0000fee1-0000-1000-8000-00805f9b34fb");
 
     public static final Pattern defaultPattern = Pattern.compile("");
     public static final ArrayMap replacements;
@@ -236,7 +236,7 @@ public abstract class MetricsCalculator {
 
     public abstract void onConnected(StringDecoder device) throws WatchException;
 
-    public abstract void onCharacteristicChanged(MiBandSupport.MiBandBluetoothGattCallback callback, BluetoothGattCharacteristic characteristic);
+    public abstract void onCharacteristicChanged(StringDecoder.MiBandBluetoothGattCallback callback, BluetoothGattCharacteristic characteristic);
 
     public abstract void resetCharacteristic(BluetoothGattCharacteristic characteristic);
 

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -20,14 +21,13 @@ import android.util.Log;
 
 import app.AppHolder;
 import gatt.GattApi24;
-import hu.selronia.tibowa.MiBandSupport$MiBandBluetoothGattCallback;
 import hu.selronia.tibowa.WatchException;
 import hu.selronia.tibowa.db.PreferenceDatabase;
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import phy.GattApi26;
 import tasks.TouchRunnable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +62,7 @@ public final class StringDecoder implements AutoCloseable {
 
     public static volatile BluetoothManager bluetoothManager;
     public static volatile BluetoothAdapter bluetoothAdapter;
-    public static volatile MiBandSupport$MiBandBluetoothGattCallback gattCallback;
+    public static volatile MiBandBluetoothGattCallback gattCallback;
     public static volatile BluetoothDevice bluetoothDevice;
     public static volatile BluetoothGatt bluetoothGatt;
     /**
@@ -203,7 +203,7 @@ public final class StringDecoder implements AutoCloseable {
      * detection window passes with no further touch. A pattern is a comma-separated list of touch
      * values.
      */
-    public static void sendTouchEvent(PreferenceStore prefs, DeviceInfoViewModel settings, long timestamp, long actualValue) {
+    public static void sendTouchEvent(PreferenceStore prefs, SettingsViewModel settings, long timestamp, long actualValue) {
         Intent touchIntent = StringDecoder.touchIntent;
         // The shared intent is reused for every touch, and its extra is overwritten each time, so
         // each broadcast carries the current value.
@@ -427,16 +427,16 @@ public final class StringDecoder implements AutoCloseable {
      * Sleeps at least 1 ms, then requires a callback whose connectionState is not 0. An
      * interruption, or any other exception inside the try, is reported as a communication error.
      */
-    public static void sleepAndCheckConnection(MiBandSupport$MiBandBluetoothGattCallback callback) throws WatchException {
+    public static void sleepAndCheckConnection(MiBandBluetoothGattCallback callback) throws WatchException {
         try {
             if (Thread.currentThread().isAlive()) {
                 Thread.sleep(1L);
             }
             if ((callback == null) || (callback.connectionState == 0)) {
-                throw WatchException.disconnected();
+                throw WatchException.stateDisconnected();
             }
         } catch (Exception e) {
-            throw WatchException.communicationError();
+            throw WatchException.interrupted();
         }
     }
 
@@ -446,11 +446,11 @@ public final class StringDecoder implements AutoCloseable {
      * it.
      */
     public static boolean writePostWaitForCallback(WatchCommand command, BluetoothGattCharacteristic characteristic, int timeout) {
-        synchronized (MiBandSupport$MiBandBluetoothGattCallback.callbackLock) {
+        synchronized (MiBandBluetoothGattCallback.callbackLock) {
             try {
                 long endTime = System.currentTimeMillis() + timeout;
                 while ((gattCallback != null) && (gattCallback.writeState != 0) && (System.currentTimeMillis() < endTime)) {
-                    MiBandSupport$MiBandBluetoothGattCallback.callbackLock.wait(300L);
+                    MiBandBluetoothGattCallback.callbackLock.wait(300L);
                     // State 3 asks for the write to be repeated.
                     if (gattCallback.writeState == 3) {
                         // States go back to -1 so the wait sees only the repeated write. The
@@ -473,14 +473,14 @@ public final class StringDecoder implements AutoCloseable {
      * Succeeds when a notification arrived (notifyState 0) and the metrics hold the expected
      * bytes. Null checkBytes skips the wait and counts as confirmed.
      */
-    public static boolean writePostWaitForCallbackCheckBytes(WatchCommand command, DeviceInfoViewModel deviceInfoViewModel, byte[] checkBytes, int timeout) {
+    public static boolean writePostWaitForCallbackCheckBytes(WatchCommand command, SettingsViewModel deviceInfoViewModel, byte[] checkBytes, int timeout) {
         if (checkBytes != null) {
-            synchronized (MiBandSupport$MiBandBluetoothGattCallback.callbackLock) {
+            synchronized (MiBandBluetoothGattCallback.callbackLock) {
                 try {
                     long endTime = System.currentTimeMillis() + timeout;
-                    while ((gattCallback != null) && ((gattCallback.notifyState != 0) || !deviceInfoViewModel.getMetrics().checkBytes(checkBytes))
+                    while ((gattCallback != null) && ((gattCallback.notifyState != 0) || !deviceInfoViewModel.getMetricsCalculator().isValidPayload(checkBytes))
                             && (System.currentTimeMillis() < endTime)) {
-                        MiBandSupport$MiBandBluetoothGattCallback.callbackLock.wait(300L);
+                        MiBandBluetoothGattCallback.callbackLock.wait(300L);
                     }
                 } catch (InterruptedException e) {
                     Log.e("WatchApp", "MiBandSupport.writePostWaitForCallbackCheckBytes() checkBytes function: " + command, e);
@@ -488,7 +488,7 @@ public final class StringDecoder implements AutoCloseable {
             }
             // Rechecked here because the loop also ends on timeout or when the callback vanishes.
             final boolean notified = (gattCallback != null) && (gattCallback.notifyState == 0);
-            final boolean received = deviceInfoViewModel.getMetrics().checkBytes(checkBytes);
+            final boolean received = deviceInfoViewModel.getMetricsCalculator().isValidPayload(checkBytes);
             return notified && received;
         }
         return true;
@@ -499,11 +499,11 @@ public final class StringDecoder implements AutoCloseable {
      * bootWatchAndAuthenticate is set, it then authenticates, unless the third stored state is
      * true. powerUpWatch also becomes the autoConnect flag passed to connectGatt.
      */
-    public static synchronized StringDecoder connectToDevice(final String macAddress, boolean powerUpWatch, final boolean bootWatchAndAuthenticate, final DeviceInfoViewModel deviceInfoViewModel, PreferenceStore preferenceStore) throws WatchException {
+    public static synchronized StringDecoder connectToDevice(final String macAddress, boolean powerUpWatch, final boolean bootWatchAndAuthenticate, final SettingsViewModel deviceInfoViewModel, PreferenceStore preferenceStore) throws WatchException {
         // When booting with a store, power-up is allowed only if isSuper() is false and keyFinally
         // is true (default true).
         if (powerUpWatch && bootWatchAndAuthenticate && (preferenceStore != null)) {
-            powerUpWatch = !preferenceStore.isSuper() && preferenceStore.getBoolean(PreferenceStore.keyFinally, true);
+            powerUpWatch = !preferenceStore.getBoolean(PreferenceStore.keySuper, false) && preferenceStore.getBoolean(PreferenceStore.keyFinally, true);
         }
 
         if (macAddress == null) {
@@ -544,7 +544,7 @@ public final class StringDecoder implements AutoCloseable {
                 try {
                     bluetoothDevice = bluetoothAdapter.getRemoteDevice(macAddress);
 
-                    gattCallback = new MiBandSupport$MiBandBluetoothGattCallback();
+                    gattCallback = new MiBandBluetoothGattCallback();
                     if (bluetoothAdapter.isDiscovering()) {
                         bluetoothAdapter.cancelDiscovery();
                     }
@@ -595,7 +595,7 @@ public final class StringDecoder implements AutoCloseable {
                 preferenceStore = ((AppComponent) AppHolder.getAppComponent()).getPreferenceStore();
             }
 
-            final boolean[] statesCombined = preferenceStore.getStates();
+            final boolean[] statesCombined = preferenceStore.getFlags();
             final boolean isCooperationEnabled = statesCombined[0];
             // A true third state skips authentication. The first state is passed on as the
             // cooperation flag.
@@ -619,7 +619,7 @@ public final class StringDecoder implements AutoCloseable {
      */
     public static synchronized StringDecoder getInstanceWithScan(final PreferenceStore preferenceStore) throws WatchException {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                && (PermissionHelper.checkSelfPermission(AppHolder.getContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)) {
+                && (ContextCompat.checkSelfPermission(AppHolder.getContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)) {
             throw WatchException.permissionDenied();
         }
 
@@ -639,7 +639,7 @@ public final class StringDecoder implements AutoCloseable {
      * exchange. Otherwise the key packets are written and the outcome is broadcast. keySuper
      * always receives the final result.
      */
-    public static boolean authenticate(final PreferenceStore preferenceStore, final DeviceInfoViewModel deviceInfoViewModel, final boolean isCooperationEnabled) {
+    public static boolean authenticate(final PreferenceStore preferenceStore, final SettingsViewModel deviceInfoViewModel, final boolean isCooperationEnabled) {
         boolean isGranted = false;
         if ((instance != null) && (bluetoothGatt != null) && (gattCallback != null)) {
             final boolean isPublicFlagEnabled = AppHolder.getDeviceHolder().getDeviceInfoViewModel().isPublicFlagSet();
@@ -658,9 +658,9 @@ public final class StringDecoder implements AutoCloseable {
                             }
 
                             if (isSent) {
-                                final MetricsCalculator metricsPacketFactory = deviceInfoViewModel.getMetrics();
+                                final MetricsCalculator metricsPacketFactory = deviceInfoViewModel.getMetricsCalculator();
                                 final WatchCommand command = WatchCommand.AUTH_SEND_KEY;
-                                final byte[][] byteTextFromPassword = metricsPacketFactory.buildAuthKeyPackets(command, authPassword);
+                                final byte[][] byteTextFromPassword = metricsPacketFactory.getServiceParams(command, authPassword);
                                 if (byteTextFromPassword != null) {
                                     // The first packet is the value written and the second is the
                                     // reply expected back.
@@ -671,18 +671,18 @@ public final class StringDecoder implements AutoCloseable {
                                         isSent = instance.writeCommandTimed(command, deviceInfoViewModel, byteTextFromPassword[0], byteTextFromPassword[1], 1000, 1000);
                                     }
                                     if (isSent) {
-                                        synchronized (MiBandSupport$MiBandBluetoothGattCallback.callbackLock) {
+                                        synchronized (MiBandBluetoothGattCallback.callbackLock) {
                                             // Waits at most 8 × 200 ms, 1.6 s, for authState to
                                             // leave -1.
                                             for (int count = 0; (gattCallback.authState == -1) && (count < 8); count++) {
-                                                MiBandSupport$MiBandBluetoothGattCallback.callbackLock.wait(200L);
+                                                MiBandBluetoothGattCallback.callbackLock.wait(200L);
                                             }
                                         }
 
                                         // A positive authState triggers markAuthenticated, but
                                         // only authState 0 is returned as success.
                                         if (isSent && (gattCallback.authState > 0)) {
-                                            deviceInfoViewModel.getMetrics().markAuthenticated(instance);
+                                            deviceInfoViewModel.getMetricsCalculator().onConnected(instance);
                                         }
                                         isSent = gattCallback.authState == 0;
                                     }
@@ -896,8 +896,8 @@ public final class StringDecoder implements AutoCloseable {
      * connectionState and then for discoveryStatus. On success it closes any GATT kept from an
      * earlier attempt. On failure it returns null.
      */
-    public static BluetoothGatt connectGatt(boolean autoConnect, DeviceInfoViewModel deviceInfoViewModel, int attempt,
-            MiBandSupport$MiBandBluetoothGattCallback callback) throws WatchException {
+    public static BluetoothGatt connectGatt(boolean autoConnect, SettingsViewModel deviceInfoViewModel, int attempt,
+            MiBandBluetoothGattCallback callback) throws WatchException {
         // Reset to -1 so the polls below see only callbacks from this attempt.
         callback.connectionState = -1;
         callback.discoveryStatus = -1;
@@ -1031,13 +1031,13 @@ public final class StringDecoder implements AutoCloseable {
         return new byte[]{(byte) (value >> 8 & 0xff), (byte) (value & 0xff)};
     }
 
-    public static synchronized void prepareConnection(final PreferenceStore preferenceStore, final DeviceInfoViewModel deviceInfoViewModel, final boolean enable) throws WatchException {
-        final MetricsCalculator metricsCalculator = deviceInfoViewModel.getMetrics();
+    public static synchronized void prepareConnection(final PreferenceStore preferenceStore, final SettingsViewModel deviceInfoViewModel, final boolean enable) throws WatchException {
+        final MetricsCalculator metricsCalculator = deviceInfoViewModel.getMetricsCalculator();
         getInstanceWithScan(preferenceStore);
     }
 
-    public static synchronized void updateAuthenticatedState(final PreferenceStore preferenceStore, final DeviceInfoViewModel deviceInfoViewModel) throws WatchException {
-        if (deviceInfoViewModel.getMetrics().checkAuthentication(getInstanceWithScan(preferenceStore))) {
+    public static synchronized void updateAuthenticatedState(final PreferenceStore preferenceStore, final SettingsViewModel deviceInfoViewModel) throws WatchException {
+        if (deviceInfoViewModel.getMetricsCalculator().finishSetup(getInstanceWithScan(preferenceStore))) {
             authenticated = true;
         } else {
             authenticated = false;
@@ -1079,7 +1079,7 @@ public final class StringDecoder implements AutoCloseable {
         return patterns.length == touches.size();
     }
 
-    public static boolean isReadyForTouch(final DeviceInfoViewModel deviceInfoViewModel) {
+    public static boolean isReadyForTouch(final SettingsViewModel deviceInfoViewModel) {
         return deviceInfoViewModel.is2mMode() && ready;
     }
 
@@ -1134,13 +1134,13 @@ public final class StringDecoder implements AutoCloseable {
      * Waits only once, up to 1500 ms. Any notify on callbackLock ends the wait early, then the
      * preferred PHY is requested.
      */
-    public static void readPhy(final DeviceInfoViewModel deviceInfoViewModel) {
+    public static void readPhy(final SettingsViewModel deviceInfoViewModel) {
         if ((bluetoothGatt != null) && (gattCallback != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 && deviceInfoViewModel.isBt50() && deviceInfoViewModel.is2mMode() && bluetoothAdapter.isLe2MPhySupported()) {
             gattCallback.phyState = -1;
             bluetoothGatt.readPhy();
             if (gattCallback.phyState != 0) {
-                final Object callbackLock = MiBandSupport$MiBandBluetoothGattCallback.callbackLock;
+                final Object callbackLock = MiBandBluetoothGattCallback.callbackLock;
                 synchronized (callbackLock) {
                     try {
                         callbackLock.wait(1500);
@@ -1242,7 +1242,7 @@ public final class StringDecoder implements AutoCloseable {
                 // wait, a 500 ms sleep follows instead.
                 if (priorityRequest && wait) {
                     if (gattCallback.priorityState != 0) {
-                        final Object priorityLock = MiBandSupport$MiBandBluetoothGattCallback.priorityLock;
+                        final Object priorityLock = MiBandBluetoothGattCallback.priorityLock;
                         synchronized (priorityLock) {
                             try {
                                 priorityLock.wait(3000);
@@ -1270,7 +1270,7 @@ public final class StringDecoder implements AutoCloseable {
      * is refused, then connects afresh if nothing is left. The result tells only whether instance,
      * GATT and callback exist, not whether authentication passed. bluetoothAdapter must be set.
      */
-    public static synchronized boolean connectAndAuthenticate(PreferenceStore preferenceStore, DeviceInfoViewModel deviceInfoViewModel, boolean powerUpWatch) {
+    public static synchronized boolean connectAndAuthenticate(PreferenceStore preferenceStore, SettingsViewModel deviceInfoViewModel, boolean powerUpWatch) {
         final boolean enabled = bluetoothAdapter.isEnabled();
         if (enabled && (instance != null) && (bluetoothGatt != null) && (bluetoothDevice != null)) {
             if (gattCallback != null) {
@@ -1284,7 +1284,7 @@ public final class StringDecoder implements AutoCloseable {
                 readPhy(deviceInfoViewModel);
             }
             if (isConnected) {
-                boolean enableTouch = authenticate(preferenceStore, deviceInfoViewModel, preferenceStore.getStates()[0]);
+                boolean enableTouch = authenticate(preferenceStore, deviceInfoViewModel, preferenceStore.getFlags()[0]);
                 if ((instance != null) && (!enableTouch)) {
                     startDisconnect();
                 }
@@ -1296,7 +1296,7 @@ public final class StringDecoder implements AutoCloseable {
         if ((instance == null) || (bluetoothGatt == null)) {
             try {
                 if (getInstanceWithScan(preferenceStore) != null) {
-                    final boolean[] statesCombined = preferenceStore.getStates();
+                    final boolean[] statesCombined = preferenceStore.getFlags();
                     final boolean isCooperationEnabled = statesCombined[0];
                     if (!statesCombined[2]) {
                         authenticate(preferenceStore, deviceInfoViewModel, isCooperationEnabled);
@@ -1319,7 +1319,7 @@ public final class StringDecoder implements AutoCloseable {
 
             final boolean statusOk = bluetoothGatt.requestMtu(mtu);
             if (statusOk && (gattCallback.mtuState != BluetoothGatt.GATT_SUCCESS)) {
-                final Object callbackLock = MiBandSupport$MiBandBluetoothGattCallback.callbackLock;
+                final Object callbackLock = MiBandBluetoothGattCallback.callbackLock;
                 synchronized (callbackLock) {
                     try {
                         callbackLock.wait(1000);
@@ -1335,13 +1335,13 @@ public final class StringDecoder implements AutoCloseable {
         touchEnabled = false;
     }
 
-    public static void setPreferredPhy(final DeviceInfoViewModel deviceInfoViewModel) {
+    public static void setPreferredPhy(final SettingsViewModel deviceInfoViewModel) {
         if ((bluetoothGatt != null) && (gattCallback != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 && deviceInfoViewModel.isBt50() && deviceInfoViewModel.is2mMode() && bluetoothAdapter.isLe2MPhySupported()) {
             gattCallback.preferredPhyState = -1;
             GattApi26.setPreferredPhy(bluetoothGatt);
             if (gattCallback.preferredPhyState != 0) {
-                final Object callbackLock = MiBandSupport$MiBandBluetoothGattCallback.callbackLock;
+                final Object callbackLock = MiBandBluetoothGattCallback.callbackLock;
                 synchronized (callbackLock) {
                     try {
                         callbackLock.wait(1500);
@@ -1358,11 +1358,11 @@ public final class StringDecoder implements AutoCloseable {
         }
     }
 
-    public final boolean writeCommand(WatchCommand command, DeviceInfoViewModel deviceInfoViewModel, byte[] checkBytes) throws WatchException {
-        return writeCommandDefault(command, deviceInfoViewModel, command.getCommandBytes(deviceInfoViewModel), checkBytes);
+    public final boolean writeCommand(WatchCommand command, SettingsViewModel deviceInfoViewModel, byte[] checkBytes) throws WatchException {
+        return writeCommandDefault(command, deviceInfoViewModel, command.toBytes(deviceInfoViewModel), checkBytes);
     }
 
-    public final boolean writeCommandDefault(WatchCommand command, DeviceInfoViewModel deviceInfoViewModel, byte[] value, byte[] checkBytes) throws WatchException {
+    public final boolean writeCommandDefault(WatchCommand command, SettingsViewModel deviceInfoViewModel, byte[] value, byte[] checkBytes) throws WatchException {
         return writeCommandTimed(command, deviceInfoViewModel, value, checkBytes, 3000, 4000);
     }
 
@@ -1371,7 +1371,7 @@ public final class StringDecoder implements AutoCloseable {
      * for the command slot, set value and write type, reset callback states, write, then wait for
      * confirmation. A characteristic that is not writable gives false without writing.
      */
-    public final synchronized boolean writeCommandTimed(WatchCommand command, DeviceInfoViewModel deviceInfoViewModel, byte[] value, byte[] checkBytes, int writeTimeout, int checkTimeout)
+    public final synchronized boolean writeCommandTimed(WatchCommand command, SettingsViewModel deviceInfoViewModel, byte[] value, byte[] checkBytes, int writeTimeout, int checkTimeout)
             throws WatchException {
         BluetoothGattService service = getServiceWithRetry(command.getServiceUuid(deviceInfoViewModel));
         boolean success = false;
@@ -1388,10 +1388,10 @@ public final class StringDecoder implements AutoCloseable {
                 if ((writeNoResponse > 0) || ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0)) {
                     waitForCommandSlot();
                     characteristic.setValue(value);
-                    CommandSetting commandSetting = (CommandSetting) deviceInfoViewModel.getMetrics().commandSettings.get(command);
+                    WatchUuidPair commandSetting = (WatchUuidPair) deviceInfoViewModel.getMetricsCalculator().serviceDefinitions.get(command);
                     int writeType;
                     if (commandSetting != null) {
-                        writeType = commandSetting.writeType;
+                        writeType = commandSetting.properties;
                     } else {
                         writeType = 0;
                     }
@@ -1446,7 +1446,7 @@ public final class StringDecoder implements AutoCloseable {
      * descriptor and waits up to 3 s for each. A characteristic with neither property throws a
      * communication error.
      */
-    public final synchronized boolean enableNotifications(WatchCommand command, DeviceInfoViewModel deviceInfoViewModel, boolean enable) throws WatchException {
+    public final synchronized boolean enableNotifications(WatchCommand command, SettingsViewModel deviceInfoViewModel, boolean enable) throws WatchException {
         BluetoothGattService service = getServiceWithRetry(command.getServiceUuid(deviceInfoViewModel));
         if (service != null) {
             BluetoothGattCharacteristic characteristic = getCharacteristicWithRetry(service, command.getCharacteristicUuid(deviceInfoViewModel));
@@ -1463,7 +1463,7 @@ public final class StringDecoder implements AutoCloseable {
                             if ((properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) <= 0) {
                                 Log.e("WatchApp",
                                         "MiBandSupport.writeDescriptor() characteristic.getProperties(): " + properties);
-                                throw WatchException.communicationError();
+                                throw WatchException.other();
                             }
                             // The disable value is the same for indications as for notifications.
                             descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
@@ -1476,10 +1476,10 @@ public final class StringDecoder implements AutoCloseable {
                         gattCallback.descriptorState = -1;
                         boolean isDescriptorWritten = bluetoothGatt.writeDescriptor(descriptor);
                         long endTime = System.currentTimeMillis() + 3000L;
-                        synchronized (MiBandSupport$MiBandBluetoothGattCallback.callbackLock) {
+                        synchronized (MiBandBluetoothGattCallback.callbackLock) {
                             try {
                                 while ((gattCallback.descriptorState != 0) && (System.currentTimeMillis() < endTime)) {
-                                    MiBandSupport$MiBandBluetoothGattCallback.callbackLock.wait(500L);
+                                    MiBandBluetoothGattCallback.callbackLock.wait(500L);
                                     // State 3 asks for the write to be repeated.
                                     if (gattCallback.descriptorState == 3) {
                                         gattCallback.descriptorState = -1;
@@ -1537,8 +1537,8 @@ public final class StringDecoder implements AutoCloseable {
     /**
      * Mirrors the check into the static authenticated flag.
      */
-    public final synchronized boolean sendAuthentication(final DeviceInfoViewModel deviceInfoViewModel) throws WatchException {
-        boolean isAuthenticated = deviceInfoViewModel.getMetrics().checkAuthentication(this);
+    public final synchronized boolean sendAuthentication(final SettingsViewModel deviceInfoViewModel) throws WatchException {
+        boolean isAuthenticated = deviceInfoViewModel.getMetricsCalculator().finishSetup(this);
 
         if (isAuthenticated) {
             StringDecoder.authenticated = true;
@@ -1560,11 +1560,11 @@ public final class StringDecoder implements AutoCloseable {
                 gattCallback.readState = -1;
 
                 if (bluetoothGatt.readCharacteristic(characteristic)) {
-                    synchronized (MiBandSupport$MiBandBluetoothGattCallback.callbackLock) {
+                    synchronized (MiBandBluetoothGattCallback.callbackLock) {
                         try {
                             long endTime = System.currentTimeMillis() + 1500;
                             while ((gattCallback != null) && (gattCallback.readState != 0) && (System.currentTimeMillis() < endTime)) {
-                                MiBandSupport$MiBandBluetoothGattCallback.callbackLock.wait(300);
+                                MiBandBluetoothGattCallback.callbackLock.wait(300);
                             }
                         } catch (InterruptedException ie) {
                             Log.e("WatchApp", "MiBandSupport.read() ", ie);
@@ -1574,6 +1574,155 @@ public final class StringDecoder implements AutoCloseable {
                         return;
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Receives the GATT events of the shared connection. Each event records its status in the
+     * field the waiting methods poll (-1 while pending, a GATT status once it arrived) and wakes
+     * them through callbackLock; priority changes wake priorityLock.
+     */
+    public static final class MiBandBluetoothGattCallback extends BluetoothGattCallback {
+        public static final Object callbackLock = new Object();
+        public static final Object priorityLock = new Object();
+
+        public volatile int connectionState = -1;
+        public volatile int discoveryStatus = -1;
+        public volatile int writeState = -1;
+        public volatile int notifyState = -1;
+        public volatile int readState = -1;
+        public volatile int descriptorState = -1;
+        public volatile int authState = -1;
+        public volatile int priorityState = -1;
+        public volatile int preferredPhyState = -1;
+        public volatile int phyState = -1;
+        public volatile int mtuState = -1;
+        /**
+         * The transmit and receive PHY of the last read.
+         */
+        public volatile int switchValue;
+        public volatile int whileValue;
+        public volatile byte[] changedValue;
+        public volatile boolean highPriority;
+        /**
+         * Events since the connection was set up, and the time of the last one.
+         */
+        public volatile int activityCount;
+        public volatile long lastActivityTime;
+
+        public final void resetCallBack() {
+            connectionState = -1;
+            discoveryStatus = -1;
+            writeState = -1;
+            notifyState = -1;
+            readState = -1;
+            descriptorState = -1;
+            authState = -1;
+            priorityState = -1;
+            preferredPhyState = -1;
+            phyState = -1;
+            mtuState = -1;
+            changedValue = null;
+        }
+
+        private void signal() {
+            activityCount++;
+            lastActivityTime = System.currentTimeMillis();
+            synchronized (callbackLock) {
+                callbackLock.notifyAll();
+            }
+        }
+
+        @Override
+        public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            connectionState = newState;
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
+                gatt.discoverServices();
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                ready = false;
+                authenticated = false;
+            }
+            signal();
+        }
+
+        @Override
+        public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            discoveryStatus = status;
+            ready = status == BluetoothGatt.GATT_SUCCESS;
+            signal();
+        }
+
+        @Override
+        public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            writeState = status;
+            signal();
+        }
+
+        @Override
+        public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            changedValue = characteristic.getValue();
+            readState = status;
+            signal();
+        }
+
+        /**
+         * The protocol reads the value first, so a waiting write sees its effect together with the
+         * value.
+         */
+        @Override
+        public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            AppHolder.getDeviceHolder().getDeviceInfoViewModel().getMetricsCalculator().onCharacteristicChanged(this, characteristic);
+            changedValue = characteristic.getValue();
+            notifyState = 0;
+            signal();
+        }
+
+        @Override
+        public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            descriptorState = status;
+            signal();
+        }
+
+        /**
+         * Broadcasts the signal strength for the find-watch screen.
+         */
+        @Override
+        public final void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                Intent intent = new Intent("hu.selronia.tibowa.action.READ_RSSI_RESULT");
+                intent.putExtra("hu.selronia.tibowa.extra.RSSI", rssi);
+                intent.setPackage(AppHolder.getContext().getPackageName());
+                AppHolder.getContext().sendBroadcast(intent);
+            }
+            signal();
+        }
+
+        @Override
+        public final void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+            mtuState = status;
+            signal();
+        }
+
+        @Override
+        public final void onPhyUpdate(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
+            preferredPhyState = status;
+            signal();
+        }
+
+        @Override
+        public final void onPhyRead(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
+            switchValue = txPhy;
+            whileValue = rxPhy;
+            phyState = status;
+            signal();
+        }
+
+        public final void onConnectionUpdated(BluetoothGatt gatt, int interval, int latency, int timeout, int status) {
+            priorityState = status;
+            activityCount = 0;
+            synchronized (priorityLock) {
+                priorityLock.notifyAll();
             }
         }
     }

@@ -115,19 +115,19 @@ public enum WatchCommand {
 
 
     public final UUID getServiceUuid(SettingsViewModel SettingsViewModel) {
-        WatchUuidPair pair = (WatchUuidPair) SettingsViewModel.getProtocol().commands.get(this);
+        WatchUuidPair pair = (WatchUuidPair) SettingsViewModel.getMetricsCalculator().serviceDefinitions.get(this);
         // Null when the active protocol has no entry for this command.
         return pair == null ? null : pair.serviceUuid;
     }
 
     public final UUID getCharacteristicUuid(SettingsViewModel SettingsViewModel) {
-        WatchUuidPair pair = (WatchUuidPair) SettingsViewModel.getProtocol().commands.get(this);
+        WatchUuidPair pair = (WatchUuidPair) SettingsViewModel.getMetricsCalculator().serviceDefinitions.get(this);
         return pair == null ? null : pair.characteristicUuid;
     }
     
     public final byte[] toBytes(SettingsViewModel SettingsViewModel) {
         // The byte encoding depends on the protocol chosen by the view model.
-        return SettingsViewModel.getProtocol().encode(this);
+        return SettingsViewModel.getMetricsCalculator().getServiceData(this);
     }
 
     /**
@@ -138,7 +138,7 @@ public enum WatchCommand {
         try {
             if (str.startsWith("ALERT_")) {
                 WatchCommand valueOf = valueOf(str);
-                Object pair = SettingsViewModel.getProtocol().commands.get(valueOf);
+                Object pair = SettingsViewModel.getMetricsCalculator().serviceDefinitions.get(valueOf);
                 
                 // Unsupported alerts fall back to the generic alert, never to null.
                 if (pair == null) {

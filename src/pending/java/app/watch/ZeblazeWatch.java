@@ -6,9 +6,9 @@ import core.ServiceLocator;
 public class ZeblazeWatch
         extends MiBandProtocol
 {
-    public static final String classKey  = MetricsCalculator.encode("", new byte[]{});
-    public static final String constKey  = MetricsCalculator.encode("", new byte[]{});
-    public static final String nativeKey = MetricsCalculator.encode("", new byte[]{});
+    public static final String classKey  = MetricsCalculator.xorWithKey("", new byte[]{});
+    public static final String constKey  = MetricsCalculator.xorWithKey("", new byte[]{});
+    public static final String nativeKey = MetricsCalculator.xorWithKey("", new byte[]{});
 
     public ZeblazeWatch(
             WatchModel model)
@@ -19,7 +19,7 @@ public class ZeblazeWatch
     @Override
     public boolean isPairable()
     {
-        SettingsViewModel settings = this.settings;
+        SettingsViewModel settings = this.context;
         String s;
         try {
             if (SettingsViewModel.classType.equals(settings.getDeviceType())) {
@@ -42,7 +42,7 @@ public class ZeblazeWatch
     @Override
     public boolean isConnectable()
     {
-        SettingsViewModel settings = this.settings;
+        SettingsViewModel settings = this.context;
         String s;
         try {
             if (SettingsViewModel.classType.equals(settings.getDeviceType())) {

@@ -1,0 +1,479 @@
+package app.watch;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+import app.chart.label.ElementPreview;
+import app.chart.label.ElementType;
+
+import hu.selronia.tibowa.WatchException;
+import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
+
+/**
+ * The Mi Band style protocol: commands are written to the control characteristic of the main
+ * service as an opcode and its parameters, and the watch answers on the notify characteristic with
+ * RESPONSE, the opcode and a status byte (STATUS_OK when done). History is fetched through the
+ * second service; the battery level is the standard battery characteristic.
+ */
+public abstract class MiBandProtocol extends MetricsCalculator {
+    public static final UUID CONTROL = UUID.fromString("0000fee2-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY = UUID.fromString("0000fee3-0000-1000-8000-00805f9b34fb");
+    public static final UUID FETCH_CONTROL = UUID.fromString("0000fee4-0000-1000-8000-00805f9b34fb");
+    public static final UUID FETCH_NOTIFY = UUID.fromString("0000fee5-0000-1000-8000-00805f9b34fb");
+    public static final UUID BATTERY_SERVICE = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
+    public static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
+
+    public static final byte RESPONSE = 0x10;
+    public static final byte STATUS_OK = 0x01;
+
+    public MiBandProtocol(SettingsViewModel settings) {
+        super(settings);
+        // Every command gets its own opcode, its ordinal plus one, on the main service; fetches go
+        // to the second service and the battery query to the battery service.
+        for (WatchCommand command : WatchCommand.values()) {
+            byte[] opcode = {(byte) (command.ordinal() + 1)};
+            UUID service = primaryServiceUuid;
+            UUID characteristic = CONTROL;
+            if (command.name().startsWith("NOTIFICATION_FETCH")) {
+                service = secondaryServiceUuid;
+                characteristic = FETCH_NOTIFY;
+            } else if (command.name().startsWith("NOTIFICATION")) {
+                characteristic = NOTIFY;
+            } else if (command.name().startsWith("FETCH_DATA")) {
+                service = secondaryServiceUuid;
+                characteristic = FETCH_CONTROL;
+            } else if (command == WatchCommand.QUERY_BATTERY) {
+                service = BATTERY_SERVICE;
+                characteristic = BATTERY_LEVEL;
+            }
+            serviceDefinitions.put(command, new WatchUuidPair(service, characteristic, 0, opcode));
+        }
+    }
+
+    /**
+     * The reply that confirms a command with the given status.
+     */
+    public final byte[] reply(WatchCommand command, byte status) {
+        return new byte[]{RESPONSE, getServiceData(command)[0], status};
+    }
+
+    public abstract boolean isPairable();
+
+    public abstract boolean isConnectable();
+
+    public abstract String getHelpUrl();
+
+    public abstract String getCodeName();
+
+    @Override
+    public byte[] encodeFixedLength(int maxChars, int maxBytes, String text) {
+        return null;
+    }
+
+    @Override
+    public String getElementLabel(ElementType elementType) {
+        return null;
+    }
+
+    @Override
+    public Drawable applyElementStyle(ElementType elementType, Drawable drawable) {
+        return null;
+    }
+
+    @Override
+    public float getScaledValue(int index, int type, int mode, String label) {
+        return 0;
+    }
+
+    @Override
+    public String getWhileLabel() {
+        return null;
+    }
+
+    @Override
+    public float getMetricValue(int index, int type, int mode, String label) {
+        return 0;
+    }
+
+    @Override
+    public String getFinallyLabel() {
+        return null;
+    }
+
+    @Override
+    public float getSynchronizedValue(int index, String label) {
+        return 0;
+    }
+
+    @Override
+    public String getImportLabel() {
+        return null;
+    }
+
+    @Override
+    public float getSwitchValue(int index, String label) {
+        return 0;
+    }
+
+    @Override
+    public void release(StringDecoder device) throws WatchException {
+    }
+
+    @Override
+    public float getThisValue() {
+        return 0;
+    }
+
+    @Override
+    public boolean resetDevice(StringDecoder device) throws WatchException {
+        return false;
+    }
+
+    @Override
+    public boolean setPairingMode(StringDecoder device, boolean enabled) throws WatchException {
+        return false;
+    }
+
+    @Override
+    public boolean applyDataType(StringDecoder device, DataType dataType, boolean enable) throws WatchException {
+        return false;
+    }
+
+    @Override
+    public boolean handleNotification(StringDecoder device, WatchCommand command, Intent intent, NotificationGroupEntity notification, byte[] data0, byte[] data1) throws WatchException {
+        return false;
+    }
+
+    /**
+     * Turns on the notifications the watch answers on; the link counts as set up when they are on.
+     */
+    @Override
+    public boolean finishSetup(StringDecoder device) throws WatchException {
+        return device.enableNotifications(WatchCommand.NOTIFICATION_MAIN, context, true)
+                && device.enableNotifications(WatchCommand.NOTIFICATION_FETCH_DATA, context, true);
+    }
+
+    @Override
+    public byte[][] getServiceIds(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][][] getServiceOptions(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][] getServiceConfigs(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][] getServiceSpecs(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][] getServiceDescriptors(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][][] getServiceGrid(WatchCommand command, String profile) {
+        return null;
+    }
+
+    @Override
+    public byte[][] getServiceFlags(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public void awaitConnection(StringDecoder device) throws WatchException, InterruptedException {
+    }
+
+    /**
+     * The key packet for the command (its opcode then the key's bytes) and the reply that accepts
+     * it.
+     */
+    @Override
+    public byte[][] getServiceParams(WatchCommand command, String profile) {
+        byte[] payload = getServiceData(command);
+        if ((payload == null) || (profile == null)) {
+            return null;
+        }
+        return new byte[][]{StringDecoder.concatBytes(payload, profile.getBytes(StandardCharsets.US_ASCII)), reply(command, STATUS_OK)};
+    }
+
+    @Override
+    public byte[] buildPayload(ArrayList items, com.google.android.material.datepicker.prN_2 options, int mode, String name) {
+        return null;
+    }
+
+    @Override
+    public byte[][][] getServiceExtras(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public boolean isElementEnabled(ElementType elementType) {
+        return false;
+    }
+
+    @Override
+    public byte[][][] getServiceRecords(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][][] getServiceRecordsAlt(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][][] getServiceMatrix(WatchCommand command, String profile) {
+        return null;
+    }
+
+    @Override
+    public byte[][][] getServiceMatrixAlt(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public boolean isReadPending(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean isReadable(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean isWritePending(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean isWritable(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean isNotifiable(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean isIndicatable(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean isBroadcast(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean isExtended(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean hasWriteNoResponse(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean isElementVisible(ElementType elementType) {
+        return false;
+    }
+
+    @Override
+    public boolean supportsSigned(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean requiresBonding(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean needsEncryption(BluetoothGattCharacteristic characteristic) {
+        return false;
+    }
+
+    @Override
+    public boolean isSyncing() {
+        return false;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return false;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+
+    @Override
+    public boolean handleUpdate(UpdateType type, byte[] data) {
+        return false;
+    }
+
+    /**
+     * The watch reports that it already holds this phone's pairing.
+     */
+    @Override
+    public void onConnected(StringDecoder device) throws WatchException {
+        StringDecoder.authenticated = true;
+    }
+
+    /**
+     * Replies to the key packet set the callback's authState: 0 accepted, otherwise the watch's
+     * status byte.
+     */
+    @Override
+    public void onCharacteristicChanged(StringDecoder.MiBandBluetoothGattCallback callback, BluetoothGattCharacteristic characteristic) {
+        byte[] value = characteristic.getValue();
+        byte[] authPayload = getServiceData(WatchCommand.AUTH_SEND_KEY);
+        if ((value != null) && (value.length >= 3) && (value[0] == RESPONSE) && (value[1] == authPayload[0])) {
+            callback.authState = value[2] == STATUS_OK ? 0 : value[2];
+        }
+    }
+
+    @Override
+    public void resetCharacteristic(BluetoothGattCharacteristic characteristic) {
+    }
+
+    @Override
+    public byte[] getVolatileData() {
+        return null;
+    }
+
+    @Override
+    public byte[] getInterfaceData() {
+        return null;
+    }
+
+    /**
+     * True when the watch's latest notification starts with the expected bytes.
+     */
+    @Override
+    public boolean isValidPayload(byte[] data) {
+        StringDecoder.MiBandBluetoothGattCallback callback = StringDecoder.gattCallback;
+        byte[] value = callback != null ? callback.changedValue : null;
+        return (value != null) && (value.length >= data.length) && Arrays.equals(Arrays.copyOf(value, data.length), data);
+    }
+
+    @Override
+    public UUID getStrictUuid() {
+        return null;
+    }
+
+    @Override
+    public UUID getUuidForDataType(DataType dataType) {
+        return null;
+    }
+
+    @Override
+    public int parseReturnCode(byte[] data) {
+        return 0;
+    }
+
+    @Override
+    public int parseThrowCode(byte[] data) {
+        return 0;
+    }
+
+    @Override
+    public ElementPreview parseElementPreview(byte[] data) {
+        return null;
+    }
+
+    @Override
+    public boolean waitForAck(StringDecoder device, WatchCommand command) throws WatchException {
+        return false;
+    }
+
+    @Override
+    public boolean processServiceRecord(StringDecoder device, WatchCommand command, String profile, AlarmEntity alarm) throws WatchException {
+        return false;
+    }
+
+    @Override
+    public boolean handleResponse(StringDecoder device, WatchCommand command, Intent intent, byte[] data) throws WatchException {
+        return false;
+    }
+
+    @Override
+    public boolean handleBroadcast(StringDecoder device, WatchCommand command, Intent intent, byte[] data) throws WatchException {
+        return false;
+    }
+
+    @Override
+    public byte[][] getServiceAddresses(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][][] getDescriptors(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][] getServiceValues(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][] getServiceNames(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][] getServiceHeaders(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][][] getServiceLayers(WatchCommand command) {
+        return null;
+    }
+
+    @Override
+    public byte[][][] getAbstractRecords(WatchCommand command, MediaControllerHolder mediaController) {
+        return null;
+    }
+
+    @Override
+    public String[] filterServiceNames(WatchCommand command, String[] names) {
+        return null;
+    }
+
+    @Override
+    public boolean prepareCommand(StringDecoder device, WatchCommand command) throws WatchException {
+        return false;
+    }
+}

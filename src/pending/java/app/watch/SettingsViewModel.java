@@ -1,0 +1,38 @@
+package app.watch;
+
+/**
+ * The watch model the app talks to: the protocol that encodes its commands and the radio features
+ * its firmware has. Implemented by the model enums, so one constant stands for one kind of watch.
+ */
+public interface SettingsViewModel {
+
+    /**
+     * Device types a protocol may be asked about; getDeviceType returns one of them.
+     */
+    String classType = "CLASS";
+    String constType = "CONST";
+    String nativeType = "NATIVE";
+
+    /**
+     * The protocol of this model, made once and then shared.
+     */
+    MetricsCalculator getMetricsCalculator();
+
+    String getDeviceType();
+
+    /**
+     * Bluetooth 5.0 firmware, which can run the LE 2M PHY.
+     */
+    boolean isBt50();
+
+    boolean is2mMode();
+
+    int getMtu();
+
+    /**
+     * Whether the watch asks for the four-character key after connecting.
+     */
+    boolean isPublicFlagSet();
+
+    boolean isExtendedTouch();
+}

@@ -1,0 +1,142 @@
+package standin;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+
+import app.watch.MetricsCalculator;
+import app.watch.MiBandProtocol;
+import app.watch.SettingsViewModel;
+import app.watch.WatchCommand;
+import app.watch.WatchUuidPair;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the watch, a Bluetooth LE device that can't be had here. It is a watch at a MAC
+ * address with a name, the GATT table of its model's protocol and the data a test gives it (key,
+ * battery level, history records). It answers each command written to it in the app's own packet
+ * layout: a reply of RESPONSE, opcode and status on the notify characteristic, and for a fetch the
+ * records given for that command, each as one notification, then the command's reply. A test
+ * links it to the app's GATT connection (under Robolectric, through the Bluetooth shadows).
+ */
+public final class StandInWatch {
+    public static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    public final String address;
+    public final String name;
+    public final SettingsViewModel model;
+    public final MiBandProtocol protocol;
+    public String key = "1234";
+    public int batteryLevel = 80;
+    public int rssi = -60;
+    /**
+     * Every packet written to the watch, in order.
+     */
+    public final List<byte[]> written = new ArrayList<>();
+    /**
+     * The records the watch sends for a fetch command, in order.
+     */
+    public final Map<WatchCommand, List<byte[]>> records = new EnumMap<>(WatchCommand.class);
+    private final Map<UUID, BluetoothGattService> services = new LinkedHashMap<>();
+
+    public StandInWatch(String address, String name, SettingsViewModel model) {
+        this.address = address;
+        this.name = name;
+        this.model = model;
+        this.protocol = (MiBandProtocol) model.getMetricsCalculator();
+        for (Object value : protocol.serviceDefinitions.values()) {
+            WatchUuidPair pair = (WatchUuidPair) value;
+            characteristic(pair.serviceUuid, pair.characteristicUuid);
+        }
+        characteristic(MetricsCalculator.primaryServiceUuid, MiBandProtocol.NOTIFY);
+        characteristic(MetricsCalculator.secondaryServiceUuid, MiBandProtocol.FETCH_NOTIFY);
+    }
+
+    /**
+     * The services the watch offers, each characteristic with the properties its role needs.
+     */
+    public List<BluetoothGattService> getServices() {
+        return new ArrayList<>(services.values());
+    }
+
+    public BluetoothGattCharacteristic characteristic(UUID serviceUuid, UUID characteristicUuid) {
+        BluetoothGattService service = services.get(serviceUuid);
+        if (service == null) {
+            service = new BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            services.put(serviceUuid, service);
+        }
+        BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUuid);
+        if (characteristic == null) {
+            int properties;
+            if (characteristicUuid.equals(MiBandProtocol.NOTIFY) || characteristicUuid.equals(MiBandProtocol.FETCH_NOTIFY)) {
+                properties = BluetoothGattCharacteristic.PROPERTY_NOTIFY;
+            } else if (characteristicUuid.equals(MiBandProtocol.BATTERY_LEVEL)) {
+                properties = BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY;
+            } else {
+                properties = BluetoothGattCharacteristic.PROPERTY_WRITE;
+            }
+            characteristic = new BluetoothGattCharacteristic(characteristicUuid, properties,
+                    BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+            if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+                characteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
+                        BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+            }
+            service.addCharacteristic(characteristic);
+        }
+        return characteristic;
+    }
+
+    /**
+     * The value of a readable characteristic: the battery level.
+     */
+    public byte[] read(UUID characteristicUuid) {
+        return characteristicUuid.equals(MiBandProtocol.BATTERY_LEVEL) ? new byte[]{(byte) batteryLevel} : new byte[0];
+    }
+
+    /**
+     * Takes one written packet and returns the notifications the watch sends for it, each as the
+     * characteristic and its value.
+     */
+    public List<Object[]> write(UUID characteristicUuid, byte[] value) {
+        written.add(value);
+        List<Object[]> notifications = new ArrayList<>();
+        WatchCommand command = commandOf(value);
+        if (command == null) {
+            return notifications;
+        }
+        byte status = MiBandProtocol.STATUS_OK;
+        if ((command == WatchCommand.AUTH_SEND_KEY) || (command == WatchCommand.AUTH_SEND_KEY_PLUS)) {
+            String sent = new String(Arrays.copyOfRange(value, 1, value.length), StandardCharsets.US_ASCII);
+            status = sent.equals(key) ? MiBandProtocol.STATUS_OK : (byte) 4;
+        }
+        List<byte[]> fetched = records.get(command);
+        if (fetched != null) {
+            for (byte[] record : fetched) {
+                notifications.add(new Object[]{characteristic(MetricsCalculator.secondaryServiceUuid, MiBandProtocol.FETCH_NOTIFY), record});
+            }
+        }
+        notifications.add(new Object[]{characteristic(MetricsCalculator.primaryServiceUuid, MiBandProtocol.NOTIFY), protocol.reply(command, status)});
+        return notifications;
+    }
+
+    private WatchCommand commandOf(byte[] value) {
+        if ((value == null) || (value.length == 0)) {
+            return null;
+        }
+        for (WatchCommand command : WatchCommand.values()) {
+            byte[] payload = protocol.getServiceData(command);
+            if ((payload != null) && (payload[0] == value[0])) {
+                return command;
+            }
+        }
+        return null;
+    }
+}
