@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.ref.WeakReference;
 
 import app.support.MultiCallback;
-import app.tabs.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import hu.selronia.tibowa.R;
 
@@ -180,7 +180,7 @@ public final class PrivacyPolicyMainFragment extends AdFragment {
         }
         binding.pager.setOffscreenPageLimit(1);
         binding.pager.setPageTransformer(new MultiCallback(0));
-        new TabPagerMediator(binding.tabLayout, binding.pager, false, new SwitchDispatcher(26)).attach();
+        new TabLayoutMediator(binding.tabLayout, binding.pager, false, new SwitchDispatcher(26)).attach();
     }
 
 
