@@ -1,0 +1,187 @@
+package hu.selronia.tibowa;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+
+import app.AppHolder;
+import app.watch.AppComponent;
+import app.watch.MiBandProtocol;
+import app.watch.PreferenceStore;
+import app.watch.SettingsViewModel;
+import app.watch.StringDecoder;
+import app.watch.WatchCommand;
+
+import hu.selronia.tibowa.db.AlarmEntity;
+
+import java.util.Calendar;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The command service every feature sends its watch work to. It is no service of its own: an
+ * intent is tagged for it and queued on ForegroundIntentService, whose worker thread hands it to
+ * handleMiBandIntent. There the action's name (after the app's action prefix) picks the watch
+ * command, the link is connected and authenticated, the command is written and confirmed, and
+ * the outcome is broadcast under the action's name with _RESULT.
+ */
+public final class MiBandIntentService {
+    public static final String ACTION_PREFIX = "hu.selronia.tibowa.action.";
+
+    /**
+     * Failed runs per action name.
+     */
+    public static final ConcurrentHashMap exceptionCounters = new ConcurrentHashMap();
+    // The same map under the names other callers read.
+    public static final ConcurrentHashMap taskMap = exceptionCounters;
+    public static final ConcurrentHashMap callbacks = exceptionCounters;
+    public static final ConcurrentHashMap pendingRequests = exceptionCounters;
+
+    public static void enqueue(Context context, Intent intent) {
+        intent.setClass(context, ForegroundIntentService.class);
+        intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
+        ContextCompat.startForegroundService(context, intent);
+    }
+
+    // The other names callers use for enqueue.
+    public static void enqueueWork(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void sendIntent(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void sendCommand(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void start(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void startWork(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void startAction(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void startService(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void startIntent(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void enqueueIntent(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void super_(Context context, Intent intent) {
+        enqueue(context, intent);
+    }
+
+    public static void enqueueAction(Context context, String action) {
+        Intent intent = new Intent(ACTION_PREFIX + action);
+        intent.setPackage(context.getPackageName());
+        enqueue(context, intent);
+    }
+
+    public static void readFirmware(Context context) {
+        enqueueAction(context, "READ_FIRMWARE");
+    }
+
+    /**
+     * Sends the alarm to the watch; a deleted alarm is sent switched off.
+     */
+    public static void sendAlarm(Context context, AlarmEntity alarm, boolean deleted) {
+        if (alarm != null) {
+            Intent intent = new Intent(ACTION_PREFIX + "SET_ALARM");
+            intent.putExtra("hu.selronia.tibowa.extra.DATA", encodeAlarm(alarm, deleted));
+            enqueue(context, intent);
+        }
+    }
+
+    public static void syncAlarm(Context context, AlarmEntity alarm, boolean saved) {
+        sendAlarm(context, alarm, !saved);
+    }
+
+    /**
+     * Slot, on/off, hour, minute, then the days as bits from Sunday (bit 0) to Saturday (bit 6).
+     */
+    public static byte[] encodeAlarm(AlarmEntity alarm, boolean deleted) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(alarm.getTime());
+        int days = (alarm.isDaySunday() ? 1 : 0) | (alarm.isDayMonday() ? 2 : 0) | (alarm.isDayTuesday() ? 4 : 0)
+                | (alarm.isDayWednesday() ? 8 : 0) | (alarm.isDayThursday() ? 16 : 0) | (alarm.isDayFriday() ? 32 : 0)
+                | (alarm.isDaySaturday() ? 64 : 0);
+        return new byte[]{(byte) alarm.getDeviceId(), (byte) (alarm.isEnabled() && !deleted ? 1 : 0),
+                (byte) time.get(Calendar.HOUR_OF_DAY), (byte) time.get(Calendar.MINUTE), (byte) days};
+    }
+
+    /**
+     * The watch command an action stands for: the action's own name, or the query or setting it
+     * names differently.
+     */
+    public static WatchCommand commandFor(String name) {
+        switch (name) {
+            case "READ_FIRMWARE":
+                return WatchCommand.QUERY_FIRMWARE;
+            case "READ_BATTERY_AND_TRACKER":
+                return WatchCommand.QUERY_BATTERY;
+            case "GET_ALARM":
+                return WatchCommand.QUERY_ALARM;
+            case "GET_CONTACTS":
+                return WatchCommand.QUERY_CONTACTS;
+            case "SET_TIME24H":
+                return WatchCommand.SET_TIME_FORMAT;
+            case "SET_PULSE":
+                return WatchCommand.SET_HEART_RATE;
+            default:
+                return WatchCommand.valueOf(name);
+        }
+    }
+
+    public static void handleMiBandIntent(Context context, Intent intent) throws WatchException {
+        String action = intent.getAction();
+        String name = action.startsWith(ACTION_PREFIX) ? action.substring(ACTION_PREFIX.length()) : action;
+        PreferenceStore preferenceStore = ((AppComponent) AppHolder.getAppComponent()).getPreferenceStore();
+        SettingsViewModel model = AppHolder.getDeviceHolder().getDeviceInfoViewModel();
+        try {
+            StringDecoder link = StringDecoder.getInstanceWithScan(preferenceStore);
+            switch (name) {
+                case "READ_RSSI":
+                    StringDecoder.readRemoteRssi();
+                    return;
+                case "AUTH_REQUEST":
+                    StringDecoder.connectAndAuthenticate(preferenceStore, model, true);
+                    return;
+                default:
+                    break;
+            }
+            WatchCommand command = commandFor(name);
+            boolean done;
+            if (command == WatchCommand.QUERY_BATTERY) {
+                link.readCharacteristic(command.getServiceUuid(model), command.getCharacteristicUuid(model));
+                done = StringDecoder.gattCallback != null && StringDecoder.gattCallback.readState == 0;
+            } else {
+                byte[] value = StringDecoder.concatBytes(command.toBytes(model), intent.getByteArrayExtra("hu.selronia.tibowa.extra.DATA"));
+                done = link.writeCommandDefault(command, model, value,
+                        ((MiBandProtocol) model.getMetricsCalculator()).reply(command, MiBandProtocol.STATUS_OK));
+            }
+            Intent result = new Intent(action + "_RESULT");
+            result.putExtra("hu.selronia.tibowa.extra.RESULT", done);
+            if (command == WatchCommand.QUERY_BATTERY && done) {
+                result.putExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", StringDecoder.gattCallback.changedValue[0] & 0xff);
+            }
+            result.setPackage(context.getPackageName());
+            context.sendBroadcast(result);
+        } catch (WatchException | RuntimeException e) {
+            exceptionCounters.merge(name, 1, (a, b) -> (Integer) a + (Integer) b);
+            throw e;
+        }
+    }
+}
