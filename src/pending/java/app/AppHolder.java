@@ -1,9 +1,11 @@
 package app;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
 
 import app.watch.AppComponent;
-import app.watch.PreferenceStore;
 import app.watch.SettingsViewModel;
 import app.watch.WatchHelper;
 
@@ -24,8 +26,8 @@ public final class AppHolder {
      * The paired watch as stored now: its address and the model its name stands for.
      */
     public static DeviceHolder getDeviceHolder() {
-        PreferenceStore store = AppComponent.getInstance().getPreferenceStore();
-        return new DeviceHolder(store.getString("pref_mac_address", null), store.getString("pref_device_name", null));
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AppComponent.getInstance());
+        return new DeviceHolder(preferences.getString("pref_mac_address", null), preferences.getString("pref_device_name", null));
     }
 
     public static final class DeviceHolder {

@@ -11,7 +11,6 @@ import app.di.ServiceLocator;
 
 import hu.selronia.tibowa.DeviceIntentService;
 import hu.selronia.tibowa.MiBandIntentService;
-import hu.selronia.tibowa.MiBandSupport;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BatteryEntity;
@@ -46,7 +45,7 @@ public final class BatterySyncTask implements Runnable {
         long timestamp = this.timestamp;
         int level = this.batteryLevel;
         PreferenceStore prefs = this.prefs;
-        Object lock = MiBandSupport.MiBandBluetoothGattCallback.lock;
+        Object lock = StringDecoder.MiBandBluetoothGattCallback.callbackLock;
         BatteryEntity battery = database.getHealthDao().getLatestBattery();
         if (battery == null) {
             battery = new BatteryEntity(ChargingState.DISCHARGING, timestamp - TimeUnit.DAYS.toMillis(5L), level);

@@ -47,7 +47,7 @@ public abstract class WatchHelper {
     }
 
     public static boolean isMeasurementType(SettingsViewModel watch, DataType dataType) {
-        if (watch.getWatch() instanceof BandCodec) {
+        if (watch.getMetricsCalculator() instanceof BandCodec) {
             switch (dataType) {
                 case PULSE_MEASURED:
                 case BLOOD_OXYGEN_MEASURED:

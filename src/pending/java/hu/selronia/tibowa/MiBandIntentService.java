@@ -151,10 +151,15 @@ public final class MiBandIntentService {
         PreferenceStore preferenceStore = ((AppComponent) AppHolder.getAppComponent()).getPreferenceStore();
         SettingsViewModel model = AppHolder.getDeviceHolder().getDeviceInfoViewModel();
         try {
-            StringDecoder link = StringDecoder.getInstanceWithScan(preferenceStore);
             switch (name) {
                 case "READ_RSSI":
+                    StringDecoder.getInstanceWithScan(preferenceStore);
                     StringDecoder.readRemoteRssi();
+                    return;
+                case "CONNECT":
+                    StringDecoder.connectToDevice(AppHolder.getDeviceHolder().device.address,
+                            intent.getBooleanExtra("hu.selronia.tibowa.extra.POWER_UP_WATCH", true),
+                            intent.getBooleanExtra("hu.selronia.tibowa.extra.AUTHENTICATE", true), model, preferenceStore);
                     return;
                 case "AUTH_REQUEST":
                     StringDecoder.connectAndAuthenticate(preferenceStore, model, true);
@@ -162,6 +167,7 @@ public final class MiBandIntentService {
                 default:
                     break;
             }
+            StringDecoder link = StringDecoder.getInstanceWithScan(preferenceStore);
             WatchCommand command = commandFor(name);
             boolean done;
             if (command == WatchCommand.QUERY_BATTERY) {

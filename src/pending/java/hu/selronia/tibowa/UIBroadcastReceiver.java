@@ -62,7 +62,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
 
                     case BluetoothDevice.ACTION_ACL_CONNECTED:
                     case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                        deviceAddress = StringDecoder.getDeviceAddress(intent);
+                        deviceAddress = StringDecoder.getDeviceExtra(intent);
                         if (networkId != null && networkId.equals(deviceAddress)) {
                             switch (intent.getAction()) {
                                 case BluetoothDevice.ACTION_ACL_CONNECTED:
@@ -73,7 +73,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                                     // Connection times are saved before the pending device is
                                     // cleared and the disconnect is handled.
                                     ServiceLocator.getWatchManager().saveConnectionState(((AppComponent) ServiceLocator.getErrorReporter()).getSessionId(), context.getSharedPreferences(Lpt1.catch_(context), Context.MODE_PRIVATE));
-                                    StringDecoder.clearPendingDevice();
+                                    StringDecoder.closeIfAdapterDisabled();
                                     ConnectionHandler.getInstance(ServiceLocator.getAppComponent()).handleIntent(intent);
                                     break;
 

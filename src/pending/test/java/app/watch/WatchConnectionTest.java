@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.preference.PreferenceManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +40,9 @@ public class WatchConnectionTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        prefs = TestApp.install(app, MAC, WatchModel.ARES);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_mac_address", MAC).putString("pref_device_name", "ARES").commit();
+        prefs = ((AppComponent) app).getPreferenceStore();
         watch = new StandInWatch(MAC, "ARES", WatchModel.ARES);
         StandInLink.install(app, watch);
         prefs.putString("pref_auth", "KEY");

@@ -18,7 +18,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.AndroidNotificationListenerService;
-import hu.selronia.tibowa.MiBandSupport;
+import app.watch.StringDecoder;
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
 import java.lang.ref.WeakReference;
@@ -247,7 +247,7 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
     }
 
     public final void validateInput(Boolean valid) {
-        String key = MiBandSupport.getAuthKey(getPreferences(), getAppContext());
+        String key = StringDecoder.getAuthKey(getPreferences());
         // If valid is null, unboxing it throws here.
         if (valid) {
             binding.authKeyLayout.setErrorEnabled(false);
