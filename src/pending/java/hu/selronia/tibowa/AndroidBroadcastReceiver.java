@@ -3,6 +3,7 @@ package hu.selronia.tibowa;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import androidx.preference.PreferenceManager;
 
@@ -11,8 +12,8 @@ import app.watch.StringDecoder;
 /**
  * Starts and stops the watch link for the rest of the app. Its statics choose the watch (address
  * and name kept in the default preferences) and connect or drop the link; as a receiver it takes
- * the periodic DO_WORK_SERVICE from WorkerMiB and the SERVICE_RESTART after boot, and sets the
- * link up again through the command service.
+ * the periodic DO_WORK_SERVICE from WorkerMiB and the SERVICE_RESTART after boot, which set the
+ * link up again through the command service, and the phone's call state for DeviceIntentService.
  */
 public final class AndroidBroadcastReceiver extends BroadcastReceiver {
 
@@ -26,6 +27,9 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
                 // Periodic work: the link is checked and the battery level read.
                 MiBandIntentService.enqueueAction(context, "AUTH_REQUEST");
                 MiBandIntentService.enqueueAction(context, "READ_BATTERY_AND_TRACKER");
+                break;
+            case TelephonyManager.ACTION_PHONE_STATE_CHANGED:
+                DeviceIntentService.startServiceOrForeground(context, intent);
                 break;
             case "hu.selronia.tibowa.action.SERVICE_RESTART":
                 MiBandIntentService.enqueueAction(context, "AUTH_REQUEST");

@@ -1,0 +1,69 @@
+package hu.selronia.tibowa;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
+
+import androidx.core.content.ContextCompat;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The phone's side of the watch link: it follows the phone's calls and tells the watch. Like the
+ * command service it is no service of its own; its intents are tagged for it and queued on
+ * ForegroundIntentService, which hands them to handleAction. A ringing call is shown on the watch
+ * with its number, and cleared when the call is answered or ends; the watch's answer and decline
+ * reach the phone's telecom service.
+ */
+public final class DeviceIntentService {
+
+    /**
+     * Failed runs per action.
+     */
+    public static final ConcurrentHashMap exceptionCounters = new ConcurrentHashMap();
+    public static final ConcurrentHashMap cache = exceptionCounters;
+
+    public static void startServiceOrForeground(Context context, Intent intent) {
+        intent.setClass(context, ForegroundIntentService.class);
+        intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_DEVICE_INTENT_SERVICE");
+        ContextCompat.startForegroundService(context, intent);
+    }
+
+    @SuppressWarnings("MissingPermission")
+    public static void handleAction(Context context, Intent intent) {
+        String action = intent.getAction();
+        try {
+            switch (action) {
+                case TelephonyManager.ACTION_PHONE_STATE_CHANGED: {
+                    String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                    Intent alert;
+                    if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+                        alert = new Intent(MiBandIntentService.ACTION_PREFIX + "ALERT_CALL_TEXT");
+                        String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+                        if (number != null) {
+                            alert.putExtra("hu.selronia.tibowa.extra.DATA", number.getBytes(StandardCharsets.UTF_8));
+                        }
+                    } else {
+                        alert = new Intent(MiBandIntentService.ACTION_PREFIX + "ALERT_CALL_TEXT_STOP");
+                    }
+                    alert.setPackage(context.getPackageName());
+                    MiBandIntentService.enqueue(context, alert);
+                    break;
+                }
+                case "hu.selronia.tibowa.action.CALL_ANSWER":
+                    context.getSystemService(TelecomManager.class).acceptRingingCall();
+                    break;
+                case "hu.selronia.tibowa.action.CALL_DECLINE":
+                    context.getSystemService(TelecomManager.class).endCall();
+                    break;
+                default:
+                    break;
+            }
+        } catch (RuntimeException e) {
+            exceptionCounters.merge(action, 1, (a, b) -> (Integer) a + (Integer) b);
+            throw e;
+        }
+    }
+}
