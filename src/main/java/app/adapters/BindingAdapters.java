@@ -2,6 +2,8 @@ package app.adapters;
 
 import android.widget.TextView;
 
+import com.google.common.io.BaseEncoding;
+
 /**
  * Binding adapters the generated binding classes call to push values into their views.
  */
@@ -23,5 +25,10 @@ public final class BindingAdapters {
     /** The view's current text as a string. */
     public static String getTextString(TextView view) {
         return view.getText().toString();
+    }
+
+    /** Lower-case hex of the bytes, two digits each. */
+    public static String formatBytes(byte[] data) {
+        return BaseEncoding.base16().lowerCase().encode(data);
     }
 }
