@@ -418,7 +418,7 @@ public final class MultiEntityUpdateAdapter extends EntityDeletionOrUpdateAdapte
                 sqLiteStatement.bindLong(6, contactEntity.getId());
                 return;
             case 26:
-                // These deletes use the notification tables' ids. NotificationEntity and
+                // These deletes use the notification tables' ids. NotificationGroup and
                 // NotificationCorrection read id as a field, while the group entity uses a getter.
                 sqLiteStatement.bindLong(1, ((NotificationGroupEntity) obj).getId());
                 return;
