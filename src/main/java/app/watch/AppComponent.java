@@ -73,4 +73,14 @@ public class AppComponent extends Application {
     public void logEvent(Bundle params, String name) {
         Log.i(TAG, name + " " + params);
     }
+
+    /** The account session that HealthDao asks about; this build serves no account sign-in. */
+    public AppComponent getSessionManager() {
+        return this;
+    }
+
+    /** No account sign-in is served here, so nobody is signed in. */
+    public boolean isLoggedIn() {
+        return false;
+    }
 }
