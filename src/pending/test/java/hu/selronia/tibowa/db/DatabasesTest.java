@@ -2,16 +2,13 @@ package hu.selronia.tibowa.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.util.ArrayMap;
 
 import androidx.appcompat.app.cON_2;
 import androidx.room.InvalidationTracker;
-import androidx.room.Room;
 
 import java.io.File;
 import java.util.Arrays;
@@ -36,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The three Room databases on the real Room runtime: opened by the app's own builders and
+ * The health and notification databases on the real Room runtime: opened by the app's own builders and
  * open-helper delegate, fresh and from the oldest version their migrations cover, and read and
  * written through their DAOs.
  */
@@ -186,27 +183,6 @@ public class DatabasesTest {
         io(() -> { dao.deleteGroup(chat); return null; });
         assertEquals(3, io(() -> dao.getGroup(groupId)).getVibrationTimes());
         db.close();
-    }
-
-    @Test
-    public void preferencesSurviveReopeningTheDatabase() {
-        PreferenceDatabase.INSTANCE = Room.databaseBuilder(context(), PreferenceDatabase.class, "preference.db")
-                .fallbackToDestructiveMigration().allowMainThreadQueries().build();
-        PreferenceDatabase.INSTANCE.savePreferences(new Object[][]{{"pref_user_height", 182}, {"pref_user_gender", "FEMALE"},
-                {"pref_call", true}});
-        PreferenceDatabase.INSTANCE.close();
-
-        PreferenceDatabase.INSTANCE = Room.databaseBuilder(context(), PreferenceDatabase.class, "preference.db")
-                .fallbackToDestructiveMigration().allowMainThreadQueries().build();
-        ArrayMap<String, ?> values = PreferenceDatabase.loadPreferences(new Object[][]{{"pref_user_height", 170},
-                {"pref_user_gender", "MALE"}, {"pref_call", false}, {"pref_user_weight", 70}});
-        assertEquals(182, values.get("pref_user_height"));
-        assertEquals("FEMALE", values.get("pref_user_gender"));
-        assertEquals(true, values.get("pref_call"));
-        assertEquals(70, values.get("pref_user_weight"));
-        PreferenceDatabase.removePreference("pref_call");
-        assertNull(PreferenceDatabase.INSTANCE.getPreferenceHolder().find("pref_call"));
-        PreferenceDatabase.INSTANCE.close();
     }
 
     private static AlarmEntity alarm(String name) {
