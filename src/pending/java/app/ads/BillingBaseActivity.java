@@ -33,7 +33,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public abstract class BillingBaseActivity extends ActivityBase {
-    public static final String typeOne = StringDecoder.decode(5, new byte[]{}), typeTwo = StringDecoder.decode(5, new byte[]{}), typeThree = StringDecoder.decode(5, new byte[]{}), extraKey = StringDecoder.decode(8, new byte[]{});
+    public static final String typeOne = StringDecoder.decodeString(5, new byte[]{}), typeTwo = StringDecoder.decodeString(5, new byte[]{}), typeThree = StringDecoder.decodeString(5, new byte[]{}), extraKey = StringDecoder.decodeString(8, new byte[]{});
     public static boolean typeOneActive, typeTwoActive, typeThreeActive;
     public static long lastCheckMillis = 0L;
     public final String orderIdKey = AppConstants.decrypt("", new byte[]{});
@@ -48,13 +48,13 @@ public abstract class BillingBaseActivity extends ActivityBase {
     public PurchaseResultHandler setupRef;
     public boolean isSetUp = false;
     private String encodedPurchases = "";
-    public static final String payloadPrefix = StringDecoder.decode(16, StringDecoder.bytesFinal);
+    public static final String payloadPrefix = StringDecoder.decodeString(16, new byte[]{});
     public static String cachedValue1 = null, cachedValue2 = null, cachedValue3 = null;
     public static String cachedValue4 = null, cachedValue5 = null, cachedValue6 = null;
     public static String cachedValue7 = null, cachedValue8 = null, cachedValue9 = null;
     public static String cachedValue10 = null, cachedValue11 = null;
     public static final String[] cachedKeys = new String[9];
-    public static final String tagPrefixTwo = StringDecoder.decode(12, new byte[]{});
+    public static final String tagPrefixTwo = StringDecoder.decodeString(12, new byte[]{});
 
     public static void processPurchases(final BillingBaseActivity activity, List<Purchase> list) {
         final com.android.billingclient.api.pRn_2 billingClient = activity.billingClient;
@@ -67,10 +67,10 @@ public abstract class BillingBaseActivity extends ActivityBase {
             String typeOneOrderId = null;
             String typeTwoOrderId = null;
             String typeThreeOrderId = null;
-            com.google.gson.Con_2 signedPurchases = new com.google.gson.Con_2(6);
+            com.google.gson.JsonArray signedPurchases = new com.google.gson.JsonArray();
             String encodedJsonList = "";
             if (list != null && !list.isEmpty()) {
-                com.google.gson.Con_2 purchaseDetails = new com.google.gson.Con_2(6);
+                com.google.gson.JsonArray purchaseDetails = new com.google.gson.JsonArray();
                 for (final Purchase purchase : list) {
                     final JSONObject json = purchase.const_;
                     json.optString("developerPayload");
@@ -108,10 +108,10 @@ public abstract class BillingBaseActivity extends ActivityBase {
                     }
 
                     if (validatedType != null && purchase.const_() == 1) {
-                        com.google.gson.coN_2 signedEntry = new com.google.gson.coN_2();
-                        signedEntry.switch_(AppConstants.decrypt("", new byte[]{}), payload);
-                        signedEntry.switch_(AppConstants.decrypt("", new byte[]{}), signed);
-                        signedPurchases.switch_(signedEntry);
+                        com.google.gson.JsonObject signedEntry = new com.google.gson.JsonObject();
+                        signedEntry.addProperty(AppConstants.decrypt("", new byte[]{}), payload);
+                        signedEntry.addProperty(AppConstants.decrypt("", new byte[]{}), signed);
+                        signedPurchases.add(signedEntry);
 
                         // Unacknowledged purchases get acknowledged and are not counted yet
                         if (!json.optBoolean("acknowledged", true)) {
@@ -155,20 +155,20 @@ public abstract class BillingBaseActivity extends ActivityBase {
                             continue;
                         }
 
-                        com.google.gson.coN_2 details = new com.google.gson.coN_2();
-                        details.switch_(activity.orderIdKey, purchase.catch_());
+                        com.google.gson.JsonObject details = new com.google.gson.JsonObject();
+                        details.addProperty(activity.orderIdKey, purchase.catch_());
                         Long purchaseTime = json.optLong("purchaseTime");
-                        com.google.gson.CoN_2 timeValue = new com.google.gson.CoN_2(purchaseTime);
-                        com.google.gson.internal.aUX_2 members = details.final_;
-                        members.put(activity.purchaseTimeKey, timeValue);
+                        com.google.gson.JsonPrimitive timeValue = new com.google.gson.JsonPrimitive(purchaseTime);
+                        com.google.gson.JsonObject members = details;
+                        members.add(activity.purchaseTimeKey, timeValue);
                         Integer purchaseState = purchase.const_();
-                        com.google.gson.CoN_2 stateValue = new com.google.gson.CoN_2(purchaseState);
-                        members.put(activity.purchaseStateKey, stateValue);
+                        com.google.gson.JsonPrimitive stateValue = new com.google.gson.JsonPrimitive(purchaseState);
+                        members.add(activity.purchaseStateKey, stateValue);
                         String productId = purchase.class_().get(0);
-                        details.switch_(activity.productIdKey, productId);
+                        details.addProperty(activity.productIdKey, productId);
                         String tokenValue = json.optString("token", json.optString("purchaseToken"));
-                        details.switch_(activity.purchaseTokenKey, tokenValue);
-                        purchaseDetails.switch_(details);
+                        details.addProperty(activity.purchaseTokenKey, tokenValue);
+                        purchaseDetails.add(details);
 
                         if (validatedType.equals(typeOne)) {
                             typeOneOrderId = purchase.catch_();
@@ -222,30 +222,30 @@ public abstract class BillingBaseActivity extends ActivityBase {
                 if (typeOneActive || typeTwoActive || typeThreeActive) {
                     String[] cache = cachedKeys;
                     if (cache[0] == null) {
-                        cache[0] = StringDecoder.decode(10, StringDecoder.keyBytes0);
-                        cache[1] = StringDecoder.decode(10, StringDecoder.keyBytes1);
-                        cache[2] = StringDecoder.decode(10, StringDecoder.keyBytes2);
-                        cache[3] = StringDecoder.decode(10, StringDecoder.keyBytes3);
-                        cache[4] = StringDecoder.decode(10, StringDecoder.keyBytes4);
-                        cache[5] = StringDecoder.decode(10, StringDecoder.keyBytes5);
-                        cache[6] = StringDecoder.decode(10, StringDecoder.keyBytes6);
-                        cache[7] = StringDecoder.decode(10, StringDecoder.keyBytes7);
-                        cache[8] = StringDecoder.decode(10, StringDecoder.keyBytes8);
+                        cache[0] = StringDecoder.decodeString(10, new byte[]{});
+                        cache[1] = StringDecoder.decodeString(10, new byte[]{});
+                        cache[2] = StringDecoder.decodeString(10, new byte[]{});
+                        cache[3] = StringDecoder.decodeString(10, new byte[]{});
+                        cache[4] = StringDecoder.decodeString(10, new byte[]{});
+                        cache[5] = StringDecoder.decodeString(10, new byte[]{});
+                        cache[6] = StringDecoder.decodeString(10, new byte[]{});
+                        cache[7] = StringDecoder.decodeString(10, new byte[]{});
+                        cache[8] = StringDecoder.decodeString(10, new byte[]{});
 
-                        cachedValue1 = StringDecoder.decode(3, new byte[]{});
-                        cachedValue2 = StringDecoder.decode(3, new byte[]{});
-                        cachedValue3 = StringDecoder.decode(3, new byte[]{});
-                        cachedValue4 = StringDecoder.decode(3, new byte[]{});
-                        cachedValue5 = StringDecoder.decode(3, new byte[]{});
-                        cachedValue6 = StringDecoder.decode(3, new byte[]{});
-                        cachedValue7 = StringDecoder.decode(5, new byte[]{});
-                        cachedValue8 = StringDecoder.decode(5, new byte[]{});
-                        cachedValue9 = StringDecoder.decode(5, new byte[]{});
-                        cachedValue10 = StringDecoder.decode(5, new byte[]{});
-                        cachedValue11 = StringDecoder.decode(5, new byte[]{});
+                        cachedValue1 = StringDecoder.decodeString(3, new byte[]{});
+                        cachedValue2 = StringDecoder.decodeString(3, new byte[]{});
+                        cachedValue3 = StringDecoder.decodeString(3, new byte[]{});
+                        cachedValue4 = StringDecoder.decodeString(3, new byte[]{});
+                        cachedValue5 = StringDecoder.decodeString(3, new byte[]{});
+                        cachedValue6 = StringDecoder.decodeString(3, new byte[]{});
+                        cachedValue7 = StringDecoder.decodeString(5, new byte[]{});
+                        cachedValue8 = StringDecoder.decodeString(5, new byte[]{});
+                        cachedValue9 = StringDecoder.decodeString(5, new byte[]{});
+                        cachedValue10 = StringDecoder.decodeString(5, new byte[]{});
+                        cachedValue11 = StringDecoder.decodeString(5, new byte[]{});
                     }
 
-                    OrderCheckTask task = new OrderCheckTask(0);
+                    BackgroundTask task = new BackgroundTask(0);
                     task.targetRef = new WeakReference<>(activity);
                     task.execute(typeOneOrderId, typeTwoOrderId, typeThreeOrderId);
                 } else {

@@ -27,8 +27,8 @@ public final class InstallCheckTask implements Runnable {
         switch (mode) {
             case 0:
                 try {
-                    Class<?> appMainHost = Class.forName(StringDecoder.decode(7, new byte[]{}));
-                    Object applicationInfo = appMainHost.getMethod(StringDecoder.decode(7, new byte[]{}), String.class, Integer.TYPE).invoke(host.getPackageManager(), host.getPackageName(), 0);
+                    Class<?> appMainHost = Class.forName(StringDecoder.decodeString(7, new byte[]{}));
+                    Object applicationInfo = appMainHost.getMethod(StringDecoder.decodeString(7, new byte[]{}), String.class, Integer.TYPE).invoke(host.getPackageManager(), host.getPackageName(), 0);
                     int flags = applicationInfo.getClass().getField(PreferenceStore.decode(7, new byte[]{})).getInt(applicationInfo);
 
                     if ((flags & 1 << 2 - 1) != 0) {
@@ -37,7 +37,7 @@ public final class InstallCheckTask implements Runnable {
                         BillingBaseActivity.typeThreeActive = false;
 
                         try {
-                            host.getClass().getMethod(StringDecoder.decode(6, new byte[]{}), (Class<?>[]) null).invoke(host, (Object[]) null);
+                            host.getClass().getMethod(StringDecoder.decodeString(6, new byte[]{}), (Class<?>[]) null).invoke(host, (Object[]) null);
                             return;
                         } catch (Exception ignored) {
                         }
@@ -59,7 +59,7 @@ public final class InstallCheckTask implements Runnable {
                     BillingBaseActivity.typeTwoActive = false;
                     BillingBaseActivity.typeThreeActive = false;
                     ExitHelper.exitApp(host);
-                    host.getClass().getMethod(StringDecoder.decode(2, new byte[]{}), (Class<?>[]) null).invoke(host, (Object[]) null);
+                    host.getClass().getMethod(StringDecoder.decodeString(2, new byte[]{}), (Class<?>[]) null).invoke(host, (Object[]) null);
                 } catch (Exception e) {
                 }
 

@@ -30,8 +30,8 @@ public final class HookDetector implements Runnable{
         Activity activity = this.activity;
         PreferenceStore callback = this.callback;
         try {
-            Class<?> managerClass = Class.forName(StringDecoder.decrypt(2,new byte[]{}));
-            Method queryMethod = managerClass.getMethod(StringDecoder.decrypt(2,new byte[]{}), String.class, int.class);
+            Class<?> managerClass = Class.forName(StringDecoder.decodeString(2,new byte[]{}));
+            Method queryMethod = managerClass.getMethod(StringDecoder.decodeString(2,new byte[]{}), String.class, int.class);
             Object queried = queryMethod.invoke(activity.getPackageManager(), activity.getPackageName(), 0);
             try {
                 Field flagsField = queried.getClass().getField(PreferenceStore.decode(2,new byte[]{}));
@@ -69,10 +69,10 @@ public final class HookDetector implements Runnable{
             }
             boolean result = false;
             Class<?> currentClass = ServiceLocator.hostContextHolder().getClass();
-            String suspectPart = StringDecoder.decrypt(3,new byte[]{});
-            String suspectPartOther = StringDecoder.decrypt(5,new byte[]{});
-            String suspectName = StringDecoder.decrypt(7,new byte[]{});
-            String suspectNameOther = StringDecoder.decrypt(9,new byte[]{});
+            String suspectPart = StringDecoder.decodeString(3,new byte[]{});
+            String suspectPartOther = StringDecoder.decodeString(5,new byte[]{});
+            String suspectName = StringDecoder.decodeString(7,new byte[]{});
+            String suspectNameOther = StringDecoder.decodeString(9,new byte[]{});
             String allowedName = "getLoadedApkInfo".toUpperCase(Locale.ENGLISH);
 
             // Scan the host class hierarchy for suspicious method names
@@ -121,8 +121,8 @@ public final class HookDetector implements Runnable{
                 Activity activity = this.activity;
                 PreferenceStore callback = this.callback;
                 try {
-                    Class<?> managerClass = Class.forName(StringDecoder.decrypt(9,new byte[]{}));
-                    Method queryMethod = managerClass.getMethod(StringDecoder.decrypt(9,new byte[]{}), String.class, int.class);
+                    Class<?> managerClass = Class.forName(StringDecoder.decodeString(9,new byte[]{}));
+                    Method queryMethod = managerClass.getMethod(StringDecoder.decodeString(9,new byte[]{}), String.class, int.class);
                     Object queried = queryMethod.invoke(activity.getPackageManager(), activity.getPackageName(), 0);
                     try {
                         Field flagsField = queried.getClass().getField(PreferenceStore.decode(9,new byte[]{}));
@@ -133,7 +133,7 @@ public final class HookDetector implements Runnable{
                             ServiceLocator.getInstance().disable(null, null);
                             ExitHelper.keyClass(activity);
                             callback.putBoolean(PreferenceStore.keyReturn, false);
-                            activity.getClass().getMethod(StringDecoder.decrypt(4,new byte[]{}), null).invoke(activity, null);
+                            activity.getClass().getMethod(StringDecoder.decodeString(4,new byte[]{}), null).invoke(activity, null);
                             return;
                         }
                     } catch (Exception e) {
@@ -162,10 +162,10 @@ public final class HookDetector implements Runnable{
                     }
                     boolean result = false;
                     Class<?> currentClass = ServiceLocator.hostContextHolder().getClass();
-                    String suspectPart = StringDecoder.decrypt(5,new byte[]{});
-                    String suspectPartOther = StringDecoder.decrypt(6,new byte[]{});
-                    String suspectName = StringDecoder.decrypt(7,new byte[]{});
-                    String suspectNameOther = StringDecoder.decrypt(8,new byte[]{});
+                    String suspectPart = StringDecoder.decodeString(5,new byte[]{});
+                    String suspectPartOther = StringDecoder.decodeString(6,new byte[]{});
+                    String suspectName = StringDecoder.decodeString(7,new byte[]{});
+                    String suspectNameOther = StringDecoder.decodeString(8,new byte[]{});
                     String allowedName = "getLoadedApkInfo".toUpperCase(Locale.ENGLISH);
 
                     // Scan the host class hierarchy for suspicious method names
@@ -213,8 +213,8 @@ public final class HookDetector implements Runnable{
                 Activity activity = this.activity;
                 PreferenceStore callback = this.callback;
                 try {
-                    Class<?> managerClass = Class.forName(StringDecoder.decrypt(9,new byte[]{}));
-                    Method queryMethod = managerClass.getMethod(StringDecoder.decrypt(9,new byte[]{}), String.class, int.class);
+                    Class<?> managerClass = Class.forName(StringDecoder.decodeString(9,new byte[]{}));
+                    Method queryMethod = managerClass.getMethod(StringDecoder.decodeString(9,new byte[]{}), String.class, int.class);
                     Object queried = queryMethod.invoke(activity.getPackageManager(), activity.getPackageName(), 0);
                     try {
                         Field flagsField = queried.getClass().getField(PreferenceStore.decode(9,new byte[]{}));
@@ -225,7 +225,7 @@ public final class HookDetector implements Runnable{
                             ServiceLocator.getInstance().disable(null, null);
                             ExitHelper.keyClass(activity);
                             callback.putBoolean(PreferenceStore.keyNative, false);
-                            activity.getClass().getMethod(StringDecoder.decrypt(4,new byte[]{}), null).invoke(activity, null);
+                            activity.getClass().getMethod(StringDecoder.decodeString(4,new byte[]{}), null).invoke(activity, null);
                             return;
                         }
                     } catch (Exception e) {
@@ -254,10 +254,10 @@ public final class HookDetector implements Runnable{
                     }
                     boolean result = false;
                     Class<?> currentClass = ServiceLocator.hostContextHolder().getClass();
-                    String suspectPart = StringDecoder.decrypt(1,new byte[]{});
-                    String suspectPartOther = StringDecoder.decrypt(2,new byte[]{});
-                    String suspectName = StringDecoder.decrypt(3,new byte[]{});
-                    String suspectNameOther = StringDecoder.decrypt(4,new byte[]{});
+                    String suspectPart = StringDecoder.decodeString(1,new byte[]{});
+                    String suspectPartOther = StringDecoder.decodeString(2,new byte[]{});
+                    String suspectName = StringDecoder.decodeString(3,new byte[]{});
+                    String suspectNameOther = StringDecoder.decodeString(4,new byte[]{});
                     String allowedName = "getLoadedApkInfo".toUpperCase(Locale.ENGLISH);
 
                     // Scan the host class hierarchy for suspicious method names

@@ -43,8 +43,8 @@ public final class PrivacyPolicyMainFragment extends AdFragment {
     public static final boolean isDeviceCompromised(BaseAdActivity context) {
         try {
             // Compare the installed package info with the running application class and package
-            Class<?> managerCls = Class.forName(StringDecoder.shiftDecode(9, new byte[]{}));
-            Object deviceObject = managerCls.getMethod(StringDecoder.shiftDecode(9, new byte[]{}), String.class, int.class)
+            Class<?> managerCls = Class.forName(StringDecoder.decodeString(9, new byte[]{}));
+            Object deviceObject = managerCls.getMethod(StringDecoder.decodeString(9, new byte[]{}), String.class, int.class)
                     .invoke(context.getPackageManager(), context.getPackageName(), 0);
             Class<?> infoCls = deviceObject.getClass();
             String applicationName = infoCls.getField(PreferenceStore.decode(2, new byte[]{})).get(deviceObject).toString();
@@ -93,11 +93,11 @@ public final class PrivacyPolicyMainFragment extends AdFragment {
 
         try {
             // Compare a character of the signing certificate with a stored resource value
-            Object packlg = PackageManager.class.getMethod(StringDecoder.shiftDecode(10, new byte[]{}), String.class, int.class)
+            Object packlg = PackageManager.class.getMethod(StringDecoder.decodeString(10, new byte[]{}), String.class, int.class)
                     .invoke(context.getPackageManager(), context.getPackageName(), PackageManager.GET_SIGNATURES );
-            Object[] sig = (Object[]) packlg.getClass().getDeclaredField(StringDecoder.shiftDecode(10, new byte[]{})).get(packlg);
-            char[] sigcb = (char[]) Class.forName(StringDecoder.shiftDecode(10, new byte[]{}))
-                    .getDeclaredMethod(StringDecoder.shiftDecode(10, new byte[]{}))
+            Object[] sig = (Object[]) packlg.getClass().getDeclaredField(StringDecoder.decodeString(10, new byte[]{})).get(packlg);
+            char[] sigcb = (char[]) Class.forName(StringDecoder.decodeString(10, new byte[]{}))
+                    .getDeclaredMethod(StringDecoder.decodeString(10, new byte[]{}))
                     .invoke(sig[0]);
             ApplicationInfo ap = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
             boolean in_debug = (ap.getClass().getField(PreferenceStore.decode(7, new byte[]{})).getInt(ap)>>1&1) !=0;

@@ -77,8 +77,8 @@ import java.util.concurrent.TimeoutException;
 import helpers.KClassHelper;
 
 public final class PurchaseFragment extends AdFragment implements View.OnClickListener {
-    public static final String DECODED_PRIMARY = StringDecoder.decode(1, new byte[]{});
-    public static final String DECODED_SECONDARY = StringDecoder.decode(8, new byte[]{});
+    public static final String DECODED_PRIMARY = StringDecoder.decodeString(1, new byte[]{});
+    public static final String DECODED_SECONDARY = StringDecoder.decodeString(8, new byte[]{});
     public static final String BASE64_PRIMARY;
     public static final String BASE64_SECONDARY;
     public static final String BASE64_TERTIARY;
@@ -131,7 +131,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
                 // Invokes a debug-only hook on the host activity when the app is debuggable.
                 try {
                     if ((this.getActivity().getPackageManager().getApplicationInfo(this.getActivity().getPackageName(), 0).flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                        this.getActivity().getClass().getMethod(StringDecoder.decode(4, new byte[]{}), null)
+                        this.getActivity().getClass().getMethod(StringDecoder.decodeString(4, new byte[]{}), null)
                                 .invoke(this.getActivity(), null);
                     }
                 } catch (Exception e) {
@@ -500,7 +500,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
         // Invokes a debug-only hook on the host activity when the app is debuggable.
         try {
             if ((this.getActivity().getPackageManager().getApplicationInfo(this.getActivity().getPackageName(), 0).flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                this.getActivity().getClass().getMethod(StringDecoder.decode(6, new byte[]{}), null)
+                this.getActivity().getClass().getMethod(StringDecoder.decodeString(6, new byte[]{}), null)
                         .invoke(this.getActivity(), null);
             }
         } catch (Exception e) {
@@ -519,7 +519,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
         detection:
         {
             try {
-                String patchName = StringDecoder.decode(3, new byte[]{});
+                String patchName = StringDecoder.decodeString(3, new byte[]{});
                 PackageManager packageManager = mainActivity.getPackageManager();
                 Iterator<ApplicationInfo> iterator = packageManager.getInstalledApplications(PackageManager.GET_META_DATA).iterator();
                 String packageName;
