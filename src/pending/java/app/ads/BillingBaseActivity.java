@@ -10,8 +10,8 @@ import app.di.ServiceLocator;
 import app.events.StatusReceiver;
 import app.config.PendingPurchasesConfig;
 import app.requests.AcknowledgeRequest;
-import app.dialogs.DialogBuilder;
-import app.menu.AppMenu;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -360,8 +360,8 @@ public abstract class BillingBaseActivity extends ActivityBase {
     }
 
     @Override public final boolean onCreateOptionsMenu(final Menu menu) {
-        if (menu instanceof AppMenu) {
-            ((AppMenu) menu).optionalIconsVisible = true;
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -429,8 +429,8 @@ public abstract class BillingBaseActivity extends ActivityBase {
     }
 
     public final void showAlert(final String message) {
-        final DialogBuilder builder = new DialogBuilder(this, 0);
-        ((androidx.appcompat.app.pRN) builder.params).return_ = message;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, 0);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, null);
         builder.create().show();
     }
