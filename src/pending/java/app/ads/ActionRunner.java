@@ -7,9 +7,9 @@ import hu.selronia.tibowa.ui.main.HaylouSearchDialogFragment;
 
 public final class ActionRunner {
     public final int kind;
-    public final androidx.appcompat.app.lPt2 owner;
+    public final androidx.appcompat.app.AppCompatDialogFragment owner;
 
-    public ActionRunner(androidx.appcompat.app.lPt2 owner, int kind) {
+    public ActionRunner(androidx.appcompat.app.AppCompatDialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

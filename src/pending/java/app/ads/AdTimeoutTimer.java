@@ -29,7 +29,7 @@ public final class AdTimeoutTimer extends CountDownTimer {
         if (binding2 != null) {
             // The remaining milliseconds are used directly as the progress value, so the bar's
             // range is expected to be 0 to 5000.
-            binding2.progress.const_((int) millisUntilFinished, true);
+            binding2.progress.setProgressCompat((int) millisUntilFinished, true);
         }
     }
 }

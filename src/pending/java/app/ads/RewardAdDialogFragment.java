@@ -21,12 +21,14 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import app.binding.ProgressBinding2;
-import dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.navigation.NavController;
 import app.support.DialogShowAnimator;
 import app.watch.AppConstants;
 
 // reward ad dialog
-public final class RewardAdDialogFragment extends androidx.appcompat.app.lPt2 {
+public final class RewardAdDialogFragment extends AppCompatDialogFragment {
     public boolean cancelled = false;
     public boolean loadFailed = false;
     public ProgressBinding2 binding;
@@ -81,24 +83,23 @@ public final class RewardAdDialogFragment extends androidx.appcompat.app.lPt2 {
     @Override
     public Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        androidx.navigation.Lpt2 cont = NavHostFragment.volatile_(this);
+        NavController cont = NavHostFragment.findNavController(this);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         int bindingFlag = ProgressBinding2.bindingFlag;
         DataBinderMapperImpl mapper = androidx.databinding.PrN.catch_;
         binding = (ProgressBinding2) androidx.databinding.AUX_2.public_(inflater, 2131558438, null, false, null);
-        binding.setNavDestination(cont.static_());
+        binding.setNavDestination(cont.getCurrentDestination());
         binding.progress.setMax(5000);
         binding.progress.setProgress(5000);
-        AlertBuilder dialog = new AlertBuilder(getContext(), 0);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext(), 0);
         int textId = getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", getContext().getPackageName());
-        androidx.appcompat.app.pRN params = (androidx.appcompat.app.pRN) dialog.params;
-        params.native_ = params.catch_.getText(textId);
+        dialog.setTitle(dialog.getContext().getText(textId));
         int textId2 = getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", getContext().getPackageName());
-        params.return_ = params.catch_.getText(textId2);
-        params.while_ = binding.message;
-        params.final_ = Lpt7_2.abstract_(getContext(), 2131231081);
+        dialog.setMessage(dialog.getContext().getText(textId2));
+        dialog.setView(binding.message);
+        dialog.setIcon(Lpt7_2.abstract_(getContext(), 2131231081));
         dialog.setNegativeButton(android.R.string.cancel, new CancelClickListener());
-        androidx.appcompat.app.Aux_2 dialog2 = dialog.create();
+        AlertDialog dialog2 = dialog.create();
         dialog2.setCanceledOnTouchOutside(false);
         setCancelable(true);
         ActionRunner runner = new ActionRunner(this, 0);
