@@ -185,7 +185,7 @@ public abstract class BillingBaseActivity extends ActivityBase {
                 encodedJsonList = Base64.encodeToString(purchaseDetails.toString().getBytes(StandardCharsets.UTF_8), 0);
             }
 
-            PreferenceStore store = activity.getPreferenceStore();
+            PreferenceStore store = activity.getAdPrefs();
             if (store != null) {
                 activity.encodedPurchases = Base64.encodeToString(signedPurchases.toString().getBytes(StandardCharsets.UTF_8), 0);
 
@@ -259,7 +259,7 @@ public abstract class BillingBaseActivity extends ActivityBase {
                 android.support.v4.media.session.PRN_2.throws_(activity, store);
 
                 if (!typeOneActive && !typeTwoActive && !typeThreeActive) {
-                    android.support.v4.media.session.PRN_2.default__2(store, activity.host);
+                    android.support.v4.media.session.PRN_2.default__2(store, activity.preferences);
                 }
 
                 // The listener method is looked up by name and takes (int, Object[])
@@ -423,7 +423,7 @@ public abstract class BillingBaseActivity extends ActivityBase {
         this.retryHandler = null;
     }
 
-    @Override public final void onStart(final androidx.lifecycle.Lpt2 cycleOwner) {
+    @Override public final void onStart(final androidx.lifecycle.LifecycleOwner cycleOwner) {
         final int delay = (int) (Math.random() * 8000.0 + 8000.0);
         ((AppComponent) ServiceLocator.getComponent()).handler.postDelayed(new InstallCheckTask(this, 0), delay);
     }

@@ -26,7 +26,7 @@ public final class BillingReviewListener
         final BillingBaseActivity activity =
                 this.activity;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            SharedPreferences prefs = activity.prefs;
+            SharedPreferences prefs = activity.preferences;
             if (prefs != null) {
                 prefs
                         .edit()
