@@ -2,7 +2,7 @@ package app.ads;
 
 /**
  * Base of the billing activity between it and the ad activity: the generated injection step.
- * purchaseFlow holds the purchase flow's analytics target while one is open.
+ * While purchaseFlow is set, a purchase result is also logged as an analytics event.
  */
 public abstract class ActivityBase extends BaseAdActivity {
     public Object purchaseFlow;
