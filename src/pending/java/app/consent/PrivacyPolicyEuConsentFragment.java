@@ -17,7 +17,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+
+import hu.selronia.tibowa.R;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -47,7 +49,7 @@ public final class PrivacyPolicyEuConsentFragment extends AdFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (ScrollableFormBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_window_consent, viewGroup, false, null);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_window_consent, viewGroup, false);
         // Binding to the view lifecycle stops updates after the view is destroyed.
         this.binding.setLifecycleOwner(getViewLifecycleOwner());
         return this.binding.getRoot();
@@ -56,7 +58,7 @@ public final class PrivacyPolicyEuConsentFragment extends AdFragment implements 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         setupViews(view, bundle, false, false);
-        this.binding.actionButton.setOnClickListener(this);
+        this.binding.discardButton.setOnClickListener(this);
         this.binding.checkedThree.setOnClickListener(new ClickActionListener(this, 12));
         // Runs last so the binding and listeners are ready before the stored status fills the
         // rows.
@@ -107,7 +109,7 @@ public final class PrivacyPolicyEuConsentFragment extends AdFragment implements 
     public void onDestroyView() {
         super.onDestroyView();
         // Listeners are cleared and the binding dropped so no callback touches a destroyed view.
-        this.binding.actionButton.setOnClickListener(null);
+        this.binding.discardButton.setOnClickListener(null);
         this.binding.checkedThree.setOnClickListener(null);
         this.binding = null;
     }
