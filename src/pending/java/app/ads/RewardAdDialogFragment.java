@@ -96,7 +96,7 @@ public final class RewardAdDialogFragment extends AppCompatDialogFragment {
         dialog.setTitle(dialog.getContext().getText(textId));
         int textId2 = getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", getContext().getPackageName());
         dialog.setMessage(dialog.getContext().getText(textId2));
-        dialog.setView(binding.message);
+        dialog.setView(binding.layout);
         dialog.setIcon(Lpt7_2.abstract_(getContext(), 2131231081));
         dialog.setNegativeButton(android.R.string.cancel, new CancelClickListener());
         AlertDialog dialog2 = dialog.create();
