@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.PRN_2
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -16,24 +15,23 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.prN_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import di.AppContainer
+import core.AppContainer
 import app.dispatch2.TaskDispatcher
-import drawable.SettingsFormBinding
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.PreferenceDatabase
 import insets.InsetsListener
-import app.keys.ClickCallback
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import com.google.android.material.color.MaterialColors
+import com.google.android.material.resources.MaterialAttributes
 import app.binding.NavigationBinding
-import navbar.DestinationListener
-import navbar.NavigationSelectionListener
 import splash.SplashInstaller
 import app.support.ViewLifecycleObserver
-import theme.AttrUtils
 import app.ui.AnimationCallback
 import app.ui.MainActionTask
 import app.ui.NavItemSelectedListener
@@ -50,13 +48,13 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
     var binding: NavigationBinding? = null
 
     @JvmField
-    var navController: NavHostController? = null
+    var navController: NavController? = null
     @JvmField
     var navHostFragment: NavHostFragment? = null
     @JvmField
-    var navFilter: AppContainer? = null
+    var navFilter: AppBarConfiguration? = null
     @JvmField
-    var progressDrawable: SettingsFormBinding? = null
+    var progressDrawable: DrawerArrowDrawable? = null
 
     @JvmField
     var slowDuration = 0
@@ -80,14 +78,14 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
     var startupSyncDone = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        // From Android 12 (API 31, S) one splash installer is used, and a different one below it.
+        // The installer shows the platform splash from Android 12 (API 31, S) and its own below it.
         // Installation happens before super.onCreate, ahead of any content being set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val splashScreen = SplashInstaller(this)
             splashScreen.install()
         }
         else {
-            val splashScreen = ClickCallback(this)
+            val splashScreen = SplashInstaller(this)
             splashScreen.install()
         }
 
@@ -113,8 +111,8 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
 
         // These durations come from theme attributes and fall back to 500 ms and 200 ms when the
         // theme does not define them. They are the delays used when posting bar show/hide tasks.
-        slowDuration = AttrUtils.resolveIntAttr(this, R.attr.app_anim_duration_slow, 500)
-        fastDuration = AttrUtils.resolveIntAttr(this, R.attr.app_anim_duration_fast, 200)
+        slowDuration = MaterialAttributes.resolveInteger(this, R.attr.app_anim_duration_slow, 500)
+        fastDuration = MaterialAttributes.resolveInteger(this, R.attr.app_anim_duration_fast, 200)
 
         // Every animation gets an AnimationCallback with its own index, 0 to 6. Several are loaded
         // from the same resource, so each needs a separate instance to carry its own callback and
@@ -140,9 +138,9 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
         slideOutAltAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_bar_in)
         slideOutAltAnimation?.setAnimationListener(AnimationCallback(this, 6))
 
-        progressDrawable = SettingsFormBinding(this)
+        progressDrawable = DrawerArrowDrawable(this)
         progressDrawable?.setProgress(1f)
-        val tint = PRN_2.abstract_(this, R.attr.colorAccentLo, 0)
+        val tint = MaterialColors.getColor(this, R.attr.colorAccentLo, 0)
         progressDrawable?.setTint(tint)
         val paint = progressDrawable!!.paint
         // The tint is also copied onto the paint, and invalidateSelf redraws, but only when the
@@ -186,15 +184,13 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
         for (id in topLevelIds) {
             set.add(id)
         }
-        navFilter = AppContainer(7, set, NavItemSelectedListener(this))
+        navFilter = AppBarConfiguration.Builder(set).build()
 
         val navigationBarView = binding!!.navBar
         val controller = navController!!
-        navigationBarView.setOnItemSelectedListener(NavigationSelectionListener(controller))
-        // The DestinationListener holds the bar only weakly, so the controller's listener list
-        // does not keep the view alive.
-        val reference = WeakReference(navigationBarView)
-        controller.addOnDestinationChangedListener(DestinationListener(reference, controller, 0))
+        // NavigationUI's destination listener holds the bar only weakly, so the controller's
+        // listener list does not keep the view alive.
+        NavigationUI.setupWithNavController(navigationBarView, controller)
 
         // The menu must be filled before the reselect listener is attached and before this
         // activity listens for destination changes. onDestinationChanged looks up items in this
@@ -282,7 +278,7 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
         // navFilter holds the ids collected in onCreate. It is read with !!, so this listener must
         // not fire after onDestroy has cleared navFilter. The listener is removed there before the
         // fields are cleared.
-        if ((navFilter!!.ids as Set<*>).contains(destinationID)) {
+        if (navFilter!!.topLevelDestinations.contains(destinationID)) {
             // getPrimaryNavBar returns navBarSecondary and getSecondaryNavBar returns
             // navBarTertiary, so on a top-level destination both extra bars are hidden.
             if (getPrimaryNavBar()!!.visibility == View.VISIBLE) {

@@ -7,9 +7,9 @@ import androidx.core.view.ViewCompat;
 /**
  * Removes itself and clears the target's window-insets listener when the lifecycle is destroyed.
  */
-public final class ViewLifecycleObserver implements androidx.lifecycle.aUx_2 {
+public final class ViewLifecycleObserver implements androidx.lifecycle.DefaultLifecycleObserver {
 
-    public ViewLifecycleObserver(androidx.lifecycle.lPt1 lifecycle, View view, int i) {
+    public ViewLifecycleObserver(androidx.lifecycle.Lifecycle lifecycle, View view, int i) {
 
         this.kind = i;
         this.owner = lifecycle;
@@ -17,54 +17,54 @@ public final class ViewLifecycleObserver implements androidx.lifecycle.aUx_2 {
     }
 
     @Override
-    public final void catch_(androidx.lifecycle.Lpt2 source) {
+    public final void onCreate(androidx.lifecycle.LifecycleOwner source) {
     }
 
     @Override
-    public final void const_(androidx.lifecycle.Lpt2 source) {
+    public final void onResume(androidx.lifecycle.LifecycleOwner source) {
     }
 
     /**
      * Every kind runs identical cleanup.
      */
     @Override
-    public final void onDestroy(androidx.lifecycle.Lpt2 source) {
+    public final void onDestroy(androidx.lifecycle.LifecycleOwner source) {
         switch (this.kind) {
             case 0:
                 // Unregistering first means no further lifecycle callbacks reach this observer
                 // after destroy.
-                this.owner.class_(this);
+                this.owner.removeObserver(this);
                 // Clearing the listener stops insets callbacks from reaching a destroyed screen.
                 ViewCompat.setOnApplyWindowInsetsListener(this.target, null);
                 return;
             case 1:
-                this.owner.class_(this);
+                this.owner.removeObserver(this);
                 ViewCompat.setOnApplyWindowInsetsListener(this.target, null);
                 return;
             case 2:
-                this.owner.class_(this);
+                this.owner.removeObserver(this);
                 ViewCompat.setOnApplyWindowInsetsListener(this.target, null);
                 return;
             default:
-                this.owner.class_(this);
+                this.owner.removeObserver(this);
                 ViewCompat.setOnApplyWindowInsetsListener(this.target, null);
                 return;
         }
     }
 
     @Override
-    public final void onStart(androidx.lifecycle.Lpt2 source) {
+    public final void onStart(androidx.lifecycle.LifecycleOwner source) {
     }
 
     @Override
-    public final void onStop(androidx.lifecycle.Lpt2 source) {
+    public final void onStop(androidx.lifecycle.LifecycleOwner source) {
     }
 
     @Override
-    public final void static_(androidx.lifecycle.Lpt2 source) {
+    public final void onPause(androidx.lifecycle.LifecycleOwner source) {
     }
 
     public final int kind;
-    public final androidx.lifecycle.lPt1 owner;
+    public final androidx.lifecycle.Lifecycle owner;
     public final View target;
 }
