@@ -34,6 +34,8 @@ public final class StandInLink {
                 shadow.addDiscoverableService(service);
                 for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                     shadow.allowCharacteristicNotification(characteristic);
+                    // A readable value is held on the characteristic, as a GATT server holds it.
+                    characteristic.setValue(watch.read(characteristic.getUuid()));
                 }
             }
             shadow.setRssi(watch.rssi);
@@ -80,6 +82,11 @@ public final class StandInLink {
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             characteristic.setValue(watch.read(characteristic.getUuid()));
             app.onCharacteristicRead(gatt, characteristic, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
+            onCharacteristicRead(gatt, characteristic, status);
         }
 
         @Override
