@@ -49,6 +49,11 @@ public class Nul_2 extends SortedList<Object> {
         endBatchedUpdates();
     }
 
+    /** Removes an item; true when it was in the list. */
+    public final boolean default__2(Object item) {
+        return remove(item);
+    }
+
     /** The index of an item, or -1. */
     public final int throws_(Object item) {
         return indexOf(item);
