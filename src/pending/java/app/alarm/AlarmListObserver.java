@@ -2,7 +2,7 @@ package app.alarm;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -41,8 +41,8 @@ public final class AlarmListObserver implements Observer {
             default:
                 fragment = this.fragment;
                 RecordAdapter adapter = fragment.adapter;
-                COM2_2 pagingData = (COM2_2) data;
-                // The data must be a COM2_2, or the cast throws.
+                PagingData pagingData = (PagingData) data;
+                // The data must be a PagingData, or the cast throws.
                 adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
                 break;
         }

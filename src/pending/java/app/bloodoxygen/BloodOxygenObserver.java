@@ -2,7 +2,7 @@ package app.bloodoxygen;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -40,7 +40,7 @@ public final class BloodOxygenObserver implements Observer {
             }
             default: {
                 final BloodOxygenChartFragment host = fragment;
-                host.adapter.submitData(host.getViewLifecycleOwner().getLifecycle(), (COM2_2) value);
+                host.adapter.submitData(host.getViewLifecycleOwner().getLifecycle(), (PagingData) value);
                 break;
             }
         }

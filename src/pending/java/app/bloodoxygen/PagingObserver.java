@@ -2,7 +2,7 @@ package app.bloodoxygen;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -53,7 +53,7 @@ public final class PagingObserver implements Observer {
                 }
        break;
             default:
-                COM2_2 adapterState = (COM2_2)o;
+                PagingData adapterState = (PagingData)o;
 
          fragment.adapter.const_( fragment.getViewLifecycleOwner().getLifecycle(),adapterState);
             break;

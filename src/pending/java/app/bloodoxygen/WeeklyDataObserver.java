@@ -5,7 +5,7 @@ import app.chart.paint.Utils;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -87,7 +87,7 @@ public final class WeeklyDataObserver implements Observer {
                 break;
             }
             default: {
-                COM2_2 pagedBloodOxygenData = (COM2_2) o;
+                PagingData pagedBloodOxygenData = (PagingData) o;
                 final BloodOxygenWeeklyFragment chartListFragment = this.owner;
                 // Pages are submitted tied to the view lifecycle, so delivery stops when the view
                 // is destroyed.

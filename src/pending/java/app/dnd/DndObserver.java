@@ -4,7 +4,7 @@ import app.alarm.FragmentSupplier;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -38,7 +38,7 @@ public final class DndObserver implements Observer {
                 lpT5.catch_(new LpT8_2(dataSource, null, config).public_).public_(fragment.getViewLifecycleOwner(), new DndObserver(fragment, 1));
                 return;
             default:
-                COM2_2 data = (COM2_2) object;
+                PagingData data = (PagingData) object;
                 // Submitting with the view lifecycle ties the paging work to the fragment's view
                 // rather than to the fragment.
                 this.fragment.adapter.submitData(this.fragment.getViewLifecycleOwner().getLifecycle(), data);

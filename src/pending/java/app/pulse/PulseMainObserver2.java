@@ -4,7 +4,7 @@ import app.alarm.FragmentSupplier;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -43,7 +43,7 @@ public final class PulseMainObserver2 implements Observer {
                 }
                 return;
             default:
-                COM2_2 pagingData = (COM2_2) obj;
+                PagingData pagingData = (PagingData) obj;
                 PulseMonthlyMenuFragment pulseMonthlyMenuFragment2 = this.fragment;
                 // Submitting with the view lifecycle stops paging work once the view is destroyed.
                 pulseMonthlyMenuFragment2.adapter.submitData(pulseMonthlyMenuFragment2.getViewLifecycleOwner().getLifecycle(), pagingData);

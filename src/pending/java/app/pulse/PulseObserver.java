@@ -2,7 +2,7 @@ package app.pulse;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -42,7 +42,7 @@ public final class PulseObserver implements Observer {
                 break;
             }
             default: {
-                COM2_2 pagingData = (COM2_2)object;
+                PagingData pagingData = (PagingData)object;
                 PulseFragment fragment = this.fragment;
                 // Submitting against the view lifecycle ties the paging data to the fragment's
                 // view, not to the fragment itself.

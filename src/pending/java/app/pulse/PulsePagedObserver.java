@@ -2,7 +2,7 @@ package app.pulse;
 
 import androidx.lifecycle.LPT3;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -38,7 +38,7 @@ public final class PulsePagedObserver implements LPT3 {
                 }
                 return;
             default:
-                COM2_2 com2_2 = (COM2_2) obj;
+                PagingData com2_2 = (PagingData) obj;
                 PulseHourlyChartFragment fragment2 = this.fragment;
                 fragment2.adapter.const_(fragment2.getViewLifecycleOwner().getLifecycle(), com2_2);
                 return;

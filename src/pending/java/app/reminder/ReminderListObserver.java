@@ -3,7 +3,7 @@ package app.reminder;
 import app.alarm.FragmentSupplier;
 
 import androidx.lifecycle.Observer;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -43,7 +43,7 @@ public final class ReminderListObserver implements Observer {
                 break;
 
             default:
-                COM2_2 reminderPagingData = (COM2_2) o;
+                PagingData reminderPagingData = (PagingData) o;
 
                 ReminderFragment fragment2 = this.fragment;
                 fragment2.adapter.submitData(fragment2.getViewLifecycleOwner().getLifecycle(), reminderPagingData);

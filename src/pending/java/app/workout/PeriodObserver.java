@@ -2,7 +2,7 @@ package app.workout;
 
 import androidx.lifecycle.LPT3;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -38,7 +38,7 @@ public final class PeriodObserver implements LPT3 {
 				break;
 			}
 			default: {
-				COM2_2 items = (COM2_2) data;
+				PagingData items = (PagingData) data;
 				this.fragment.adapter.const_(this.fragment.getViewLifecycleOwner().getLifecycle(), items);
 			}
 		}

@@ -2,7 +2,7 @@ package app.workout;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -42,7 +42,7 @@ public final class WorkoutObserver implements Observer {
                 }
                 break;
             default:
-                COM2_2 local = (COM2_2) o;
+                PagingData local = (PagingData) o;
                 fragment.adapter.const_(fragment.getViewLifecycleOwner().getLifecycle(), local);
                 break;
         }

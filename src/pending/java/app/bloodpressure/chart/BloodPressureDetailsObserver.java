@@ -3,7 +3,7 @@ package app.bloodpressure.chart;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -58,7 +58,7 @@ public final class BloodPressureDetailsObserver implements Observer {
             } break;
             default : {
                 // Submitting with the view lifecycle ties paging updates to the view's lifetime.
-                fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), (COM2_2) object);
+                fragment.adapter.submitData(fragment.getViewLifecycleOwner().getLifecycle(), (PagingData) object);
             } break;
         }
     }

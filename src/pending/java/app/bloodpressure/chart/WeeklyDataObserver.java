@@ -2,7 +2,7 @@ package app.bloodpressure.chart;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -44,7 +44,7 @@ public final class WeeklyDataObserver implements Observer {
             } break;
             default: {
 
-                final COM2_2 flow = (COM2_2) t;
+                final PagingData flow = (PagingData) t;
 
                 // Binding to the view lifecycle stops paged submission when the view is destroyed.
                 this.fragment.adapter.const_(this.fragment.getViewLifecycleOwner().getLifecycle(), flow);

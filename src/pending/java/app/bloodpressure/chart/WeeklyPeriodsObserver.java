@@ -2,7 +2,7 @@ package app.bloodpressure.chart;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -72,7 +72,7 @@ public final class WeeklyPeriodsObserver implements Observer {
         }
         break;
         default: {
-            final COM2_2 com2 = (COM2_2) o;
+            final PagingData com2 = (PagingData) o;
             this.owner.adapter.submitData(this.owner.getViewLifecycleOwner().getLifecycle(), com2);
         }
         break;

@@ -2,7 +2,7 @@ package app.sleep.chart;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -31,7 +31,7 @@ implements Observer<Object> {
             default:
                 // Paging data is submitted against the view lifecycle so delivery stops with the
                 // view.
-                COM2_2 t = (COM2_2) stringStringHashMap;
+                PagingData t = (PagingData) stringStringHashMap;
                 MonthlyFragment alarmFragment = this.owner;
                 alarmFragment.adapter.const_(alarmFragment.getViewLifecycleOwner().getLifecycle(), t);
                 return;

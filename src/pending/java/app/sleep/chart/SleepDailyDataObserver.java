@@ -2,7 +2,7 @@ package app.sleep.chart;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -43,7 +43,7 @@ public final class SleepDailyDataObserver implements Observer<Object> {
                 }
                 break;
             default:
-                COM2_2 pagingData = (COM2_2)stringStringHashMap;
+                PagingData pagingData = (PagingData)stringStringHashMap;
                 // Paging data is submitted against the view lifecycle so delivery stops with the
                 // view.
                 this.fragment.adapter.const_(this.fragment.getViewLifecycleOwner().getLifecycle(), pagingData);

@@ -2,7 +2,7 @@ package app.sleep.chart;
 
 import androidx.lifecycle.LPT3;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -40,7 +40,7 @@ public final class SleepMonthlyObserver implements LPT3 {
             default:
                 // Paged data is submitted under the view lifecycle, so updates stop when the view
                 // is destroyed.
-                dayFragment.adapter.const_(dayFragment.getViewLifecycleOwner().getLifecycle(), (COM2_2) obj);
+                dayFragment.adapter.const_(dayFragment.getViewLifecycleOwner().getLifecycle(), (PagingData) obj);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.sleep.chart;
 
 import androidx.lifecycle.LPT3;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -82,7 +82,7 @@ public final class SleepWeeklyObserver implements LPT3 {
                 }
                 return;
             default:
-                weekFragment.adapter.const_(weekFragment.getViewLifecycleOwner().getLifecycle(), (COM2_2) obj);
+                weekFragment.adapter.const_(weekFragment.getViewLifecycleOwner().getLifecycle(), (PagingData) obj);
                 return;
         }
     }

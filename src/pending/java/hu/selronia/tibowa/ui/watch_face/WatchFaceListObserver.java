@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import androidx.lifecycle.Observer;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
@@ -49,7 +49,7 @@ public final class WatchFaceListObserver implements Observer {
                 return;
             }
             default: {
-                COM2_2 pagingData = (COM2_2) value;
+                PagingData pagingData = (PagingData) value;
                 // Paged data is bound to the view lifecycle, not the fragment lifecycle, so
                 // submission stops with the view.
                 this.fragment.adapter.const_(this.fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
