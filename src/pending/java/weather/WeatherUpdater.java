@@ -496,7 +496,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 final JSONObject object = (JSONObject)o;
                 boolean refresh = true;
                 final WatchFaceListFragment fragment = (WatchFaceListFragment)this.target;
-                if (object != null && ((androidx.lifecycle.LPt2)fragment.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt1.STARTED)) {
+                if (object != null && fragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                     try {
                         final String lastUpdateTime = fragment.getPrefs().getString("pref_key_watch_face_json_last_update_time", null);
                         final String updateTime = object.getString("time");

@@ -4,7 +4,6 @@ import app.di.ServiceLocator;
 
 import app.watch.AppComponent;
 
-import androidx.lifecycle.LPt2;
 
 import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 
@@ -35,7 +34,7 @@ public final class CompanionRunnable implements Runnable {
                 return;
             default:
                 {
-                    Objects.toString(((LPt2) activity.getLifecycle()).final_);
+                    Objects.toString(activity.getLifecycle().getCurrentState());
                     activity.handleResult(false);
                     return;
                 }

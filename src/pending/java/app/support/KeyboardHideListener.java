@@ -27,7 +27,7 @@ public final class KeyboardHideListener implements ViewTreeObserver.OnGlobalLayo
         final androidx.lifecycle.lPt1 owner = this.lifecycleOwner.get();
         // The edit text may be null if collected; it is not checked before use.
         final EditText editText = this.editText.get();
-        if (((androidx.lifecycle.LPt2) owner).final_.catch_(androidx.lifecycle.Lpt1.RESUMED)) {
+        if (owner.getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
             final LPt9_2 rootWindowInsets = ViewCompat.getRootWindowInsets(editText);
             if (rootWindowInsets != null && this.keyboardShown != null) {
                 // 8 is the IME insets type

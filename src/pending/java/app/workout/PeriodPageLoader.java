@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.text.SpannableString;
 import android.text.format.DateUtils;
 
-import androidx.lifecycle.LPt2;
 import androidx.paging.COM4_2;
 import androidx.paging.CoM4_2;
 import androidx.paging.LPt4;
@@ -58,7 +57,7 @@ public final class PeriodPageLoader implements Callable {
 				// carries its keys.
 				if (adapter.fragmentRef != null && adapter.fragmentRef.get() != null) {
 					DayChartFragment fragment = (DayChartFragment) adapter.fragmentRef.get();
-					if (((LPt2) fragment.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt1.CREATED)) {
+					if (fragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
 						List<WeekPeriod> source = (List<WeekPeriod>) fragment.viewModel.periods.final_();
 						// Example: position 6, loadSize 6 and 10 periods give rows 6 to 9.
 						int endPosition = position + loadSize;
@@ -193,7 +192,7 @@ public final class PeriodPageLoader implements Callable {
 				final List<WorkoutWeeklyData> data = new ArrayList<>(loadSize);
 				if (adapter.fragmentRef != null && adapter.fragmentRef.get() != null) {
 					HourChartFragment fragment = (HourChartFragment) adapter.fragmentRef.get();
-					if (((LPt2) fragment.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt1.CREATED)) {
+					if (fragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
 						List<WeeklyPeriodModel> source = fragment.items;
 						int endPosition = position + loadSize;
 						endPosition = Math.min(source.size(), endPosition);

@@ -22,8 +22,7 @@ import androidx.activity.LpT4;
 import androidx.activity.cON_2;
 import androidx.activity.lpT4;
 import androidx.appcompat.app.AUx_2;
-import androidx.lifecycle.LPt2;
-import androidx.lifecycle.Lpt1;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Lpt2;
 import androidx.lifecycle.aUx_2;
 
@@ -253,7 +252,7 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
 
         AndroidBroadcastReceiver.updateTileService(ServiceLocator.getApplication(), true);
 
-        if (((LPt2) getLifecycle()).final_.catch_(Lpt1.CREATED)
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)
                 && !isFinishing() && !isDestroyed()) {
             finish();
         }

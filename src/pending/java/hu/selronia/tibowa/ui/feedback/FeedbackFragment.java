@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 
 import androidx.core.view.Con_2;
 import androidx.databinding.AUX_2;
-import androidx.lifecycle.Lpt1;
+import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.PRn;
 
@@ -110,7 +110,7 @@ public final class FeedbackFragment extends AdFragment implements Con_2 {
         super.onViewCreated(view, savedInstanceState);
 
         // The menu is shown only while the view lifecycle is at least STARTED.
-        requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lpt1.STARTED);
+        requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.STARTED);
 
         // The bug report card appears only for device types that support it; otherwise it is
         // removed from the layout.

@@ -48,7 +48,7 @@ import androidx.appcompat.app.cON_2
 import androidx.appcompat.widget.cOM1_2
 import androidx.core.view.Con_2
 import androidx.databinding.AUX_2
-import androidx.lifecycle.Lpt1
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lpt2
 import androidx.navigation.fragment.NavHostFragment
 
@@ -536,7 +536,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         val binding = binding!!
         // The menu provider is tied to the view lifecycle and is active only while it is at least
         // STARTED, so it is removed when the view is destroyed.
-        requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lpt1.STARTED)
+        requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.STARTED)
         binding.backButton.setOnClickListener(AnimationToggleListener(this, 0))
         binding.nextButton.setOnClickListener(AnimationToggleListener(this, 1))
         viewModel.ringtoneLabelRes.public_(

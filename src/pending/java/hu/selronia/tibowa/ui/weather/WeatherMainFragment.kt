@@ -24,7 +24,7 @@ import androidx.appcompat.app.pRN
 import androidx.core.content.ContextCompat
 import androidx.core.view.Con_2
 import androidx.databinding.AUX_2
-import androidx.lifecycle.Lpt1
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lpt2
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -130,7 +130,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lpt1.STARTED)
+        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.STARTED)
 
         // The location preference is turned off only when neither coarse nor fine is granted.
         // Either one is enough.
