@@ -94,7 +94,7 @@ public final class MainScreenBinding extends MainActivityBinding {
     }
 
     @Override
-    public final void throw_(androidx.lifecycle.Lpt2 lifecycleOwner) {
+    public final void throw_(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.throw_(lifecycleOwner);
         // Passes the lifecycle owner on to the include, so its live data is observed under the
         // same lifecycle.

@@ -79,7 +79,7 @@ public final class ProgressAppBarBinding extends AppBarTabPagerBinding  {
     }
 
     @Override
-    public final void throw_(androidx.lifecycle.Lpt2 lifecycleOwner) {
+    public final void throw_(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.throw_(lifecycleOwner);
         // The lifecycle owner is passed on so the child observes with the same lifecycle.
         chartSummary.throw_(lifecycleOwner);

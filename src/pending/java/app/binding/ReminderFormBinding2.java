@@ -186,7 +186,7 @@ public final class ReminderFormBinding2 extends AbstractEditFormBinding {
    }
 
    @Override
-   public final void throw_(androidx.lifecycle.Lpt2 lifecycleOwner) {
+   public final void throw_(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
       super.throw_(lifecycleOwner);
       // The included layout must get the same lifecycle owner so its live data observers are
       // active.

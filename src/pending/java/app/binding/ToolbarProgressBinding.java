@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.AUX_2;
 import androidx.databinding.Con_2;
-import androidx.lifecycle.Lpt2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -102,7 +102,7 @@ public final class ToolbarProgressBinding extends ActivityBindingBase {
     }
 
     @Override
-    public final void throw_(final Lpt2 lpt2) {
+    public final void throw_(final LifecycleOwner lpt2) {
         super.throw_(lpt2);
         this.viewModel.throw_(lpt2);
     }

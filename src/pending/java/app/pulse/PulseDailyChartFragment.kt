@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Lpt2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +50,7 @@ class PulseDailyChartFragment : AdFragment() {
         binding = null
     }
 
-    override fun onStart(owner: Lpt2) {
+    override fun onStart(owner: LifecycleOwner) {
         if (viewModel.dailyDatesById.hasObservers() == false) {
             viewModel.dailyDatesById.observe(viewLifecycleOwner, PulseWeeklyObserver(this, 0))
         }

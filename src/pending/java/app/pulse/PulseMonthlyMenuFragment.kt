@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.Lpt2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -60,7 +60,7 @@ class PulseMonthlyMenuFragment : AdFragment(), MenuProvider {
         binding = null
     }
 
-    override fun onStart(owner: Lpt2) {
+    override fun onStart(owner: LifecycleOwner) {
         if (viewModel.weeklyDates!!.hasObservers() == false) {
             viewModel.weeklyDates!!.observe(viewLifecycleOwner, PulseMainObserver2(this, 0))
         }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.Lpt2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -71,7 +71,7 @@ class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
     override fun onStart() {
         super.onStart()
     }
-    override fun onStart(owner: Lpt2) {
+    override fun onStart(owner: LifecycleOwner) {
         if (viewModel.dailyDates!!.hasObservers() == false) {
             viewModel.dailyDates!!.observe(viewLifecycleOwner, PulseObserver(this, 0))
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.databinding.Con_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lpt2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.aUx_2;
 
 import com.google.android.material.chip.Chip;
@@ -33,13 +33,13 @@ public final class AlarmStateObserver implements aUx_2 {
     public Object systemService;
 
     // Empty lifecycle hooks that are never called.
-    private void onPauseHook(Lpt2 owner) {}
+    private void onPauseHook(LifecycleOwner owner) {}
 
     /**
      * Only mode 0 re-checks here. Mode 1 does its start-time check in catch_ instead.
      */
     @Override
-    public final void onStart(Lpt2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         switch(mode) {
             case 0:
                 break;
@@ -87,7 +87,7 @@ public final class AlarmStateObserver implements aUx_2 {
      * 2 for notifications.
      */
     @Override
-    public final void const_(Lpt2 owner) {
+    public final void const_(LifecycleOwner owner) {
         switch(mode) {
             case 0: {
                 if (fragmentRef == null || fragmentRef.get() == null) {
@@ -196,7 +196,7 @@ public final class AlarmStateObserver implements aUx_2 {
      * the null check casts to.
      */
     @Override
-    public final void onDestroy(Lpt2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         switch(mode) {
             case 0:
                 break;
@@ -237,7 +237,7 @@ public final class AlarmStateObserver implements aUx_2 {
     }
 
     @Override
-    public final void onStop(Lpt2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         switch(mode) {
             case 0:
                 break;
@@ -247,7 +247,7 @@ public final class AlarmStateObserver implements aUx_2 {
     }
 
     @Override
-    public final void static_(Lpt2 owner) {
+    public final void static_(LifecycleOwner owner) {
         switch(mode) {
             case 0:
                 break;
@@ -256,13 +256,13 @@ public final class AlarmStateObserver implements aUx_2 {
         }
     }
 
-    private void onResumeHook(Lpt2 owner) {}
+    private void onResumeHook(LifecycleOwner owner) {}
 
-    private void onStartHook(Lpt2 owner) {}
+    private void onStartHook(LifecycleOwner owner) {}
 
-    private void onStopHook(Lpt2 owner) {}
+    private void onStopHook(LifecycleOwner owner) {}
 
-    private void onDestroyHook(Lpt2 owner) {}
+    private void onDestroyHook(LifecycleOwner owner) {}
 
     /**
      * Notification mode (1). requireContext throws if the fragment is not attached.
@@ -299,14 +299,14 @@ public final class AlarmStateObserver implements aUx_2 {
                     .getSystemService("alarm");
     }
 
-    private void onCreateHook(Lpt2 owner) {}
+    private void onCreateHook(LifecycleOwner owner) {}
 
     /**
      * Start-time check for notification mode. It uses the same show and hide rules as const_ but
      * never inflates the stub.
      */
     @Override
-    public final void catch_(Lpt2 owner) {
+    public final void catch_(LifecycleOwner owner) {
         switch(mode) {
             case 0:
                 break;

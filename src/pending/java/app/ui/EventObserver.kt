@@ -53,7 +53,7 @@ class EventObserver : androidx.lifecycle.LPT1 {
      * Dispatches on kind, which is fixed at construction; p1 and p2 are cast to the types that
      * kind's constructor stored, so a mismatched pair throws ClassCastException.
      */
-    override fun final_(source: androidx.lifecycle.Lpt2, event: androidx.lifecycle.lpt1) {
+    override fun final_(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.lpt1) {
         when (kind) {
             0 -> {
                 // On destroy, clears both weak references held by the paired observer and nulls

@@ -23,7 +23,7 @@ import androidx.activity.cON_2;
 import androidx.activity.lpT4;
 import androidx.appcompat.app.AUx_2;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.Lpt2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.aUx_2;
 
 import app.ads.ResourceValueFunction;
@@ -87,7 +87,7 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
     }
 
     @Override
-    public final void catch_(Lpt2 owner) {
+    public final void catch_(LifecycleOwner owner) {
 
     }
 
@@ -96,7 +96,7 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
      * indicator only once per instance.
      */
     @Override
-    public final void onStart(Lpt2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         if (timeoutHandler == null) {
             timeoutHandler = new Handler();
             timeoutHandler.postDelayed(new CompanionRunnable(this, 1), 15000);
@@ -119,7 +119,7 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
     }
 
     @Override
-    public final void onStop(Lpt2 owner) {
+    public final void onStop(LifecycleOwner owner) {
 
     }
 
@@ -127,7 +127,7 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
      * Drops any pending timeout so it cannot fire after the activity is gone.
      */
     @Override
-    public final void onDestroy(Lpt2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
             timeoutHandler = null;
@@ -139,12 +139,12 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
      * activity is destroyed first.
      */
     @Override
-    public final void const_(Lpt2 owner) {
+    public final void const_(LifecycleOwner owner) {
         new Handler().postDelayed(new CompanionRunnable(this, 0), 5000);
     }
 
     @Override
-    public final void static_(Lpt2 owner) {
+    public final void static_(LifecycleOwner owner) {
 
     }
 

@@ -52,7 +52,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.lPt9_2
 import androidx.databinding.PrN
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lpt2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.aUx_2
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.COn_2
@@ -95,11 +95,11 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
     @JvmField
     var skipStartCheck = false
 
-    override fun catch_(lpt2: Lpt2) {
+    override fun catch_(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
-    override fun const_(lpt2: Lpt2) {
+    override fun const_(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
@@ -143,7 +143,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
         return this
     }
 
-    override fun onDestroy(lpt2: Lpt2) {
+    override fun onDestroy(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
@@ -302,7 +302,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
         }
     }
 
-    override fun onStart(lpt2: Lpt2) {
+    override fun onStart(lpt2: LifecycleOwner) {
         if (skipStartCheck) {
             skipStartCheck = false
         } else if ("pref_screen_diagnostic" == SettingsArgs.fromBundle(requireArguments()).rootKey()) {
@@ -314,11 +314,11 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
         }
     }
 
-    override fun onStop(lpt2: Lpt2) {
+    override fun onStop(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
-    override fun static_(lpt2: Lpt2) {
+    override fun static_(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 

@@ -42,7 +42,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.coN_2
 import androidx.appcompat.app.AUx_2
 import androidx.databinding.AUX_2
-import androidx.lifecycle.Lpt2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SortedList
 
@@ -268,9 +268,9 @@ class TextFragment : AdFragment(), View.OnClickListener {
         binding = null
     }
 
-    override fun onDestroy(lifecycleOwner: Lpt2) {}
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {}
 
-    override fun onStart(lifecycleOwner: Lpt2) {
+    override fun onStart(lifecycleOwner: LifecycleOwner) {
         val hostActivity = activity as AUx_2
         // Verify the installed application before the delayed start
         try {

@@ -49,7 +49,7 @@ import androidx.appcompat.widget.cOM1_2
 import androidx.core.view.Con_2
 import androidx.databinding.AUX_2
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.Lpt2
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 
 import com.bumptech.glide.PRn
@@ -630,7 +630,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         menuInflater.inflate(R.menu.alert, menu)
     }
 
-    override fun onDestroy(owner: Lpt2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         (requireActivity() as MainActivity).setMenuEnabled(true)
         patternKeys = null
         patternLabels = null
@@ -693,7 +693,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         return false
     }
 
-    override fun onStart(owner: Lpt2) {
+    override fun onStart(owner: LifecycleOwner) {
         // The setup prompt is scheduled only when no touch action is configured and it has not
         // already been shown. The 1000 ms delay lets the screen settle first.
         if (!promptShown && !(viewModel.phoneSearchEnabled.final_() as Boolean) && !(viewModel.musicPatternSet.final_() as Boolean) && viewModel.volumeUpPattern.final_() == null && viewModel.volumeDownPattern.final_() == null && viewModel.mutePattern.final_() == null && viewModel.flashlightPattern.final_() == null) {
@@ -711,7 +711,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         return false
     }
 
-    override fun onStop(owner: Lpt2) {
+    override fun onStop(owner: LifecycleOwner) {
         // Stopping always ends a recording in progress, because a recording cannot continue while
         // the fragment is not visible.
         if (progressAnimator != null && progressAnimator!!.isStarted()) {

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.Con_2
 import androidx.databinding.AUX_2
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.Lpt2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -152,7 +152,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         (ServiceLocator.get() as AppComponent).handler.post(Interpolation(9))
     }
 
-    override fun onStart(owner: Lpt2) {
+    override fun onStart(owner: LifecycleOwner) {
         // The start action is posted after config_shortAnimTime, the platform's short animation
         // time.
         requireView().postDelayed(WeatherFragmentAction(this, 0), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
@@ -194,7 +194,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         }
     }
 
-    override fun onStop(owner: Lpt2) {
+    override fun onStop(owner: LifecycleOwner) {
         if (refreshReceiver != null) {
             requireContext().unregisterReceiver(refreshReceiver)
             val ownerRef = refreshReceiver!!.ownerRef
@@ -264,7 +264,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
      * This repeats the cleanup in onStop and onDestroyView. Each release nulls its field, so
      * whichever runs first does the work and later passes skip it.
      */
-    override fun onDestroy(owner: Lpt2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         if (refreshReceiver != null) {
             requireContext().unregisterReceiver(refreshReceiver)
             val ownerRef = refreshReceiver!!.ownerRef
