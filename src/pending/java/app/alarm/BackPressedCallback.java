@@ -2,7 +2,7 @@ package app.alarm;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.SearchView;
-import androidx.navigation.Lpt2;
+import androidx.navigation.NavController;
 
 import app.ads.AdFragment;
 
@@ -24,7 +24,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
    public final int kind;
    public final Object target;
 
-   public BackPressedCallback(Lpt2 navigation) {
+   public BackPressedCallback(NavController navigation) {
       super(false);
       this.kind = 5;
       this.target = navigation;
@@ -73,7 +73,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
          ((NotificationEditFragment)this.target).navigateBack();
          return;
       case 5:
-         ((Lpt2)this.target).abstract_();
+         ((NavController)this.target).popBackStack();
          return;
       case 6:
          ((ReminderEditFragment)this.target).navigateBack();

@@ -3,7 +3,7 @@ package app.filter.ui;
 import app.watch.AppChooserNavAction;
 import app.watch.StringDecoder;
 
-import androidx.navigation.Lpt2;
+import androidx.navigation.NavController;
 
 import com.bumptech.glide.PRn;
 
@@ -15,13 +15,13 @@ public final class ImportRunnable implements Runnable {
     public final boolean excepted;
     public final int count;
     public final String[] ids;
-    public final Lpt2 navController;
+    public final NavController navController;
 
     public ImportRunnable(final NotificationController controller,
                    final boolean excepted,
                    final int count,
                    final String[] ids,
-                   final Lpt2 navController) {
+                   final NavController navController) {
         super();
         this.controller = controller;
         this.excepted = excepted;
@@ -51,7 +51,7 @@ public final class ImportRunnable implements Runnable {
                     ids,
                     false);
             controller.adapter.fragmentRef.get().prepareForNavigation();
-            navController.import_(action);
+            navController.navigate(action);
         }
     }
 }

@@ -293,7 +293,7 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 				R.id.action_bar_settings -> {
 					val navController = NavHostFragment.findNavController(this)
 					if (navController.switch_().else_ == 2131362920) {
-						navController.import_(androidx.navigation.Prn(2131361900))
+						navController.navigate(androidx.navigation.ActionOnlyNavDirections(2131361900))
 					}
 					return true
 				}

@@ -33,7 +33,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.lifecycle.lPT3;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
-import androidx.navigation.Prn;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -219,7 +219,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 				// destination, which would stack a second copy.
 				if (navController.switch_().else_ != R.id.mainMacAddressDialogFragment) {
 					try {
-						navController.import_(new Prn(R.id.connectToSubstructureAction));
+						navController.navigate(new ActionOnlyNavDirections(R.id.connectToSubstructureAction));
 					} catch (Exception e) {
 						((AppComponent) ServiceLocator.getAppComponent())
 								.logError("MainDiscoverBottomSheetFragment.onClick() navigate MAC address dialog", e);

@@ -682,7 +682,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
             val itemId = item.getItemId()
             val navController = NavHostFragment.volatile_(this)
             if (itemId == R.id.action_help) {
-                navController.import_(androidx.navigation.Prn(R.id.aboutFragment))
+                navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.aboutFragment))
                 return true
             }
             if (itemId == R.id.action_abort) {

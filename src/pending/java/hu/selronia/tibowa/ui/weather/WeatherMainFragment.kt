@@ -464,7 +464,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
             if (navController.switch_().else_ != R.id.nav_info && navController.switch_().else_ != R.id.weather_nav_info) {
                 navController.throw_(R.id.nav_info, null, null, null)
             }
-            navController.import_(androidx.navigation.Prn(R.id.action_nav_settings))
+            navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_nav_settings))
             return true
         }
         return false
