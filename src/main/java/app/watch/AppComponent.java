@@ -1,10 +1,14 @@
 package app.watch;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import androidx.preference.PreferenceManager;
 
 import java.util.Locale;
 
@@ -21,6 +25,9 @@ public class AppComponent extends Application {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Handler mainHandler = handler;
     public final Handler uiHandler = handler;
+
+    /** The app language chosen in the settings ("DEFAULT" follows the system); null until read. */
+    private volatile String language;
 
     /** Set by MainInitializer once the startup snapshots are taken. */
     public boolean initialized;
@@ -52,6 +59,24 @@ public class AppComponent extends Application {
 
     public static Locale getLocale() {
         return instance != null ? instance.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
+    }
+
+    /** Applies a new app language, by its tag or "DEFAULT", to the contexts created from now on. */
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    /** The given base context, set to the chosen app language when one is chosen. */
+    public Context wrapContext(Context base) {
+        if (language == null) {
+            language = PreferenceManager.getDefaultSharedPreferences(base).getString("pref_language", "DEFAULT");
+        }
+        if ("DEFAULT".equals(language)) {
+            return base;
+        }
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocale(Locale.forLanguageTag(language));
+        return base.createConfigurationContext(configuration);
     }
 
     public void logError(String message, Throwable e) {

@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.adpool.NativeAdPool;
-import app.core.locator;
+import app.di.ServiceLocator;
 import app.support.SessionRecord;
 import app.tasks.ActivityTask;
 import app.watch.AppComponent;
@@ -12,9 +12,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.activity.LPt4;
-import androidx.activity.LpT4;
-import androidx.activity.lpT4;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -35,10 +34,10 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 
-import j$.time.Clock;
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Objects;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -48,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base activity that owns the ad state: consent flags, the interstitial, and the two native ad
  * loaders. The shared timing fields are static, so every instance uses the same throttle.
  */
-public abstract class BaseAdActivity extends AppCompatActivity implements androidx.lifecycle.aUx_2 {
+public abstract class BaseAdActivity extends AppCompatActivity implements androidx.lifecycle.DefaultLifecycleObserver {
 
     public static volatile long interstitialLoadedTime = 0;
     public static long adLoadRetries = 2;
@@ -81,7 +80,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
         adsLoading.set(true);
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
 
-        long updateTime = ((AppComponent) locator.getErrorReporter()).getPreferenceStore().getLong("pref_ad_consent_update_last_time", 0L);
+        long updateTime = ((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore().getLong("pref_ad_consent_update_last_time", 0L);
 
         final long lastAdTimeHours;
         final long hoursSinceLastPrompt;
@@ -94,7 +93,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
             hoursSinceLastPrompt = -1;
         }
 
-        long lastAdShownTime = ((AppComponent) locator.getErrorReporter()).getPreferenceStore().getLong(PreferenceStore.keySwitch, 0L);
+        long lastAdShownTime = ((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore().getLong(PreferenceStore.keySwitch, 0L);
 
         if (lastAdShownTime > 0) {
             lastAdTimeHours = Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(lastAdShownTime), Clock.systemUTC().instant()));
@@ -119,17 +118,17 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
 
     @Override
     public final void attachBaseContext(Context context) {
-        super.attachBaseContext(((AppComponent) locator.getErrorReporter()).wrapContext(context));
+        super.attachBaseContext(((AppComponent) ServiceLocator.getErrorReporter()).wrapContext(context));
     }
 
 
     @Override
-    public final void catch_(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void const_(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
 
     }
 
@@ -198,7 +197,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", status);
                 bundle.putString("content_type", "privacy_policy.eu_consent");
-                ((AppComponent) locator.getErrorReporter()).logEvent(bundle,"select_content");
+                ((AppComponent) ServiceLocator.getErrorReporter()).logEvent(bundle,"select_content");
             }
         }
     }
@@ -207,35 +206,35 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
     public void onCreate(Bundle savedInstanceState) {
         // Without the app component nothing else in this class can work, so the process ends
         // before any setup runs.
-        if (locator.getAppComponent() == null) {
+        if (ServiceLocator.getAppComponent() == null) {
             finishAndRemoveTask();
             System.exit(0);
             return;
         }
 
-        preferences = getSharedPreferences(androidx.preference.Lpt1.catch_(this), MODE_PRIVATE);
-        SessionRecord.bindPrefs(this, preferences);
-        SessionRecord.applyDefaults(this, preferences, false);
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
+        SessionRecord.applyThemeFromPrefs(this, preferences);
+        SessionRecord.applyWindowBackground(this, preferences, false);
 
         boolean isNightMode = getResources().getBoolean(R.bool.lbl_int);
         int barColor = getResources().getColor(android.R.color.transparent);
-        int lightScrim = androidx.activity.cON_2.catch_;
-        int darkScrim = androidx.activity.cON_2.class_;
+        int lightScrim = android.graphics.Color.argb(0xe6, 0xFF, 0xFF, 0xFF);
+        int darkScrim = android.graphics.Color.argb(0x80, 0x1b, 0x1b, 0x1b);
         DarkModeDetector darkModeDetector = new DarkModeDetector(isNightMode, 0);
-        LpT4 navigationBarStyle;
+        SystemBarStyle navigationBarStyle;
         if (isNightMode) {
-            navigationBarStyle = new LpT4(barColor, barColor, 2, LPt4.final_);
+            navigationBarStyle = SystemBarStyle.dark(barColor);
         } else {
-            navigationBarStyle = new LpT4(barColor, barColor, 1, lpT4.final_);
+            navigationBarStyle = SystemBarStyle.light(barColor, barColor);
         }
-        LpT4 statusBarStyle = new LpT4(lightScrim, darkScrim, 0, darkModeDetector);
+        SystemBarStyle statusBarStyle = SystemBarStyle.auto(lightScrim, darkScrim, darkModeDetector);
 
 
         // The edge to edge bar styles are applied before super.onCreate.
-        androidx.activity.cON_2.catch_(this, statusBarStyle, navigationBarStyle);
+        EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
         super.onCreate(savedInstanceState);
-        getLifecycle().catch_(this);
-        ((AppComponent) locator.getErrorReporter()).handler.post(new Interpolation(6));
+        getLifecycle().addObserver(this);
+        ((AppComponent) ServiceLocator.getErrorReporter()).handler.post(new Interpolation(6));
         requestConsentUpdate(getAdPrefs().isBatteryAlarmEnabled());
     }
 
@@ -249,9 +248,9 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
         // onStart repeats the consent request from onCreate. The flags make the repeat do nothing
         // while a request is running or after consent is given.
         if (getAdPrefs().isBatteryAlertEnabled()) {
-            locator.getSession().userState = locator.getAppComponent().getPreferenceStore().toString();
+            ServiceLocator.getSession().userState = ServiceLocator.getAppComponent().getPreferenceStore().toString();
         } else {
-            locator.getSession().userState = null;
+            ServiceLocator.getSession().userState = null;
         }
         requestConsentUpdate(getAdPrefs().isBatteryAlarmEnabled());
     }
@@ -262,11 +261,11 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
     }
 
     public final PreferenceStore getAdPrefs() {
-        return ((AppComponent) locator.getErrorReporter()).getPreferenceStore();
+        return ((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore();
     }
 
     @Override
-    public final void static_(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
 
     }
 
@@ -352,7 +351,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
         try {
             MobileAds.setAppMuted(muted);
         } catch (Exception e) {
-            ((AppComponent) locator.getErrorReporter()).logError("BAA.setAdMuted() muted: " + muted, e);
+            ((AppComponent) ServiceLocator.getErrorReporter()).logError("BAA.setAdMuted() muted: " + muted, e);
         }
     }
 
@@ -396,7 +395,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
             } else {
                 interstitialAd.setFullScreenContentCallback(new AdShowCallback(BaseAdActivity.this, t1));
                 setAdMuted(true);
-                ((AppComponent) locator.getErrorReporter()).uiHandler.post(new ActivityTask(BaseAdActivity.this, 4));
+                ((AppComponent) ServiceLocator.getErrorReporter()).uiHandler.post(new ActivityTask(BaseAdActivity.this, 4));
                 adPreAllowed = true;
             }
         } else {
