@@ -16,7 +16,7 @@ import java.util.Locale;
  * The application: holds the process-wide services (handlers, preferences, databases) and logs
  * errors and events for the rest of the app.
  */
-public class AppComponent extends Application {
+public class AppComponent extends Application implements ErrorReporter {
     private static final String TAG = "AppComponent";
 
     private static AppComponent instance;
@@ -84,6 +84,10 @@ public class AppComponent extends Application {
     }
 
     public void logException(String message, Throwable e) {
+        logError(message, e);
+    }
+
+    public void report(String message, Throwable e) {
         logError(message, e);
     }
 
