@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.view.Menu;
 import android.view.View;
@@ -24,8 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app the way the launcher does: Robolectric has created the Application named in the
- * manifest (and run its initializers); this resolves the launcher activity from the manifest,
- * brings it to resumed and prints what the screen shows. Run with
+ * manifest; this creates the manifest's content providers as the host does at process start
+ * (androidx.startup runs the app's initializers from one), resolves the launcher activity from
+ * the manifest, brings it to resumed and prints what the screen shows. Run with
  * {@code mvn -B -o test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        installProviders();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
@@ -48,6 +53,20 @@ public class StartApp {
         System.out.println("Resumed: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
         assertTrue(!activity.isFinishing());
+    }
+
+    /** Creates the content providers the manifest declares, as the host does at process start. */
+    @SuppressWarnings("unchecked")
+    public static void installProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) {
+            return;
+        }
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+        }
     }
 
     private static void print(View view, String indent) {
