@@ -3,14 +3,25 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.binding.AppBarBinding;
+import app.binding.AppBarRecyclerBindingImpl;
 import app.binding.BottomNavBinding;
+import app.binding.ButtonsBindingImpl;
+import app.binding.CardDetailBinding;
 import app.binding.DetailBindingImpl;
 import app.binding.ItemBinding;
+import app.binding.ItemFormBinding;
 import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
 import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
+import app.binding.SimpleButtonBindingImpl;
+import app.binding.TabbedPagerBinding2;
+import app.binding.TabsBinding;
+import app.binding.TextFieldsBindingImpl;
+import app.binding.ToolbarTabsBindingImpl;
+import app.binding.WatchFaceActivityBinding;
 import hu.selronia.tibowa.R;
 
 import java.util.HashMap;
@@ -36,6 +47,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_main, "activity_main", BottomNavBinding::new);
         add(R.layout.dialog_reward_ad, "dialog_reward_ad", ProgressIndicatorBinding::new);
         add(R.layout.fragment_purchase, "fragment_purchase", DetailBindingImpl::new);
+        add(R.layout.fragment_watch_face_info, "fragment_watch_face_info", CardDetailBinding::new);
+        add(R.layout.grid_screen, "grid_screen", AppBarBinding::new);
+        add(R.layout.toolbar_coordinator, "toolbar_coordinator", WatchFaceActivityBinding::new);
+        add(R.layout.fragment_export_summary, "fragment_export_summary", ItemFormBinding::new);
+        add(R.layout.fragment_call_main, "fragment_call_main", ToolbarTabsBindingImpl::new);
+        add(R.layout.fragment_export_main, "fragment_export_main", TabbedPagerBinding2::new);
+        add(R.layout.fragment_privacy_policy_main, "fragment_privacy_policy_main", TabsBinding::new);
+        add(R.layout.fragment_dnd, "fragment_dnd", AppBarRecyclerBindingImpl::new);
+        add(R.layout.items_user_form, "items_user_form", TextFieldsBindingImpl::new);
+        add(R.layout.dialog_haylou_search, "dialog_haylou_search", ButtonsBindingImpl::new);
+        add(R.layout.row_watch_face_text_button, "row_watch_face_text_button", SimpleButtonBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {
@@ -53,6 +75,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         return binding.apply(view);
+    }
+
+    /** The binding of an inflated layout root, for callers that inflate the view themselves. */
+    public ViewDataBinding class_(View view, int layoutId) {
+        return getDataBinder(null, view, layoutId);
     }
 
     @Override
