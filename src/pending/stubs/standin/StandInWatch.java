@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the watch, a Bluetooth LE device that can't be had here. It is a watch at a MAC
- * address with a name, the GATT table of its model's protocol and the data a test gives it (key,
+ * address with a name that it advertises, the GATT table of its model's protocol and the data a test gives it (key,
  * battery level, history records). It answers each command written to it in the app's own packet
  * layout: a reply of RESPONSE, opcode and status on the notify characteristic, and for a fetch the
  * records given for that command, each as one notification, then the command's reply. A test
@@ -92,6 +92,21 @@ public final class StandInWatch {
             service.addCharacteristic(characteristic);
         }
         return characteristic;
+    }
+
+    /**
+     * What the watch advertises: the LE general discoverable flags and its complete local name.
+     */
+    public byte[] advertisement() {
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        byte[] data = new byte[5 + nameBytes.length];
+        data[0] = 2;
+        data[1] = 0x01;
+        data[2] = 0x06;
+        data[3] = (byte) (nameBytes.length + 1);
+        data[4] = 0x09;
+        System.arraycopy(nameBytes, 0, data, 5, nameBytes.length);
+        return data;
     }
 
     /**

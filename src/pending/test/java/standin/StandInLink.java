@@ -11,14 +11,17 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
- * Puts a StandInWatch on Robolectric's Bluetooth shadows: the adapter knows its device, a GATT
- * connection to it is answered at once (connected, services found), and what the app writes or
- * reads reaches the watch, whose notifications go back to the app's callback.
+ * Puts a StandInWatch on Robolectric's Bluetooth shadows: the adapter knows its device, an LE scan
+ * finds it by its advertisement, a GATT connection to it is answered at once (connected, services
+ * found), and what the app writes or reads reaches the watch, whose notifications go back to the
+ * app's callback.
  */
 public final class StandInLink {
 
@@ -28,6 +31,8 @@ public final class StandInLink {
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(watch.address);
         shadowOf(device).setName(watch.name);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(device, ScanRecord.parseFromBytes(watch.advertisement()), watch.rssi, 0L));
         shadowOf(device).setGattConnectionInterceptor(gatt -> {
             ShadowBluetoothGatt shadow = shadowOf(gatt);
             for (BluetoothGattService service : watch.getServices()) {
