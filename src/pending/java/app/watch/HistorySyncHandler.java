@@ -48,7 +48,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
             newWorkoutLayout = features.hasFeature(24);
             sleepHasExtendedFlag = features.hasFeature(268);
             extendedBloodPressureRecords = features.hasFeature(21);
-            bandCodec = (BandCodec) device.createCodec();
+            bandCodec = (BandCodec) device.getMetricsCalculator();
             baseCalendar = new GregorianCalendar();
             return true;
         } catch (Exception e) {

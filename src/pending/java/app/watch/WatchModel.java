@@ -33,7 +33,7 @@ public enum WatchModel implements SettingsViewModel {
     @Override
     public final synchronized MetricsCalculator getMetricsCalculator() {
         if (metricsCalculator == null) {
-            metricsCalculator = new ZeblazeWatch(this);
+            metricsCalculator = this == ARES_3_PRO ? new WatchSettingsProvider(this) : new ZeblazeWatch(this);
         }
         return metricsCalculator;
     }

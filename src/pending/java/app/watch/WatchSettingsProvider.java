@@ -1,39 +1,39 @@
 package app.watch;
 
-import app.core.ErrorReporting;
+import app.di.ServiceLocator;
 
 public final class WatchSettingsProvider extends BandCodec {
-    public static final String classKey = MetricsCalculator.decode("", new byte[] {});
-    public static final String constKey = MetricsCalculator.decode("", new byte[] {});
-    public static final String nativeKey = MetricsCalculator.decode("", new byte[] {});
+    public static final String classKey = MetricsCalculator.xorWithKey("", new byte[] {});
+    public static final String constKey = MetricsCalculator.xorWithKey("", new byte[] {});
+    public static final String nativeKey = MetricsCalculator.xorWithKey("", new byte[] {});
 
     public WatchSettingsProvider(WatchModel watch) {
         super(watch);
     }
 
     @Override
-    public final String getSuffix() {
+    public final String getCodeName() {
         return "";
     }
 
     @Override
-    public final boolean isAvailable() {
-        return isSupported();
+    public final boolean isPairable() {
+        return isConnectable();
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isConnectable() {
         try {
-            if (SettingsViewModel.classType.equals(this.options.getType())) {
-                return WatchDefaults.getFlag(classKey, false);
+            if (SettingsViewModel.classType.equals(this.context.getDeviceType())) {
+                return WatchDefaults.isEnabled(classKey, false);
             }
 
-            if (SettingsViewModel.constType.equals(this.options.getType())) {
-                return WatchDefaults.getFlag(constKey, false);
+            if (SettingsViewModel.constType.equals(this.context.getDeviceType())) {
+                return WatchDefaults.isEnabled(constKey, false);
             }
 
-            if (SettingsViewModel.nativeType.equals(this.options.getType())) {
-                return WatchDefaults.getFlag(nativeKey, false);
+            if (SettingsViewModel.nativeType.equals(this.context.getDeviceType())) {
+                return WatchDefaults.isEnabled(nativeKey, false);
             }
         } catch (Exception ignored) {
         }
@@ -42,8 +42,8 @@ public final class WatchSettingsProvider extends BandCodec {
     }
 
     @Override
-    public final String getServerUrl() {
-        ErrorReporting.getReporter();
+    public final String getHelpUrl() {
+        ServiceLocator.getErrorReporter().getClass();
         return "https://watch-info.example/ares_3_pro";
     }
 }
