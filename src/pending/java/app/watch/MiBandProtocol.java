@@ -74,8 +74,10 @@ public abstract class MiBandProtocol extends MetricsCalculator {
 
     @Override
     public byte[] encodeFixedLength(int maxChars, int maxBytes, String text) {
-        return null;
+        return encodeUtf8Truncated(maxChars, maxBytes, text);
     }
+
+    // The members below have no caller in the app; this protocol answers them with no value.
 
     @Override
     public String getElementLabel(ElementType elementType) {
@@ -84,7 +86,7 @@ public abstract class MiBandProtocol extends MetricsCalculator {
 
     @Override
     public Drawable applyElementStyle(ElementType elementType, Drawable drawable) {
-        return null;
+        return drawable;
     }
 
     @Override
