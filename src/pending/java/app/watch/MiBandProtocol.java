@@ -77,7 +77,8 @@ public abstract class MiBandProtocol extends MetricsCalculator {
         return encodeUtf8Truncated(maxChars, maxBytes, text);
     }
 
-    // The members below have no caller in the app; this protocol answers them with no value.
+    // Of the members below only those with a comment of their own are called by the app; the
+    // others answer with no value.
 
     @Override
     public String getElementLabel(ElementType elementType) {
