@@ -40,14 +40,14 @@ public final class ResultDialogFragment extends AppCompatDialogFragment implemen
         // With no arguments the request code stays 0, but later reads of the arguments still
         // require them.
         if (this.getArguments() != null) {
-            this.requestCode = this.getArguments().getInt("com.example.app.action.REQUEST_CODE");
+            this.requestCode = this.getArguments().getInt("hu.selronia.tibowa.action.REQUEST_CODE");
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext(), 0);
         Drawable icon = AppCompatResources.getDrawable(this.getContext(), 2131231349);
         builder.setIcon(icon);
         builder.setTitle(android.R.string.dialog_alert_title);
-        builder.setMessage(this.getArguments().getCharSequence("com.example.app.extra.ARGUMENT_TEXT"));
+        builder.setMessage(this.getArguments().getCharSequence("hu.selronia.tibowa.extra.ARGUMENT_TEXT"));
         builder.setNegativeButton(android.R.string.cancel, this);
         builder.setPositiveButton(android.R.string.ok, this);
 
@@ -68,7 +68,7 @@ public final class ResultDialogFragment extends AppCompatDialogFragment implemen
         super.onDismiss(dialog);
         Intent data = new Intent();
         // The id is sent back on both paths so the receiver can match the reply.
-        data.putExtra("com.example.app.extra.ARGUMENT_UNIQUE_ID", this.getArguments().getSerializable("com.example.app.extra.ARGUMENT_UNIQUE_ID"));
+        data.putExtra("hu.selronia.tibowa.extra.ARGUMENT_UNIQUE_ID", this.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_UNIQUE_ID"));
         if (!this.cancelled) {
             // Requires a target fragment; without one this throws.
             this.getTargetFragment().onActivityResult(this.requestCode, -1, data);
