@@ -1,8 +1,6 @@
 package hu.selronia.tibowa.ui.main;
 
-import app.di.ServiceLocator;
-
-import app.dialog.DialogBuilder;
+import androidx.preference.PreferenceManager;
 
 import app.listener.DialogButtonClickListener;
 
@@ -14,7 +12,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.appcompat.app.pRN;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -46,11 +43,10 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment
       super.onCreateDialog(savedInstanceState);
       View view = LayoutInflater.from(getContext())
             .inflate(R.layout.fragment_main_mac_address, null);
-      DialogBuilder builder = new DialogBuilder(getContext(), 0);
+      AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 0);
       String title = getString(R.string.fragment_main_mac_address_dialog_title);
-      pRN params = (pRN) builder.params;
-      params.native_ = title;
-      params.while_ = view;
+      builder.setTitle(title);
+      builder.setView(view);
       // No listener is passed for OK; onStart installs its own listener so a click can be handled
       // without the dialog closing on its own.
       builder.setPositiveButton(android.R.string.ok, null);
@@ -58,7 +54,7 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment
       TextInputEditText textInputEditText =
             view.findViewById(R.id.fragment_main_mac_address_macaddress);
       // Prefills the field with the currently stored device address.
-      textInputEditText.setText(ServiceLocator.getState().selectedDevice.macAddress);
+      textInputEditText.setText(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_mac_address", null));
       Dialog alertDialog = builder.create();
       alertDialog.setCanceledOnTouchOutside(false);
       alertDialog.setCanceledOnTouchOutside(false);
@@ -86,17 +82,17 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment
       // When not cancelled the address and a TRUE flag go to the discover sheet's entry; otherwise
       // the address key is removed and FALSE is written.
       if (!cancelled) {
-         navController.return_(R.id.mainDiscoverBottomSheetFragment).class_().native_(macAddress, RESULT_MAC_ADDRESS);
-         navController.return_(R.id.mainDiscoverBottomSheetFragment).class_().native_(Boolean.TRUE, RESULT);
+         navController.getBackStackEntry(R.id.mainDiscoverBottomSheetFragment).getSavedStateHandle().set(RESULT_MAC_ADDRESS, macAddress);
+         navController.getBackStackEntry(R.id.mainDiscoverBottomSheetFragment).getSavedStateHandle().set(RESULT, Boolean.TRUE);
       } else {
-         navController.return_(R.id.mainDiscoverBottomSheetFragment).class_().final_(RESULT_MAC_ADDRESS);
-         navController.return_(R.id.mainDiscoverBottomSheetFragment).class_().native_(Boolean.FALSE, RESULT);
+         navController.getBackStackEntry(R.id.mainDiscoverBottomSheetFragment).getSavedStateHandle().remove(RESULT_MAC_ADDRESS);
+         navController.getBackStackEntry(R.id.mainDiscoverBottomSheetFragment).getSavedStateHandle().set(RESULT, Boolean.FALSE);
       }
 
       // If popping the back stack does nothing, the controller's fallback navigation is used
       // instead.
-      if (!navController.private_()) {
-         navController.abstract_();
+      if (!navController.popBackStack()) {
+         navController.navigateUp();
       }
    }
 
@@ -108,7 +104,7 @@ public class MainMacAddressDialogFragment extends AppCompatDialogFragment
       super.onStart();
       AlertDialog dialog = (AlertDialog) getDialog();
       // Replaced after show because the button exists only once the dialog is shown.
-      dialog.try_.default__2.setOnClickListener(new DialogButtonClickListener(this, 2));
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogButtonClickListener(this, 2));
    }
 
    @Override
