@@ -36,7 +36,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.cON_2;
+import com.android.billingclient.api.cON_2;
 import androidx.databinding.AUX_2;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.LifecycleOwner;
@@ -58,9 +58,7 @@ import com.google.android.gms.internal.play_billing.zzaa;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzan;
 import com.google.android.gms.internal.play_billing.zzb;
-import com.google.common.collect.COM9_2;
-import com.google.common.collect.LPT6;
-import com.google.common.collect.lpt5;
+import com.google.common.collect.ImmutableList;
 
 import java.lang.ref.Reference;
 import java.nio.charset.Charset;
@@ -74,7 +72,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import helpers.KClassHelper;
+import app.util.KClassHelper;
 
 public final class PurchaseFragment extends AdFragment implements View.OnClickListener {
     public static final String DECODED_PRIMARY = StringDecoder.decodeString(1, new byte[]{});
@@ -154,12 +152,12 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
                 }
 
                 PRn productDetailsParams = new PRn(params);
-                lpt5 productDetailsParamsList = LPT6.do__2;
+                ImmutableList productDetailsParamsList = ImmutableList.of();
 
                 Object[] paramsArray = {productDetailsParams};
                 KClassHelper.checkElementsNotNull(1, paramsArray);
 
-                COM9_2 list = LPT6.throw_(1, paramsArray);
+                ImmutableList list = ImmutableList.copyOf(paramsArray);
                 ArrayList<PRn> arrayList = new ArrayList(list);
 
                 boolean hasProducts = !arrayList.isEmpty();
