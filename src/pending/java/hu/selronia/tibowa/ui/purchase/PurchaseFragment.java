@@ -8,7 +8,7 @@ import app.watch.StringDecoder;
 
 import app.binding.WatchFaceDetailBinding;
 
-import callbacks.ContactsAdapter;
+import app.dispatch4.DispatchHandler;
 
 import app.ads.PurchaseResultHandler;
 import app.ads.BillingBaseActivity;
@@ -103,7 +103,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
                     QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(4);
                     paramsBuilder.productType = "inapp";
 
-                    client.class_(paramsBuilder.build(), new ContactsAdapter(9, this, activity));
+                    client.class_(paramsBuilder.build(), new DispatchHandler(9, this, activity));
                 } catch (Exception e) {
                     binding.progressIndicator.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
