@@ -52,13 +52,13 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
     }
 
     public ReminderSettingsBinding2(View root) {
-        this(root, androidx.databinding.ViewDataBinding.switch_(root, 28, null, viewIndexMap));
+        this(root, androidx.databinding.AUX_2.switch_(root, 28, null, viewIndexMap));
     }
 
     private ReminderSettingsBinding2(View root, Object[] bindings) {
         super(null, root
                 , (View) bindings[15]
-                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[23])
+                , new androidx.databinding.Con_2((ViewStub) bindings[23])
                 , (MaterialButtonToggleGroup) bindings[1]
                 , (TextInputEditText) bindings[25]
                 , (TextInputLayout) bindings[14]
@@ -79,7 +79,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 , (TextInputLayout) bindings[2]
                 );
         ((LinearLayoutCompat) bindings[0]).setTag(null);
-        this.infoStub.mContainingBinding = this;
+        this.infoStub.native_ = this;
         this.mode.setTag(null);
         this.customIntervalLabel.setTag(null);
         this.customIntervalLabelImage.setTag(null);
