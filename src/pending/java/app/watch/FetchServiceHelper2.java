@@ -227,7 +227,7 @@ public abstract class FetchServiceHelper2 {
         sequence = 1;
 
         if (Globals.ServiceLocator.getSettings().config.debugLogging) {
-            Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END value: " + (value != null ? StringDecoder.toHexString(value) : null));
+            Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END value: " + (value != null ? StringDecoder.bytesToFormattedHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", fetchCounter: " + receivedCount + "/" + expectedCount +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
@@ -273,9 +273,9 @@ public abstract class FetchServiceHelper2 {
                 default:
                     break;
             }
-            // This submits the request again with false, after the fetch that was submitted with
-            // true. Any failure is swallowed so that the finally block in start2 can carry on.
-            device.getDeviceManager().submit(fetchRequest, fetchType, false);
+            // This turns the fetch notifications off again, after requestFetch turned them on. Any
+            // failure is swallowed so that the finally block in start2 can carry on.
+            fetchRequest.enableNotifications(WatchCommand.NOTIFICATION_FETCH_DATA, device, false);
         } catch (Exception ignored) {
         }
     }
@@ -302,8 +302,8 @@ public abstract class FetchServiceHelper2 {
 
     /**
      * This returns false when the type has no start command, or when buildStartPayload returns
-     * something other than two parts with a non-null first part. The request is submitted to the
-     * device manager before the command is executed.
+     * something other than two parts with a non-null first part. The fetch notifications are
+     * turned on before the command is written.
      */
     public final boolean requestFetch() throws WatchException {
         WatchCommand cmd = null;
@@ -348,10 +348,10 @@ public abstract class FetchServiceHelper2 {
 
         // buildStartPayload must return exactly two parts. The second part may be null.
         if (command != null && command.length == 2 && command[0] != null) {
-            result = device.getDeviceManager().submit(fetchRequest, fetchType, true);
+            result = fetchRequest.enableNotifications(WatchCommand.NOTIFICATION_FETCH_DATA, device, true);
 
             if (result) {
-                result = fetchRequest.execute(cmd, device, command[0], command[1]);
+                result = fetchRequest.writeCommandDefault(cmd, device, command[0], command[1]);
             }
         }
 
@@ -414,7 +414,7 @@ public abstract class FetchServiceHelper2 {
         processData(value);
 
         if (Globals.ServiceLocator.getSettings().config.debugLogging) {
-            Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END value: " + (value != null ? StringDecoder.toHexString(value) : null));
+            Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END value: " + (value != null ? StringDecoder.bytesToFormattedHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END  getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
                     ", fetchCounter: " + receivedCount + "/" + expectedCount +
@@ -449,7 +449,7 @@ public abstract class FetchServiceHelper2 {
         dataEnded = processDataEnd(value);
 
         if (Globals.ServiceLocator.getSettings().config.debugLogging) {
-            Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END value: " + (value != null ? StringDecoder.toHexString(value) : null));
+            Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END value: " + (value != null ? StringDecoder.bytesToFormattedHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", onDataEnd: " + dataEnded +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
