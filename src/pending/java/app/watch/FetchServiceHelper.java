@@ -37,7 +37,7 @@ import java.util.concurrent.TimeoutException;
  * Pulls health records from the watch in one fetch at a time, selected by fetchType. Each kind has
  * its own start payload, init header layout, data packet layout and value filters.
  */
-public final class FetchServiceHelper extends FetchServiceHelperBase {
+public final class FetchServiceHelper extends FetchServiceHelper2 {
     @Override
     public final byte[][] buildStartPayload(WatchCommand command) {
         byte[] c0;
