@@ -677,7 +677,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 0));
+                            .submit(new WatchSaveTask(this, db, 0));
                     // Waits at most 9 seconds for the database write.
                     try {
                         future.get(9L, TimeUnit.SECONDS);
@@ -696,7 +696,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 1));
+                            .submit(new WatchSaveTask(this, db, 1));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -714,7 +714,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 2));
+                            .submit(new WatchSaveTask(this, db, 2));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -732,7 +732,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 3));
+                            .submit(new WatchSaveTask(this, db, 3));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -751,7 +751,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 4));
+                            .submit(new WatchSaveTask(this, db, 4));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -781,7 +781,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 5));
+                            .submit(new WatchSaveTask(this, db, 5));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
