@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
+import app.watch.BandCodec;
+import app.watch.DataPacketType;
 import app.watch.MetricsCalculator;
 import app.watch.MiBandProtocol;
 import app.watch.SettingsViewModel;
@@ -23,8 +25,9 @@ import java.util.UUID;
  * Stand-in for the watch, a Bluetooth LE device that can't be had here. It is a watch at a MAC
  * address with a name that it advertises, the GATT table of its model's protocol and the data a test gives it (key,
  * battery level, history records). It answers each command written to it in the app's own packet
- * layout: a reply of RESPONSE, opcode and status on the notify characteristic, and for a fetch the
- * records given for that command, each as one notification, then the command's reply. A test
+ * layout: a reply (RESPONSE, opcode and status, or the framed protocol's acknowledgement) on the
+ * notify characteristic, and for a fetch first an init, the records given for that command and
+ * an end on the fetch characteristic. A test
  * links it to the app's GATT connection (under Robolectric, through the Bluetooth shadows).
  */
 public final class StandInWatch {
@@ -42,9 +45,13 @@ public final class StandInWatch {
      */
     public final List<byte[]> written = new ArrayList<>();
     /**
-     * The records the watch sends for a fetch command, in order.
+     * The records the watch sends for a fetch command, in order, each as one data packet.
      */
     public final Map<WatchCommand, List<byte[]>> records = new EnumMap<>(WatchCommand.class);
+    /**
+     * The init packet of a fetch command; without one the init holds the records' total length.
+     */
+    public final Map<WatchCommand, byte[]> fetchHeaders = new EnumMap<>(WatchCommand.class);
     private final Map<UUID, BluetoothGattService> services = new LinkedHashMap<>();
 
     public StandInWatch(String address, String name, SettingsViewModel model) {
@@ -123,7 +130,9 @@ public final class StandInWatch {
     public List<Object[]> write(UUID characteristicUuid, byte[] value) {
         written.add(value);
         List<Object[]> notifications = new ArrayList<>();
-        WatchCommand command = commandOf(value);
+        // The framed protocol carries the command's opcode after group, key and length.
+        boolean framed = (protocol instanceof BandCodec) && (value.length > 4) && (value[0] == BandCodec.commandGroup);
+        WatchCommand command = commandOf(framed ? Arrays.copyOfRange(value, 4, value.length) : value);
         if (command == null) {
             return notifications;
         }
@@ -134,12 +143,32 @@ public final class StandInWatch {
         }
         List<byte[]> fetched = records.get(command);
         if (fetched != null) {
+            BluetoothGattCharacteristic fetch = characteristic(MetricsCalculator.secondaryServiceUuid, MiBandProtocol.FETCH_NOTIFY);
+            int total = 0;
             for (byte[] record : fetched) {
-                notifications.add(new Object[]{characteristic(MetricsCalculator.secondaryServiceUuid, MiBandProtocol.FETCH_NOTIFY), record});
+                total += record.length;
             }
+            byte[] length = {(byte) (total >> 24), (byte) (total >> 16), (byte) (total >> 8), (byte) total};
+            byte[] header = fetchHeaders.get(command);
+            notifications.add(new Object[]{fetch, packet(DataPacketType.DATA_ACTIVITY_VALUE_INIT, header != null ? header : length)});
+            for (byte[] record : fetched) {
+                notifications.add(new Object[]{fetch, packet(DataPacketType.DATA_ACTIVITY_VALUE_DATA, record)});
+            }
+            notifications.add(new Object[]{fetch, packet(DataPacketType.DATA_ACTIVITY_VALUE_END, length)});
         }
-        notifications.add(new Object[]{characteristic(MetricsCalculator.primaryServiceUuid, MiBandProtocol.NOTIFY), protocol.reply(command, status)});
+        byte[] answer = framed ? ((BandCodec) protocol).buildSecondPacket(value) : protocol.reply(command, status);
+        notifications.add(new Object[]{characteristic(MetricsCalculator.primaryServiceUuid, MiBandProtocol.NOTIFY), answer});
         return notifications;
+    }
+
+    /**
+     * A fetch packet: the byte of its type, then its content.
+     */
+    private byte[] packet(DataPacketType type, byte[] content) {
+        byte[] packet = new byte[1 + content.length];
+        packet[0] = protocol.getCharacteristicValue(type)[0];
+        System.arraycopy(content, 0, packet, 1, content.length);
+        return packet;
     }
 
     private WatchCommand commandOf(byte[] value) {

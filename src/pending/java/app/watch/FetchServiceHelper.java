@@ -70,7 +70,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     days.set(Calendar.MINUTE, days.getActualMinimum(Calendar.MINUTE));
                     days.set(Calendar.SECOND, days.getActualMinimum(Calendar.SECOND));
                     days.set(Calendar.MILLISECOND, days.getActualMinimum(Calendar.MILLISECOND));
-                    c0 = StringDecoder.joinBytes(command.toBytes(getDevice()), StringDecoder.encodeTime(days));
+                    c0 = StringDecoder.concatBytes(command.toBytes(getDevice()), StringDecoder.encodeDateTime(days));
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
@@ -102,7 +102,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     days.set(Calendar.MINUTE, days.getActualMinimum(Calendar.MINUTE));
                     days.set(Calendar.SECOND, days.getActualMinimum(Calendar.SECOND));
                     days.set(Calendar.MILLISECOND, days.getActualMinimum(Calendar.MILLISECOND));
-                    c0 = StringDecoder.joinBytes(command.toBytes(getDevice()), StringDecoder.encodeTime(days));
+                    c0 = StringDecoder.concatBytes(command.toBytes(getDevice()), StringDecoder.encodeDateTime(days));
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
@@ -133,7 +133,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     days.set(Calendar.MINUTE, days.getActualMinimum(Calendar.MINUTE));
                     days.set(Calendar.SECOND, days.getActualMinimum(Calendar.SECOND));
                     days.set(Calendar.MILLISECOND, days.getActualMinimum(Calendar.MILLISECOND));
-                    c0 = StringDecoder.joinBytes(command.toBytes(getDevice()), StringDecoder.encodeTime(days));
+                    c0 = StringDecoder.concatBytes(command.toBytes(getDevice()), StringDecoder.encodeDateTime(days));
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
@@ -164,7 +164,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     days.set(Calendar.MINUTE, days.getActualMinimum(Calendar.MINUTE));
                     days.set(Calendar.SECOND, days.getActualMinimum(Calendar.SECOND));
                     days.set(Calendar.MILLISECOND, days.getActualMinimum(Calendar.MILLISECOND));
-                    c0 = StringDecoder.joinBytes(command.toBytes(getDevice()), StringDecoder.encodeTime(days));
+                    c0 = StringDecoder.concatBytes(command.toBytes(getDevice()), StringDecoder.encodeDateTime(days));
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
@@ -196,7 +196,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     days.set(Calendar.MINUTE, days.getActualMinimum(Calendar.MINUTE));
                     days.set(Calendar.SECOND, days.getActualMinimum(Calendar.SECOND));
                     days.set(Calendar.MILLISECOND, days.getActualMinimum(Calendar.MILLISECOND));
-                    c0 = StringDecoder.joinBytes(command.toBytes(getDevice()), StringDecoder.encodeTime(days));
+                    c0 = StringDecoder.concatBytes(command.toBytes(getDevice()), StringDecoder.encodeDateTime(days));
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
@@ -228,7 +228,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     days.set(Calendar.MINUTE, days.getActualMinimum(Calendar.MINUTE));
                     days.set(Calendar.SECOND, days.getActualMinimum(Calendar.SECOND));
                     days.set(Calendar.MILLISECOND, days.getActualMinimum(Calendar.MILLISECOND));
-                    c0 = StringDecoder.joinBytes(command.toBytes(getDevice()), StringDecoder.encodeTime(days));
+                    c0 = StringDecoder.concatBytes(command.toBytes(getDevice()), StringDecoder.encodeDateTime(days));
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
@@ -252,7 +252,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 // holds the record count, read as unsigned, so 0-255.
                 if (data != null && data.length > 10) {
                     expectedCount = data[10] & 0xFF;
-                    startTime = StringDecoder.decodeTime(Arrays.copyOfRange(data, 2, 8));
+                    startTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 2, 8));
                     // The cursor is a clone because processData moves it forward while startTime
                     // must keep the start.
                     lastFetchTime = (Calendar) startTime.clone();
@@ -271,7 +271,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             case PULSE:
                 if (data != null && data.length > 10) {
                     expectedCount = data[10] & 0xFF;
-                    startTime = StringDecoder.decodeTime(Arrays.copyOfRange(data, 2, 8));
+                    startTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 2, 8));
                     lastFetchTime = (Calendar) startTime.clone();
                     pulseRecords = new ArrayList<>(expectedCount);
                 } else {
@@ -286,7 +286,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             case BLOOD_OXYGEN:
                 if (data != null && data.length > 10) {
                     expectedCount = data[10] & 0xFF;
-                    startTime = StringDecoder.decodeTime(Arrays.copyOfRange(data, 2, 8));
+                    startTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 2, 8));
                     lastFetchTime = (Calendar) startTime.clone();
                     bloodOxygenRecords = new ArrayList<>(expectedCount);
                 } else {
@@ -301,7 +301,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             case BLOOD_PRESSURE:
                 if (data != null && data.length > 10) {
                     expectedCount = data[10] & 0xFF;
-                    startTime = StringDecoder.decodeTime(Arrays.copyOfRange(data, 2, 8));
+                    startTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 2, 8));
                     lastFetchTime = (Calendar) startTime.clone();
                     bloodPressureRecords = new ArrayList<>(expectedCount);
                 } else {
@@ -326,7 +326,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 // are needed.
                 if (data != null && data.length > 9) {
                     expectedCount = data[9] & 0xFF;
-                    startTime = StringDecoder.decodeTime(Arrays.copyOfRange(data, 2, 8));
+                    startTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 2, 8));
                     lastFetchTime = (Calendar) startTime.clone();
                     workoutRecords = new ArrayList<>(expectedCount);
                 } else {
@@ -724,8 +724,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     // A date packet starts one workout. Bytes 6-12 are the start time and bytes
                     // 13-19 the end time, and byte 3 is the sport code.
                     if (dataLen > 19 && BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
-                        startTime = StringDecoder.decodeTime(Arrays.copyOfRange(data, 6, 13));
-                        lastFetchTime = StringDecoder.decodeTime(Arrays.copyOfRange(data, 13, 20));
+                        startTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 6, 13));
+                        lastFetchTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 13, 20));
                         // an end time two or more days away from the start is rebuilt as start plus the seconds in bytes 17-19
                         if (Math.abs(ChronoUnit.DAYS.between(DesugarCalendar.toInstant(startTime),
                                 DesugarCalendar.toInstant(lastFetchTime))) >= 2L) {

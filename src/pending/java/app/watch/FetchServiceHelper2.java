@@ -535,7 +535,7 @@ public abstract class FetchServiceHelper2 {
             // still held, because it may already have timed out.
             wakeLock = AppConstants.acquireWakeLock(15000L, context, this.getClass().getSimpleName());
 
-            fetchRequest = StringDecoder.create(preferences);
+            fetchRequest = StringDecoder.getInstanceWithScan(preferences);
             success = requestFetch();
             // Enter the waiting phases only when the start request was accepted, nothing cancelled
             // the fetch, and the fetch has not already ended without data. A fetch that ended

@@ -33,6 +33,11 @@ public abstract class MiBandProtocol extends MetricsCalculator {
     public static final byte RESPONSE = 0x10;
     public static final byte STATUS_OK = 0x01;
 
+    /**
+     * The history fetch running now; the packets of the fetch characteristic go to it.
+     */
+    public static volatile FetchServiceHelper2 activeFetch;
+
     public MiBandProtocol(SettingsViewModel settings) {
         super(settings);
         // Every command gets its own opcode, its ordinal plus one, on the main service; fetches go
@@ -54,6 +59,10 @@ public abstract class MiBandProtocol extends MetricsCalculator {
                 characteristic = BATTERY_LEVEL;
             }
             serviceDefinitions.put(command, new WatchUuidPair(service, characteristic, 0, opcode));
+        }
+        // A packet on the fetch characteristic starts with the byte of its type.
+        for (DataPacketType type : DataPacketType.values()) {
+            characteristicValues.put(type, new byte[]{(byte) (0x40 + type.ordinal())});
         }
     }
 
@@ -355,11 +364,28 @@ public abstract class MiBandProtocol extends MetricsCalculator {
 
     /**
      * Replies to the key packet set the callback's authState: 0 accepted, otherwise the watch's
-     * status byte.
+     * status byte. Packets of the fetch characteristic go, without their type byte, to the
+     * running fetch: its init, data or end by the packet type's last word.
      */
     @Override
     public void onCharacteristicChanged(StringDecoder.MiBandBluetoothGattCallback callback, BluetoothGattCharacteristic characteristic) {
         byte[] value = characteristic.getValue();
+        FetchServiceHelper2 fetch = activeFetch;
+        if (FETCH_NOTIFY.equals(characteristic.getUuid()) && (fetch != null) && (value != null) && (value.length > 0)) {
+            byte[] packet = Arrays.copyOfRange(value, 1, value.length);
+            for (DataPacketType type : DataPacketType.values()) {
+                if (getCharacteristicValue(type)[0] == value[0]) {
+                    if (type.name().endsWith("_INIT")) {
+                        fetch.onInit(packet, null);
+                    } else if (type.name().endsWith("_END")) {
+                        fetch.onDataEnd(packet, null);
+                    } else {
+                        fetch.onData(packet, null);
+                    }
+                }
+            }
+            return;
+        }
         byte[] authPayload = getServiceData(WatchCommand.AUTH_SEND_KEY);
         if ((value != null) && (value.length >= 3) && (value[0] == RESPONSE) && (value[1] == authPayload[0])) {
             callback.authState = value[2] == STATUS_OK ? 0 : value[2];

@@ -7,6 +7,11 @@ import androidx.core.content.ContextCompat;
 
 import app.AppHolder;
 import app.watch.AppComponent;
+import app.watch.BandCodec;
+import app.watch.DataType;
+import app.watch.FetchServiceHelper;
+import app.watch.FetchServiceHelper2;
+import app.watch.HistorySyncHandler;
 import app.watch.MiBandProtocol;
 import app.watch.PreferenceStore;
 import app.watch.SettingsViewModel;
@@ -23,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * intent is tagged for it and queued on ForegroundIntentService, whose worker thread hands it to
  * handleMiBandIntent. There the action's name (after the app's action prefix) picks the watch
  * command, the link is connected and authenticated, the command is written and confirmed, and
- * the outcome is broadcast under the action's name with _RESULT.
+ * the outcome is broadcast under the action's name with _RESULT. FETCH_DATA runs a history fetch.
  */
 public final class MiBandIntentService {
     public static final String ACTION_PREFIX = "hu.selronia.tibowa.action.";
@@ -88,6 +93,18 @@ public final class MiBandIntentService {
         Intent intent = new Intent(ACTION_PREFIX + action);
         intent.setPackage(context.getPackageName());
         enqueue(context, intent);
+    }
+
+    /**
+     * Fetches each history kind from the watch, one after another.
+     */
+    public static void sync(Context context) {
+        for (DataType type : DataType.values()) {
+            Intent intent = new Intent(ACTION_PREFIX + "FETCH_DATA");
+            intent.putExtra("hu.selronia.tibowa.extra.FETCH_TYPE", type);
+            intent.setPackage(context.getPackageName());
+            enqueue(context, intent);
+        }
     }
 
     public static void readFirmware(Context context) {
@@ -161,6 +178,18 @@ public final class MiBandIntentService {
                             intent.getBooleanExtra("hu.selronia.tibowa.extra.POWER_UP_WATCH", true),
                             intent.getBooleanExtra("hu.selronia.tibowa.extra.AUTHENTICATE", true), model, preferenceStore);
                     return;
+                case "FETCH_DATA": {
+                    // The framed protocol's watches keep their history in HistorySyncHandler's
+                    // layout, the others in FetchServiceHelper's.
+                    FetchServiceHelper2 fetch = model.getMetricsCalculator() instanceof BandCodec ? new HistorySyncHandler() : new FetchServiceHelper();
+                    MiBandProtocol.activeFetch = fetch;
+                    try {
+                        fetch.start2(intent);
+                    } finally {
+                        MiBandProtocol.activeFetch = null;
+                    }
+                    return;
+                }
                 case "AUTH_REQUEST":
                     StringDecoder.connectAndAuthenticate(preferenceStore, model, true);
                     return;
