@@ -227,7 +227,7 @@ public abstract class FetchServiceHelper2 {
         sequence = 1;
 
         if (Globals.ServiceLocator.getSettings().config.debugLogging) {
-            Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END value: " + (value != null ? StringDecoder.toHexString(value) : null));
+            Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END value: " + (value != null ? StringDecoder.bytesToFormattedHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", fetchCounter: " + receivedCount + "/" + expectedCount +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
@@ -273,9 +273,9 @@ public abstract class FetchServiceHelper2 {
                 default:
                     break;
             }
-            // This submits the request again with false, after the fetch that was submitted with
-            // true. Any failure is swallowed so that the finally block in start2 can carry on.
-            device.getDeviceManager().submit(fetchRequest, fetchType, false);
+            // This turns the fetch notifications off again, after requestFetch turned them on. Any
+            // failure is swallowed so that the finally block in start2 can carry on.
+            fetchRequest.enableNotifications(WatchCommand.NOTIFICATION_FETCH_DATA, device, false);
         } catch (Exception ignored) {
         }
     }
@@ -302,8 +302,8 @@ public abstract class FetchServiceHelper2 {
 
     /**
      * This returns false when the type has no start command, or when buildStartPayload returns
-     * something other than two parts with a non-null first part. The request is submitted to the
-     * device manager before the command is executed.
+     * something other than two parts with a non-null first part. The fetch notifications are
+     * turned on before the command is written.
      */
     public final boolean requestFetch() throws WatchException {
         WatchCommand cmd = null;
@@ -348,10 +348,10 @@ public abstract class FetchServiceHelper2 {
 
         // buildStartPayload must return exactly two parts. The second part may be null.
         if (command != null && command.length == 2 && command[0] != null) {
-            result = device.getDeviceManager().submit(fetchRequest, fetchType, true);
+            result = fetchRequest.enableNotifications(WatchCommand.NOTIFICATION_FETCH_DATA, device, true);
 
             if (result) {
-                result = fetchRequest.execute(cmd, device, command[0], command[1]);
+                result = fetchRequest.writeCommandDefault(cmd, device, command[0], command[1]);
             }
         }
 
@@ -414,7 +414,7 @@ public abstract class FetchServiceHelper2 {
         processData(value);
 
         if (Globals.ServiceLocator.getSettings().config.debugLogging) {
-            Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END value: " + (value != null ? StringDecoder.toHexString(value) : null));
+            Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END value: " + (value != null ? StringDecoder.bytesToFormattedHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END  getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
                     ", fetchCounter: " + receivedCount + "/" + expectedCount +
@@ -449,7 +449,7 @@ public abstract class FetchServiceHelper2 {
         dataEnded = processDataEnd(value);
 
         if (Globals.ServiceLocator.getSettings().config.debugLogging) {
-            Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END value: " + (value != null ? StringDecoder.toHexString(value) : null));
+            Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END value: " + (value != null ? StringDecoder.bytesToFormattedHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", onDataEnd: " + dataEnded +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
@@ -535,7 +535,7 @@ public abstract class FetchServiceHelper2 {
             // still held, because it may already have timed out.
             wakeLock = AppConstants.acquireWakeLock(15000L, context, this.getClass().getSimpleName());
 
-            fetchRequest = StringDecoder.create(preferences);
+            fetchRequest = StringDecoder.getInstanceWithScan(preferences);
             success = requestFetch();
             // Enter the waiting phases only when the start request was accepted, nothing cancelled
             // the fetch, and the fetch has not already ended without data. A fetch that ended
@@ -677,7 +677,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 0));
+                            .submit(new WatchSaveTask(this, db, 0));
                     // Waits at most 9 seconds for the database write.
                     try {
                         future.get(9L, TimeUnit.SECONDS);
@@ -696,7 +696,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 1));
+                            .submit(new WatchSaveTask(this, db, 1));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -714,7 +714,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 2));
+                            .submit(new WatchSaveTask(this, db, 2));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -732,7 +732,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 3));
+                            .submit(new WatchSaveTask(this, db, 3));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -751,7 +751,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 4));
+                            .submit(new WatchSaveTask(this, db, 4));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -781,7 +781,7 @@ public abstract class FetchServiceHelper2 {
 
                     AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
-                            .submit(new SaveRecordsTask(this, db, 5));
+                            .submit(new WatchSaveTask(this, db, 5));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
