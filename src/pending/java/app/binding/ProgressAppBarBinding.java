@@ -45,7 +45,7 @@ public final class ProgressAppBarBinding extends AppBarTabPagerBinding  {
         // as its parent so its changes travel up.
         androidx.databinding.AUX_2 chartSummary = this.chartSummary;
         if (chartSummary != null) {
-            chartSummary.goto_ = this;
+            setContainedBinding(chartSummary);
         }
         while_(root);
         return_();

@@ -59,7 +59,7 @@ public final class ToolbarProgressBinding extends ActivityBindingBase {
         final AUX_2 included = this.viewModel;
         // The included binding gets this binding as its parent so its changes propagate up.
         if (included != null) {
-            included.goto_ = this;
+            setContainedBinding(included);
         }
         this.while_(view);
         this.return_();
