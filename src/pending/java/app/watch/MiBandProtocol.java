@@ -74,8 +74,11 @@ public abstract class MiBandProtocol extends MetricsCalculator {
 
     @Override
     public byte[] encodeFixedLength(int maxChars, int maxBytes, String text) {
-        return null;
+        return encodeUtf8Truncated(maxChars, maxBytes, text);
     }
+
+    // Of the members below only those with a comment of their own are called by the app; the
+    // others answer with no value.
 
     @Override
     public String getElementLabel(ElementType elementType) {
@@ -84,7 +87,7 @@ public abstract class MiBandProtocol extends MetricsCalculator {
 
     @Override
     public Drawable applyElementStyle(ElementType elementType, Drawable drawable) {
-        return null;
+        return drawable;
     }
 
     @Override

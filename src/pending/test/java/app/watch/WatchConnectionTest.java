@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.preference.PreferenceManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import standin.StandInWatch;
  * one command written and confirmed by the watch's reply.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = AppComponent.class)
 public class WatchConnectionTest {
     static final String MAC = "C8:0F:10:11:12:13";
 
@@ -38,7 +41,9 @@ public class WatchConnectionTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        prefs = TestApp.install(app, MAC, WatchModel.ARES);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_mac_address", MAC).putString("pref_device_name", "ARES").commit();
+        prefs = ((AppComponent) app).getPreferenceStore();
         watch = new StandInWatch(MAC, "ARES", WatchModel.ARES);
         StandInLink.install(app, watch);
         prefs.putString("pref_auth", "KEY");
