@@ -7,7 +7,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.core.locator;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.ErrorReporter;
 
@@ -30,7 +30,7 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
                 || initializationStatus.getAdapterStatusMap().isEmpty()) {
             activity.consentGiven.set(false);
             activity.adsLoading.set(false);
-            ErrorReporter errorReporter = locator.getErrorReporter();
+            ErrorReporter errorReporter = ServiceLocator.getErrorReporter();
             String message = "BaseActivityAbstract.initializeAdMobSdk() onInitializationComplete() " + initializationStatus;
             ((AppComponent) errorReporter).logError(message, null);
         } else {
@@ -65,7 +65,7 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
                         }
                     }
                 } catch (Exception e) {
-                    ((AppComponent) locator.getErrorReporter()).logError("BaseActivityAbstract.onInitializationCompletedAdMob()", e);
+                    ((AppComponent) ServiceLocator.getErrorReporter()).logError("BaseActivityAbstract.onInitializationCompletedAdMob()", e);
                 }
             }
         }

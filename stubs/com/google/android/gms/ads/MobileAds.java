@@ -21,7 +21,10 @@ public class MobileAds {
 
     public static synchronized void initialize(Context context, OnInitializationCompleteListener listener) {
         if (status == null) {
+            final java.util.Map<String, com.google.android.gms.ads.initialization.AdapterStatus> adapters = new java.util.HashMap<>();
+            adapters.put("com.google.android.gms.ads.MobileAds", () -> "Ready (stand-in)");
             status = new InitializationStatus() {
+                @Override public java.util.Map<String, com.google.android.gms.ads.initialization.AdapterStatus> getAdapterStatusMap() { return adapters; }
                 @Override public String toString() { return "InitializationStatus(stand-in)"; }
             };
         }
