@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -35,7 +34,7 @@ public final class AdLoadListener extends AdListener {
         AdFragment fragment = activity;
         // A callback may arrive after the fragment is gone or its container has been collected. It
         // is ignored unless the fragment is at least CREATED and the banner views still exist.
-        if (fragment.isRemoving() || !((LifecycleRegistry) fragment.getLifecycle()).final_.isAtLeast(Lifecycle.State.CREATED) || fragment.bannerAdView == null || fragment.bannerContainer == null || fragment.bannerContainer.get() == null) {
+        if (fragment.isRemoving() || !fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED) || fragment.bannerAdView == null || fragment.bannerContainer == null || fragment.bannerContainer.get() == null) {
             return;
         }
         ViewGroup viewGroup = (ViewGroup) fragment.bannerContainer.get();
@@ -57,7 +56,7 @@ public final class AdLoadListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         AdFragment fragment = activity;
-        if (fragment.isRemoving() || !((LifecycleRegistry) fragment.getLifecycle()).final_.isAtLeast(Lifecycle.State.CREATED)) {
+        if (fragment.isRemoving() || !fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
         if (fragment.bannerAdView == null || fragment.bannerContainer == null || fragment.bannerContainer.get() == null) {

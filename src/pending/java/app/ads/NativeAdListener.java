@@ -40,8 +40,8 @@ public final class NativeAdListener extends AdListener {
                 return;
             }
             final AdFragment adFragment = (AdFragment) activity.activityRef.get();
-            if (adFragment.isRemoving() || !((androidx.lifecycle.LPt2) adFragment.getLifecycle())
-                    .final_.catch_(androidx.lifecycle.Lpt1.CREATED)) {
+            if (adFragment.isRemoving() || !adFragment.getLifecycle()
+                    .getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
                 return;
             }
             if (adFragment.nativeAd != null) {

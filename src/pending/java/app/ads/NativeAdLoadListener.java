@@ -47,7 +47,7 @@ public final class NativeAdLoadListener
             if (activity.activityRef != null && activity.activityRef.get() != null) {
                 final AdFragment activity2 = (AdFragment) activity.activityRef.get();
                 if (activity2 != null && !activity.isDestroyed() && !activity2.isRemoving()
-                        && ((androidx.lifecycle.LPt2) activity2.getLifecycle()).final_.catch_(androidx.lifecycle.Lpt1.CREATED)
+                        && activity2.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)
                         && activity2.nativeAd == null) {
                     final NativeAd nativeAd2 = nativeAdPool.pollValidAd();
                     if (nativeAd2 != null) {

@@ -25,8 +25,8 @@ public final class RewardedAdLoader extends RewardedAdLoadCallback {
     @Override
     public void onAdLoaded(@NonNull final RewardedAd rewardedAd) {
         final AdFragment fragment = this.fragment;
-        if (fragment.isRemoving() || !((androidx.lifecycle.LPt2) fragment.getLifecycle())
-                .final_.catch_(androidx.lifecycle.Lpt1.CREATED)) return;
+        if (fragment.isRemoving() || !fragment.getLifecycle()
+                .getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return;
         if (fragment.getString(adUnitResId)
                 .equals(rewardedAd.getAdUnitId())) {
             fragment.rewardedAd = rewardedAd;
@@ -48,8 +48,8 @@ public final class RewardedAdLoader extends RewardedAdLoadCallback {
     @Override
     public void onAdFailedToLoad(@NonNull final LoadAdError loadAdError) {
         final AdFragment fragment = this.fragment;
-        if (fragment.isRemoving() || !((androidx.lifecycle.LPt2) fragment.getLifecycle())
-                .final_.catch_(androidx.lifecycle.Lpt1.CREATED)) {
+        if (fragment.isRemoving() || !fragment.getLifecycle()
+                .getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
             return;
         }
         if ((fragment.rewardedAd != null && fragment.rewardedAd.getAdUnitId() != null
