@@ -41,7 +41,7 @@ public final class AdContentCallback extends FullScreenContentCallback {
         switch (this.kind) {
             case 0:
                 RewardAdLoadCallback the = (RewardAdLoadCallback) this.owner;
-                RewardAdDialogFragment own = the.fragment;
+                RewardAdDialogFragment own = the.owner;
                 if (own.rewardedAd != null) {
                     own.rewardedAd = null;
                     own.onAdResult(null);
@@ -65,7 +65,7 @@ public final class AdContentCallback extends FullScreenContentCallback {
         switch (this.kind) {
             case 0:
                 RewardAdLoadCallback the = (RewardAdLoadCallback) this.owner;
-                RewardAdDialogFragment own = the.fragment;
+                RewardAdDialogFragment own = the.owner;
                 if (own.rewardedAd != null) {
                     own.rewardedAd = null;
                     own.onAdResult(null);

@@ -1,5 +1,7 @@
 package app.ads;
 
+import hu.selronia.tibowa.R;
+
 import app.watch.PreferenceStore;
 
 import android.view.View;

@@ -42,7 +42,7 @@ public final class RewardAdLoadCallback extends RewardedInterstitialAdLoadCallba
             owner.rewardedAd.setFullScreenContentCallback(new AdContentCallback(this, 0));
 
             if (owner.getContext() != null && !owner.cancelled) {
-                AdContainer activity = (AdContainer) (owner.getActivity());
+                BaseAdActivity activity = (BaseAdActivity) (owner.getActivity());
 
                 (activity != null ? activity.getAdPrefs() : null).putLong(PreferenceStore.keyLastRewardAd, System.currentTimeMillis());
 
