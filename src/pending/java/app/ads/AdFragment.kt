@@ -226,7 +226,7 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
                 val handler = ToolbarOffsetHandler()
                 handler.target = WeakReference(img)
                 offsetListener = handler
-                layout.catch_(handler)
+                layout.addOnOffsetChangedListener(handler)
             }
         }
         val par = Bundle()

@@ -9,10 +9,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import hu.selronia.tibowa.R;
 
-import transition.BaseTransition;
-import transition.TransitionAdapter;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
-public final class TransitionListener extends TransitionAdapter {
+public final class TransitionListener extends TransitionListenerAdapter {
     public final int kind;
     public final Object owner;
 
@@ -22,32 +22,28 @@ public final class TransitionListener extends TransitionAdapter {
     }
 
     @Override
-    public void onTransitionEnd(@NonNull final BaseTransition transition) {
+    public void onTransitionEnd(@NonNull final Transition transition) {
         switch (kind) {
             case 0:
                 final AdFragment fragment = (AdFragment) owner;
                 if (fragment.getEnterTransition() != null) {
-                    ((BaseTransition) fragment.getEnterTransition()).removeListener(this);
+                    ((Transition) fragment.getEnterTransition()).removeListener(this);
                 }
                 if (fragment.getReenterTransition() != null) {
-                    ((BaseTransition) fragment.getReenterTransition()).removeListener(this);
+                    ((Transition) fragment.getReenterTransition()).removeListener(this);
                 }
                 if (fragment.getView() != null && !fragment.isRemoving()) {
                     View fabView =
                             fragment.getView().findViewById(R.id.fab);
                     if (fabView != null) {
                         if (fabView instanceof ExtendedFloatingActionButton) {
-                            ((ExtendedFloatingActionButton) fabView).public_(0x0);
+                            ((ExtendedFloatingActionButton) fabView).extend();
                         } else {
                             if (fabView instanceof FloatingActionButton)
-                                ((FloatingActionButton) fabView).public_(true);
+                                ((FloatingActionButton) fabView).show();
                         }
                     }
                 }
-                break;
-            default:
-                ((BaseTransition) owner).runAnimators();
-                transition.removeListener(this);
                 break;
         }
     }
