@@ -2,12 +2,12 @@ package app.ads;
 
 import android.content.res.Resources;
 
-import functions.ValueFunction;
+import kotlin.jvm.functions.Function1;
 
 import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 
 public final class ResourceValueFunction
-        implements ValueFunction {
+        implements Function1 {
     public final boolean value;
     public final int kind;
 
