@@ -18,6 +18,7 @@ import base.ComponentContainer
 import base.Services
 import app.ads.BillingBaseActivity
 import app.ads.PurchaseResultHandler
+import app.ui.ResponseCallback
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.cON_2
 import com.applovin.impl.ql
@@ -323,7 +324,7 @@ class DispatchHandler(
                     val listener = PurchaseResultHandler()
                     // The listener keeps the fragment only weakly, so a pending query does not
                     // keep a destroyed fragment alive.
-                    listener.fragmentRef = WeakReference(fragment)
+                    listener.viewRef = WeakReference(fragment)
                     fragment.productDetailsListener = listener
                     val client = (second as BillingBaseActivity).billingClient
                     val query = com.android.billingclient.api.AuX_2()
@@ -336,7 +337,7 @@ class DispatchHandler(
                             val result = client.return_(
                                 com.android.billingclient.api.con(client, query, listener, 0),
                                 30000L,
-                                ActionRunnable(10, client, listener, false),
+                                ResponseCallback(10, client, listener, false),
                                 client.const_()
                             )
                             // A null result means the request was not started, so the listener
@@ -346,7 +347,7 @@ class DispatchHandler(
                                 client.static_(
                                     com.android.billingclient.api.coN_2.catch_(25, 7, fallback)
                                 )
-                                listener.class_(fallback, ArrayList())
+                                listener.postPurchasesUpdate(fallback, ArrayList())
                             }
                         } else {
                             zzb.zzk("BillingClient", "Querying product details is not supported.")
@@ -354,14 +355,14 @@ class DispatchHandler(
                             client.static_(
                                 com.android.billingclient.api.coN_2.catch_(20, 7, unsupported)
                             )
-                            listener.class_(unsupported, ArrayList())
+                            listener.postPurchasesUpdate(unsupported, ArrayList())
                         }
                     } else {
                         val disconnected = cON_2.throws_
                         client.static_(
                             com.android.billingclient.api.coN_2.catch_(2, 7, disconnected)
                         )
-                        listener.class_(disconnected, ArrayList())
+                        listener.postPurchasesUpdate(disconnected, ArrayList())
                     }
                 } else {
                     pf.requireActivity().runOnUiThread(
