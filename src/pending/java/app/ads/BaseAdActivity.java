@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.adpool.NativeAdPool;
+import app.dispatch3.ActionDispatcher;
 import app.di.ServiceLocator;
 import app.support.SessionRecord;
 import app.tasks.ActivityTask;
@@ -304,7 +304,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
         AdRequest.Builder requestBuilder = new AdRequest.Builder().addNetworkExtrasBundle(ApplovinAdapter.class, extras);
         requestBuilder.setHttpTimeoutMillis(40);
 
-        NativeAdPool nativeAdPool = NativeAdCache.nativeAdPool;
+        ActionDispatcher nativeAdPool = AdStateHolder.nativeAdPool;
         // A cached ad is shown right away. A new load happens only when the pool is empty after
         // taking that ad.
         NativeAd cachedAd = nativeAdPool.pollValidAd();
