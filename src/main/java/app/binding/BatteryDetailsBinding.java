@@ -16,7 +16,7 @@ import hu.selronia.tibowa.ui.main.BatteryDetailsChartsView;
  * Holds the views of the battery details layout. It observes no values itself; the 0 passed to
  * super is the count of observed slots.
  */
-public abstract class BatteryDetailsBinding extends androidx.databinding.ViewDataBinding
+public abstract class BatteryDetailsBinding extends androidx.databinding.AUX_2
 {
     public final androidx.databinding.Con_2 chartsViewHeaderPanel;
     public final AppCompatImageButton closeButton;
