@@ -2,7 +2,7 @@ package app.pulse;
 
 import androidx.lifecycle.LPT3;
 import androidx.lifecycle.lpT5;
-import androidx.paging.COM2_2;
+import androidx.paging.PagingData;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
@@ -77,13 +77,13 @@ public final class PulseWeeklyObserver implements LPT3 {
                             hashSet.add(weeklyPeriodModel2.timeStart);
                         }
                     }
-                    LpT8_2 registerChangeCallback = new LpT8_2(new coM2_2(new FragmentSupplier(fragment, 12), null), null, new CoM2_2(3, 2, 6, true)).public_;
+                    kotlinx.coroutines.flow.Flow registerChangeCallback = new LpT8_2(new coM2_2(new FragmentSupplier(fragment, 12), null), null, new CoM2_2(3, 2, 6, true)).public_;
                     lpT5.catch_(registerChangeCallback).public_(fragment.getViewLifecycleOwner(), new PulseWeeklyObserver(fragment, 1));
                     return;
                 }
                 return;
             default:
-                COM2_2 com2_2 = (COM2_2) obj;
+                PagingData com2_2 = (PagingData) obj;
                 PulseDailyChartFragment fragment2 = this.fragment;
                 fragment2.adapter.const_(fragment2.getViewLifecycleOwner().getLifecycle(), com2_2);
                 return;
