@@ -40,7 +40,8 @@ public final class NativeAdListener extends AdListener {
                 return;
             }
             final AdFragment adFragment = (AdFragment) activity.activityRef.get();
-            if (adFragment.isRemoving() || !adFragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
+            if (adFragment.isRemoving() || !adFragment.getLifecycle()
+                    .getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
                 return;
             }
             if (adFragment.nativeAd != null) {
