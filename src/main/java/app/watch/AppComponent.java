@@ -1,6 +1,7 @@
 package app.watch;
 
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -21,6 +22,9 @@ public class AppComponent extends Application implements ErrorReporter {
 
     private static AppComponent instance;
 
+    /** Names this application version knows (HelloZeblazeApp.NAMES of the other version). */
+    public static final String[] NAMES = {};
+
     /** Posts to the main thread. */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Handler mainHandler = handler;
@@ -29,12 +33,16 @@ public class AppComponent extends Application implements ErrorReporter {
     /** The app language chosen in the settings ("DEFAULT" follows the system); null until read. */
     private volatile String language;
 
+    /** The application context, for code that connects to the watch. */
+    public Context context;
+
     /** Set by MainInitializer once the startup snapshots are taken. */
     public boolean initialized;
 
     @Override
     public void onCreate() {
         instance = this;
+        context = this;
         super.onCreate();
     }
 
@@ -59,6 +67,10 @@ public class AppComponent extends Application implements ErrorReporter {
 
     public static Locale getLocale() {
         return instance != null ? instance.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
+    }
+
+    public BluetoothManager getBluetoothManager() {
+        return (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
     }
 
     /** Applies a new app language, by its tag or "DEFAULT", to the contexts created from now on. */

@@ -9,17 +9,17 @@ import androidx.room.RoomDatabase;
 
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
-import app.watch.Globals;
-import app.looper.LooperHelper;
+import app.AppHolder;
+import app.di.ServiceLocator;
+import androidx.core.os.HandlerCompat;
 import app.weather2.Units;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 import hu.selronia.tibowa.db.PreferenceEntity;
-import hu.selronia.zeblaze.hello.HelloZeblazeApp;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.Period;
-import j$.time.ZoneId;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 
 import java.nio.charset.StandardCharsets;
 import java.util.EnumSet;
@@ -142,11 +142,11 @@ public final class PreferenceStore {
             synchronized (databaseClass) {
                 if (PreferenceDatabase.INSTANCE == null) {
                     ThreadFactory build = new ThreadFactoryBuilder().setNameFormat("pool-hh-thread-%d-preference").setPriority(5).build();
-                    LooperHelper.attach(Looper.getMainLooper());
+                    HandlerCompat.createAsync(Looper.getMainLooper());
                     Executors.newSingleThreadExecutor(build);
                     RoomDatabase.Builder<PreferenceDatabase> databaseBuilder = Room.databaseBuilder(applicationContext.getApplicationContext(), databaseClass, "preference.db");
-                    databaseBuilder.const_();
-                    databaseBuilder.throws_ = true;
+                    databaseBuilder.fallbackToDestructiveMigration();
+                    databaseBuilder.allowMainThreadQueries();
                     PreferenceDatabase.INSTANCE = (PreferenceDatabase) databaseBuilder.build();
                 }
             }
@@ -188,22 +188,22 @@ public final class PreferenceStore {
 
     // With a known type, its own flag decides; otherwise the stored mode picks how many flags must be set.
     public final boolean isBatteryWarnEnabled() {
-        String standingType = Globals.getServiceLocator().getIntentService().getStandingType();
+        String standingType = AppHolder.getDeviceHolder().getDeviceInfoViewModel().getDeviceType();
         boolean z = false;
         if (standingType != null) {
-            if (SettingsViewModel.FIRST_TYPE.equals(standingType)) {
+            if (SettingsViewModel.classType.equals(standingType)) {
                 z = getBoolean(keyConst, false);
             }
-            if (SettingsViewModel.SECOND_TYPE.equals(standingType)) {
+            if (SettingsViewModel.constType.equals(standingType)) {
                 z = getBoolean(keyNative, false);
             }
-            if (SettingsViewModel.THIRD_TYPE.equals(standingType)) {
+            if (SettingsViewModel.nativeType.equals(standingType)) {
                 z = getBoolean(keyReturn, false);
             }
             return z;
         }
-        Globals.getConfig().getClass();
-        String[] strArr = HelloZeblazeApp.NAMES;
+        ServiceLocator.getAppComponent().getClass();
+        String[] strArr = AppComponent.NAMES;
         int i = getInt(keyExtends, 2);
         if (i == 1) {
             z = isClassFlagSet();
@@ -267,22 +267,22 @@ public final class PreferenceStore {
     }
 
     public final boolean isModeFlagEnabled() {
-        String standingType = Globals.getServiceLocator().getIntentService().getStandingType();
+        String standingType = AppHolder.getDeviceHolder().getDeviceInfoViewModel().getDeviceType();
         boolean z = false;
         if (standingType != null) {
-            if (SettingsViewModel.FIRST_TYPE.equals(standingType)) {
+            if (SettingsViewModel.classType.equals(standingType)) {
                 z = getBoolean(keyConst, false);
             }
-            if (SettingsViewModel.SECOND_TYPE.equals(standingType)) {
+            if (SettingsViewModel.constType.equals(standingType)) {
                 z = getBoolean(keyNative, false);
             }
-            if (SettingsViewModel.THIRD_TYPE.equals(standingType)) {
+            if (SettingsViewModel.nativeType.equals(standingType)) {
                 z = getBoolean(keyReturn, false);
             }
             return z;
         }
-        Globals.getConfig().getClass();
-        String[] strArr = HelloZeblazeApp.NAMES;
+        ServiceLocator.getAppComponent().getClass();
+        String[] strArr = AppComponent.NAMES;
         int i = getInt(keyExtends, 2);
         if (i == 1) {
             z = isClassFlagSet();
@@ -318,22 +318,22 @@ public final class PreferenceStore {
     }
 
     public final boolean isModeFlagActive() {
-        String standingType = Globals.getServiceLocator().getIntentService().getStandingType();
+        String standingType = AppHolder.getDeviceHolder().getDeviceInfoViewModel().getDeviceType();
         boolean z = false;
         if (standingType != null) {
-            if (SettingsViewModel.FIRST_TYPE.equals(standingType)) {
+            if (SettingsViewModel.classType.equals(standingType)) {
                 z = getBoolean(keyConst, false);
             }
-            if (SettingsViewModel.SECOND_TYPE.equals(standingType)) {
+            if (SettingsViewModel.constType.equals(standingType)) {
                 z = getBoolean(keyNative, false);
             }
-            if (SettingsViewModel.THIRD_TYPE.equals(standingType)) {
+            if (SettingsViewModel.nativeType.equals(standingType)) {
                 z = getBoolean(keyReturn, false);
             }
             return z;
         }
-        Globals.getConfig().getClass();
-        String[] strArr = HelloZeblazeApp.NAMES;
+        ServiceLocator.getAppComponent().getClass();
+        String[] strArr = AppComponent.NAMES;
         int i = getInt(keyExtends, 2);
         if (i == 1) {
             z = isClassFlagSet();
@@ -372,15 +372,15 @@ public final class PreferenceStore {
     }
 
     public final boolean isAnyFlagEnabled() {
-        String standingType = Globals.getServiceLocator().getIntentService().getStandingType();
+        String standingType = AppHolder.getDeviceHolder().getDeviceInfoViewModel().getDeviceType();
         boolean z = false;
         if (standingType != null) {
-            boolean first = SettingsViewModel.FIRST_TYPE.equals(standingType) ? getBoolean(keyConst, false) : false;
-            boolean second = SettingsViewModel.SECOND_TYPE.equals(standingType) ? getBoolean(keyNative, false) : first;
-            return SettingsViewModel.THIRD_TYPE.equals(standingType) ? getBoolean(keyReturn, false) : second;
+            boolean first = SettingsViewModel.classType.equals(standingType) ? getBoolean(keyConst, false) : false;
+            boolean second = SettingsViewModel.constType.equals(standingType) ? getBoolean(keyNative, false) : first;
+            return SettingsViewModel.nativeType.equals(standingType) ? getBoolean(keyReturn, false) : second;
         }
-        Globals.getConfig().getClass();
-        String[] strArr = HelloZeblazeApp.NAMES;
+        ServiceLocator.getAppComponent().getClass();
+        String[] strArr = AppComponent.NAMES;
         return isClassFlagSet() || isFinalFlagSet() ? true : z;
     }
 
@@ -454,7 +454,7 @@ public final class PreferenceStore {
 
     public final synchronized void remove(String str) {
         this.database.getClass();
-        PreferenceDatabase.delete(str);
+        PreferenceDatabase.removePreference(str);
     }
 
     public final String getWeatherCityName() {
@@ -463,7 +463,7 @@ public final class PreferenceStore {
 
     public final synchronized void removeAll(String... keys) {
         this.database.getClass();
-        PreferenceDatabase.deleteAll(keys);
+        PreferenceDatabase.removePreferences(keys);
     }
 
     public final boolean isDisconnectedVibration() {

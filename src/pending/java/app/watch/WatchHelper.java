@@ -2,7 +2,6 @@ package app.watch;
 
 import app.di.ServiceLocator;
 
-import hu.selronia.zeblaze.hello.HelloZeblazeApp;
 
 import java.util.Locale;
 
@@ -19,14 +18,14 @@ public abstract class WatchHelper {
         if (name != null) {
             String normalizedName = name.toUpperCase(Locale.ENGLISH).replace(" ", "_").replace("-", "_");
             try {
-                // Requires the HelloZeblazeApp application instance.
-                ((HelloZeblazeApp) ServiceLocator.getApplication()).getClass();
+                // Requires the application instance.
+                ((AppComponent) ServiceLocator.getApplication()).getClass();
                 for (WatchModel value : WatchModel.values()) {
                     if (value.name().equals(normalizedName)) {
                         return value;
                     }
                 }
-                ((HelloZeblazeApp) ServiceLocator.getApplication()).getClass();
+                ((AppComponent) ServiceLocator.getApplication()).getClass();
                 for (WatchModel value2 : WatchModel.values()) {
                     if (!(value2.getKey() == null || value2.getKey().isEmpty())) {
                         if (value2.getKey().endsWith("%")) {
