@@ -3,8 +3,7 @@ package app.ads;
 import core.AppContainer;
 
 import billing.QueryParamsBuilder;
-import app.tasks.TaskCallback;
-import app.ui.UiRunnable;
+import app.tasks.DispatchTask;
 import app.util.CalendarDateUtils;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
@@ -50,7 +49,7 @@ public final class PurchaseResultHandler implements com.android.billingclient.ap
         if (viewRef != null && viewRef.get() != null) {
             PurchaseFragment fragment = (PurchaseFragment) viewRef.get();
             if (fragment.getView() != null && fragment.isAdded() && !fragment.isRemoving() && fragment.binding != null) {
-                fragment.requireActivity().runOnUiThread(new UiRunnable(
+                fragment.requireActivity().runOnUiThread(new DispatchTask(
                         this,
                         fragment,
                         billingResult,
@@ -96,7 +95,7 @@ public final class PurchaseResultHandler implements com.android.billingclient.ap
                                 queryPurchasesParams.productType = BillingBaseActivity.extraKey;
                                 activity.billingClient.class_(
                                         queryPurchasesParams.build(),
-                                        new TaskCallback(this, 2)
+                                        new BillingReviewListener(activity)
                                 );
                             }
                         } else {
