@@ -9,8 +9,6 @@ import app.ads.ActionRunner;
 
 import app.alarm.ClickActionListener;
 
-import alert.DialogBuilder;
-
 import app.dialog2.NoOpClickListener;
 
 import app.support.DialogShowAnimator;
@@ -33,7 +31,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.appcompat.app.pRN;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -92,14 +89,13 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
 				NavHostFragment.findNavController(this);
 		this.binding = ButtonRowBinding.inflate(
 				LayoutInflater.from(getContext()));
-		this.binding.setLifecycleOwner(navController.static_());
+		this.binding.setLifecycleOwner(navController.getCurrentBackStackEntry());
 		Drawable icon =
 				Lpt7_2.abstract_(getContext(), R.drawable.ic_vector_bluetooth_searching);
-		DialogBuilder builder = new DialogBuilder(getContext(), 0);
-		pRN params = builder.params;
-		params.native_ = this.getString(R.string.prompt_confirm_haylou, this.getString(R.string.title_dialog));
-		params.final_ = icon;
-		params.while_ = this.binding.getRoot();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 0);
+		builder.setTitle(this.getString(R.string.prompt_confirm_haylou, this.getString(R.string.title_dialog)));
+		builder.setIcon(icon);
+		builder.setView(this.binding.getRoot());
 		builder.setPositiveButton(android.R.string.ok, new NoOpClickListener(1));
 		this.stopHandler = new Handler();
 		this.binding.button.setOnClickListener(new ClickActionListener(this,6));
