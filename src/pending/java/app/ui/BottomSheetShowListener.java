@@ -32,8 +32,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // If neither lookup yields a behavior, the sheet is left as it is and no background task
         // is started.
         if (fragment.bottomSheetBehavior != null) {
-            fragment.bottomSheetBehavior.B = true;
-            fragment.bottomSheetBehavior.case_(true);
+            fragment.bottomSheetBehavior.setSkipCollapsed(true);
+            fragment.bottomSheetBehavior.setHideable(true);
             fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // A new task is created on every show, and the fragment keeps a reference to it in
             // pendingTask.

@@ -1,12 +1,12 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.di.ServiceLocator;
-import app.layout.LayoutHelper;
 import app.watch.AppComponent;
 import app.watch.WatchType;
 
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.lPt9_2;
 
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -196,7 +196,7 @@ public final class DiscoverAdapter extends LPt5
     @Override
     public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View view = LayoutHelper.inflate(parent, 2131558755, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558755, parent, false);
         return new DiscoverViewHolder(this, view);
     }
 }

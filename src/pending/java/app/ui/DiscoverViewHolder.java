@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckedTextView;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.lPt9_2;
 
-import app.core.AppServices;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import com.google.android.material.divider.MaterialDivider;
@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
-public final class DiscoverViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class DiscoverViewHolder extends lPt9_2 implements View.OnClickListener {
     public MaterialDivider divider;
     public final DiscoverAdapter adapter;
     public MaterialTextView summaryView;
@@ -38,7 +38,7 @@ public final class DiscoverViewHolder extends RecyclerView.ViewHolder implements
             // A position of -1 means the holder is no longer bound, for example during removal, so
             // the click is ignored.
             if (getBindingAdapterPosition() > -1) {
-                DiscoverItem item = (DiscoverItem) adapter.items.getItem(getBindingAdapterPosition());
+                DiscoverItem item = (DiscoverItem) adapter.items.switch_(getBindingAdapterPosition());
                 // Devices of an unsupported type do nothing when tapped.
                 if (item.miBandType.isSupported()) {
                     MainDiscoverBottomSheetFragment.selectDevice((MainDiscoverBottomSheetFragment) adapter.fragmentRef.get(), item.address, item.name);
@@ -53,7 +53,7 @@ public final class DiscoverViewHolder extends RecyclerView.ViewHolder implements
             try {
                 ((MainDiscoverBottomSheetFragment) adapter.fragmentRef.get()).getContext().startActivity(intent);
             } catch (ActivityNotFoundException activityNotFoundException) {
-                ((AppComponent) AppServices.getAppComponent()).logError("MainDiscoverBottomSheetFragment Google Play", activityNotFoundException);
+                ((AppComponent) ServiceLocator.getAppComponent()).logError("MainDiscoverBottomSheetFragment Google Play", activityNotFoundException);
             }
         }
     }

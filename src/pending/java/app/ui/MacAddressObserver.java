@@ -2,9 +2,9 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lPT3;
-import androidx.navigation.AuX_2;
+import androidx.navigation.NavBackStackEntry;
 
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
@@ -13,10 +13,10 @@ import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
  */
 public final class MacAddressObserver implements Observer {
     public final MainDiscoverBottomSheetFragment fragment;
-    public final lPT3 liveData;
-    public final AuX_2 navHandle;
+    public final MutableLiveData liveData;
+    public final NavBackStackEntry navHandle;
 
-    public MacAddressObserver(MainDiscoverBottomSheetFragment fragment, lPT3 liveData, AuX_2 navHandle) {
+    public MacAddressObserver(MainDiscoverBottomSheetFragment fragment, MutableLiveData liveData, NavBackStackEntry navHandle) {
         this.fragment = fragment;
         this.liveData = liveData;
         this.navHandle = navHandle;
@@ -27,10 +27,10 @@ public final class MacAddressObserver implements Observer {
         if ((Boolean) obj) {
             // The flag is reset first so the same result is not handled twice when the observer
             // fires again.
-            liveData.finally_(Boolean.FALSE);
+            liveData.setValue(Boolean.FALSE);
             // The address may be null if the key was never stored; the runnable gets it as is.
-            String address = (String) navHandle.class_()
-                    .class_("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS");
+            String address = (String) navHandle.getSavedStateHandle()
+                    .get("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS");
             if (fragment.recyclerView != null) {
                 // Posting after the medium animation time lets the current transition finish
                 // before the list changes.

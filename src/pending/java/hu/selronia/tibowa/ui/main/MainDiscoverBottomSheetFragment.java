@@ -6,8 +6,6 @@ import app.watch.AppComponent;
 
 import app.ads.BackgroundTask;
 
-import app.decoration.DividerItemDecoration;
-
 import app.ui.BleScanCallback;
 import app.ui.BottomSheetShowListener;
 import app.ui.DeviceResultRunnable;
@@ -30,15 +28,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.Nul_2;
 
 import com.bumptech.glide.prN_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -47,7 +46,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import hu.selronia.tibowa.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -94,7 +93,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 						getString(R.string.app_name_discover)));
 
 		Context applicationContext = getContext();
-		sharedPreferences = applicationContext.getSharedPreferences(PreferenceManager.catch_(applicationContext), Context.MODE_PRIVATE);
+		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 		long lastDiscoveryTime = sharedPreferences.getLong("pref_discover_last_time", 0L);
 		// Discovery is due once seven days have passed since the stored time; with no stored time
 		// (0) it is always due.
@@ -135,7 +134,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 		discoveryAdapter = new DiscoverAdapter();
 		// The sorted list needs the adapter reference so its callback can notify the adapter of
 		// changes.
-		discoveryAdapter.items = new SortedList(DiscoverItem.class, new SortedItemCallback(discoveryAdapter, 1));
+		discoveryAdapter.items = new Nul_2(DiscoverItem.class, new SortedItemCallback(discoveryAdapter, 1));
 		// Held weakly so the adapter does not keep a destroyed fragment alive.
 		discoveryAdapter.fragmentRef = new WeakReference<>(this);
 
@@ -150,12 +149,12 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 
 		// get result from MainMacAddressDialogFragment
 		// set listener for dialog result value
-		NavBackStackEntry entry = NavHostFragment.findNavController(this).return_(R.id.mainDiscoverBottomSheetFragment);
+		NavBackStackEntry entry = NavHostFragment.findNavController(this).getBackStackEntry(R.id.mainDiscoverBottomSheetFragment);
 
 		// Observes the result flag written into this entry by the MAC address dialog; the observer
 		// is bound to the view lifecycle so it stops with the view.
-		lPT3<Boolean> result = entry.class_().const_(RESULT);
-		result.public_(getViewLifecycleOwner(), new MacAddressObserver(this, result, entry));
+		MutableLiveData<Boolean> result = entry.getSavedStateHandle().getLiveData(RESULT);
+		result.observe(getViewLifecycleOwner(), new MacAddressObserver(this, result, entry));
 	}
 
 	/**
@@ -172,7 +171,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 		fragment.deviceName = deviceNameValue;
 		if (null != fragment.bottomSheetBehavior) {
 			// Hiding the sheet leads to dismissal, where onDismiss publishes the selection.
-			fragment.bottomSheetBehavior.goto_(BottomSheetBehavior.STATE_HIDDEN);
+			fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 		}
 	}
 
@@ -200,7 +199,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 	public void onClick(final View view) {
 		int id = view.getId();
 		if (id == R.id.fragment_main_discover_select_device) {
-			String selectedMac = ServiceLocator.getState().selectedDevice.macAddress;
+			String selectedMac = sharedPreferences.getString("pref_mac_address", null);
 			// An empty or null stored address keeps noDeviceSelected true, so the sheet still
 			// hides but reports no selection.
 			if (selectedMac != null && !selectedMac.isEmpty()) {
@@ -210,14 +209,14 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 			}
 
 			if (bottomSheetBehavior != null) {
-				bottomSheetBehavior.goto_(BottomSheetBehavior.STATE_HIDDEN);
+				bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 			}
 		} else if (id == R.id.fragment_main_discover_enter_mac_address) {
 			if (prN_2.else_()) {
 				NavController navController = NavHostFragment.findNavController(this);
 				// Prevents navigating to the dialog again when it is already the current
 				// destination, which would stack a second copy.
-				if (navController.switch_().else_ != R.id.mainMacAddressDialogFragment) {
+				if (navController.getCurrentDestination().getId() != R.id.mainMacAddressDialogFragment) {
 					try {
 						navController.navigate(new ActionOnlyNavDirections(R.id.connectToSubstructureAction));
 					} catch (Exception e) {
@@ -303,13 +302,13 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 		// The result is published to the main screen's entry as "mac|name", with null parts
 		// written as empty strings, e.g. "AA:BB:CC:DD:EE:FF|Watch".
 		if (!noDeviceSelected) {
-			navController.return_(R.id.mainScreenFragment).class_().native_((macAddress != null ? macAddress : "") + "|" + (deviceName != null ? deviceName : ""), RESULT_MAC_ADDRESS_DEVICE_NAME);
-			navController.return_(R.id.mainScreenFragment).class_().native_(Boolean.TRUE, RESULT);
+			navController.getBackStackEntry(R.id.mainScreenFragment).getSavedStateHandle().set(RESULT_MAC_ADDRESS_DEVICE_NAME, (macAddress != null ? macAddress : "") + "|" + (deviceName != null ? deviceName : ""));
+			navController.getBackStackEntry(R.id.mainScreenFragment).getSavedStateHandle().set(RESULT, Boolean.TRUE);
 		} else {
 			// On no selection the stale address is removed so the main screen cannot read an
 			// earlier result with the FALSE flag.
-			navController.return_(R.id.mainScreenFragment).class_().final_(RESULT_MAC_ADDRESS_DEVICE_NAME);
-			navController.return_(R.id.mainScreenFragment).class_().native_(Boolean.FALSE, RESULT);
+			navController.getBackStackEntry(R.id.mainScreenFragment).getSavedStateHandle().remove(RESULT_MAC_ADDRESS_DEVICE_NAME);
+			navController.getBackStackEntry(R.id.mainScreenFragment).getSavedStateHandle().set(RESULT, Boolean.FALSE);
 		}
 
 		super.onDismiss(dialog);
