@@ -9,12 +9,14 @@ import app.binding.BottomNavBinding;
 import app.binding.ButtonsBindingImpl;
 import app.binding.CardDetailBinding;
 import app.binding.DetailBindingImpl;
+import app.binding.ExpandableCheckBinding;
 import app.binding.ItemBinding;
 import app.binding.ItemFormBinding;
 import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
 import app.binding.MainContentBinding;
+import app.binding.MainScreenBinding2;
 import app.binding.MainScreenBinding;
 import app.binding.ProgressAppBarBinding;
 import app.binding.ProgressCardBinding;
@@ -70,6 +72,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_device_settings, "fragment_device_settings", MainContentBinding::new);
         add(R.layout.fragment_weather_main, "fragment_weather_main", ProgressAppBarBinding::new);
         add(R.layout.fragment_watch_face_main, "fragment_watch_face_main", TabbedFabBinding::new);
+        add(R.layout.fragment_window_consent, "fragment_window_consent", ExpandableCheckBinding::new);
+        add(R.layout.fragment_app_chooser, "fragment_app_chooser", MainScreenBinding2::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {
