@@ -4,7 +4,6 @@ import hu.selronia.tibowa.ui.main.BaseFragment
 import app.compat.PermissionChecker
 import app.di.ServiceLocator
 import app.binding.PulseFragmentBinding2
-import nav.AnimatorUtil
 import app.worker2.DelayedChartRunnable
 import app.ui.DeviceDiscoverTask
 import app.ui.EventObserver
@@ -46,6 +45,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
+import androidx.navigation.ui.NavigationUiSaveStateControl
 
 import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
@@ -147,7 +148,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
     fun fetchLatestDataFromBand(showWarning: Boolean) {
         // The refresh button's enabled state guards against overlapping fetches. It is disabled
         // just below when a fetch starts.
-        if (Utils.isReady() && UIBroadcastReceiver.isRegistered() && binding!!.refreshButton.isEnabled) {
+        if (Utils.isReady() && UIBroadcastReceiver.isEnabled() && binding!!.refreshButton.isEnabled) {
             if (ServiceLocator.getState().isDeviceConnected()) {
                 if (!showWarning) {
                     // Automatic fetches are skipped within 15 minutes of the last one
@@ -395,8 +396,8 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
             binding.primaryCard.setOnClickListener(null)
             binding.workoutButton.setOnClickListener(null)
             binding.bloodOxygenButton.setOnClickListener(null)
-            binding.dayTab.do__2.clear()
-            binding.weekTab.do__2.clear()
+            binding.dayTab.clearOnCheckedChangeListeners()
+            binding.weekTab.clearOnCheckedChangeListeners()
         }
         super.onDestroyView()
         this.binding = null
@@ -554,8 +555,8 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
             primaryCard.setOnClickListener(NavigationClickListener(2))
             workoutButton.setOnClickListener(NavigationClickListener(3))
             helpButton.setOnClickListener(NavClickListener(this@MainFragment, 4))
-            dayTab.do__2.add(ToggleListener(this@MainFragment, 0))
-            weekTab.do__2.add(ToggleListener(this@MainFragment, 1))
+            dayTab.addOnCheckedChangeListener(ToggleListener(this@MainFragment, 0))
+            weekTab.addOnCheckedChangeListener(ToggleListener(this@MainFragment, 1))
             bloodOxygenButton.setOnClickListener(NavClickListener(this@MainFragment, 5))
         }
     }
@@ -566,11 +567,12 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         return false
     }
 
+    @OptIn(NavigationUiSaveStateControl::class)
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         try {
             // Any navigation failure is logged and reported as not handled instead of being
             // thrown.
-            return AnimatorUtil.handleMenuSelection(menuItem, NavHostFragment.findNavController(this), false)
+            return NavigationUI.onNavDestinationSelected(menuItem, NavHostFragment.findNavController(this), false)
         } catch (e: Exception) {
             (ServiceLocator.getComponent() as AppComponent).logError("onOptionsItemSelected", e)
             return false
@@ -645,7 +647,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
                     prN_2.this_(fragment.activity, true)
                     val binding = fragment.binding
                     if (binding != null) {
-                        binding.appBar.return_(true, true, true)
+                        binding.appBar.setExpanded(true, true)
                         fragment.binding!!.appBar.postDelayed(
                             FragmentRunnable(fragment, 1),
                             fragment.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
