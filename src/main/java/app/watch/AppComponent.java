@@ -1,10 +1,15 @@
 package app.watch;
 
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import androidx.preference.PreferenceManager;
 
 import java.util.Locale;
 
@@ -12,15 +17,24 @@ import java.util.Locale;
  * The application: holds the process-wide services (handlers, preferences, databases) and logs
  * errors and events for the rest of the app.
  */
-public class AppComponent extends Application {
+public class AppComponent extends Application implements ErrorReporter {
     private static final String TAG = "AppComponent";
 
     private static AppComponent instance;
+
+    /** Names this application version knows (HelloZeblazeApp.NAMES of the other version). */
+    public static final String[] NAMES = {};
 
     /** Posts to the main thread. */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Handler mainHandler = handler;
     public final Handler uiHandler = handler;
+
+    /** The app language chosen in the settings ("DEFAULT" follows the system); null until read. */
+    private volatile String language;
+
+    /** The application context, for code that connects to the watch. */
+    public Context context;
 
     /** Set by MainInitializer once the startup snapshots are taken. */
     public boolean initialized;
@@ -28,6 +42,7 @@ public class AppComponent extends Application {
     @Override
     public void onCreate() {
         instance = this;
+        context = this;
         super.onCreate();
     }
 
@@ -54,11 +69,37 @@ public class AppComponent extends Application {
         return instance != null ? instance.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
     }
 
+    public BluetoothManager getBluetoothManager() {
+        return (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
+    }
+
+    /** Applies a new app language, by its tag or "DEFAULT", to the contexts created from now on. */
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    /** The given base context, set to the chosen app language when one is chosen. */
+    public Context wrapContext(Context base) {
+        if (language == null) {
+            language = PreferenceManager.getDefaultSharedPreferences(base).getString("pref_language", "DEFAULT");
+        }
+        if ("DEFAULT".equals(language)) {
+            return base;
+        }
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocale(Locale.forLanguageTag(language));
+        return base.createConfigurationContext(configuration);
+    }
+
     public void logError(String message, Throwable e) {
         Log.e(TAG, message, e);
     }
 
     public void logException(String message, Throwable e) {
+        logError(message, e);
+    }
+
+    public void report(String message, Throwable e) {
         logError(message, e);
     }
 
@@ -72,5 +113,15 @@ public class AppComponent extends Application {
 
     public void logEvent(Bundle params, String name) {
         Log.i(TAG, name + " " + params);
+    }
+
+    /** The account session that HealthDao asks about; this build serves no account sign-in. */
+    public AppComponent getSessionManager() {
+        return this;
+    }
+
+    /** No account sign-in is served here, so nobody is signed in. */
+    public boolean isLoggedIn() {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import app.watch.StringDecoder;
 
 import app.binding.WatchFaceDetailBinding;
 
-import callbacks.ContactsAdapter;
+import app.dispatch4.DispatchHandler;
 
 import app.ads.PurchaseResultHandler;
 import app.ads.BillingBaseActivity;
@@ -36,7 +36,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.cON_2;
+import com.android.billingclient.api.cON_2;
 import androidx.databinding.AUX_2;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.LifecycleOwner;
@@ -58,9 +58,7 @@ import com.google.android.gms.internal.play_billing.zzaa;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzan;
 import com.google.android.gms.internal.play_billing.zzb;
-import com.google.common.collect.COM9_2;
-import com.google.common.collect.LPT6;
-import com.google.common.collect.lpt5;
+import com.google.common.collect.ImmutableList;
 
 import java.lang.ref.Reference;
 import java.nio.charset.Charset;
@@ -74,11 +72,11 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import helpers.KClassHelper;
+import app.util.KClassHelper;
 
 public final class PurchaseFragment extends AdFragment implements View.OnClickListener {
-    public static final String DECODED_PRIMARY = StringDecoder.decode(1, new byte[]{});
-    public static final String DECODED_SECONDARY = StringDecoder.decode(8, new byte[]{});
+    public static final String DECODED_PRIMARY = StringDecoder.decodeString(1, new byte[]{});
+    public static final String DECODED_SECONDARY = StringDecoder.decodeString(8, new byte[]{});
     public static final String BASE64_PRIMARY;
     public static final String BASE64_SECONDARY;
     public static final String BASE64_TERTIARY;
@@ -105,7 +103,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
                     QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(4);
                     paramsBuilder.productType = "inapp";
 
-                    client.class_(paramsBuilder.build(), new ContactsAdapter(9, this, activity));
+                    client.class_(paramsBuilder.build(), new DispatchHandler(9, this, activity));
                 } catch (Exception e) {
                     binding.progressIndicator.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.VISIBLE);
@@ -131,7 +129,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
                 // Invokes a debug-only hook on the host activity when the app is debuggable.
                 try {
                     if ((this.getActivity().getPackageManager().getApplicationInfo(this.getActivity().getPackageName(), 0).flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                        this.getActivity().getClass().getMethod(StringDecoder.decode(4, new byte[]{}), null)
+                        this.getActivity().getClass().getMethod(StringDecoder.decodeString(4, new byte[]{}), null)
                                 .invoke(this.getActivity(), null);
                     }
                 } catch (Exception e) {
@@ -154,12 +152,12 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
                 }
 
                 PRn productDetailsParams = new PRn(params);
-                lpt5 productDetailsParamsList = LPT6.do__2;
+                ImmutableList productDetailsParamsList = ImmutableList.of();
 
                 Object[] paramsArray = {productDetailsParams};
                 KClassHelper.checkElementsNotNull(1, paramsArray);
 
-                COM9_2 list = LPT6.throw_(1, paramsArray);
+                ImmutableList list = ImmutableList.copyOf(paramsArray);
                 ArrayList<PRn> arrayList = new ArrayList(list);
 
                 boolean hasProducts = !arrayList.isEmpty();
@@ -500,7 +498,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
         // Invokes a debug-only hook on the host activity when the app is debuggable.
         try {
             if ((this.getActivity().getPackageManager().getApplicationInfo(this.getActivity().getPackageName(), 0).flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                this.getActivity().getClass().getMethod(StringDecoder.decode(6, new byte[]{}), null)
+                this.getActivity().getClass().getMethod(StringDecoder.decodeString(6, new byte[]{}), null)
                         .invoke(this.getActivity(), null);
             }
         } catch (Exception e) {
@@ -519,7 +517,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
         detection:
         {
             try {
-                String patchName = StringDecoder.decode(3, new byte[]{});
+                String patchName = StringDecoder.decodeString(3, new byte[]{});
                 PackageManager packageManager = mainActivity.getPackageManager();
                 Iterator<ApplicationInfo> iterator = packageManager.getInstalledApplications(PackageManager.GET_META_DATA).iterator();
                 String packageName;

@@ -42,7 +42,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.coN_2
 import androidx.appcompat.app.AUx_2
 import androidx.databinding.AUX_2
-import androidx.lifecycle.Lpt2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SortedList
 
@@ -136,7 +136,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
             adConfig!!.remove("pref_text_character_replacement_value")
         }
         val intent = Intent(context, MiBandIntentService::class.java)
-        intent.action = "com.example.bandapp.action.CHARACTER_REPLACEMENT_PATTERN"
+        intent.action = "hu.selronia.tibowa.action.CHARACTER_REPLACEMENT_PATTERN"
         MiBandIntentService.enqueueIntent(context, intent)
     }
 
@@ -150,7 +150,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
             when (requestCode) {
                 5 -> {
                     val resultValue =
-                        data!!.getStringExtra("com.example.bandapp.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     val lValue = java.lang.Long.valueOf(resultValue)
                     viewModel.warningLevel.finally_(lValue)
                 }
@@ -268,9 +268,9 @@ class TextFragment : AdFragment(), View.OnClickListener {
         binding = null
     }
 
-    override fun onDestroy(lifecycleOwner: Lpt2) {}
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {}
 
-    override fun onStart(lifecycleOwner: Lpt2) {
+    override fun onStart(lifecycleOwner: LifecycleOwner) {
         val hostActivity = activity as AUx_2
         // Verify the installed application before the delayed start
         try {

@@ -24,8 +24,8 @@ import androidx.appcompat.app.pRN
 import androidx.core.content.ContextCompat
 import androidx.core.view.Con_2
 import androidx.databinding.AUX_2
-import androidx.lifecycle.Lpt1
-import androidx.lifecycle.Lpt2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -130,7 +130,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lpt1.STARTED)
+        requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.STARTED)
 
         // The location preference is turned off only when neither coarse nor fine is granted.
         // Either one is enough.
@@ -152,7 +152,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         (ServiceLocator.get() as AppComponent).handler.post(Interpolation(9))
     }
 
-    override fun onStart(owner: Lpt2) {
+    override fun onStart(owner: LifecycleOwner) {
         // The start action is posted after config_shortAnimTime, the platform's short animation
         // time.
         requireView().postDelayed(WeatherFragmentAction(this, 0), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
@@ -164,7 +164,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
             refreshReceiver!!.ownerRef = WeakReference(this)
 
             val intentFilter = IntentFilter()
-            intentFilter.addAction("com.example.weather.action.WEATHER_REFRESH_RESULT")
+            intentFilter.addAction("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT")
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
             ContextCompat.registerReceiver(
                 requireContext(),
@@ -194,7 +194,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         }
     }
 
-    override fun onStop(owner: Lpt2) {
+    override fun onStop(owner: LifecycleOwner) {
         if (refreshReceiver != null) {
             requireContext().unregisterReceiver(refreshReceiver)
             val ownerRef = refreshReceiver!!.ownerRef
@@ -264,7 +264,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
      * This repeats the cleanup in onStop and onDestroyView. Each release nulls its field, so
      * whichever runs first does the work and later passes skip it.
      */
-    override fun onDestroy(owner: Lpt2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         if (refreshReceiver != null) {
             requireContext().unregisterReceiver(refreshReceiver)
             val ownerRef = refreshReceiver!!.ownerRef
@@ -464,7 +464,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
             if (navController.switch_().else_ != R.id.nav_info && navController.switch_().else_ != R.id.weather_nav_info) {
                 navController.throw_(R.id.nav_info, null, null, null)
             }
-            navController.import_(androidx.navigation.Prn(R.id.action_nav_settings))
+            navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_nav_settings))
             return true
         }
         return false
