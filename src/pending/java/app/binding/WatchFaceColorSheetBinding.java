@@ -221,7 +221,7 @@ public final class WatchFaceColorSheetBinding extends WatchFaceColorBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int j, Object obj)
+    public final boolean throws_(int i, int j, Object obj)
     {
         boolean changed = false;
         // Only slot 0, the color LiveData, is observed; other slots report no change.
