@@ -9,7 +9,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.core.widget.NestedScrollView;
 
 import app.keys.ClickCallback;
-import ui.SettingsViewModel;
+import app.watch.SettingsViewModel;
 import watch.SettingsPresenter;
 
 import com.google.android.material.button.MaterialButton;
