@@ -21,6 +21,7 @@ import app.binding.ListScreenBinding5Impl;
 import app.binding.MainContentBinding;
 import app.binding.MainScreenBinding2;
 import app.binding.MainScreenBinding;
+import app.binding.NotificationRowBinding;
 import app.binding.ProfileHeaderBinding;
 import app.binding.ProgressAppBarBinding;
 import app.binding.ProgressCardBinding;
@@ -86,6 +87,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.profile_header, "profile_header", ProfileHeaderBinding::new);
         add(R.layout.simple_text_item, "simple_text_item", SimpleTextBinding::new);
         add(R.layout.list_screen_fab, "list_screen_fab", ExtendedFabBinding::new);
+        add(R.layout.notification_row, "notification_row", NotificationRowBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {
