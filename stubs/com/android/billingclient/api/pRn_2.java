@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 public final class pRn_2 {
     public volatile int catch_ = 0;
@@ -51,11 +52,15 @@ public final class pRn_2 {
         return (catch_ == 0 || catch_ == 3) ? cON_2.throws_ : cON_2.const_;
     }
 
-    /** Runs the call on the client's executor; a call still running after the timeout is cancelled and onTimeout runs. */
+    /**
+     * Runs a store call. The stand-in's store answers at once, so the call runs on the calling
+     * thread; a call still unfinished at the timeout would be cancelled and onTimeout run.
+     */
     public <T> Future<T> return_(Callable<T> call, long timeoutMillis, Runnable onTimeout, Handler handler) {
         if (strictfp_ == null) strictfp_ = Executors.newFixedThreadPool(1);
         try {
-            final Future<T> future = strictfp_.submit(call);
+            final FutureTask<T> future = new FutureTask<>(call);
+            future.run();
             handler.postDelayed(() -> {
                 if (!future.isDone() && !future.isCancelled()) {
                     future.cancel(true);
