@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.google.android.material.navigation.NavigationBarView;
 
 import app.di.ServiceLocator;
-import app.util.AnimatorUtil;
+import androidx.navigation.ui.NavigationUI;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
@@ -28,7 +28,7 @@ public final class NavItemSelectedListener implements NavigationBarView.OnItemRe
                 && activity.navController.getCurrentDestination().getId() != R.id.navigation_fragment_tab_container) {
             try {
                 // A failed reselect navigation is logged instead of crashing.
-                AnimatorUtil.selectItem(item, activity.navController, false);
+                NavigationUI.onNavDestinationSelected(item, activity.navController, false);
             } catch (Exception e) {
                 ((AppComponent) ServiceLocator.getComponent()).logException("MainActivity.setOnItemSelectedListener", e);
             }

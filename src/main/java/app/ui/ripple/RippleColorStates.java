@@ -1,6 +1,6 @@
 package app.ui.ripple;
 
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -31,7 +31,7 @@ public abstract class RippleColorStates {
          color = colors.getColorForState(state, colors.getDefaultColor());
       }
 
-      return ColorUtil.setAlpha(color, Math.min(Color.alpha(color) * 2, 255));
+      return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
    }
 
    public static ColorStateList sanitizeColorStateList(ColorStateList colors) {
