@@ -425,13 +425,13 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
         setExitTransition(TransitionFactory.sharedAxis(context, true))
     }
 
-    override fun catch_(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    final override fun const_(owner: LifecycleOwner) {
+    final override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun static_(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,8 +23,7 @@ import app.watch.PreferenceStore
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.PreferenceDatabase
 import insets.InsetsListener
-import nav.DestinationListener
-import nav.NavigationSelectListener
+import androidx.navigation.ui.NavigationUI
 import app.chart.paint.Utils
 import app.support.ViewLifecycleObserver
 import java.lang.ref.WeakReference
@@ -43,19 +42,19 @@ class BottomSheetMenuMoreDialogFragment : BottomSheetDialogFragment() {
     }
 
     fun highlightCurrentDestination(controller: NavController) {
-        if (controller.finally_() == null) {
+        if (controller.currentDestination == null) {
             return
         }
 
-        var destination = controller.finally_()!!.do__2
+        var destination: androidx.navigation.NavDestination? = controller.currentDestination
         var item: MenuItem?
         do {
-            item = navigationView!!.menu.findItem(destination!!.else_)
+            item = navigationView!!.menu.findItem(destination!!.id)
             if (item != null) {
                 break
             }
 
-            destination = destination.do__2
+            destination = destination.parent
         } while (destination != null)
 
         if (item != null) {
@@ -99,10 +98,10 @@ class BottomSheetMenuMoreDialogFragment : BottomSheetDialogFragment() {
         navigationView!!.apply {
             val fragmentLifecycle = lifecycle
             ViewCompat.setOnApplyWindowInsetsListener(this, InsetsListener(12))
-            fragmentLifecycle.catch_(ViewLifecycleObserver(fragmentLifecycle, this, 0))
+            fragmentLifecycle.addObserver(ViewLifecycleObserver(fragmentLifecycle, this, 0))
         }
 
-        val preferenceStore = (ServiceLocator.component() as AppComponent).preferenceStore()
+        val preferenceStore = (ServiceLocator.component() as AppComponent).getPreferenceStore()
         val menuItems = PreferenceStore.defaultMenuItems
         val result = synchronized(preferenceStore) {
             PreferenceDatabase.loadStringsWithDefaults(menuItems)
@@ -167,30 +166,30 @@ class BottomSheetMenuMoreDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        if (!ServiceLocator.appComponent().preferenceStore().isUsbFullPluggedAlert) {
+        if (!ServiceLocator.appComponent().getPreferenceStore().isUsbFullPluggedAlert) {
             navigationView!!.menu.removeItem(R.id.nav_watchFaceDetailFragment)
             navigationView!!.menu.removeItem(R.id.nav_watchFaceSelectFragment)
         }
-        if (!ServiceLocator.appComponent().preferenceStore().isWeatherEnabled) {
+        if (!ServiceLocator.appComponent().getPreferenceStore().isWeatherEnabled) {
             navigationView!!.menu.removeItem(R.id.nav_weatherModeSelectFragment)
             navigationView!!.menu.removeItem(R.id.nav_weatherSkinSelectFragment)
         }
-        if (!ServiceLocator.appComponent().preferenceStore().isWorkoutEnabled) {
+        if (!ServiceLocator.appComponent().getPreferenceStore().isWorkoutEnabled) {
             navigationView!!.menu.removeItem(R.id.nav_workoutListFragment)
             navigationView!!.menu.removeItem(R.id.nav_workoutFragment)
         }
-        if (!ServiceLocator.appComponent().preferenceStore().isBloodSpO2Enabled) {
+        if (!ServiceLocator.appComponent().getPreferenceStore().isBloodSpO2Enabled) {
             navigationView!!.menu.removeItem(R.id.nav_spo2ControlFragment)
             navigationView!!.menu.removeItem(R.id.nav_spo2ListFragment)
         }
-        if (!ServiceLocator.appComponent().preferenceStore().isBloodPressureEnabled) {
+        if (!ServiceLocator.appComponent().getPreferenceStore().isBloodPressureEnabled) {
             navigationView!!.menu.removeItem(R.id.nav_bloodPressureControlFragment)
             navigationView!!.menu.removeItem(R.id.nav_bloodPressureListFragment)
         }
         if (!Utils.isReady()) {
             navigationView!!.menu.removeItem(R.id.nav_touchControlLog)
         }
-        if (ServiceLocator.appComponent().preferenceStore().isBatteryAlarmEnabled() <= 0) {
+        if (ServiceLocator.appComponent().getPreferenceStore().isBatteryAlarmEnabled() <= 0) {
             navigationView!!.menu.removeItem(R.id.nav_alarmListFragment)
             navigationView!!.menu.removeItem(R.id.nav_alarmEditFragment)
         }
@@ -201,11 +200,10 @@ class BottomSheetMenuMoreDialogFragment : BottomSheetDialogFragment() {
             getString(R.string.app_name_suffix)
         headerMenuItem.setOnMenuItemClickListener(MoreMenuItemClickListener(this))
 
-        val controller = NavHostFragment.volatile_(this)
-        val navItemSelectedListener = NavigationSelectListener(controller, navigationView!!)
-        navigationView!!.setNavigationItemSelectedListener(navItemSelectedListener)
-
-        controller.class_(DestinationListener(WeakReference(navigationView!!), controller, 1))
+        val controller = NavHostFragment.findNavController(this)
+        // NavigationUI selects the tapped item's destination and keeps the view's checked item in
+        // step, holding the view only weakly.
+        NavigationUI.setupWithNavController(navigationView!!, controller)
 
         // Let the dialog be cancelled by back press and outside touch
         val dialog = (dialog as BottomSheetDialog)
@@ -214,16 +212,16 @@ class BottomSheetMenuMoreDialogFragment : BottomSheetDialogFragment() {
 
         // Setup the bottom sheet
         try {
-            bottomSheetBehavior = BottomSheetBehavior.synchronized_(this.view!!.parent as View)
+            bottomSheetBehavior = BottomSheetBehavior.from(this.view!!.parent as View)
         } catch (e: Exception) {
-            bottomSheetBehavior = prN_2.package_(this.view)
+            bottomSheetBehavior = BottomSheetBehavior.from(this.view!!)
         }
 
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior!!.B = true
-            bottomSheetBehavior!!.case_(true)
+            bottomSheetBehavior!!.skipCollapsed = true
+            bottomSheetBehavior!!.isHideable = true
             // 3: expanded state
-            bottomSheetBehavior!!.goto_(3)
+            bottomSheetBehavior!!.state = 3
         }
 
         highlightCurrentDestination(controller)
