@@ -366,11 +366,11 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
         binding!!.navBar.menu.clear()
         binding!!.navBar.inflateMenu(R.menu.menu_nav)
 
-        val prefs = (AppContainer.component() as AppComponent).preferences
+        val prefs = (AppContainer.component() as AppComponent).preferenceStore
         // The preference values are read while locked on the shared preferences object, so they
         // are not read in the middle of another writer's update.
         val map = synchronized(prefs) {
-            PreferenceDatabase.readValues(PreferenceStore.MENU_ITEMS)
+            PreferenceDatabase.loadStringsWithDefaults(PreferenceStore.defaultMenuItems)
         }
         // Both keys are cast straight to String, so a missing key throws instead of being skipped.
         val menu = arrayOf(map["pref_menu_item_2"] as String, map["pref_menu_item_3"] as String)
@@ -382,7 +382,7 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
             val order = i + 1
             when(key) {
                 "WORKOUT" -> {
-                    if (AppContainer.appComponent().preferences.workoutEnabled) {
+                    if (AppContainer.appComponent().preferenceStore.workoutEnabled) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_workouts, order, R.string.workout_pager_title).setIcon(R.drawable.workout_16px)
                     }
                 }
@@ -399,7 +399,7 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
                     binding!!.navBar.menu.add(Menu.NONE, R.id.action_call, order, R.string.settings_call_title).setIcon(R.drawable.call_16px)
                 }
                 "ALARM" -> {
-                    if (AppContainer.appComponent().preferences.batteryAlarmEnabled > 0) {
+                    if (AppContainer.appComponent().preferenceStore.batteryAlarmEnabled > 0) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_alarm, order, R.string.settings_alarm_title).setIcon(R.drawable.alarm_16px)
                     }
                 }
@@ -418,22 +418,22 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
                     binding!!.navBar.menu.add(Menu.NONE, R.id.action_reminders, order, R.string.settings_reminder_title).setIcon(R.drawable.reminder_16px)
                 }
                 "BLOOD_OXYGEN" -> {
-                    if (AppContainer.appComponent().preferences.callNetNotificationEnd) {
+                    if (AppContainer.appComponent().preferenceStore.callNetNotificationEnd) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_blood_oxygen, order, R.string.blood_oxygen_fragment_title).setIcon(R.drawable.blood_oxygen_16px)
                     }
                 }
                 "WATCH_FACE" -> {
-                    if (AppContainer.appComponent().preferences.usbFullPluggedAlert) {
+                    if (AppContainer.appComponent().preferenceStore.usbFullPluggedAlert) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_watchfaces, order, R.string.watch_face_fragment_title).setIcon(R.drawable.watchface_16px)
                     }
                 }
                 "BLOOD_PRESSURE" -> {
-                    if (AppContainer.appComponent().preferences.userWeight) {
+                    if (AppContainer.appComponent().preferenceStore.userWeight) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_blood_pressure, order, R.string.blood_pressure_fragment_title).setIcon(R.drawable.blood_pressure_16px)
                     }
                 }
                 "WEATHER" -> {
-                    if (AppContainer.appComponent().preferences.weatherEnabled) {
+                    if (AppContainer.appComponent().preferenceStore.weatherEnabled) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_weather, order, R.string.weather_fragment_title).setIcon(R.drawable.weather_16px)
                     }
                 }
