@@ -3,7 +3,8 @@ package app.support;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
-import androidx.core.view.LPt9_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.core.view.ViewCompat;
 
 import java.lang.ref.WeakReference;
@@ -16,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class KeyboardHideListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public AtomicBoolean keyboardShown;
     public WeakReference<EditText> editText;
-    public WeakReference<androidx.lifecycle.lPt1> lifecycleOwner;
+    public WeakReference<Lifecycle> lifecycleOwner;
 
     @Override
     public final void onGlobalLayout() {
@@ -24,14 +25,14 @@ public final class KeyboardHideListener implements ViewTreeObserver.OnGlobalLayo
         if (this.lifecycleOwner == null || this.lifecycleOwner.get() == null) {
             return;
         }
-        final androidx.lifecycle.lPt1 owner = this.lifecycleOwner.get();
+        final Lifecycle owner = this.lifecycleOwner.get();
         // The edit text may be null if collected; it is not checked before use.
         final EditText editText = this.editText.get();
-        if (((androidx.lifecycle.LPt2) owner).final_.catch_(androidx.lifecycle.Lpt1.RESUMED)) {
-            final LPt9_2 rootWindowInsets = ViewCompat.getRootWindowInsets(editText);
+        if (owner.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            final WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(editText);
             if (rootWindowInsets != null && this.keyboardShown != null) {
                 // 8 is the IME insets type
-                if (rootWindowInsets.catch_.throw_(8)) {
+                if (rootWindowInsets.isVisible(WindowInsetsCompat.Type.ime())) {
                     // Records only the change from hidden to shown.
                     if (!this.keyboardShown.get()) {
                         this.keyboardShown.set(true);
