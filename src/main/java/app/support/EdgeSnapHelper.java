@@ -2,16 +2,16 @@ package app.support;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.LPT6;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.lpt4;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Snap helper that does not snap when the list sits at either end.
  */
-public final class EdgeSnapHelper extends lpt4 {
+public final class EdgeSnapHelper extends LinearSnapHelper {
     @Override
-    public final View final_(final LPT6 layoutManager) {
+    public final View findSnapView(final RecyclerView.LayoutManager layoutManager) {
         // No snapping when the list is scrolled to either end.
         if (layoutManager instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
@@ -21,13 +21,7 @@ public final class EdgeSnapHelper extends lpt4 {
                 return null;
             }
         }
-        View snapView = null;
-        if (layoutManager.canScrollVertically()) {
-            snapView = lpt4.static_(layoutManager, this.throws_(layoutManager));
-        }
-        else if (layoutManager.canScrollHorizontally()) {
-            snapView = lpt4.static_(layoutManager, this.switch_(layoutManager));
-        }
-        return snapView;
+        // Otherwise the view nearest the centre, along the axis the list scrolls on.
+        return super.findSnapView(layoutManager);
     }
 }
