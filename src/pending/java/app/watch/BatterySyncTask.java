@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.di.ServiceLocator;
 
@@ -136,7 +136,7 @@ public final class BatterySyncTask implements Runnable {
             } else {
                 Intent resultIntent = new Intent("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT");
                 resultIntent.setPackage(appContext.getPackageName());
-                LocalBroadcaster.getInstance(appContext).sendBroadcast(resultIntent);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(resultIntent);
             }
         } catch (Exception ex) {
             ((AppComponent) ServiceLocator.getComponent()).logError("MiBandSupport.GattCallBack.onCharacteristicChanged() ACTION_READ_BATTERY_AND_TRACKER", ex);
