@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.support.EdgeSnapHelper;
 import app.support.ThemeHolder;
@@ -54,7 +54,7 @@ public final class ColorDialogFragment extends AppCompatDialogFragment implement
         super.onCreateDialog(savedInstanceState);
 
         final View dialogView = LayoutInflater.from(getContext()).inflate(2131558549, null);
-        DialogBuilder dialogBuilder = new DialogBuilder(getContext(), 2132082865);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), 2132082865);
         dialogBuilder.setPositiveButton(android.R.string.ok, this)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setIcon(Lpt7_2.abstract_(getContext(), 2131231379))

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.DynamicColorSupport;
+import com.google.android.material.color.DynamicColors;
 
 import app.support.ResourceEntry;
 import app.support.ThemeStyle;
@@ -58,7 +58,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         } else {
             // Without dynamic color support the dynamic entry gets no style and keeps the previous
             // title visibility of the recycled row.
-            if (DynamicColorSupport.isDynamicColorAvailable()) {
+            if (DynamicColors.isDynamicColorAvailable()) {
                 viewHolder.titleView.setText(fragment.getString(2132018059));
                 viewHolder.titleView.setVisibility(View.VISIBLE);
                 ad24theme.applyStyle(2132083629, true);

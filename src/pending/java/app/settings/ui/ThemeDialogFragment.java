@@ -18,11 +18,11 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.DynamicColorSupport;
+import com.google.android.material.color.DynamicColors;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
 
@@ -63,8 +63,8 @@ public final class ThemeDialogFragment extends AppCompatDialogFragment implement
 
         dialogView = LayoutInflater.from(getContext()).inflate(2131558550, null);
 
-        DialogBuilder dialogBuilder;
-        dialogBuilder = new DialogBuilder(getContext(), 2132082865)
+        AlertDialog.Builder dialogBuilder;
+        dialogBuilder = new AlertDialog.Builder(getContext(), 2132082865)
                 .setPositiveButton(android.R.string.ok, this)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setTitle(getString(2132018064))
@@ -89,7 +89,7 @@ public final class ThemeDialogFragment extends AppCompatDialogFragment implement
         ResourceEntry[] themes;
         themes = ColorHolder.themeHolder.entries;
         // without dynamic colors the first entry is left out
-        if (DynamicColorSupport.isDynamicColorAvailable() == false) {
+        if (DynamicColors.isDynamicColorAvailable() == false) {
             // Drops index 0, so adapter positions differ from the indexes in
             // ColorHolder.themeHolder.entries; the match below compares resources, not indexes,
             // for that reason.

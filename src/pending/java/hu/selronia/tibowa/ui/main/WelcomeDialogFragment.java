@@ -4,13 +4,11 @@ import app.di.ServiceLocator;
 
 import app.watch.AppConstants;
 
-import app.dialog.DialogBuilder;
 
 import app.dialog2.NoOpClickListener;
 
 import app.support.DialogShowAnimator;
 
-import app.text.KClassHelper;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
@@ -18,7 +16,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.appcompat.app.pRN;
+import androidx.core.text.HtmlCompat;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
@@ -34,7 +32,7 @@ public final class WelcomeDialogFragment extends AppCompatDialogFragment {
 		super.onCreateDialog(savedInstanceState);
 		Drawable starDrawable = Lpt7_2.abstract_(getContext(), R.drawable.heart_bubble);
 		// Passes a fixed theme resource id to the builder.
-		DialogBuilder builder = new DialogBuilder(getContext(), 2132083644);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 2132083644);
 		// Each placeholder tag in the introduction text is replaced; replaceAll treats the tag as
 		// a regular expression, which is fine here as the tags hold no special characters.
 		String welcomeMessage = getString(R.string.fragment_intro_introduction_text)
@@ -43,11 +41,10 @@ public final class WelcomeDialogFragment extends AppCompatDialogFragment {
 				.replaceAll("<app_official/>", AppConstants.getOfficialAppName(getContext()))
 				.replaceAll("<watch_types/>", getString(R.string.supported_watches_samsung_yd));
 		String title = getString(R.string.activity_main_menu_about_troubleshooting_introduction);
-		pRN params = (pRN) builder.params;
-		params.native_ = title;
+		builder.setTitle(title);
 		// The message is HTML, so it is converted to styled text before display.
-		params.return_ = KClassHelper.fromHtml(welcomeMessage);
-		params.final_ = starDrawable;
+		builder.setMessage(HtmlCompat.fromHtml(welcomeMessage, HtmlCompat.FROM_HTML_MODE_LEGACY));
+		builder.setIcon(starDrawable);
 		builder.setPositiveButton(android.R.string.ok, new NoOpClickListener(2));
 		AlertDialog alertDialog = builder.create();
 		// The dialog can close only through the OK button or back, not by a tap outside.
