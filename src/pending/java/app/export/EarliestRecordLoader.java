@@ -51,8 +51,7 @@ public final class EarliestRecordLoader implements Runnable {
             HealthDao healthDao = Utils.getDatabase((AppComponent) ServiceLocator.getContextHolder());
             // Ordering by time ascending with LIMIT 1 yields the oldest row. The cursor indices
             // below follow the column order of this SELECT, so the two must change together.
-            RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                    "SELECT `hh_activity`.`id` AS `id`, `hh_activity`.`time` AS `time`, `hh_activity`.`year` AS `year`, `hh_activity`.`week` AS `week`, `hh_activity`.`month` AS `month`, `hh_activity`.`day` AS `day`, `hh_activity`.`hour` AS `hour`, `hh_activity`.`minute` AS `minute`, `hh_activity`.`value` AS `value`, `hh_activity`.`distance` AS `distance`, `hh_activity`.`calorie` AS `calorie` FROM hh_activity ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_activity`.`id` AS `id`, `hh_activity`.`time` AS `time`, `hh_activity`.`year` AS `year`, `hh_activity`.`week` AS `week`, `hh_activity`.`month` AS `month`, `hh_activity`.`day` AS `day`, `hh_activity`.`hour` AS `hour`, `hh_activity`.`minute` AS `minute`, `hh_activity`.`value` AS `value`, `hh_activity`.`distance` AS `distance`, `hh_activity`.`calorie` AS `calorie` FROM hh_activity ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             // Room check made before running a blocking query on this thread.
             database.assertNotSuspendingTransaction();
@@ -82,8 +81,7 @@ public final class EarliestRecordLoader implements Runnable {
 
         if (sleepStart == 0) {
             HealthDao healthDao = Utils.getDatabase((AppComponent) ServiceLocator.getContextHolder());
-            RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                    "SELECT `hh_sleep`.`id` AS `id`, `hh_sleep`.`time` AS `time`, `hh_sleep`.`year` AS `year`, `hh_sleep`.`week` AS `week`, `hh_sleep`.`month` AS `month`, `hh_sleep`.`day` AS `day`, `hh_sleep`.`time_start` AS `time_start`, `hh_sleep`.`time_end` AS `time_end` FROM hh_sleep ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_sleep`.`id` AS `id`, `hh_sleep`.`time` AS `time`, `hh_sleep`.`year` AS `year`, `hh_sleep`.`week` AS `week`, `hh_sleep`.`month` AS `month`, `hh_sleep`.`day` AS `day`, `hh_sleep`.`time_start` AS `time_start`, `hh_sleep`.`time_end` AS `time_end` FROM hh_sleep ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
             Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);
@@ -106,8 +104,7 @@ public final class EarliestRecordLoader implements Runnable {
 
         if (pulseStart == 0) {
             HealthDao healthDao = Utils.getDatabase((AppComponent) ServiceLocator.getContextHolder());
-            RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                    "SELECT `hh_pulse`.`id` AS `id`, `hh_pulse`.`time` AS `time`, `hh_pulse`.`year` AS `year`, `hh_pulse`.`week` AS `week`, `hh_pulse`.`month` AS `month`, `hh_pulse`.`day` AS `day`, `hh_pulse`.`hour` AS `hour`, `hh_pulse`.`minute` AS `minute`, `hh_pulse`.`value` AS `value`, `hh_pulse`.`_synchronized` AS `_synchronized` FROM hh_pulse ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_pulse`.`id` AS `id`, `hh_pulse`.`time` AS `time`, `hh_pulse`.`year` AS `year`, `hh_pulse`.`week` AS `week`, `hh_pulse`.`month` AS `month`, `hh_pulse`.`day` AS `day`, `hh_pulse`.`hour` AS `hour`, `hh_pulse`.`minute` AS `minute`, `hh_pulse`.`value` AS `value`, `hh_pulse`.`_synchronized` AS `_synchronized` FROM hh_pulse ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
             Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);
@@ -131,8 +128,7 @@ public final class EarliestRecordLoader implements Runnable {
 
         if (oxygenStart == 0) {
             HealthDao healthDao = Utils.getDatabase((AppComponent) ServiceLocator.getContextHolder());
-            RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                    "SELECT `hh_blood_oxygen`.`id` AS `id`, `hh_blood_oxygen`.`time` AS `time`, `hh_blood_oxygen`.`year` AS `year`, `hh_blood_oxygen`.`week` AS `week`, `hh_blood_oxygen`.`month` AS `month`, `hh_blood_oxygen`.`day` AS `day`, `hh_blood_oxygen`.`hour` AS `hour`, `hh_blood_oxygen`.`minute` AS `minute`, `hh_blood_oxygen`.`value` AS `value`, `hh_blood_oxygen`.`_synchronized` AS `_synchronized` FROM hh_blood_oxygen ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_blood_oxygen`.`id` AS `id`, `hh_blood_oxygen`.`time` AS `time`, `hh_blood_oxygen`.`year` AS `year`, `hh_blood_oxygen`.`week` AS `week`, `hh_blood_oxygen`.`month` AS `month`, `hh_blood_oxygen`.`day` AS `day`, `hh_blood_oxygen`.`hour` AS `hour`, `hh_blood_oxygen`.`minute` AS `minute`, `hh_blood_oxygen`.`value` AS `value`, `hh_blood_oxygen`.`_synchronized` AS `_synchronized` FROM hh_blood_oxygen ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
             Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);
@@ -158,8 +154,7 @@ public final class EarliestRecordLoader implements Runnable {
 
         if (workoutStart == 0) {
             HealthDao healthDao = Utils.getDatabase((AppComponent) ServiceLocator.getContextHolder());
-            RoomSQLiteQuery query = RoomSQLiteQuery.const_(0,
-                    "SELECT `hh_workout`.`id` AS `id`, `hh_workout`.`time` AS `time`, `hh_workout`.`year` AS `year`, `hh_workout`.`week` AS `week`, `hh_workout`.`month` AS `month`, `hh_workout`.`day` AS `day`, `hh_workout`.`time_start` AS `time_start`, `hh_workout`.`time_end` AS `time_end`, `hh_workout`.`type` AS `type`, `hh_workout`.`step` AS `step`, `hh_workout`.`distance` AS `distance`, `hh_workout`.`calorie` AS `calorie`, `hh_workout`.`heart_rate_min` AS `heart_rate_min`, `hh_workout`.`heart_rate_max` AS `heart_rate_max`, `hh_workout`.`heart_rate_avg` AS `heart_rate_avg` FROM hh_workout ORDER BY `time` ASC LIMIT 1");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_workout`.`id` AS `id`, `hh_workout`.`time` AS `time`, `hh_workout`.`year` AS `year`, `hh_workout`.`week` AS `week`, `hh_workout`.`month` AS `month`, `hh_workout`.`day` AS `day`, `hh_workout`.`time_start` AS `time_start`, `hh_workout`.`time_end` AS `time_end`, `hh_workout`.`type` AS `type`, `hh_workout`.`step` AS `step`, `hh_workout`.`distance` AS `distance`, `hh_workout`.`calorie` AS `calorie`, `hh_workout`.`heart_rate_min` AS `heart_rate_min`, `hh_workout`.`heart_rate_max` AS `heart_rate_max`, `hh_workout`.`heart_rate_avg` AS `heart_rate_avg` FROM hh_workout ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
             Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);

@@ -43,7 +43,7 @@ public final class RecordQueryCallable implements Callable {
                 long since = owner.viewModel.activityStartLive.getValue();
                 // `>=` keeps a record taken exactly at the start time. DESC puts the newest record
                 // first.
-                RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_activity WHERE `time` >= ? ORDER BY `time` DESC");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_activity WHERE `time` >= ? ORDER BY `time` DESC", 1);
                 query.bindLong(1, since);
                 RoomDatabase database = healthDao.database;
                 database.assertNotSuspendingTransaction();
@@ -85,7 +85,7 @@ public final class RecordQueryCallable implements Callable {
                 HealthDao healthDao = ((AppComponent) ServiceLocator.getContextHolder()).getAppDatabase().getHealthDao();
                 // Unboxed like the activity start: sleepStartLive must hold a value.
                 long since = owner.viewModel.sleepStartLive.getValue();
-                RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_sleep WHERE `time` >= ? ORDER BY `time` DESC");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_sleep WHERE `time` >= ? ORDER BY `time` DESC", 1);
                 query.bindLong(1, since);
                 RoomDatabase database = healthDao.database;
                 database.assertNotSuspendingTransaction();
@@ -116,7 +116,7 @@ public final class RecordQueryCallable implements Callable {
                 HealthDao healthDao = ((AppComponent) ServiceLocator.getContextHolder()).getAppDatabase().getHealthDao();
                 // pulseStartLive must hold a value, or unboxing throws.
                 long since = owner.viewModel.pulseStartLive.getValue();
-                RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_pulse WHERE `time` >= ? ORDER BY `time` DESC");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_pulse WHERE `time` >= ? ORDER BY `time` DESC", 1);
                 query.bindLong(1, since);
                 RoomDatabase database = healthDao.database;
                 database.assertNotSuspendingTransaction();
@@ -150,7 +150,7 @@ public final class RecordQueryCallable implements Callable {
                 HealthDao healthDao = ((AppComponent) ServiceLocator.getContextHolder()).getAppDatabase().getHealthDao();
                 // oxygenStartLive must hold a value, or unboxing throws.
                 long since = owner.viewModel.oxygenStartLive.getValue();
-                RoomSQLiteQuery query = RoomSQLiteQuery.const_(1, "SELECT * FROM hh_blood_oxygen WHERE `time` >= ? ORDER BY `time` DESC");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_blood_oxygen WHERE `time` >= ? ORDER BY `time` DESC", 1);
                 query.bindLong(1, since);
                 RoomDatabase database = healthDao.database;
                 database.assertNotSuspendingTransaction();
