@@ -119,7 +119,7 @@ public final class PulseEntryCallback extends nul_2 {
                     case "SORT_VALUE_DESC":
                         compareTo = Integer.valueOf(pulseEntity.value).compareTo(Integer.valueOf(pulseEntity2.value)) * (-1);
                         if (compareTo == 0) {
-                            compareTo = Utils.compareScaled(pulseEntity2.time, Long.valueOf(pulseEntity.time), -1);
+                            compareTo = Utils.compareLongs(pulseEntity2.time, Long.valueOf(pulseEntity.time), -1);
                         }
                         break;
                     // Ascending by time, then id, then unsynced before synced, which gives a full
@@ -142,9 +142,9 @@ public final class PulseEntryCallback extends nul_2 {
                     case "SORT_TIME_DESC":
                         // This is the mirror of ascending time, with synced entries placed before
                         // unsynced ones at the last tie.
-                        compareTo = Utils.compareScaled(pulseEntity2.time, Long.valueOf(pulseEntity.time), -1);
+                        compareTo = Utils.compareLongs(pulseEntity2.time, Long.valueOf(pulseEntity.time), -1);
                         if (compareTo == 0) {
-                            compareTo = Utils.compareScaled(pulseEntity2.id, Long.valueOf(pulseEntity.id), -1);
+                            compareTo = Utils.compareLongs(pulseEntity2.id, Long.valueOf(pulseEntity.id), -1);
                             if (compareTo == 0) {
                                 compareTo = Boolean.compare(pulseEntity.synced, pulseEntity2.synced) * (-1);
                             }

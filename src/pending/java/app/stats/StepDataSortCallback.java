@@ -85,8 +85,8 @@ public final class StepDataSortCallback extends SortedList.Callback<ActivityEnti
                     case "SORT_TIME_DESC":
                         // Descending orders swap the arguments; with i = -1 the scaled result also
                         // depends on Utils.compareScaled.
-                        result = Utils.compareScaled(item2.time, item1.time, i);
-                        if (result == 0) result = Utils.compareScaled(item2.id, item1.id, i);
+                        result = Utils.compareLongs(item2.time, item1.time, i);
+                        if (result == 0) result = Utils.compareLongs(item2.id, item1.id, i);
                         break;
                     case "SORT_VALUE_ASC":
                         // Value ties fall back to time so the order stays stable among equal
@@ -96,7 +96,7 @@ public final class StepDataSortCallback extends SortedList.Callback<ActivityEnti
                         break;
                     case "SORT_VALUE_DESC":
                         result = Integer.valueOf(item1.value).compareTo(item2.value) * i;
-                        if (result == 0) result = Utils.compareScaled(item2.time, item1.time, i);
+                        if (result == 0) result = Utils.compareLongs(item2.time, item1.time, i);
                         break;
                     // Unknown sort keys fall back to ascending time without the id tie-break, so
                     // equal times compare as 0.

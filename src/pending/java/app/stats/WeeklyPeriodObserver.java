@@ -41,8 +41,8 @@ public final class WeeklyPeriodObserver implements Observer {
                for (WeeklyPeriodModel period : (List<WeeklyPeriodModel>)periods) {
                   calendar.set(1, period.year);
                   calendar.set(2, period.month - 1);
-                  Utils.setFieldRange(calendar, 5, period.day, 11, 11);
-                  Utils.setMinimumFields(calendar, 12, 12, 13, 13);
+                  Utils.setDate(calendar, 5, period.day, 11, 11);
+                  Utils.setFromMonthSecond(calendar, 12, 12, 13, 13);
                   calendar.set(14, calendar.getActualMinimum(14));
 
                   // step back to the first day of the week

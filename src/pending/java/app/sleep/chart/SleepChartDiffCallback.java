@@ -59,8 +59,8 @@ public final class SleepChartDiffCallback extends nul_2 {
                     case "SORT_VALUE_DESC":
                         // Descending orders swap the operands instead of negating the result; ties
                         // on value are broken by time, also descending.
-                        int compareScaled = Utils.compareScaled(sleepValueEntity2.value, sleepValueEntity.value, -1);
-                        return compareScaled == 0 ? Utils.compareScaled(sleepValueEntity2.time, sleepValueEntity.time, -1) : compareScaled;
+                        int compareScaled = Utils.compareLongs(sleepValueEntity2.value, sleepValueEntity.value, -1);
+                        return compareScaled == 0 ? Utils.compareLongs(sleepValueEntity2.time, sleepValueEntity.time, -1) : compareScaled;
                     case "SORT_TIME_ASC":
                         int compareTo = Long.valueOf(sleepValueEntity.time).compareTo(Long.valueOf(sleepValueEntity2.time));
                         // Ties on time are broken by id so equal-time entries keep a stable order
@@ -70,8 +70,8 @@ public final class SleepChartDiffCallback extends nul_2 {
                         int compareTo2 = Long.valueOf(sleepValueEntity.value).compareTo(Long.valueOf(sleepValueEntity2.value));
                         return compareTo2 == 0 ? Long.valueOf(sleepValueEntity.time).compareTo(Long.valueOf(sleepValueEntity2.time)) : compareTo2;
                     case "SORT_TIME_DESC":
-                        int compareScaled2 = Utils.compareScaled(sleepValueEntity2.time, sleepValueEntity.time, -1);
-                        return compareScaled2 == 0 ? Utils.compareScaled(sleepValueEntity2.id, sleepValueEntity.id, -1) : compareScaled2;
+                        int compareScaled2 = Utils.compareLongs(sleepValueEntity2.time, sleepValueEntity.time, -1);
+                        return compareScaled2 == 0 ? Utils.compareLongs(sleepValueEntity2.id, sleepValueEntity.id, -1) : compareScaled2;
                     default:
                         return Long.valueOf(sleepValueEntity.time).compareTo(Long.valueOf(sleepValueEntity2.time));
                 }

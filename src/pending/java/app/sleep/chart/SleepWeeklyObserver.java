@@ -53,8 +53,8 @@ public final class SleepWeeklyObserver implements LPT3 {
                             calendar.set(2, weeklyPeriodModel.month - 1);
                             // Puts the time at the start of the given day so that week starts
                             // compare equal.
-                            Utils.setFieldRange(calendar, 5, weeklyPeriodModel.day, 11, 11);
-                            Utils.setMinimumFields(calendar, 12, 12, 13, 13);
+                            Utils.setDate(calendar, 5, weeklyPeriodModel.day, 11, 11);
+                            Utils.setFromMonthSecond(calendar, 12, 12, 13, 13);
                             calendar.set(14, calendar.getActualMinimum(14));
                             // step back to the first day of the week
                             while (calendar.get(7) != calendar.getFirstDayOfWeek()) {

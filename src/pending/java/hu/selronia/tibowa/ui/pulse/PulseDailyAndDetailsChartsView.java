@@ -107,12 +107,12 @@ public class PulseDailyAndDetailsChartsView extends AppCompatImageView {
         axisPaint.setStyle(Paint.Style.STROKE);
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
-        Utils.applyCurveStyle(axisPaint, thinStroke, linePaint, colorLine, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, thinStroke, linePaint, colorLine, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(thinStroke);
         pointPaint.setColor(colorPoint);
-        Utils.applyPointStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dotSize);
 
         targetLinePaint.setColor(DensityUtils.getColor(getResources(), android.R.color.holo_red_dark, null));
@@ -248,7 +248,7 @@ public class PulseDailyAndDetailsChartsView extends AppCompatImageView {
             if(showData) {
                 final Rect textBounds = new Rect();
                 textPaint.getTextBounds(getContext().getString(R.string.interval_99), 0, 3, textBounds);
-                canvas.drawText(getContext().getString(R.string.interval_99), Utils.interpolate(plotRight, leftMargin, 2.0f, leftMargin),
+                canvas.drawText(getContext().getString(R.string.interval_99), Utils.scaleFloat(plotRight, leftMargin, 2.0f, leftMargin),
                         axisY / 2 + textBounds.exactCenterY(), legendPaint);
             }
             return;

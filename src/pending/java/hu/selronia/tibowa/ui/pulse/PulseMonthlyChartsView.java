@@ -108,14 +108,14 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
         // Strokes
-        Utils.configurePaint(axisPaint, strokeWidth, linePaint, extraColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, strokeWidth, linePaint, extraColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
 
         // Points
         pointPaint.setColor(accentColor);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
         // Grid lines
@@ -195,7 +195,7 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
             );
             canvas.drawText(
                 this.getContext().getString(R.string.no_data),
-                Utils.mapRangeDivide(
+                Utils.scaleFloat(
                     rightX,
                     this.chartLeft,
                     2f,

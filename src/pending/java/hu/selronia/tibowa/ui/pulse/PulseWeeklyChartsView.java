@@ -103,14 +103,14 @@ public class PulseWeeklyChartsView extends AppCompatImageView {
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
         // LINE
-        Utils.configurePaint(axisPaint, strokeThin, linePaint, lineColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, strokeThin, linePaint, lineColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeThin);
 
         // POINT
         pointPaint.setColor(textColor);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashSize);
 
         // GRID
@@ -334,7 +334,7 @@ public class PulseWeeklyChartsView extends AppCompatImageView {
             labelPaint.getTextBounds(getContext().getString(R.string.no_info), 0, 3, bounds);
             // Centers the "no data" text horizontally in the plot and vertically around half of
             // baseY, using the text bounds of the first three characters.
-            canvas.drawText(getContext().getString(R.string.no_info), Utils.mapRangeDivide(plotRight, leftEdge, 2f, leftEdge), baseY / 2 + bounds.exactCenterY(), emptyPaint);
+            canvas.drawText(getContext().getString(R.string.no_info), Utils.scaleFloat(plotRight, leftEdge, 2f, leftEdge), baseY / 2 + bounds.exactCenterY(), emptyPaint);
         }
     }
 }

@@ -93,14 +93,14 @@ public class PulseYearlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
         // LINE
-        Utils.configurePaint(axisPaint, strokeThin, linePaint, lineColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, strokeThin, linePaint, lineColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeThin);
 
         // POINT
         pointPaint.setColor(textColor);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashSize);
 
         // GRID
@@ -329,7 +329,7 @@ public class PulseYearlyChartsView extends AppCompatImageView {
             final Rect bounds = new Rect();
             labelPaint.getTextBounds(getContext().getString(R.string.no_info), 0, 3, bounds);
             // Centers the "no data" text in the plot area around half of baseY.
-            canvas.drawText(getContext().getString(R.string.no_info), Utils.mapRangeDivide(plotRight, leftEdge, 2f, leftEdge), baseY / 2 + bounds.exactCenterY(), emptyPaint);
+            canvas.drawText(getContext().getString(R.string.no_info), Utils.scaleFloat(plotRight, leftEdge, 2f, leftEdge), baseY / 2 + bounds.exactCenterY(), emptyPaint);
         }
     }
 }

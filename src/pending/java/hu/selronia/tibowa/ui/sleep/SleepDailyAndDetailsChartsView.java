@@ -178,7 +178,7 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                 this.calendar.setTimeInMillis(data.dailyPeriodModel.timeStart);
                 this.calendar.add(Calendar.HOUR_OF_DAY, 1);
                 this.calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
-                Utils.setMinimumFields(calendar, Calendar.SECOND, Calendar.SECOND, Calendar.MILLISECOND, Calendar.MILLISECOND);
+                Utils.setFromMonthSecond(calendar, Calendar.SECOND, Calendar.SECOND, Calendar.MILLISECOND, Calendar.MILLISECOND);
 
                 timeLabelPaint.setTextAlign(Paint.Align.CENTER);
                 while (calendar.getTimeInMillis() < data.dailyPeriodModel.timeEnd) {
@@ -220,7 +220,7 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                     }
 
                     float currentY;
-                    currentY = Utils.scaleAndOffset(3, current, segWidth, topMargin);
+                    currentY = Utils.lerpFloat(3, current, segWidth, topMargin);
 
                     float currentX = leftMargin + (float) ((minuteWidth * (i.startTime - data.dailyPeriodModel.timeStart)));
                     canvas.drawRect(currentX, currentY, currentX + (minuteWidth * i.duration), chartBottom, paint);
@@ -246,7 +246,7 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                 timeLabelPaint.getTextBounds(getContext().getString(R.string.tt_vagueness), 0,
                         3, rect);
 
-                float centerX = Utils.mapRangeDivide(chartRight, leftMargin, 2, leftMargin);
+                float centerX = Utils.scaleFloat(chartRight, leftMargin, 2, leftMargin);
                 float centerY = chartBottom / 2;
 
                 canvas.drawText(getContext().getString(R.string.tt_vagueness), centerX, centerY + rect.exactCenterY(), legendTextPaint);

@@ -134,7 +134,7 @@ public class SleepMonthlyChartsView extends AppCompatImageView {
         linePaint.setStrokeCap(Paint.Cap.BUTT);
         linePaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.configurePaint(
+        Utils.applyColorAndStyle(
                 linePaint,
                 thinPx,
                 curvePaint,
@@ -147,7 +147,7 @@ public class SleepMonthlyChartsView extends AppCompatImageView {
 
         pointPaint.setColor(fontColor);
 
-        Utils.configureStroke(
+        Utils.applyStrokeStyle(
                 pointPaint,
                 Paint.Style.FILL_AND_STROKE,
                 Paint.Cap.ROUND,
@@ -232,7 +232,7 @@ public class SleepMonthlyChartsView extends AppCompatImageView {
             textPaint.getTextBounds(getContext().getString(R.string.app_no_data), 0, 3, bounds);
             canvas.drawText(
                     getContext().getString(R.string.app_no_data),
-                    Utils.mapRangeDivide(chartRight, axisX, 2, axisX),
+                    Utils.scaleFloat(chartRight, axisX, 2, axisX),
                     (chartBottom / 2) + bounds.exactCenterY(),
                     emptyTextPaint);
             return;
@@ -328,7 +328,7 @@ public class SleepMonthlyChartsView extends AppCompatImageView {
                                 // which are looked up by exact millisecond value.
                                 calendar.setTimeInMillis(weekCalendar.getTimeInMillis());
                                 calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
-                                Utils.setFieldAndMinimum(
+                                Utils.setDate(
                                         calendar,
                                         Calendar.MINUTE,
                                         calendar.getActualMinimum(Calendar.MINUTE),

@@ -100,14 +100,14 @@ public class SleepYearlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.applyCurveStyle(axisPaint, thinStroke, curvePaint, curveAlpha, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, thinStroke, curvePaint, curveAlpha, Paint.Style.STROKE);
 
         curvePaint.setStrokeCap(Paint.Cap.ROUND);
         curvePaint.setStrokeJoin(Paint.Join.ROUND);
         curvePaint.setStrokeWidth(thinStroke);
 
         pointPaint.setColor(pointColor);
-        Utils.applyPointStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
         gridPaint.setColor(prN_2.volatile_(getContext()));
@@ -302,7 +302,7 @@ public class SleepYearlyChartsView extends AppCompatImageView {
             // The empty text must have at least three characters. A negative exactCenterY lowers
             // the baseline to centre the text on bottomY / 2.
             labelPaint.getTextBounds(getContext().getString(R.string.common_empty), 0, 3, boundaries);
-            canvas.drawText(getContext().getString(R.string.common_empty), Utils.interpolate(rightX, axisX, 2, axisX), bottomY / 2 + boundaries.exactCenterY(), emptyPaint);
+            canvas.drawText(getContext().getString(R.string.common_empty), Utils.scaleFloat(rightX, axisX, 2, axisX), bottomY / 2 + boundaries.exactCenterY(), emptyPaint);
         }
     }
 

@@ -97,14 +97,14 @@ public class StepDailyAndDetailsChartsView extends AppCompatImageView {
         this.axisPaint.setStrokeCap(Paint.Cap.BUTT);
         this.axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.configurePaint(this.axisPaint, this.strokeWidth, this.linePaint, lineColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(this.axisPaint, this.strokeWidth, this.linePaint, lineColor, Paint.Style.STROKE);
         this.linePaint.setStrokeCap(Paint.Cap.ROUND);
         this.linePaint.setStrokeJoin(Paint.Join.ROUND);
         this.linePaint.setStrokeWidth(this.strokeWidth);
 
         this.pointPaint.setColor(pointColor);
-        Utils.configureStroke(this.pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
-        Utils.configurePaint(this.pointPaint, this.smallSpacing, this.selectedLinePaint, selectedLineColor, Paint.Style.STROKE);
+        Utils.applyStrokeStyle(this.pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyColorAndStyle(this.pointPaint, this.smallSpacing, this.selectedLinePaint, selectedLineColor, Paint.Style.STROKE);
         this.selectedLinePaint.setStrokeCap(Paint.Cap.BUTT);
         this.selectedLinePaint.setStrokeWidth(this.strokeWidth);
         this.selectedLinePaint.setPathEffect(new DashPathEffect(new float[]{this.smallSpacing, this.smallSpacing}, 0.0F));
@@ -266,7 +266,7 @@ public class StepDailyAndDetailsChartsView extends AppCompatImageView {
                             break;
                     }
 
-                    float yAxis = Utils.scaleAndOffset(barFraction, value, barHeight, chartTop);
+                    float yAxis = Utils.lerpFloat(barFraction, value, barHeight, chartTop);
                     this.tmpDate.setTime(activityModel.time);
                     // The hours plus the minutes as a fraction of an hour; midnight becomes 0.001
                     // so it is not 0. For example, 14:30 gives 14.5.
@@ -318,7 +318,7 @@ public class StepDailyAndDetailsChartsView extends AppCompatImageView {
                 this.labelPaint.getTextBounds(this.getContext().getString(R.string.no_data), 0, 3, textCheckBounds);
                 String text = this.getContext().getString(R.string.no_data);
                 float yValue = (this.chartBottom / 2) + textCheckBounds.exactCenterY();
-                canvas.drawText(text, Utils.mapRangeDivide(this.chartRight, this.chartLeft, 2.0F, this.chartLeft), yValue, this.centerTextPaint);
+                canvas.drawText(text, Utils.scaleFloat(this.chartRight, this.chartLeft, 2.0F, this.chartLeft), yValue, this.centerTextPaint);
             }
 
         }

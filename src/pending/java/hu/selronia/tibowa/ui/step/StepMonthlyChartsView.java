@@ -129,13 +129,13 @@ public class StepMonthlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
         // line chart
-        Utils.configurePaint(axisPaint, strokeWidth, linePaint, colorAccent, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, strokeWidth, linePaint, colorAccent, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
         // nodes on the line chart
         pointPaint.setColor(colorSecond);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashLength);
         // threshold paint
         goalPaint.setColor(ResourcesCompat.getColor(resources, android.R.color.holo_red_dark, null));
@@ -313,7 +313,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
 
                                 // only draw threshold line if available
                                 if (thresholdValue > minValue) {
-                                    final float thresholdY = Utils.scaleAndOffset(rowTop, thresholdValue, labelPaddingY, weekGroupY - weekHeight + weekRawY);
+                                    final float thresholdY = Utils.lerpFloat(rowTop, thresholdValue, labelPaddingY, weekGroupY - weekHeight + weekRawY);
                                     canvas.drawLine(linePadding, thresholdY, chartRight, thresholdY, goalPaint);
                                 }
 
@@ -359,7 +359,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
                                             default:
                                                 value = 0f;
                                         }
-                                        final float nodeY = Utils.scaleAndOffset(rowTop, value, labelPaddingY, weekGroupY - weekHeight + weekRawY);
+                                        final float nodeY = Utils.lerpFloat(rowTop, value, labelPaddingY, weekGroupY - weekHeight + weekRawY);
                                         // Each point sits in the centre of its weekday column. For
                                         // example, index 0 with weekWidth 40 and leftEdge 36 gives
                                         // (1*40)+36-20 = 56.
@@ -516,7 +516,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
                         // The goal line is only drawn inside the plotted range. A threshold above
                         // maxValue would land above chartTop.
                         if (thresholdValue > 0f && thresholdValue <= maxValue) {
-                            final float thresholdY = Utils.scaleAndOffset(maxValue, thresholdValue, valueScale, chartTop);
+                            final float thresholdY = Utils.lerpFloat(maxValue, thresholdValue, valueScale, chartTop);
                             canvas.drawLine(leftEdge + dashLength, thresholdY, chartRight, thresholdY, goalPaint);
                         }
                         // Grid alpha is lowered after the horizontal lines, so the week separators
@@ -627,7 +627,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
             labelPaint.getTextBounds(getContext().getString(2132017651), 0, 3, bounds);
             final String message = getContext().getString(2132017651);
             // draw message in the center
-            final float centerX = Utils.mapRangeDivide(chartRight, leftEdge, 2f, leftEdge);
+            final float centerX = Utils.scaleFloat(chartRight, leftEdge, 2f, leftEdge);
             final float centerY = chartBottom / 2f;
             canvas.drawText(message, centerX, bounds.exactCenterY() + centerY, emptyPaint);
         }

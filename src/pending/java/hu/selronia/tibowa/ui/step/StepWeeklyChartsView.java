@@ -108,14 +108,14 @@ public class StepWeeklyChartsView extends AppCompatImageView {
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The line paint's setup comes from axisPaint with the outline colour. Its cap, join and
         // width are then set explicitly afterwards.
-        Utils.configurePaint(axisPaint, strokeWidth, linePaint, outlineColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, strokeWidth, linePaint, outlineColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
 
         pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointPaint.setColor(tickColor);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashLength);
 
         goalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -276,7 +276,7 @@ public class StepWeeklyChartsView extends AppCompatImageView {
             // so it never falls above the top of the chart.
             if (selectedValue > 0 && selectedValue <= maxValue) {
                 // draw goal mark
-                final float y = Utils.scaleAndOffset(maxValue, selectedValue, stepY, topMargin);
+                final float y = Utils.lerpFloat(maxValue, selectedValue, stepY, topMargin);
                 canvas.drawLine(axisX + dashLength, y, chartWidth, y, goalPaint);
             }
 
@@ -392,7 +392,7 @@ public class StepWeeklyChartsView extends AppCompatImageView {
             // Only the first three characters of the no-data string are measured. Their vertical
             // centre is used to centre the message on the chart's mid-height.
             textPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, textBounds);
-            float x = Utils.mapRangeDivide(chartWidth, axisX, 2.0f, axisX);
+            float x = Utils.scaleFloat(chartWidth, axisX, 2.0f, axisX);
             float y = chartHeight / 2 + textBounds.exactCenterY();
             canvas.drawText(getContext().getString(R.string.no_data), x, y, emptyTextPaint);
         }

@@ -109,13 +109,13 @@ public class StepYearlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.configurePaint(axisPaint, dp1, linePaint, themeDivider, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, dp1, linePaint, themeDivider, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(dp1);
 
         pointPaint.setColor(themeAccent);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND,
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND,
                 Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dp4);
 
@@ -280,7 +280,7 @@ public class StepYearlyChartsView extends AppCompatImageView {
             // result is used only to centre the message vertically.
             labelPaint.getTextBounds(getContext().getString(R.string.text_view_empty), 0, 3, rect);
             String text = getContext().getString(R.string.text_view_empty);
-            float x = Utils.divideRange(chartRight, axisX, 2.0F, axisX);
+            float x = Utils.scaleFloat(chartRight, axisX, 2.0F, axisX);
             float y = chartBottom / 2;
             canvas.drawText(text, x, rect.exactCenterY() + y, emptyTextPaint);
             return;
@@ -293,7 +293,7 @@ public class StepYearlyChartsView extends AppCompatImageView {
         // The target line is drawn only when the target is positive and within the scale.
         // Otherwise it would fall outside the plot area.
         if (targetValue > 0 && targetValue <= endOfYAxis) {
-            float y = Utils.scaleAndOffset(endOfYAxis, targetValue, scale, topMargin);
+            float y = Utils.lerpFloat(endOfYAxis, targetValue, scale, topMargin);
             canvas.drawLine(axisX + dp4, y, chartRight, y, targetPaint);
         }
 
