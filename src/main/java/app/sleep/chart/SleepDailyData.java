@@ -1,5 +1,6 @@
 package app.sleep.chart;
 
+import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 public final class SleepDailyData {
     public String dateLabel;
     public DailyPeriodModel dailyPeriodModel;
-    public List entities;
+    public List<SleepValueEntity> entities;
     public String summaryTitle;
     public String awakeTitle;
     public String lightTitle;

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.pulse;
 
 import app.chart.paint.Utils;
 
-import app.ui.support.DensityUtils;
+import app.ui.support.ColorResources;
 
 import app.chart.label.NamedPair;
 
@@ -115,7 +115,7 @@ public class PulseDailyAndDetailsChartsView extends AppCompatImageView {
         Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dotSize);
 
-        targetLinePaint.setColor(DensityUtils.getColor(getResources(), android.R.color.holo_red_dark, null));
+        targetLinePaint.setColor(ColorResources.resolveColor(getResources(), android.R.color.holo_red_dark, null));
         targetLinePaint.setStyle(Paint.Style.STROKE);
         targetLinePaint.setStrokeCap(Paint.Cap.BUTT);
         targetLinePaint.setStrokeWidth(thinStroke);

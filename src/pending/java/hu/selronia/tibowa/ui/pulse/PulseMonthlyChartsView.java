@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.pulse;
 
 import app.chart.paint.Utils;
 
-import dates.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -420,7 +420,7 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
                 // down; the change persists if the type is later switched back to CALENDAR.
                 this.chartTop = this.topMargin;
                 if (hasData) {
-                    final int days = CalendarDateUtils.unitsBetween(calendar, periodModel.timeStart, periodModel.timeEnd, Calendar.DATE);
+                    final int days = CalendarDateUtils.countUnits(calendar, periodModel.timeStart, periodModel.timeEnd, Calendar.DATE);
                     // With gridRows at 15 the grid covers 15 bands; labels count down by 10 from
                     // pulseCeiling, so 180 at the top and 30 at the bottom.
                     final float gridStep = (bottomY - chartTop) / gridRows;

@@ -202,7 +202,7 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                 for (SleepValueEntity i : data.entities) {
                     final Paint paint;
                     final float current;
-                    switch (SleepStage.valueOf(i.stageName)) {
+                    switch (SleepStage.valueOf(i.value)) {
                         case AWAKE:
                             paint = awakePaint;
                             current = 1.0f;
@@ -216,19 +216,19 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                             current = 3.0f;
                             break;
                         default:
-                            throw new IllegalStateException("Unexpected value: " + SleepStage.valueOf(i.stageName));
+                            throw new IllegalStateException("Unexpected value: " + SleepStage.valueOf(i.value));
                     }
 
                     float currentY;
                     currentY = Utils.lerpFloat(3, current, segWidth, topMargin);
 
-                    float currentX = leftMargin + (float) ((minuteWidth * (i.startTime - data.dailyPeriodModel.timeStart)));
+                    float currentX = leftMargin + (float) ((minuteWidth * (i.time - data.dailyPeriodModel.timeStart)));
                     canvas.drawRect(currentX, currentY, currentX + (minuteWidth * i.duration), chartBottom, paint);
                 }
 
                 if (selectedPeriod != null) {
-                    float leftPosition = leftMargin + (float) ((minuteWidth * (selectedPeriod.startTime - data.dailyPeriodModel.timeStart)));
-                    float rightPosition = leftMargin + (float) (minuteWidth * (selectedPeriod.startTime + selectedPeriod.duration - data.dailyPeriodModel.timeStart));
+                    float leftPosition = leftMargin + (float) ((minuteWidth * (selectedPeriod.time - data.dailyPeriodModel.timeStart)));
+                    float rightPosition = leftMargin + (float) (minuteWidth * (selectedPeriod.time + selectedPeriod.duration - data.dailyPeriodModel.timeStart));
 
                     selectionPath.reset();
                     selectionPath.moveTo(leftPosition, 0);

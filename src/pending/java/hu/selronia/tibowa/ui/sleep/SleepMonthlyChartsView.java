@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.sleep;
 
 import app.chart.paint.Utils;
 
-import util.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -28,7 +28,7 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.Calendar;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import app.chart.paint.Utils;
 
 import app.sleep.chart.SleepWeeklyData;
 
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import com.bumptech.glide.prN_2;
 
@@ -28,7 +28,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.Calendar;
 
@@ -260,7 +260,7 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
             NamedPair[] labels = new NamedPair[7];
             for (int i = 1; i <= 7; i++) {
                 int wd = calendar.get(Calendar.DAY_OF_WEEK);
-                SleepEntityWeekMonthYearModel entry = data.entries.get(wd);
+                SleepEntityWeekMonthYearModel entry = (SleepEntityWeekMonthYearModel) data.entries.get(wd);
                 // Days with no entry are skipped, and the line joins the neighbouring days across
                 // the gap.
                 if (entry != null) {

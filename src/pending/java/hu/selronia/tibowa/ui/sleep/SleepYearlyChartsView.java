@@ -6,7 +6,7 @@ import app.chart.paint.Utils;
 
 import app.sleep.chart.SleepWeeklySummary;
 
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import com.bumptech.glide.prN_2;
 
@@ -28,7 +28,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Plots one sleep duration per month as points joined by a line, with the same hour scale as the
@@ -239,7 +239,7 @@ public class SleepYearlyChartsView extends AppCompatImageView {
 
             NamedPair[] labels = new NamedPair[monthNames.length];
             for (int i = 0; i < monthNames.length; i++) {
-                SleepEntityWeekMonthYearModel entry = summary.entries.get(i);
+                SleepEntityWeekMonthYearModel entry = (SleepEntityWeekMonthYearModel) summary.entries.get(i);
                 // Missing months are skipped, and the line joins the neighbouring months directly.
                 if (entry != null) {
                     long value = entry.duration;

@@ -2,9 +2,9 @@ package hu.selronia.tibowa.ui.step;
 
 import app.chart.paint.Utils;
 
-import compat.ResourcesCompat;
+import app.ui.support.ColorResources;
 
-import calendar.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -138,7 +138,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
         Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashLength);
         // threshold paint
-        goalPaint.setColor(ResourcesCompat.getColor(resources, android.R.color.holo_red_dark, null));
+        goalPaint.setColor(ColorResources.resolveColor(resources, android.R.color.holo_red_dark, null));
         goalPaint.setStyle(Paint.Style.STROKE);
         goalPaint.setStrokeCap(Paint.Cap.BUTT);
         goalPaint.setStrokeWidth(strokeWidth);
@@ -482,7 +482,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
                         // countWeeks is called with DAY_OF_MONTH as its unit. The result is used
                         // as a day count, and the period is spread over dayCount + 2 slots so the
                         // first and last points keep a gap from the edges.
-                        final int dayCount = CalendarDateUtils.countWeeks(dayCalendar, period.timeStart, period.timeEnd, Calendar.DAY_OF_MONTH);
+                        final int dayCount = CalendarDateUtils.countUnits(dayCalendar, period.timeStart, period.timeEnd, Calendar.DAY_OF_MONTH);
                         final float chartHeight = chartBottom - chartTop;
                         // Pixels per unit, with maxValue mapped to chartTop. A maxValue of 0 makes
                         // this infinite, and every point position becomes NaN or infinite.

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.step;
 
 import app.chart.paint.Utils;
 
-import resources.ResourceColors;
+import app.ui.support.ColorResources;
 
 import app.chart.label.NamedPair;
 
@@ -119,7 +119,7 @@ public class StepWeeklyChartsView extends AppCompatImageView {
         pointPaint.setStrokeWidth(dashLength);
 
         goalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        goalPaint.setColor(ResourceColors.getColor(getResources(), android.R.color.holo_red_dark, null));
+        goalPaint.setColor(ColorResources.resolveColor(getResources(), android.R.color.holo_red_dark, null));
         goalPaint.setStyle(Paint.Style.STROKE);
         goalPaint.setStrokeCap(Paint.Cap.BUTT);
         goalPaint.setStrokeWidth(strokeWidth);
@@ -294,7 +294,7 @@ public class StepWeeklyChartsView extends AppCompatImageView {
             calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
             for (int i = 1; i <= 7; i++) {
                 int day = calendar.get(Calendar.DAY_OF_WEEK);
-                ActivityEntity data = this.data.entries.get(day);
+                ActivityEntity data = (ActivityEntity) this.data.entries.get(day);
                 if (data != null) {
                     float value = 0.0f;
                     String label = "";

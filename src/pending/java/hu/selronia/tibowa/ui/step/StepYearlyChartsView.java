@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.step;
 import app.chart.label.NamedPair;
 import app.chart.paint.Utils;
 import app.stats.StepDayData;
-import app.ui.support.DensityUtils;
+import app.ui.support.ColorResources;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -119,7 +119,7 @@ public class StepYearlyChartsView extends AppCompatImageView {
                 Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dp4);
 
-        targetPaint.setColor(DensityUtils.getColor(getResources(),
+        targetPaint.setColor(ColorResources.resolveColor(getResources(),
                 android.R.color.holo_red_dark, null));
         targetPaint.setStyle(Paint.Style.STROKE);
         targetPaint.setStrokeCap(Paint.Cap.BUTT);
@@ -310,7 +310,7 @@ public class StepYearlyChartsView extends AppCompatImageView {
         NamedPair[] textLabels = new NamedPair[monthNames.length];
 
         for (int i = 0; i < monthNames.length; i++) {
-            ActivityEntity entry = data.entries.get(i);
+            ActivityEntity entry = (ActivityEntity) data.entries.get(i);
 
             // Missing months are skipped. The line then joins the nearest months on either side of
             // a gap.
