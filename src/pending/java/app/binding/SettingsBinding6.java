@@ -19,7 +19,7 @@ import app.dnd.DndEditViewModel;
 /**
  * Base binding for the edit screen, with seven toggle buttons, input fields and two stub proxies.
  */
-public abstract class SettingsBinding6 extends ViewDataBinding
+public abstract class SettingsBinding6 extends androidx.databinding.AUX_2
 {
 
     public static final int defaultFlag = 0;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.util.HashHelper;
+import app.util.HashCodes;
 
 import hu.selronia.tibowa.R;
 
@@ -63,7 +63,7 @@ public final class ActionReminderToReminderEdit implements NavDirections {
     public int hashCode() {
         // Folds the 64-bit id into an int by XOR of its high and low halves, then mixes in the
         // action id.
-        return HashHelper.combine(31, (int)(getReminderEntityId() ^ (getReminderEntityId() >>> 32)), 31, R.id.action_navigation_fragment_reminder_to_reminder_editFragment);
+        return HashCodes.combine(31, (int)(getReminderEntityId() ^ (getReminderEntityId() >>> 32)), 31, R.id.action_navigation_fragment_reminder_to_reminder_editFragment);
     }
 
     @Override

@@ -14,7 +14,7 @@ import hu.selronia.tibowa.db.AlarmEntity;
 /**
  * Base binding for a weekday toggle card bound to an AlarmEntity with a settable alpha.
  */
-public abstract class ToggleCardBinding extends ViewDataBinding {
+public abstract class ToggleCardBinding extends androidx.databinding.AUX_2 {
     public static final int NONE = 0;
     // views
     public final AppCompatImageView dayIcon;

@@ -1,6 +1,6 @@
 package app.alarm;
 
-import util.HashCodes;
+import app.util.HashCodes;
 
 import android.os.Bundle;
 
