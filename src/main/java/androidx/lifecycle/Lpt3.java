@@ -3,7 +3,7 @@ package androidx.lifecycle;
 /**
  * The app's observable value holder: {@link MediatorLiveData} (a MutableLiveData that can follow
  * sources) with its members under the app's names ({@code final_} reads, {@code finally_} sets,
- * {@code throws_} posts, {@code public_} observes). The app's view models hold it as {@link lPT3}.
+ * {@code throws_} posts, {@code public_} observes, {@code native_} tells whether it has observers). The app's view models hold it as {@link lPT3}.
  */
 public class Lpt3<T> extends MediatorLiveData<T> {
 
@@ -25,5 +25,9 @@ public class Lpt3<T> extends MediatorLiveData<T> {
 
     public final void public_(LifecycleOwner owner, Observer<? super T> observer) {
         observe(owner, observer);
+    }
+
+    public final boolean native_() {
+        return hasObservers();
     }
 }

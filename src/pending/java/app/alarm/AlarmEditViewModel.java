@@ -32,7 +32,7 @@ public final class AlarmEditViewModel
     }
 
     @Override
-    public final void loadArguments(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         lPT3 idData = this.alarmId;
         // The id is read only while it is still null, so the bundle is parsed a single time for
         // each view model.

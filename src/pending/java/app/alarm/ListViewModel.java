@@ -29,7 +29,7 @@ public final class ListViewModel extends AppViewModel {
 	public final void onCreate(Bundle bundle) {
 		// Built once; later onCreate calls reuse the same list instead of starting a new query.
 		if (this.itemList == null) {
-			HealthDao dao = Utils.getDatabase(
+			HealthDao dao = Utils.getHealthDao(
 					(AppComponent) AppContainer.ServiceLocator.getComponent());
 			// Enabled alarms come first, and within each group alarms are sorted by time
 			// ascending.
@@ -50,7 +50,7 @@ public final class ListViewModel extends AppViewModel {
 							"FROM hh_alarm ORDER BY `enabled` DESC, `time` ASC"
 			);
 			// Watches the hh_alarm table, so the query runs again whenever that table changes.
-			this.itemList = dao.database.getInvalidationTracker().class_(
+			this.itemList = LPT2.class_(dao.database.getInvalidationTracker(), 
 					new String[]{"hh_alarm"}, false,
 					new ModelQueryTask(dao, stmt, 24)
 			);

@@ -29,7 +29,7 @@ public final class ReminderEditViewModel extends AppViewModel {
     }
 
     @Override
-    public void loadData(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // load only first time initialization
         if (this.reminderIdLive.final_() == null) {
             this.reminderIdLive.finally_(ReminderEditFragmentArgs.fromBundle(bundle).getReminderEntityId());

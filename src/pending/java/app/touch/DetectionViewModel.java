@@ -24,7 +24,7 @@ public final class DetectionViewModel extends AppViewModel {
     }
 
     @Override
-    public final void load(Bundle state) {
+    public final void onCreate(Bundle state) {
         // Marks the model as loaded before reading preferences.
         initialized.finally_(true);
 

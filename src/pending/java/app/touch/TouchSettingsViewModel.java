@@ -48,7 +48,7 @@ public final class TouchSettingsViewModel extends AppViewModel {
     }
 
     @Override
-    public final void load(Bundle state) {
+    public final void onCreate(Bundle state) {
         // Loads every touch preference into observable fields in one pass.
         PreferenceStore prefs = ((AppComponent) AppContainer.ServiceLocator.component()).preferences();
 

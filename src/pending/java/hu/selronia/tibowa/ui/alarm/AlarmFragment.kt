@@ -64,7 +64,7 @@ class AlarmFragment : AdFragment(), MenuProvider {
             ViewModelProvider(this)[ListViewModel::class.java]
         // True only when the view model has no items object yet. queryAlarmState uses it to decide
         // whether the Bluetooth-disabled message is shown.
-        isEmpty = viewModel.items == null
+        isEmpty = viewModel.itemList == null
         binding = ListScreenBinding5.inflate(inflater, container, false).also {
             it.lifecycleOwner = viewLifecycleOwner
             it.fab.setOnClickListener(ClickActionListener(this, 0))
@@ -312,8 +312,8 @@ class AlarmFragment : AdFragment(), MenuProvider {
         if (isEmptyRecord) {
             view!!.postDelayed(RunnableDispatcher(this, 7), 150)
         } else {
-            viewModel.load()
-            if (!viewModel.items.native_()) viewModel.items.observe(
+            viewModel.onCreate(arguments)
+            if (!viewModel.itemList!!.native_()) viewModel.itemList!!.observe(
                 viewLifecycleOwner,
                 AlarmListObserver(this, 0)
             )

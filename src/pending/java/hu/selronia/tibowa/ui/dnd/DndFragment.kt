@@ -90,10 +90,10 @@ class DndFragment : AdFragment(), MenuProvider {
      */
     override fun onStart(owner: LifecycleOwner) {
         // (Re-)Load items
-        viewModel.loadItems()
+        viewModel.onCreate(arguments)
         // Observe the list once
-        if (!viewModel.dndList.native_()) {
-            viewModel.dndList.observe(
+        if (!viewModel.dndList!!.native_()) {
+            viewModel.dndList!!.observe(
                 viewLifecycleOwner,
                 DndObserver(this, 0)
             )

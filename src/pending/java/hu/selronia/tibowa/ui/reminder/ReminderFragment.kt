@@ -92,7 +92,7 @@ class ReminderFragment : AdFragment(), MenuProvider {
     override fun onStart(owner: LifecycleOwner) {
         // Refreshes on every start; the list observer is attached only once, since hasObservers()
         // stays true while the view lifecycle owner is alive.
-        viewModel!!.refresh()
+        viewModel!!.onCreate(arguments)
         val viewModel = viewModel
         if (viewModel != null) {
             val reminderLiveData = viewModel.reminderList
