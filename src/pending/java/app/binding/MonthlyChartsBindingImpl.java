@@ -113,14 +113,14 @@ public final class MonthlyChartsBindingImpl extends StepMonthlyChartsBinding {
             drawable = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            this.titleIcon.setImageDrawable(drawable);
+            this.iconView.setImageDrawable(drawable);
             // The field named unit fills the header title; the labels are matched by field, not by
             // order in the layout.
-            BindingAdapters.setText(this.titleHeader, unit);
-            BindingAdapters.setText(this.titleHeaderValueLabel, totalTitle);
-            BindingAdapters.setText(this.titleHeaderValueUnit, avgTitle);
-            BindingAdapters.setText(this.titleHeaderSubtitle, minTitle);
-            BindingAdapters.setText(this.titleHeaderValue, maxTitle);
+            BindingAdapters.setText(this.titleView, unit);
+            BindingAdapters.setText(this.valueView, totalTitle);
+            BindingAdapters.setText(this.subtitleView, avgTitle);
+            BindingAdapters.setText(this.footerView, minTitle);
+            BindingAdapters.setText(this.captionView, maxTitle);
         }
     }
 

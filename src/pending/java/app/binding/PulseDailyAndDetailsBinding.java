@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Abstract binding for the daily and details pulse screen. It holds one field for each view in the
  * layout, and the generated subclass fills them in.
  */
-public abstract class PulseDailyAndDetailsBinding extends androidx.databinding.ViewDataBinding {
+public abstract class PulseDailyAndDetailsBinding extends androidx.databinding.AUX_2 {
     public final hu.selronia.tibowa.ui.pulse.PulseDailyAndDetailsChartsView dailyChart;
 
     public final HorizontalScrollView chartScroller;

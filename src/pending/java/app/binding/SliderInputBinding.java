@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.AUX_2;
 
 import app.watch.SettingsViewModel;
 
@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Base binding for a layout with name, value, slider, note and title fields; subclasses wire the
  * views and read mViewModel.
  */
-public abstract class SliderInputBinding extends ViewDataBinding {
+public abstract class SliderInputBinding extends AUX_2 {
     public static final int NONE = 0;
     // views
     public final ConstraintLayout container;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.AUX_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -20,7 +20,7 @@ import hu.selronia.tibowa.ui.step.StepDailyAndDetailsChartsView;
  * Base binding for the step screen with two charts, scroll controls, history list and summary
  * texts.
  */
-public abstract class StepChartBinding extends ViewDataBinding {
+public abstract class StepChartBinding extends AUX_2 {
     public static final int NONE = 0;
     // views
     public final StepDailyAndDetailsChartsView startChart;

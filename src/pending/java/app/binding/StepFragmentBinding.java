@@ -46,7 +46,7 @@ public final class StepFragmentBinding extends StepChartsBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
-    StepDailyData data = this.data;
+    StepDailyData data = this.viewModel;
     Drawable drawable = null;
     // Bits 1 and 2 both mean the data changed; invalidateAll sets bit 2, so a full rebind goes
     // through the same path.
