@@ -6,7 +6,7 @@ import app.binding.WeeklyChartsBinding;
 import app.binding.WeeklyChartsBindingImpl;
 import app.alarm.ItemDiffCallback;
 import app.chart.label.UserProfile;
-import app.time.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 import app.chart.paint.Utils;
 
 import android.text.format.DateUtils;
@@ -89,7 +89,7 @@ public final class StepChartAdapter extends PagingDataAdapter {
         this.dayNames = CalendarDateUtils.getDayNames(StepChartAdapter.this.calendar);
         // Only the weekly constructor sets weekdayInfo to the day-of-week data; the weekly binding
         // casts it to int[].
-        StepChartAdapter.this.weekdayInfo = CalendarDateUtils.getDaysOfWeek(StepChartAdapter.this.calendar);
+        StepChartAdapter.this.weekdayInfo = CalendarDateUtils.getDayOfWeek(StepChartAdapter.this.calendar);
     }
 
     public StepChartAdapter(StepChartMenuFragment stepchartmenufragment) {

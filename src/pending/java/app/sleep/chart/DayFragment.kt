@@ -12,7 +12,7 @@ import app.alarm.ItemDiffCallback
 import app.ads.AdFragment
 import app.bloodoxygen.CalendarPagerAdapter
 import app.binding.ItemBinding
-import app.chart.paint.TextHelper
+import app.util.CalendarDateUtils as TextHelper
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
