@@ -30,6 +30,7 @@ import app.binding.TabbedFabBinding;
 import app.binding.TabbedPagerBinding2;
 import app.binding.TabsBinding;
 import app.binding.TextFieldsBindingImpl;
+import app.binding.ToggleGroupBinding2;
 import app.binding.ToolbarTabsBindingImpl;
 import app.binding.WatchFaceActivityBinding;
 import hu.selronia.tibowa.R;
@@ -78,6 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_app_chooser, "fragment_app_chooser", MainScreenBinding2::new);
         add(R.layout.fragment_alarm, "fragment_alarm", ListScreenBinding5Impl::new);
         add(R.layout.fragment_call_contacts_edit, "fragment_call_contacts_edit", AbstractSearchBindingImpl::new);
+        add(R.layout.row_alarm, "row_alarm", ToggleGroupBinding2::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -33,15 +33,15 @@ public final class ToggleGroupBinding2 extends ToggleCardBinding  {
             , (com.google.android.material.card.MaterialCardView) bindings[0]
             , (com.google.android.material.textview.MaterialTextView) bindings[2]
             );
-        this.iconView.setTag(null);
-        this.toggle1.setTag(null);
-        this.toggle2.setTag(null);
-        this.toggle3.setTag(null);
-        this.toggle4.setTag(null);
-        this.toggle5.setTag(null);
-        this.toggle6.setTag(null);
-        this.toggle7.setTag(null);
-        this.toggleGroupRoot.setTag(null);
+        this.dayIcon.setTag(null);
+        this.mondayToggle.setTag(null);
+        this.tuesdayToggle.setTag(null);
+        this.wednesdayToggle.setTag(null);
+        this.thursdayToggle.setTag(null);
+        this.fridayToggle.setTag(null);
+        this.saturdayToggle.setTag(null);
+        this.sundayToggle.setTag(null);
+        this.pickerCard.setTag(null);
         this.titleText.setTag(null);
         while_(root);
         return_();
@@ -84,7 +84,7 @@ public final class ToggleGroupBinding2 extends ToggleCardBinding  {
             mDirtyFlags = 0;
         }
         float alpha = mAlpha;
-        AlarmEntity alarm = mAlarm;
+        AlarmEntity alarm = mViewModel;
         boolean alarmEnabled = false;
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -115,18 +115,18 @@ public final class ToggleGroupBinding2 extends ToggleCardBinding  {
         // Enabled state is pushed only on an alarm change (0x2) or full rebind (0x4), not on an
         // alpha-only change.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.iconView.setEnabled(alarmEnabled);
+            this.dayIcon.setEnabled(alarmEnabled);
             this.titleText.setEnabled(alarmEnabled);
         }
         // Alpha is applied only on platform level 11 or later.
         if ((dirtyFlags & 0x7L) != 0 && androidx.databinding.AUX_2.d >= 11) {
-            this.toggle1.setAlpha(alpha);
-            this.toggle2.setAlpha(alpha);
-            this.toggle3.setAlpha(alpha);
-            this.toggle4.setAlpha(alpha);
-            this.toggle5.setAlpha(alpha);
-            this.toggle6.setAlpha(alpha);
-            this.toggle7.setAlpha(alpha);
+            this.mondayToggle.setAlpha(alpha);
+            this.tuesdayToggle.setAlpha(alpha);
+            this.wednesdayToggle.setAlpha(alpha);
+            this.thursdayToggle.setAlpha(alpha);
+            this.fridayToggle.setAlpha(alpha);
+            this.saturdayToggle.setAlpha(alpha);
+            this.sundayToggle.setAlpha(alpha);
         }
     }
 
