@@ -1,12 +1,12 @@
 package app.alarm;
 
 import compat.ContextUtils;
-import core.ActionReceiver;
 import app.watch.AppComponent;
 import app.watch.BackgroundTask;
-import host.SwipeHost;
-import locator.AppLocator;
-import tasks.DatabaseTask;
+import app.watch.ReceiverHolder;
+import app.ads.AdFragment;
+import app.di.ServiceLocator;
+import app.dnd.DndDeleteRunnable;
 
 import android.content.IntentFilter;
 import android.graphics.Canvas;
@@ -37,16 +37,16 @@ import java.util.concurrent.ExecutorService;
  * other reminder. Items cannot be dragged to a new position.
  */
 public final class SwipeDeleteCallback extends LPT2 {
-    public final SwipeHost host;
+    public final AdFragment host;
     public final Drawable deleteIcon;
     public final int mode;
 
-    public SwipeDeleteCallback(SwipeHost host, int mode) {
+    public SwipeDeleteCallback(AdFragment host, int mode) {
         // 48 is the bitwise OR of the START and END directions, so rows swipe both ways. The 0
         // turns dragging off.
         super(0, 48);
         this.mode = mode;
-        this.deleteIcon = ContextUtils.getDrawable(AppLocator.context(), 2131231193);
+        this.deleteIcon = ContextUtils.getDrawable(ServiceLocator.getInstance(), 2131231193);
         this.host = host;
         // The state is set once here so the icon draws in its enabled look every frame.
         this.deleteIcon.setState(new int[]{android.R.attr.state_enabled});
@@ -82,18 +82,18 @@ public final class SwipeDeleteCallback extends LPT2 {
                     // swipe not allowed now: restore the row
                     ((AlarmFragment) adapter.fragmentRef.get()).adapter.notifyItemChanged(index);
                 } else {
-                    AlarmEntity alarm = (AlarmEntity) adapter.itemAt(index);
+                    AlarmEntity alarm = (AlarmEntity) adapter.catch_(index);
                     // The result receiver is registered once and then reused on later swipes.
                     // Registering it again would add a second receiver.
-                    if (((AlarmFragment) adapter.fragmentRef.get()).resultReceiver == null) {
+                    if (((AlarmFragment) adapter.fragmentRef.get()).alarmResultReceiver == null) {
                         AlarmFragment target = (AlarmFragment) adapter.fragmentRef.get();
                         AlarmFragment owner = (AlarmFragment) adapter.fragmentRef.get();
-                        target.resultReceiver = new ActionReceiver(owner);
+                        target.alarmResultReceiver = new ReceiverHolder(owner);
                         IntentFilter filter = new IntentFilter("hu.selronia.tibowa.action.SET_ALARM_RESULT");
                         filter.addAction("hu.selronia.tibowa.action.GET_ALARM_RESULT");
                         // flag 4: receiver not exported
                         ContextUtils.registerReceiver(((AlarmFragment) adapter.fragmentRef.get()).getContext(),
-                                ((AlarmFragment) adapter.fragmentRef.get()).resultReceiver, filter, 4);
+                                ((AlarmFragment) adapter.fragmentRef.get()).alarmResultReceiver, filter, 4);
                     }
                     // The alarm is sent with false, and the list is not changed here.
                     MiBandIntentService.sendAlarm(((AlarmFragment) adapter.fragmentRef.get()).getContext(), alarm, false);
@@ -107,9 +107,9 @@ public final class SwipeDeleteCallback extends LPT2 {
                 if (!com.bumptech.glide.PRn.F(fragment)) {
                     ((DndFragment) adapter.fragmentRef.get()).adapter.notifyItemChanged(index);
                 } else {
-                    DndEntity dnd = (DndEntity) adapter.itemAt(index);
-                    AppDatabase database = ((AppComponent) AppLocator.component()).appDatabase();
-                    ((ExecutorService) AppDatabase.executors.databaseExecutor).execute(new DatabaseTask(adapter, database, dnd, 0));
+                    DndEntity dnd = (DndEntity) adapter.catch_(index);
+                    AppDatabase database = ((AppComponent) ServiceLocator.component()).getDatabase();
+                    ((ExecutorService) AppDatabase.executors.databaseExecutor).execute(new DndDeleteRunnable(adapter, database, dnd, 0));
                 }
                 return;
             }
@@ -118,7 +118,7 @@ public final class SwipeDeleteCallback extends LPT2 {
                 NotificationGroupEntity entity = (NotificationGroupEntity) fragmentNotification.adapter.items.get(viewHolder.getBindingAdapterPosition());
                 // Return value unused.
                 viewHolder.getBindingAdapterPosition();
-                NotificationDatabase database = ((AppComponent) AppLocator.component()).notificationDatabase();
+                NotificationDatabase database = ((AppComponent) ServiceLocator.component()).notificationDatabase();
                 ((ExecutorService) NotificationDatabase.executors.databaseExecutor).execute(new BackgroundTask(fragmentNotification, database, entity, 16));
                 return;
             }
@@ -129,17 +129,17 @@ public final class SwipeDeleteCallback extends LPT2 {
                 if (!com.bumptech.glide.PRn.F(fragment)) {
                     ((ReminderFragment) adapter.fragmentRef.get()).adapter.notifyItemChanged(index);
                 } else {
-                    ReminderEntity reminder = (ReminderEntity) adapter.itemAt(index);
-                    if (((ReminderFragment) adapter.fragmentRef.get()).resultReceiver == null) {
+                    ReminderEntity reminder = (ReminderEntity) adapter.catch_(index);
+                    if (((ReminderFragment) adapter.fragmentRef.get()).receiver == null) {
                         ReminderFragment target = (ReminderFragment) adapter.fragmentRef.get();
                         ReminderFragment owner = (ReminderFragment) adapter.fragmentRef.get();
                         // This receiver is built from an int and a weak fragment reference, not
                         // from the fragment as in mode 0.
-                        ActionReceiver receiver = new ActionReceiver(12);
+                        ReceiverHolder receiver = new ReceiverHolder(12);
                         receiver.fragmentRef = new WeakReference<>(owner);
-                        target.resultReceiver = receiver;
+                        target.receiver = receiver;
                         ContextUtils.registerReceiver(((ReminderFragment) adapter.fragmentRef.get()).getContext(),
-                                ((ReminderFragment) adapter.fragmentRef.get()).resultReceiver,
+                                ((ReminderFragment) adapter.fragmentRef.get()).receiver,
                                 new IntentFilter("hu.selronia.tibowa.action.SET_REMINDER_RESULT"), 4);
                     }
                     MiBandIntentService.sendReminder(((ReminderFragment) adapter.fragmentRef.get()).getContext(), reminder, false);
