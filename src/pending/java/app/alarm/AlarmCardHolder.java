@@ -21,12 +21,12 @@ public final class AlarmCardHolder extends lPt9_2 implements View.OnClickListene
     public final ToggleCardBinding binding;
 
     public AlarmCardHolder(RecordAdapter adapter, ToggleCardBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
         // Only the binding's button is wired, yet the click is acted on only when its id is the
         // alarm icon.
-        binding.button.setOnClickListener(this);
+        binding.dayIcon.setOnClickListener(this);
     }
 
     @Override
@@ -35,18 +35,18 @@ public final class AlarmCardHolder extends lPt9_2 implements View.OnClickListene
         // is dropped.
         if (v.getId() == R.id.MainAlarmIcon && getBindingAdapterPosition() > -1 && com.bumptech.glide.prN_2.else_()) {
             RecordAdapter recordAdapter = adapter;
-            AlarmFragment fragment = recordAdapter.fragmentRef.get();
+            AlarmFragment fragment = (AlarmFragment) recordAdapter.fragmentRef.get();
             fragment.getClass();
             if (com.bumptech.glide.PRn.F(fragment)) {
                 ActionAlarmToAlarmEdit directions = new ActionAlarmToAlarmEdit();
                 // The id is read when clicked, so it follows whichever alarm is bound now, not the
                 // one bound at construction.
-                long id = binding.alarm.getId();
+                long id = binding.mViewModel.getId();
                 directions.arguments.put("alarmEntityId", id);
-                recordAdapter.fragmentRef.get().prepareNavigation();
+                ((AlarmFragment) recordAdapter.fragmentRef.get()).setupExitTransition();
                 // Navigation failures are logged and swallowed so a tap can never crash the list.
                 try {
-                    android.support.v4.media.session.PRN_2.package_(recordAdapter.fragmentRef.get().getView())
+                    android.support.v4.media.session.PRN_2.package_(((AlarmFragment) recordAdapter.fragmentRef.get()).getView())
                             .import_(directions);
                 } catch (Exception e) {
                     ((AppComponent) ServiceLocator.getAppComponent()).logError("AlarmFragment.card.onClick()", e);

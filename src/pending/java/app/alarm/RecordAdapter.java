@@ -92,12 +92,12 @@ public final class RecordAdapter extends cOm3_2 {
 				ReminderViewHolder reminderHolder = (ReminderViewHolder) holder;
 				ReminderEntity reminder = (ReminderEntity) catch_(position);
 				ToggleGroupBinding binding = (ToggleGroupBinding) reminderHolder.binding;
-				binding.reminder = reminder;
+				binding.mReminder = reminder;
 				// The dirty bit is set under the binding's own lock before notifying.
 				// executePendingBindings then applies the new reminder at once instead of on the
 				// next frame.
 				synchronized (binding) {
-					binding.dirtyFlags |= 1L;
+					binding.mDirtyFlags |= 1L;
 				}
 				binding.notifyPropertyChanged(1);
 				binding.executePendingBindings();
@@ -126,7 +126,7 @@ public final class RecordAdapter extends cOm3_2 {
 					string.setSpan(new AbsoluteSizeSpan(18, true), str.length(), string.length(), 33);
 				}
 
-				reminderHolder.binding.summaryText.setText(string);
+				reminderHolder.binding.weekdaySelectorText.setText(string);
 				// All seven day toggles get a background built from the fragment's context before
 				// applyDayToggles sets their state.
 				reminderHolder.binding.mondayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
@@ -172,21 +172,21 @@ public final class RecordAdapter extends cOm3_2 {
 						// An occurrence today shows only the relative span. Any other day appends
 						// the formatted date in parentheses after it.
 						if (DateUtils.isToday(nextReminderTime)) {
-							reminderHolder.binding.titleText.setText(DateUtils.getRelativeTimeSpanString(nextReminderTime));
+							reminderHolder.binding.dayText.setText(DateUtils.getRelativeTimeSpanString(nextReminderTime));
 						} else {
 							StringBuilder append4 = new StringBuilder().append(DateUtils.getRelativeTimeSpanString(nextReminderTime)).append(" (");
 							Context context = ((ReminderFragment) reminderHolder.fragmentRef.fragmentRef.get()).getContext();
-							reminderHolder.binding.titleText.setText(
+							reminderHolder.binding.dayText.setText(
 									append4.append(DateUtils.formatDateTime(
 											context, nextReminderTime, 524306)).append(')').toString()
 							);
 						}
 					}
 				} else {
-					reminderHolder.binding.titleText.setText(null);
+					reminderHolder.binding.dayText.setText(null);
 				}
 				// Pushes the text and toggle changes made above into the views now.
-				reminderHolder.binding.flushBindings();
+				reminderHolder.binding.executePendingBindings();
 		}
 
 	}
@@ -198,51 +198,51 @@ public final class RecordAdapter extends cOm3_2 {
 		AlarmCardHolder alarmHolder = (AlarmCardHolder) holder;
 		AlarmEntity alarm = (AlarmEntity) catch_(position);
 		ToggleGroupBinding2 binding = (ToggleGroupBinding2) alarmHolder.binding;
-		binding.viewModel = alarm;
+		binding.mViewModel = alarm;
 		synchronized (binding) {
 			// This binding marks its model as changed with bit 2, not bit 1 as in the reminder
 			// binding.
-			binding.dirtyFlags |= 2L;
+			binding.mDirtyFlags |= 2L;
 		}
 		binding.notifyPropertyChanged(1);
 		binding.executePendingBindings();
 		alarmHolder.binding.setAlpha(DensityUtils.getDisplayDensity(
-				((AlarmFragment) alarmHolder.fragmentRef.fragmentRef.get()).getContext().getResources()
+				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext().getResources()
 		));
-		String str = alarmHolder.fragmentRef.dateFormat.format(
-				CalendarDateUtils.withTime(alarmHolder.fragmentRef.calendar, alarm.getTime())
+		String str = alarmHolder.adapter.dateFormat.format(
+				CalendarDateUtils.withTime(alarmHolder.adapter.calendar, alarm.getTime())
 		);
 		// The span starts after the formatted time, so only the name part is enlarged to 18 dp.
 		String append = cOM1_2.continue_(str, "  ").append(alarm.getName()).toString();
 		SpannableString text = new SpannableString(append);
 		text.setSpan(new AbsoluteSizeSpan(18, true), str.length(), text.length(), 33);
 		alarmHolder.binding.titleText.setText(text);
-		alarmHolder.binding.dayToggle1.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
-				((AlarmFragment) alarmHolder.fragmentRef.fragmentRef.get()).getContext()));
-		alarmHolder.binding.dayToggle2.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
-				((AlarmFragment) alarmHolder.fragmentRef.fragmentRef.get()).getContext()));
-		alarmHolder.binding.dayToggle3.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
-				((AlarmFragment) alarmHolder.fragmentRef.fragmentRef.get()).getContext()));
-		alarmHolder.binding.dayToggle4.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
-				((AlarmFragment) alarmHolder.fragmentRef.fragmentRef.get()).getContext()));
-		alarmHolder.binding.dayToggle5.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
-				((AlarmFragment) alarmHolder.fragmentRef.fragmentRef.get()).getContext()));
-		alarmHolder.binding.dayToggle6.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
-				((AlarmFragment) alarmHolder.fragmentRef.fragmentRef.get()).getContext()));
-		alarmHolder.binding.dayToggle7.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
-				((AlarmFragment) alarmHolder.fragmentRef.fragmentRef.get()).getContext()));
+		alarmHolder.binding.mondayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
+				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext()));
+		alarmHolder.binding.tuesdayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
+				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext()));
+		alarmHolder.binding.wednesdayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
+				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext()));
+		alarmHolder.binding.thursdayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
+				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext()));
+		alarmHolder.binding.fridayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
+				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext()));
+		alarmHolder.binding.saturdayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
+				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext()));
+		alarmHolder.binding.sundayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
+				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext()));
 		ToggleCardBinding card = alarmHolder.binding;
 		CalendarDateUtils.applyDayToggles(
-				card.dayToggle1, card.dayToggle2, card.dayToggle3, card.dayToggle4,
-				card.dayToggle5, card.dayToggle6, card.dayToggle7,
-				alarmHolder.fragmentRef.calendar,
+				card.mondayToggle, card.tuesdayToggle, card.wednesdayToggle, card.thursdayToggle,
+				card.fridayToggle, card.saturdayToggle, card.sundayToggle,
+				alarmHolder.adapter.calendar,
 				alarm.isDaySunday(), alarm.isDayMonday(),
 				alarm.isDayTuesday(), alarm.isDayWednesday(), alarm.isDayThursday(),
 				alarm.isDayFriday(), alarm.isDaySaturday());
 		if (alarm.isEnabled()) {
 			// Monday comes first here, unlike the Sunday-first order of applyDayToggles above.
 			long nextAlarmTime = CalendarDateUtils.nextAlarmTime(
-					alarmHolder.fragmentRef.calendar,
+					alarmHolder.adapter.calendar,
 					alarm.getTime(),
 					alarm.isDayMonday(),
 					alarm.isDayTuesday(),
@@ -254,21 +254,21 @@ public final class RecordAdapter extends cOm3_2 {
 			);
 			// The result is used directly, with no negative check as in the reminder path.
 			if (DateUtils.isToday(nextAlarmTime)) {
-				alarmHolder.binding.relativeText.setText(DateUtils.getRelativeTimeSpanString(nextAlarmTime));
+				alarmHolder.binding.summaryText.setText(DateUtils.getRelativeTimeSpanString(nextAlarmTime));
 			} else {
 				CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(nextAlarmTime);
 				StringBuilder append2 = new StringBuilder().append(relativeTimeSpanString).append(" (");
-				Context context = ((AlarmFragment) alarmHolder.fragmentRef.fragmentRef.get()).getContext();
-				alarmHolder.binding.relativeText.setText(
+				Context context = ((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext();
+				alarmHolder.binding.summaryText.setText(
 						append2.append(DateUtils.formatDateTime(
 								context, nextAlarmTime, 524306)).append(')').toString()
 				);
 			}
 		} else {
 			// Cleared so a recycled alarm view shows no next time for a disabled alarm.
-			alarmHolder.binding.relativeText.setText(null);
+			alarmHolder.binding.summaryText.setText(null);
 		}
-		alarmHolder.binding.flushBindings();
+		alarmHolder.binding.executePendingBindings();
 	}
 
 	/**
@@ -350,7 +350,7 @@ public final class RecordAdapter extends cOm3_2 {
 			// Cleared for disabled entries so recycled views hold no old text.
 			dndHolder.binding.titleLabel.setText(null);
 		}
-		dndHolder.binding.flushBindings();
+		dndHolder.binding.executePendingBindings();
 	}
 
 	/**
@@ -372,7 +372,7 @@ public final class RecordAdapter extends cOm3_2 {
 					placeholderHolder.container = (ViewGroup) placeholderView.findViewById(2131361950);
 				} else {
 					LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-					int defaultFlag = ToggleCardBinding.DEFAULT_FLAG;
+					int defaultFlag = ToggleCardBinding.NONE;
 					DataBinderMapperImpl mapper = androidx.databinding.PrN.catch_;
 					ToggleCardBinding binding = (ToggleCardBinding) androidx.databinding.AUX_2.public_(
 							inflater, 2131558736, parent, false, null);

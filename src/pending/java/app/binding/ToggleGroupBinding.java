@@ -60,7 +60,7 @@ public final class ToggleGroupBinding extends WeekdayPickerBinding  {
     public final void setProgress(float Progress) {
         // The field is written before the dirty bit so a concurrent catch_ never sees the bit
         // without the new value.
-        this.progress = Progress;
+        this.mProgress = Progress;
         synchronized(this) {
             // Bit 2 marks only the progress-dependent alpha as stale.
             mDirtyFlags |= 0x2L;
@@ -85,8 +85,8 @@ public final class ToggleGroupBinding extends WeekdayPickerBinding  {
         }
         // Read once into locals so the pass uses one consistent snapshot even if the fields change
         // meanwhile.
-        ReminderEntity viewModel = this.mViewModel;
-        float progress = this.progress;
+        ReminderEntity viewModel = this.mReminder;
+        float progress = this.mProgress;
         int viewModelIsNotificationViewVISIBLEViewGONE = 0;
         boolean viewModelIsEnabled = false;
         float viewModelIsEnabledFloat10FProgress = 0f;
@@ -138,14 +138,14 @@ public final class ToggleGroupBinding extends WeekdayPickerBinding  {
         if ((dirtyFlags & 5) != 0) {
 
             this.dayIcon.setEnabled(viewModelIsEnabled);
-            this.clearIcon.setEnabled(viewModelIsEnabled);
-            this.clearIcon.setVisibility(viewModelIsNotificationViewVISIBLEViewGONE);
-            this.summaryText.setEnabled(viewModelIsEnabled);
+            this.clearButton.setEnabled(viewModelIsEnabled);
+            this.clearButton.setVisibility(viewModelIsNotificationViewVISIBLEViewGONE);
+            this.weekdaySelectorText.setEnabled(viewModelIsEnabled);
         }
         if ((dirtyFlags & 7) != 0) {
             // Alpha is only applied when the platform level reported by the base class is at least
             // 11.
-            if(ViewDataBinding.d >= 11) {
+            if(androidx.databinding.AUX_2.d >= 11) {
                 this.mondayToggle.setAlpha(viewModelIsEnabledFloat10FProgress);
                 this.tuesdayToggle.setAlpha(viewModelIsEnabledFloat10FProgress);
                 this.wednesdayToggle.setAlpha(viewModelIsEnabledFloat10FProgress);

@@ -5,16 +5,16 @@ import app.binding.BaseFilterToggleBinding;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.lPt9_2;
 
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 
-public final class DndViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class DndViewHolder extends lPt9_2 implements View.OnClickListener {
     public final RecordAdapter fragmentRef;
     public final BaseFilterToggleBinding binding;
 
     public DndViewHolder(RecordAdapter fragmentRef, BaseFilterToggleBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.fragmentRef = fragmentRef;
         this.binding = binding;
         binding.card.setOnClickListener(this);
@@ -33,7 +33,7 @@ public final class DndViewHolder extends RecyclerView.ViewHolder implements View
                     // The edit screen receives the id of the bound entry; without this key it
                     // would open in new-entry mode with -1.
                     directions.values.put("dndEntityId", binding.filterState.getId());
-                    ((DndFragment) fragmentRef.fragmentRef.get()).beforeNavigate();
+                    ((DndFragment) fragmentRef.fragmentRef.get()).setupExitTransition();
                     android.support.v4.media.session.PRN_2.package_(((DndFragment) fragmentRef.fragmentRef.get()).getView())
                             .import_(directions);
                 }

@@ -6,20 +6,20 @@ import app.alarm.RecordAdapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.lPt9_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 
-public final class ReminderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class ReminderViewHolder extends lPt9_2 implements View.OnClickListener {
     public final RecordAdapter fragmentRef;
     public final WeekdayPickerBinding binding;
 
     public ReminderViewHolder(RecordAdapter fragment, WeekdayPickerBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.fragmentRef = fragment;
         this.binding = binding;
-        binding.pickerCard.setOnClickListener(this);
+        binding.topBarrier.setOnClickListener(this);
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class ReminderViewHolder extends RecyclerView.ViewHolder implements
             RecordAdapter fragment = this.fragmentRef;
             if (com.bumptech.glide.PRn.F(((ReminderFragment) fragment.fragmentRef.get()))) {
                 ActionReminderToReminderEdit action = new ActionReminderToReminderEdit();
-                long reminderId = this.binding.viewModel.getId();
+                long reminderId = this.binding.mReminder.getId();
                 // The id must be stored as a Long, because the action reads it back with a cast to
                 // long.
                 action.arguments.put("reminderEntityId", reminderId);
 
-                ((ReminderFragment) fragment.fragmentRef.get()).prepareForNavigation();
+                ((ReminderFragment) fragment.fragmentRef.get()).setupExitTransition();
                 android.support.v4.media.session.PRN_2
                         .package_(((ReminderFragment) fragment.fragmentRef.get()).getView())
                         .import_(action);
