@@ -87,6 +87,8 @@ def rewrite_res(res):
                 values_files.append(path)
             elif folder.startswith('layout'):
                 text = re.sub(r'="@id/', '="@+id/', text)
+            if moved:
+                text = text.replace('"@navigation/', '"@xml/')
             if 'aapt:attr' in text:
                 text = extract_inline(path, text)
             if text != original:
