@@ -4,7 +4,7 @@ import core.AppContainer;
 
 import billing.QueryParamsBuilder;
 import app.tasks.DispatchTask;
-import app.util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 

@@ -14,7 +14,7 @@ import app.settings.CallSettingsFragment
 import app.settings.ToContactsEditAction
 import app.weather.RefreshFragment
 import app.chart.paint.Utils
-import app.CalendarDateUtils
+import app.util2.CalendarDateUtils
 import app.di.ServiceLocator
 import app.compat.PermissionChecker
 import app.watch.StringDecoder

@@ -12,7 +12,7 @@ import app.settings.AppChooserAdapter;
 import app.settings.CallContactsAdapter;
 import app.settings.CallContactsRunnable;
 import app.settings.ListChartFragment;
-import app.util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.ClearPrefsRunnable;

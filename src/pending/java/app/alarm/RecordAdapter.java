@@ -10,7 +10,7 @@ import app.binding.WeekdayPickerBinding;
 import app.dnd.DndViewHolder;
 import app.reminder.ReminderViewHolder;
 import app.ui.support.DensityUtils;
-import app.util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import android.content.Context;
 import android.text.SpannableString;

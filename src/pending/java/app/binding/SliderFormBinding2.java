@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.adapters.BindingAdapters;
-import datetime.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 import app.keys.ClickCallback;
 import app.watch.SettingsViewModel;
 

@@ -6,7 +6,7 @@ import hu.selronia.tibowa.ui.blood_oxygen.BottomSheetBloodOxygenSettingDialogFra
 
 import java.util.Arrays;
 
-import util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 /**
  * Applies the observed blood oxygen setting values to the settings dialog.

@@ -16,7 +16,7 @@ import app.sleep.chart.SleepDailyData;
 import app.sleep.chart.SleepPeriodViewHolder;
 import task.ViewHolderTask;
 import ui.ViewInflater;
-import util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;

@@ -17,7 +17,7 @@ import pool.BufferPool;
 import result.AnimatorUtil;
 import text.TextUtil;
 import tokens.TokenResult;
-import util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import android.content.ClipData;
 import android.content.Context;

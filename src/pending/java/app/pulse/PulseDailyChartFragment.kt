@@ -12,7 +12,7 @@ import app.ads.AdFragment
 import app.alarm.ItemDiffCallback
 import app.binding.ListItemBinding2
 import app.bloodoxygen.PeriodChartAdapter
-import app.dates.CalendarDateUtils
+import app.util2.CalendarDateUtils
 import java.lang.ref.WeakReference
 import java.util.Calendar
 

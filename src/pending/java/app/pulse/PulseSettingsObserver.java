@@ -2,7 +2,7 @@ package app.pulse;
 
 import androidx.lifecycle.Observer;
 
-import dates.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import hu.selronia.tibowa.ui.pulse.BottomSheetPulseSettingDialogFragment;
 

@@ -4,7 +4,7 @@ import android.text.format.DateFormat;
 
 import androidx.lifecycle.Observer;
 
-import app.util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import hu.selronia.tibowa.db.ReminderEntity;
 import hu.selronia.tibowa.ui.reminder.ReminderEditFragment;

@@ -6,7 +6,7 @@ import app.binding.WeeklyChartsBinding;
 import app.binding.WeeklyChartsBindingImpl;
 import app.alarm.ItemDiffCallback;
 import app.chart.label.UserProfile;
-import app.time.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 import app.chart.paint.Utils;
 
 import android.text.format.DateUtils;

@@ -5,7 +5,7 @@ import app.binding.YearlyChartsBindingImpl;
 import app.alarm.ItemDiffCallback;
 import app.chart.paint.Utils;
 import app.chart.label.UserProfile;
-import util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import android.util.ArrayMap;
 import android.view.LayoutInflater;

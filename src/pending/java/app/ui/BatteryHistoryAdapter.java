@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.di.ServiceLocator;
-import app.time.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 import app.view.ViewInflater;
 import app.watch.AppComponent;
 import app.watch.BackgroundTask;

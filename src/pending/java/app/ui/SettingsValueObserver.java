@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.time.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import androidx.lifecycle.Observer;
 

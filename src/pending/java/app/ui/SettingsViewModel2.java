@@ -2,7 +2,7 @@ package app.ui;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 import app.watch.BackgroundTask;
 import app.watch.PreferenceStore;

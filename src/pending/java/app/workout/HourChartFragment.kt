@@ -14,7 +14,7 @@ import app.bloodoxygen.PeriodChartAdapter
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback
 import java.lang.ref.WeakReference
 import java.util.Calendar
-import dates.CalendarDateUtils
+import app.util2.CalendarDateUtils
 
 class HourChartFragment : AdFragment() {
     lateinit var viewModel: WorkoutDataViewModel

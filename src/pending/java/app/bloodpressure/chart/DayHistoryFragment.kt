@@ -12,7 +12,7 @@ import app.alarm.ItemDiffCallback
 import app.ads.AdFragment
 import app.binding.ItemBinding
 import app.bloodoxygen.CalendarPagerAdapter
-import util.CalendarDateUtils
+import app.util2.CalendarDateUtils
 import java.lang.ref.WeakReference
 import java.util.Calendar
 

@@ -2,7 +2,7 @@ package app.ui.ripple;
 
 import content.ContextColors;
 
-import util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

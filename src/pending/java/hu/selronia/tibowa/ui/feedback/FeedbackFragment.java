@@ -6,7 +6,7 @@ import app.watch.AppComponent;
 
 import app.binding.CardButtonsBinding;
 
-import utils.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import app.ads.AdFragment;
 

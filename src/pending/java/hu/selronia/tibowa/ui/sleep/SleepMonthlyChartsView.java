@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.sleep;
 
 import app.chart.paint.Utils;
 
-import util.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -4,7 +4,7 @@ import app.chart.paint.Utils;
 
 import compat.ResourcesCompat;
 
-import calendar.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import android.content.Context;
 import android.content.res.Resources;

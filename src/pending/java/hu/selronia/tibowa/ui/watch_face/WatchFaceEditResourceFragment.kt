@@ -10,7 +10,7 @@ import decoration.ListDivider
 import app.support.WatchFaceRenderer
 import app.watch.AppConstants
 import app.watch.AppComponent
-import dates.CalendarDateUtils
+import app.util2.CalendarDateUtils
 import resource.ResourceIdHolder
 import app.di.ServiceLocator
 import hu.selronia.tibowa.R

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.workout;
 
 import app.chart.paint.Utils;
 
-import calendar.CalendarDateUtils;
+import app.util2.CalendarDateUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
