@@ -3,6 +3,7 @@ package app.ads;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
 import app.watch.AppConstants;
+import app.watch.StringCodec;
 import app.watch.AppComponent;
 import app.dispatch3.ActionDispatcher;
 import app.ui.ResponseCallback;
@@ -36,11 +37,11 @@ public abstract class BillingBaseActivity extends ActivityBase {
     public static final String typeOne = StringDecoder.decodeString(5, new byte[]{}), typeTwo = StringDecoder.decodeString(5, new byte[]{}), typeThree = StringDecoder.decodeString(5, new byte[]{}), extraKey = StringDecoder.decodeString(8, new byte[]{});
     public static boolean typeOneActive, typeTwoActive, typeThreeActive;
     public static long lastCheckMillis = 0L;
-    public final String orderIdKey = AppConstants.decrypt("", new byte[]{});
-    public final String purchaseTimeKey = AppConstants.decrypt("", new byte[]{});
-    public final String purchaseStateKey = AppConstants.decrypt("", new byte[]{});
-    public final String productIdKey = AppConstants.decrypt("", new byte[]{});
-    public final String purchaseTokenKey = AppConstants.decrypt("", new byte[]{});
+    public final String orderIdKey = StringCodec.decode("", new byte[]{});
+    public final String purchaseTimeKey = StringCodec.decode("", new byte[]{});
+    public final String purchaseStateKey = StringCodec.decode("", new byte[]{});
+    public final String productIdKey = StringCodec.decode("", new byte[]{});
+    public final String purchaseTokenKey = StringCodec.decode("", new byte[]{});
     public StatusReceiver listener;
     public com.android.billingclient.api.pRn_2 billingClient;
     public ActionDispatcher retryHandler;
@@ -109,8 +110,8 @@ public abstract class BillingBaseActivity extends ActivityBase {
 
                     if (validatedType != null && purchase.const_() == 1) {
                         com.google.gson.JsonObject signedEntry = new com.google.gson.JsonObject();
-                        signedEntry.addProperty(AppConstants.decrypt("", new byte[]{}), payload);
-                        signedEntry.addProperty(AppConstants.decrypt("", new byte[]{}), signed);
+                        signedEntry.addProperty(StringCodec.decode("", new byte[]{}), payload);
+                        signedEntry.addProperty(StringCodec.decode("", new byte[]{}), signed);
                         signedPurchases.add(signedEntry);
 
                         // Unacknowledged purchases get acknowledged and are not counted yet
@@ -265,7 +266,7 @@ public abstract class BillingBaseActivity extends ActivityBase {
                 // The listener method is looked up by name and takes (int, Object[])
                 try {
                     activity.listener.getClass()
-                            .getMethod(AppConstants.decrypt("", new byte[]{}), int.class, Object[].class)
+                            .getMethod(StringCodec.decode("", new byte[]{}), int.class, Object[].class)
                             .invoke(activity.listener, 1, new Object[]{typeOneActive, typeTwoActive, typeThreeActive, encodedJsonList, activity});
                 } catch (Exception e) {
                     ((AppComponent) ServiceLocator.getComponent()).logError("ERROR", e);
