@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
@@ -15,6 +17,12 @@ import com.google.android.material.color.MaterialColors;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import hu.selronia.tibowa.R;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 
 /**
  * The app's shared navigation, theme colour and permission-settings helpers.
@@ -61,5 +69,20 @@ public final class PRN_2 {
                 .setPositiveButton(R.string.action_settings, (dialog, which) -> e(context))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /** The store's public key (Base64) that signs purchases; it is not in this tree, so it is empty. */
+    private static final String PURCHASE_KEY = "";
+
+    /** Whether the store signed this purchase data; without the store's key nothing verifies. */
+    public static boolean s(String signedData, String signature) throws Exception {
+        if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(PURCHASE_KEY) || TextUtils.isEmpty(signature)) {
+            return false;
+        }
+        PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(PURCHASE_KEY, Base64.DEFAULT)));
+        Signature verifier = Signature.getInstance("SHA1withRSA");
+        verifier.initVerify(key);
+        verifier.update(signedData.getBytes(StandardCharsets.UTF_8));
+        return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
     }
 }
