@@ -7,24 +7,22 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Date helpers of the health charts: the whole calendar units between two times, a duration as
+ * Date helpers of the health charts: the calendar units a period touches, a duration as
  * hours and minutes, and the weekday and month labels of the chart axes.
  */
 public final class CalendarDateUtils {
     private CalendarDateUtils() {
     }
 
-    // Counts the whole units of field that fit between start and end; the calendar is left at the
-    // last unit that does not pass end.
+    // Counts the units of field that the period from start to end touches (the days of a month
+    // for DAY_OF_MONTH); the calendar is left past end.
     public static int countUnits(Calendar calendar, long start, long end, int field) {
         calendar.setTimeInMillis(start);
         int count = 0;
-        calendar.add(field, 1);
         while (calendar.getTimeInMillis() <= end) {
             count++;
             calendar.add(field, 1);
         }
-        calendar.add(field, -1);
         return count;
     }
 
