@@ -85,9 +85,9 @@ class AlarmFragment : AdFragment(), MenuProvider {
         inflater.inflate(R.menu.list_menu, menu)
     }
 
-    override fun package_(menu: Menu) {}
+    override fun onPrepareMenu(menu: Menu) {}
 
-    override fun super_(menu: Menu) {}
+    override fun onMenuClosed(menu: Menu) {}
     private fun setupMenu(view: View) {
         // Tied to the view lifecycle, so the menu items are added from STARTED and removed when
         // the view is destroyed.
@@ -164,7 +164,7 @@ class AlarmFragment : AdFragment(), MenuProvider {
                     filter.addAction("hu.selronia.tibowa.action.GET_ALARM_RESULT")
                     // 4: receiver not exported
                     PermissionChecker.registerReceiver(
-                        context,
+                        context!!,
                         alarmResultReceiver,
                         filter,
                         4
@@ -221,7 +221,7 @@ class AlarmFragment : AdFragment(), MenuProvider {
                 filter.addAction("hu.selronia.tibowa.action.GET_ALARM_RESULT")
                 // 4: receiver not exported
                 PermissionChecker.registerReceiver(
-                    context,
+                    context!!,
                     alarmResultReceiver,
                     filter,
                     4
@@ -290,10 +290,10 @@ class AlarmFragment : AdFragment(), MenuProvider {
     }
 
     /**
-     * Same receiver teardown as onDestroyView. Whichever runs first unregisters, and the other
+     * Same receiver teardown as onDestroyView, when the screen pauses. Whichever runs first unregisters, and the other
      * finds null and skips it.
      */
-    override fun static_(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         if (alarmResultReceiver != null) {
             context!!.unregisterReceiver(alarmResultReceiver)
             val ownerRef = alarmResultReceiver!!.ownerRef
