@@ -27,7 +27,7 @@ import core.AppContainer
 import app.dnd.DndListViewModel
 import app.dnd.DndObserver
 import hu.selronia.tibowa.R
-import navigation.ViewBindingAdapters
+import app.watch.WatchNavigationArgs
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
@@ -41,9 +41,8 @@ class DndFragment : AdFragment(), MenuProvider {
     @JvmField
     var adapter: RecordAdapter? = null
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -136,7 +135,7 @@ class DndFragment : AdFragment(), MenuProvider {
         touchHelper!!.attachToRecyclerView(result.list)
     }
 
-    override fun package_(menu: Menu) {
+    override fun onPrepareMenu(menu: Menu) {
         // NOP
     }
 
@@ -147,22 +146,20 @@ class DndFragment : AdFragment(), MenuProvider {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.option_list_help) {
             val navHost = NavHostFragment.findNavController(this)
-            val direction = ViewBindingAdapters.helpDirections(R.string.help_text_dnd)
+            val direction = WatchNavigationArgs(R.string.help_text_dnd)
             navHost.navigate(direction)
             return true
         }
         return false
     }
 
-    override fun super_(menu: Menu) {
+    override fun onMenuClosed(menu: Menu) {
         // NOP
     }
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
-    override fun isInterstitialEnabled(): Boolean {
-        return true
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = true
 }

@@ -22,9 +22,9 @@ import app.alarm.FragmentScrollListener
 import app.alarm.ItemDiffCallback
 import app.alarm.RecordAdapter
 import app.alarm.SwipeDeleteCallback
-import databinding.ListScreenBinding
+import app.binding.ListScreenBinding3
 import hu.selronia.tibowa.R
-import nav.ViewBindingAdapters
+import app.watch.WatchNavigationArgs
 import app.reminder.ReminderListObserver
 import app.reminder.ReminderListViewModel
 import app.watch.ReceiverHolder
@@ -33,15 +33,15 @@ import java.util.Calendar
 
 class ReminderFragment : AdFragment(), MenuProvider {
     var viewModel: ReminderListViewModel? = null
-    var binding: ListScreenBinding? = null
+    var binding: ListScreenBinding3? = null
     var adapter: RecordAdapter? = null
 
     var receiver: ReceiverHolder? = null
     var touchHelper: ItemTouchHelper? = null
 
-    override fun isBannerAdEnabled(): Boolean = false
-    override fun isInterstitialEnabled(): Boolean = true
-    override fun isNativeAdEnabled(): Boolean = false
+    override val isBannerAdEnabled: Boolean get() = false
+    override val isInterstitialEnabled: Boolean get() = true
+    override val isNativeAdEnabled: Boolean get() = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,7 +49,7 @@ class ReminderFragment : AdFragment(), MenuProvider {
         savedInstanceState: Bundle?
     ): View {
         viewModel = ViewModelProvider(this)[ReminderListViewModel::class.java]
-        binding = ListScreenBinding.inflate(inflater, container, false)
+        binding = ListScreenBinding3.inflate(inflater, container, false)
         binding?.setLifecycleOwner(viewLifecycleOwner)
         binding?.fab?.setOnClickListener(ClickActionListener(this, 18))
         return binding!!.root
@@ -61,12 +61,12 @@ class ReminderFragment : AdFragment(), MenuProvider {
             // Unregisters before dropping the holder so the context keeps no reference to this
             // fragment after its view is gone.
             context!!.unregisterReceiver(it)
-            val listenerRef = it.listenerRef
+            val listenerRef = it.fragmentRef
             // The listener reference is cleared only when it still points at something; the holder
             // is released either way.
             if (listenerRef != null && listenerRef.get() != null) {
                 listenerRef.clear()
-                it.listenerRef = null
+                it.fragmentRef = null
             }
             receiver = null
         }
@@ -122,7 +122,7 @@ class ReminderFragment : AdFragment(), MenuProvider {
         val adapter = RecordAdapter(ItemDiffCallback(18), 2)
         adapter.fragmentRef = WeakReference(this)
         adapter.calendar = Calendar.getInstance()
-        adapter.timeFormat = DateFormat.getTimeFormat(context)
+        adapter.dateFormat = DateFormat.getTimeFormat(context)
         this.adapter = adapter
         // Saved scroll state is held back until the adapter has items, so restoring does not
         // happen against an empty list.
@@ -142,10 +142,10 @@ class ReminderFragment : AdFragment(), MenuProvider {
     override fun onPause(owner: LifecycleOwner) {
         receiver?.let {
             context!!.unregisterReceiver(it)
-            val listenerRef = it.listenerRef
+            val listenerRef = it.fragmentRef
             if (listenerRef != null && listenerRef.get() != null) {
                 listenerRef.clear()
-                it.listenerRef = null
+                it.fragmentRef = null
             }
             receiver = null
         }
@@ -164,7 +164,7 @@ class ReminderFragment : AdFragment(), MenuProvider {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_settings) {
             NavHostFragment.findNavController(this)
-                .navigate(ViewBindingAdapters.directionsFor(R.string.action_reminder_to_settings))
+                .navigate(WatchNavigationArgs(R.string.action_reminder_to_settings))
             return true
         }
         return false
