@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.AUX_2;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -15,7 +15,7 @@ import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenYearlyChartsView;
  * Base binding for the yearly blood oxygen chart with min, max, average and year titles on a
  * summary card.
  */
-public abstract class BloodOxygenChartBinding extends ViewDataBinding {
+public abstract class BloodOxygenChartBinding extends AUX_2 {
     public static final int NONE = 0;
     // views
     public final BloodOxygenYearlyChartsView chart;

@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.AUX_2;
 
-import workout.SettingsViewModel;
+import app.workout.SettingsViewModel;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.RangeSlider;
@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Base binding for a range-slider form; the subclass fills the view fields and reads model.
  */
-public abstract class RangeSliderFormBinding extends ViewDataBinding
+public abstract class RangeSliderFormBinding extends AUX_2
 {
 
     public static final int defaultFlag = 0;

@@ -46,16 +46,16 @@ public final class BloodOxygenAdapterCallback extends nul_2 {
                     case "SORT_VALUE_DESC":
                         result = Integer.valueOf(itemOne.value).compareTo(Integer.valueOf(itemTwo.value)) * -1;
                         if (result == 0) {
-                            return Utils.compareScaled(itemTwo.time, itemOne.time, -1);
+                            return Utils.compareLongs(itemTwo.time, itemOne.time, -1);
                         } else {
                             return result;
                         }
                     case "SORT_TIME_DESC":
-                        result = Utils.compareScaled(itemTwo.time, itemOne.time, -1);
+                        result = Utils.compareLongs(itemTwo.time, itemOne.time, -1);
                         if (result == 0) {
                             // In descending time order, id then synced break ties, each reversed,
                             // so the order is the exact mirror of ascending time.
-                            final int resultTwo = Utils.compareScaled(itemTwo.id, itemOne.id, -1);
+                            final int resultTwo = Utils.compareLongs(itemTwo.id, itemOne.id, -1);
                             if (resultTwo == 0) {
                                 return Boolean.compare(itemOne.synced, itemTwo.synced) * -1;
                             } else {

@@ -42,8 +42,8 @@ public final class WeeklyDataObserver implements Observer {
                         for (WeeklyPeriodModel periodModel : data) {
                             calendar.set(Calendar.YEAR, periodModel.year);
                             calendar.set(Calendar.MONTH, periodModel.month - 1);
-                            Utils.setFieldRange(calendar, Calendar.DAY_OF_MONTH, periodModel.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
-                            Utils.setMinimumFields(calendar,
+                            Utils.setDate(calendar, Calendar.DAY_OF_MONTH, periodModel.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
+                            Utils.setFromMonthSecond(calendar,
                                     Calendar.MINUTE, Calendar.MINUTE,
                                     Calendar.SECOND, Calendar.SECOND
                             );

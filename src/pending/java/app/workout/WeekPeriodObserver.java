@@ -43,8 +43,8 @@ public final class WeekPeriodObserver implements LPT3 {
 						calendar.set(Calendar.YEAR, weeklyData.year);
 						// Calendar months are 0-based while the model's are 1-based.
 						calendar.set(Calendar.MONTH, weeklyData.month - 1);
-						Utils.setFieldRange(calendar, Calendar.DAY_OF_MONTH, weeklyData.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
-						Utils.setMinimumFields(calendar, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
+						Utils.setDate(calendar, Calendar.DAY_OF_MONTH, weeklyData.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
+						Utils.setFromMonthSecond(calendar, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
 						calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
 
 						// Move back to the first day of the week.

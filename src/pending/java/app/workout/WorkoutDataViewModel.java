@@ -43,7 +43,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
         // The null checks let repeated calls reuse the existing LiveData, so observers are not
         // duplicated.
         if (workoutDays == null) {
-            var healthDao = Utils.getDatabase(((AppComponent) ServiceLocator.get()));
+            var healthDao = Utils.getHealthDao(((AppComponent) ServiceLocator.get()));
 
             var q = lpT2.const_(0, "SELECT year, month, day, id FROM hh_workout ORDER BY `time_start` DESC");
             workoutDays = healthDao.database.getInvalidationTracker()
@@ -53,7 +53,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
         }
 
         if (distinctDays == null) {
-            var healthDao = Utils.getDatabase(((AppComponent) ServiceLocator.get()));
+            var healthDao = Utils.getHealthDao(((AppComponent) ServiceLocator.get()));
 
             // Gives one row per calendar day. The constant 0 id makes rows from the same day
             // identical, so DISTINCT merges them.
@@ -65,7 +65,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
         }
 
         if (monthlyCounts == null) {
-            var healthDao = Utils.getDatabase(((AppComponent) ServiceLocator.get()));
+            var healthDao = Utils.getHealthDao(((AppComponent) ServiceLocator.get()));
 
             // -1 fills the weekCounter column so the row has the shape the model expects. The real
             // count is filled in later.
@@ -77,7 +77,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
         }
 
         if (yearlyCounts == null) {
-            var healthDao = Utils.getDatabase(((AppComponent) ServiceLocator.get()));
+            var healthDao = Utils.getHealthDao(((AppComponent) ServiceLocator.get()));
 
             // One row per year, with -1 in monthCounter as a placeholder.
             var q = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_workout ORDER BY `time` DESC");

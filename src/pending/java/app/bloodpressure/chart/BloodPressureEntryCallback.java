@@ -71,9 +71,9 @@ public final class BloodPressureEntryCallback extends SortedList.Callback<BloodP
                 }
                 break;
             case "SORT_TIME_DESC":
-                result = Utils.compareScaled(item2.time, item1.time, -1);
+                result = Utils.compareLongs(item2.time, item1.time, -1);
                 if (result == 0) {
-                    result = Utils.compareScaled(item2.id, item1.id, -1);
+                    result = Utils.compareLongs(item2.id, item1.id, -1);
                     if (result == 0) {
                         result = Boolean.compare(item1.flagged, item2.flagged) * -1;
                     }
@@ -90,7 +90,7 @@ public final class BloodPressureEntryCallback extends SortedList.Callback<BloodP
                 // value, so the negation cannot overflow.
                 result = Integer.valueOf(item1.valueSystolic).compareTo(Integer.valueOf(item2.valueSystolic)) * -1;
                 if (result == 0) {
-                    result = Utils.compareScaled(item2.time, item1.time, -1);
+                    result = Utils.compareLongs(item2.time, item1.time, -1);
                 }
                 break;
             default:

@@ -37,14 +37,14 @@ public final class BloodPressurePeriodsViewModel extends AppViewModel {
         // The null checks keep a repeated onCreate from registering duplicate observers on the
         // same table.
         if (this.dailyPeriods == null) {
-            final HealthDao database = Utils.getDatabase((AppComponent) AppContainer.getComponent());
+            final HealthDao database = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
             this.dailyPeriods = database.database.getInvalidationTracker().class_(new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database,
                             lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_pressure ORDER BY `time` DESC"), 8 ));
 
         }
         if (this.weeklyPeriods == null) {
-            final HealthDao database2 = Utils.getDatabase((AppComponent) AppContainer.getComponent());
+            final HealthDao database2 = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
             // Weekly uses the same per-day query as daily. The observer folds those days into
             // weeks.
             this.weeklyPeriods = database2.database.getInvalidationTracker().class_(new String[]{"hh_blood_pressure"}, false,
@@ -53,14 +53,14 @@ public final class BloodPressurePeriodsViewModel extends AppViewModel {
 
         }
         if (this.monthlyPeriods == null) {
-            final HealthDao database3 = Utils.getDatabase((AppComponent) AppContainer.getComponent());
+            final HealthDao database3 = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
             this.monthlyPeriods = database3.database.getInvalidationTracker().class_(new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database3,
                             lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_pressure ORDER BY `time` DESC"), 10 ));
 
         }
         if (this.yearlyPeriods == null) {
-            final HealthDao database4 = Utils.getDatabase((AppComponent) AppContainer.getComponent());
+            final HealthDao database4 = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
             this.yearlyPeriods = database4.database.getInvalidationTracker().class_(new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database4,
                             lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_pressure ORDER BY `time` DESC"), 11 ));

@@ -45,8 +45,8 @@ public final class WeeklyPeriodsObserver implements Observer {
                     instance.set(1, weeklyPeriodModel.year);
                     // Calendar months are 0-based, while the model stores them 1-based.
                     instance.set(2, weeklyPeriodModel.month - 1);
-                    Utils.setFieldRange(instance, 5, weeklyPeriodModel.day, 11, 11);
-                    Utils.setMinimumFields(instance, 12, 12, 13, 13);
+                    Utils.setDate(instance, 5, weeklyPeriodModel.day, 11, 11);
+                    Utils.setFromMonthSecond(instance, 12, 12, 13, 13);
                     instance.set(14, instance.getActualMinimum(14));
                     // Step back to the first day of the week
                     while (instance.get(7) != instance.getFirstDayOfWeek()) {

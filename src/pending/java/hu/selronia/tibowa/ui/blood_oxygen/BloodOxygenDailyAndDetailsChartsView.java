@@ -224,12 +224,12 @@ public class BloodOxygenDailyAndDetailsChartsView extends AppCompatImageView {
         mAxisPaint.setStyle(Paint.Style.STROKE);
         mAxisPaint.setStrokeCap(Paint.Cap.BUTT);
         mAxisPaint.setStrokeJoin(Paint.Join.MITER);
-        Utils.applyCurveStyle(mAxisPaint, hairline, mCurvePaint, shadowColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(mAxisPaint, hairline, mCurvePaint, shadowColor, Paint.Style.STROKE);
         mCurvePaint.setStrokeCap(Paint.Cap.ROUND);
         mCurvePaint.setStrokeJoin(Paint.Join.ROUND);
         mCurvePaint.setStrokeWidth(hairline);
         mPointPaint.setColor(curveColor);
-        Utils.applyPointStyle(mPointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(mPointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         mPointPaint.setStrokeWidth(dashLength);
         mLimitPaint.setColor(limitColor);
         mLimitPaint.setStyle(Paint.Style.STROKE);
@@ -611,7 +611,7 @@ public class BloodOxygenDailyAndDetailsChartsView extends AppCompatImageView {
                 // IndexOutOfBoundsException.
                 mAxisTextPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, mAxisTextRect);
                 canvas.drawText(getContext().getString(R.string.no_data),
-                        Utils.divideRangeAndOffset(chartRight, legendWidth, 2.0F, legendWidth),
+                        Utils.scaleFloat(chartRight, legendWidth, 2.0F, legendWidth),
                         mAxisTextRect.exactCenterY() + (chartBottom / 2),
                         mEmptyTextPaint);
             }

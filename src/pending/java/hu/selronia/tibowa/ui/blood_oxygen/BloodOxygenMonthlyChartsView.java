@@ -109,14 +109,14 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
         // Graph line
-        Utils.configurePaint(axisPaint, chartTop, linePaint, fillColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, chartTop, linePaint, fillColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(chartTop);
 
         // Graph points
         pointPaint.setColor(pointColor);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE,
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE,
                 Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickSize);
 
@@ -202,7 +202,7 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
             textBounds = new Rect();
             this.labelPaint.getTextBounds(getContext().getString(R.string.no_charts_to_show_2), 0, 3, textBounds);
             drawText = getContext().getString(R.string.no_charts_to_show_2);
-            canvas.drawText(drawText, Utils.mapRangeDivide(chartRight, chartLeft, 2f, chartLeft),
+            canvas.drawText(drawText, Utils.scaleFloat(chartRight, chartLeft, 2f, chartLeft),
                     chartBottom / 2 + textBounds.exactCenterY(),
                     emptyPaint);
             return;

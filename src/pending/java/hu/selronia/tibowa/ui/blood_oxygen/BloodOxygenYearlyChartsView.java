@@ -93,13 +93,13 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.configurePaint(axisPaint, strokeWidth, linePaint, colorDivider, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, strokeWidth, linePaint, colorDivider, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
 
         pointPaint.setColor(colorOnSurface);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(smallSpacing);
 
         gridPaint.setColor(ViewUtils.getGridColor(getContext()));
@@ -287,7 +287,7 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
             labelPaint.getTextBounds(getContext().getString(R.string.not_available_short), 0, 3, rect);
             canvas.drawText(
                     getContext().getString(R.string.not_available_short),
-                    Utils.mapRangeDivide(chartRight, startX, 2, startX),
+                    Utils.scaleFloat(chartRight, startX, 2, startX),
                     (chartBottom / 2) + rect.exactCenterY(),
                     emptyPaint
             );

@@ -94,13 +94,13 @@ public class BloodPressureDailyAndDetailsChartsView extends AppCompatImageView {
         axisPaint.setStyle(Style.STROKE);
         axisPaint.setStrokeCap(Cap.BUTT);
         axisPaint.setStrokeJoin(Join.MITER);
-        Utils.configurePaint(axisPaint, thinStroke, linePaint, tickColor, Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, thinStroke, linePaint, tickColor, Style.STROKE);
         linePaint.setStrokeCap(Cap.ROUND);
         linePaint.setStrokeJoin(Join.ROUND);
         linePaint.setStrokeWidth(thinStroke);
 
         pointPaint.setColor(textColor);
-        Utils.configureStroke(pointPaint, Style.FILL_AND_STROKE, Paint.Cap.ROUND, Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Style.FILL_AND_STROKE, Paint.Cap.ROUND, Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
         targetPaint.setColor(DensityUtils.getColor(getResources(), android.R.color.holo_red_dark, null));
@@ -543,7 +543,7 @@ public class BloodPressureDailyAndDetailsChartsView extends AppCompatImageView {
                 );
                 String setup = getContext().getString(R.string.message_no_entries);
                 // Horizontally centred between leftMargin and chartRight.
-                float x = Utils.mapRangeDivide(chartRight, leftMargin, 2f, leftMargin);
+                float x = Utils.scaleFloat(chartRight, leftMargin, 2f, leftMargin);
                 float y = chartBottom / 2;
                 canvas.drawText(
                     setup,

@@ -104,13 +104,13 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.configurePaint(axisPaint, thinStroke, linePaint, fillColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, thinStroke, linePaint, fillColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(thinStroke);
 
         pointPaint.setColor(textColor);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
         gridPaint.setColor(prN_2.volatile_(getContext()));
@@ -183,7 +183,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
         if (monthlyPeriod == null) {
             Rect textBoundsQuery = new Rect();
             labelPaint.getTextBounds(getContext().getString(R.string.msg_no_data), 0, 3, textBoundsQuery);
-            canvas.drawText(getContext().getString(R.string.msg_no_data), Utils.mapRangeDivide(rightX, chartLeft, 2, chartLeft), bottomY / 2 + textBoundsQuery.exactCenterY(), titlePaint);
+            canvas.drawText(getContext().getString(R.string.msg_no_data), Utils.scaleFloat(rightX, chartLeft, 2, chartLeft), bottomY / 2 + textBoundsQuery.exactCenterY(), titlePaint);
             return;
         }
         // An empty or null entry map still draws the axes and week numbers but skips every

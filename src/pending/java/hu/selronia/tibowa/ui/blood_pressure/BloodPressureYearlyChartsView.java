@@ -87,13 +87,13 @@ public class BloodPressureYearlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.applyCurveStyle(axisPaint, strokeWidthPx, linePaint, plotColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, strokeWidthPx, linePaint, plotColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidthPx);
 
         pointPaint.setColor(dotsColor);
-        Utils.applyPointStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLengthPx);
 
         gridPaint.setColor(prN_2.volatile_(getContext()));
@@ -319,7 +319,7 @@ public class BloodPressureYearlyChartsView extends AppCompatImageView {
             // Nothing to plot: show the empty-state text centred in the chart area.
             Rect bounds = new Rect();
             labelPaint.getTextBounds(getContext().getString(2132017651), 0, 3, bounds);
-            canvas.drawText(getContext().getString(2132017651), Utils.interpolate(plotRight, leftPx, 2f, leftPx), plotBottom / 2f + bounds.exactCenterY(), emptyPaint);
+            canvas.drawText(getContext().getString(2132017651), Utils.scaleFloat(plotRight, leftPx, 2f, leftPx), plotBottom / 2f + bounds.exactCenterY(), emptyPaint);
         }
     }
 

@@ -106,7 +106,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(strokeWidth);
         pointPaint.setColor(labelColor);
-        Utils.applyPointStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashLength);
         goalPaint.setColor(DensityUtils.getColor(getResources(), android.R.color.holo_red_dark, null));
         goalPaint.setStyle(Paint.Style.STROKE);
@@ -368,7 +368,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
                 // The placeholder string must have at least 3 characters, because its first three
                 // are measured to centre it vertically.
                 labelPaint.getTextBounds(getContext().getString(2132017651), 0, 3, textRect);
-                canvas.drawText(getContext().getString(2132017651), Utils.interpolate(rightX, leftMargin, 2, leftMargin), bottomY / 2 + textRect.exactCenterY(), emptyTextPaint);
+                canvas.drawText(getContext().getString(2132017651), Utils.scaleFloat(rightX, leftMargin, 2, leftMargin), bottomY / 2 + textRect.exactCenterY(), emptyTextPaint);
             }
         }
     }

@@ -312,7 +312,7 @@ public class WorkoutHeartRateZoneView extends AppCompatImageView {
             labelPaint.getTextBounds(getContext().getString(2132017651), 0, 3, bounds);
             String label = getContext().getString(2132017651);
             canvas.drawText(label,
-                    Utils.mapRangeDivide(canvasWidth, leftPadding, 2.0f, leftPadding),
+                    Utils.scaleFloat(canvasWidth, leftPadding, 2.0f, leftPadding),
                     (bottomY / 2.0f) + bounds.exactCenterY(), emptyPaint);
         }
 

@@ -105,13 +105,13 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
         linePaint.setStrokeCap(Paint.Cap.BUTT);
         linePaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.configurePaint(linePaint, strokeWidth, pathPaint, colorAccent, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(linePaint, strokeWidth, pathPaint, colorAccent, Paint.Style.STROKE);
         pathPaint.setStrokeCap(Paint.Cap.ROUND);
         pathPaint.setStrokeJoin(Paint.Join.ROUND);
         pathPaint.setStrokeWidth(strokeWidth);
 
         pointPaint.setColor(colorOnSurface);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(smallGap);
 
         dashedPaint.setColor(prN_2.volatile_(getContext()));
@@ -187,7 +187,7 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
             // vertical center is used to place the text.
             labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, textBounds);
             canvas.drawText(getContext().getString(R.string.no_data),
-                    Utils.mapRangeDivide(chartRight, leftMargin, 2, leftMargin),
+                    Utils.scaleFloat(chartRight, leftMargin, 2, leftMargin),
                     axisBottom / 2 + textBounds.exactCenterY(), titlePaint);
             return;
         } else hasEntries = dayEntries != null && !dayEntries.isEmpty();

@@ -107,13 +107,13 @@ public class WorkoutWeeklyChartsView extends AppCompatImageView {
         this.axisPaint.setStrokeCap(Paint.Cap.BUTT);
         this.axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.configurePaint(this.axisPaint, this.strokeWidth, this.linePaint, lineColor, Style.STROKE);
+        Utils.applyColorAndStyle(this.axisPaint, this.strokeWidth, this.linePaint, lineColor, Style.STROKE);
         this.linePaint.setStrokeCap(Paint.Cap.ROUND);
         this.linePaint.setStrokeJoin(Paint.Join.ROUND);
         this.linePaint.setStrokeWidth(this.strokeWidth);
 
         this.pointPaint.setColor(valueTextColor);
-        Utils.configureStroke(this.pointPaint, Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(this.pointPaint, Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         this.pointPaint.setStrokeWidth(this.tickLength);
 
         this.gridPaint.setColor(prN_2.volatile_(getContext()));
@@ -329,7 +329,7 @@ public class WorkoutWeeklyChartsView extends AppCompatImageView {
             this.labelPaint.getTextBounds(this.getContext().getString(R.string.IDS_MW_BODY_NO_DATA), 0, 3, rect);
 
             final String str = getContext().getString(R.string.IDS_MW_BODY_NO_DATA);
-            final float x = Utils.mapRangeDivide(this.chartRight, this.leftMargin, 2.0F, this.leftMargin);
+            final float x = Utils.scaleFloat(this.chartRight, this.leftMargin, 2.0F, this.leftMargin);
             final float y = this.chartBottom / 2;
             final float textY = y + rect.exactCenterY();
             canvas.drawText(str, x, textY, this.emptyTextPaint);
