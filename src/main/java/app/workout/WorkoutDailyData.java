@@ -3,6 +3,7 @@ package app.workout;
 import android.text.SpannableString;
 
 import hu.selronia.tibowa.db.WorkoutEntity;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public final class WorkoutDailyData {
     /**
      * Pulse samples shown in the charts. They are replaced whenever a pulse entry is inserted.
      */
-    public List pulseEntries;
+    public List<WorkoutValueEntity> pulseEntries;
     public int pulseMax;
     public DailyPeriodModel dailyPeriodModel;
     /**

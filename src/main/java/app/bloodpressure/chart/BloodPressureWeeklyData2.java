@@ -4,6 +4,8 @@ import android.text.SpannableString;
 
 import app.chart.label.WeekPeriod;
 
+import hu.selronia.tibowa.db.BloodPressureEntity;
+
 import java.util.HashMap;
 
 /**
@@ -16,7 +18,7 @@ public final class BloodPressureWeeklyData2 {
     public WeekPeriod weeklyPeriodModel;
     public String subtitle;
     public int periodDays;
-    public HashMap pulseEntries;
+    public HashMap<Integer, BloodPressureEntity> pulseEntries;
 
     @Override
     public final String toString() {

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.blood_oxygen;
 
 import app.chart.paint.Utils;
 
-import app.ui.support.DensityUtils;
+import app.ui.support.ColorResources;
 
 import app.chart.label.NamedPair;
 
@@ -214,7 +214,7 @@ public class BloodOxygenDailyAndDetailsChartsView extends AppCompatImageView {
         labelTextSize = prN_2.if__2(getContext(), 10);
         final int primaryColor = prN_2.protected_(getContext());
         final int axisColor = prN_2.implements_(getContext());
-        final int limitColor = DensityUtils.getColor(getResources(), android.R.color.holo_red_dark, null);
+        final int limitColor = ColorResources.resolveColor(getResources(), android.R.color.holo_red_dark, null);
         final int curveColor = prN_2.instanceof_(getContext());
         final int shadowColor = prN_2.synchronized_(getContext());
         final int background50Color = prN_2.transient_(getContext());

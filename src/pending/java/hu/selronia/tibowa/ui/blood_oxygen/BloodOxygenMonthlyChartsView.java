@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.blood_oxygen;
 
 import app.chart.paint.Utils;
 
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -236,7 +236,7 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
                 if (hasPointsToDraw) {
                     long timeStart = this.period.timeStart;
                     long timeEnd = this.period.timeEnd;
-                    int monthDayAmount = CalendarDateUtils.countBetween(this.calendar, timeStart, timeEnd, Calendar.DAY_OF_MONTH);
+                    int monthDayAmount = CalendarDateUtils.countUnits(this.calendar, timeStart, timeEnd, Calendar.DAY_OF_MONTH);
                     final float rowHeight = (chartBottom - graphTop) / gridDivisions;
                     for (int i = 0; i <= gridDivisions; i++) {
                         float rowTop = i * rowHeight + graphTop;

@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.ViewUtils;
+import com.bumptech.glide.prN_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -79,18 +79,18 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
         // A hardware layer gives the DST_OUT text halo a surface of its own to erase, so it does
         // not punch through to the window behind the view.
         setLayerType(LAYER_TYPE_HARDWARE, null);
-        strokeWidth = ViewUtils.dpToPx(getContext(),1);
-        padding = ViewUtils.dpToPx(getContext(),2);
-        labelOffset = ViewUtils.dpToPx(getContext(),3);
-        spacingSmall = ViewUtils.dpToPx(getContext(),4);
-        textSize = ViewUtils.dpToPx(getContext(),10);
-        headerSpacing = ViewUtils.dpToPx(getContext(),14);
-        headerSpacingBottom = ViewUtils.dpToPx(getContext(),18);
-        labelSpacing = ViewUtils.dpToPx(getContext(),12);
+        strokeWidth = prN_2.if__2(getContext(),1);
+        padding = prN_2.if__2(getContext(),2);
+        labelOffset = prN_2.if__2(getContext(),3);
+        spacingSmall = prN_2.if__2(getContext(),4);
+        textSize = prN_2.if__2(getContext(),10);
+        headerSpacing = prN_2.if__2(getContext(),14);
+        headerSpacingBottom = prN_2.if__2(getContext(),18);
+        labelSpacing = prN_2.if__2(getContext(),12);
 
-        int colorAccentBg = ViewUtils.getColorAccentBg(getContext());
-        int colorOnSurface = ViewUtils.getColorOnSurface(getContext());
-        int colorDivider = ViewUtils.getColorDivider(getContext());
+        int colorAccentBg = prN_2.implements_(getContext());
+        int colorOnSurface = prN_2.instanceof_(getContext());
+        int colorDivider = prN_2.synchronized_(getContext());
 
         axisPaint.setColor(colorAccentBg);
         axisPaint.setStyle(Paint.Style.STROKE);
@@ -106,14 +106,14 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
         Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(spacingSmall);
 
-        gridPaint.setColor(ViewUtils.getGridColor(getContext()));
+        gridPaint.setColor(prN_2.volatile_(getContext()));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeCap(Paint.Cap.BUTT);
         gridPaint.setStrokeWidth(strokeWidth);
         float[] intervals = {spacingSmall, spacingSmall};
         gridPaint.setPathEffect(new DashPathEffect(intervals, 0));
 
-        labelPaint.setColor(ViewUtils.getLabelColor(getContext()));
+        labelPaint.setColor(prN_2.strictfp_(getContext()));
         labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         labelPaint.setTextSize(textSize);
 
@@ -138,17 +138,17 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
         emptyPaint.setStyle(Paint.Style.FILL);
         emptyPaint.setTextAlign(Paint.Align.CENTER);
         emptyPaint.setHinting(1);
-        emptyPaint.setTextSize(ViewUtils.dpToPx(getContext(),16));
+        emptyPaint.setTextSize(prN_2.if__2(getContext(),16));
         emptyPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
 
-        startX = ViewUtils.dpToPx(getContext(), 22);
-        startY = ViewUtils.dpToPx(getContext(), 12);
+        startX = prN_2.if__2(getContext(), 22);
+        startY = prN_2.if__2(getContext(), 12);
     }
 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        linePaint.setColor(ViewUtils.adjustColorForView(this, linePaint.getColor()));
+        linePaint.setColor(prN_2.continue_(this, linePaint.getColor()));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
                 gridPath.moveTo(startX + spacingSmall, y1);
                 gridPath.lineTo(chartRight, y1);
 
-                gridPaint.setAlpha(ViewUtils.gridLineAlpha(i));
+                gridPaint.setAlpha(prN_2.interface_(i));
                 canvas.drawPath(gridPath, gridPaint);
 
                 // Each label is 10 below the one above it, for example 180, 170, 160 for i = 0, 1,

@@ -20,7 +20,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.ViewUtils;
+import com.bumptech.glide.prN_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -75,18 +75,18 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
         // A hardware layer gives the DST_OUT text halo a surface of its own to erase, so it does
         // not punch through to the window behind the view.
         setLayerType(LAYER_TYPE_HARDWARE, null);
-        strokeWidth = ViewUtils.dpToPx(getContext(),1);
-        padding = ViewUtils.dpToPx(getContext(),2);
-        labelOffset = ViewUtils.dpToPx(getContext(),3);
-        smallSpacing = ViewUtils.dpToPx(getContext(),4);
-        textSize = ViewUtils.dpToPx(getContext(),10);
-        topSpacing = ViewUtils.dpToPx(getContext(),12);
-        bottomMargin = ViewUtils.dpToPx(getContext(),14);
-        leftMargin = ViewUtils.dpToPx(getContext(),18);
+        strokeWidth = prN_2.if__2(getContext(),1);
+        padding = prN_2.if__2(getContext(),2);
+        labelOffset = prN_2.if__2(getContext(),3);
+        smallSpacing = prN_2.if__2(getContext(),4);
+        textSize = prN_2.if__2(getContext(),10);
+        topSpacing = prN_2.if__2(getContext(),12);
+        bottomMargin = prN_2.if__2(getContext(),14);
+        leftMargin = prN_2.if__2(getContext(),18);
 
-        int colorAccentBg = ViewUtils.getColorAccentBg(getContext());
-        int colorOnSurface = ViewUtils.getColorOnSurface(getContext());
-        int colorDivider = ViewUtils.getColorDivider(getContext());
+        int colorAccentBg = prN_2.implements_(getContext());
+        int colorOnSurface = prN_2.instanceof_(getContext());
+        int colorDivider = prN_2.synchronized_(getContext());
 
         axisPaint.setColor(colorAccentBg);
         axisPaint.setStyle(Paint.Style.STROKE);
@@ -102,14 +102,14 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
         Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(smallSpacing);
 
-        gridPaint.setColor(ViewUtils.getGridColor(getContext()));
+        gridPaint.setColor(prN_2.volatile_(getContext()));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeCap(Paint.Cap.BUTT);
         gridPaint.setStrokeWidth(strokeWidth);
         float[] intervals = {smallSpacing, smallSpacing};
         gridPaint.setPathEffect(new DashPathEffect(intervals, 0));
 
-        labelPaint.setColor(ViewUtils.getLabelColor(getContext()));
+        labelPaint.setColor(prN_2.strictfp_(getContext()));
         labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         labelPaint.setTextSize(textSize);
 
@@ -134,17 +134,17 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
         emptyPaint.setStyle(Paint.Style.FILL);
         emptyPaint.setTextAlign(Paint.Align.CENTER);
         emptyPaint.setHinting(1);
-        emptyPaint.setTextSize(ViewUtils.dpToPx(getContext(),16));
+        emptyPaint.setTextSize(prN_2.if__2(getContext(),16));
         emptyPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
 
-        startX = ViewUtils.dpToPx(getContext(), 22);
-        topY = ViewUtils.dpToPx(getContext(), 12);
+        startX = prN_2.if__2(getContext(), 22);
+        topY = prN_2.if__2(getContext(), 12);
     }
 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        linePaint.setColor(ViewUtils.adjustColorForView(this, linePaint.getColor()));
+        linePaint.setColor(prN_2.continue_(this, linePaint.getColor()));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class BloodOxygenYearlyChartsView extends AppCompatImageView {
                 gridPath.moveTo(startX + smallSpacing, y1);
                 gridPath.lineTo(chartRight, y1);
 
-                gridPaint.setAlpha(ViewUtils.gridLineAlpha(i));
+                gridPaint.setAlpha(prN_2.interface_(i));
                 canvas.drawPath(gridPath, gridPaint);
 
                 // Each label is 10 below the one above it, starting at maxValue.

@@ -4,7 +4,7 @@ import app.chart.label.NamedPair;
 
 import app.chart.paint.Utils;
 
-import app.ui.support.DensityUtils;
+import app.ui.support.ColorResources;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -103,7 +103,7 @@ public class BloodPressureDailyAndDetailsChartsView extends AppCompatImageView {
         Utils.applyStrokeStyle(pointPaint, Style.FILL_AND_STROKE, Paint.Cap.ROUND, Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
-        targetPaint.setColor(DensityUtils.getColor(getResources(), android.R.color.holo_red_dark, null));
+        targetPaint.setColor(ColorResources.resolveColor(getResources(), android.R.color.holo_red_dark, null));
         targetPaint.setStyle(Style.STROKE);
         targetPaint.setStrokeCap(Cap.BUTT);
         targetPaint.setStrokeWidth(thinStroke);

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.blood_pressure;
 
 import app.chart.paint.Utils;
 
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -362,7 +362,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
         // Compact chart: one column per day on a value scale
         verticalOffset = topOffset;
         if (hasData) {
-            int dayCount = CalendarDateUtils.countBetween(startCalendar, monthlyPeriod.timeStart, monthlyPeriod.timeEnd, Calendar.DAY_OF_MONTH);
+            int dayCount = CalendarDateUtils.countUnits(startCalendar, monthlyPeriod.timeStart, monthlyPeriod.timeEnd, Calendar.DAY_OF_MONTH);
             // Fifteen equal bands between the top offset and the X axis, each labelled 10 units
             // lower than the one above.
             float gridStep = (bottomY - verticalOffset) / gridLineCount;

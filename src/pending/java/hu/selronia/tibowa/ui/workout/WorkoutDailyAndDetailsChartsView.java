@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.workout;
 
 import app.chart.paint.Utils;
 
-import app.ui.support.DensityUtils;
+import app.ui.support.ColorResources;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -108,7 +108,7 @@ public class WorkoutDailyAndDetailsChartsView extends AppCompatImageView {
         pointPaint.setColor(labelColor);
         Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(dashLength);
-        goalPaint.setColor(DensityUtils.getColor(getResources(), android.R.color.holo_red_dark, null));
+        goalPaint.setColor(ColorResources.resolveColor(getResources(), android.R.color.holo_red_dark, null));
         goalPaint.setStyle(Paint.Style.STROKE);
         goalPaint.setStrokeCap(Paint.Cap.BUTT);
         goalPaint.setStrokeWidth(strokeWidth);

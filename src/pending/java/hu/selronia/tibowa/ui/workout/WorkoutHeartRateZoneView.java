@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.workout;
 
 import app.chart.paint.Utils;
 
-import app.ui.support.DensityUtils;
+import app.ui.support.ColorResources;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -248,27 +248,27 @@ public class WorkoutHeartRateZoneView extends AppCompatImageView {
                     int fillColor;
                     switch (i) {
                         case 0:
-                            fillColor = DensityUtils.getColor(getResources(), 2131099758,
+                            fillColor = ColorResources.resolveColor(getResources(), 2131099758,
                                     getContext().getTheme());
                             break;
                         case 1:
-                            fillColor = DensityUtils.getColor(getResources(), 2131099834,
+                            fillColor = ColorResources.resolveColor(getResources(), 2131099834,
                                     getContext().getTheme());
                             break;
                         case 2:
-                            fillColor = DensityUtils.getColor(getResources(), 2131099814,
+                            fillColor = ColorResources.resolveColor(getResources(), 2131099814,
                                     getContext().getTheme());
                             break;
                         case 3:
-                            fillColor = DensityUtils.getColor(getResources(), 2131099739,
+                            fillColor = ColorResources.resolveColor(getResources(), 2131099739,
                                     getContext().getTheme());
                             break;
                         case 4:
-                            fillColor = DensityUtils.getColor(getResources(), 2131099859,
+                            fillColor = ColorResources.resolveColor(getResources(), 2131099859,
                                     getContext().getTheme());
                             break;
                         case 5:
-                            fillColor = DensityUtils.getColor(getResources(), 2131099881,
+                            fillColor = ColorResources.resolveColor(getResources(), 2131099881,
                                     getContext().getTheme());
                             break;
                         default:

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.workout;
 
 import app.chart.paint.Utils;
 
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -354,7 +354,7 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
                     final float rowHeight = (axisBottom - chartTop) / gridLineCount;
                     // The count decides the column width: there are dailyEntriesCount + 2 slots,
                     // so the first and last days sit one slot in from the edges.
-                    final int dailyEntriesCount = CalendarDateUtils.countDaysInRange(weekCalendar, period.timeStart, period.timeEnd, Calendar.DAY_OF_MONTH);
+                    final int dailyEntriesCount = CalendarDateUtils.countUnits(weekCalendar, period.timeStart, period.timeEnd, Calendar.DAY_OF_MONTH);
                     int index = 0;
                     while (index < gridLineCount) {
                         final float y = chartTop + rowHeight * index;
