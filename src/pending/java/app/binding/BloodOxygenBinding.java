@@ -31,10 +31,10 @@ public final class BloodOxygenBinding extends WeeklyOxygenBinding {
     private BloodOxygenBinding(View view, Object[] bindings) {
         super(null, view, (BloodOxygenWeeklyChartsView) bindings[11], (MaterialTextView) bindings[4], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[1], (MaterialCardView) bindings[0]);
         this.dirtyFlags = -1L;
-        this.avgTitle.setTag(null);
-        this.maxTitle.setTag(null);
-        this.minTitle.setTag(null);
-        this.dateRange.setTag(null);
+        this.avgText.setTag(null);
+        this.maxText.setTag(null);
+        this.minText.setTag(null);
+        this.dateText.setTag(null);
         this.cardView.setTag(null);
         while_(view);
         return_();
@@ -86,10 +86,10 @@ public final class BloodOxygenBinding extends WeeklyOxygenBinding {
         // Texts are written only when mask 3 is dirty, so an unrelated pass leaves the views
         // untouched.
         if (dataDirty != 0) {
-            BindingAdapters.setText(this.avgTitle, avgTitleText);
-            BindingAdapters.setText(this.maxTitle, maxTitleText);
-            BindingAdapters.setText(this.minTitle, minTitleText);
-            BindingAdapters.setText(this.dateRange, dateRangeText);
+            BindingAdapters.setText(this.avgText, avgTitleText);
+            BindingAdapters.setText(this.maxText, maxTitleText);
+            BindingAdapters.setText(this.minText, minTitleText);
+            BindingAdapters.setText(this.dateText, dateRangeText);
         }
     }
 

@@ -58,11 +58,11 @@ public final class BloodOxygenChartsBinding extends BloodOxygenDetailsBinding {
                 (com.google.android.material.textview.MaterialTextView) objectArray[1],
                 (com.google.android.material.card.MaterialCardView) objectArray[0]);
         // Clears the tags so later lookups by tag do not meet leftover values.
-        this.average.setTag((Object) null);
-        this.max.setTag((Object) null);
-        this.min.setTag((Object) null);
-        this.title.setTag((Object) null);
-        this.value.setTag((Object) null);
+        this.avgValueText.setTag((Object) null);
+        this.maxValueText.setTag((Object) null);
+        this.minValueText.setTag((Object) null);
+        this.titleText.setTag((Object) null);
+        this.cardView.setTag((Object) null);
         // Both calls run only after all fields are set, because return_ schedules a rebind that
         // reads them.
         while_(rootView);
@@ -99,12 +99,12 @@ public final class BloodOxygenChartsBinding extends BloodOxygenDetailsBinding {
             }
         }
 
-        // Nothing here writes to value, so it keeps whatever text it already has.
+        // Nothing here writes to the card, so it keeps whatever text it already has.
         if ((dirtyFlags & 3L) != 0L) {
-            BindingAdapters.setText(this.average, average);
-            BindingAdapters.setText(this.max, max);
-            BindingAdapters.setText(this.min, min);
-            BindingAdapters.setText(this.title, title);
+            BindingAdapters.setText(this.avgValueText, average);
+            BindingAdapters.setText(this.maxValueText, max);
+            BindingAdapters.setText(this.minValueText, min);
+            BindingAdapters.setText(this.titleText, title);
         }
     }
 
