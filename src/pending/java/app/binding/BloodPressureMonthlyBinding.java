@@ -60,8 +60,8 @@ public final class BloodPressureMonthlyBinding extends BloodPressureMonthlyBaseB
         ChartLabels model = viewModel;
         if ((dirtyFlags & 0x3L) != 0) {
 
-            String minLabelValue = null;
-            SpannableString pulseLabelValue2 = null;
+            SpannableString minLabelValue = null;
+            String pulseLabelValue2 = null;
             SpannableString normalizeModeValue = null;
             SpannableString maxLabelValue1 = null;
             SpannableString averageLabelValue = null;

@@ -48,7 +48,7 @@ public final class BloodPressureYearlyChartsBinding extends BloodPressureYearlyB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BloodPressureWeeklyData2 data = this.mViewModel;
+        BloodPressureWeeklyData2 data = this.viewModel;
         long dataDirty = dirtyFlags & 0x3L;
         SpannableString systolicValue;
         String titleValue;
@@ -78,13 +78,13 @@ public final class BloodPressureYearlyChartsBinding extends BloodPressureYearlyB
             minValue = null;
         }
         if (dataDirty != 0) {
-            BindingAdapters.setBindingText(this.dateText, dateValue);
-            BindingAdapters.setBindingText(this.diastolicText, diastolicValue);
-            BindingAdapters.setBindingText(this.maxText, maxValue);
-            BindingAdapters.setBindingText(this.minText, minValue);
-            BindingAdapters.setBindingText(this.pulseText, pulseValue);
-            BindingAdapters.setBindingText(this.systolicText, systolicValue);
-            BindingAdapters.setBindingText(this.titleText, titleValue);
+            BindingAdapters.setText(this.dateText, dateValue);
+            BindingAdapters.setText(this.diastolicText, diastolicValue);
+            BindingAdapters.setText(this.maxText, maxValue);
+            BindingAdapters.setText(this.minText, minValue);
+            BindingAdapters.setText(this.pulseText, pulseValue);
+            BindingAdapters.setText(this.systolicText, systolicValue);
+            BindingAdapters.setText(this.titleText, titleValue);
         }
     }
 
