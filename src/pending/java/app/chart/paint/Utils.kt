@@ -82,7 +82,7 @@ object Utils {
 
     @JvmStatic
     fun getCreationExtras(fragment: Fragment, store: lPt7_2, storeName: String, factory: lpt7_2, factoryName: String): pRn_2 {
-        return fragment.getDefaultViewModelCreationExtras()
+        return fragment.defaultViewModelCreationExtras
     }
 
     @JvmStatic
