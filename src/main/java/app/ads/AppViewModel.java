@@ -4,12 +4,16 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.lPT3;
 
 /**
  * Base of the screens' view models: each sets itself up from its screen's arguments once the
  * screen is created.
  */
 public abstract class AppViewModel extends AndroidViewModel {
+
+    /** Set by a view model when it starts loading for its screen; the screens observe it. */
+    public final lPT3 loading = new lPT3();
 
     public AppViewModel(Application application) {
         super(application);

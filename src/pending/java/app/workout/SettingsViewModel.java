@@ -24,10 +24,10 @@ public final class SettingsViewModel extends AppViewModel {
 	}
 
 	@Override
-	public final void initState(Bundle savedInstance) {
+	public final void onCreate(Bundle savedInstance) {
 		// The flag is set first, so observers see that initialization happened before the values
 		// arrive.
-		this.initialized.finally_(Boolean.TRUE);
+		this.loading.finally_(Boolean.TRUE);
 		PreferenceStore pref = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
 		lPT3 liveDataEnabled = this.heartRateEnabled;
 		liveDataEnabled.finally_(pref.getBoolean(PreferenceStore.heartRateEnabledKey, false));
