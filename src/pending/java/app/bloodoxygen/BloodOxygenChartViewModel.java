@@ -4,10 +4,11 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.room.LPT2;
 
 import app.watch.AppComponent;
 import app.di.ServiceLocator;
-import database.DaoProvider;
+import app.chart.paint.Utils;
 import app.ads.AppViewModel;
 
 import hu.selronia.tibowa.db.HealthDao;
@@ -34,36 +35,32 @@ public final class BloodOxygenChartViewModel extends AppViewModel {
         // Each source is built only once per ViewModel instance, so a repeated onCreate reuses it
         // and doesn't register a second observer.
         if (dailyDates == null) {
-            HealthDao dao = DaoProvider.healthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
                     "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC");
             // Tracking the hh_blood_oxygen table makes the query run again whenever that table
             // changes.
-            dailyDates = dao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 4));
+            dailyDates = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 4));
         }
         if (dailyDetails == null) {
-            HealthDao dao = DaoProvider.healthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
                     "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC");
             // Uses the same SQL as dailyDates. Only the task code passed to ModelQueryTask differs
             // (5 instead of 4).
-            dailyDetails = dao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 5));
+            dailyDetails = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 5));
         }
         if (weeklyDates == null) {
-            HealthDao dao = DaoProvider.healthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
                     "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_oxygen ORDER BY `time` DESC");
-            weeklyDates = dao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 6));
+            weeklyDates = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 6));
         }
         if (monthlyDates == null) {
-            HealthDao dao = DaoProvider.healthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
                     "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_oxygen ORDER BY `time` DESC");
-            monthlyDates = dao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 7));
+            monthlyDates = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 7));
         }
     }
 

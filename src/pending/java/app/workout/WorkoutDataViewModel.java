@@ -35,7 +35,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
     }
 
     @Override
-    public void prepareQueries(Bundle args) {
+    public void onCreate(Bundle args) {
         // The loading state is raised on every call, including calls where all four queries
         // already exist.
         loading.finally_(true);
@@ -46,8 +46,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
             var healthDao = Utils.getHealthDao(((AppComponent) ServiceLocator.get()));
 
             var q = lpT2.const_(0, "SELECT year, month, day, id FROM hh_workout ORDER BY `time_start` DESC");
-            workoutDays = healthDao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_workout"}, false,
+            workoutDays = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_workout"}, false,
                             new ModelQueryTask(healthDao, q, 20));
 
         }
@@ -58,8 +57,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
             // Gives one row per calendar day. The constant 0 id makes rows from the same day
             // identical, so DISTINCT merges them.
             var q = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_workout ORDER BY `time` DESC");
-            distinctDays = healthDao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_workout"}, false,
+            distinctDays = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_workout"}, false,
                             new ModelQueryTask(healthDao, q, 21));
 
         }
@@ -70,8 +68,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
             // -1 fills the weekCounter column so the row has the shape the model expects. The real
             // count is filled in later.
             var q = lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_workout ORDER BY `time` DESC");
-            monthlyCounts = healthDao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_workout"}, false,
+            monthlyCounts = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_workout"}, false,
                             new ModelQueryTask(healthDao, q, 22));
 
         }
@@ -81,8 +78,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
 
             // One row per year, with -1 in monthCounter as a placeholder.
             var q = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_workout ORDER BY `time` DESC");
-            yearlyCounts = healthDao.database.getInvalidationTracker()
-                    .class_(new String[]{"hh_workout"}, false,
+            yearlyCounts = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_workout"}, false,
                             new ModelQueryTask(healthDao, q, 23));
 
         }

@@ -38,7 +38,7 @@ public final class BloodPressurePeriodsViewModel extends AppViewModel {
         // same table.
         if (this.dailyPeriods == null) {
             final HealthDao database = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
-            this.dailyPeriods = database.database.getInvalidationTracker().class_(new String[]{"hh_blood_pressure"}, false,
+            this.dailyPeriods = LPT2.class_(database.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database,
                             lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_pressure ORDER BY `time` DESC"), 8 ));
 
@@ -47,21 +47,21 @@ public final class BloodPressurePeriodsViewModel extends AppViewModel {
             final HealthDao database2 = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
             // Weekly uses the same per-day query as daily. The observer folds those days into
             // weeks.
-            this.weeklyPeriods = database2.database.getInvalidationTracker().class_(new String[]{"hh_blood_pressure"}, false,
+            this.weeklyPeriods = LPT2.class_(database2.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database2,
                             lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_pressure ORDER BY `time` DESC"), 9 ));
 
         }
         if (this.monthlyPeriods == null) {
             final HealthDao database3 = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
-            this.monthlyPeriods = database3.database.getInvalidationTracker().class_(new String[]{"hh_blood_pressure"}, false,
+            this.monthlyPeriods = LPT2.class_(database3.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database3,
                             lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_pressure ORDER BY `time` DESC"), 10 ));
 
         }
         if (this.yearlyPeriods == null) {
             final HealthDao database4 = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
-            this.yearlyPeriods = database4.database.getInvalidationTracker().class_(new String[]{"hh_blood_pressure"}, false,
+            this.yearlyPeriods = LPT2.class_(database4.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database4,
                             lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_pressure ORDER BY `time` DESC"), 11 ));
 
