@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.DbLoadCallable;
 import app.di.ServiceLocator;
-import app.layout.ViewInflater;
-import app.ui.support.DensityUtils;
+import app.ui.ViewInflater;
+import app.ui.support.ColorResources;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
@@ -104,16 +104,16 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
             // 70).
             int ratio = (int) (((float) pulseValue) / ((WorkoutDetailsFragment) fragmentRef.get()).maxHeartRate * 100);
             int color = ratio <= 50
-                    ? DensityUtils.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartYellow, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
+                    ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartYellow, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
                     : ratio <= 60
-                            ? DensityUtils.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartRed, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
+                            ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartRed, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
                             : ratio <= 70
-                                    ? DensityUtils.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartOrange, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
+                                    ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartOrange, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
                                     : ratio <= 80
-                                            ? DensityUtils.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartBlue, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
+                                            ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartBlue, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
                                             : ratio <= 90
-                                                    ? DensityUtils.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartPurple, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
-                                                    : DensityUtils.getColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartPink, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
+                                                    ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartPurple, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
+                                                    : ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartPink, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
             holder.detailView.setCompoundDrawableTintList(ColorStateList.valueOf(color));
         }
     }

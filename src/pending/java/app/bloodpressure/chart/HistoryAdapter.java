@@ -16,8 +16,8 @@ import app.alarm.DbLoadCallable;
 import app.anim.AnimatorUtil;
 import core.AppContainer;
 import app.pulse.PulseEntryViewHolder;
-import app.ui.support.DensityUtils;
-import app.view.ViewInflater;
+import app.ui.support.ColorResources;
+import app.ui.ViewInflater;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;
@@ -222,15 +222,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     if (bloodPressureEntity.valueSystolic <= 140 && bloodPressureEntity.valueDiastolic <= 90) {
                         if (bloodPressureEntity.valueSystolic <= 130 && bloodPressureEntity.valueDiastolic <= 85) {
                             if (bloodPressureEntity.valueSystolic >= 90 && bloodPressureEntity.valueDiastolic >= 60) {
-                                resolveColor = DensityUtils.resolveColor(((BloodPressureDetailsFragment) this.fragment.get()).getResources(), 2131099814, ((BloodPressureDetailsFragment) this.fragment.get()).getContext().getTheme());
+                                resolveColor = ColorResources.resolveColor(((BloodPressureDetailsFragment) this.fragment.get()).getResources(), 2131099814, ((BloodPressureDetailsFragment) this.fragment.get()).getContext().getTheme());
                             } else {
-                                resolveColor = DensityUtils.resolveColor(((BloodPressureDetailsFragment) this.fragment.get()).getResources(), 2131099739, ((BloodPressureDetailsFragment) this.fragment.get()).getContext().getTheme());
+                                resolveColor = ColorResources.resolveColor(((BloodPressureDetailsFragment) this.fragment.get()).getResources(), 2131099739, ((BloodPressureDetailsFragment) this.fragment.get()).getContext().getTheme());
                             }
                         } else {
-                            resolveColor = DensityUtils.resolveColor(((BloodPressureDetailsFragment) this.fragment.get()).getResources(), 2131099739, ((BloodPressureDetailsFragment) this.fragment.get()).getContext().getTheme());
+                            resolveColor = ColorResources.resolveColor(((BloodPressureDetailsFragment) this.fragment.get()).getResources(), 2131099739, ((BloodPressureDetailsFragment) this.fragment.get()).getContext().getTheme());
                         }
                     } else {
-                        resolveColor = DensityUtils.resolveColor(((BloodPressureDetailsFragment) this.fragment.get()).getResources(), 2131099881, ((BloodPressureDetailsFragment) this.fragment.get()).getContext().getTheme());
+                        resolveColor = ColorResources.resolveColor(((BloodPressureDetailsFragment) this.fragment.get()).getResources(), 2131099881, ((BloodPressureDetailsFragment) this.fragment.get()).getContext().getTheme());
                     }
                     bloodPressureEntryViewHolder.pulseText.setCompoundDrawableTintList(ColorStateList.valueOf(resolveColor));
                 }

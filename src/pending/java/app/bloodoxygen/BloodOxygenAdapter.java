@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.lPt9_2;
 import app.alarm.DbLoadCallable;
 import app.animation.AnimatorUtil;
 import app.di.ServiceLocator;
-import app.ui.support.DensityUtils;
-import app.ui.widget.ViewInflater;
+import app.ui.support.ColorResources;
+import app.ui.ViewInflater;
 import app.watch.AppComponent;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeoutException;
  * Paged list of blood-oxygen readings for the details screen. Rows show either exact times or
  * normalized time ranges.
  */
-public final class BloodOxygenPagingAdapter extends LPt5 {
+public final class BloodOxygenAdapter extends LPt5 {
    public StringBuilder builder;
    public Nul_2 cursor;
    public Nul_2 cursorSnapshot;
@@ -100,11 +100,11 @@ public final class BloodOxygenPagingAdapter extends LPt5 {
          // The thresholds are strict: 96 and up gets the first color, 91 to 95 the second, and 90
          // or below the third.
          if (value > 95) {
-            color = DensityUtils.getColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099814, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme());
+            color = ColorResources.resolveColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099814, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme());
          } else if (value > 90) {
-            color = DensityUtils.getColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099739, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme());
+            color = ColorResources.resolveColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099739, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme());
          } else {
-            color = DensityUtils.getColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099881, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme());
+            color = ColorResources.resolveColor(((BloodOxygenDetailsFragment)this.fragmentRef.get()).getResources(), 2131099881, ((BloodOxygenDetailsFragment)this.fragmentRef.get()).getContext().getTheme());
          }
 
          viewHolder.textStatus.setCompoundDrawableTintList(ColorStateList.valueOf(color));
