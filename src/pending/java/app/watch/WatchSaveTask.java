@@ -12,7 +12,7 @@ import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Iterator;
 
@@ -31,36 +31,36 @@ public final class WatchSaveTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                this.database.getHealthDao().insertActivities(this.helper.activityRecords);
+                this.database.getHealthDao().insertList11(this.helper.activityRecords);
                 return;
             case 1:
-                this.database.getHealthDao().insertPulses(this.helper.pulseRecords);
+                this.database.getHealthDao().insertList8(this.helper.pulseRecords);
                 return;
             case 2:
-                this.database.getHealthDao().insertBloodOxygens(this.helper.bloodOxygenRecords);
+                this.database.getHealthDao().insertList9(this.helper.bloodOxygenRecords);
                 return;
             case 3:
-                this.database.getHealthDao().insertBloodPressures(this.helper.bloodPressureRecords);
+                this.database.getHealthDao().insertList10(this.helper.bloodPressureRecords);
                 return;
             case 4: {
                 FetchServiceHelper2 helper = this.helper;
                 AppDatabase database = this.database;
                 Iterator iterator = helper.sleepRecords.iterator();
                 SleepEntity current = null;
-                // Each new sleep record is stored once, then its values are linked to its id.
+                // Each new sleep record replaces the sleep stored for its day, then its values are linked to its id.
                 while (iterator.hasNext()) {
                     SleepValueEntity value = (SleepValueEntity) iterator.next();
-                    SleepEntity sleep = value.sleepEntity;
+                    SleepEntity sleep = value.sleep;
                     if (current != sleep) {
                         if (sleep.id == 0L) {
                             HealthDao dao = database.getHealthDao();
                             RoomDatabase roomDatabase = dao.database;
                             roomDatabase.assertNotSuspendingTransaction();
-                            SharedSQLiteStatement sharedStatement = dao.sleepStatement;
-                            SqlStatement statement = sharedStatement.acquire();
-                            statement.bindLong(1, sleep.deviceId);
-                            statement.bindLong(2, sleep.startTime);
-                            statement.bindLong(3, sleep.endTime);
+                            SharedSQLiteStatement sharedStatement = dao.sharedStatement4;
+                            SupportSQLiteStatement statement = sharedStatement.acquire();
+                            statement.bindLong(1, sleep.year);
+                            statement.bindLong(2, sleep.month);
+                            statement.bindLong(3, sleep.day);
                             try {
                                 roomDatabase.beginTransaction();
                                 try {
@@ -79,11 +79,11 @@ public final class WatchSaveTask implements Runnable {
                     value.sleepId = current.id;
                 }
                 try {
-                    database.getHealthDao().insertSleepValues(helper.sleepRecords);
+                    database.getHealthDao().insertList13(helper.sleepRecords);
                 } catch (Exception e) {
                     String first = !helper.sleepRecords.isEmpty()
-                            && ((SleepValueEntity) helper.sleepRecords.get(0)).sleepEntity != null
-                            ? ((SleepValueEntity) helper.sleepRecords.get(0)).sleepEntity.toString() : "";
+                            && ((SleepValueEntity) helper.sleepRecords.get(0)).sleep != null
+                            ? ((SleepValueEntity) helper.sleepRecords.get(0)).sleep.toString() : "";
                     ErrorReporter reporter = ServiceLocator.getErrorReporter();
                     String message = "FetchServiceHelperBase.save: " + helper.device + ", " + first;
                     ((AppComponent) reporter).logError(message, e);
@@ -95,7 +95,7 @@ public final class WatchSaveTask implements Runnable {
                 AppDatabase database = this.database;
                 Iterator iterator = helper.workoutRecords.iterator();
                 WorkoutEntity current = null;
-                // Each new workout is stored once, then its values are linked to its id.
+                // Each new workout replaces the one stored with its day, start and type, then its values are linked to its id.
                 while (iterator.hasNext()) {
                     WorkoutValueEntity value = (WorkoutValueEntity) iterator.next();
                     WorkoutEntity workout = value.workout;
@@ -105,12 +105,12 @@ public final class WatchSaveTask implements Runnable {
                             String type = workout.type;
                             RoomDatabase roomDatabase = dao.database;
                             roomDatabase.assertNotSuspendingTransaction();
-                            SharedSQLiteStatement sharedStatement = dao.workoutStatement;
-                            SqlStatement statement = sharedStatement.acquire();
-                            statement.bindLong(1, workout.deviceId);
-                            statement.bindLong(2, workout.startTime);
-                            statement.bindLong(3, workout.endTime);
-                            statement.bindLong(4, workout.duration);
+                            SharedSQLiteStatement sharedStatement = dao.sharedStatement5;
+                            SupportSQLiteStatement statement = sharedStatement.acquire();
+                            statement.bindLong(1, workout.year);
+                            statement.bindLong(2, workout.month);
+                            statement.bindLong(3, workout.day);
+                            statement.bindLong(4, workout.timeStart);
                             if (type == null) {
                                 statement.bindNull(5);
                             } else {
@@ -134,7 +134,7 @@ public final class WatchSaveTask implements Runnable {
                     value.workoutId = current.id;
                 }
                 try {
-                    database.getHealthDao().insertWorkoutValues(helper.workoutRecords);
+                    database.getHealthDao().insertList15(helper.workoutRecords);
                 } catch (Exception e) {
                     String first = !helper.workoutRecords.isEmpty()
                             && ((WorkoutValueEntity) helper.workoutRecords.get(0)).workout != null
