@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import broadcast.LocalBroadcaster;
+import app.broadcast.LocalBroadcaster;
 
 import app.di.ServiceLocator;
 
@@ -59,20 +59,20 @@ public final class BatterySyncTask implements Runnable {
                         battery.level = level;
                         if (battery.id < 1L) {
                             battery.state = ChargingState.CHARGING.ordinal();
-                            database.getHealthDao().insert(battery);
+                            database.getHealthDao().insertBattery(battery);
                             battery.state = ChargingState.DISCHARGING.ordinal();
                             battery.time = timestamp + TimeUnit.MINUTES.toMillis(1L);
-                            database.getHealthDao().insert(battery);
+                            database.getHealthDao().insertBattery(battery);
                         } else {
-                            database.getHealthDao().update(battery);
+                            database.getHealthDao().upsertBattery(battery);
                         }
                     } else {
                         battery = new BatteryEntity(ChargingState.DISCHARGING, timestamp, level);
-                        database.getHealthDao().insert(battery);
+                        database.getHealthDao().insertBattery(battery);
                     }
                 } else if (level > battery.level) {
                     BatteryEntity chargingBattery = new BatteryEntity(ChargingState.CHARGING, timestamp, level);
-                    database.getHealthDao().insert(chargingBattery);
+                    database.getHealthDao().insertBattery(chargingBattery);
                 }
                 break;
             case CHARGING:
@@ -81,14 +81,14 @@ public final class BatterySyncTask implements Runnable {
                         battery.time = timestamp;
                         battery.level = level;
                         if (battery.id < 1L) {
-                            database.getHealthDao().insert(battery);
+                            database.getHealthDao().insertBattery(battery);
                         } else {
-                            database.getHealthDao().update(battery);
+                            database.getHealthDao().upsertBattery(battery);
                         }
                     }
                 } else {
                     battery = new BatteryEntity(ChargingState.DISCHARGING, timestamp, level);
-                    database.getHealthDao().insert(battery);
+                    database.getHealthDao().insertBattery(battery);
                 }
                 break;
             default:

@@ -18,8 +18,7 @@ import hu.selronia.tibowa.db.WorkoutValueType;
 
 import app.adapters.BindingAdapters;
 
-import j$.time.temporal.ChronoUnit;
-import j$.util.DesugarCalendar;
+import java.time.temporal.ChronoUnit;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -44,11 +43,11 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
         switch (getFetchType()) {
             case ACTIVITY:
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
                     // The last stored record is read on the disk executor, and this call blocks
                     // for at most 5 seconds. Waiting longer throws TimeoutException, which the
                     // catch below turns into a null payload.
-                    Future last0 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 0));
+                    Future last0 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 0));
                     ActivityEntity activityEntityLast = (ActivityEntity) last0.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() activityEntityLast: " + activityEntityLast);
@@ -75,13 +74,13 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             case PULSE: {
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last1 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 1));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last1 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 1));
                     PulseEntity pulseEntityLast = (PulseEntity) last1.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() pulseEntityLast: " + pulseEntityLast);
@@ -107,14 +106,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             }
             case BLOOD_OXYGEN: {
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last2 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 2));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last2 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 2));
                     BloodOxygenEntity bloodOxygenEntityLast = (BloodOxygenEntity) last2.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodOxygenEntityLast: " + bloodOxygenEntityLast);
@@ -138,14 +137,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             }
             case BLOOD_PRESSURE: {
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last3 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 3));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last3 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 3));
                     BloodPressureEntity bloodPressureEntityLast = (BloodPressureEntity) last3.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodPressureEntityLast: " + bloodPressureEntityLast);
@@ -169,14 +168,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             }
             case SLEEP: {
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last4 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 4));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last4 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 4));
                     SleepEntity sleepEntityLast = (SleepEntity) last4.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() sleepEntityLast: " + sleepEntityLast);
@@ -201,14 +200,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             }
             case WORKOUT:
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last5 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 5));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last5 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 5));
                     WorkoutEntity workoutEntityLast = (WorkoutEntity) last5.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() workoutEntityLast: " + workoutEntityLast);
@@ -233,7 +232,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             default:
@@ -426,8 +425,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onData() activity ,invalid package length: ");
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -474,8 +473,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onData() pulse ,invalid package length: ");
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -521,8 +520,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onDataWatch() bloodOxygen ,invalid package length: ");
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -568,8 +567,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onDataWatch() bloodPressure ,invalid package length: ");
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -642,13 +641,13 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                                 // The entity being extended is taken from the last value record.
                                 // For that reason the list must already hold a value of the
                                 // current night.
-                                sleepEntity = ((SleepValueEntity) ListUtil.getFromEnd(sleepRecords, 1)).sleepEntity;
+                                sleepEntity = ((SleepValueEntity) ListUtil.getFromEnd(sleepRecords, 1)).sleep;
                                 // The cursor is rewound to the sleep start so the re-parse below
                                 // produces the same timestamps as before.
                                 lastFetchTime.setTimeInMillis(startTime.getTimeInMillis());
                                 Iterator iterator = sleepRecords.iterator();
                                 while (iterator.hasNext()) {
-                                    if (((SleepValueEntity) iterator.next()).sleepEntity == sleepEntity) {
+                                    if (((SleepValueEntity) iterator.next()).sleep == sleepEntity) {
                                         iterator.remove();
                                     }
                                 }
@@ -711,8 +710,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = "FetchServiceHelperGF.onDataWatch() sleep, fetchLastPacketCounter: " + packetCounter;
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -727,10 +726,10 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         startTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 6, 13));
                         lastFetchTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 13, 20));
                         // an end time two or more days away from the start is rebuilt as start plus the seconds in bytes 17-19
-                        if (Math.abs(ChronoUnit.DAYS.between(DesugarCalendar.toInstant(startTime),
-                                DesugarCalendar.toInstant(lastFetchTime))) >= 2L) {
+                        if (Math.abs(ChronoUnit.DAYS.between(startTime.toInstant(),
+                                lastFetchTime.toInstant())) >= 2L) {
                             // For example, 5400 seconds gives an end 90 minutes after the start.
-                            int seconds = StringDecoder.bytesToInt(data[17], data[18], data[19]);
+                            int seconds = StringDecoder.pack3ToInt(data[17], data[18], data[19]);
                             lastFetchTime = (Calendar) startTime.clone();
                             lastFetchTime.add(Calendar.MILLISECOND, seconds * 1000);
                         }
@@ -847,13 +846,13 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // up with a 5 second limit. On failure the type is not reported.
                         if (!reportType) {
                             try {
-                                AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                                reportType = ((Integer) ((ExecutorService) AppDatabase.executorHolder.executorService)
+                                AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                                reportType = ((Integer) ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
                                         .submit(new WorkoutTypeCountCallable(0, database, workoutType)).get(5L, TimeUnit.SECONDS)).intValue() < 3;
                             } catch (ExecutionException | InterruptedException | TimeoutException e) {
                                 ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                                 String msg = "FetchServiceHelperGF.sendFetchInit() " + fetchType;
-                                ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                                ((AppComponent) errorReporter).reportError(msg, e);
                             }
                         }
                         if (reportType) {
@@ -862,7 +861,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                             Bundle bundle = new Bundle();
                             bundle.putString("item_id", "type: " + (int) typeCode + ", workoutType: " + workoutType);
                             bundle.putString("content_type", "fetch.workout");
-                            ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).logEvent(bundle, "select_content");
+                            ((AppComponent) Globals.serviceLocator.getErrorReporter()).logEvent(bundle, "select_content");
                         }
                         long timeMi = day.getTimeInMillis();
                         int timeY = day.get(Calendar.YEAR);
@@ -950,8 +949,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = "FetchServiceHelperGF.onDataWatch() workout, fetchLastPacketCounter: " + packetCounter
                                 + ",invalid package length: " + dataLen;
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }

@@ -96,7 +96,7 @@ public abstract class FetchServiceHelper2 {
             // Two DataType values compared with == are equal here only when both are the same enum
             // constant or both are null.
             replyIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", fetchType == requestedType ? (isActive() ? 0 : -1) : -1);
-            reportPendingIntent.send(Globals.ServiceLocator.getContextHolder(), 0, replyIntent);
+            reportPendingIntent.send(Globals.serviceLocator.getContext(), 0, replyIntent);
         } catch (PendingIntent.CanceledException ce) {
             Log.e("TiBoWa", "FetchServiceHelperAbstract.sendStatus() ", ce);
         }
@@ -211,7 +211,7 @@ public abstract class FetchServiceHelper2 {
             return;
         }
 
-        if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+        if (Globals.serviceLocator.getSettings().config.debugLogging) {
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() START előző szink. adatok getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", fetchCounter: " + receivedCount + "/" + expectedCount +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
@@ -226,7 +226,7 @@ public abstract class FetchServiceHelper2 {
 
         sequence = 1;
 
-        if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+        if (Globals.serviceLocator.getSettings().config.debugLogging) {
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END value: " + (value != null ? StringDecoder.bytesToFormattedHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onInit() END getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", fetchCounter: " + receivedCount + "/" + expectedCount +
@@ -367,7 +367,7 @@ public abstract class FetchServiceHelper2 {
             return;
         }
 
-        if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+        if (Globals.serviceLocator.getSettings().config.debugLogging) {
             Log.e("TiBoWa", "FetchServiceHelperAbstract.onCancel() " + fetchType);
         }
         cancelled = true;
@@ -387,7 +387,7 @@ public abstract class FetchServiceHelper2 {
             return;
         }
 
-        if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+        if (Globals.serviceLocator.getSettings().config.debugLogging) {
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() START előző szink. adatok getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
                     ", fetchCounter: " + receivedCount + "/" + expectedCount +
@@ -413,7 +413,7 @@ public abstract class FetchServiceHelper2 {
 
         processData(value);
 
-        if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+        if (Globals.serviceLocator.getSettings().config.debugLogging) {
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END value: " + (value != null ? StringDecoder.bytesToFormattedHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onData() END  getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
@@ -436,7 +436,7 @@ public abstract class FetchServiceHelper2 {
             return;
         }
 
-        if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+        if (Globals.serviceLocator.getSettings().config.debugLogging) {
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() START getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", fetchPacketCounter: " + packetCounter + "/" + packetCount +
                     ", fetchCounter: " + receivedCount + "/" + expectedCount +
@@ -448,7 +448,7 @@ public abstract class FetchServiceHelper2 {
         // waiting while packets keep arriving.
         dataEnded = processDataEnd(value);
 
-        if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+        if (Globals.serviceLocator.getSettings().config.debugLogging) {
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END value: " + (value != null ? StringDecoder.bytesToFormattedHex(value) : null));
             Log.i("TiBoWa", "FetchServiceHelperAbstract.onDataEnd() END getFetchType: " + fetchType + ", fetchType: " + processingType +
                     ", onDataEnd: " + dataEnded +
@@ -462,7 +462,7 @@ public abstract class FetchServiceHelper2 {
     }
 
     public final void start2(Intent intent) {
-        final BluetoothAdapter bluetoothAdapter = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getBluetoothManager().getAdapter();
+        final BluetoothAdapter bluetoothAdapter = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getBluetoothManager().getAdapter();
         // Only one fetch runs at a time, and an active helper is marked by a non-null context. A
         // second start2 call, or Bluetooth being off, is answered with END/-1. Note that the
         // reset() call here also clears the running fetch's state.
@@ -478,8 +478,8 @@ public abstract class FetchServiceHelper2 {
 
         // isActive() becomes true from this assignment onward. Callbacks like onData and onInit
         // are ignored until this point.
-        context = Globals.ServiceLocator.getContextHolder();
-        preferences = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getPreferences();
+        context = Globals.serviceLocator.getContext();
+        preferences = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getPreferenceStore();
         callbackIntent = new Intent();
 
         initialized = false;
@@ -499,8 +499,8 @@ public abstract class FetchServiceHelper2 {
         fetchType = (DataType) intent.getSerializableExtra("hu.selronia.tibowa.extra.FETCH_TYPE");
         callbackPendingIntent = intent.getParcelableExtra("hu.selronia.tibowa.extra.FETCH_CALL_PENDING_INTENT");
 
-        device = Globals.ServiceLocator.getSettings().getViewModel();
-        boolean newFlow = Globals.ServiceLocator.getSettings().config.newFlow;
+        device = Globals.serviceLocator.getSettings().getViewModel();
+        boolean newFlow = Globals.serviceLocator.getSettings().config.newFlow;
 
         if (fetchType == DataType.BLOOD_OXYGEN && !device.isBloodOxygenEnabled()) {
             sendStatus(FetchState.END, -1);
@@ -581,18 +581,18 @@ public abstract class FetchServiceHelper2 {
 
         } catch (WatchException e) {
             success = false;
-            if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+            if (Globals.serviceLocator.getSettings().config.debugLogging) {
                 Log.e("TiBoWa", "FetchServiceHelperAbstract.fetch start() ", e);
             }
         } catch (Exception e) {
             success = false;
-            if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+            if (Globals.serviceLocator.getSettings().config.debugLogging) {
                 Log.e("TiBoWa", "FetchServiceHelperAbstract.fetch start() ", e);
             }
-            ((AppComponent) Globals.ServiceLocator.getErrorReporter()).logError("FetchServiceHelperAbstract.fetch start() " + intent, e);
+            ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperAbstract.fetch start() " + intent, e);
         } finally {
 
-            if (Globals.ServiceLocator.getSettings().config.debugLogging) {
+            if (Globals.serviceLocator.getSettings().config.debugLogging) {
                 Log.i("TiBoWa", "FetchServiceHelperAbstract.start() FINISHED success: " + success + ", onCancel: " + cancelled + ", restart: " + false + ", onInit: " + initialized + ", onData: " + dataReceived + ", onDataEnd: " + dataEnded);
             }
 
@@ -675,14 +675,14 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(activityRecords, new SortComparator(0));
                     sendStatusWithSaveTime(FetchState.SAVE_START, activityRecords.size());
 
-                    AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
+                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
                             .submit(new WatchSaveTask(this, db, 0));
                     // Waits at most 9 seconds for the database write.
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                        ((AppComponent) Globals.ServiceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
                     }
 
                     sendStatus(FetchState.SAVE, activityRecords.size());
@@ -694,13 +694,13 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(pulseRecords, new SortComparator(1));
                     sendStatusWithSaveTime(FetchState.SAVE_START, pulseRecords.size());
 
-                    AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
+                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
                             .submit(new WatchSaveTask(this, db, 1));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                        ((AppComponent) Globals.ServiceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
                     }
 
                     sendStatus(FetchState.SAVE, pulseRecords.size());
@@ -712,13 +712,13 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(bloodOxygenRecords, new SortComparator(2));
                     sendStatusWithSaveTime(FetchState.SAVE_START, bloodOxygenRecords.size());
 
-                    AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
+                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
                             .submit(new WatchSaveTask(this, db, 2));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                        ((AppComponent) Globals.ServiceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
                     }
 
                     sendStatus(FetchState.SAVE, bloodOxygenRecords.size());
@@ -730,13 +730,13 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(bloodPressureRecords, new SortComparator(3));
                     sendStatusWithSaveTime(FetchState.SAVE_START, bloodPressureRecords.size());
 
-                    AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
+                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
                             .submit(new WatchSaveTask(this, db, 3));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                        ((AppComponent) Globals.ServiceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
                     }
 
                     sendStatus(FetchState.SAVE, bloodPressureRecords.size());
@@ -749,8 +749,8 @@ public abstract class FetchServiceHelper2 {
                     sendStatusWithSaveTime(FetchState.SAVE_START, sleepRecords.size());
                     Collections.sort(sleepRecords, new SortComparator(4));
 
-                    AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
+                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
                             .submit(new WatchSaveTask(this, db, 4));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
@@ -760,7 +760,7 @@ public abstract class FetchServiceHelper2 {
                         String id = !sleepRecords.isEmpty()
                                 && ((SleepValueEntity) sleepRecords.get(0)).sleep != null
                                 ? ((SleepValueEntity) sleepRecords.get(0)).sleep.toString() : empty;
-                        ((AppComponent) Globals.ServiceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
+                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
                     }
 
                     sendStatus(FetchState.SAVE, sleepRecords.size());
@@ -779,8 +779,8 @@ public abstract class FetchServiceHelper2 {
                     sendStatusWithSaveTime(FetchState.SAVE_START, workoutRecords.size());
                     Collections.sort(workoutRecords, new SortComparator(5));
 
-                    AppDatabase db = ((AppComponent) Globals.ServiceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.executors.databaseExecutor)
+                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
                             .submit(new WatchSaveTask(this, db, 5));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
@@ -788,7 +788,7 @@ public abstract class FetchServiceHelper2 {
                         String id = !workoutRecords.isEmpty()
                                 && ((WorkoutValueEntity) workoutRecords.get(0)).workout != null
                                 ? ((WorkoutValueEntity) workoutRecords.get(0)).workout.toString() : empty;
-                        ((AppComponent) Globals.ServiceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
+                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
                     }
 
                     sendStatus(FetchState.SAVE, workoutRecords.size());

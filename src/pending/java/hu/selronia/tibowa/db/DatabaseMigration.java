@@ -68,9 +68,9 @@ public final class DatabaseMigration extends Migration {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `hh_workout_value` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `workout_id` INTEGER NOT NULL, `time` INTEGER NOT NULL, `year` INTEGER NOT NULL, `week` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `hour` INTEGER NOT NULL, `minute` INTEGER NOT NULL, `type` TEXT NOT NULL, `value` INTEGER NOT NULL, `duration` INTEGER NOT NULL, FOREIGN KEY(`workout_id`) REFERENCES `hh_workout`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `workout_value_ix_1` ON `hh_workout_value` (`workout_id`, `time`, `year`, `week`, `month`, `day`, `type`)");
                 // Recalculate distance and calorie of the stored activity from the user's profile.
-                String gender = ((AppComponent) AppContainer.getComponent()).getPreferences().getString("pref_user_gender", "MALE");
-                int height = ((AppComponent) AppContainer.getComponent()).getPreferences().getUserHeight();
-                int weight = ((AppComponent) AppContainer.getComponent()).getPreferences().getUserWeight();
+                String gender = ((AppComponent) AppContainer.getComponent()).getPreferenceStore().getString("pref_user_gender", "MALE");
+                int height = ((AppComponent) AppContainer.getComponent()).getPreferenceStore().getUserHeight();
+                int weight = ((AppComponent) AppContainer.getComponent()).getPreferenceStore().getUserWeight();
                 float distanceFactor, calorieFactor;
                 SettingsViewModel settingsViewModel = AppContainer.getSettings().getViewModel();
                 final MetricsCalculator metricsCalculator;
