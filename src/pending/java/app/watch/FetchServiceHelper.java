@@ -14,7 +14,7 @@ import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.db.WorkoutType;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
-import hu.selronia.tibowa.db.WorkoutValueType;
+import hu.selronia.tibowa.db.MeasurementType;
 
 import app.adapters.BindingAdapters;
 
@@ -47,7 +47,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     // The last stored record is read on the disk executor, and this call blocks
                     // for at most 5 seconds. Waiting longer throws TimeoutException, which the
                     // catch below turns into a null payload.
-                    Future last0 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 0));
+                    Future last0 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 0));
                     ActivityEntity activityEntityLast = (ActivityEntity) last0.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() activityEntityLast: " + activityEntityLast);
@@ -80,7 +80,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             case PULSE: {
                 try {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last1 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 1));
+                    Future last1 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 1));
                     PulseEntity pulseEntityLast = (PulseEntity) last1.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() pulseEntityLast: " + pulseEntityLast);
@@ -113,7 +113,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             case BLOOD_OXYGEN: {
                 try {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last2 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 2));
+                    Future last2 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 2));
                     BloodOxygenEntity bloodOxygenEntityLast = (BloodOxygenEntity) last2.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodOxygenEntityLast: " + bloodOxygenEntityLast);
@@ -144,7 +144,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             case BLOOD_PRESSURE: {
                 try {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last3 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 3));
+                    Future last3 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 3));
                     BloodPressureEntity bloodPressureEntityLast = (BloodPressureEntity) last3.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodPressureEntityLast: " + bloodPressureEntityLast);
@@ -175,7 +175,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             case SLEEP: {
                 try {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last4 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 4));
+                    Future last4 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 4));
                     SleepEntity sleepEntityLast = (SleepEntity) last4.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() sleepEntityLast: " + sleepEntityLast);
@@ -207,7 +207,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             case WORKOUT:
                 try {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last5 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LastEntityCallable(database, 5));
+                    Future last5 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 5));
                     WorkoutEntity workoutEntityLast = (WorkoutEntity) last5.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() workoutEntityLast: " + workoutEntityLast);
@@ -848,7 +848,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                             try {
                                 AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
                                 reportType = ((Integer) ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
-                                        .submit(new WorkoutTypeCountCallable(0, database, workoutType)).get(5L, TimeUnit.SECONDS)).intValue() < 3;
+                                        .submit(new PostTask(0, database, workoutType)).get(5L, TimeUnit.SECONDS)).intValue() < 3;
                             } catch (ExecutionException | InterruptedException | TimeoutException e) {
                                 ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                                 String msg = "FetchServiceHelperGF.sendFetchInit() " + fetchType;
@@ -881,7 +881,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // This first value is a zero heart rate with zero interval at the start
                         // time. It also makes the workout reachable from the end of the list for
                         // the sum and data packets that follow.
-                        WorkoutValueType valueType = WorkoutValueType.HEART_RATE;
+                        MeasurementType valueType = MeasurementType.HEART_RATE;
                         WorkoutValueEntity workoutValueEntity = new WorkoutValueEntity(workoutEntity, startMi, startY,
                                 startW, startM, startD, startH, startI, valueType, 0, 0L);
                         workoutRecords.add(workoutValueEntity);
@@ -895,9 +895,9 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // The sum applies to the most recently started workout. Swimming workouts
                         // keep their defaults.
                         WorkoutEntity workoutEntity = ((WorkoutValueEntity) ListUtil.getFromEnd(workoutRecords, 1)).workout;
-                        if (workoutEntity.getWorkoutType() != WorkoutType.INDOOR_SWIMMING
-                                && workoutEntity.getWorkoutType() != WorkoutType.OUTDOOR_SWIMMING) {
-                            workoutEntity.steps = StringDecoder.bytesToShort(data[4], data[5]);
+                        if (workoutEntity.getTypeEnum() != WorkoutType.INDOOR_SWIMMING
+                                && workoutEntity.getTypeEnum() != WorkoutType.OUTDOOR_SWIMMING) {
+                            workoutEntity.step = StringDecoder.bytesToShort(data[4], data[5]);
                             // Bytes 8-9 are seconds, stored as milliseconds. For example, 1800
                             // seconds becomes 1800000.
                             workoutEntity.duration = StringDecoder.bytesToShort(data[8], data[9]) * 1000;
@@ -930,7 +930,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                                 int timeD = startTime.get(Calendar.DATE);
                                 int timeH = startTime.get(Calendar.HOUR_OF_DAY);
                                 int timeI = startTime.get(Calendar.MINUTE);
-                                WorkoutValueType valueType = WorkoutValueType.HEART_RATE;
+                                MeasurementType valueType = MeasurementType.HEART_RATE;
                                 WorkoutValueEntity workoutValueEntity = new WorkoutValueEntity(workoutEntity,
                                         timeMi, timeY, timeW, timeM, timeD, timeH, timeI, valueType, value, interval);
                                 workoutRecords.add(workoutValueEntity);
