@@ -17,6 +17,7 @@ import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.db.MeasurementType;
 
 import app.adapters.BindingAdapters;
+import app.chart.paint.Utils;
 
 import java.time.temporal.ChronoUnit;
 
@@ -424,7 +425,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 } else {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
-                        String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onData() activity ,invalid package length: ");
+                        String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onData() activity ,invalid package length: ");
                         IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
                         ((AppComponent) errorReporter).reportError(msg, e);
                     }
@@ -472,7 +473,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 } else {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
-                        String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onData() pulse ,invalid package length: ");
+                        String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onData() pulse ,invalid package length: ");
                         IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
                         ((AppComponent) errorReporter).reportError(msg, e);
                     }
@@ -519,7 +520,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 } else {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
-                        String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onDataWatch() bloodOxygen ,invalid package length: ");
+                        String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onDataWatch() bloodOxygen ,invalid package length: ");
                         IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
                         ((AppComponent) errorReporter).reportError(msg, e);
                     }
@@ -566,7 +567,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 } else {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
-                        String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onDataWatch() bloodPressure ,invalid package length: ");
+                        String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onDataWatch() bloodPressure ,invalid package length: ");
                         IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
                         ((AppComponent) errorReporter).reportError(msg, e);
                     }
@@ -579,7 +580,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 if (dataLen > 3) {
                     // The date packet starts a new night. Bytes 2-3 are the year, 4 the month and
                     // 5 the day, and byte 6 is the number of value packets that follow.
-                    if (dataLen > 6 && BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
+                    if (dataLen > 6 && BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
                         int year = StringDecoder.bytesToShort(data[2], data[3]);
                         lastFetchTime.set(Calendar.YEAR, year);
                         lastFetchTime.set(Calendar.MONTH, (data[4] & 0xFF) - 1);
@@ -601,7 +602,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                                 ((Buffer) buffer).clear();
                         }
                     }
-                    else if (BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
+                    else if (BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
                         // A value packet that no longer fits in the buffer is dropped without
                         // counting it.
                         if (buffer != null && buffer.remaining() >= dataLen) {
@@ -641,7 +642,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                                 // The entity being extended is taken from the last value record.
                                 // For that reason the list must already hold a value of the
                                 // current night.
-                                sleepEntity = ((SleepValueEntity) ListUtil.getFromEnd(sleepRecords, 1)).sleep;
+                                sleepEntity = ((SleepValueEntity) Utils.getFromEnd(sleepRecords, 1)).sleep;
                                 // The cursor is rewound to the sleep start so the re-parse below
                                 // produces the same timestamps as before.
                                 lastFetchTime.setTimeInMillis(startTime.getTimeInMillis());
@@ -722,7 +723,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 if (dataLen >= 3) {
                     // A date packet starts one workout. Bytes 6-12 are the start time and bytes
                     // 13-19 the end time, and byte 3 is the sport code.
-                    if (dataLen > 19 && BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
+                    if (dataLen > 19 && BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
                         startTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 6, 13));
                         lastFetchTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 13, 20));
                         // an end time two or more days away from the start is rebuilt as start plus the seconds in bytes 17-19
@@ -735,8 +736,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         }
                         // The workout is filed under midnight of its start day.
                         Calendar day = (Calendar) startTime.clone();
-                        ListUtil.setToActualMinimum(day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
-                        ListUtil.setToActualMinimum(day, Calendar.SECOND, Calendar.SECOND, Calendar.MILLISECOND, Calendar.MILLISECOND);
+                        Utils.setFromMonthSecond(day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
+                        Utils.setFromMonthSecond(day, Calendar.SECOND, Calendar.SECOND, Calendar.MILLISECOND, Calendar.MILLISECOND);
                         byte typeCode = data[3];
                         // maps the watch's sport code to a workout type
                         WorkoutType workoutType;
@@ -891,10 +892,10 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // Packet numbering restarts for each workout. The sum packet takes it to
                         // 2.
                         packetCounter = 1;
-                    } else if (dataLen > 14 && BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
+                    } else if (dataLen > 14 && BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
                         // The sum applies to the most recently started workout. Swimming workouts
                         // keep their defaults.
-                        WorkoutEntity workoutEntity = ((WorkoutValueEntity) ListUtil.getFromEnd(workoutRecords, 1)).workout;
+                        WorkoutEntity workoutEntity = ((WorkoutValueEntity) Utils.getFromEnd(workoutRecords, 1)).workout;
                         if (workoutEntity.getTypeEnum() != WorkoutType.INDOOR_SWIMMING
                                 && workoutEntity.getTypeEnum() != WorkoutType.OUTDOOR_SWIMMING) {
                             workoutEntity.step = StringDecoder.bytesToShort(data[4], data[5]);
@@ -910,7 +911,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                             workoutEntity.heartRateMin = data[14] & 0xFF;
                         }
                         packetCounter++;
-                    } else if (BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_WORKOUT_VALUE_DATA)) && !dataEnded) {
+                    } else if (BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_WORKOUT_VALUE_DATA)) && !dataEnded) {
                         int packetNumber = StringDecoder.bytesToShort(data[1], data[2]);
                         // Only the packet whose number (bytes 1-2) equals the expected counter is
                         // used. Repeated or out-of-order packets are dropped.
@@ -922,7 +923,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                             for (int idx = 3; idx < data.length; idx++) {
                                 int pulse = data[idx] & 0xFF;
                                 int value = pulse > 10 && pulse < 240 ? pulse : 0;
-                                WorkoutEntity workoutEntity = ((WorkoutValueEntity) ListUtil.getFromEnd(workoutRecords, 1)).workout;
+                                WorkoutEntity workoutEntity = ((WorkoutValueEntity) Utils.getFromEnd(workoutRecords, 1)).workout;
                                 long timeMi = startTime.getTimeInMillis();
                                 int timeY = startTime.get(Calendar.YEAR);
                                 int timeW = startTime.get(Calendar.WEEK_OF_YEAR);

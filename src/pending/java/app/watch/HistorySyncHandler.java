@@ -14,7 +14,7 @@ import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.db.WorkoutType;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
-import j$.time.Duration;
+import java.time.Duration;
 import app.adapters.BindingAdapters;
 
 import java.nio.ByteBuffer;
@@ -306,7 +306,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
                                         Calendar workoutDate = (Calendar) startTime.clone();
                                         // The workout date is the start time cut back to midnight,
                                         // so all workouts on one day share the same date value.
-                                        Utils.setMinimumFields(workoutDate, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
+                                        Utils.setFromMonthSecond(workoutDate, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
                                         workoutDate.set(Calendar.SECOND, workoutDate.getActualMinimum(Calendar.SECOND));
                                         workoutDate.set(Calendar.MILLISECOND, workoutDate.getActualMinimum(Calendar.MILLISECOND));
                                         workout = new WorkoutEntity(workoutDate.getTimeInMillis(), workoutDate.get(Calendar.YEAR), workoutDate.get(Calendar.WEEK_OF_YEAR), workoutDate.get(Calendar.MONTH) + 1, workoutDate.get(Calendar.DAY_OF_MONTH), startTime.getTimeInMillis(), startTime.getTimeInMillis(), WorkoutType.UNKNOWN);
@@ -580,7 +580,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
 
                                     startTime = (Calendar) lastFetchTime.clone();
                                     Calendar sleepDate = (Calendar) lastFetchTime.clone();
-                                    Utils.setMinimumFields(sleepDate, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
+                                    Utils.setFromMonthSecond(sleepDate, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
                                     sleepDate.set(Calendar.SECOND, sleepDate.getActualMinimum(Calendar.SECOND));
                                     sleepDate.set(Calendar.MILLISECOND, sleepDate.getActualMinimum(Calendar.MILLISECOND));
                                     // A new sleep entity is made for every header, including the

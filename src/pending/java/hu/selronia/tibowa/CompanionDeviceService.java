@@ -40,13 +40,13 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
         }
         // Runs for every associated device, matched or not, so the listener state is refreshed on
         // any appearance.
-        AndroidNotificationListenerService.toggleListenerService(Utils.getContext(this));
+        AndroidNotificationListenerService.toggleListenerService(Utils.context(this));
     }
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     public final void onDeviceDisappeared(@NonNull AssociationInfo associationInfo) {
-        AndroidNotificationListenerService.toggleListenerService(Utils.getContext(this));
+        AndroidNotificationListenerService.toggleListenerService(Utils.context(this));
     }
 
     /**
@@ -55,12 +55,12 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
      */
     @Override
     public final void onDeviceAppeared(@NonNull String address) {
-        AndroidNotificationListenerService.toggleListenerService(Utils.getContext(this));
+        AndroidNotificationListenerService.toggleListenerService(Utils.context(this));
     }
 
     @Override
     public final void onDeviceDisappeared(@NonNull String address) {
-        AndroidNotificationListenerService.toggleListenerService(Utils.getContext(this));
+        AndroidNotificationListenerService.toggleListenerService(Utils.context(this));
     }
 
     @Override
