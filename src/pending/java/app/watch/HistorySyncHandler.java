@@ -645,10 +645,10 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
                                                 SleepValueEntity first = sleepValues.get(i - 2);
                                                 SleepValueEntity second = sleepValues.get(i - 1);
                                                 SleepValueEntity third = sleepValues.get(i);
-                                                if (SleepStage.valueOf(first.stage) == SleepStage.AWAKE && SleepStage.valueOf(second.stage) == SleepStage.AWAKE && SleepStage.valueOf(third.stage) == SleepStage.AWAKE) {
+                                                if (SleepStage.valueOf(first.value) == SleepStage.AWAKE && SleepStage.valueOf(second.value) == SleepStage.AWAKE && SleepStage.valueOf(third.value) == SleepStage.AWAKE) {
                                                     sleepValues.remove(i - 2);
                                                     i--;
-                                                } else if (SleepStage.valueOf(first.stage) != SleepStage.AWAKE || SleepStage.valueOf(second.stage) != SleepStage.AWAKE || SleepStage.valueOf(third.stage) != SleepStage.AWAKE) {
+                                                } else if (SleepStage.valueOf(first.value) != SleepStage.AWAKE || SleepStage.valueOf(second.value) != SleepStage.AWAKE || SleepStage.valueOf(third.value) != SleepStage.AWAKE) {
                                                     break;
                                                 }
                                             }
@@ -670,7 +670,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
                                                     sleepValues.remove(i);
                                                     i--;
                                                 } else if (compare != 0) {
-                                                    if (sleepValueEntity != null && SleepStage.valueOf(sleepValueEntity.stage) == SleepStage.valueOf(fetchedSleepValue.stage)) {
+                                                    if (sleepValueEntity != null && SleepStage.valueOf(sleepValueEntity.value) == SleepStage.valueOf(fetchedSleepValue.value)) {
                                                         sleepValueEntity.duration = fetchedSleepValue.time - sleepValueEntity.time;
                                                     } else {
                                                         sleepValueEntity = null;
@@ -681,7 +681,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
                                                         // A new run starts at the previous value's time but
                                                         // takes the stage of the current value, with a
                                                         // duration equal to the gap between the two.
-                                                        sleepValueEntity = new SleepValueEntity(prevSleepValueEntity.sleep, prevSleepValueEntity.time, prevSleepValueEntity.year, prevSleepValueEntity.week, prevSleepValueEntity.month, prevSleepValueEntity.day, prevSleepValueEntity.hour, prevSleepValueEntity.minute, SleepStage.valueOf(fetchedSleepValue.stage), fetchedSleepValue.time - prevSleepValueEntity.time);
+                                                        sleepValueEntity = new SleepValueEntity(prevSleepValueEntity.sleep, prevSleepValueEntity.time, prevSleepValueEntity.year, prevSleepValueEntity.week, prevSleepValueEntity.month, prevSleepValueEntity.day, prevSleepValueEntity.hour, prevSleepValueEntity.minute, SleepStage.valueOf(fetchedSleepValue.value), fetchedSleepValue.time - prevSleepValueEntity.time);
                                                         groupedSleepValues.add(sleepValueEntity);
                                                     }
                                                 }
@@ -702,7 +702,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
                                         // the one with more values; on a tie the later one is
                                         // kept. The i-- checks the same position again after a
                                         // removal.
-                                        if (currSleep.date == incSleep.date) {
+                                        if (currSleep.time == incSleep.time) {
                                             if (groupedArr.get(currSleep).size() <= groupedArr.get(incSleep).size()) {
                                                 sleepArr.remove(i - 1);
                                                 groupedArr.remove(currSleep);

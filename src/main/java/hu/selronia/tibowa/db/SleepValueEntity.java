@@ -26,7 +26,7 @@ final public class SleepValueEntity {
     // SleepStage name
     public final String value;
 
-    public final long duration;
+    public long duration;
 
     /**
      * The SleepValueEntity constructor with sleep
