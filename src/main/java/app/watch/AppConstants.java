@@ -22,12 +22,15 @@ public final class AppConstants {
         return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
-    /** Holds a partial wake lock, tagged with the caller, for the given time. */
-    public static void acquireWakeLock(long timeoutMillis, Context context, String tag) {
+    /** Holds a partial wake lock, tagged with the caller, for the given time; returns it (null without a power manager). */
+    public static PowerManager.WakeLock acquireWakeLock(long timeoutMillis, Context context, String tag) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        if (pm != null) {
-            pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "tibowa:" + tag).acquire(timeoutMillis);
+        if (pm == null) {
+            return null;
         }
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "tibowa:" + tag);
+        wakeLock.acquire(timeoutMillis);
+        return wakeLock;
     }
 
     public static void acquireWakeLockFor(long timeoutMillis, Context context, String tag) {

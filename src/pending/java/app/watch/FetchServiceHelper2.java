@@ -96,7 +96,7 @@ public abstract class FetchServiceHelper2 {
             // Two DataType values compared with == are equal here only when both are the same enum
             // constant or both are null.
             replyIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", fetchType == requestedType ? (isActive() ? 0 : -1) : -1);
-            reportPendingIntent.send(Globals.serviceLocator.getContext(), 0, replyIntent);
+            reportPendingIntent.send(Globals.serviceLocator.getAppComponent(), 0, replyIntent);
         } catch (PendingIntent.CanceledException ce) {
             Log.e("TiBoWa", "FetchServiceHelperAbstract.sendStatus() ", ce);
         }
@@ -478,7 +478,7 @@ public abstract class FetchServiceHelper2 {
 
         // isActive() becomes true from this assignment onward. Callbacks like onData and onInit
         // are ignored until this point.
-        context = Globals.serviceLocator.getContext();
+        context = Globals.serviceLocator.getAppComponent();
         preferences = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getPreferenceStore();
         callbackIntent = new Intent();
 
