@@ -12,7 +12,7 @@ import app.watch.PreferenceStore;
 import app.watch.SettingsViewModel;
 import app.watch.StringDecoder;
 import app.watch.WatchHelper;
-import app.watch.WatchType;
+import app.watch.CommonWatchModel;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -223,7 +223,7 @@ public final class BackgroundTask extends AsyncTask {
                         // from settings when the name alone gives no match.
                         if (isSavedDevice && connected) {
                             boolean isEnabled = UIBroadcastReceiver.isEnabled();
-                            if (watchViewModel == WatchType.NO_WATCH) {
+                            if (watchViewModel == CommonWatchModel.NO_WATCH) {
                                 watchViewModel = ServiceLocator.getSettings().getWatchViewModel();
                                 name = ((AppComponent) ServiceLocator.getAppComponent()).getWatchService().getDeviceName();
                             }
@@ -268,7 +268,7 @@ public final class BackgroundTask extends AsyncTask {
                             boolean isSavedDevice2 = macAddress.equals(bluetoothDevice2.getAddress());
                             if (isSavedDevice2 && connected2) {
                                 boolean isEnabled2 = UIBroadcastReceiver.isEnabled();
-                                if (watchViewModel2 == WatchType.NO_WATCH) {
+                                if (watchViewModel2 == CommonWatchModel.NO_WATCH) {
                                     watchViewModel2 = ServiceLocator.getSettings().getWatchViewModel();
                                     name2 = ((AppComponent) ServiceLocator.getAppComponent()).getWatchService().getDeviceName();
                                 }

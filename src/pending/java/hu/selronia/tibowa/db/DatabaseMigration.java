@@ -7,7 +7,7 @@ import core.AppContainer;
 import app.watch.AppComponent;
 import app.watch.MetricsCalculator;
 import app.watch.SettingsViewModel;
-import app.watch.WatchType;
+import app.watch.CommonWatchModel;
 
 /**
  * One schema step between two database versions. The version field picks the change, so the same
@@ -77,9 +77,9 @@ public final class DatabaseMigration extends Migration {
                 // Uses the connected watch's calculator when there is one, otherwise the NO_WATCH
                 // calculator, so the recalculation always runs.
                 if (settingsViewModel != null && settingsViewModel.isConnected()) {
-                    metricsCalculator = settingsViewModel.createMetrics();
+                    metricsCalculator = settingsViewModel.getMetricsCalculator();
                 } else {
-                    metricsCalculator = WatchType.NO_WATCH.createMetrics();
+                    metricsCalculator = CommonWatchModel.NO_WATCH.getMetricsCalculator();
                 }
                 distanceFactor = metricsCalculator.getDistanceFactor(height, gender);
                 calorieFactor = metricsCalculator.getCalorieFactor(weight, gender);
