@@ -3,29 +3,39 @@ package androidx.databinding;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.binding.AbstractSearchBindingImpl;
 import app.binding.AppBarBinding;
 import app.binding.AppBarRecyclerBindingImpl;
 import app.binding.BottomNavBinding;
 import app.binding.ButtonsBindingImpl;
 import app.binding.CardDetailBinding;
 import app.binding.DetailBindingImpl;
+import app.binding.ExpandableCheckBinding;
+import app.binding.ExtendedFabBinding;
 import app.binding.ItemBinding;
 import app.binding.ItemFormBinding;
 import app.binding.ListItemBinding2;
 import app.binding.ListItemBinding3;
 import app.binding.ListItemBinding;
+import app.binding.ListScreenBinding5Impl;
 import app.binding.MainContentBinding;
+import app.binding.MainScreenBinding2;
 import app.binding.MainScreenBinding;
+import app.binding.NotificationRowBinding;
+import app.binding.ProfileHeaderBinding;
 import app.binding.ProgressAppBarBinding;
 import app.binding.ProgressCardBinding;
 import app.binding.ProgressIndicatorBinding;
 import app.binding.RecyclerBinding;
 import app.binding.SimpleButtonBindingImpl;
+import app.binding.SimpleTextBinding;
 import app.binding.SummaryCardBinding;
 import app.binding.TabbedFabBinding;
 import app.binding.TabbedPagerBinding2;
+import app.binding.TabbedPagerBinding;
 import app.binding.TabsBinding;
 import app.binding.TextFieldsBindingImpl;
+import app.binding.ToggleGroupBinding2;
 import app.binding.ToolbarTabsBindingImpl;
 import app.binding.WatchFaceActivityBinding;
 import hu.selronia.tibowa.R;
@@ -70,6 +80,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_device_settings, "fragment_device_settings", MainContentBinding::new);
         add(R.layout.fragment_weather_main, "fragment_weather_main", ProgressAppBarBinding::new);
         add(R.layout.fragment_watch_face_main, "fragment_watch_face_main", TabbedFabBinding::new);
+        add(R.layout.fragment_window_consent, "fragment_window_consent", ExpandableCheckBinding::new);
+        add(R.layout.fragment_app_chooser, "fragment_app_chooser", MainScreenBinding2::new);
+        add(R.layout.fragment_alarm, "fragment_alarm", ListScreenBinding5Impl::new);
+        add(R.layout.fragment_call_contacts_edit, "fragment_call_contacts_edit", AbstractSearchBindingImpl::new);
+        add(R.layout.row_alarm, "row_alarm", ToggleGroupBinding2::new);
+        add(R.layout.tab_pager_screen, "tab_pager_screen", TabbedPagerBinding::new);
+        add(R.layout.profile_header, "profile_header", ProfileHeaderBinding::new);
+        add(R.layout.simple_text_item, "simple_text_item", SimpleTextBinding::new);
+        add(R.layout.list_screen_fab, "list_screen_fab", ExtendedFabBinding::new);
+        add(R.layout.notification_row, "notification_row", NotificationRowBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

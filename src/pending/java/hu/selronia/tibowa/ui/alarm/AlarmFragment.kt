@@ -64,7 +64,7 @@ class AlarmFragment : AdFragment(), MenuProvider {
             ViewModelProvider(this)[ListViewModel::class.java]
         // True only when the view model has no items object yet. queryAlarmState uses it to decide
         // whether the Bluetooth-disabled message is shown.
-        isEmpty = viewModel.items == null
+        isEmpty = viewModel.itemList == null
         binding = ListScreenBinding5.inflate(inflater, container, false).also {
             it.lifecycleOwner = viewLifecycleOwner
             it.fab.setOnClickListener(ClickActionListener(this, 0))
@@ -85,9 +85,9 @@ class AlarmFragment : AdFragment(), MenuProvider {
         inflater.inflate(R.menu.list_menu, menu)
     }
 
-    override fun package_(menu: Menu) {}
+    override fun onPrepareMenu(menu: Menu) {}
 
-    override fun super_(menu: Menu) {}
+    override fun onMenuClosed(menu: Menu) {}
     private fun setupMenu(view: View) {
         // Tied to the view lifecycle, so the menu items are added from STARTED and removed when
         // the view is destroyed.
@@ -164,7 +164,7 @@ class AlarmFragment : AdFragment(), MenuProvider {
                     filter.addAction("hu.selronia.tibowa.action.GET_ALARM_RESULT")
                     // 4: receiver not exported
                     PermissionChecker.registerReceiver(
-                        context,
+                        context!!,
                         alarmResultReceiver,
                         filter,
                         4
@@ -221,7 +221,7 @@ class AlarmFragment : AdFragment(), MenuProvider {
                 filter.addAction("hu.selronia.tibowa.action.GET_ALARM_RESULT")
                 // 4: receiver not exported
                 PermissionChecker.registerReceiver(
-                    context,
+                    context!!,
                     alarmResultReceiver,
                     filter,
                     4
@@ -290,10 +290,10 @@ class AlarmFragment : AdFragment(), MenuProvider {
     }
 
     /**
-     * Same receiver teardown as onDestroyView. Whichever runs first unregisters, and the other
+     * Same receiver teardown as onDestroyView, when the screen pauses. Whichever runs first unregisters, and the other
      * finds null and skips it.
      */
-    override fun static_(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         if (alarmResultReceiver != null) {
             context!!.unregisterReceiver(alarmResultReceiver)
             val ownerRef = alarmResultReceiver!!.ownerRef
@@ -312,8 +312,8 @@ class AlarmFragment : AdFragment(), MenuProvider {
         if (isEmptyRecord) {
             view!!.postDelayed(RunnableDispatcher(this, 7), 150)
         } else {
-            viewModel.load()
-            if (!viewModel.items.native_()) viewModel.items.observe(
+            viewModel.onCreate(arguments)
+            if (!viewModel.itemList!!.native_()) viewModel.itemList!!.observe(
                 viewLifecycleOwner,
                 AlarmListObserver(this, 0)
             )

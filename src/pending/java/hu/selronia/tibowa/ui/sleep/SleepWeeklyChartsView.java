@@ -6,7 +6,7 @@ import app.chart.paint.Utils;
 
 import app.sleep.chart.SleepWeeklyData;
 
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import com.bumptech.glide.prN_2;
 
@@ -28,7 +28,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.Calendar;
 
@@ -109,14 +109,14 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.applyCurveStyle(axisPaint, thinStroke, curvePaint, curveAlpha, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, thinStroke, curvePaint, curveAlpha, Paint.Style.STROKE);
 
         curvePaint.setStrokeCap(Paint.Cap.ROUND);
         curvePaint.setStrokeJoin(Paint.Join.ROUND);
         curvePaint.setStrokeWidth(thinStroke);
 
         pointPaint.setColor(pointColor);
-        Utils.applyPointStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
         gridPaint.setColor(prN_2.volatile_(getContext()));
@@ -260,7 +260,7 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
             NamedPair[] labels = new NamedPair[7];
             for (int i = 1; i <= 7; i++) {
                 int wd = calendar.get(Calendar.DAY_OF_WEEK);
-                SleepEntityWeekMonthYearModel entry = data.entries.get(wd);
+                SleepEntityWeekMonthYearModel entry = (SleepEntityWeekMonthYearModel) data.entries.get(wd);
                 // Days with no entry are skipped, and the line joins the neighbouring days across
                 // the gap.
                 if (entry != null) {
@@ -321,7 +321,7 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
             // The empty text must have at least three characters. A negative exactCenterY lowers
             // the baseline so the text is centred on bottomY / 2.
             labelPaint.getTextBounds(getContext().getString(R.string.common_empty), 0, 3, boundaries);
-            canvas.drawText(getContext().getString(R.string.common_empty), Utils.interpolate(rightX, axisX, 2, axisX), bottomY / 2 + boundaries.exactCenterY(), emptyPaint);
+            canvas.drawText(getContext().getString(R.string.common_empty), Utils.scaleFloat(rightX, axisX, 2, axisX), bottomY / 2 + boundaries.exactCenterY(), emptyPaint);
         }
     }
 

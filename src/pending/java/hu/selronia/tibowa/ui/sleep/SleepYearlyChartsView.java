@@ -6,7 +6,7 @@ import app.chart.paint.Utils;
 
 import app.sleep.chart.SleepWeeklySummary;
 
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import com.bumptech.glide.prN_2;
 
@@ -28,7 +28,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Plots one sleep duration per month as points joined by a line, with the same hour scale as the
@@ -100,14 +100,14 @@ public class SleepYearlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeCap(Paint.Cap.BUTT);
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.applyCurveStyle(axisPaint, thinStroke, curvePaint, curveAlpha, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, thinStroke, curvePaint, curveAlpha, Paint.Style.STROKE);
 
         curvePaint.setStrokeCap(Paint.Cap.ROUND);
         curvePaint.setStrokeJoin(Paint.Join.ROUND);
         curvePaint.setStrokeWidth(thinStroke);
 
         pointPaint.setColor(pointColor);
-        Utils.applyPointStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
         gridPaint.setColor(prN_2.volatile_(getContext()));
@@ -239,7 +239,7 @@ public class SleepYearlyChartsView extends AppCompatImageView {
 
             NamedPair[] labels = new NamedPair[monthNames.length];
             for (int i = 0; i < monthNames.length; i++) {
-                SleepEntityWeekMonthYearModel entry = summary.entries.get(i);
+                SleepEntityWeekMonthYearModel entry = (SleepEntityWeekMonthYearModel) summary.entries.get(i);
                 // Missing months are skipped, and the line joins the neighbouring months directly.
                 if (entry != null) {
                     long value = entry.duration;
@@ -302,7 +302,7 @@ public class SleepYearlyChartsView extends AppCompatImageView {
             // The empty text must have at least three characters. A negative exactCenterY lowers
             // the baseline to centre the text on bottomY / 2.
             labelPaint.getTextBounds(getContext().getString(R.string.common_empty), 0, 3, boundaries);
-            canvas.drawText(getContext().getString(R.string.common_empty), Utils.interpolate(rightX, axisX, 2, axisX), bottomY / 2 + boundaries.exactCenterY(), emptyPaint);
+            canvas.drawText(getContext().getString(R.string.common_empty), Utils.scaleFloat(rightX, axisX, 2, axisX), bottomY / 2 + boundaries.exactCenterY(), emptyPaint);
         }
     }
 
