@@ -5,7 +5,7 @@ import app.bluetooth.ScanSettingsHelper;
 import app.companion.CompanionHelpers;
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
-import app.watch.BatteryState;
+import app.watch.SettingsViewModel;
 import app.watch.WatchHelper;
 
 import android.bluetooth.BluetoothAdapter;
@@ -128,7 +128,7 @@ public final class BleScanCallback extends ScanCallback {
                         // The first sighting of an address creates the item; later sightings only
                         // fill in a missing name.
                         if (deviceItem == null) {
-                            BatteryState watchBatteryState;
+                            SettingsViewModel watchBatteryState;
                             if (btDevice.getName() == null || btDevice.getName().isEmpty()) {
                                 watchBatteryState = WatchHelper.findWatchType(null);
                             } else {
@@ -148,7 +148,7 @@ public final class BleScanCallback extends ScanCallback {
                                             isTarget, connected, result.getRssi());
                             fragmentRef.get().discoveredDevices
                                     .put(btDevice.getAddress(), discoverItem);
-                            self.discoveryAdapter.items.addItem(discoverItem);
+                            self.discoveryAdapter.items.add(discoverItem);
                             self.discoveryAdapter.notifyDataSetChanged();
                             self.recyclerView.invalidateItemDecorations();
                             // Discovery analytics are logged only for named devices and only while

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
-import app.watch.WatchType;
+import app.watch.CommonWatchModel;
 
 import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
@@ -120,7 +120,7 @@ public final class DiscoverAdapter extends LPt5
         // The action view is hidden first so a recycled holder never shows a stale link.
         viewHolder.actionView.setVisibility(View.GONE);
         // Only unknown devices with a non-empty name are looked up in the known-device links.
-        if (item.miBandType == WatchType.NO_WATCH)
+        if (item.miBandType == CommonWatchModel.NO_WATCH)
         {
             String name = item.name;
             if (name != null && !name.isEmpty())

@@ -1,7 +1,6 @@
 package app.ui;
 
-import app.watch.BatteryState;
-import app.chart.paint.TextHelper;
+import app.watch.SettingsViewModel;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -13,12 +12,12 @@ public final class DiscoverItem {
     public final int bondState;
     public final boolean connected;
     public final String address;
-    public BatteryState miBandType;
+    public SettingsViewModel miBandType;
     public String name;
     public final boolean selected;
     public final int rssi;
 
-    public DiscoverItem(BluetoothDevice device, BatteryState miBandType, String name, boolean isWatch, boolean isConnect, int rssi) {
+    public DiscoverItem(BluetoothDevice device, SettingsViewModel miBandType, String name, boolean isWatch, boolean isConnect, int rssi) {
         this.address = device.getAddress();
         this.name = name;
         this.miBandType = miBandType;
@@ -30,8 +29,8 @@ public final class DiscoverItem {
 
     @Override
     public final String toString() {
-        // The rssi value and the closing brace are appended last by the helper, giving a result
+        // The rssi value and the closing brace are appended last, giving a result
         // such as "DiscoverItem{address=..., rssi=-60}".
-        return TextHelper.Utils.appendIntAndChar(new StringBuilder().append("DiscoverItem{").append("address=").append(this.address).append(", name=").append(this.name).append(", miBandType=").append(this.miBandType).append(", selected=").append(this.selected).append(", connected=").append(this.connected).append(", bondState=").append(this.bondState).append(", rssi="), this.rssi, '}');
+        return new StringBuilder().append("DiscoverItem{").append("address=").append(this.address).append(", name=").append(this.name).append(", miBandType=").append(this.miBandType).append(", selected=").append(this.selected).append(", connected=").append(this.connected).append(", bondState=").append(this.bondState).append(", rssi=").append(this.rssi).append('}').toString();
     }
 }
