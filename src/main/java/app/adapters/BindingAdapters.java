@@ -31,4 +31,17 @@ public final class BindingAdapters {
     public static String formatBytes(byte[] data) {
         return BaseEncoding.base16().lowerCase().encode(data);
     }
+
+    /** Whether the packet begins with the given header bytes. */
+    public static boolean matches(byte[] data, byte[] header) {
+        if (data.length < header.length) {
+            return false;
+        }
+        for (int i = 0; i < header.length; i++) {
+            if (data[i] != header[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
 }
