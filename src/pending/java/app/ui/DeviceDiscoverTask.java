@@ -2,13 +2,12 @@ package app.ui;
 
 import app.watch.WatchHelper;
 import app.watch.StringDecoder;
-import app.watch.BatteryState;
+import app.watch.SettingsViewModel;
 import app.watch.PreferenceStore;
 import app.watch.ExitHelper;
 import app.watch.ErrorReporter;
 import app.watch.AppComponent;
 import app.ads.BillingBaseActivity;
-import app.chart.paint.TextHelper;
 import app.di.ServiceLocator;
 
 import android.os.AsyncTask;
@@ -54,7 +53,7 @@ public final class DeviceDiscoverTask extends AsyncTask {
         for (int i = 0; i < 2; ++i) {
             try {
                 String address = this.address;
-                BatteryState watchType = WatchHelper.findWatchType(this.deviceName);
+                SettingsViewModel watchType = WatchHelper.findWatchType(this.deviceName);
                 StringDecoder connection;
                 // Connection setup is serialized on the class, so two tasks cannot open
                 // connections at once.
@@ -141,7 +140,7 @@ public final class DeviceDiscoverTask extends AsyncTask {
                 if (activity != null && isTimestampStale) {
                     this.fragment.getSharedPrefs().edit().putLong("pref_discover_last_time", System.currentTimeMillis()).apply();
                     Bundle bundle = new Bundle();
-                    StringBuilder res = TextHelper.Utils.buildString("name: ", displayName, ", ");
+                    StringBuilder res = new StringBuilder("name: ").append(displayName).append(", ");
                     res.append(BillingBaseActivity.firmwareLabel).append(": ").append(ServiceLocator.getDeviceSession().getBatteryState().getDeviceModel().getFirmwareVersion());
 
                     bundle.putString("item_id", res.toString());
@@ -185,13 +184,13 @@ public final class DeviceDiscoverTask extends AsyncTask {
                 // The session is updated before it is queried, so newType reflects the device just
                 // found.
                 ServiceLocator.getDeviceSession().setDeviceInfo(deviceName, address);
-                BatteryState newType = ServiceLocator.getDeviceSession().getBatteryState();
+                SettingsViewModel newType = ServiceLocator.getDeviceSession().getBatteryState();
                 // Only a device with a different address resets pairing state and watch settings.
                 // The same address just renews the notification.
                 if (!address.equals(currentAddress)) {
                     MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                     mainActivity.openIntent(ServiceLocator.getDeviceSession().getBatteryState().getDeviceModel().getLaunchIntent());
-                    BatteryState type;
+                    SettingsViewModel type;
                     if (savedName != null) {
                         type = WatchHelper.findWatchType(savedName);
                     } else {
