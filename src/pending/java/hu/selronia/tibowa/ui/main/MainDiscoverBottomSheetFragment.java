@@ -302,13 +302,13 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 		// The result is published to the main screen's entry as "mac|name", with null parts
 		// written as empty strings, e.g. "AA:BB:CC:DD:EE:FF|Watch".
 		if (!noDeviceSelected) {
-			navController.getBackStackEntry(R.id.mainScreenFragment).getSavedStateHandle().set(RESULT_MAC_ADDRESS_DEVICE_NAME, (macAddress != null ? macAddress : "") + "|" + (deviceName != null ? deviceName : ""));
-			navController.getBackStackEntry(R.id.mainScreenFragment).getSavedStateHandle().set(RESULT, Boolean.TRUE);
+			navController.getBackStackEntry(R.id.HomeFragment).getSavedStateHandle().set(RESULT_MAC_ADDRESS_DEVICE_NAME, (macAddress != null ? macAddress : "") + "|" + (deviceName != null ? deviceName : ""));
+			navController.getBackStackEntry(R.id.HomeFragment).getSavedStateHandle().set(RESULT, Boolean.TRUE);
 		} else {
 			// On no selection the stale address is removed so the main screen cannot read an
 			// earlier result with the FALSE flag.
-			navController.getBackStackEntry(R.id.mainScreenFragment).getSavedStateHandle().remove(RESULT_MAC_ADDRESS_DEVICE_NAME);
-			navController.getBackStackEntry(R.id.mainScreenFragment).getSavedStateHandle().set(RESULT, Boolean.FALSE);
+			navController.getBackStackEntry(R.id.HomeFragment).getSavedStateHandle().remove(RESULT_MAC_ADDRESS_DEVICE_NAME);
+			navController.getBackStackEntry(R.id.HomeFragment).getSavedStateHandle().set(RESULT, Boolean.FALSE);
 		}
 
 		super.onDismiss(dialog);

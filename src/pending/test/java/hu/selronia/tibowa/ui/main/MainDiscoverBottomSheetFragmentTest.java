@@ -61,15 +61,15 @@ public class MainDiscoverBottomSheetFragmentTest {
         PlainNavigator plain = new PlainNavigator();
         host.getNavController().getNavigatorProvider().addNavigator(plain);
         NavGraph graph = new NavGraph(host.getNavController().getNavigatorProvider().getNavigator(NavGraphNavigator.class));
-        for (int id : new int[] {R.id.mainScreenFragment, R.id.mainDiscoverBottomSheetFragment}) {
+        for (int id : new int[] {R.id.HomeFragment, R.id.mainDiscoverBottomSheetFragment}) {
             NavDestination destination = plain.createDestination();
             destination.setId(id);
             graph.addDestination(destination);
         }
-        graph.setStartDestination(R.id.mainScreenFragment);
+        graph.setStartDestination(R.id.HomeFragment);
         host.getNavController().setGraph(graph);
         host.getNavController().navigate(R.id.mainDiscoverBottomSheetFragment);
-        SavedStateHandle mainResult = host.getNavController().getBackStackEntry(R.id.mainScreenFragment).getSavedStateHandle();
+        SavedStateHandle mainResult = host.getNavController().getBackStackEntry(R.id.HomeFragment).getSavedStateHandle();
 
         MainDiscoverBottomSheetFragment sheet = new MainDiscoverBottomSheetFragment();
         sheet.show(host.getChildFragmentManager(), "discover");
