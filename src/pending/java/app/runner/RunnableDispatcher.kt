@@ -2,8 +2,8 @@ package app.runner
 
 import actions.ActionGroup
 import actions.ActionItem
-import alarm.AlarmObserver
-import alarm.AlarmViewModel
+import app.alarm.AlarmEditViewModel
+import app.alarm.AlarmListObserver
 import android.Manifest
 import android.content.SharedPreferences
 import android.os.Build
@@ -99,18 +99,18 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                 fragment.setupNavigation(NavHostFragment.findNavController(fragment))
             }
             6 -> {
-                val r = target as AlarmViewModel
+                val r = target as AlarmEditViewModel
                 val record = (Globals.application() as MainApplication).getAppDatabase().appDao()
-                    .getWatchRecord(r.selectedId.final_() as Long?)
-                r.record.throws_(record)
+                    .getAlarmById(r.alarmId.final_() as Long)
+                r.alarmLive.throws_(record)
             }
             7 -> {
                 val r = target as AlarmFragment
-                r.viewModel.loadAlarms()
+                r.viewModel.onCreate(r.arguments)
                 // The observer is attached only when the check returns false, so repeated runs do
                 // not add a second observer.
-                if (!r.viewModel.alarms.native_()) {
-                    r.viewModel.alarms.public_(r.viewLifecycleOwner, AlarmObserver(r, 0))
+                if (!r.viewModel.itemList.native_()) {
+                    r.viewModel.itemList.public_(r.viewLifecycleOwner, AlarmListObserver(r, 0))
                 }
             }
             8 -> {
