@@ -65,24 +65,24 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 target as AlarmFragment
 
                 if (prN_2.else_() && PRn.F(target))
-                    if (!target.getAppPreferences().isUnlocked() && !Utils.checkFlag() && (target.viewModel.items.value as List<*>).size >= 1) // non-premium: max 1 alarm
+                    if (!target.getAppPreferences().isUnlocked() && !Utils.checkFlag() && (target.viewModel.itemList.value as List<*>).size >= 1) // non-premium: max 1 alarm
                         try {
                             val msg = target.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", target.context!!.packageName)
                             PRn.H(target.view, msg).switch_()
                         } catch (e: Exception) {
                         }
-                    else if ((target.viewModel.items.value as List<*>).size >= ServiceLocator.getAppContainer().getFeatureConfig().getMaxItemCount()) // general max limit
+                    else if ((target.viewModel.itemList.value as List<*>).size >= ServiceLocator.getAppContainer().getFeatureConfig().getMaxItemCount()) // general max limit
                         PRn.E(target.view, target.getString(R.string.num_of_alarms_max_msg, ServiceLocator.getAppContainer().getFeatureConfig().getMaxItemCount()), 0).switch_()
                     else {
-                        val fabView: View = target.binding.fab
+                        val fabView: View = target.binding!!.fab
                         val navigatorExtras = FragmentNavigator.Extras.Builder().addSharedElement(fabView, "transition_coordinator").build()
-                        ViewCompat.setTransitionName(target.binding.fab, "transition_coordinator")
-                        target.prepareTransitions()
+                        ViewCompat.setTransitionName(target.binding!!.fab, "transition_coordinator")
+                        target.setupExitTransition()
                         try {
                             val linkedMap = HashMap<String, Long?>()
 
                             NavHostFragment.findNavController(target)
-                                .navigate(R.id.action_navigation_alarm_to_addAlarmFragment,
+                                .navigate(R.id.action_navigation_fragment_alarm_to_alarm_editFragment,
                                     Bundle().apply {
                                             if (linkedMap.containsKey("alarmEntityId")) {
                                                 putLong("alarmEntityId", linkedMap["alarmEntityId"]!!) // edit item
