@@ -164,25 +164,25 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 target as DndFragment
 
                 if (prN_2.else_() && PRn.F(target))
-                    if (!target.getAppPreferences().isScheduleUnlocked() && !Utils.checkFlag() && (target.viewModel.items.value as List<*>).size >= 1) // non-premium: max 1 schedule
+                    if (!target.getAppPreferences().isScheduleUnlocked() && !Utils.checkFlag() && (target.viewModel.dndList!!.value as List<*>).size >= 1) // non-premium: max 1 schedule
                         try {
                             val msg = target.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", target.context!!.packageName)
                             PRn.H(target.view, msg).switch_()
                         } catch (e: Exception) {
                         }
                     else {
-                        val fabView: View = target.binding.fab
+                        val fabView: View = target.binding!!.fab
                         val navigatorExtras = FragmentNavigator.Extras.Builder().addSharedElement(fabView, "transition_coordinator").build()
-                        ViewCompat.setTransitionName(target.binding.fab, "transition_coordinator")
-                        target.prepareTransitions()
+                        ViewCompat.setTransitionName(target.binding!!.fab, "transition_coordinator")
+                        target.setupExitTransition()
                         val linkedMap = HashMap<String, Long?>()
                         NavHostFragment.findNavController(target)
-                            .navigate(R.id.action_navigation_schedule_to_addScheduleFragment,
+                            .navigate(R.id.action_fragment_dnd_to_fragment_dnd_edit,
                                 Bundle().apply {
-                                    if (linkedMap.containsKey("")) {
-                                        putLong("", linkedMap[""]!!) // edit item
+                                    if (linkedMap.containsKey("dndEntityId")) {
+                                        putLong("dndEntityId", linkedMap["dndEntityId"]!!) // edit item
                                     } else {
-                                        putLong("", -1L) // new item
+                                        putLong("dndEntityId", -1L) // new item
                                     }
                                 },
                                 null,
@@ -315,20 +315,20 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 target as ReminderFragment
 
                 if (prN_2.else_() && PRn.F(target))
-                    if (!target.getAppPreferences().isScheduleUnlocked() && !Utils.checkFlag() && (target.viewModel.items.value as List<*>).size >= 1) // non-premium: max 1 reminder
+                    if (!target.getAppPreferences().isScheduleUnlocked() && !Utils.checkFlag() && (target.viewModel!!.reminderList.value as List<*>).size >= 1) // non-premium: max 1 reminder
                         try {
                             val msg = target.resources.getIdentifier(StringDecoder.decode(7, byteArrayOf()), "string", target.context!!.packageName)
                             PRn.H(target.view, msg).switch_()
                         } catch (e: Exception) {
                         }
                     else {
-                        val fabView: View = target.binding.fab
+                        val fabView: View = target.binding!!.fab
                         val navigatorExtras = FragmentNavigator.Extras.Builder().addSharedElement(fabView, "transition_coordinator").build()
-                        ViewCompat.setTransitionName(target.binding.fab, "transition_coordinator")
-                        target.prepareTransitions()
+                        ViewCompat.setTransitionName(target.binding!!.fab, "transition_coordinator")
+                        target.setupExitTransition()
                         val linkedMap = HashMap<String, Long?>()
                         NavHostFragment.findNavController(target)
-                            .navigate(R.id.action_navigation_reminder_to_addReminderFragment,
+                            .navigate(R.id.action_navigation_fragment_reminder_to_reminder_editFragment,
                                 Bundle().apply {
                                     if (linkedMap.containsKey("reminderEntityId")) {
                                         putLong("reminderEntityId", linkedMap["reminderEntityId"]!!) // edit item
