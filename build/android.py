@@ -212,7 +212,9 @@ def main():
     classes = os.path.join(TARGET, 'classes')
     test_classes = os.path.join(TARGET, 'test-classes')
     res_root = os.path.join(TARGET, 'res')
-    shutil.rmtree(res_root, ignore_errors=True)
+    # Classes compiled by an earlier build would hide a file that no longer compiles: start clean.
+    for folder in (classes, test_classes, res_root):
+        shutil.rmtree(folder, ignore_errors=True)
     libraries = []
     for aar in compile_cp:
         package, symbols, res = unpack(aar, classes, res_root)
