@@ -41,7 +41,7 @@ public final class AlarmInsertTask implements Runnable {
                 roomDatabase.assertNotSuspendingTransaction();
                 roomDatabase.beginTransaction();
                 try {
-                    healthDao.alarmEntityAdapter.handle(alarmEntity);
+                    healthDao.updateAdapter9.handle(alarmEntity);
                     roomDatabase.setTransactionSuccessful();
                 }
                 finally {

@@ -46,7 +46,7 @@ public final class DndDeleteRunnable implements Runnable {
                 try {
                     // setTransactionSuccessful is only reached if the delete does not throw;
                     // otherwise endTransaction rolls it back.
-                    healthDao.deleteAdapter.handle(dnd);
+                    healthDao.updateAdapter11.handle(dnd);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -65,7 +65,7 @@ public final class DndDeleteRunnable implements Runnable {
                 ActionSelector selector = com.bumptech.glide.PRn.D(view, R.string.message_dnd_delete, 0);
                 // The snackbar action keeps the deleted entity and database so that
                 // ActionClickListener kind 3 can act on that same entry.
-                selector.setAction(R.string.button_delete, new ActionClickListener(adapter, this.database, this.dnd, 3));
+                selector.setAction(R.string.undo, new ActionClickListener(adapter, this.database, this.dnd, 3));
                 selector.show();
         }
     }

@@ -43,7 +43,7 @@ public final class DeleteReminderTask implements Runnable {
                 roomDatabase.assertNotSuspendingTransaction();
                 roomDatabase.beginTransaction();
                 try {
-                    healthDao.reminderDeleteAdapter.handle(this.reminder);
+                    healthDao.updateAdapter10.handle(this.reminder);
                     roomDatabase.setTransactionSuccessful();
                 } finally {
                     // Ending without setTransactionSuccessful rolls the delete back if handle

@@ -32,8 +32,8 @@ import com.google.android.gms.common.util.BiConsumer
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.session.SessionManager
-import common.DeleteHandler
-import common.DndController
+import app.alarm.ActionClickListener
+import app.alarm.RecordAdapter
 import concurrent.TaskExecutor
 import config.FetchResult
 import daily.DailyHoursFragment
@@ -138,12 +138,12 @@ class BackgroundTask(
                 }
             }
             1 -> {
-                val handler = first as DeleteHandler
+                val handler = first as ActionClickListener
                 val db = second as AppDatabase
                 val alarm = third as AlarmEntity
-                db.mainDao().deleteAlarm(alarm)
+                db.mainDao().insertAlarm(alarm)
                 MiBandIntentService.sendAlarm(
-                    (handler.owner as AlarmFragment).context, alarm, true
+                    (handler.extra as AlarmFragment).context, alarm, true
                 )
             }
             2 -> {
@@ -292,10 +292,10 @@ class BackgroundTask(
                 transport.send(builder, third as ProcessState)
             }
             12 -> {
-                val handler = first as DeleteHandler
-                (second as AppDatabase).mainDao().deleteDnd(third as DndEntity)
+                val handler = first as ActionClickListener
+                (second as AppDatabase).mainDao().insertDnd(third as DndEntity)
                 DeviceIntentService.sendDnd(
-                    ((handler.owner as DndController).fragmentRef.get() as DndFragment).context
+                    ((handler.extra as RecordAdapter).fragmentRef.get() as DndFragment).context
                 )
             }
             13 -> {
@@ -857,7 +857,7 @@ class BackgroundTask(
             }
             25 -> sendPostback()
             26 -> initEmojiCompat()
-            27 -> deleteReminder()
+            27 -> restoreReminder()
             28 -> removeSleepPeriod()
             else -> {
                 // Puts a deleted sleep period and its details back
@@ -901,13 +901,13 @@ class BackgroundTask(
         }
     }
 
-    private fun deleteReminder() {
-        val handler = first as DeleteHandler
+    private fun restoreReminder() {
+        val handler = first as ActionClickListener
         val appDatabase = (second as AppDatabase).mainDao()
         val reminder = third as ReminderEntity
-        appDatabase.deleteReminder(reminder)
+        appDatabase.insertReminder(reminder)
         MiBandIntentService.sendReminder(
-            (handler.owner as ReminderFragment).context, reminder, true
+            (handler.extra as ReminderFragment).context, reminder, true
         )
     }
 
