@@ -101,7 +101,7 @@ public final class RecordAdapter extends cOm3_2 {
 				}
 				binding.notifyPropertyChanged(1);
 				binding.executePendingBindings();
-				reminderHolder.binding.setProgress(DensityUtils.getDisplayDensity(
+				reminderHolder.binding.setProgress(DensityUtils.getDisabledAlpha(
 						((ReminderFragment) reminderHolder.fragmentRef.fragmentRef.get()).getContext().getResources()
 				));
 				// The title reads "start–end  name" for a repeating reminder and "start  name"
@@ -111,16 +111,16 @@ public final class RecordAdapter extends cOm3_2 {
 				SpannableString string;
 				if (reminder.hasRepeatInterval()) {
 					String str = reminderHolder.fragmentRef.dateFormat.format(
-							CalendarDateUtils.withTime(reminderHolder.fragmentRef.calendar, reminder.getTimeStart())
+							CalendarDateUtilsKt.timeOfDayToDate(reminderHolder.fragmentRef.calendar, reminder.getTimeStart())
 					);
 					String append = cOM1_2.throws_(str, "\u2013", reminderHolder.fragmentRef.dateFormat.format(
-							CalendarDateUtils.withTime(reminderHolder.fragmentRef.calendar, reminder.getTimeEnd())
+							CalendarDateUtilsKt.timeOfDayToDate(reminderHolder.fragmentRef.calendar, reminder.getTimeEnd())
 					));
 					string = new SpannableString(cOM1_2.continue_(append, "  ").append(reminder.getName()).toString());
 					string.setSpan(new AbsoluteSizeSpan(18, true), append.length(), string.length(), 33);
 				} else {
 					String str = reminderHolder.fragmentRef.dateFormat.format(
-							CalendarDateUtils.withTime(reminderHolder.fragmentRef.calendar, reminder.getTimeStart())
+							CalendarDateUtilsKt.timeOfDayToDate(reminderHolder.fragmentRef.calendar, reminder.getTimeStart())
 					);
 					string = new SpannableString(cOM1_2.continue_(str, "  ").append(reminder.getName()).toString());
 					string.setSpan(new AbsoluteSizeSpan(18, true), str.length(), string.length(), 33);
@@ -146,7 +146,7 @@ public final class RecordAdapter extends cOm3_2 {
 				WeekdayPickerBinding card = reminderHolder.binding;
 				// Day flags go in starting with Sunday here, while the next-time helpers below
 				// take Monday first. Each call must keep the order its callee expects.
-				CalendarDateUtils.applyDayToggles(
+				CalendarDateUtilsKt.bindDayToggles(
 						card.mondayToggle, card.tuesdayToggle, card.wednesdayToggle,
 						card.thursdayToggle, card.fridayToggle, card.saturdayToggle, card.sundayToggle,
 						reminderHolder.fragmentRef.calendar,
@@ -154,7 +154,7 @@ public final class RecordAdapter extends cOm3_2 {
 						reminder.isDayThursday(), reminder.isDayFriday(), reminder.isDaySaturday());
 				// A disabled reminder clears the title, so a recycled view shows no old next time.
 				if (reminder.isEnabled()) {
-					long nextReminderTime = CalendarDateUtils.nextReminderTime(
+					long nextReminderTime = CalendarDateUtilsKt.nextAllowedTime(
 							reminderHolder.fragmentRef.calendar,
 							reminder.getTimeStart(),
 							reminder.getTimeEnd(),
@@ -206,11 +206,11 @@ public final class RecordAdapter extends cOm3_2 {
 		}
 		binding.notifyPropertyChanged(1);
 		binding.executePendingBindings();
-		alarmHolder.binding.setAlpha(DensityUtils.getDisplayDensity(
+		alarmHolder.binding.setAlpha(DensityUtils.getDisabledAlpha(
 				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext().getResources()
 		));
 		String str = alarmHolder.adapter.dateFormat.format(
-				CalendarDateUtils.withTime(alarmHolder.adapter.calendar, alarm.getTime())
+				CalendarDateUtilsKt.timeOfDayToDate(alarmHolder.adapter.calendar, alarm.getTime())
 		);
 		// The span starts after the formatted time, so only the name part is enlarged to 18 dp.
 		String append = cOM1_2.continue_(str, "  ").append(alarm.getName()).toString();
@@ -232,7 +232,7 @@ public final class RecordAdapter extends cOm3_2 {
 		alarmHolder.binding.sundayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
 				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext()));
 		ToggleCardBinding card = alarmHolder.binding;
-		CalendarDateUtils.applyDayToggles(
+		CalendarDateUtilsKt.bindDayToggles(
 				card.mondayToggle, card.tuesdayToggle, card.wednesdayToggle, card.thursdayToggle,
 				card.fridayToggle, card.saturdayToggle, card.sundayToggle,
 				alarmHolder.adapter.calendar,
@@ -241,7 +241,7 @@ public final class RecordAdapter extends cOm3_2 {
 				alarm.isDayFriday(), alarm.isDaySaturday());
 		if (alarm.isEnabled()) {
 			// Monday comes first here, unlike the Sunday-first order of applyDayToggles above.
-			long nextAlarmTime = CalendarDateUtils.nextAlarmTime(
+			long nextAlarmTime = CalendarDateUtilsKt.nextEnabledTime(
 					alarmHolder.adapter.calendar,
 					alarm.getTime(),
 					alarm.isDayMonday(),
@@ -285,15 +285,15 @@ public final class RecordAdapter extends cOm3_2 {
 		}
 		filterBinding.notifyPropertyChanged(6);
 		filterBinding.executePendingBindings();
-		dndHolder.binding.setAlpha(DensityUtils.getDisplayDensity(
+		dndHolder.binding.setAlpha(DensityUtils.getDisabledAlpha(
 				((DndFragment) dndHolder.fragmentRef.fragmentRef.get()).getContext().getResources()
 		));
 		String str = dndHolder.fragmentRef.dateFormat.format(
-				CalendarDateUtils.withTime(dndHolder.fragmentRef.calendar, dnd.getTimeStart())
+				CalendarDateUtilsKt.timeOfDayToDate(dndHolder.fragmentRef.calendar, dnd.getTimeStart())
 		);
 		// The range text is joined with an en dash, as in repeating reminders.
 		String str2 = cOM1_2.throws_(str, "\u2013", dndHolder.fragmentRef.dateFormat.format(
-				CalendarDateUtils.withTime(dndHolder.fragmentRef.calendar, dnd.getTimeEnd())
+				CalendarDateUtilsKt.timeOfDayToDate(dndHolder.fragmentRef.calendar, dnd.getTimeEnd())
 		));
 		SpannableString text = new SpannableString(cOM1_2.continue_(str2, "  ").append(dnd.getName()).toString());
 		text.setSpan(new AbsoluteSizeSpan(18, true), str2.length(), text.length(), 33);
@@ -313,7 +313,7 @@ public final class RecordAdapter extends cOm3_2 {
 		dndHolder.binding.seventhToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
 				((DndFragment) dndHolder.fragmentRef.fragmentRef.get()).getContext()));
 		BaseFilterToggleBinding card = dndHolder.binding;
-		CalendarDateUtils.applyDayToggles(
+		CalendarDateUtilsKt.bindDayToggles(
 				card.firstToggle, card.secondToggle, card.thirdToggle, card.fourthToggle,
 				card.fifthToggle, card.sixthToggle, card.seventhToggle,
 				dndHolder.fragmentRef.calendar,
@@ -322,7 +322,7 @@ public final class RecordAdapter extends cOm3_2 {
 				dnd.isDayFriday(), dnd.isDaySaturday());
 		if (dnd.isEnabled()) {
 			// Returns an array; only element 0 is shown, as the next time.
-			long[] nextDndTimes = CalendarDateUtils.nextDndTimes(
+			long[] nextDndTimes = CalendarDateUtilsKt.computeRangeBounds(
 					dndHolder.fragmentRef.calendar,
 					dnd.getTimeStart(),
 					dnd.getTimeEnd(),

@@ -1,0 +1,16 @@
+package app.ui.support;
+
+import android.content.res.Resources;
+
+import androidx.core.content.res.ResourcesCompat;
+
+/**
+ * Static helpers that read display values from Resources.
+ */
+public abstract class DensityUtils {
+
+	/** The alpha that disabled controls are drawn with (Material's disabled emphasis). */
+	public static float getDisabledAlpha(Resources resources) {
+		return ResourcesCompat.getFloat(resources, com.google.android.material.R.dimen.material_emphasis_disabled);
+	}
+}
