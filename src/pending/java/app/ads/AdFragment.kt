@@ -89,10 +89,10 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
     abstract val isInterstitialEnabled: Boolean
 
     val adConfig: PreferenceStore?
-        get() = (activity as AdHostActivity?)?.adPrefs
+        get() = (activity as BaseAdActivity?)?.adPrefs
 
     val preferences: SharedPreferences?
-        get() = (activity as AdHostActivity?)?.prefs
+        get() = (activity as BaseAdActivity?)?.preferences
 
     fun attachRecyclerView(builder: RecyclerView) {
         if (adHelper != null) {
@@ -274,7 +274,7 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
     ) {
         // No ad is loaded until the activity reports ads ready, or when the flag passed from
         // onStart (the ad-free purchase status) is true.
-        if (!(requireActivity() as MainActivity).adsReady.get() || withAnalytics) {
+        if (!(requireActivity() as MainActivity).consentGiven.get() || withAnalytics) {
             return
         }
         var container = container
@@ -325,7 +325,7 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
             // becomes visible only in populateNativeAd once an ad is bound.
             nativeAdView!!.setVisibility(View.INVISIBLE)
             nativeContainer!!.get()!!.addView(nativeAdView)
-            (requireActivity() as MainActivity).requestNativeAd(this, R.string.ad_unit_native)
+            (requireActivity() as MainActivity).loadNativeAd(this, R.string.ad_unit_native)
         }
     }
 
@@ -455,7 +455,7 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
             loadCollapsibleBanner(null, withAnalytics)
         }
         if (isInterstitialEnabled) {
-            adPending = (activity as AdHostActivity).showInterstitial(
+            adPending = (activity as BaseAdActivity).showInterstitial(
                 withAnalytics, this
             )
         }
@@ -606,11 +606,11 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
         // ms.
         if (adUnitId == R.string.ad_unit_banner) {
             val now = System.currentTimeMillis()
-            if (AdHostActivity.lastInterstitialFailTime >= now - 90000L) {
+            if (BaseAdActivity.lastInterstitialFailTime >= now - 90000L) {
                 adUnitId = R.string.ad_unit_banner_backup
             }
         }
-        if (!(requireActivity() as MainActivity).adsReady.get() || withAnalytics) {
+        if (!(requireActivity() as MainActivity).consentGiven.get() || withAnalytics) {
             return null
         }
         if (container == null) {
@@ -818,8 +818,8 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
             // increments the shared counter adShowFrequency until it reaches adLoadRetries, and
             // then the extra is sent and the counter resets to 0. A negative counter is first
             // raised to adLoadRetries, so the next load gets the extra.
-            if (AdHostActivity.adShowFrequency >= AdHostActivity.adLoadRetries) {
-                AdHostActivity.adShowFrequency = 0
+            if (BaseAdActivity.adShowFrequency >= BaseAdActivity.adLoadRetries) {
+                BaseAdActivity.adShowFrequency = 0
                 val collapsibleExtras = Bundle()
                 collapsibleExtras.putString("collapsible", "bottom")
                 // The same requestId, created once in onCreate, is sent with every collapsible
@@ -827,10 +827,10 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
                 collapsibleExtras.putString("collapsible_request_id", requestId)
                 bundle.addNetworkExtrasBundle(AdMobAdapter::class.java, collapsibleExtras)
             } else {
-                if (AdHostActivity.adShowFrequency < 0) {
-                    AdHostActivity.adShowFrequency = AdHostActivity.adLoadRetries
+                if (BaseAdActivity.adShowFrequency < 0) {
+                    BaseAdActivity.adShowFrequency = BaseAdActivity.adLoadRetries
                 }
-                AdHostActivity.adShowFrequency++
+                BaseAdActivity.adShowFrequency++
             }
         }
         newAd.loadAd(bundle.build())
@@ -840,10 +840,10 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
     fun loadRewardedAd(adUnitId: Int, withAnalytics: Boolean) {
         // A rewarded ad is requested only when none is held. rewardedAd is cleared in
         // onDestroyView.
-        if ((requireActivity() as MainActivity).adsReady.get() && !withAnalytics && rewardedAd == null) {
+        if ((requireActivity() as MainActivity).consentGiven.get() && !withAnalytics && rewardedAd == null) {
             val adRequest = AdRequest.Builder()
             context
-            AdHostActivity.setAdMuted(false)
+            BaseAdActivity.setAdMuted(false)
             RewardedAd.load(
                 requireContext(), getString(adUnitId), adRequest.build(),
                 RewardedAdLoader(
