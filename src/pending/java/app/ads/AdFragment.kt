@@ -668,7 +668,7 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
             val windowActivity = requireActivity()
             val bounds: Rect
             if (sdk >= 30) {
-                bounds = (com.mbridge.msdk.nativex.view.Prn.static_(windowActivity) as WindowManager)
+                bounds = windowActivity.getSystemService(WindowManager::class.java)
                     .currentWindowMetrics.bounds
             } else if (sdk >= 29) {
                 val configuration = windowActivity.resources.configuration
