@@ -121,7 +121,7 @@ object Utils {
 
     @JvmStatic
     fun getHealthDao(component: AppComponent): HealthDao {
-        val dao = component.getDatabase().healthDao()
+        val dao = component.getDatabase().getHealthDao()
         return dao
     }
 
