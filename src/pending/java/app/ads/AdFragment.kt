@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.aUx_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -66,7 +66,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.UUID
 import weather.AdHelper
 
-abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
+abstract class AdFragment : Fragment(), aUx_2 {
     var transitionListener: TransitionListener? = null
     var offsetListener: ToolbarOffsetHandler? = null
     var rewardedAd: RewardedAd? = null
@@ -125,7 +125,7 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
         // viewLifecycleOwner is observed from here on.
         super.onViewCreated(view, savedInstanceState)
         adPending = false
-        viewLifecycleOwner.lifecycle.catch_(this)
+        viewLifecycleOwner.lifecycle.addObserver(this)
         if (_title && !(requireActivity() as MainActivity).isFinishing && !(requireActivity() as MainActivity)
                 .isDestroyed
         ) {
@@ -425,17 +425,17 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
         setExitTransition(TransitionFactory.sharedAxis(context, true))
     }
 
-    override fun onCreate(owner: LifecycleOwner) {
+    override fun catch_(owner: LifecycleOwner) {
     }
 
-    final override fun onResume(owner: LifecycleOwner) {
+    final override fun const_(owner: LifecycleOwner) {
     }
 
-    override fun onPause(owner: LifecycleOwner) {
+    override fun static_(owner: LifecycleOwner) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<Fragment>.onCreate(savedInstanceState)
         if (isBannerAdEnabled) {
             requestId = UUID.randomUUID().toString()
         }
@@ -446,7 +446,7 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
     }
 
     override fun onStart() {
-        super.onStart()
+        super<Fragment>.onStart()
         val withAnalytics = ServiceLocator.instance().purchases().status().isAdFree()
         if (isNativeAdEnabled) {
             loadNativeAd(null, withAnalytics)
@@ -476,19 +476,19 @@ abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
         if (bannerAdView != null) {
             bannerAdView!!.pause()
         }
-        super.onPause()
+        super<Fragment>.onPause()
         resumed = false
     }
 
     override fun onResume() {
-        super.onResume()
+        super<Fragment>.onResume()
         if (bannerAdView != null) {
             bannerAdView!!.resume()
         }
     }
 
     override fun onDestroy() {
-        super.onDestroy()
+        super<Fragment>.onDestroy()
         enterTransition = null
         exitTransition = null
         returnTransition = null
