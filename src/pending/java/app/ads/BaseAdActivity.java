@@ -1,6 +1,7 @@
 package app.ads;
 
 import app.dispatch3.ActionDispatcher;
+import hu.selronia.tibowa.R;
 import app.di.ServiceLocator;
 import app.support.SessionRecord;
 import app.tasks.ActivityTask;
