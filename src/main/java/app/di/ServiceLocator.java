@@ -76,4 +76,18 @@ public class ServiceLocator {
     public static Context getAppContext() {
         return getAppComponent();
     }
+
+    public static Session getSession() {
+        return Session.current;
+    }
+
+    /**
+     * The running session: the state of the user the screens last reported (BaseAdActivity sets it
+     * on start).
+     */
+    public static final class Session {
+        static final Session current = new Session();
+
+        public String userState;
+    }
 }
