@@ -48,7 +48,7 @@ public final class WorkoutEntryViewHolder extends RecyclerView.ViewHolder implem
             // The position is NO_POSITION while the row is being moved or removed; clicks in that
             // state are ignored.
             if (this.getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
-                final WorkoutValueEntity item = adapter.pulseAdapter.switch_(this.getBindingAdapterPosition());
+                final WorkoutValueEntity item = (WorkoutValueEntity) adapter.pulseAdapter.switch_(this.getBindingAdapterPosition());
                 this.getBindingAdapterPosition();
                 // Refreshes the previously selected row before the selection is cleared.
                 adapter.notifyItemChanged(adapter.selectedPosition);
@@ -81,7 +81,7 @@ public final class WorkoutEntryViewHolder extends RecyclerView.ViewHolder implem
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 if (adapter.selectedPosition != getBindingAdapterPosition()) {
                     adapter.selectedPosition = getBindingAdapterPosition();
-                    final WorkoutValueEntity item = adapter.pulseAdapter.switch_(this.getBindingAdapterPosition());
+                    final WorkoutValueEntity item = (WorkoutValueEntity) adapter.pulseAdapter.switch_(this.getBindingAdapterPosition());
                     adapter.fragmentRef.get().binding.detailsChart.setSelectedPulseEntity(item);
                     if (adapter.fragmentRef.get().binding.detailsChart.scrollable && !adapter.fragmentRef.get().binding.detailsChart.touching) {
                         // Pixels per second of chart width; if timeEnd equals timeStart this

@@ -63,7 +63,7 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
             // A holder whose item is pending removal reports NO_POSITION (-1); in that case the
             // click is ignored.
             if (getBindingAdapterPosition() > RecyclerView.NO_POSITION) {
-                BloodPressureEntity deletedEntity = parentAdapter.items.get(getBindingAdapterPosition());
+                BloodPressureEntity deletedEntity = (BloodPressureEntity) parentAdapter.items.get(getBindingAdapterPosition());
 
                 getBindingAdapterPosition();
 
@@ -131,7 +131,7 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
 
                 parentAdapter.selectedIndex = getBindingAdapterPosition();
 
-                BloodPressureEntity entity = parentAdapter.items.get(getBindingAdapterPosition());
+                BloodPressureEntity entity = (BloodPressureEntity) parentAdapter.items.get(getBindingAdapterPosition());
 
                 parentAdapter.fragment.get().binding.chartView.setSelectedBloodPressureEntity(entity);
 
