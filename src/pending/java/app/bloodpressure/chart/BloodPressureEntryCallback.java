@@ -1,17 +1,18 @@
 package app.bloodpressure.chart;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.nul_2;
 
 import app.chart.paint.Utils;
 
 import hu.selronia.tibowa.db.BloodPressureEntity;
+import hu.selronia.tibowa.ui.blood_pressure.BloodPressureDetailsFragment;
 
 /**
  * SortedList callback; kind selects between a fixed time order and the user's sort preference, and
  * changes are forwarded to the adapter.
  */
-public final class BloodPressureEntryCallback extends SortedList.Callback<BloodPressureEntity> {
+public final class BloodPressureEntryCallback extends nul_2 {
 
     public final int kind;
     public final HistoryAdapter adapter;
@@ -22,14 +23,16 @@ public final class BloodPressureEntryCallback extends SortedList.Callback<BloodP
     }
 
     @Override
-    public boolean areContentsTheSame(@NonNull BloodPressureEntity item1, @NonNull BloodPressureEntity item2) {
+    public boolean public_(@NonNull Object o1, @NonNull Object o2) {
+        BloodPressureEntity item1 = (BloodPressureEntity) o1, item2 = (BloodPressureEntity) o2;
         return item1.id == item2.id
                 && item1.valueSystolic == item2.valueSystolic
                 && item1.valueDiastolic == item2.valueDiastolic;
     }
 
     @Override
-    public boolean areItemsTheSame(@NonNull BloodPressureEntity item1, @NonNull BloodPressureEntity item2) {
+    public boolean native_(@NonNull Object o1, @NonNull Object o2) {
+        BloodPressureEntity item1 = (BloodPressureEntity) o1, item2 = (BloodPressureEntity) o2;
         // Identity uses id and systolic value, so an edit to systolic counts as a different item
         // rather than a change.
         return item1.id == item2.id
@@ -37,7 +40,8 @@ public final class BloodPressureEntryCallback extends SortedList.Callback<BloodP
     }
 
     @Override
-    public int compare (@NonNull BloodPressureEntity item1, @NonNull BloodPressureEntity item2){
+    public int compare (@NonNull Object o1, @NonNull Object o2){
+        BloodPressureEntity item1 = (BloodPressureEntity) o1, item2 = (BloodPressureEntity) o2;
 
         // kind 0 follows the user's sort preference, any other kind sorts by time
         if (kind != 0) {
@@ -47,7 +51,7 @@ public final class BloodPressureEntryCallback extends SortedList.Callback<BloodP
             if (result == 0) {
                 result = Long.valueOf(item1.id).compareTo(Long.valueOf(item2.id));
                 if (result == 0) {
-                    result = Boolean.compare(item1.flagged, item2.flagged);
+                    result = Boolean.compare(item1.synced, item2.synced);
                 }
             }
             return result;
@@ -55,7 +59,7 @@ public final class BloodPressureEntryCallback extends SortedList.Callback<BloodP
 
         // The preference is read on every comparison; changing it needs a full re-sort, because
         // SortedList assumes a fixed order.
-        String sort = adapter.fragment.get().getPreferences()
+        String sort = ((BloodPressureDetailsFragment) adapter.fragment.get()).getPreferences()
                 .getString("pref_blood_pressure_chart_sort", "SORT_TIME_ASC");
 
         int result = 0;
@@ -66,7 +70,7 @@ public final class BloodPressureEntryCallback extends SortedList.Callback<BloodP
                 if (result == 0) {
                     result = Long.valueOf(item1.id).compareTo(Long.valueOf(item2.id));
                     if (result == 0) {
-                        result = Boolean.compare(item1.flagged, item2.flagged);
+                        result = Boolean.compare(item1.synced, item2.synced);
                     }
                 }
                 break;
@@ -75,7 +79,7 @@ public final class BloodPressureEntryCallback extends SortedList.Callback<BloodP
                 if (result == 0) {
                     result = Utils.compareLongs(item2.id, item1.id, -1);
                     if (result == 0) {
-                        result = Boolean.compare(item1.flagged, item2.flagged) * -1;
+                        result = Boolean.compare(item1.synced, item2.synced) * -1;
                     }
                 }
                 break;
@@ -103,23 +107,23 @@ public final class BloodPressureEntryCallback extends SortedList.Callback<BloodP
     }
 
     @Override
-    public void onChanged(int position, int count) {
+    public void static_(int position, int count) {
         adapter.notifyItemRangeChanged(position, count);
     }
 
 
     @Override
-    public void onInserted(int position, int count) {
+    public void class_(int position, int count) {
         adapter.notifyItemRangeInserted(position, count);
     }
 
     @Override
-    public void onRemoved(int position, int count) {
+    public void const_(int position, int count) {
         adapter.notifyItemRangeRemoved(position, count);
     }
 
     @Override
-    public void onMoved(int fromPosition, int toPosition) {
+    public void catch_(int fromPosition, int toPosition) {
         adapter.notifyItemMoved(fromPosition, toPosition);
     }
 }

@@ -31,7 +31,7 @@ import androidx.core.view.MenuProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.Nul_2;
 
 import com.bumptech.glide.PRn;
 import com.bumptech.glide.prN_2;
@@ -131,8 +131,8 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
         this.binding.recyclerView.setHasFixedSize(true);
         this.binding.recyclerView.setItemViewCacheSize(14);
         HistoryAdapter historyAdapter = new HistoryAdapter(0);
-        historyAdapter.items = new SortedList(BloodPressureEntity.class, new BloodPressureEntryCallback(historyAdapter, 0));
-        historyAdapter.summaryItems = new SortedList(BloodPressureEntity.class, new BloodPressureEntryCallback(historyAdapter, 1));
+        historyAdapter.items = new Nul_2(BloodPressureEntity.class, new BloodPressureEntryCallback(historyAdapter, 0));
+        historyAdapter.summaryItems = new Nul_2(BloodPressureEntity.class, new BloodPressureEntryCallback(historyAdapter, 1));
         historyAdapter.selectedPosition = -1;
         historyAdapter.fragmentRef = new WeakReference<>(this);
         historyAdapter.rangeStart = 80;
