@@ -45,7 +45,7 @@ internal class BloodOxygenChartFragment2 : AdFragment(), MenuProvider{
         }
     }
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -89,7 +89,7 @@ internal class BloodOxygenChartFragment2 : AdFragment(), MenuProvider{
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViews(view, savedInstanceState, isBannerAdEnabled(), isNativeAdEnabled())
+        setupViews(view, savedInstanceState, isBannerAdEnabled, isNativeAdEnabled)
         // The menu exists only while the view is at least RESUMED and is removed when the view is
         // destroyed.
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
@@ -134,11 +134,11 @@ internal class BloodOxygenChartFragment2 : AdFragment(), MenuProvider{
 
     override fun onMenuClosed(menu: Menu) { }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 }

@@ -20,15 +20,15 @@ class ChartListFragment : AdFragment() {
     var binding: ListItemBinding2? = null
     var adapter: PeriodChartAdapter? = null
     var items: java.util.ArrayList<Any>? = java.util.ArrayList()
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 

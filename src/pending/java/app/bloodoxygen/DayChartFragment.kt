@@ -19,15 +19,15 @@ class DayChartFragment : AdFragment() {
     lateinit var viewModel: BloodOxygenChartViewModel
     var binding: ItemBinding? = null
     var adapter: CalendarPagerAdapter? = null
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 

@@ -17,7 +17,7 @@ class ChartListFragment : AdFragment() {
     var binding: ListItemBinding3? = null
     var adapter: WorkoutDailyAdapter? = null
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -72,7 +72,7 @@ class ChartListFragment : AdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViews(view, savedInstanceState, showAdvanced = false, showCalendar = false)
+        setupViews(view, savedInstanceState, false, false)
         val linearLayoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.layoutManager = linearLayoutManager
         binding!!.recyclerView.setPreserveFocusAfterLayout(true)
@@ -85,11 +85,11 @@ class ChartListFragment : AdFragment() {
         binding!!.recyclerView.adapter = adapter
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 }

@@ -21,7 +21,7 @@ class DayChartFragment : AdFragment() {
     var binding: ItemBinding? = null
     var adapter: CalendarPagerAdapter? = null
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -68,7 +68,7 @@ class DayChartFragment : AdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViews(view, savedInstanceState, showAdvanced = false, showCalendar = false)
+        setupViews(view, savedInstanceState, false, false)
         val linearLayoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.layoutManager = linearLayoutManager
         binding!!.recyclerView.setPreserveFocusAfterLayout(true)
@@ -92,11 +92,11 @@ class DayChartFragment : AdFragment() {
         binding!!.recyclerView.adapter = adapter
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
     

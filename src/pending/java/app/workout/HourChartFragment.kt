@@ -22,7 +22,7 @@ class HourChartFragment : AdFragment() {
     var adapter: PeriodChartAdapter? = null
     var items: ArrayList<Any>? = ArrayList()
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -71,7 +71,7 @@ class HourChartFragment : AdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViews(view, savedInstanceState, showAdvanced = false, showCalendar = false)
+        setupViews(view, savedInstanceState, false, false)
         val linearLayoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.layoutManager = linearLayoutManager
         binding!!.recyclerView.setPreserveFocusAfterLayout(true)
@@ -97,11 +97,11 @@ class HourChartFragment : AdFragment() {
         binding!!.recyclerView.adapter = adapter
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 }

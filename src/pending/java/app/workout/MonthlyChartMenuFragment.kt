@@ -44,7 +44,7 @@ class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
         }
     }
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -90,7 +90,7 @@ class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViews(view, savedInstanceState, showAdvanced = false, showCalendar = false)
+        setupViews(view, savedInstanceState, false, false)
         // The menu is tied to the view lifecycle and shown only while resumed, so it is removed
         // automatically when the view is destroyed.
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
@@ -150,11 +150,11 @@ class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
         return false
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
     

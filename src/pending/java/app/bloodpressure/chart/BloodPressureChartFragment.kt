@@ -45,7 +45,7 @@ class BloodPressureChartFragment : AdFragment(), MenuProvider{
         }
     }
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -86,7 +86,7 @@ class BloodPressureChartFragment : AdFragment(), MenuProvider{
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViews(view, savedInstanceState, isBannerAdEnabled(), isNativeAdEnabled())
+        setupViews(view, savedInstanceState, isBannerAdEnabled, isNativeAdEnabled)
         // The menu is shown only while the view is RESUMED and is removed automatically with the
         // view.
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
@@ -130,11 +130,11 @@ class BloodPressureChartFragment : AdFragment(), MenuProvider{
 
     override fun onMenuClosed(menu: Menu) { }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 }

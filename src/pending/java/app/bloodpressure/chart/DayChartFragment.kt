@@ -26,7 +26,7 @@ class DayChartFragment : AdFragment() {
      */
     private var pendingDays: ArrayList<Calendar>? = ArrayList()
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -66,7 +66,7 @@ class DayChartFragment : AdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViews(view, savedInstanceState, isBannerAdEnabled(), isNativeAdEnabled())
+        setupViews(view, savedInstanceState, isBannerAdEnabled, isNativeAdEnabled)
 
         val layoutManager = LinearLayoutManager(context)
         binding!!.list.layoutManager = layoutManager
@@ -97,11 +97,11 @@ class DayChartFragment : AdFragment() {
         binding!!.list.adapter = adapter
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 }

@@ -25,7 +25,7 @@ class DayHistoryFragment : AdFragment() {
     private var adapter: CalendarPagerAdapter? = null
     private lateinit var viewModel: BloodPressurePeriodsViewModel
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -68,7 +68,7 @@ class DayHistoryFragment : AdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViews(view, savedInstanceState, isBannerAdEnabled(), isNativeAdEnabled())
+        setupViews(view, savedInstanceState, isBannerAdEnabled, isNativeAdEnabled)
 
         val layoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.layoutManager = layoutManager
@@ -96,11 +96,11 @@ class DayHistoryFragment : AdFragment() {
         binding!!.recyclerView.adapter = adapter
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 }

@@ -124,7 +124,7 @@ class BloodPressureMainFragment :
         }
     }
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -288,11 +288,11 @@ class BloodPressureMainFragment :
         viewModel!!.loadData()
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return true
     }
 }

@@ -115,7 +115,7 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
     @Override
     public final void onViewCreated(View view, final Bundle savedInstanceState) {
 
-        setUpView(view, savedInstanceState, true, true);
+        setupViews(view, savedInstanceState, true, true);
 
         requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.STARTED);
 
