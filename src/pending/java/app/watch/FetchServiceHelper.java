@@ -14,12 +14,12 @@ import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.db.WorkoutType;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
-import hu.selronia.tibowa.db.WorkoutValueType;
+import hu.selronia.tibowa.db.MeasurementType;
 
 import app.adapters.BindingAdapters;
+import app.chart.paint.Utils;
 
-import j$.time.temporal.ChronoUnit;
-import j$.util.DesugarCalendar;
+import java.time.temporal.ChronoUnit;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -44,11 +44,11 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
         switch (getFetchType()) {
             case ACTIVITY:
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
                     // The last stored record is read on the disk executor, and this call blocks
                     // for at most 5 seconds. Waiting longer throws TimeoutException, which the
                     // catch below turns into a null payload.
-                    Future last0 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 0));
+                    Future last0 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 0));
                     ActivityEntity activityEntityLast = (ActivityEntity) last0.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() activityEntityLast: " + activityEntityLast);
@@ -75,13 +75,13 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             case PULSE: {
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last1 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 1));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last1 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 1));
                     PulseEntity pulseEntityLast = (PulseEntity) last1.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() pulseEntityLast: " + pulseEntityLast);
@@ -107,14 +107,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             }
             case BLOOD_OXYGEN: {
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last2 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 2));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last2 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 2));
                     BloodOxygenEntity bloodOxygenEntityLast = (BloodOxygenEntity) last2.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodOxygenEntityLast: " + bloodOxygenEntityLast);
@@ -138,14 +138,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             }
             case BLOOD_PRESSURE: {
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last3 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 3));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last3 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 3));
                     BloodPressureEntity bloodPressureEntityLast = (BloodPressureEntity) last3.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodPressureEntityLast: " + bloodPressureEntityLast);
@@ -169,14 +169,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             }
             case SLEEP: {
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last4 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 4));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last4 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 4));
                     SleepEntity sleepEntityLast = (SleepEntity) last4.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() sleepEntityLast: " + sleepEntityLast);
@@ -201,14 +201,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             }
             case WORKOUT:
                 try {
-                    AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future last5 = database.getAppExecutors().diskIO().submit(new LastEntityCallable(database, 5));
+                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    Future last5 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 5));
                     WorkoutEntity workoutEntityLast = (WorkoutEntity) last5.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getAppServices().isDebug())
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() workoutEntityLast: " + workoutEntityLast);
@@ -233,7 +233,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     c0 = null;
                     ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                     String msg = "FetchServiceHelperGF.sendFetchInit() " + getFetchType();
-                    ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                    ((AppComponent) errorReporter).reportError(msg, e);
                 }
                 break;
             default:
@@ -425,9 +425,9 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 } else {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
-                        String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onData() activity ,invalid package length: ");
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onData() activity ,invalid package length: ");
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -473,9 +473,9 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 } else {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
-                        String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onData() pulse ,invalid package length: ");
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onData() pulse ,invalid package length: ");
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -520,9 +520,9 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 } else {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
-                        String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onDataWatch() bloodOxygen ,invalid package length: ");
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onDataWatch() bloodOxygen ,invalid package length: ");
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -567,9 +567,9 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 } else {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
-                        String msg = ListUtil.concatIntString(dataLen, "FetchServiceHelperGF.onDataWatch() bloodPressure ,invalid package length: ");
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onDataWatch() bloodPressure ,invalid package length: ");
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -580,7 +580,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 if (dataLen > 3) {
                     // The date packet starts a new night. Bytes 2-3 are the year, 4 the month and
                     // 5 the day, and byte 6 is the number of value packets that follow.
-                    if (dataLen > 6 && BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
+                    if (dataLen > 6 && BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE))) {
                         int year = StringDecoder.bytesToShort(data[2], data[3]);
                         lastFetchTime.set(Calendar.YEAR, year);
                         lastFetchTime.set(Calendar.MONTH, (data[4] & 0xFF) - 1);
@@ -602,7 +602,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                                 ((Buffer) buffer).clear();
                         }
                     }
-                    else if (BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
+                    else if (BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_SLEEP_VALUE_DATA))) {
                         // A value packet that no longer fits in the buffer is dropped without
                         // counting it.
                         if (buffer != null && buffer.remaining() >= dataLen) {
@@ -642,13 +642,13 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                                 // The entity being extended is taken from the last value record.
                                 // For that reason the list must already hold a value of the
                                 // current night.
-                                sleepEntity = ((SleepValueEntity) ListUtil.getFromEnd(sleepRecords, 1)).sleepEntity;
+                                sleepEntity = ((SleepValueEntity) Utils.getFromEnd(sleepRecords, 1)).sleep;
                                 // The cursor is rewound to the sleep start so the re-parse below
                                 // produces the same timestamps as before.
                                 lastFetchTime.setTimeInMillis(startTime.getTimeInMillis());
                                 Iterator iterator = sleepRecords.iterator();
                                 while (iterator.hasNext()) {
-                                    if (((SleepValueEntity) iterator.next()).sleepEntity == sleepEntity) {
+                                    if (((SleepValueEntity) iterator.next()).sleep == sleepEntity) {
                                         iterator.remove();
                                     }
                                 }
@@ -711,8 +711,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = "FetchServiceHelperGF.onDataWatch() sleep, fetchLastPacketCounter: " + packetCounter;
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }
@@ -723,21 +723,21 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 if (dataLen >= 3) {
                     // A date packet starts one workout. Bytes 6-12 are the start time and bytes
                     // 13-19 the end time, and byte 3 is the sport code.
-                    if (dataLen > 19 && BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
+                    if (dataLen > 19 && BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_WORKOUT_VALUE_DATE))) {
                         startTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 6, 13));
                         lastFetchTime = StringDecoder.bytesToCalendar(Arrays.copyOfRange(data, 13, 20));
                         // an end time two or more days away from the start is rebuilt as start plus the seconds in bytes 17-19
-                        if (Math.abs(ChronoUnit.DAYS.between(DesugarCalendar.toInstant(startTime),
-                                DesugarCalendar.toInstant(lastFetchTime))) >= 2L) {
+                        if (Math.abs(ChronoUnit.DAYS.between(startTime.toInstant(),
+                                lastFetchTime.toInstant())) >= 2L) {
                             // For example, 5400 seconds gives an end 90 minutes after the start.
-                            int seconds = StringDecoder.bytesToInt(data[17], data[18], data[19]);
+                            int seconds = StringDecoder.pack3ToInt(data[17], data[18], data[19]);
                             lastFetchTime = (Calendar) startTime.clone();
                             lastFetchTime.add(Calendar.MILLISECOND, seconds * 1000);
                         }
                         // The workout is filed under midnight of its start day.
                         Calendar day = (Calendar) startTime.clone();
-                        ListUtil.setToActualMinimum(day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
-                        ListUtil.setToActualMinimum(day, Calendar.SECOND, Calendar.SECOND, Calendar.MILLISECOND, Calendar.MILLISECOND);
+                        Utils.setFromMonthSecond(day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.MINUTE);
+                        Utils.setFromMonthSecond(day, Calendar.SECOND, Calendar.SECOND, Calendar.MILLISECOND, Calendar.MILLISECOND);
                         byte typeCode = data[3];
                         // maps the watch's sport code to a workout type
                         WorkoutType workoutType;
@@ -847,13 +847,13 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // up with a 5 second limit. On failure the type is not reported.
                         if (!reportType) {
                             try {
-                                AppDatabase database = ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                                reportType = ((Integer) ((ExecutorService) AppDatabase.executorHolder.executorService)
-                                        .submit(new WorkoutTypeCountCallable(0, database, workoutType)).get(5L, TimeUnit.SECONDS)).intValue() < 3;
+                                AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                                reportType = ((Integer) ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
+                                        .submit(new PostTask(0, database, workoutType)).get(5L, TimeUnit.SECONDS)).intValue() < 3;
                             } catch (ExecutionException | InterruptedException | TimeoutException e) {
                                 ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                                 String msg = "FetchServiceHelperGF.sendFetchInit() " + fetchType;
-                                ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                                ((AppComponent) errorReporter).reportError(msg, e);
                             }
                         }
                         if (reportType) {
@@ -862,7 +862,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                             Bundle bundle = new Bundle();
                             bundle.putString("item_id", "type: " + (int) typeCode + ", workoutType: " + workoutType);
                             bundle.putString("content_type", "fetch.workout");
-                            ((ErrorReporterImpl) Globals.serviceLocator.getErrorReporter()).logEvent(bundle, "select_content");
+                            ((AppComponent) Globals.serviceLocator.getErrorReporter()).logEvent(bundle, "select_content");
                         }
                         long timeMi = day.getTimeInMillis();
                         int timeY = day.get(Calendar.YEAR);
@@ -882,7 +882,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // This first value is a zero heart rate with zero interval at the start
                         // time. It also makes the workout reachable from the end of the list for
                         // the sum and data packets that follow.
-                        WorkoutValueType valueType = WorkoutValueType.HEART_RATE;
+                        MeasurementType valueType = MeasurementType.HEART_RATE;
                         WorkoutValueEntity workoutValueEntity = new WorkoutValueEntity(workoutEntity, startMi, startY,
                                 startW, startM, startD, startH, startI, valueType, 0, 0L);
                         workoutRecords.add(workoutValueEntity);
@@ -892,13 +892,13 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // Packet numbering restarts for each workout. The sum packet takes it to
                         // 2.
                         packetCounter = 1;
-                    } else if (dataLen > 14 && BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
+                    } else if (dataLen > 14 && BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_WORKOUT_VALUE_SUM))) {
                         // The sum applies to the most recently started workout. Swimming workouts
                         // keep their defaults.
-                        WorkoutEntity workoutEntity = ((WorkoutValueEntity) ListUtil.getFromEnd(workoutRecords, 1)).workout;
-                        if (workoutEntity.getWorkoutType() != WorkoutType.INDOOR_SWIMMING
-                                && workoutEntity.getWorkoutType() != WorkoutType.OUTDOOR_SWIMMING) {
-                            workoutEntity.steps = StringDecoder.bytesToShort(data[4], data[5]);
+                        WorkoutEntity workoutEntity = ((WorkoutValueEntity) Utils.getFromEnd(workoutRecords, 1)).workout;
+                        if (workoutEntity.getTypeEnum() != WorkoutType.INDOOR_SWIMMING
+                                && workoutEntity.getTypeEnum() != WorkoutType.OUTDOOR_SWIMMING) {
+                            workoutEntity.step = StringDecoder.bytesToShort(data[4], data[5]);
                             // Bytes 8-9 are seconds, stored as milliseconds. For example, 1800
                             // seconds becomes 1800000.
                             workoutEntity.duration = StringDecoder.bytesToShort(data[8], data[9]) * 1000;
@@ -911,7 +911,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                             workoutEntity.heartRateMin = data[14] & 0xFF;
                         }
                         packetCounter++;
-                    } else if (BindingAdapters.matches(data, device.newBuilder().find(DataPacketType.DATA_WORKOUT_VALUE_DATA)) && !dataEnded) {
+                    } else if (BindingAdapters.matches(data, device.getMetricsCalculator().getCharacteristicValue(DataPacketType.DATA_WORKOUT_VALUE_DATA)) && !dataEnded) {
                         int packetNumber = StringDecoder.bytesToShort(data[1], data[2]);
                         // Only the packet whose number (bytes 1-2) equals the expected counter is
                         // used. Repeated or out-of-order packets are dropped.
@@ -923,7 +923,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                             for (int idx = 3; idx < data.length; idx++) {
                                 int pulse = data[idx] & 0xFF;
                                 int value = pulse > 10 && pulse < 240 ? pulse : 0;
-                                WorkoutEntity workoutEntity = ((WorkoutValueEntity) ListUtil.getFromEnd(workoutRecords, 1)).workout;
+                                WorkoutEntity workoutEntity = ((WorkoutValueEntity) Utils.getFromEnd(workoutRecords, 1)).workout;
                                 long timeMi = startTime.getTimeInMillis();
                                 int timeY = startTime.get(Calendar.YEAR);
                                 int timeW = startTime.get(Calendar.WEEK_OF_YEAR);
@@ -931,7 +931,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                                 int timeD = startTime.get(Calendar.DATE);
                                 int timeH = startTime.get(Calendar.HOUR_OF_DAY);
                                 int timeI = startTime.get(Calendar.MINUTE);
-                                WorkoutValueType valueType = WorkoutValueType.HEART_RATE;
+                                MeasurementType valueType = MeasurementType.HEART_RATE;
                                 WorkoutValueEntity workoutValueEntity = new WorkoutValueEntity(workoutEntity,
                                         timeMi, timeY, timeW, timeM, timeD, timeH, timeI, valueType, value, interval);
                                 workoutRecords.add(workoutValueEntity);
@@ -950,8 +950,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = "FetchServiceHelperGF.onDataWatch() workout, fetchLastPacketCounter: " + packetCounter
                                 + ",invalid package length: " + dataLen;
-                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.toHex(data));
-                        ((ErrorReporterImpl) errorReporter).reportError(msg, e);
+                        IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
+                        ((AppComponent) errorReporter).reportError(msg, e);
                     }
                     onCancel();
                 }

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.blood_oxygen;
 
 import app.chart.paint.Utils;
 
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -109,14 +109,14 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
         axisPaint.setStrokeJoin(Paint.Join.MITER);
 
         // Graph line
-        Utils.configurePaint(axisPaint, chartTop, linePaint, fillColor, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, chartTop, linePaint, fillColor, Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeWidth(chartTop);
 
         // Graph points
         pointPaint.setColor(pointColor);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE,
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE,
                 Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(tickSize);
 
@@ -202,7 +202,7 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
             textBounds = new Rect();
             this.labelPaint.getTextBounds(getContext().getString(R.string.no_charts_to_show_2), 0, 3, textBounds);
             drawText = getContext().getString(R.string.no_charts_to_show_2);
-            canvas.drawText(drawText, Utils.mapRangeDivide(chartRight, chartLeft, 2f, chartLeft),
+            canvas.drawText(drawText, Utils.scaleFloat(chartRight, chartLeft, 2f, chartLeft),
                     chartBottom / 2 + textBounds.exactCenterY(),
                     emptyPaint);
             return;
@@ -236,7 +236,7 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
                 if (hasPointsToDraw) {
                     long timeStart = this.period.timeStart;
                     long timeEnd = this.period.timeEnd;
-                    int monthDayAmount = CalendarDateUtils.countBetween(this.calendar, timeStart, timeEnd, Calendar.DAY_OF_MONTH);
+                    int monthDayAmount = CalendarDateUtils.countUnits(this.calendar, timeStart, timeEnd, Calendar.DAY_OF_MONTH);
                     final float rowHeight = (chartBottom - graphTop) / gridDivisions;
                     for (int i = 0; i <= gridDivisions; i++) {
                         float rowTop = i * rowHeight + graphTop;

@@ -4,7 +4,7 @@ import app.chart.label.NamedPair;
 
 import app.chart.paint.Utils;
 
-import app.ui.support.DensityUtils;
+import app.ui.support.ColorResources;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -94,16 +94,16 @@ public class BloodPressureDailyAndDetailsChartsView extends AppCompatImageView {
         axisPaint.setStyle(Style.STROKE);
         axisPaint.setStrokeCap(Cap.BUTT);
         axisPaint.setStrokeJoin(Join.MITER);
-        Utils.configurePaint(axisPaint, thinStroke, linePaint, tickColor, Style.STROKE);
+        Utils.applyColorAndStyle(axisPaint, thinStroke, linePaint, tickColor, Style.STROKE);
         linePaint.setStrokeCap(Cap.ROUND);
         linePaint.setStrokeJoin(Join.ROUND);
         linePaint.setStrokeWidth(thinStroke);
 
         pointPaint.setColor(textColor);
-        Utils.configureStroke(pointPaint, Style.FILL_AND_STROKE, Paint.Cap.ROUND, Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Style.FILL_AND_STROKE, Paint.Cap.ROUND, Join.ROUND);
         pointPaint.setStrokeWidth(tickLength);
 
-        targetPaint.setColor(DensityUtils.getColor(getResources(), android.R.color.holo_red_dark, null));
+        targetPaint.setColor(ColorResources.resolveColor(getResources(), android.R.color.holo_red_dark, null));
         targetPaint.setStyle(Style.STROKE);
         targetPaint.setStrokeCap(Cap.BUTT);
         targetPaint.setStrokeWidth(thinStroke);
@@ -543,7 +543,7 @@ public class BloodPressureDailyAndDetailsChartsView extends AppCompatImageView {
                 );
                 String setup = getContext().getString(R.string.message_no_entries);
                 // Horizontally centred between leftMargin and chartRight.
-                float x = Utils.mapRangeDivide(chartRight, leftMargin, 2f, leftMargin);
+                float x = Utils.scaleFloat(chartRight, leftMargin, 2f, leftMargin);
                 float y = chartBottom / 2;
                 canvas.drawText(
                     setup,

@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.workout;
 
 import app.chart.paint.Utils;
 
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -105,13 +105,13 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
         linePaint.setStrokeCap(Paint.Cap.BUTT);
         linePaint.setStrokeJoin(Paint.Join.MITER);
 
-        Utils.configurePaint(linePaint, strokeWidth, pathPaint, colorAccent, Paint.Style.STROKE);
+        Utils.applyColorAndStyle(linePaint, strokeWidth, pathPaint, colorAccent, Paint.Style.STROKE);
         pathPaint.setStrokeCap(Paint.Cap.ROUND);
         pathPaint.setStrokeJoin(Paint.Join.ROUND);
         pathPaint.setStrokeWidth(strokeWidth);
 
         pointPaint.setColor(colorOnSurface);
-        Utils.configureStroke(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
+        Utils.applyStrokeStyle(pointPaint, Paint.Style.FILL_AND_STROKE, Paint.Cap.ROUND, Paint.Join.ROUND);
         pointPaint.setStrokeWidth(smallGap);
 
         dashedPaint.setColor(prN_2.volatile_(getContext()));
@@ -187,7 +187,7 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
             // vertical center is used to place the text.
             labelPaint.getTextBounds(getContext().getString(R.string.no_data), 0, 3, textBounds);
             canvas.drawText(getContext().getString(R.string.no_data),
-                    Utils.mapRangeDivide(chartRight, leftMargin, 2, leftMargin),
+                    Utils.scaleFloat(chartRight, leftMargin, 2, leftMargin),
                     axisBottom / 2 + textBounds.exactCenterY(), titlePaint);
             return;
         } else hasEntries = dayEntries != null && !dayEntries.isEmpty();
@@ -354,7 +354,7 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
                     final float rowHeight = (axisBottom - chartTop) / gridLineCount;
                     // The count decides the column width: there are dailyEntriesCount + 2 slots,
                     // so the first and last days sit one slot in from the edges.
-                    final int dailyEntriesCount = CalendarDateUtils.countDaysInRange(weekCalendar, period.timeStart, period.timeEnd, Calendar.DAY_OF_MONTH);
+                    final int dailyEntriesCount = CalendarDateUtils.countUnits(weekCalendar, period.timeStart, period.timeEnd, Calendar.DAY_OF_MONTH);
                     int index = 0;
                     while (index < gridLineCount) {
                         final float y = chartTop + rowHeight * index;
