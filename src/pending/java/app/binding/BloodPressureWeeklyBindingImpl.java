@@ -47,6 +47,26 @@ public final class BloodPressureWeeklyBindingImpl extends BloodPressureWeeklyBin
         super(object, view, bloodPressureWeeklyChartsView, materialTextView, materialTextView2, materialTextView3, materialTextView4, materialTextView5, materialTextView6, materialTextView7, materialCardView);
     }
 
+    // Made from the inflated row: the card is slot 0 and the seven texts slots 1 to 7, in the order
+    // the base takes them; the id-only views and the chart fill slots 8 to 20.
+    public BloodPressureWeeklyBindingImpl(View view) {
+        this(view, switch_(view, 21, null, sViewIds));
+    }
+
+    private BloodPressureWeeklyBindingImpl(View view, Object[] bindings) {
+        this(null, view, (BloodPressureWeeklyChartsView) bindings[19], (MaterialTextView) bindings[1], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[5], (MaterialTextView) bindings[6], (MaterialTextView) bindings[7], (MaterialCardView) bindings[0]);
+        this.summaryCard.setTag(null);
+        this.systolicText.setTag(null);
+        this.diastolicText.setTag(null);
+        this.pulseText.setTag(null);
+        this.averageText.setTag(null);
+        this.maxText.setTag(null);
+        this.minText.setTag(null);
+        this.dateText.setTag(null);
+        while_(view);
+        return_();
+    }
+
     /**
      * Clears the bits under the lock first, so a change flagged during the writes stays for the
      * next pass.
