@@ -46,6 +46,26 @@ public final class BloodPressureMonthlyBinding extends BloodPressureMonthlyBaseB
         super(object, root, chartsView, materialTextView, materialTextView2, materialTextView3, materialTextView4, materialTextView5, materialTextView6, materialTextView7, materialCardView);
     }
 
+    // Made from the inflated row: the card is slot 0 and the seven texts slots 1 to 7, in the order
+    // the base takes them; the id-only views and the chart fill slots 8 to 20.
+    public BloodPressureMonthlyBinding(View root) {
+        this(root, switch_(root, 21, null, VIEW_ID_INDEX));
+    }
+
+    private BloodPressureMonthlyBinding(View root, Object[] bindings) {
+        this(null, root, (BloodPressureMonthlyChartsView) bindings[19], (MaterialTextView) bindings[1], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[5], (MaterialTextView) bindings[6], (MaterialTextView) bindings[7], (MaterialCardView) bindings[0]);
+        this.summaryCard.setTag(null);
+        this.diastolicLabel.setTag(null);
+        this.systolicLabel.setTag(null);
+        this.minText.setTag(null);
+        this.averageText.setTag(null);
+        this.maxText.setTag(null);
+        this.statusText.setTag(null);
+        this.pulseText.setTag(null);
+        while_(root);
+        return_();
+    }
+
     /**
      * Mask 0x3 covers the labels model bit and the full-rebind bit.
      */
