@@ -15,17 +15,17 @@ import app.watch.ByteArrays;
 import app.watch.ErrorReporter;
 import app.watch.MetricsCalculator;
 import app.watch.SettingsViewModel;
-import app.support.ElementFrame;
-import app.support.ElementFrameSet;
-import app.support.ElementImage;
-import app.watchface.ElementType;
-import app.support.FontFamily;
 import app.support.ImageInfo;
 import app.support.RenderedElement;
-import app.support.ResourceKind;
+import app.chart.label.ElementType;
+import app.chart.label.FontFace;
+import app.chart.label.FontSpec;
+import app.chart.label.ImageResource;
+import app.chart.label.ResourceDirectory;
+import app.chart.label.ResourceLabel;
 import app.chart.label.ScreenShape;
-import app.support.TextStyle;
-import app.watchface.WatchFaceElement;
+import app.chart.label.SectionGroup;
+import app.chart.label.WatchFaceElement2;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -135,8 +135,8 @@ public abstract class WatchFaceRenderer {
      * directory and ending in a separator unless it already starts with it, then the frame name
      * and the image extension.
      */
-    public static String buildFramePath(String str, ElementFrame elementFrame) {
-        return cOM1_2.package_((str.startsWith(ResourceKind.resourceCharacter.getDirectoryName()) ? str : ResourceKind.resourceCharacter.getDirectoryName() + str + File.separator)).append(elementFrame.name()).append(DOT_FILE_EXTENSION).toString();
+    public static String buildFramePath(String str, ResourceLabel elementFrame) {
+        return cOM1_2.package_((str.startsWith(ResourceDirectory.resourceCharacter.getDirectoryName()) ? str : ResourceDirectory.resourceCharacter.getDirectoryName() + str + File.separator)).append(elementFrame.name()).append(DOT_FILE_EXTENSION).toString();
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class WatchFaceRenderer {
      */
     public static Rect measureElementText(Paint paint, WatchFaceSession watchFaceSession,
                                           com.google.android.material.datepicker.prN_2 strings, WatchFaceModel watchFaceModel,
-                                          WatchFaceElement watchFaceElement, Size size, MetricsCalculator metricsCalculator) {
+                                          WatchFaceElement2 watchFaceElement, Size size, MetricsCalculator metricsCalculator) {
         if (watchFaceElement.getFont() != null) {
             paint.setTypeface(loadTypeface(watchFaceElement.getFont().getFamily(), watchFaceModel.getResource(watchFaceElement.getFont().getFamily())));
             // The font size is a fraction of the screen width. A size of 0.2 on a 360 px screen
@@ -231,7 +231,7 @@ public abstract class WatchFaceRenderer {
                 }
             } else if (watchFaceElement.getResourceCharacter() != null) {
                 WatchFaceSession e = buildFrameAnimation(WatchFaceSession.getApp(), watchFaceModel, watchFaceElement.getResourceCharacter().getResource(), watchFaceElement.getWatchFaceElementType().getSection());
-                watchFaceSession.first = (ElementFrameSet) e.first;
+                watchFaceSession.first = (SectionGroup) e.first;
                 watchFaceSession.second = (AnimationDrawable) e.second;
                 float width = size.getWidth() * watchFaceElement.getResourceCharacter().getSize();
                 top = 0;
@@ -239,7 +239,7 @@ public abstract class WatchFaceRenderer {
                 right = 0;
                 for (int i4 = 0; i4 < joined.length(); i4++) {
                     String substring = joined.substring(i4, i4 + 1);
-                    int indexOfSectionType = ((ElementFrameSet) watchFaceSession.first).indexOfSectionType(substring);
+                    int indexOfSectionType = ((SectionGroup) watchFaceSession.first).indexOfSectionType(substring);
                     if (indexOfSectionType > -1) {
                         Drawable frame = ((AnimationDrawable) watchFaceSession.second).getFrame(indexOfSectionType);
                         if (frame instanceof BitmapDrawable) {
@@ -451,7 +451,7 @@ public abstract class WatchFaceRenderer {
         return imageInfo;
     }
 
-    public static Drawable loadIconDrawable(Context context, SettingsViewModel settingsViewModel, WatchFaceElement watchFaceElement) {
+    public static Drawable loadIconDrawable(Context context, SettingsViewModel settingsViewModel, WatchFaceElement2 watchFaceElement) {
         int resolveIconResourceId = resolveIconResourceId(context, watchFaceElement);
         if (resolveIconResourceId == 0) {
             return null;
@@ -472,7 +472,7 @@ public abstract class WatchFaceRenderer {
      * The case labels are ElementType ordinals, so reordering that enum changes which sample text
      * each element gets.
      */
-    public static String getSampleText(com.google.android.material.datepicker.prN_2 strings, WatchFaceElement watchFaceElement) {
+    public static String getSampleText(com.google.android.material.datepicker.prN_2 strings, WatchFaceElement2 watchFaceElement) {
         // the cases are ElementType ordinals
         switch (watchFaceElement.getWatchFaceElementType().ordinal()) {
             case 6:
@@ -542,12 +542,12 @@ public abstract class WatchFaceRenderer {
      * 0. Only bitmap and vector frames count, so other types give an empty rect. With size 0.1 on
      * a 360 px screen, a 2:1 frame gives width 36 and top -18.
      */
-    public static Rect computeImageBounds(WatchFaceElement watchFaceElement, Size size, Drawable drawable) {
+    public static Rect computeImageBounds(WatchFaceElement2 watchFaceElement, Size size, Drawable drawable) {
         int i = 0;
         int i2 = 0;
         Rect rect = new Rect();
         if (watchFaceElement.getWatchFaceElementType().isResourceIcon() || watchFaceElement.getWatchFaceElementType().isResourceImage()) {
-            ElementImage resourceIcon = watchFaceElement.getResourceIcon() != null ? watchFaceElement.getResourceIcon() : watchFaceElement.getResourceImage();
+            ImageResource resourceIcon = watchFaceElement.getResourceIcon() != null ? watchFaceElement.getResourceIcon() : watchFaceElement.getResourceImage();
             if (resourceIcon != null) {
                 boolean z = drawable instanceof AnimationDrawable;
                 int numberOfFrames = z ? ((AnimationDrawable) drawable).getNumberOfFrames() : 1;
@@ -585,7 +585,7 @@ public abstract class WatchFaceRenderer {
      * Shortens the length by hand type. 100 becomes 95 for the hour hand, 75 for the minute hand
      * and 55 for the second hand. Other types are unchanged.
      */
-    public static int scaleHandLength(WatchFaceElement watchFaceElement, int i) {
+    public static int scaleHandLength(WatchFaceElement2 watchFaceElement, int i) {
         switch (watchFaceElement.getWatchFaceElementType()) {
             case hourHand:
                 return (int) Math.round(((double) i) * 0.95d);
@@ -607,8 +607,8 @@ public abstract class WatchFaceRenderer {
         Bitmap bitmap;
         Bitmap dialBitmap;
         Drawable drawable;
-        WatchFaceElement watchFaceElement = (WatchFaceElement) watchFaceModel.getElements().get(ElementType.dial);
-        ElementImage resourceImage = watchFaceElement.getResourceImage();
+        WatchFaceElement2 watchFaceElement = (WatchFaceElement2) watchFaceModel.getElements().get(ElementType.dial);
+        ImageResource resourceImage = watchFaceElement.getResourceImage();
         SettingsViewModel settingViewModel = WatchFaceSession.getInstance().getSettingsViewModel();
         ScreenShape screenShape = settingViewModel.getScreenShape();
         Size screenSize = settingViewModel.getScreenSize();
@@ -713,7 +713,7 @@ public abstract class WatchFaceRenderer {
      * The offset is the icon's or image's pivotY times f. A pivotY of -0.08 on a 360 px screen
      * gives -28.8.
      */
-    public static float computeShadowOffset(float f, WatchFaceElement watchFaceElement) {
+    public static float computeShadowOffset(float f, WatchFaceElement2 watchFaceElement) {
         float f2;
         switch (watchFaceElement.getProperties()) {
             case 2:
@@ -735,7 +735,7 @@ public abstract class WatchFaceRenderer {
         return 1.0d - (1.0d - ((((((double) Color.red(i)) * 0.299d) + (((double) Color.green(i)) * 0.587d)) + (((double) Color.blue(i)) * 0.114d)) / 255.0d));
     }
 
-    public static String[] getElementTexts(com.google.android.material.datepicker.prN_2 strings, WatchFaceElement watchFaceElement, MetricsCalculator metricsCalculator) {
+    public static String[] getElementTexts(com.google.android.material.datepicker.prN_2 strings, WatchFaceElement2 watchFaceElement, MetricsCalculator metricsCalculator) {
         String degree = "°";
         String[] strArr;
         String replace;
@@ -795,7 +795,7 @@ public abstract class WatchFaceRenderer {
      * result falls back to sans-serif regular, so this never returns null.
      */
     public static Typeface loadTypeface(String str, byte[] bArr) {
-        FontFamily fontFamily = FontFamily.fromFamilyName(str);
+        FontFace fontFamily = FontFace.fromFamilyName(str);
         Typeface typeface = null;
         if (fontFamily != null) {
             try {
@@ -825,7 +825,7 @@ public abstract class WatchFaceRenderer {
                 WatchFaceSession.getApp().logError("WatchFaceManager.getTypeface()", e2);
             }
         }
-        return typeface == null ? Typeface.create(FontFamily.SANS_SERIF_REGULAR.getFamilyName(), 0) : typeface;
+        return typeface == null ? Typeface.create(FontFace.SANS_SERIF_REGULAR.getFamilyName(), 0) : typeface;
     }
 
     /**
@@ -845,11 +845,11 @@ public abstract class WatchFaceRenderer {
         return new File(WatchFaceSession.getApp().getExternalFilesDir(null), (cOM1_2.finally_(cOM1_2.package_(WatchFaceSession.getInstance().getSettingsViewModel().getId().replace(" ", "")), File.separator, "WatchFace")));
     }
 
-    public static Drawable buildElementDrawable(Context context, SettingsViewModel settingViewModel, WatchFaceModel watchFaceModel, WatchFaceElement watchFaceElement) {
+    public static Drawable buildElementDrawable(Context context, SettingsViewModel settingViewModel, WatchFaceModel watchFaceModel, WatchFaceElement2 watchFaceElement) {
         if (watchFaceModel == null) {
             return null;
         }
-        ElementImage resourceImage = watchFaceElement.getResourceImage();
+        ImageResource resourceImage = watchFaceElement.getResourceImage();
         if (resourceImage == null) {
             return null;
         }
@@ -857,7 +857,7 @@ public abstract class WatchFaceRenderer {
             // Sectioned elements become an animation of their section frames, in the same order
             // and with the same placeholders as buildFrameAnimation.
             AnimationDrawable animationDrawable = new AnimationDrawable();
-            for (ElementFrame elementFrame : watchFaceElement.getWatchFaceElementType().getSection().getSectionTypes()) {
+            for (ResourceLabel elementFrame : watchFaceElement.getWatchFaceElementType().getSection().getSectionTypes()) {
                 Bitmap bitmap2 = watchFaceModel.getBitmap(getFramePath(watchFaceElement, elementFrame));
                 if (bitmap2 != null) {
                     animationDrawable.addFrame(new BitmapDrawable(context.getResources(), bitmap2), 100);
@@ -874,7 +874,7 @@ public abstract class WatchFaceRenderer {
      * Scales bitmap into bitmap2 according to the element's gravity, then masks it to the screen
      * shape. A bitmap already at screen size is drawn unscaled at 0,0.
      */
-    public static void drawScaledBitmap(WatchFaceElement watchFaceElement, SettingsViewModel settingViewModel, Bitmap bitmap, Bitmap bitmap2) {
+    public static void drawScaledBitmap(WatchFaceElement2 watchFaceElement, SettingsViewModel settingViewModel, Bitmap bitmap, Bitmap bitmap2) {
         Size screenSize = settingViewModel.getScreenSize();
         Canvas canvas = new Canvas(bitmap2);
         float f = 0.0f;
@@ -969,12 +969,12 @@ public abstract class WatchFaceRenderer {
                 com.google.gson.AUX_2 baseGson = new com.google.gson.con().catch_();
                 com.google.gson.con gsonBuilder = new com.google.gson.con();
                 com.google.gson.internal.PRN_2 excluder = gsonBuilder.catch_.clone();
-                // The adjusted excluder, together with the FontFamily and WatchFaceColor adapters,
+                // The adjusted excluder, together with the FontFace and WatchFaceColor adapters,
                 // shapes how the JSON entry maps onto the model. Another entry point would parse
                 // differently.
                 excluder.for_ = true;
                 gsonBuilder.catch_ = excluder;
-                gsonBuilder.class_(FontFamily.class, new FontFamilyAdapter());
+                gsonBuilder.class_(FontFace.class, new FontFamilyAdapter());
                 gsonBuilder.class_(WatchFaceColor.class, new com.google.gson.AuX_2(baseGson, 3));
                 com.google.gson.AUX_2 gson = gsonBuilder.catch_();
                 String str = ElementType.dial + dotFileExtension;
@@ -999,7 +999,7 @@ public abstract class WatchFaceRenderer {
                         // A dial image at the archive root is stored under the image resource
                         // directory, matching the path the dial element is rewritten to below.
                         if (str.equals(name)) {
-                            hashMap.put(ResourceKind.resourceImage.getDirectoryName() + ElementType.dial + dotFileExtension, readAllBytes);
+                            hashMap.put(ResourceDirectory.resourceImage.getDirectoryName() + ElementType.dial + dotFileExtension, readAllBytes);
                         } else {
                             hashMap.put(name, readAllBytes);
                         }
@@ -1015,19 +1015,19 @@ public abstract class WatchFaceRenderer {
                         // get their type and resource kinds set, since these are not taken from
                         // the JSON itself.
                         if (entry.getKey() != null) {
-                            WatchFaceElement watchFaceElement = (WatchFaceElement) entry.getValue();
+                            WatchFaceElement2 watchFaceElement = (WatchFaceElement2) entry.getValue();
                             watchFaceElement.setTypeIfAbsent((ElementType) entry.getKey());
                             if (watchFaceElement.getResourceCharacter() != null) {
-                                watchFaceElement.getResourceCharacter().setResourceType(ResourceKind.resourceCharacter);
+                                watchFaceElement.getResourceCharacter().setResourceType(ResourceDirectory.resourceCharacter);
                             }
                             if (watchFaceElement.getResourceImage() != null) {
-                                watchFaceElement.getResourceImage().setResourceType(ResourceKind.resourceImage);
+                                watchFaceElement.getResourceImage().setResourceType(ResourceDirectory.resourceImage);
                                 if (str.equals(watchFaceElement.getResourceImage().getResource())) {
-                                    watchFaceElement.getResourceImage().setResource(ResourceKind.resourceImage.getDirectoryName() + ElementType.dial + dotFileExtension);
+                                    watchFaceElement.getResourceImage().setResource(ResourceDirectory.resourceImage.getDirectoryName() + ElementType.dial + dotFileExtension);
                                 }
                             }
                             if (watchFaceElement.getResourceIcon() != null) {
-                                watchFaceElement.getResourceIcon().setResourceType(ResourceKind.resourceIcon);
+                                watchFaceElement.getResourceIcon().setResourceType(ResourceDirectory.resourceIcon);
                             }
                         } else {
                             it.remove();
@@ -1039,7 +1039,7 @@ public abstract class WatchFaceRenderer {
                     // elements missing from the file are added hidden
                     Iterator defaults = createDefaultWatchFace().getElements().values().iterator();
                     while (defaults.hasNext()) {
-                        WatchFaceElement watchFaceElement2 = (WatchFaceElement) defaults.next();
+                        WatchFaceElement2 watchFaceElement2 = (WatchFaceElement2) defaults.next();
                         if (watchFaceElement2.getWatchFaceElementType() != ElementType.preview && !model.getElements().containsKey(watchFaceElement2.getWatchFaceElementType())) {
                             watchFaceElement2.setVisible(false);
                             model.getElements().put(watchFaceElement2.getWatchFaceElementType(), watchFaceElement2);
@@ -1052,19 +1052,19 @@ public abstract class WatchFaceRenderer {
                         com.google.gson.cOn_2 root = FileUtils.parseJson(sb.toString());
                         TreeMap elements = model.getElements();
                         ElementType dial = ElementType.dial;
-                        if (((WatchFaceElement) elements.get(dial)).getResourceImage() == null) {
+                        if (((WatchFaceElement2) elements.get(dial)).getResourceImage() == null) {
                             com.google.gson.coN_2 dialJson = (com.google.gson.coN_2) ((com.google.gson.coN_2) root.public_().final_.get("elements")).final_.get("dial");
                             if (dialJson != null) {
                                 com.google.gson.coN_2 resources = (com.google.gson.coN_2) dialJson.final_.get("resources");
                                 if (resources != null) {
                                     com.google.gson.coN_2 image = (com.google.gson.coN_2) resources.final_.get("image");
                                     if (image != null) {
-                                        ElementImage elementImage = (ElementImage) gson.class_(image);
-                                        elementImage.setResourceType(ResourceKind.resourceImage);
+                                        ImageResource elementImage = (ImageResource) gson.class_(image);
+                                        elementImage.setResourceType(ResourceDirectory.resourceImage);
                                         // An inline dial image always covers the full screen, so
                                         // its size is forced to 1.
                                         elementImage.setSize(1.0f);
-                                        ((WatchFaceElement) model.getElements().get(dial)).setResourceImage(elementImage);
+                                        ((WatchFaceElement2) model.getElements().get(dial)).setResourceImage(elementImage);
                                     }
                                 }
                             }
@@ -1082,11 +1082,11 @@ public abstract class WatchFaceRenderer {
                                         // the font pass at that entry, and the error lands in the
                                         // catch below.
                                         ElementType elementType = ElementType.valueOf((String) entry2.getKey());
-                                        WatchFaceElement watchFaceElement3 = (WatchFaceElement) model.getElements().get(elementType);
+                                        WatchFaceElement2 watchFaceElement3 = (WatchFaceElement2) model.getElements().get(elementType);
                                         if (watchFaceElement3 != null) {
-                                            FontFamily fontFamily = FontFamily.fromFamilyName(family.return_());
+                                            FontFace fontFamily = FontFace.fromFamilyName(family.return_());
                                             float size = fontSize.native_();
-                                            watchFaceElement3.setFont(new TextStyle(fontFamily, size));
+                                            watchFaceElement3.setFont(new FontSpec(fontFamily, size));
                                         }
                                     }
                                 }
@@ -1130,10 +1130,10 @@ public abstract class WatchFaceRenderer {
      * with the section set. A missing bitmap becomes a transparent placeholder, so a frame index
      * still matches its section index. Returns null without a model.
      */
-    public static WatchFaceSession buildFrameAnimation(Context context, WatchFaceModel watchFaceModel, String str, ElementFrameSet elementFrameSet) {
+    public static WatchFaceSession buildFrameAnimation(Context context, WatchFaceModel watchFaceModel, String str, SectionGroup elementFrameSet) {
         if (watchFaceModel != null) {
             AnimationDrawable animationDrawable = new AnimationDrawable();
-            for (ElementFrame elementFrame : elementFrameSet.getSectionTypes()) {
+            for (ResourceLabel elementFrame : elementFrameSet.getSectionTypes()) {
                 Bitmap bitmap = watchFaceModel.getBitmap(buildFramePath(str, elementFrame));
                 if (bitmap != null) {
                     animationDrawable.addFrame(new BitmapDrawable(context.getResources(), bitmap), 100);
@@ -1154,10 +1154,10 @@ public abstract class WatchFaceRenderer {
      * With one, it is the frame inside the element's image resource directory, or inside a
      * type-named directory when no resource is set.
      */
-    public static String getFramePath(WatchFaceElement watchFaceElement, ElementFrame elementFrame) {
-        ElementFrameSet section = watchFaceElement.getWatchFaceElementType().getSection();
+    public static String getFramePath(WatchFaceElement2 watchFaceElement, ResourceLabel elementFrame) {
+        SectionGroup section = watchFaceElement.getWatchFaceElementType().getSection();
         String str = DOT_FILE_EXTENSION;
-        return (section == null || elementFrame == null) ? ResourceKind.resourceImage.getDirectoryName() + watchFaceElement.getWatchFaceElementType().name() + str : cOM1_2.package_(((watchFaceElement.getResourceImage() != null && watchFaceElement.getResourceImage().getResource() != null) ? watchFaceElement.getResourceImage().getResource() : ResourceKind.resourceImage.getDirectoryName() + watchFaceElement.getWatchFaceElementType().name() + File.separator)).append(elementFrame.name()).append(str).toString();
+        return (section == null || elementFrame == null) ? ResourceDirectory.resourceImage.getDirectoryName() + watchFaceElement.getWatchFaceElementType().name() + str : cOM1_2.package_(((watchFaceElement.getResourceImage() != null && watchFaceElement.getResourceImage().getResource() != null) ? watchFaceElement.getResourceImage().getResource() : ResourceDirectory.resourceImage.getDirectoryName() + watchFaceElement.getWatchFaceElementType().name() + File.separator)).append(elementFrame.name()).append(str).toString();
     }
 
     /**
@@ -1167,63 +1167,63 @@ public abstract class WatchFaceRenderer {
     public static WatchFaceModel createDefaultWatchFace() {
         Size screenSize = WatchFaceSession.getInstance().getSettingsViewModel().getScreenSize();
         WatchFaceModel watchFaceModel = new WatchFaceModel(1.0f, WatchFaceSession.getInstance().getSettingsViewModel().getScreenShape(), ((float) screenSize.getWidth()) / ((float) screenSize.getHeight()));
-        WatchFaceElement watchFaceElement = new WatchFaceElement(ElementType.dial);
+        WatchFaceElement2 watchFaceElement = new WatchFaceElement2(ElementType.dial);
         watchFaceElement.setX(0.0f);
         watchFaceElement.setY(0.0f);
         watchFaceElement.setColor(WatchFaceColor.createSolidTransparent());
         watchFaceModel.getElements().put(watchFaceElement.getWatchFaceElementType(), watchFaceElement);
-        WatchFaceElement watchFaceElement2 = new WatchFaceElement(ElementType.hour);
+        WatchFaceElement2 watchFaceElement2 = new WatchFaceElement2(ElementType.hour);
         watchFaceElement2.setX(0.25f);
         watchFaceElement2.setY(0.2f);
-        watchFaceElement2.setFont(new TextStyle(FontFamily.SANS_SERIF_REGULAR, 0.2f));
+        watchFaceElement2.setFont(new FontSpec(FontFace.SANS_SERIF_REGULAR, 0.2f));
         watchFaceElement2.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement2.getWatchFaceElementType(), watchFaceElement2);
-        WatchFaceElement watchFaceElement3 = new WatchFaceElement(ElementType.timeSeparator);
+        WatchFaceElement2 watchFaceElement3 = new WatchFaceElement2(ElementType.timeSeparator);
         watchFaceElement3.setX(0.445f);
         watchFaceElement3.setY(0.18f);
-        watchFaceElement3.setFont(new TextStyle(FontFamily.SANS_SERIF_REGULAR, 0.2f));
+        watchFaceElement3.setFont(new FontSpec(FontFace.SANS_SERIF_REGULAR, 0.2f));
         watchFaceElement3.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement3.getWatchFaceElementType(), watchFaceElement3);
-        WatchFaceElement watchFaceElement4 = new WatchFaceElement(ElementType.minute);
+        WatchFaceElement2 watchFaceElement4 = new WatchFaceElement2(ElementType.minute);
         watchFaceElement4.setX(0.533f);
         watchFaceElement4.setY(0.2f);
-        watchFaceElement4.setFont(new TextStyle(FontFamily.SANS_SERIF_REGULAR, 0.2f));
+        watchFaceElement4.setFont(new FontSpec(FontFace.SANS_SERIF_REGULAR, 0.2f));
         watchFaceElement4.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement4.getWatchFaceElementType(), watchFaceElement4);
-        WatchFaceElement watchFaceElement5 = new WatchFaceElement(ElementType.second);
+        WatchFaceElement2 watchFaceElement5 = new WatchFaceElement2(ElementType.second);
         watchFaceElement5.setX(0.775f);
         watchFaceElement5.setY(0.275f);
-        watchFaceElement5.setFont(new TextStyle(FontFamily.SANS_SERIF_REGULAR, 0.1f));
+        watchFaceElement5.setFont(new FontSpec(FontFace.SANS_SERIF_REGULAR, 0.1f));
         watchFaceElement5.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement5.getWatchFaceElementType(), watchFaceElement5);
-        WatchFaceElement watchFaceElement6 = new WatchFaceElement(ElementType.hourHand);
+        WatchFaceElement2 watchFaceElement6 = new WatchFaceElement2(ElementType.hourHand);
         watchFaceElement6.setX(0.5f);
         watchFaceElement6.setY(0.5f);
         watchFaceElement6.setColor(WatchFaceColor.createSolid(-1));
         watchFaceElement6.setProperties(1);
         ImageInfo createFrameInfo = createFrameInfo(WatchFaceSession.getApp(), HOUR_HAND_ICON_ID);
         if (createFrameInfo != null) {
-            watchFaceElement6.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement6, HOUR_HAND_ICON_ID), createFrameInfo.offset, 0.25f));
+            watchFaceElement6.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement6, HOUR_HAND_ICON_ID), createFrameInfo.offset, 0.25f));
         }
         watchFaceModel.getElements().put(watchFaceElement6.getWatchFaceElementType(), watchFaceElement6);
-        WatchFaceElement watchFaceElement7 = new WatchFaceElement(ElementType.minuteHand);
+        WatchFaceElement2 watchFaceElement7 = new WatchFaceElement2(ElementType.minuteHand);
         watchFaceElement7.setX(0.5f);
         watchFaceElement7.setY(0.5f);
         watchFaceElement7.setColor(WatchFaceColor.createSolid(-1));
         watchFaceElement7.setProperties(1);
         ImageInfo createFrameInfo2 = createFrameInfo(WatchFaceSession.getApp(), MINUTE_HAND_ICON_ID);
         if (createFrameInfo2 != null) {
-            watchFaceElement7.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement7, MINUTE_HAND_ICON_ID), createFrameInfo2.offset, 0.35f));
+            watchFaceElement7.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement7, MINUTE_HAND_ICON_ID), createFrameInfo2.offset, 0.35f));
         }
         watchFaceModel.getElements().put(watchFaceElement7.getWatchFaceElementType(), watchFaceElement7);
-        WatchFaceElement watchFaceElement8 = new WatchFaceElement(ElementType.secondHand);
+        WatchFaceElement2 watchFaceElement8 = new WatchFaceElement2(ElementType.secondHand);
         watchFaceElement8.setX(0.5f);
         watchFaceElement8.setY(0.5f);
         watchFaceElement8.setColor(WatchFaceColor.createSolid(-1));
         watchFaceElement8.setProperties(4);
         ImageInfo createFrameInfo3 = createFrameInfo(WatchFaceSession.getApp(), SECOND_HAND_ICON_ID);
         if (createFrameInfo3 != null) {
-            watchFaceElement8.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement8, SECOND_HAND_ICON_ID), createFrameInfo3.offset, 0.45f));
+            watchFaceElement8.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement8, SECOND_HAND_ICON_ID), createFrameInfo3.offset, 0.45f));
             // A negative pivot moves the second hand's centre below its base. computeShadowOffset
             // turns this into pixels.
             watchFaceElement8.getResourceIcon().setPivotY(-0.08f);
@@ -1247,166 +1247,166 @@ public abstract class WatchFaceRenderer {
                 i = i4;
             }
         }
-        WatchFaceElement watchFaceElement9 = new WatchFaceElement(ElementType.year);
+        WatchFaceElement2 watchFaceElement9 = new WatchFaceElement2(ElementType.year);
         watchFaceElement9.setX(0.333f);
         watchFaceElement9.setY(0.7f);
-        watchFaceElement9.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.08f));
+        watchFaceElement9.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.08f));
         watchFaceElement9.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement9.getWatchFaceElementType(), watchFaceElement9);
-        WatchFaceElement watchFaceElement10 = new WatchFaceElement(ElementType.yearSeparator);
+        WatchFaceElement2 watchFaceElement10 = new WatchFaceElement2(ElementType.yearSeparator);
         // The separator goes left of month when year comes after month in the locale order, and
         // right otherwise.
         watchFaceElement10.setX(i3 > i2 ? 0.29f : 0.505f);
         watchFaceElement10.setY(0.7f);
-        watchFaceElement10.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.08f));
+        watchFaceElement10.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.08f));
         watchFaceElement10.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement10.getWatchFaceElementType(), watchFaceElement10);
-        WatchFaceElement watchFaceElement11 = new WatchFaceElement(ElementType.month);
+        WatchFaceElement2 watchFaceElement11 = new WatchFaceElement2(ElementType.month);
         // Month and day swap between the two slots by their relative order. The earlier field
         // takes 0.322.
         watchFaceElement11.setX(i2 < i ? 0.322f : 0.459f);
         watchFaceElement11.setY(0.858f);
-        watchFaceElement11.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.08f));
+        watchFaceElement11.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.08f));
         watchFaceElement11.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement11.getWatchFaceElementType(), watchFaceElement11);
-        WatchFaceElement watchFaceElement12 = new WatchFaceElement(ElementType.dateSeparator);
+        WatchFaceElement2 watchFaceElement12 = new WatchFaceElement2(ElementType.dateSeparator);
         watchFaceElement12.setX(0.415f);
         watchFaceElement12.setY(0.858f);
-        watchFaceElement12.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.08f));
+        watchFaceElement12.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.08f));
         watchFaceElement12.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement12.getWatchFaceElementType(), watchFaceElement12);
-        WatchFaceElement watchFaceElement13 = new WatchFaceElement(ElementType.day);
+        WatchFaceElement2 watchFaceElement13 = new WatchFaceElement2(ElementType.day);
         watchFaceElement13.setX(i2 > i ? 0.322f : 0.459f);
         watchFaceElement13.setY(0.858f);
-        watchFaceElement13.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.08f));
+        watchFaceElement13.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.08f));
         watchFaceElement13.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement13.getWatchFaceElementType(), watchFaceElement13);
-        WatchFaceElement watchFaceElement14 = new WatchFaceElement(ElementType.dayOfWeek);
+        WatchFaceElement2 watchFaceElement14 = new WatchFaceElement2(ElementType.dayOfWeek);
         watchFaceElement14.setX(0.578f);
         watchFaceElement14.setY(0.854f);
-        watchFaceElement14.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.066f));
+        watchFaceElement14.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.066f));
         watchFaceElement14.setColor(WatchFaceColor.createSolid(-1));
         watchFaceElement14.setProperties(17);
         watchFaceModel.getElements().put(watchFaceElement14.getWatchFaceElementType(), watchFaceElement14);
-        WatchFaceElement watchFaceElement15 = new WatchFaceElement(ElementType.battery);
+        WatchFaceElement2 watchFaceElement15 = new WatchFaceElement2(ElementType.battery);
         watchFaceElement15.setX(0.475f);
         watchFaceElement15.setY(0.06f);
-        watchFaceElement15.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.07f));
+        watchFaceElement15.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.07f));
         watchFaceElement15.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement15.getWatchFaceElementType(), watchFaceElement15);
-        WatchFaceElement watchFaceElement16 = new WatchFaceElement(ElementType.batteryPercentSign);
+        WatchFaceElement2 watchFaceElement16 = new WatchFaceElement2(ElementType.batteryPercentSign);
         watchFaceElement16.setX(0.57f);
         watchFaceElement16.setY(0.075f);
-        watchFaceElement16.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.05f));
+        watchFaceElement16.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.05f));
         watchFaceElement16.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement16.getWatchFaceElementType(), watchFaceElement16);
-        WatchFaceElement watchFaceElement17 = new WatchFaceElement(ElementType.batteryResource);
+        WatchFaceElement2 watchFaceElement17 = new WatchFaceElement2(ElementType.batteryResource);
         watchFaceElement17.setX(0.408f);
         watchFaceElement17.setY(0.05f);
         watchFaceElement17.setColor(WatchFaceColor.createSolidTransparent());
         ImageInfo createFrameInfo4 = createFrameInfo(WatchFaceSession.getApp(), BATTERY_ICON_ID);
         if (createFrameInfo4 != null) {
-            watchFaceElement17.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement17, BATTERY_ICON_ID), createFrameInfo4.offset, 0.07f));
+            watchFaceElement17.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement17, BATTERY_ICON_ID), createFrameInfo4.offset, 0.07f));
         }
         watchFaceModel.getElements().put(watchFaceElement17.getWatchFaceElementType(), watchFaceElement17);
-        WatchFaceElement watchFaceElement18 = new WatchFaceElement(ElementType.connectionResource);
+        WatchFaceElement2 watchFaceElement18 = new WatchFaceElement2(ElementType.connectionResource);
         watchFaceElement18.setX(0.11f);
         watchFaceElement18.setY(0.248f);
         watchFaceElement18.setColor(WatchFaceColor.createSolidTransparent());
         ImageInfo createFrameInfo5 = createFrameInfo(WatchFaceSession.getApp(), CONNECTION_ICON_ID);
         if (createFrameInfo5 != null) {
-            watchFaceElement18.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement18, CONNECTION_ICON_ID), createFrameInfo5.offset, 0.082f));
+            watchFaceElement18.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement18, CONNECTION_ICON_ID), createFrameInfo5.offset, 0.082f));
         }
         watchFaceModel.getElements().put(watchFaceElement18.getWatchFaceElementType(), watchFaceElement18);
-        WatchFaceElement watchFaceElement19 = new WatchFaceElement(ElementType.weatherTemperature);
+        WatchFaceElement2 watchFaceElement19 = new WatchFaceElement2(ElementType.weatherTemperature);
         watchFaceElement19.setX(0.058f);
         watchFaceElement19.setY(0.554f);
-        watchFaceElement19.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.1f));
+        watchFaceElement19.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.1f));
         watchFaceElement19.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement19.getWatchFaceElementType(), watchFaceElement19);
-        WatchFaceElement watchFaceElement20 = new WatchFaceElement(ElementType.weatherTemperatureUnitSign);
+        WatchFaceElement2 watchFaceElement20 = new WatchFaceElement2(ElementType.weatherTemperatureUnitSign);
         watchFaceElement20.setX(0.2f);
         watchFaceElement20.setY(0.55f);
-        watchFaceElement20.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.083f));
+        watchFaceElement20.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.083f));
         watchFaceElement20.setColor(WatchFaceColor.createSolid(-1));
         watchFaceElement20.setProperties(1);
         watchFaceModel.getElements().put(watchFaceElement20.getWatchFaceElementType(), watchFaceElement20);
-        WatchFaceElement watchFaceElement21 = new WatchFaceElement(ElementType.weatherResource);
+        WatchFaceElement2 watchFaceElement21 = new WatchFaceElement2(ElementType.weatherResource);
         watchFaceElement21.setX(0.116f);
         watchFaceElement21.setY(0.42f);
         watchFaceElement21.setColor(WatchFaceColor.createSolidTransparent());
         ImageInfo createFrameInfo6 = createFrameInfo(WatchFaceSession.getApp(), WEATHER_ICON_ID);
         if (createFrameInfo6 != null) {
-            watchFaceElement21.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement21, WEATHER_ICON_ID), createFrameInfo6.offset, 0.12f));
+            watchFaceElement21.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement21, WEATHER_ICON_ID), createFrameInfo6.offset, 0.12f));
         }
         watchFaceModel.getElements().put(watchFaceElement21.getWatchFaceElementType(), watchFaceElement21);
-        WatchFaceElement watchFaceElement22 = new WatchFaceElement(ElementType.step);
+        WatchFaceElement2 watchFaceElement22 = new WatchFaceElement2(ElementType.step);
         watchFaceElement22.setX(0.77f);
         watchFaceElement22.setY(0.429f);
-        watchFaceElement22.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.06f));
+        watchFaceElement22.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.06f));
         watchFaceElement22.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement22.getWatchFaceElementType(), watchFaceElement22);
-        WatchFaceElement watchFaceElement23 = new WatchFaceElement(ElementType.stepResource);
+        WatchFaceElement2 watchFaceElement23 = new WatchFaceElement2(ElementType.stepResource);
         watchFaceElement23.setX(0.679f);
         watchFaceElement23.setY(0.42f);
         watchFaceElement23.setColor(WatchFaceColor.createSolid(-1));
         ImageInfo createFrameInfo7 = createFrameInfo(WatchFaceSession.getApp(), STEP_ICON_ID);
         if (createFrameInfo7 != null) {
-            watchFaceElement23.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement23, STEP_ICON_ID), createFrameInfo7.offset, 0.07f));
+            watchFaceElement23.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement23, STEP_ICON_ID), createFrameInfo7.offset, 0.07f));
         }
         watchFaceModel.getElements().put(watchFaceElement23.getWatchFaceElementType(), watchFaceElement23);
-        WatchFaceElement watchFaceElement24 = new WatchFaceElement(ElementType.stepGoalProgressResource);
+        WatchFaceElement2 watchFaceElement24 = new WatchFaceElement2(ElementType.stepGoalProgressResource);
         watchFaceElement24.setX(0.71f);
         watchFaceElement24.setY(0.26f);
         watchFaceElement24.setColor(WatchFaceColor.createSolidTransparent());
         ImageInfo createFrameInfo8 = createFrameInfo(WatchFaceSession.getApp(), STEP_GOAL_ICON_ID);
         if (createFrameInfo8 != null) {
-            watchFaceElement24.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement24, STEP_GOAL_ICON_ID), createFrameInfo8.offset, 0.27f));
+            watchFaceElement24.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement24, STEP_GOAL_ICON_ID), createFrameInfo8.offset, 0.27f));
         }
         watchFaceModel.getElements().put(watchFaceElement24.getWatchFaceElementType(), watchFaceElement24);
-        WatchFaceElement watchFaceElement25 = new WatchFaceElement(ElementType.calorie);
+        WatchFaceElement2 watchFaceElement25 = new WatchFaceElement2(ElementType.calorie);
         watchFaceElement25.setX(0.77f);
         watchFaceElement25.setY(0.537f);
-        watchFaceElement25.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.06f));
+        watchFaceElement25.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.06f));
         watchFaceElement25.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement25.getWatchFaceElementType(), watchFaceElement25);
-        WatchFaceElement watchFaceElement26 = new WatchFaceElement(ElementType.calorieResource);
+        WatchFaceElement2 watchFaceElement26 = new WatchFaceElement2(ElementType.calorieResource);
         watchFaceElement26.setX(0.691f);
         watchFaceElement26.setY(0.52f);
         watchFaceElement26.setColor(WatchFaceColor.createSolid(-1));
         ImageInfo createFrameInfo9 = createFrameInfo(WatchFaceSession.getApp(), CALORIE_ICON_ID);
         if (createFrameInfo9 != null) {
-            watchFaceElement26.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement26, CALORIE_ICON_ID), createFrameInfo9.offset, 0.07f));
+            watchFaceElement26.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement26, CALORIE_ICON_ID), createFrameInfo9.offset, 0.07f));
         }
         watchFaceModel.getElements().put(watchFaceElement26.getWatchFaceElementType(), watchFaceElement26);
-        WatchFaceElement watchFaceElement27 = new WatchFaceElement(ElementType.distance);
+        WatchFaceElement2 watchFaceElement27 = new WatchFaceElement2(ElementType.distance);
         watchFaceElement27.setX(0.77f);
         watchFaceElement27.setY(0.637f);
-        watchFaceElement27.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.06f));
+        watchFaceElement27.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.06f));
         watchFaceElement27.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement27.getWatchFaceElementType(), watchFaceElement27);
-        WatchFaceElement watchFaceElement28 = new WatchFaceElement(ElementType.distanceResource);
+        WatchFaceElement2 watchFaceElement28 = new WatchFaceElement2(ElementType.distanceResource);
         watchFaceElement28.setX(0.691f);
         watchFaceElement28.setY(0.625f);
         watchFaceElement28.setColor(WatchFaceColor.createSolid(-1));
         ImageInfo createFrameInfo10 = createFrameInfo(WatchFaceSession.getApp(), DISTANCE_ICON_ID);
         if (createFrameInfo10 != null) {
-            watchFaceElement28.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement28, DISTANCE_ICON_ID), createFrameInfo10.offset, 0.07f));
+            watchFaceElement28.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement28, DISTANCE_ICON_ID), createFrameInfo10.offset, 0.07f));
         }
         watchFaceModel.getElements().put(watchFaceElement28.getWatchFaceElementType(), watchFaceElement28);
-        WatchFaceElement watchFaceElement29 = new WatchFaceElement(ElementType.heartRate);
+        WatchFaceElement2 watchFaceElement29 = new WatchFaceElement2(ElementType.heartRate);
         watchFaceElement29.setX(0.77f);
         watchFaceElement29.setY(0.733f);
-        watchFaceElement29.setFont(new TextStyle(FontFamily.SANS_SERIF_MEDIUM, 0.06f));
+        watchFaceElement29.setFont(new FontSpec(FontFace.SANS_SERIF_MEDIUM, 0.06f));
         watchFaceElement29.setColor(WatchFaceColor.createSolid(-1));
         watchFaceModel.getElements().put(watchFaceElement29.getWatchFaceElementType(), watchFaceElement29);
-        WatchFaceElement watchFaceElement30 = new WatchFaceElement(ElementType.heartRateResource);
+        WatchFaceElement2 watchFaceElement30 = new WatchFaceElement2(ElementType.heartRateResource);
         watchFaceElement30.setX(0.683f);
         watchFaceElement30.setY(0.729f);
         watchFaceElement30.setColor(WatchFaceColor.createSolid(-1));
         ImageInfo createFrameInfo11 = createFrameInfo(WatchFaceSession.getApp(), HEART_RATE_ICON_ID);
         if (createFrameInfo11 != null) {
-            watchFaceElement30.setResourceIcon(new ElementImage(ResourceKind.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement30, HEART_RATE_ICON_ID), createFrameInfo11.offset, 0.07f));
+            watchFaceElement30.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement30, HEART_RATE_ICON_ID), createFrameInfo11.offset, 0.07f));
         }
         watchFaceModel.getElements().put(watchFaceElement30.getWatchFaceElementType(), watchFaceElement30);
         return watchFaceModel;
@@ -1482,7 +1482,7 @@ public abstract class WatchFaceRenderer {
      * Reverses buildIconResourceName. It drops the "<type>_" prefix and the extension and looks up
      * the rest as a drawable. It returns 0 when no icon is set or the name is unknown.
      */
-    public static int resolveIconResourceId(Context context, WatchFaceElement watchFaceElement) {
+    public static int resolveIconResourceId(Context context, WatchFaceElement2 watchFaceElement) {
         if (watchFaceElement.getResourceIcon() != null) {
             return context.getResources().getIdentifier(watchFaceElement.getResourceIcon().getResource().substring(watchFaceElement.getWatchFaceElementType().name().length() + 1, watchFaceElement.getResourceIcon().getResource().length() - DOT_FILE_EXTENSION.length()), "drawable", context.getPackageName());
         }
@@ -1495,7 +1495,7 @@ public abstract class WatchFaceRenderer {
      * exact value. On a tie the exact pixel wins, because the comparison there is >= rather than
      * >.
      */
-    public static int findDominantColor(SettingsViewModel settingViewModel, Bitmap bitmap, WatchFaceElement watchFaceElement, int i, int i2, int i3) {
+    public static int findDominantColor(SettingsViewModel settingViewModel, Bitmap bitmap, WatchFaceElement2 watchFaceElement, int i, int i2, int i3) {
         int dominantColor = 0;
         if (bitmap != null) {
             SparseIntArray sparseIntArray = new SparseIntArray(50);
@@ -1596,7 +1596,7 @@ public abstract class WatchFaceRenderer {
      */
     public static RenderedElement renderElement(com.google.android.material.datepicker.prN_2 strings,
                                                 Paint paint, SettingsViewModel settingViewModel, Bitmap bitmap, int i,
-                                                WatchFaceModel watchFaceModel, WatchFaceElement watchFaceElement,
+                                                WatchFaceModel watchFaceModel, WatchFaceElement2 watchFaceElement,
                                                 int i2) {
         // This branch handles elements that are neither font nor character types, and elements
         // that have neither a font nor a resource character. The else branch at the end renders
@@ -1604,7 +1604,7 @@ public abstract class WatchFaceRenderer {
         if (!watchFaceElement.getWatchFaceElementType().isFont() && !watchFaceElement.getWatchFaceElementType().isResourceCharacter()
                 || watchFaceElement.getFont() == null && watchFaceElement.getResourceCharacter() == null) {
             if (watchFaceElement.getWatchFaceElementType().isResourceIcon() || watchFaceElement.getWatchFaceElementType().isResourceImage()) {
-                ElementImage resourceIcon = watchFaceElement.getResourceIcon();
+                ImageResource resourceIcon = watchFaceElement.getResourceIcon();
                 if (resourceIcon == null) {
                     resourceIcon = watchFaceElement.getResourceImage();
                 }
@@ -2104,7 +2104,7 @@ public abstract class WatchFaceRenderer {
                         // A character without a frame in the set, or whose frame is not a bitmap,
                         // leaves this frame transparent. A frame is still encoded, so the count
                         // stays equal to elementTexts.length.
-                        int indexOfSectionType = ((ElementFrameSet) watchFaceSession.first).indexOfSectionType(str);
+                        int indexOfSectionType = ((SectionGroup) watchFaceSession.first).indexOfSectionType(str);
                         Drawable frame = indexOfSectionType > -1 ? ((AnimationDrawable) watchFaceSession.second).getFrame(indexOfSectionType) : null;
                         if (frame instanceof BitmapDrawable) {
                             float width = watchFaceElement.getResourceCharacter().getSize() * settingViewModel.getScreenSize().getWidth();
@@ -2152,7 +2152,7 @@ public abstract class WatchFaceRenderer {
      * Icon resource names have the form <type>_<entry name><extension>. resolveIconResourceId
      * depends on this exact form.
      */
-    public static String buildIconResourceName(Context context, WatchFaceElement watchFaceElement, int i) {
+    public static String buildIconResourceName(Context context, WatchFaceElement2 watchFaceElement, int i) {
         return watchFaceElement.getWatchFaceElementType() + "_" + context.getResources().getResourceEntryName(i) + DOT_FILE_EXTENSION;
     }
 
@@ -2161,7 +2161,7 @@ public abstract class WatchFaceRenderer {
      * screens use the bits only for square images, with 16 when none are set. Other shapes use
      * them only for non-square images.
      */
-    public static int getElementGravity(SettingsViewModel settingViewModel, WatchFaceElement watchFaceElement) {
+    public static int getElementGravity(SettingsViewModel settingViewModel, WatchFaceElement2 watchFaceElement) {
         int gravity = 64;
         if (watchFaceElement != null && watchFaceElement.getResourceImage() != null) {
             switch (settingViewModel.getScreenShape()) {

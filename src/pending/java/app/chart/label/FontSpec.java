@@ -35,7 +35,7 @@ public class FontSpec implements Serializable {
      * @param fontFamily the font family
      * @param size       the size
      */
-    public FontSpec(FontFamily fontFamily, float size) {
+    public FontSpec(FontFace fontFamily, float size) {
         this.family = fontFamily.toString();
         this.size = size;
     }
