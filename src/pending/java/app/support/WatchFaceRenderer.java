@@ -3,20 +3,18 @@ package app.support;
 import app.support.PixelEncoder;
 import app.drawable.RoundedDrawable;
 import app.file.FileType;
-import app.font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.support.WatchFaceSession;
-import app.graphics.DrawableBitmaps;
 import app.support.StreamUtils;
-import app.strings.Strings;
+import util.Strings;
 import app.watch.StringDecoder;
 import app.support.FileUtils;
 import app.watch.AppComponent;
-import app.watch.ByteArrays;
+import com.google.common.primitives.Bytes;
 import app.watch.ErrorReporter;
 import app.watch.MetricsCalculator;
 import app.watch.SettingsViewModel;
-import app.support.ImageInfo;
-import app.support.RenderedElement;
+import app.chart.label.ElementPreview;
 import app.chart.label.ElementType;
 import app.chart.label.FontFace;
 import app.chart.label.FontSpec;
@@ -25,6 +23,7 @@ import app.chart.label.ResourceDirectory;
 import app.chart.label.ResourceLabel;
 import app.chart.label.ScreenShape;
 import app.chart.label.SectionGroup;
+import app.chart.label.SheetAnimator;
 import app.chart.label.WatchFaceElement2;
 
 import android.content.Context;
@@ -60,6 +59,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.widget.cOM1_2;
+import androidx.core.graphics.drawable.DrawableKt;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
@@ -327,13 +327,13 @@ public abstract class WatchFaceRenderer {
      * Returns the frame count for a vector (1) or an animation drawable, and null for any other
      * drawable type.
      */
-    public static ImageInfo createFrameInfo(Context context, int i) {
-        ImageInfo imageInfo;
+    public static SheetAnimator createFrameInfo(Context context, int i) {
+        SheetAnimator imageInfo;
         Drawable e = Lpt7_2.abstract_(context, i);
         if (e instanceof VectorDrawable) {
-            imageInfo = new ImageInfo(1);
+            imageInfo = new SheetAnimator(1);
         } else {
-            imageInfo = e instanceof AnimationDrawable ? new ImageInfo(((AnimationDrawable) e).getNumberOfFrames()) : null;
+            imageInfo = e instanceof AnimationDrawable ? new SheetAnimator(((AnimationDrawable) e).getNumberOfFrames()) : null;
         }
         return imageInfo;
     }
@@ -343,9 +343,9 @@ public abstract class WatchFaceRenderer {
      * Uri has no row, if the file is 15 MiB (15728640 bytes) or more, or if anything fails, in
      * which case the error is logged.
      */
-    public static ImageInfo loadImageFromUri(Context context, Uri uri, boolean z, Size size) {
+    public static SheetAnimator loadImageFromUri(Context context, Uri uri, boolean z, Size size) {
         Cursor query = context.getContentResolver().query(uri, null, null, null, null, null);
-        ImageInfo imageInfo;
+        SheetAnimator imageInfo;
         try {
             try (ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
                  ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(32768)) {
@@ -430,7 +430,7 @@ public abstract class WatchFaceRenderer {
                         // A PNG at quality 100 is lossless. The stored bytes are the final scaled
                         // pixels.
                         decodeFileDescriptor.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                        imageInfo = new ImageInfo(new Size(decodeFileDescriptor.getWidth(), decodeFileDescriptor.getHeight()), 1, byteArrayOutputStream.toByteArray());
+                        imageInfo = new SheetAnimator(new Size(decodeFileDescriptor.getWidth(), decodeFileDescriptor.getHeight()), 1, byteArrayOutputStream.toByteArray());
                         decodeFileDescriptor.recycle();
                     } else {
                         imageInfo = null;
@@ -700,7 +700,7 @@ public abstract class WatchFaceRenderer {
                         roundedDrawable2.cornerRadius = computeCornerRadius;
                         roundedDrawable2.invalidateSelf();
                     }
-                    drawable = new BitmapDrawable(context.getResources(), DrawableBitmaps.toBitmap(roundedDrawable2, createBitmap.getWidth(), createBitmap.getHeight(), Bitmap.Config.ARGB_8888));
+                    drawable = new BitmapDrawable(context.getResources(), DrawableKt.toBitmap(roundedDrawable2, createBitmap.getWidth(), createBitmap.getHeight(), Bitmap.Config.ARGB_8888));
                     break;
                 }
             }
@@ -806,7 +806,7 @@ public abstract class WatchFaceRenderer {
                     if (identifier != 0) {
                         Context context = WatchFaceSession.getApp();
                         if (!context.isRestricted()) {
-                            typeface = FontLoader.loadFont(context, identifier, new TypedValue(), 0, null, false, false);
+                            typeface = ResourcesCompat.getFont(context, identifier);
                         }
                     }
                 }
@@ -974,7 +974,7 @@ public abstract class WatchFaceRenderer {
                 // differently.
                 excluder.for_ = true;
                 gsonBuilder.catch_ = excluder;
-                gsonBuilder.class_(FontFace.class, new FontFamilyAdapter());
+                gsonBuilder.class_(FontFace.class, new FontFaceSerializer());
                 gsonBuilder.class_(WatchFaceColor.class, new com.google.gson.AuX_2(baseGson, 3));
                 com.google.gson.AUX_2 gson = gsonBuilder.catch_();
                 String str = ElementType.dial + dotFileExtension;
@@ -1201,7 +1201,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement6.setY(0.5f);
         watchFaceElement6.setColor(WatchFaceColor.createSolid(-1));
         watchFaceElement6.setProperties(1);
-        ImageInfo createFrameInfo = createFrameInfo(WatchFaceSession.getApp(), HOUR_HAND_ICON_ID);
+        SheetAnimator createFrameInfo = createFrameInfo(WatchFaceSession.getApp(), HOUR_HAND_ICON_ID);
         if (createFrameInfo != null) {
             watchFaceElement6.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement6, HOUR_HAND_ICON_ID), createFrameInfo.offset, 0.25f));
         }
@@ -1211,7 +1211,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement7.setY(0.5f);
         watchFaceElement7.setColor(WatchFaceColor.createSolid(-1));
         watchFaceElement7.setProperties(1);
-        ImageInfo createFrameInfo2 = createFrameInfo(WatchFaceSession.getApp(), MINUTE_HAND_ICON_ID);
+        SheetAnimator createFrameInfo2 = createFrameInfo(WatchFaceSession.getApp(), MINUTE_HAND_ICON_ID);
         if (createFrameInfo2 != null) {
             watchFaceElement7.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement7, MINUTE_HAND_ICON_ID), createFrameInfo2.offset, 0.35f));
         }
@@ -1221,7 +1221,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement8.setY(0.5f);
         watchFaceElement8.setColor(WatchFaceColor.createSolid(-1));
         watchFaceElement8.setProperties(4);
-        ImageInfo createFrameInfo3 = createFrameInfo(WatchFaceSession.getApp(), SECOND_HAND_ICON_ID);
+        SheetAnimator createFrameInfo3 = createFrameInfo(WatchFaceSession.getApp(), SECOND_HAND_ICON_ID);
         if (createFrameInfo3 != null) {
             watchFaceElement8.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement8, SECOND_HAND_ICON_ID), createFrameInfo3.offset, 0.45f));
             // A negative pivot moves the second hand's centre below its base. computeShadowOffset
@@ -1304,7 +1304,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement17.setX(0.408f);
         watchFaceElement17.setY(0.05f);
         watchFaceElement17.setColor(WatchFaceColor.createSolidTransparent());
-        ImageInfo createFrameInfo4 = createFrameInfo(WatchFaceSession.getApp(), BATTERY_ICON_ID);
+        SheetAnimator createFrameInfo4 = createFrameInfo(WatchFaceSession.getApp(), BATTERY_ICON_ID);
         if (createFrameInfo4 != null) {
             watchFaceElement17.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement17, BATTERY_ICON_ID), createFrameInfo4.offset, 0.07f));
         }
@@ -1313,7 +1313,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement18.setX(0.11f);
         watchFaceElement18.setY(0.248f);
         watchFaceElement18.setColor(WatchFaceColor.createSolidTransparent());
-        ImageInfo createFrameInfo5 = createFrameInfo(WatchFaceSession.getApp(), CONNECTION_ICON_ID);
+        SheetAnimator createFrameInfo5 = createFrameInfo(WatchFaceSession.getApp(), CONNECTION_ICON_ID);
         if (createFrameInfo5 != null) {
             watchFaceElement18.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement18, CONNECTION_ICON_ID), createFrameInfo5.offset, 0.082f));
         }
@@ -1335,7 +1335,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement21.setX(0.116f);
         watchFaceElement21.setY(0.42f);
         watchFaceElement21.setColor(WatchFaceColor.createSolidTransparent());
-        ImageInfo createFrameInfo6 = createFrameInfo(WatchFaceSession.getApp(), WEATHER_ICON_ID);
+        SheetAnimator createFrameInfo6 = createFrameInfo(WatchFaceSession.getApp(), WEATHER_ICON_ID);
         if (createFrameInfo6 != null) {
             watchFaceElement21.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement21, WEATHER_ICON_ID), createFrameInfo6.offset, 0.12f));
         }
@@ -1350,7 +1350,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement23.setX(0.679f);
         watchFaceElement23.setY(0.42f);
         watchFaceElement23.setColor(WatchFaceColor.createSolid(-1));
-        ImageInfo createFrameInfo7 = createFrameInfo(WatchFaceSession.getApp(), STEP_ICON_ID);
+        SheetAnimator createFrameInfo7 = createFrameInfo(WatchFaceSession.getApp(), STEP_ICON_ID);
         if (createFrameInfo7 != null) {
             watchFaceElement23.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement23, STEP_ICON_ID), createFrameInfo7.offset, 0.07f));
         }
@@ -1359,7 +1359,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement24.setX(0.71f);
         watchFaceElement24.setY(0.26f);
         watchFaceElement24.setColor(WatchFaceColor.createSolidTransparent());
-        ImageInfo createFrameInfo8 = createFrameInfo(WatchFaceSession.getApp(), STEP_GOAL_ICON_ID);
+        SheetAnimator createFrameInfo8 = createFrameInfo(WatchFaceSession.getApp(), STEP_GOAL_ICON_ID);
         if (createFrameInfo8 != null) {
             watchFaceElement24.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement24, STEP_GOAL_ICON_ID), createFrameInfo8.offset, 0.27f));
         }
@@ -1374,7 +1374,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement26.setX(0.691f);
         watchFaceElement26.setY(0.52f);
         watchFaceElement26.setColor(WatchFaceColor.createSolid(-1));
-        ImageInfo createFrameInfo9 = createFrameInfo(WatchFaceSession.getApp(), CALORIE_ICON_ID);
+        SheetAnimator createFrameInfo9 = createFrameInfo(WatchFaceSession.getApp(), CALORIE_ICON_ID);
         if (createFrameInfo9 != null) {
             watchFaceElement26.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement26, CALORIE_ICON_ID), createFrameInfo9.offset, 0.07f));
         }
@@ -1389,7 +1389,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement28.setX(0.691f);
         watchFaceElement28.setY(0.625f);
         watchFaceElement28.setColor(WatchFaceColor.createSolid(-1));
-        ImageInfo createFrameInfo10 = createFrameInfo(WatchFaceSession.getApp(), DISTANCE_ICON_ID);
+        SheetAnimator createFrameInfo10 = createFrameInfo(WatchFaceSession.getApp(), DISTANCE_ICON_ID);
         if (createFrameInfo10 != null) {
             watchFaceElement28.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement28, DISTANCE_ICON_ID), createFrameInfo10.offset, 0.07f));
         }
@@ -1404,7 +1404,7 @@ public abstract class WatchFaceRenderer {
         watchFaceElement30.setX(0.683f);
         watchFaceElement30.setY(0.729f);
         watchFaceElement30.setColor(WatchFaceColor.createSolid(-1));
-        ImageInfo createFrameInfo11 = createFrameInfo(WatchFaceSession.getApp(), HEART_RATE_ICON_ID);
+        SheetAnimator createFrameInfo11 = createFrameInfo(WatchFaceSession.getApp(), HEART_RATE_ICON_ID);
         if (createFrameInfo11 != null) {
             watchFaceElement30.setResourceIcon(new ImageResource(ResourceDirectory.resourceIcon, buildIconResourceName(WatchFaceSession.getApp(), watchFaceElement30, HEART_RATE_ICON_ID), createFrameInfo11.offset, 0.07f));
         }
@@ -1588,13 +1588,13 @@ public abstract class WatchFaceRenderer {
     }
 
     /**
-     * Renders one element into a RenderedElement that holds the encoded frames end to end. Font
+     * Renders one element into a ElementPreview that holds the encoded frames end to end. Font
      * and character elements get one frame per text from getElementTexts. Icon and image elements
      * get one frame per drawable frame. Rotating elements (hands) get a single image plus a shadow
      * offset. Returns null when the element has nothing to draw or measures to zero width or
      * height.
      */
-    public static RenderedElement renderElement(com.google.android.material.datepicker.prN_2 strings,
+    public static ElementPreview renderElement(com.google.android.material.datepicker.prN_2 strings,
                                                 Paint paint, SettingsViewModel settingViewModel, Bitmap bitmap, int i,
                                                 WatchFaceModel watchFaceModel, WatchFaceElement2 watchFaceElement,
                                                 int i2) {
@@ -1621,7 +1621,7 @@ public abstract class WatchFaceRenderer {
                         float width2 = resourceIcon.getSize() * settingViewModel.getScreenSize().getWidth();
                         boolean animated = drawable instanceof AnimationDrawable;
                         int numberOfFrames = animated ? ((AnimationDrawable) drawable).getNumberOfFrames() : 1;
-                        RenderedElement renderedElement;
+                        ElementPreview renderedElement;
                         if (!watchFaceElement.getWatchFaceElementType().isRotate()) {
                             Rect rect = computeImageBounds(watchFaceElement, settingViewModel.getScreenSize(), drawable);
                             Bitmap frameBitmap = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
@@ -1746,12 +1746,12 @@ public abstract class WatchFaceRenderer {
                             buffer.flip();
                             buffer.get(bArr);
                             buffer.clear();
-                            renderedElement = new RenderedElement(watchFaceElement, new Size(frameBitmap.getWidth(), frameBitmap.getHeight()), false, numberOfFrames, bArr);
+                            renderedElement = new ElementPreview(watchFaceElement, new Size(frameBitmap.getWidth(), frameBitmap.getHeight()), false, numberOfFrames, bArr);
                             frameBitmap.recycle();
                             return renderedElement;
                         }
                         // Rotating elements (hands) follow from here. They are drawn once, not per
-                        // frame, but numberOfFrames is still passed on to RenderedElement.
+                        // frame, but numberOfFrames is still passed on to ElementPreview.
                         float intrinsicWidth2 = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
                         int handWidth;
                         int handHeight;
@@ -1775,7 +1775,7 @@ public abstract class WatchFaceRenderer {
                                     // it with SRC_IN, so the gradient only colours opaque hand
                                     // pixels. The tinted bitmap then replaces the drawable, with
                                     // the same bounds.
-                                    Bitmap tinted = DrawableBitmaps.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
+                                    Bitmap tinted = DrawableKt.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
                                     Canvas canvas2 = new Canvas(tinted);
                                     LinearGradient gradient = new LinearGradient(0.0f, 0.0f, (float) tinted.getWidth(), 0.0f, watchFaceElement.getColor().getColors(), watchFaceElement.getColor().getPositions(), Shader.TileMode.CLAMP);
                                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -1788,7 +1788,7 @@ public abstract class WatchFaceRenderer {
                                     break;
                                 }
                                 case "radial": {
-                                    Bitmap tinted = DrawableBitmaps.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
+                                    Bitmap tinted = DrawableKt.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
                                     Canvas canvas3 = new Canvas(tinted);
                                     RadialGradient gradient = new RadialGradient(tinted.getWidth() / 2.0f, tinted.getHeight() / 2.0f, Math.min(tinted.getWidth() / 2.0f, tinted.getHeight() / 2.0f), watchFaceElement.getColor().getColors(), watchFaceElement.getColor().getPositions(), Shader.TileMode.CLAMP);
                                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -1801,7 +1801,7 @@ public abstract class WatchFaceRenderer {
                                     break;
                                 }
                                 case "linear_vertical": {
-                                    Bitmap tinted = DrawableBitmaps.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
+                                    Bitmap tinted = DrawableKt.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
                                     Canvas canvas4 = new Canvas(tinted);
                                     LinearGradient gradient = new LinearGradient(0.0f, 0.0f, 0.0f, (float) tinted.getHeight(), watchFaceElement.getColor().getColors(), watchFaceElement.getColor().getPositions(), Shader.TileMode.CLAMP);
                                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -1921,8 +1921,8 @@ public abstract class WatchFaceRenderer {
                             buffer.clear();
                             // Two zero bytes are appended after the encoded hand pixels. The Size
                             // still reports the unpadded bitmap dimensions.
-                            byte[] padded = ByteArrays.concat(bArr3, new byte[2]);
-                            renderedElement = new RenderedElement(watchFaceElement, new Size(handBitmap.getWidth(), height), false, numberOfFrames, padded);
+                            byte[] padded = Bytes.concat(bArr3, new byte[2]);
+                            renderedElement = new ElementPreview(watchFaceElement, new Size(handBitmap.getWidth(), height), false, numberOfFrames, padded);
                             renderedElement.shadowOffset = Math.round(shadowOffset - 0);
                             handBitmap.recycle();
                             return renderedElement;
@@ -1981,7 +1981,7 @@ public abstract class WatchFaceRenderer {
                             abstract_3.setBounds(Math.round(pivotLeft), Math.round(pivotTop), Math.round(pivotLeft + pivotSize), Math.round(pivotTop + pivotSize));
                             abstract_3.draw(canvas8);
                             // The height and offset adjustments here only change the values
-                            // reported in RenderedElement. The screen bitmap has already been
+                            // reported in ElementPreview. The screen bitmap has already been
                             // encoded at full size.
                             if (shadowOffset3 == 0.0f) {
                                 height3 = (int) (Math.ceil(abstract_3.getBounds().height() / 2.0f) + height3);
@@ -2004,7 +2004,7 @@ public abstract class WatchFaceRenderer {
                         allocate6.clear();
                         // The reported size is the hand's own width and adjusted height, while the
                         // data holds the full screen pixels.
-                        renderedElement = new RenderedElement(watchFaceElement, new Size(bounds3.width(), height3), false, numberOfFrames, bArr6);
+                        renderedElement = new ElementPreview(watchFaceElement, new Size(bounds3.width(), height3), false, numberOfFrames, bArr6);
                         renderedElement.shadowOffset = Math.round(shadowOffset3);
                         screenBitmap.recycle();
                         return renderedElement;
@@ -2129,7 +2129,7 @@ public abstract class WatchFaceRenderer {
                 allocate.flip();
                 allocate.get(bArr);
                 allocate.clear();
-                return new RenderedElement(watchFaceElement, new Size(measureElementText.width(), measureElementText.height()), false, elementTexts.length, bArr);
+                return new ElementPreview(watchFaceElement, new Size(measureElementText.width(), measureElementText.height()), false, elementTexts.length, bArr);
             }
         }
         return null;

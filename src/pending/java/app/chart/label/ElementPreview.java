@@ -7,7 +7,7 @@ import android.util.Size;
  * SheetAnimator argument.
  */
 public final class ElementPreview extends SheetAnimator {
-    public int sampleCount;
+    public int shadowOffset;
     public final WatchFaceElement2 element;
 
     public ElementPreview(WatchFaceElement2 elementCopy, Size size, byte[] data) {
