@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
-public final class BitmapCache extends coM1.aUx_2<String, Bitmap> {
+public final class BitmapCache extends android.util.LruCache<String, Bitmap> {
 
     public final WatchFaceModel model;
 
@@ -24,7 +24,7 @@ public final class BitmapCache extends coM1.aUx_2<String, Bitmap> {
     public final Bitmap create(@NonNull String key) {
         // Looks the key up in the model's raw resource bytes; a missing key yields null, so
         // nothing is cached for it.
-        byte[] data = (byte[]) WatchFaceModel.getResources(model).get(key);
+        byte[] data = (byte[]) WatchFaceModel.resourcesOf(model).get(key);
         if (data == null) {
             return null;
         }

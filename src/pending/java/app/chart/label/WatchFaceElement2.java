@@ -37,7 +37,7 @@ public class WatchFaceElement2 extends WatchFaceElement {
      * null matching only null.
      */
     @Override
-    public final boolean contentEquals(Object obj) {
+    public final boolean isSameAs(Object obj) {
 
         boolean ret = true;
 
@@ -49,7 +49,7 @@ public class WatchFaceElement2 extends WatchFaceElement {
 
             ret = false;
 
-        } else if (!super.contentEquals(obj)) {
+        } else if (!super.isSameAs(obj)) {
 
             ret = false;
 

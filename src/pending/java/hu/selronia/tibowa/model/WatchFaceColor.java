@@ -5,7 +5,8 @@ import annotations.SerializationMode;
 
 import android.graphics.Color;
 
-import com.google.common.primitives.pRn_2;
+import com.google.common.primitives.Floats;
+import com.google.common.primitives.Ints;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -118,14 +119,14 @@ public class WatchFaceColor implements Serializable, Cloneable {
             for (int color : colors)
                 colorList.add(color);
             colorList.remove(index);
-            colors = pRn_2.native_(colorList);
+            colors = Ints.toArray(colorList);
         }
         if (positions.length > 2) {
             List<Float> positionList = new ArrayList<>();
             for (float position : positions)
                 positionList.add(position);
             positionList.remove(index);
-            positions = pRn_2.final_(positionList);
+            positions = Floats.toArray(positionList);
         }
     }
 

@@ -142,15 +142,15 @@ public class WatchFaceModel implements Serializable {
      * detached and all of its frames are removed.
      */
     public final void updateResources(WatchFaceElement2 element, ResourceLabel resType) {
-        if (element.getElementType().getSection() != null && resType != null) {
+        if (element.getWatchFaceElementType().getSection() != null && resType != null) {
             ServiceLocator.getApplication();
-            final String pathInRes = WatchFaceRenderer.buildFramePath(element, resType);
+            final String pathInRes = WatchFaceRenderer.getFramePath(element, resType);
             removeResource(pathInRes);
 
             boolean imageGone = true;
-            for (ResourceLabel rType : element.getElementType().getSection().getSectionTypes()) {
+            for (ResourceLabel rType : element.getWatchFaceElementType().getSection().getSectionTypes()) {
                 ServiceLocator.getApplication();
-                if (resources.containsKey(WatchFaceRenderer.buildFramePath(element, rType)))
+                if (resources.containsKey(WatchFaceRenderer.getFramePath(element, rType)))
                     imageGone = false;
             }
             if (imageGone)
@@ -159,12 +159,12 @@ public class WatchFaceModel implements Serializable {
             final ImageResource resourceImage = element.getResourceImage();
             if (resourceImage != null) {
                 element.setResourceImage(null);
-                if (element.getElementType().getSection() == null) {
+                if (element.getWatchFaceElementType().getSection() == null) {
                     removeResource(resourceImage.getResource());
                 } else {
-                    for (ResourceLabel rType : element.getElementType().getSection().getSectionTypes()) {
+                    for (ResourceLabel rType : element.getWatchFaceElementType().getSection().getSectionTypes()) {
                         ServiceLocator.getApplication();
-                        final String imagePathInRes = WatchFaceRenderer.buildFramePath(element, rType);
+                        final String imagePathInRes = WatchFaceRenderer.getFramePath(element, rType);
                         removeResource(imagePathInRes);
                     }
                 }
@@ -199,16 +199,16 @@ public class WatchFaceModel implements Serializable {
      */
     public final int countResources(WatchFaceElement2 model) {
         int resourceCount = 0;
-        if (model.getElementType().getSection() != null) {
-            for (ResourceLabel rType : model.getElementType().getSection().getSectionTypes()) {
+        if (model.getWatchFaceElementType().getSection() != null) {
+            for (ResourceLabel rType : model.getWatchFaceElementType().getSection().getSectionTypes()) {
                 if (model.getResourceImage() != null) {
                     ServiceLocator.getApplication();
-                    final String pathInRes = WatchFaceRenderer.buildFramePath(model, rType);
+                    final String pathInRes = WatchFaceRenderer.getFramePath(model, rType);
                     resourceCount += hasResource(pathInRes) ? 1 : 0;
                 }
                 if (model.getResourceCharacter() != null) {
                     ServiceLocator.getApplication();
-                    final String pathInRes = WatchFaceRenderer.buildResourceFramePath(model.getResourceCharacter().getResource(), rType);
+                    final String pathInRes = WatchFaceRenderer.buildFramePath(model.getResourceCharacter().getResource(), rType);
                     resourceCount += hasResource(pathInRes) ? 1 : 0;
                 }
             }
