@@ -612,7 +612,7 @@ public abstract class WatchFaceRenderer {
         SettingsViewModel settingViewModel = WatchFaceSession.getInstance().getSettingsViewModel();
         ScreenShape screenShape = settingViewModel.getScreenShape();
         Size screenSize = settingViewModel.getScreenSize();
-        if (watchFaceElement.isText() && resourceImage != null && (bitmap = watchFaceModel.getBitmap(resourceImage.getResource())) != null) {
+        if (watchFaceElement.getWatchFaceElementType().isText() && resourceImage != null && (bitmap = watchFaceModel.getBitmap(resourceImage.getResource())) != null) {
             float width = (float) screenSize.getWidth() / screenSize.getHeight();
             // The canvas keeps the image's width and takes its height from the screen ratio. An
             // image 400 wide on a 0.9 ratio screen gets height 444.
@@ -626,7 +626,7 @@ public abstract class WatchFaceRenderer {
         if (dialBitmap == null) {
             Size previewSize = getPreviewSize(WatchFaceSession.getInstance().getSettingsViewModel());
             Bitmap createBitmap = Bitmap.createBitmap(previewSize.getWidth(), previewSize.getHeight(), Bitmap.Config.ARGB_8888);
-            if (watchFaceElement.isText()) {
+            if (watchFaceElement.getWatchFaceElementType().isText()) {
                 switch (watchFaceElement.getColor().getGradient()) {
                     case "linear_horizontal": {
                         Canvas canvas = new Canvas(createBitmap);

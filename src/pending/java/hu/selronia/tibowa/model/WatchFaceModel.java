@@ -224,7 +224,7 @@ public class WatchFaceModel implements Serializable {
     }
 
     public final List<String> getDistinctResourceNames() {
-        return resources.keySet().stream()
+        return (List) resources.keySet().stream()
                 .filter(new ResourceFilter(0))
                 .map(new KeyMapper(0))
                 .distinct()
@@ -232,7 +232,7 @@ public class WatchFaceModel implements Serializable {
     }
 
     public final List<String> getResourceNames() {
-        return resources.keySet().stream()
+        return (List) resources.keySet().stream()
                 .filter(new ResourceFilter(2))
                 .map(new KeyMapper(3))
                 .distinct()
@@ -240,7 +240,7 @@ public class WatchFaceModel implements Serializable {
     }
 
     public final Map<String, byte[]> filterResources() {
-        return resources.entrySet().stream()
+        return (Map) resources.entrySet().stream()
                 .filter(new ResourceFilter(1))
                 .collect(Collectors.toMap(new KeyMapper(1), new KeyMapper(2)));
     }
