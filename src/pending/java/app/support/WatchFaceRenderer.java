@@ -966,17 +966,15 @@ public abstract class WatchFaceRenderer {
             InputStream fileInputStream = file != null ? new FileInputStream(file) : inputStream;
             try (ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream, 32768));
                  InputStreamReader inputStreamReader = new InputStreamReader(zipInputStream)) {
-                com.google.gson.AUX_2 baseGson = new com.google.gson.con().catch_();
-                com.google.gson.con gsonBuilder = new com.google.gson.con();
-                com.google.gson.internal.PRN_2 excluder = gsonBuilder.catch_.clone();
-                // The adjusted excluder, together with the FontFace and WatchFaceColor adapters,
-                // shapes how the JSON entry maps onto the model. Another entry point would parse
-                // differently.
-                excluder.for_ = true;
-                gsonBuilder.catch_ = excluder;
-                gsonBuilder.class_(FontFace.class, new FontFaceSerializer());
-                gsonBuilder.class_(WatchFaceColor.class, new com.google.gson.AuX_2(baseGson, 3));
-                com.google.gson.AUX_2 gson = gsonBuilder.catch_();
+                com.google.gson.Gson baseGson = new com.google.gson.GsonBuilder().create();
+                com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                // Only exposed fields are read, together with the FontFace and WatchFaceColor
+                // adapters; this shapes how the JSON entry maps onto the model. Another entry
+                // point would parse differently.
+                gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+                gsonBuilder.registerTypeAdapter(FontFace.class, new FontFaceSerializer());
+                gsonBuilder.registerTypeAdapter(WatchFaceColor.class, new com.google.gson.AuX_2(baseGson, 3));
+                com.google.gson.Gson gson = gsonBuilder.create();
                 String str = ElementType.dial + dotFileExtension;
                 StringBuilder sb = new StringBuilder();
                 HashMap hashMap = new HashMap<>();
@@ -993,7 +991,7 @@ public abstract class WatchFaceRenderer {
                             }
                             sb.append((char) read);
                         }
-                        model = (WatchFaceModel) gson.final_(WatchFaceModel.class, sb.toString());
+                        model = gson.fromJson(sb.toString(), WatchFaceModel.class);
                     } else if (!name.equals(PREVIEW_FILE_NAME)) {
                         byte[] readAllBytes = StreamUtils.readAllBytes(zipInputStream, new ArrayDeque<>(20), 0);
                         // A dial image at the archive root is stored under the image resource
@@ -1049,17 +1047,17 @@ public abstract class WatchFaceRenderer {
                     // given inline, and fontFamily plus fontSize pairs. A failure here is logged,
                     // and the model is still returned without them.
                     try {
-                        com.google.gson.cOn_2 root = FileUtils.parseJson(sb.toString());
+                        com.google.gson.JsonElement root = com.google.gson.JsonParser.parseString(sb.toString());
                         TreeMap elements = model.getElements();
                         ElementType dial = ElementType.dial;
                         if (((WatchFaceElement2) elements.get(dial)).getResourceImage() == null) {
-                            com.google.gson.coN_2 dialJson = (com.google.gson.coN_2) ((com.google.gson.coN_2) root.public_().final_.get("elements")).final_.get("dial");
+                            com.google.gson.JsonObject dialJson = (com.google.gson.JsonObject) ((com.google.gson.JsonObject) root.getAsJsonObject().get("elements")).get("dial");
                             if (dialJson != null) {
-                                com.google.gson.coN_2 resources = (com.google.gson.coN_2) dialJson.final_.get("resources");
+                                com.google.gson.JsonObject resources = (com.google.gson.JsonObject) dialJson.get("resources");
                                 if (resources != null) {
-                                    com.google.gson.coN_2 image = (com.google.gson.coN_2) resources.final_.get("image");
+                                    com.google.gson.JsonObject image = (com.google.gson.JsonObject) resources.get("image");
                                     if (image != null) {
-                                        ImageResource elementImage = (ImageResource) gson.class_(image);
+                                        ImageResource elementImage = gson.fromJson(image, ImageResource.class);
                                         elementImage.setResourceType(ResourceDirectory.resourceImage);
                                         // An inline dial image always covers the full screen, so
                                         // its size is forced to 1.
@@ -1069,14 +1067,14 @@ public abstract class WatchFaceRenderer {
                                 }
                             }
                         }
-                        com.google.gson.coN_2 elementsJson = (com.google.gson.coN_2) root.public_().final_.get("elements");
+                        com.google.gson.JsonObject elementsJson = (com.google.gson.JsonObject) root.getAsJsonObject().get("elements");
                         if (elementsJson != null) {
-                            Iterator iterator = ((com.google.gson.internal.AUx_2) elementsJson.final_.entrySet()).iterator();
-                            while (((com.google.gson.internal.aUx_2) iterator).hasNext()) {
-                                Map.Entry entry2 = ((com.google.gson.internal.aUx_2) iterator).class_();
-                                if (entry2.getValue() instanceof com.google.gson.coN_2) {
-                                    com.google.gson.cOn_2 family = (com.google.gson.cOn_2) ((com.google.gson.coN_2) entry2.getValue()).final_.get("fontFamily");
-                                    com.google.gson.cOn_2 fontSize = (com.google.gson.cOn_2) ((com.google.gson.coN_2) entry2.getValue()).final_.get("fontSize");
+                            Iterator iterator = elementsJson.entrySet().iterator();
+                            while (iterator.hasNext()) {
+                                Map.Entry entry2 = (Map.Entry) iterator.next();
+                                if (entry2.getValue() instanceof com.google.gson.JsonObject) {
+                                    com.google.gson.JsonElement family = ((com.google.gson.JsonObject) entry2.getValue()).get("fontFamily");
+                                    com.google.gson.JsonElement fontSize = ((com.google.gson.JsonObject) entry2.getValue()).get("fontSize");
                                     if (family != null && fontSize != null) {
                                         // valueOf throws for an unknown element name. This ends
                                         // the font pass at that entry, and the error lands in the
@@ -1084,8 +1082,8 @@ public abstract class WatchFaceRenderer {
                                         ElementType elementType = ElementType.valueOf((String) entry2.getKey());
                                         WatchFaceElement2 watchFaceElement3 = (WatchFaceElement2) model.getElements().get(elementType);
                                         if (watchFaceElement3 != null) {
-                                            FontFace fontFamily = FontFace.fromFamilyName(family.return_());
-                                            float size = fontSize.native_();
+                                            FontFace fontFamily = FontFace.fromFamilyName(family.getAsString());
+                                            float size = fontSize.getAsFloat();
                                             watchFaceElement3.setFont(new FontSpec(fontFamily, size));
                                         }
                                     }

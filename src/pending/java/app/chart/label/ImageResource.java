@@ -1,41 +1,41 @@
 package app.chart.label;
 
-import annotations.NameAlias;
-import annotations.SerializationMode;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import hu.selronia.tibowa.model.WatchFaceModel;
 
 import java.io.Serializable;
 
 /**
- * Serialized fields carry NameAlias names. The resource type is not serialized, so after
+ * Serialized fields carry SerializedName names. The resource type is not serialized, so after
  * deserialization it stays unset until setResourceType is called.
  */
 public class ImageResource implements Serializable {
 
-    @NameAlias("pivotY")
-    @SerializationMode
+    @SerializedName("pivotY")
+    @Expose
     private float pivotY;
-    @NameAlias("watchFaceResourceType")
-    @SerializationMode(serialize = false)
+    @SerializedName("watchFaceResourceType")
+    @Expose(serialize = false)
     private ResourceDirectory watchFaceResourceType;
-    @NameAlias("resource")
-    @SerializationMode
+    @SerializedName("resource")
+    @Expose
     private String resource;
-    @NameAlias("mimeType")
-    @SerializationMode
+    @SerializedName("mimeType")
+    @Expose
     private String mimeType;
-    @NameAlias("width")
-    @SerializationMode
+    @SerializedName("width")
+    @Expose
     private int width;
-    @NameAlias("height")
-    @SerializationMode
+    @SerializedName("height")
+    @Expose
     private int height;
 
-    @NameAlias("sections")
-    @SerializationMode
+    @SerializedName("sections")
+    @Expose
     private int sections;
-    @NameAlias("size")
-    @SerializationMode
+    @SerializedName("size")
+    @Expose
     private float size;
 
     /**

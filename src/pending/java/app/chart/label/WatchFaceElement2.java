@@ -1,23 +1,23 @@
 package app.chart.label;
 
-import annotations.NameAlias;
-import annotations.SerializationMode;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Adds a font and three optional image resources to the base element.
  */
 public class WatchFaceElement2 extends WatchFaceElement {
-    @NameAlias("font")
-    @SerializationMode
+    @SerializedName("font")
+    @Expose
     private FontSpec font;
-    @NameAlias("resourceCharacter")
-    @SerializationMode
+    @SerializedName("resourceCharacter")
+    @Expose
     private ImageResource resourceCharacter;
-    @NameAlias("resourceIcon")
-    @SerializationMode
+    @SerializedName("resourceIcon")
+    @Expose
     private ImageResource resourceIcon;
-    @NameAlias("resourceImage")
-    @SerializationMode
+    @SerializedName("resourceImage")
+    @Expose
     private ImageResource resourceImage;
     /**
      * Draws only the element's suffix in the preview.

@@ -14,8 +14,8 @@ import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
-import annotations.NameAlias;
-import annotations.SerializationMode;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import app.di.ServiceLocator;
 
@@ -30,25 +30,25 @@ import app.support.WatchFaceRenderer;
 
 public class WatchFaceModel implements Serializable {
 
-    @NameAlias("version")
-    @SerializationMode()
+    @SerializedName("version")
+    @Expose()
     private float version;
 
-    @NameAlias("caseShape")
-    @SerializationMode()
+    @SerializedName("caseShape")
+    @Expose()
     @NonNull
     private ScreenShape caseShape;
 
-    @NameAlias("aspectRatio")
-    @SerializationMode()
+    @SerializedName("aspectRatio")
+    @Expose()
     private float aspectRatio;
 
-    @NameAlias("elements")
-    @SerializationMode()
+    @SerializedName("elements")
+    @Expose()
     private final TreeMap<ElementType, WatchFaceElement2> elements;
 
-    @NameAlias("resources")
-    @SerializationMode(serialize = false, deserialize = false)
+    @SerializedName("resources")
+    @Expose(serialize = false, deserialize = false)
     private final TreeMap<String, byte[]> resources;
 
     /**

@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.model;
 
-import annotations.NameAlias;
-import annotations.SerializationMode;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import android.graphics.Color;
 
@@ -19,16 +19,16 @@ public class WatchFaceColor implements Serializable, Cloneable {
     public static final String WATCHFACE_ELEMENT_COLOR_GRADIENT_TYPE_LINEAR_VERTICAL = "linear_vertical";
     public static final String WATCHFACE_ELEMENT_COLOR_GRADIENT_TYPE_RADIAL = "radial";
 
-    @NameAlias("gradient")
-    @SerializationMode()
+    @SerializedName("gradient")
+    @Expose()
     private String gradient;
 
-    @NameAlias("colors")
-    @SerializationMode()
+    @SerializedName("colors")
+    @Expose()
     private int[] colors;
 
-    @NameAlias("positions")
-    @SerializationMode()
+    @SerializedName("positions")
+    @Expose()
     private float[] positions;
 
     public WatchFaceColor() {
