@@ -36,6 +36,9 @@ public class AppComponent extends Application implements ErrorReporter {
     /** The application context, for code that connects to the watch. */
     public Context context;
 
+    /** The watch-face pixel encoder, made on first use. */
+    public final com.google.common.base.Supplier<app.support.PixelEncoder> pixelEncoder = com.google.common.base.Suppliers.memoize(app.support.PixelEncoder::new);
+
     /** Set by MainInitializer once the startup snapshots are taken. */
     public boolean initialized;
 

@@ -1014,7 +1014,7 @@ public abstract class WatchFaceRenderer {
                         // the JSON itself.
                         if (entry.getKey() != null) {
                             WatchFaceElement2 watchFaceElement = (WatchFaceElement2) entry.getValue();
-                            watchFaceElement.setTypeIfAbsent((ElementType) entry.getKey());
+                            watchFaceElement.setWatchFaceElementType((ElementType) entry.getKey());
                             if (watchFaceElement.getResourceCharacter() != null) {
                                 watchFaceElement.getResourceCharacter().setResourceType(ResourceDirectory.resourceCharacter);
                             }
@@ -1498,7 +1498,7 @@ public abstract class WatchFaceRenderer {
         if (bitmap != null) {
             SparseIntArray sparseIntArray = new SparseIntArray(50);
             float screenWidth = settingViewModel.getScreenSize().getWidth();
-            int left = Math.round(watchFaceElement.getSize() * screenWidth);
+            int left = Math.round(watchFaceElement.getX() * screenWidth);
             int top = Math.round(alignOffset(i3, watchFaceElement.getY(), settingViewModel.getScreenSize().getWidth(), settingViewModel.getScreenSize().getHeight()));
             int maxCount = 0;
             for (int i6 = 0; i6 < i; i6++) {
