@@ -160,21 +160,21 @@ public abstract class WatchFaceRenderer {
             case battery:
                 // For measuring, the sign is swapped for a space so the measured width does not
                 // depend on whether the sign is shown.
-                texts = StringDecoder.toCharStrings(metricsCalculator.formatValue(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_).replace("%", " "));
+                texts = StringDecoder.toCharStrings(metricsCalculator.getElementLabel(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_).replace("%", " "));
                 break;
             case weatherTemperature:
-                texts = StringDecoder.toCharStrings(metricsCalculator.formatValue(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_).replace("°", " "));
+                texts = StringDecoder.toCharStrings(metricsCalculator.getElementLabel(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_).replace("°", " "));
                 break;
             case timeSeparator:
-                texts = StringDecoder.toCharStrings(metricsCalculator.formatValue(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_));
+                texts = StringDecoder.toCharStrings(metricsCalculator.getElementLabel(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_));
                 break;
             case yearSeparator:
                 // The separator text is appended to the formatted value, so its glyph is counted
                 // in the bounds.
-                texts = StringDecoder.toCharStrings(metricsCalculator.formatValue(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_) + ((String) strings.native_));
+                texts = StringDecoder.toCharStrings(metricsCalculator.getElementLabel(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_) + ((String) strings.native_));
                 break;
             case dateSeparator:
-                texts = StringDecoder.toCharStrings(metricsCalculator.formatValue(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_) + ((String) strings.native_));
+                texts = StringDecoder.toCharStrings(metricsCalculator.getElementLabel(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_) + ((String) strings.native_));
                 break;
             case hour:
             case minute:
@@ -186,7 +186,7 @@ public abstract class WatchFaceRenderer {
             case calorie:
             case distance:
             case heartRate:
-                texts = StringDecoder.toCharStrings(metricsCalculator.formatValue(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_));
+                texts = StringDecoder.toCharStrings(metricsCalculator.getElementLabel(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_));
                 break;
             default:
                 texts = getElementTexts(strings, watchFaceElement, metricsCalculator);
@@ -456,7 +456,7 @@ public abstract class WatchFaceRenderer {
         if (resolveIconResourceId == 0) {
             return null;
         }
-        return settingsViewModel.getMetricsCalculator().adaptDrawable(watchFaceElement.getWatchFaceElementType(), Lpt7_2.abstract_(context, resolveIconResourceId));
+        return settingsViewModel.getMetricsCalculator().applyElementStyle(watchFaceElement.getWatchFaceElementType(), Lpt7_2.abstract_(context, resolveIconResourceId));
     }
 
     public static void deleteCachedFile(File file) {
@@ -741,13 +741,13 @@ public abstract class WatchFaceRenderer {
         String replace;
         switch (watchFaceElement.getWatchFaceElementType()) {
             case battery:
-                replace = metricsCalculator.formatValue(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_);
+                replace = metricsCalculator.getElementLabel(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_);
                 // Unless the element's flag is set, the sign is replaced by a space, so its width
                 // stays in the string.
                 strArr = StringDecoder.toCharStrings(!watchFaceElement.isBatteryOrTemperatureFlagged() ? replace.replace("%", " ") : replace);
                 break;
             case weatherTemperature:
-                replace = metricsCalculator.formatValue(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_);
+                replace = metricsCalculator.getElementLabel(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_);
                 strArr = StringDecoder.toCharStrings(!watchFaceElement.isBatteryOrTemperatureFlagged() ? replace.replace("°", " ") : replace);
                 break;
             case timeSeparator:
@@ -769,7 +769,7 @@ public abstract class WatchFaceRenderer {
             case calorie:
             case distance:
             case heartRate:
-                strArr = StringDecoder.toCharStrings(metricsCalculator.formatValue(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_));
+                strArr = StringDecoder.toCharStrings(metricsCalculator.getElementLabel(watchFaceElement.getWatchFaceElementType()).replace(",", (String) strings.public_));
                 break;
             case dayOfWeek:
                 int styleFlags = watchFaceElement.getStyleFlags();
@@ -865,7 +865,7 @@ public abstract class WatchFaceRenderer {
                     animationDrawable.addFrame(new ColorDrawable(0), 1000);
                 }
             }
-            return settingViewModel.getMetricsCalculator().adaptDrawable(watchFaceElement.getWatchFaceElementType(), (Drawable) animationDrawable);
+            return settingViewModel.getMetricsCalculator().applyElementStyle(watchFaceElement.getWatchFaceElementType(), (Drawable) animationDrawable);
         }
         return new BitmapDrawable(context.getResources(), watchFaceModel.getBitmap(resourceImage.getResource()));
     }
