@@ -13,6 +13,15 @@ import android.os.PowerManager;
  */
 public final class AppConstants {
 
+    /**
+     * The name of the folder that holds a resource path: "/resourceCharacter/digits/_0.png" gives
+     * "digits"; a path without a folder gives "".
+     */
+    public static String parse(String path) {
+        String parent = new java.io.File(path).getParent();
+        return parent == null ? "" : new java.io.File(parent).getName();
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
