@@ -6,14 +6,14 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import app.di.ServiceLocator;
+import app.support.WatchFaceSession;
 
 /**
  * Plain mutable holder with no logic; fields are set and read by the render code.
  */
 public final class WatchFaceRenderState {
 
-    public ServiceLocator logger;
+    public WatchFaceSession logger;
 
     public RectF clipBounds;
 

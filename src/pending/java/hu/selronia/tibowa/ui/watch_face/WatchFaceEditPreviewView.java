@@ -5,14 +5,13 @@ import app.watch.MetricsCalculator;
 import app.dispatch3.ActionDispatcher;
 import app.chart.label.ImageResource;
 import app.chart.label.SectionGroup;
-import layer.WatchFaceLayer;
-import layer.WatchFaceLayerRef;
-import layer.WatchFaceLayerType;
+import app.chart.label.WatchFaceElement2;
+import app.chart.label.ElementType;
 import app.support.WatchFaceRenderer;
-import color.ColorUtils;
-import collection.StringIntMap;
-import app.di.ServiceLocator;
-import graphics.KClassHelper;
+import androidx.core.graphics.ColorUtils;
+import java.util.HashMap;
+import app.support.WatchFaceSession;
+import androidx.core.graphics.drawable.DrawableKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -44,7 +43,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,14 +66,14 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
      * Holds one render state per layer, created in rebuildCache. Drawing reads an entry for every
      * visible layer it draws.
      */
-    public final StringIntMap elementCache = new StringIntMap(WatchFaceLayerType.values().length);
+    public final HashMap elementCache = new HashMap(ElementType.values().length);
     public androidx.lifecycle.lPT3 hiddenLiveData;
     public int styleIndex;
     public boolean objectBoundaries;
     public final Path boundsPath;
     public final Paint objectBoundaryPaint;
     public final Paint selectionBoundaryPaint;
-    public ArrayList<WatchFaceLayer> sortedElements;
+    public ArrayList<WatchFaceElement2> sortedElements;
     public com.google.android.material.datepicker.prN_2 textFormatter;
     public final float objectDashLength;
     public final float selectionDashLength;
@@ -89,8 +88,8 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
         setAdjustViewBounds(true);
         setScaleType(ScaleType.FIT_XY);
 
-        shapeConfig = ServiceLocator.getInstance().getWatchSettings();
-        layoutHelper = shapeConfig.createMetricsCalculator();
+        shapeConfig = WatchFaceSession.getInstance().getSettingsViewModel();
+        layoutHelper = shapeConfig.getMetricsCalculator();
 
         //region initialize boundaries:
         boundsPath = new Path();
@@ -132,23 +131,23 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     private void setPaintBoundaries(boolean show) {
         if (model != null && show) {
             int clr = com.bumptech.glide.prN_2.protected_(getContext());
-            int baseClr = ((WatchFaceLayer) model.getElements().get(WatchFaceLayerType.dial)).getColorStyle().getColors()[0];
+            int baseClr = ((WatchFaceElement2) model.getElements().get(ElementType.dial)).getColor().getColors()[0];
             // A dial colour that is not fully opaque is compared as opaque black (-16777216 is
             // 0xFF000000).
             baseClr = Color.alpha(baseClr) != 255 ? -16777216 : baseClr;
 
             // A contrast ratio above 2 keeps the theme colour. Otherwise the colour is stepped by
-            // blendColors(0.1f) toward black on a light dial (luminance at least 0.5), or toward
+            // blendARGB by 0.1 toward black on a light dial (luminance at least 0.5), or toward
             // white (-1) on a dark one, until the ratio reaches 2.
             if (ColorUtils.calculateContrast(clr, baseClr) > 2.0d) {
                 selectionBoundaryPaint.setColor(clr);
             } else {
                 if (WatchFaceRenderer.computeLuminance(baseClr) >= 0.5D) {
                     // The update clause does all the work, which is why the loop body is empty.
-                    for (; ColorUtils.calculateContrast(clr, baseClr) < 2.0d; clr = ColorUtils.blendColors(0.1f, clr, -16777216)) {
+                    for (; ColorUtils.calculateContrast(clr, baseClr) < 2.0d; clr = ColorUtils.blendARGB(clr, -16777216, 0.1f)) {
                     }
                 } else {
-                    for (; ColorUtils.calculateContrast(clr, baseClr) < 2.0d; clr = ColorUtils.blendColors(0.1f, clr, -1)) {
+                    for (; ColorUtils.calculateContrast(clr, baseClr) < 2.0d; clr = ColorUtils.blendARGB(clr, -1, 0.1f)) {
                     }
                 }
                 selectionBoundaryPaint.setColor(clr);
@@ -162,10 +161,10 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                 objectBoundaryPaint.setColor(clr2);
             } else {
                 if (WatchFaceRenderer.computeLuminance(baseClr) >= 0.5D) {
-                    for (; ColorUtils.calculateContrast(clr2, baseClr) < 2.0d; clr2 = ColorUtils.blendColors(0.1f, clr2, -16777216)) {
+                    for (; ColorUtils.calculateContrast(clr2, baseClr) < 2.0d; clr2 = ColorUtils.blendARGB(clr2, -16777216, 0.1f)) {
                     }
                 } else {
-                    for (; ColorUtils.calculateContrast(clr2, baseClr) < 2.0d; clr2 = ColorUtils.blendColors(0.1f, clr2, -1)) {
+                    for (; ColorUtils.calculateContrast(clr2, baseClr) < 2.0d; clr2 = ColorUtils.blendARGB(clr2, -1, 0.1f)) {
                     }
                 }
                 objectBoundaryPaint.setColor(clr2);
@@ -174,11 +173,11 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     }
 
     public void rebuildCache(WatchFaceModel model) {
-        for (WatchFaceLayer layer : (Collection<WatchFaceLayer>) model.getElements().values()) {
+        for (WatchFaceElement2 layer : (Collection<WatchFaceElement2>) model.getElements().values()) {
             WatchFaceRenderState cacheItem = new WatchFaceRenderState();
 
             cacheItem.paint = WatchFaceRenderer.createTextPaint();
-            cacheItem.logger = new ServiceLocator(12, false);
+            cacheItem.logger = new WatchFaceSession(12, false);
             cacheItem.bounds = new Rect();
             cacheItem.clipBounds = new RectF();
             elementCache.put(layer, cacheItem);
@@ -196,8 +195,8 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
             styleIndex = flag;
 
             if (sortedElements == null) {
-                sortedElements = new ArrayList<WatchFaceLayer>((Collection<WatchFaceLayer>) model.getElements().values());
-                Collections.sort(sortedElements, Comparator$_CC.comparingInt(new WorkoutType(0)));
+                sortedElements = new ArrayList<WatchFaceElement2>((Collection<WatchFaceElement2>) model.getElements().values());
+                Collections.sort(sortedElements, Comparator.comparingInt(new WorkoutType(0)));
             }
 
             // Measuring needs previewSize, so before the first layout the cache stays empty and
@@ -216,7 +215,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
      * Draws a layer backed by an icon or image resource, with the icon taking precedence.
      * Invisible layers and layers with neither resource draw nothing.
      */
-    public void drawElement(Canvas canvas, WatchFaceLayer layer) {
+    public void drawElement(Canvas canvas, WatchFaceElement2 layer) {
         if (layer.isVisible()) {
             ImageResource image = layer.getResourceIcon();
 
@@ -233,7 +232,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                 // Cache key for the drawable combines the resource identity and the layer
                 // revision. For example, hash 1000 with revision 3 gives 1003, and a new revision
                 // forces a rebuild.
-                final int hashCodeCached = image.hashCode() + layer.getRevision();
+                final int hashCodeCached = image.hashCode() + layer.computeHashIgnoringPosition();
 
                 // Only on a key change is the drawable reloaded and the old gradient bitmap
                 // recycled. Clearing the bitmap lets the gradient branches below bake it again for
@@ -316,8 +315,8 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                     // and y from alignOffset. Rotating hands are centred horizontally, with their
                     // bottom sitting the shadow offset above the view centre.
                     if (!layer.getWatchFaceElementType().isRotate()) {
-                        drawLeft = getWidth() * layer.getPositionX();
-                        drawTop = WatchFaceRenderer.alignOffset(styleIndex, layer.getPositionY(), getWidth(), getHeight());
+                        drawLeft = getWidth() * layer.getX();
+                        drawTop = WatchFaceRenderer.alignOffset(styleIndex, layer.getY(), getWidth(), getHeight());
                     } else {
                         drawLeft = (getWidth() - drawingWidth) / 2f;
                         drawTop = getHeight() / 2f - drawingHeight - WatchFaceRenderer.computeShadowOffset(getWidth(), layer);
@@ -339,13 +338,13 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                         // then replaces the drawable and stays cached until the cache key changes.
                         // "solid" tints the drawable directly, and any other style leaves it
                         // untouched.
-                        switch (layer.getColorStyle().getGradient()) {
+                        switch (layer.getColor().getGradient()) {
                             case "linear_vertical":
                                 if (bitmap == null) {
-                                    bitmap = KClassHelper.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
+                                    bitmap = DrawableKt.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
                                     Canvas c = new Canvas((bitmap));
 
-                                    shader = new LinearGradient(0, 0, 0, bitmap.getHeight(), layer.getColorStyle().getColors(), layer.getColorStyle().getPositions(), Shader.TileMode.CLAMP);
+                                    shader = new LinearGradient(0, 0, 0, bitmap.getHeight(), layer.getColor().getColors(), layer.getColor().getPositions(), Shader.TileMode.CLAMP);
 
                                     paint = cacheItem.paint;
                                     // SRC_IN keeps the icon's alpha and takes colour from the
@@ -367,10 +366,10 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                 break;
                             case "linear_horizontal":
                                 if (bitmap == null) {
-                                    bitmap = KClassHelper.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
+                                    bitmap = DrawableKt.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
                                     Canvas c = new Canvas((bitmap));
 
-                                    shader = new LinearGradient(0, 0, bitmap.getWidth(), 0, layer.getColorStyle().getColors(), layer.getColorStyle().getPositions(), Shader.TileMode.CLAMP);
+                                    shader = new LinearGradient(0, 0, bitmap.getWidth(), 0, layer.getColor().getColors(), layer.getColor().getPositions(), Shader.TileMode.CLAMP);
 
                                     paint = cacheItem.paint;
                                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -389,13 +388,13 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                 break;
                             case "radial":
                                 if (bitmap == null) {
-                                    bitmap = KClassHelper.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
+                                    bitmap = DrawableKt.toBitmap(drawable, drawable.getBounds().width(), drawable.getBounds().height(), Bitmap.Config.ARGB_8888);
                                     Canvas c = new Canvas((bitmap));
 
                                     // The radius is half the shorter side so the circle fits the
                                     // bitmap. For example, 80×120 is centred at (40, 60) with
                                     // radius 40.
-                                    shader = new RadialGradient(bitmap.getWidth() / 2f, bitmap.getHeight() / 2f, Math.min(bitmap.getWidth() / 2f, bitmap.getHeight() / 2f), layer.getColorStyle().getColors(), layer.getColorStyle().getPositions(), Shader.TileMode.CLAMP);
+                                    shader = new RadialGradient(bitmap.getWidth() / 2f, bitmap.getHeight() / 2f, Math.min(bitmap.getWidth() / 2f, bitmap.getHeight() / 2f), layer.getColor().getColors(), layer.getColor().getPositions(), Shader.TileMode.CLAMP);
 
                                     paint = cacheItem.paint;
                                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -415,8 +414,8 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                             case "solid":
                                 // A transparent first colour means no tint, so the resource's own
                                 // colours stay.
-                                if (layer.getColorStyle().getColors()[0] != Color.TRANSPARENT) {
-                                    drawable.setTint(layer.getColorStyle().getColors()[0]);
+                                if (layer.getColor().getColors()[0] != Color.TRANSPARENT) {
+                                    drawable.setTint(layer.getColor().getColors()[0]);
                                 }
                                 break;
                         }
@@ -454,27 +453,27 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
 
                     if (!layer.getWatchFaceElementType().isRotate()) {
                         drawable.draw(canvas);
-                    } else if ((layer.getFlags() & 4) > 0) {
+                    } else if ((layer.getTextStyle() & 4) > 0) {
                         Drawable shadowChip = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(getContext(), 2131231574);
 
-                        switch (layer.getColorStyle().getGradient()) {
+                        switch (layer.getColor().getGradient()) {
                             case "linear_vertical":
                             case "linear_horizontal":
-                                int shadowColor = layer.getColorStyle().getColors()[layer.getColorStyle().getColors().length - 1];
+                                int shadowColor = layer.getColor().getColors()[layer.getColor().getColors().length - 1];
 
                                 if (shadowColor != Color.TRANSPARENT) {
                                     shadowChip.setTint(shadowColor);
                                 }
                                 break;
                             case "radial":
-                                shadowColor = layer.getColorStyle().getColors()[layer.getColorStyle().getColors().length - 1];
+                                shadowColor = layer.getColor().getColors()[layer.getColor().getColors().length - 1];
 
                                 if (shadowColor != Color.TRANSPARENT) {
                                     shadowChip.setTint(shadowColor);
                                 }
                                 break;
                             case "solid":
-                                shadowColor = layer.getColorStyle().getColors()[0];
+                                shadowColor = layer.getColor().getColors()[0];
 
                                 if (shadowColor != Color.TRANSPARENT) {
                                     shadowChip.setTint(shadowColor);
@@ -524,7 +523,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
         // The clip covers the boundary overlays as well as the layers.
         canvas.clipPath(clipPath, Region.Op.INTERSECT);
 
-        for (WatchFaceLayer element : sortedElements) {
+        for (WatchFaceElement2 element : sortedElements) {
             switch (element.getWatchFaceElementType()) {
                 // These layer types are not drawn by this view.
                 case preview:
@@ -555,10 +554,10 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
 
                                 // Here the cache key is the revision alone, and bounds are
                                 // re-measured when it changes.
-                                if (cacheItem.size != element.getRevision()) {
+                                if (cacheItem.size != element.computeHashIgnoringPosition()) {
                                     Rect bounds = WatchFaceRenderer.measureElementText(cacheItem.paint, null, textFormatter, model, element, previewSize, layoutHelper);
                                     cacheItem.bounds.set(bounds);
-                                    cacheItem.size = element.getRevision();
+                                    cacheItem.size = element.computeHashIgnoringPosition();
                                 }
 
                                 Paint paint = cacheItem.paint;
@@ -571,30 +570,30 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                 // The baseline sits at drawTop - bounds.top, so the top of the
                                 // bounds meets drawTop. For example, drawTop 100 with bounds.top
                                 // -30 gives baseline 130.
-                                float drawLeft = element.getPositionX() * getWidth();
-                                float drawTop = WatchFaceRenderer.alignOffset(styleIndex, element.getPositionY(), getWidth(), getHeight());
+                                float drawLeft = element.getX() * getWidth();
+                                float drawTop = WatchFaceRenderer.alignOffset(styleIndex, element.getY(), getWidth(), getHeight());
 
                                 float alignmentOffsetX = 0f;
 
                                 // Alignment bit 0x20 centres the text in its bounds and 0x40
                                 // right-aligns it. Bounds 100 wide with text 60 wide give offset
                                 // 20 when centred and 40 when right-aligned.
-                                if ((element.getAlignment() & 0x20) > 0) {
+                                if ((element.getTextAlignment() & 0x20) > 0) {
                                     alignmentOffsetX = (bounds.width() - textBounds.width()) / 2f;
-                                } else if ((element.getAlignment() & 0x40) > 0) {
+                                } else if ((element.getTextAlignment() & 0x40) > 0) {
                                     alignmentOffsetX = bounds.width() - textBounds.width();
                                 }
 
                                 Shader shader;
 
-                                switch (element.getColorStyle().getGradient()) {
+                                switch (element.getColor().getGradient()) {
                                     case "linear_vertical":
                                         shader = new LinearGradient(0,
                                                 drawTop - (bounds.top - textBounds.top),
                                                 0,
                                                 drawTop - bounds.top,
-                                                element.getColorStyle().getColors(),
-                                                element.getColorStyle().getPositions(),
+                                                element.getColor().getColors(),
+                                                element.getColor().getPositions(),
                                                 Shader.TileMode.CLAMP);
                                         paint.setShader(shader);
                                         break;
@@ -603,8 +602,8 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                                 0,
                                                 drawLeft + alignmentOffsetX + textBounds.width(),
                                                 0,
-                                                element.getColorStyle().getColors(),
-                                                element.getColorStyle().getPositions(),
+                                                element.getColor().getColors(),
+                                                element.getColor().getPositions(),
                                                 Shader.TileMode.CLAMP);
                                         paint.setShader(shader);
                                         break;
@@ -612,13 +611,13 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                         shader = new RadialGradient(drawLeft + alignmentOffsetX + (textBounds.width() / 2f),
                                                 drawTop - bounds.top + (textBounds.top / 2f),
                                                 Math.min(textBounds.width() / 2f, -textBounds.top / 2f),
-                                                element.getColorStyle().getColors(),
-                                                element.getColorStyle().getPositions(),
+                                                element.getColor().getColors(),
+                                                element.getColor().getPositions(),
                                                 Shader.TileMode.CLAMP);
                                         paint.setShader(shader);
                                         break;
                                     case "solid":
-                                        paint.setColor(element.getColorStyle().getColors()[0]);
+                                        paint.setColor(element.getColor().getColors()[0]);
                                         paint.setShader(null);
                                         break;
                                 }
@@ -639,27 +638,27 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                             if (element.isVisible()) {
                                 WatchFaceRenderState cacheItem = (WatchFaceRenderState) elementCache.get(element);
 
-                                if (cacheItem.size != element.getRevision()) {
+                                if (cacheItem.size != element.computeHashIgnoringPosition()) {
                                     Rect bounds = WatchFaceRenderer.measureElementText(cacheItem.paint, cacheItem.logger, textFormatter, model, element, previewSize, layoutHelper);
                                     cacheItem.bounds.set(bounds);
-                                    cacheItem.size = element.getRevision();
+                                    cacheItem.size = element.computeHashIgnoringPosition();
                                 }
 
                                 Rect bounds = cacheItem.bounds;
                                 final String text = WatchFaceRenderer.getSampleText(textFormatter, element);
 
-                                float posX = element.getPositionX() * getWidth();
-                                float posY = WatchFaceRenderer.alignOffset(styleIndex, element.getPositionY(), getWidth(), getHeight());
+                                float posX = element.getX() * getWidth();
+                                float posY = WatchFaceRenderer.alignOffset(styleIndex, element.getY(), getWidth(), getHeight());
                                 float alignmentOffsetX = 0f;
 
-                                if ((element.getAlignment() & 0x20) > 0) {
+                                if ((element.getTextAlignment() & 0x20) > 0) {
                                     // Each character takes a fixed cell of bounds.width(), so the
                                     // string spans text.length() cells. With cells of 20 and 5
                                     // characters, centring shifts by -50 and right alignment by
                                     // -100. posX therefore becomes the centre or right edge of the
                                     // string.
                                     alignmentOffsetX -= bounds.width() * text.length() / 2f;
-                                } else if ((element.getAlignment() & 0x40) > 0) {
+                                } else if ((element.getTextAlignment() & 0x40) > 0) {
                                     alignmentOffsetX -= bounds.width() * text.length();
                                 }
 
@@ -681,7 +680,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                         // Oversized unit signs are shrunk by 10% per step on a
                                         // copy of the paint, so the shared cached paint keeps its
                                         // size.
-                                        if (element.isScaleUnitSigns() && WatchFaceRenderer.UNIT_SIGNS.contains(sub)) {
+                                        if (element.isBatteryOrTemperatureFlagged() && WatchFaceRenderer.UNIT_SIGNS.contains(sub)) {
                                             paint = new Paint(paint);
 
                                             while (textBounds.width() > bounds.width() || (textBounds.height() > bounds.height())) {
@@ -696,10 +695,10 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
 
                                         // With unit-signs-only set, only unit signs are drawn.
                                         // spacing still advances, so each sign keeps its cell.
-                                        if (!element.isUnitSignsOnly() || WatchFaceRenderer.UNIT_SIGNS.contains(sub)) {
+                                        if (!element.isPreviewDrawOnlySuffix() || WatchFaceRenderer.UNIT_SIGNS.contains(sub)) {
                                             Shader shader;
 
-                                            switch (element.getColorStyle().getGradient()) {
+                                            switch (element.getColor().getGradient()) {
                                                 case "linear_vertical":
                                                     float drawTop = posY;
 
@@ -707,8 +706,8 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                                             drawTop,
                                                             0,
                                                             drawTop - bounds.top,
-                                                            element.getColorStyle().getColors(),
-                                                            element.getColorStyle().getPositions(),
+                                                            element.getColor().getColors(),
+                                                            element.getColor().getPositions(),
                                                             Shader.TileMode.CLAMP);
                                                     paint.setShader(shader);
                                                     break;
@@ -716,8 +715,8 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                                     shader = new RadialGradient(posX + alignmentOffsetX + spacing + (bounds.width() / 2f),
                                                             posY - bounds.top / 2f,
                                                             Math.min(bounds.width() / 2f, -bounds.top / 2f),
-                                                            element.getColorStyle().getColors(),
-                                                            element.getColorStyle().getPositions(),
+                                                            element.getColor().getColors(),
+                                                            element.getColor().getPositions(),
                                                             Shader.TileMode.CLAMP);
                                                     paint.setShader(shader);
                                                     break;
@@ -726,13 +725,13 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                                             0,
                                                             posX + alignmentOffsetX + spacing + bounds.width(),
                                                             0,
-                                                            element.getColorStyle().getColors(),
-                                                            element.getColorStyle().getPositions(),
+                                                            element.getColor().getColors(),
+                                                            element.getColor().getPositions(),
                                                             Shader.TileMode.CLAMP);
                                                     paint.setShader(shader);
                                                     break;
                                                 case "solid":
-                                                    paint.setColor(element.getColorStyle().getColors()[0]);
+                                                    paint.setColor(element.getColor().getColors()[0]);
                                                     paint.setShader(null);
                                                     break;
                                             }
@@ -743,14 +742,14 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                                                     paint);
                                         }
                                     } else if (element.getResourceCharacter() != null) {
-                                        ServiceLocator logger = cacheItem.logger;
+                                        WatchFaceSession logger = cacheItem.logger;
 
                                         // An index of -1 means the character has no sprite.
                                         // Nothing is drawn for it, but the next character still
                                         // moves one cell on. Only BitmapDrawable frames are drawn.
-                                        int spriteIndex = ((SectionGroup) logger.characterMap).indexOfSectionType(sub);
+                                        int spriteIndex = ((SectionGroup) logger.first).indexOfSectionType(sub);
 
-                                        Drawable drawable = spriteIndex > -1 ? ((AnimationDrawable) logger.frames).getFrame(spriteIndex) : null;
+                                        Drawable drawable = spriteIndex > -1 ? ((AnimationDrawable) logger.second).getFrame(spriteIndex) : null;
 
                                         if (drawable instanceof BitmapDrawable) {
                                             final float characterBounds = getWidth() * element.getResourceCharacter().getSize();
@@ -773,7 +772,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
 
                                             drawable.setBounds(drawLeft, drawTop, drawLeft + drawingWidth, drawTop + drawingHeight);
 
-                                            if (!element.isUnitSignsOnly() || WatchFaceRenderer.UNIT_SIGNS.contains(sub)) {
+                                            if (!element.isPreviewDrawOnlySuffix() || WatchFaceRenderer.UNIT_SIGNS.contains(sub)) {
                                                 drawable.draw(canvas);
                                             }
 
@@ -823,7 +822,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
         // Second pass so outlines cover every layer. Rotating hands get no outline. Selected
         // layers get full-width and full-height lines along each edge, and this takes precedence
         // over the object outline.
-        for (WatchFaceLayerRef layer : sortedElements) {
+        for (WatchFaceElement2 layer : sortedElements) {
             if (layer != null && layer.isVisible()) {
                 WatchFaceRenderState cacheItem = (WatchFaceRenderState) elementCache.get(layer);
 
@@ -861,7 +860,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
 
         // The clip follows the watch shape. The circle radius is rounded up and the corner radius
         // down, so a radius of 199.6 gives 200 for the circle and 199 for the corners.
-        switch (shapeConfig.getShape()) {
+        switch (shapeConfig.getScreenShape()) {
             case square:
                 clipPath.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
                 break;
