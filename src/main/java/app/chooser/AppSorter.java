@@ -50,9 +50,9 @@ public final class AppSorter implements Comparator {
       case 1: {
          MaterialButton firstButton = (MaterialButton)first;
          MaterialButton secondButton = (MaterialButton)second;
-         // Ordered by field c, then by pressed state, then by position in the group, with false
+         // Ordered by checked state, then by pressed state, then by position in the group, with false
          // before true.
-         int result = Boolean.valueOf(firstButton.c).compareTo(Boolean.valueOf(secondButton.c));
+         int result = Boolean.valueOf(firstButton.isChecked()).compareTo(Boolean.valueOf(secondButton.isChecked()));
          if(result == 0) {
             result = Boolean.valueOf(firstButton.isPressed()).compareTo(Boolean.valueOf(secondButton.isPressed()));
             if(result == 0) {
