@@ -5,13 +5,14 @@ import alarm.AlarmScheduler;
 import common.FilterPanel;
 import common.RuleMap;
 
-import compat.ServiceStarter;
+import compat.ContextUtils;
 
 import app.di.ServiceLocator;
 
 import app.support.SessionRecord;
 
 import util.AppHelper;
+import app.chart.paint.Utils;
 
 import app.watch.AlertType;
 import app.watch.AppComponent;
@@ -22,7 +23,7 @@ import watch.CounterFunction;
 import watch.IntKeyComparator;
 import watch.ListenerStartTask;
 import watch.NotificationGroupState;
-import watch.NotificationTask;
+import app.filter.ui.NotificationTask;
 import app.watch.PreferenceStore;
 import watch.PulseFragment;
 import watch.RepeatCounter;
@@ -78,9 +79,8 @@ import hu.selronia.tibowa.db.NotificationGroup;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 import hu.selronia.tibowa.db.SortOrder;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap$_EL;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -337,7 +337,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						// with no instance starts the listener itself in the foreground rather
 						// than looping back.
 						foregorundIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
-                        ServiceStarter.startForegroundOrService(context, foregorundIntent);
+                        ContextUtils.startForegroundService(context, foregorundIntent);
                     }
                 } else {
                     instance.handleIntent(intent, null);
@@ -358,7 +358,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							foregorundIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
 							foregorundIntent.putExtras(intent);
 							foregorundIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
-                            ServiceStarter.startForegroundOrService(context, foregorundIntent);
+                            ContextUtils.startForegroundService(context, foregorundIntent);
                         }
                     } else {
                         instance.handleIntent(intent, null);
@@ -372,14 +372,14 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						foregorundIntent.fillIn(intent, Intent.FILL_IN_SELECTOR);
 						foregorundIntent.putExtras(intent);
 						foregorundIntent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_NLS_INTENT_SERVICE");
-                        ServiceStarter.startForegroundOrService(context, foregorundIntent);
+                        ContextUtils.startForegroundService(context, foregorundIntent);
                     } else {
                         // Already came through the intent service: start the listener itself in the foreground
                         intent.setClass(context, AndroidNotificationListenerService.class);
                         // onStartCommand reads this extra and promotes the listener to foreground
                         // for the length of handleIntent.
                         intent.putExtra("hu.selronia.tibowa.extra.FOREGROUND_SERVICE", true);
-                        ServiceStarter.startForegroundOrService(context.getApplicationContext(), intent);
+                        ContextUtils.startForegroundService(context.getApplicationContext(), intent);
                     }
                 }
             }
@@ -402,7 +402,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
               	if (ServiceLocator.getSettings() != null && ServiceLocator.getSettings().flags.device != null) {
 					final Integer count;
 					// Only every third failure of the same action is reported
-					if ((count = (Integer) ConcurrentMap$_EL.compute(exceptionCounts, intent.getAction(), new CounterFunction(0))) % 3 == 0) {
+					if ((count = (Integer) exceptionCounts.compute(intent.getAction(), new CounterFunction(0))) % 3 == 0) {
 						((AppComponent) ServiceLocator.getComponent()).logError("NLS.startServiceOrStartForegroundService() pkg: " + packageName +
 							", intentAction: " + intent.getAction() +
 							", Exc. counter: " + count + ", FGI.onCreated: " + ForegroundIntentService.serviceRunning + ", NLS.isNotificationAccessEnabled: " + isListenerEnabled() +
@@ -1730,7 +1730,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 			Telephony.Sms.getDefaultSmsPackage(this);
 			final BluetoothAdapter adapter = bluetoothAdapter;
 			if (adapter != null && adapter.isEnabled() && AppHelper.canConnect() && ServiceLocator.getSettings().flags.autoConnect) {
-				AndroidBroadcastReceiver.startConnection(ServiceLocator.getAppContext(), null, null, false, true, true);
+				AndroidBroadcastReceiver.connect(ServiceLocator.getAppContext(), null, null, false, true, true);
 			}
 		}
 	}
@@ -2037,7 +2037,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 					&& notification.isOngoing() && notification.getNotification().tickerText == null
 					&& actions != null && actions.length == 1) {
 					final Intent intent = new Intent(this, MiBandIntentService.class);
-					AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+					Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 				} else if (callAlerts && callNetText && callMessenger && notification.getTag() == null
 					&& notification.isOngoing() && notification.getNotification().tickerText == null
 					&& "call".equals(category) && actions != null && actions.length == 2) {
@@ -2072,7 +2072,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 					&& notification.isOngoing() && notification.getNotification().tickerText == null
 					&& actions != null && actions.length == 1) {
 					final Intent intent = new Intent(this, MiBandIntentService.class);
-					AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+					Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 				} else if (callAlerts && callNetText && callMessenger && notification.getTag() == null
 					&& notification.isOngoing() && notification.getNotification().tickerText == null
 					&& actions != null && actions.length == 2) {
@@ -2152,7 +2152,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							&& notification.getNotification().tickerText == null
 							&& actions != null && actions.length == 1) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						} else if (callAlerts && callNetText && callGoogleDuo && "call".equals(category)
 							&& notification.isOngoing() && notification.getTag() == null
 							&& notification.getNotification().tickerText == null
@@ -2188,7 +2188,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							&& notification.getTag() == null && notification.isOngoing()
 							&& notification.getId() < 0 && actions != null && actions.length == 2) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						} else if (callAlerts && callNetText && callTeams && "call".equals(category)
 							&& notification.getTag() == null && notification.isOngoing()
 							&& notification.getId() >= 0 && actions != null && actions.length == 2) {
@@ -2401,7 +2401,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							&& notification.getNotification().tickerText == null && group == null
 							&& (actions == null || actions != null && actions.length > 2)) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						} else if (callAlerts && callNetText && callDiscord
 							&& notification.getNotification().tickerText == null
 							&& "GROUP_CALL_RING".equals(group)
@@ -2440,7 +2440,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							&& notification.getNotification().tickerText == null && group == null
 							&& actions != null && actions.length == 1) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						} else if (callAlerts && callNetText && callSlack
 							&& notification.getTag() == null && notification.isOngoing()
 							&& "call".equals(category) && notification.getTag() == null
@@ -2667,14 +2667,14 @@ public final class AndroidNotificationListenerService extends NotificationListen
 					&& (actions == null || actions.length == 2)
 					&& (Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_viber")) {
 					final Intent intent = new Intent(this, MiBandIntentService.class);
-					AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+					Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 				}
 			} else if (packageName.equals("com.skype.raider")) {
 				if (notification.getTag() == null && notification.isOngoing() && "call".equals(category)
 					&& actions != null && actions.length == 2
 					&& (Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_skype")) {
 					final Intent intent = new Intent(this, MiBandIntentService.class);
-					AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+					Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 				}
 			} else if (!packageName.equals("jp.naver.line.android") && !packageName.equals("com.linecorp.linelite")
 				|| group != null || !notification.isOngoing() || actions == null || actions.length < 2) {
@@ -2689,7 +2689,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							&& actions != null && actions.length == 2
 							&& (Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_google_mail")) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						}
 					} else if (packageName.equals("com.google.android.apps.tachyon") && "call".equals(category)
 						&& notification.isOngoing() && notification.getTag() == null
@@ -2697,49 +2697,49 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						&& actions != null && actions.length == 2) {
 						if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_google_duo")) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						}
 					} else if (packageName.equals("com.microsoft.teams") && "call".equals(category)
 						&& notification.getTag() == null && notification.isOngoing()
 						&& notification.getId() >= 0 && actions != null && actions.length == 2) {
 						if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_teams")) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						}
 					} else if (packageName.equals("com.facebook.orca") && notification.getTag() == null
 						&& notification.isOngoing() && notification.getNotification().tickerText == null
 						&& "call".equals(category)) {
 						if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_messenger")) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						}
 					} else if (packageName.equals("com.facebook.mlite") && notification.getTag() == null
 						&& notification.isOngoing() && notification.getNotification().tickerText == null
 						&& actions != null && actions.length == 2) {
 						if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_messenger")) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						}
 					} else if (packageName.equals("org.telegram.messenger") && group == null
 						&& "call".equals(category) && actions != null
 						&& actions.length >= 1 && !notification.isClearable()) {
 						if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_telegram")) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						}
 					} else if (packageName.equals("org.thunderdog.challegram") && notification.isOngoing()
 						&& group == null && "call".equals(category)
 						&& actions != null && actions.length == 2 && !notification.isClearable()) {
 						if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_telegram")) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						}
 					} else if (packageName.equals("org.thoughtcrime.securesms") && notification.isOngoing()
 						&& group == null && "call".equals(category)
 						&& actions != null && actions.length == 2 && !notification.isClearable()) {
 						if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_signal")) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						}
 					} else if ((!packageName.equals("com.zing.zalo") || !notification.isOngoing() || group == null
 						|| !"msg".equals(category) || actions != null
@@ -2752,7 +2752,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							&& actions != null && actions.length == 2) {
 							if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_discord")) {
 								final Intent intent = new Intent(this, MiBandIntentService.class);
-								AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+								Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 							}
 						} else if (packageName.equals("com.Slack") && notification.isOngoing()
 							&& "call".equals(category) && notification.getTag() == null
@@ -2760,7 +2760,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							&& actions != null && actions.length == 2) {
 							if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_slack")) {
 								final Intent intent = new Intent(this, MiBandIntentService.class);
-								AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+								Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 							}
 						} else if (packageName.equals("com.kakao.talk") && "call".equals(category)
 							&& notification.isOngoing() && notification.getTag() == null
@@ -2768,17 +2768,17 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							&& actions != null && actions.length == 2
 							&& (Boolean) ServiceLocator.getSettings().prefs.get("pref_call_kakao_talk")) {
 							final Intent intent = new Intent(this, MiBandIntentService.class);
-							AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+							Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 						}
 					}
 				} else if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_whatsapp")) {
 					final Intent intent = new Intent(this, MiBandIntentService.class);
-					AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+					Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 				}
 			} else if ((Boolean) ServiceLocator.getSettings().prefs.get("pref_call_net_line")
 				&& (!packageName.equals("com.linecorp.linelite") || !"msg".equals(category))) {
 				final Intent intent = new Intent(this, MiBandIntentService.class);
-				AppHelper.startAlert(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
+				Utils.dispatchIntent(AlertType.ALERT_CALL_TEXT_STOP, intent, this, intent);
 			}
 		}
 		if (packageName.equals("com.android.incallui") && notification.isOngoing()
