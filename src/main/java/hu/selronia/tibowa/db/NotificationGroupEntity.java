@@ -1,12 +1,14 @@
 package hu.selronia.tibowa.db;
 
+import java.io.Serializable;
+
 /**
  * One notification filter group of hh_notification_group: what the watch shows for the apps of
  * the group (text parts, alert, timing), how grouped notifications are shown, and its filter and
  * correction rules. Identity (equals, hashCode) uses the id alone, while equalsDeep compares every
  * field.
  */
-final public class NotificationGroupEntity {
+final public class NotificationGroupEntity implements Serializable {
 
     private long id;
     private String name;
