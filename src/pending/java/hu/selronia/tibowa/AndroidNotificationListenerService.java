@@ -23,7 +23,7 @@ import watch.CounterFunction;
 import watch.IntKeyComparator;
 import watch.ListenerStartTask;
 import watch.NotificationGroupState;
-import app.filter.ui.NotificationTask;
+import watch.NotificationTask;
 import app.watch.PreferenceStore;
 import watch.PulseFragment;
 import watch.RepeatCounter;
