@@ -504,7 +504,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							if (notificationGroupEntity.isCorrectionRegex()) {
 								// In regex mode a literal backslash-n in the replacement is turned
 								// into a real newline.
-								replace = replace.replaceAll("\\n", "\n");
+								replace = replace.replace("\\n", "\n");
 								retStr = Pattern.compile(find, Pattern.CASE_INSENSITIVE).matcher(retStr).replaceAll(replace);
 							} else {
 								// In literal mode the find text is quoted, but the replacement is
@@ -525,7 +525,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 								final String find = notificationCorrectionEntry.find;
 								String replace = notificationCorrectionEntry.replace;
 								if (notificationGroupEntity.isCorrectionRegex()) {
-									replace = replace.replaceAll("\\n", "\n");
+									replace = replace.replace("\\n", "\n");
 									retCntStr = Pattern.compile(find, Pattern.CASE_INSENSITIVE).matcher(retCntStr).replaceAll(replace);
 								} else {
 									retCntStr = Pattern.compile(find, Pattern.LITERAL | Pattern.CASE_INSENSITIVE).matcher(retCntStr).replaceAll(replace);
