@@ -14,8 +14,8 @@ import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
-import annotations.NameAlias;
-import annotations.SerializationMode;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import app.di.ServiceLocator;
 
@@ -30,25 +30,25 @@ import app.support.WatchFaceRenderer;
 
 public class WatchFaceModel implements Serializable {
 
-    @NameAlias("version")
-    @SerializationMode()
+    @SerializedName("version")
+    @Expose()
     private float version;
 
-    @NameAlias("caseShape")
-    @SerializationMode()
+    @SerializedName("caseShape")
+    @Expose()
     @NonNull
     private ScreenShape caseShape;
 
-    @NameAlias("aspectRatio")
-    @SerializationMode()
+    @SerializedName("aspectRatio")
+    @Expose()
     private float aspectRatio;
 
-    @NameAlias("elements")
-    @SerializationMode()
+    @SerializedName("elements")
+    @Expose()
     private final TreeMap<ElementType, WatchFaceElement2> elements;
 
-    @NameAlias("resources")
-    @SerializationMode(serialize = false, deserialize = false)
+    @SerializedName("resources")
+    @Expose(serialize = false, deserialize = false)
     private final TreeMap<String, byte[]> resources;
 
     /**
@@ -142,15 +142,15 @@ public class WatchFaceModel implements Serializable {
      * detached and all of its frames are removed.
      */
     public final void updateResources(WatchFaceElement2 element, ResourceLabel resType) {
-        if (element.getElementType().getSection() != null && resType != null) {
+        if (element.getWatchFaceElementType().getSection() != null && resType != null) {
             ServiceLocator.getApplication();
-            final String pathInRes = WatchFaceRenderer.buildFramePath(element, resType);
+            final String pathInRes = WatchFaceRenderer.getFramePath(element, resType);
             removeResource(pathInRes);
 
             boolean imageGone = true;
-            for (ResourceLabel rType : element.getElementType().getSection().getSectionTypes()) {
+            for (ResourceLabel rType : element.getWatchFaceElementType().getSection().getSectionTypes()) {
                 ServiceLocator.getApplication();
-                if (resources.containsKey(WatchFaceRenderer.buildFramePath(element, rType)))
+                if (resources.containsKey(WatchFaceRenderer.getFramePath(element, rType)))
                     imageGone = false;
             }
             if (imageGone)
@@ -159,12 +159,12 @@ public class WatchFaceModel implements Serializable {
             final ImageResource resourceImage = element.getResourceImage();
             if (resourceImage != null) {
                 element.setResourceImage(null);
-                if (element.getElementType().getSection() == null) {
+                if (element.getWatchFaceElementType().getSection() == null) {
                     removeResource(resourceImage.getResource());
                 } else {
-                    for (ResourceLabel rType : element.getElementType().getSection().getSectionTypes()) {
+                    for (ResourceLabel rType : element.getWatchFaceElementType().getSection().getSectionTypes()) {
                         ServiceLocator.getApplication();
-                        final String imagePathInRes = WatchFaceRenderer.buildFramePath(element, rType);
+                        final String imagePathInRes = WatchFaceRenderer.getFramePath(element, rType);
                         removeResource(imagePathInRes);
                     }
                 }
@@ -199,16 +199,16 @@ public class WatchFaceModel implements Serializable {
      */
     public final int countResources(WatchFaceElement2 model) {
         int resourceCount = 0;
-        if (model.getElementType().getSection() != null) {
-            for (ResourceLabel rType : model.getElementType().getSection().getSectionTypes()) {
+        if (model.getWatchFaceElementType().getSection() != null) {
+            for (ResourceLabel rType : model.getWatchFaceElementType().getSection().getSectionTypes()) {
                 if (model.getResourceImage() != null) {
                     ServiceLocator.getApplication();
-                    final String pathInRes = WatchFaceRenderer.buildFramePath(model, rType);
+                    final String pathInRes = WatchFaceRenderer.getFramePath(model, rType);
                     resourceCount += hasResource(pathInRes) ? 1 : 0;
                 }
                 if (model.getResourceCharacter() != null) {
                     ServiceLocator.getApplication();
-                    final String pathInRes = WatchFaceRenderer.buildResourceFramePath(model.getResourceCharacter().getResource(), rType);
+                    final String pathInRes = WatchFaceRenderer.buildFramePath(model.getResourceCharacter().getResource(), rType);
                     resourceCount += hasResource(pathInRes) ? 1 : 0;
                 }
             }
@@ -224,7 +224,7 @@ public class WatchFaceModel implements Serializable {
     }
 
     public final List<String> getDistinctResourceNames() {
-        return resources.keySet().stream()
+        return (List) resources.keySet().stream()
                 .filter(new ResourceFilter(0))
                 .map(new KeyMapper(0))
                 .distinct()
@@ -232,7 +232,7 @@ public class WatchFaceModel implements Serializable {
     }
 
     public final List<String> getResourceNames() {
-        return resources.keySet().stream()
+        return (List) resources.keySet().stream()
                 .filter(new ResourceFilter(2))
                 .map(new KeyMapper(3))
                 .distinct()
@@ -240,7 +240,7 @@ public class WatchFaceModel implements Serializable {
     }
 
     public final Map<String, byte[]> filterResources() {
-        return resources.entrySet().stream()
+        return (Map) resources.entrySet().stream()
                 .filter(new ResourceFilter(1))
                 .collect(Collectors.toMap(new KeyMapper(1), new KeyMapper(2)));
     }

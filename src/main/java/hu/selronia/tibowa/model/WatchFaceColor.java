@@ -1,11 +1,12 @@
 package hu.selronia.tibowa.model;
 
-import annotations.NameAlias;
-import annotations.SerializationMode;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import android.graphics.Color;
 
-import com.google.common.primitives.pRn_2;
+import com.google.common.primitives.Floats;
+import com.google.common.primitives.Ints;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,16 +19,16 @@ public class WatchFaceColor implements Serializable, Cloneable {
     public static final String WATCHFACE_ELEMENT_COLOR_GRADIENT_TYPE_LINEAR_VERTICAL = "linear_vertical";
     public static final String WATCHFACE_ELEMENT_COLOR_GRADIENT_TYPE_RADIAL = "radial";
 
-    @NameAlias("gradient")
-    @SerializationMode()
+    @SerializedName("gradient")
+    @Expose()
     private String gradient;
 
-    @NameAlias("colors")
-    @SerializationMode()
+    @SerializedName("colors")
+    @Expose()
     private int[] colors;
 
-    @NameAlias("positions")
-    @SerializationMode()
+    @SerializedName("positions")
+    @Expose()
     private float[] positions;
 
     public WatchFaceColor() {
@@ -118,14 +119,14 @@ public class WatchFaceColor implements Serializable, Cloneable {
             for (int color : colors)
                 colorList.add(color);
             colorList.remove(index);
-            colors = pRn_2.native_(colorList);
+            colors = Ints.toArray(colorList);
         }
         if (positions.length > 2) {
             List<Float> positionList = new ArrayList<>();
             for (float position : positions)
                 positionList.add(position);
             positionList.remove(index);
-            positions = pRn_2.final_(positionList);
+            positions = Floats.toArray(positionList);
         }
     }
 
