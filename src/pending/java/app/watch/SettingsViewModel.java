@@ -35,4 +35,22 @@ public interface SettingsViewModel {
     boolean isPublicFlagSet();
 
     boolean isExtendedTouch();
+
+    /**
+     * Whether the link to the watch is up (or coming up).
+     */
+    default boolean isConnected() {
+        return StringDecoder.isConnected();
+    }
+
+    /**
+     * Whether this model measures blood oxygen and blood pressure, which are then fetched from it.
+     */
+    default boolean isBloodOxygenEnabled() {
+        return WatchHelper.isMeasurementType(this, DataType.BLOOD_OXYGEN_MEASURED);
+    }
+
+    default boolean isBloodPressureEnabled() {
+        return WatchHelper.isMeasurementType(this, DataType.BLOOD_PRESSURE_MEASURED);
+    }
 }

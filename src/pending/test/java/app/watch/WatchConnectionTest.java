@@ -43,6 +43,12 @@ public class WatchConnectionTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("pref_mac_address", MAC).putString("pref_device_name", "ARES").commit();
+        // The settings store is process-wide: each test opens its own application's.
+        if (hu.selronia.tibowa.db.PreferenceDatabase.INSTANCE != null) {
+            hu.selronia.tibowa.db.PreferenceDatabase.INSTANCE.close();
+        }
+        PreferenceStore.instance = null;
+        hu.selronia.tibowa.db.PreferenceDatabase.INSTANCE = null;
         prefs = ((AppComponent) app).getPreferenceStore();
         watch = new StandInWatch(MAC, "ARES", WatchModel.ARES);
         StandInLink.install(app, watch);

@@ -75,14 +75,17 @@ public final class DatabaseMigration extends Migration {
                 SettingsViewModel settingsViewModel = AppContainer.getSettings().getViewModel();
                 final MetricsCalculator metricsCalculator;
                 // Uses the connected watch's calculator when there is one, otherwise the NO_WATCH
-                // calculator, so the recalculation always runs.
+                // calculator; NO_WATCH has none, and then the stored values stay as they are.
                 if (settingsViewModel != null && settingsViewModel.isConnected()) {
                     metricsCalculator = settingsViewModel.getMetricsCalculator();
                 } else {
                     metricsCalculator = CommonWatchModel.NO_WATCH.getMetricsCalculator();
                 }
-                distanceFactor = metricsCalculator.getDistanceFactor(height, gender);
-                calorieFactor = metricsCalculator.getCalorieFactor(weight, gender);
+                if (metricsCalculator == null) {
+                    break;
+                }
+                distanceFactor = metricsCalculator.getSynchronizedValue(height, gender);
+                calorieFactor = metricsCalculator.getSwitchValue(weight, gender);
                 // value is divided by 100 before rounding. With factor 70 and value 1000, distance
                 // becomes ROUND(70 * 1000 / 100) = 700.
                 db.execSQL(
