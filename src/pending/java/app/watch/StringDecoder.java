@@ -1049,6 +1049,13 @@ public final class StringDecoder implements AutoCloseable {
     }
 
     /**
+     * The text's characters, each as its own string (a watch face draws one glyph per character).
+     */
+    public static String[] toCharStrings(String text) {
+        return text.codePoints().mapToObj(Character::toString).toArray(String[]::new);
+    }
+
+    /**
      * A connecting link also counts as connected.
      */
     public static boolean isConnected() {
