@@ -73,7 +73,7 @@ public class ServiceLocator {
         return getAppComponent();
     }
 
-    public static Context getAppContext() {
+    public static AppComponent getAppContext() {
         return getAppComponent();
     }
 

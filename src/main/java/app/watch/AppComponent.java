@@ -1,12 +1,16 @@
 package app.watch;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 import android.util.Log;
 
 import androidx.preference.PreferenceManager;
@@ -42,11 +46,43 @@ public class AppComponent extends Application implements ErrorReporter {
     /** Set by MainInitializer once the startup snapshots are taken. */
     public boolean initialized;
 
+    /** Which process of the app this one is, found on creation. */
+    public static final ProcessInfo processInfo = new ProcessInfo();
+
     @Override
     public void onCreate() {
         instance = this;
         context = this;
+        processInfo.mainProcess = getPackageName().equals(processName());
         super.onCreate();
+    }
+
+    /** The name of this process. */
+    private String processName() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName();
+        }
+        for (ActivityManager.RunningAppProcessInfo process : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
+            if (process.pid == Process.myPid()) {
+                return process.processName;
+            }
+        }
+        return null;
+    }
+
+    /** Whether this process runs the app's services only, not its main process. */
+    public boolean isServiceProcess() {
+        return !processInfo.mainProcess;
+    }
+
+    /** Whether the startup snapshots are taken, so services may start their work. */
+    public boolean isReady() {
+        return initialized;
+    }
+
+    /** The app's shared preferences, as the given context opens them. */
+    public SharedPreferences openPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static AppComponent getInstance() {
@@ -126,5 +162,10 @@ public class AppComponent extends Application implements ErrorReporter {
     /** No account sign-in is served here, so nobody is signed in. */
     public boolean isLoggedIn() {
         return false;
+    }
+
+    public static final class ProcessInfo {
+        /** Whether this is the app's main process (named as the package). */
+        public boolean mainProcess;
     }
 }

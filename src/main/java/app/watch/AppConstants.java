@@ -13,6 +13,9 @@ import android.os.PowerManager;
  */
 public final class AppConstants {
 
+    /** The prefix of the app's wake lock tags. */
+    public static final String wakeLockTag = "tibowa:";
+
     /**
      * The name of the folder that holds a resource path: "/resourceCharacter/digits/_0.png" gives
      * "digits"; a path without a folder gives "".
@@ -37,7 +40,7 @@ public final class AppConstants {
         if (pm == null) {
             return null;
         }
-        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "tibowa:" + tag);
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, wakeLockTag + tag);
         wakeLock.acquire(timeoutMillis);
         return wakeLock;
     }

@@ -50,6 +50,14 @@ public interface SettingsViewModel {
         return WatchHelper.isMeasurementType(this, DataType.BLOOD_OXYGEN_MEASURED);
     }
 
+    /**
+     * Whether the app follows the phone's music for this watch: any known model (one with a
+     * protocol) controls it.
+     */
+    default boolean isMonitoringEnabled() {
+        return getMetricsCalculator() != null;
+    }
+
     default boolean isBloodPressureEnabled() {
         return WatchHelper.isMeasurementType(this, DataType.BLOOD_PRESSURE_MEASURED);
     }

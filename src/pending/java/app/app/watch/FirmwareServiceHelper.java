@@ -383,7 +383,7 @@ public abstract class FirmwareServiceHelper {
 		byte[] filePath = intent.getByteArrayExtra("hu.selronia.tibowa.extra.FIRMWARE_FILE_PATH");
 
 		this.device = ServiceLocator.getSettings().getViewModel();
-		this.debugLogging = ServiceLocator.getSettings().isDebug();
+		this.debugLogging = ServiceLocator.getSettings().config.debugLogging;
 		this.transport = null;
 
 		try {

@@ -31,7 +31,7 @@ object Utils {
         // place rather than copied.
         intent.setAction(alertType.toString())
         MiBandIntentService.startService(service, serviceIntent)
-        DeviceIntentService.resetCallState()
+        DeviceIntentService.clearCall()
     }
 
     @JvmStatic

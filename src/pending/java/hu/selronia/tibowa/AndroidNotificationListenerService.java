@@ -399,7 +399,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 					packageName = "";
 				}
             if (intent != null && intent.getAction() != null) {
-              	if (ServiceLocator.getSettings() != null && ServiceLocator.getSettings().flags.device != null) {
+              	if (ServiceLocator.getSettings() != null && ServiceLocator.getSettings().config.device != null) {
 					final Integer count;
 					// Only every third failure of the same action is reported
 					if ((count = (Integer) exceptionCounts.compute(intent.getAction(), new CounterFunction(0))) % 3 == 0) {
@@ -688,7 +688,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 				case "hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM":
 				case "hu.selronia.tibowa.action.HAVE_NOTIF_REPEAT": {
 					// All alert paths are gated by the global notifications preference.
-					if ((Boolean) ServiceLocator.getSettings().prefs.get(PreferenceStore.keyNotifications)) {
+					if ((Boolean) ServiceLocator.getSettings().prefs.get(PreferenceStore.keyDo)) {
 						processNotifications(action, sbn);
 					}
 					break;
@@ -744,7 +744,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 						toggleListenerService(getApplicationContext());
 						break;
 					}
-					if (!(Boolean) ServiceLocator.getSettings().prefs.get(PreferenceStore.keyNotifications)) {
+					if (!(Boolean) ServiceLocator.getSettings().prefs.get(PreferenceStore.keyDo)) {
 						final Intent nlsIntent;
 						nlsIntent = new Intent(ServiceLocator.getAppContext(), AndroidNotificationListenerService.class);
 						nlsIntent.setAction("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM_OFF");
@@ -833,9 +833,9 @@ public final class AndroidNotificationListenerService extends NotificationListen
      * The texts are grouped by rule and sent to the watch. Afterwards the reminder alarm is armed.
      */
     public final void processNotifications(final String action, final StatusBarNotification selectedNotification) {
-		final SettingsViewModel settingsViewModel = ServiceLocator.getSettings().getSettings();
+		final SettingsViewModel settingsViewModel = ServiceLocator.getSettings().getViewModel();
 		final boolean missedCallEnabled = (Boolean) ServiceLocator.getSettings().getPref("pref_call_missed");
-		final boolean debug = ServiceLocator.getSettings().isDebugEnabled();
+		final boolean debug = ServiceLocator.getSettings().config.debugLogging;
 		final String missedAlert = (String) ServiceLocator.getSettings().getPref("pref_call_missed_alert");
 		// Cloned because the app's own synthetic rules (ids -1, -2, -3) are added for this pass
 		// only.
@@ -1421,7 +1421,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 								if (statusBarNotification.getTag() != null) {
 									if (statusBarNotification.getTag().equals("hu.selronia.tibowa.action.BATTERY_ALARM")
 										&& statusBarNotification.getId() == 9000 && !action.equals("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM")) {
-										if ((Boolean) ServiceLocator.getSettings().getPref(PreferenceStore.keyBatteryAlert)) {
+										if ((Boolean) ServiceLocator.getSettings().getPref(PreferenceStore.keyAlertA)) {
 											final String notificationText = getApplicationContext().getString(R.string.main_battery,
 												Integer.valueOf(((AppComponent) ServiceLocator.getComponent()).getPreferences().getInt("pref_battery_level_in_percent", 0)));
 											// Synthetic rule ids -1, -2 and -3 live only in the
@@ -1671,7 +1671,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 	 * package is set. Old listeners are removed first so there is never more than one of each.
 	 */
 	public final void registerMusicListeners() {
-		if (ServiceLocator.getSettings() != null && ServiceLocator.getSettings().getSettings().isMonitoringEnabled()
+		if (ServiceLocator.getSettings() != null && ServiceLocator.getSettings().getViewModel().isMonitoringEnabled()
 			&& ((AppComponent) ServiceLocator.getComponent()).getPreferences().getMusicPackage() != null) {
 
 			try {
@@ -1729,7 +1729,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 			connected = false;
 			Telephony.Sms.getDefaultSmsPackage(this);
 			final BluetoothAdapter adapter = bluetoothAdapter;
-			if (adapter != null && adapter.isEnabled() && AppHelper.canConnect() && ServiceLocator.getSettings().flags.autoConnect) {
+			if (adapter != null && adapter.isEnabled() && AppHelper.canConnect() && ServiceLocator.getSettings().config.autoConnect) {
 				AndroidBroadcastReceiver.connect(ServiceLocator.getAppContext(), null, null, false, true, true);
 			}
 		}
@@ -1840,7 +1840,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 		}
 		final String packageName = notification.getPackageName();
 		final String key = buildNotificationKey(notification);
-		if (ServiceLocator.getSettings().isDebugEnabled()) {
+		if (ServiceLocator.getSettings().config.debugLogging) {
 			Log.i("TiBoWa", "onNotificationPosted: notificationid: " + key);
 			Log.i("TiBoWa", "onNotificationPosted " + notification);
 			Log.i("TiBoWa", "onNotificationPosted packageName: " + notification.getPackageName());
@@ -1932,8 +1932,8 @@ public final class AndroidNotificationListenerService extends NotificationListen
 			|| packageName.equals("com.android.server.telecom") && "missed_call".equals(notification.getTag())))) {
 			return;
 		}
-		final boolean callAlerts = (Boolean) ServiceLocator.getSettings().getPref(PreferenceStore.keyCalls);
-		final boolean notificationsEnabled = (Boolean) ServiceLocator.getSettings().getPref(PreferenceStore.keyNotifications);
+		final boolean callAlerts = (Boolean) ServiceLocator.getSettings().getPref(PreferenceStore.keySynchronized);
+		final boolean notificationsEnabled = (Boolean) ServiceLocator.getSettings().getPref(PreferenceStore.keyDo);
 		final boolean callNetText = (Boolean) ServiceLocator.getSettings().getPref("pref_call_net_text");
 		final boolean callMessenger = (Boolean) ServiceLocator.getSettings().getPref("pref_call_net_messenger");
 		final boolean callWhatsapp = (Boolean) ServiceLocator.getSettings().getPref("pref_call_net_whatsapp");
@@ -2627,7 +2627,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 		if (key != null) {
 			repeatCounts.remove(key);
 		}
-		if (ServiceLocator.getSettings().flags.logRemoved) {
+		if (ServiceLocator.getSettings().config.logRemoved) {
 			Log.i("TiBoWa", "onNotificationRemoved: notificationid: " + key);
 			Log.i("TiBoWa", "onNotificationRemoved " + notification);
 			Log.i("TiBoWa", "onNotificationRemoved packageName: " + notification.getPackageName());

@@ -1,7 +1,9 @@
 package hu.selronia.tibowa;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
@@ -24,6 +26,33 @@ public final class DeviceIntentService {
      */
     public static final ConcurrentHashMap exceptionCounters = new ConcurrentHashMap();
     public static final ConcurrentHashMap cache = exceptionCounters;
+
+    /**
+     * A call of a messenger app rings now; the listener keeps its notification's answer and
+     * decline actions, which the watch's buttons then fire.
+     */
+    public static volatile boolean callRinging;
+    public static volatile PendingIntent answerIntent;
+    public static volatile PendingIntent declineIntent;
+
+    /** The call is answered or over: nothing rings any more. */
+    public static void clearCall() {
+        callRinging = false;
+        answerIntent = null;
+        declineIntent = null;
+    }
+
+    /**
+     * Brings the notification reminder to the listener, which sends the unread alerts again and
+     * arms the next one.
+     */
+    public static PendingIntent getNotifReminderAlarmIntent(Context context) {
+        Intent intent = new Intent(context, AndroidNotificationListenerService.class);
+        intent.setAction("hu.selronia.tibowa.action.HAVE_NOTIF_REMINDER_ALARM");
+        intent.putExtra("hu.selronia.tibowa.extra.FOREGROUND_SERVICE", true);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? PendingIntent.getForegroundService(context, 9001, intent, flags) : PendingIntent.getService(context, 9001, intent, flags);
+    }
 
     public static void startServiceOrForeground(Context context, Intent intent) {
         intent.setClass(context, ForegroundIntentService.class);
@@ -53,14 +82,24 @@ public final class DeviceIntentService {
                     break;
                 }
                 case "hu.selronia.tibowa.action.CALL_ANSWER":
-                    context.getSystemService(TelecomManager.class).acceptRingingCall();
+                    if (answerIntent != null) {
+                        answerIntent.send();
+                    } else {
+                        context.getSystemService(TelecomManager.class).acceptRingingCall();
+                    }
                     break;
                 case "hu.selronia.tibowa.action.CALL_DECLINE":
-                    context.getSystemService(TelecomManager.class).endCall();
+                    if (declineIntent != null) {
+                        declineIntent.send();
+                    } else {
+                        context.getSystemService(TelecomManager.class).endCall();
+                    }
                     break;
                 default:
                     break;
             }
+        } catch (PendingIntent.CanceledException e) {
+            clearCall();
         } catch (RuntimeException e) {
             exceptionCounters.merge(action, 1, (a, b) -> (Integer) a + (Integer) b);
             throw e;
