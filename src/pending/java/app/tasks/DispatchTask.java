@@ -284,19 +284,19 @@ public final class DispatchTask implements Runnable {
                 // characters into spaces, so only \n marks a break. Example "a\nb\n\nc": keeping
                 // breaks gives "a\nb" + separator + "c". Not keeping them gives "a" + separator +
                 // "b" + separator + "c".
-                if (fragment.settings.keepsLineBreaks()) {
+                if (fragment.settings.isCollapseNewlines()) {
                     paramTest =
                             paramTest
                                     .replaceAll("[ \\t\\x0B\\f\\r]", " ")
                                     .replaceAll(
-                                            "\\n{2,}", fragment.settings.getLineSeparator())
+                                            "\\n{2,}", fragment.settings.getSeparator())
                                     .trim();
                 } else {
                     paramTest =
                             paramTest
                                     .replaceAll("[ \\t\\x0B\\f\\r]", " ")
                                     .replaceAll("\\n{2,}", "\n")
-                                    .replaceAll("\\n", fragment.settings.getLineSeparator())
+                                    .replaceAll("\\n", fragment.settings.getSeparator())
                                     .trim();
                 }
 

@@ -530,6 +530,11 @@ public final class PreferenceStore {
         return getBoolean("pref_battery_phone_full_plugged_ac", true);
     }
 
+    /** The music app the watch's music buttons control (null when none is chosen). */
+    public final String getMusicPackage() {
+        return getString("pref_touch_music_package", null);
+    }
+
     public final String getTouchMusicPattern() {
         return getString("pref_touch_music_pattern", null);
     }

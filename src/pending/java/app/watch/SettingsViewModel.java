@@ -58,6 +58,14 @@ public interface SettingsViewModel {
         return getMetricsCalculator() != null;
     }
 
+    /**
+     * What stands for a line break in the texts sent to the watch: the one set in the text
+     * settings, the system's line separator by default.
+     */
+    default String getSeparator() {
+        return AppComponent.getInstance().getPreferenceStore().getString("pref_text_line_separator_value", System.lineSeparator());
+    }
+
     default boolean isBloodPressureEnabled() {
         return WatchHelper.isMeasurementType(this, DataType.BLOOD_PRESSURE_MEASURED);
     }
