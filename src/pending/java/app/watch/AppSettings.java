@@ -85,12 +85,8 @@ public final class AppSettings {
     /** The rows of a query on the notification database, mapped as QueryCallable's mapping does. */
     private static List<?> load(int mapping, String sql) {
         NotificationDao dao = NotificationDatabase.Companion.getInstance(AppComponent.getInstance()).getNotificationDao();
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
-        try {
-            return (List<?>) new QueryCallable(dao, query, mapping).call();
-        } finally {
-            query.release();
-        }
+        // QueryCallable releases the query when it is collected.
+        return (List<?>) new QueryCallable(dao, RoomSQLiteQuery.acquire(sql, 0), mapping).call();
     }
 
     public static final class Config {
