@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lPt7_2
 import androidx.lifecycle.lpt7_2
+import app.AppHolder
 import app.di.ServiceLocator
 import app.data.ValueMap
 import app.metrics.MetricLogger
@@ -32,6 +33,12 @@ object Utils {
         intent.setAction(alertType.toString())
         MiBandIntentService.startService(service, serviceIntent)
         DeviceIntentService.clearCall()
+    }
+
+    // Whether a watch is paired, so the listener may connect to it on its own.
+    @JvmStatic
+    fun canConnect(): Boolean {
+        return AppHolder.getDeviceHolder().device.address != null
     }
 
     @JvmStatic

@@ -11,7 +11,6 @@ import app.di.ServiceLocator;
 
 import app.support.SessionRecord;
 
-import util.AppHelper;
 import app.chart.paint.Utils;
 
 import app.watch.AlertType;
@@ -1729,7 +1728,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 			connected = false;
 			Telephony.Sms.getDefaultSmsPackage(this);
 			final BluetoothAdapter adapter = bluetoothAdapter;
-			if (adapter != null && adapter.isEnabled() && AppHelper.canConnect() && ServiceLocator.getSettings().config.autoConnect) {
+			if (adapter != null && adapter.isEnabled() && Utils.canConnect() && ServiceLocator.getSettings().config.autoConnect) {
 				AndroidBroadcastReceiver.connect(ServiceLocator.getAppContext(), null, null, false, true, true);
 			}
 		}
