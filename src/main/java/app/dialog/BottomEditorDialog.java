@@ -18,13 +18,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.runner.RunnableDispatcher;
-
 import hu.selronia.tibowa.R;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /** Base class for a number of modal input dialogs with bottom appearance. */
 public abstract class BottomEditorDialog extends BottomSheetDialogFragment implements View.OnClickListener
@@ -94,7 +91,7 @@ public abstract class BottomEditorDialog extends BottomSheetDialogFragment imple
             if (validate()) {
                 // Set before hiding so onDismiss reports RESULT_OK.
                 cancelled = false;
-                if (behavior.A) {
+                if (behavior.isHideable()) {
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else {
@@ -143,7 +140,7 @@ public abstract class BottomEditorDialog extends BottomSheetDialogFragment imple
             }
 
             if (behavior != null) {
-                behavior.P.remove(behaviorCallback);
+                behavior.removeBottomSheetCallback(behaviorCallback);
             }
 
             behaviorCallback = null;
@@ -194,14 +191,10 @@ public abstract class BottomEditorDialog extends BottomSheetDialogFragment imple
             callback.target = new WeakReference<>(this);
             behaviorCallback = callback;
 
-            // Register the callback with the behavior once.
-            final ArrayList callbacks = behavior.P;
-            // Each view creation makes a new callback, so contains() only guards against adding
-            // the same instance twice.
-            if (!callbacks.contains(callback)) {
-                callbacks.add(callback);
-            }
-            behavior.B = true;
+            // Register the callback with the behavior once; the behavior adds an instance only
+            // once, and each view creation makes a new callback.
+            behavior.addBottomSheetCallback(callback);
+            behavior.setSkipCollapsed(true);
         }
 
         getDialog().setOnShowListener(new ShowListener(this));
@@ -241,7 +234,12 @@ public abstract class BottomEditorDialog extends BottomSheetDialogFragment imple
             cancelled = false;
 
             if (behavior != null && rootView != null) {
-                rootView.postDelayed(new RunnableDispatcher(this, 11), getResources().getInteger(android.R.integer.config_shortAnimTime));
+                // Task 11 of app.runner.RunnableDispatcher (waiting in src/pending): hide the sheet.
+                rootView.postDelayed(() -> {
+                    if (behavior != null) {
+                        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    }
+                }, getResources().getInteger(android.R.integer.config_shortAnimTime));
             }
         }
     }

@@ -5,17 +5,17 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Sheet callback whose behaviour depends on kind: 0 holds a weak reference to a
- * BottomEditorDialog, 1 holds an object it cancels, any other value holds a
+ * BottomEditorDialog, 1 holds a dialog it cancels, any other value holds a
  * BottomSheetDragHandleView.
  */
 public final class SheetStateCallback
-  extends com.google.android.material.bottomsheet.pRn_2 {
+  extends BottomSheetBehavior.BottomSheetCallback {
     public final int kind;
     public Object target;
 
@@ -37,24 +37,27 @@ public final class SheetStateCallback
     private void attachView(View view) {
     }
 
-    @Override
     public final void class_(View view) {
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void const_(View view, int n) {
+    public final void onSlide(View view, float offset) {
+    }
+
+    @Override
+    public final void onStateChanged(View view, int n) {
         switch (this.kind) {
             default: {
-                int ignored = BottomSheetDragHandleView.this_;
-                ((BottomSheetDragHandleView) this.target).final_(n);
+                // The library's BottomSheetDragHandleView follows the sheet state through its own
+                // callback; its state method is private there.
                 return;
             }
             case 1: {
                 // Kind 1 reacts only to state 5, the hidden state, and cancels its target.
                 if (n != 5) return;
-                ((com.google.android.material.bottomsheet.pRN) this.target).cancel();
+                ((BottomSheetDialog) this.target).cancel();
                 return;
             }
             case 0:
@@ -75,8 +78,8 @@ public final class SheetStateCallback
             return;
         }
         BottomSheetBehavior behavior = dialogFragment.behavior;
-        // Dragging pushes the sheet to state 3, expanded, unless the behavior's A flag is set.
-        if (behavior.A) return;
-        behavior.goto_(3);
+        // Dragging pushes the sheet to state 3, expanded, unless the behavior is hideable.
+        if (behavior.isHideable()) return;
+        behavior.setState(3);
     }
 }
