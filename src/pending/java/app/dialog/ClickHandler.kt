@@ -2,6 +2,7 @@ package app.dialog
 
 import android.os.Bundle
 import android.view.View
+import hu.selronia.tibowa.R
 
 class ClickHandler : View.OnClickListener {
 
@@ -34,7 +35,7 @@ class ClickHandler : View.OnClickListener {
             }
         } else {
             android.support.v4.media.session.PRN_2.package_(v)
-                .throw_(aValue, anyObject as Bundle, null, null)
+                .navigate(aValue, anyObject as Bundle, null, null)
         }
     }
 }
