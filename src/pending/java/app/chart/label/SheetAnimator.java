@@ -7,10 +7,12 @@ import androidx.activity.coN_2;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
+import com.google.android.material.bottomsheet.BottomSheetAccess;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import app.animation.DelayedChartRunnable;
+import app.worker2.DelayedChartRunnable;
 
 /**
  * Sheet Animator
@@ -58,8 +60,8 @@ public class SheetAnimator {
         switch (kind) {
             case 1: {
                 BottomSheetBehavior sideSheetBehavior = (BottomSheetBehavior) sheet;
-                if (null != sideSheetBehavior.M) {
-                    View view = (View) sideSheetBehavior.M.get();
+                if (null != BottomSheetAccess.viewRef(sideSheetBehavior)) {
+                    View view = (View) BottomSheetAccess.viewRef(sideSheetBehavior).get();
                     if (null != view) {
                         // The latest offset is stored even when a run is already posted, so a
                         // pending run picks up the newest value.
@@ -76,8 +78,8 @@ public class SheetAnimator {
             }
             default: {
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheet;
-                if (null != sideSheetBehavior.h) {
-                    View view = (View) sideSheetBehavior.h.get();
+                if (null != SideSheetAccess.viewRef(sideSheetBehavior)) {
+                    View view = (View) SideSheetAccess.viewRef(sideSheetBehavior).get();
                     if (null != view) {
                         this.offset = offset;
                         if (!this.posted) {

@@ -1,0 +1,43 @@
+package androidx.activity;
+
+import androidx.customview.widget.ViewDragHelper;
+
+import com.google.android.material.sidesheet.SideSheetAccess;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import app.chart.label.SheetAnimator;
+
+/**
+ * The app's own minified runnable that does one of several jobs chosen by a kind number, on a
+ * target the caller hands over: kind 16 continues a side sheet's settling for its SheetAnimator.
+ * The other kinds (8, 9, 10, 21, 22, 25, 26, 27, 29) belong to screens that still wait.
+ */
+public final class coN_2 implements Runnable {
+
+    private final Object target;
+    private final int kind;
+
+    public coN_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 16: {
+                SheetAnimator animator = (SheetAnimator) target;
+                // Cleared first so postOffset below can post this runnable again.
+                animator.posted = false;
+                SideSheetBehavior<?> sheet = (SideSheetBehavior<?>) animator.sheet;
+                ViewDragHelper dragHelper = SideSheetAccess.viewDragHelper(sheet);
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
+                    animator.postOffset(animator.offset);
+                } else if (sheet.getState() == SideSheetBehavior.STATE_SETTLING) {
+                    SideSheetAccess.setStateInternal(sheet, animator.offset);
+                }
+                return;
+            }
+        }
+    }
+}
