@@ -36,6 +36,7 @@ import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.COn_2
 import com.android.billingclient.api.cON_2
 import com.google.android.gms.tasks.Tasks
+import com.google.android.material.bottomsheet.BottomSheetAccess
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.perf.metrics.AppStartTrace
@@ -49,7 +50,7 @@ import weather.AdHelper
 import weather.TrackedReference
 import app.chart.label.SheetAnimator
 import app.chart.paint.Utils
-import app.settings.ui.SettingsChangeListener
+import app.settings.ui.FilterPanel
 
 import hu.selronia.tibowa.AndroidNotificationListenerService
 import hu.selronia.tibowa.DeviceIntentService
@@ -471,15 +472,15 @@ class DelayedChartRunnable(
         // Cleared first so postOffset below can post this runnable again.
         animator.posted = false
         val sheet = animator.sheet as BottomSheetBehavior<*>
-        val dragHelper = sheet.E
+        val dragHelper = BottomSheetAccess.viewDragHelper(sheet)
         // Keeps re-posting while the drag helper is still settling.
-        if (dragHelper != null && dragHelper.continueSettling()) {
+        if (dragHelper != null && dragHelper.continueSettling(true)) {
             // Drag still on settling state.
             animator.postOffset(animator.offset)
         } else {
             // The offset is applied only if the sheet is still settling.
-            if (sheet.D == BottomSheetBehavior.STATE_SETTLING) {
-                sheet.this_(animator.offset)
+            if (sheet.state == BottomSheetBehavior.STATE_SETTLING) {
+                BottomSheetAccess.setStateInternal(sheet, animator.offset)
             }
         }
     }
@@ -510,7 +511,7 @@ class DelayedChartRunnable(
             // With CLEAR_TASK, NEW_TASK starts the launch activity in a fresh task in place of the
             // current one.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            (target as SettingsChangeListener).settingsFragment.startActivity(intent)
+            (target as FilterPanel).settingsFragment.startActivity(intent)
         } catch (e: Exception) {
             (AppContainer.ServiceLocator.getComponent() as AppComponent).reportError("pref_screen_language", e)
         }

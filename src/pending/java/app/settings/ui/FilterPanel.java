@@ -6,7 +6,7 @@ import app.ads.BaseAdActivity;
 import app.chart.paint.Utils;
 import app.watch.AppComponent;
 
-import common.DelayedChartRunnable;
+import app.worker2.DelayedChartRunnable;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

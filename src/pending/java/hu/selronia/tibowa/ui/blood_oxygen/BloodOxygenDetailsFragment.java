@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.blood_oxygen;
 
-import runnable.DelayedChartRunnable;
+import app.worker2.DelayedChartRunnable;
 
 import app.watch.StringDecoder;
 

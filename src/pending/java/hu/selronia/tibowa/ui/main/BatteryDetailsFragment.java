@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.main;
 
 import app.di.ServiceLocator;
 
-import tasks.DelayedChartRunnable;
+import app.worker2.DelayedChartRunnable;
 
 import app.binding.BatteryDetailsBinding;
 

@@ -1,6 +1,6 @@
 package hu.selronia.tibowa.ui.pulse;
 
-import common.DelayedChartRunnable;
+import app.worker2.DelayedChartRunnable;
 
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;

@@ -17,7 +17,7 @@ import navsupport.ToolbarDestinationListener
 import screenmotion.TransitionFactory
 import settingsnav.SettingsAction
 import settingsnav.SettingsArgs
-import app.settings.ui.SettingsChangeListener
+import app.settings.ui.FilterPanel
 import settingsnav.SettingsClickListener
 import store.SettingsDataStore
 import theme.AppTheme
@@ -420,7 +420,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                     volatile_(PreferenceStore.KEY_LOW_ALERT) as SwitchPreferenceCompat
                 val pref3 = volatile_(PreferenceStore.KEY_FULL_ALERT) as SwitchPreferenceCompat
                 val onAlertSwitched =
-                    SettingsChangeListener(this, 0)
+                    FilterPanel(this, 0)
                 pref3.new_ = onAlertSwitched
                 chargeLevelRecognition.new_ = onAlertSwitched
                 val prefFullPluggedAc =
@@ -430,7 +430,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 val prefFullPluggedWireless =
                     volatile_("pref_battery_phone_full_plugged_wireless") as CheckBoxPreference
                 val onBatteryPhoneFullPluggedSwitched =
-                    SettingsChangeListener(
+                    FilterPanel(
                         this,
                         1
                     )
@@ -461,7 +461,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 )
                 lowLevelSeekBar.new_ = seekBarListener
                 val seekBarListener1 =
-                    SettingsChangeListener(
+                    FilterPanel(
                         this,
                         2
                     )
@@ -483,7 +483,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 seekBarListener1.updateSummary(lowRepeatIntervalSeekBar, progress)
                 lowRepeatIntervalSeekBar.new_ = seekBarListener1
                 val seekBarListener2 =
-                    SettingsChangeListener(this, 3)
+                    FilterPanel(this, 3)
                 seekBarListener2.updateSummary(
                     fullLevelSeekBar,
                     pt.getInt(
@@ -493,7 +493,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 )
                 fullLevelSeekBar.new_ = seekBarListener2
                 val seekBarListener3 =
-                    SettingsChangeListener(this, 4)
+                    FilterPanel(this, 4)
                 fullRepeatIntervalSeekBar.try_(
                     (pt.getLong(
                         "pref_battery_phone_full_repeat_interval",
@@ -529,7 +529,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 val menuItem3 =
                     volatile_("pref_menu_item_3") as ListPreference
                 val onMenuItemSwitched =
-                    SettingsChangeListener(
+                    FilterPanel(
                         this, 6
                     )
                 menuItem2.try_ = onMenuItemSwitched
@@ -572,7 +572,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 menuItem3.M = menuItemsValues
             }
             "pref_screen_language" ->                 // Translations preference
-                (volatile_("pref_language")).new_ = SettingsChangeListener(this, 5)
+                (volatile_("pref_language")).new_ = FilterPanel(this, 5)
 
             "pref_screen_diagnostic" -> {
 

@@ -30,7 +30,7 @@ import app.watch.StringDecoder;
 import com.bumptech.glide.PRn;
 import com.bumptech.glide.prN_2;
 
-import common.DelayedChartRunnable;
+import app.worker2.DelayedChartRunnable;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.SleepValueEntity;
