@@ -11,7 +11,7 @@ import app.encoding.RequestEncoder;
 import app.events.EventPriority;
 import app.events.TransportEvent;
 import app.graphics.InsetValues;
-import app.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.menu.MenuPopup;
 import app.menu.MenuPresenterCallback;
 import app.network.ErrorListener;

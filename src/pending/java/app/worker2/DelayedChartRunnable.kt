@@ -2,7 +2,7 @@ package app.worker2
 
 import core.AppContainer
 
-import app.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 
 import app.watch.AppComponent
 import app.watch.PreferenceStore
@@ -221,9 +221,9 @@ class DelayedChartRunnable(
     private fun run2() {
         // The StringDecoder touch state is reset before the service starts.
         StringDecoder.handler = null
-        StringDecoder.pendingTouchRunnable = null
+        StringDecoder.touchRunnable = null
         StringDecoder.touchHistory.clear()
-        StringDecoder.lastEventTime = 0L
+        StringDecoder.lastTouchTimestamp = 0L
         val intent = Intent(AppContainer.ServiceLocator.getAppContext(), DeviceIntentService::class.java)
         intent.setAction(Utils.getFromEnd(target as ArrayList<*>, 1) as String)
         DeviceIntentService.startServiceOrForeground(AppContainer.ServiceLocator.getAppContext(), intent)
@@ -314,7 +314,7 @@ class DelayedChartRunnable(
         val builder = if (menu is MenuBuilder) menu else null
         // Only a MenuBuilder has its item updates suspended around the rebuild.
         if (builder != null) {
-            builder.suspendItemUpdates()
+            builder.stopDispatchingItemsChanged()
         }
         try {
             menu.clear()
@@ -328,7 +328,7 @@ class DelayedChartRunnable(
         } finally {
             // Resumed in finally so an exception from the callbacks does not leave updates
             // suspended.
-            builder?.resumeItemUpdates()
+            builder?.startDispatchingItemsChanged()
         }
     }
 
@@ -339,7 +339,7 @@ class DelayedChartRunnable(
     }
 
     private fun run11() {
-        (target as Toolbar).strictfp_()
+        (target as Toolbar).showOverflowMenu()
     }
 
     private fun run12() {
