@@ -31,7 +31,14 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lpt3
 import androidx.room.cOn_2
 import androidx.room.coN_2
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroupAdapter
+import androidx.preference.PreferenceGroupAdapterAccess
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager.widget.ViewPagerAccess
+import androidx.customview.widget.ViewDragHelper
+import androidx.customview.widget.ViewDragHelperAccess
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import com.android.billingclient.api.COn_2
 import com.android.billingclient.api.cON_2
@@ -39,11 +46,11 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomsheet.BottomSheetAccess
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textfield.TextInputLayoutAccess
 import com.google.firebase.perf.metrics.AppStartTrace
 
 import app.dispatch4.DispatchContinuation
 import app.dispatch4.DispatchHandler
-import app.drag.DragHelper
 import app.iteration.EntryIterator
 import app.runner.TaskSource
 import weather.AdHelper
@@ -172,7 +179,7 @@ class DelayedChartRunnable(
         val tracker = target as coN_2
         val ids = IntegerList()
         val cursor = tracker.catch_.query(
-            AppContainer.ServiceLocator("SELECT * FROM room_table_modification_log WHERE invalidated = 1;")
+            SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;")
         )
         cursor.use {
             while (it.moveToNext()) {
@@ -434,11 +441,11 @@ class DelayedChartRunnable(
     }
 
     private fun run15() {
-        (target as androidx.preference.pRn_2).synchronized_()
+        PreferenceGroupAdapterAccess.updatePreferences(target as PreferenceGroupAdapter)
     }
 
     private fun run16() {
-        (target as androidx.preference.coN_2).if__2.focusableViewAvailable((target!! as androidx.preference.coN_2).if__2)
+        (target as PreferenceFragmentCompat).listView.focusableViewAvailable((target!! as PreferenceFragmentCompat).listView)
 
     }
 
@@ -448,8 +455,8 @@ class DelayedChartRunnable(
 
     private fun run19() {
         val pager = target as ViewPager
-        pager.setScrollState(ViewPager.SCROLL_STATE_IDLE)
-        pager.populate()
+        ViewPagerAccess.setScrollState(pager, ViewPager.SCROLL_STATE_IDLE)
+        ViewPagerAccess.populate(pager)
     }
 
     private fun run20() {
@@ -459,7 +466,7 @@ class DelayedChartRunnable(
     }
 
     private fun run21() {
-        (target as DragHelper).setDragState(0)
+        ViewDragHelperAccess.setDragState(target as ViewDragHelper, 0)
     }
 
     private fun run23() {
@@ -487,7 +494,7 @@ class DelayedChartRunnable(
 
     private fun run25() {
         val layout = target as TextInputLayout
-        val icon = layout.if__2.case_
+        val icon = TextInputLayoutAccess.endIconView(layout)
         icon.performClick()
         icon.jumpDrawablesToCurrentState()
     }
