@@ -470,8 +470,8 @@ class DelayedChartRunnable(
     }
 
     private fun run23() {
-        val request = target as com.bumptech.glide.auX_2
-        request.if__2.switch_(request)
+        val request = target as com.bumptech.glide.RequestManager
+        com.bumptech.glide.RequestManagerAccess.lifecycle(request).addListener(request)
     }
 
     private fun run24() {
