@@ -2,7 +2,7 @@ package app.worker2
 
 import core.AppContainer
 
-import app.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 
 import app.watch.AppComponent
 import app.watch.PreferenceStore
@@ -31,25 +31,33 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lpt3
 import androidx.room.cOn_2
 import androidx.room.coN_2
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroupAdapter
+import androidx.preference.PreferenceGroupAdapterAccess
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager.widget.ViewPagerAccess
+import androidx.customview.widget.ViewDragHelper
+import androidx.customview.widget.ViewDragHelperAccess
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 import com.android.billingclient.api.COn_2
 import com.android.billingclient.api.cON_2
 import com.google.android.gms.tasks.Tasks
+import com.google.android.material.bottomsheet.BottomSheetAccess
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textfield.TextInputLayoutAccess
 import com.google.firebase.perf.metrics.AppStartTrace
 
 import app.dispatch4.DispatchContinuation
 import app.dispatch4.DispatchHandler
-import app.drag.DragHelper
 import app.iteration.EntryIterator
 import app.runner.TaskSource
 import weather.AdHelper
 import weather.TrackedReference
 import app.chart.label.SheetAnimator
 import app.chart.paint.Utils
-import app.settings.ui.SettingsChangeListener
+import app.settings.ui.FilterPanel
 
 import hu.selronia.tibowa.AndroidNotificationListenerService
 import hu.selronia.tibowa.DeviceIntentService
@@ -171,7 +179,7 @@ class DelayedChartRunnable(
         val tracker = target as coN_2
         val ids = IntegerList()
         val cursor = tracker.catch_.query(
-            AppContainer.ServiceLocator("SELECT * FROM room_table_modification_log WHERE invalidated = 1;")
+            SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;")
         )
         cursor.use {
             while (it.moveToNext()) {
@@ -220,9 +228,9 @@ class DelayedChartRunnable(
     private fun run2() {
         // The StringDecoder touch state is reset before the service starts.
         StringDecoder.handler = null
-        StringDecoder.pendingTouchRunnable = null
+        StringDecoder.touchRunnable = null
         StringDecoder.touchHistory.clear()
-        StringDecoder.lastEventTime = 0L
+        StringDecoder.lastTouchTimestamp = 0L
         val intent = Intent(AppContainer.ServiceLocator.getAppContext(), DeviceIntentService::class.java)
         intent.setAction(Utils.getFromEnd(target as ArrayList<*>, 1) as String)
         DeviceIntentService.startServiceOrForeground(AppContainer.ServiceLocator.getAppContext(), intent)
@@ -313,7 +321,7 @@ class DelayedChartRunnable(
         val builder = if (menu is MenuBuilder) menu else null
         // Only a MenuBuilder has its item updates suspended around the rebuild.
         if (builder != null) {
-            builder.suspendItemUpdates()
+            builder.stopDispatchingItemsChanged()
         }
         try {
             menu.clear()
@@ -327,7 +335,7 @@ class DelayedChartRunnable(
         } finally {
             // Resumed in finally so an exception from the callbacks does not leave updates
             // suspended.
-            builder?.resumeItemUpdates()
+            builder?.startDispatchingItemsChanged()
         }
     }
 
@@ -338,7 +346,7 @@ class DelayedChartRunnable(
     }
 
     private fun run11() {
-        (target as Toolbar).strictfp_()
+        (target as Toolbar).showOverflowMenu()
     }
 
     private fun run12() {
@@ -433,11 +441,11 @@ class DelayedChartRunnable(
     }
 
     private fun run15() {
-        (target as androidx.preference.pRn_2).synchronized_()
+        PreferenceGroupAdapterAccess.updatePreferences(target as PreferenceGroupAdapter)
     }
 
     private fun run16() {
-        (target as androidx.preference.coN_2).if__2.focusableViewAvailable((target!! as androidx.preference.coN_2).if__2)
+        (target as PreferenceFragmentCompat).listView.focusableViewAvailable((target!! as PreferenceFragmentCompat).listView)
 
     }
 
@@ -447,8 +455,8 @@ class DelayedChartRunnable(
 
     private fun run19() {
         val pager = target as ViewPager
-        pager.setScrollState(ViewPager.SCROLL_STATE_IDLE)
-        pager.populate()
+        ViewPagerAccess.setScrollState(pager, ViewPager.SCROLL_STATE_IDLE)
+        ViewPagerAccess.populate(pager)
     }
 
     private fun run20() {
@@ -458,12 +466,12 @@ class DelayedChartRunnable(
     }
 
     private fun run21() {
-        (target as DragHelper).setDragState(0)
+        ViewDragHelperAccess.setDragState(target as ViewDragHelper, 0)
     }
 
     private fun run23() {
-        val request = target as com.bumptech.glide.auX_2
-        request.if__2.switch_(request)
+        val request = target as com.bumptech.glide.RequestManager
+        com.bumptech.glide.RequestManagerAccess.lifecycle(request).addListener(request)
     }
 
     private fun run24() {
@@ -471,22 +479,22 @@ class DelayedChartRunnable(
         // Cleared first so postOffset below can post this runnable again.
         animator.posted = false
         val sheet = animator.sheet as BottomSheetBehavior<*>
-        val dragHelper = sheet.E
+        val dragHelper = BottomSheetAccess.viewDragHelper(sheet)
         // Keeps re-posting while the drag helper is still settling.
-        if (dragHelper != null && dragHelper.continueSettling()) {
+        if (dragHelper != null && dragHelper.continueSettling(true)) {
             // Drag still on settling state.
             animator.postOffset(animator.offset)
         } else {
             // The offset is applied only if the sheet is still settling.
-            if (sheet.D == BottomSheetBehavior.STATE_SETTLING) {
-                sheet.this_(animator.offset)
+            if (sheet.state == BottomSheetBehavior.STATE_SETTLING) {
+                BottomSheetAccess.setStateInternal(sheet, animator.offset)
             }
         }
     }
 
     private fun run25() {
         val layout = target as TextInputLayout
-        val icon = layout.if__2.case_
+        val icon = TextInputLayoutAccess.endIconView(layout)
         icon.performClick()
         icon.jumpDrawablesToCurrentState()
     }
@@ -510,7 +518,7 @@ class DelayedChartRunnable(
             // With CLEAR_TASK, NEW_TASK starts the launch activity in a fresh task in place of the
             // current one.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            (target as SettingsChangeListener).settingsFragment.startActivity(intent)
+            (target as FilterPanel).settingsFragment.startActivity(intent)
         } catch (e: Exception) {
             (AppContainer.ServiceLocator.getComponent() as AppComponent).reportError("pref_screen_language", e)
         }
