@@ -19,7 +19,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isTextual()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isText()) {
                 return false;
             }
         }
@@ -32,7 +32,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isVisibleKind()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isPosition()) {
                 return false;
             }
         }
@@ -45,7 +45,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isPositional()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isRotate()) {
                 return false;
             }
         }
@@ -58,7 +58,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isSized()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isResourceIcon()) {
                 return false;
             }
         }
@@ -71,7 +71,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isValued()) {
+            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isResourceImage()) {
                 return false;
             }
         }
@@ -85,7 +85,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
             WatchFaceLayerRef layer = (WatchFaceLayer) iterator.next();
-            if (!layer.getWatchFaceElementType().isColored() || !layer.getWatchFaceElementType().isStyled()) {
+            if (!layer.getWatchFaceElementType().isColor() || !layer.getWatchFaceElementType().isMultiColored()) {
                 return false;
             }
         }
@@ -97,7 +97,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return false;
         }
         for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
-            if (layer.getWatchFaceElementType().isValued() && layer.getResourceImage() != null) {
+            if (layer.getWatchFaceElementType().isResourceImage() && layer.getResourceImage() != null) {
                 return true;
             }
         }
@@ -109,7 +109,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return false;
         }
         for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
-            if (layer.getWatchFaceElementType().isDialKind() && layer.getFont() != null) {
+            if (layer.getWatchFaceElementType().isFont() && layer.getFont() != null) {
                 return true;
             }
         }
@@ -121,7 +121,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return false;
         }
         for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
-            if (layer.getWatchFaceElementType().isSpaced() && layer.getResourceCharacter() != null) {
+            if (layer.getWatchFaceElementType().isResourceCharacter() && layer.getResourceCharacter() != null) {
                 return true;
             }
         }
@@ -146,7 +146,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         float common = -1.0f;
         for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
-            if (layer.getWatchFaceElementType().isSized()) {
+            if (layer.getWatchFaceElementType().isResourceIcon()) {
                 ImageResource icon = layer.getResourceIcon();
                 if (icon != null) {
                     if (common == -1.0f) {
@@ -157,7 +157,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
                     }
                 }
             }
-            if (layer.getWatchFaceElementType().isValued()) {
+            if (layer.getWatchFaceElementType().isResourceImage()) {
                 ImageResource image = layer.getResourceImage();
                 if (image != null) {
                     if (common == -1.0f) {
@@ -178,7 +178,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         float common = -1.0f;
         for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
-            if (layer.getWatchFaceElementType().isDialKind()) {
+            if (layer.getWatchFaceElementType().isFont()) {
                 FontSpec font = layer.getFont();
                 if (font != null) {
                     if (common == -1.0f) {
@@ -189,7 +189,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
                     }
                 }
             }
-            if (layer.getWatchFaceElementType().isSpaced()) {
+            if (layer.getWatchFaceElementType().isResourceCharacter()) {
                 ImageResource character = layer.getResourceCharacter();
                 if (character != null) {
                     if (common == -1.0f) {
@@ -210,7 +210,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         float common = -1.0f;
         for (WatchFaceLayer it : (Iterable<WatchFaceLayer>) this) {
-            if (!it.getWatchFaceElementType().isPositional()) {
+            if (!it.getWatchFaceElementType().isRotate()) {
                 continue;
             }
             if (it.getResourceIcon() != null) {
@@ -246,7 +246,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         String family = firstFont != null ? firstFont.getFamily() : null;
         while (iterator.hasNext()) {
             WatchFaceLayer layer = (WatchFaceLayer) iterator.next();
-            if (layer.getWatchFaceElementType().isDialKind() && layer.getFont() != null && !layer.getFont().getFamily().equals(family)) {
+            if (layer.getWatchFaceElementType().isFont() && layer.getFont() != null && !layer.getFont().getFamily().equals(family)) {
                 return null;
             }
         }
@@ -261,7 +261,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         int textStyle = ((WatchFaceLayer) iterator.next()).getTextStyle();
         while (iterator.hasNext()) {
             WatchFaceLayerRef layer = (WatchFaceLayer) iterator.next();
-            if (layer.getWatchFaceElementType().isPositional() && layer.getTextStyle() != textStyle) {
+            if (layer.getWatchFaceElementType().isRotate() && layer.getTextStyle() != textStyle) {
                 return 0;
             }
         }
@@ -276,7 +276,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         WatchFaceColor color = ((WatchFaceLayer) iterator.next()).getColor();
         while (iterator.hasNext()) {
             WatchFaceLayerRef layer = (WatchFaceLayer) iterator.next();
-            if (layer.getWatchFaceElementType().isColored() && !color.equals(layer.getColor())) {
+            if (layer.getWatchFaceElementType().isColor() && !color.equals(layer.getColor())) {
                 color = WatchFaceColor.createSolidTransparent();
                 break;
             }
@@ -290,7 +290,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         String common = null;
         for (WatchFaceLayer it : (Iterable<WatchFaceLayer>) this) {
-            if (!it.getWatchFaceElementType().isSpaced()) {
+            if (!it.getWatchFaceElementType().isResourceCharacter()) {
                 continue;
             }
             String e;
