@@ -7,7 +7,7 @@ import element.WatchFaceLayerRef;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;

@@ -32,9 +32,8 @@ import android.util.Size;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Comparator$_CC;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -42,6 +41,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Map;
 
 public final class WatchFaceUploadTask implements Runnable {
@@ -206,7 +206,7 @@ public final class WatchFaceUploadTask implements Runnable {
                     if (dialBitmap != null) {
                         dialBitmap.recycle();
                     }
-                    Collections.sort(previews, Comparator$_CC.comparingInt(new WorkoutType(1)));
+                    Collections.sort(previews, Comparator.comparingInt(new WorkoutType(1)));
                     encoded = batteryState.getMetrics().encodeWatchFace(previews, constraintSpec, gravity, file.getName());
                 }
                 if (encoded != null) {
