@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.Window;
 
 /**
- * The app's reach into ToolbarActionBar's window callback (package-private) and its private
+ * The app's reach into ToolbarActionBar's (package-private) window callback and its private
  * getMenu (by reflection), as its menu invalidator runnable uses them.
  */
 public final class ToolbarActionBarAccess {
@@ -12,11 +12,11 @@ public final class ToolbarActionBarAccess {
     private ToolbarActionBarAccess() {
     }
 
-    public static Window.Callback windowCallback(ToolbarActionBar bar) {
-        return bar.mWindowCallback;
+    public static Window.Callback windowCallback(ActionBar bar) {
+        return ((ToolbarActionBar) bar).mWindowCallback;
     }
 
-    public static Menu menu(ToolbarActionBar bar) {
+    public static Menu menu(ActionBar bar) {
         try {
             java.lang.reflect.Method method = ToolbarActionBar.class.getDeclaredMethod("getMenu");
             method.setAccessible(true);
