@@ -8,7 +8,6 @@ import app.watch.AppComponent
 import app.watch.PreferenceStore
 import app.watch.StringDecoder
 import app.watch.SettingsViewModel
-import app.sets.IntegerList
 
 import app.remote.ConnectionScheduler
 
@@ -23,14 +22,21 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.Window
 import android.view.animation.AnimationUtils
+import android.widget.ListView
 
-import androidx.appcompat.app.LPT2
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.ToolbarActionBarAccess
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.lpt7_2
+import androidx.appcompat.widget.DropDownListViewAccess
 import androidx.core.view.ViewCompat
+import androidx.core.widget.AutoScrollHelperAccess
+import androidx.core.widget.ListViewAutoScrollHelper
 import androidx.lifecycle.Lpt3
-import androidx.room.cOn_2
-import androidx.room.coN_2
+import androidx.lifecycle.LiveDataAccess
+import androidx.room.InvalidationTracker
+import androidx.room.InvalidationTrackerAccess
+import androidx.preference.EditTextPreferenceDialogAccess
+import androidx.preference.EditTextPreferenceDialogFragmentCompat
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceGroupAdapterAccess
@@ -51,10 +57,9 @@ import com.google.firebase.perf.metrics.AppStartTrace
 
 import app.dispatch4.DispatchContinuation
 import app.dispatch4.DispatchHandler
-import app.iteration.EntryIterator
 import app.runner.TaskSource
-import weather.AdHelper
-import weather.TrackedReference
+import com.bumptech.glide.load.engine.ActiveResourcesAccess
+import androidx.databinding.ViewDataBindingAccess
 import app.chart.label.SheetAnimator
 import app.chart.paint.Utils
 import app.settings.ui.FilterPanel
@@ -69,10 +74,7 @@ import hu.selronia.tibowa.ui.main.MainFragment
 import hu.selronia.tibowa.ui.pulse.PulseDetailsFragment
 import hu.selronia.tibowa.ui.sleep.SleepDetailsFragment
 
-import java.lang.ref.ReferenceQueue
 import java.util.Date
-
-import kotlin.collections.CON_2
 
 class DelayedChartRunnable(
     val target: Any?,
@@ -124,25 +126,26 @@ class DelayedChartRunnable(
     private fun run18() {
         // The close lock is held across the checks and the read, so the database cannot close
         // mid-read; each early return still releases it in the finally below.
-        val tracker = target as coN_2
-        val lock = tracker.catch_.`getCloseLock$room_runtime_release`()
+        val tracker = target as InvalidationTracker
+        val database = InvalidationTrackerAccess.database(tracker)
+        val lock = InvalidationTrackerAccess.closeLock(database)
         lock.lock()
         var invalidatedTableIds: Set<Int>
         try {
-            if (!tracker.const_()) {
+            if (!InvalidationTrackerAccess.ensureInitialization(tracker)) {
                 return
             }
             // Clearing the pending flag atomically means only one run handles a given request; a
             // later request sets it again and gets its own run.
-            if (!tracker.public_.compareAndSet(true, false)) {
+            if (!tracker.pendingRefresh.compareAndSet(true, false)) {
                 return
             }
             // Skipped while the database is inside a transaction; the flag is already cleared
             // here, so this request is dropped.
-            if (tracker.catch_.inTransaction()) {
+            if (database.inTransaction()) {
                 return
             }
-            val writableDatabase = tracker.catch_.openHelper.writableDatabase
+            val writableDatabase = database.openHelper.writableDatabase
             writableDatabase.beginTransaction()
             // The read and the log reset in readInvalidatedTables share one transaction, so both
             // apply together or neither does.
@@ -155,30 +158,31 @@ class DelayedChartRunnable(
         } catch (e: IllegalStateException) {
             Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
             // On a closed or failing database the set is empty, so no observer is notified.
-            invalidatedTableIds = CON_2.final_
+            invalidatedTableIds = emptySet()
         } catch (e: SQLiteException) {
             Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
-            invalidatedTableIds = CON_2.final_
+            invalidatedTableIds = emptySet()
         } finally {
             lock.unlock()
         }
         // Observers are notified after the close lock is released, but under the observer map's
         // monitor.
         if (invalidatedTableIds.isNotEmpty()) {
-            synchronized(tracker.default__2) {
-                val iterator = tracker.default__2.iterator() as EntryIterator
+            val observerMap = InvalidationTrackerAccess.observerMap(tracker)
+            synchronized(observerMap) {
+                val iterator = observerMap.iterator()
                 while (iterator.hasNext()) {
-                    ((iterator.next() as Map.Entry<*, *>).value as cOn_2).catch_(invalidatedTableIds)
+                    InvalidationTrackerAccess.notifyByTableInvalidStatus(iterator.next().value, invalidatedTableIds)
                 }
             }
         }
     }
 
     // Collects the ids of invalidated tables and resets the log when any were found.
-    fun readInvalidatedTables(): IntegerList {
-        val tracker = target as coN_2
-        val ids = IntegerList()
-        val cursor = tracker.catch_.query(
+    fun readInvalidatedTables(): Set<Int> {
+        val tracker = target as InvalidationTracker
+        val ids = mutableSetOf<Int>()
+        val cursor = InvalidationTrackerAccess.database(tracker).query(
             SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;")
         )
         cursor.use {
@@ -186,12 +190,12 @@ class DelayedChartRunnable(
                 ids.add(it.getInt(0))
             }
         }
-        val result = ids.build()
+        val result = ids.toSet()
         // The reset statement runs only when some table was flagged; it must be set, or
         // checkNotNull throws.
         if (result.isNotEmpty()) {
-            checkNotNull((target as coN_2).static_)
-            val statement = requireNotNull((target as coN_2).static_)
+            checkNotNull(InvalidationTrackerAccess.cleanupStatement(tracker))
+            val statement = requireNotNull(InvalidationTrackerAccess.cleanupStatement(tracker))
             statement.execute()
         }
         return result
@@ -237,12 +241,12 @@ class DelayedChartRunnable(
     }
 
     private fun run3() {
-        val helper = target as AdHelper
+        val helper = target
         while (true) {
             try {
                 // remove() blocks until a reference is queued; the loop has no exit other than an
                 // uncaught exception.
-                helper.clearReference((helper.referenceQueue as ReferenceQueue<*>).remove() as TrackedReference)
+                ActiveResourcesAccess.cleanupActiveReference(helper, ActiveResourcesAccess.referenceQueue(helper).remove())
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()
             }
@@ -315,9 +319,9 @@ class DelayedChartRunnable(
     }
 
     private fun run9() {
-        val appCompat = target as LPT2
-        val cb = appCompat.class_
-        val menu = appCompat.C()
+        val appCompat = target as ActionBar
+        val cb = ToolbarActionBarAccess.windowCallback(appCompat)
+        val menu = ToolbarActionBarAccess.menu(appCompat)
         val builder = if (menu is MenuBuilder) menu else null
         // Only a MenuBuilder has its item updates suspended around the rebuild.
         if (builder != null) {
@@ -340,9 +344,9 @@ class DelayedChartRunnable(
     }
 
     private fun run10() {
-        val widget = target as lpt7_2
-        widget.c = null
-        widget.drawableStateChanged()
+        val widget = target
+        DropDownListViewAccess.clearResolveHover(widget)
+        DropDownListViewAccess.drawableStateChanged(widget)
     }
 
     private fun run11() {
@@ -350,54 +354,54 @@ class DelayedChartRunnable(
     }
 
     private fun run12() {
-        val scroller = target as androidx.core.widget.PRN_2
-        if (scroller.g) {
-            if (scroller.d) {
-                scroller.d = false
+        val scroller = target as ListViewAutoScrollHelper
+        if (AutoScrollHelperAccess.animating(scroller)) {
+            if (AutoScrollHelperAccess.needsReset(scroller)) {
+                AutoScrollHelperAccess.setNeedsReset(scroller, false)
                 val currentTime = AnimationUtils.currentAnimationTimeMillis()
                 // Starting sets the last frame time to now and clears the stop time to -1, so the
                 // stop check below is skipped until that time turns positive.
-                scroller.final_.native_ = currentTime
-                scroller.final_.return_ = -1L
-                scroller.final_.public_ = scroller.final_.native_
-                scroller.final_.static_ = 0.5f
+                AutoScrollHelperAccess.setScrollerField(scroller, "mStartTime", currentTime)
+                AutoScrollHelperAccess.setScrollerField(scroller, "mStopTime", -1L)
+                AutoScrollHelperAccess.setScrollerField(scroller, "mDeltaTime", AutoScrollHelperAccess.scrollerField(scroller, "mStartTime"))
+                AutoScrollHelperAccess.setScrollerField(scroller, "mStopValue", 0.5f)
             }
-            if (scroller.final_.return_ > 0
+            if (AutoScrollHelperAccess.scrollerField(scroller, "mStopTime") as Long > 0
                 && AnimationUtils.currentAnimationTimeMillis()
-                > scroller.final_.return_ + scroller.final_.switch_
+                > AutoScrollHelperAccess.scrollerField(scroller, "mStopTime") as Long + AutoScrollHelperAccess.scrollerField(scroller, "mEffectiveRampDown") as Int
             ) {
-                scroller.g = false
+                AutoScrollHelperAccess.setAnimating(scroller, false)
                 return
             }
-            if (!scroller.native_()) {
+            if (!AutoScrollHelperAccess.shouldAnimate(scroller)) {
                 // Nothing to do. Stop the runner.
-                scroller.g = false
+                AutoScrollHelperAccess.setAnimating(scroller, false)
                 return
             }
-            if (scroller.f) {
+            if (AutoScrollHelperAccess.needsCancel(scroller)) {
                 // Send a single cancel event to the target view.
-                scroller.f = false
+                AutoScrollHelperAccess.setNeedsCancel(scroller, false)
                 val now = SystemClock.uptimeMillis()
                 val cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
-                scroller.if__2.onTouchEvent(cancelEvent)
+                AutoScrollHelperAccess.target(scroller).onTouchEvent(cancelEvent)
                 cancelEvent.recycle()
             }
             // Ready to scroll. First we need to calculate the diff.
-            if (scroller.final_.public_ == 0L) {
+            if (AutoScrollHelperAccess.scrollerField(scroller, "mDeltaTime") as Long == 0L) {
                 // The last frame time is zero only if the start branch never ran.
                 throw RuntimeException("Cannot compute scroll delta before calling start()")
             }
             val currentTime = AnimationUtils.currentAnimationTimeMillis()
-            val easedProgress = scroller.final_.catch_(currentTime)
-            val deltaTime = currentTime - scroller.final_.public_
-            scroller.final_.public_ = currentTime
+            val easedProgress = AutoScrollHelperAccess.scrollerValueAt(scroller, currentTime)
+            val deltaTime = currentTime - AutoScrollHelperAccess.scrollerField(scroller, "mDeltaTime") as Long
+            AutoScrollHelperAccess.setScrollerField(scroller, "mDeltaTime", currentTime)
             // 4p - 4p² peaks at 1 when p is 0.5 and is 0 at 0 and 1. Example: 16 ms since the last
             // frame, p of 0.5 and a multiplier of 2 give 16 × 1 × 2 = 32 pixels.
             val deltaY =
-                (deltaTime * (easedProgress * 4.0f + -4.0f * easedProgress * easedProgress) * scroller.final_.final_).toInt()
-            scroller.i.scrollListBy(deltaY)
+                (deltaTime * (easedProgress * 4.0f + -4.0f * easedProgress * easedProgress) * (AutoScrollHelperAccess.scrollerField(scroller, "mTargetVelocityY") as Float)).toInt()
+            (AutoScrollHelperAccess.target(scroller) as ListView).scrollListBy(deltaY)
             // Re-posts itself every animation frame until one of the stop checks clears g.
-            ViewCompat.postOnAnimation(scroller.if__2, this)
+            ViewCompat.postOnAnimation(AutoScrollHelperAccess.target(scroller), this)
         }
     }
 
@@ -407,21 +411,21 @@ class DelayedChartRunnable(
         synchronized(this) {
             // The pending flag is cleared before the queue is drained, so a request made after
             // this point schedules a new run.
-            binding.do__2 = false
+            ViewDataBindingAccess.setPendingRebind(binding, false)
         }
-        val refQueue = androidx.databinding.AUX_2.h
+        val refQueue = ViewDataBindingAccess.referenceQueue()
         while (true) {
             val ref = refQueue.poll()
             if (ref == null) break
-            if (ref is androidx.databinding.cOn_2) {
-                ref.catch_()
+            if (ViewDataBindingAccess.isWeakListener(ref)) {
+                ViewDataBindingAccess.unregister(ref)
             }
         }
 
         if (!binding.for_.isAttachedToWindow) {
             // Not attached yet: run again once the view is attached.
-            binding.for_.removeOnAttachStateChangeListener(androidx.databinding.AUX_2.i)
-            binding.for_.addOnAttachStateChangeListener(androidx.databinding.AUX_2.i)
+            binding.for_.removeOnAttachStateChangeListener(ViewDataBindingAccess.reattachedListener())
+            binding.for_.addOnAttachStateChangeListener(ViewDataBindingAccess.reattachedListener())
         } else {
             binding.const_()
         }
@@ -432,9 +436,9 @@ class DelayedChartRunnable(
         val liveData = target as Lpt3<Any?>
         // The value is swapped for the sentinel under the lock, so each posted value is taken
         // once; delivery happens outside the lock.
-        val pending = synchronized(liveData.catch_) {
-            val value = liveData.public_
-            liveData.public_ = Lpt3.default__2
+        val pending = synchronized(LiveDataAccess.dataLock(liveData)) {
+            val value = LiveDataAccess.pendingData(liveData)
+            LiveDataAccess.setPendingData(liveData, LiveDataAccess.notSet())
             value
         }
         liveData.finally_(pending)
@@ -450,7 +454,7 @@ class DelayedChartRunnable(
     }
 
     private fun run17() {
-        (target as androidx.preference.CON_2).native_()
+        EditTextPreferenceDialogAccess.scheduleShowSoftInputInner(target as EditTextPreferenceDialogFragmentCompat)
     }
 
     private fun run19() {
