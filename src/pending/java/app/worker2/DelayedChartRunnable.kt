@@ -9,7 +9,7 @@ import app.watch.PreferenceStore
 import app.watch.StringDecoder
 import app.watch.SettingsViewModel
 
-import app.remote.ConnectionScheduler
+import config.RealtimeHttpClient
 
 import android.content.Context
 import android.content.Intent
@@ -268,12 +268,12 @@ class DelayedChartRunnable(
     }
 
     private fun run6() {
-        val check = target as ConnectionScheduler
+        val check = target as RealtimeHttpClient
 
         if (!check.canConnect()) {
             return
         }
-        val backoff = check.backoffStore.getBackoffInfo()
+        val backoff = check.metadata.getBackoffInfo()
         // While the backoff window is still open, the run is handed to retryAfterBackoff instead
         // of fetching.
         if (Date(check.clock.currentTimeMillis()).before(backoff.backoffEndTime)) {
