@@ -12,36 +12,35 @@ import collection.SmallSetIterator;
 import collection.StringIntMap;
 import core.ConfigurationUtil;
 import core.InstallIdProvider;
-import decode.BitmapResource;
-import decode.BufferedStream;
-import decode.DecodeCallbacks;
-import dynamiccolor.DynamicColorCallbacks;
-import dynamiccolor.DynamicColorOptions;
-import dynamiccolor.DynamicColorSupport;
-import encoder.EncodeStrategy;
-import encoder.Options;
-import encoder.ResourceEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks;
+import com.google.android.material.color.DynamicColors;
+import com.google.android.material.color.DynamicColorsOptions;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 import functions.CallResult;
-import functions.ErrorCode;
+import errors.ErrorCode;
 import functions.FunctionsClient;
 import http.Body;
 import network.Listener;
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import pool.LinkedEntry;
 import pool.PoolableKey;
 import registry.DecoderEntry;
-import requests.RequestManagerFactory;
-import resize.HeaderDecodedListener;
-import resource.Resource;
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.load.engine.Resource;
 import services.ServiceHolder;
 import settings.AppSessionInfo;
 import storage.SessionSettings;
 import streams.IoUtil;
 import app.trace.StackTraceFilter;
 import trimming.MiddleOutFilter;
-import util.ExceptionCatchingStream;
-import util.MultiClassKey;
-import util.ThreadCheck;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.util.MultiClassKey;
+import com.bumptech.glide.util.Util;
 
 import android.app.Application;
 import android.app.UiModeManager;
@@ -192,7 +191,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     public static void applyTheme(Context context, int mode, String theme) {
         // Dynamic colour falls back to BEIGE_TEAL when the platform cannot provide it. That later
         // skips the overlay branch.
-        if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && !DynamicColorSupport.isAvailable()) {
+        if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && !DynamicColors.isDynamicColorAvailable()) {
             theme = ThemeStyle.BEIGE_TEAL.toString();
         }
         androidx.appcompat.app.con delegateDefaults = androidx.appcompat.app.cOn_2.final_;
@@ -228,8 +227,8 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         context.setTheme(((ResourceEntry) ((StringIntMap) ColorHolder.themes.primary).get(style)).resId);
         if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && (context instanceof androidx.appcompat.app.AUx_2)) {
             androidx.appcompat.app.AUx_2 activity = (androidx.appcompat.app.AUx_2) context;
-            if (DynamicColorSupport.isAvailable()) {
-                TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(DynamicColorSupport.overlayAttributes);
+            if (DynamicColors.isDynamicColorAvailable()) {
+                TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(new int[]{com.google.android.material.R.attr.dynamicColorThemeOverlay});
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
                 obtainStyledAttributes.recycle();
                 // The overlay goes on the activity theme and, if a decor view already exists, on
@@ -247,8 +246,8 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             }
         } else {
             Application application = WatchFaceSession.getApplication();
-            DynamicColorOptions options = new DynamicColorOptions();
-            application.registerActivityLifecycleCallbacks(new DynamicColorCallbacks(options));
+            DynamicColorsOptions options = new DynamicColorsOptions.Builder().build();
+            DynamicColors.applyToActivitiesIfAvailable(application, options);
         }
         if (Build.VERSION.SDK_INT >= 31) {
             UiModeManager uiModeManager = (UiModeManager) context.getSystemService(UiModeManager.class);
@@ -350,7 +349,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
 
     public static AnimatedDrawableResource decodeAnimatedImage(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
         Drawable decodeDrawable;
-        decodeDrawable = ImageDecoder.decodeDrawable(source, new HeaderDecodedListener(width, height, options));
+        decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
         // A static image decodes to another drawable type and is rejected here instead of being
         // treated as animated.
         if (decodeDrawable instanceof AnimatedImageDrawable) {
@@ -576,8 +575,8 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     }
 
     @Override
-    public EncodeStrategy wrap(Options options) {
-        return ((ResourceEncoder) this.primary).wrap(options);
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) this.primary).getEncodeStrategy(options);
     }
 
     /**
@@ -604,11 +603,11 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     }
 
     @Override
-    public void onDecodeComplete(Bitmap bitmap, BitmapPool bitmapPool) {
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
         try {
             // The wrapping stream records a read failure instead of throwing it. The decoded
             // bitmap goes back to the pool before the failure is rethrown, so it is not held.
-            IOException exception = ((ExceptionCatchingStream) this.primary).exception;
+            IOException exception = ((ExceptionPassthroughInputStream) this.primary).getException();
             if (exception != null) {
                 if (bitmap != null) {
                     bitmapPool.put(bitmap);
@@ -689,11 +688,11 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     }
 
     @Override
-    public boolean writeImage(Object data, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         // Expects the resource to hold a BitmapDrawable and re-wraps its bitmap with the pool so
         // the bitmap encoder can write it.
         BitmapResource bitmapResource = new BitmapResource(((BitmapDrawable) ((Resource) data).get()).getBitmap(), (BitmapPool) this.secondary);
-        return ((ResourceEncoder) this.primary).writeImage(bitmapResource, file, options);
+        return ((ResourceEncoder) this.primary).encode(bitmapResource, file, options);
     }
 
     private void removePendingTask(Task task) {
@@ -747,26 +746,23 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     }
 
     @Override
-    public void resetLength() {
-        BufferedStream stream = (BufferedStream) this.secondary;
-        synchronized (stream) {
-            // Allows marking across the whole current buffer.
-            stream.markLimit = stream.buffer.length;
-        }
+    public void onObtainBounds() {
+        // Allows marking across the whole current buffer.
+        ((RecyclableBufferedInputStream) this.secondary).fixMarkLimit();
     }
 
-    public com.bumptech.glide.auX_2 getRequestManager(Context context, com.bumptech.glide.pRn_2 glide, androidx.lifecycle.lPt1 lifecycle, FragmentManager fragmentManager, boolean isParentVisible) {
-        ThreadCheck.assertMainThread();
-        ThreadCheck.assertMainThread();
+    public com.bumptech.glide.RequestManager getRequestManager(Context context, com.bumptech.glide.Glide glide, androidx.lifecycle.Lifecycle lifecycle, FragmentManager fragmentManager, boolean isParentVisible) {
+        Util.assertMainThread();
+        Util.assertMainThread();
         HashMap managers = (HashMap) this.secondary;
         // One request manager per lifecycle. The removal listener is registered when the manager
         // is created, and the manager starts at once only if the parent is visible.
-        com.bumptech.glide.auX_2 requestManager = (com.bumptech.glide.auX_2) managers.get(lifecycle);
+        com.bumptech.glide.RequestManager requestManager = (com.bumptech.glide.RequestManager) managers.get(lifecycle);
         if (requestManager == null) {
             LifecycleAdapter lifecycleAdapter = new LifecycleAdapter(lifecycle);
             MultiCallback multiCallback = new MultiCallback(this, fragmentManager);
             ((RequestManagerFactory) this.primary).getClass();
-            requestManager = new com.bumptech.glide.auX_2(glide, lifecycleAdapter, multiCallback, context);
+            requestManager = new com.bumptech.glide.RequestManager(glide, lifecycleAdapter, multiCallback, context);
             managers.put(lifecycle, requestManager);
             lifecycleAdapter.addListener(new RemovalListener(this, lifecycle));
             if (isParentVisible) {
