@@ -1,6 +1,5 @@
 package app.support;
 
-import AppGlobals.WatchFaceSession;
 import StartupLangAdapter.LifecycleAdapter;
 import StartupLangAdapter.RemovalListener;
 import ViewBindingCallback.RequestFactory;
@@ -20,9 +19,9 @@ import com.google.android.material.color.DynamicColorsOptions;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
-import functions.CallResult;
+import com.google.firebase.functions.FirebaseFunctions;
 import errors.ErrorCode;
-import functions.FunctionsClient;
+import com.google.firebase.functions.HttpsCallableResult;
 import http.Body;
 import network.Listener;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -169,7 +168,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         this.primary = second;
     }
 
-    public SessionRecord(FunctionsClient client, TaskCompletionSource taskCompletionSource) {
+    public SessionRecord(FirebaseFunctions client, TaskCompletionSource taskCompletionSource) {
         this.kind = 17;
         this.primary = client;
         this.secondary = taskCompletionSource;
@@ -245,7 +244,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
                 }
             }
         } else {
-            Application application = WatchFaceSession.getApplication();
+            Application application = WatchFaceSession.getApp();
             DynamicColorsOptions options = new DynamicColorsOptions.Builder().build();
             DynamicColors.applyToActivitiesIfAvailable(application, options);
         }
@@ -515,7 +514,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             // works only on the buffered text.
             IoUtil.closeQuietly(source);
         }
-        FunctionsClient client = (FunctionsClient) this.primary;
+        FirebaseFunctions client = (FirebaseFunctions) this.primary;
         kotlin.text.PrN serializer = client.serializer;
         int ignoredCode = FirebaseFunctionsException.final_;
         String message = code.name();
@@ -571,7 +570,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             return;
         }
         client.serializer.getClass();
-        completion.setResult(new CallResult(kotlin.text.PrN.private_(data)));
+        completion.setResult(new HttpsCallableResult(kotlin.text.PrN.private_(data)));
     }
 
     @Override
