@@ -6,8 +6,6 @@ import ViewBindingCallback.RequestFactory;
 import animated.AnimatedDrawableResource;
 import app.watch.PreferenceStore;
 import bridge.ServiceBridge;
-import collection.SmallSet;
-import collection.SmallSetIterator;
 import collection.StringIntMap;
 import core.ConfigurationUtil;
 import core.InstallIdProvider;
@@ -69,7 +67,6 @@ import com.google.firebase.functions.FirebaseFunctionsException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InterruptedIOException;
-import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,27 +190,9 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && !DynamicColors.isDynamicColorAvailable()) {
             theme = ThemeStyle.BEIGE_TEAL.toString();
         }
-        androidx.appcompat.app.con delegateDefaults = androidx.appcompat.app.cOn_2.final_;
         // Only the modes -1 to 3 are stored, and only when they differ from the current one. In
-        // that case every live delegate is updated under the shared lock, and cleared weak
-        // references are skipped.
-        if ((mode == -1 || mode == 0 || mode == 1 || mode == 2 || mode == 3)
-                && androidx.appcompat.app.cOn_2.do__2 != mode) {
-            androidx.appcompat.app.cOn_2.do__2 = mode;
-            Object lock = androidx.appcompat.app.cOn_2.else_;
-            synchronized (lock) {
-                SmallSet delegates = androidx.appcompat.app.cOn_2.case_;
-                delegates.getClass();
-                SmallSetIterator iterator = new SmallSetIterator(delegates);
-                while (iterator.hasNext()) {
-                    androidx.appcompat.app.cOn_2 delegate =
-                            (androidx.appcompat.app.cOn_2) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((androidx.appcompat.app.LPT1) delegate).super_(true, true);
-                    }
-                }
-            }
-        }
+        // that case AppCompat updates every live delegate.
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(mode);
         ThemeStyle style;
         try {
             // An unknown theme name is logged and replaced by BEIGE_TEAL, so setTheme below always
@@ -224,8 +203,8 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             style = ThemeStyle.BEIGE_TEAL;
         }
         context.setTheme(((ResourceEntry) ((StringIntMap) ColorHolder.themes.primary).get(style)).resId);
-        if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && (context instanceof androidx.appcompat.app.AUx_2)) {
-            androidx.appcompat.app.AUx_2 activity = (androidx.appcompat.app.AUx_2) context;
+        if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && (context instanceof androidx.appcompat.app.AppCompatActivity)) {
+            androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) context;
             if (DynamicColors.isDynamicColorAvailable()) {
                 TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(new int[]{com.google.android.material.R.attr.dynamicColorThemeOverlay});
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
@@ -253,7 +232,6 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             int nightMode = uiModeManager.getNightMode();
             ConfigurationUtil.inspect(context.getResources().getConfiguration());
             context.getResources().getBoolean(2131034120);
-            androidx.appcompat.app.con currentDefaults = androidx.appcompat.app.cOn_2.final_;
             // Mode 1 and mode 2 each make one fixed call for night modes 0 to 3; any other night
             // mode makes no call.
             if (mode != -100 && mode != -1 && mode != 0) {
@@ -314,7 +292,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         }
     }
 
-    public static void applyThemeFromPrefs(androidx.appcompat.app.AUx_2 activity, SharedPreferences sharedPreferences) {
+    public static void applyThemeFromPrefs(androidx.appcompat.app.AppCompatActivity activity, SharedPreferences sharedPreferences) {
         applyTheme(activity, parseNightMode(sharedPreferences.getString("pref_theme_day_night", "DAY_NIGHT")), sharedPreferences.getString("pref_theme", ThemeStyle.BEIGE_TEAL.name()));
     }
 
@@ -322,7 +300,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         applyTheme(context, parseNightMode(preferenceStore.getString("pref_theme_day_night", "DAY_NIGHT")), preferenceStore.getString("pref_theme", ThemeStyle.BEIGE_TEAL.name()));
     }
 
-    public static void applyWindowBackground(androidx.appcompat.app.AUx_2 activity, SharedPreferences sharedPreferences, boolean force) {
+    public static void applyWindowBackground(androidx.appcompat.app.AppCompatActivity activity, SharedPreferences sharedPreferences, boolean force) {
         String string = sharedPreferences.getString("pref_theme_window_background", null);
         // A stored colour string is used whenever present. Without one, the background is replaced
         // only when forced, using the theme's colorBackground with 0 as the fallback.
