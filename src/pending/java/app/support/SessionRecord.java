@@ -6,7 +6,7 @@ import ViewBindingCallback.RequestFactory;
 import animated.AnimatedDrawableResource;
 import app.watch.PreferenceStore;
 import bridge.ServiceBridge;
-import collection.StringIntMap;
+import androidx.collection.ArrayMap;
 import core.ConfigurationUtil;
 import core.InstallIdProvider;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
@@ -92,7 +92,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         switch (kind) {
             case 3:
                 this.secondary = new AtomicReference();
-                this.primary = new StringIntMap(0, 0);
+                this.primary = new ArrayMap();
                 return;
             case 4:
                 this.secondary = new ArrayList();
@@ -111,7 +111,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             case 12:
                 return;
             default:
-                this.primary = new StringIntMap(0);
+                this.primary = new ArrayMap(0);
                 ResourceEntry[] entries = {new ResourceEntry(ThemeStyle.DYNAMIC_COLOR, 2132082733),
                         new ResourceEntry(ThemeStyle.BEIGE_TEAL, 2132082737),
                         new ResourceEntry(ThemeStyle.BLUE_GRAY_TEAL, 2132082739),
@@ -126,7 +126,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
                 // ThemeStyle, and applyTheme looks themes up by that key.
                 for (int i = 0; i < 9; i++) {
                     ResourceEntry resourceEntry = entries[i];
-                    ((StringIntMap) this.primary).put(resourceEntry.resource, resourceEntry);
+                    ((ArrayMap) this.primary).put(resourceEntry.resource, resourceEntry);
                 }
                 return;
         }
@@ -202,7 +202,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             Log.e("TiBoWa", ".getThemeResource() ", e);
             style = ThemeStyle.BEIGE_TEAL;
         }
-        context.setTheme(((ResourceEntry) ((StringIntMap) ColorHolder.themes.primary).get(style)).resId);
+        context.setTheme(((ResourceEntry) ((ArrayMap) ColorHolder.themes.primary).get(style)).resId);
         if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && (context instanceof androidx.appcompat.app.AppCompatActivity)) {
             androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) context;
             if (DynamicColors.isDynamicColorAvailable()) {
@@ -700,8 +700,8 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
 
     public void putFactories(Class first, Class second, Class third, List list) {
         // Locks on the map itself, so concurrent registrations do not interleave.
-        synchronized (((StringIntMap) this.primary)) {
-            ((StringIntMap) this.primary).put(new MultiClassKey(first, second, third), list);
+        synchronized (((ArrayMap) this.primary)) {
+            ((ArrayMap) this.primary).put(new MultiClassKey(first, second, third), list);
         }
     }
 
