@@ -202,7 +202,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             Log.e("TiBoWa", ".getThemeResource() ", e);
             style = ThemeStyle.BEIGE_TEAL;
         }
-        context.setTheme(((ResourceEntry) ((ArrayMap) ColorHolder.themes.primary).get(style)).resId);
+        context.setTheme(((ResourceEntry) ((ArrayMap) ColorHolder.DEFAULT.primary).get(style)).resId);
         if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && (context instanceof androidx.appcompat.app.AppCompatActivity)) {
             androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) context;
             if (DynamicColors.isDynamicColorAvailable()) {

@@ -595,7 +595,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 	 */
 	public static void refreshServiceConfig() {
 		if (instance != null && ((AppComponent) ServiceLocator.getComponent()).getPreferences() != null) {
-			SessionRecord.attach(instance, ((AppComponent) ServiceLocator.getComponent()).getPreferences());
+			SessionRecord.applyThemeFromSettings(instance, ((AppComponent) ServiceLocator.getComponent()).getPreferences());
 		}
 	}
 
@@ -1720,7 +1720,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 				getServicePreferences();
 			}
 			if (((AppComponent) ServiceLocator.getComponent()).getPreferences() != null) {
-				SessionRecord.attach(this, ((AppComponent) ServiceLocator.getComponent()).getPreferences());
+				SessionRecord.applyThemeFromSettings(this, ((AppComponent) ServiceLocator.getComponent()).getPreferences());
 			}
 			// connected stays false until onListenerConnected, even though the instance is set
 			// here.

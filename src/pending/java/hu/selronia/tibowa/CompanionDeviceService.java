@@ -69,7 +69,7 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
         // Registers the session only once a session id exists, so early binds before startup
         // finish are skipped.
         if (((AppComponent) ServiceLocator.getErrorReporter()).getSessionId() != null)
-            SessionRecord.register(this, ((AppComponent) ServiceLocator.getErrorReporter()).getSessionId());
+            SessionRecord.applyThemeFromSettings(this, ((AppComponent) ServiceLocator.getErrorReporter()).getSessionId());
     }
 
     @Override

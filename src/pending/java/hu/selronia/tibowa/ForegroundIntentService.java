@@ -75,7 +75,7 @@ public class ForegroundIntentService extends IntentService{
             startForeground(10000, createNotification());
         }
         if (((AppComponent) ServiceLocator.getErrorReporter()).getSessionId() != null)
-            SessionRecord.register(this, ((AppComponent) ServiceLocator.getErrorReporter()).getSessionId());
+            SessionRecord.applyThemeFromSettings(this, ((AppComponent) ServiceLocator.getErrorReporter()).getSessionId());
     }
 
     @Override
