@@ -1,6 +1,5 @@
 package app.support;
 
-import StartupLangAdapter.LifecycleAdapter;
 import StartupLangAdapter.RemovalListener;
 import ViewBindingCallback.RequestFactory;
 import animated.AnimatedDrawableResource;
@@ -736,7 +735,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         // is created, and the manager starts at once only if the parent is visible.
         com.bumptech.glide.RequestManager requestManager = (com.bumptech.glide.RequestManager) managers.get(lifecycle);
         if (requestManager == null) {
-            LifecycleAdapter lifecycleAdapter = new LifecycleAdapter(lifecycle);
+            com.bumptech.glide.manager.Lifecycle lifecycleAdapter = com.bumptech.glide.manager.LifecycleAccess.of(lifecycle);
             MultiCallback multiCallback = new MultiCallback(this, fragmentManager);
             ((RequestManagerFactory) this.primary).getClass();
             requestManager = new com.bumptech.glide.RequestManager(glide, lifecycleAdapter, multiCallback, context);
