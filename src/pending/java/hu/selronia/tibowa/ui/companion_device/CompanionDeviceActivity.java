@@ -48,7 +48,7 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         final SharedPreferences sp = getSharedPreferences(androidx.preference.Lpt1.catch_(this), MODE_PRIVATE);
-        SessionRecord.applyPreferences(this, sp);
+        SessionRecord.applyThemeFromPrefs(this, sp);
 
         // A transparent window background lets the activity sit over the caller while the pairing
         // flow runs.
