@@ -1,47 +1,42 @@
 package app.support;
 
-import AppGlobals.WatchFaceSession;
-import StartupLangAdapter.LifecycleAdapter;
 import StartupLangAdapter.RemovalListener;
 import ViewBindingCallback.RequestFactory;
 import animated.AnimatedDrawableResource;
 import app.watch.PreferenceStore;
 import bridge.ServiceBridge;
-import collection.SmallSet;
-import collection.SmallSetIterator;
-import collection.StringIntMap;
+import androidx.collection.ArrayMap;
 import core.ConfigurationUtil;
 import core.InstallIdProvider;
-import decode.BitmapResource;
-import decode.BufferedStream;
-import decode.DecodeCallbacks;
-import dynamiccolor.DynamicColorCallbacks;
-import dynamiccolor.DynamicColorOptions;
-import dynamiccolor.DynamicColorSupport;
-import encoder.EncodeStrategy;
-import encoder.Options;
-import encoder.ResourceEncoder;
-import functions.CallResult;
-import functions.ErrorCode;
-import functions.FunctionsClient;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks;
+import com.google.android.material.color.DynamicColors;
+import com.google.android.material.color.DynamicColorsOptions;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.google.firebase.functions.FirebaseFunctions;
+import errors.ErrorCode;
+import com.google.firebase.functions.HttpsCallableResult;
 import http.Body;
 import network.Listener;
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import pool.LinkedEntry;
 import pool.PoolableKey;
 import registry.DecoderEntry;
-import requests.RequestManagerFactory;
-import resize.HeaderDecodedListener;
-import resource.Resource;
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.load.engine.Resource;
 import services.ServiceHolder;
 import settings.AppSessionInfo;
 import storage.SessionSettings;
 import streams.IoUtil;
 import app.trace.StackTraceFilter;
 import trimming.MiddleOutFilter;
-import util.ExceptionCatchingStream;
-import util.MultiClassKey;
-import util.ThreadCheck;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.util.MultiClassKey;
+import com.bumptech.glide.util.Util;
 
 import android.app.Application;
 import android.app.UiModeManager;
@@ -71,7 +66,6 @@ import com.google.firebase.functions.FirebaseFunctionsException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InterruptedIOException;
-import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +91,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         switch (kind) {
             case 3:
                 this.secondary = new AtomicReference();
-                this.primary = new StringIntMap(0, 0);
+                this.primary = new ArrayMap();
                 return;
             case 4:
                 this.secondary = new ArrayList();
@@ -116,7 +110,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             case 12:
                 return;
             default:
-                this.primary = new StringIntMap(0);
+                this.primary = new ArrayMap(0);
                 ResourceEntry[] entries = {new ResourceEntry(ThemeStyle.DYNAMIC_COLOR, 2132082733),
                         new ResourceEntry(ThemeStyle.BEIGE_TEAL, 2132082737),
                         new ResourceEntry(ThemeStyle.BLUE_GRAY_TEAL, 2132082739),
@@ -131,7 +125,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
                 // ThemeStyle, and applyTheme looks themes up by that key.
                 for (int i = 0; i < 9; i++) {
                     ResourceEntry resourceEntry = entries[i];
-                    ((StringIntMap) this.primary).put(resourceEntry.resource, resourceEntry);
+                    ((ArrayMap) this.primary).put(resourceEntry.resource, resourceEntry);
                 }
                 return;
         }
@@ -170,7 +164,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         this.primary = second;
     }
 
-    public SessionRecord(FunctionsClient client, TaskCompletionSource taskCompletionSource) {
+    public SessionRecord(FirebaseFunctions client, TaskCompletionSource taskCompletionSource) {
         this.kind = 17;
         this.primary = client;
         this.secondary = taskCompletionSource;
@@ -192,30 +186,12 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     public static void applyTheme(Context context, int mode, String theme) {
         // Dynamic colour falls back to BEIGE_TEAL when the platform cannot provide it. That later
         // skips the overlay branch.
-        if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && !DynamicColorSupport.isAvailable()) {
+        if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && !DynamicColors.isDynamicColorAvailable()) {
             theme = ThemeStyle.BEIGE_TEAL.toString();
         }
-        androidx.appcompat.app.con delegateDefaults = androidx.appcompat.app.cOn_2.final_;
         // Only the modes -1 to 3 are stored, and only when they differ from the current one. In
-        // that case every live delegate is updated under the shared lock, and cleared weak
-        // references are skipped.
-        if ((mode == -1 || mode == 0 || mode == 1 || mode == 2 || mode == 3)
-                && androidx.appcompat.app.cOn_2.do__2 != mode) {
-            androidx.appcompat.app.cOn_2.do__2 = mode;
-            Object lock = androidx.appcompat.app.cOn_2.else_;
-            synchronized (lock) {
-                SmallSet delegates = androidx.appcompat.app.cOn_2.case_;
-                delegates.getClass();
-                SmallSetIterator iterator = new SmallSetIterator(delegates);
-                while (iterator.hasNext()) {
-                    androidx.appcompat.app.cOn_2 delegate =
-                            (androidx.appcompat.app.cOn_2) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((androidx.appcompat.app.LPT1) delegate).super_(true, true);
-                    }
-                }
-            }
-        }
+        // that case AppCompat updates every live delegate.
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(mode);
         ThemeStyle style;
         try {
             // An unknown theme name is logged and replaced by BEIGE_TEAL, so setTheme below always
@@ -225,11 +201,11 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             Log.e("TiBoWa", ".getThemeResource() ", e);
             style = ThemeStyle.BEIGE_TEAL;
         }
-        context.setTheme(((ResourceEntry) ((StringIntMap) ColorHolder.themes.primary).get(style)).resId);
-        if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && (context instanceof androidx.appcompat.app.AUx_2)) {
-            androidx.appcompat.app.AUx_2 activity = (androidx.appcompat.app.AUx_2) context;
-            if (DynamicColorSupport.isAvailable()) {
-                TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(DynamicColorSupport.overlayAttributes);
+        context.setTheme(((ResourceEntry) ((ArrayMap) ColorHolder.DEFAULT.primary).get(style)).resId);
+        if (ThemeStyle.DYNAMIC_COLOR.toString().equals(theme) && (context instanceof androidx.appcompat.app.AppCompatActivity)) {
+            androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) context;
+            if (DynamicColors.isDynamicColorAvailable()) {
+                TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(new int[]{com.google.android.material.R.attr.dynamicColorThemeOverlay});
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
                 obtainStyledAttributes.recycle();
                 // The overlay goes on the activity theme and, if a decor view already exists, on
@@ -246,16 +222,15 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
                 }
             }
         } else {
-            Application application = WatchFaceSession.getApplication();
-            DynamicColorOptions options = new DynamicColorOptions();
-            application.registerActivityLifecycleCallbacks(new DynamicColorCallbacks(options));
+            Application application = WatchFaceSession.getApp();
+            DynamicColorsOptions options = new DynamicColorsOptions.Builder().build();
+            DynamicColors.applyToActivitiesIfAvailable(application, options);
         }
         if (Build.VERSION.SDK_INT >= 31) {
             UiModeManager uiModeManager = (UiModeManager) context.getSystemService(UiModeManager.class);
             int nightMode = uiModeManager.getNightMode();
             ConfigurationUtil.inspect(context.getResources().getConfiguration());
             context.getResources().getBoolean(2131034120);
-            androidx.appcompat.app.con currentDefaults = androidx.appcompat.app.cOn_2.final_;
             // Mode 1 and mode 2 each make one fixed call for night modes 0 to 3; any other night
             // mode makes no call.
             if (mode != -100 && mode != -1 && mode != 0) {
@@ -316,7 +291,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         }
     }
 
-    public static void applyThemeFromPrefs(androidx.appcompat.app.AUx_2 activity, SharedPreferences sharedPreferences) {
+    public static void applyThemeFromPrefs(androidx.appcompat.app.AppCompatActivity activity, SharedPreferences sharedPreferences) {
         applyTheme(activity, parseNightMode(sharedPreferences.getString("pref_theme_day_night", "DAY_NIGHT")), sharedPreferences.getString("pref_theme", ThemeStyle.BEIGE_TEAL.name()));
     }
 
@@ -324,7 +299,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         applyTheme(context, parseNightMode(preferenceStore.getString("pref_theme_day_night", "DAY_NIGHT")), preferenceStore.getString("pref_theme", ThemeStyle.BEIGE_TEAL.name()));
     }
 
-    public static void applyWindowBackground(androidx.appcompat.app.AUx_2 activity, SharedPreferences sharedPreferences, boolean force) {
+    public static void applyWindowBackground(androidx.appcompat.app.AppCompatActivity activity, SharedPreferences sharedPreferences, boolean force) {
         String string = sharedPreferences.getString("pref_theme_window_background", null);
         // A stored colour string is used whenever present. Without one, the background is replaced
         // only when forced, using the theme's colorBackground with 0 as the fallback.
@@ -350,7 +325,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
 
     public static AnimatedDrawableResource decodeAnimatedImage(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
         Drawable decodeDrawable;
-        decodeDrawable = ImageDecoder.decodeDrawable(source, new HeaderDecodedListener(width, height, options));
+        decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
         // A static image decodes to another drawable type and is rejected here instead of being
         // treated as animated.
         if (decodeDrawable instanceof AnimatedImageDrawable) {
@@ -516,7 +491,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             // works only on the buffered text.
             IoUtil.closeQuietly(source);
         }
-        FunctionsClient client = (FunctionsClient) this.primary;
+        FirebaseFunctions client = (FirebaseFunctions) this.primary;
         kotlin.text.PrN serializer = client.serializer;
         int ignoredCode = FirebaseFunctionsException.final_;
         String message = code.name();
@@ -572,12 +547,12 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
             return;
         }
         client.serializer.getClass();
-        completion.setResult(new CallResult(kotlin.text.PrN.private_(data)));
+        completion.setResult(new HttpsCallableResult(kotlin.text.PrN.private_(data)));
     }
 
     @Override
-    public EncodeStrategy wrap(Options options) {
-        return ((ResourceEncoder) this.primary).wrap(options);
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) this.primary).getEncodeStrategy(options);
     }
 
     /**
@@ -604,11 +579,11 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     }
 
     @Override
-    public void onDecodeComplete(Bitmap bitmap, BitmapPool bitmapPool) {
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
         try {
             // The wrapping stream records a read failure instead of throwing it. The decoded
             // bitmap goes back to the pool before the failure is rethrown, so it is not held.
-            IOException exception = ((ExceptionCatchingStream) this.primary).exception;
+            IOException exception = ((ExceptionPassthroughInputStream) this.primary).getException();
             if (exception != null) {
                 if (bitmap != null) {
                     bitmapPool.put(bitmap);
@@ -689,11 +664,11 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     }
 
     @Override
-    public boolean writeImage(Object data, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         // Expects the resource to hold a BitmapDrawable and re-wraps its bitmap with the pool so
         // the bitmap encoder can write it.
         BitmapResource bitmapResource = new BitmapResource(((BitmapDrawable) ((Resource) data).get()).getBitmap(), (BitmapPool) this.secondary);
-        return ((ResourceEncoder) this.primary).writeImage(bitmapResource, file, options);
+        return ((ResourceEncoder) this.primary).encode(bitmapResource, file, options);
     }
 
     private void removePendingTask(Task task) {
@@ -724,8 +699,8 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
 
     public void putFactories(Class first, Class second, Class third, List list) {
         // Locks on the map itself, so concurrent registrations do not interleave.
-        synchronized (((StringIntMap) this.primary)) {
-            ((StringIntMap) this.primary).put(new MultiClassKey(first, second, third), list);
+        synchronized (((ArrayMap) this.primary)) {
+            ((ArrayMap) this.primary).put(new MultiClassKey(first, second, third), list);
         }
     }
 
@@ -747,26 +722,23 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     }
 
     @Override
-    public void resetLength() {
-        BufferedStream stream = (BufferedStream) this.secondary;
-        synchronized (stream) {
-            // Allows marking across the whole current buffer.
-            stream.markLimit = stream.buffer.length;
-        }
+    public void onObtainBounds() {
+        // Allows marking across the whole current buffer.
+        ((RecyclableBufferedInputStream) this.secondary).fixMarkLimit();
     }
 
-    public com.bumptech.glide.auX_2 getRequestManager(Context context, com.bumptech.glide.pRn_2 glide, androidx.lifecycle.lPt1 lifecycle, FragmentManager fragmentManager, boolean isParentVisible) {
-        ThreadCheck.assertMainThread();
-        ThreadCheck.assertMainThread();
+    public com.bumptech.glide.RequestManager getRequestManager(Context context, com.bumptech.glide.Glide glide, androidx.lifecycle.Lifecycle lifecycle, FragmentManager fragmentManager, boolean isParentVisible) {
+        Util.assertMainThread();
+        Util.assertMainThread();
         HashMap managers = (HashMap) this.secondary;
         // One request manager per lifecycle. The removal listener is registered when the manager
         // is created, and the manager starts at once only if the parent is visible.
-        com.bumptech.glide.auX_2 requestManager = (com.bumptech.glide.auX_2) managers.get(lifecycle);
+        com.bumptech.glide.RequestManager requestManager = (com.bumptech.glide.RequestManager) managers.get(lifecycle);
         if (requestManager == null) {
-            LifecycleAdapter lifecycleAdapter = new LifecycleAdapter(lifecycle);
+            com.bumptech.glide.manager.Lifecycle lifecycleAdapter = com.bumptech.glide.manager.LifecycleAccess.of(lifecycle);
             MultiCallback multiCallback = new MultiCallback(this, fragmentManager);
             ((RequestManagerFactory) this.primary).getClass();
-            requestManager = new com.bumptech.glide.auX_2(glide, lifecycleAdapter, multiCallback, context);
+            requestManager = new com.bumptech.glide.RequestManager(glide, lifecycleAdapter, multiCallback, context);
             managers.put(lifecycle, requestManager);
             lifecycleAdapter.addListener(new RemovalListener(this, lifecycle));
             if (isParentVisible) {
