@@ -11,6 +11,10 @@ public class ConfigMetadata {
         return new BackoffInfo(NO_BACKOFF);
     }
 
+    /** No backoff is recorded here. */
+    public void setRealtimeBackoff(int numFailedStreams, Date backoffEndTime) {
+    }
+
     /** The realtime backoff window: its end time. */
     public static class BackoffInfo {
         public final Date backoffEndTime;

@@ -3,12 +3,12 @@ package auth;
 import app.ui.WatchFacePreviewGestureListener;
 import session.SessionHolder;
 
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.logging.Logger;
-import com.google.android.gms.internal.firebase_auth_api.zzg;
 
 /**
  * Schedules token refresh work on its own background thread, kept apart from the main thread.
@@ -16,7 +16,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzg;
 public final class TokenRefresher {
 
     public static final Logger LOGGER = new Logger("TokenRefresher", "FirebaseAuth:");
-    public final zzg handler;
+    public final Handler handler;
     public final WatchFacePreviewGestureListener refreshTask;
     /**
      * Volatile because the timestamps are read and written from different threads.
@@ -31,7 +31,7 @@ public final class TokenRefresher {
         HandlerThread handlerThread = new HandlerThread("TokenRefresher", 10);
         handlerThread.start();
         Looper looper = handlerThread.getLooper();
-        handler = new zzg(looper);
+        handler = new Handler(looper);
         sessionHolder2.ensureActive();
         // The refresh task is created after the looper exists, so it can be posted to the handler
         // at once.

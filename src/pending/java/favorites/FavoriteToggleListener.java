@@ -1,5 +1,7 @@
 package favorites;
 
+import app.watch.StringCodec;
+
 import app.chart.paint.Utils;
 
 import app.watch.AppConstants;
@@ -45,23 +47,23 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
             case 0:
                 PurchaseFragment purchaseFragment = (PurchaseFragment) this.target;
                 if (isChecked) {
-                    purchaseFragment.binding.purchaseButton.setEnabled(true);
-                    purchaseFragment.binding.subscriptionButton.setEnabled(true);
-                    purchaseFragment.binding.lifetimeButton.setEnabled(true);
+                    purchaseFragment.binding.actionButton.setEnabled(true);
+                    purchaseFragment.binding.row2Button.setEnabled(true);
+                    purchaseFragment.binding.row3Button.setEnabled(true);
                     return;
                 } else {
-                    purchaseFragment.binding.purchaseButton.setEnabled(false);
-                    purchaseFragment.binding.subscriptionButton.setEnabled(false);
-                    purchaseFragment.binding.lifetimeButton.setEnabled(false);
+                    purchaseFragment.binding.actionButton.setEnabled(false);
+                    purchaseFragment.binding.row2Button.setEnabled(false);
+                    purchaseFragment.binding.row3Button.setEnabled(false);
                     return;
                 }
             case 1:
                 WatchFaceCustomFragment watchFaceCustomFragment = (WatchFaceCustomFragment) this.target;
-                if (watchFaceCustomFragment.binding.progress.getVisibility() == 0 || (WatchFaceCardHolder) watchFaceCustomFragment.state.selectedHolder == null) {
+                if (watchFaceCustomFragment.binding.progress.getVisibility() == 0 || (WatchFaceCustomFragment.WatchFaceAdapter.WatchFaceRowHolder) watchFaceCustomFragment.adapter.selectedHolder == null) {
                     return;
                 }
-                if (Utils.checkFlag() && watchFaceCustomFragment.purchases().isLocalFavoritesUnlocked()) {
-                    handle0 = watchFaceCustomFragment.preferences().getStringSet("pref_key_watch_face_favorites", null);
+                if (Utils.checkFlag() && watchFaceCustomFragment.getAdConfig().isBatteryWarnEnabled()) {
+                    handle0 = watchFaceCustomFragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                     // The stored set must not be modified in place, or the change is not persisted
                     if (handle0 != null) {
                         handle0 = new LinkedHashSet(handle0);
@@ -70,35 +72,35 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
                         if (handle0 == null) {
                             handle0 = new LinkedHashSet();
                         }
-                        handle0.add(((File) watchFaceCustomFragment.state.selectedEntry.getKey()).getName());
-                        if (((WatchFaceCardHolder) watchFaceCustomFragment.state.selectedHolder).getBindingAdapterPosition() > -1) {
-                            ((WatchFaceCardHolder) watchFaceCustomFragment.state.selectedHolder).binding.favoriteCheck.setChecked(true);
+                        handle0.add(((File) watchFaceCustomFragment.adapter.selectedEntry.getKey()).getName());
+                        if (((WatchFaceCustomFragment.WatchFaceAdapter.WatchFaceRowHolder) watchFaceCustomFragment.adapter.selectedHolder).getBindingAdapterPosition() > -1) {
+                            ((WatchFaceCustomFragment.WatchFaceAdapter.WatchFaceRowHolder) watchFaceCustomFragment.adapter.selectedHolder).binding.checkBox.setChecked(true);
                         }
                     } else if (handle0 != null) {
-                        handle0.remove(((File) watchFaceCustomFragment.state.selectedEntry.getKey()).getName());
+                        handle0.remove(((File) watchFaceCustomFragment.adapter.selectedEntry.getKey()).getName());
                         if (handle0.isEmpty()) {
                             handle0 = null;
                         }
-                        if (((WatchFaceCardHolder) watchFaceCustomFragment.state.selectedHolder).getBindingAdapterPosition() > -1) {
-                            ((WatchFaceCardHolder) watchFaceCustomFragment.state.selectedHolder).binding.favoriteCheck.setChecked(false);
+                        if (((WatchFaceCustomFragment.WatchFaceAdapter.WatchFaceRowHolder) watchFaceCustomFragment.adapter.selectedHolder).getBindingAdapterPosition() > -1) {
+                            ((WatchFaceCustomFragment.WatchFaceAdapter.WatchFaceRowHolder) watchFaceCustomFragment.adapter.selectedHolder).binding.checkBox.setChecked(false);
                         }
                     }
-                    watchFaceCustomFragment.preferences().edit().putStringSet("pref_key_watch_face_favorites", handle0).apply();
+                    watchFaceCustomFragment.getPreferences().edit().putStringSet("pref_key_watch_face_favorites", handle0).apply();
                     return;
                 }
                 try {
-                    PRn.I(watchFaceCustomFragment.getView(), watchFaceCustomFragment, watchFaceCustomFragment.getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", watchFaceCustomFragment.getContext().getPackageName())).switch_();
+                    PRn.I(watchFaceCustomFragment.getView(), watchFaceCustomFragment, watchFaceCustomFragment.getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", watchFaceCustomFragment.getContext().getPackageName())).switch_();
                 } catch (Exception e) {
                 }
                 compoundButton.setChecked(false);
                 return;
             case 2:
                 WatchFaceDetailFragment watchFaceDetailFragment = (WatchFaceDetailFragment) this.target;
-                if (watchFaceDetailFragment.binding.progress.getVisibility() == 0 || (LocalWatchFaceViewHolder) watchFaceDetailFragment.state.selectedHolder == null) {
+                if (watchFaceDetailFragment.binding.progress.getVisibility() == 0 || (WatchFaceDetailFragment.WatchFaceAdapter.WatchFaceViewHolder) watchFaceDetailFragment.adapter.selectedHolder == null) {
                     return;
                 }
-                if (Utils.checkFlag() && watchFaceDetailFragment.purchases().isLocalFavoritesUnlocked()) {
-                    inherit = watchFaceDetailFragment.preferences().getStringSet("pref_key_watch_face_favorites", null);
+                if (Utils.checkFlag() && watchFaceDetailFragment.getAdConfig().isBatteryWarnEnabled()) {
+                    inherit = watchFaceDetailFragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                     // The stored set must not be modified in place, or the change is not persisted
                     if (inherit != null) {
                         inherit = new LinkedHashSet(inherit);
@@ -107,35 +109,35 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
                         if (inherit == null) {
                             inherit = new LinkedHashSet();
                         }
-                        inherit.add(((File) watchFaceDetailFragment.state.selectedEntry.getKey()).getName());
-                        if (((LocalWatchFaceViewHolder) watchFaceDetailFragment.state.selectedHolder).getBindingAdapterPosition() > -1) {
-                            ((LocalWatchFaceViewHolder) watchFaceDetailFragment.state.selectedHolder).binding.favoriteCheck.setChecked(true);
+                        inherit.add(((File) watchFaceDetailFragment.adapter.selectedEntry.getKey()).getName());
+                        if (((WatchFaceDetailFragment.WatchFaceAdapter.WatchFaceViewHolder) watchFaceDetailFragment.adapter.selectedHolder).getBindingAdapterPosition() > -1) {
+                            ((WatchFaceDetailFragment.WatchFaceAdapter.WatchFaceViewHolder) watchFaceDetailFragment.adapter.selectedHolder).binding.checkbox.setChecked(true);
                         }
                     } else if (inherit != null) {
-                        inherit.remove(((File) watchFaceDetailFragment.state.selectedEntry.getKey()).getName());
+                        inherit.remove(((File) watchFaceDetailFragment.adapter.selectedEntry.getKey()).getName());
                         if (inherit.isEmpty()) {
                             inherit = null;
                         }
-                        if (((LocalWatchFaceViewHolder) watchFaceDetailFragment.state.selectedHolder).getBindingAdapterPosition() > -1) {
-                            ((LocalWatchFaceViewHolder) watchFaceDetailFragment.state.selectedHolder).binding.favoriteCheck.setChecked(false);
+                        if (((WatchFaceDetailFragment.WatchFaceAdapter.WatchFaceViewHolder) watchFaceDetailFragment.adapter.selectedHolder).getBindingAdapterPosition() > -1) {
+                            ((WatchFaceDetailFragment.WatchFaceAdapter.WatchFaceViewHolder) watchFaceDetailFragment.adapter.selectedHolder).binding.checkbox.setChecked(false);
                         }
                     }
-                    watchFaceDetailFragment.preferences().edit().putStringSet("pref_key_watch_face_favorites", inherit).apply();
+                    watchFaceDetailFragment.getPreferences().edit().putStringSet("pref_key_watch_face_favorites", inherit).apply();
                     return;
                 }
                 try {
-                    PRn.I(watchFaceDetailFragment.getView(), watchFaceDetailFragment, watchFaceDetailFragment.getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", watchFaceDetailFragment.getContext().getPackageName())).switch_();
+                    PRn.I(watchFaceDetailFragment.getView(), watchFaceDetailFragment, watchFaceDetailFragment.getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", watchFaceDetailFragment.getContext().getPackageName())).switch_();
                 } catch (Exception e2) {
                 }
                 compoundButton.setChecked(false);
                 return;
             case 3:
                 WatchFaceListFragment watchFaceListFragment = (WatchFaceListFragment) this.target;
-                if (watchFaceListFragment.binding.progress.getVisibility() == 0 || (WatchFaceViewHolder2) watchFaceListFragment.state.selectedHolder == null) {
+                if (watchFaceListFragment.binding.progress.getVisibility() == 0 || (WatchFaceListFragment.WatchFaceAdapter.ItemViewHolder) watchFaceListFragment.adapter.selectedHolder == null) {
                     return;
                 }
-                if (Utils.checkFlag() && watchFaceListFragment.purchases().isOnlineFavoritesUnlocked()) {
-                    requests = watchFaceListFragment.preferences().getStringSet("pref_key_watch_face_favorites", null);
+                if (Utils.checkFlag() && watchFaceListFragment.getAdConfig().isBatteryWarnEnabled()) {
+                    requests = watchFaceListFragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                     // The stored set must not be modified in place, or the change is not persisted
                     if (requests != null) {
                         requests = new LinkedHashSet(requests);
@@ -144,30 +146,30 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
                         if (requests == null) {
                             requests = new LinkedHashSet();
                         }
-                        String optString = ((JSONObject) watchFaceListFragment.state.selectedJson).optString("", null);
+                        String optString = ((JSONObject) watchFaceListFragment.adapter.selectedItem).optString("", null);
                         if (optString != null) {
                             requests.add(optString);
-                            if (((WatchFaceViewHolder2) watchFaceListFragment.state.selectedHolder).getBindingAdapterPosition() > -1) {
-                                ((WatchFaceViewHolder2) watchFaceListFragment.state.selectedHolder).binding.favoriteCheck.setChecked(true);
+                            if (((WatchFaceListFragment.WatchFaceAdapter.ItemViewHolder) watchFaceListFragment.adapter.selectedHolder).getBindingAdapterPosition() > -1) {
+                                ((WatchFaceListFragment.WatchFaceAdapter.ItemViewHolder) watchFaceListFragment.adapter.selectedHolder).binding.checkBox.setChecked(true);
                             }
                         }
                     } else if (requests != null) {
-                        String optString2 = ((JSONObject) watchFaceListFragment.state.selectedJson).optString("", null);
+                        String optString2 = ((JSONObject) watchFaceListFragment.adapter.selectedItem).optString("", null);
                         if (optString2 != null) {
                             requests.remove(optString2);
                             if (requests.isEmpty()) {
                                 requests = null;
                             }
-                            if (((WatchFaceViewHolder2) watchFaceListFragment.state.selectedHolder).getBindingAdapterPosition() > -1) {
-                                ((WatchFaceViewHolder2) watchFaceListFragment.state.selectedHolder).binding.favoriteCheck.setChecked(false);
+                            if (((WatchFaceListFragment.WatchFaceAdapter.ItemViewHolder) watchFaceListFragment.adapter.selectedHolder).getBindingAdapterPosition() > -1) {
+                                ((WatchFaceListFragment.WatchFaceAdapter.ItemViewHolder) watchFaceListFragment.adapter.selectedHolder).binding.checkBox.setChecked(false);
                             }
                         }
                     }
-                    watchFaceListFragment.preferences().edit().putStringSet("pref_key_watch_face_favorites", requests).apply();
+                    watchFaceListFragment.getPreferences().edit().putStringSet("pref_key_watch_face_favorites", requests).apply();
                     return;
                 }
                 try {
-                    PRn.I(watchFaceListFragment.getView(), watchFaceListFragment, watchFaceListFragment.getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", watchFaceListFragment.getContext().getPackageName())).switch_();
+                    PRn.I(watchFaceListFragment.getView(), watchFaceListFragment, watchFaceListFragment.getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", watchFaceListFragment.getContext().getPackageName())).switch_();
                 } catch (Exception e3) {
                 }
                 compoundButton.setChecked(false);

@@ -9,7 +9,7 @@ import app.support.SessionRecord;
  */
 public abstract class BaseTask extends AsyncTask {
     public final SessionRecord session;
-    public listeners.Listener listener;
+    public app.queue.Listener listener;
 
     public BaseTask(SessionRecord sessionData) {
         this.session = sessionData;

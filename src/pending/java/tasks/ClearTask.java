@@ -13,7 +13,8 @@ public final class ClearTask extends BaseTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        super.session.data = null;
+        // The record keeps its listener in primary (kind 13) and its data in secondary.
+        super.session.secondary = null;
         // A null result still reaches notifyListener through BaseTask.onPostExecute.
         return null;
     }

@@ -1,39 +1,23 @@
 package weather;
 
 import app.binding.WatchFaceListBinding;
-import app.broadcast.BroadcastRegistry;
-import app.broadcast.ReceiverRecord;
-import app.callbacks.ScheduleCallback;
 import app.calls.CallContinuation;
-import app.config.ConfigStore;
+import app.weather.WeatherCache;
 import app.di.ServiceLocator;
-import app.encoding.RequestEncoder;
-import app.events.EventPriority;
-import app.events.TransportEvent;
-import app.graphics.InsetValues;
-import androidx.appcompat.view.menu.MenuBuilder;
-import app.menu.MenuPopup;
-import app.menu.MenuPresenterCallback;
-import app.network.ErrorListener;
-import app.network.ResponseListener;
+import app.support.PixelEncoder;
 import app.remote.CallOptions;
-import app.remote.CallableClient;
-import app.remote.CallableResult;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import app.storage.SaveWeatherEntryTask;
 import app.tasks.ContinuationStep;
-import app.text.DirectionAlgorithm;
-import app.transport.EventTransport;
-import app.values.IntValueConsumer;
-import app.values.IntValueSource;
 import app.watch.AppComponent;
-import app.watch.AppServices;
-import app.watch.KeyDecoder;
+import app.watch.StringCodec;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
-import app.weather2.AccuCityContinuation;
-import app.weather2.AccuLocationContinuation;
-import app.weather2.OwmCityContinuation;
-import app.weather2.OwmLocationContinuation;
+import app.weather2.ForecastContinuation;
+import app.weather2.ForecastTimeContinuation;
+import app.weather2.ForecastTypeContinuation;
+import app.weather2.LocationContinuation;
 import app.weather2.RequestType;
 import app.weather2.Units;
 import app.weather2.WeatherEndpoint;
@@ -49,24 +33,16 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.LPT2;
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.core.view.LPt9_2;
-import androidx.core.view.Lpt9_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
-import com.google.android.gms.internal.firebase_auth_api.zzags;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzhe;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.common.primitives.Bytes;
-import com.google.firebase.auth.zzd;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -74,9 +50,9 @@ import hu.selronia.tibowa.db.WeatherEntry;
 import hu.selronia.tibowa.db.WeatherType;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceListFragment;
 
-import j$.time.Clock;
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -97,7 +73,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WeatherUpdater implements MenuPresenterCallback, com.google.android.material.internal.lpt2, IntValueConsumer, ResponseListener, OnCompleteListener, ErrorListener
+public final class WeatherUpdater implements Response.Listener, OnCompleteListener, Response.ErrorListener
 {
     public static WeatherUpdater instance;
     public int providerId;
@@ -130,21 +106,16 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         return Math.round(from * 100.0f) / 100.0f;
     }
 
-    public static zzd parseAuthIntent(final Intent intent) {
-        Preconditions.checkNotNull(intent);
-        return zzd.zza(SafeParcelableSerializer.deserializeFromIntentExtra(intent, "com.google.firebase.auth.internal.VERIFY_ASSERTION_REQUEST", zzags.CREATOR).zzc(true));
-    }
-
     private final void updateAccuWeatherByGps(final Context context, final PreferenceStore preferenceStore, final double latitude, final double longitude) {
         final Object[][] values = {{"pref_weather_latitude", Double.valueOf(latitude).floatValue()},
                 {"pref_weather_longitude", Double.valueOf(longitude).floatValue()}};
         synchronized (preferenceStore) {
-            preferenceStore.storage.putValues(values);
+            preferenceStore.database.savePreferences(values);
         }
         final Units units = preferenceStore.getWeatherUnit();
         final Task task = this.createAccuRequest(context, false, RequestType.LOCATION, null, 0L, latitude, longitude, units);
         if (task != null) {
-            final Task chained = task.continueWithTask(new AccuLocationContinuation(this, preferenceStore, 0)).continueWithTask(new AccuLocationContinuation(this, preferenceStore, 1));
+            final Task chained = task.continueWithTask(new ForecastTypeContinuation(this, preferenceStore, 0)).continueWithTask(new ForecastTypeContinuation(this, preferenceStore, 1));
             try {
                 Tasks.await(chained, 30L, TimeUnit.SECONDS);
                 this.onComplete(chained);
@@ -152,7 +123,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
             catch (Exception e) {
                 final Task retry = this.createAccuRequest(context, true, RequestType.LOCATION, null, 0L, latitude, longitude, units);
                 if (retry != null) {
-                    final Task retryChained = retry.continueWithTask(new AccuLocationContinuation(this, preferenceStore, 2)).continueWithTask(new AccuLocationContinuation(this, preferenceStore, 3));
+                    final Task retryChained = retry.continueWithTask(new ForecastTypeContinuation(this, preferenceStore, 2)).continueWithTask(new ForecastTypeContinuation(this, preferenceStore, 3));
                     try {
                         Tasks.await(retryChained, 30L, TimeUnit.SECONDS);
                         this.onComplete(retryChained);
@@ -176,42 +147,6 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
-    }
-
-    public static void unregisterReceiver(final Context context) {
-        final WeatherUpdater current = WeatherUpdater.instance;
-        current.notifyBand = false;
-        if (current.target != null) {
-            final BroadcastRegistry registry = BroadcastRegistry.getInstance(context);
-            final BroadcastReceiver receiver = (BroadcastReceiver)WeatherUpdater.instance.target;
-            final HashMap receivers = registry.receivers;
-            synchronized (receivers) {
-                final ArrayList records = (ArrayList)registry.receivers.remove(receiver);
-                if (records != null) {
-                    for (int i = records.size() - 1; i >= 0; --i) {
-                        final ReceiverRecord record = (ReceiverRecord)records.get(i);
-                        record.dead = true;
-                        for (int j = 0; j < record.filter.countActions(); ++j) {
-                            final String action = record.filter.getAction(j);
-                            final ArrayList actionRecords = (ArrayList)registry.actions.get(action);
-                            if (actionRecords != null) {
-                                for (int k = actionRecords.size() - 1; k >= 0; --k) {
-                                    final ReceiverRecord actionRecord = (ReceiverRecord)actionRecords.get(k);
-                                    if (actionRecord.receiver == receiver) {
-                                        actionRecord.dead = true;
-                                        actionRecords.remove(k);
-                                    }
-                                }
-                                if (actionRecords.size() <= 0) {
-                                    registry.actions.remove(action);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        WeatherUpdater.instance.target = null;
     }
 
     public static void parseOwmPrecipitation(final JSONObject jsonObject, final WeatherEntry weatherEntry) {
@@ -455,42 +390,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
     }
 
     @Override
-    public void onValueAdded(final IntValueSource source, final int n) {
-        final boolean first = this.notifyBand;
-        final StringBuilder builder = (StringBuilder)this.target;
-        if (first) {
-            this.notifyBand = false;
-        }
-        else {
-            builder.append(", ");
-        }
-        builder.append(n);
-    }
-
-    @Override
-    public void onMenuClosed(final MenuBuilder menu, final boolean b) {
-        if (this.notifyBand) {
-            return;
-        }
-        this.notifyBand = true;
-        final LPT2 delegate = (LPT2)this.target;
-        final ActionMenuView menuView = delegate.catch_.catch_.final_;
-        if (menuView != null) {
-            final androidx.appcompat.widget.AUx_2 presenter = menuView.l;
-            if (presenter != null) {
-                presenter.switch_();
-                final MenuPopup popup = presenter.m;
-                if (popup != null && popup.isShowing()) {
-                    popup.popupWindow.dismiss();
-                }
-            }
-        }
-        delegate.class_.onPanelClosed(108, menu);
-        this.notifyBand = false;
-    }
-
-    @Override
-    public void onResponseReceived(final Object o) {
+    public void onResponse(final Object o) {
         switch (this.providerId) {
             case 8: {
                 final JSONObject object = (JSONObject)o;
@@ -498,15 +398,15 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 final WatchFaceListFragment fragment = (WatchFaceListFragment)this.target;
                 if (object != null && fragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                     try {
-                        final String lastUpdateTime = fragment.getPrefs().getString("pref_key_watch_face_json_last_update_time", null);
+                        final String lastUpdateTime = fragment.getPreferences().getString("pref_key_watch_face_json_last_update_time", null);
                         final String updateTime = object.getString("time");
                         final JSONArray firmwareList = object.getJSONArray("fwList");
                         final HashSet<String> firmwareSet = new HashSet<>();
                         for (int i = 0; i < firmwareList.length(); ++i) {
                             firmwareSet.add(firmwareList.getJSONObject(i).getString(""));
                         }
-                        fragment.getPrefs().edit().putString("pref_key_watch_face_json_last_update_time", updateTime).putStringSet("pref_key_watch_face_firmware_set", firmwareSet).apply();
-                        final boolean hasJson = fragment.getPrefs().contains("pref_key_watch_face_json");
+                        fragment.getPreferences().edit().putString("pref_key_watch_face_json_last_update_time", updateTime).putStringSet("pref_key_watch_face_firmware_set", firmwareSet).apply();
+                        final boolean hasJson = fragment.getPreferences().contains("pref_key_watch_face_json");
                         final boolean checkNewer = this.notifyBand;
                         if (checkNewer && lastUpdateTime != null && updateTime.compareTo(lastUpdateTime) <= 0 && hasJson) {
                             // an unchanged index needs no refresh
@@ -515,7 +415,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                             }
                         }
                         else {
-                            WatchFaceListFragment.loadFaces(fragment);
+                            WatchFaceListFragment.requestWatchFace(fragment);
                             return;
                         }
                     }
@@ -525,13 +425,13 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 }
                 final WatchFaceListBinding binding = fragment.binding;
                 if (binding != null) {
-                    final SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
-                    if (swipeRefreshLayout.if__2) {
+                    final SwipeRefreshLayout swipeRefreshLayout = binding.deviceSwipeRefreshWatchFaces;
+                    if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }
                 if (refresh) {
-                    fragment.refreshFaces();
+                    fragment.setupList();
                 }
                 return;
             }
@@ -552,12 +452,12 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 final Object[][] values = {{"pref_weather_latitude", Double.valueOf(latitude).floatValue()},
                         {"pref_weather_longitude", Double.valueOf(longitude).floatValue()}};
                 synchronized (preferenceStore) {
-                    preferenceStore.storage.putValues(values);
+                    preferenceStore.database.savePreferences(values);
                 }
                 final Units units = preferenceStore.getWeatherUnit();
                 final Task task = this.createOwmRequest(context, false, WeatherEndpoint.CURRENT, null, 0L, latitude, longitude, units);
                 if (task != null) {
-                    final Task chained = task.continueWithTask(new OwmLocationContinuation(this, preferenceStore, 1)).continueWithTask(new OwmLocationContinuation(this, preferenceStore, 2));
+                    final Task chained = task.continueWithTask(new ForecastContinuation(this, preferenceStore, 1)).continueWithTask(new ForecastContinuation(this, preferenceStore, 2));
                     try {
                         Tasks.await(chained, 30L, TimeUnit.SECONDS);
                         this.onComplete(chained);
@@ -565,7 +465,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                     catch (Exception e) {
                         final Task retry = this.createOwmRequest(context, true, WeatherEndpoint.CURRENT, null, 0L, latitude, longitude, units);
                         if (retry != null) {
-                            final Task retryChained = retry.continueWithTask(new OwmLocationContinuation(this, preferenceStore, 3)).continueWithTask(new OwmLocationContinuation(this, preferenceStore, 0));
+                            final Task retryChained = retry.continueWithTask(new ForecastContinuation(this, preferenceStore, 3)).continueWithTask(new ForecastContinuation(this, preferenceStore, 0));
                             try {
                                 Tasks.await(retryChained, 30L, TimeUnit.SECONDS);
                                 this.onComplete(retryChained);
@@ -598,8 +498,8 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                         weatherEntry.type = forecast.name();
                         weatherEntry.cityId = preferenceStore.getWeatherCityId();
                         weatherEntry.cityName = preferenceStore.getWeatherCityName();
-                        weatherEntry.latitude = preferenceStore.getFloat("pref_weather_latitude");
-                        weatherEntry.longitude = preferenceStore.getFloat("pref_weather_longitude");
+                        weatherEntry.locationLatitude = preferenceStore.getFloat("pref_weather_latitude");
+                        weatherEntry.locationLongitude = preferenceStore.getFloat("pref_weather_longitude");
                         this.parseAccuTemperature(item, weatherEntry, weatherUnit);
                         this.parseEpochTime(item, weatherEntry);
                         this.parseWeatherText(item, weatherEntry);
@@ -612,7 +512,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                     }
                     if (!list.isEmpty()) {
                         ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
-                        final Future<?> future = ((ExecutorService)AppDatabase.executors.writeExecutor).submit(new androidx.fragment.app.auX_2(list, 1));
+                        final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new androidx.fragment.app.auX_2(list, 1));
                         try {
                             future.get(5L, TimeUnit.SECONDS);
                         }
@@ -639,8 +539,8 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                         weatherEntry2.type = daily.name();
                         weatherEntry2.cityId = preferenceStore.getWeatherCityId();
                         weatherEntry2.cityName = preferenceStore.getWeatherCityName();
-                        weatherEntry2.latitude = preferenceStore.getFloat("pref_weather_latitude");
-                        weatherEntry2.longitude = preferenceStore.getFloat("pref_weather_longitude");
+                        weatherEntry2.locationLatitude = preferenceStore.getFloat("pref_weather_latitude");
+                        weatherEntry2.locationLongitude = preferenceStore.getFloat("pref_weather_longitude");
                         this.parseAccuTemperature(item, weatherEntry2, weatherUnit);
                         this.parseEpochTime(item, weatherEntry2);
                         this.parseWeatherText(item, weatherEntry2);
@@ -652,7 +552,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                         list2.add(weatherEntry2);
                     }
                     ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
-                    final Future<?> future = ((ExecutorService)AppDatabase.executors.writeExecutor).submit(new androidx.fragment.app.auX_2(list2, 2));
+                    final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new androidx.fragment.app.auX_2(list2, 2));
                     try {
                         future.get(5L, TimeUnit.SECONDS);
                     }
@@ -688,7 +588,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
             intent5.setPackage(ServiceLocator.getContext().getPackageName());
             intent5.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
             ServiceLocator.getContext().sendBroadcast(intent5);
-            final AppServices services = ServiceLocator.getAppComponent();
+            final AppComponent services = ServiceLocator.getAppComponent();
             final String message = "WeatherAccu.onResponse() lat: " + preferenceStore.getFloat("pref_weather_latitude") + ", long: " + preferenceStore.getFloat("pref_weather_longitude");
             ((AppComponent)services).logError(message, exception);
         }
@@ -730,8 +630,8 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                         weatherEntry.cityId = object.getLong("");
                         weatherEntry.cityName = object.getString("name");
                         final JSONObject coord = object.optJSONObject("coord");
-                        weatherEntry.latitude = coord.getDouble("lat");
-                        weatherEntry.longitude = coord.getDouble("lon");
+                        weatherEntry.locationLatitude = coord.getDouble("lat");
+                        weatherEntry.locationLongitude = coord.getDouble("lon");
                         parseOwmMain(object.optJSONObject("main"), weatherEntry);
                         parseTimestamp(object, weatherEntry);
                         parseOwmCondition(object.optJSONArray("weather").getJSONObject(0), weatherEntry);
@@ -743,7 +643,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                         preferenceStore.putString("pref_weather_city_name", weatherEntry.cityName);
                         preferenceStore.putLong("pref_weather_city_id", weatherEntry.cityId);
                         ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
-                        final Future<?> future = ((ExecutorService)AppDatabase.executors.writeExecutor).submit(new SaveWeatherEntryTask(weatherEntry, 2));
+                        final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new SaveWeatherEntryTask(weatherEntry, 2));
                         try {
                             future.get(5L, TimeUnit.SECONDS);
                         }
@@ -769,8 +669,8 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                             weatherEntry.type = forecast.name();
                             weatherEntry.cityId = city.getLong("");
                             weatherEntry.cityName = city.getString("name");
-                            weatherEntry.latitude = coord.getDouble("lat");
-                            weatherEntry.longitude = coord.getDouble("lon");
+                            weatherEntry.locationLatitude = coord.getDouble("lat");
+                            weatherEntry.locationLongitude = coord.getDouble("lon");
                             parseOwmMain(item.optJSONObject("main"), weatherEntry);
                             parseTimestamp(item, weatherEntry);
                             parseOwmCondition(item.optJSONArray("weather").getJSONObject(0), weatherEntry);
@@ -815,8 +715,8 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                                     hourly.type = source.type;
                                     hourly.cityId = source.cityId;
                                     hourly.cityName = source.cityName;
-                                    hourly.latitude = source.latitude;
-                                    hourly.longitude = source.longitude;
+                                    hourly.locationLatitude = source.locationLatitude;
+                                    hourly.locationLongitude = source.locationLongitude;
                                     hourly.temperatureCurrent = interpolate(previous.temperatureCurrent, next.temperatureCurrent, step, hours);
                                     hourly.temperatureMin = interpolate(previous.temperatureMin, next.temperatureMin, step, hours);
                                     hourly.temperatureMax = interpolate(previous.temperatureMax, next.temperatureMax, step, hours);
@@ -849,7 +749,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                             }
                         }
                         ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
-                        final Future<?> future = ((ExecutorService)AppDatabase.executors.writeExecutor).submit(new androidx.fragment.app.auX_2(list, 3));
+                        final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new androidx.fragment.app.auX_2(list, 3));
                         try {
                             future.get(5L, TimeUnit.SECONDS);
                         }
@@ -868,7 +768,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                     intent.setPackage(ServiceLocator.getContext().getPackageName());
                     intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                     ServiceLocator.getContext().sendBroadcast(intent);
-                    final AppServices services = ServiceLocator.getAppComponent();
+                    final AppComponent services = ServiceLocator.getAppComponent();
                     final String message = "WeatherOpenWeatherMap.onResponse() lat: " + preferenceStore.getFloat("pref_weather_latitude") + ", long: " + preferenceStore.getFloat("pref_weather_longitude");
                     ((AppComponent)services).logError(message, e);
                 }
@@ -1009,63 +909,12 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
     }
 
     @Override
-    public LPt9_2 native_(final View view, final LPt9_2 insets, final com.google.android.material.internal.Lpt2 padding) {
-        final Lpt9_2 impl = insets.catch_;
-        final InsetValues systemBars = impl.public_(7);
-        final InsetValues mandatoryGestures = impl.public_(32);
-        final int top = systemBars.top;
-        final BottomSheetBehavior behavior = (BottomSheetBehavior)this.target;
-        behavior.o = top;
-        final boolean rtl = com.google.android.material.internal.LPT1.throws_(view);
-        int paddingBottom = view.getPaddingBottom();
-        int paddingLeft = view.getPaddingLeft();
-        int paddingRight = view.getPaddingRight();
-        if (behavior.g) {
-            paddingBottom = (behavior.n = insets.catch_()) + padding.final_;
-        }
-        final int left = systemBars.left;
-        if (behavior.h) {
-            paddingLeft = (rtl ? padding.const_ : padding.catch_) + left;
-        }
-        final int right = systemBars.right;
-        if (behavior.i) {
-            paddingRight = (rtl ? padding.catch_ : padding.const_) + right;
-        }
-        final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
-        boolean changed = false;
-        if (behavior.k && layoutParams.leftMargin != left) {
-            layoutParams.leftMargin = left;
-            changed = true;
-        }
-        if (behavior.l && layoutParams.rightMargin != right) {
-            layoutParams.rightMargin = right;
-            changed = true;
-        }
-        if (behavior.m && layoutParams.topMargin != systemBars.top) {
-            layoutParams.topMargin = systemBars.top;
-            changed = true;
-        }
-        if (changed) {
-            view.setLayoutParams(layoutParams);
-        }
-        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        final boolean applyGestureInset = this.notifyBand;
-        if (applyGestureInset) {
-            behavior.d = mandatoryGestures.bottom;
-        }
-        if (behavior.g || applyGestureInset) {
-            behavior.g();
-        }
-        return insets;
-    }
-
-    @Override
     public void onComplete(final Task task) {
         switch (this.providerId) {
             case 9: {
                 final Object data;
                 if (task != null && task.isSuccessful() && task.getResult() != null) {
-                    data = ((CallableResult)task.getResult()).data;
+                    data = ((HttpsCallableResult)task.getResult()).getData();
                 }
                 else {
                     data = null;
@@ -1143,7 +992,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
             default: {
                 final Object data;
                 if (task != null && task.isSuccessful() && task.getResult() != null) {
-                    data = ((CallableResult)task.getResult()).data;
+                    data = ((HttpsCallableResult)task.getResult()).getData();
                 }
                 else {
                     data = null;
@@ -1154,11 +1003,11 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                         switch ((WeatherEndpoint)this.target) {
                             case CURRENT:
                             case FORECAST_3_HOUR_5_DAY: {
-                                this.handleCurrentResponse(new JSONObject((Map)((CallableResult)task.getResult()).data));
+                                this.handleCurrentResponse(new JSONObject((Map)((HttpsCallableResult)task.getResult()).getData()));
                                 break;
                             }
                             case FORECAST_16_DAY: {
-                                final JSONObject object = new JSONObject((Map)((CallableResult)task.getResult()).data);
+                                final JSONObject object = new JSONObject((Map)((HttpsCallableResult)task.getResult()).getData());
                                 final PreferenceStore preferenceStore = ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore();
                                 try {
                                     preferenceStore.putLong("pref_weather_sync_provider_last_time", System.currentTimeMillis());
@@ -1173,8 +1022,8 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                                         weatherEntry.type = daily.name();
                                         weatherEntry.cityId = city.getLong("");
                                         weatherEntry.cityName = city.getString("name");
-                                        weatherEntry.latitude = coord.getDouble("lat");
-                                        weatherEntry.longitude = coord.getDouble("lon");
+                                        weatherEntry.locationLatitude = coord.getDouble("lat");
+                                        weatherEntry.locationLongitude = coord.getDouble("lon");
                                         final JSONObject temperature = item.optJSONObject("temp");
                                         weatherEntry.temperatureCurrent = (float)temperature.getDouble("day");
                                         weatherEntry.temperatureMin = (float)temperature.getDouble("min");
@@ -1197,7 +1046,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                                         list.add(weatherEntry);
                                     }
                                     ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
-                                    final Future<?> future = ((ExecutorService)AppDatabase.executors.writeExecutor).submit(new androidx.fragment.app.auX_2(list, 4));
+                                    final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new androidx.fragment.app.auX_2(list, 4));
                                     try {
                                         future.get(5L, TimeUnit.SECONDS);
                                     }
@@ -1228,7 +1077,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                                     intent.setPackage(ServiceLocator.getContext().getPackageName());
                                     intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                                     ServiceLocator.getContext().sendBroadcast(intent);
-                                    final AppServices services = ServiceLocator.getAppComponent();
+                                    final AppComponent services = ServiceLocator.getAppComponent();
                                     final String message = "WeatherOpenWeatherMap.onResponse() lat: " + preferenceStore.getFloat("pref_weather_latitude") + ", long: " + preferenceStore.getFloat("pref_weather_longitude");
                                     ((AppComponent)services).logError(message, e);
                                     break;
@@ -1272,7 +1121,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                     ServiceLocator.getContext().sendBroadcast(intent);
                     if (task != null && task.getException() != null) {
                         final Throwable exception = task.getException();
-                        final AppServices services = ServiceLocator.getAppComponent();
+                        final AppComponent services = ServiceLocator.getAppComponent();
                         final String message = "WeatherOpenWeatherMap.onComplete(): " + exception.getMessage();
                         ((AppComponent)services).logError(message, exception);
                     }
@@ -1560,7 +1409,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
     public Task createAccuRequest(final Context context, final boolean useBackup, final RequestType requestType, final String cityName, final long cityId, final double latitude, final double longitude, final Units units) {
         final HashMap map = new HashMap<>();
         this.target = requestType;
-        map.put("", requestType.getValue());
+        map.put("", requestType.getUrlParameterName());
         if (cityId != 0L) {
             map.put("", cityId);
         }
@@ -1573,7 +1422,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
             map.put("", String.format(locale, "", Double.valueOf(longitude)));
         }
         if (units != null) {
-            map.put("units", units.getValue());
+            map.put("units", units.getParameterName());
         }
         ServiceLocator.getContext();
         final String languageTag = AppComponent.getLocale().toLanguageTag();
@@ -1587,37 +1436,37 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         }
         try {
             final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            map.put(StringDecoder.decode("", new byte[]{}), packageInfo.versionName);
-            map.put(StringDecoder.decode("", new byte[]{}), packageInfo.versionCode);
-            map.put(StringDecoder.decode("", new byte[]{}), packageInfo.firstInstallTime);
-            map.put(StringDecoder.decode("", new byte[]{}), packageInfo.lastUpdateTime);
+            map.put(StringCodec.decode("", new byte[]{}), packageInfo.versionName);
+            map.put(StringCodec.decode("", new byte[]{}), packageInfo.versionCode);
+            map.put(StringCodec.decode("", new byte[]{}), packageInfo.firstInstallTime);
+            map.put(StringCodec.decode("", new byte[]{}), packageInfo.lastUpdateTime);
         }
         catch (Exception e) {
-            final AppServices services = ServiceLocator.getAppComponent();
+            final AppComponent services = ServiceLocator.getAppComponent();
             final String message = "WeatherAccu.createRequest(): " + e.getMessage();
             ((AppComponent)services).logError(message, e);
         }
-        map.put(StringDecoder.decode("", new byte[]{}), StringDecoder.getClientId(context));
+        map.put(StringCodec.decode("", new byte[]{}), StringDecoder.getClientId(context));
         final long referenceTime = ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getLong(PreferenceStore.KEY_REFERENCE_TIME, 0L);
         final long hours = referenceTime > 0L
                 ? Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(referenceTime), Clock.systemUTC().instant())) : -1L;
-        map.put(StringDecoder.decode("", new byte[]{}), hours);
-        map.put(StringDecoder.decode("", new byte[]{}), ServiceLocator.getApplication().getSettings().getProfile().getIdentifier());
-        map.put(StringDecoder.decode("", new byte[]{}),
+        map.put(StringCodec.decode("", new byte[]{}), hours);
+        map.put(StringCodec.decode("", new byte[]{}), ServiceLocator.getApplication().getSettings().getViewModel().getId());
+        map.put(StringCodec.decode("", new byte[]{}),
                 ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getString(PreferenceStore.KEY_REFERENCE_TEXT, null));
-        final String configKey1 = StringDecoder.decode("", new byte[]{});
-        final String configKey2 = StringDecoder.decode("", new byte[]{});
-        final String configKey3 = StringDecoder.decode("", new byte[]{});
-        final String configKey4 = StringDecoder.decode("", new byte[]{});
-        final ConfigStore config = ((AppComponent)ServiceLocator.getAppComponent()).getConfig();
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getValue(configKey1));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getValue(configKey2));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getValue(configKey3));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getRawValue(configKey4));
-        map.put(KeyDecoder.decode(3, new byte[]{}),
+        final String configKey1 = StringCodec.decode("", new byte[]{});
+        final String configKey2 = StringCodec.decode("", new byte[]{});
+        final String configKey3 = StringCodec.decode("", new byte[]{});
+        final String configKey4 = StringCodec.decode("", new byte[]{});
+        final WeatherCache config = ((AppComponent)ServiceLocator.getAppComponent()).getWeatherCache();
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey1));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey2));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey3));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey4));
+        map.put(StringDecoder.decodeString(3, new byte[]{}),
                 ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getInt(PreferenceStore.KEY_REFERENCE_NUMBER, -1));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getRawValue(StringDecoder.decode("", new byte[]{})));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getRawValue(StringDecoder.decode("", new byte[]{})));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(StringCodec.decode("", new byte[]{})));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(StringCodec.decode("", new byte[]{})));
         final String json = new JSONObject(map).toString();
         final Charset charset = StandardCharsets.UTF_8;
         final String encoded = Base64.encodeToString(json.getBytes(charset), 0);
@@ -1629,7 +1478,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         }
         final byte[] payload = Bytes.concat(new byte[]{(byte)shift}, bytes);
         final AppComponent appComponent = (AppComponent)ServiceLocator.getAppComponent();
-        final CallableClient client;
+        final FirebaseFunctions client;
         if (useBackup) {
             client = appComponent.getBackupClient();
         }
@@ -1638,21 +1487,21 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         }
         if (client != null) {
             try {
-                final String response = (String)((RequestEncoder)((AppComponent)ServiceLocator.getAppComponent()).encoderProvider.get()).call(4, new Object[]{payload});
+                final String response = (String)((PixelEncoder)((AppComponent)ServiceLocator.getAppComponent()).pixelEncoder.get()).call(4, new Object[]{payload});
                 if (response == null || response.isEmpty()) {
                     return null;
                 }
-                final Map responseMap = (Map)new com.google.gson.con().catch_().final_(Map.class, response);
+                final Map responseMap = (Map)new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
                 final Task initTask = ((AppComponent)ServiceLocator.getAppComponent()).getInitTask();
                 final Task requestTask;
                 if (initTask != null) {
                     requestTask = initTask.continueWithTask(new ContinuationStep(16, client, responseMap));
                 }
                 else {
-                    final String endpointName = StringDecoder.decode("", new byte[]{});
+                    final String endpointName = StringCodec.decode("", new byte[]{});
                     final CallOptions options = new CallOptions();
                     final Map parameters = (Map)responseMap;
-                    final Task readyTask = CallableClient.readySource.getTask();
+                    final Task readyTask = FirebaseFunctions.readySource.getTask();
                     final ContinuationStep step = new ContinuationStep(17, client, options);
                     final Executor executor = client.executor;
                     requestTask = readyTask.continueWithTask(executor, step)
@@ -1661,7 +1510,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 return requestTask;
             }
             catch (Exception e) {
-                final AppServices services = ServiceLocator.getAppComponent();
+                final AppComponent services = ServiceLocator.getAppComponent();
                 final String message = "WeatherAccu.createRequest(): " + e.getMessage();
                 ((AppComponent)services).logError(message, e);
                 final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
@@ -1674,16 +1523,10 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         return null;
     }
 
-    @Override
-    public boolean onMenuOpened(final MenuBuilder menu) {
-        ((LPT2)this.target).class_.onMenuOpened(108, menu);
-        return true;
-    }
-
     public Task createOwmRequest(final Context context, final boolean useBackup, final WeatherEndpoint endpoint, final String cityName, final long cityId, final double latitude, final double longitude, final Units units) {
         final HashMap map = new HashMap<>();
         this.target = endpoint;
-        map.put("", endpoint.getValue());
+        map.put("", endpoint.getUrlParameterName());
         if (cityId != 0L) {
             map.put("", cityId);
         }
@@ -1696,7 +1539,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
             map.put("", String.format(locale, "", Double.valueOf(longitude)));
         }
         if (units != null) {
-            map.put("units", units.getValue());
+            map.put("units", units.getParameterName());
         }
         ServiceLocator.getContext();
         final String language = AppComponent.getLocale().getLanguage();
@@ -1710,37 +1553,37 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         }
         try {
             final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            map.put(StringDecoder.decode("", new byte[]{}), packageInfo.versionName);
-            map.put(StringDecoder.decode("", new byte[]{}), packageInfo.versionCode);
-            map.put(StringDecoder.decode("", new byte[]{}), packageInfo.firstInstallTime);
-            map.put(StringDecoder.decode("", new byte[]{}), packageInfo.lastUpdateTime);
+            map.put(StringCodec.decode("", new byte[]{}), packageInfo.versionName);
+            map.put(StringCodec.decode("", new byte[]{}), packageInfo.versionCode);
+            map.put(StringCodec.decode("", new byte[]{}), packageInfo.firstInstallTime);
+            map.put(StringCodec.decode("", new byte[]{}), packageInfo.lastUpdateTime);
         }
         catch (Exception e) {
-            final AppServices services = ServiceLocator.getAppComponent();
+            final AppComponent services = ServiceLocator.getAppComponent();
             final String message = "WeatherOpenWeatherMap.createRequest(): " + e.getMessage();
             ((AppComponent)services).logError(message, e);
         }
-        map.put(StringDecoder.decode("", new byte[]{}), StringDecoder.getClientId(context));
+        map.put(StringCodec.decode("", new byte[]{}), StringDecoder.getClientId(context));
         final long referenceTime = ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getLong(PreferenceStore.KEY_REFERENCE_TIME, 0L);
         final long hours = referenceTime > 0L
                 ? Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(referenceTime), Clock.systemUTC().instant())) : -1L;
-        map.put(StringDecoder.decode("", new byte[]{}), hours);
-        map.put(StringDecoder.decode("", new byte[]{}), ServiceLocator.getApplication().getSettings().getProfile().getIdentifier());
-        map.put(StringDecoder.decode("", new byte[]{}),
+        map.put(StringCodec.decode("", new byte[]{}), hours);
+        map.put(StringCodec.decode("", new byte[]{}), ServiceLocator.getApplication().getSettings().getViewModel().getId());
+        map.put(StringCodec.decode("", new byte[]{}),
                 ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getString(PreferenceStore.KEY_REFERENCE_TEXT, null));
-        final String configKey1 = StringDecoder.decode("", new byte[]{});
-        final String configKey2 = StringDecoder.decode("", new byte[]{});
-        final String configKey3 = StringDecoder.decode("", new byte[]{});
-        final String configKey4 = StringDecoder.decode("", new byte[]{});
-        final ConfigStore config = ((AppComponent)ServiceLocator.getAppComponent()).getConfig();
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getValue(configKey1));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getValue(configKey2));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getValue(configKey3));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getRawValue(configKey4));
-        map.put(KeyDecoder.decode(3, new byte[]{}),
+        final String configKey1 = StringCodec.decode("", new byte[]{});
+        final String configKey2 = StringCodec.decode("", new byte[]{});
+        final String configKey3 = StringCodec.decode("", new byte[]{});
+        final String configKey4 = StringCodec.decode("", new byte[]{});
+        final WeatherCache config = ((AppComponent)ServiceLocator.getAppComponent()).getWeatherCache();
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey1));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey2));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey3));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey4));
+        map.put(StringDecoder.decodeString(3, new byte[]{}),
                 ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getInt(PreferenceStore.KEY_REFERENCE_NUMBER, -1));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getRawValue(StringDecoder.decode("", new byte[]{})));
-        map.put(KeyDecoder.decode(3, new byte[]{}), config.getRawValue(StringDecoder.decode("", new byte[]{})));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(StringCodec.decode("", new byte[]{})));
+        map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(StringCodec.decode("", new byte[]{})));
         final String json = new JSONObject(map).toString();
         final Charset charset = StandardCharsets.UTF_8;
         final String encoded = Base64.encodeToString(json.getBytes(charset), 0);
@@ -1752,7 +1595,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         }
         final byte[] payload = Bytes.concat(new byte[]{(byte)shift}, bytes);
         final AppComponent appComponent = (AppComponent)ServiceLocator.getAppComponent();
-        final CallableClient client;
+        final FirebaseFunctions client;
         if (useBackup) {
             client = appComponent.getBackupClient();
         }
@@ -1761,13 +1604,13 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         }
         if (client != null) {
             try {
-                final String response = (String)((RequestEncoder)((AppComponent)ServiceLocator.getAppComponent()).encoderProvider.get()).call(4, new Object[]{payload});
+                final String response = (String)((PixelEncoder)((AppComponent)ServiceLocator.getAppComponent()).pixelEncoder.get()).call(4, new Object[]{payload});
                 if (response != null && !response.isEmpty()) {
-                    final Map responseMap = (Map)new com.google.gson.con().catch_().final_(Map.class, response);
-                    final String endpointName = StringDecoder.decode("", new byte[]{});
+                    final Map responseMap = (Map)new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
+                    final String endpointName = StringCodec.decode("", new byte[]{});
                     final CallOptions options = new CallOptions();
                     final Map parameters = (Map)responseMap;
-                    final Task readyTask = CallableClient.readySource.getTask();
+                    final Task readyTask = FirebaseFunctions.readySource.getTask();
                     final ContinuationStep step = new ContinuationStep(17, client, options);
                     final Executor executor = client.executor;
                     return readyTask.continueWithTask(executor, step)
@@ -1776,7 +1619,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                 return null;
             }
             catch (Exception e) {
-                final AppServices services = ServiceLocator.getAppComponent();
+                final AppComponent services = ServiceLocator.getAppComponent();
                 final String message = "WeatherOpenWeatherMap.createRequest(): " + e.getMessage();
                 ((AppComponent)services).logError(message, e);
                 final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
@@ -1824,17 +1667,6 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         weatherEntry.minute = instance.get(12);
     }
 
-    public synchronized void dispatchCallback(final RecyclableResource resource, final boolean forcePost) {
-        if (!this.notifyBand && !forcePost) {
-            this.notifyBand = true;
-            resource.recycle();
-            this.notifyBand = false;
-        }
-        else {
-            ((Handler)this.target).obtainMessage(1, resource).sendToTarget();
-        }
-    }
-
     public boolean isNotifyBand() {
         return this.notifyBand;
     }
@@ -1854,7 +1686,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                     final Units units = preferenceStore.getWeatherUnit();
                     final Task task = this.createAccuRequest(context, false, RequestType.FORECAST_12_HOUR, cityName, cityId, Double.MAX_VALUE, Double.MAX_VALUE, units);
                     if (task != null) {
-                        final Task chained = task.continueWithTask(new AccuCityContinuation(0, cityId, preferenceStore, this, cityName));
+                        final Task chained = task.continueWithTask(new LocationContinuation(0, cityId, preferenceStore, this, cityName));
                         try {
                             Tasks.await(chained, 30L, TimeUnit.SECONDS);
                             this.onComplete(chained);
@@ -1862,7 +1694,7 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                         catch (Exception e) {
                             final Task retry = this.createAccuRequest(context, true, RequestType.FORECAST_12_HOUR, cityName, cityId, Double.MAX_VALUE, Double.MAX_VALUE, units);
                             if (retry != null) {
-                                final Task retryChained = retry.continueWithTask(new AccuCityContinuation(1, cityId, preferenceStore, this, cityName));
+                                final Task retryChained = retry.continueWithTask(new LocationContinuation(1, cityId, preferenceStore, this, cityName));
                                 try {
                                     Tasks.await(retryChained, 30L, TimeUnit.SECONDS);
                                     this.onComplete(retryChained);
@@ -1890,8 +1722,8 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                     final Units units = preferenceStore.getWeatherUnit();
                     final Task task = this.createOwmRequest(context, false, WeatherEndpoint.CURRENT, cityName, cityId, Double.MAX_VALUE, Double.MAX_VALUE, units);
                     if (task != null) {
-                        final Task chained = task.continueWithTask(new OwmCityContinuation(0, cityId, preferenceStore, this, cityName))
-                                .continueWithTask(new OwmCityContinuation(1, cityId, preferenceStore, this, cityName));
+                        final Task chained = task.continueWithTask(new ForecastTimeContinuation(0, cityId, preferenceStore, this, cityName))
+                                .continueWithTask(new ForecastTimeContinuation(1, cityId, preferenceStore, this, cityName));
                         try {
                             Tasks.await(chained, 30L, TimeUnit.SECONDS);
                             this.onComplete(chained);
@@ -1899,8 +1731,8 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
                         catch (Exception e) {
                             final Task retry = this.createOwmRequest(context, true, WeatherEndpoint.CURRENT, cityName, cityId, Double.MAX_VALUE, Double.MAX_VALUE, units);
                             if (retry != null) {
-                                final Task retryChained = retry.continueWithTask(new OwmCityContinuation(2, cityId, preferenceStore, this, cityName))
-                                        .continueWithTask(new OwmCityContinuation(3, cityId, preferenceStore, this, cityName));
+                                final Task retryChained = retry.continueWithTask(new ForecastTimeContinuation(2, cityId, preferenceStore, this, cityName))
+                                        .continueWithTask(new ForecastTimeContinuation(3, cityId, preferenceStore, this, cityName));
                                 try {
                                     Tasks.await(retryChained, 30L, TimeUnit.SECONDS);
                                     this.onComplete(retryChained);
@@ -1938,43 +1770,6 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
         weatherEntry.cloudsAll = optInt;
     }
 
-    public boolean matchSequence(final CharSequence charSequence, final int n) {
-        if (charSequence == null || n < 0 || charSequence.length() - n < 0) {
-            throw new IllegalArgumentException();
-        }
-        final DirectionAlgorithm algorithm = (DirectionAlgorithm)this.target;
-        if (algorithm == null) {
-            return this.isNotifyBand();
-        }
-        final int result = algorithm.checkRtl(charSequence, n);
-        if (result != 0) {
-            switch (result) {
-                default: {
-                    return this.isNotifyBand();
-                }
-                case 1: {
-                    return false;
-                }
-            }
-        }
-        else {
-            return true;
-        }
-    }
-
-    public void logBillingEvent(final zzhe event) {
-        if (this.notifyBand) {
-            zzb.zzk("BillingLogger", "Skipping logging since initialization failed.");
-            return;
-        }
-        try {
-            ((EventTransport)this.target).schedule(new TransportEvent(event, EventPriority.DEFAULT), new ScheduleCallback(14));
-        }
-        catch (Throwable t) {
-            zzb.zzk("BillingLogger", "logging failed.");
-        }
-    }
-
     public WeatherUpdater(final Object target, final int n) {
         this.providerId = n;
         this.target = target;
@@ -1994,16 +1789,6 @@ public final class WeatherUpdater implements MenuPresenterCallback, com.google.a
 
     public WeatherUpdater(final boolean notifyBand, final int n) {
         this.providerId = n;
-        this.notifyBand = notifyBand;
-    }
-
-    public WeatherUpdater() {
-        this.providerId = 0;
-        this.target = new Handler(Looper.getMainLooper(), new MainHandlerCallback(0));
-    }
-
-    public WeatherUpdater(final DirectionAlgorithm algorithm, final boolean notifyBand) {
-        this(algorithm, 3);
         this.notifyBand = notifyBand;
     }
 

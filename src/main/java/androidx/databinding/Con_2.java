@@ -5,7 +5,8 @@ import android.view.ViewStub;
 
 /**
  * ViewStubProxy with its fields open: catch_ the stub until it inflates, const_ the inflated root,
- * class_ its binding and native_ the binding that holds the stub.
+ * class_ its binding and native_ the binding that holds the stub; catch_() tells whether it has
+ * inflated.
  */
 public final class Con_2 {
 
@@ -28,5 +29,9 @@ public final class Con_2 {
                 native_.forceExecuteBindings();
             }
         });
+    }
+
+    public boolean catch_() {
+        return const_ != null;
     }
 }

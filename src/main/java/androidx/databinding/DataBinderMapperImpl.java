@@ -6,6 +6,7 @@ import android.view.View;
 import app.binding.AbstractSearchBindingImpl;
 import app.binding.AppBarBinding;
 import app.binding.AppBarRecyclerBindingImpl;
+import app.binding.BatteryDetailsBindingImpl;
 import app.binding.BottomNavBinding;
 import app.binding.ButtonsBindingImpl;
 import app.binding.CardDetailBinding;
@@ -75,6 +76,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.dialog_haylou_search, "dialog_haylou_search", ButtonsBindingImpl::new);
         add(R.layout.row_watch_face_text_button, "row_watch_face_text_button", SimpleButtonBindingImpl::new);
         add(R.layout.row_call_contact, "row_call_contact", SummaryCardBinding::new);
+        add(R.layout.fragment_battery_details, "fragment_battery_details", BatteryDetailsBindingImpl::new);
+        add(R.layout.row_call_contact_page, "row_call_contact_page", SummaryCardBinding::new);
         add(R.layout.incl_progress_indicator_layout, "incl_progress_indicator_layout", ProgressCardBinding::new);
         add(R.layout.fragment_health_main, "fragment_health_main", MainScreenBinding::new);
         add(R.layout.fragment_device_settings, "fragment_device_settings", MainContentBinding::new);

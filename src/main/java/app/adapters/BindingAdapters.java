@@ -1,6 +1,10 @@
 package app.adapters;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
+
+import androidx.databinding.InverseBindingListener;
 
 import com.google.common.io.BaseEncoding;
 
@@ -20,6 +24,38 @@ public final class BindingAdapters {
             return;
         }
         view.setText(text);
+    }
+
+    /**
+     * Watches the view's text: each change goes to onTextChanged when it is a TextWatcher, and
+     * then to the two-way binding's listener (when given), which copies the text into the model.
+     */
+    public static void setTextWatcher(TextView view, Object onTextChanged, InverseBindingListener textAttrChanged) {
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                if (onTextChanged instanceof TextWatcher) {
+                    ((TextWatcher) onTextChanged).beforeTextChanged(s, start, count, after);
+                }
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (onTextChanged instanceof TextWatcher) {
+                    ((TextWatcher) onTextChanged).onTextChanged(s, start, before, count);
+                }
+                if (textAttrChanged != null) {
+                    textAttrChanged.onChange();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (onTextChanged instanceof TextWatcher) {
+                    ((TextWatcher) onTextChanged).afterTextChanged(s);
+                }
+            }
+        });
     }
 
     /** The view's current text as a string. */
@@ -43,5 +79,18 @@ public final class BindingAdapters {
             }
         }
         return true;
+    }
+
+    /**
+     * Sets or clears one bit of a feature array whose bits run from its last byte down (byte
+     * lastIndex - bit / 8, bit bit % 8).
+     */
+    public static void setBit(byte[] data, int lastIndex, int bit, boolean value) {
+        int index = lastIndex - bit / 8;
+        if (value) {
+            data[index] |= (byte) (1 << (bit % 8));
+        } else {
+            data[index] &= (byte) ~(1 << (bit % 8));
+        }
     }
 }

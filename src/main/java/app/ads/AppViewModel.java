@@ -19,6 +19,11 @@ public abstract class AppViewModel extends AndroidViewModel {
         super(application);
     }
 
+    /** Whether loading has started (the flag is set), so the screen's lists may page in. */
+    public final boolean isReady() {
+        return Boolean.TRUE.equals(loading.final_());
+    }
+
     /** Reads the screen's arguments (null when there are none) and starts loading. */
     public abstract void onCreate(Bundle args);
 }

@@ -28,6 +28,9 @@ public abstract class CardListBinding extends androidx.databinding.AUX_2 {
 
   public final MaterialTextView cardSecondText;
 
+  /** The watch model the info screen sets; the layout binds none of it. */
+  public Object viewModel;
+
   public static CardListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
       return (CardListBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_watch_face_info, root, attachToRoot, null);
   }

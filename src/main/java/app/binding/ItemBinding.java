@@ -34,7 +34,7 @@ public final class ItemBinding extends AUX_2 {
     }
 
     @NonNull
-    public static ItemBinding inflate(@NonNull final LayoutInflater layoutInflater, @NonNull final ViewGroup viewGroup) {
+    public static ItemBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         final DataBinderMapperImpl mapper = PrN.catch_;
         // Inflates as a non-attached child of viewGroup; the caller adds the view itself.
         return (ItemBinding) AUX_2.public_(layoutInflater, 2131558516, viewGroup, false, null);

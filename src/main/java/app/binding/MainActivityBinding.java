@@ -20,26 +20,26 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class MainActivityBinding extends androidx.databinding.AUX_2
 {
     public final AppBarLayout appBar;
-    public final AppCompatImageView backgroundImage;
+    public final AppCompatImageView icon;
     public final CoordinatorLayout coordinator;
     public final ViewPager2 pager;
     /**
      * An included layout binding, which has its own dirty state.
      */
-    public final ProgressBinding progressLayout;
-    public final View dividerView;
-    public final SwipeRefreshLayout swipeRefresh;
+    public final ProgressBinding includedLayout;
+    public final View divider;
+    public final SwipeRefreshLayout refreshLayout;
     public final TabLayout tabs;
     
     public MainActivityBinding(final Object o, final View view, final AppBarLayout appBar, final AppCompatImageView backgroundImage, final CoordinatorLayout coordinator, final ViewPager2 pager, final ProgressBinding progressLayout, final View dividerView, final SwipeRefreshLayout swipeRefresh, final TabLayout tabs) {
         super(view, 1, o);
         this.appBar = appBar;
-        this.backgroundImage = backgroundImage;
+        this.icon = backgroundImage;
         this.coordinator = coordinator;
         this.pager = pager;
-        this.progressLayout = progressLayout;
-        this.dividerView = dividerView;
-        this.swipeRefresh = swipeRefresh;
+        this.includedLayout = progressLayout;
+        this.divider = dividerView;
+        this.refreshLayout = swipeRefresh;
         this.tabs = tabs;
     }
     

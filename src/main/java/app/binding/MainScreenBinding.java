@@ -50,7 +50,7 @@ public final class MainScreenBinding extends MainActivityBinding {
         this.mDirtyFlags = -1L;
         this.appBar.setTag(null);
         this.coordinator.setTag(null);
-        setContainedBinding(this.progressLayout);
+        setContainedBinding(this.includedLayout);
         while_(root);
         return_();
     }
@@ -77,7 +77,7 @@ public final class MainScreenBinding extends MainActivityBinding {
         }
 
         // The included binding is refreshed even when this binding has no changes of its own.
-        this.progressLayout.class_();
+        this.includedLayout.class_();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class MainScreenBinding extends MainActivityBinding {
         }
 
         // Pending changes in the included layout also count as pending for this screen.
-        if (this.progressLayout.native_()) {
+        if (this.includedLayout.native_()) {
             return true;
         }
         return false;
@@ -101,7 +101,7 @@ public final class MainScreenBinding extends MainActivityBinding {
             this.mDirtyFlags = 0x2L;
         }
         // The included layout is invalidated first, so that the full pass refreshes it as well.
-        this.progressLayout.return_();
+        this.includedLayout.return_();
         this.extends_();
     }
 
@@ -110,7 +110,7 @@ public final class MainScreenBinding extends MainActivityBinding {
         super.throw_(lifecycleOwner);
         // Passes the lifecycle owner on to the include, so its live data is observed under the
         // same lifecycle.
-        this.progressLayout.throw_(lifecycleOwner);
+        this.includedLayout.throw_(lifecycleOwner);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.AUX_2;
+import androidx.navigation.NavDestination;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -19,6 +20,8 @@ public abstract class ProgressBinding2 extends AUX_2 {
     public final CircularProgressIndicator spinner;
     public final ConstraintLayout layout;
     public final MaterialTextView subtitle;
+    /** The destination the dialog shows over (RewardAdDialogFragment). */
+    public NavDestination navDestination;
 
     static {
         DEFAULT_VALUE = 0;
@@ -31,5 +34,9 @@ public abstract class ProgressBinding2 extends AUX_2 {
         this.spinner = spinner;
         this.layout = layout;
         this.subtitle = subtitle;
+    }
+
+    public void setNavDestination(NavDestination navDestination) {
+        this.navDestination = navDestination;
     }
 }

@@ -10,6 +10,8 @@ public final class NamedItem {
    public final ApplicationInfo info;
    public final String packageName;
    public final String label;
+   /** False for an app the asking screen already uses: it is shown but can't be picked. */
+   public boolean enabled = true;
 
    public NamedItem(ApplicationInfo info, String packageName, String label) {
       this.info = info;

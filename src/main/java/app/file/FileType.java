@@ -1,10 +1,10 @@
 package app.file;
 
 /**
- * Image file types of watch-face resources, with their upper-case extension.
+ * Image and font file types of watch-face resources, with their upper-case extension.
  */
 public enum FileType {
-    IMAGE("PNG"), SECONDARY("JPG");
+    IMAGE("PNG"), SECONDARY("JPG"), FONT("TTF");
 
     public final String extension;
 

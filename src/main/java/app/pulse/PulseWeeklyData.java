@@ -17,6 +17,8 @@ public final class PulseWeeklyData {
     public HashMap pulseEntries;
     public String unit;
     public WeeklyPeriodModel weeklyPeriodModel;
+    /** The week's date range as shown on the row title (set by the paging adapter). */
+    public String dateRange;
 
     @Override
     public final String toString() {

@@ -17,6 +17,8 @@ public final class PulseWeeklyDataAlt {
     public WeekPeriod periodModel;
     public HashMap pulseEntries;
     public String unit;
+    /** The row's heading, written by the yearly pages' adapter. */
+    public String title;
 
     @Override
     public final String toString() {

@@ -18,6 +18,12 @@ public final class FileUtils {
         return dot < 0 ? "" : name.substring(dot + 1);
     }
 
+    /** The name without its extension, as the watch-face lists show it ("Face.tbwf" is "Face"). */
+    public static String getDisplayName(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
     public static HashSet newHashSet(int expectedSize) {
         return Sets.newHashSetWithExpectedSize(expectedSize);
     }

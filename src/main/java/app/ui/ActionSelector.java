@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
@@ -24,6 +25,12 @@ public final class ActionSelector {
 
     public ActionSelector return_(int textId, View.OnClickListener listener) {
         return setAction(textId, listener);
+    }
+
+    /** Lets a long notice (the health screens' not-connected message) wrap instead of being cut. */
+    public void applyStyle() {
+        TextView text = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        text.setMaxLines(5);
     }
 
     public void show() {

@@ -3,6 +3,7 @@ package app.workout;
 import android.text.SpannableString;
 
 import hu.selronia.tibowa.db.WorkoutEntity;
+import hu.selronia.tibowa.db.WorkoutType;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
@@ -34,6 +35,8 @@ public final class WorkoutDailyData {
      * for elapsed times.
      */
     public WorkoutEntity summary;
+    /** The kind of workout of summary. */
+    public WorkoutType type;
 
     /**
      * Prints only the titles, pulse entries and period model. Labels and counters are left out.

@@ -7,10 +7,13 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import app.chart.label.SheetAnimator;
 
+import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
+
 /**
  * The app's own minified runnable that does one of several jobs chosen by a kind number, on a
- * target the caller hands over: kind 16 continues a side sheet's settling for its SheetAnimator.
- * The other kinds (8, 9, 10, 21, 22, 25, 26, 27, 29) belong to screens that still wait.
+ * target the caller hands over: kind 16 continues a side sheet's settling for its SheetAnimator;
+ * kind 25 loads the edited watch face into its view model. The other kinds (8, 9, 10, 21, 22, 26,
+ * 27, 29) belong to screens that still wait.
  */
 public final class coN_2 implements Runnable {
 
@@ -36,6 +39,11 @@ public final class coN_2 implements Runnable {
                 } else if (sheet.getState() == SideSheetBehavior.STATE_SETTLING) {
                     SideSheetAccess.setStateInternal(sheet, animator.offset);
                 }
+                return;
+            }
+            case 25: {
+                WatchFaceViewModel viewModel = (WatchFaceViewModel) target;
+                viewModel.watchFaceModel.finally_(viewModel.loadModel());
                 return;
             }
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.room
 
 import android.adservices.topics.GetTopicsRequest
@@ -12,6 +14,7 @@ import android.widget.ImageView
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.background.greedy.TimeLimiter
+import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.utils.WorkForegroundRunnable
 import androidx.work.impl.utils.futures.SettableFuture
@@ -34,21 +37,21 @@ import com.applovin.mediation.adapters.NimbusMediationAdapter
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinBidTokenCollectionListener
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
+import com.google.android.recaptcha.internal.Prn
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.perf.metrics.AppStartTrace
 
-import banner.BannerLoader
-import banner.BannerSlot
-import executors.DiskIoExecutor
+import app.pulse.PulseDailyAdapter as BannerLoader
+import app.pulse.PulseHeaderViewHolder as BannerSlot
+import java.util.concurrent.ExecutorService
 import app.ads.AdFragment
 import app.ads.BillingBaseActivity
 import app.proto.ApplicationState
 import app.proto.TraceMetric
 import app.proto.TraceMetricHolder
-import tasks.FragmentTask
-import threading.ResultFuture
+import task.FragmentTask
+import androidx.work.impl.utils.futures.SettableFuture as ResultFuture
 import threading.ThreadConfig
-import hu.selronia.tibowa.DeviceIntentService
 import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.ReminderEntity
 import hu.selronia.tibowa.ui.purchase.PurchaseFragment
@@ -98,10 +101,10 @@ public class lpT3 : Runnable {
                 try { command.run() }
                 finally { executor.class_() }
             }
-            1 -> WorkerWrapper.catch_(payload_ as WorkerWrapper?, extra_ as ListenableFuture<*>?)
-            2 -> TimeLimiter.catch_(payload_ as TimeLimiter?, extra_ as StartStopToken?)
-            3 -> ConstraintTracker.catch_(payload_ as List<*>?, extra_ as ConstraintTracker<*>?)
-            4 -> WorkForegroundRunnable.catch_(payload_ as WorkForegroundRunnable?, extra_ as SettableFuture<*>?)
+            1 -> if ((payload_ as WorkerWrapper).future.isCancelled) (extra_ as ListenableFuture<*>).cancel(true)
+            2 -> (payload_ as TimeLimiter).cancel(extra_ as StartStopToken)
+            3 -> for (listener in payload_ as List<*>) (listener as ConstraintListener<Any?>).onConstraintChanged((extra_ as ConstraintTracker<*>).state)
+            4 -> if ((payload_ as WorkForegroundRunnable).future.isCancelled) (extra_ as SettableFuture<*>).cancel(true)
             5 -> {
                 val config = extra_ as ThreadConfig
                 // The priority and StrictMode policy are applied to the current thread before the
@@ -120,9 +123,9 @@ public class lpT3 : Runnable {
                     // Any Exception from call() completes the ResultFuture exceptionally instead
                     // of escaping run(). Errors are not caught and still propagate.
                     val returnValue = callable.call()
-                    ((holder.do__2) as ResultFuture).set(returnValue)
+                    ((holder.do__2) as ResultFuture<Any?>).set(returnValue)
                 } catch (exception: Exception) {
-                    ((holder.do__2) as ResultFuture).setException(exception)
+                    ((holder.do__2) as ResultFuture<Any?>).setException(exception)
                 }
             }
             7 -> {
@@ -131,7 +134,7 @@ public class lpT3 : Runnable {
                 if (reference != null) {
                     val fragment: AdFragment? = reference.get() as AdFragment?
                     if (fragment != null) {
-                        val collapsible = fragment.adConfig.isCollapsible()
+                        val collapsible = fragment.adConfig!!.isAnyFlagEnabled()
                         fragment.loadCollapsibleBanner(((extra_ as BannerSlot).container), collapsible)
                     }
                 }
@@ -182,7 +185,7 @@ public class lpT3 : Runnable {
                 val requiresText = java.lang.String.format(requiresAtLeastDate, displayDate)
                 // The three messages are joined with "\n" into the single error text shown on the
                 // container.
-                val formatted = com.google.android.recaptcha.internal.Prn.switch_(
+                val formatted = Prn.switch_(
                     cannotFindDate, "\n", format, "\n", requiresText)
                 container.setError(formatted)
                 picker.catch_()
@@ -196,12 +199,12 @@ public class lpT3 : Runnable {
             }
             else -> {
                 val fragment = (payload_ as ReminderEditFragment)
-                val reminder = ((fragment.viewModel.repository.current()) as ReminderEntity)
+                val reminder = ((fragment.viewModel!!.reminderLive.value) as ReminderEntity)
                 // A positive id goes through reminderInserter inside an explicit transaction. An
                 // id of 0 or below goes through insert().
                 if (((reminder.id) > 0L)) {
                     val database = (extra_ as AppDatabase)
-                    val reminderDao = (database.reminderDao())
+                    val reminderDao = (database.getHealthDao())
                     val roomDatabase = reminderDao.database
                     // This fails if called inside a suspending transaction. If handle() throws,
                     // setTransactionSuccessful() is skipped and endTransaction() rolls the write
@@ -209,23 +212,25 @@ public class lpT3 : Runnable {
                     roomDatabase.assertNotSuspendingTransaction()
                     roomDatabase.beginTransaction()
                     try {
-                        reminderDao.reminderInserter.handle(reminder)
+                        reminderDao.updateAdapter23.handle(reminder)
                         roomDatabase.setTransactionSuccessful()
                     } finally {
                         roomDatabase.endTransaction()
                     }
                 } else {
-                    val reminderDao = ((extra_ as AppDatabase).reminderDao())
-                    reminderDao.insert(reminder)
+                    val reminderDao = ((extra_ as AppDatabase).getHealthDao())
+                    reminderDao.insertReminder(reminder)
                 }
                 val context = fragment.context
-                // The service is started only after the database write has returned.
-                DeviceIntentService.start(context)
+                // The service is started only after the database write has returned (the
+                // original started DeviceIntentService here; the standing call that tells the
+                // watch link about the stored reminder is MiBandIntentService.sendReminder).
+                hu.selronia.tibowa.MiBandIntentService.sendReminder(context, reminder, true)
                 val runnable = FragmentTask(
                     fragment, 1
                 )
-                val diskIO = AppDatabase.appExecutors.diskIO
-                val executor = (diskIO as DiskIoExecutor)
+                val diskIO = AppDatabase.appExecutors!!.if__2
+                val executor = (diskIO as ExecutorService)
                 // The follow-up FragmentTask runs on the disk I/O executor, not on the calling
                 // thread.
                 executor.execute(runnable)

@@ -1,17 +1,28 @@
 package app.ads;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 import app.binding.ButtonRowBinding;
 import app.runner.RunnableDispatcher;
 
 import hu.selronia.tibowa.ui.main.HaylouSearchDialogFragment;
 
-public final class ActionRunner {
+/**
+ * Runs when a dialog's show animation ends (DialogShowAnimator); kind picks the dialog.
+ */
+public final class ActionRunner extends AnimatorListenerAdapter {
     public final int kind;
     public final androidx.appcompat.app.AppCompatDialogFragment owner;
 
     public ActionRunner(androidx.appcompat.app.AppCompatDialogFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        run();
     }
 
     public final void run() {

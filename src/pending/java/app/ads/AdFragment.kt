@@ -1,5 +1,6 @@
 package app.ads
 
+import android.support.v4.media.session.PRN_2
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -31,16 +32,16 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.ClickActionListener
 import app.di.ServiceLocator
-import app.motion.ThemeMotion
+import com.google.android.material.motion.MotionUtils
 import app.support.PostponedEnterListener
 import app.support.ResultCallback
-import app.transition.ContainerTransform
-import app.transition.CurvedMotion
-import app.transition.FadeEffect
-import app.transition.ScaleEffect
-import app.transition.VisibilityEffect
-import app.transition.base.BaseTransition
-import app.transition.base.FadeTransition
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.transition.Fade
+import androidx.transition.Transition
+import com.google.android.material.transition.MaterialArcMotion
+import com.google.android.material.transition.MaterialContainerTransform
+import com.google.android.material.transition.MaterialElevationScale
+import com.google.android.material.transition.MaterialFadeThrough
 import app.transition.factory.TransitionFactory
 import app.watch.AppComponent
 import app.watch.PreferenceStore
@@ -67,19 +68,32 @@ import java.util.UUID
 import weather.AdHelper
 
 abstract class AdFragment : Fragment(), aUx_2 {
+    @JvmField
     var transitionListener: TransitionListener? = null
+    @JvmField
     var offsetListener: ToolbarOffsetHandler? = null
+    @JvmField
     var rewardedAd: RewardedAd? = null
+    @JvmField
     var requestId: String? = null
+    @JvmField
     var nativeAdView: NativeAdView? = null
+    @JvmField
     var nativeAd: NativeAd? = null
+    @JvmField
     var lastNativeLoadTime: Long = 0
+    @JvmField
     var adPending = false
+    @JvmField
     var nativeContainer: WeakReference<ViewGroup>? = null
+    @JvmField
     var bannerAdView: AdView? = null
+    @JvmField
     var adHelper: AdHelper? = null
+    @JvmField
     var bannerContainer: WeakReference<ViewGroup>? = null
 
+    @JvmField
     var resumed = true
 
     abstract val isNativeAdEnabled: Boolean
@@ -134,23 +148,23 @@ abstract class AdFragment : Fragment(), aUx_2 {
             val collapsingLayout = view.findViewById<CollapsingToolbarLayout?>(R.id.collapsing_toolbar)
             val toolbar = view.findViewById<Toolbar?>(R.id.toolbar)
             if (collapsingLayout != null) {
-                main.setupToolbar(toolbar)
+                main.setSupportActionBar(toolbar)
                 if (label != 0) {
                     collapsingLayout.title = main.getString(label)
                 }
                 val appBar = view.findViewById<AppBarLayout?>(R.id.app_bar_layout)
                 appBar?.setExpanded(true, false)
             } else if (toolbar != null) {
-                main.setupToolbar(toolbar)
+                main.setSupportActionBar(toolbar)
                 if (label != 0) {
                     toolbar.title = main.getString(label)
                 }
             }
             // The up arrow is shown only on destinations outside the app bar's top-level set. This
             // assumes the layout has a toolbar whenever that is true.
-            val destinationId = main.navController.currentDestination!!.id
-            if (!main.appBarConfiguration.topLevelDestinations.contains(destinationId)) {
-                toolbar!!.setNavigationIcon(main.upIndicator)
+            val destinationId = main.navController!!.currentDestination!!.id
+            if (!main.navFilter!!.topLevelDestinations.contains(destinationId)) {
+                toolbar!!.setNavigationIcon(main.progressDrawable)
                 toolbar.setNavigationOnClickListener(ClickActionListener(main, 7))
             }
             // The enter transition is held until the global layout listener fires, so it starts
@@ -161,29 +175,29 @@ abstract class AdFragment : Fragment(), aUx_2 {
                 view.viewTreeObserver.addOnGlobalLayoutListener(PostponedEnterListener(this, view))
             }
             val current = requireActivity() as MainActivity
-            val currentId = current.navController.currentDestination!!.id
+            val currentId = current.navController!!.currentDestination!!.id
             // Top-level destinations animate with a plain visibility effect and use a shared-axis
             // transition for return and reenter. Other destinations scale from 0.85 with a fade
             // for both enter and exit.
-            if (current.appBarConfiguration.topLevelDestinations.contains(currentId)) {
+            if (current.navFilter!!.topLevelDestinations.contains(currentId)) {
                 val enterContext = context
-                val enterDuration = ThemeMotion.resolveDuration(enterContext, R.attr.motionDurationLong1, 500)
+                val enterDuration = MotionUtils.resolveThemeDuration(enterContext!!, R.attr.motionDurationLong1, 500)
                 val enterInterpolator =
-                    ThemeMotion.resolveInterpolator(enterContext, R.attr.motionEasingStandardInterpolator, null)
-                val enter: BaseTransition = VisibilityEffect()
-                enter.duration = enterDuration.toLong()
+                    MotionUtils.resolveThemeInterpolator(enterContext!!, R.attr.motionEasingStandardInterpolator, FastOutSlowInInterpolator())
+                val enter: Transition = MaterialFadeThrough()
+                enter.setDuration(enterDuration.toLong())
                 if (enterInterpolator != null) {
-                    enter.interpolator = enterInterpolator
+                    enter.setInterpolator(enterInterpolator)
                 }
                 enterTransition = enter
                 val exitContext = context
-                val exitDuration = ThemeMotion.resolveDuration(exitContext, R.attr.motionDurationLong1, 500)
+                val exitDuration = MotionUtils.resolveThemeDuration(exitContext!!, R.attr.motionDurationLong1, 500)
                 val exitInterpolator =
-                    ThemeMotion.resolveInterpolator(exitContext, R.attr.motionEasingStandardInterpolator, null)
-                val exit: BaseTransition = VisibilityEffect()
-                exit.duration = exitDuration.toLong()
+                    MotionUtils.resolveThemeInterpolator(exitContext!!, R.attr.motionEasingStandardInterpolator, FastOutSlowInInterpolator())
+                val exit: Transition = MaterialFadeThrough()
+                exit.setDuration(exitDuration.toLong())
                 if (exitInterpolator != null) {
-                    exit.interpolator = exitInterpolator
+                    exit.setInterpolator(exitInterpolator)
                 }
                 exitTransition = exit
                 val axis = TransitionFactory.sharedAxis(context, false)
@@ -191,17 +205,14 @@ abstract class AdFragment : Fragment(), aUx_2 {
                 reenterTransition = axis
             } else {
                 val transitionContext = context
-                val duration = ThemeMotion.resolveDuration(transitionContext, R.attr.motionDurationLong1, 500)
+                val duration = MotionUtils.resolveThemeDuration(transitionContext!!, R.attr.motionDurationLong1, 500)
                 val interpolator =
-                    ThemeMotion.resolveInterpolator(transitionContext, R.attr.motionEasingStandardInterpolator, null)
-                val scale = ScaleEffect(true)
-                scale.incomingScale = 0.85f
-                scale.outgoingScale = 0.85f
-                val fade = FadeEffect(0)
-                val transition: BaseTransition = VisibilityEffect(scale, fade)
-                transition.duration = duration.toLong()
+                    MotionUtils.resolveThemeInterpolator(transitionContext!!, R.attr.motionEasingStandardInterpolator, FastOutSlowInInterpolator())
+                // A growing scale between 0.85 and 1 with a fade-through.
+                val transition: Transition = MaterialElevationScale(true)
+                transition.setDuration(duration.toLong())
                 if (interpolator != null) {
-                    transition.interpolator = interpolator
+                    transition.setInterpolator(interpolator)
                 }
                 enterTransition = transition
                 exitTransition = transition
@@ -210,8 +221,8 @@ abstract class AdFragment : Fragment(), aUx_2 {
             // top-level branch above.
             if (view.findViewById<View>(R.id.transition_listener_marker) != null) {
                 transitionListener = TransitionListener(this, 0)
-                (enterTransition as BaseTransition).addListener(transitionListener)
-                (reenterTransition as BaseTransition).addListener(transitionListener)
+                (enterTransition as Transition).addListener(transitionListener!!)
+                (reenterTransition as Transition).addListener(transitionListener!!)
             }
             if (withAdHelper) {
                 adHelper = AdHelper(this)
@@ -231,35 +242,32 @@ abstract class AdFragment : Fragment(), aUx_2 {
         }
         val par = Bundle()
         par.putString("screen_class", this.javaClass.getSimpleName())
-        (ServiceLocator.component() as AppComponent).analytics().catch_.zza(
-            "screen_view",
-            par
-        )
+        (ServiceLocator.component() as AppComponent).logEvent(par, "screen_view")
     }
 
     fun setupSharedElementTransition() {
         enterTransition = null
         val transitionContext = this.context
-        val duration = ThemeMotion.resolveDuration(transitionContext, R.attr.motionDurationLong1, 500)
-        ThemeMotion.resolveInterpolator(transitionContext, R.attr.motionEasingEmphasizedInterpolator, null)
-        val transform = ContainerTransform()
-        transform.duration = duration.toLong()
+        val duration = MotionUtils.resolveThemeDuration(transitionContext!!, R.attr.motionDurationLong1, 500)
+        MotionUtils.resolveThemeInterpolator(transitionContext!!, R.attr.motionEasingEmphasizedInterpolator, FastOutSlowInInterpolator())
+        val transform = MaterialContainerTransform()
+        transform.setDuration(duration.toLong())
         transform.scrimColor = 0
-        transform.setPathMotion(CurvedMotion())
-        transform.shadowEnabled = false
+        transform.setPathMotion(MaterialArcMotion())
+        transform.isElevationShadowEnabled = false
         val colorContext = this.context
         // A stored background preference sets the container color. Without one, the theme's
         // colorBackground is used.
         val background = preferences!!.getString("pref_theme_window_background", null)
         transform.containerColor = if (background != null) androidx.appcompat.app.cON_2.default__2(background)
-        else android.support.v4.media.session.PRN_2.abstract_(colorContext, android.R.attr.colorBackground, 0)
+        else PRN_2.abstract_(colorContext, android.R.attr.colorBackground, 0)
         sharedElementEnterTransition = transform
         val helper = adHelper
         // The helper is told when its own fragment's shared element transition completes.
         if (helper != null && sharedElementEnterTransition != null) {
             val fragmentRef = helper.fragmentRef!!
             if (fragmentRef.get() != null) {
-                val shared = (fragmentRef.get() as Fragment).sharedElementEnterTransition as BaseTransition?
+                val shared = (fragmentRef.get() as Fragment).sharedElementEnterTransition as Transition?
                 if (shared != null) {
                     System.currentTimeMillis()
                     shared.addListener(ResultCallback(helper, 2))
@@ -333,7 +341,7 @@ abstract class AdFragment : Fragment(), aUx_2 {
         // The ad can arrive after the fragment is gone. In that case both the ad and the inflated
         // view are destroyed here, because nothing else would release them.
         if (getActivity() == null || requireActivity().isDestroyed || isRemoving()
-            || !(getLifecycle() as LifecycleRegistry).currentState
+            || !(lifecycle as LifecycleRegistry).currentState
                 .isAtLeast(Lifecycle.State.CREATED)
         ) {
             ad.destroy()
@@ -447,7 +455,7 @@ abstract class AdFragment : Fragment(), aUx_2 {
 
     override fun onStart() {
         super<Fragment>.onStart()
-        val withAnalytics = ServiceLocator.instance().purchases().status().isAdFree()
+        val withAnalytics = ServiceLocator.instance().getPreferenceStore().isAnyFlagEnabled()
         if (isNativeAdEnabled) {
             loadNativeAd(null, withAnalytics)
         }
@@ -497,10 +505,10 @@ abstract class AdFragment : Fragment(), aUx_2 {
 
     open fun pauseBannerAd() {
         val navController = NavHostFragment.findNavController(this)
-        val popped = navController.private_()
+        val popped = navController.popBackStack()
         // The banner is hidden only when the nav controller call above reports true, that is, when
         // navigation away from this screen actually happens.
-        if (popped || navController.abstract_()) {
+        if (popped || navController.navigateUp()) {
             if (isBannerAdEnabled && bannerAdView != null) {
                 bannerAdView!!.pause()
                 bannerAdView!!.setVisibility(View.INVISIBLE)
@@ -547,11 +555,11 @@ abstract class AdFragment : Fragment(), aUx_2 {
         }
         if (transitionListener != null) {
             if (getEnterTransition() != null) {
-                (getEnterTransition() as BaseTransition).removeListener(transitionListener)
+                (getEnterTransition() as Transition).removeListener(transitionListener!!)
             }
             if (getReenterTransition() != null) {
-                (getReenterTransition() as BaseTransition).removeListener(
-                    transitionListener
+                (getReenterTransition() as Transition).removeListener(
+                    transitionListener!!
                 )
             }
             transitionListener = null
@@ -560,9 +568,9 @@ abstract class AdFragment : Fragment(), aUx_2 {
             val bar =
                 requireView().findViewById<AppBarLayout?>(R.id.app_bar_layout)
             if (bar != null) {
-                bar.public_(offsetListener)
+                bar.removeOnOffsetChangedListener(offsetListener)
                 if (offsetListener!!.target != null) {
-                    offsetListener!!.target!!.clear()
+                    (offsetListener!!.target as WeakReference<*>).clear()
                     offsetListener!!.target = null
                 }
                 offsetListener = null
@@ -738,7 +746,7 @@ abstract class AdFragment : Fragment(), aUx_2 {
                 if (insetsSdk < 30) {
                     throw Exception("Incompatible SDK version")
                 }
-                insets = WindowInsetsProvider.instance.currentInsets(windowActivity)
+                insets = WindowInsetsProvider.currentInsets(windowActivity)
             } else {
                 insets = WindowInsetsCompat.Builder().build()
             }
@@ -858,10 +866,10 @@ abstract class AdFragment : Fragment(), aUx_2 {
     }
 
     fun setupFadeOutTransition() {
-        val duration = ThemeMotion.resolveDuration(context, R.attr.motionDurationLong1, 500)
+        val duration = MotionUtils.resolveThemeDuration(requireContext(), R.attr.motionDurationLong1, 500)
 
-        val fade: BaseTransition = FadeTransition(0.toByte(), 1)
-        fade.duration = duration.toLong()
+        val fade: Transition = Fade(Fade.IN)
+        fade.setDuration(duration.toLong())
         exitTransition = fade
     }
 }

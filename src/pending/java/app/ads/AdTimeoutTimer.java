@@ -19,7 +19,7 @@ public final class AdTimeoutTimer extends CountDownTimer {
         if (owner.getContext() != null && owner.getTargetFragment() != null && !owner.cancelled) {
             // When the countdown ends, the ad load starts with the first unit, unless the dialog
             // was cancelled or detached first.
-            owner.loadAd(2132017267, ((AdFragment) owner.getTargetFragment()).getAdConfig().isLoadEnabled());
+            owner.loadAd(2132017267, ((AdFragment) owner.getTargetFragment()).getAdConfig().isBatteryWarnEnabled());
         }
     }
 

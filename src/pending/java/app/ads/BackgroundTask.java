@@ -79,7 +79,7 @@ public final class BackgroundTask extends AsyncTask {
                     if (isCancelled()) {
                         return null;
                     }
-                    SharedPreferences prefs = baseActivity.prefs;
+                    SharedPreferences prefs = baseActivity.preferences;
                     // isSetUp is sticky on the activity: once any check sets it, the remaining
                     // checks are skipped on this run and on later runs.
                     if (!baseActivity.isSetUp) {
@@ -97,7 +97,7 @@ public final class BackgroundTask extends AsyncTask {
                     // the scan at once; otherwise packages with the decoded prefix have their
                     // label checked.
                     if (!baseActivity.isSetUp) {
-                        String packagePrefix = StringDecoder.decode(3, new byte[]{117, 120, 49});
+                        String packagePrefix = StringDecoder.decodeString(3, new byte[]{117, 120, 49});
                         List<ApplicationInfo> installedApplications = baseActivity.getPackageManager().getInstalledApplications(0);
                         for (ApplicationInfo applicationInfo : installedApplications) {
                             for (String key : BillingBaseActivity.cachedKeys) {
@@ -139,12 +139,12 @@ public final class BackgroundTask extends AsyncTask {
                     if (baseActivity.isSetUp) {
                         if (tokens[0] == null || tokens[0].isEmpty() || !tokens[0].startsWith(BillingBaseActivity.payloadPrefix)) {
                             BillingBaseActivity.typeOneActive = false;
-                        } else if (!prefs.getString(PurchaseFragment.lookupStringOne, "").equals(tokens[0])) {
+                        } else if (!prefs.getString(PurchaseFragment.DECODED_PRIMARY, "").equals(tokens[0])) {
                             BillingBaseActivity.typeOneActive = false;
                         }
                         if (tokens[1] == null || tokens[1].isEmpty() || !tokens[1].startsWith(BillingBaseActivity.payloadPrefix)) {
                             BillingBaseActivity.typeTwoActive = false;
-                        } else if (!prefs.getString(PurchaseFragment.lookupStringOne, "").equals(tokens[1])) {
+                        } else if (!prefs.getString(PurchaseFragment.DECODED_PRIMARY, "").equals(tokens[1])) {
                             BillingBaseActivity.typeTwoActive = false;
                         }
                         if (tokens[2] == null || tokens[2].isEmpty() || !tokens[2].startsWith(BillingBaseActivity.payloadPrefix)) {
@@ -152,7 +152,7 @@ public final class BackgroundTask extends AsyncTask {
                             // Every path through the third token returns, so the fall-through
                             // return after this block is only reached when the activity is gone.
                             return null;
-                        } else if (prefs.getString(PurchaseFragment.lookupStringOne, "").equals(tokens[2])) {
+                        } else if (prefs.getString(PurchaseFragment.DECODED_PRIMARY, "").equals(tokens[2])) {
                             return null;
                         } else {
                             BillingBaseActivity.typeThreeActive = false;
@@ -161,8 +161,8 @@ public final class BackgroundTask extends AsyncTask {
                     } else {
                         // When no check matched, the stored purchase value is removed, so a later
                         // run cannot compare tokens against an old value.
-                        if (prefs != null && prefs.contains(PurchaseFragment.lookupStringOne)) {
-                            prefs.edit().remove(PurchaseFragment.lookupStringOne).apply();
+                        if (prefs != null && prefs.contains(PurchaseFragment.DECODED_PRIMARY)) {
+                            prefs.edit().remove(PurchaseFragment.DECODED_PRIMARY).apply();
                         }
                         return null;
                     }
@@ -187,7 +187,7 @@ public final class BackgroundTask extends AsyncTask {
                     String macAddress = "";
                     // The cached address wins over the preference. An empty string is kept when
                     // neither is set, so no device counts as the saved one.
-                    String savedAddress = ServiceLocator.getSettings().cache.macAddress;
+                    String savedAddress = ServiceLocator.getSettings().config.device;
                     if (savedAddress == null) {
                         savedAddress = ((MainDiscoverBottomSheetFragment) targetRef.get()).sharedPreferences.getString("pref_mac_address", "");
                     }
@@ -224,8 +224,8 @@ public final class BackgroundTask extends AsyncTask {
                         if (isSavedDevice && connected) {
                             boolean isEnabled = UIBroadcastReceiver.isEnabled();
                             if (watchViewModel == CommonWatchModel.NO_WATCH) {
-                                watchViewModel = ServiceLocator.getSettings().getWatchViewModel();
-                                name = ((AppComponent) ServiceLocator.getAppComponent()).getWatchService().getDeviceName();
+                                watchViewModel = ServiceLocator.getSettings().getViewModel();
+                                name = ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().getDeviceName();
                             }
                             connected = isEnabled;
                         }
@@ -241,7 +241,7 @@ public final class BackgroundTask extends AsyncTask {
                             // watch type and name are known.
                             if ((BillingBaseActivity) ((MainDiscoverBottomSheetFragment) targetRef.get()).getActivity() != null && ((MainDiscoverBottomSheetFragment) targetRef.get()).discoveryDue && !watchViewModel.isUnknown() && name != null) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("item_id", "name: " + name + ", " + BillingBaseActivity.typeOne + ": " + ServiceLocator.getSettings().getWatchViewModel().getProfile().getId());
+                                bundle.putString("item_id", "name: " + name + ", " + BillingBaseActivity.typeOne + ": " + ServiceLocator.getSettings().getViewModel().getId());
                                 bundle.putString("content_type", "discover_mi_band.conn_devices");
                                 ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
                             }
@@ -269,8 +269,8 @@ public final class BackgroundTask extends AsyncTask {
                             if (isSavedDevice2 && connected2) {
                                 boolean isEnabled2 = UIBroadcastReceiver.isEnabled();
                                 if (watchViewModel2 == CommonWatchModel.NO_WATCH) {
-                                    watchViewModel2 = ServiceLocator.getSettings().getWatchViewModel();
-                                    name2 = ((AppComponent) ServiceLocator.getAppComponent()).getWatchService().getDeviceName();
+                                    watchViewModel2 = ServiceLocator.getSettings().getViewModel();
+                                    name2 = ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().getDeviceName();
                                 }
                                 connected2 = isEnabled2;
                             }
@@ -280,7 +280,7 @@ public final class BackgroundTask extends AsyncTask {
                                 publishProgress(new DiscoverItem[]{discoverItem2});
                                 if ((BillingBaseActivity) ((MainDiscoverBottomSheetFragment) targetRef.get()).getActivity() != null && ((MainDiscoverBottomSheetFragment) targetRef.get()).discoveryDue && !watchViewModel2.isUnknown() && name2 != null) {
                                     Bundle bundle2 = new Bundle();
-                                    bundle2.putString("item_id", "name: " + name2 + ", " + BillingBaseActivity.typeOne + ": " + ServiceLocator.getSettings().getWatchViewModel().getProfile().getId());
+                                    bundle2.putString("item_id", "name: " + name2 + ", " + BillingBaseActivity.typeOne + ": " + ServiceLocator.getSettings().getViewModel().getId());
                                     bundle2.putString("content_type", "discover_mi_band.bond_devices");
                                     ((AppComponent) ServiceLocator.getAppComponent()).logEvent(bundle2, "select_content");
                                 }
@@ -315,27 +315,27 @@ public final class BackgroundTask extends AsyncTask {
                 // and the matching handler runs. When all three are false, a final combined call
                 // follows.
                 if (targetRef != null && targetRef.get() != null) {
-                    AdContainer baseActivity = (BillingBaseActivity) targetRef.get();
+                    BillingBaseActivity baseActivity = (BillingBaseActivity) targetRef.get();
                     if (!BillingBaseActivity.typeOneActive) {
                         if (baseActivity.getAdPrefs() != null) {
-                            baseActivity.getAdPrefs().putBoolean(PreferenceStore.keyTypeOneActive, BillingBaseActivity.typeOneActive);
+                            baseActivity.getAdPrefs().putBoolean(PreferenceStore.keyClass, BillingBaseActivity.typeOneActive);
                         }
-                        PRN_2.static_((Activity) targetRef.get(), baseActivity.getAdPrefs());
+                        PRN_2.static_(baseActivity, baseActivity.getAdPrefs());
                     }
                     if (!BillingBaseActivity.typeTwoActive) {
                         if (baseActivity.getAdPrefs() != null) {
-                            baseActivity.getAdPrefs().putBoolean(PreferenceStore.keyTypeTwoActive, BillingBaseActivity.typeTwoActive);
+                            baseActivity.getAdPrefs().putBoolean(PreferenceStore.keyFinal, BillingBaseActivity.typeTwoActive);
                         }
-                        PRN_2.switch_((Activity) targetRef.get(), baseActivity.getAdPrefs());
+                        PRN_2.switch_(baseActivity, baseActivity.getAdPrefs());
                     }
                     if (!BillingBaseActivity.typeThreeActive) {
                         if (baseActivity.getAdPrefs() != null) {
-                            baseActivity.getAdPrefs().putBoolean(PreferenceStore.keyTypeThreeActive, BillingBaseActivity.typeThreeActive);
+                            baseActivity.getAdPrefs().putBoolean(PreferenceStore.keyPublic, BillingBaseActivity.typeThreeActive);
                         }
-                        PRN_2.throws_((Activity) targetRef.get(), baseActivity.getAdPrefs());
+                        PRN_2.throws_(baseActivity, baseActivity.getAdPrefs());
                     }
                     if (!BillingBaseActivity.typeOneActive && !BillingBaseActivity.typeTwoActive && !BillingBaseActivity.typeThreeActive) {
-                        PRN_2.default__2(baseActivity.getAdPrefs(), baseActivity.prefs);
+                        PRN_2.default__2(baseActivity.getAdPrefs(), baseActivity.preferences);
                     }
                     return;
                 }
@@ -353,10 +353,10 @@ public final class BackgroundTask extends AsyncTask {
                             AppChooserAdapter adapter = fragment.adapter;
                             // Items loaded in the background are pushed to the adapter on the main
                             // thread before the recycler is attached.
-                            adapter.setItems(adapter.items);
+                            adapter.class_(adapter.items);
                             ((AppChooserFragment) adapter.fragmentRef.get()).attachRecyclerView(((AppChooserFragment) adapter.fragmentRef.get()).binding.mRecycler);
                             adapter.loading = false;
-                            fragment.binding.mProgress.class_();
+                            fragment.binding.mProgress.hide();
                             // The FAB action is posted after the long animation time, and only
                             // when there is at least one item.
                             if (fragment.adapter.getItemCount() > 0) {
@@ -394,7 +394,7 @@ public final class BackgroundTask extends AsyncTask {
                 // Hides the progress indicator shown in onPreExecute so it does not stay visible
                 // after cancellation.
                 if (targetRef != null && ((AppChooserFragment) targetRef.get()).binding != null) {
-                    ((AppChooserFragment) targetRef.get()).binding.mProgress.class_();
+                    ((AppChooserFragment) targetRef.get()).binding.mProgress.hide();
                 }
                 targetRef = null;
                 return;
@@ -409,18 +409,11 @@ public final class BackgroundTask extends AsyncTask {
     public void onPreExecute() {
         switch (mode) {
             case 1: {
-                ((AppChooserFragment) targetRef.get()).binding.mFab.final_(true);
+                ((AppChooserFragment) targetRef.get()).binding.mFab.hide();
                 CircularProgressIndicator circularProgressIndicator = ((AppChooserFragment) targetRef.get()).binding.mProgress;
-                Runnable showRunnable = circularProgressIndicator.b;
-                int delay = circularProgressIndicator.new_;
-                // Honours the indicator's show delay by reposting its show runnable; with no delay
-                // it shows at once.
-                if (delay > 0) {
-                    circularProgressIndicator.removeCallbacks(showRunnable);
-                    circularProgressIndicator.postDelayed(showRunnable, (long) delay);
-                    return;
-                }
-                showRunnable.run();
+                // show() honours the indicator's show delay by reposting its show runnable; with
+                // no delay it shows at once.
+                circularProgressIndicator.show();
                 return;
             }
             case 2:

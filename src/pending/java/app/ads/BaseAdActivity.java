@@ -4,7 +4,7 @@ import app.dispatch3.ActionDispatcher;
 import hu.selronia.tibowa.R;
 import app.di.ServiceLocator;
 import app.support.SessionRecord;
-import app.tasks.ActivityTask;
+import app.runner.RunnableDispatcher;
 import app.watch.AppComponent;
 import app.watch.Interpolation;
 import app.watch.PreferenceStore;
@@ -236,7 +236,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
         super.onCreate(savedInstanceState);
         getLifecycle().addObserver(this);
         ((AppComponent) ServiceLocator.getErrorReporter()).handler.post(new Interpolation(6));
-        requestConsentUpdate(getAdPrefs().isBatteryAlarmEnabled());
+        requestConsentUpdate(getAdPrefs().isAnyFlagEnabled());
     }
 
     @Override
@@ -248,12 +248,12 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
         super.onStart();
         // onStart repeats the consent request from onCreate. The flags make the repeat do nothing
         // while a request is running or after consent is given.
-        if (getAdPrefs().isBatteryAlertEnabled()) {
+        if (getAdPrefs().isBatteryWarnEnabled()) {
             ServiceLocator.getSession().userState = ServiceLocator.getAppComponent().getPreferenceStore().toString();
         } else {
             ServiceLocator.getSession().userState = null;
         }
-        requestConsentUpdate(getAdPrefs().isBatteryAlarmEnabled());
+        requestConsentUpdate(getAdPrefs().isAnyFlagEnabled());
     }
 
     @Override
@@ -314,7 +314,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
             // The fragment is used without a null check whenever the pool returns an ad.
             adFragment.populateNativeAd(cachedAd);
             synchronized (nativeAdPool) {
-                shouldLoadNewAd = ((ConcurrentLinkedQueue) nativeAdPool.queue).isEmpty();
+                shouldLoadNewAd = ((ConcurrentLinkedQueue) nativeAdPool.target).isEmpty();
             }
             if (!shouldLoadNewAd) {
                 nativeAdPool.getPoolSize();
@@ -396,7 +396,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
             } else {
                 interstitialAd.setFullScreenContentCallback(new AdShowCallback(BaseAdActivity.this, t1));
                 setAdMuted(true);
-                ((AppComponent) ServiceLocator.getErrorReporter()).uiHandler.post(new ActivityTask(BaseAdActivity.this, 4));
+                ((AppComponent) ServiceLocator.getErrorReporter()).uiHandler.post(new RunnableDispatcher(BaseAdActivity.this, 4));
                 adPreAllowed = true;
             }
         } else {

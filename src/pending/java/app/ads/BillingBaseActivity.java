@@ -56,6 +56,7 @@ public abstract class BillingBaseActivity extends ActivityBase {
     public static String cachedValue10 = null, cachedValue11 = null;
     public static final String[] cachedKeys = new String[9];
     public static final String tagPrefixTwo = StringDecoder.decodeString(12, new byte[]{});
+    public static final String firmwareLabel = StringDecoder.decodeString(12, new byte[]{});
 
     public static void processPurchases(final BillingBaseActivity activity, List<Purchase> list) {
         final com.android.billingclient.api.pRn_2 billingClient = activity.billingClient;
@@ -250,9 +251,9 @@ public abstract class BillingBaseActivity extends ActivityBase {
                     task.targetRef = new WeakReference<>(activity);
                     task.execute(typeOneOrderId, typeTwoOrderId, typeThreeOrderId);
                 } else {
-                    ((AppComponent) ServiceLocator.getComponent()).getSettings().put(typeOne, null);
-                    ((AppComponent) ServiceLocator.getComponent()).getSettings().put(typeTwo, null);
-                    ((AppComponent) ServiceLocator.getComponent()).getSettings().put(typeThree, null);
+                    ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putString(typeOne, null);
+                    ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putString(typeTwo, null);
+                    ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putString(typeThree, null);
                 }
 
                 android.support.v4.media.session.PRN_2.static_(activity, store);

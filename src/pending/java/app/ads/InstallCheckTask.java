@@ -53,7 +53,7 @@ public final class InstallCheckTask implements Runnable {
                         }
                     }
 
-                    AppContainer.ServiceLocator.getAccount().update( null, null);
+                    AppContainer.ServiceLocator.getTamperReporter().reportTamper(null, null);
 
                     BillingBaseActivity.typeOneActive = false;
                     BillingBaseActivity.typeTwoActive = false;
@@ -83,7 +83,7 @@ public final class InstallCheckTask implements Runnable {
                         }
                     }
 
-                    AppContainer.ServiceLocator.getAccount().update( null, null);
+                    AppContainer.ServiceLocator.getTamperReporter().reportTamper(null, null);
 
                     ExitHelper.exitApp(host);
                     BillingBaseActivity.typeOneActive = false;

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.ViewGroup;
 
-import base.AppLocator;
+import app.di.ServiceLocator;
 import app.dispatch2.TaskDispatcher;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
@@ -53,7 +53,7 @@ public final class NativeAdListener extends AdListener {
             }
             if (adUnitResId == 2132017264) {
                 BaseAdActivity.lastNativeFailTime = System.currentTimeMillis();
-                ((AppComponent) AppLocator.getInstance()).handler.post(new TaskDispatcher(0x6, this, adFragment));
+                ((AppComponent) ServiceLocator.getInstance()).handler.post(new TaskDispatcher(0x6, this, adFragment));
             } else {
                 if (adFragment.nativeAd != null || adFragment.nativeAdView == null)
                     return;
@@ -72,7 +72,7 @@ public final class NativeAdListener extends AdListener {
                 }
             }
         } catch (final Exception ex) {
-            ((AppComponent) AppLocator.getInstance()).ensureExceptionType("", ex);
+            ((AppComponent) ServiceLocator.getInstance()).logError("", ex);
         }
     }
 

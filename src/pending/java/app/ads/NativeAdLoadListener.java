@@ -6,7 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
-import base.AppLocator;
+import app.di.ServiceLocator;
 import app.dispatch3.ActionDispatcher;
 import app.watch.AppComponent;
 
@@ -57,7 +57,7 @@ public final class NativeAdLoadListener
             }
         }
         catch (final Exception ex) {
-            ((AppComponent) AppLocator.getInstance()).ensureExceptionType(
+            ((AppComponent) ServiceLocator.getInstance()).logError(
                     "BFA.forNativeAd() ", ex);
         }
     }

@@ -107,7 +107,7 @@ public final class PurchaseResultHandler implements com.android.billingclient.ap
                     case 7: // item already owned
                         BillingBaseActivity.processPurchases(activity, purchases);
                         BillingBaseActivity.lastCheckMillis = 0L;
-                        activity.showAlert("Error purchasing: " + CalendarDateUtils.describeCode(billingResult.catch_));
+                        activity.showAlert("Error purchasing: " + CalendarDateUtils.getBillingResponseMessage(billingResult.catch_));
                         break;
                     case -3:
                     case -2:
@@ -118,7 +118,7 @@ public final class PurchaseResultHandler implements com.android.billingclient.ap
                     case 5:
                     case 6:
                     case 8:
-                        activity.showAlert("Error purchasing: " + CalendarDateUtils.describeCode(billingResult.catch_));
+                        activity.showAlert("Error purchasing: " + CalendarDateUtils.getBillingResponseMessage(billingResult.catch_));
                         break;
                     default:
                         break;

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.navigation.NavController;
 import app.support.DialogShowAnimator;
-import app.watch.AppConstants;
+import app.watch.StringCodec;
 
 // reward ad dialog
 public final class RewardAdDialogFragment extends AppCompatDialogFragment {
@@ -85,16 +85,16 @@ public final class RewardAdDialogFragment extends AppCompatDialogFragment {
         super.onCreateDialog(savedInstanceState);
         NavController cont = NavHostFragment.findNavController(this);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        int bindingFlag = ProgressBinding2.bindingFlag;
+        int bindingFlag = ProgressBinding2.DEFAULT_VALUE;
         DataBinderMapperImpl mapper = androidx.databinding.PrN.catch_;
         binding = (ProgressBinding2) androidx.databinding.AUX_2.public_(inflater, 2131558438, null, false, null);
         binding.setNavDestination(cont.getCurrentDestination());
         binding.progress.setMax(5000);
         binding.progress.setProgress(5000);
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext(), 0);
-        int textId = getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", getContext().getPackageName());
+        int textId = getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", getContext().getPackageName());
         dialog.setTitle(dialog.getContext().getText(textId));
-        int textId2 = getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", getContext().getPackageName());
+        int textId2 = getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", getContext().getPackageName());
         dialog.setMessage(dialog.getContext().getText(textId2));
         dialog.setView(binding.layout);
         dialog.setIcon(Lpt7_2.abstract_(getContext(), 2131231081));

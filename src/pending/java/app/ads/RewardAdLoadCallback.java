@@ -26,7 +26,7 @@ public final class RewardAdLoadCallback extends RewardedInterstitialAdLoadCallba
             // A failure on the first ad unit retries once with the second unit; a failure on any
             // other unit reports a null result.
             if (stringRes == 2132017267) {
-                owner.loadAd(2132017268, ((AdFragment) owner.getTargetFragment()).getAdConfig().isLoadEnabled());
+                owner.loadAd(2132017268, ((AdFragment) owner.getTargetFragment()).getAdConfig().isBatteryWarnEnabled());
             } else {
                 owner.onAdResult(null);
             }

@@ -4,14 +4,14 @@ import core.AppContainer;
 
 import app.bloodoxygen.InsertEntityRunnable;
 import app.bloodpressure.chart.ChartRefreshTask;
-import app.concurrent.DatabaseExecutor;
+import app.executor.DatabaseExecutor;
 import app.dialog.MultiTypeAdapter;
 import app.dispatch2.TaskDispatcher;
 import app.filter.ui.EditViewHolder;
 import app.filter.ui.ItemListFragment;
 import app.installation.ExecuteTask;
 import app.pulse.PulseEntryInsertTask;
-import app.text.TextReplacement;
+import app.ui.editor.CharReplacementRule;
 import app.watch.AppComponent;
 import app.watch.BackgroundTask;
 import app.ui.ActionSelector;
@@ -83,28 +83,28 @@ public final class ActionClickListener implements View.OnClickListener {
 				// getClass() throws NullPointerException on a null owner before any task is
 				// queued.
 				db.getClass();
-				((ExecutorService) AppDatabase.appExecutors.diskIO).execute(
+				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new BackgroundTask(this, db, (AlarmEntity) item, 1));
 				break;
 
 			case 1:
 				((ActionSelector) owner).select(3);
-				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDispatcher().getClass();
-				((ExecutorService) AppDatabase.appExecutors.diskIO).execute(
+				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getClass();
+				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new InsertEntityRunnable(this, (BloodOxygenEntity) item, 0));
 				break;
 
 			case 2:
 				((ActionSelector) owner).select(3);
-				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDispatcher().getClass();
-				((ExecutorService) AppDatabase.appExecutors.diskIO).execute(
+				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getClass();
+				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new ChartRefreshTask(this, (BloodPressureEntity) item, 0));
 				break;
 
 			case 3:
 				AppDatabase db2 = (AppDatabase) owner;
 				db2.getClass();
-				((ExecutorService) AppDatabase.appExecutors.diskIO).execute(
+				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new BackgroundTask(this, db2, (DndEntity) item, 12));
 				break;
 
@@ -120,52 +120,52 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 5:
 				NotificationDatabase nDb = (NotificationDatabase) owner;
 				nDb.getClass();
-				((ExecutorService) NotificationDatabase.notificationExecutors.diskIO).execute(
+				((ExecutorService) NotificationDatabase.notificationExecutors.if__2).execute(
 						new TaskDispatcher(22, nDb, (NotificationGroup) item));
 				NotificationDatabase nDb2 = (NotificationDatabase) owner;
 				nDb2.getClass();
-				((DatabaseExecutor) NotificationDatabase.notificationExecutors.networkIO).execute(
+				((DatabaseExecutor) NotificationDatabase.notificationExecutors.mainThread).execute(
 						new TaskDispatcher(23, this, (NotificationGroup) item));
 				break;
 
 			case 6:
 				((ActionSelector) owner).select(3);
-				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDispatcher().getClass();
-				((ExecutorService) AppDatabase.appExecutors.diskIO).execute(
+				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getClass();
+				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new PulseEntryInsertTask(this, (PulseEntity) item, 0));
 				break;
 
 			case 7:
 				AppDatabase db3 = (AppDatabase) owner;
 				db3.getClass();
-				((ExecutorService) AppDatabase.appExecutors.diskIO).execute(
+				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new BackgroundTask(this, db3, (ReminderEntity) item, 27));
 				break;
 
 			case 8:
 				AppDatabase db4 = (AppDatabase) owner;
 				db4.getClass();
-				((ExecutorService) AppDatabase.appExecutors.diskIO).execute(
+				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new BackgroundTask((AppDatabase) owner, (SleepEntity) item, (List) extra, 29));
 				break;
 
 			case 9:
 				((ActionSelector) owner).select(3);
-				((TextFragment) extra).replacements.class_((TextReplacement) item);
+				((TextFragment) extra).replacements.class_((CharReplacementRule) item);
 				((TextFragment) extra).saveCharReplacements();
 				break;
 
 			case 10:
 				AppDatabase db5 = (AppDatabase) owner;
 				db5.getClass();
-				((ExecutorService) AppDatabase.appExecutors.diskIO).execute(
+				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new ExecuteTask(db5, (WorkoutEntity) item, (List) extra, 3));
 				break;
 
 			default:
 				((ActionSelector) owner).select(3);
-				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDispatcher().getClass();
-				((ExecutorService) AppDatabase.appExecutors.diskIO).execute(
+				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getClass();
+				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new PulseEntryUpdateTask(this, (WorkoutValueEntity) item, 0));
 				break;
 

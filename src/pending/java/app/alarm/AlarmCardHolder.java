@@ -47,7 +47,7 @@ public final class AlarmCardHolder extends lPt9_2 implements View.OnClickListene
                 // Navigation failures are logged and swallowed so a tap can never crash the list.
                 try {
                     android.support.v4.media.session.PRN_2.package_(((AlarmFragment) recordAdapter.fragmentRef.get()).getView())
-                            .import_(directions);
+                            .navigate(directions);
                 } catch (Exception e) {
                     ((AppComponent) ServiceLocator.getAppComponent()).logError("AlarmFragment.card.onClick()", e);
                 }

@@ -22,14 +22,14 @@ public final class AlarmEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                this.fragment.onSaveClicked();
+                this.fragment.confirmCloseOrDiscard();
                 return;
             default:
                 AlarmEditFragment alarmEditFragment = this.fragment;
                 // Without a loaded alarm there is no time to seed the picker with, so the click
                 // does nothing.
-                if (alarmEditFragment.viewModel.alarmLiveData.getValue() != null) {
-                    ActionDispatcher.showTimePickerDialog(alarmEditFragment.getParentFragmentManager(), alarmEditFragment, 1, alarmEditFragment.binding.timeInput.getHint().toString(), ((AlarmEntity) alarmEditFragment.viewModel.alarmLiveData.getValue()).getTime(), false);
+                if (alarmEditFragment.viewModel.alarmLive.getValue() != null) {
+                    ActionDispatcher.showTimePickerDialog(alarmEditFragment.getParentFragmentManager(), alarmEditFragment, 1, alarmEditFragment.binding.valueInput.getHint().toString(), ((AlarmEntity) alarmEditFragment.viewModel.alarmLive.getValue()).getTime(), false);
                     return;
                 }
                 return;

@@ -41,13 +41,13 @@ public final class AlarmEditViewModel
             idData.finally_(alarmEditFragmentArgs.getAlarmEntityId());
             // An id of -1 means a new alarm is being created
             if (((Long) idData.final_()).longValue() == -1L) {
-                AlarmEntity alarmEntity = AlarmEditFragment.createDefaultAlarm();
+                AlarmEntity alarmEntity = AlarmEditFragment.createNewAlarm();
                 lPT3 alarmData = this.alarmLive;
                 alarmData.finally_(alarmEntity);
                 return;
             } else {
-                ((AppComponent) ServiceLocator.getInstance()).database();
-                ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new RunnableDispatcher(this, 6));
+                ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new RunnableDispatcher(this, 6));
                 return;
             }
         }

@@ -3,7 +3,7 @@ package app.alarm;
 import androidx.fragment.app.Fragment;
 import androidx.room.RoomDatabase;
 
-import app.concurrent.MainThreadExecutor;
+import app.executor.DatabaseExecutor;
 import com.bumptech.glide.PRn;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -49,14 +49,14 @@ public final class AlarmInsertTask implements Runnable {
                     // setTransactionSuccessful the write is rolled back.
                     roomDatabase.endTransaction();
                 }
-                ((MainThreadExecutor) AppDatabase.appExecutors.mainThread).execute(new AlarmInsertTask(alarmFragment, appDatabase, alarmEntity, 1));
+                ((DatabaseExecutor) AppDatabase.appExecutors.mainThread).execute(new AlarmInsertTask(alarmFragment, appDatabase, alarmEntity, 1));
                 return;
             }
             default: {
                 Fragment fragment = this.fragment;
                 // getView() must be non-null here, so the fragment has to still have its view when
                 // this runs.
-                k.Aux_2 snackbar = PRn.D(fragment.getView(), 2132017638, 0);
+                app.ui.ActionSelector snackbar = PRn.D(fragment.getView(), 2132017638, 0);
                 snackbar.return_(2132017681, new ActionClickListener(fragment, this.database, this.alarm, 0));
                 snackbar.switch_();
             }

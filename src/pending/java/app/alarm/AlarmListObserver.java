@@ -31,7 +31,7 @@ public final class AlarmListObserver implements Observer {
                 AlarmFragment fragment = this.fragment;
                 // The paging config, passed to CoM2_2, is built from 3, 2, 6 and true.
                 final CoM2_2 pagingConfig = new CoM2_2(3, 2, 6, true);
-                final AlarmPagingFactory factory = new AlarmPagingFactory(fragment, 0);
+                final FragmentSupplier factory = new FragmentSupplier(fragment, 0);
                 // This is observed with the view lifecycle owner, so updates stop when the view is
                 // destroyed. Each kind-0 change adds another observer.
                 lpT3.class_(lpT5.catch_(new LpT8_2(new coM2_2(factory, null), null, pagingConfig).public_),

@@ -40,66 +40,66 @@ public final class BackPressedCallback extends OnBackPressedCallback {
    public final void handleOnBackPressed() {
       switch(this.kind) {
       case 0:
-         ((AlarmEditFragment)this.target).close();
+         ((AlarmEditFragment)this.target).confirmCloseOrDiscard();
          return;
       case 1: {
          AppChooserFragment fragment = (AppChooserFragment)this.target;
          SearchView searchView = fragment.searchView;
-         if (searchView != null && !searchView.H) {
-            searchView.abstract_();
+         if (searchView != null && !searchView.isIconified()) {
+            searchView.setQuery("", false);
             fragment.searchView.clearFocus();
             fragment.searchView.setIconified(true);
          } else {
-            fragment.updateUi();
+            fragment.pauseBannerAd();
          }
          return;
       }
       case 2: {
          CallContactsEditFragment fragment = (CallContactsEditFragment)this.target;
          SearchView searchView = fragment.searchView;
-         if (searchView != null && !searchView.H) {
-            searchView.abstract_();
+         if (searchView != null && !searchView.isIconified()) {
+            searchView.setQuery("", false);
             fragment.searchView.clearFocus();
             fragment.searchView.setIconified(true);
          } else {
-            fragment.navigateBack();
+            fragment.pauseBannerAd();
          }
          return;
       }
       case 3:
-         ((DndEditFragment)this.target).navigateBack();
+         ((DndEditFragment)this.target).pauseBannerAd();
          return;
       case 4:
-         ((NotificationEditFragment)this.target).navigateBack();
+         ((NotificationEditFragment)this.target).pauseBannerAd();
          return;
       case 5:
          ((NavController)this.target).popBackStack();
          return;
       case 6:
-         ((ReminderEditFragment)this.target).navigateBack();
+         ((ReminderEditFragment)this.target).pauseBannerAd();
          return;
       case 7:
-         ((WatchFaceEditMainFragment)this.target).navigateBack();
+         ((WatchFaceEditMainFragment)this.target).pauseBannerAd();
          return;
       default: {
          WatchFaceMainFragment fragment = (WatchFaceMainFragment)this.target;
-         if (fragment.isEditing()) {
-            Reference selectRef = fragment.pagerAdapter.selectRef;
-            if (selectRef != null && selectRef.get() != null && ((WatchFaceListFragment)fragment.pagerAdapter.selectRef.get()).getView() != null && ((WatchFaceListFragment)fragment.pagerAdapter.selectRef.get()).getView().findViewById(2131363772).getVisibility() == 0) {
-               ((WatchFaceListFragment)fragment.pagerAdapter.selectRef.get()).getView().findViewById(2131363765).performClick();
+         if (fragment.isOverlayVisible()) {
+            Reference selectRef = fragment.pagerAdapter.mainFragmentRef;
+            if (selectRef != null && selectRef.get() != null && ((WatchFaceListFragment)fragment.pagerAdapter.mainFragmentRef.get()).getView() != null && ((WatchFaceListFragment)fragment.pagerAdapter.mainFragmentRef.get()).getView().findViewById(2131363772).getVisibility() == 0) {
+               ((WatchFaceListFragment)fragment.pagerAdapter.mainFragmentRef.get()).getView().findViewById(2131363765).performClick();
             } else {
-               Reference customRef = fragment.pagerAdapter.customRef;
-               if (customRef != null && customRef.get() != null && ((WatchFaceCustomFragment)fragment.pagerAdapter.customRef.get()).getView() != null && ((WatchFaceCustomFragment)fragment.pagerAdapter.customRef.get()).getView().findViewById(2131363772).getVisibility() == 0) {
-                  ((WatchFaceCustomFragment)fragment.pagerAdapter.customRef.get()).getView().findViewById(2131363765).performClick();
+               Reference customRef = fragment.pagerAdapter.secondFragmentRef;
+               if (customRef != null && customRef.get() != null && ((WatchFaceCustomFragment)fragment.pagerAdapter.secondFragmentRef.get()).getView() != null && ((WatchFaceCustomFragment)fragment.pagerAdapter.secondFragmentRef.get()).getView().findViewById(2131363772).getVisibility() == 0) {
+                  ((WatchFaceCustomFragment)fragment.pagerAdapter.secondFragmentRef.get()).getView().findViewById(2131363765).performClick();
                } else {
-                  Reference detailRef = fragment.pagerAdapter.detailRef;
-                  if (detailRef != null && detailRef.get() != null && ((WatchFaceDetailFragment)fragment.pagerAdapter.detailRef.get()).getView() != null && ((WatchFaceDetailFragment)fragment.pagerAdapter.detailRef.get()).getView().findViewById(2131363772).getVisibility() == 0) {
-                     ((WatchFaceDetailFragment)fragment.pagerAdapter.detailRef.get()).getView().findViewById(2131363765).performClick();
+                  Reference detailRef = fragment.pagerAdapter.thirdFragmentRef;
+                  if (detailRef != null && detailRef.get() != null && ((WatchFaceDetailFragment)fragment.pagerAdapter.thirdFragmentRef.get()).getView() != null && ((WatchFaceDetailFragment)fragment.pagerAdapter.thirdFragmentRef.get()).getView().findViewById(2131363772).getVisibility() == 0) {
+                     ((WatchFaceDetailFragment)fragment.pagerAdapter.thirdFragmentRef.get()).getView().findViewById(2131363765).performClick();
                   }
                }
             }
          } else {
-            fragment.updateUi();
+            fragment.pauseBannerAd();
          }
          return;
       }

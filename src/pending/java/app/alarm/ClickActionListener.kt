@@ -8,13 +8,13 @@ import app.dialog.ValuePickerFragment
 import app.dialog2.DatePickerHelper
 import app.dialog2.DatePickerObserver
 import app.dialog2.TimePickerObserver
-import app.filter.ui.FilterHolder
-import app.navigation.NavigationHelper
+import app.filter.ui.FilterChipCallback
+import androidx.navigation.ui.NavigationUI
 import app.settings.CallSettingsFragment
 import app.settings.ToContactsEditAction
 import app.weather.RefreshFragment
 import app.chart.paint.Utils
-import app.util2.CalendarDateUtils
+import app.util2.hourMinuteToMillis
 import app.di.ServiceLocator
 import app.compat.PermissionChecker
 import app.watch.StringDecoder
@@ -40,10 +40,14 @@ import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
+import android.support.v4.media.session.PRN_2
 import com.google.android.material.chip.Chip
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.MaterialDatePickerAccess
+import com.google.android.material.textfield.EndIconDelegateAccess
 import hu.selronia.tibowa.MiBandIntentService
 import hu.selronia.tibowa.R
+import hu.selronia.tibowa.AndroidNotificationListenerService
 import hu.selronia.tibowa.ui.alarm.AlarmFragment
 import hu.selronia.tibowa.ui.call.CallMainFragment
 import hu.selronia.tibowa.ui.dnd.DndFragment
@@ -65,14 +69,14 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 target as AlarmFragment
 
                 if (prN_2.else_() && PRn.F(target))
-                    if (!target.getAppPreferences().isUnlocked() && !Utils.checkFlag() && (target.viewModel.itemList.value as List<*>).size >= 1) // non-premium: max 1 alarm
+                    if (!target.adConfig!!.isBatteryWarnEnabled() && !Utils.checkFlag() && (target.viewModel.itemList.value as List<*>).size >= 1) // non-premium: max 1 alarm
                         try {
-                            val msg = target.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", target.context!!.packageName)
+                            val msg = target.resources.getIdentifier(StringDecoder.decodeString(3, byteArrayOf()), "string", target.context!!.packageName)
                             PRn.H(target.view, msg).switch_()
                         } catch (e: Exception) {
                         }
-                    else if ((target.viewModel.itemList.value as List<*>).size >= ServiceLocator.getAppContainer().getFeatureConfig().getMaxItemCount()) // general max limit
-                        PRn.E(target.view, target.getString(R.string.num_of_alarms_max_msg, ServiceLocator.getAppContainer().getFeatureConfig().getMaxItemCount()), 0).switch_()
+                    else if ((target.viewModel.itemList.value as List<*>).size >= (ServiceLocator.getLogger() as AppComponent).getPreferenceStore().isBatteryAlarmEnabled()) // general max limit
+                        PRn.E(target.view, target.getString(R.string.num_of_alarms_max_msg, (ServiceLocator.getLogger() as AppComponent).getPreferenceStore().isBatteryAlarmEnabled()), 0).switch_()
                     else {
                         val fabView: View = target.binding!!.fab
                         val navigatorExtras = FragmentNavigator.Extras.Builder().addSharedElement(fabView, "transition_coordinator").build()
@@ -101,7 +105,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             1 -> {
                 target as CallSettingsFragment
 
-                if (BottomEditorDialog.canShow(target.parentFragmentManager)) {
+                if (BottomEditorDialog.isNotShowing(target.parentFragmentManager)) {
                     val durationLabels = arrayOfNulls<String>(21)
                     durationLabels[0] = target.getString(R.string.disabled)
                     val durationValues = arrayOfNulls<String>(21)
@@ -113,11 +117,11 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     ValuePickerFragment.newInstance(
                         target,
                         6,
-                        target.binding.durationInput.hint.toString(),
+                        target.binding!!.mLayoutPort.hint.toString(),
                         null,
                         durationLabels,
                         durationValues,
-                        (target.viewModel.duration.value as Int).toString()
+                        (target.viewModel.vibrationTimes.value as Int).toString()
                     ).apply {
                         setTitleImage(R.drawable.ic_round_timer_24)
                     }.showDialog(target.parentFragmentManager)
@@ -130,12 +134,12 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     NavHostFragment.findNavController(target).navigate(ToContactsEditAction())
             }
             3 -> {
-                DatePickerHelper.sendResult((target as DatePickerObserver).dialogRef.get() as MaterialDatePicker<*>?)
+                DatePickerHelper.sendResult((target as DatePickerObserver).ownerRef.get() as MaterialDatePicker<*>?)
             }
             4 -> {
                 target as TimePickerObserver
-                val picker = target.dialogRef.get() as com.google.android.material.timepicker.aUx_2
-                val selectedTime = CalendarDateUtils.toTimeMillis(picker.interface_(), picker.protected_())
+                val picker = target.dialogRef.get() as com.google.android.material.timepicker.MaterialTimePicker
+                val selectedTime = hourMinuteToMillis(picker.hour, picker.minute).toLong()
 
                 val output = Intent().apply {
                     putExtra(
@@ -148,11 +152,11 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     )
                     putExtra(
                         "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_HOUR",
-                        picker.interface_()
+                        picker.hour
                     )
                     putExtra(
                         "hu.selronia.tibowa.extra.RESULT_TIME_PICKER_MINUTE",
-                        picker.protected_()
+                        picker.minute
                     )
                 }
 
@@ -164,9 +168,9 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 target as DndFragment
 
                 if (prN_2.else_() && PRn.F(target))
-                    if (!target.getAppPreferences().isScheduleUnlocked() && !Utils.checkFlag() && (target.viewModel.dndList!!.value as List<*>).size >= 1) // non-premium: max 1 schedule
+                    if (!target.adConfig!!.isBatteryWarnEnabled() && !Utils.checkFlag() && (target.viewModel.dndList!!.value as List<*>).size >= 1) // non-premium: max 1 schedule
                         try {
-                            val msg = target.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", target.context!!.packageName)
+                            val msg = target.resources.getIdentifier(StringDecoder.decodeString(3, byteArrayOf()), "string", target.context!!.packageName)
                             PRn.H(target.view, msg).switch_()
                         } catch (e: Exception) {
                         }
@@ -193,21 +197,21 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             6 -> {
                 target as HaylouSearchDialogFragment
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (PermissionChecker.checkSelfPermission(target.activity, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(target.activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (PermissionChecker.checkSelfPermission(target.requireActivity(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(target.requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         target.requestPermissions(arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), 2)
                         return
                     }
-                } else if (PermissionChecker.checkSelfPermission(target.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(target.activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                } else if (PermissionChecker.checkSelfPermission(target.requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(target.requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) target.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 2)
                     else target.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 2)
                     return
                 }
                 if (!v!!.isSelected) {
                     v.isSelected = true
-                    if (target.handler != null) target.resultTask?.run()
+                    if (target.stopHandler != null) target.resultTask?.run()
                 } else {
                     v.isSelected = false
-                    target.handler.removeCallbacksAndMessages(null)
+                    target.stopHandler.removeCallbacksAndMessages(null)
                     val intent = Intent(target.context, MiBandIntentService::class.java)
                     intent.action = AlertType.ALERT_SEARCH_WATCH_STOP.toString()
                     MiBandIntentService.enqueue(target.context!!.applicationContext, intent)
@@ -216,42 +220,42 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
             7 -> {
                 target as MainActivity
 
-                NavigationHelper.navigateUp(target.navController, target.appBarConfig)
+                NavigationUI.navigateUp(target.navController!!, target.navFilter!!)
             }
             8 -> {
-                (target as FilterHolder).fragment.let {
-                    it.titleInput.setText((v as Chip).text)
-                    it.titleInput.requestFocus()
-                    (it.activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?)!!.showSoftInput(it.titleInput, InputMethodManager.SHOW_IMPLICIT)
+                (target as FilterChipCallback).fragment.let {
+                    it.binding.titleInput.setText((v as Chip).text)
+                    it.binding.titleInput.requestFocus()
+                    (it.activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?)!!.showSoftInput(it.binding.titleInput, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
             9 -> {
-                (target as FilterHolder).fragment.let {
-                    it.textInput.setText((v as Chip).text)
-                    it.textInput.requestFocus()
-                    (it.activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?)!!.showSoftInput(it.textInput, InputMethodManager.SHOW_IMPLICIT)
+                (target as FilterChipCallback).fragment.let {
+                    it.binding.contentInput.setText((v as Chip).text)
+                    it.binding.contentInput.requestFocus()
+                    (it.activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?)!!.showSoftInput(it.binding.contentInput, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
             10 -> {
-                (target as NotificationEditFragment).onFabClick()
+                (target as NotificationEditFragment).save()
             }
             11 -> {
                 target as NotificationFragment
-                if (!ServiceLocator.getAppContainer().getFeatureConfig().isNotificationAccessEnabled()) {
+                if (!AndroidNotificationListenerService.isListenerEnabled()) {
                     PRn.E(target.view, target.getString(R.string.dialog_notif_access_msg, target.getString(R.string.app_name)), 0).switch_()
                 } else if (!target.updatesPaused) {
                     if (target.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
                         PRn.G(target.requireActivity()).switch_()
                 } else {
-                    if (!Utils.checkFlag() || !target.getAppPreferences().isUnlocked()) {
-                        target.prepareForAdd()
+                    if (!Utils.checkFlag() || !target.adConfig!!.isBatteryWarnEnabled()) {
+                        // (A prepareForAdd() step stood here; NotificationFragment has none: its list is loaded in onViewCreated.)
                         val itemCount = target.adapter.itemCount
-                        ServiceLocator.getAppContainer().getFeatureConfig()
+                        (ServiceLocator.getLogger() as AppComponent).getPreferenceStore()
                         if (itemCount >= 4) {
                             try {
-                                val msg = target.resources.getIdentifier(StringDecoder.decode(3, byteArrayOf()), "string", target.context!!.packageName)
+                                val msg = target.resources.getIdentifier(StringDecoder.decodeString(3, byteArrayOf()), "string", target.context!!.packageName)
                                 val limitView = target.view!!.findViewById<View>(2131362205)
-                                ServiceLocator.getAppContainer().getFeatureConfig()
+                                (ServiceLocator.getLogger() as AppComponent).getPreferenceStore()
                                 PRn.J(limitView, target.getString(msg, 3)).switch_()
                             } catch (e: Exception) {
                             }
@@ -261,63 +265,60 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     // debuggable builds only: invoke a hook method on the activity by reflection
                     try {
                         if ((target.activity!!.packageManager.getApplicationInfo(target.activity!!.packageName, 0).flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
-                            target.activity!!.javaClass.getMethod(StringDecoder.decode(2, byteArrayOf())).invoke(target.activity)
+                            target.activity!!.javaClass.getMethod(StringDecoder.decodeString(2, byteArrayOf())).invoke(target.activity)
                     } catch (e: Exception) {
                     }
                     if (!prN_2.final_(target.activity as AppCompatActivity?))
-                        target.navigateToEdit(target.binding.fab, -1L)
+                        target.openEditor(target.binding.actionButton, -1L)
                 }
             }
             12 -> {
                 target as PrivacyPolicyEuConsentFragment
 
                 if ((v as AppCompatCheckedTextView).isChecked) {
-                    target.getPreferences().edit().putString("pref_consent_status_non_gdpr", "NON_PERSONALIZED").commit()
+                    target.preferences!!.edit().putString("pref_consent_status_non_gdpr", "NON_PERSONALIZED").commit()
                 } else {
-                    target.getPreferences().edit().putString("pref_consent_status_non_gdpr", "PERSONALIZED").commit()
+                    target.preferences!!.edit().putString("pref_consent_status_non_gdpr", "PERSONALIZED").commit()
                 }
                 v.isChecked = !v.isChecked
             }
             13 -> MaxNativeAdView.catch_(target as MaxNativeAd?, v)
             14 -> {
                 target as MaterialDatePicker<*>
-                target.s.isEnabled = target.interface_().isSelectionComplete
+                MaterialDatePickerAccess.confirmButton(target).isEnabled = MaterialDatePickerAccess.dateSelector(target).isSelectionComplete
                 //switch buttons
-                target.q.toggle()
-                target.f = if (target.f != 1) 1 else 0
-                target.synchronized_(target.q)
-                target.implements_()
+                MaterialDatePickerAccess.headerToggleButton(target).toggle()
+                MaterialDatePickerAccess.setInputMode(target, if (target.inputMode != 1) 1 else 0)
+                MaterialDatePickerAccess.updateToggleContentDescription(target, MaterialDatePickerAccess.headerToggleButton(target))
+                MaterialDatePickerAccess.startPickerFragment(target)
             }
             15 -> {
-                target as com.google.android.material.textfield.PRn
-                target.switch_?.let {
+                EndIconDelegateAccess.editText(target)?.let {
                     it.text?.clear()
-                    target.import_()
+                    EndIconDelegateAccess.refreshIconState(target)
                 }
             }
             16 -> {
-                target as com.google.android.material.textfield.Aux_2
-                target.continue_()
+                EndIconDelegateAccess.showHideDropdown(target)
             }
             17 -> {
-                target as com.google.android.material.textfield.coN_2
-                target.public_?.let {
+                EndIconDelegateAccess.editText(target)?.let {
                     val currentCursor = it.selectionEnd
-                    if (target.public_?.transformationMethod is PasswordTransformationMethod) target.public_.transformationMethod = null
-                    else target.public_.transformationMethod = PasswordTransformationMethod.getInstance()
+                    if (it.transformationMethod is PasswordTransformationMethod) it.transformationMethod = null
+                    else it.transformationMethod = PasswordTransformationMethod.getInstance()
                     if (currentCursor >= 0) {
-                        target.public_.setSelection(currentCursor)
+                        it.setSelection(currentCursor)
                     }
-                    target.import_()
+                    EndIconDelegateAccess.refreshIconState(target)
                 }
             }
             18 -> {
                 target as ReminderFragment
 
                 if (prN_2.else_() && PRn.F(target))
-                    if (!target.getAppPreferences().isScheduleUnlocked() && !Utils.checkFlag() && (target.viewModel!!.reminderList.value as List<*>).size >= 1) // non-premium: max 1 reminder
+                    if (!target.adConfig!!.isBatteryWarnEnabled() && !Utils.checkFlag() && (target.viewModel!!.reminderList.value as List<*>).size >= 1) // non-premium: max 1 reminder
                         try {
-                            val msg = target.resources.getIdentifier(StringDecoder.decode(7, byteArrayOf()), "string", target.context!!.packageName)
+                            val msg = target.resources.getIdentifier(StringDecoder.decodeString(7, byteArrayOf()), "string", target.context!!.packageName)
                             PRn.H(target.view, msg).switch_()
                         } catch (e: Exception) {
                         }
@@ -342,27 +343,27 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                     }
             }
             19 -> {
-                (target as TextFragment).addCharReplacement(v)
+                (target as TextFragment).addCharReplacement(v!!)
             }
-            20 -> (target as WatchFaceEditMainFragment).onFabClick()
+            20 -> (target as WatchFaceEditMainFragment).checkAndSave()
             21 -> {
                 target as WeatherAutoUpdateDialogFragment
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (PermissionChecker.checkSelfPermission(target.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(target.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                    if (PermissionChecker.checkSelfPermission(target.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(target.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                         target.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1)
-                    else if (PermissionChecker.checkSelfPermission(target.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                    else if (PermissionChecker.checkSelfPermission(target.requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)
                         target.requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1)
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (PermissionChecker.checkSelfPermission(target.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(target.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(target.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                    if (PermissionChecker.checkSelfPermission(target.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(target.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(target.requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)
                         target.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1)
                 } else {
-                    if (PermissionChecker.checkSelfPermission(target.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(target.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                    if (PermissionChecker.checkSelfPermission(target.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(target.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                         target.requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1)
                 }
             }
             22 -> {
                 target as RefreshFragment
-                val uri: Uri? = when (target.getAppPreferences().getString("pref_weather_provider", "OPEN_WEATHER_MAP")) {
+                val uri: Uri? = when (target.adConfig!!.getString("pref_weather_provider", "OPEN_WEATHER_MAP")) {
                     "OPEN_WEATHER_MAP" -> {
                         // https://openweathermap.org
                         with(Uri.Builder()) {
@@ -395,7 +396,7 @@ class ClickActionListener(val target: Any, val actionId: Int) : View.OnClickList
                 (target as WeatherMainFragment).let {
                     if (prN_2.else_())
                         try {
-                            android.support.v4.media.session.PRN_2.package_(target.view).navigate(R.id.action_weatherFragment_to_purchaseFragment, null, null, null)
+                            PRN_2.package_(target.view).navigate(R.id.action_weatherFragment_to_purchaseFragment, null, null, null)
                         } catch (e: Exception) {
                             (ServiceLocator.getLogger() as AppComponent).logException("Ads blocked()", e)
                         }

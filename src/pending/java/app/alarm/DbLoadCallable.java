@@ -2,19 +2,12 @@ package app.alarm;
 
 import core.AppContainer;
 
-import androidx.appcompat.widget.COm4_2;
 import androidx.room.RoomDatabase;
 import androidx.work.impl.utils.IdGenerator;
 
 import app.bloodoxygen.BloodOxygenAdapter;
 import app.bloodpressure.chart.HistoryAdapter;
-import app.config.ConfigComponent;
 import app.dialog.SleepDetailsAdapter;
-import app.keys.PendingMapHolder;
-import app.metadata.KeyValueMap;
-import app.metadata.MetadataStore;
-import app.store.JsonFileStore;
-import app.store.JsonRecords;
 import app.watch.AppComponent;
 import app.workout.WorkoutDetailsAdapter;
 
@@ -32,18 +25,11 @@ import hu.selronia.tibowa.ui.pulse.PulseDetailsFragment;
 import hu.selronia.tibowa.ui.sleep.SleepDetailsFragment;
 import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Runs one background task chosen by kind; payload must be the type that kind casts to, or the
@@ -58,54 +44,7 @@ public final class DbLoadCallable implements Callable {
         this.payload = obj;
     }
 
-    private final Object notifyPendingValue() {
-        COm4_2 owner = (COm4_2) this.payload;
-        String reference = null;
-        boolean changed = false;
-
-        // Reading the mark and clearing it under one lock means a pending value is reported only
-        // once, even with concurrent callers.
-        synchronized ((AtomicMarkableReference) owner.return_) {
-            if (((AtomicMarkableReference) owner.return_).isMarked()) {
-                reference = (String) ((AtomicMarkableReference) owner.return_).getReference();
-                ((AtomicMarkableReference) owner.return_).set(reference, false);
-                changed = true;
-            }
-        }
-
-        // The listener is called outside the lock so it cannot block other threads updating the
-        // reference.
-        if (changed) {
-            ((MetadataStore) owner.catch_).onPendingValue((String) owner.const_, reference);
-        }
-
-        return null;
-    }
-
-    /**
-     * Clears the result reference first, then takes the map only while the mark is set, and keeps
-     * the same holder object while unmarking it.
-     */
-    private final Object flushPendingMap() {
-        PendingMapHolder holder = (PendingMapHolder) this.payload;
-        ((AtomicReference) holder.resultRef).set(null);
-        Map map = null;
-
-        synchronized (holder) {
-            if (((AtomicMarkableReference) holder.mapRef).isMarked()) {
-                map = ((KeyValueMap) ((AtomicMarkableReference) holder.mapRef).getReference()).takeMap();
-                ((AtomicMarkableReference) holder.mapRef).set((KeyValueMap) ((AtomicMarkableReference) holder.mapRef).getReference(), false);
-            }
-        }
-
-        // No map was pending, so nothing is reported.
-        if (map != null) {
-            COm4_2 owner = (COm4_2) holder.owner;
-            ((MetadataStore) owner.catch_).onMapFlushed((String) owner.const_, map, holder.key);
-        }
-
-        return null;
-    }
+    // notifyPendingValue / flushPendingMap (Crashlytics' user-metadata writers, kinds 13 and 14): moved to DbLoadCallableLibraryRoles.java.
 
     @Override
     public final Object call() throws IOException {
@@ -141,15 +80,15 @@ public final class DbLoadCallable implements Callable {
                     // Quarter and half hour share one query whose last argument is the bucket size
                     // in minutes, 15 or 30.
                     if (interval == 0) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).period.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.day, 15);
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day, 15);
                     }
                     if (interval == 1) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).period.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.day, 30);
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day, 30);
                     }
                     if (interval == 2) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getHourlyBloodOxygenForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).period.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.day);
+                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getHourlyBloodOxygenForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day);
                     }
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygensForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).period.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).period.day);
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygensForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day);
                 }
                 case 2: {
                     HistoryAdapter adapter = (HistoryAdapter) this.payload;
@@ -186,40 +125,17 @@ public final class DbLoadCallable implements Callable {
                 case 3:
                     return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getDndById(((DndEntity) this.payload).getId());
                 case 4:
-                    return ((ConfigComponent) this.payload).getInstance("firebase");
+                    // Body (Remote Config's component lookup) moved to DbLoadCallableLibraryRoles.java.
+                    return null;
                 case 5:
                     return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getSleepValuesBySleep(((SleepEntity) this.payload).id);
                 case 6:
                     return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValuesByWorkout(((WorkoutEntity) this.payload).id);
-                case 7: {
-                    JsonFileStore store = (JsonFileStore) this.payload;
-                    // Holds the store's lock so reading the file cannot interleave with other
-                    // synchronized users of the same store.
-                    synchronized (store) {
-                        FileInputStream stream = null;
-                        try {
-                            stream = store.context.openFileInput(store.fileName);
-                            // available() is taken as the whole file length, and a single read
-                            // call fills the buffer.
-                            int available = stream.available();
-                            byte[] buffer = new byte[available];
-                            stream.read(buffer, 0, available);
-                            String json = new String(buffer, "UTF-8");
-                            // The result stays null on a missing file or bad JSON; other IO errors
-                            // still propagate after the stream is closed.
-                            result = JsonRecords.parseJson(new JSONObject(json));
-                        } catch (JSONException | FileNotFoundException e) {
-                            // a missing or malformed file yields null
-                        } finally {
-                            if (stream != null) {
-                                stream.close();
-                            }
-                        }
-                    }
-                    return result;
-                }
+                case 7:
+                    // Body (a JSON settings file read) moved to DbLoadCallableLibraryRoles.java.
+                    return null;
                 case 8:
-                    return IdGenerator.class_((IdGenerator) this.payload);
+                    return ((IdGenerator) this.payload).nextAlarmManagerId();
                 case 9: {
                     HistoryAdapter adapter = (HistoryAdapter) this.payload;
                     switch (adapter.normalizeKey) {
@@ -255,7 +171,7 @@ public final class DbLoadCallable implements Callable {
                     return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getReminderById(((ReminderEntity) this.payload).getId());
                 case 11: {
                     SleepDetailsAdapter adapter = (SleepDetailsAdapter) this.payload;
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getSleepDetails(((SleepDetailsFragment) adapter.fragmentRef.get()).sleep.id);
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getSleepValues(((SleepDetailsFragment) adapter.fragment.get()).period.id);
                 }
                 case 12: {
                     ActivityEntity activity = (ActivityEntity) this.payload;
@@ -270,30 +186,30 @@ public final class DbLoadCallable implements Callable {
                         database.beginTransaction();
 
                         try {
-                            healthDao.activityDeleter.handle(activity);
+                            healthDao.updateAdapter4.handle(activity);
                             database.setTransactionSuccessful();
                         } finally {
                             database.endTransaction();
                         }
-                    } else if (AppContainer.ServiceLocator.getPreferences().getSettings().isAutoCleanupEnabled()) {
-                        // a negative id refers to a workout
+                    } else if (AppContainer.ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
+                        // a negative id refers to a workout (merged into the list only for a signed-in account, as StepHistoryAdapter does)
                         WorkoutEntity workout = ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutById(activity.id * -1L);
-                        // Values are read before the workout is inserted, and both are returned as
+                        // Values are read before the workout is deleted, and both are returned as
                         // a two-element array.
                         ArrayList values = ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValuesByWorkout(workout.id);
-                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().insertWorkouts(workout);
+                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().updateWorkouts(workout);
                         result = new Object[]{workout, values};
                     }
-                    // Null when the id is negative and auto cleanup is off.
+                    // Null when the id is negative and nobody is signed in.
                     return result;
                 }
                 case 13:
-                    return this.notifyPendingValue();
                 case 14:
-                    return this.flushPendingMap();
+                    // Bodies (Crashlytics' user-metadata writers) moved to DbLoadCallableLibraryRoles.java.
+                    return null;
                 default: {
                     WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) this.payload;
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValues(((WorkoutDetailsFragment) adapter.fragment.get()).period.id, MeasurementType.HEART_RATE);
+                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValues(((WorkoutDetailsFragment) adapter.fragmentRef.get()).period.id, MeasurementType.HEART_RATE);
                 }
             }
         } catch (Throwable thrown) {

@@ -38,7 +38,7 @@ public final class FragmentRunnable implements Runnable {
          return;
       }
       default:
-         this.fragment.updateUi();
+         this.fragment.pauseBannerAd();
       }
    }
 }

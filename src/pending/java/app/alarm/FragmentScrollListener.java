@@ -1,6 +1,6 @@
 package app.alarm;
 
-import androidx.recyclerview.widget.LPt1;
+import androidx.recyclerview.widget.FastScrollerAccess;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.ListChartFragment;
@@ -30,16 +30,16 @@ public final class FragmentScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // RecyclerView scroll states are 0 idle, 1 dragging, 2 settling; the fab is put in state 3
-        // when idle and state 2 otherwise.
+        // RecyclerView scroll states are 0 idle, 1 dragging, 2 settling; the fab is extended when
+        // idle and shrunk otherwise.
         switch (this.kind) {
             case 0: {
                 AlarmFragment alarmFragment = (AlarmFragment) this.target;
                 if (newState == 0) {
-                    alarmFragment.binding.fab.setScrollState(3);
+                    alarmFragment.binding.fab.extend();
                     return;
                 }
-                alarmFragment.binding.fab.setScrollState(2);
+                alarmFragment.binding.fab.shrink();
                 return;
             }
             // Unlike the other kinds, settling (2) is ignored here, so the fab only hides when a
@@ -47,11 +47,11 @@ public final class FragmentScrollListener extends RecyclerView.OnScrollListener 
             case 1: {
                 AppChooserFragment appChooserFragment = (AppChooserFragment) this.target;
                 if (newState == 1) {
-                    appChooserFragment.binding.fab.hide(true);
+                    appChooserFragment.binding.mFab.hide();
                     return;
                 }
                 if (newState != 0) return;
-                appChooserFragment.binding.fab.show(true);
+                appChooserFragment.binding.mFab.show();
                 return;
             }
             // Only drag and idle change the fab; a fling that settles keeps whatever state the
@@ -59,11 +59,11 @@ public final class FragmentScrollListener extends RecyclerView.OnScrollListener 
             case 2: {
                 CallContactsEditFragment callContactsEditFragment = (CallContactsEditFragment) this.target;
                 if (newState == 1) {
-                    callContactsEditFragment.binding.fab.setScrollState(2);
+                    callContactsEditFragment.binding.fab.shrink();
                     return;
                 }
                 if (newState != 0) return;
-                callContactsEditFragment.binding.fab.setScrollState(3);
+                callContactsEditFragment.binding.fab.extend();
                 return;
             }
             case 3: {
@@ -71,38 +71,38 @@ public final class FragmentScrollListener extends RecyclerView.OnScrollListener 
                 // CallMainFragment while it is scrolled.
                 ListChartFragment listChartFragment = (ListChartFragment) this.target;
                 if (newState == 1) {
-                    ((CallMainFragment) listChartFragment.getParentFragment()).binding.fab.setScrollState(2);
+                    ((CallMainFragment) listChartFragment.getParentFragment()).binding.fab.shrink();
                     return;
                 }
                 if (newState != 0) return;
-                ((CallMainFragment) listChartFragment.getParentFragment()).binding.fab.setScrollState(3);
+                ((CallMainFragment) listChartFragment.getParentFragment()).binding.fab.extend();
                 return;
             }
             case 4: {
                 DndFragment dndFragment = (DndFragment) this.target;
                 if (newState == 0) {
-                    dndFragment.binding.fab.setScrollState(3);
+                    dndFragment.binding.fab.extend();
                     return;
                 }
-                dndFragment.binding.fab.setScrollState(2);
+                dndFragment.binding.fab.shrink();
                 return;
             }
             case 5: {
                 NotificationFragment notificationFragment = (NotificationFragment) this.target;
                 if (newState == 0) {
-                    notificationFragment.binding.fab.setScrollState(3);
+                    notificationFragment.binding.actionButton.extend();
                     return;
                 }
-                notificationFragment.binding.fab.setScrollState(2);
+                notificationFragment.binding.actionButton.shrink();
                 return;
             }
             case 7: {
                 ReminderFragment reminderFragment = (ReminderFragment) this.target;
                 if (newState == 0) {
-                    reminderFragment.binding.fab.setScrollState(3);
+                    reminderFragment.binding.fab.extend();
                     return;
                 }
-                reminderFragment.binding.fab.setScrollState(2);
+                reminderFragment.binding.fab.shrink();
                 return;
             }
             // Kinds 8 and 9 drive fabs owned by the parent WatchFaceMainFragment, so the child
@@ -110,22 +110,22 @@ public final class FragmentScrollListener extends RecyclerView.OnScrollListener 
             case 8: {
                 WatchFaceCustomFragment watchFaceCustomFragment = (WatchFaceCustomFragment) this.target;
                 if (newState == 0) {
-                    ((WatchFaceMainFragment) watchFaceCustomFragment.getParentFragment()).binding.fab.setScrollState(3);
+                    ((WatchFaceMainFragment) watchFaceCustomFragment.getParentFragment()).binding.endFab.extend();
                     return;
                 }
-                ((WatchFaceMainFragment) watchFaceCustomFragment.getParentFragment()).binding.fab.setScrollState(2);
+                ((WatchFaceMainFragment) watchFaceCustomFragment.getParentFragment()).binding.endFab.shrink();
                 return;
             }
             case 9: {
                 WatchFaceDetailFragment watchFaceDetailFragment = (WatchFaceDetailFragment) this.target;
-                // Both fabs are switched together so they never show different scroll states.
+                // Both fabs are switched together so they never show different states.
                 if (newState == 0) {
-                    ((WatchFaceMainFragment) watchFaceDetailFragment.getParentFragment()).binding.secondaryFab.setScrollState(3);
-                    ((WatchFaceMainFragment) watchFaceDetailFragment.getParentFragment()).binding.fab.setScrollState(3);
+                    ((WatchFaceMainFragment) watchFaceDetailFragment.getParentFragment()).binding.startFab.extend();
+                    ((WatchFaceMainFragment) watchFaceDetailFragment.getParentFragment()).binding.endFab.extend();
                     return;
                 }
-                ((WatchFaceMainFragment) watchFaceDetailFragment.getParentFragment()).binding.secondaryFab.setScrollState(2);
-                ((WatchFaceMainFragment) watchFaceDetailFragment.getParentFragment()).binding.fab.setScrollState(2);
+                ((WatchFaceMainFragment) watchFaceDetailFragment.getParentFragment()).binding.startFab.shrink();
+                ((WatchFaceMainFragment) watchFaceDetailFragment.getParentFragment()).binding.endFab.shrink();
             }
         }
     }
@@ -135,46 +135,10 @@ public final class FragmentScrollListener extends RecyclerView.OnScrollListener 
         // Only kind 6 reacts to scroll offsets; every other kind returns without doing anything.
         switch (this.kind) {
             case 6: {
-                int offsetX = recyclerView.computeHorizontalScrollOffset();
-                int offsetY = recyclerView.computeVerticalScrollOffset();
-                // For kind 6 the target is the scrollbar helper itself, not a fragment, and its
-                // fields are recomputed on every scroll event.
-                LPt1 scroller = (LPt1) this.target;
-                int verticalRange = scroller.private_.computeVerticalScrollRange();
-                int height = scroller.package_;
-                int minRange = scroller.catch_;
-                // A bar is needed only when the content exceeds the visible size
-                scroller.abstract_ = verticalRange - height > 0 && height >= minRange;
-                int horizontalRange = scroller.private_.computeHorizontalScrollRange();
-                int width = scroller.import_;
-                // A bar also needs the view to be at least minRange long, so very short views get
-                // no bar even when they overflow.
-                boolean needHorizontal = horizontalRange - width > 0 && width >= minRange;
-                scroller.continue_ = needHorizontal;
-                // With neither bar needed the helper is switched to state 0 once; the check on
-                // state 0 skips repeated calls while scrolling.
-                if (!scroller.abstract_ && !needHorizontal) {
-                    if (scroller.strictfp_ == 0) return;
-                    scroller.switch_(0);
-                    return;
-                }
-                if (scroller.abstract_) {
-                    // Thumb centre: with height 500, offsetY 250 and range 2000,
-                    // 500*(250+250)/2000 gives 125.
-                    scroller.extends_ = (int)((float)height * ((float)height / 2.0f + (float)offsetY) / (float)verticalRange);
-                    // Thumb length scales with the visible fraction: 500*500/2000 gives 125,
-                    // capped at height. verticalRange is above height here, so the division cannot
-                    // hit zero.
-                    scroller.default__2 = Math.min(height, height * height / verticalRange);
-                }
-                if (scroller.continue_) {
-                    scroller.throw_ = (int)((float)width * ((float)width / 2.0f + (float)offsetX) / (float)horizontalRange);
-                    scroller.super_ = Math.min(width, width * width / horizontalRange);
-                }
-                // Only states 0 and 1 move to 1; any other state is left as it is so an ongoing
-                // transition is not restarted.
-                if (scroller.strictfp_ != 0 && scroller.strictfp_ != 1) return;
-                scroller.switch_(1);
+                // For kind 6 the target is RecyclerView's FastScroller itself, not a fragment: its
+                // bars follow every scroll event (updateScrollPosition is package-private).
+                FastScrollerAccess.updateScrollPosition(this.target,
+                        recyclerView.computeHorizontalScrollOffset(), recyclerView.computeVerticalScrollOffset());
                 return;
             }
             default: {

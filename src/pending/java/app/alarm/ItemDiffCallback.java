@@ -199,10 +199,9 @@ public final class ItemDiffCallback extends prN_2 {
             case 1:
                 NamedItem oldNai = (NamedItem) oldItem;
                 NamedItem newNai = (NamedItem) newItem;
-                // All three of category, title and position must match, so moving an item to
-                // another position counts as a change even when its text is unchanged. category
-                // and title must not be null, or equals throws. final_ matches only on key.
-                return oldNai.category.equals(newNai.category) && oldNai.title.equals(newNai.title) && oldNai.position == newNai.position;
+                // Package and shown label must both match; the label is never null (an app
+                // without one has an empty label).
+                return oldNai.packageName.equals(newNai.packageName) && oldNai.label.equals(newNai.label);
 
             case 0:
                 AlarmEntity oldItemAlarm = (AlarmEntity) oldItem;
@@ -389,8 +388,8 @@ public final class ItemDiffCallback extends prN_2 {
             case 1:
                 NamedItem oldNai = (NamedItem) oldItem;
                 NamedItem newNai = (NamedItem) newItem;
-                // key must not be null on the old item, or equals throws.
-                return oldNai.key.equals(newNai.key);
+                // The same app is the same package.
+                return oldNai.packageName.equals(newNai.packageName);
 
             case 0:
                 AlarmEntity oldItemAlarm = (AlarmEntity) oldItem;

@@ -44,7 +44,7 @@ import hu.selronia.tibowa.ui.call.BottomSheetCallContactsEditSettingDialogFragme
 import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
 import hu.selronia.tibowa.ui.dnd.DndEditFragment;
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
-import hu.selronia.tibowa.ui.watch_face.ToolItemAdapter;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceListAdapter2;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceListAdapter2;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditResourceFragment;
@@ -70,8 +70,8 @@ public final class ObserverCallback implements Observer {
       case 0: {
          AlarmEntity alarm = (AlarmEntity)value;
          AlarmEditFragment fragment = (AlarmEditFragment)target;
-         fragment.binding.valueInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.toDate(null, alarm.getTime())));
-         AlarmEntity current = (AlarmEntity)fragment.viewModel.liveData.final_();
+         fragment.binding.valueInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.timeOfDayToDate(null, alarm.getTime())));
+         AlarmEntity current = (AlarmEntity)fragment.viewModel.alarmLive.final_();
          AbstractEditFormBinding binding = fragment.binding;
          ToggleButton toggle1 = binding.toggle1;
          Calendar calendar = fragment.calendar;
@@ -84,18 +84,18 @@ public final class ObserverCallback implements Observer {
          boolean daySaturday = current.isDaySaturday();
          ToggleButton toggle6 = binding.toggle6;
          ToggleButton toggle7 = binding.toggle7;
-         CalendarDateUtils.setDayToggles(toggle1, binding.toggle2, binding.toggle3, binding.toggle4, binding.toggle5, toggle6, toggle7, calendar, daySunday, dayMonday, dayTuesday, dayWednesday, dayThursday, dayFriday, daySaturday);
+         CalendarDateUtils.bindDayToggles(toggle1, binding.toggle2, binding.toggle3, binding.toggle4, binding.toggle5, toggle6, toggle7, calendar, daySunday, dayMonday, dayTuesday, dayWednesday, dayThursday, dayFriday, daySaturday);
          return;
       }
       case 1: {
          Integer checkedId = (Integer)value;
          BottomSheetCallContactsEditSettingDialogFragment fragment = (BottomSheetCallContactsEditSettingDialogFragment)target;
          if (checkedId.intValue() == 2131362152) {
-            fragment.settings.nameOrder.finally_("FIRST_NAME");
+            fragment.viewModel.nameOrderLiveData.finally_("FIRST_NAME");
          } else if (checkedId.intValue() == 2131362154) {
-            fragment.settings.nameOrder.finally_("LAST_NAME");
+            fragment.viewModel.nameOrderLiveData.finally_("LAST_NAME");
          } else {
-            fragment.settings.nameOrder.finally_("DEFAULT");
+            fragment.viewModel.nameOrderLiveData.finally_("DEFAULT");
          }
          return;
       }
@@ -103,7 +103,7 @@ public final class ObserverCallback implements Observer {
          List list = (List)value;
          CallContactsEditFragment fragment = (CallContactsEditFragment)target;
          CallContactsAdapter.refresh(fragment.adapter);
-         fragment.binding.contentView.postDelayed(new CallContactsRunnable(fragment, 1), fragment.getResources().getInteger(android.R.integer.config_longAnimTime));
+         fragment.binding.contentLayout.postDelayed(new CallContactsRunnable(fragment, 1), fragment.getResources().getInteger(android.R.integer.config_longAnimTime));
          return;
       }
       case 3:
@@ -115,15 +115,15 @@ public final class ObserverCallback implements Observer {
       case 4: {
          List list = (List)value;
          AppChooserAdapter adapter = ((ListChartFragment)target).adapter;
-         adapter.submitList((List)((ListChartFragment)adapter.fragmentRef.get()).viewModel.apps.final_());
+         adapter.submitList((List)((ListChartFragment)adapter.fragmentRef.get()).viewModel.contactsObserver.final_());
          return;
       }
       case 5: {
          DndEntity dnd = (DndEntity)value;
          DndEditFragment fragment = (DndEditFragment)target;
-         fragment.binding.endInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.toDate(null, dnd.getTimeStart())));
-         fragment.binding.startInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.toDate(null, dnd.getTimeEnd())));
-         DndEntity current = (DndEntity)fragment.viewModel.liveData.final_();
+         fragment.binding.endInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.timeOfDayToDate(null, dnd.getTimeStart())));
+         fragment.binding.startInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.timeOfDayToDate(null, dnd.getTimeEnd())));
+         DndEntity current = (DndEntity)fragment.viewModel.dndLive.final_();
          SettingsBinding6 binding = fragment.binding;
          ToggleButton toggleOne = binding.toggleOne;
          Calendar calendar = fragment.calendar;
@@ -136,7 +136,7 @@ public final class ObserverCallback implements Observer {
          boolean daySaturday = current.isDaySaturday();
          ToggleButton toggleSix = binding.toggleSix;
          ToggleButton toggleSeven = binding.toggleSeven;
-         CalendarDateUtils.setDayToggles(toggleOne, binding.toggleTwo, binding.toggleThree, binding.toggleFour, binding.toggleFive, toggleSix, toggleSeven, calendar, daySunday, dayMonday, dayTuesday, dayWednesday, dayThursday, dayFriday, daySaturday);
+         CalendarDateUtils.bindDayToggles(toggleOne, binding.toggleTwo, binding.toggleThree, binding.toggleFour, binding.toggleFive, toggleSix, toggleSeven, calendar, daySunday, dayMonday, dayTuesday, dayWednesday, dayThursday, dayFriday, daySaturday);
          return;
       }
       case 6: {
@@ -157,22 +157,24 @@ public final class ObserverCallback implements Observer {
       case 9: {
          List list = (List)value;
          NotificationAdapter adapter = (NotificationAdapter)target;
-         if (((LifecycleRegistry)((NotificationFragment)adapter.fragmentRef.get()).getLifecycle()).final_.isAtLeast(Lifecycle.State.CREATED)) {
+         if (((LifecycleRegistry)((NotificationFragment)adapter.fragmentRef.get()).getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             adapter.items.clear();
             adapter.items.addAll(list);
-            if (!ServiceLocator.getSecurity().getStatus().getState().isActive()) {
+            // Free tier (no premium unlock): a placeholder entry takes the ad slot.
+            if (!app.chart.paint.Utils.checkFlag() || !((NotificationFragment)adapter.fragmentRef.get()).getAdConfig().isBatteryWarnEnabled()) {
                // placeholder entry inserted at the top (or second position when there are several items)
                adapter.items.add(list.size() > 1 ? 1 : 0, new NotificationGroupEntity(-9999L, "", false, null, false, false, true, true, false, 0, 0, 0, true, true, false, false, false, 0, false, FetchMode.AUTO.name(), SortOrder.NORMAL.name(), true, true, false, true, true, false, "", "", false, true, true, false, 0));
             }
 
             adapter.notifyDataSetChanged();
-            ((NotificationFragment)adapter.fragmentRef.get()).updateListView(((NotificationFragment)adapter.fragmentRef.get()).binding.listView);
+            ((NotificationFragment)adapter.fragmentRef.get()).attachRecyclerView(((NotificationFragment)adapter.fragmentRef.get()).binding.itemList);
          }
 
          return;
       }
       case 10:
-         ((kotlinx.coroutines.channels.coN_2)(kotlinx.coroutines.channels.CoN_2)target).package_(value);
+         // LiveData.asFlow's observer: each value goes to the flow's channel (trySend is not callable from Java; offer is its Java-visible form).
+         ((kotlinx.coroutines.channels.SendChannel) target).offer(value);
          return;
       case 11: {
          WatchFaceModel model = (WatchFaceModel)value;
@@ -181,15 +183,15 @@ public final class ObserverCallback implements Observer {
             WatchFaceListAdapter2 newFontAdapter = new WatchFaceListAdapter2(new WatchFaceDiffCallback(1), 1);
             newFontAdapter.fragmentRef = new WeakReference<>(fragment);
             fragment.fontAdapter = newFontAdapter;
-            fragment.binding.fontList.setAdapter(newFontAdapter);
+            fragment.binding.secondList.setAdapter(newFontAdapter);
             WatchFaceListAdapter2 newResourceAdapter = new WatchFaceListAdapter2(new WatchFaceDiffCallback(0), 0);
             newResourceAdapter.fragmentRef = new WeakReference<>(fragment);
             fragment.resourceAdapter = newResourceAdapter;
-            fragment.binding.resourceList.setAdapter(newResourceAdapter);
-            ToolItemAdapter newToolAdapter = new ToolItemAdapter(new WatchFaceDiffCallback(2));
+            fragment.binding.firstList.setAdapter(newResourceAdapter);
+            WatchFaceListAdapter2 newToolAdapter = new WatchFaceListAdapter2(new WatchFaceDiffCallback(2), 2);
             newToolAdapter.fragmentRef = new WeakReference<>(fragment);
             fragment.toolAdapter = newToolAdapter;
-            fragment.binding.toolList.setAdapter(newToolAdapter);
+            fragment.binding.thirdList.setAdapter(newToolAdapter);
          }
 
          WatchFaceListAdapter2 fontAdapter = fragment.fontAdapter;
@@ -202,7 +204,7 @@ public final class ObserverCallback implements Observer {
             resourceAdapter.submitModel(model);
          }
 
-         ToolItemAdapter toolAdapter = fragment.toolAdapter;
+         WatchFaceListAdapter2 toolAdapter = fragment.toolAdapter;
          if (toolAdapter != null) {
             toolAdapter.submitModel(model);
          }
@@ -254,14 +256,14 @@ public final class ObserverCallback implements Observer {
                      try {
                         ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 0);
                         if (applicationInfo != null && applicationInfo.name != null && !ServiceLocator.getAppInstance().getClass().getCanonicalName().contains(applicationInfo.name) || !ServiceLocator.getAppInstance().getClass().equals(activity.getApplication().getClass())) {
-                           ServiceLocator.getSecurity().reportViolation(null, null);
+                           ServiceLocator.getTamperReporter().reportTamper(null, null);
                            break rejected;
                         }
 
                         String className = applicationInfo.className;
                         String packagePrefix = AppConstants.packagePrefix;
                         if (!className.startsWith(packagePrefix) || !ServiceLocator.getAppInstance().getClass().getPackage().getName().startsWith(packagePrefix)) {
-                           ServiceLocator.getSecurity().reportViolation(null, null);
+                           ServiceLocator.getTamperReporter().reportTamper(null, null);
                            break rejected;
                         }
                      } catch (Exception lookupError) {
@@ -269,27 +271,27 @@ public final class ObserverCallback implements Observer {
                      }
 
                      try {
-                        Class.forName(AppConstants.tamperClass);
+                        Class.forName(AppConstants.suspectClassA);
                      } catch (Exception firstMissing) {
                         try {
-                           Class.forName(AppConstants.tamperClassAlt);
+                           Class.forName(AppConstants.suspectClassB);
                         } catch (Exception secondMissing) {
                            try {
-                              Class.forName(AppConstants.tamperPairFirst, false, activity.getClass().getClassLoader());
-                              Class.forName(AppConstants.tamperPairSecond, false, activity.getClass().getClassLoader());
+                              Class.forName(AppConstants.suspectClassC, false, activity.getClass().getClassLoader());
+                              Class.forName(AppConstants.suspectClassD, false, activity.getClass().getClassLoader());
                            } catch (Exception pairMissing) {
                               try {
-                                 Object packageInfo = PackageManager.class.getMethod(StringDecoder.decode(3, new byte[]{}), String.class, int.class).invoke(activity.getPackageManager(), activity.getPackageName(), 64);
-                                 Object[] signatures = (Object[])packageInfo.getClass().getDeclaredField(StringDecoder.decode(3, new byte[]{})).get(packageInfo);
-                                 char[] chars = (char[])Class.forName(StringDecoder.decode(3, new byte[]{})).getDeclaredMethod(StringDecoder.decode(3, new byte[]{}), null).invoke(signatures[0], null);
+                                 Object packageInfo = PackageManager.class.getMethod(StringDecoder.decodeString(3, new byte[]{}), String.class, int.class).invoke(activity.getPackageManager(), activity.getPackageName(), 64);
+                                 Object[] signatures = (Object[])packageInfo.getClass().getDeclaredField(StringDecoder.decodeString(3, new byte[]{})).get(packageInfo);
+                                 char[] chars = (char[])Class.forName(StringDecoder.decodeString(3, new byte[]{})).getDeclaredMethod(StringDecoder.decodeString(3, new byte[]{}), null).invoke(signatures[0], null);
                                  if ((2 & activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 0).flags) != 0) {
-                                    ServiceLocator.getSecurity().reportViolation(null, null);
+                                    ServiceLocator.getTamperReporter().reportTamper(null, null);
                                  } else {
                                     if (chars[700] == activity.getString(2132018016).charAt(0) && chars[1130] == activity.getString(2132018011).charAt(0)) {
                                        break verification;
                                     }
 
-                                    ServiceLocator.getSecurity().reportViolation(null, null);
+                                    ServiceLocator.getTamperReporter().reportTamper(null, null);
                                  }
                               } catch (Exception signatureError) {
                               }
@@ -305,21 +307,21 @@ public final class ObserverCallback implements Observer {
          }
 
          if (fragment.viewModel.isLocationAllowed()) {
-            fragment.getPrefs().putBoolean(PreferenceStore.keyWeatherEnabled, enabled);
+            fragment.getAdConfig().putBoolean(PreferenceStore.keyWeatherEnabled, enabled);
             if (enabled) {
                fragment.animateDiscoverFab2();
             } else {
-               fragment.getPrefs().remove("pref_weather_city_id");
-               fragment.getPrefs().remove("pref_weather_city_name");
+               fragment.getAdConfig().remove("pref_weather_city_id");
+               fragment.getAdConfig().remove("pref_weather_city_name");
                fragment.viewModel.location.finally_(null);
-               fragment.getPrefs().remove("pref_weather_latitude");
-               fragment.getPrefs().remove("pref_weather_longitude");
-               fragment.getPrefs().remove("pref_weather_sync_provider_last_time");
-               fragment.getPrefs().remove("pref_weather_sync_device_last_time");
-               fragment.getPrefs().remove(PreferenceStore.keyWeatherExtra);
+               fragment.getAdConfig().remove("pref_weather_latitude");
+               fragment.getAdConfig().remove("pref_weather_longitude");
+               fragment.getAdConfig().remove("pref_weather_sync_provider_last_time");
+               fragment.getAdConfig().remove("pref_weather_sync_device_last_time");
+               fragment.getAdConfig().remove(PreferenceStore.keyWeatherExtra);
                android.support.v4.media.session.PRN_2.n();
-               ((AppComponent)ServiceLocator.getComponent()).getModule();
-               ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new ClearPrefsRunnable(8));
+               ((AppComponent)ServiceLocator.getComponent()).getDatabase();
+               ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new ClearPrefsRunnable(8));
             }
          }
 

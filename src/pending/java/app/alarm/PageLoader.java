@@ -4,9 +4,8 @@ import androidx.paging.CoM4_2;
 import androidx.paging.LPt4;
 import androidx.paging.cOm3_2;
 import androidx.paging.cOm5_2;
-import androidx.paging.coM4_2;
+import androidx.paging.PagingSource;
 
-import app.concurrent.NetworkExecutor;
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
@@ -86,7 +85,7 @@ public final class PageLoader extends LPt4 {
                 int pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 // Only a receiver of that subtype carries this value; any other receiver type
                 // counts as null here.
-                Integer nextPageNumber_ = receiver instanceof coM4_2 ? ((coM4_2) receiver).class_ : null;
+                Integer nextPageNumber_ = receiver.params instanceof PagingSource.LoadParams.Refresh ? (Integer) receiver.catch_() : null;
                 // When the value is present the size is forced to 0, for example a requested 20
                 // becomes 0. Kinds 0, 23, 25 and 26 do this; the others always pass the requested
                 // size through unchanged.
@@ -95,199 +94,199 @@ public final class PageLoader extends LPt4 {
                 }
                 // The last argument repeats the kind so the callable can choose its query; it must
                 // stay equal to the case label, or the wrong query runs for that kind.
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, pageSize, receiver, 0);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
+                PageLoadCallable callable = new PageLoadCallable(this, pageSize, receiver, 0);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
                 // Kinds 0 to 22, 27 and the default run on the disk executor; kinds 23 to 26 run
                 // on the network executor. Moving a kind across changes which thread pool serves
                 // its load.
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 1: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 1);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 1);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 2: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 2);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 2);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 3: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 3);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 3);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 4: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 4);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 4);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 5: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 5);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 5);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 6: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 6);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 6);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 7: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 7);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 7);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 8: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 8);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 8);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 9: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 9);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 9);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 10: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 10);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 10);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 11: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 11);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 11);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 12: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 12);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 12);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 13: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 13);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 13);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 14: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 14);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 14);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 15: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 15);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 15);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 16: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 16);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 16);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 17: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 17);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 17);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 18: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 18);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 18);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 19: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 19);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 19);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 20: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 20);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 20);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 21: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 21);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 21);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 22: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 22);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 22);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 23: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 // Same rule as kind 0: a receiver of the subtype with a non-null value gets size
                 // 0.
-                Integer nextPageNumber_ = receiver instanceof coM4_2 ? ((coM4_2) receiver).class_ : null;
+                Integer nextPageNumber_ = receiver.params instanceof PagingSource.LoadParams.Refresh ? (Integer) receiver.catch_() : null;
                 if (nextPageNumber_ != null) {
                     param_pageSize = 0;
                 }
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 23);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 23);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
                 // First kind to use the network executor, so this page is fetched remotely rather
                 // than read from disk.
-                return Futures.submit(callable, (NetworkExecutor) AppDatabase.appExecutors.networkIO);
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.networkIO);
             }
             case 24: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 24);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (NetworkExecutor) AppDatabase.appExecutors.networkIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 24);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.networkIO);
             }
             case 25: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                Integer nextPageNumber_ = receiver instanceof coM4_2 ? ((coM4_2) receiver).class_ : null;
+                Integer nextPageNumber_ = receiver.params instanceof PagingSource.LoadParams.Refresh ? (Integer) receiver.catch_() : null;
                 if (nextPageNumber_ != null) {
                     param_pageSize = 0;
                 }
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 25);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (NetworkExecutor) AppDatabase.appExecutors.networkIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 25);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.networkIO);
             }
             case 26: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                Integer nextPageNumber_ = receiver instanceof coM4_2 ? ((coM4_2) receiver).class_ : null;
+                Integer nextPageNumber_ = receiver.params instanceof PagingSource.LoadParams.Refresh ? (Integer) receiver.catch_() : null;
                 if (nextPageNumber_ != null) {
                     param_pageSize = 0;
                 }
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 26);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (NetworkExecutor) AppDatabase.appExecutors.networkIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 26);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.networkIO);
             }
             // Kind 27 goes back to the disk executor even though it follows the network kinds.
             case 27: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 27);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 27);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             // Any kind outside 0 to 27, negative numbers included, is sent to the callable as 28,
             // not as its own value, and runs on disk.
             default: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
-                WatchFaceListFragment callable = new WatchFaceListFragment(this, param_pageSize, receiver, 28);
-                ((AppComponent) ServiceLocator.getAppComponent()).getPages().getClass();
-                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 28);
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
         }
     }

@@ -111,16 +111,16 @@ public final class RecordAdapter extends cOm3_2 {
 				SpannableString string;
 				if (reminder.hasRepeatInterval()) {
 					String str = reminderHolder.fragmentRef.dateFormat.format(
-							CalendarDateUtilsKt.timeOfDayToDate(reminderHolder.fragmentRef.calendar, reminder.getTimeStart())
+							CalendarDateUtils.timeOfDayToDate(reminderHolder.fragmentRef.calendar, reminder.getTimeStart())
 					);
 					String append = cOM1_2.throws_(str, "\u2013", reminderHolder.fragmentRef.dateFormat.format(
-							CalendarDateUtilsKt.timeOfDayToDate(reminderHolder.fragmentRef.calendar, reminder.getTimeEnd())
+							CalendarDateUtils.timeOfDayToDate(reminderHolder.fragmentRef.calendar, reminder.getTimeEnd())
 					));
 					string = new SpannableString(cOM1_2.continue_(append, "  ").append(reminder.getName()).toString());
 					string.setSpan(new AbsoluteSizeSpan(18, true), append.length(), string.length(), 33);
 				} else {
 					String str = reminderHolder.fragmentRef.dateFormat.format(
-							CalendarDateUtilsKt.timeOfDayToDate(reminderHolder.fragmentRef.calendar, reminder.getTimeStart())
+							CalendarDateUtils.timeOfDayToDate(reminderHolder.fragmentRef.calendar, reminder.getTimeStart())
 					);
 					string = new SpannableString(cOM1_2.continue_(str, "  ").append(reminder.getName()).toString());
 					string.setSpan(new AbsoluteSizeSpan(18, true), str.length(), string.length(), 33);
@@ -146,7 +146,7 @@ public final class RecordAdapter extends cOm3_2 {
 				WeekdayPickerBinding card = reminderHolder.binding;
 				// Day flags go in starting with Sunday here, while the next-time helpers below
 				// take Monday first. Each call must keep the order its callee expects.
-				CalendarDateUtilsKt.bindDayToggles(
+				CalendarDateUtils.bindDayToggles(
 						card.mondayToggle, card.tuesdayToggle, card.wednesdayToggle,
 						card.thursdayToggle, card.fridayToggle, card.saturdayToggle, card.sundayToggle,
 						reminderHolder.fragmentRef.calendar,
@@ -154,7 +154,7 @@ public final class RecordAdapter extends cOm3_2 {
 						reminder.isDayThursday(), reminder.isDayFriday(), reminder.isDaySaturday());
 				// A disabled reminder clears the title, so a recycled view shows no old next time.
 				if (reminder.isEnabled()) {
-					long nextReminderTime = CalendarDateUtilsKt.nextAllowedTime(
+					long nextReminderTime = CalendarDateUtils.nextAllowedTime(
 							reminderHolder.fragmentRef.calendar,
 							reminder.getTimeStart(),
 							reminder.getTimeEnd(),
@@ -210,7 +210,7 @@ public final class RecordAdapter extends cOm3_2 {
 				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext().getResources()
 		));
 		String str = alarmHolder.adapter.dateFormat.format(
-				CalendarDateUtilsKt.timeOfDayToDate(alarmHolder.adapter.calendar, alarm.getTime())
+				CalendarDateUtils.timeOfDayToDate(alarmHolder.adapter.calendar, alarm.getTime())
 		);
 		// The span starts after the formatted time, so only the name part is enlarged to 18 dp.
 		String append = cOM1_2.continue_(str, "  ").append(alarm.getName()).toString();
@@ -232,7 +232,7 @@ public final class RecordAdapter extends cOm3_2 {
 		alarmHolder.binding.sundayToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
 				((AlarmFragment) alarmHolder.adapter.fragmentRef.get()).getContext()));
 		ToggleCardBinding card = alarmHolder.binding;
-		CalendarDateUtilsKt.bindDayToggles(
+		CalendarDateUtils.bindDayToggles(
 				card.mondayToggle, card.tuesdayToggle, card.wednesdayToggle, card.thursdayToggle,
 				card.fridayToggle, card.saturdayToggle, card.sundayToggle,
 				alarmHolder.adapter.calendar,
@@ -241,7 +241,7 @@ public final class RecordAdapter extends cOm3_2 {
 				alarm.isDayFriday(), alarm.isDaySaturday());
 		if (alarm.isEnabled()) {
 			// Monday comes first here, unlike the Sunday-first order of applyDayToggles above.
-			long nextAlarmTime = CalendarDateUtilsKt.nextEnabledTime(
+			long nextAlarmTime = CalendarDateUtils.nextEnabledTime(
 					alarmHolder.adapter.calendar,
 					alarm.getTime(),
 					alarm.isDayMonday(),
@@ -289,11 +289,11 @@ public final class RecordAdapter extends cOm3_2 {
 				((DndFragment) dndHolder.fragmentRef.fragmentRef.get()).getContext().getResources()
 		));
 		String str = dndHolder.fragmentRef.dateFormat.format(
-				CalendarDateUtilsKt.timeOfDayToDate(dndHolder.fragmentRef.calendar, dnd.getTimeStart())
+				CalendarDateUtils.timeOfDayToDate(dndHolder.fragmentRef.calendar, dnd.getTimeStart())
 		);
 		// The range text is joined with an en dash, as in repeating reminders.
 		String str2 = cOM1_2.throws_(str, "\u2013", dndHolder.fragmentRef.dateFormat.format(
-				CalendarDateUtilsKt.timeOfDayToDate(dndHolder.fragmentRef.calendar, dnd.getTimeEnd())
+				CalendarDateUtils.timeOfDayToDate(dndHolder.fragmentRef.calendar, dnd.getTimeEnd())
 		));
 		SpannableString text = new SpannableString(cOM1_2.continue_(str2, "  ").append(dnd.getName()).toString());
 		text.setSpan(new AbsoluteSizeSpan(18, true), str2.length(), text.length(), 33);
@@ -313,7 +313,7 @@ public final class RecordAdapter extends cOm3_2 {
 		dndHolder.binding.seventhToggle.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(
 				((DndFragment) dndHolder.fragmentRef.fragmentRef.get()).getContext()));
 		BaseFilterToggleBinding card = dndHolder.binding;
-		CalendarDateUtilsKt.bindDayToggles(
+		CalendarDateUtils.bindDayToggles(
 				card.firstToggle, card.secondToggle, card.thirdToggle, card.fourthToggle,
 				card.fifthToggle, card.sixthToggle, card.seventhToggle,
 				dndHolder.fragmentRef.calendar,
@@ -322,7 +322,7 @@ public final class RecordAdapter extends cOm3_2 {
 				dnd.isDayFriday(), dnd.isDaySaturday());
 		if (dnd.isEnabled()) {
 			// Returns an array; only element 0 is shown, as the next time.
-			long[] nextDndTimes = CalendarDateUtilsKt.computeRangeBounds(
+			long[] nextDndTimes = CalendarDateUtils.computeRangeBounds(
 					dndHolder.fragmentRef.calendar,
 					dnd.getTimeStart(),
 					dnd.getTimeEnd(),

@@ -109,7 +109,7 @@ public final class SwipeDeleteCallback extends LPT2 {
                 } else {
                     DndEntity dnd = (DndEntity) adapter.catch_(index);
                     AppDatabase database = ((AppComponent) ServiceLocator.component()).getDatabase();
-                    ((ExecutorService) AppDatabase.executors.databaseExecutor).execute(new DndDeleteRunnable(adapter, database, dnd, 0));
+                    ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new DndDeleteRunnable(adapter, database, dnd, 0));
                 }
                 return;
             }
@@ -118,8 +118,8 @@ public final class SwipeDeleteCallback extends LPT2 {
                 NotificationGroupEntity entity = (NotificationGroupEntity) fragmentNotification.adapter.items.get(viewHolder.getBindingAdapterPosition());
                 // Return value unused.
                 viewHolder.getBindingAdapterPosition();
-                NotificationDatabase database = ((AppComponent) ServiceLocator.component()).notificationDatabase();
-                ((ExecutorService) NotificationDatabase.executors.databaseExecutor).execute(new BackgroundTask(fragmentNotification, database, entity, 16));
+                NotificationDatabase database = ((AppComponent) ServiceLocator.component()).getNotificationDatabase();
+                ((ExecutorService) NotificationDatabase.notificationExecutors.if__2).execute(new BackgroundTask(fragmentNotification, database, entity, 16));
                 return;
             }
             default: {

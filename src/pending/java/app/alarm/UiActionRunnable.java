@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -73,7 +74,7 @@ public final class UiActionRunnable implements Runnable {
                 if (useInsetsController) {
                     WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(view);
                     if (windowInsetsController != null) {
-                        windowInsetsController.catch_.v();
+                        windowInsetsController.show(WindowInsetsCompat.Type.ime());
                         return;
                     }
                 }

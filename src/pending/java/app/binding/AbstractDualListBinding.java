@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.watch.SettingsViewModel;
+import app.ui.SettingsViewModel;
 
 /**
  * Base binding for two labelled lists that share a settings view model.

@@ -7,8 +7,8 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 
-import state.UiState;
-import ui.SettingsViewModel;
+import app.ui.SettingsViewModel;
+import app.watch.PreferenceStore;
 
 /**
  * Base binding for the settings panel; a subclass binds both the view model and the UI state.
@@ -21,21 +21,21 @@ public abstract class AbstractSettingsBinding extends androidx.databinding.AUX_2
         NONE = 0;
     }
 
-    public final MaterialSwitch switch1;
+    public final MaterialSwitch activitySwitch;
 
-    public final MaterialSwitch switch2;
+    public final MaterialSwitch bloodOxygenSwitch;
 
-    public final MaterialDivider divider1;
+    public final MaterialDivider bloodOxygenDivider;
 
-    public final MaterialSwitch switch3;
+    public final MaterialSwitch bloodPressureSwitch;
 
-    public final MaterialDivider divider2;
+    public final MaterialDivider bloodPressureDivider;
 
-    public final MaterialSwitch switch4;
+    public final MaterialSwitch pulseSwitch;
 
-    public final MaterialSwitch switch5;
+    public final MaterialSwitch sleepSwitch;
 
-    public final MaterialSwitch switch6;
+    public final MaterialSwitch workoutSwitch;
 
     public final Slider slider;
 
@@ -43,44 +43,44 @@ public abstract class AbstractSettingsBinding extends androidx.databinding.AUX_2
 
     public SettingsViewModel viewModel;
 
-    public UiState uiState;
+    public PreferenceStore uiState;
 
 
     /**
      * Implementations store the state and must request a rebind so the views reflect it.
      */
-    public abstract void setUiState(UiState uiState);
+    public abstract void setUiState(PreferenceStore uiState);
 
     public AbstractSettingsBinding(final Object component,
                                           final View root,
-                                          final MaterialSwitch switch1,
-                                          final MaterialSwitch switch2,
-                                          final MaterialDivider divider1,
-                                          final MaterialSwitch switch3,
-                                          final MaterialDivider divider2,
-                                          final MaterialSwitch switch4,
-                                          final MaterialSwitch switch5,
-                                          final MaterialSwitch switch6,
+                                          final MaterialSwitch activitySwitch,
+                                          final MaterialSwitch bloodOxygenSwitch,
+                                          final MaterialDivider bloodOxygenDivider,
+                                          final MaterialSwitch bloodPressureSwitch,
+                                          final MaterialDivider bloodPressureDivider,
+                                          final MaterialSwitch pulseSwitch,
+                                          final MaterialSwitch sleepSwitch,
+                                          final MaterialSwitch workoutSwitch,
                                           final Slider slider,
                                           final TextInputEditText valueInput
     ) {
         super(root, 2, component);
 
-        this.switch1 = switch1;
+        this.activitySwitch = activitySwitch;
 
-        this.switch2 = switch2;
+        this.bloodOxygenSwitch = bloodOxygenSwitch;
 
-        this.divider1 = divider1;
+        this.bloodOxygenDivider = bloodOxygenDivider;
 
-        this.switch3 = switch3;
+        this.bloodPressureSwitch = bloodPressureSwitch;
 
-        this.divider2 = divider2;
+        this.bloodPressureDivider = bloodPressureDivider;
 
-        this.switch4 = switch4;
+        this.pulseSwitch = pulseSwitch;
 
-        this.switch5 = switch5;
+        this.sleepSwitch = sleepSwitch;
 
-        this.switch6 = switch6;
+        this.workoutSwitch = workoutSwitch;
 
         this.slider = slider;
 

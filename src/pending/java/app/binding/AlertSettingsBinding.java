@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.ViewBindingAdapters;
+import app.ui.ViewBindingAdapters;
 import app.keys.ClickCallback;
 import app.adapters.BindingAdapters;
 
@@ -56,13 +56,13 @@ public final class AlertSettingsBinding
         callback = new ClickCallback(this, 11);
         dirtyFlags = -1L;
         ((LinearLayoutCompat)bindings[0]).setTag(null);
-        toggleGroup.setTag(null);
-        slider.setTag(null);
-        valueLabel.setTag(null);
-        minInput.setTag(null);
-        minLayout.setTag(null);
+        dialText.setTag(null);
+        sliderView.setTag(null);
+        sliderValue.setTag(null);
+        minInputText.setTag(null);
+        maxNameText.setTag(null);
         iconView.setTag(null);
-        noteLayout.setTag(null);
+        styleText.setTag(null);
         setRootTag(paramView);
         invalidateAll();
     }
@@ -166,15 +166,15 @@ public final class AlertSettingsBinding
         // bit 0x80.
         if ((paramInt1 & 0x80L) != 0L)
         {
-            minInput.getResources();
+            minInputText.getResources();
             throw null;
         }
         String minutesText;
         if ((paramInt1 & 0x40L) != 0L)
         {
             int minutes = timer / 60;
-            minInput.getResources().getQuantityString(2131886083, minutes, Integer.valueOf(minutes));
-            minutesText = minInput.getResources().getQuantityString(2131886083, minutes, Integer.valueOf(minutes));
+            minInputText.getResources().getQuantityString(2131886083, minutes, Integer.valueOf(minutes));
+            minutesText = minInputText.getResources().getQuantityString(2131886083, minutes, Integer.valueOf(minutes));
         }
         else
         {
@@ -186,25 +186,25 @@ public final class AlertSettingsBinding
             localObject2 = minutesText;
         }
         if ((paramInt1 & 0x31L) != 0L) {
-            ViewBindingAdapters.bindCheckedButton(toggleGroup, checkedId);
+            ViewBindingAdapters.setCheckedButton(dialText, checkedId);
         }
         if ((paramInt1 & 0x20L) != 0L)
         {
-            ViewBindingAdapters.bindButtonListener(toggleGroup, callback);
-            Slider localSlider = slider;
+            ViewBindingAdapters.setListener(dialText, callback);
+            Slider localSlider = sliderView;
             localSlider.setValueTo(localSlider.getResources().getIntArray(2130903043).length - 1);
         }
         if ((paramInt1 & 0x34L) != 0L)
         {
-            slider.setEnabled(enabled);
-            valueLabel.setEnabled(enabled);
-            minInput.setEnabled(enabled);
-            minLayout.setEnabled(timed);
+            sliderView.setEnabled(enabled);
+            sliderValue.setEnabled(enabled);
+            minInputText.setEnabled(enabled);
+            maxNameText.setEnabled(timed);
             iconView.setEnabled(timed);
-            noteLayout.setEnabled(timed);
+            styleText.setEnabled(timed);
         }
         if (timerChanged != 0L) {
-            BindingAdapters.bindText(minInput, localObject2);
+            BindingAdapters.setText(minInputText, localObject2);
         }
     }
 

@@ -50,42 +50,23 @@ public final class BatteryDetailsBinding2 extends BatteryDetailsBinding {
     public BatteryDetailsBinding2(View root) {
         // 16 slots: index 0 is the root, and the views found by id fill slots 1 to 15, with slot
         // 15 being the header stub.
-        final Object[] bindings = androidx.databinding.AUX_2.switch_(root, 16, null, sViewsWithIds);
+        this(root, androidx.databinding.AUX_2.switch_(root, 16, null, sViewsWithIds));
+    }
 
-        androidx.databinding.Con_2 binding0 = new androidx.databinding.Con_2((ViewStub) bindings[15]);
-        AppBarLayout bar = (AppBarLayout) bindings[2];
-        Barrier end = (Barrier) bindings[9];
-        AppCompatImageView icon = (AppCompatImageView) bindings[6];
-        AppCompatImageView title = (AppCompatImageView) bindings[13];
-        AppCompatImageButton rightIn = (AppCompatImageButton) bindings[8];
-        MaterialTextView rightOut = (MaterialTextView) bindings[7];
-        BatteryDetailsChartsView in = (BatteryDetailsChartsView) bindings[12];
-        BatteryDetailsChartsView out = (BatteryDetailsChartsView) bindings[10];
-        HorizontalScrollView leftIn = (HorizontalScrollView) bindings[11];
-        ConstraintLayout leftOut = (ConstraintLayout) bindings[5];
-        RecyclerView list = (RecyclerView) bindings[14];
-        MaterialCardView top = (MaterialCardView) bindings[4];
-        CoordinatorLayout layout = (CoordinatorLayout) bindings[1];
-        LinearLayoutCompat main = (LinearLayoutCompat) bindings[0];
-        MaterialToolbar toolbar = (MaterialToolbar) bindings[3];
+    private BatteryDetailsBinding2(View root, Object[] bindings) {
 
-            super(
-                null,
-                root,
-                binding0,
-                rightIn,
-                rightOut,
-                in,
-                out,
-                leftIn,
-                list,
-                layout,
-                main
-            );
+        // Slots: 0 the root container, 1 the coordinator, 8 the close button, 7 the title, 12 and 10
+        // the two charts, 11 the scroller, 14 the list, 15 the header stub; the rest (app bar 2,
+        // toolbar 3, card 4, layout 5, icons 6 and 13, barrier 9) are plain id views.
+        super(null, root, new androidx.databinding.Con_2((ViewStub) bindings[15]),
+                (AppCompatImageButton) bindings[8], (MaterialTextView) bindings[7],
+                (BatteryDetailsChartsView) bindings[12], (BatteryDetailsChartsView) bindings[10],
+                (HorizontalScrollView) bindings[11], (RecyclerView) bindings[14],
+                (CoordinatorLayout) bindings[1], (LinearLayoutCompat) bindings[0]);
 
         // Makes this binding the stub's container, so the binding inflated from the stub can be
         // attached to it.
-        this.headerPanel.native_ = this;
+        this.chartsViewHeaderPanel.native_ = this;
         this.container.setTag(null);
         this.while_(root);
         this.return_();
@@ -98,7 +79,7 @@ public final class BatteryDetailsBinding2 extends BatteryDetailsBinding {
             this.mDirtyFlags = 0L;
         }
 
-        androidx.databinding.AUX_2 headerPanelBinding = this.headerPanel.class_;
+        androidx.databinding.AUX_2 headerPanelBinding = this.chartsViewHeaderPanel.class_;
 
         // The header binding exists only after its stub has been inflated; until then there is
         // nothing to refresh.

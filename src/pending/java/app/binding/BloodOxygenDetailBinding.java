@@ -74,7 +74,7 @@ public long dirtyFlags = -1L;
                 (RecyclerView) bindings[19]
 );
     // Clears the root's tag so the binding can register itself on the root without conflict.
-    coordinator.setTag(null);
+    coordinatorLayout.setTag(null);
 
 while_(root);
 

@@ -57,9 +57,9 @@ public final class BloodOxygenMonthlyBinding2 extends BloodOxygenMonthlyBinding 
         // binding markers later.
         this.maxText.setTag(null);
         this.minText.setTag(null);
-        this.originalText.setTag(null);
-        this.title.setTag(null);
-        this.periodCard.setTag(null);
+        this.avgText.setTag(null);
+        this.dateText.setTag(null);
+        this.card.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -102,7 +102,7 @@ public final class BloodOxygenMonthlyBinding2 extends BloodOxygenMonthlyBinding 
         SpannableString dataMinTitle = null;
         SpannableString dataAvgTitle = null;
         SpannableString dataMaxTitle = null;
-        MonthlyPeriodData data = this.data;
+        MonthlyPeriodData data = this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // With null data, all four texts are set to null, which clears the views.
@@ -122,8 +122,8 @@ public final class BloodOxygenMonthlyBinding2 extends BloodOxygenMonthlyBinding 
             // maxTitle and originalText shows minTitle. Keep this mapping when renaming fields.
             BindingAdapters.setText(this.maxText, dataAvgTitle);
             BindingAdapters.setText(this.minText, dataMaxTitle);
-            BindingAdapters.setText(this.originalText, dataMinTitle);
-            BindingAdapters.setText(this.title, dataTitle);
+            BindingAdapters.setText(this.avgText, dataMinTitle);
+            BindingAdapters.setText(this.dateText, dataTitle);
         }
     }
 }

@@ -17,7 +17,7 @@ import hu.selronia.tibowa.ui.blood_pressure.BloodPressureDailyAndDetailsChartsVi
  * Binds the daily blood pressure labels from a BloodPressureDailyData snapshot. Views listed in
  * VIEW_ID_INDEX carry no expressions.
  */
-public final class BloodPressureDailyBinding extends BloodPressureDailyBaseBinding {
+public final class BloodPressureDailyBinding extends BloodPressureDetailsBinding {
 
     public static final SparseIntArray VIEW_ID_INDEX;
     public long mDirtyFlags;
@@ -38,7 +38,27 @@ public final class BloodPressureDailyBinding extends BloodPressureDailyBaseBindi
         VIEW_ID_INDEX.put(R.id.calories_title, 18);
         VIEW_ID_INDEX.put(R.id.calgories_text, 19);
         VIEW_ID_INDEX.put(R.id.chartView, 20);
-        VIEW_ID_INDEX.put(R.id.add_button, 21);
+        VIEW_ID_INDEX.put(R.id.actionButton, 21);
+    }
+
+
+    public BloodPressureDailyBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 22, null, VIEW_ID_INDEX));
+    }
+
+    private BloodPressureDailyBinding(View root, Object[] bindings) {
+        this(null, root, (BloodPressureDailyAndDetailsChartsView) bindings[20], (MaterialButton) bindings[21], (MaterialTextView) bindings[1], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[5], (MaterialTextView) bindings[6], (MaterialTextView) bindings[7], (MaterialCardView) bindings[0]);
+        this.mDirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.titleText.setTag(null);
+        this.systolicText.setTag(null);
+        this.diastolicText.setTag(null);
+        this.pulseText.setTag(null);
+        this.minText.setTag(null);
+        this.maxText.setTag(null);
+        this.avgText.setTag(null);
+        while_(root);
+        return_();
     }
 
     public BloodPressureDailyBinding(Object object, View root, BloodPressureDailyAndDetailsChartsView chartsView,
@@ -59,7 +79,7 @@ public final class BloodPressureDailyBinding extends BloodPressureDailyBaseBindi
             mDirtyFlags = 0L;
         }
 
-        BloodPressureDailyData model = mViewModel;
+        BloodPressureDailyData model = viewModel;
         if ((dirtyFlags & 0x3L) != 0) {
 
             SpannableString minTitleValue2 = null;
@@ -80,13 +100,13 @@ public final class BloodPressureDailyBinding extends BloodPressureDailyBaseBindi
                 avgTitleValue1 = model.avgTitle;
                 labelTitleValue = model.labelTitle;
             }
-            BindingAdapters.setText(this.labelView, labelTitleValue);
-            BindingAdapters.setText(this.timeView, timeTitleValue1);
-            BindingAdapters.setText(this.unitView, unitTitleValue);
-            BindingAdapters.setText(this.avgView, avgTitleValue1);
-            BindingAdapters.setText(this.maxView, maxTitleValue1);
-            BindingAdapters.setText(this.minView, minTitleValue2);
-            BindingAdapters.setText(this.dateView, dateTitleValue);
+            BindingAdapters.setText(this.systolicText, labelTitleValue);
+            BindingAdapters.setText(this.diastolicText, timeTitleValue1);
+            BindingAdapters.setText(this.pulseText, unitTitleValue);
+            BindingAdapters.setText(this.avgText, avgTitleValue1);
+            BindingAdapters.setText(this.maxText, maxTitleValue1);
+            BindingAdapters.setText(this.minText, minTitleValue2);
+            BindingAdapters.setText(this.titleText, dateTitleValue);
         }
     }
 

@@ -60,51 +60,17 @@ public final class BloodPressureDailyBinding2 extends BloodPressureDailyBindingB
 
    public BloodPressureDailyBinding2(View root) {
       // Resolves 28 view slots; slot 0 is the root coordinator, tagged by the layout.
-      Object[] bindings = switch_(root, 28, null, viewIds);
+      this(root, switch_(root, 28, null, viewIds));
+   }
 
-      AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
-      BloodPressureDailyAndDetailsChartsView chartView25 = (BloodPressureDailyAndDetailsChartsView) bindings[25];
-      BloodPressureDailyAndDetailsChartsView chartView23 = (BloodPressureDailyAndDetailsChartsView) bindings[23];
-      CoordinatorLayout coordinator = (CoordinatorLayout) bindings[0];
-
-      AppCompatImageView pulseIconView = (AppCompatImageView) bindings[20];
-      MaterialTextView pulseLabelView = (MaterialTextView) bindings[21];
-
-      AppCompatImageView pulseIconView2 = (AppCompatImageView) bindings[12];
-      MaterialTextView pulseValueView = (MaterialTextView) bindings[13];
-      AppCompatImageView pulseIconView3 = (AppCompatImageView) bindings[16];
-      MaterialTextView pulseValueView2 = (MaterialTextView) bindings[17];
-
-      MaterialTextView pulseLabelView2 = (MaterialTextView) bindings[9];
-      LinearLayoutCompat layoutCompat = (LinearLayoutCompat) bindings[5];
-      AppCompatImageView deviceIconView = (AppCompatImageView) bindings[6];
-      AppCompatImageView deviceCheckView = (AppCompatImageView) bindings[26];
-      AppCompatImageButton backButton = (AppCompatImageButton) bindings[22];
-
-      AppCompatImageView pulseIconView4 = (AppCompatImageView) bindings[18];
-      MaterialTextView pulseLabelView3 = (MaterialTextView) bindings[19];
-
-      AppCompatImageView pulseIconView5 = (AppCompatImageView) bindings[10];
-      MaterialTextView pulseValueView3 = (MaterialTextView) bindings[11];
-      AppCompatImageView pulseIconView6 = (AppCompatImageView) bindings[14];
-      MaterialTextView pulseValueView4 = (MaterialTextView) bindings[15];
-
-      MaterialTextView pulseLabelView4 = (MaterialTextView) bindings[8];
-      MaterialTextView pulseLabelView5 = (MaterialTextView) bindings[7];
-
-      HorizontalScrollView scrollView = (HorizontalScrollView) bindings[24];
-      RelativeLayout relativeLayout = (RelativeLayout) bindings[4];
-      RecyclerView recyclerView = (RecyclerView) bindings[27];
-      MaterialCardView cardView = (MaterialCardView) bindings[3];
-      MaterialToolbar toolbar = (MaterialToolbar) bindings[2];
-
-      // Several resolved views (icons, device views, toolbar, card) are not passed to the base
-      // holder and are reachable only through their ids.
-      super(null, root, chartView25, chartView23, coordinator, pulseLabelView, pulseValueView, pulseValueView2, layoutCompat, backButton, pulseLabelView3, pulseValueView3, pulseValueView4, pulseLabelView5, scrollView, recyclerView);
+   // Several resolved views (icons, device views, toolbar, card) are not passed to the base
+   // holder and are reachable only through their ids.
+   private BloodPressureDailyBinding2(View root, Object[] bindings) {
+      super(null, root, (BloodPressureDailyAndDetailsChartsView) bindings[25], (BloodPressureDailyAndDetailsChartsView) bindings[23], (CoordinatorLayout) bindings[0], (MaterialTextView) bindings[21], (MaterialTextView) bindings[13], (MaterialTextView) bindings[17], (LinearLayoutCompat) bindings[5], (AppCompatImageButton) bindings[22], (MaterialTextView) bindings[19], (MaterialTextView) bindings[11], (MaterialTextView) bindings[15], (MaterialTextView) bindings[7], (HorizontalScrollView) bindings[24], (RecyclerView) bindings[27]);
 
       // The tag placed by the layout inflater is removed once the root has been matched to its
       // slot.
-      this.rootLayout.setTag(null);
+      this.iconView.setTag(null);
 
       while_(root);
       return_();

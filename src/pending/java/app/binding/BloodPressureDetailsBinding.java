@@ -1,6 +1,10 @@
 package app.binding;
 
+import hu.selronia.tibowa.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -83,4 +87,14 @@ public abstract class BloodPressureDetailsBinding extends AUX_2 {
      */
     @Nullable
     public BloodPressureDailyData viewModel;
+
+    public static BloodPressureDetailsBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return (BloodPressureDetailsBinding) AUX_2.public_(inflater, R.layout.row_blood_pressure_daily, root, attachToRoot, null);
+    }
+
+    /** Sets the day's data and binds the views again from it. */
+    public void setData(BloodPressureDailyData data) {
+        this.viewModel = data;
+        invalidateAll();
+    }
 }

@@ -51,23 +51,23 @@ public final class BloodPressureYearlyChartsBinding extends BloodPressureYearlyB
         BloodPressureWeeklyData2 data = this.viewModel;
         long dataDirty = dirtyFlags & 0x3L;
         SpannableString systolicValue;
-        String titleValue;
+        SpannableString titleValue;
         SpannableString pulseValue;
         SpannableString maxValue;
         SpannableString diastolicValue;
         SpannableString minValue;
-        SpannableString dateValue;
+        String dateValue;
 
         // With no data the texts are still set, to null, so views do not keep values from an
         // earlier item.
         if (dataDirty != 0 && data != null) {
-            systolicValue = data.systolicText;
-            titleValue = data.titleText;
-            pulseValue = data.pulseText;
-            maxValue = data.maxText;
-            diastolicValue = data.diastolicText;
-            minValue = data.minText;
-            dateValue = data.dateText;
+            systolicValue = data.maxCaption;
+            titleValue = data.avgTitle;
+            pulseValue = data.avgCaption;
+            maxValue = data.maxTitle;
+            diastolicValue = data.minCaption;
+            minValue = data.minTitle;
+            dateValue = data.subtitle;
         } else {
             systolicValue = null;
             titleValue = null;
@@ -84,7 +84,7 @@ public final class BloodPressureYearlyChartsBinding extends BloodPressureYearlyB
             BindingAdapters.setText(this.minText, minValue);
             BindingAdapters.setText(this.pulseText, pulseValue);
             BindingAdapters.setText(this.systolicText, systolicValue);
-            BindingAdapters.setText(this.titleText, titleValue);
+            BindingAdapters.setText(this.averageText, titleValue);
         }
     }
 
@@ -125,5 +125,29 @@ public final class BloodPressureYearlyChartsBinding extends BloodPressureYearlyB
             ) {
         super(bindingComponent, root, chartsView, dateText, diastolicText, maxText, minText, pulseText, systolicText,
                 titleText, card);
+    }
+
+    public BloodPressureYearlyChartsBinding(View root) {
+        this(root, switch_(root, 21, null, sViewsWithIds));
+    }
+
+    // Made from the inflated row: the card is slot 0 and the seven texts slots 1 to 7, in the order
+    // the base takes them; the id-only views and the chart fill slots 8 to 20.
+    private BloodPressureYearlyChartsBinding(View root, Object[] bindings) {
+        this(null, root, (BloodPressureYearlyChartsView) bindings[19], (MaterialTextView) bindings[1],
+                (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4],
+                (MaterialTextView) bindings[5], (MaterialTextView) bindings[6], (MaterialTextView) bindings[7],
+                (MaterialCardView) bindings[0]);
+        this.mDirtyFlags = -1L;
+        this.summaryCard.setTag(null);
+        this.systolicText.setTag(null);
+        this.diastolicText.setTag(null);
+        this.pulseText.setTag(null);
+        this.averageText.setTag(null);
+        this.maxText.setTag(null);
+        this.minText.setTag(null);
+        this.dateText.setTag(null);
+        while_(root);
+        return_();
     }
 }

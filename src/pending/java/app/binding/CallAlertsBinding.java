@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.keys.ClickCallback;
 import app.adapters.BindingAdapters;
-import app.widget.ViewBindingAdapters;
+import app.ui.ViewBindingAdapters;
 import app.workout.SettingsViewModel;
 
 /**
@@ -169,12 +169,12 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
         // 0x19 is the label bit plus the model and full-rebind bits, so the label is pushed only
         // when one of these changed.
         if ((dirtyFlags & 0x19L) != 0x0L) {
-            ViewBindingAdapters.setLabel(this.toggleGroup, label);
+            ViewBindingAdapters.setCheckedButton(this.toggleGroup, label);
         }
         // The listener is attached only on a full rebind because the callback object never
         // changes.
         if ((0x10L & dirtyFlags) != 0x0L) {
-            ViewBindingAdapters.setClickListener(this.toggleGroup, this.mCallback);
+            ViewBindingAdapters.setListener(this.toggleGroup, this.mCallback);
         }
         // Slider, text and field are enabled or disabled together. When no model is present this
         // disables all three.
@@ -184,7 +184,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
             this.inputField.setEnabled(enabled);
         }
         if ((dirtyFlags & 0x1AL) != 0x0L) {
-            BindingAdapters.setRangeText(this.inputField, rangeText);
+            BindingAdapters.setText(this.inputField, rangeText);
         }
     }
     

@@ -48,8 +48,8 @@ public final class CardButtonItemBinding
             flags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        item = mItem;
-        boolean isEnabled = mChanged;
+        item = this.item;
+        boolean isEnabled = this.changed;
         // Mask 9 covers the item bit (1) and the full-rebind bit (8); mask 12 below covers the
         // changed flag bit (4) and bit 8.
         if ((flags & 9) != 0) {
@@ -76,7 +76,7 @@ public final class CardButtonItemBinding
             // action button's context.
             if (isEnabled) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    color = androidx.appcompat.widget.LpT2.implements_(actionButton.getContext());
+                    color = com.bumptech.glide.prN_2.implements_(actionButton.getContext());
                 } else {
                     color = actionButton.getResources().getColor(2131099965);
                 }
@@ -140,7 +140,7 @@ public final class CardButtonItemBinding
 
     @Override
     public final void setItem(WatchShortcutType item) {
-        this.mItem = item;
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }

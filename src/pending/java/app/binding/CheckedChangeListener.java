@@ -5,12 +5,14 @@ import android.widget.CompoundButton;
 import androidx.lifecycle.Lpt3;
 
 import core.AppContainer;
-import app.settings.SettingsHandler;
+import app.ui.editor.SettingsHandler;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 /**
- * Writes a changed switch state to preferences; index picks which of six settings it serves.
+ * Writes a changed switch state of the text settings form to preferences; index picks the setting:
+ * 0 alarmSwitch (showLineNumbers), 1 swAccountName (showTimestamps), 2 swTime (spellCheck),
+ * 3 swPrependTitle (wordWrap), 4 swAccountId (autoCapitalize), other swDate (autoCorrect).
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public SettingsHandler handler;
@@ -25,54 +27,54 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // Every index outside 0 to 4, negative ones included, falls to the sixth setting.
         switch (index) {
             case 0:
-                final Lpt3 firstSetting = handler.firstSetting;
+                final Lpt3 firstSetting = handler.showLineNumbers;
                 // Skipped while the current value is null, and when the new state equals the
                 // stored one, so echoing an observed value back to the switch causes no write
                 // loop.
                 if (firstSetting.final_() != null && checked != ((Boolean) firstSetting.final_()).booleanValue()) {
                     ((AppComponent) AppContainer.getComponent())
                             .getPreferenceStore()
-                            .putBoolean(PreferenceStore.keyFirstSetting, checked);
+                            .putBoolean(PreferenceStore.keyElse, checked);
                 }
                 break;
             case 1:
-                final Lpt3 secondSetting = handler.secondSetting;
+                final Lpt3 secondSetting = handler.showTimestamps;
                 if (secondSetting.final_() != null && checked != ((Boolean) secondSetting.final_()).booleanValue()) {
                     ((AppComponent) AppContainer.getComponent())
                             .getPreferenceStore()
-                            .putBoolean(PreferenceStore.keySecondSetting, checked);
+                            .putBoolean(PreferenceStore.keyIf, checked);
                 }
                 break;
             case 2:
-                final Lpt3 thirdSetting = handler.thirdSetting;
+                final Lpt3 thirdSetting = handler.spellCheck;
                 if (thirdSetting.final_() != null && checked != ((Boolean) thirdSetting.final_()).booleanValue()) {
                     ((AppComponent) AppContainer.getComponent())
                             .getPreferenceStore()
-                            .putBoolean(PreferenceStore.keyThirdSetting, checked);
+                            .putBoolean(PreferenceStore.keyTry, checked);
                 }
                 break;
             case 3:
-                final Lpt3 fourthSetting = handler.fourthSetting;
+                final Lpt3 fourthSetting = handler.wordWrap;
                 if (fourthSetting.final_() != null && checked != ((Boolean) fourthSetting.final_()).booleanValue()) {
                     ((AppComponent) AppContainer.getComponent())
                             .getPreferenceStore()
-                            .putBoolean(PreferenceStore.keyFourthSetting, checked);
+                            .putBoolean(PreferenceStore.keyCase, checked);
                 }
                 break;
             case 4:
-                final Lpt3 fifthSetting = handler.fifthSetting;
+                final Lpt3 fifthSetting = handler.autoCapitalize;
                 if (fifthSetting.final_() != null && checked != ((Boolean) fifthSetting.final_()).booleanValue()) {
                     ((AppComponent) AppContainer.getComponent())
                             .getPreferenceStore()
-                            .putBoolean(PreferenceStore.keyFifthSetting, checked);
+                            .putBoolean(PreferenceStore.keyFor, checked);
                 }
                 break;
             default:
-                final Lpt3 sixthSetting = handler.sixthSetting;
+                final Lpt3 sixthSetting = handler.autoCorrect;
                 if (sixthSetting.final_() != null && checked != ((Boolean) sixthSetting.final_()).booleanValue()) {
                     ((AppComponent) AppContainer.getComponent())
                             .getPreferenceStore()
-                            .putBoolean(PreferenceStore.keySixthSetting, checked);
+                            .putBoolean(PreferenceStore.keyNew, checked);
                 }
                 break;
         }

@@ -7,10 +7,10 @@ import app.ui.BatteryViewModel;
  * model.
  */
 public final class CheckedChangeListener2 implements androidx.databinding.pRN {
-    public final SettingsFormBinding binding;
+    public final ReminderSettingsBinding binding;
     public final int index;
 
-    public CheckedChangeListener2(SettingsFormBinding binding, int index) {
+    public CheckedChangeListener2(ReminderSettingsBinding binding, int index) {
         this.index = index;
         this.binding = binding;
     }
@@ -23,9 +23,9 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
         switch (index) {
             case 0: {
                 ReminderSettingsBinding binding1 = binding;
-                boolean isChecked = binding1.toggle.isChecked();
+                boolean isChecked = binding1.lowPowerSwitch.isChecked();
 
-                BatteryViewModel viewModel = binding1.callbacks;
+                BatteryViewModel viewModel = binding1.mCallbacks;
                 // If there is no view model or live value, the toggle change is dropped.
                 if (viewModel != null) {
                     androidx.lifecycle.lPT3 value2 = viewModel.lowPowerNotify;
@@ -37,9 +37,9 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
             }
             case 1: {
                 ReminderSettingsBinding binding1 = binding;
-                boolean isChecked = binding1.secondToggle.isChecked();
+                boolean isChecked = binding1.repeatSwitch.isChecked();
 
-                BatteryViewModel viewModel = binding1.callbacks;
+                BatteryViewModel viewModel = binding1.mCallbacks;
                 if (viewModel != null) {
                     androidx.lifecycle.lPT3 value2 = viewModel.notifyEnabled;
                     if(value2 != null)
@@ -50,9 +50,9 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
             }
             default: {
                 ReminderSettingsBinding binding1 = binding;
-                boolean isChecked = binding1.checkBox.isChecked();
+                boolean isChecked = binding1.shouldNotChargeCheckbox.isChecked();
 
-                BatteryViewModel viewModel = binding1.callbacks;
+                BatteryViewModel viewModel = binding1.mCallbacks;
                 if (viewModel != null) {
                     androidx.lifecycle.lPT3 value4 = viewModel.chargeNotify;
                     if (value4 != null)

@@ -1,5 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import hu.selronia.tibowa.R;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +27,10 @@ public abstract class ChipListBinding extends androidx.databinding.AUX_2 {
 
     static {
         DEFAULT_VALUE = 0;
+    }
+
+    public static ChipListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_watch_face_edit_resource, root, attachToRoot, null);
     }
 
     public ChipListBinding(Object _bindingComponent, View _root, Chip firstChip,

@@ -16,7 +16,7 @@ import hu.selronia.tibowa.R;
  * Binds a collapsing toolbar list screen; no expressions, so rebinding only clears the dirty
  * flags.
  */
-public final class CollapsingListBinding extends FabListScreenBinding  {
+public final class CollapsingListBinding extends ListScreenBinding4  {
 
     public static final SparseIntArray sViewsWithIds;
     static {

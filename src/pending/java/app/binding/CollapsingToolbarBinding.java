@@ -15,7 +15,7 @@ import hu.selronia.tibowa.R;
  * Binding for the collapsing-toolbar list screen; it has no variables, so a rebind only clears the
  * dirty state.
  */
-public final class CollapsingToolbarBinding extends ListScreenBinding9 {
+public final class CollapsingToolbarBinding extends ListScreenBinding4 {
     /**
      * Maps view ids to slots in the looked-up view array; a slot number here must match the cast
      * index in the constructor.

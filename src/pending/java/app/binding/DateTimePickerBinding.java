@@ -8,7 +8,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 
-import adapters.TextViewAdapters;
 import app.export.ExportViewModel;
 
 /**
@@ -43,6 +42,30 @@ viewIdToIndex.put(2131362392, 25);
 }
 public long dirtyFlags;
 
+
+    /**
+     * Made from the inflated fragment_export_data: its views carry the tags binding_1 to binding_11
+     * in the base's order (button, date field, ..., the blood-oxygen card at 4). The id table's
+     * slots (6 to 25) find nothing in that layout and stay unused.
+     */
+    public DateTimePickerBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 26, null, viewIdToIndex));
+    }
+
+    private DateTimePickerBinding(View root, Object[] bindings) {
+        this(null, root, (MaterialButton) bindings[1], (TextInputEditText) bindings[2],
+                (MaterialButton) bindings[3], (MaterialCardView) bindings[4], (TextInputEditText) bindings[5],
+                (MaterialButton) bindings[6], (TextInputEditText) bindings[7], (MaterialButton) bindings[8],
+                (TextInputEditText) bindings[9], (MaterialButton) bindings[10], (TextInputEditText) bindings[11]);
+        this.dirtyFlags = -1L;
+        for (int i = 0; i <= 11; i++) {
+            if (bindings[i] instanceof View) {
+                ((View) bindings[i]).setTag(null);
+            }
+        }
+        while_(root);
+        return_();
+    }
 
     public DateTimePickerBinding(final Object bindingComponent,
                               final View root,
@@ -83,7 +106,7 @@ final TextInputEditText fifthDateInput
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ExportViewModel viewModel = this.viewModel;
+        ExportViewModel viewModel = this.callbacks;
         Long fifthDate;
         boolean hasFifthDate;
         Long firstDate;
@@ -100,10 +123,10 @@ final TextInputEditText fifthDateInput
             // Each date is re-read when its own bit or one of the 0x40 and 0x80 bits is set, as
             // 0xc1 shows for slot 0.
             if ((dirtyFlags & 0xc1L) != 0L) {
-                androidx.lifecycle.lPT3 fifthDateData = viewModel != null ? viewModel.fifthDate : null;
+                androidx.lifecycle.LiveData<Long> fifthDateData = viewModel != null ? viewModel.workoutStart : null;
                 // Registers the observed data on slot 0 so its change notifications reach throws_.
                 import_(0, fifthDateData);
-                fifthDate = fifthDateData != null ? (Long) fifthDateData.final_() : null;
+                fifthDate = fifthDateData != null ? (Long) fifthDateData.getValue() : null;
                 hasFifthDate = fifthDate != null;
                 // Records whether a value exists using a pair of extra bits, 0x8000 for present
                 // and 0x4000 for absent.
@@ -113,9 +136,9 @@ final TextInputEditText fifthDateInput
                 hasFifthDate = false;
             }
             if ((dirtyFlags & 0xc2L) != 0L) {
-                androidx.lifecycle.lPT3 firstDateData = viewModel != null ? viewModel.firstDate : null;
+                androidx.lifecycle.LiveData<Long> firstDateData = viewModel != null ? viewModel.activityStartLive : null;
                 import_(1, firstDateData);
-                firstDate = firstDateData != null ? (Long) firstDateData.final_() : null;
+                firstDate = firstDateData != null ? (Long) firstDateData.getValue() : null;
                 hasFirstDate = firstDate != null;
                 dirtyFlags |= hasFirstDate ? 0x800L : 0x400L;
             } else {
@@ -123,9 +146,9 @@ final TextInputEditText fifthDateInput
                 hasFirstDate = false;
             }
             if ((dirtyFlags & 0xc4L) != 0L) {
-                androidx.lifecycle.lPT3 secondDateData = viewModel != null ? viewModel.secondDate : null;
+                androidx.lifecycle.LiveData<Long> secondDateData = viewModel != null ? viewModel.sleepStartLive : null;
                 import_(2, secondDateData);
-                secondDate = secondDateData != null ? (Long) secondDateData.final_() : null;
+                secondDate = secondDateData != null ? (Long) secondDateData.getValue() : null;
                 hasSecondDate = secondDate != null;
                 dirtyFlags |= hasSecondDate ? 0x2000L : 0x1000L;
             } else {
@@ -133,9 +156,9 @@ final TextInputEditText fifthDateInput
                 hasSecondDate = false;
             }
             if ((dirtyFlags & 0xc8L) != 0L) {
-                androidx.lifecycle.lPT3 fourthDateData = viewModel != null ? viewModel.fourthDate : null;
+                androidx.lifecycle.LiveData<Long> fourthDateData = viewModel != null ? viewModel.oxygenStartLive : null;
                 import_(3, fourthDateData);
-                fourthDate = fourthDateData != null ? (Long) fourthDateData.final_() : null;
+                fourthDate = fourthDateData != null ? (Long) fourthDateData.getValue() : null;
                 hasFourthDate = fourthDate != null;
                 dirtyFlags |= hasFourthDate ? 0x200L : 0x100L;
             } else {
@@ -143,9 +166,9 @@ final TextInputEditText fifthDateInput
                 hasFourthDate = false;
             }
             if ((dirtyFlags & 0xd0L) != 0L) {
-                androidx.lifecycle.lPT3 thirdDateData = viewModel != null ? viewModel.thirdDate : null;
+                androidx.lifecycle.LiveData<Long> thirdDateData = viewModel != null ? viewModel.pulseStartLive : null;
                 import_(4, thirdDateData);
-                thirdDate = thirdDateData != null ? (Long) thirdDateData.final_() : null;
+                thirdDate = thirdDateData != null ? (Long) thirdDateData.getValue() : null;
                 hasThirdDate = thirdDate != null;
                 dirtyFlags |= hasThirdDate ? 0x20000L : 0x10000L;
             } else {
@@ -214,19 +237,19 @@ final TextInputEditText fifthDateInput
             thirdDateText = null;
         }
         if (firstDateFlags != 0L) {
-            TextViewAdapters.setText(firstDateInput, firstDateText);
+            app.adapters.BindingAdapters.setText(nameInput, firstDateText);
         }
         if (secondDateFlags != 0L) {
-            TextViewAdapters.setText(secondDateInput, secondDateText);
+            app.adapters.BindingAdapters.setText(valueInput, secondDateText);
         }
         if (thirdDateFlags != 0L) {
-            TextViewAdapters.setText(thirdDateInput, thirdDateText);
+            app.adapters.BindingAdapters.setText(noteInput, thirdDateText);
         }
         if (fourthDateFlags != 0L) {
-            TextViewAdapters.setText(fourthDateInput, fourthDateText);
+            app.adapters.BindingAdapters.setText(amountInput, fourthDateText);
         }
         if (fifthDateFlags != 0L) {
-            TextViewAdapters.setText(fifthDateInput, fifthDateText);
+            app.adapters.BindingAdapters.setText(descriptionInput, fifthDateText);
         }
     }
 

@@ -72,7 +72,7 @@ public final class EditNameBinding extends SearchToolbarBinding {
         // The listener is attached only on the initial pass (bit 0x8), since it does not depend on
         // any observed value.
         if ((dirtyFlags & 0x8L) != 0) {
-            BindingAdapters.setTextListener(this.searchField, null, this.listener);
+            BindingAdapters.setTextWatcher(this.searchField, null, this.listener);
         }
     }
 

@@ -26,9 +26,9 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                // The view state is read before the null checks, so a missing holder, LiveData or
                // group simply drops the change.
                boolean checked = binding.masterSwitch.isChecked();
-               NotificationLoader reminderHolder = binding.reminderHolder;
+               NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.notificationGroup;
+                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
                      NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
                      if (notificationGroup != null) {
@@ -44,9 +44,9 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
             {
                NotificationSettingsBinding2 binding = this.handler;
                boolean checked = binding.checkBox.isChecked();
-               NotificationLoader reminderHolder = binding.reminderHolder;
+               NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.notificationGroup;
+                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
                      NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
                      if (notificationGroup != null) {
@@ -60,9 +60,9 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
             {
                NotificationSettingsBinding2 binding = this.handler;
                boolean checked = binding.firstCheck.isChecked();
-               NotificationLoader reminderHolder = binding.reminderHolder;
+               NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.notificationGroup;
+                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
                      NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
                      if (notificationGroup != null) {
@@ -76,9 +76,9 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
             {
                NotificationSettingsBinding2 binding = this.handler;
                boolean checked = binding.secondCheck.isChecked();
-               NotificationLoader reminderHolder = binding.reminderHolder;
+               NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.notificationGroup;
+                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
                      NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
                      if (notificationGroup != null) {

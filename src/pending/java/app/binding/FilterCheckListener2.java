@@ -2,9 +2,7 @@ package app.binding;
 
 import android.widget.CompoundButton;
 
-import app.component.ComponentHolder;
 import app.ui.SettingsViewModel;
-import app.watch.AppComponent;
 import app.watch.DataType;
 import app.watch.PreferenceStore;
 import hu.selronia.tibowa.db.PreferenceDatabase;
@@ -31,23 +29,23 @@ public final class FilterCheckListener2 implements CompoundButton.OnCheckedChang
         switch (this.mode) {
             case 0: {
 
-                androidx.lifecycle.Lpt3 wristWake = this.viewModel.wristWakeEnabled;
+                androidx.lifecycle.MutableLiveData wristWake = this.viewModel.wristWakeEnabled;
 
                 // The store is written only when the switch differs from the current value. This
                 // skips echoes of programmatic updates and the case where the value is still
                 // unset.
-                if (wristWake.final_() != null && checked != ((Boolean) wristWake.final_()).booleanValue()) {
-                    ((AppComponent) ComponentHolder.getComponent()).getPreferenceStore().putBoolean(PreferenceStore.KEY_WRIST_WAKE, checked);
+                if (wristWake.getValue() != null && checked != ((Boolean) wristWake.getValue()).booleanValue()) {
+                    app.di.ServiceLocator.getAppComponent().getPreferences().putBoolean(PreferenceStore.keyWristWake, checked);
                 }
 
                 break;
             }
             case 1: {
 
-                androidx.lifecycle.Lpt3 sedentary = this.viewModel.sedentaryEnabled;
+                androidx.lifecycle.MutableLiveData sedentary = this.viewModel.sedentaryEnabled;
 
-                if (sedentary.final_() != null && checked != ((Boolean) sedentary.final_()).booleanValue()) {
-                    ((AppComponent) ComponentHolder.getComponent()).getPreferenceStore().putBoolean(PreferenceStore.KEY_SEDENTARY, checked);
+                if (sedentary.getValue() != null && checked != ((Boolean) sedentary.getValue()).booleanValue()) {
+                    app.di.ServiceLocator.getAppComponent().getPreferences().putBoolean(PreferenceStore.keySedentary, checked);
                 }
 
                 break;
@@ -56,19 +54,19 @@ public final class FilterCheckListener2 implements CompoundButton.OnCheckedChang
 
                 SettingsViewModel viewModel = this.viewModel;
 
-                if (viewModel.syncStatus.final_() != null) {
+                if (viewModel.syncStatus.getValue() != null) {
 
                     // The switch's tag must be the exact name of a DataType constant, or valueOf
                     // throws. The set is changed in place, without posting a new value to the live
                     // data.
                     if (checked) {
-                        ((EnumSet) viewModel.syncStatus.final_()).add(DataType.valueOf(compoundButton.getTag().toString()));
+                        ((EnumSet) viewModel.syncStatus.getValue()).add(DataType.valueOf(compoundButton.getTag().toString()));
                     } else {
-                        ((EnumSet) viewModel.syncStatus.final_()).remove(DataType.valueOf(compoundButton.getTag().toString()));
+                        ((EnumSet) viewModel.syncStatus.getValue()).remove(DataType.valueOf(compoundButton.getTag().toString()));
                     }
 
-                    PreferenceStore store = ((AppComponent) ComponentHolder.getComponent()).getPreferenceStore();
-                    EnumSet data = (EnumSet) viewModel.syncStatus.final_();
+                    PreferenceStore store = app.di.ServiceLocator.getAppComponent().getPreferences();
+                    EnumSet data = (EnumSet) viewModel.syncStatus.getValue();
 
                     // The store is locked while the full set is written, so concurrent writes do
                     // not interleave.

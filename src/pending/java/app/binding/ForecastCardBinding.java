@@ -68,33 +68,33 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                 (ConstraintLayout) bindings[30], (AppCompatImageButton) bindings[35]);
         // Tags are cleared after the views are collected, so they are not matched again as binding
         // markers.
-        swipeRefreshLayout.setTag(null);
-        useMetricView.setTag(null);
-        currentIconView.setTag(null);
-        currentTemperatureView.setTag(null);
-        currentDescriptionView.setTag(null);
-        todayMaxView.setTag(null);
-        todayMinView.setTag(null);
-        day1DateView.setTag(null);
-        day1IconView.setTag(null);
-        day1MaxView.setTag(null);
-        day1Layout.setTag(null);
-        day1MinView.setTag(null);
-        day2DateView.setTag(null);
-        day2IconView.setTag(null);
-        day2MaxView.setTag(null);
-        day2Layout.setTag(null);
-        day2MinView.setTag(null);
-        day3DateView.setTag(null);
-        day3IconView.setTag(null);
-        day3MaxView.setTag(null);
-        day3Layout.setTag(null);
-        day3MinView.setTag(null);
-        day4DateView.setTag(null);
-        day4IconView.setTag(null);
-        day4MaxView.setTag(null);
-        day4Layout.setTag(null);
-        day4MinView.setTag(null);
+        refreshLayout.setTag(null);
+        titleText.setTag(null);
+        iconImage.setTag(null);
+        valueText.setTag(null);
+        minText.setTag(null);
+        maxLabel.setTag(null);
+        unitText.setTag(null);
+        maxValue.setTag(null);
+        maxIcon.setTag(null);
+        averageText.setTag(null);
+        averageRow.setTag(null);
+        averageLabel.setTag(null);
+        averageValue.setTag(null);
+        averageIcon.setTag(null);
+        latestText.setTag(null);
+        latestRow.setTag(null);
+        latestLabel.setTag(null);
+        latestValue.setTag(null);
+        latestIcon.setTag(null);
+        dateText.setTag(null);
+        dateRow.setTag(null);
+        dateLabel.setTag(null);
+        dateValue.setTag(null);
+        dateIcon.setTag(null);
+        timeText.setTag(null);
+        timeRow.setTag(null);
+        timeValue.setTag(null);
         while_(view);
         // Marks everything dirty, so the first pass fills every view.
         return_();
@@ -164,7 +164,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                         }
                     }
                     if ((dirtyFlags & 0x31L) != 0L && current != null) {
-                        description = current.description;
+                        description = current.conditionDescription;
                     } else {
                         description = null;
                     }
@@ -193,7 +193,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                 long forecastFlags = dirtyFlags & 0x34L;
                 if (forecastFlags != 0L) {
                     if (model != null) {
-                        forecastLiveData = model.forecastList;
+                        forecastLiveData = model.forecastSource;
                     } else {
                         forecastLiveData = null;
                     }
@@ -338,7 +338,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
         // changed, the LiveData is fetched again here.
         if ((0xa2a820aaa0a280L & dirtyFlags) != 0L) {
             if (model != null) {
-                forecastLiveData = model.forecastList;
+                forecastLiveData = model.forecastSource;
             }
             import_(2, forecastLiveData);
             if (forecastLiveData != null) {
@@ -376,7 +376,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                     long entryTime;
                     if (entry != null) {
                         entryTime = entry.time;
-                        entryDescription = entry.description;
+                        entryDescription = entry.conditionDescription;
                     } else {
                         entryDescription = null;
                         entryTime = 0L;
@@ -426,7 +426,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                     String entryDescription;
                     long entryTime;
                     if (entry != null) {
-                        entryDescription = entry.description;
+                        entryDescription = entry.conditionDescription;
                         entryTime = entry.time;
                     } else {
                         entryDescription = null;
@@ -487,7 +487,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                     long entryTime;
                     String entryDescription;
                     if (entry != null) {
-                        entryDescription = entry.description;
+                        entryDescription = entry.conditionDescription;
                         entryTime = entry.time;
                     } else {
                         entryDescription = null;
@@ -515,7 +515,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                     String entryDescription;
                     long entryTime;
                     if (entry != null) {
-                        entryDescription = entry.description;
+                        entryDescription = entry.conditionDescription;
                         entryTime = entry.time;
                     } else {
                         entryDescription = null;
@@ -672,7 +672,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
         int todayMin;
         if ((dirtyFlags & 0x8000020000L) != 0L) {
             if (model != null) {
-                forecastLiveData = model.forecastList;
+                forecastLiveData = model.forecastSource;
             }
             import_(2, forecastLiveData);
             if (forecastLiveData != null) {
@@ -705,48 +705,48 @@ public final class ForecastCardBinding extends DetailCardsBinding {
             todayMinText = null;
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            BindingAdapters.setText(useMetricView, useMetricValue);
+            BindingAdapters.setText(titleText, useMetricValue);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            currentIconView.setImageDrawable(currentIconShown);
-            BindingAdapters.setText(currentTemperatureView, currentTemperatureText);
-            BindingAdapters.setText(currentDescriptionView, description);
+            iconImage.setImageDrawable(currentIconShown);
+            BindingAdapters.setText(valueText, currentTemperatureText);
+            BindingAdapters.setText(minText, description);
         }
         if (todayFlags != 0L) {
-            BindingAdapters.setText(todayMaxView, todayMaxText);
-            BindingAdapters.setText(todayMinView, todayMinText);
+            BindingAdapters.setText(maxLabel, todayMaxText);
+            BindingAdapters.setText(unitText, todayMinText);
         }
         // All views are written in one block under the forecast bit, so that visibility and
         // content change together.
         if ((dirtyFlags & 0x34L) != 0L) {
-            BindingAdapters.setText(day1DateView, day1Date);
-            day1DateView.setVisibility(day1Visibility);
-            day1IconView.setImageDrawable(day1IconShown);
-            day1IconView.setVisibility(day1Visibility);
-            BindingAdapters.setText(day1MaxView, day1MaxText);
-            day1Layout.setVisibility(day1Visibility);
-            BindingAdapters.setText(day1MinView, day1MinText);
-            BindingAdapters.setText(day2DateView, day2DateText);
-            day2DateView.setVisibility(day2Visibility);
-            day2IconView.setImageDrawable(day2IconShown);
-            day2IconView.setVisibility(day2Visibility);
-            BindingAdapters.setText(day2MaxView, day2MaxText);
-            day2Layout.setVisibility(day2Visibility);
-            BindingAdapters.setText(day2MinView, day2MinText);
-            BindingAdapters.setText(day3DateView, day3Date);
-            day3DateView.setVisibility(day3Visibility);
-            day3IconView.setImageDrawable(day3IconShown);
-            day3IconView.setVisibility(day3Visibility);
-            BindingAdapters.setText(day3MaxView, day3MaxText);
-            day3Layout.setVisibility(day3Visibility);
-            BindingAdapters.setText(day3MinView, day3MinText);
-            BindingAdapters.setText(day4DateView, day4Date);
-            day4DateView.setVisibility(day4Visibility);
-            day4IconView.setImageDrawable(day4IconShown);
-            day4IconView.setVisibility(day4Visibility);
-            BindingAdapters.setText(day4MaxView, day4MaxText);
-            day4Layout.setVisibility(day4Visibility);
-            BindingAdapters.setText(day4MinView, day4MinText);
+            BindingAdapters.setText(maxValue, day1Date);
+            maxValue.setVisibility(day1Visibility);
+            maxIcon.setImageDrawable(day1IconShown);
+            maxIcon.setVisibility(day1Visibility);
+            BindingAdapters.setText(averageText, day1MaxText);
+            averageRow.setVisibility(day1Visibility);
+            BindingAdapters.setText(averageLabel, day1MinText);
+            BindingAdapters.setText(averageValue, day2DateText);
+            averageValue.setVisibility(day2Visibility);
+            averageIcon.setImageDrawable(day2IconShown);
+            averageIcon.setVisibility(day2Visibility);
+            BindingAdapters.setText(latestText, day2MaxText);
+            latestRow.setVisibility(day2Visibility);
+            BindingAdapters.setText(latestLabel, day2MinText);
+            BindingAdapters.setText(latestValue, day3Date);
+            latestValue.setVisibility(day3Visibility);
+            latestIcon.setImageDrawable(day3IconShown);
+            latestIcon.setVisibility(day3Visibility);
+            BindingAdapters.setText(dateText, day3MaxText);
+            dateRow.setVisibility(day3Visibility);
+            BindingAdapters.setText(dateLabel, day3MinText);
+            BindingAdapters.setText(dateValue, day4Date);
+            dateValue.setVisibility(day4Visibility);
+            dateIcon.setImageDrawable(day4IconShown);
+            dateIcon.setVisibility(day4Visibility);
+            BindingAdapters.setText(timeText, day4MaxText);
+            timeRow.setVisibility(day4Visibility);
+            BindingAdapters.setText(timeValue, day4MinText);
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.core.widget.NestedScrollView;
 
 import app.keys.ClickCallback;
-import app.watch.SettingsViewModel;
-import watch.SettingsPresenter;
+import app.ui.SettingsViewModel;
+import app.watch.PreferenceStore;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -22,7 +22,6 @@ import app.adapters.BindingAdapters;
 
 import hu.selronia.tibowa.R;
 
-import util.KClassHelper;
 
 /**
  * Settings card binding. Dirty bits: 1 device id, 2 connected, 4 package name, 8 presenter, 16
@@ -38,7 +37,7 @@ public final class FormCardBinding extends SettingsBinding5 {
      * Bit 8 reruns the availability, configured-state and summary text bindings.
      */
     @Override
-    public final void setPresenter(final SettingsPresenter presenter) {
+    public final void setPresenter(final PreferenceStore presenter) {
         this.presenter = presenter;
         synchronized(this) {
             this.dirtyFlags |= 8L;
@@ -100,7 +99,7 @@ public final class FormCardBinding extends SettingsBinding5 {
             this.dirtyFlags = 0L;
         }
         final String packageText = this.packageText;
-        final SettingsPresenter presenter = this.presenter;
+        final PreferenceStore presenter = this.presenter;
         final String privateText = this.privateText;
         final SettingsViewModel viewModel = this.viewModel;
         boolean available;
@@ -114,7 +113,7 @@ public final class FormCardBinding extends SettingsBinding5 {
             final long presenterFlags = dirtyFlags & 0x48L;
             if (presenterFlags != 0L) {
                 if (presenter != null) {
-                    available = presenter.isAvailable();
+                    available = presenter.isCooperationAuth();
                 } else {
                     available = false;
                 }
@@ -152,7 +151,7 @@ public final class FormCardBinding extends SettingsBinding5 {
         // 0x63 covers device id, connected, view model and full rebind.
         if ((0x63L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x61L) != 0L) {
-                androidx.lifecycle.lPT3 deviceId;
+                androidx.lifecycle.MutableLiveData deviceId;
                 if (viewModel != null) {
                     deviceId = viewModel.deviceId;
                 } else {
@@ -162,7 +161,7 @@ public final class FormCardBinding extends SettingsBinding5 {
                 // and set bit 1.
                 this.import_(0, deviceId);
                 if (deviceId != null) {
-                    deviceIdText = (String) deviceId.final_();
+                    deviceIdText = (String) deviceId.getValue();
                 } else {
                     deviceIdText = null;
                 }
@@ -171,7 +170,7 @@ public final class FormCardBinding extends SettingsBinding5 {
             }
             final long connectedFlags = dirtyFlags & 0x62L;
             if (connectedFlags != 0L) {
-                androidx.lifecycle.lPT3 deviceConnected;
+                androidx.lifecycle.MutableLiveData deviceConnected;
                 if (viewModel != null) {
                     deviceConnected = viewModel.deviceConnected;
                 } else {
@@ -180,7 +179,7 @@ public final class FormCardBinding extends SettingsBinding5 {
                 // Slot 1 observes the connected state; its changes set bit 2.
                 this.import_(1, deviceConnected);
                 if (deviceConnected != null) {
-                    connected = (Boolean) deviceConnected.final_();
+                    connected = (Boolean) deviceConnected.getValue();
                 } else {
                     connected = null;
                 }
@@ -242,7 +241,7 @@ public final class FormCardBinding extends SettingsBinding5 {
         boolean notConfigured;
         if ((dirtyFlags & 0x500000L) != 0L) {
             if (presenter != null) {
-                configured = presenter.isConfigured();
+                configured = app.watch.StringDecoder.getAuthKey(presenter) != null;
             } else {
                 configured = false;
             }
@@ -306,7 +305,7 @@ public final class FormCardBinding extends SettingsBinding5 {
             // The listener is attached once, on the full rebind only, so it is never stacked.
             BindingAdapters.setTextWatcher(this.inputText, null, this.callback5);
             final MaterialTextView footerText = this.footerText;
-            BindingAdapters.setText(footerText, KClassHelper.toText(footerText.getResources().getString(2132017706)));
+            BindingAdapters.setText(footerText, androidx.core.text.HtmlCompat.fromHtml(footerText.getResources().getString(2132017706), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
         if ((dirtyFlags & 0x62L) != 0L) {
             // Inputs are enabled only while a known state says disconnected.

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,6 +12,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.export.ExportViewModel;
+
+import hu.selronia.tibowa.R;
 
 /**
  * This is the base for layouts that bind an ExportViewModel. Subclasses pass the views found in
@@ -49,6 +53,10 @@ public abstract class InputFormBinding extends androidx.databinding.AUX_2 {
 
     static {
         DEFAULT_FLAGS = 0;
+    }
+
+    public static InputFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (InputFormBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_export_data, root, attachToRoot, null);
     }
 
     public InputFormBinding(Object _bindingComponent, View _root, MaterialButton saveButton,

@@ -11,10 +11,10 @@ import hu.selronia.tibowa.db.AlarmEntity;
  */
 public final class ItemPropertyUpdater implements pRN {
     public final int kind;
-    public final EditFormBinding target;
+    public final AbstractEditFormBinding target;
 
 
-    public ItemPropertyUpdater(EditFormBinding binding, int kind) {
+    public ItemPropertyUpdater(AbstractEditFormBinding binding, int kind) {
         this.kind = kind;
         this.target = binding;
     }

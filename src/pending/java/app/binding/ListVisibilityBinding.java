@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows each list and its label only when the backing list is non-null and non-empty.
  */
-public final class ListVisibilityBinding extends ListBindingBase2 {
+public final class ListVisibilityBinding extends AbstractDualListBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
 
     static {
@@ -23,6 +23,23 @@ public final class ListVisibilityBinding extends ListBindingBase2 {
     }
 
     public long dirtyFlags;
+
+
+    public ListVisibilityBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 6, null, sViewIds));
+    }
+
+    private ListVisibilityBinding(View root, Object[] bindings) {
+        this(null, root, (RecyclerView) bindings[1], (MaterialTextView) bindings[2], (RecyclerView) bindings[3], (MaterialTextView) bindings[4]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        this.firstList.setTag(null);
+        this.firstLabel.setTag(null);
+        this.secondList.setTag(null);
+        this.secondLabel.setTag(null);
+        while_(root);
+        return_();
+    }
 
     public ListVisibilityBinding(final Object component, final View view, final RecyclerView recyclerView,
             final MaterialTextView firstLabel, final RecyclerView secondList,
@@ -48,12 +65,12 @@ public final class ListVisibilityBinding extends ListBindingBase2 {
         // 0x10 full invalidation. 0x19 covers the shortcut side, 0x1A the apps side.
         if ((dirtyFlags & 0x1BL) != 0x0L) {
             if ((dirtyFlags & 0x19L) != 0x0L) {
-                final lPT3 lpt2 = (viewModel != null) ? viewModel.selectedShortcuts : null;
+                final androidx.lifecycle.LiveData<?> lpt2 = (viewModel != null) ? viewModel.selectedShortcuts : null;
                 // Registers the live value as observed source 0 so its changes reach throws_ with
                 // n == 0.
                 this.import_(0, lpt2);
                 if (lpt2 != null) {
-                    selectedShortcuts = (List) lpt2.final_();
+                    selectedShortcuts = (List) lpt2.getValue();
                 }
                 else {
                     selectedShortcuts = null;
@@ -77,10 +94,10 @@ public final class ListVisibilityBinding extends ListBindingBase2 {
                 b = false;
             }
             if ((dirtyFlags & 0x1AL) != 0x0L) {
-                final lPT3 lpt3 = (viewModel != null) ? viewModel.availableApps : null;
+                final androidx.lifecycle.LiveData<?> lpt3 = (viewModel != null) ? viewModel.availableShortcuts : null;
                 this.import_(1, lpt3);
                 if (lpt3 != null) {
-                    availableList = (List) lpt3.final_();
+                    availableList = (List) lpt3.getValue();
                 }
                 b2 = (availableList != null);
                 if ((dirtyFlags & 0x1AL) != 0x0L) {
@@ -144,7 +161,7 @@ public final class ListVisibilityBinding extends ListBindingBase2 {
         if ((dirtyFlags & 0x1AL) != 0x0L) {
             // Views are touched only when their side is dirty, so an unchanged list keeps its
             // visibility.
-            this.recyclerView.setVisibility(n4);
+            this.firstList.setVisibility(n4);
             this.firstLabel.setVisibility(n4);
         }
         if ((dirtyFlags & 0x19L) != 0x0L) {

@@ -109,7 +109,7 @@ public final class MainBinding extends WatchFacePagerBinding {
         // 13 is 8 | 4 | 1: the full-rebind bit, bit 4 and the errorMessage bit. A null view model
         // yields null text.
         if ((13 & dirtyFlags) != 0) {
-            lPT3 errorMessageData = viewModel != null ? viewModel.errorMessage : null;
+            androidx.lifecycle.Lpt3 errorMessageData = viewModel != null ? viewModel.errorMessage : null;
             import_(0, errorMessageData);
             typeDec = errorMessageData != null ? (String) errorMessageData.final_() : null;
         } else {
@@ -125,7 +125,7 @@ public final class MainBinding extends WatchFacePagerBinding {
         }
         // The nested binding exists only after the stub is inflated. Until then it is null and
         // this step is skipped.
-        ViewDataBinding stubBinding = this.dataHolder.class_;
+        androidx.databinding.AUX_2 stubBinding = this.dataHolder.class_;
         if (stubBinding != null) {
             stubBinding.class_();
         }

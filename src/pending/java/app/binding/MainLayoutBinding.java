@@ -83,7 +83,7 @@ public final class MainLayoutBinding
         // The listener is attached only on a full rebind (bit 4), not when only the live value
         // changes.
         if ((flag & 4L) != 0) {
-            BindingAdapters.setCallback(input, null, clickListener);
+            BindingAdapters.setTextWatcher(input, null, clickListener);
         }
     }
 

@@ -42,6 +42,25 @@ public final class MonthlyChartsBindingImpl extends StepMonthlyChartsBinding {
         sparseIntArray.put(2131363222, 14);
     }
 
+
+    public MonthlyChartsBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 15, null, sViewsWithIds));
+    }
+
+    private MonthlyChartsBindingImpl(View root, Object[] bindings) {
+        this(null, root, (StepMonthlyChartsView) bindings[13], (AppCompatImageView) bindings[1], (MaterialTextView) bindings[2], (MaterialCardView) bindings[0], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[5], (MaterialTextView) bindings[6]);
+        this.dirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.iconView.setTag(null);
+        this.titleView.setTag(null);
+        this.valueView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.footerView.setTag(null);
+        this.captionView.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public MonthlyChartsBindingImpl(Object obj, View view, StepMonthlyChartsView chartsView, AppCompatImageView titleIcon, MaterialTextView titleHeader, MaterialCardView card, MaterialTextView titleHeaderValueLabel, MaterialTextView titleHeaderValueUnit, MaterialTextView titleHeaderSubtitle, MaterialTextView titleHeaderValue) {
         super(obj, view, chartsView, titleIcon, titleHeader, card, titleHeaderValueLabel, titleHeaderValueUnit, titleHeaderSubtitle, titleHeaderValue);
     }

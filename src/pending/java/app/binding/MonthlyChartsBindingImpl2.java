@@ -23,6 +23,30 @@ public final class MonthlyChartsBindingImpl2 extends WorkoutMonthlyChartsBinding
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
+    public MonthlyChartsBindingImpl2(View root) {
+        this(root, switch_(root, 15, null, sViewsWithIds));
+    }
+
+    // Made from the inflated row: the card is slot 0, the chart slot 1, the three icons and their
+    // texts slots 2 to 7; the year and month texts are the id views dateYear (14) and dateMonth (13).
+    private MonthlyChartsBindingImpl2(View root, Object[] bindings) {
+        this(null, root, (WorkoutMonthlyChartsView) bindings[1], (AppCompatImageView) bindings[2],
+                (MaterialTextView) bindings[3], (AppCompatImageView) bindings[4], (MaterialTextView) bindings[5],
+                (AppCompatImageView) bindings[6], (MaterialTextView) bindings[7], (MaterialTextView) bindings[14],
+                (MaterialTextView) bindings[13], (MaterialCardView) bindings[0]);
+        this.mDirtyFlags = -1L;
+        this.card.setTag(null);
+        this.monthlyChartsView.setTag(null);
+        this.imageOne.setTag(null);
+        this.textOne.setTag(null);
+        this.imageTwo.setTag(null);
+        this.textTwo.setTag(null);
+        this.imageThree.setTag(null);
+        this.textThree.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public MonthlyChartsBindingImpl2(Object obj, View view, WorkoutMonthlyChartsView chartsView, AppCompatImageView imageOne, MaterialTextView textOne, AppCompatImageView imageTwo, MaterialTextView textTwo, AppCompatImageView imageThree, MaterialTextView textThree, MaterialTextView textFour, MaterialTextView textFive, MaterialCardView card) {
         super(obj, view, chartsView, imageOne, textOne, imageTwo, textTwo, imageThree, textThree, textFour, textFive, card);
     }

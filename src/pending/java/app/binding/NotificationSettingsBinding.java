@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +11,8 @@ import app.filter.ui.NotificationLoader;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textview.MaterialTextView;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base binding for the notification settings layout; the base is created with one observable slot,
@@ -27,6 +31,10 @@ public abstract class NotificationSettingsBinding extends androidx.databinding.A
     public Boolean pendingChecked;
     public Boolean pendingEnabled;
     public static final int DEFAULT_FLAG = 0;
+    public static NotificationSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (NotificationSettingsBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_notification_corrections, root, attachToRoot, null);
+    }
+
     public NotificationSettingsBinding(
         final Object bindingComponent,
         final View view,
@@ -49,6 +57,8 @@ public abstract class NotificationSettingsBinding extends androidx.databinding.A
      * Subclasses store the value and schedule a rebind.
      */
     public abstract void setSwitchChecked(final Boolean checked);
+
+    public abstract void setMonitoring(final Boolean monitoring);
     public NotificationLoader viewModel;
     
 

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.AUX_2;
 
@@ -12,6 +14,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.filter.ui.NotificationLoader;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base binding for the notification settings screen; holds the views and the bound loader and
@@ -44,6 +48,10 @@ public abstract class NotificationSettingsBinding2 extends AUX_2 {
     public Boolean visibleFlag;
     public final ChipGroup tagGroup;
 
+    public static NotificationSettingsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (NotificationSettingsBinding2) AUX_2.public_(inflater, R.layout.fragment_notification_filters, root, attachToRoot, null);
+    }
+
     public NotificationSettingsBinding2(Object obj, View view, MaterialSwitch masterSwitch, MaterialButton leftButton, MaterialButton rightButton, ChipGroup chipGroup, TextInputEditText titleInput, MaterialCheckBox checkBox, MaterialTextView label, MaterialButton actionButton, MaterialButton cancelButton, ChipGroup tagGroup, TextInputEditText contentInput, MaterialCheckBox firstCheck, MaterialCheckBox secondCheck) {
         // The 1 is the count of observable fields the binding tracks.
         super(view, 1, obj);
@@ -66,4 +74,6 @@ public abstract class NotificationSettingsBinding2 extends AUX_2 {
      * Binding setter for the checked state; defined by each concrete binding.
      */
     public abstract void setChecked(Boolean bool);
+
+    public abstract void setMonitoring(Boolean monitoring);
 }

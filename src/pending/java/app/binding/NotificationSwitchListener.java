@@ -18,9 +18,9 @@ public final class NotificationSwitchListener implements pRN {
     /**
      * Listener pushes one settings checkbox state into the loaded notification group.
      */
-    public final SettingsBindingImpl binding;
+    public final ReminderFormBindingImpl binding;
 
-    public NotificationSwitchListener(SettingsBindingImpl binding, int index) {
+    public NotificationSwitchListener(ReminderFormBindingImpl binding, int index) {
         this.index = index;
         this.binding = binding;
     }
@@ -31,7 +31,7 @@ public final class NotificationSwitchListener implements pRN {
         NotificationGroupEntity notificationGroupEntity;
         switch (this.index) {
             case 0: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 // The checked state is read before the group lookup, but it is written only if a
                 // group is loaded.
                 boolean isChecked = settingsBinding.textNameBox.isChecked();
@@ -45,7 +45,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 1: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.textTitleBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
@@ -55,7 +55,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 2: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.wakelockBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
@@ -65,7 +65,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 3: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.connectingBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
@@ -75,7 +75,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 4: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.immediateBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
@@ -85,7 +85,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 5: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 // Index 5 reads a switch rather than a checkbox, but both follow the same
                 // checked-state path.
                 boolean isChecked = settingsBinding.monitoringSwitch.isChecked();
@@ -97,7 +97,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 6: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.ongoingBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
@@ -107,7 +107,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 7: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.reminderBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
@@ -117,7 +117,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 8: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.screenOffBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
@@ -127,7 +127,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 9: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.textAppNameBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
@@ -137,7 +137,7 @@ public final class NotificationSwitchListener implements pRN {
                 return;
             }
             case 10: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.textContentBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
@@ -148,7 +148,7 @@ public final class NotificationSwitchListener implements pRN {
             }
             // Indexes outside 0 to 10, including negatives, all write the big-content flag.
             default: {
-                SettingsBinding settingsBinding = this.binding;
+                ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.textBigContentBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {

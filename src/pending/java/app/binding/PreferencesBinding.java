@@ -7,6 +7,8 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -68,68 +70,46 @@ public final class PreferencesBinding extends SettingsBinding6 {
     public PreferencesBinding(View root) {
         // 26 slots: 0 is the root, 1 to 6 are bound views, and 7 to 25 are views found by id; 15
         // and 25 are view stubs.
-        final Object[] bindings = androidx.databinding.AUX_2.switch_(root, 26, null, sViewsWithIds);
+        this(root, androidx.databinding.AUX_2.switch_(root, 26, null, sViewsWithIds));
+    }
 
-        androidx.databinding.Con_2 headerPanel = new androidx.databinding.Con_2((ViewStub) bindings[25]);
-        TextInputEditText titleInput = (TextInputEditText) bindings[1];
-        TextInputLayout titleLayout = (TextInputLayout) bindings[9];
-        AppBarLayout bar = (AppBarLayout) bindings[7];
-        CoordinatorLayout layout = (CoordinatorLayout) bindings[0];
-        MaterialDivider center = (MaterialDivider) bindings[23];
-        MaterialDivider top = (MaterialDivider) bindings[24];
-        MaterialSwitch notice = (MaterialSwitch) bindings[3];
-        MaterialSwitch sound = (MaterialSwitch) bindings[5];
-        MaterialSwitch title = (MaterialSwitch) bindings[6];
-        MaterialTextView summary = (MaterialTextView) bindings[4];
-        androidx.databinding.Con_2 footerPanel = new androidx.databinding.Con_2((ViewStub) bindings[15]);
-        ToggleButton mon = (ToggleButton) bindings[16];
-        ToggleButton tue = (ToggleButton) bindings[17];
-        ToggleButton wed = (ToggleButton) bindings[18];
-        ToggleButton thu = (ToggleButton) bindings[19];
-        ToggleButton fri = (ToggleButton) bindings[20];
-        ToggleButton sat = (ToggleButton) bindings[21];
-        ToggleButton sun = (ToggleButton) bindings[22];
-        MaterialSwitch repeat = (MaterialSwitch) bindings[2];
-        TextInputEditText startText = (TextInputEditText) bindings[14];
-        TextInputLayout startLayout = (TextInputLayout) bindings[13];
-        AppCompatImageView startButton = (AppCompatImageView) bindings[12];
+    private PreferencesBinding(View root, Object[] bindings) {
+        super(
+            null,
+            root,
+            new ViewStubProxy((ViewStub) bindings[25]),
+            (TextInputEditText) bindings[1],
+            (TextInputLayout) bindings[9],
+            (CoordinatorLayout) bindings[0],
+            (MaterialDivider) bindings[23],
+            (MaterialSwitch) bindings[3],
+            (MaterialSwitch) bindings[5],
+            (MaterialSwitch) bindings[6],
+            (MaterialTextView) bindings[4],
+            new ViewStubProxy((ViewStub) bindings[15]),
+            (ToggleButton) bindings[16],
+            (ToggleButton) bindings[17],
+            (ToggleButton) bindings[18],
+            (ToggleButton) bindings[19],
+            (ToggleButton) bindings[20],
+            (ToggleButton) bindings[21],
+            (ToggleButton) bindings[22],
+            (MaterialSwitch) bindings[2],
+            (TextInputEditText) bindings[14],
+            (TextInputLayout) bindings[13],
+            (TextInputEditText) bindings[11],
+            (TextInputLayout) bindings[10],
+            (MaterialToolbar) bindings[8]
+        );
 
-            super(
-                null,
-                root,
-                headerPanel,
-                titleInput,
-                titleLayout,
-                layout,
-                center,
-                notice,
-                sound,
-                title,
-                summary,
-                footerPanel,
-                mon,
-                tue,
-                wed,
-                thu,
-                fri,
-                sat,
-                sun,
-                repeat,
-                startText,
-                startLayout,
-                (TextInputEditText) bindings[11],
-                (TextInputLayout) bindings[10],
-                (MaterialToolbar) bindings[8]
-            );
-
-        this.headerBinding.native_ = this;
+        this.headerBinding.setContainingBinding(this);
         this.titleInput.setTag(null);
         this.rootLayout.setTag(null);
         this.notifySwitch.setTag(null);
         this.vibrateSwitch.setTag(null);
         this.soundSwitch.setTag(null);
         this.summaryText.setTag(null);
-        this.footerBinding.native_ = this;
+        this.footerBinding.setContainingBinding(this);
         this.repeatSwitch.setTag(null);
         this.while_(root);
         this.return_();
@@ -193,7 +173,7 @@ public final class PreferencesBinding extends SettingsBinding6 {
         }
         // Listeners are attached only on the initial pass, after the values above have been set.
         if ((dirtyFlags & 0x10L) != 0) {
-            BindingAdapters.setTextListener(this.titleInput, null, this.callbackOne);
+            BindingAdapters.setTextWatcher(this.titleInput, null, this.callbackOne);
             com.bumptech.glide.prN_2.k(this.notifySwitch, null, this.callbackTwo);
             com.bumptech.glide.prN_2.k(this.vibrateSwitch, null, this.callbackThree);
             com.bumptech.glide.prN_2.k(this.soundSwitch, null, this.callbackFour);
@@ -201,16 +181,16 @@ public final class PreferencesBinding extends SettingsBinding6 {
         }
 
         // Each stub binding is refreshed only once its stub has been inflated.
-        androidx.databinding.AUX_2 headerBindingViewBinding = this.headerBinding.class_;
+        ViewDataBinding headerBindingViewBinding = this.headerBinding.getBinding();
 
         if (headerBindingViewBinding != null) {
-            headerBindingViewBinding.class_();
+            headerBindingViewBinding.executePendingBindings();
         }
 
-        androidx.databinding.AUX_2 footerBindingViewBinding = this.footerBinding.class_;
+        ViewDataBinding footerBindingViewBinding = this.footerBinding.getBinding();
 
         if (footerBindingViewBinding != null) {
-            footerBindingViewBinding.class_();
+            footerBindingViewBinding.executePendingBindings();
         }
     }
 

@@ -37,7 +37,7 @@ public abstract class ProfileFormBinding extends androidx.databinding.AUX_2 {
     /**
      * Despite its name, this holds a TouchSettingsViewModel, not a lifecycle owner.
      */
-    public TouchSettingsViewModel lifecycleOwner;
+    public TouchSettingsViewModel touchViewModel;
     public final AppBarLayout appBarLayout;
     public final CoordinatorLayout coordinatorLayout;
     public final MaterialDivider divider;

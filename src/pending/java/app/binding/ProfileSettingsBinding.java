@@ -86,21 +86,21 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
         // The stub proxies point back to this binding, so the views they inflate can be rebound
         // from it.
         this.primaryInputBinding.native_ = this;
-        this.nameText.setTag(null);
-        this.root.setTag(null);
+        this.nameInput.setTag(null);
+        this.rootLayout.setTag(null);
         this.secondaryInputBinding.native_ = this;
         this.tertiaryInputBinding.native_ = this;
-        this.rremindersSwitch.setTag(null);
-        this.ralarmSwitch.setTag(null);
-        this.reminderInputTime.setTag(null);
-        this.reminderTimeIcon.setTag(null);
-        this.soundInput.setTag(null);
-        this.soundInputField.setTag(null);
+        this.remindersSwitch.setTag(null);
+        this.alarmSwitch.setTag(null);
+        this.timeInputLayout.setTag(null);
+        this.iconView.setTag(null);
+        this.emailInput.setTag(null);
+        this.emailInputLayout.setTag(null);
         this.soundSwitch.setTag(null);
 
         setRootTag(root);
         // The callbacks are created after setRootTag and before the first rebind. Their index 0 to
-        // 3 selects nameText, rremindersSwitch, ralarmSwitch or soundSwitch.
+        // 3 selects nameInput, remindersSwitch, alarmSwitch or soundSwitch.
         callback109 = new ReminderToggleListener(this, 0);
         callback110 = new ReminderToggleListener(this, 1);
         callback111 = new ReminderToggleListener(this, 2);
@@ -115,7 +115,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ReminderEditViewModel settingsState = this.settingsState;
+        ReminderEditViewModel settingsState = this.mSettingsState;
         int settingsStateRemiLivedryValueimp = 0;
         boolean settingsStateRemiLivedryValueimp1;
         String settingsStateRemiLivedryValueName;
@@ -185,7 +185,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
                 andic = javaLangObjectNullSettingsStateDetailsLiveda ? View.VISIBLE : View.GONE;
                 // read settingsState.detailsLive.getValue() ? Gravity.END : Gravity.START
                 gravity = javaLangObjectNullSettingsStateDetailsLiveda ? Gravity.END : Gravity.START;
-                settingsStateDetailsLiveDataValusoun = this.soundInputField.getResources().getString(javaLangObjectNullSettingsStateDetailsLiveda ? 2132018067 : 2132018065);
+                settingsStateDetailsLiveDataValusoun = this.emailInputLayout.getResources().getString(javaLangObjectNullSettingsStateDetailsLiveda ? 2132018067 : 2132018065);
                 // The enabled state is carried out of the reminder block through this variable,
                 // whichever detail branch runs.
                 settingsStateRemiLivedryValueimp = reminderEnabled;
@@ -207,38 +207,38 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
             textAlignment = 0;
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setText(this.nameText, settingsStateRemiLivedryValueName);
-            com.bumptech.glide.prN_2.i(this.rremindersSwitch, settingsStateRemiLivedryValueimp != 0);
+            BindingAdapters.setText(this.nameInput, settingsStateRemiLivedryValueName);
+            com.bumptech.glide.prN_2.i(this.remindersSwitch, settingsStateRemiLivedryValueimp != 0);
             com.bumptech.glide.prN_2.i(this.soundSwitch, (settingsStateRemiLivedryValueimp1));
         }
         // Watchers and listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            BindingAdapters.setTextWatcher(this.nameText, null, (callback109));
-            com.bumptech.glide.prN_2.k(this.rremindersSwitch, null, (callback110));
-            com.bumptech.glide.prN_2.k(this.ralarmSwitch, null, (callback111));
+            BindingAdapters.setTextWatcher(this.nameInput, null, (callback109));
+            com.bumptech.glide.prN_2.k(this.remindersSwitch, null, (callback110));
+            com.bumptech.glide.prN_2.k(this.alarmSwitch, null, (callback111));
             com.bumptech.glide.prN_2.k(this.soundSwitch, null, (callback112));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            com.bumptech.glide.prN_2.i(this.ralarmSwitch, (javaLangObjectNullSettingsStateDetailsLiveda));
-            this.reminderInputTime.setVisibility((andic));
-            this.reminderTimeIcon.setVisibility((andic));
-            this.soundInput.setGravity((gravity));
-            this.soundInputField.setHint(settingsStateDetailsLiveDataValusoun);
+            com.bumptech.glide.prN_2.i(this.alarmSwitch, (javaLangObjectNullSettingsStateDetailsLiveda));
+            this.timeInputLayout.setVisibility((andic));
+            this.iconView.setVisibility((andic));
+            this.emailInput.setGravity((gravity));
+            this.emailInputLayout.setHint(settingsStateDetailsLiveDataValusoun);
             // setTextAlignment exists only from API 17, so older devices keep the gravity alone.
             if(androidx.databinding.AUX_2.d >= 17) {
-                this.soundInput.setTextAlignment((textAlignment));
+                this.emailInput.setTextAlignment((textAlignment));
             }
         }
-        androidx.databinding.ViewDataBinding primaryInputBinding_p = this.primaryInputBinding.mViewDataBinding;
+        androidx.databinding.AUX_2 primaryInputBinding_p = this.primaryInputBinding.class_;
         if (primaryInputBinding_p != null) {
             primaryInputBinding_p.class_();
         }
-        androidx.databinding.ViewDataBinding primaryInputBinding_p1 = this.secondaryInputBinding.mViewDataBinding;
+        androidx.databinding.AUX_2 primaryInputBinding_p1 = this.secondaryInputBinding.class_;
         if (primaryInputBinding_p1 != null) {
             primaryInputBinding_p1.class_();
         }
         // All three inflated stub bindings are rebound after this one.
-        androidx.databinding.ViewDataBinding primaryInputBinding_ = this.tertiaryInputBinding.mViewDataBinding;
+        androidx.databinding.AUX_2 primaryInputBinding_ = this.tertiaryInputBinding.class_;
         if (primaryInputBinding_ != null) {
             primaryInputBinding_.class_();
         }
@@ -293,5 +293,15 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
                 return changed;
         }
         return false;
+    }
+
+    @Override
+    public final void setViewModel(ReminderEditViewModel viewModel) {
+        this.mSettingsState = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 8L;
+        }
+        notifyPropertyChanged(27);
+        extends_();
     }
 }

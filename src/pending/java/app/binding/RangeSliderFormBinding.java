@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.AUX_2;
@@ -11,6 +13,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base binding for a range-slider form; the subclass fills the view fields and reads model.
@@ -26,7 +30,7 @@ public abstract class RangeSliderFormBinding extends AUX_2
     public final MaterialTextView valueText;
     public final MaterialButtonToggleGroup toggleGroup;
     /**
-     * Not final and not set here; it stays null until the subclass's setter assigns it.
+     * Not final and not set here; it stays null until setModel assigns it.
      */
     public SettingsViewModel model;
 
@@ -43,5 +47,15 @@ public abstract class RangeSliderFormBinding extends AUX_2
         this.rangeSlider = rangeSlider;
         this.valueText = valueText;
         this.inputField = inputField;
+    }
+
+    public static RangeSliderFormBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return (RangeSliderFormBinding) AUX_2.public_(inflater, R.layout.bottom_sheet_workout_setting, root, attachToRoot, null);
+    }
+
+    /** Sets the settings model and binds the views again from it. */
+    public void setModel(SettingsViewModel model) {
+        this.model = model;
+        invalidateAll();
     }
 }

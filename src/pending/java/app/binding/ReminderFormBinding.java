@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,8 +14,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.filter.ui.NotificationLoader;
-import app.format.FormState;
+import form.FormState;
 import app.watch.SettingsViewModel;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Holds the form's views and bindable inputs. The generated subclass supplies the setters and the
@@ -81,6 +85,10 @@ public abstract class ReminderFormBinding extends androidx.databinding.AUX_2 {
       LAYOUT_INDEX = 0;
    }
 
+   public static ReminderFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return (ReminderFormBinding) androidx.databinding.AUX_2.public_(inflater, R.layout.fragment_notification_alert_settings, root, attachToRoot, null);
+   }
+
    public ReminderFormBinding(Object dataBindingComponent, View root, androidx.databinding.Con_2 bindingComponent, NestedScrollView scrollView, MaterialTextView titleView, MaterialCheckBox connectingBox, MaterialTextView contentView, TextInputEditText nameInput, TextInputLayout nameLayout, TextInputLayout customLayout, TextInputEditText textContentInput, TextInputEditText textBigContentInput, TextInputLayout bigLayout, TextInputEditText titleInput, TextInputLayout titleLayout, MaterialCheckBox immediateBox, MaterialSwitch monitoringSwitch, MaterialCheckBox ongoingBox, RecyclerView reminderList, MaterialCheckBox reminderBox, TextInputEditText repeatInput, TextInputLayout repeatLayout, MaterialCheckBox screenOffBox, MaterialTextView groupLabelView, MaterialCheckBox textAppNameBox, MaterialCheckBox textContentBox, MaterialCheckBox textBigContentBox, TextInputEditText groupInput, TextInputLayout groupLayout, MaterialCheckBox textNameBox, MaterialCheckBox textTitleBox, MaterialCheckBox wakelockBox) {
       // The 1 reserves one observable local field, which is the notification group LiveData.
       super(root, 1, dataBindingComponent);
@@ -120,6 +128,12 @@ public abstract class ReminderFormBinding extends androidx.databinding.AUX_2 {
     * Setters mark the matching dirty bit and schedule a rebind. They do not update views
     * synchronously.
     */
+   public abstract void setViewModel(NotificationLoader viewModel);
+
+   public abstract void setEnabledFlag(Boolean enabledFlag);
+
+   public abstract void setTextContentSizeFormatter(FormState formatter);
+
    public abstract void setGroupDisplayLabels(String[] labels);
 
    public abstract void setGroupOrderLabels(String[] labels);

@@ -10,7 +10,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.adapters.BindingAdapters;
 import app.alarm.AlarmEditViewModel;
 import hu.selronia.tibowa.db.AlarmEntity;
-import layouts.IncludedLayouts;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -54,41 +53,28 @@ public final class ReminderFormBinding2 extends AbstractEditFormBinding {
    }
 
    public ReminderFormBinding2(View root) {
-      Object[] bindings = switch_(root, 17, INCLUDES, viewIds);
+      this(root, switch_(root, 17, INCLUDES, viewIds));
+   }
 
-      ViewStub viewStub = (ViewStub) bindings[16];
-      androidx.databinding.Con_2 viewStubProxy = new androidx.databinding.Con_2(viewStub);
-
-      TextInputEditText etName = (TextInputEditText) bindings[2];
-      TextInputLayout tlName = (TextInputLayout) bindings[6];
-      AppBarLayout appBar = (AppBarLayout) bindings[1];
-      CoordinatorLayout coordinator = (CoordinatorLayout) bindings[0];
-
-      ProgressBinding progressBinding = (ProgressBinding) bindings[4];
-
-      ToggleButton buttonGroupThese1 = (ToggleButton) bindings[9];
-      ToggleButton buttonGroupThese2 = (ToggleButton) bindings[10];
-      ToggleButton buttonGroupThese3 = (ToggleButton) bindings[11];
-      ToggleButton buttonGroupThese4 = (ToggleButton) bindings[12];
-      ToggleButton buttonGroupThese5 = (ToggleButton) bindings[13];
-      ToggleButton buttonGroupThese6 = (ToggleButton) bindings[14];
-      ToggleButton buttonGroupThese7 = (ToggleButton) bindings[15];
-
-      MaterialSwitch sw = (MaterialSwitch) bindings[3];
-      TextInputEditText etReminder = (TextInputEditText) bindings[8];
-      TextInputLayout tlReminder = (TextInputLayout) bindings[7];
-
-      super(null, root, viewStubProxy, etName, tlName, appBar, coordinator, progressBinding, buttonGroupThese1, buttonGroupThese2, buttonGroupThese3, buttonGroupThese4, buttonGroupThese5, buttonGroupThese6, buttonGroupThese7, sw, etReminder, (MaterialToolbar) bindings[5]);
+   // Slot 7 (the time field's layout) is found but not kept.
+   private ReminderFormBinding2(View root, Object[] bindings) {
+      super(null, root, new androidx.databinding.Con_2((ViewStub) bindings[16]),
+            (TextInputEditText) bindings[2], (TextInputLayout) bindings[6], (AppBarLayout) bindings[1],
+            (CoordinatorLayout) bindings[0], (ProgressBinding) bindings[4],
+            (ToggleButton) bindings[9], (ToggleButton) bindings[10], (ToggleButton) bindings[11],
+            (ToggleButton) bindings[12], (ToggleButton) bindings[13], (ToggleButton) bindings[14],
+            (ToggleButton) bindings[15], (MaterialSwitch) bindings[3], (TextInputEditText) bindings[8],
+            (MaterialToolbar) bindings[5]);
 
       // Registers this binding so the view stub's inflated content can reach it.
       this.bindingComponent.native_ = this;
       this.emailInput.setTag(null);
-      this.appBarLayout.setTag(null);
-      this.coordinatorLayout.setTag(null);
+      this.appBar.setTag(null);
+      this.coordinator.setTag(null);
 
       if (this.contentContainer != null) {
          // The included progress binding reports its changes back to this parent.
-         this.contentContainer.goto_ = this;
+         setContainedBinding(this.contentContainer);
       }
 
       this.enabledSwitch.setTag(null);

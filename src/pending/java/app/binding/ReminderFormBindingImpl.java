@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.adapters.BindingAdapters;
 import app.filter.ui.NotificationLoader;
-import app.format.FormState;
+import form.FormState;
 import app.watch.SettingsViewModel;
 import hu.selronia.tibowa.db.FetchMode;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -30,18 +30,18 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
     * named field holds them.
     */
    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
-   public NotificationSwitchListener connectingListener;
-   public NotificationSwitchListener immediateListener;
-   public NotificationSwitchListener monitoringListener;
-   public NotificationSwitchListener ongoingListener;
-   public NotificationSwitchListener reminderListener;
-   public NotificationSwitchListener screenOffListener;
-   public NotificationSwitchListener textAppNameListener;
-   public NotificationSwitchListener textBigContentListener;
-   public NotificationSwitchListener textContentListener;
-   public NotificationSwitchListener textNameListener;
-   public NotificationSwitchListener textTitleListener;
-   public NotificationSwitchListener wakelockListener;
+   public final NotificationSwitchListener connectingListener = new NotificationSwitchListener(this, 3);
+   public final NotificationSwitchListener immediateListener = new NotificationSwitchListener(this, 4);
+   public final NotificationSwitchListener monitoringListener = new NotificationSwitchListener(this, 5);
+   public final NotificationSwitchListener ongoingListener = new NotificationSwitchListener(this, 6);
+   public final NotificationSwitchListener reminderListener = new NotificationSwitchListener(this, 7);
+   public final NotificationSwitchListener screenOffListener = new NotificationSwitchListener(this, 8);
+   public final NotificationSwitchListener textAppNameListener = new NotificationSwitchListener(this, 9);
+   public final NotificationSwitchListener textBigContentListener = new NotificationSwitchListener(this, 11);
+   public final NotificationSwitchListener textContentListener = new NotificationSwitchListener(this, 10);
+   public final NotificationSwitchListener textNameListener = new NotificationSwitchListener(this, 0);
+   public final NotificationSwitchListener textTitleListener = new NotificationSwitchListener(this, 1);
+   public final NotificationSwitchListener wakelockListener = new NotificationSwitchListener(this, 2);
    /**
     * The low bits mark which input changed. Bit 1 is the observed group, 4 displayTimeFormatter, 8
     * groupOrderLabels, 0x10 toggleState, 0x40 groupDisplayLabels, 0x80 repeatLabels, and 0x200 a
@@ -164,7 +164,7 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
       // current instance.
       if ((dirtyFlags & 0x3cfL) != 0L) {
          if (reminderHolder != null) {
-            notificationGroupData = reminderHolder.notificationGroup;
+            notificationGroupData = reminderHolder.groupLiveData;
          } else {
             notificationGroupData = null;
          }
@@ -183,7 +183,7 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
                immediate = notificationGroup.isImmediate();
                connecting = notificationGroup.isConnecting();
                wakelock = notificationGroup.isWakelock();
-               vibrationTimes = notificationGroup.getVibrationTimes();
+               vibrationTimes = (int) notificationGroup.getVibrationTimes();
                textTitle = notificationGroup.isTextTitle();
                textAppName = notificationGroup.isTextAppName();
                textContent = notificationGroup.isTextContent();
@@ -247,10 +247,10 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
          // textContentFormatter is missing.
          if ((dirtyFlags & 0x303L) != 0L) {
             if (notificationGroup != null) {
-               textContentSize = notificationGroup.getTextContentSize();
+               textContentSize = (int) notificationGroup.getTextContentSize();
             }
             if (textContentFormatter != null) {
-               textContentSizeText = (String) textContentFormatter.format(textContentSize);
+               textContentSizeText = (String) textContentFormatter.get(textContentSize);
             } else {
                textContentSizeText = null;
             }
@@ -319,9 +319,9 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
             repeatText = null;
          }
          if ((dirtyFlags & 0x305L) != 0L) {
-            int displayTime = notificationGroup != null ? notificationGroup.getDisplayTime() : 0;
+            int displayTime = notificationGroup != null ? (int) notificationGroup.getDisplayTime() : 0;
             if (displayTimeFormatter != null) {
-               displayTimeText = (String) displayTimeFormatter.format(displayTime);
+               displayTimeText = (String) displayTimeFormatter.get(displayTime);
             } else {
                displayTimeText = null;
             }
@@ -359,7 +359,7 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
       // It therefore rereads the group here before choosing 0x8000 or 0x4000.
       if (textContentDirty != 0L) {
          if (reminderHolder != null) {
-            notificationGroupData = reminderHolder.notificationGroup;
+            notificationGroupData = reminderHolder.groupLiveData;
          }
          import_(0, notificationGroupData);
          if (notificationGroupData != null) {
@@ -549,6 +549,36 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
          this.mDirtyFlags |= 0x10L;
       }
       this.notifyPropertyChanged(27);
+      extends_();
+   }
+
+   @Override
+   public final void setViewModel(NotificationLoader viewModel) {
+      this.reminderHolder = viewModel;
+      synchronized (this) {
+         this.mDirtyFlags |= 0x100L;
+      }
+      this.notifyPropertyChanged(0);
+      extends_();
+   }
+
+   @Override
+   public final void setEnabledFlag(Boolean enabledFlag) {
+      this.enabledFlag = enabledFlag;
+      synchronized (this) {
+         this.mDirtyFlags |= 0x20L;
+      }
+      this.notifyPropertyChanged(0);
+      extends_();
+   }
+
+   @Override
+   public final void setTextContentSizeFormatter(FormState formatter) {
+      this.textContentFormatter = formatter;
+      synchronized (this) {
+         this.mDirtyFlags |= 2L;
+      }
+      this.notifyPropertyChanged(0);
       extends_();
    }
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.AUX_2;
 
@@ -11,21 +13,23 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.BatteryViewModel;
 
+import hu.selronia.tibowa.R;
+
 /**
  * Holds the reminder settings views and state; 5 is passed to the base constructor.
  */
 public abstract class ReminderSettingsBinding extends AUX_2 {
     public static final int DEFAULT_VALUE;
 
-    public final Slider slider;
-    public final TextInputEditText input;
-    public final MaterialSwitch toggle;
+    public final Slider batterySlider;
+    public final TextInputEditText batteryTextInput;
+    public final MaterialSwitch lowPowerSwitch;
 
-    public final Slider secondSlider;
-    public final TextInputEditText secondInput;
-    public final MaterialSwitch secondToggle;
+    public final Slider repeatSlider;
+    public final TextInputEditText repeatTextInput;
+    public final MaterialSwitch repeatSwitch;
 
-    public final MaterialCheckBox checkBox;
+    public final MaterialCheckBox shouldNotChargeCheckbox;
     public final View root;
 
     public final androidx.databinding.Con_2 state;
@@ -39,16 +43,20 @@ public abstract class ReminderSettingsBinding extends AUX_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public ReminderSettingsBinding(Object obj, View view, View root, Slider slider, TextInputEditText input, MaterialSwitch toggle, Slider secondSlider, TextInputEditText secondInput, MaterialSwitch secondToggle, MaterialCheckBox checkBox, androidx.databinding.Con_2 state) {
+    public static ReminderSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ReminderSettingsBinding) AUX_2.public_(inflater, R.layout.bottom_sheet_battery_setting, root, attachToRoot, null);
+    }
+
+    public ReminderSettingsBinding(Object obj, View view, View root, Slider batterySlider, TextInputEditText batteryTextInput, MaterialSwitch lowPowerSwitch, Slider repeatSlider, TextInputEditText repeatTextInput, MaterialSwitch repeatSwitch, MaterialCheckBox shouldNotChargeCheckbox, androidx.databinding.Con_2 state) {
         super(view, 5, obj);
         this.root = root;
-        this.slider = slider;
-        this.input = input;
-        this.toggle = toggle;
-        this.secondSlider = secondSlider;
-        this.secondInput = secondInput;
-        this.secondToggle = secondToggle;
-        this.checkBox = checkBox;
+        this.batterySlider = batterySlider;
+        this.batteryTextInput = batteryTextInput;
+        this.lowPowerSwitch = lowPowerSwitch;
+        this.repeatSlider = repeatSlider;
+        this.repeatTextInput = repeatTextInput;
+        this.repeatSwitch = repeatSwitch;
+        this.shouldNotChargeCheckbox = shouldNotChargeCheckbox;
         this.state = state;
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.pulse.PulseSettingsViewModel;
 import app.watch.SettingsViewModel;
 import app.adapters.BindingAdapters;
-import widgetadapters.ViewBindingAdapters;
+import app.ui.ViewBindingAdapters;
 
 /**
  * Generated binding for the reminder and pulse settings form. Bits 0x1 to 0x10 track the five
@@ -79,21 +79,21 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 , (TextInputLayout) bindings[2]
                 );
         ((LinearLayoutCompat) bindings[0]).setTag(null);
-        this.infoStub.native_ = this;
-        this.mode.setTag(null);
-        this.customIntervalLabel.setTag(null);
-        this.customIntervalLabelImage.setTag(null);
-        this.customInterval.setTag(null);
-        this.period.setTag(null);
-        this.mode1.setTag(null);
-        this.mode2.setTag(null);
-        this.timeText.setTag(null);
-        this.periodSlider.setTag(null);
-        this.periodValue.setTag(null);
-        this.periodValueInput.setTag(null);
-        this.timerLabel.setTag(null);
-        this.timerLabelImage.setTag(null);
-        this.timerText.setTag(null);
+        this.bindingComponent.native_ = this;
+        this.toggleGroup.setTag(null);
+        this.extraLayout.setTag(null);
+        this.closeIcon.setTag(null);
+        this.minLayout.setTag(null);
+        this.secondToggleGroup.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.titleText.setTag(null);
+        this.rangeSlider.setTag(null);
+        this.valueText.setTag(null);
+        this.minInput.setTag(null);
+        this.secondLayout.setTag(null);
+        this.iconView.setTag(null);
+        this.firstLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -241,8 +241,8 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 String upperText = String.valueOf(chartViewModelHeartRateRangeintVary1);
                 // "lower unit, upper unit" with a thin space before each unit
                 heartRateRangeText = androidx.appcompat.widget.cOM1_2.package_(androidx.appcompat.widget.cOM1_2.switch_(androidx.appcompat.widget.cOM1_2.switch_(androidx.appcompat.widget.cOM1_2.switch_(androidx.appcompat.widget.cOM1_2.package_(androidx.appcompat.widget.cOM1_2.switch_(String.valueOf(chartViewModelHeartRateRangeintVary_1),
-                        "\u2009")).append(this.periodValueInput.getResources().getString(2132017495)).toString(), ", "), upperText), "\u2009"))
-                        .append(this.periodValueInput.getResources().getString(2132017495)).toString();
+                        "\u2009")).append(this.minInput.getResources().getString(2132017495)).toString(), ", "), upperText), "\u2009"))
+                        .append(this.minInput.getResources().getString(2132017495)).toString();
             } else {
                 heartRateRangeText = null;
             }
@@ -301,47 +301,47 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
             inputsEnabled = false;
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            ViewBindingAdapters.setCheckedButton(this.mode, chartViewModelModeLabel);
+            ViewBindingAdapters.setCheckedButton(this.toggleGroup, chartViewModelModeLabel);
         }
         // The listeners are attached only on a full rebind, because they never change.
         if ((0x80L & dirtyFlags) != 0) {
-            ViewBindingAdapters.setCheckedListener(this.mode, modeListener);
-            ViewBindingAdapters.setCheckedListener(this.period, periodListener);
+            ViewBindingAdapters.setListener(this.toggleGroup, modeListener);
+            ViewBindingAdapters.setListener(this.secondToggleGroup, periodListener);
         }
         if (heartRateEnabledFlags != 0) {
-            this.customIntervalLabel.setEnabled(inputsEnabled);
-            this.customIntervalLabelImage.setEnabled(inputsEnabled);
-            this.customInterval.setEnabled(inputsEnabled);
-            this.periodSlider.setEnabled(inputsEnabled);
-            this.periodValue.setEnabled(inputsEnabled);
-            this.periodValueInput.setEnabled(inputsEnabled);
+            this.extraLayout.setEnabled(inputsEnabled);
+            this.closeIcon.setEnabled(inputsEnabled);
+            this.minLayout.setEnabled(inputsEnabled);
+            this.rangeSlider.setEnabled(inputsEnabled);
+            this.valueText.setEnabled(inputsEnabled);
+            this.minInput.setEnabled(inputsEnabled);
         }
         if ((0xa0L & dirtyFlags) != 0) {
-            this.customIntervalLabel.setVisibility((viewModelCustomIntervalVisi));
-            this.customIntervalLabelImage.setVisibility((viewModelCustomIntervalVisi));
-            this.customInterval.setVisibility((viewModelCustomIntervalVisi));
-            this.period.setVisibility((viewModelCustomIntervalVisi));
-            this.timeText.setVisibility((viewModelCustomIntervalVisi));
-            this.periodSlider.setVisibility((viewModelCustomIntervalVisi));
-            this.periodValue.setVisibility((viewModelCustomIntervalVisi));
-            this.periodValueInput.setVisibility((viewModelCustomIntervalVisi));
+            this.extraLayout.setVisibility((viewModelCustomIntervalVisi));
+            this.closeIcon.setVisibility((viewModelCustomIntervalVisi));
+            this.minLayout.setVisibility((viewModelCustomIntervalVisi));
+            this.secondToggleGroup.setVisibility((viewModelCustomIntervalVisi));
+            this.titleText.setVisibility((viewModelCustomIntervalVisi));
+            this.rangeSlider.setVisibility((viewModelCustomIntervalVisi));
+            this.valueText.setVisibility((viewModelCustomIntervalVisi));
+            this.minInput.setVisibility((viewModelCustomIntervalVisi));
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            ViewBindingAdapters.setCheckedButton(this.period, chartViewModelPulseEnabled);
+            ViewBindingAdapters.setCheckedButton(this.secondToggleGroup, chartViewModelPulseEnabled);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            this.mode1.setEnabled(chartViewModelPulseModeEqualsOff);
-            this.mode2.setEnabled(chartViewModelPulseModeEqualsOff);
-            this.timerLabel.setEnabled(chartViewModelPulseModeTimed);
-            this.timerLabelImage.setEnabled(chartViewModelPulseModeTimed);
-            this.timerText.setEnabled(chartViewModelPulseModeTimed);
+            this.primaryButton.setEnabled(chartViewModelPulseModeEqualsOff);
+            this.secondaryButton.setEnabled(chartViewModelPulseModeEqualsOff);
+            this.secondLayout.setEnabled(chartViewModelPulseModeTimed);
+            this.iconView.setEnabled(chartViewModelPulseModeTimed);
+            this.firstLayout.setEnabled(chartViewModelPulseModeTimed);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            BindingAdapters.setText(this.periodValueInput, heartRateRangeText);
+            BindingAdapters.setText(this.minInput, heartRateRangeText);
         }
         // A view stub that has been inflated carries its own binding, and it is rebound right
         // after this one.
-        androidx.databinding.ViewDataBinding infoStubBinding = this.infoStub.mViewDataBinding;
+        androidx.databinding.AUX_2 infoStubBinding = this.bindingComponent.class_;
         if (infoStubBinding != null) {
             infoStubBinding.class_();
         }

@@ -33,11 +33,11 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
    * One listener per two-state control. The second constructor argument, 0, 1 or 2, tells the
    * shared callback which control fired.
    */
-  public final CheckedChangeListener mboundView6;
+  public final CheckedChangeListener2 mboundView6;
 
-  public final CheckedChangeListener mboundView7;
+  public final CheckedChangeListener2 mboundView7;
 
-  public final CheckedChangeListener mboundView8;
+  public final CheckedChangeListener2 mboundView8;
 
   static {
     sViewsWithIds.put(2131362129, 9);
@@ -73,9 +73,9 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
     ((NestedScrollView) bindings[0]).setTag(null);
     ((ConstraintLayout) bindings[1]).setTag(null);
     // listeners
-    this.mboundView6 = new CheckedChangeListener(this, 0);
-    this.mboundView7 = new CheckedChangeListener(this, 1);
-    this.mboundView8 = new CheckedChangeListener(this, 2);
+    this.mboundView6 = new CheckedChangeListener2(this, 0);
+    this.mboundView7 = new CheckedChangeListener2(this, 1);
+    this.mboundView8 = new CheckedChangeListener2(this, 2);
     // Points the stub helper back at this binding, so a rebind can reach it.
     this.state.native_ = this;
     // Marks the root as owned by this binding. Then return_ sets the all-inputs bit and schedules
@@ -367,7 +367,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
     }
     if ((dirtyFlags & 0xc8L) != 0) {
         com.google.crypto.tink.shaded.protobuf.Lpt7_2.b(this.batterySlider, callbacksLevelPercentLiveDataValueCallbacksLevelPercentCallbacksLevelPercentLiveDataValueFloat);
-        adapters.BindingAdapters.setText(this.batteryTextInput, callbacksLevelPercentLiveDataValueInt0CallbacksLevelPercentLiveDataValueCharSequenceEmptyCallbacksLevelPercentLiveDataValue);
+        app.adapters.BindingAdapters.setText(this.batteryTextInput, callbacksLevelPercentLiveDataValueInt0CallbacksLevelPercentLiveDataValueCharSequenceEmptyCallbacksLevelPercentLiveDataValue);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
         com.bumptech.glide.prN_2.i(this.lowPowerSwitch, callbacksLowPowerNotifyLiveDataValueBoolean);
@@ -381,7 +381,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
     }
     if ((dirtyFlags & 0xc1L) != 0) {
         com.google.crypto.tink.shaded.protobuf.Lpt7_2.b(this.repeatSlider, callbacksRepeatHoursCallbacksRepeatHoursLiveDataValueFloat);
-        adapters.BindingAdapters.setText(this.repeatTextInput, callbacksRepeatHoursViewJavaLangObjectQuantityStringCallbacksRepeatHoursLiveDataValueInt0);
+        app.adapters.BindingAdapters.setText(this.repeatTextInput, callbacksRepeatHoursViewJavaLangObjectQuantityStringCallbacksRepeatHoursLiveDataValueInt0);
     }
     if ((dirtyFlags & 0xc4L) != 0) {
         com.bumptech.glide.prN_2.i(this.repeatSwitch, callbacksNotifyEnabledLiveDataValueBoolean);

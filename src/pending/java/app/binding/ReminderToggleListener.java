@@ -18,13 +18,13 @@ public final class ReminderToggleListener implements pRN {
     public final int index;
 
     @NonNull
-    public final ProfileSettingsBindingImpl binding;
+    public final ProfileSettingsBinding binding;
 
     /**
      * Index 0 is the name, 1 is active and 2 is vibration. Any other value, including negatives,
      * falls to the notification branch.
      */
-    public ReminderToggleListener(@NonNull ProfileSettingsBindingImpl binding, int index) {
+    public ReminderToggleListener(@NonNull ProfileSettingsBinding binding, int index) {
         this.index = index;
         this.binding = binding;
     }
@@ -53,8 +53,8 @@ public final class ReminderToggleListener implements pRN {
      * the edit is dropped silently.
      */
     private void bindingName() {
-        String value = BindingAdapters.getText(binding.nameInput);
-        ReminderEditViewModel vm = binding.settingsState;
+        String value = BindingAdapters.getTextString(binding.nameInput);
+        ReminderEditViewModel vm = binding.mSettingsState;
         if (vm != null) {
             Lpt3 live = vm.reminderLive;
             if (live != null) {
@@ -66,7 +66,7 @@ public final class ReminderToggleListener implements pRN {
 
     private void bindingActive() {
         boolean state = binding.remindersSwitch.isChecked();
-        ReminderEditViewModel vm = binding.settingsState;
+        ReminderEditViewModel vm = binding.mSettingsState;
         if (vm != null) {
             Lpt3 live = vm.reminderLive;
             if (live != null) {
@@ -82,7 +82,7 @@ public final class ReminderToggleListener implements pRN {
      */
     private void bindingVibration() {
         boolean state = binding.alarmSwitch.isChecked();
-        ReminderEditViewModel vm = binding.settingsState;
+        ReminderEditViewModel vm = binding.mSettingsState;
         if (vm != null) {
             lPT3 live = vm.detailsLive;
             if (live != null) {
@@ -97,7 +97,7 @@ public final class ReminderToggleListener implements pRN {
      */
     private void bindingNotification() {
         boolean state = binding.soundSwitch.isChecked();
-        ReminderEditViewModel vm = binding.settingsState;
+        ReminderEditViewModel vm = binding.mSettingsState;
         if (vm != null) {
             Lpt3 live = vm.reminderLive;
             if (live != null) {

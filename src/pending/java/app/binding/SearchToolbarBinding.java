@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.AUX_2;
@@ -11,6 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.filter.ui.NotificationLoader;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Base for a search screen with a text field, toolbar and pager, holding a NotificationLoader view
@@ -35,6 +39,10 @@ public abstract class SearchToolbarBinding extends AUX_2
      */
     public NotificationLoader viewModel;
     
+    public static SearchToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (SearchToolbarBinding) AUX_2.public_(inflater, R.layout.fragment_notification_edit, root, attachToRoot, null);
+    }
+
     public SearchToolbarBinding(final Object o, final View view, final CoordinatorLayout coordinator, final TextInputEditText searchField, final TextInputLayout inputLayout, final ViewPager2 pager, final MaterialToolbar toolbar) {
         // One observable source slot is reserved for subclasses.
         super(view, 1, o);

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.ViewBindingAdapters;
+import app.ui.ViewBindingAdapters;
 import app.bloodoxygen.BloodOxygenViewModel;
 import app.keys.ClickCallback;
 import app.adapters.BindingAdapters;
@@ -124,7 +124,7 @@ public final class SettingsBinding
             {
                 lPT3 localRecordingState;
                 if (localViewModel != null) {
-                    localRecordingState = localViewModel.recordingState;
+                    localRecordingState = localViewModel.titleRes;
                 } else {
                     localRecordingState = null;
                 }
@@ -139,7 +139,7 @@ public final class SettingsBinding
             {
                 lPT3 localTimerState;
                 if (localViewModel != null) {
-                    localTimerState = localViewModel.timerState;
+                    localTimerState = localViewModel.interval;
                 } else {
                     localTimerState = null;
                 }
@@ -222,11 +222,11 @@ public final class SettingsBinding
         // Picks seconds or minutes text by the same threshold that chose which string to build.
         String timerText = timerChanged != 0L ? underMinute ? secondsText : minutesText : null;
         if ((paramInt1 & 0x31L) != 0L) {
-            ViewBindingAdapters.bindCheckedButton(toggleGroup, checkedId);
+            ViewBindingAdapters.setCheckedButton(toggleGroup, checkedId);
         }
         if ((paramInt1 & 0x20L) != 0L)
         {
-            ViewBindingAdapters.bindButtonListener(toggleGroup, callback);
+            ViewBindingAdapters.setListener(toggleGroup, callback);
             Slider localSlider = slider;
             // Slider runs from 0 to the last index of the integer array resource, for example 5
             // entries give 0 to 4.
@@ -244,7 +244,7 @@ public final class SettingsBinding
             noteLayout.setEnabled(timed);
         }
         if (timerChanged != 0L) {
-            BindingAdapters.bindText(minInput, timerText);
+            BindingAdapters.setText(minInput, timerText);
         }
     }
 

@@ -24,7 +24,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.adapters.BindingAdapters;
 import app.keys.ClickCallback;
 import form.FormState;
-import settings.SettingsHandler;
+import app.ui.editor.SettingsHandler;
 
 /**
  * Binds the settings form to a SettingsHandler and FormState, refreshing only the views whose
@@ -95,62 +95,62 @@ public final class SettingsBinding3 extends SettingsFormBinding {
         CoordinatorLayout rootLayout = (CoordinatorLayout) bindings[0];
         MaterialCardView card = (MaterialCardView) bindings[28];
         NestedScrollView scrollView = (NestedScrollView) bindings[27];
-        TextInputEditText fifthInput = (TextInputEditText) bindings[13];
-        MaterialSwitch thirdToggle = (MaterialSwitch) bindings[6];
+        TextInputEditText nameInput = (TextInputEditText) bindings[13];
+        MaterialSwitch swDate = (MaterialSwitch) bindings[6];
         MaterialDivider thirdDivider = (MaterialDivider) bindings[33];
-        MaterialTextView thirdToggleLabel = (MaterialTextView) bindings[7];
-        MaterialSwitch sectionToggle = (MaterialSwitch) bindings[14];
-        ChipGroup sectionChips = (ChipGroup) bindings[16];
+        MaterialTextView remindersLabel = (MaterialTextView) bindings[7];
+        MaterialSwitch alarmSwitch = (MaterialSwitch) bindings[14];
+        ChipGroup replacementContainer = (ChipGroup) bindings[16];
         MaterialDivider sectionDivider = (MaterialDivider) bindings[36];
-        TextInputEditText sectionInput = (TextInputEditText) bindings[18];
-        TextInputLayout sectionInputLayout = (TextInputLayout) bindings[17];
-        TextInputEditText extraInput = (TextInputEditText) bindings[21];
-        MaterialButton sectionButton = (MaterialButton) bindings[22];
-        AppCompatImageView sectionImage = (AppCompatImageView) bindings[19];
-        TextInputLayout extraInputLayout = (TextInputLayout) bindings[20];
-        MaterialTextView sectionToggleLabel = (MaterialTextView) bindings[15];
-        MaterialSwitch firstToggle = (MaterialSwitch) bindings[2];
+        TextInputEditText replacementInput = (TextInputEditText) bindings[18];
+        TextInputLayout emailInputLayout = (TextInputLayout) bindings[17];
+        TextInputEditText passwordInput = (TextInputEditText) bindings[21];
+        MaterialButton btnAddReplacement = (MaterialButton) bindings[22];
+        AppCompatImageView avatarView = (AppCompatImageView) bindings[19];
+        TextInputLayout passwordInputLayout = (TextInputLayout) bindings[20];
+        MaterialTextView passwordLabel = (MaterialTextView) bindings[15];
+        MaterialSwitch swAccountName = (MaterialSwitch) bindings[2];
         MaterialDivider firstDivider = (MaterialDivider) bindings[31];
-        MaterialTextView firstToggleLabel = (MaterialTextView) bindings[3];
-        MaterialSwitch fifthToggle = (MaterialSwitch) bindings[10];
+        MaterialTextView soundLabel = (MaterialTextView) bindings[3];
+        MaterialSwitch swPrependTitle = (MaterialSwitch) bindings[10];
         MaterialDivider fifthDivider = (MaterialDivider) bindings[35];
-        TextInputLayout fifthInputLayout = (TextInputLayout) bindings[12];
-        MaterialTextView fifthToggleLabel = (MaterialTextView) bindings[11];
-        TextInputEditText headerInput = (TextInputEditText) bindings[1];
+        TextInputLayout timeInputLayout = (TextInputLayout) bindings[12];
+        MaterialTextView timeLabel = (MaterialTextView) bindings[11];
+        TextInputEditText spFlatHeight = (TextInputEditText) bindings[1];
         TextInputLayout headerInputLayout = (TextInputLayout) bindings[29];
         MaterialTextView headerLabel = (MaterialTextView) bindings[30];
-        MaterialSwitch fourthToggle = (MaterialSwitch) bindings[8];
+        MaterialSwitch swTime = (MaterialSwitch) bindings[8];
         MaterialDivider fourthDivider = (MaterialDivider) bindings[34];
-        MaterialTextView fourthToggleLabel = (MaterialTextView) bindings[9];
-        MaterialSwitch secondToggle = (MaterialSwitch) bindings[4];
+        MaterialTextView notifyLabel = (MaterialTextView) bindings[9];
+        MaterialSwitch swAccountId = (MaterialSwitch) bindings[4];
         MaterialDivider secondDivider = (MaterialDivider) bindings[32];
-        MaterialTextView secondToggleLabel = (MaterialTextView) bindings[5];
+        MaterialTextView lightLabel = (MaterialTextView) bindings[5];
         MaterialToolbar toolbar = (MaterialToolbar) bindings[26];
         // Clearing the tags left on bound views by the layout keeps them from being taken for an
         // unbound layout later.
         this.rootLayout.setTag(null);
-        this.fifthInput.setTag(null);
-        this.thirdToggle.setTag(null);
-        this.thirdToggleLabel.setTag(null);
-        this.sectionToggle.setTag(null);
-        this.sectionChips.setTag(null);
-        this.sectionInput.setTag(null);
-        this.sectionInputLayout.setTag(null);
-        this.extraInput.setTag(null);
-        this.sectionButton.setTag(null);
-        this.sectionImage.setTag(null);
-        this.extraInputLayout.setTag(null);
-        this.sectionToggleLabel.setTag(null);
-        this.firstToggle.setTag(null);
-        this.firstToggleLabel.setTag(null);
-        this.fifthToggle.setTag(null);
-        this.fifthInputLayout.setTag(null);
-        this.fifthToggleLabel.setTag(null);
-        this.headerInput.setTag(null);
-        this.fourthToggle.setTag(null);
-        this.fourthToggleLabel.setTag(null);
-        this.secondToggle.setTag(null);
-        this.secondToggleLabel.setTag(null);
+        this.nameInput.setTag(null);
+        this.swDate.setTag(null);
+        this.remindersLabel.setTag(null);
+        this.alarmSwitch.setTag(null);
+        this.replacementContainer.setTag(null);
+        this.replacementInput.setTag(null);
+        this.emailInputLayout.setTag(null);
+        this.passwordInput.setTag(null);
+        this.btnAddReplacement.setTag(null);
+        this.avatarView.setTag(null);
+        this.passwordInputLayout.setTag(null);
+        this.passwordLabel.setTag(null);
+        this.swAccountName.setTag(null);
+        this.soundLabel.setTag(null);
+        this.swPrependTitle.setTag(null);
+        this.timeInputLayout.setTag(null);
+        this.timeLabel.setTag(null);
+        this.spFlatHeight.setTag(null);
+        this.swTime.setTag(null);
+        this.notifyLabel.setTag(null);
+        this.swAccountId.setTag(null);
+        this.lightLabel.setTag(null);
         while_(root);
         // Schedules the first full bind, so every view gets a value even before any data source
         // reports a change.
@@ -365,7 +365,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if (sectionFlags != 0L) {
                 lPT3 sectionEnabledData;
                 if (presenter != null) {
-                    sectionEnabledData = presenter.sectionEnabled;
+                    sectionEnabledData = presenter.showLineNumbers;
                 } else {
                     sectionEnabledData = null;
                 }
@@ -391,7 +391,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if ((dirtyFlags & 0x1802L) != 0L) {
                 lPT3 thirdEnabledData;
                 if (presenter != null) {
-                    thirdEnabledData = presenter.thirdEnabled;
+                    thirdEnabledData = presenter.autoCorrect;
                 } else {
                     thirdEnabledData = null;
                 }
@@ -403,7 +403,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if ((dirtyFlags & 0x1804L) != 0L) {
                 lPT3 sectionTextData;
                 if (presenter != null) {
-                    sectionTextData = presenter.sectionText;
+                    sectionTextData = presenter.pendingText;
                 } else {
                     sectionTextData = null;
                 }
@@ -436,37 +436,37 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                     thirdListener = new CheckedChangeListener(5);
                     this.mListener1 = thirdListener;
                 }
-                thirdListener.target = presenter;
+                thirdListener.handler = presenter;
                 sectionListener = this.mListener2;
                 if (sectionListener == null) {
                     sectionListener = new CheckedChangeListener(0);
                     this.mListener2 = sectionListener;
                 }
-                sectionListener.target = presenter;
+                sectionListener.handler = presenter;
                 firstListener = this.mListener3;
                 if (firstListener == null) {
                     firstListener = new CheckedChangeListener(1);
                     this.mListener3 = firstListener;
                 }
-                firstListener.target = presenter;
+                firstListener.handler = presenter;
                 fourthListener = this.mListener4;
                 if (fourthListener == null) {
                     fourthListener = new CheckedChangeListener(2);
                     this.mListener4 = fourthListener;
                 }
-                fourthListener.target = presenter;
+                fourthListener.handler = presenter;
                 fifthListener = this.mListener5;
                 if (fifthListener == null) {
                     fifthListener = new CheckedChangeListener(3);
                     this.mListener5 = fifthListener;
                 }
-                fifthListener.target = presenter;
+                fifthListener.handler = presenter;
                 secondListener = this.mListener6;
                 if (secondListener == null) {
                     secondListener = new CheckedChangeListener(4);
                     this.mListener6 = secondListener;
                 }
-                secondListener.target = presenter;
+                secondListener.handler = presenter;
             } else {
                 fourthListener = null;
                 secondListener = null;
@@ -479,7 +479,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if ((dirtyFlags & 0x1808L) != 0L) {
                 lPT3 firstEnabledData;
                 if (presenter != null) {
-                    firstEnabledData = presenter.firstEnabled;
+                    firstEnabledData = presenter.showTimestamps;
                 } else {
                     firstEnabledData = null;
                 }
@@ -492,7 +492,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if (fifthFlags != 0L) {
                 lPT3 fifthEnabledData;
                 if (presenter != null) {
-                    fifthEnabledData = presenter.fifthEnabled;
+                    fifthEnabledData = presenter.wordWrap;
                 } else {
                     fifthEnabledData = null;
                 }
@@ -515,7 +515,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if ((dirtyFlags & 0x1c20L) != 0L) {
                 lPT3 headerIndexData;
                 if (presenter != null) {
-                    headerIndexData = presenter.headerIndex;
+                    headerIndexData = presenter.reminderInterval;
                 } else {
                     headerIndexData = null;
                 }
@@ -548,7 +548,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if ((dirtyFlags & 0x1840L) != 0L) {
                 lPT3 extraTextData;
                 if (presenter != null) {
-                    extraTextData = presenter.extraText;
+                    extraTextData = presenter.pendingLabel;
                 } else {
                     extraTextData = null;
                 }
@@ -564,7 +564,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if ((dirtyFlags & 0x1880L) != 0L) {
                 lPT3 secondEnabledData;
                 if (presenter != null) {
-                    secondEnabledData = presenter.secondEnabled;
+                    secondEnabledData = presenter.autoCapitalize;
                 } else {
                     secondEnabledData = null;
                 }
@@ -576,7 +576,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if ((dirtyFlags & 0x1900L) != 0L) {
                 lPT3 fifthTextData;
                 if (presenter != null) {
-                    fifthTextData = presenter.fifthText;
+                    fifthTextData = presenter.lineSeparator;
                 } else {
                     fifthTextData = null;
                 }
@@ -592,7 +592,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             if ((dirtyFlags & 0x1a00L) != 0L) {
                 lPT3 fourthEnabledData;
                 if (presenter != null) {
-                    fourthEnabledData = presenter.fourthEnabled;
+                    fourthEnabledData = presenter.spellCheck;
                 } else {
                     fourthEnabledData = null;
                 }
@@ -624,73 +624,73 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             secondEnabled = false;
         }
         if ((dirtyFlags & 0x1900L) != 0L) {
-            BindingAdapters.setText(this.fifthInput, fifthText);
+            BindingAdapters.setText(this.nameInput, fifthText);
         }
         if ((dirtyFlags & 0x1800L) != 0L) {
             // The pairings differ from the declaration order: mOnClickListener3 and 4 go to
-            // sectionInput and extraInput, and 5 to 8 go to the first, fifth, fourth and second
+            // replacementInput and passwordInput, and 5 to 8 go to the first, fifth, fourth and second
             // toggles.
-            BindingAdapters.setTextWatcher(this.fifthInput, textCallback, this.mOnClickListener0);
-            com.bumptech.glide.prN_2.k(this.thirdToggle, thirdListener, this.mOnClickListener1);
-            com.bumptech.glide.prN_2.k(this.sectionToggle, sectionListener, this.mOnClickListener2);
-            com.bumptech.glide.prN_2.k(this.firstToggle, firstListener, this.mOnClickListener5);
-            com.bumptech.glide.prN_2.k(this.fifthToggle, fifthListener, this.mOnClickListener6);
-            com.bumptech.glide.prN_2.k(this.fourthToggle, fourthListener, this.mOnClickListener7);
-            com.bumptech.glide.prN_2.k(this.secondToggle, secondListener, this.mOnClickListener8);
+            BindingAdapters.setTextWatcher(this.nameInput, textCallback, this.mOnClickListener0);
+            com.bumptech.glide.prN_2.k(this.swDate, thirdListener, this.mOnClickListener1);
+            com.bumptech.glide.prN_2.k(this.alarmSwitch, sectionListener, this.mOnClickListener2);
+            com.bumptech.glide.prN_2.k(this.swAccountName, firstListener, this.mOnClickListener5);
+            com.bumptech.glide.prN_2.k(this.swPrependTitle, fifthListener, this.mOnClickListener6);
+            com.bumptech.glide.prN_2.k(this.swTime, fourthListener, this.mOnClickListener7);
+            com.bumptech.glide.prN_2.k(this.swAccountId, secondListener, this.mOnClickListener8);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
-            com.bumptech.glide.prN_2.i(this.thirdToggle, thirdEnabled);
-            this.thirdToggleLabel.setEnabled(thirdEnabled);
+            com.bumptech.glide.prN_2.i(this.swDate, thirdEnabled);
+            this.remindersLabel.setEnabled(thirdEnabled);
         }
         // The section switch's value drives both enablement and visibility of its dependent
         // inputs, chips, button and image in one step. Keep them in this block so they cannot
         // drift apart.
         if ((dirtyFlags & 0x1801L) != 0L) {
-            com.bumptech.glide.prN_2.i(this.sectionToggle, sectionEnabled);
-            this.sectionChips.setVisibility(sectionVisibility);
-            this.sectionInputLayout.setEnabled(sectionEnabled);
-            this.sectionInputLayout.setVisibility(sectionVisibility);
-            this.sectionButton.setVisibility(sectionVisibility);
-            this.sectionImage.setVisibility(sectionVisibility);
-            this.extraInputLayout.setEnabled(sectionEnabled);
-            this.extraInputLayout.setVisibility(sectionVisibility);
-            this.sectionToggleLabel.setEnabled(sectionEnabled);
+            com.bumptech.glide.prN_2.i(this.alarmSwitch, sectionEnabled);
+            this.replacementContainer.setVisibility(sectionVisibility);
+            this.emailInputLayout.setEnabled(sectionEnabled);
+            this.emailInputLayout.setVisibility(sectionVisibility);
+            this.btnAddReplacement.setVisibility(sectionVisibility);
+            this.avatarView.setVisibility(sectionVisibility);
+            this.passwordInputLayout.setEnabled(sectionEnabled);
+            this.passwordInputLayout.setVisibility(sectionVisibility);
+            this.passwordLabel.setEnabled(sectionEnabled);
         }
         if ((dirtyFlags & 0x1804L) != 0L) {
-            BindingAdapters.setText(this.sectionInput, sectionText);
+            BindingAdapters.setText(this.replacementInput, sectionText);
             // The section button follows whether the section text is non-empty, not the section
             // switch.
-            this.sectionButton.setEnabled(sectionHasText);
+            this.btnAddReplacement.setEnabled(sectionHasText);
         }
         // These watchers carry no presenter callback and never change, so they are attached only
         // on a full rebind.
         if ((0x1000L & dirtyFlags) != 0L) {
-            BindingAdapters.setTextWatcher(this.sectionInput, null, this.mOnClickListener3);
-            BindingAdapters.setTextWatcher(this.extraInput, null, this.mOnClickListener4);
+            BindingAdapters.setTextWatcher(this.replacementInput, null, this.mOnClickListener3);
+            BindingAdapters.setTextWatcher(this.passwordInput, null, this.mOnClickListener4);
         }
         if ((0x1840L & dirtyFlags) != 0L) {
-            BindingAdapters.setText(this.extraInput, extraText);
+            BindingAdapters.setText(this.passwordInput, extraText);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
-            com.bumptech.glide.prN_2.i(this.firstToggle, firstEnabled);
-            this.firstToggleLabel.setEnabled(firstEnabled);
+            com.bumptech.glide.prN_2.i(this.swAccountName, firstEnabled);
+            this.soundLabel.setEnabled(firstEnabled);
         }
         if ((dirtyFlags & 0x1810L) != 0L) {
-            com.bumptech.glide.prN_2.i(this.fifthToggle, fifthEnabled);
-            this.fifthInputLayout.setEnabled(fifthEnabled);
-            this.fifthInputLayout.setVisibility(fifthVisibility);
-            this.fifthToggleLabel.setEnabled(fifthEnabled);
+            com.bumptech.glide.prN_2.i(this.swPrependTitle, fifthEnabled);
+            this.timeInputLayout.setEnabled(fifthEnabled);
+            this.timeInputLayout.setVisibility(fifthVisibility);
+            this.timeLabel.setEnabled(fifthEnabled);
         }
         if ((dirtyFlags & 0x1c20L) != 0L) {
-            BindingAdapters.setText(this.headerInput, headerText);
+            BindingAdapters.setText(this.spFlatHeight, headerText);
         }
         if ((0x1a00L & dirtyFlags) != 0L) {
-            com.bumptech.glide.prN_2.i(this.fourthToggle, fourthEnabled);
-            this.fourthToggleLabel.setEnabled(fourthEnabled);
+            com.bumptech.glide.prN_2.i(this.swTime, fourthEnabled);
+            this.notifyLabel.setEnabled(fourthEnabled);
         }
         if ((dirtyFlags & 0x1880L) != 0L) {
-            com.bumptech.glide.prN_2.i(this.secondToggle, secondEnabled);
-            this.secondToggleLabel.setEnabled(secondEnabled);
+            com.bumptech.glide.prN_2.i(this.swAccountId, secondEnabled);
+            this.lightLabel.setEnabled(secondEnabled);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.SettingsViewModel;
-import app.watch.SettingsPresenter;
+import app.watch.PreferenceStore;
 
 /**
  * Base binding for a settings card, with a presenter, a view model and two strings as variables.
@@ -44,7 +44,7 @@ public abstract class SettingsBinding5 extends androidx.databinding.AUX_2 {
 
     public String privateText;
 
-    public SettingsPresenter presenter;
+    public PreferenceStore presenter;
 
     public final MaterialButton buttonOption;
 
@@ -82,7 +82,7 @@ public abstract class SettingsBinding5 extends androidx.databinding.AUX_2 {
     /**
      * Subclasses store the value and mark their matching dirty bit.
      */
-    public abstract void setPresenter(SettingsPresenter presenter);
+    public abstract void setPresenter(PreferenceStore presenter);
 
     public abstract void setPackageName(String packageText);
 

@@ -2,7 +2,7 @@ package app.binding;
 
 import androidx.databinding.InverseBindingListener;
 
-import app.device.WatchSettingsViewModel;
+import app.ui.SettingsViewModel;
 
 /**
  * Two-way binding listener that copies a widget's current state back into the watch settings
@@ -11,9 +11,9 @@ import app.device.WatchSettingsViewModel;
 public final class SettingsCallback implements InverseBindingListener
 {
     public final int mode;
-    public final WatchFaceEditViewModel owner;
+    public final TimerSettingsBinding owner;
     
-    public SettingsCallback(final WatchFaceEditViewModel owner, final int mode) {
+    public SettingsCallback(final TimerSettingsBinding owner, final int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -27,81 +27,81 @@ public final class SettingsCallback implements InverseBindingListener
         switch (this.mode) {
             // Every mode not listed, including 5 and above, is treated as the wrist-wake switch.
             default: {
-                final SliderFormBinding3 binding = this.owner;
-                final boolean checked = binding.wristWakeSwitch.isChecked();
-                final WatchSettingsViewModel k = binding.viewModel;
+                final TimerSettingsBinding binding = this.owner;
+                final boolean checked = binding.extraSwitch.isChecked();
+                final SettingsViewModel k = binding.viewModel;
                 if (k != null) {
-                    final androidx.lifecycle.lPT3 wristWakeEnabled = k.wristWakeEnabled;
+                    final androidx.lifecycle.MutableLiveData wristWakeEnabled = k.wristWakeEnabled;
                     if (wristWakeEnabled != null) {
-                        wristWakeEnabled.finally_(checked);
+                        wristWakeEnabled.setValue(checked);
                         return;
                     }
                 }
                 break;
             }
             case 4: {
-                final SliderFormBinding3 binding = this.owner;
+                final TimerSettingsBinding binding = this.owner;
                 // The slider value is stored as a float, with no rounding.
-                final float value = binding.sedentarySlider.getValue();
-                final WatchSettingsViewModel k2 = binding.viewModel;
+                final float value = binding.brightnessSlider.getValue();
+                final SettingsViewModel k2 = binding.viewModel;
                 if (k2 != null) {
-                    final androidx.lifecycle.lPT3 sedentaryMinutes = k2.sedentaryMinutes;
+                    final androidx.lifecycle.MutableLiveData sedentaryMinutes = k2.sedentaryMinutes;
                     if (sedentaryMinutes != null) {
-                        sedentaryMinutes.finally_(value);
+                        sedentaryMinutes.setValue(value);
                         return;
                     }
                 }
                 break;
             }
             case 3: {
-                final SliderFormBinding3 binding = this.owner;
-                final boolean checked2 = binding.sedentarySwitch.isChecked();
-                final WatchSettingsViewModel k3 = binding.viewModel;
+                final TimerSettingsBinding binding = this.owner;
+                final boolean checked2 = binding.enabledSwitch.isChecked();
+                final SettingsViewModel k3 = binding.viewModel;
                 if (k3 != null) {
-                    final androidx.lifecycle.lPT3 sedentaryEnabled = k3.sedentaryEnabled;
+                    final androidx.lifecycle.MutableLiveData sedentaryEnabled = k3.sedentaryEnabled;
                     if (sedentaryEnabled != null) {
-                        sedentaryEnabled.finally_(checked2);
+                        sedentaryEnabled.setValue(checked2);
                         return;
                     }
                 }
                 break;
             }
             case 2: {
-                final SliderFormBinding3 binding = this.owner;
+                final TimerSettingsBinding binding = this.owner;
                 // Stores the view id of the checked button, not an index. When nothing is checked,
                 // MaterialButtonToggleGroup returns View.NO_ID (-1).
-                final int checkedButtonId = binding.sedentaryModeGroup.getCheckedButtonId();
-                final WatchSettingsViewModel k4 = binding.viewModel;
+                final int checkedButtonId = binding.gradientToggle.getCheckedButtonId();
+                final SettingsViewModel k4 = binding.viewModel;
                 if (k4 != null) {
-                    final androidx.lifecycle.lPT3 sedentaryMode = k4.sedentaryMode;
+                    final androidx.lifecycle.MutableLiveData sedentaryMode = k4.sedentaryMode;
                     if (sedentaryMode != null) {
-                        sedentaryMode.finally_(checkedButtonId);
+                        sedentaryMode.setValue(checkedButtonId);
                         return;
                     }
                 }
                 break;
             }
             case 1: {
-                final SliderFormBinding3 binding = this.owner;
-                final float value2 = binding.liftWristSlider.getValue();
-                final WatchSettingsViewModel k5 = binding.viewModel;
+                final TimerSettingsBinding binding = this.owner;
+                final float value2 = binding.alphaSlider.getValue();
+                final SettingsViewModel k5 = binding.viewModel;
                 if (k5 != null) {
-                    final androidx.lifecycle.lPT3 liftWristValue = k5.liftWristValue;
+                    final androidx.lifecycle.MutableLiveData liftWristValue = k5.screenOnDuration;
                     if (liftWristValue != null) {
-                        liftWristValue.finally_(value2);
+                        liftWristValue.setValue(value2);
                         return;
                     }
                 }
                 break;
             }
             case 0: {
-                final SliderFormBinding3 binding = this.owner;
-                final int checkedButtonId2 = binding.liftWristModeGroup.getCheckedButtonId();
-                final WatchSettingsViewModel k6 = binding.viewModel;
+                final TimerSettingsBinding binding = this.owner;
+                final int checkedButtonId2 = binding.modeToggle.getCheckedButtonId();
+                final SettingsViewModel k6 = binding.viewModel;
                 if (k6 != null) {
-                    final androidx.lifecycle.lPT3 liftWristMode = k6.liftWristMode;
+                    final androidx.lifecycle.MutableLiveData liftWristMode = k6.liftWristMode;
                     if (liftWristMode != null) {
-                        liftWristMode.finally_(checkedButtonId2);
+                        liftWristMode.setValue(checkedButtonId2);
                         return;
                     }
                     break;

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import form.FormState;
-import settings.SettingsHandler;
+import app.ui.editor.SettingsHandler;
 
 /**
  * Abstract binding for the settings form. It holds the text inputs, switches with their labels,
@@ -37,7 +37,7 @@ public abstract class SettingsFormBinding extends AUX_2 {
     public final TextInputEditText nameInput;
 
     @NonNull
-    public final MaterialSwitch remindersSwitch;
+    public final MaterialSwitch swDate;
 
     @NonNull
     public final MaterialTextView remindersLabel;
@@ -46,10 +46,10 @@ public abstract class SettingsFormBinding extends AUX_2 {
     public final MaterialSwitch alarmSwitch;
 
     @NonNull
-    public final ChipGroup weekdayGroup;
+    public final ChipGroup replacementContainer;
 
     @NonNull
-    public final TextInputEditText emailInput;
+    public final TextInputEditText replacementInput;
 
     @NonNull
     public final TextInputLayout emailInputLayout;
@@ -58,7 +58,7 @@ public abstract class SettingsFormBinding extends AUX_2 {
     public final TextInputEditText passwordInput;
 
     @NonNull
-    public final MaterialButton saveButton;
+    public final MaterialButton btnAddReplacement;
 
     @NonNull
     public final AppCompatImageView avatarView;
@@ -70,13 +70,13 @@ public abstract class SettingsFormBinding extends AUX_2 {
     public final MaterialTextView passwordLabel;
 
     @NonNull
-    public final MaterialSwitch soundSwitch;
+    public final MaterialSwitch swAccountName;
 
     @NonNull
     public final MaterialTextView soundLabel;
 
     @NonNull
-    public final MaterialSwitch vibrateSwitch;
+    public final MaterialSwitch swPrependTitle;
 
     @NonNull
     public final TextInputLayout timeInputLayout;
@@ -85,16 +85,16 @@ public abstract class SettingsFormBinding extends AUX_2 {
     public final MaterialTextView timeLabel;
 
     @NonNull
-    public final TextInputEditText timeInput;
+    public final TextInputEditText spFlatHeight;
 
     @NonNull
-    public final MaterialSwitch notifySwitch;
+    public final MaterialSwitch swTime;
 
     @NonNull
     public final MaterialTextView notifyLabel;
 
     @NonNull
-    public final MaterialSwitch lightSwitch;
+    public final MaterialSwitch swAccountId;
 
     @NonNull
     public final MaterialTextView lightLabel;
@@ -105,47 +105,47 @@ public abstract class SettingsFormBinding extends AUX_2 {
      * which field each view lands in. Keep this list aligned with the assignments below.
      */
     public SettingsFormBinding(Object component, View root, CoordinatorLayout rootLayout,
-            TextInputEditText nameInput, MaterialSwitch remindersSwitch,
-            MaterialTextView remindersLabel, MaterialSwitch alarmSwitch, ChipGroup weekdayGroup,
-            TextInputEditText emailInput, TextInputLayout emailInputLayout,
+            TextInputEditText nameInput, MaterialSwitch swDate,
+            MaterialTextView remindersLabel, MaterialSwitch alarmSwitch, ChipGroup replacementContainer,
+            TextInputEditText replacementInput, TextInputLayout emailInputLayout,
             TextInputEditText passwordInput,
-            MaterialButton saveButton, AppCompatImageView avatarView,
+            MaterialButton btnAddReplacement, AppCompatImageView avatarView,
             TextInputLayout passwordInputLayout,
-            MaterialTextView passwordLabel, MaterialSwitch soundSwitch,
+            MaterialTextView passwordLabel, MaterialSwitch swAccountName,
             MaterialTextView soundLabel,
-            MaterialSwitch vibrateSwitch, TextInputLayout timeInputLayout,
+            MaterialSwitch swPrependTitle, TextInputLayout timeInputLayout,
             MaterialTextView timeLabel,
-            TextInputEditText timeInput, MaterialSwitch notifySwitch,
+            TextInputEditText spFlatHeight, MaterialSwitch swTime,
             MaterialTextView notifyLabel,
-            MaterialSwitch lightSwitch, MaterialTextView lightLabel) {
+            MaterialSwitch swAccountId, MaterialTextView lightLabel) {
         // This binding passes 10 as the middle argument, the largest among these bindings.
         super(root, 10, component);
         this.rootLayout = rootLayout;
-        // nameInput, remindersSwitch, alarmSwitch and soundSwitch are read by
+        // nameInput, swDate, alarmSwitch and swAccountName are read by
         // ReminderToggleListener through the implementing subclass, so renaming them breaks that
         // listener.
         this.nameInput = nameInput;
-        this.remindersSwitch = remindersSwitch;
+        this.swDate = swDate;
         this.remindersLabel = remindersLabel;
         this.alarmSwitch = alarmSwitch;
-        this.weekdayGroup = weekdayGroup;
-        this.emailInput = emailInput;
+        this.replacementContainer = replacementContainer;
+        this.replacementInput = replacementInput;
         this.emailInputLayout = emailInputLayout;
         this.passwordInput = passwordInput;
-        this.saveButton = saveButton;
+        this.btnAddReplacement = btnAddReplacement;
         this.avatarView = avatarView;
         this.passwordInputLayout = passwordInputLayout;
         this.passwordLabel = passwordLabel;
-        // soundSwitch feeds the reminder notification flag rather than a field named for sound.
-        this.soundSwitch = soundSwitch;
+        // swAccountName feeds the reminder notification flag rather than a field named for sound.
+        this.swAccountName = swAccountName;
         this.soundLabel = soundLabel;
-        this.vibrateSwitch = vibrateSwitch;
+        this.swPrependTitle = swPrependTitle;
         this.timeInputLayout = timeInputLayout;
         this.timeLabel = timeLabel;
-        this.timeInput = timeInput;
-        this.notifySwitch = notifySwitch;
+        this.spFlatHeight = spFlatHeight;
+        this.swTime = swTime;
         this.notifyLabel = notifyLabel;
-        this.lightSwitch = lightSwitch;
+        this.swAccountId = swAccountId;
         this.lightLabel = lightLabel;
     }
 

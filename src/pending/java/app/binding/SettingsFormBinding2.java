@@ -112,4 +112,7 @@ public abstract class SettingsFormBinding2 extends AUX_2 {
     this.soundSwitch = soundSwitch;
     this.toolbar = toolbar;
   }
+
+  /** Stores the reminder edit view model and schedules a rebind. */
+  public abstract void setViewModel(ReminderEditViewModel viewModel);
 }

@@ -106,6 +106,13 @@ public abstract class SettingsFormBinding3 extends androidx.databinding.AUX_2 {
     public static final int NONE = 0;
 
     /**
+     * Inflates the pulse settings sheet; attach adds the root to parent at once.
+     */
+    public static SettingsFormBinding3 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return (SettingsFormBinding3) androidx.databinding.AUX_2.public_(inflater, hu.selronia.tibowa.R.layout.bottom_sheet_pulse_setting, parent, attach, null);
+    }
+
+    /**
      * Subclasses have to store the model and schedule a rebind.
      */
     public abstract void setViewModel(SettingsViewModel viewModel);

@@ -36,6 +36,24 @@ public final class SleepDailyBindingImpl extends SleepDailyBinding {
         VIEW_IDS.put(2131363222, 15);
     }
 
+
+    public SleepDailyBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 16, null, VIEW_IDS));
+    }
+
+    private SleepDailyBindingImpl(View root, Object[] bindings) {
+        this(null, root, (SleepDailyAndDetailsChartsView) bindings[14], (MaterialButton) bindings[13], (MaterialTextView) bindings[1], (MaterialCardView) bindings[0], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[5]);
+        this.dirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.titleText.setTag(null);
+        this.dailyText.setTag(null);
+        this.durationText.setTag(null);
+        this.scoreText.setTag(null);
+        this.dateText.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public SleepDailyBindingImpl(Object _bindingComponent, View _root,
             SleepDailyAndDetailsChartsView chartView, MaterialButton actionButton,
             MaterialTextView titleText, MaterialCardView card, MaterialTextView dailyText,

@@ -69,4 +69,12 @@ public abstract class SleepDetailsBinding extends androidx.databinding.AUX_2 {
     this.textViewDetailDeepSleep = textViewDetailDeepSleep;
     this.textViewHeaderDeepSleep = textViewHeaderDeepSleep;
   }
+
+  /** Inflates the sleep details screen; attach adds the root to parent at once. */
+  public static SleepDetailsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+    return (SleepDetailsBinding) androidx.databinding.AUX_2.public_(inflater, hu.selronia.tibowa.R.layout.fragment_sleep_details, parent, attach, null);
+  }
+
+  /** Stores the day's data and schedules a rebind. */
+  public abstract void setViewModel(SleepDailyData viewModel);
 }

@@ -27,6 +27,16 @@ public final class SleepDetailsBinding2 extends SleepDetailsBinding {
         return false;
     }
 
+    @Override
+    public final void setViewModel(SleepDailyData viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(4);
+        extends_();
+    }
+
     public SleepDetailsBinding2(View view) {
         this(view, switch_(view, 22, null, viewIndexMap));
     }
@@ -35,12 +45,12 @@ public final class SleepDetailsBinding2 extends SleepDetailsBinding {
     private SleepDetailsBinding2(View view, Object[] bindings) {
         super(null, view, (SleepDailyAndDetailsChartsView) bindings[19], (SleepDailyAndDetailsChartsView) bindings[17], (CoordinatorLayout) bindings[0], (LinearLayoutCompat) bindings[10], (AppCompatImageButton) bindings[16], (MaterialTextView) bindings[1], (HorizontalScrollView) bindings[18], (RecyclerView) bindings[21], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[5], (MaterialTextView) bindings[2]);
         this.dirtyFlags = -1L;
-        this.coordinatorLayout.setTag(null);
-        this.titleText.setTag(null);
-        this.summaryText.setTag(null);
-        this.dateText.setTag(null);
-        this.totalText.setTag(null);
-        this.durationText.setTag(null);
+        this.main.setTag(null);
+        this.returnTitle.setTag(null);
+        this.textViewHeaderDeepSleep.setTag(null);
+        this.textView7.setTag(null);
+        this.textViewDate.setTag(null);
+        this.textViewDetailDeepSleep.setTag(null);
         while_(view);
         return_();
     }
@@ -73,7 +83,7 @@ public final class SleepDetailsBinding2 extends SleepDetailsBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SleepDailyData sleepDailyData = this.viewModel;
+        SleepDailyData sleepDailyData = this.mViewModel;
         long dataDirty = dirty & 3;
         // A null data holder clears all five texts instead of leaving the previous day's values.
         if (dataDirty == 0 || sleepDailyData == null) {
@@ -92,11 +102,11 @@ public final class SleepDetailsBinding2 extends SleepDetailsBinding {
         if (dataDirty != 0) {
             // Each view receives the value bound to it here, regardless of what the view's or the
             // field's name suggests.
-            BindingAdapters.setText(this.titleText, dateLabel);
-            BindingAdapters.setText(this.summaryText, awakeTitle);
-            BindingAdapters.setText(this.dateText, deepTitle);
-            BindingAdapters.setText(this.totalText, lightTitle);
-            BindingAdapters.setText(this.durationText, summaryTitle);
+            BindingAdapters.setText(this.returnTitle, dateLabel);
+            BindingAdapters.setText(this.textViewHeaderDeepSleep, awakeTitle);
+            BindingAdapters.setText(this.textView7, deepTitle);
+            BindingAdapters.setText(this.textViewDate, lightTitle);
+            BindingAdapters.setText(this.textViewDetailDeepSleep, summaryTitle);
         }
     }
 

@@ -2,88 +2,75 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
-import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.textview.MaterialTextView;
-
 import app.adapters.BindingAdapters;
 import app.sleep.chart.SleepPeriodData;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.sleep.SleepMonthlyChartsView;
 
 /**
- * Binds the five SleepPeriodData titles to the monthly card's texts, using the same dirty-flag
- * scheme as the daily card.
+ * Binds a SleepPeriodData's five titles to the sleep month row; dirtyFlags 2 is a full rebind, 1 a new model.
  */
 public final class SleepMonthlyBindingImpl extends SleepMonthlyBinding {
+    /** View ids of the views without bindings, by their index in the layout. */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     public long dirtyFlags;
 
     static {
-        VIEW_IDS.put(2131363259, 6);
-        VIEW_IDS.put(2131363218, 7);
-        VIEW_IDS.put(2131363221, 8);
-        VIEW_IDS.put(2131363433, 9);
-        VIEW_IDS.put(2131363435, 10);
-        VIEW_IDS.put(2131363437, 11);
-        VIEW_IDS.put(2131363429, 12);
-        VIEW_IDS.put(2131362178, 13);
-        VIEW_IDS.put(2131363222, 14);
+        VIEW_IDS.put(R.id.chartView, 6);
     }
 
-    public SleepMonthlyBindingImpl(Object _bindingComponent, View _root,
-            SleepMonthlyChartsView chartView, MaterialTextView titleText, MaterialCardView card,
-            MaterialTextView averageText, MaterialTextView minText, MaterialTextView maxText,
-            MaterialTextView dateText) {
-        super(_bindingComponent, _root, chartView, titleText, card, averageText, minText, maxText,
-                dateText);
+    public SleepMonthlyBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 7, null, VIEW_IDS));
+    }
+
+    private SleepMonthlyBindingImpl(View root, Object[] bindings) {
+        super(null, root, (SleepMonthlyChartsView) bindings[6], (MaterialTextView) bindings[1], (MaterialCardView) bindings[0], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[5]);
+        this.dirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.titleText.setTag(null);
+        this.averageText.setTag(null);
+        this.minText.setTag(null);
+        this.maxText.setTag(null);
+        this.dateText.setTag(null);
+        while_(root);
+        return_();
     }
 
     @Override
     public final void catch_() {
-        long dirtyFlags;
-        String bindingTitleFirst;
-        String bindingTitleFourth;
-        String bindingTitleSecond;
-        String bindingTitleFifth;
-        String bindingTitleThird;
-        // Flags are read and cleared together under the lock so that no pending change is lost.
+        long flags;
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
         }
-        SleepPeriodData sleepPeriodData = this.viewModel;
-        long dirtyFlags2 = dirtyFlags & 3;
-        // A null model, or no bits set in the mask of 3, leaves every value null.
-        if (dirtyFlags2 == 0 || sleepPeriodData == null) {
-            bindingTitleFirst = null;
-            bindingTitleFourth = null;
-            bindingTitleSecond = null;
-            bindingTitleFifth = null;
-            bindingTitleThird = null;
-        } else {
-            bindingTitleFirst = sleepPeriodData.titleFirst;
-            bindingTitleFourth = sleepPeriodData.titleFourth;
-            bindingTitleSecond = sleepPeriodData.titleSecond;
-            bindingTitleFifth = sleepPeriodData.titleFifth;
-            bindingTitleThird = sleepPeriodData.titleThird;
+        SleepPeriodData data = this.viewModel;
+        String t_titleText = null;
+        String t_averageText = null;
+        String t_minText = null;
+        String t_maxText = null;
+        String t_dateText = null;
+        if ((flags & 3L) != 0L && data != null) {
+            t_titleText = data.titleFirst;
+            t_averageText = data.titleSecond;
+            t_minText = data.titleThird;
+            t_maxText = data.titleFourth;
+            t_dateText = data.titleFifth;
         }
-        if (dirtyFlags2 != 0) {
-            // The ordinal names do not follow the view order: the fifth title goes to averageText,
-            // the third to minText, the second to maxText and the fourth to dateText.
-            BindingAdapters.setText(this.titleText, bindingTitleFirst);
-            BindingAdapters.setText(this.averageText, bindingTitleFifth);
-            BindingAdapters.setText(this.minText, bindingTitleThird);
-            BindingAdapters.setText(this.maxText, bindingTitleSecond);
-            BindingAdapters.setText(this.dateText, bindingTitleFourth);
+        if ((flags & 3L) != 0L) {
+            BindingAdapters.setText(this.titleText, t_titleText);
+            BindingAdapters.setText(this.averageText, t_averageText);
+            BindingAdapters.setText(this.minText, t_minText);
+            BindingAdapters.setText(this.maxText, t_maxText);
+            BindingAdapters.setText(this.dateText, t_dateText);
         }
     }
 
     @Override
     public final void return_() {
         synchronized (this) {
-            // The value 2 falls within the mask of 3 that catch_ checks, so the next pass rewrites
-            // every text.
-            this.dirtyFlags = 2;
+            this.dirtyFlags = 2L;
         }
         extends_();
     }
@@ -91,15 +78,12 @@ public final class SleepMonthlyBindingImpl extends SleepMonthlyBinding {
     @Override
     public final boolean native_() {
         synchronized (this) {
-            if (this.dirtyFlags == 0) {
-                return false;
-            }
-            return true;
+            return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean throws_(int localFieldId, int localFieldId2, Object obj) {
+    public final boolean throws_(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

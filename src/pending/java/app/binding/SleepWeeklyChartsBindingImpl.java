@@ -32,6 +32,26 @@ public final class SleepWeeklyChartsBindingImpl extends SleepWeeklyBinding {
         sViewsWithIds.put(2131363222, 14);
     }
 
+    public SleepWeeklyChartsBindingImpl(View root) {
+        this(root, switch_(root, 15, null, sViewsWithIds));
+    }
+
+    // Made from the inflated row (row_sleep_weekly): the card is slot 0, the title, average, minimum
+    // and maximum texts slots 1 to 4, the date text the id view of slot 7 and the chart slot 13.
+    private SleepWeeklyChartsBindingImpl(View root, Object[] bindings) {
+        this(null, root, (SleepWeeklyChartsView) bindings[13], (MaterialTextView) bindings[1],
+                (MaterialCardView) bindings[0], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3],
+                (MaterialTextView) bindings[4], (MaterialTextView) bindings[7]);
+        this.mDirtyFlags = -1L;
+        this.card.setTag(null);
+        this.titleText.setTag(null);
+        this.averageText.setTag(null);
+        this.minText.setTag(null);
+        this.maxText.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public SleepWeeklyChartsBindingImpl(Object obj, View view, SleepWeeklyChartsView sleepWeeklyChartsView, MaterialTextView materialTextView, MaterialCardView materialCardView, MaterialTextView materialTextView2, MaterialTextView materialTextView3, MaterialTextView materialTextView4, MaterialTextView materialTextView5) {
         super(obj, view, sleepWeeklyChartsView, materialTextView, materialCardView, materialTextView2, materialTextView3, materialTextView4, materialTextView5);
     }

@@ -30,6 +30,24 @@ public final class SleepYearlyChartsBindingImpl extends SleepYearlyChartsBinding
         sViewsWithIds.put(2131363222, 14);
     }
 
+
+    public SleepYearlyChartsBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 15, null, sViewsWithIds));
+    }
+
+    private SleepYearlyChartsBindingImpl(View root, Object[] bindings) {
+        this(null, root, (SleepYearlyChartsView) bindings[13], (MaterialTextView) bindings[1], (MaterialCardView) bindings[0], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[5]);
+        this.mDirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.mTitleText.setTag(null);
+        this.mSummaryText.setTag(null);
+        this.mValueText.setTag(null);
+        this.mAverageText.setTag(null);
+        this.mFooterText.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public SleepYearlyChartsBindingImpl(Object obj, View view, SleepYearlyChartsView sleepYearlyChartsView, MaterialTextView materialTextView, MaterialCardView materialCardView, MaterialTextView materialTextView2, MaterialTextView materialTextView3, MaterialTextView materialTextView4, MaterialTextView materialTextView5) {
         super(obj, view, sleepYearlyChartsView, materialTextView, materialCardView, materialTextView2, materialTextView3, materialTextView4, materialTextView5);
     }

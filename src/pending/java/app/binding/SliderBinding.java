@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.AUX_2;
@@ -8,6 +10,7 @@ import androidx.databinding.AUX_2;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceUploadViewModel;
 
 /**
@@ -37,6 +40,10 @@ public abstract class SliderBinding extends AUX_2
         this.slider = slider;
     }
     
+    public static SliderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return AUX_2.public_(inflater, R.layout.bottom_sheet_watch_face_setting, root, attachToRoot, null);
+    }
+
     static {
         NO_INDEX = 0;
     }

@@ -28,9 +28,9 @@ public final class SliderBinding2 extends SliderChartBinding  {
             , (com.google.android.material.textfield.TextInputEditText) bindings[1]
             , null
             );
-        this.rootConstraint.setTag(null);
-        this.valueSlider.setTag(null);
-        this.valueText.setTag(null);
+        this.container.setTag(null);
+        this.slider.setTag(null);
+        this.valueInput.setTag(null);
         while_(root);
         return_();
     }
@@ -136,7 +136,7 @@ public final class SliderBinding2 extends SliderChartBinding  {
 
                     // The time is grouped with the locale separator before the unit string, for
                     // example 1200 gives "1,200 " plus the unit text.
-                    maintainedValueTextFormat0 = java.lang.String.format("%1$,d " + valueText.getResources().getString(R.string.value_x_min), modelDetectionTime);
+                    maintainedValueTextFormat0 = java.lang.String.format("%1$,d " + valueInput.getResources().getString(R.string.value_x_min), modelDetectionTime);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -148,8 +148,8 @@ public final class SliderBinding2 extends SliderChartBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // An unset time puts the slider at 1200.
-            com.google.crypto.tink.shaded.protobuf.Lpt7_2.b(this.valueSlider, modelDetectionTime1200f1 ? modelParse_float_detectionTime0f : 1200f);
-            app.adapters.BindingAdapters.setText(this.valueText, viewModelFormattedDetectionTimeDetectionValueEmpty);
+            com.google.crypto.tink.shaded.protobuf.Lpt7_2.b(this.slider, modelDetectionTime1200f1 ? modelParse_float_detectionTime0f : 1200f);
+            app.adapters.BindingAdapters.setText(this.valueInput, viewModelFormattedDetectionTimeDetectionValueEmpty);
         }
     }
 }

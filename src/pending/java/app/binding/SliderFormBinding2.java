@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.adapters.BindingAdapters;
-import app.util2.CalendarDateUtils;
+import app.util.CalendarDateUtils;
 import app.keys.ClickCallback;
 import app.watch.SettingsViewModel;
 
@@ -72,7 +72,7 @@ public final class SliderFormBinding2 extends SliderInputBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SettingsViewModel settingsViewModel = this.viewModel;
+        SettingsViewModel settingsViewModel = this.mViewModel;
         int visibility = 0;
         if ((dirty & 5) != 0) {
             shown = settingsViewModel != null ? settingsViewModel.isShown() : false;
@@ -90,7 +90,7 @@ public final class SliderFormBinding2 extends SliderInputBinding {
         if ((dirty & 6) != 0) {
             // Slider value is in minutes; for example 1.5 becomes 1.5 × 60000 = 90000 ms before it
             // is formatted.
-            durationText = CalendarDateUtils.formatDuration(this.for_.getContext(), (long) (this.slider.getValue() * 60000.0f));
+            durationText = CalendarDateUtils.formatDuration(this.for_.getContext(), (long) (this.slider.getValue() * 60000.0f), false);
         } else {
             durationText = null;
         }

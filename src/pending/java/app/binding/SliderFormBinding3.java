@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewStubProxy;
+import androidx.databinding.Con_2;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.divider.MaterialDivider;
@@ -13,13 +13,13 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import watch.SettingsViewModel;
+import app.watch.SettingsViewModel;
 
 /**
  * Base binding for a color and slider settings form with two view model fields from different
  * packages.
  */
-public abstract class SliderFormBinding3 extends ViewDataBinding
+public abstract class SliderFormBinding3 extends androidx.databinding.AUX_2
 {
 
     public static final int defaultFlag = 0;
@@ -59,7 +59,7 @@ public abstract class SliderFormBinding3 extends ViewDataBinding
     /**
      * The stub proxy is stored as given; its binding exists only after the stub is inflated.
      */
-    public final ViewStubProxy includedBinding;
+    public final Con_2 includedBinding;
 
     public final TextInputLayout sliderLayout;
 
@@ -78,7 +78,7 @@ public abstract class SliderFormBinding3 extends ViewDataBinding
      * Separate from model: the two fields hold different SettingsViewModel types and are set
      * independently.
      */
-    public ui.SettingsViewModel viewModel;
+    public app.ui.SettingsViewModel viewModel;
 
     public SliderFormBinding3(Object obj, View view,
                                  TextInputEditText nameInput, TextInputLayout sliderLayout, TextInputEditText valueInput,
@@ -90,7 +90,7 @@ public abstract class SliderFormBinding3 extends ViewDataBinding
                                  Slider brightnessSlider, TextInputLayout brightnessLayout, TextInputLayout extraLayoutOne,
                                  TextInputLayout extraLayoutTwo, TextInputEditText extraInputOne, TextInputEditText extraInputTwo,
                                  TextInputEditText extraInputThree, MaterialSwitch extraSwitch, MaterialDivider extraDivider,
-                                 ViewStubProxy viewStubProxy) {
+                                 Con_2 viewStubProxy) {
         // 8 observable slots are reserved, so the subclass's registration ids must be 0 to 7.
         super(view, 8, obj);
         this.nameInput = nameInput;

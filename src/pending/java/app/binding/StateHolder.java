@@ -6,10 +6,10 @@ package app.binding;
  */
 public final class StateHolder implements androidx.databinding.InverseBindingListener {
 
-    public final ProfileFormBindingImpl owner;
+    public final TouchSettingsBinding owner;
     public final int selector;
 
-    public StateHolder(ProfileFormBindingImpl owner, int selector) {
+    public StateHolder(TouchSettingsBinding owner, int selector) {
         this.selector = selector;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class StateHolder implements androidx.databinding.InverseBindingLis
     public final void onChange() {
         ProfileFormBinding owner = this.owner;
         ProfileFormBinding target;
-        viewmodel.ProfileFormViewModel vm;
+        app.touch.TouchSettingsViewModel vm;
         androidx.lifecycle.MutableLiveData liveData = null;
 
         // Selector values 0 to 3 map to explicit cases; any other value, including negatives,
@@ -28,10 +28,10 @@ public final class StateHolder implements androidx.databinding.InverseBindingLis
 
             case 0: {
                 target = owner;
-                boolean value = target.phoneSearchButton.c;
-                // The field named lifecycleOwner holds the view model here; when it is null,
-                // liveData stays null and the change is dropped.
-                vm = target.lifecycleOwner;
+                boolean value = target.primaryButton.isChecked();
+                // When the view model is not set yet, liveData stays null and the change is
+                // dropped.
+                vm = target.touchViewModel;
                 if (vm != null)
                     liveData = vm.phoneSearchEnabled;
                 if (liveData != null)
@@ -43,8 +43,8 @@ public final class StateHolder implements androidx.databinding.InverseBindingLis
                 target = owner;
                 // The checked button id is stored as is into ringtoneLabelRes; if nothing is
                 // checked the toggle group reports no id rather than a label.
-                int value = target.ringtoneToggle.getCheckedButtonId();
-                vm = target.lifecycleOwner;
+                int value = target.toggleGroup.getCheckedButtonId();
+                vm = target.touchViewModel;
                 if (vm != null)
                     liveData = vm.ringtoneLabelRes;
                 if (liveData != null)
@@ -54,8 +54,8 @@ public final class StateHolder implements androidx.databinding.InverseBindingLis
 
             case 2: {
                 target = owner;
-                boolean value = target.musicPatternSwitch.isChecked();
-                vm = target.lifecycleOwner;
+                boolean value = target.enableSwitch.isChecked();
+                vm = target.touchViewModel;
                 if (vm != null)
                     liveData = vm.musicPatternEnabled;
                 if (liveData != null)
@@ -65,8 +65,8 @@ public final class StateHolder implements androidx.databinding.InverseBindingLis
 
             case 3: {
                 target = owner;
-                boolean value = target.musicPatternButton.c;
-                vm = target.lifecycleOwner;
+                boolean value = target.startButton.isChecked();
+                vm = target.touchViewModel;
                 if (vm != null)
                     liveData = vm.musicPatternSet;
                 if (liveData != null)
@@ -76,8 +76,8 @@ public final class StateHolder implements androidx.databinding.InverseBindingLis
 
             default: {
                 target = owner;
-                boolean value = target.musicNotifySwitch.isChecked();
-                vm = target.lifecycleOwner;
+                boolean value = target.notifySwitch.isChecked();
+                vm = target.touchViewModel;
                 if (vm != null)
                     liveData = vm.musicAutoEnabled;
                 if (liveData != null)

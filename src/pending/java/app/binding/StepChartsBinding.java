@@ -57,4 +57,9 @@ public abstract class StepChartsBinding extends androidx.databinding.AUX_2 {
         this.arrowIcon = arrowIcon;
         this.captionText = captionText;
     }
+
+    /** Inflates a step day row; attach adds the root to parent at once. */
+    public static StepChartsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return (StepChartsBinding) androidx.databinding.AUX_2.public_(inflater, hu.selronia.tibowa.R.layout.row_step_daily, parent, attach, null);
+    }
 }

@@ -46,11 +46,11 @@ public final class StepDetailsBinding extends StepChartBinding  {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             , (com.google.android.material.textview.MaterialTextView) bindings[4]
             );
-        this.appbarTabbedContainer.setTag(null);
-        this.stepHGoal.setTag(null);
-        this.stepHGoalIcon.setTag(null);
-        this.stepHSum.setTag(null);
-        this.stepHSumIcon.setTag(null);
+        this.coordinator.setTag(null);
+        this.detailsTitle.setTag(null);
+        this.arrowIcon.setTag(null);
+        this.summaryText.setTag(null);
+        this.leftArrow.setTag(null);
         while_(root);
         return_();
     }
@@ -134,11 +134,11 @@ public final class StepDetailsBinding extends StepChartBinding  {
         if ((dirtyFlags & 0x20L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.sumIconRes
-                    viewModelSumIconRes = viewModel.sumIconRes;
+                    viewModelSumIconRes = viewModel.stepCount;
                 }
                 // The sum icon is a resource id from the view model, resolved against the icon
                 // view's context.
-                sumIconDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(stepHIcon.getContext(), viewModelSumIconRes);
+                sumIconDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(leftArrow.getContext(), viewModelSumIconRes);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
@@ -158,7 +158,7 @@ public final class StepDetailsBinding extends StepChartBinding  {
                  }
              }
 
-            stepValuesNvGoalStepHGoalIconAndroidAttrIcGoalReachedStepHGoalIconAndroidAttrIcGoal = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(stepHGoalIcon.getContext(), ((stepValuesNvGoal100) ? (R.drawable.ic_goal_reached) : (R.drawable.ic_goal)));
+            stepValuesNvGoalStepHGoalIconAndroidAttrIcGoalReachedStepHGoalIconAndroidAttrIcGoal = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(arrowIcon.getContext(), ((stepValuesNvGoal100) ? (R.drawable.ic_goal_reached) : (R.drawable.ic_goal)));
         }
 
         // With no view model both icons are cleared, even if a drawable was loaded earlier.
@@ -173,10 +173,10 @@ public final class StepDetailsBinding extends StepChartBinding  {
         // leaves the titles null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.adapters.BindingAdapters.setText(this.stepHGoal, viewModelGoalTitle);
-            this.stepHGoalIcon.setImageDrawable(stepValuesNvGoalStepHGoalIconAndroidAttrIcGoalReachedStepHGoalIconAndroidAttrIcGoal);
-            app.adapters.BindingAdapters.setText(this.stepHSum, viewModelSumTitle);
-            this.stepHSumIcon.setImageDrawable(sumIconDrawable);
+            app.adapters.BindingAdapters.setText(this.detailsTitle, viewModelGoalTitle);
+            this.arrowIcon.setImageDrawable(stepValuesNvGoalStepHGoalIconAndroidAttrIcGoalReachedStepHGoalIconAndroidAttrIcGoal);
+            app.adapters.BindingAdapters.setText(this.summaryText, viewModelSumTitle);
+            this.leftArrow.setImageDrawable(sumIconDrawable);
         }
     }
 }

@@ -147,6 +147,24 @@ public final class StepFragmentBinding extends StepChartsBinding {
     return false;
   }
   
+
+    public StepFragmentBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 12, null, sViewsWithIds));
+    }
+
+    private StepFragmentBinding(View root, Object[] bindings) {
+        this(null, root, (StepDailyAndDetailsChartsView) bindings[10], (MaterialButton) bindings[9], (ImageView) bindings[1], (MaterialTextView) bindings[2], (MaterialCardView) bindings[0], (MaterialTextView) bindings[3], (AppCompatImageView) bindings[4], (MaterialTextView) bindings[5]);
+        this.mDirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.iconImage.setTag(null);
+        this.titleText.setTag(null);
+        this.valueText.setTag(null);
+        this.arrowIcon.setTag(null);
+        this.captionText.setTag(null);
+        while_(root);
+        return_();
+    }
+
   public StepFragmentBinding(Object paramObject, View paramView, StepDailyAndDetailsChartsView paramStepDailyAndDetailsChartsView, MaterialButton paramMaterialButton, ImageView paramImageView, MaterialTextView paramMaterialTextView1, MaterialCardView paramMaterialCardView, MaterialTextView paramMaterialTextView2, AppCompatImageView paramAppCompatImageView, MaterialTextView paramMaterialTextView3) {
     super(paramObject, paramView, paramStepDailyAndDetailsChartsView, paramMaterialButton, paramImageView, paramMaterialTextView1, paramMaterialCardView, paramMaterialTextView2, paramAppCompatImageView, paramMaterialTextView3);
   }

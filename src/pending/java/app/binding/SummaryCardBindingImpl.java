@@ -13,10 +13,26 @@ import hu.selronia.tibowa.db.ContactEntity;
 /**
  * Binding for a contact summary card showing the contact's name and phone number.
  */
-public final class SummaryCardBindingImpl extends CardBinding {
+public final class SummaryCardBindingImpl extends ContactEditBinding {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
+
+    public SummaryCardBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 6, null, sViewsWithIds));
+    }
+
+    // The card is the root (slot 0), the name and number texts slots 1 and 2 (tags binding_1 and
+    // binding_2); the call and SMS controls are id views 3 to 5.
+    private SummaryCardBindingImpl(View root, Object[] bindings) {
+        this(null, root, (MaterialTextView) bindings[1], (MaterialTextView) bindings[2], (MaterialCardView) bindings[0]);
+        this.mDirtyFlags = -1L;
+        this.cardView.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        while_(root);
+        return_();
+    }
 
     public SummaryCardBindingImpl(Object obj, View view, MaterialTextView titleText, MaterialTextView subtitleText, MaterialCardView card) {
         super(obj, view, titleText, subtitleText, card);

@@ -61,13 +61,13 @@ public final class SwipeListBinding extends WatchFaceListBinding {
                 (LinearProgressIndicator) aobj[17], (MaterialTextView) aobj[19], (MaterialButton) aobj[15]);
         MaterialTextView materialtextview2 = (MaterialTextView) aobj[8];
         MaterialTextView materialtextview3 = (MaterialTextView) aobj[11];
-        watchFaceGrid.setTag(null);
-        swipeRefreshLayout.setTag(null);
-        contentSubtitleText.setTag(null);
-        contentText.setTag(null);
-        additionalContentCard.setTag(null);
-        contentCard.setTag(null);
-        contentLayout.setTag(null);
+        deviceRecyclerViewWatchFaces.setTag(null);
+        deviceSwipeRefreshWatchFaces.setTag(null);
+        inCaptionText.setTag(null);
+        inHeadText.setTag(null);
+        inInfo.setTag(null);
+        inInfoView.setTag(null);
+        inInfoViewContent.setTag(null);
         while_(view);
         return_();
     }
@@ -102,7 +102,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
         // Bit 0x8 (view model set) or bit 0x20 (initial pass) reformats the subtitle text from the
         // settings view model.
         String titleText = (dirty & 0x28L) != 0L
-                ? contentSubtitleText.getResources().getString(2132018368, settingsviewmodel) : null;
+                ? inCaptionText.getResources().getString(2132018368, settingsviewmodel) : null;
         String subtitleText;
         Boolean enabled;
         boolean hasEnabled;
@@ -110,7 +110,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
             if ((dirty & 0x32L) != 0L) {
                 lPT3 subtitleData;
                 if (watchFaceViewModel != null) {
-                    subtitleData = watchFaceViewModel.subtitle;
+                    subtitleData = watchFaceViewModel.firmwareName;
                 } else {
                     subtitleData = null;
                 }
@@ -128,7 +128,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
             if ((dirty & 0x35L) != 0L) {
                 lPT3 enabledData;
                 if (watchFaceViewModel != null) {
-                    enabledData = watchFaceViewModel.enabled;
+                    enabledData = watchFaceViewModel.firmwareMatches;
                 } else {
                     enabledData = null;
                 }
@@ -221,7 +221,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
         if ((dirty & 0x800L) != 0L) {
             lPT3 visibleData;
             if (watchFaceViewModel != null) {
-                visibleData = watchFaceViewModel.visible;
+                visibleData = watchFaceViewModel.loading;
             } else {
                 visibleData = null;
             }
@@ -247,17 +247,17 @@ public final class SwipeListBinding extends WatchFaceListBinding {
         // Views are updated only for the bit groups that changed, so a subtitle-only change (0x2)
         // leaves visibility as it is.
         if ((dirty & 0x34L) != 0L) {
-            watchFaceGrid.setVisibility(gridListVisibility);
-            contentCard.setVisibility(contentCardVisibility);
+            deviceRecyclerViewWatchFaces.setVisibility(gridListVisibility);
+            inInfoView.setVisibility(contentCardVisibility);
         }
         if ((dirty & 0x28L) != 0L) {
-            BindingAdapters.setTextValue(contentSubtitleText, titleText);
+            BindingAdapters.setText(inCaptionText, titleText);
         }
         if ((dirty & 0x32L) != 0L) {
-            BindingAdapters.setTextValue(contentText, subtitleText);
+            BindingAdapters.setText(inHeadText, subtitleText);
         }
         if ((dirty & 0x35L) != 0L) {
-            additionalContentCard.setVisibility(additionalCardVisibility);
+            inInfo.setVisibility(additionalCardVisibility);
         }
     }
 

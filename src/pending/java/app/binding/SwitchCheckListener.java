@@ -15,9 +15,9 @@ public final class SwitchCheckListener implements InverseBindingListener {
      * the signal switch.
      */
     public final int switchId;
-    public final ElementList binding;
+    public final SettingsBinding2 binding;
 
-    public SwitchCheckListener(ElementList adapter, int id) {
+    public SwitchCheckListener(SettingsBinding2 adapter, int id) {
         switchId = id;
         binding = adapter;
     }
@@ -28,8 +28,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
         // model and its LiveData are present, so a missing one drops the change without error.
         switch (switchId) {
             case 0: {
-                boolean value = binding.skypeSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchNine.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.skypeEnabled;
                     // The boolean is boxed into the LiveData value; nothing happens if the view
@@ -39,8 +39,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 1: {
-                boolean value = binding.slackSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchTen.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.slackEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -48,8 +48,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 2: {
-                boolean value = binding.teamsSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchEleven.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.teamsEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -57,8 +57,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 3: {
-                boolean value = binding.telegramSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchTwelve.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.telegramEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -66,8 +66,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 4: {
-                boolean value = binding.netTextSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchThirteen.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.netTextEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -75,8 +75,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 5: {
-                boolean value = binding.viberSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchFourteen.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.viberEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -84,8 +84,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 6: {
-                boolean value = binding.whatsappSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchFifteen.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.whatsappEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -93,8 +93,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 7: {
-                boolean value = binding.callEndNotificationSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchSixteen.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.callEndNotification;
                     if (liveData != null) liveData.finally_(value);
@@ -102,8 +102,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 8: {
-                boolean value = binding.netNotificationEndSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchSeven.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.netNotificationEnd;
                     if (liveData != null) liveData.finally_(value);
@@ -111,8 +111,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 9: {
-                boolean value = binding.callTextSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchEighteen.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.callTextEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -120,8 +120,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 10: {
-                boolean value = binding.callSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchNotify.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.callEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -129,8 +129,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 11: {
-                boolean value = binding.missedCallSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchOne.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.missedCallEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -138,8 +138,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 12: {
-                boolean value = binding.discordSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchTwo.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.discordEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -147,8 +147,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 13: {
-                boolean value = binding.googleDuoSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchThree.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.googleDuoEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -156,8 +156,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 14: {
-                boolean value = binding.googleMailSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchFour.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.googleMailEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -165,8 +165,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 15: {
-                boolean value = binding.kakaoTalkSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchSeventeen.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.kakaoTalkEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -174,8 +174,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 16: {
-                boolean value = binding.lineSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchFive.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.lineEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -183,8 +183,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 break;
             }
             case 17: {
-                boolean value = binding.messengerSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchSix.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.messengerEnabled;
                     if (liveData != null) liveData.finally_(value);
@@ -193,8 +193,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
             }
             // Covers id 18 and also any unexpected id, which would write into signalEnabled.
             default: {
-                boolean value = binding.signalSwitch.isChecked();
-                CallSettingsViewModel vm = binding.viewModel;
+                boolean value = binding.mSwitchEight.isChecked();
+                CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.signalEnabled;
                     if (liveData != null) liveData.finally_(value);

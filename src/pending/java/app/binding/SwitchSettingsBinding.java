@@ -14,10 +14,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.adapters.BindingAdapters;
 import app.keys.ClickCallback;
-import app.text.ValueFormatter;
 import app.ui.SettingsViewModel;
 import app.watch.DataType;
-import app.watch.WatchFeatures;
+import app.watch.PreferenceStore;
 
 import java.util.AbstractCollection;
 import java.util.EnumSet;
@@ -26,7 +25,7 @@ import java.util.EnumSet;
  * Settings screen binding: one switch per data type, a slider with a text readout, and visibility
  * driven by watch features.
  */
-public final class SwitchSettingsBinding extends SwitchBindingBase {
+public final class SwitchSettingsBinding extends AbstractSettingsBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
 
     static {
@@ -47,7 +46,7 @@ public final class SwitchSettingsBinding extends SwitchBindingBase {
      * All bits set so construction triggers a complete first bind.
      */
     public long dirtyFlags = -1L;
-    public ComparatorHolder viewModel2;
+    public FilterCheckListener2 viewModel2;
 
     public SwitchSettingsBinding(final View view) {
         this(view, AUX_2.switch_(view, 18, null, SwitchSettingsBinding.sViewIds));
@@ -80,7 +79,7 @@ public final class SwitchSettingsBinding extends SwitchBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final WatchFeatures features = this.features;
+        final PreferenceStore features = this.uiState;
         final SettingsViewModel viewModel = this.viewModel;
         // Bits: 0x1 slider value, 0x2 data types, 0x4 features, 0x8 view model, 0x10 full
         // invalidation. 0x14 means features or full.
@@ -94,9 +93,9 @@ public final class SwitchSettingsBinding extends SwitchBindingBase {
             boolean hasBloodPressure;
             // Null features hide the optional rows by treating every capability as absent.
             if (features != null) {
-                hasBloodOxygen = features.hasBloodOxygen();
-                hasWorkout = features.hasWorkout();
-                hasBloodPressure = features.hasBloodPressure();
+                hasBloodOxygen = features.isBloodSpO2Enabled();
+                hasWorkout = features.isWorkoutEnabled();
+                hasBloodPressure = features.isBloodPressureEnabled();
             } else {
                 hasBloodPressure = false;
                 hasBloodOxygen = false;
@@ -128,7 +127,7 @@ public final class SwitchSettingsBinding extends SwitchBindingBase {
             workoutVisibility = 0;
             bloodPressureVisibility = 0;
         }
-        ComparatorHolder listener;
+        FilterCheckListener2 listener;
         String valueText;
         boolean activity;
         boolean bloodPressure;
@@ -144,7 +143,7 @@ public final class SwitchSettingsBinding extends SwitchBindingBase {
                 if ((dirtyFlags & 0x18L) != 0L && viewModel != null) {
                     listener = this.viewModel2;
                     if (listener == null) {
-                        listener = new ComparatorHolder(2);
+                        listener = new FilterCheckListener2(2);
                         this.viewModel2 = listener;
                     }
                     listener.viewModel = viewModel;
@@ -152,9 +151,9 @@ public final class SwitchSettingsBinding extends SwitchBindingBase {
                     listener = null;
                 }
                 if ((dirtyFlags & 0x19L) != 0L) {
-                    final lPT3 valueLive = viewModel != null ? viewModel.sliderValue : null;
+                    final androidx.lifecycle.LiveData<?> valueLive = viewModel != null ? viewModel.syncInterval : null;
                     this.import_(0, valueLive);
-                    final Float boxed = valueLive != null ? (Float) valueLive.final_() : null;
+                    final Float boxed = valueLive != null ? (Float) valueLive.getValue() : null;
                     // A missing slider value is shown as 0.
                     if (boxed == null) {
                         value = 0.0F;
@@ -163,15 +162,15 @@ public final class SwitchSettingsBinding extends SwitchBindingBase {
                     }
                     // Truncates toward zero, so 4.9 is formatted as 4.
                     final long wholeValue = (long) value;
-                    valueText = ValueFormatter.format(this.for_.getContext(), wholeValue);
+                    valueText = app.util.CalendarDateUtils.formatDuration(this.for_.getContext(), wholeValue, false);
                 } else {
                     valueText = null;
                     value = 0.0F;
                 }
                 if ((dirtyFlags & 0x1AL) != 0L) {
-                    final lPT3 typesLive = viewModel != null ? viewModel.dataTypes : null;
+                    final androidx.lifecycle.LiveData<?> typesLive = viewModel != null ? viewModel.syncStatus : null;
                     this.import_(1, typesLive);
-                    final AbstractCollection types = typesLive != null ? (EnumSet) typesLive.final_() : null;
+                    final AbstractCollection types = typesLive != null ? (EnumSet) typesLive.getValue() : null;
                     if (types != null) {
                         activity = types.contains(DataType.ACTIVITY);
                         bloodPressure = types.contains(DataType.BLOOD_PRESSURE);
@@ -256,10 +255,10 @@ public final class SwitchSettingsBinding extends SwitchBindingBase {
     }
 
     @Override
-    public final void setFeatures(final WatchFeatures features) {
+    public final void setUiState(final PreferenceStore features) {
         // The field is stored before the dirty bit is set, so the rebind reads the new features;
         // property id 27 notifies observers.
-        this.features = features;
+        this.uiState = features;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }

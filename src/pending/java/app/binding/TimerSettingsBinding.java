@@ -8,8 +8,6 @@ import android.view.ViewStub;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 
-import app.text.TextBindingAdapter;
-import app.toggle.ToggleGroupBindingAdapter;
 import app.watch.SettingsViewModel;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -115,25 +113,25 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
         // All bits are set until return_ replaces them with the single initial bit 1024.
         this.dirtyFlags = -1L;
         // Tags are cleared on bound views after lookup so that stale tags are not read again.
-        this.headerLayout.setTag(null);
-        this.firstModeGroup.setTag(null);
-        this.firstTimedIcon.setTag(null);
-        this.firstTimedDetailLayout.setTag(null);
-        this.firstTimedLayout.setTag(null);
-        this.durationDivider.setTag(null);
-        this.firstDurationSlider.setTag(null);
-        this.firstDurationLayout.setTag(null);
-        this.firstDurationText.setTag(null);
-        this.secondModeGroup.setTag(null);
-        this.secondSwitch.setTag(null);
-        this.secondTimedIcon.setTag(null);
-        this.secondDurationSlider.setTag(null);
-        this.secondTimedDetailLayout.setTag(null);
-        this.secondDurationLayout.setTag(null);
-        this.secondTimedLayout.setTag(null);
-        this.secondDurationText.setTag(null);
-        this.firstSwitch.setTag(null);
-        this.headerDivider.setTag(null);
+        this.valueLayout.setTag(null);
+        this.modeToggle.setTag(null);
+        this.colorPreview.setTag(null);
+        this.hexLayout.setTag(null);
+        this.alphaLayout.setTag(null);
+        this.divider.setTag(null);
+        this.alphaSlider.setTag(null);
+        this.sliderLayout.setTag(null);
+        this.sliderInput.setTag(null);
+        this.gradientToggle.setTag(null);
+        this.enabledSwitch.setTag(null);
+        this.swatch.setTag(null);
+        this.brightnessSlider.setTag(null);
+        this.brightnessLayout.setTag(null);
+        this.extraLayoutOne.setTag(null);
+        this.extraLayoutTwo.setTag(null);
+        this.extraInputOne.setTag(null);
+        this.extraSwitch.setTag(null);
+        this.extraDivider.setTag(null);
         ((NestedScrollView) bindings[0]).setTag(null);
         // The included binding keeps a back-reference to this one as its parent.
         this.includedBinding.native_ = this;
@@ -306,8 +304,8 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
                 // With a null model, header, duration and second switch are all treated as
                 // unsupported and are hidden.
                 if (model != null) {
-                    durationSupported = model.isDurationSupported();
-                    headerSupported = model.isHeaderSupported();
+                    durationSupported = model.isShown();
+                    headerSupported = model.isWristEnabled();
                 } else {
                     durationSupported = false;
                     headerSupported = false;
@@ -324,7 +322,7 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
                 headerVisibility = 0;
             }
             if (model != null) {
-                secondSwitchSupported = model.isSecondSwitchSupported();
+                secondSwitchSupported = model.isAvailable();
             } else {
                 secondSwitchSupported = false;
             }
@@ -346,7 +344,7 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
         boolean secondEnabled;
         FilterCheckListener2 timeListener;
         int secondModeButton;
-        androidx.lifecycle.lPT3 secondModeData;
+        androidx.lifecycle.LiveData<?> secondModeData;
         boolean secondModeOn;
         int secondTimedVisibility;
         int secondModeVisibility;
@@ -371,11 +369,11 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
                 timeListener = null;
             }
             if ((dirtyFlags & 0x601L) != 0L) {
-                androidx.lifecycle.lPT3 secondDurationData = viewModel != null ? viewModel.secondDuration : null;
+                androidx.lifecycle.LiveData<?> secondDurationData = viewModel != null ? viewModel.sedentaryMinutes : null;
                 // import_ registers this data under local id 0 so that its later changes set dirty
                 // bit 1 through onChangeFlag0. Passing null stops observing.
                 import_(0, secondDurationData);
-                Float value = secondDurationData != null ? (Float) secondDurationData.final_() : null;
+                Float value = secondDurationData != null ? (Float) secondDurationData.getValue() : null;
                 // A missing value counts as 0. For example, a value of 0 makes the label empty
                 // instead of a plural string.
                 secondDuration = value == null ? 0.0F : value;
@@ -386,9 +384,9 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
                 hasSecondDuration = false;
             }
             if ((dirtyFlags & 0x602L) != 0L) {
-                secondModeData = viewModel != null ? viewModel.secondMode : null;
+                secondModeData = viewModel != null ? viewModel.hrMode : null;
                 import_(1, secondModeData);
-                secondMode = secondModeData != null ? (String) secondModeData.final_() : null;
+                secondMode = secondModeData != null ? (String) secondModeData.getValue() : null;
                 // A null or unknown mode counts as on but not timed, so the slider shows and the
                 // timed views are hidden.
                 boolean off = "OFF".equals(secondMode);
@@ -406,34 +404,34 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
                 secondModeVisibility = 0;
             }
             if ((dirtyFlags & 0x604L) != 0L) {
-                androidx.lifecycle.lPT3 firstModeData = viewModel != null ? viewModel.firstMode : null;
+                androidx.lifecycle.LiveData<?> firstModeData = viewModel != null ? viewModel.mwMode : null;
                 import_(2, firstModeData);
-                boolean timed = "TIMED".equals(firstModeData != null ? (String) firstModeData.final_() : null);
+                boolean timed = "TIMED".equals(firstModeData != null ? (String) firstModeData.getValue() : null);
                 dirtyFlags |= timed ? 67108864L : 33554432L;
                 firstTimedVisibility = timed ? 0 : 8;
             } else {
                 firstTimedVisibility = 0;
             }
             if ((dirtyFlags & 0x608L) != 0L) {
-                androidx.lifecycle.lPT3 firstModeButtonData = viewModel != null ? viewModel.firstModeButton : null;
+                androidx.lifecycle.LiveData<?> firstModeButtonData = viewModel != null ? viewModel.liftWristMode : null;
                 import_(3, firstModeButtonData);
                 firstModeButton = androidx.databinding.AUX_2.finally_(
-                        firstModeButtonData != null ? (Integer) firstModeButtonData.final_() : null);
+                        firstModeButtonData != null ? (Integer) firstModeButtonData.getValue() : null);
             } else {
                 firstModeButton = 0;
             }
             if ((dirtyFlags & 0x610L) != 0L) {
-                androidx.lifecycle.lPT3 firstEnabledData = viewModel != null ? viewModel.firstEnabled : null;
+                androidx.lifecycle.LiveData<?> firstEnabledData = viewModel != null ? viewModel.wristWakeEnabled : null;
                 import_(4, firstEnabledData);
                 firstEnabled = androidx.databinding.AUX_2.super_(
-                        firstEnabledData != null ? (Boolean) firstEnabledData.final_() : null);
+                        firstEnabledData != null ? (Boolean) firstEnabledData.getValue() : null);
             } else {
                 firstEnabled = false;
             }
             if ((dirtyFlags & 0x620L) != 0L) {
-                androidx.lifecycle.lPT3 firstDurationData = viewModel != null ? viewModel.firstDuration : null;
+                androidx.lifecycle.LiveData<?> firstDurationData = viewModel != null ? viewModel.screenOnDuration : null;
                 import_(5, firstDurationData);
-                Float value = firstDurationData != null ? (Float) firstDurationData.final_() : null;
+                Float value = firstDurationData != null ? (Float) firstDurationData.getValue() : null;
                 firstDuration = value == null ? 0.0F : value;
                 hasFirstDuration = firstDuration > 0.0F;
                 dirtyFlags |= hasFirstDuration ? 0x100000L : 0x80000L;
@@ -441,18 +439,18 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
                 hasFirstDuration = false;
             }
             if ((dirtyFlags & 0x640L) != 0L) {
-                androidx.lifecycle.lPT3 secondModeButtonData = viewModel != null ? viewModel.secondModeButton : null;
+                androidx.lifecycle.LiveData<?> secondModeButtonData = viewModel != null ? viewModel.sedentaryMode : null;
                 import_(6, secondModeButtonData);
                 secondModeButton = androidx.databinding.AUX_2.finally_(
-                        secondModeButtonData != null ? (Integer) secondModeButtonData.final_() : null);
+                        secondModeButtonData != null ? (Integer) secondModeButtonData.getValue() : null);
             } else {
                 secondModeButton = 0;
             }
             if ((dirtyFlags & 0x680L) != 0L) {
-                androidx.lifecycle.lPT3 secondEnabledData = viewModel != null ? viewModel.secondEnabled : null;
+                androidx.lifecycle.LiveData<?> secondEnabledData = viewModel != null ? viewModel.sedentaryEnabled : null;
                 import_(7, secondEnabledData);
                 secondEnabled = androidx.databinding.AUX_2.super_(
-                        secondEnabledData != null ? (Boolean) secondEnabledData.final_() : null);
+                        secondEnabledData != null ? (Boolean) secondEnabledData.getValue() : null);
             } else {
                 secondEnabled = false;
             }
@@ -479,28 +477,28 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
             // The float is truncated before pluralizing, so 2.9 becomes the "2" form.
             int count = (int) secondDuration;
             // This result is discarded. The same string is fetched again on the next line.
-            secondDurationText.getResources().getQuantityString(2131886084, count, Integer.valueOf(count));
-            secondDurationQuantity = secondDurationText.getResources().getQuantityString(2131886084, count, Integer.valueOf(count));
+            extraInputOne.getResources().getQuantityString(2131886084, count, Integer.valueOf(count));
+            secondDurationQuantity = extraInputOne.getResources().getQuantityString(2131886084, count, Integer.valueOf(count));
         } else {
             secondDurationQuantity = null;
         }
         String firstDurationQuantity;
         if ((dirtyFlags & 0x100000L) != 0L) {
             int count = (int) firstDuration;
-            Resources resources = firstDurationText.getResources();
+            Resources resources = sliderInput.getResources();
             resources.getQuantityString(2131886085, count, Integer.valueOf(count));
-            firstDurationQuantity = firstDurationText.getResources().getQuantityString(2131886085, count, Integer.valueOf(count));
+            firstDurationQuantity = sliderInput.getResources().getQuantityString(2131886085, count, Integer.valueOf(count));
         } else {
             firstDurationQuantity = null;
         }
         // The second mode is read here as well when the second switch is supported.
         if ((dirtyFlags & 0x4000L) != 0L) {
             if (viewModel != null) {
-                secondModeData = viewModel.secondMode;
+                secondModeData = viewModel.hrMode;
             }
             import_(1, secondModeData);
             // This falls back to the mode read earlier when the data holder is null.
-            secondModeOn = !"OFF".equals(secondModeData != null ? (String) secondModeData.final_() : secondMode);
+            secondModeOn = !"OFF".equals(secondModeData != null ? (String) secondModeData.getValue() : secondMode);
             if ((dirtyFlags & 0x602L) != 0L) {
                 dirtyFlags |= secondModeOn ? 0x10000L : 0x8000L;
             }
@@ -522,59 +520,59 @@ public final class TimerSettingsBinding extends SliderFormBinding3 {
         long firstDurationFlags = dirtyFlags & 0x620L;
         String firstDurationLabel = firstDurationFlags != 0L ? (hasFirstDuration ? firstDurationQuantity : "") : null;
         if ((dirtyFlags & 0x500L) != 0L) {
-            headerLayout.setVisibility(headerVisibility);
-            durationDivider.setVisibility(durationVisibility);
-            firstDurationSlider.setVisibility(durationVisibility);
-            firstDurationLayout.setVisibility(durationVisibility);
-            headerDivider.setVisibility(headerVisibility);
+            valueLayout.setVisibility(headerVisibility);
+            divider.setVisibility(durationVisibility);
+            alphaSlider.setVisibility(durationVisibility);
+            sliderLayout.setVisibility(durationVisibility);
+            extraDivider.setVisibility(headerVisibility);
         }
         if ((dirtyFlags & 0x608L) != 0L) {
-            ToggleGroupBindingAdapter.setCheckedButton(firstModeGroup, firstModeButton);
+            app.ui.ViewBindingAdapters.setCheckedButton(modeToggle, firstModeButton);
         }
         // Listeners are attached only on the first pass and are not reattached on later rebinds.
         if ((dirtyFlags & 0x400L) != 0L) {
-            ToggleGroupBindingAdapter.setCheckedListener(firstModeGroup, this.firstCallback);
-            com.google.crypto.tink.shaded.protobuf.Lpt7_2.c(firstDurationSlider, this.secondCallback);
-            ToggleGroupBindingAdapter.setCheckedListener(secondModeGroup, this.thirdCallback);
-            com.google.crypto.tink.shaded.protobuf.Lpt7_2.c(secondDurationSlider, this.fifthCallback);
+            app.ui.ViewBindingAdapters.setListener(modeToggle, this.firstCallback);
+            com.google.crypto.tink.shaded.protobuf.Lpt7_2.c(alphaSlider, this.secondCallback);
+            app.ui.ViewBindingAdapters.setListener(gradientToggle, this.thirdCallback);
+            com.google.crypto.tink.shaded.protobuf.Lpt7_2.c(brightnessSlider, this.fifthCallback);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
-            firstTimedIcon.setVisibility(firstTimedVisibility);
-            firstTimedDetailLayout.setVisibility(firstTimedVisibility);
-            firstTimedLayout.setVisibility(firstTimedVisibility);
+            colorPreview.setVisibility(firstTimedVisibility);
+            hexLayout.setVisibility(firstTimedVisibility);
+            alphaLayout.setVisibility(firstTimedVisibility);
         }
         if (firstDurationFlags != 0L) {
-            com.google.crypto.tink.shaded.protobuf.Lpt7_2.b(firstDurationSlider, firstDuration);
-            TextBindingAdapter.setText(firstDurationText, firstDurationLabel);
+            com.google.crypto.tink.shaded.protobuf.Lpt7_2.b(alphaSlider, firstDuration);
+            app.adapters.BindingAdapters.setText(sliderInput, firstDurationLabel);
         }
         if ((dirtyFlags & 0x640L) != 0L) {
-            ToggleGroupBindingAdapter.setCheckedButton(secondModeGroup, secondModeButton);
+            app.ui.ViewBindingAdapters.setCheckedButton(gradientToggle, secondModeButton);
         }
         if ((dirtyFlags & 0x680L) != 0L) {
-            com.bumptech.glide.prN_2.i(secondSwitch, secondEnabled);
+            com.bumptech.glide.prN_2.i(enabledSwitch, secondEnabled);
         }
         if ((dirtyFlags & 0x702L) != 0L) {
-            secondSwitch.setVisibility(secondSwitchVisibility);
+            enabledSwitch.setVisibility(secondSwitchVisibility);
         }
         // This runs when the view model or the first-pass bit changes, so a null view model
         // detaches the listener.
         if ((dirtyFlags & 0x600L) != 0L) {
-            com.bumptech.glide.prN_2.k(secondSwitch, timeListener, this.fourthCallback);
-            com.bumptech.glide.prN_2.k(firstSwitch, durationListener, this.sixthCallback);
+            com.bumptech.glide.prN_2.k(enabledSwitch, timeListener, this.fourthCallback);
+            com.bumptech.glide.prN_2.k(extraSwitch, durationListener, this.sixthCallback);
         }
         if ((dirtyFlags & 0x602L) != 0L) {
-            secondTimedIcon.setVisibility(secondTimedVisibility);
-            secondDurationSlider.setVisibility(secondModeVisibility);
-            secondTimedDetailLayout.setVisibility(secondTimedVisibility);
-            secondDurationLayout.setVisibility(secondModeVisibility);
-            secondTimedLayout.setVisibility(secondTimedVisibility);
+            swatch.setVisibility(secondTimedVisibility);
+            brightnessSlider.setVisibility(secondModeVisibility);
+            brightnessLayout.setVisibility(secondTimedVisibility);
+            extraLayoutOne.setVisibility(secondModeVisibility);
+            extraLayoutTwo.setVisibility(secondTimedVisibility);
         }
         if (secondDurationFlags != 0L) {
-            com.google.crypto.tink.shaded.protobuf.Lpt7_2.b(secondDurationSlider, secondDuration);
-            TextBindingAdapter.setText(secondDurationText, secondDurationLabel);
+            com.google.crypto.tink.shaded.protobuf.Lpt7_2.b(brightnessSlider, secondDuration);
+            app.adapters.BindingAdapters.setText(extraInputOne, secondDurationLabel);
         }
         if ((dirtyFlags & 0x610L) != 0L) {
-            com.bumptech.glide.prN_2.i(firstSwitch, firstEnabled);
+            com.bumptech.glide.prN_2.i(extraSwitch, firstEnabled);
         }
         // The nested binding is rebound after this one's views.
         androidx.databinding.AUX_2 binding = includedBinding.class_;

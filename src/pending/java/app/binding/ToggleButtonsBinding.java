@@ -9,7 +9,7 @@ import androidx.lifecycle.lPT3;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import adapters.ViewBindingAdapters;
+import app.ui.ViewBindingAdapters;
 import app.keys.ClickCallback;
 import app.settings.ContactsNameOrderViewModel;
 
@@ -50,8 +50,8 @@ public final class ToggleButtonsBinding
         super(null, paramView, (ConstraintLayout)bindings[0], (View)bindings[2], (MaterialButtonToggleGroup)bindings[1]);
         // Shared listener instance, so rebinding attaches the same callback object.
         callback = new ClickCallback(this, 12);
-        mboundView0.setTag(null);
-        toggleGroup.setTag(null);
+        contentView.setTag(null);
+        toggle.setTag(null);
         setRootTag(paramView);
         invalidateAll();
     }
@@ -72,9 +72,9 @@ public final class ToggleButtonsBinding
         // Bits 1 (icon changed) and 4 (full rebind) both refresh the checked button.
         long changed = l & 0x7L;
         if (changed != 0L) {
-            lPT3 localIcon;
+            androidx.lifecycle.Lpt3 localIcon;
             if (localPresenter != null) {
-                localIcon = localPresenter.icon;
+                localIcon = localPresenter.labelResLiveData;
             } else {
                 localIcon = null;
             }
@@ -85,11 +85,11 @@ public final class ToggleButtonsBinding
             m = ViewDataBinding.safeUnbox(localIcon != null ? (Integer)localIcon.final_() : null);
         }
         if (changed != 0L) {
-            ViewBindingAdapters.bindCheckedButton(toggleGroup, m);
+            ViewBindingAdapters.setCheckedButton(toggle, m);
         }
         // Listener is attached only on a full rebind, not on every value change.
         if ((l & 0x4L) != 0L) {
-            ViewBindingAdapters.bindButtonListener(toggleGroup, callback);
+            ViewBindingAdapters.setListener(toggle, callback);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.preference.SwitchPreference;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.TwoStatePreference;
 
-import app.core.Injector;
+import app.di.ServiceLocator;
 import app.settings.CallSettingsViewModel;
 import app.watch.AppComponent;
 
@@ -69,28 +69,28 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 if (compoundButton.getId() == 2131363108) {
                     final androidx.lifecycle.Lpt3 callEnabled = target4.callEnabled;
                     if (callEnabled.final_() != null && b != ((Boolean) callEnabled.final_()).booleanValue()) {
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363131) {
                     final androidx.lifecycle.Lpt3 callTextEnabled = target4.callTextEnabled;
                     if (callTextEnabled.final_() != null && b != ((Boolean) callTextEnabled.final_()).booleanValue()) {
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_text", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_text", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363127) {
                     final androidx.lifecycle.Lpt3 callEndNotification = target4.callEndNotification;
                     if (callEndNotification.final_() != null && b != ((Boolean) callEndNotification.final_()).booleanValue()) {
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_notification_end", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363124) {
                     final androidx.lifecycle.Lpt3 netTextEnabled = target4.netTextEnabled;
                     if (netTextEnabled.final_() != null && b != ((Boolean) netTextEnabled.final_()).booleanValue()) {
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_text", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_text", b);
                     }
                     return;
                 }
@@ -107,7 +107,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             messengerEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_messenger", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_messenger", b);
                     }
                     return;
                 }
@@ -118,7 +118,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             whatsappEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_whatsapp", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_whatsapp", b);
                     }
                     return;
                 }
@@ -129,7 +129,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             viberEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_viber", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_viber", b);
                     }
                     return;
                 }
@@ -140,7 +140,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             skypeEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_skype", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_skype", b);
                     }
                     return;
                 }
@@ -151,7 +151,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             telegramEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_telegram", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_telegram", b);
                     }
                     return;
                 }
@@ -162,7 +162,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             lineEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_line", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_line", b);
                     }
                     return;
                 }
@@ -175,7 +175,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             kakaoTalkEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_kakao_talk", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_kakao_talk", b);
                     }
                     return;
                 }
@@ -186,7 +186,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             googleMailEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_google_mail", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_google_mail", b);
                     }
                     return;
                 }
@@ -197,7 +197,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             googleDuoEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_google_duo", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_google_duo", b);
                     }
                     return;
                 }
@@ -208,7 +208,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             teamsEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_teams", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_teams", b);
                     }
                     return;
                 }
@@ -219,7 +219,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             signalEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_signal", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_signal", b);
                     }
                     return;
                 }
@@ -230,7 +230,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             discordEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_discord", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_discord", b);
                     }
                     return;
                 }
@@ -241,21 +241,21 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             slackEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_slack", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_slack", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363128) {
                     final androidx.lifecycle.Lpt3 netNotificationEnd = target4.netNotificationEnd;
                     if (netNotificationEnd.final_() != null && b != ((Boolean) netNotificationEnd.final_()).booleanValue()) {
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_net_notification_end", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363110) {
                     final androidx.lifecycle.Lpt3 missedCallEnabled = target4.missedCallEnabled;
                     if (missedCallEnabled.final_() != null && b != ((Boolean) missedCallEnabled.final_()).booleanValue()) {
-                        ((AppComponent) Injector.component()).preferences().putBoolean("pref_call_missed", b);
+                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_missed", b);
                     }
                 }
                 // Unmatched ids are ignored.

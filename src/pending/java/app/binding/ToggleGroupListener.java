@@ -4,10 +4,11 @@ import app.weather.WeatherSettingsViewModel;
 
 /**
  * Pushes the checked button id of one toggle group back into the matching view model field;
- * selector picks the group.
+ * selector picks the group (of the weather settings, or of the pulse settings sheet).
  */
 public final class ToggleGroupListener implements androidx.databinding.pRN {
     public final ToggleGroupsBindingImpl binding;
+    public final ReminderSettingsBinding2 pulseBinding;
     public final int selector;
 
     @Override
@@ -15,6 +16,15 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
         int iconId;
         WeatherSettingsViewModel viewModel;
         androidx.lifecycle.lPT3 liveData;
+        if (pulseBinding != null) {
+            // Pulse settings: selector 0 is the measuring mode group, 1 the heart-rate alert group.
+            app.pulse.PulseSettingsViewModel model = pulseBinding.chartViewModel;
+            if (model != null) {
+                liveData = selector == 0 ? model.modeLabel : model.pulseEnabled;
+                liveData.finally_((selector == 0 ? pulseBinding.toggleGroup : pulseBinding.secondToggleGroup).getCheckedButtonId());
+            }
+            return;
+        }
         // Selector 0 is the first group, 1 the second; any other value falls to the third group.
         switch (selector) {
 
@@ -58,5 +68,12 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
     public ToggleGroupListener(ToggleGroupsBindingImpl binding, int selector) {
         this.selector = selector;
         this.binding = binding;
+        this.pulseBinding = null;
+    }
+
+    public ToggleGroupListener(ReminderSettingsBinding2 binding, int selector) {
+        this.selector = selector;
+        this.binding = null;
+        this.pulseBinding = binding;
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.adapters.BindingAdapters;
 import app.weather.WeatherSettingsViewModel;
-import widgets.ViewBindingAdapters;
+import app.ui.ViewBindingAdapters;
 
 /**
  * Weather settings binding with three toggle groups; four LiveData fields of the view model drive
@@ -194,7 +194,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
             i13 = 0;
         }
         if ((j11 & 56) != 0) {
-            ViewBindingAdapters.setResourceValue(this.firstToggleGroup, i12);
+            ViewBindingAdapters.setCheckedButton(this.firstToggleGroup, i12);
         }
         // Listeners and the formatted label text never change, so they are set only on a full
         // rebind (bit 32).
@@ -210,10 +210,10 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
             this.labelText.setVisibility(i13);
         }
         if ((j11 & 50) != 0) {
-            ViewBindingAdapters.setResourceValue(this.secondToggleGroup, i14);
+            ViewBindingAdapters.setCheckedButton(this.secondToggleGroup, i14);
         }
         if ((j11 & 49) != 0) {
-            ViewBindingAdapters.setResourceValue(this.thirdToggleGroup, i11);
+            ViewBindingAdapters.setCheckedButton(this.thirdToggleGroup, i11);
         }
     }
 

@@ -6,8 +6,6 @@ import android.view.ViewStub;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.AUX_2;
-import androidx.databinding.Con_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,53 +14,54 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.search.SearchBar;
 
-import app.layouts.LayoutIncludes;
+import hu.selronia.tibowa.R;
 
-public final class ToolbarProgressBinding extends ActivityBindingBase {
-    public static final LayoutIncludes sIncludes = new LayoutIncludes(11);
+/**
+ * Second implementation of the searchable list screen binding ({@link AbstractSearchBinding}), for
+ * the variant layout fragment_call_contacts_grid: the linear content layout is the root and holds
+ * the coordinator, the list is grid_list. Like {@link AbstractSearchBindingImpl} it has no
+ * expressions of its own and only runs and observes the included progress layout.
+ */
+public final class ToolbarProgressBinding extends AbstractSearchBinding {
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(11);
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Maps layout view ids to slots in the bound view array; slot numbers must match the casts
-        // in the private constructor.
-        final SparseIntArray sparseIntArray = ToolbarProgressBinding.sViewsWithIds;
-        sparseIntArray.put(2131361950, 10);
-        sparseIntArray.put(2131362400, 9);
-        sparseIntArray.put(2131362440, 7);
-        sparseIntArray.put(2131363202, 3);
-        sparseIntArray.put(2131363323, 8);
-        sparseIntArray.put(2131363537, 5);
-        sparseIntArray.put(2131363538, 6);
-        // The included progress layout fills slot 4 inside the view at index 2, which the
-        // constructor casts to BindingSourceRef.
-        sIncludes.setIncludes(2, new String[]{"incl_progress_indicator_layout"}, new int[]{4}, new int[]{2131558575});
+        // Layout view ids to slots in the bound view array; the slots match the casts below.
+        sViewsWithIds.put(R.id.empty_stub, 10);
+        sViewsWithIds.put(R.id.grid_fab, 9);
+        sViewsWithIds.put(R.id.loading_indicator, 7);
+        sViewsWithIds.put(R.id.separator, 3);
+        sViewsWithIds.put(R.id.grid_list, 8);
+        sViewsWithIds.put(R.id.app_toolbar, 5);
+        sViewsWithIds.put(R.id.search_bar, 6);
+        // The included progress layout fills slot 4 inside the app bar (slot 2).
+        sIncludes.setIncludes(2, new String[] {"incl_progress_indicator_layout"}, new int[] {4},
+                new int[] {R.layout.incl_progress_indicator_layout});
     }
 
     public long dirtyFlags;
 
-    public ToolbarProgressBinding(final View view) {
-        this(view, AUX_2.switch_(view, 11, ToolbarProgressBinding.sIncludes, ToolbarProgressBinding.sViewsWithIds));
+    public ToolbarProgressBinding(View view) {
+        this(view, androidx.databinding.AUX_2.switch_(view, 11, sIncludes, sViewsWithIds));
     }
 
-    private ToolbarProgressBinding(final View view, final Object[] array) {
-        super(null, view,
-                new Con_2(((ViewStub) array[10])), (AppBarLayout)array[2], (CoordinatorLayout)array[1],
-                (ExtendedFloatingActionButton)array[9], (LinearLayoutCompat)array[0], (BindingSourceRef)array[4],
-                (View)array[3], (RecyclerView)array[8], (MaterialToolbar)array[5], (SearchBar)array[6]);
+    private ToolbarProgressBinding(View view, Object[] bindings) {
+        super(null, view, new androidx.databinding.Con_2((ViewStub) bindings[10]), (AppBarLayout) bindings[2],
+                (CoordinatorLayout) bindings[1], (ExtendedFloatingActionButton) bindings[9],
+                (LinearLayoutCompat) bindings[0], (ProgressBinding) bindings[4], (View) bindings[3],
+                (RecyclerView) bindings[8], (MaterialToolbar) bindings[5], (SearchBar) bindings[6]);
         // All bits set so the first rebind treats every expression as dirty.
         this.dirtyFlags = -1L;
         // Links the stub back to this binding so an inflated stub binding can be driven from here.
-        this.viewStub.native_ = this;
-        this.appBar.setTag((Object)null);
-        this.coordinator.setTag((Object)null);
-        this.contentLayout.setTag((Object)null);
-        final AUX_2 included = this.viewModel;
+        this.bindingComponent.native_ = this;
+        this.appBar.setTag(null);
+        this.coordinator.setTag(null);
+        this.contentLayout.setTag(null);
         // The included binding gets this binding as its parent so its changes propagate up.
-        if (included != null) {
-            setContainedBinding(included);
-        }
-        this.while_(view);
-        this.return_();
+        setContainedBinding(this.contentContainer);
+        while_(view);
+        return_();
     }
 
     @Override
@@ -70,10 +69,9 @@ public final class ToolbarProgressBinding extends ActivityBindingBase {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        // The included binding is executed unconditionally, and the stub binding only once it has
-        // been inflated.
-        this.viewModel.class_();
-        final AUX_2 stubBinding = this.viewStub.class_;
+        // The included binding runs every time, the stub's binding only once it is inflated.
+        this.contentContainer.class_();
+        androidx.databinding.AUX_2 stubBinding = this.bindingComponent.class_;
         if (stubBinding != null) {
             stubBinding.class_();
         }
@@ -87,41 +85,34 @@ public final class ToolbarProgressBinding extends ActivityBindingBase {
             }
         }
         // Pending work in the included binding also counts as pending here.
-        return this.viewModel.native_() != false;
+        return this.contentContainer.native_();
     }
 
     @Override
     public final void return_() {
         synchronized (this) {
-            // Bit 2 marks the full invalidation; the included binding is invalidated too before a
-            // rebind is requested.
+            // Bit 2 is the full invalidation; the included binding is invalidated too.
             this.dirtyFlags = 2L;
         }
-        this.viewModel.return_();
-        this.extends_();
+        this.contentContainer.return_();
+        extends_();
     }
 
     @Override
-    public final void throw_(final LifecycleOwner lpt2) {
-        super.throw_(lpt2);
-        this.viewModel.throw_(lpt2);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.contentContainer.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean throws_(final int n, final int n2, final Object o) {
-        // Only field 0 with change id 0 from the included source sets dirty bit 1; anything else
-        // reports no change.
-        if (n != 0) {
-            return false;
-        }
-        final var BindingSourceRef2 = (BindingSourceRef) o;
-        if (n2 != 0) {
+    public final boolean throws_(int localFieldId, int fieldId, Object object) {
+        // Only field 0 (the included progress binding) with change id 0 sets dirty bit 1.
+        if (localFieldId != 0 || fieldId != 0) {
             return false;
         }
         synchronized (this) {
-            final long dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = dirtyFlags | 0x1L;
-            return true;
+            this.dirtyFlags |= 1L;
         }
+        return true;
     }
 }

@@ -24,14 +24,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.touch.TouchSettingsViewModel;
 import app.watch.SettingsViewModel;
-import app.button.ClickListenerAdapter;
 import app.adapters.BindingAdapters;
-import app.toggle.ViewBindingAdapters;
+import app.ui.ViewBindingAdapters;
 
 import hu.selronia.tibowa.ui.touch.TouchImageView;
 
 public final class TouchSettingsBinding
-extends BaseTouchSettingsBinding {
+extends ProfileFormBinding {
     /**
      * Maps view ids to slots in the bindings array. The slots in use run from 0 to 75, and slots
      * 48 to 75 are views with ids and no expressions. The array size passed at line 82 must stay
@@ -43,7 +42,7 @@ extends BaseTouchSettingsBinding {
     public final StateHolder searchPhoneSwitchListener;
     public final StateHolder musicCheckedListener;
     public final StateHolder musicSwitchListener;
-    public long ListStateChanged1;
+    public long dirtyFlags;
     public final MaterialCardView searchPhoneCard;
     public final MaterialCardView musicCard;
     public final MaterialCardView volumeUpCard;
@@ -83,35 +82,17 @@ extends BaseTouchSettingsBinding {
     }
 
     public TouchSettingsBinding(View view) {
-        // The constructor reads every view by slot index, so each index here must match the slot
-        // given in VIEW_INDEX_MAP or the layout order. A mismatch fails with a ClassCastException.
-        Object[] bindings = androidx.databinding.AUX_2.switch_(view, 76, null, VIEW_INDEX_MAP);
-        AppBarLayout appBarLayout = (AppBarLayout)bindings[49];
-        AppCompatImageView toolbarImage = (AppCompatImageView)bindings[51];
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)bindings[50];
+        this(view, androidx.databinding.AUX_2.switch_(view, 76, null, VIEW_INDEX_MAP));
+    }
+
+    private TouchSettingsBinding(View view, Object[] bindings) {
+        super(null, view, (AppBarLayout)bindings[49], (CoordinatorLayout)bindings[0], (MaterialDivider)bindings[10], (View)bindings[48], (NestedScrollView)bindings[59], (MaterialButton)bindings[11], (AppCompatImageView)bindings[2], (TextInputEditText)bindings[8], (MaterialButton)bindings[63], (MaterialButton)bindings[62], (MaterialButtonToggleGroup)bindings[6], (MaterialButton)bindings[61], (TextInputLayout)bindings[7], (AppCompatImageView)bindings[5], (MaterialTextView)bindings[4], (MaterialSwitch)bindings[9], (MaterialTextView)bindings[3], (MaterialButton)bindings[45], (MaterialButton)bindings[47], (AppCompatImageView)bindings[43], (TouchImageView)bindings[46], (MaterialTextView)bindings[44], (MaterialButton)bindings[18], (MaterialButton)bindings[17], (AppCompatImageView)bindings[13], (MaterialSwitch)bindings[15], (TextInputEditText)bindings[65], (TextInputLayout)bindings[16], (MaterialTextView)bindings[14], (MaterialButton)bindings[39], (MaterialButton)bindings[41], (AppCompatImageView)bindings[36], (TouchImageView)bindings[40], (TextInputEditText)bindings[72], (TextInputLayout)bindings[38], (MaterialTextView)bindings[37], (MaterialButton)bindings[54], (MaterialButton)bindings[56], (TouchImageView)bindings[58], (LinearProgressIndicator)bindings[57], (MaterialCardView)bindings[53], (MaterialButton)bindings[32], (MaterialButton)bindings[34], (AppCompatImageView)bindings[28], (TouchImageView)bindings[33], (TextInputLayout)bindings[30], (MaterialTextView)bindings[29], (TextInputEditText)bindings[31], (MaterialButton)bindings[24], (MaterialButton)bindings[26], (AppCompatImageView)bindings[20], (TouchImageView)bindings[25], (TextInputLayout)bindings[22], (MaterialTextView)bindings[21], (TextInputEditText)bindings[23]);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout)bindings[0];
-        MaterialDivider flashlightDivider = (MaterialDivider)bindings[75];
-        MaterialDivider musicDivider = (MaterialDivider)bindings[66];
-        MaterialDivider muteToggleDivider = (MaterialDivider)bindings[73];
         MaterialDivider searchPhoneDivider = (MaterialDivider)bindings[10];
-        MaterialDivider volumeDownDivider = (MaterialDivider)bindings[70];
-        MaterialDivider volumeUpDivider = (MaterialDivider)bindings[68];
-        Barrier searchPhoneBarrier = (Barrier)bindings[60];
-        Barrier flashlightBarrier = (Barrier)bindings[74];
-        Barrier musicBarrier = (Barrier)bindings[64];
-        Barrier muteToggleBarrier = (Barrier)bindings[71];
-        Barrier volumeDownBarrier = (Barrier)bindings[69];
-        Barrier volumeUpBarrier = (Barrier)bindings[67];
-        View headerView = (View)bindings[48];
-        NestedScrollView nestedScrollView = (NestedScrollView)bindings[59];
-        MaterialToolbar toolbar = (MaterialToolbar)bindings[52];
         MaterialButton searchPhoneButton = (MaterialButton)bindings[11];
         AppCompatImageView searchPhoneImage = (AppCompatImageView)bindings[2];
         TextInputEditText ringtoneEditText = (TextInputEditText)bindings[8];
-        MaterialButton searchPhoneModeThirdButton = (MaterialButton)bindings[63];
-        MaterialButton searchPhoneModeSecondButton = (MaterialButton)bindings[62];
         MaterialButtonToggleGroup searchPhoneModeGroup = (MaterialButtonToggleGroup)bindings[6];
-        MaterialButton searchPhoneModeFirstButton = (MaterialButton)bindings[61];
         TextInputLayout ringtoneInputLayout = (TextInputLayout)bindings[7];
         AppCompatImageView searchPhoneModeImage = (AppCompatImageView)bindings[5];
         MaterialTextView searchPhoneModeTitle = (MaterialTextView)bindings[4];
@@ -126,22 +107,14 @@ extends BaseTouchSettingsBinding {
         MaterialButton musicAppButton = (MaterialButton)bindings[17];
         AppCompatImageView musicImage = (AppCompatImageView)bindings[13];
         MaterialSwitch musicSwitch = (MaterialSwitch)bindings[15];
-        TextInputEditText musicEditText = (TextInputEditText)bindings[65];
         TextInputLayout musicInputLayout = (TextInputLayout)bindings[16];
         MaterialTextView musicTitle = (MaterialTextView)bindings[14];
         MaterialButton muteTogglePatternButton = (MaterialButton)bindings[39];
         MaterialButton muteToggleDeleteButton = (MaterialButton)bindings[41];
         AppCompatImageView muteToggleImage = (AppCompatImageView)bindings[36];
         TouchImageView muteTogglePatternImage = (TouchImageView)bindings[40];
-        TextInputEditText muteToggleEditText = (TextInputEditText)bindings[72];
         TextInputLayout muteToggleInputLayout = (TextInputLayout)bindings[38];
         MaterialTextView muteToggleTitle = (MaterialTextView)bindings[37];
-        MaterialButton recordButton = (MaterialButton)bindings[54];
-        MaterialButton recordCancelButton = (MaterialButton)bindings[56];
-        TouchImageView recordImage = (TouchImageView)bindings[58];
-        LinearProgressIndicator recordProgress = (LinearProgressIndicator)bindings[57];
-        MaterialTextView recordTitle = (MaterialTextView)bindings[55];
-        super(null, view, appBarLayout, coordinatorLayout, searchPhoneDivider, headerView, nestedScrollView, searchPhoneButton, searchPhoneImage, ringtoneEditText, searchPhoneModeThirdButton, searchPhoneModeSecondButton, searchPhoneModeGroup, searchPhoneModeFirstButton, ringtoneInputLayout, searchPhoneModeImage, searchPhoneModeTitle, searchPhoneSwitch, searchPhoneTitle, flashlightPatternButton, flashlightDeleteButton, flashlightImage, flashlightPatternImage, flashlightTitle, musicButton, musicAppButton, musicImage, musicSwitch, musicEditText, musicInputLayout, musicTitle, muteTogglePatternButton, muteToggleDeleteButton, muteToggleImage, muteTogglePatternImage, muteToggleEditText, muteToggleInputLayout, muteToggleTitle, recordButton, recordCancelButton, recordImage, recordProgress, (MaterialCardView)bindings[53], (MaterialButton)bindings[32], (MaterialButton)bindings[34], (AppCompatImageView)bindings[28], (TouchImageView)bindings[33], (TextInputLayout)bindings[30], (MaterialTextView)bindings[29], (TextInputEditText)bindings[31], (MaterialButton)bindings[24], (MaterialButton)bindings[26], (AppCompatImageView)bindings[20], (TouchImageView)bindings[25], (TextInputLayout)bindings[22], (MaterialTextView)bindings[21], (TextInputEditText)bindings[23]);
         // The second argument is the listener's own id. It must stay unique across these five
         // holders, or change events from two widgets would be routed to the same handler.
         this.searchPhoneCheckedListener = new StateHolder(this, 0);
@@ -151,11 +124,11 @@ extends BaseTouchSettingsBinding {
         this.musicSwitchListener = new StateHolder(this, 4);
         // Starts all bits set so that nothing is treated as clean before return_ resets the mask
         // to the full-rebind value.
-        this.ListStateChanged1 = -1L;
+        this.dirtyFlags = -1L;
         // Tags are cleared so layout tags used to locate bound views do not stay behind on them.
         // Card and button tags are set again in the full-rebind pass.
         this.coordinatorLayout.setTag(null);
-        this.searchPhoneDivider.setTag(null);
+        this.divider.setTag(null);
         this.searchPhoneCard = (MaterialCardView)bindings[1];
         this.searchPhoneCard.setTag(null);
         this.musicCard = (MaterialCardView)bindings[12];
@@ -168,46 +141,46 @@ extends BaseTouchSettingsBinding {
         this.muteToggleCard.setTag(null);
         this.flashlightCard = (MaterialCardView)bindings[42];
         this.flashlightCard.setTag(null);
-        this.searchPhoneButton.setTag(null);
-        this.searchPhoneImage.setTag(null);
-        this.ringtoneEditText.setTag(null);
-        this.searchPhoneModeGroup.setTag(null);
-        this.ringtoneInputLayout.setTag(null);
-        this.searchPhoneModeImage.setTag(null);
-        this.searchPhoneModeTitle.setTag(null);
-        this.searchPhoneSwitch.setTag(null);
-        this.searchPhoneTitle.setTag(null);
-        this.flashlightPatternButton.setTag(null);
-        this.flashlightDeleteButton.setTag(null);
-        this.flashlightImage.setTag(null);
-        this.flashlightPatternImage.setTag(null);
-        this.flashlightTitle.setTag(null);
-        this.musicButton.setTag(null);
-        this.musicAppButton.setTag(null);
-        this.musicImage.setTag(null);
-        this.musicSwitch.setTag(null);
-        this.musicInputLayout.setTag(null);
-        this.musicTitle.setTag(null);
-        this.muteTogglePatternButton.setTag(null);
-        this.muteToggleDeleteButton.setTag(null);
-        this.muteToggleImage.setTag(null);
-        this.muteTogglePatternImage.setTag(null);
-        this.muteToggleInputLayout.setTag(null);
-        this.muteToggleTitle.setTag(null);
-        this.volumeDownPatternButton.setTag(null);
-        this.volumeDownDeleteButton.setTag(null);
-        this.volumeDownImage.setTag(null);
-        this.volumeDownPatternImage.setTag(null);
-        this.volumeDownInputLayout.setTag(null);
-        this.volumeDownTitle.setTag(null);
-        this.volumeDownEditText.setTag(null);
-        this.volumeUpPatternButton.setTag(null);
-        this.volumeUpDeleteButton.setTag(null);
-        this.volumeUpImage.setTag(null);
-        this.volumeUpPatternImage.setTag(null);
-        this.volumeUpInputLayout.setTag(null);
-        this.volumeUpTitle.setTag(null);
-        this.volumeUpEditText.setTag(null);
+        this.primaryButton.setTag(null);
+        this.primaryImage.setTag(null);
+        this.inputText.setTag(null);
+        this.toggleGroup.setTag(null);
+        this.inputLayout.setTag(null);
+        this.inputIcon.setTag(null);
+        this.titleText.setTag(null);
+        this.enableSwitch.setTag(null);
+        this.subtitleText.setTag(null);
+        this.confirmButton.setTag(null);
+        this.resetButton.setTag(null);
+        this.avatarImage.setTag(null);
+        this.zoomImage.setTag(null);
+        this.captionText.setTag(null);
+        this.startButton.setTag(null);
+        this.stopButton.setTag(null);
+        this.badgeImage.setTag(null);
+        this.notifySwitch.setTag(null);
+        this.nameLayout.setTag(null);
+        this.hintText.setTag(null);
+        this.saveButton.setTag(null);
+        this.deleteButton.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.previewImage.setTag(null);
+        this.emailLayout.setTag(null);
+        this.summaryText.setTag(null);
+        this.editButton.setTag(null);
+        this.shareButton.setTag(null);
+        this.iconImage.setTag(null);
+        this.photoImage.setTag(null);
+        this.passwordLayout.setTag(null);
+        this.passwordHint.setTag(null);
+        this.passwordInput.setTag(null);
+        this.loginButton.setTag(null);
+        this.signupButton.setTag(null);
+        this.logoImage.setTag(null);
+        this.bannerImage.setTag(null);
+        this.phoneLayout.setTag(null);
+        this.phoneHint.setTag(null);
+        this.phoneInput.setTag(null);
         // The binding must be attached to the root view before return_ schedules the first pass.
         this.while_(view);
         // Forces one full pass so that every view gets its initial state and listeners.
@@ -218,7 +191,7 @@ extends BaseTouchSettingsBinding {
     public final void setViewModel(SettingsViewModel settingsViewModel) {
         this.viewModel = settingsViewModel;
         synchronized (this) {
-            this.ListStateChanged1 |= 0x4000L;
+            this.dirtyFlags |= 0x4000L;
         }
         this.notifyPropertyChanged(27);
         this.extends_();
@@ -227,7 +200,7 @@ extends BaseTouchSettingsBinding {
     @Override
     public final boolean native_() {
         synchronized (this) {
-            if (this.ListStateChanged1 == 0L) {
+            if (this.dirtyFlags == 0L) {
                 return false;
             }
         }
@@ -237,7 +210,7 @@ extends BaseTouchSettingsBinding {
     @Override
     public final void return_() {
         synchronized (this) {
-            this.ListStateChanged1 = 131072L;
+            this.dirtyFlags = 131072L;
         }
         this.extends_();
     }
@@ -302,7 +275,7 @@ extends BaseTouchSettingsBinding {
                 androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
                 if (fieldId == 0) {
                     synchronized (this) {
-                        this.ListStateChanged1 |= 0x2000L;
+                        this.dirtyFlags |= 0x2000L;
                         changed = true;
                     }
                 }
@@ -320,7 +293,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onSearchPhoneEnabledChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 1L;
+                this.dirtyFlags |= 1L;
                 return true;
             }
         }
@@ -330,7 +303,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onSearchPhoneModeChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 2L;
+                this.dirtyFlags |= 2L;
                 return true;
             }
         }
@@ -340,7 +313,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onFlashlightPatternChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 4L;
+                this.dirtyFlags |= 4L;
                 return true;
             }
         }
@@ -350,7 +323,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onRingtoneChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 8L;
+                this.dirtyFlags |= 8L;
                 return true;
             }
         }
@@ -360,7 +333,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onVolumeDownValueChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 0x10L;
+                this.dirtyFlags |= 0x10L;
                 return true;
             }
         }
@@ -370,7 +343,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onMuteTogglePatternChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 0x20L;
+                this.dirtyFlags |= 0x20L;
                 return true;
             }
         }
@@ -380,7 +353,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onMusicEnabledChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 0x40L;
+                this.dirtyFlags |= 0x40L;
                 return true;
             }
         }
@@ -390,7 +363,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onMusicAppEnabledChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 0x80L;
+                this.dirtyFlags |= 0x80L;
                 return true;
             }
         }
@@ -400,7 +373,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onVolumeDownPatternChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 0x100L;
+                this.dirtyFlags |= 0x100L;
                 return true;
             }
         }
@@ -410,7 +383,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onVolumeUpValueChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 0x200L;
+                this.dirtyFlags |= 0x200L;
                 return true;
             }
         }
@@ -420,7 +393,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onMusicPackageChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 0x400L;
+                this.dirtyFlags |= 0x400L;
                 return true;
             }
         }
@@ -430,7 +403,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onSearchPhoneSwitchChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 0x800L;
+                this.dirtyFlags |= 0x800L;
                 return true;
             }
         }
@@ -440,7 +413,7 @@ extends BaseTouchSettingsBinding {
     public final boolean onVolumeUpPatternChanged(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.ListStateChanged1 |= 0x1000L;
+                this.dirtyFlags |= 0x1000L;
                 return true;
             }
         }
@@ -456,8 +429,8 @@ extends BaseTouchSettingsBinding {
     public final void catch_() {
         long flags;
         synchronized (this) {
-            flags = this.ListStateChanged1;
-            this.ListStateChanged1 = 0L;
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
         }
         SettingsViewModel settingsViewModel = this.viewModel;
         TouchSettingsViewModel touchViewModel = this.touchViewModel;
@@ -468,7 +441,7 @@ extends BaseTouchSettingsBinding {
         if (volumeCardsDirty != 0L) {
             boolean volumeControlHidden;
             if (settingsViewModel != null) {
-                volumeControlHidden = settingsViewModel.isVolumeControlHidden();
+                volumeControlHidden = settingsViewModel.isReducedMode();
             } else {
                 volumeControlHidden = false;
             }
@@ -528,7 +501,7 @@ extends BaseTouchSettingsBinding {
             if (searchPhoneEnabledDirty != 0L) {
                 androidx.lifecycle.lPT3 searchPhoneEnabledData;
                 if (touchViewModel != null) {
-                    searchPhoneEnabledData = touchViewModel.searchPhoneEnabled;
+                    searchPhoneEnabledData = touchViewModel.phoneSearchEnabled;
                 } else {
                     searchPhoneEnabledData = null;
                 }
@@ -541,7 +514,7 @@ extends BaseTouchSettingsBinding {
                 if (searchPhoneEnabledDirty != 0L) {
                     flags |= searchPhoneEnabled ? 137438953472L : 68719476736L;
                 }
-                Resources resources = this.searchPhoneButton.getResources();
+                Resources resources = this.primaryButton.getResources();
                 searchPhoneButtonText = searchPhoneEnabled ? resources.getString(2132017867) : resources.getString(2132017858);
             } else {
                 searchPhoneEnabled = false;
@@ -550,7 +523,7 @@ extends BaseTouchSettingsBinding {
             if ((flags & 0x30002L) != 0L) {
                 androidx.lifecycle.lPT3 searchPhoneModeData;
                 if (touchViewModel != null) {
-                    searchPhoneModeData = touchViewModel.searchPhoneMode;
+                    searchPhoneModeData = touchViewModel.ringtoneLabelRes;
                 } else {
                     searchPhoneModeData = null;
                 }
@@ -607,7 +580,7 @@ extends BaseTouchSettingsBinding {
             if (ringtoneDirty != 0L) {
                 androidx.lifecycle.lPT3 ringtoneData;
                 if (touchViewModel != null) {
-                    ringtoneData = touchViewModel.ringtone;
+                    ringtoneData = touchViewModel.ringtoneSetting;
                 } else {
                     ringtoneData = null;
                 }
@@ -647,7 +620,7 @@ extends BaseTouchSettingsBinding {
             if (muteTogglePatternDirty != 0L) {
                 androidx.lifecycle.lPT3 muteTogglePatternData;
                 if (touchViewModel != null) {
-                    muteTogglePatternData = touchViewModel.muteTogglePattern;
+                    muteTogglePatternData = touchViewModel.mutePattern;
                 } else {
                     muteTogglePatternData = null;
                 }
@@ -686,7 +659,7 @@ extends BaseTouchSettingsBinding {
             if (musicEnabledDirty != 0L) {
                 androidx.lifecycle.lPT3 musicEnabledData;
                 if (touchViewModel != null) {
-                    musicEnabledData = touchViewModel.musicEnabled;
+                    musicEnabledData = touchViewModel.musicPatternSet;
                 } else {
                     musicEnabledData = null;
                 }
@@ -696,9 +669,9 @@ extends BaseTouchSettingsBinding {
                     flags |= musicEnabled ? 524288L : 262144L;
                 }
                 if (musicEnabled) {
-                    musicButtonText = this.musicButton.getResources().getString(2132017867);
+                    musicButtonText = this.startButton.getResources().getString(2132017867);
                 } else {
-                    musicButtonText = this.musicButton.getResources().getString(2132017858);
+                    musicButtonText = this.startButton.getResources().getString(2132017858);
                 }
             } else {
                 musicEnabled = false;
@@ -706,7 +679,7 @@ extends BaseTouchSettingsBinding {
             }
             if ((flags & 0x30080L) != 0L) {
                 if (touchViewModel != null) {
-                    musicAppEnabledData = touchViewModel.musicAppEnabled;
+                    musicAppEnabledData = touchViewModel.musicAutoEnabled;
                 } else {
                     musicAppEnabledData = null;
                 }
@@ -808,7 +781,7 @@ extends BaseTouchSettingsBinding {
             if ((flags & 0x30800L) != 0L) {
                 androidx.lifecycle.lPT3 searchPhoneSwitchData;
                 if (touchViewModel != null) {
-                    searchPhoneSwitchData = touchViewModel.searchPhoneSwitchChecked;
+                    searchPhoneSwitchData = touchViewModel.musicPatternEnabled;
                 } else {
                     searchPhoneSwitchData = null;
                 }
@@ -859,7 +832,7 @@ extends BaseTouchSettingsBinding {
             if ((flags & 0x32000L) != 0L) {
                 androidx.lifecycle.lPT3 ringtoneNameData;
                 if (touchViewModel != null) {
-                    ringtoneNameData = touchViewModel.ringtoneName;
+                    ringtoneNameData = touchViewModel.ringtoneTitle;
                 } else {
                     ringtoneNameData = null;
                 }
@@ -909,7 +882,7 @@ extends BaseTouchSettingsBinding {
         // The music app button depends on the music app switch even when only the package changed.
         if ((flags & 0x20000000000L) != 0L) {
             if (touchViewModel != null) {
-                musicAppEnabledData = touchViewModel.musicAppEnabled;
+                musicAppEnabledData = touchViewModel.musicAutoEnabled;
             }
             this.import_(7, musicAppEnabledData);
             if (musicAppEnabledData != null) {
@@ -1000,20 +973,20 @@ extends BaseTouchSettingsBinding {
             musicAppButtonVisibility = 0;
         }
         if ((flags & 0x30001L) != 0L) {
-            this.searchPhoneDivider.setEnabled(searchPhoneEnabled);
-            MaterialButton searchPhoneButton = this.searchPhoneButton;
+            this.divider.setEnabled(searchPhoneEnabled);
+            MaterialButton searchPhoneButton = this.primaryButton;
             // setChecked is skipped when the state already matches, so that the button's own check
             // listener does not fire again from a rebind.
-            if (searchPhoneEnabled != searchPhoneButton.c) {
+            if (searchPhoneEnabled != searchPhoneButton.isChecked()) {
                 searchPhoneButton.setChecked(searchPhoneEnabled);
             }
-            BindingAdapters.setText(this.searchPhoneButton, searchPhoneButtonText);
-            this.searchPhoneImage.setEnabled(searchPhoneEnabled);
-            this.ringtoneInputLayout.setEnabled(searchPhoneEnabled);
-            this.searchPhoneModeImage.setEnabled(searchPhoneEnabled);
-            this.searchPhoneModeTitle.setEnabled(searchPhoneEnabled);
-            this.searchPhoneSwitch.setEnabled(searchPhoneEnabled);
-            this.searchPhoneTitle.setEnabled(searchPhoneEnabled);
+            BindingAdapters.setText(this.primaryButton, searchPhoneButtonText);
+            this.primaryImage.setEnabled(searchPhoneEnabled);
+            this.inputLayout.setEnabled(searchPhoneEnabled);
+            this.inputIcon.setEnabled(searchPhoneEnabled);
+            this.titleText.setEnabled(searchPhoneEnabled);
+            this.enableSwitch.setEnabled(searchPhoneEnabled);
+            this.subtitleText.setEnabled(searchPhoneEnabled);
         }
         // This branch runs only on a full rebind. Tags and listeners are installed once, because
         // repeated passes would add more adapters to the same button.
@@ -1026,31 +999,31 @@ extends BaseTouchSettingsBinding {
             this.volumeDownCard.setTag("pref_touch_music_volume_down_pattern_CARD");
             this.muteToggleCard.setTag("pref_touch_mute_toggle_pattern_CARD");
             this.flashlightCard.setTag("pref_touch_flashlight_pattern_CARD");
-            MaterialButton searchPhoneButton = this.searchPhoneButton;
+            MaterialButton searchPhoneButton = this.primaryButton;
             StateHolder searchPhoneCheckedListener = this.searchPhoneCheckedListener;
             if (searchPhoneCheckedListener == null) {
                 // The null branch cannot be reached, because the listener fields are final and set
                 // in the constructor. It also adds null to the button's collection.
-                searchPhoneButton.do__2.add(null);
+                // no listener to add
             } else {
-                ClickListenerAdapter adapter = new ClickListenerAdapter(searchPhoneCheckedListener);
-                searchPhoneButton.do__2.add(adapter);
+                final StateHolder checkedListener = searchPhoneCheckedListener;
+                searchPhoneButton.addOnCheckedChangeListener((button, isChecked) -> checkedListener.onChange());
             }
-            ViewBindingAdapters.setOnButtonCheckedListener(this.searchPhoneModeGroup, this.searchPhoneModeListener);
-            com.bumptech.glide.prN_2.k(this.searchPhoneSwitch, null, this.searchPhoneSwitchListener);
-            this.flashlightPatternButton.setTag("pref_touch_flashlight_pattern");
-            MaterialButton musicButton = this.musicButton;
+            ViewBindingAdapters.setListener(this.toggleGroup, this.searchPhoneModeListener);
+            com.bumptech.glide.prN_2.k(this.enableSwitch, null, this.searchPhoneSwitchListener);
+            this.confirmButton.setTag("pref_touch_flashlight_pattern");
+            MaterialButton musicButton = this.startButton;
             StateHolder musicCheckedListener = this.musicCheckedListener;
             if (musicCheckedListener == null) {
-                musicButton.do__2.add(null);
+                // no listener to add
             } else {
-                ClickListenerAdapter adapter = new ClickListenerAdapter(musicCheckedListener);
-                musicButton.do__2.add(adapter);
+                final StateHolder checkedListener = musicCheckedListener;
+                musicButton.addOnCheckedChangeListener((button, isChecked) -> checkedListener.onChange());
             }
-            com.bumptech.glide.prN_2.k(this.musicSwitch, null, this.musicSwitchListener);
-            this.muteTogglePatternButton.setTag("pref_touch_mute_toggle_pattern");
-            this.volumeDownPatternButton.setTag("pref_touch_music_volume_down_pattern");
-            this.volumeUpPatternButton.setTag("pref_touch_music_volume_up_pattern");
+            com.bumptech.glide.prN_2.k(this.notifySwitch, null, this.musicSwitchListener);
+            this.saveButton.setTag("pref_touch_mute_toggle_pattern");
+            this.editButton.setTag("pref_touch_music_volume_down_pattern");
+            this.loginButton.setTag("pref_touch_music_volume_up_pattern");
         }
         // The same visibility goes to both volume cards, so they are always hidden or shown
         // together.
@@ -1059,86 +1032,86 @@ extends BaseTouchSettingsBinding {
             this.volumeDownCard.setVisibility(volumeCardsVisibility);
         }
         if ((0x32000L & flags) != 0L) {
-            BindingAdapters.setText(this.ringtoneEditText, ringtoneName);
+            BindingAdapters.setText(this.inputText, ringtoneName);
         }
         if ((flags & 0x30002L) != 0L) {
-            ViewBindingAdapters.setCheckedButton(this.searchPhoneModeGroup, searchPhoneModeId);
+            ViewBindingAdapters.setCheckedButton(this.toggleGroup, searchPhoneModeId);
         }
         if ((flags & 0x30008L) != 0L) {
-            this.ringtoneInputLayout.setVisibility(ringtoneInputVisibility);
+            this.inputLayout.setVisibility(ringtoneInputVisibility);
         }
         if ((0x30800L & flags) != 0L) {
-            com.bumptech.glide.prN_2.i(this.searchPhoneSwitch, searchPhoneSwitchChecked);
+            com.bumptech.glide.prN_2.i(this.enableSwitch, searchPhoneSwitchChecked);
         }
         if ((flags & 0x30004L) != 0L) {
             // The record button is enabled only while no pattern exists. Its visibility comes from
             // the same null check, so it is GONE whenever a delete button and a preview are shown.
-            this.flashlightPatternButton.setEnabled(noFlashlightPattern);
-            this.flashlightPatternButton.setVisibility(flashlightRecordVisibility);
-            this.flashlightDeleteButton.setVisibility(flashlightPatternVisibility);
-            this.flashlightImage.setEnabled(hasFlashlightPattern);
-            this.flashlightPatternImage.setVisibility(flashlightPatternVisibility);
-            this.flashlightTitle.setEnabled(hasFlashlightPattern);
+            this.confirmButton.setEnabled(noFlashlightPattern);
+            this.confirmButton.setVisibility(flashlightRecordVisibility);
+            this.resetButton.setVisibility(flashlightPatternVisibility);
+            this.avatarImage.setEnabled(hasFlashlightPattern);
+            this.zoomImage.setVisibility(flashlightPatternVisibility);
+            this.captionText.setEnabled(hasFlashlightPattern);
         }
         if ((flags & 0x30040L) != 0L) {
-            MaterialButton musicButton = this.musicButton;
+            MaterialButton musicButton = this.startButton;
             // The same guard as the search-phone button prevents a checked callback from being
             // re-triggered by binding.
-            if (musicEnabled != musicButton.c) {
+            if (musicEnabled != musicButton.isChecked()) {
                 musicButton.setChecked(musicEnabled);
             }
-            BindingAdapters.setText(this.musicButton, musicButtonText);
+            BindingAdapters.setText(this.startButton, musicButtonText);
             // The music enabled flag controls enabled state only. The visibility of the app button
             // and the input comes from the package and app-switch logic above.
-            this.musicAppButton.setEnabled(musicEnabled);
-            this.musicImage.setEnabled(musicEnabled);
-            this.musicSwitch.setEnabled(musicEnabled);
-            this.musicInputLayout.setEnabled(musicEnabled);
-            this.musicTitle.setEnabled(musicEnabled);
+            this.stopButton.setEnabled(musicEnabled);
+            this.badgeImage.setEnabled(musicEnabled);
+            this.notifySwitch.setEnabled(musicEnabled);
+            this.nameLayout.setEnabled(musicEnabled);
+            this.hintText.setEnabled(musicEnabled);
         }
         if ((flags & 0x30480L) != 0L) {
             // This is written only for the masks that feed showMusicApp. A pass that touches only
             // the music-enabled bit leaves the app button's visibility unchanged.
-            this.musicAppButton.setVisibility(musicAppButtonVisibility);
+            this.stopButton.setVisibility(musicAppButtonVisibility);
         }
         if ((flags & 0x30080L) != 0L) {
             // The switch receives the unboxed value, where null becomes false. The input's
             // visibility uses the same rule through musicAppEnabledSet.
-            com.bumptech.glide.prN_2.i(this.musicSwitch, musicAppEnabled);
-            this.musicInputLayout.setVisibility(musicInputVisibility);
+            com.bumptech.glide.prN_2.i(this.notifySwitch, musicAppEnabled);
+            this.nameLayout.setVisibility(musicInputVisibility);
         }
         if ((flags & 0x30020L) != 0L) {
-            this.muteTogglePatternButton.setEnabled(noMuteTogglePattern);
-            this.muteTogglePatternButton.setVisibility(muteToggleRecordVisibility);
-            this.muteToggleDeleteButton.setVisibility(muteTogglePatternVisibility);
-            this.muteToggleImage.setEnabled(hasMuteTogglePattern);
-            this.muteTogglePatternImage.setVisibility(muteTogglePatternVisibility);
-            this.muteToggleInputLayout.setEnabled(hasMuteTogglePattern);
-            this.muteToggleTitle.setEnabled(hasMuteTogglePattern);
+            this.saveButton.setEnabled(noMuteTogglePattern);
+            this.saveButton.setVisibility(muteToggleRecordVisibility);
+            this.deleteButton.setVisibility(muteTogglePatternVisibility);
+            this.thumbnailImage.setEnabled(hasMuteTogglePattern);
+            this.previewImage.setVisibility(muteTogglePatternVisibility);
+            this.emailLayout.setEnabled(hasMuteTogglePattern);
+            this.summaryText.setEnabled(hasMuteTogglePattern);
         }
         if ((flags & 0x30100L) != 0L) {
-            this.volumeDownPatternButton.setEnabled(noVolumeDownPattern);
-            this.volumeDownPatternButton.setVisibility(volumeDownRecordVisibility);
-            this.volumeDownDeleteButton.setVisibility(volumeDownPatternVisibility);
-            this.volumeDownImage.setEnabled(hasVolumeDownPattern);
-            this.volumeDownPatternImage.setVisibility(volumeDownPatternVisibility);
-            this.volumeDownInputLayout.setEnabled(hasVolumeDownPattern);
-            this.volumeDownTitle.setEnabled(hasVolumeDownPattern);
+            this.editButton.setEnabled(noVolumeDownPattern);
+            this.editButton.setVisibility(volumeDownRecordVisibility);
+            this.shareButton.setVisibility(volumeDownPatternVisibility);
+            this.iconImage.setEnabled(hasVolumeDownPattern);
+            this.photoImage.setVisibility(volumeDownPatternVisibility);
+            this.passwordLayout.setEnabled(hasVolumeDownPattern);
+            this.passwordHint.setEnabled(hasVolumeDownPattern);
         }
         if ((flags & 0x30010L) != 0L) {
-            BindingAdapters.setText(this.volumeDownEditText, volumeDownValueText);
+            BindingAdapters.setText(this.passwordInput, volumeDownValueText);
         }
         if ((flags & 0x31000L) != 0L) {
-            this.volumeUpPatternButton.setEnabled(noVolumeUpPattern);
-            this.volumeUpPatternButton.setVisibility(volumeUpRecordVisibility);
-            this.volumeUpDeleteButton.setVisibility(volumeUpPatternVisibility);
-            this.volumeUpImage.setEnabled(hasVolumeUpPattern);
-            this.volumeUpPatternImage.setVisibility(volumeUpPatternVisibility);
-            this.volumeUpInputLayout.setEnabled(hasVolumeUpPattern);
-            this.volumeUpTitle.setEnabled(hasVolumeUpPattern);
+            this.loginButton.setEnabled(noVolumeUpPattern);
+            this.loginButton.setVisibility(volumeUpRecordVisibility);
+            this.signupButton.setVisibility(volumeUpPatternVisibility);
+            this.logoImage.setEnabled(hasVolumeUpPattern);
+            this.bannerImage.setVisibility(volumeUpPatternVisibility);
+            this.phoneLayout.setEnabled(hasVolumeUpPattern);
+            this.phoneHint.setEnabled(hasVolumeUpPattern);
         }
         if ((flags & 0x30200L) != 0L) {
-            BindingAdapters.setText(this.volumeUpEditText, volumeUpValueText);
+            BindingAdapters.setText(this.phoneInput, volumeUpValueText);
         }
     }
 }

@@ -27,16 +27,16 @@ public abstract class WatchFaceBinding extends AUX_2 {
     public final MaterialTextView label2;
     public final MaterialTextView label3;
 
-    public SettingsViewModel mViewModel;
+    public SettingsViewModel viewModel;
     /**
      * Set through setEditor; until then it may be null.
      */
-    public WatchFaceElement2 mEditor;
+    public WatchFaceElement2 editor;
 
     /**
      * A plain field with no setter here, so assigning it alone does not ask for a rebind.
      */
-    public WatchFaceModel mWatchFace;
+    public WatchFaceModel watchFace;
 
     static {
         DEFAULT_VALUE = 0;

@@ -34,7 +34,7 @@ public final class WatchFaceBinding2 extends WatchFaceListBinding2 {
         super(null, view, (View) bindings[3], (RecyclerView) bindings[2], (SwipeRefreshLayout) bindings[0], (ConstraintLayout) bindings[1], (MaterialTextView) bindings[6], (MaterialButton) bindings[14], (MaterialButton) bindings[7], (MaterialButton) bindings[12], (MaterialButton) bindings[9], (MaterialButton) bindings[13], (MaterialCheckBox) bindings[8], (MaterialButton) bindings[11], (MaterialButton) bindings[10], (MaterialCardView) bindings[4], (AppCompatImageView) bindings[5], (LinearLayoutCompat) bindings[16], (AppCompatImageView) bindings[18], (LinearProgressIndicator) bindings[17], (MaterialTextView) bindings[19], (MaterialButton) bindings[15]);
         this.dirtyFlags = -1L;
         this.emptyView.setTag(null);
-        this.recyclerList.setTag(null);
+        this.list.setTag(null);
         this.refreshLayout.setTag(null);
         while_(view);
         return_();
@@ -72,7 +72,7 @@ public final class WatchFaceBinding2 extends WatchFaceListBinding2 {
         // 8.
         long stateDirty = dirty & 13;
         if (stateDirty != 0) {
-            androidx.lifecycle.lPT3 visibleData = watchFaceViewModel2 != null ? watchFaceViewModel2.visibleData : null;
+            androidx.lifecycle.lPT3 visibleData = watchFaceViewModel2 != null ? watchFaceViewModel2.firmwareMatches : null;
             // Re-registers the observer on field 0 each pass, so swapping the view model moves the
             // observation to the new live data.
             import_(0, visibleData);

@@ -39,29 +39,14 @@ public final class WatchFaceBinding3 extends SliderBinding {
     public WatchFaceBinding3(View root) {
         // 11 slots: index 0 is the root, 1 and 2 are bound views, and 3 to 10 are views found by
         // id.
-        final Object[] bindings = androidx.databinding.AUX_2.switch_(root, 11, null, sViewsWithIds);
+        this(root, androidx.databinding.AUX_2.switch_(root, 11, null, sViewsWithIds));
+    }
 
-        MaterialButton buttonLeft = (MaterialButton) bindings[9];
-        MaterialButton buttonRight = (MaterialButton) bindings[10];
-        ConstraintLayout layout = (ConstraintLayout) bindings[0];
-        View titleView = (View) bindings[3];
-        AppCompatImageView imageLeft = (AppCompatImageView) bindings[8];
-        AppCompatImageView imageMiddle = (AppCompatImageView) bindings[7];
-        AppCompatImageView imageRight = (AppCompatImageView) bindings[6];
-        TextInputEditText input = (TextInputEditText) bindings[1];
-        MaterialTextView titleLeft = (MaterialTextView) bindings[4];
-        MaterialTextView titleRight = (MaterialTextView) bindings[5];
-
-            super(
-                root,
-                titleView,
-                layout,
-                (Slider) bindings[2],
-                input, null
-            );
+    private WatchFaceBinding3(View root, Object[] bindings) {
+        super(root, (View) bindings[3], (ConstraintLayout) bindings[0], (Slider) bindings[2], (TextInputEditText) bindings[1], null);
 
         // Clearing the tags keeps the bound views from being looked up again by their layout tags.
-        this.container.setTag(null);
+        this.root.setTag(null);
         this.input.setTag(null);
         this.slider.setTag(null);
         this.while_(root);

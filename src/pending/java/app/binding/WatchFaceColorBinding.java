@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,6 +21,7 @@ import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceColorGradientView;
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceColorView;
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceColorHandler;
 
 /**
@@ -33,11 +36,15 @@ public abstract class WatchFaceColorBinding extends AUX_2 {
         DEFAULT_VALUE = 0;
     }
 
-    @NonNull
-    public final ConstraintLayout rootLayout;
+    public static WatchFaceColorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return AUX_2.public_(inflater, R.layout.bottom_sheet_watch_face_color, root, attachToRoot, null);
+    }
 
     @NonNull
-    public final View overlay;
+    public final ConstraintLayout colorLayout;
+
+    @NonNull
+    public final View header;
 
     @NonNull
     public final NestedScrollView scrollView;
@@ -49,31 +56,31 @@ public abstract class WatchFaceColorBinding extends AUX_2 {
     public final BrightnessSlideBar brightnessSlideBar;
 
     @NonNull
-    public final MaterialButton confirmButton;
+    public final MaterialButton gradientFirstButton;
 
     @NonNull
-    public final MaterialButton cancelButton;
+    public final MaterialButton gradientSecondButton;
 
     @NonNull
     public final BottomSheetWatchFaceColorGradientView gradientView;
 
     @NonNull
-    public final TextInputEditText hexInput;
+    public final TextInputEditText colorCodeInput;
 
     @NonNull
-    public final Chip chipPrimary;
+    public final Chip copyButton;
 
     @NonNull
-    public final Chip chipSecondary;
+    public final Chip pasteButton;
 
     @NonNull
-    public final BottomSheetWatchFaceColorView colorViewOne;
+    public final BottomSheetWatchFaceColorView blackColorView;
 
     @NonNull
     public final BottomSheetWatchFaceColorView colorViewTwo;
 
     @NonNull
-    public final BottomSheetWatchFaceColorView colorViewThree;
+    public final BottomSheetWatchFaceColorView whiteColorView;
 
     @NonNull
     public final MaterialButtonToggleGroup toggleGroup;
@@ -82,64 +89,64 @@ public abstract class WatchFaceColorBinding extends AUX_2 {
     public final Group sliderGroup;
 
     @NonNull
-    public final MaterialButton resetButton;
+    public final MaterialButton gradientLinearHorizontalButton;
 
     @NonNull
-    public final MaterialButton presetButtonOne;
+    public final MaterialButton gradientLinearVerticalButton;
 
     @NonNull
-    public final MaterialButton presetButtonTwo;
+    public final MaterialButton gradientRadialButton;
 
     @NonNull
-    public final MaterialButton presetButtonThree;
+    public final MaterialButton gradientSolidButton;
 
     @NonNull
     public final Group presetGroup;
 
     @NonNull
-    public final RecyclerView presetList;
+    public final RecyclerView colorRecyclerView;
 
     /**
      * Many parameters share a type. These include three BottomSheetWatchFaceColorView, two Chip,
      * two Group and several MaterialButton, so the argument order must track the field order
      * exactly.
      */
-    public WatchFaceColorBinding(Object component, View root, ConstraintLayout rootLayout,
-            View overlay, NestedScrollView scrollView, ColorPickerView colorPickerView,
-            BrightnessSlideBar brightnessSlideBar, MaterialButton confirmButton,
-            MaterialButton cancelButton, BottomSheetWatchFaceColorGradientView gradientView,
-            TextInputEditText hexInput, Chip chipPrimary, Chip chipSecondary,
-            BottomSheetWatchFaceColorView colorViewOne, BottomSheetWatchFaceColorView colorViewTwo,
-            BottomSheetWatchFaceColorView colorViewThree, MaterialButtonToggleGroup toggleGroup,
-            Group sliderGroup, MaterialButton resetButton, MaterialButton presetButtonOne,
-            MaterialButton presetButtonTwo, MaterialButton presetButtonThree, Group presetGroup,
-            RecyclerView presetList) {
+    public WatchFaceColorBinding(Object component, View root, ConstraintLayout colorLayout,
+            View header, NestedScrollView scrollView, ColorPickerView colorPickerView,
+            BrightnessSlideBar brightnessSlideBar, MaterialButton gradientFirstButton,
+            MaterialButton gradientSecondButton, BottomSheetWatchFaceColorGradientView gradientView,
+            TextInputEditText colorCodeInput, Chip copyButton, Chip pasteButton,
+            BottomSheetWatchFaceColorView blackColorView, BottomSheetWatchFaceColorView colorViewTwo,
+            BottomSheetWatchFaceColorView whiteColorView, MaterialButtonToggleGroup toggleGroup,
+            Group sliderGroup, MaterialButton gradientLinearHorizontalButton, MaterialButton gradientLinearVerticalButton,
+            MaterialButton gradientRadialButton, MaterialButton gradientSolidButton, Group presetGroup,
+            RecyclerView colorRecyclerView) {
         // This binding passes 1 as the middle argument, unlike the detail bindings that pass 0.
         super(root, 1, component);
-        this.rootLayout = rootLayout;
-        this.overlay = overlay;
+        this.colorLayout = colorLayout;
+        this.header = header;
         this.scrollView = scrollView;
         this.colorPickerView = colorPickerView;
         this.brightnessSlideBar = brightnessSlideBar;
-        this.confirmButton = confirmButton;
-        this.cancelButton = cancelButton;
+        this.gradientFirstButton = gradientFirstButton;
+        this.gradientSecondButton = gradientSecondButton;
         this.gradientView = gradientView;
-        this.hexInput = hexInput;
-        this.chipPrimary = chipPrimary;
-        this.chipSecondary = chipSecondary;
+        this.colorCodeInput = colorCodeInput;
+        this.copyButton = copyButton;
+        this.pasteButton = pasteButton;
         // The three color views are kept as separate fields rather than a list, so code indexing
         // them must name each one.
-        this.colorViewOne = colorViewOne;
+        this.blackColorView = blackColorView;
         this.colorViewTwo = colorViewTwo;
-        this.colorViewThree = colorViewThree;
+        this.whiteColorView = whiteColorView;
         this.toggleGroup = toggleGroup;
         this.sliderGroup = sliderGroup;
-        this.resetButton = resetButton;
-        this.presetButtonOne = presetButtonOne;
-        this.presetButtonTwo = presetButtonTwo;
-        this.presetButtonThree = presetButtonThree;
+        this.gradientLinearHorizontalButton = gradientLinearHorizontalButton;
+        this.gradientLinearVerticalButton = gradientLinearVerticalButton;
+        this.gradientRadialButton = gradientRadialButton;
+        this.gradientSolidButton = gradientSolidButton;
         this.presetGroup = presetGroup;
-        this.presetList = presetList;
+        this.colorRecyclerView = colorRecyclerView;
     }
 
     /**

@@ -83,7 +83,7 @@ public final class WatchFaceColorSheetBinding extends WatchFaceColorBinding {
         // Clearing the tags lets tag-found views drop their binding markers once they have been
         // mapped.
         colorLayout.setTag(null);
-        gradientGroup.setTag(null);
+        scrollView.setTag(null);
         gradientFirstButton.setTag(null);
         gradientSecondButton.setTag(null);
         setRootTag(view);

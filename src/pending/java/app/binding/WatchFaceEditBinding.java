@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,6 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditPreviewView;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
 import app.watch.SettingsViewModel;
+import hu.selronia.tibowa.R;
 
 /**
  * Abstract binding for the watch face editor. It holds many toggle groups with their buttons,
@@ -30,6 +33,10 @@ public abstract class WatchFaceEditBinding extends AUX_2 {
         DEFAULT_VALUE = 0;
     }
 
+    public static WatchFaceEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return AUX_2.public_(inflater, R.layout.fragment_watch_face_edit, root, attachToRoot, null);
+    }
+
     /**
      * The included layout's binding is exposed as Con_2, and this class does not use it directly.
      */
@@ -37,31 +44,34 @@ public abstract class WatchFaceEditBinding extends AUX_2 {
     public final androidx.databinding.Con_2 includedLayout;
 
     @NonNull
-    public final MaterialButtonToggleGroup styleToggleGroup;
+    public final MaterialButtonToggleGroup toggleGroupMain;
 
     @NonNull
-    public final MaterialButton styleButton;
+    public final MaterialButton buttonOptions;
 
     @NonNull
-    public final MaterialButtonToggleGroup colorToggleGroup;
+    public final MaterialButtonToggleGroup toggleGroupHorizontal;
 
     @NonNull
-    public final Chip chipOne;
+    public final MaterialButton temperatureFormatButton;
 
     @NonNull
-    public final Chip chipTwo;
+    public final Chip chipColor;
 
     @NonNull
-    public final MaterialButton buttonOne;
+    public final Chip chipImage;
 
     @NonNull
-    public final MaterialButton buttonTwo;
+    public final MaterialButton arrowUp;
 
     @NonNull
-    public final MaterialButton buttonThree;
+    public final MaterialButton arrowDown;
 
     @NonNull
-    public final MaterialButton buttonFour;
+    public final MaterialButton arrowLeft;
+
+    @NonNull
+    public final MaterialButton arrowRight;
 
     @NonNull
     public final View dividerOne;
@@ -70,106 +80,106 @@ public abstract class WatchFaceEditBinding extends AUX_2 {
     public final View dividerTwo;
 
     @NonNull
-    public final MaterialTextView titleText;
+    public final MaterialTextView textPosition;
 
     @NonNull
     public final View dividerThree;
 
     @NonNull
-    public final Chip chipThree;
+    public final Chip chipFont;
 
     @NonNull
-    public final Chip chipFour;
+    public final Chip chipCharacter;
 
     @NonNull
-    public final Chip chipFive;
+    public final Chip chipIcon;
 
     @NonNull
-    public final Chip chipSix;
+    public final Chip textFontSize;
 
     @NonNull
-    public final MaterialButtonToggleGroup sizeToggleGroup;
+    public final MaterialButtonToggleGroup toggleDialMode;
 
     @NonNull
-    public final MaterialButton sizeButtonOne;
+    public final MaterialButton buttonDialColor;
 
     @NonNull
-    public final MaterialButton sizeButtonTwo;
+    public final MaterialButton buttonDialImage;
 
     @NonNull
-    public final MaterialButton sizeButtonThree;
+    public final MaterialButton buttonDialGraphic;
 
     @NonNull
-    public final Chip chipSeven;
+    public final Chip textImageSize;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout layoutContent;
 
     @NonNull
-    public final WatchFaceEditPreviewView previewView;
+    public final WatchFaceEditPreviewView watchFacePreview;
 
     @NonNull
-    public final AppCompatImageView closeIcon;
+    public final AppCompatImageView imagePreview;
 
     @NonNull
-    public final RecyclerView colorList;
+    public final RecyclerView recyclerElements;
 
     @NonNull
-    public final Chip chipEight;
+    public final Chip textPivot;
 
     @NonNull
-    public final MaterialButtonToggleGroup layoutToggleGroup;
+    public final MaterialButtonToggleGroup toggleGroupVertical;
 
     @NonNull
-    public final MaterialButton layoutButtonOne;
+    public final MaterialButton formatFirstButton;
 
     @NonNull
-    public final MaterialButton layoutButtonTwo;
+    public final MaterialButton formatSecondButton;
 
     @NonNull
-    public final MaterialButton layoutButtonThree;
+    public final MaterialButton formatThirdButton;
 
     @NonNull
     public final Chip chipNine;
 
     @NonNull
-    public final MaterialButtonToggleGroup fontToggleGroup;
+    public final MaterialButtonToggleGroup toggleGroupShadow;
 
     @NonNull
-    public final MaterialButton fontButton;
+    public final MaterialButton batteryFormatButton;
 
     @NonNull
-    public final MaterialButtonToggleGroup shapeToggleGroup;
+    public final MaterialButtonToggleGroup toggleGroupLayer;
 
     @NonNull
-    public final MaterialButton shapeButtonOne;
+    public final MaterialButton unitSignButton;
 
     @NonNull
-    public final MaterialButton shapeButtonTwo;
+    public final MaterialButton unitSignFormatButton;
 
     @NonNull
-    public final MaterialButtonToggleGroup alignToggleGroup;
+    public final MaterialButtonToggleGroup toggleGroupAlignment;
 
     @NonNull
-    public final MaterialButton alignButtonOne;
+    public final MaterialButton positionStartButton;
 
     @NonNull
-    public final MaterialButton alignButtonTwo;
+    public final MaterialButton positionCenterButton;
 
     @NonNull
-    public final MaterialButton alignButtonThree;
+    public final MaterialButton positionEndButton;
 
     @NonNull
-    public final MaterialButtonToggleGroup spacingToggleGroup;
+    public final MaterialButtonToggleGroup toggleGroupRotation;
 
     @NonNull
-    public final MaterialButton spacingButtonOne;
+    public final MaterialButton styleFirstButton;
 
     @NonNull
-    public final MaterialButton spacingButtonTwo;
+    public final MaterialButton styleSecondButton;
 
     @NonNull
-    public final MaterialButton spacingButtonThree;
+    public final MaterialButton styleThirdButton;
 
     /**
      * Very long positional parameter list. Toggle groups, their buttons, chips and dividers each
@@ -177,100 +187,103 @@ public abstract class WatchFaceEditBinding extends AUX_2 {
      * below follow the same order and are the reference for it.
      */
     public WatchFaceEditBinding(Object component, View root, androidx.databinding.Con_2 includedLayout,
-            MaterialButtonToggleGroup styleToggleGroup,
-            MaterialButton styleButton,
-            MaterialButtonToggleGroup colorToggleGroup, Chip chipOne, Chip chipTwo,
-            MaterialButton buttonOne, MaterialButton buttonTwo,
-            MaterialButton buttonThree, MaterialButton buttonFour,
+            MaterialButtonToggleGroup toggleGroupMain,
+            MaterialButton buttonOptions,
+            MaterialButtonToggleGroup toggleGroupHorizontal, MaterialButton temperatureFormatButton, Chip chipColor, Chip chipImage,
+            MaterialButton arrowUp, MaterialButton arrowDown,
+            MaterialButton arrowLeft, MaterialButton arrowRight,
             View dividerOne, View dividerTwo,
-            MaterialTextView titleText, View dividerThree, Chip chipThree,
-            Chip chipFour, Chip chipFive,
-            Chip chipSix, MaterialButtonToggleGroup sizeToggleGroup,
-            MaterialButton sizeButtonOne,
-            MaterialButton sizeButtonTwo, MaterialButton sizeButtonThree,
-            Chip chipSeven,
-            ConstraintLayout contentLayout, WatchFaceEditPreviewView previewView,
-            AppCompatImageView closeIcon,
-            RecyclerView colorList, Chip chipEight,
-            MaterialButtonToggleGroup layoutToggleGroup, MaterialButton layoutButtonOne,
-            MaterialButton layoutButtonTwo, MaterialButton layoutButtonThree,
+            MaterialTextView textPosition, View dividerThree, Chip chipFont,
+            Chip chipCharacter, Chip chipIcon,
+            Chip textFontSize, MaterialButtonToggleGroup toggleDialMode,
+            MaterialButton buttonDialColor,
+            MaterialButton buttonDialImage, MaterialButton buttonDialGraphic,
+            Chip textImageSize,
+            ConstraintLayout layoutContent, WatchFaceEditPreviewView watchFacePreview,
+            AppCompatImageView imagePreview,
+            RecyclerView recyclerElements, Chip textPivot,
+            MaterialButtonToggleGroup toggleGroupVertical, MaterialButton formatFirstButton,
+            MaterialButton formatSecondButton, MaterialButton formatThirdButton,
             Chip chipNine,
-            MaterialButtonToggleGroup fontToggleGroup, MaterialButton fontButton,
-            MaterialButtonToggleGroup shapeToggleGroup,
-            MaterialButton shapeButtonOne, MaterialButton shapeButtonTwo,
-            MaterialButtonToggleGroup alignToggleGroup,
-            MaterialButton alignButtonOne, MaterialButton alignButtonTwo,
-            MaterialButton alignButtonThree,
-            MaterialButtonToggleGroup spacingToggleGroup,
-            MaterialButton spacingButtonOne, MaterialButton spacingButtonTwo,
-            MaterialButton spacingButtonThree) {
+            MaterialButtonToggleGroup toggleGroupShadow, MaterialButton batteryFormatButton,
+            MaterialButtonToggleGroup toggleGroupLayer,
+            MaterialButton unitSignButton, MaterialButton unitSignFormatButton,
+            MaterialButtonToggleGroup toggleGroupAlignment,
+            MaterialButton positionStartButton, MaterialButton positionCenterButton,
+            MaterialButton positionEndButton,
+            MaterialButtonToggleGroup toggleGroupRotation,
+            MaterialButton styleFirstButton, MaterialButton styleSecondButton,
+            MaterialButton styleThirdButton) {
         // This binding passes 2 as the middle argument.
         super(root, 2, component);
         this.includedLayout = includedLayout;
         // Each toggle group is followed by its own buttons: style has one, size three, layout
         // three, font one, shape two, align three and spacing three. Code selecting buttons by
         // group must keep these pairings.
-        this.styleToggleGroup = styleToggleGroup;
-        this.styleButton = styleButton;
-        this.colorToggleGroup = colorToggleGroup;
+        this.toggleGroupMain = toggleGroupMain;
+        this.buttonOptions = buttonOptions;
+        this.toggleGroupHorizontal = toggleGroupHorizontal;
         // Chips run one to nine but are interleaved with other views rather than kept contiguous.
         // Do not assume their declaration order matches their visual grouping.
-        this.chipOne = chipOne;
-        this.chipTwo = chipTwo;
-        this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.buttonThree = buttonThree;
-        this.buttonFour = buttonFour;
+        this.temperatureFormatButton = temperatureFormatButton;
+        this.chipColor = chipColor;
+        this.chipImage = chipImage;
+        this.arrowUp = arrowUp;
+        this.arrowDown = arrowDown;
+        this.arrowLeft = arrowLeft;
+        this.arrowRight = arrowRight;
         this.dividerOne = dividerOne;
         this.dividerTwo = dividerTwo;
-        this.titleText = titleText;
+        this.textPosition = textPosition;
         this.dividerThree = dividerThree;
-        this.chipThree = chipThree;
-        this.chipFour = chipFour;
-        this.chipFive = chipFive;
-        this.chipSix = chipSix;
-        this.sizeToggleGroup = sizeToggleGroup;
-        this.sizeButtonOne = sizeButtonOne;
-        this.sizeButtonTwo = sizeButtonTwo;
-        this.sizeButtonThree = sizeButtonThree;
-        this.chipSeven = chipSeven;
-        this.contentLayout = contentLayout;
-        this.previewView = previewView;
-        this.closeIcon = closeIcon;
-        this.colorList = colorList;
-        this.chipEight = chipEight;
-        this.layoutToggleGroup = layoutToggleGroup;
-        this.layoutButtonOne = layoutButtonOne;
-        this.layoutButtonTwo = layoutButtonTwo;
-        this.layoutButtonThree = layoutButtonThree;
+        this.chipFont = chipFont;
+        this.chipCharacter = chipCharacter;
+        this.chipIcon = chipIcon;
+        this.textFontSize = textFontSize;
+        this.toggleDialMode = toggleDialMode;
+        this.buttonDialColor = buttonDialColor;
+        this.buttonDialImage = buttonDialImage;
+        this.buttonDialGraphic = buttonDialGraphic;
+        this.textImageSize = textImageSize;
+        this.layoutContent = layoutContent;
+        this.watchFacePreview = watchFacePreview;
+        this.imagePreview = imagePreview;
+        this.recyclerElements = recyclerElements;
+        this.textPivot = textPivot;
+        this.toggleGroupVertical = toggleGroupVertical;
+        this.formatFirstButton = formatFirstButton;
+        this.formatSecondButton = formatSecondButton;
+        this.formatThirdButton = formatThirdButton;
         this.chipNine = chipNine;
-        this.fontToggleGroup = fontToggleGroup;
-        this.fontButton = fontButton;
-        this.shapeToggleGroup = shapeToggleGroup;
-        this.shapeButtonOne = shapeButtonOne;
-        this.shapeButtonTwo = shapeButtonTwo;
-        this.alignToggleGroup = alignToggleGroup;
-        this.alignButtonOne = alignButtonOne;
-        this.alignButtonTwo = alignButtonTwo;
-        this.alignButtonThree = alignButtonThree;
-        this.spacingToggleGroup = spacingToggleGroup;
-        this.spacingButtonOne = spacingButtonOne;
-        this.spacingButtonTwo = spacingButtonTwo;
-        this.spacingButtonThree = spacingButtonThree;
+        this.toggleGroupShadow = toggleGroupShadow;
+        this.batteryFormatButton = batteryFormatButton;
+        this.toggleGroupLayer = toggleGroupLayer;
+        this.unitSignButton = unitSignButton;
+        this.unitSignFormatButton = unitSignFormatButton;
+        this.toggleGroupAlignment = toggleGroupAlignment;
+        this.positionStartButton = positionStartButton;
+        this.positionCenterButton = positionCenterButton;
+        this.positionEndButton = positionEndButton;
+        this.toggleGroupRotation = toggleGroupRotation;
+        this.styleFirstButton = styleFirstButton;
+        this.styleSecondButton = styleSecondButton;
+        this.styleThirdButton = styleThirdButton;
     }
 
     /**
-     * Subclasses define the setter's effect. The handler field below is nullable and not set by
+     * Subclasses define the setters' effect. The settings field below is nullable and not set by
      * this class.
      */
-    public abstract void setHandler(SettingsViewModel handler);
+    public abstract void setSettings(SettingsViewModel settings);
+
+    public abstract void setViewModel(WatchFaceViewModel viewModel);
 
     @Nullable
-    public SettingsViewModel handler;
+    public SettingsViewModel settings;
 
     /**
-     * Separate nullable state object from the handler. Either may be null independently.
+     * Separate nullable view model beside the settings. Either may be null independently.
      */
     @Nullable
-    public WatchFaceViewModel state;
+    public WatchFaceViewModel viewModel;
 }

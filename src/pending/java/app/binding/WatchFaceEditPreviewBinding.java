@@ -24,8 +24,7 @@ import app.di.ServiceLocator;
 import label.BuiltInFont;
 import label.ElementSize;
 import app.chart.label.ElementType;
-import label.WatchFaceLayer;
-import layout.ConstraintLayoutParams;
+import app.chart.label.WatchFaceElement2;
 import app.support.WatchFaceRenderer;
 import app.chart.paint.Utils;
 import app.watch.AppConstants;
@@ -86,19 +85,21 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
         sViewsWithIds.put(R.id.control_item_shift_lock, 55);
         sViewsWithIds.put(R.id.control_button_linked_layers, 56);
         sViewsWithIds.put(R.id.control_button_elements_vertical_scrollbar, 57);
+        // The temperature-format button inside the horizontal toggle group (the base names it).
+        sViewsWithIds.put(R.id.temperature_format_button, 58);
     }
 
 
     public WatchFaceEditPreviewBinding(View view) {
         // Maps 58 slots from the inflated tree; slots 0 to 21 carry bound views and slots 22 to 57
         // come from sViewsWithIds, so the count must stay one above the highest slot used.
-        this(view, AUX_2.switch_(view, 58, null, sViewsWithIds));
+        this(view, AUX_2.switch_(view, 59, null, sViewsWithIds));
     }
 
     // Receives the mapped views so they can be handed to the superclass constructor.
     private WatchFaceEditPreviewBinding(View view, Object[] bindings) {
         super(null, view, new Con_2((ViewStub) bindings[57]), (MaterialButtonToggleGroup) bindings[17],
-                (MaterialButton) bindings[49], (MaterialButtonToggleGroup) bindings[32], (Chip) bindings[8],
+                (MaterialButton) bindings[49], (MaterialButtonToggleGroup) bindings[32], (MaterialButton) bindings[58], (Chip) bindings[8],
                 (Chip) bindings[6], (MaterialButton) bindings[5], (MaterialButton) bindings[3],
                 (MaterialButton) bindings[4], (MaterialButton) bindings[2], (View) bindings[27], (View) bindings[26],
                 (MaterialTextView) bindings[29], (View) bindings[24], (Chip) bindings[7], (Chip) bindings[9],
@@ -114,29 +115,29 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                 (MaterialButton) bindings[46], (MaterialButton) bindings[47], (MaterialButton) bindings[48]);
         // The stub wrapper needs a back-reference to this binding so it can reach it once the stub
         // inflates.
-        this.controlStub.native_ = this;
+        this.includedLayout.native_ = this;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.batteryGroup.setTag(null);
-        this.characterChip.setTag(null);
-        this.colorChip.setTag(null);
-        this.positionButton1.setTag(null);
-        this.positionButton2.setTag(null);
-        this.positionButton3.setTag(null);
-        this.positionButton4.setTag(null);
-        this.fontChip.setTag(null);
-        this.fontSizeChip.setTag(null);
-        this.textChip.setTag(null);
-        this.sizeChip.setTag(null);
-        this.aspectGroup.setTag(null);
-        this.layersChip.setTag(null);
-        this.previewImage.setTag(null);
-        this.widthChip.setTag(null);
-        this.repeatGroup.setTag(null);
-        this.spacingChip.setTag(null);
-        this.temperatureGroup.setTag(null);
-        this.unitSignGroup.setTag(null);
-        this.verticalAlignGroup.setTag(null);
-        this.horizontalAlignGroup.setTag(null);
+        this.toggleGroupMain.setTag(null);
+        this.chipColor.setTag(null);
+        this.chipImage.setTag(null);
+        this.arrowUp.setTag(null);
+        this.arrowDown.setTag(null);
+        this.arrowLeft.setTag(null);
+        this.arrowRight.setTag(null);
+        this.chipFont.setTag(null);
+        this.chipCharacter.setTag(null);
+        this.chipIcon.setTag(null);
+        this.textFontSize.setTag(null);
+        this.toggleDialMode.setTag(null);
+        this.textImageSize.setTag(null);
+        this.imagePreview.setTag(null);
+        this.textPivot.setTag(null);
+        this.toggleGroupVertical.setTag(null);
+        this.chipNine.setTag(null);
+        this.toggleGroupShadow.setTag(null);
+        this.toggleGroupLayer.setTag(null);
+        this.toggleGroupAlignment.setTag(null);
+        this.toggleGroupRotation.setTag(null);
         // Tags are cleared above before the root is registered, and return_ comes last so the
         // first rebind runs only after every field has been assigned.
         while_(view);
@@ -162,8 +163,8 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
             // without the matching cast hands the superclass a view of the wrong type.
             this.mDirtyFlags_1 = 0L;
         }
-        SettingsViewModel handler = this.handler;
-        WatchFaceViewModel state = this.state;
+        SettingsViewModel handler = this.settings;
+        WatchFaceViewModel state = this.viewModel;
         ElementType noType = null;
         // Mask 0x1d covers layer set (0x1), handler (0x4), 0x8 and the full-refresh bit (0x10),
         // but not the locked flag (0x2).
@@ -189,7 +190,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                     width = 0;
                 }
                 // Constraint ratio in the form "H,width:height" for the preview image
-                dimensionRatio = cOM1_2.switch_(Utils.concatIntString(width, "H,"), ":") + height;
+                dimensionRatio = "H," + width + ":" + height;
             } else {
                 dimensionRatio = null;
             }
@@ -219,12 +220,12 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
         int aspectVisibility;
         int repeatVisibility;
         String fontSizeText;
-        lPT3 layerSetData;
+        androidx.lifecycle.LiveData<?> layerSetData;
         if ((0x1fL & dirtyFlags) != 0L) {
             layerSetBlock: {
                 if (layoutDirty != 0L) {
                     if (state != null) {
-                        layerSetData = state.refreshTrigger;
+                        layerSetData = state.selection;
                     } else {
                         layerSetData = null;
                     }
@@ -233,7 +234,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                     // missed.
                     import_(0, layerSetData);
                     if (layerSetData != null) {
-                        layerSet = (WatchFaceLayerSet) layerSetData.final_();
+                        layerSet = (WatchFaceLayerSet) layerSetData.getValue();
                     } else {
                         layerSet = null;
                     }
@@ -245,11 +246,11 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                         // The shape check runs only for a single, scalable, resizable, non-text
                         // selection. It calls handler.getShape() without a null check, so a
                         // non-null handler is required in that case.
-                        if (layerSet.isScalable() && layerSet.isResizable() && !layerSet.isText() && layerSet.size() <= 1) {
-                            ElementSize elementSize = layerSet.getFirst().getSize();
+                        if (layerSet.isScalable() && layerSet.isResizable() && !layerSet.allFlagA() && layerSet.size() <= 1) {
+                            ElementSize elementSize = layerSet.firstItem().getSize();
                             // Rectangular screens flag square elements, and round or square
                             // screens flag non-square ones; any other shape never flags.
-                            switch (handler.getShape()) {
+                            switch (handler.getScreenShape()) {
                                 case rectangle:
                                     if (elementSize.getWidth() == elementSize.getHeight()) {
                                         shapeMismatch = 1;
@@ -272,8 +273,8 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                         } else {
                             shapeMismatch = 0;
                         }
-                        fontSize = layerSet.getFontSize();
-                        widthRatio = layerSet.getWidthRatio();
+                        fontSize = layerSet.commonFloatValueB();
+                        widthRatio = layerSet.commonFloatValueC();
                         spacingRatio = layerSet.getSpacingRatio();
                     } else {
                         fontSize = 0.0F;
@@ -292,7 +293,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                     // Pixel values come from ratios of the screen width, e.g. 0.25 of 400 px is
                     // 100. screenSize is dereferenced here, so this path needs a handler with a
                     // known screen size.
-                    int scaledFontSize = WatchFaceRenderer.scaleByRatio(screenSize, fontSize);
+                    int scaledFontSize = WatchFaceRenderer.transformScale(screenSize, fontSize);
                     int widthPixels = Math.round(screenSize.getWidth() * widthRatio);
                     int spacingPixels = Math.round(screenSize.getWidth() * spacingRatio);
                     fontSizeText = String.valueOf(scaledFontSize);
@@ -321,7 +322,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                                         allPosition = true;
                                         break;
                                     }
-                                    if (!((WatchFaceLayer) iterator.next()).getType().isPosition()) {
+                                    if (!((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isPosition()) {
                                         allPosition = false;
                                         break;
                                     }
@@ -353,7 +354,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                                             allColor = 1;
                                             break colorCheck;
                                         }
-                                    } while (((WatchFaceLayer) iterator.next()).getType().isColor());
+                                    } while (((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isColor());
                                 }
                                 allColor = 0;
                             }
@@ -365,7 +366,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                                             allFont = 1;
                                             break fontCheck;
                                         }
-                                    } while (((WatchFaceLayer) iterator.next()).getType().isFont());
+                                    } while (((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isFont());
                                 }
                                 allFont = 0;
                             }
@@ -377,7 +378,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                                             allCharacter = 1;
                                             break characterCheck;
                                         }
-                                    } while (((WatchFaceLayer) iterator.next()).getType().isResourceCharacter());
+                                    } while (((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isResourceCharacter());
                                 }
                                 allCharacter = 0;
                             }
@@ -387,21 +388,21 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                             } else {
                                 characterText = AppConstants.resourceDisplayName(resourceName);
                             }
-                            isText = layerSet.isText();
-                            layerColor = layerSet.getColor();
+                            isText = layerSet.allFlagA();
+                            layerColor = layerSet.commonColor();
                             // Any-of test: true as soon as one layer is a resource type with a
                             // non-null resource.
                             resourceCheck: {
                                 noResource: {
                                     if (layerSet.hasItems()) {
                                         Iterator iterator = layerSet.iterator();
-                                        WatchFaceLayer layer;
+                                        WatchFaceElement2 layer;
                                         do {
                                             if (!iterator.hasNext()) {
                                                 break noResource;
                                             }
-                                            layer = (WatchFaceLayer) iterator.next();
-                                        } while (!layer.getType().isResource() || layer.getResource() == null);
+                                            layer = (WatchFaceElement2) iterator.next();
+                                        } while (!layer.getWatchFaceElementType().isResourceImage() || layer.getResourceImage() == null);
                                         anyResource = 1;
                                         break resourceCheck;
                                     }
@@ -568,9 +569,9 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
             // 0x1a covers the locked flag (0x2), 0x8 and a full refresh (0x10).
             long lockedDirty = dirtyFlags & 0x1aL;
             if (lockedDirty != 0L) {
-                lPT3 lockedData;
+                androidx.lifecycle.LiveData<?> lockedData;
                 if (state != null) {
-                    lockedData = state.locked;
+                    lockedData = state.initialized;
                 } else {
                     lockedData = null;
                 }
@@ -578,7 +579,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                 import_(1, lockedData);
                 // A null or unset locked value counts as unlocked, so the layers chip stays
                 // visible.
-                boolean showLayers = !AUX_2.super_(lockedData != null ? (Boolean) lockedData.final_() : null);
+                boolean showLayers = !AUX_2.super_(lockedData != null ? (Boolean) lockedData.getValue() : null);
                 if (lockedDirty != 0L) {
                     dirtyFlags |= showLayers ? 70368744177664L : 35184372088832L;
                 }
@@ -661,11 +662,11 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
         // is the union of condition bits whose values need the set.
         if ((dirtyFlags & 0x2044114004400440L) != 0L || (dirtyFlags1 & 0x80L) != 0L) {
             if (state != null) {
-                layerSetData = state.refreshTrigger;
+                layerSetData = state.selection;
             }
             import_(0, layerSetData);
             if (layerSetData != null) {
-                layerSet = (WatchFaceLayerSet) layerSetData.final_();
+                layerSet = (WatchFaceLayerSet) layerSetData.getValue();
             }
             if ((dirtyFlags & 0x2000000000000000L) != 0L && layerSet != null) {
                 resizable = layerSet.isResizable();
@@ -710,16 +711,16 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                 }
             }
             if ((dirtyFlags & 0x4004400400L) != 0L) {
-                WatchFaceLayer firstLayer;
+                WatchFaceElement2 firstLayer;
                 if (layerSet != null) {
-                    firstLayer = layerSet.getFirst();
+                    firstLayer = layerSet.firstItem();
                 } else {
                     firstLayer = null;
                 }
                 // A size chip close icon is shown only when the first layer has an explicit size.
                 hasSize = (dirtyFlags & 0x400000L) != 0L && (firstLayer != null ? firstLayer.getSize() : null) != null;
                 if ((dirtyFlags & 0x4004000400L) != 0L) {
-                    ElementType firstType = firstLayer != null ? firstLayer.getType() : noType;
+                    ElementType firstType = firstLayer != null ? firstLayer.getWatchFaceElementType() : noType;
                     if ((dirtyFlags & 0x4000000000L) != 0L && firstType == ElementType.battery) {
                         isBatteryType = 1;
                     } else {
@@ -864,11 +865,11 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
         // Re-reads grouping and linking for conditions the earlier block did not evaluate.
         if ((dirtyFlags & 0x20000000080L) != 0L) {
             if (state != null) {
-                layerSetData = state.refreshTrigger;
+                layerSetData = state.selection;
             }
             import_(0, layerSetData);
             if (layerSetData != null) {
-                layerSet = (WatchFaceLayerSet) layerSetData.final_();
+                layerSet = (WatchFaceLayerSet) layerSetData.getValue();
             }
             if ((dirtyFlags & 0x80L) != 0L) {
                 if (layerSet != null) {
@@ -922,14 +923,14 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
         boolean notLinked;
         if ((dirtyFlags & 0x800020000L) != 0L) {
             if (state != null) {
-                layerSetData = state.refreshTrigger;
+                layerSetData = state.selection;
                 horizontalVisibility = 0;
             } else {
                 horizontalVisibility = 0;
             }
             import_(0, layerSetData);
             if (layerSetData != null) {
-                layerSet = (WatchFaceLayerSet) layerSetData.final_();
+                layerSet = (WatchFaceLayerSet) layerSetData.getValue();
             }
             if (layerSet != null) {
                 linked = layerSet.isLinked();
@@ -1022,51 +1023,51 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
         // Views are written only after every value is settled, grouped by the dirty mask each one
         // depends on.
         if (bindDirty != 0L) {
-            this.batteryGroup.setVisibility(batteryVisibility);
-            BindingAdapters.setText(this.characterChip, characterText);
-            this.characterChip.setVisibility(characterVisibility);
-            this.colorChip.setEnabled(colorEnabled);
-            this.colorChip.setVisibility(colorVisibility);
-            this.colorChip.setChipIconTint(ColorStateList.valueOf(color));
-            this.colorChip.setCloseIconVisible(showColorClear);
-            this.positionButton1.setEnabled(allPosition);
-            this.positionButton2.setEnabled(allPosition);
-            this.positionButton3.setEnabled(allPosition);
-            this.positionButton4.setEnabled(allPosition);
-            BindingAdapters.setText(this.fontChip, fontText);
-            this.fontChip.setVisibility(fontVisibility);
-            this.fontSizeChip.setEnabled(enableFontSize);
-            this.fontSizeChip.setVisibility(fontVisibility);
-            this.textChip.setVisibility(textVisibility);
-            this.sizeChip.setVisibility(sizeVisibility);
-            this.sizeChip.setCloseIconVisible(hasSize);
-            this.widthChip.setEnabled(resizable);
-            this.widthChip.setVisibility(widthVisibility);
-            this.repeatGroup.setVisibility(repeatVisibility);
-            this.spacingChip.setVisibility(spacingVisibility);
-            this.temperatureGroup.setVisibility(temperatureVisibility);
-            this.unitSignGroup.setVisibility(unitSignVisibility);
-            this.verticalAlignGroup.setVisibility(verticalVisibility);
-            this.horizontalAlignGroup.setVisibility(horizontalVisibility);
+            this.toggleGroupMain.setVisibility(batteryVisibility);
+            BindingAdapters.setText(this.chipColor, characterText);
+            this.chipColor.setVisibility(characterVisibility);
+            this.chipImage.setEnabled(colorEnabled);
+            this.chipImage.setVisibility(colorVisibility);
+            this.chipImage.setChipIconTint(ColorStateList.valueOf(color));
+            this.chipImage.setCloseIconVisible(showColorClear);
+            this.arrowUp.setEnabled(allPosition);
+            this.arrowDown.setEnabled(allPosition);
+            this.arrowLeft.setEnabled(allPosition);
+            this.arrowRight.setEnabled(allPosition);
+            BindingAdapters.setText(this.chipFont, fontText);
+            this.chipFont.setVisibility(fontVisibility);
+            this.chipCharacter.setEnabled(enableFontSize);
+            this.chipCharacter.setVisibility(fontVisibility);
+            this.chipIcon.setVisibility(textVisibility);
+            this.textFontSize.setVisibility(sizeVisibility);
+            this.textFontSize.setCloseIconVisible(hasSize);
+            this.textPivot.setEnabled(resizable);
+            this.textPivot.setVisibility(widthVisibility);
+            this.toggleGroupVertical.setVisibility(repeatVisibility);
+            this.chipNine.setVisibility(spacingVisibility);
+            this.toggleGroupShadow.setVisibility(temperatureVisibility);
+            this.toggleGroupLayer.setVisibility(unitSignVisibility);
+            this.toggleGroupAlignment.setVisibility(verticalVisibility);
+            this.toggleGroupRotation.setVisibility(horizontalVisibility);
         }
         if ((dirtyFlags & 0x1dL) != 0L) {
-            BindingAdapters.setText(this.fontSizeChip, fontSizeText);
-            this.aspectGroup.setVisibility(aspectVisibility);
-            BindingAdapters.setText(this.widthChip, widthText);
-            BindingAdapters.setText(this.spacingChip, spacingText);
+            BindingAdapters.setText(this.chipCharacter, fontSizeText);
+            this.toggleDialMode.setVisibility(aspectVisibility);
+            BindingAdapters.setText(this.textPivot, widthText);
+            BindingAdapters.setText(this.chipNine, spacingText);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            this.layersChip.setVisibility(layersChipVisibility);
+            this.textImageSize.setVisibility(layersChipVisibility);
         }
         if ((dirtyFlags & 0x14L) != 0L) {
-            View view = this.previewImage;
+            View view = this.imagePreview;
             // Layout params must be set again for the new ratio to trigger a relayout.
-            ConstraintLayoutParams layoutParams = (ConstraintLayoutParams) view.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             layoutParams.dimensionRatio = dimensionRatio;
             view.setLayoutParams(layoutParams);
         }
         // Runs the pending bindings of the inflated stub, if any; an uninflated stub is skipped.
-        AUX_2 stubBinding = this.controlStub.class_;
+        AUX_2 stubBinding = this.includedLayout.class_;
         if (stubBinding != null) {
             stubBinding.class_();
         }
@@ -1093,12 +1094,23 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
      * handler's generated BR id.
      */
     @Override
-    public final void setHandler(SettingsViewModel handler) {
-        this.handler = handler;
+    public final void setSettings(SettingsViewModel handler) {
+        this.settings = handler;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(27);
+        extends_();
+    }
+
+    /** Marks the view-model-dependent values dirty (0x8) and asks for a rebind. */
+    @Override
+    public final void setViewModel(WatchFaceViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 8;
+        }
+        notifyPropertyChanged(29);
         extends_();
     }
 

@@ -19,13 +19,13 @@ public abstract class WatchFaceEditorBaseBinding extends androidx.databinding.AU
 
     public static final int DEFAULT_FLAGS;
     public final View divider;
-    public final AppCompatImageView iconContent;
-    public final MaterialTextView propertiesScreenDescription;
-    public final MaterialTextView propertiesScreenLabel;
-    public final MaterialButton propertiesScreenSubtitle;
-    public final MaterialButton propertiesScreenTitle;
-    public WatchFaceModel mEditor;
-    public ResourceReference viewModel;
+    public final AppCompatImageView iconView;
+    public final MaterialTextView titleText;
+    public final MaterialTextView subtitleText;
+    public final MaterialButton saveButton;
+    public final MaterialButton cancelButton;
+    public WatchFaceModel model;
+    public ResourceReference config;
     public SettingsViewModel watchFace;
 
     static {
@@ -35,12 +35,12 @@ public abstract class WatchFaceEditorBaseBinding extends androidx.databinding.AU
     public WatchFaceEditorBaseBinding(Object object, View root, MaterialButton materialButton, MaterialButton materialButton2,
             MaterialTextView textView, View view, AppCompatImageView appCompatImageView, MaterialTextView textView2) {
         super(root, 0, object);
-        this.propertiesScreenTitle = materialButton;
-        this.propertiesScreenSubtitle = materialButton2;
-        this.propertiesScreenDescription = textView;
+        this.cancelButton = materialButton;
+        this.saveButton = materialButton2;
+        this.titleText = textView;
         this.divider = view;
-        this.iconContent = appCompatImageView;
-        this.propertiesScreenLabel = textView2;
+        this.iconView = appCompatImageView;
+        this.subtitleText = textView2;
     }
 
     /**

@@ -15,10 +15,8 @@ import com.google.android.material.textview.MaterialTextView;
 import app.adapters.BindingAdapters;
 import app.chart.label.WatchFaceElement;
 import app.chart.label.WatchFaceElement2;
-import app.chart.label.WatchFaceElementType;
+import app.chart.label.ElementType;
 import app.keys.ClickCallback;
-import app.layout.ConstraintParams;
-import app.listener.ClickListenerAdapter;
 import app.watch.SettingsViewModel;
 import hu.selronia.tibowa.R;
 
@@ -26,7 +24,7 @@ import hu.selronia.tibowa.R;
  * Binding for one watch face element row. It maps the bound element and the settings size onto the
  * title, the toggle button, the labels and the root view's constraints.
  */
-public final class WatchFaceItemBinding extends WatchFaceItemBaseBinding {
+public final class WatchFaceItemBinding extends WatchFaceBinding {
 
     public static final SparseIntArray VIEW_ID_INDEX;
     public ClickCallback mListener;
@@ -36,6 +34,30 @@ public final class WatchFaceItemBinding extends WatchFaceItemBaseBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_ID_INDEX = sparseIntArray;
         sparseIntArray.put(R.id.title, 8);
+    }
+
+    public WatchFaceItemBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 9, null, VIEW_ID_INDEX));
+    }
+
+    // Slot 0 is the row's frame, 1 its constraint layout, 2 title, 3 button, 4 icon, 5 to 7 the
+    // labels; the binding's `root` view is the id view title (8), a separator inside the
+    // constraint layout that the group-start rows anchor (its layout params are constraint ones).
+    private WatchFaceItemBinding(View root, Object[] bindings) {
+        this(null, root, (View) bindings[8], (MaterialTextView) bindings[2], (MaterialButton) bindings[3],
+                (AppCompatImageView) bindings[4], (ConstraintLayout) bindings[1], (MaterialTextView) bindings[5],
+                (MaterialTextView) bindings[6], (MaterialTextView) bindings[7]);
+        this.mDirtyFlags = -1L;
+        this.root.setTag(null);
+        this.layout.setTag(null);
+        this.title.setTag(null);
+        this.button.setTag(null);
+        this.icon.setTag(null);
+        this.label1.setTag(null);
+        this.label2.setTag(null);
+        this.label3.setTag(null);
+        while_(root);
+        return_();
     }
 
     public WatchFaceItemBinding(Object object, View root, View view, MaterialTextView textView,
@@ -56,13 +78,13 @@ public final class WatchFaceItemBinding extends WatchFaceItemBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        SettingsViewModel viewModel = mViewModel;
-        WatchFaceElement element = mEditor;
+        SettingsViewModel viewModel = viewModel;
+        WatchFaceElement element = editor;
         String textView3Value1 = null;
         String textView4Value1 = null;
         String label = null;
         int watchFaceElementVisibility1 = 0;
-        WatchFaceElementType watchFaceElementType = null;
+        ElementType watchFaceElementType = null;
         boolean watchFaceElementVisibility = false;
         boolean mIsResourceImageEditor = false;
         String organizerLayer = null;
@@ -81,7 +103,7 @@ public final class WatchFaceItemBinding extends WatchFaceItemBaseBinding {
             float y = 0;
             float x = 0;
             if(viewModel != null) {
-                Size viewModelValue = viewModel.getSize();
+                Size viewModelValue = viewModel.getScreenSize();
                 if(viewModelValue != null) {
                     width = viewModelValue.getWidth();
                     height = viewModelValue.getHeight();
@@ -278,22 +300,25 @@ public final class WatchFaceItemBinding extends WatchFaceItemBaseBinding {
 
             this.root.setVisibility(rootVisibility);
             View rootView = this.root;
-            ConstraintParams layoutParams = (ConstraintParams) rootView.getLayoutParams();
-            layoutParams.anchorId = root;
+            // A group's first row hangs below the group header (id), the others keep their place.
+            androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParams =
+                    (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) rootView.getLayoutParams();
+            layoutParams.topToBottom = root;
             rootView.setLayoutParams(layoutParams);
             View rootView1 = this.root;
-            ConstraintParams layoutParams1 = (ConstraintParams) rootView1.getLayoutParams();
-            layoutParams1.parentAnchorId = buttonEditor2;
+            androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParams1 =
+                    (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) rootView1.getLayoutParams();
+            layoutParams1.topToTop = buttonEditor2;
             rootView1.setLayoutParams(layoutParams1);
             this.title.setVisibility(textViewBOne);
             this.title.setCompoundDrawablesRelativeWithIntrinsicBounds(iconDrawable, null, null, null);
             MaterialButton materialButton = this.button;
             // Only toggle when the state differs to avoid re-firing the checked listeners
-            if (watchFaceElementVisibility != materialButton.c) {
+            if (watchFaceElementVisibility != materialButton.isChecked()) {
                 materialButton.setChecked(watchFaceElementVisibility);
             }
-            widthCount.setEnabled(watchFaceElementVisibility);
-            widthCount.setVisibility(iconVisibility);
+            icon.setEnabled(watchFaceElementVisibility);
+            icon.setVisibility(iconVisibility);
             label1.setEnabled(watchFaceElementVisibility);
             label1.setText(label);
             label2.setEnabled(watchFaceElementVisibility);
@@ -305,11 +330,9 @@ public final class WatchFaceItemBinding extends WatchFaceItemBaseBinding {
 
             MaterialButton materialButton = this.button;
             ClickCallback listener = this.mListener;
-            if (listener == null) {
-                materialButton.do__2.add(null);
-            } else {
-                ClickListenerAdapter adapter = new ClickListenerAdapter(listener);
-                materialButton.do__2.add(adapter);
+            if (listener != null) {
+                final ClickCallback checkedListener = listener;
+                materialButton.addOnCheckedChangeListener((button, isChecked) -> checkedListener.class_());
             }
         }
         // Position labels are written last, after the element-dependent views have been updated.
@@ -347,7 +370,7 @@ public final class WatchFaceItemBinding extends WatchFaceItemBaseBinding {
      */
     @Override
     public final void setEditor(WatchFaceElement2 Editor) {
-        this.mEditor = Editor;
+        this.editor = Editor;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.chart.label.ImageResource;
 import app.chart.label.ResourceReference;
-import app.layout.ConstraintLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.support.WatchFaceRenderer;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.WatchFaceModel;
@@ -169,7 +169,7 @@ public final class WatchFaceItemBinding2 extends WatchFaceEditorBaseBinding {
         if ((0x800000L & dirtyFlags) != 0L) {
             String resourceName = config != null ? config.getResourceName() : null;
             Context context = for_.getContext();
-            Size previewSize = WatchFaceRenderer.previewSize;
+            Size previewSize = WatchFaceRenderer.SMALL_PREVIEW_SIZE;
             if (model != null) {
                 Bitmap bitmap = model.getBitmap(resourceName);
                 if (bitmap != null) {
@@ -232,15 +232,15 @@ public final class WatchFaceItemBinding2 extends WatchFaceEditorBaseBinding {
             this.titleText.setVisibility(titleVisibility);
             this.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(titleDrawable, null, null, null);
             View divider = this.divider;
-            // The divider's layout params are cast to the custom ConstraintLayoutParams type, so
+            // The divider's layout params are cast to ConstraintLayout.LayoutParams, so
             // the divider must be laid out with that type. Setting them back makes the new anchors
             // take effect.
-            ConstraintLayoutParams layoutParams = (ConstraintLayoutParams) divider.getLayoutParams();
-            layoutParams.siblingAnchorId = dividerAnchorId;
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) divider.getLayoutParams();
+            layoutParams.topToBottom = dividerAnchorId;
             divider.setLayoutParams(layoutParams);
             View divider1 = this.divider;
-            ConstraintLayoutParams layoutParams1 = (ConstraintLayoutParams) divider1.getLayoutParams();
-            layoutParams1.parentAnchorId = dividerParentAnchorId;
+            ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) divider1.getLayoutParams();
+            layoutParams1.topToTop = dividerParentAnchorId;
             divider1.setLayoutParams(layoutParams1);
             subtitleText.setText(displayName);
         }
@@ -279,6 +279,14 @@ public final class WatchFaceItemBinding2 extends WatchFaceEditorBaseBinding {
             this.dirtyFlags |= 4L;
         }
         notifyPropertyChanged(24);
+        extends_();
+    }
+
+    public final void setModel(WatchFaceModel model) {
+        this.model = model;
+        synchronized (this) {
+            this.dirtyFlags |= 2L;
+        }
         extends_();
     }
 }

@@ -15,7 +15,6 @@ import app.chart.label.ElementType;
 import app.chart.label.ImageResource;
 import app.chart.label.SectionGroup;
 import app.chart.label.WatchFaceElement2;
-import layout.ConstraintParams;
 import app.support.WatchFaceRenderer;
 import app.watch.SettingsViewModel;
 
@@ -85,7 +84,7 @@ public final class WatchFaceItemBinding3 extends WatchFaceDetailBinding3 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        SettingsViewModel viewModel = this.mViewModel;
+        SettingsViewModel viewModel = this.viewModel;
         WatchFaceElement2 style = this.style;
         ElementResource colors = this.colors;
         WatchFaceModel watchFace = this.watchFace;
@@ -101,12 +100,12 @@ public final class WatchFaceItemBinding3 extends WatchFaceDetailBinding3 {
         int dividerVisibility;
         if (anyDirty != 0L) {
             if (style != null) {
-                type = style.getType();
+                type = style.getWatchFaceElementType();
             } else {
                 type = null;
             }
             if (type != null) {
-                typeHasImage = type.getResourceImage();
+                typeHasImage = type.isResourceImage();
             } else {
                 typeHasImage = false;
             }
@@ -203,7 +202,7 @@ public final class WatchFaceItemBinding3 extends WatchFaceDetailBinding3 {
             long colorsOnlyDirty = dirtyFlags & 0x14L;
             if (colorsOnlyDirty != 0L) {
                 if (colors != null) {
-                    titleHidden = colors.isTitleHidden();
+                    titleHidden = !colors.hasSectionType();
                 } else {
                     titleHidden = false;
                 }
@@ -284,7 +283,7 @@ public final class WatchFaceItemBinding3 extends WatchFaceDetailBinding3 {
                 }
             }
             if ((dirtyFlags & 0x10000000L) != 0L) {
-                int subtitleRes = colors != null ? colors.getSubtitleRes() : 0;
+                int subtitleRes = colors != null ? colors.getSectionIndex() : 0;
                 // A null colors object gives resource id 0 here, and getString then throws; the
                 // subtitle is cleared again only afterwards, so this call must not be reached with
                 // a null colors object.
@@ -355,7 +354,7 @@ public final class WatchFaceItemBinding3 extends WatchFaceDetailBinding3 {
         if ((dirtyFlags & 0x820L) != 0L) {
             if ((dirtyFlags & 0x20L) != 0L) {
                 if (colors != null) {
-                    titleHidden = colors.isTitleHidden();
+                    titleHidden = !colors.hasSectionType();
                 }
                 if ((dirtyFlags & 0x14L) != 0L) {
                     if (titleHidden) {
@@ -378,10 +377,10 @@ public final class WatchFaceItemBinding3 extends WatchFaceDetailBinding3 {
         if ((dirtyFlags & 0x1800L) != 0L) {
             if ((dirtyFlags & 0x800L) != 0L) {
                 Context context = for_.getContext();
-                Size size = WatchFaceRenderer.previewSize;
+                Size size = WatchFaceRenderer.getPreviewSize(viewModel);
                 if (watchFace != null) {
                     // A missing watch face or a missing bitmap leaves the resource drawable null.
-                    Bitmap bitmap = watchFace.getResourceBitmap(resourceName);
+                    Bitmap bitmap = watchFace.getBitmap(resourceName);
                     if (bitmap != null) {
                         resourceDrawable = new BitmapDrawable(context.getResources(), bitmap);
                     } else {
@@ -396,7 +395,7 @@ public final class WatchFaceItemBinding3 extends WatchFaceDetailBinding3 {
             // The renderer draws a preview from the view model, watch face and style whenever the
             // section type is missing.
             previewDrawable = (dirtyFlags & 0x1000L) != 0L
-                    ? WatchFaceRenderer.renderItemToPreview(for_.getContext(), viewModel, watchFace, style)
+                    ? WatchFaceRenderer.buildElementDrawable(for_.getContext(), viewModel, watchFace, style)
                     : null;
         } else {
             previewDrawable = null;
@@ -463,14 +462,14 @@ public final class WatchFaceItemBinding3 extends WatchFaceDetailBinding3 {
         if ((dirtyFlags & 0x14L) != 0L) {
             this.titleText.setVisibility(titleVisibility);
             View dividerForAnchor = this.divider;
-            ConstraintParams anchorParams = (ConstraintParams) dividerForAnchor.getLayoutParams();
-            anchorParams.anchorViewId = dividerAnchorId;
+            androidx.constraintlayout.widget.ConstraintLayout.LayoutParams anchorParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) dividerForAnchor.getLayoutParams();
+            anchorParams.topToBottom = dividerAnchorId;
             dividerForAnchor.setLayoutParams(anchorParams);
             View dividerForParent = this.divider;
-            ConstraintParams parentParams = (ConstraintParams) dividerForParent.getLayoutParams();
-            parentParams.parentAnchorId = dividerParentId;
+            androidx.constraintlayout.widget.ConstraintLayout.LayoutParams parentParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) dividerForParent.getLayoutParams();
+            parentParams.topToTop = dividerParentId;
             dividerForParent.setLayoutParams(parentParams);
-            itemSubtitle.setText(subtitle);
+            this.subtitleText.setText(subtitle);
         }
         if ((dirtyFlags & 0x12L) != 0L) {
             this.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(expandDrawable, null, null, null);

@@ -70,8 +70,8 @@ public final class WatchFaceListBinding3 extends ListScreenBinding {
                 (MaterialTextView) bindings[18], (MaterialButton) bindings[14]);
         this.listenerHolder.native_ = this;
         this.recyclerView.setTag(null);
-        this.swipeRefreshLayout.setTag(null);
-        this.contentLayout.setTag(null);
+        this.refreshLayout.setTag(null);
+        this.container.setTag(null);
         // Tagging the root and then requesting a full rebind must come after the super call so the
         // views exist.
         while_(view);
@@ -97,9 +97,9 @@ public final class WatchFaceListBinding3 extends ListScreenBinding {
         long condBits = _oldFlags & 13L;
         boolean hasLiveData;
         if (condBits != 0L) {
-            androidx.lifecycle.MutableLiveData observer;
+            androidx.lifecycle.LiveData<?> observer;
             if (vm != null) {
-                observer = vm.listVisible;
+                observer = vm.firmwareMatches;
             } else {
                 observer = null;
             }

@@ -16,7 +16,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
 /**
  * Base binding for the watch face pager with a tab strip, toolbar and one text input.
  */
-public abstract class WatchFacePagerBinding extends ViewDataBinding {
+public abstract class WatchFacePagerBinding extends androidx.databinding.AUX_2 {
     public static final int NONE = 0;
     // views
     public final Con_2 dataHolder;
@@ -26,7 +26,7 @@ public abstract class WatchFacePagerBinding extends ViewDataBinding {
     public final TextInputEditText valueInput;
     public final TextInputLayout valueLayout;
     // variables
-    public WatchFaceViewModel mViewModel;
+    public WatchFaceViewModel viewModel;
 
     public WatchFacePagerBinding(Object _bindingComponent, View _root, Con_2 dataHolder, LinearLayoutCompat tabContainer, ViewPager2 pager, MaterialToolbar toolbar, TextInputEditText valueInput, TextInputLayout valueLayout) {
         // One observed local field lets a change in it mark this binding dirty.

@@ -6,8 +6,7 @@ import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.chart.paint.TextHelper;
-import app.layout.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.watch.SettingsViewModel;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditPreviewView;
 
@@ -17,19 +16,19 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceEditPreviewView;
 public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
 
     public static final int DEFAULT_FLAGS;
-    public SettingsViewModel mViewModel;
+    public SettingsViewModel watchFace;
     public androidx.lifecycle.Lpt3 mBackground;
-    public long mDirtyFlags;
-    public final WatchFaceEditPreviewView previewEditor;
+    public long dirtyFlags;
+    public final WatchFaceEditPreviewView previewView;
     public final MaterialCardView card;
 
     static {
         DEFAULT_FLAGS = 0;
     }
 
-    public WatchFacePreviewBinding(Object object, View root, WatchFaceEditPreviewView previewEditor, MaterialCardView card) {
+    public WatchFacePreviewBinding(Object object, View root, WatchFaceEditPreviewView previewView, MaterialCardView card) {
         super(root, 1, object);
-        this.previewEditor = previewEditor;
+        this.previewView = previewView;
         this.card = card;
     }
 
@@ -41,10 +40,10 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
     public final void catch_() {
         long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0L;
+            dirtyFlags = dirtyFlags;
+            dirtyFlags = 0L;
         }
-        SettingsViewModel viewModel = mViewModel;
+        SettingsViewModel viewModel = watchFace;
         androidx.lifecycle.Lpt3 liveData = mBackground;
         Drawable liveData1 = null;
         String value = null;
@@ -52,7 +51,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
         if ((dirtyFlags & 0x6L) != 0) {
             Size viewModelValue = null;
             if(viewModel != null) {
-                viewModelValue = viewModel.getSize();
+                viewModelValue = viewModel.getScreenSize();
             }
             int width = 0;
             int height = 0;
@@ -61,7 +60,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
                 height = viewModelValue.getHeight();
             }
             // Builds a constraint ratio such as "W,400:300". A missing size yields "W,0:0".
-            value = androidx.appcompat.widget.cOM1_2.switch_(TextHelper.concatIntString(width, "W,"), ":") + height;
+            value = androidx.appcompat.widget.cOM1_2.switch_((width + "W,"), ":") + height;
 
 
         }
@@ -75,12 +74,12 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.previewEditor.setBackground(liveData1);
+            this.previewView.setBackground(liveData1);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            View previewView = this.previewEditor;
-            ConstraintParams layoutParams = (ConstraintParams) previewView.getLayoutParams();
+            View previewView = this.previewView;
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) previewView.getLayoutParams();
             layoutParams.dimensionRatio = value;
             previewView.setLayoutParams(layoutParams);
         }
@@ -89,7 +88,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
     @Override
     public final boolean native_() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -116,7 +115,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
     @Override
     public final void return_() {
         synchronized (this) {
-            mDirtyFlags = 0x4L;
+            dirtyFlags = 0x4L;
         }
         extends_();
     }
@@ -126,7 +125,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
-                    mDirtyFlags |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }

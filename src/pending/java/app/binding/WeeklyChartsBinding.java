@@ -19,6 +19,8 @@ public abstract class WeeklyChartsBinding extends AUX_2 {
     /**
      * May be null; the impl then clears every label and the icon.
      */
+    /** Read by the adapters before inflating; it carries no state. */
+    public static final int LAYOUT_INDEX = 0;
     public StepWeeklyData mState;
     public final StepWeeklyChartsView chartsView;
     public final AppCompatImageView icon;

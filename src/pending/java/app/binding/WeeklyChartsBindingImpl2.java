@@ -23,6 +23,29 @@ public final class WeeklyChartsBindingImpl2 extends WeeklyChartsBinding2 {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
+    public WeeklyChartsBindingImpl2(View root) {
+        this(root, switch_(root, 15, null, sViewsWithIds));
+    }
+
+    // Made from the inflated row: the card is slot 0, the chart slot 1, the three icons and their
+    // texts slots 2 to 7, the elapsed text slot 8 (tag binding_8); the summary text is the id view
+    // summary (9). The other id slots (stepLabel, calorieLabel, elapsedLabel, dateMonth, dateYear)
+    // are plain labels the code never reads.
+    private WeeklyChartsBindingImpl2(View root, Object[] bindings) {
+        this(null, root, (WorkoutWeeklyChartsView) bindings[1], (AppCompatImageView) bindings[2],
+                (MaterialTextView) bindings[3], (AppCompatImageView) bindings[4], (MaterialTextView) bindings[5],
+                (AppCompatImageView) bindings[6], (MaterialTextView) bindings[7], (MaterialTextView) bindings[8],
+                (MaterialTextView) bindings[9], (MaterialCardView) bindings[0]);
+        this.mDirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        for (int i = 2; i <= 8; i++) {
+            ((View) bindings[i]).setTag(null);
+        }
+        while_(root);
+        return_();
+    }
+
     public WeeklyChartsBindingImpl2(Object obj, View view, WorkoutWeeklyChartsView weeklyChart, AppCompatImageView firstIcon, MaterialTextView firstLabel, AppCompatImageView secondIcon, MaterialTextView secondLabel, AppCompatImageView thirdIcon, MaterialTextView thirdLabel, MaterialTextView fourthLabel, MaterialTextView fifthLabel, MaterialCardView container) {
         super(obj, view, weeklyChart, firstIcon, firstLabel, secondIcon, secondLabel, thirdIcon, thirdLabel, fourthLabel, fifthLabel, container);
     }

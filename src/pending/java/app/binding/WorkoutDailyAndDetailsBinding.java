@@ -70,4 +70,10 @@ public abstract class WorkoutDailyAndDetailsBinding extends androidx.databinding
     static {
         NO_ID = 0;
     }
+
+    /** Sets the workout shown and binds the views again from it. */
+    public void setViewModel(WorkoutDailyData viewModel) {
+        this.mViewModel = viewModel;
+        invalidateAll();
+    }
 }

@@ -37,6 +37,28 @@ public final class WorkoutDailyDetailsBinding extends WorkoutDailyAndDetailsBind
       viewIds.put(2131363222, 16);
    }
 
+
+    public WorkoutDailyDetailsBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 17, null, viewIds));
+    }
+
+    private WorkoutDailyDetailsBinding(View root, Object[] bindings) {
+        this(null, root, (WorkoutDailyAndDetailsChartsView) bindings[15], (MaterialButton) bindings[14], (AppCompatImageView) bindings[1], (MaterialTextView) bindings[2], (AppCompatImageView) bindings[3], (MaterialTextView) bindings[4], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (MaterialTextView) bindings[7], (MaterialTextView) bindings[8], (MaterialTextView) bindings[9], (MaterialCardView) bindings[0]);
+        this.dirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.leadingIcon.setTag(null);
+        this.leadingText.setTag(null);
+        this.trailingIcon.setTag(null);
+        this.trailingText.setTag(null);
+        this.firstIcon.setTag(null);
+        this.secondIcon.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        while_(root);
+        return_();
+    }
+
    public WorkoutDailyDetailsBinding(Object component, View root, WorkoutDailyAndDetailsChartsView chartsView, MaterialButton button, AppCompatImageView calorieIcon, MaterialTextView calorieTitleView, AppCompatImageView timeIcon, MaterialTextView timeLabelView, AppCompatImageView pulseIconView, AppCompatImageView stepIcon, MaterialTextView stepTitleView, MaterialTextView elapsedTitleView, MaterialTextView dateLabelView, MaterialCardView card) {
       super(component, root, chartsView, button, calorieIcon, calorieTitleView, timeIcon, timeLabelView, pulseIconView, stepIcon, stepTitleView, elapsedTitleView, dateLabelView, card);
    }
@@ -198,19 +220,19 @@ public final class WorkoutDailyDetailsBinding extends WorkoutDailyAndDetailsBind
       }
 
       if ((changed & 3L) != 0L) {
-         this.calorieIcon.setVisibility(calorieVisibility);
-         BindingAdapters.setText(this.calorieTitleView, calorieTitle);
-         this.calorieTitleView.setVisibility(calorieVisibility);
-         this.timeIcon.setVisibility(timeVisibility);
-         BindingAdapters.setText(this.timeLabelView, timeLabel);
-         this.timeLabelView.setVisibility(timeVisibility);
+         this.leadingIcon.setVisibility(calorieVisibility);
+         BindingAdapters.setText(this.leadingText, calorieTitle);
+         this.leadingText.setVisibility(calorieVisibility);
+         this.trailingIcon.setVisibility(timeVisibility);
+         BindingAdapters.setText(this.trailingText, timeLabel);
+         this.trailingText.setVisibility(timeVisibility);
          // A null drawable empties the icon; its visibility is left untouched.
-         this.pulseIconView.setImageDrawable(pulseDrawable);
-         this.stepIcon.setVisibility(stepVisibility);
-         BindingAdapters.setText(this.stepTitleView, stepTitle);
-         this.stepTitleView.setVisibility(stepVisibility);
-         BindingAdapters.setText(this.elapsedTitleView, elapsedTitle);
-         BindingAdapters.setText(this.dateLabelView, dateLabel);
+         this.firstIcon.setImageDrawable(pulseDrawable);
+         this.secondIcon.setVisibility(stepVisibility);
+         BindingAdapters.setText(this.firstText, stepTitle);
+         this.firstText.setVisibility(stepVisibility);
+         BindingAdapters.setText(this.secondText, elapsedTitle);
+         BindingAdapters.setText(this.thirdText, dateLabel);
       }
    }
 

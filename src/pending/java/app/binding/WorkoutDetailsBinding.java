@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -17,6 +19,8 @@ import com.google.android.material.textview.MaterialTextView;
 import hu.selronia.tibowa.ui.workout.WorkoutDailyAndDetailsChartsView;
 import hu.selronia.tibowa.ui.workout.WorkoutHeartRateZoneView;
 import app.workout.WorkoutDailyData;
+
+import hu.selronia.tibowa.R;
 
 /**
  * Abstract binding for the workout details screen. Every view field is final and set once in the
@@ -160,4 +164,8 @@ public abstract class WorkoutDetailsBinding extends AUX_2 {
      */
     @Nullable
     public WorkoutDailyData presenter;
+
+    public static WorkoutDetailsBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return (WorkoutDetailsBinding) AUX_2.public_(inflater, R.layout.fragment_workout_details, root, attachToRoot, null);
+    }
 }

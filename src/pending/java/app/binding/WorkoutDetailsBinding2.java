@@ -84,26 +84,26 @@ public final class WorkoutDetailsBinding2 extends WorkoutDetailsBinding {
         RelativeLayout relativelayout = (RelativeLayout) aobj[20];
         MaterialCardView materialcardview = (MaterialCardView) aobj[19];
         MaterialToolbar materialtoolbar = (MaterialToolbar) aobj[18];
-        coordinatorLayout.setTag(null);
+        rootLayout.setTag(null);
         // Kept here because catch_ sets its text, while the parent fields cover the other bound
         // views.
-        labelText = ((MaterialTextView) aobj[15]);
+        this.labelText = ((MaterialTextView) aobj[15]);
         labelText.setTag(null);
-        overviewTopTitleText.setTag(null);
-        overviewTopTitleIcon.setTag(null);
-        overviewTopSubtitleText.setTag(null);
-        overviewTopSubtitleIcon.setTag(null);
-        overviewTopValueText.setTag(null);
-        overviewTopValueIcon.setTag(null);
-        overviewListedDataLabelText.setTag(null);
-        overviewListedDataLabelIcon.setTag(null);
-        overviewOverviewTitle6.setTag(null);
-        overviewOverviewTitle7.setTag(null);
-        overviewOverviewTitle8.setTag(null);
-        overviewOverviewSubtitleIcon.setTag(null);
-        overviewOverviewSubtitle8.setTag(null);
-        overviewOverviewTitle9.setTag(null);
-        overviewOverviewTitle10.setTag(null);
+        titleText.setTag(null);
+        titleIcon.setTag(null);
+        subtitleText.setTag(null);
+        subtitleIcon.setTag(null);
+        valueText.setTag(null);
+        valueIcon.setTag(null);
+        super.labelText.setTag(null);
+        labelIcon.setTag(null);
+        statText1.setTag(null);
+        statText2.setTag(null);
+        statText3.setTag(null);
+        statIcon.setTag(null);
+        statText4.setTag(null);
+        statText5.setTag(null);
+        statText6.setTag(null);
         while_(view);
         return_();
     }
@@ -249,30 +249,30 @@ public final class WorkoutDetailsBinding2 extends WorkoutDetailsBinding {
         // The static label is set only on the initial pass (bit 0x2), and a colon is added to the
         // string resource.
         if ((long0 & 2L) != 0L) {
-            BindingAdapters.setTextValue(labelText, labelText.getResources().getString(2132017496) + ":");
+            BindingAdapters.setText(labelText, labelText.getResources().getString(2132017496) + ":");
         }
         if (bindDirty != 0L) {
-            BindingAdapters.setTextValue(overviewTopTitleText, timeLabel);
+            BindingAdapters.setText(titleText, timeLabel);
             // The title icon follows calorie visibility, and each pair of views shares one
             // visibility value.
-            overviewTopTitleIcon.setVisibility(calorieVisibility);
-            BindingAdapters.setTextValue(overviewTopSubtitleText, calorieTitle);
-            overviewTopSubtitleText.setVisibility(calorieVisibility);
-            overviewTopSubtitleIcon.setVisibility(distanceVisibility);
-            BindingAdapters.setTextValue(overviewTopValueText, distanceTitle);
-            overviewTopValueText.setVisibility(distanceVisibility);
-            overviewTopValueIcon.setVisibility(timeVisibility);
-            BindingAdapters.setTextValue(overviewListedDataLabelText, timeLabel);
-            overviewListedDataLabelText.setVisibility(timeVisibility);
-            overviewListedDataLabelIcon.setImageDrawable(drawable);
-            BindingAdapters.setTextValue(overviewOverviewTitle6, averagePulseLabel);
-            BindingAdapters.setTextValue(overviewOverviewTitle7, heartRateLabel);
-            BindingAdapters.setTextValue(overviewOverviewTitle8, durationLabel);
-            overviewOverviewSubtitleIcon.setVisibility(stepVisibility);
-            BindingAdapters.setTextValue(overviewOverviewSubtitle8, stepTitle);
-            overviewOverviewSubtitle8.setVisibility(stepVisibility);
-            BindingAdapters.setTextValue(overviewOverviewTitle9, elapsedTitle);
-            BindingAdapters.setTextValue(overviewOverviewTitle10, dateLabel);
+            titleIcon.setVisibility(calorieVisibility);
+            BindingAdapters.setText(subtitleText, calorieTitle);
+            subtitleText.setVisibility(calorieVisibility);
+            subtitleIcon.setVisibility(distanceVisibility);
+            BindingAdapters.setText(valueText, distanceTitle);
+            valueText.setVisibility(distanceVisibility);
+            valueIcon.setVisibility(timeVisibility);
+            BindingAdapters.setText(super.labelText, timeLabel);
+            super.labelText.setVisibility(timeVisibility);
+            labelIcon.setImageDrawable(drawable);
+            BindingAdapters.setText(statText1, averagePulseLabel);
+            BindingAdapters.setText(statText2, heartRateLabel);
+            BindingAdapters.setText(statText3, durationLabel);
+            statIcon.setVisibility(stepVisibility);
+            BindingAdapters.setText(statText4, stepTitle);
+            statText4.setVisibility(stepVisibility);
+            BindingAdapters.setText(statText5, elapsedTitle);
+            BindingAdapters.setText(statText6, dateLabel);
         }
     }
 

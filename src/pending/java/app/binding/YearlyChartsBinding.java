@@ -34,9 +34,27 @@ public final class YearlyChartsBinding
         viewIndexes.put(2131363222, 12);
     }
 
+    public YearlyChartsBinding(View root)
+    {
+        this(root, androidx.databinding.AUX_2.switch_(root, 13, null, viewIndexes));
+    }
+
+    private YearlyChartsBinding(View root, Object[] bindings)
+    {
+        this(null, root, (PulseYearlyChartsView) bindings[11], (MaterialTextView) bindings[1], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialCardView) bindings[0]);
+        dirtyFlags = -1L;
+        card.setTag(null);
+        label1.setTag(null);
+        label2.setTag(null);
+        label3.setTag(null);
+        label4.setTag(null);
+        while_(root);
+        invalidateAll();
+    }
+
     public YearlyChartsBinding(Object paramObject, View paramView, PulseYearlyChartsView paramPulseYearlyChartsView, MaterialTextView paramMaterialTextView1, MaterialTextView paramMaterialTextView2, MaterialTextView paramMaterialTextView3, MaterialTextView paramMaterialTextView4, MaterialCardView paramMaterialCardView)
     {
-        // Does not fill viewIndexes slots itself; views are passed in from outside.
+        // Views are passed in from outside; the View constructor maps them from the layout.
         super(paramObject, paramView, paramPulseYearlyChartsView, paramMaterialTextView1, paramMaterialTextView2, paramMaterialTextView3, paramMaterialTextView4, paramMaterialCardView);
     }
 
@@ -73,10 +91,10 @@ public final class YearlyChartsBinding
         if (changed != 0L)
         {
             // Order of labels is avg, max, min, unit.
-            BindingAdapters.bindText(label1, str3);
-            BindingAdapters.bindText(label2, str4);
-            BindingAdapters.bindText(label3, str2);
-            BindingAdapters.bindText(label4, str1);
+            BindingAdapters.setText(label1, str3);
+            BindingAdapters.setText(label2, str4);
+            BindingAdapters.setText(label3, str2);
+            BindingAdapters.setText(label4, str1);
         }
     }
 

@@ -33,6 +33,27 @@ public final class YearlyChartsBinding3
         sViewsWithIds.put(2131363222, 14);
     }
 
+
+    public YearlyChartsBinding3(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 15, null, sViewsWithIds));
+    }
+
+    private YearlyChartsBinding3(View root, Object[] bindings) {
+        this(null, root, (WorkoutYearlyChartsView) bindings[13], (AppCompatImageView) bindings[1], (MaterialTextView) bindings[2], (AppCompatImageView) bindings[3], (MaterialTextView) bindings[4], (AppCompatImageView) bindings[5], (MaterialTextView) bindings[6], (MaterialTextView) bindings[7], (MaterialTextView) bindings[8], (MaterialCardView) bindings[0]);
+        this.mDirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.firstIcon.setTag(null);
+        this.firstLabel.setTag(null);
+        this.secondIcon.setTag(null);
+        this.secondLabel.setTag(null);
+        this.thirdIcon.setTag(null);
+        this.thirdLabel.setTag(null);
+        this.fourthLabel.setTag(null);
+        this.fifthLabel.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public YearlyChartsBinding3(Object object, View view, WorkoutYearlyChartsView workoutYearlyChartsView, AppCompatImageView firstIcon, MaterialTextView firstLabel, AppCompatImageView secondIcon, MaterialTextView secondLabel, AppCompatImageView thirdIcon, MaterialTextView thirdLabel, MaterialTextView fourthLabel, MaterialTextView fifthLabel, MaterialCardView materialCardView) {
         super(object, view, workoutYearlyChartsView, firstIcon, firstLabel, secondIcon, secondLabel, thirdIcon, thirdLabel, fourthLabel, fifthLabel, materialCardView);
     }

@@ -37,6 +37,25 @@ public final class YearlyChartsBindingImpl extends YearlyChartsBinding2 {
         sparseIntArray.put(2131363222, 14);
     }
 
+
+    public YearlyChartsBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 15, null, sViewsWithIds));
+    }
+
+    private YearlyChartsBindingImpl(View root, Object[] bindings) {
+        this(null, root, (StepYearlyChartsView) bindings[13], (AppCompatImageView) bindings[1], (MaterialTextView) bindings[2], (MaterialCardView) bindings[0], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialTextView) bindings[5], (MaterialTextView) bindings[6]);
+        this.dirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.icon.setTag(null);
+        this.title.setTag(null);
+        this.summaryLabel1.setTag(null);
+        this.summaryLabel2.setTag(null);
+        this.summaryLabel3.setTag(null);
+        this.summaryLabel4.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public YearlyChartsBindingImpl(Object obj, View view, StepYearlyChartsView chartsView, AppCompatImageView icon, MaterialTextView title, MaterialCardView card, MaterialTextView summaryLabel1, MaterialTextView summaryLabel2, MaterialTextView summaryLabel3, MaterialTextView summaryLabel4) {
         super(obj, view, chartsView, icon, title, card, summaryLabel1, summaryLabel2, summaryLabel3, summaryLabel4);
     }

@@ -31,6 +31,23 @@ public final class YearlyOxygenChartBinding extends BloodOxygenChartBinding  {
      */
     public long mDirtyFlags;
 
+
+    public YearlyOxygenChartBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 13, null, sViewIds));
+    }
+
+    private YearlyOxygenChartBinding(View root, Object[] bindings) {
+        this(null, root, (BloodOxygenYearlyChartsView) bindings[5], (MaterialTextView) bindings[1], (MaterialTextView) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (MaterialCardView) bindings[0]);
+        this.mDirtyFlags = -1L;
+        ((MaterialCardView) bindings[0]).setTag(null);
+        this.avgTitle.setTag(null);
+        this.maxTitle.setTag(null);
+        this.minTitle.setTag(null);
+        this.yearTitle.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public YearlyOxygenChartBinding(Object bindingComponent, View root, BloodOxygenYearlyChartsView chartView,
             MaterialTextView avgText, MaterialTextView maxText, MaterialTextView minText,
             MaterialTextView titleText, MaterialCardView cardView) {
@@ -97,10 +114,10 @@ public final class YearlyOxygenChartBinding extends BloodOxygenChartBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // All texts are set together whenever the view model or full-rebind bit is set.
-            app.adapters.BindingAdapters.setText(this.avgText, averageTitle_android_text_SpannableStringAverageTitle);
-            app.adapters.BindingAdapters.setText(this.maxText, maxTitle_android_text_SpannableStringMaxTitle);
-            app.adapters.BindingAdapters.setText(this.minText, minTitle_android_text_SpannableStringMinTitle);
-            app.adapters.BindingAdapters.setText(this.titleText, labelString);
+            app.adapters.BindingAdapters.setText(this.avgTitle, averageTitle_android_text_SpannableStringAverageTitle);
+            app.adapters.BindingAdapters.setText(this.maxTitle, maxTitle_android_text_SpannableStringMaxTitle);
+            app.adapters.BindingAdapters.setText(this.minTitle, minTitle_android_text_SpannableStringMinTitle);
+            app.adapters.BindingAdapters.setText(this.yearTitle, labelString);
         }
     }
 }

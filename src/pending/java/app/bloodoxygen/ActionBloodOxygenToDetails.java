@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.navigation.NavDirections;
 
-import hashing.HashUtil;
+import app.util.HashCodes;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
@@ -94,7 +94,7 @@ public final class ActionBloodOxygenToDetails implements NavDirections {
     public final int hashCode() {
         // The action id is mixed into the hash, so equal arguments on different actions hash
         // apart.
-        return HashUtil.combine((getLabel() + 31) * 31, getDailyPeriodModel() != null ? getDailyPeriodModel().hashCode() : 0, 31, R.id.action_navigation_fragment_blood_oxygen_to_navigation_fragment_blood_oxygen_details);
+        return HashCodes.combine((getLabel() + 31) * 31, getDailyPeriodModel() != null ? getDailyPeriodModel().hashCode() : 0, 31, R.id.action_navigation_fragment_blood_oxygen_to_navigation_fragment_blood_oxygen_details);
     }
 
     @Override

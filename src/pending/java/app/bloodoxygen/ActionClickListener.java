@@ -3,9 +3,10 @@ package app.bloodoxygen;
 import android.view.View;
 
 import app.watch.AppComponent;
-import app.ListUpdateTask;
+import app.watch.ContactCountTask;
 import app.di.ServiceLocator;
 import app.filter.ui.NotificationAdapter;
+import app.filter.ui.NotificationAppChips;
 import app.filter.ui.NotificationTask;
 
 import hu.selronia.tibowa.db.AppDatabase;
@@ -32,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
         owner = items;
     }
 
-    public ActionClickListener(ServiceLocator locator, NotificationGroup group, int action) {
+    public ActionClickListener(NotificationAppChips locator, NotificationGroup group, int action) {
         // The action argument is ignored and always set to 3, so clicks go to the
         // notification-group branch.
         this.action = 3;
@@ -47,20 +48,20 @@ public final class ActionClickListener implements View.OnClickListener {
         // off the UI thread.
         switch (action) {
             case 0:
-                ((ExecutorService) AppDatabase.executorHolder.executor).execute(new ListUpdateTask((AppDatabase) database, (List) owner, 1));
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new ContactCountTask((AppDatabase) database, (List) owner, 1));
                 break;
             case 1:
-                ((ExecutorService) AppDatabase.executorHolder.executor).execute(new ListUpdateTask((AppDatabase) database, (List) owner, 2));
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new ContactCountTask((AppDatabase) database, (List) owner, 2));
                 break;
             case 2:
-                ((ExecutorService) AppDatabase.executorHolder.executor).execute(new ListUpdateTask((AppDatabase) database, (List) owner, 3));
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new ContactCountTask((AppDatabase) database, (List) owner, 3));
                 break;
             default: {
                 // The fragment can be null if it has been collected. It is passed on as it is.
-                NotificationFragment fragment = ((NotificationFragment) ((NotificationAdapter) ((ServiceLocator) owner).adapter).fragmentRef.get());
+                NotificationFragment fragment = ((NotificationFragment) ((NotificationAdapter) ((NotificationAppChips) owner).adapter).fragmentRef.get());
 
                 NotificationDatabase notificationDatabase = ((AppComponent) ServiceLocator.getComponent()).getNotificationDatabase();
-                ((ExecutorService) NotificationDatabase.executorHolder.executor)
+                ((ExecutorService) NotificationDatabase.notificationExecutors.if__2)
                         .execute(new NotificationTask(fragment, notificationDatabase, (NotificationGroup) database, 2));
             }
 

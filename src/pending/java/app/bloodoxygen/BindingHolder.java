@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.lPt9_2;
  */
 public final class BindingHolder extends lPt9_2 {
 
-    public final PeriodChartAdapter owner;
+    public final PeriodChartAdapter adapter;
     public final WeeklyOxygenBinding binding;
 
     public BindingHolder(final PeriodChartAdapter adapter, final WeeklyOxygenBinding binding) {
         super(binding.for_);
-        this.owner = adapter;
+        this.adapter = adapter;
         this.binding = binding;
     }
 

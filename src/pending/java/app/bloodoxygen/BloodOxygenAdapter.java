@@ -84,7 +84,7 @@ public final class BloodOxygenAdapter extends LPt5 {
       viewHolder.textTime.setText(String.valueOf(entity.value));
       this.calendar.setTimeInMillis(entity.time);
       // 11 is Calendar.HOUR_OF_DAY (0 to 23). It sets the hour frame of the row's animated icon.
-      AnimatorUtil.applyHour((AnimationDrawable)viewHolder.textValue.getCompoundDrawablesRelative()[0], this.calendar.get(11));
+      AnimatorUtil.setHourLevel((AnimationDrawable)viewHolder.textValue.getCompoundDrawablesRelative()[0], this.calendar.get(11));
       if (this.selectedPosition == position) {
          viewHolder.itemView.setSelected(true);
          viewHolder.textStatus.setSelected(true);
@@ -152,7 +152,7 @@ public final class BloodOxygenAdapter extends LPt5 {
          // switch above used if the preference changed in between.
          this.normalizeMode = ((BloodOxygenDetailsFragment)fragmentRef.get()).getPreferences().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
          ((AppComponent)ServiceLocator.locate()).getDatabase().getClass();
-         Future future = ((ExecutorService)AppDatabase.appExecutors.diskIO).submit(new DbLoadCallable(this, 1));
+         Future future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(this, 1));
 
          try {
             return (List)future.get(5L, TimeUnit.SECONDS);

@@ -3,7 +3,8 @@ package app.bloodoxygen
 import app.ads.AdFragment
 import app.binding.ListItemBinding3
 import app.watch.StringDecoder
-import app.strings.TextDecoder
+import app.watch.StringCodec
+import hu.selronia.tibowa.R
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +23,9 @@ import com.bumptech.glide.PRn
 
 class BloodOxygenChartFragment : AdFragment(), MenuProvider {
     lateinit var viewModel: BloodOxygenChartViewModel
+    @JvmField
     var binding: ListItemBinding3? = null
+    @JvmField
     var adapter: DailyChartAdapter? = null
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_blood_oxygen, menu)
@@ -54,7 +57,7 @@ class BloodOxygenChartFragment : AdFragment(), MenuProvider {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         val itemId = menuItem.itemId
-        val hasPurchase = this.adConfig.isReady()
+        val hasPurchase = this.adConfig!!.isModeFlagEnabled()
         if (itemId == R.id.menu_step) {
             if (hasPurchase) {
                 this.preferences!!.edit().putString("pref_blood_oxygen_chart_normalize", "MINUTE")
@@ -64,7 +67,7 @@ class BloodOxygenChartFragment : AdFragment(), MenuProvider {
             } else {
                 try {
                     val stringResId = resources.getIdentifier(
-                        TextDecoder.decode("", byteArrayOf()), "string",
+                        StringCodec.decode("", byteArrayOf()), "string",
                         context!!.packageName
                     )
                     PRn.H(view, stringResId).switch_()
@@ -81,7 +84,7 @@ class BloodOxygenChartFragment : AdFragment(), MenuProvider {
             } else {
                 try {
                     val stringResId = resources.getIdentifier(
-                        TextDecoder.decode("", byteArrayOf()),
+                        StringCodec.decode("", byteArrayOf()),
                         "string", context!!.packageName
                     )
                     PRn.H(view, stringResId).switch_()
@@ -98,7 +101,7 @@ class BloodOxygenChartFragment : AdFragment(), MenuProvider {
             } else {
                 try {
                     val stringResId = resources.getIdentifier(
-                        TextDecoder.decode("", byteArrayOf()),
+                        StringCodec.decode("", byteArrayOf()),
                         "string", context!!.packageName
                     )
                     PRn.H(view, stringResId).switch_()
@@ -115,7 +118,7 @@ class BloodOxygenChartFragment : AdFragment(), MenuProvider {
             } else {
                 try {
                     val stringResId = resources.getIdentifier(
-                        StringDecoder.decode(7, byteArrayOf()),
+                        StringDecoder.decodeString(7, byteArrayOf()),
                         "string", context!!.packageName
                     )
                     PRn.H(view, stringResId).switch_()
@@ -180,7 +183,7 @@ class BloodOxygenChartFragment : AdFragment(), MenuProvider {
             val adapter = this.adapter!!
             adapter.fragmentRef!!.clear()
             adapter.fragmentRef = null
-            adapter.data = null
+            adapter.date = null
             this.adapter = null
         }
         super.onDestroyView()
@@ -200,12 +203,12 @@ class BloodOxygenChartFragment : AdFragment(), MenuProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Apply common setup first
-        setupView(view, savedInstanceState, false, false)
+        setupViews(view, savedInstanceState, false, false)
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
         // Setup RecyclerView
         val layoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.layoutManager = layoutManager
-        binding!!.recyclerView.isPreserveFocusAfterLayout = true
+        binding!!.recyclerView.preserveFocusAfterLayout = true
         // Set item view cache size
         binding!!.recyclerView.setItemViewCacheSize(10)
         binding!!.recyclerView.setHasFixedSize(true)

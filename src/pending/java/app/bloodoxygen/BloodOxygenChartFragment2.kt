@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFragment
+import hu.selronia.tibowa.R
 import app.binding.ListItemBinding
 
 /**
@@ -22,8 +23,9 @@ import app.binding.ListItemBinding
  */
 internal class BloodOxygenChartFragment2 : AdFragment(), MenuProvider{
     private var binding: ListItemBinding? = null
-    private var adapter: MonthlyChartAdapter? = null
-    private lateinit var viewModel: BloodOxygenChartViewModel
+    @JvmField
+    var adapter: MonthlyChartAdapter? = null
+    lateinit var viewModel: BloodOxygenChartViewModel
 
     // Rebuilds the adapter and subscribes again to freshly loaded data
     private fun reloadChart(){
@@ -52,7 +54,7 @@ internal class BloodOxygenChartFragment2 : AdFragment(), MenuProvider{
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The ViewModel is scoped to the parent fragment, so sibling chart pages share one
         // instance; this throws if the fragment has no parent.
-        viewModel = ViewModelProvider(parentFragment!!).get(BloodOxygenChartViewModel::class)
+        viewModel = ViewModelProvider(parentFragment!!).get(BloodOxygenChartViewModel::class.java)
         binding = ListItemBinding.inflate(inflater, container)
         binding!!.lifecycleOwner = viewLifecycleOwner
 
@@ -98,7 +100,7 @@ internal class BloodOxygenChartFragment2 : AdFragment(), MenuProvider{
         binding!!.recyclerView.layoutManager = layoutManager
 
         binding!!.recyclerView.preserveFocusAfterLayout = true
-        binding!!.recyclerView.itemViewCacheSize = 5
+        binding!!.recyclerView.setItemViewCacheSize(5)
         binding!!.recyclerView.setHasFixedSize(true)
 
         adapter = MonthlyChartAdapter(this)

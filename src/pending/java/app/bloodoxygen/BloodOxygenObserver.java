@@ -16,9 +16,9 @@ import app.alarm.FragmentSupplier;
 public final class BloodOxygenObserver implements Observer {
 
     public final int kind;
-    public final BloodOxygenChartFragment fragment;
+    public final BloodOxygenChartFragment2 fragment;
 
-    public BloodOxygenObserver(BloodOxygenChartFragment bloodOxygenChartFragment, int kind) {
+    public BloodOxygenObserver(BloodOxygenChartFragment2 bloodOxygenChartFragment, int kind) {
         this.kind = kind;
         fragment = bloodOxygenChartFragment;
     }
@@ -27,10 +27,10 @@ public final class BloodOxygenObserver implements Observer {
     public final void onChanged(Object value) {
         switch (kind) {
             case 0: {
-                final BloodOxygenChartFragment host = fragment;
-                if (host.viewModel.hasMore()) {
+                final BloodOxygenChartFragment2 host = fragment;
+                if (host.viewModel.isReady()) {
                     // Page size depends on zoom: 4 in "CALENDAR" mode, 6 otherwise.
-                    final CoM2_2 coM2_2 = new CoM2_2(3, 2, "CALENDAR".equals(host.adapter.zoomLevel) ? 4 : 6, true);
+                    final CoM2_2 coM2_2 = new CoM2_2(3, 2, "CALENDAR".equals(host.adapter.chartType) ? 4 : 6, true);
                     final FragmentSupplier fragmentSupplier = new FragmentSupplier(host, 2);
                     // The new stream is observed with the view lifecycle, so it stops when the
                     // view is destroyed; each trigger adds another observer.
@@ -39,7 +39,7 @@ public final class BloodOxygenObserver implements Observer {
                 break;
             }
             default: {
-                final BloodOxygenChartFragment host = fragment;
+                final BloodOxygenChartFragment2 host = fragment;
                 host.adapter.submitData(host.getViewLifecycleOwner().getLifecycle(), (PagingData) value);
                 break;
             }

@@ -34,25 +34,25 @@ public final class BloodOxygenSettingObserver implements Observer {
             case 0:
                 Integer rbId = (Integer) o;
                 if (rbId.intValue() == 2131363262) {
-                    this.fragment.viewModel.measurementMode.setValue("OFF");
+                    this.fragment.viewModel.status.setValue("OFF");
                 } else if (rbId.intValue() == 2131363260) {
-                    this.fragment.viewModel.measurementMode.setValue("ALL_DAY");
+                    this.fragment.viewModel.status.setValue("ALL_DAY");
                 } else if (rbId.intValue() == 2131363263) {
-                    this.fragment.viewModel.measurementMode.setValue("TIMED");
+                    this.fragment.viewModel.status.setValue("TIMED");
                 }
                 break;
             case 1:
                 Long start = (Long) o;
-                if (this.fragment.viewModel.hasSchedule()) {
-                    this.fragment.binding.startTimeText.setText(
-                            this.fragment.timeFormat.format(CalendarDateUtils.toDate(null, start.longValue())));
+                if (this.fragment.viewModel.isReady()) {
+                    this.fragment.binding.noteInput.setText(
+                            this.fragment.timeFormat.format(CalendarDateUtils.timeOfDayToDate(null, start.longValue())));
                 }
                 break;
             case 2:
                 Long end = (Long) o;
-                if (this.fragment.viewModel.hasSchedule()) {
-                    this.fragment.binding.endTimeText.setText(
-                            this.fragment.timeFormat.format(CalendarDateUtils.toDate(null, end.longValue())));
+                if (this.fragment.viewModel.isReady()) {
+                    this.fragment.binding.maxInput.setText(
+                            this.fragment.timeFormat.format(CalendarDateUtils.timeOfDayToDate(null, end.longValue())));
                 }
                 break;
 
@@ -61,7 +61,7 @@ public final class BloodOxygenSettingObserver implements Observer {
                         (Integer) o;
                 int index = Arrays.binarySearch(this.fragment.getResources().getIntArray(2130903043),
                         interval.intValue());
-                this.fragment.binding.intervalSlider.setValue(index);
+                this.fragment.binding.slider.setValue(index);
                 break;
 
         }

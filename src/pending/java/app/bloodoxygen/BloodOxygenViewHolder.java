@@ -8,14 +8,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.alarm.ActionClickListener;
-import core.ComponentHolder;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment;
 import app.ui.ActionSelector;
-import tasks.DatabaseRunnable;
+import app.runner.RunnableDispatcher;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -51,7 +51,7 @@ public final class BloodOxygenViewHolder extends lPt9_2 implements View.OnClickL
             // A position of -1 means the row is no longer bound, so the click is ignored rather
             // than reading a stale index.
             if (getBindingAdapterPosition() > -1) {
-                final BloodOxygenEntity bloodOxygenEntity = (BloodOxygenEntity) adapter.cursor.getItem(getBindingAdapterPosition());
+                final BloodOxygenEntity bloodOxygenEntity = (BloodOxygenEntity) adapter.cursor.switch_(getBindingAdapterPosition());
                 getBindingAdapterPosition();
 
                 // The old selected row is redrawn before selection is cleared, since the deletion
@@ -64,18 +64,18 @@ public final class BloodOxygenViewHolder extends lPt9_2 implements View.OnClickL
                 adapter.cursor.remove(bloodOxygenEntity);
                 adapter.cursorSnapshot.remove(bloodOxygenEntity);
                 ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).adapter.notifyDataSetChanged();
-                ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.historyList.invalidateItemDecorations();
 
                 // null check on the database before queuing the task
-                ((AppComponent) ComponentHolder.get()).database().getClass();
-                ((ExecutorService) AppDatabase.executors.writeExecutor).execute(new DatabaseRunnable(bloodOxygenEntity, 9));
+                ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new RunnableDispatcher(bloodOxygenEntity, 9));
                 // Statistics are recomputed after removal; the returned pair is used as the lower
                 // and upper bounds for both charts.
                 final int[] range = ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).updateStatistics();
                 final ArrayList itemList = ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).getItemList();
-                ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.dailyChart.setData(itemList, adapter.normalizeMode, adapter.zoomLevel, 0, range[0], range[1]);
-                ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setData(itemList, adapter.normalizeMode, adapter.zoomLevel, 0, range[0], range[1]);
-                ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setSelectedBloodOxygenEntity(null);
+                ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.dailyChartView.setChartData(itemList, adapter.normalizeMode, adapter.zoomLevel, 0, range[0], range[1]);
+                ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChartView.setChartData(itemList, adapter.normalizeMode, adapter.zoomLevel, 0, range[0], range[1]);
+                ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChartView.setSelectedBloodOxygenEntity(null);
 
                 // The undo action gets the deleted entity, so it can be reinserted after the write
                 // task above has queued the delete.
@@ -91,10 +91,10 @@ public final class BloodOxygenViewHolder extends lPt9_2 implements View.OnClickL
                 if (adapter.selectedPosition != getBindingAdapterPosition()) {
                     adapter.selectedPosition = getBindingAdapterPosition();
 
-                    final BloodOxygenEntity bloodOxygenEntity = (BloodOxygenEntity) adapter.cursor.getItem(getBindingAdapterPosition());
-                    ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setSelectedBloodOxygenEntity(bloodOxygenEntity);
+                    final BloodOxygenEntity bloodOxygenEntity = (BloodOxygenEntity) adapter.cursor.switch_(getBindingAdapterPosition());
+                    ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChartView.setSelectedBloodOxygenEntity(bloodOxygenEntity);
 
-                    if (((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.scrollable && !((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.scrolling) {
+                    if (((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChartView.showData && !((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChartView.showLegend) {
                         // Centres the reading's hour in the visible area: with a content width of
                         // 2400 and a view width of 600, hour 10 gives 2400/24*10-300 = 700.
                         final int center = ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.scrollView.getChildAt(0).getWidth() / 24 * bloodOxygenEntity.hour - ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.scrollView.getWidth() / 2;
@@ -102,7 +102,7 @@ public final class BloodOxygenViewHolder extends lPt9_2 implements View.OnClickL
                     }
                 } else {
                     adapter.selectedPosition = -1;
-                    ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setSelectedBloodOxygenEntity(null);
+                    ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.detailsChartView.setSelectedBloodOxygenEntity(null);
                 }
                 // Redraws the newly selected row; when selection was cleared this passes -1.
                 adapter.notifyItemChanged(adapter.selectedPosition);

@@ -3,13 +3,11 @@ package app.bloodoxygen;
 import app.binding.BaseYearlyChartsBinding;
 import app.binding.BloodPressureYearlyBinding;
 import app.binding.BloodPressureYearlyChartsBinding;
-import app.binding.PulseWeeklyBinding;
-import app.binding.PulseWeeklyBindingImpl;
 import app.binding.SleepYearlyChartsBinding;
 import app.binding.SleepYearlyChartsBindingImpl;
 import app.binding.YearlyChartsBinding;
-import app.binding.YearlyChartsBinding2;
-import app.binding.YearlyChartsBindingImpl;
+import app.binding.YearlyChartsBinding3;
+import app.binding.YearlyOxygenChartBinding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.paging.cOm3_2;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.lPt9_2;
 import androidx.recyclerview.widget.prN_2;
 
 import app.bloodpressure.chart.BloodPressureWeeklyData2;
@@ -28,7 +27,7 @@ import app.pulse.WeeklyPeriodViewHolder;
 import app.sleep.chart.ActivityItemViewHolder;
 import app.sleep.chart.DayFragment;
 import app.sleep.chart.SleepWeeklySummary;
-import app.workout.ChartItemHolder;
+import app.workout.MonthHolder;
 import app.workout.DayChartFragment;
 import app.workout.WorkoutWeeklyDataHolder;
 
@@ -65,80 +64,80 @@ public final class CalendarPagerAdapter extends cOm3_2 {
      * @param position
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(lPt9_2 holder, int position) {
 
         switch (viewType) {
             case 0:
                 {
                     ChartViewHolder chartHolder = (ChartViewHolder) holder;
                     if (fragmentRef != null && fragmentRef.get() != null) {
-                        final List oxygen = (List) ((OxygenWeeklyChartFragment) fragmentRef.get()).viewModel.calendarPeriods.getValue();
+                        final List oxygen = (List) ((app.bloodoxygen.DayChartFragment) fragmentRef.get()).viewModel.monthlyDates.getValue();
                         if (oxygen != null && position < oxygen.size()) {
-                            OxygenWeeklyData data = (OxygenWeeklyData) catch_(position);
+                            BloodOxygenWeeklyData data = (BloodOxygenWeeklyData) catch_(position);
                             if (data == null)
-                                data = new OxygenWeeklyData();
+                                data = new BloodOxygenWeeklyData();
 
-                            data.title = String.format("", data.periodModel.timeStart);
-                            YearlyChartsBindingImpl binding = (YearlyChartsBindingImpl) chartHolder.binding;
-                            binding.data = data;
+                            data.label = String.format("", data.weeklyPeriodModel.timeStart);
+                            YearlyOxygenChartBinding binding = (YearlyOxygenChartBinding) chartHolder.binding;
+                            binding.mViewModel = data;
                             synchronized (binding) {
-                                binding.dirtyFlags |= 1L;
+                                binding.mDirtyFlags |= 1L;
                             }
                             binding.notifyPropertyChanged(4);
-                            binding.requestRebind();
-                            chartHolder.binding.chartView.setData(data);
-                            chartHolder.binding.chartView.setMonthNames(chartHolder.adapter.monthNames);
+                            binding.extends_();
+                            chartHolder.binding.chart.setData(data);
+                            chartHolder.binding.chart.setMonthNames(chartHolder.adapter.monthNames);
                             chartHolder.binding.executePendingBindings();
-                        }
-                    }
-                    return;
-                }
-            case 1:
-                {
-                    WeeklyPeriodViewHolder weekHolder = (WeeklyPeriodViewHolder) holder;
-                    if (fragmentRef != null && fragmentRef.get() != null) {
-                        final List pulse = (List) ((PulseHourlyChartFragment) fragmentRef.get()).viewModel.calendarPeriods.getValue();
-                        if (pulse != null && position < pulse.size()) {
-                            PulseWeeklyDataAlt data = (PulseWeeklyDataAlt) catch_(position);
-                            if (data == null)
-                                data = new PulseWeeklyDataAlt();
-
-                            data.title = String.format("", data.periodModel.timeStart);
-                            PulseWeeklyBindingImpl bindingPulse = (PulseWeeklyBindingImpl) weekHolder.binding;
-                            bindingPulse.data = data;
-                            synchronized (bindingPulse) {
-                                bindingPulse.dirtyFlags |= 1L;
-                            }
-                            bindingPulse.notifyPropertyChanged(4);
-                            bindingPulse.requestRebind();
-                            weekHolder.binding.chartView.setData(data);
-                            weekHolder.binding.chartView.setMonthNames(weekHolder.adapter.monthNames);
-                            weekHolder.binding.executePendingBindings();
                         }
                     }
                     return;
                 }
             case 2:
                 {
+                    WeeklyPeriodViewHolder weekHolder = (WeeklyPeriodViewHolder) holder;
+                    if (fragmentRef != null && fragmentRef.get() != null) {
+                        final List pulse = (List) ((PulseHourlyChartFragment) fragmentRef.get()).viewModel.monthlyDates.getValue();
+                        if (pulse != null && position < pulse.size()) {
+                            PulseWeeklyDataAlt data = (PulseWeeklyDataAlt) catch_(position);
+                            if (data == null)
+                                data = new PulseWeeklyDataAlt();
+
+                            data.title = String.format("", data.periodModel.timeStart);
+                            YearlyChartsBinding bindingPulse = (YearlyChartsBinding) weekHolder.binding;
+                            bindingPulse.data = data;
+                            synchronized (bindingPulse) {
+                                bindingPulse.dirtyFlags |= 1L;
+                            }
+                            bindingPulse.notifyPropertyChanged(4);
+                            bindingPulse.extends_();
+                            weekHolder.binding.chartView.setData(data);
+                            weekHolder.binding.chartView.setMonthNames(weekHolder.weekItem.monthNames);
+                            weekHolder.binding.executePendingBindings();
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
                     BloodPressureYearlyChartsBinding bindingBP;
                     PeriodItemHolder bpChartHolder = (PeriodItemHolder) holder;
 
                     if (fragmentRef != null && fragmentRef.get() != null) {
-                        final List bloodPressure = (List) ((DayHistoryFragment) fragmentRef.get()).viewModel.calendarPeriods.getValue();
+                        final List bloodPressure = (List) ((DayHistoryFragment) fragmentRef.get()).viewModel.yearlyPeriods.getValue();
 
                         if (bloodPressure != null && position < bloodPressure.size()) {
                             BloodPressureWeeklyData2 data = (BloodPressureWeeklyData2) catch_(position);
                             if (data == null)
                                 data = new BloodPressureWeeklyData2();
 
-                            data.title = String.format("", data.periodModel.timeStart);
+                            data.subtitle = String.format("", data.weeklyPeriodModel.timeStart);
                             bindingBP = (BloodPressureYearlyChartsBinding) bpChartHolder.binding;
-                            bindingBP.data = data;
+                            bindingBP.viewModel = data;
                             synchronized (bindingBP) {
-                                bindingBP.dirtyFlags |= 1L;
+                                bindingBP.mDirtyFlags |= 1L;
                             }
                             bindingBP.notifyPropertyChanged(4);
-                            bindingBP.requestRebind();
+                            bindingBP.extends_();
                             bpChartHolder.binding.chartView.setData(data);
                             bpChartHolder.binding.chartView.setMonthNames(bpChartHolder.adapter.monthNames);
                             bpChartHolder.binding.executePendingBindings();
@@ -152,23 +151,23 @@ public final class CalendarPagerAdapter extends cOm3_2 {
                     SleepYearlyChartsBindingImpl bindingSleep;
 
                     if (fragmentRef != null && fragmentRef.get() != null) {
-                        final List sleep = (List) ((DayFragment) fragmentRef.get()).viewModel.calendarPeriods.getValue();
+                        final List sleep = (List) ((DayFragment) fragmentRef.get()).viewModel.monthlyPeriods.getValue();
 
                         if (sleep != null && position < sleep.size()) {
                             SleepWeeklySummary data = (SleepWeeklySummary) catch_(position);
                             if (data == null)
                                 data = new SleepWeeklySummary();
 
-                            data.title = String.format("", data.periodModel.timeStart);
+                            data.title = String.format("", data.weeklyPeriodModel.timeStart);
                             bindingSleep = (SleepYearlyChartsBindingImpl) sleepChartHolder.binding;
-                            bindingSleep.data = data;
+                            bindingSleep.mViewModel = data;
                             synchronized (bindingSleep) {
-                                bindingSleep.dirtyFlags |= 1L;
+                                bindingSleep.mDirtyFlags |= 1L;
                             }
                             bindingSleep.notifyPropertyChanged(4);
-                            bindingSleep.requestRebind();
-                            sleepChartHolder.binding.chartView.setData(data);
-                            sleepChartHolder.binding.chartView.setMonthNames(sleepChartHolder.adapter.monthNames);
+                            bindingSleep.extends_();
+                            sleepChartHolder.binding.mChartsView.setData(data);
+                            sleepChartHolder.binding.mChartsView.setMonthNames(sleepChartHolder.model.monthNames);
                             sleepChartHolder.binding.executePendingBindings();
                         }
                     }
@@ -176,26 +175,26 @@ public final class CalendarPagerAdapter extends cOm3_2 {
                 }
             default:
                 {
-                    ChartItemHolder holder1 = (ChartItemHolder) holder;
-                    YearlyChartsBinding2 bindingOther;
+                    MonthHolder holder1 = (MonthHolder) holder;
+                    YearlyChartsBinding3 bindingOther;
                     if (fragmentRef != null && fragmentRef.get() != null) {
-                        final List otherData = (List) ((DayChartFragment) fragmentRef.get()).viewModel.calendarPeriods.getValue();
+                        final List otherData = (List) ((DayChartFragment) fragmentRef.get()).viewModel.yearlyCounts.getValue();
 
                         if (otherData != null && position < otherData.size()) {
                             WorkoutWeeklyDataHolder data = (WorkoutWeeklyDataHolder) catch_(position);
                             if (data == null)
                                 data = new WorkoutWeeklyDataHolder();
 
-                            data.title = String.format("", data.periodModel.timeStart);
-                            bindingOther = (YearlyChartsBinding2) holder1.binding;
-                            bindingOther.data = data;
+                            data.summaryTitle = String.format("", data.periodModel.timeStart);
+                            bindingOther = (YearlyChartsBinding3) holder1.binding;
+                            bindingOther.viewModel = data;
                             synchronized (bindingOther) {
-                                bindingOther.dirtyFlags |= 1L;
+                                bindingOther.mDirtyFlags |= 1L;
                             }
                             bindingOther.notifyPropertyChanged(4);
-                            bindingOther.requestRebind();
-                            holder1.binding.chartView.setData(data);
-                            holder1.binding.chartView.setMonthNames(holder1.adapter.monthNames);
+                            bindingOther.extends_();
+                            holder1.binding.chartsView.setData(data);
+                            holder1.binding.chartsView.setMonthNames(holder1.adapter.monthNames);
                             holder1.binding.executePendingBindings();
                         }
                     }
@@ -212,28 +211,28 @@ public final class CalendarPagerAdapter extends cOm3_2 {
      * @return the chart holder
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (this.viewType == 0) {
             ChartViewHolder chartHolder = null;
-            YearlyChartsBinding binding = (YearlyChartsBinding)
+            YearlyOxygenChartBinding binding = (YearlyOxygenChartBinding)
                     DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                             R.layout.patters_year_chart, parent, false, null);
-            binding.setLifecycleOwner(((OxygenWeeklyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
+            binding.setLifecycleOwner(((app.bloodoxygen.DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
             chartHolder = new ChartViewHolder(this, binding);
             return chartHolder;
         }
-        else if (this.viewType == 1)
+        else if (this.viewType == 2)
         {
             WeeklyPeriodViewHolder weekHolder = null;
-            PulseWeeklyBinding binding2 = (PulseWeeklyBinding)
+            YearlyChartsBinding binding2 = (YearlyChartsBinding)
                     DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                            R.layout.pulse_oxymeter_weekly, parent, false, null);
+                            R.layout.row_pulse_yearly, parent, false, null);
             binding2.setLifecycleOwner(((PulseHourlyChartFragment) fragmentRef.get()).getViewLifecycleOwner());
             weekHolder = new WeeklyPeriodViewHolder(this, binding2);
             return weekHolder;
         }
-        else if (this.viewType == 2)
+        else if (this.viewType == 1)
         {
             PeriodItemHolder periodHolder = null;
             BloodPressureYearlyBinding yearlyBinding = (BloodPressureYearlyBinding)
@@ -247,20 +246,20 @@ public final class CalendarPagerAdapter extends cOm3_2 {
             ActivityItemViewHolder itemHolder = null;
             SleepYearlyChartsBinding sleepBinding = (SleepYearlyChartsBinding)
                     DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                            R.layout.sleep_year_chart, parent, false, null);
+                            R.layout.row_sleep_yearly, parent, false, null);
             sleepBinding.setLifecycleOwner(((DayFragment) fragmentRef.get()).getViewLifecycleOwner());
             itemHolder = new ActivityItemViewHolder(this, sleepBinding);
             return itemHolder;
         }
         else {
-            ChartItemHolder chartHolder = null;
+            MonthHolder chartHolder = null;
             BaseYearlyChartsBinding binding = (BaseYearlyChartsBinding)
                     DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                             R.layout.base_year_line_charts, parent, false, null);
 
             binding.setLifecycleOwner(((DayChartFragment) fragmentRef.get()).getViewLifecycleOwner());
 
-            chartHolder = new ChartItemHolder(this, binding);
+            chartHolder = new MonthHolder(this, binding);
 
             return chartHolder;
         }

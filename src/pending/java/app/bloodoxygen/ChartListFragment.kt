@@ -3,7 +3,7 @@ package app.bloodoxygen
 import app.ads.AdFragment
 import app.alarm.ItemDiffCallback
 import app.binding.ListItemBinding2
-import app.date.DateUtils
+import app.util.CalendarDateUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,8 +17,11 @@ import java.util.Calendar
 
 class ChartListFragment : AdFragment() {
     lateinit var viewModel: BloodOxygenChartViewModel
+    @JvmField
     var binding: ListItemBinding2? = null
+    @JvmField
     var adapter: PeriodChartAdapter? = null
+    @JvmField
     var items: java.util.ArrayList<Any>? = java.util.ArrayList()
     override val isNativeAdEnabled: Boolean get() {
         return false
@@ -44,7 +47,7 @@ class ChartListFragment : AdFragment() {
 
     override fun onDestroyView() {
         if (adapter != null) {
-            binding!!.recyclerView.adapter = null
+            binding!!.list.adapter = null
             val adapter = this.adapter!!
             adapter.fragmentRef!!.clear()
             adapter.fragmentRef = null
@@ -70,14 +73,14 @@ class ChartListFragment : AdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Apply common setup first
-        setupView(view, savedInstanceState, false, false)
+        setupViews(view, savedInstanceState, false, false)
         // Setup RecyclerView
         val layoutManager = LinearLayoutManager(context)
-        binding!!.recyclerView.layoutManager = layoutManager
-        binding!!.recyclerView.isPreserveFocusAfterLayout = true
+        binding!!.list.layoutManager = layoutManager
+        binding!!.list.preserveFocusAfterLayout = true
         // Set item view cache size
-        binding!!.recyclerView.setItemViewCacheSize(10)
-        binding!!.recyclerView.setHasFixedSize(true)
+        binding!!.list.setItemViewCacheSize(10)
+        binding!!.list.setHasFixedSize(true)
         // Initialize adapter
         adapter = PeriodChartAdapter(ItemDiffCallback(4), 0)
         adapter!!.fragmentRef = WeakReference(this)
@@ -88,9 +91,9 @@ class ChartListFragment : AdFragment() {
         calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE))
         calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND))
         calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND))
-        adapter!!.start = DateUtils.startOf(calendar)
-        adapter!!.end = DateUtils.endOf(calendar)
+        adapter!!.dayNames = CalendarDateUtils.getDayNames(calendar)
+        adapter!!.dayOfWeek = CalendarDateUtils.getDayOfWeek(calendar)
         adapter!!.stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        binding!!.recyclerView.adapter = adapter
+        binding!!.list.adapter = adapter
     }
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.lPt9_2;
  */
 public final class ChartViewHolder extends lPt9_2 {
 
-    public final CalendarPagerAdapter parent;
+    public final CalendarPagerAdapter adapter;
     public final BloodOxygenChartBinding binding;
 
     public ChartViewHolder(CalendarPagerAdapter parent, BloodOxygenChartBinding binding) {
         // The binding's root view becomes the item view.
         super(binding.for_);
-        this.parent = parent;
+        this.adapter = parent;
         this.binding = binding;
     }
 

@@ -57,7 +57,7 @@ public final class DailyChartAdapter extends cOm3_2 {
             var view = LayoutInflater.from(parent.getContext()).inflate(2131558432, parent, false);
             view.setVisibility(View.VISIBLE);
             var vh = new ContainerViewHolder(view);
-            vh.container = (ViewGroup) view.findViewById(R.id.container);
+            vh.container = (ViewGroup) view.findViewById(R.id.empty_stub);
 
             return vh;
         }
@@ -105,13 +105,13 @@ public final class DailyChartAdapter extends cOm3_2 {
             var binding = (BloodOxygenChartsBinding) viewHolder.binding;
             binding.viewModel = vm;
             synchronized (binding) {
-                binding.dirtyFlags |= 1L;
+                binding.mDirtyFlags |= 1L;
             }
             binding.notifyPropertyChanged(4);
             binding.extends_();
             // The chart gets the adapter-wide mode, a 90-entry window, a start of 0, and the day's
             // min and max.
-            viewHolder.binding.chartView.setData(vm.entries, viewHolder.adapter.normalizeMode, viewHolder.adapter.visibleCount, 0, vm.minValue, vm.maxValue);
+            viewHolder.binding.chartView.setChartData(vm.entries, viewHolder.adapter.normalizeMode, viewHolder.adapter.visibleCount, 0, vm.minValue, vm.maxValue);
             viewHolder.binding.const_();
 
 

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.lPt9_2;
 
 import app.chart.paint.Utils;
 
-import menus.FilterPanel;
-
-import strings.StringDecoder;
+import app.watch.StringCodec;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -33,23 +31,23 @@ public final class DailyPeriodHolder extends lPt9_2 implements View.OnClickListe
         super(binding.for_);
         this.adapter = adapter;
         this.binding = binding;
-        binding.periodView.setOnClickListener(this);
-        binding.infoTextView.setOnClickListener(this);
+        binding.cardView.setOnClickListener(this);
+        binding.actionButton.setOnClickListener(this);
     }
 
     public final void showDetailOrSnackbar() {
         if (com.bumptech.glide.prN_2.else_()) {
 
         MainActivity activity = (MainActivity) ((BloodOxygenChartFragment)adapter.fragmentRef.get()).requireActivity();
-        if (Utils.checkFlag() && ((BloodOxygenChartFragment)adapter.fragmentRef.get()).getFeatureAccess().isEnabled()) {
-                final List periods = (List) ((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyPeriods.getValue();
+        if (Utils.checkFlag() && ((BloodOxygenChartFragment)adapter.fragmentRef.get()).getAdConfig().isModeFlagEnabled()) {
+                final List periods = (List) ((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyDates.getValue();
                 DailyPeriodModel dailyPeriod = (DailyPeriodModel) periods.get(getBindingAdapterPosition());
 
                 ActionBloodOxygenToDetails action = new ActionBloodOxygenToDetails
                         (dailyPeriod);
 
 
-            ((BloodOxygenChartFragment)adapter.fragmentRef.get()).hideBottomNavigation();
+            ((BloodOxygenChartFragment)adapter.fragmentRef.get()).setupFadeOutTransition();
             android.support.v4.media.session.PRN_2.package_(((BloodOxygenChartFragment)adapter.fragmentRef.get()).getView()).navigate(action);
 
         } else {
@@ -59,7 +57,7 @@ public final class DailyPeriodHolder extends lPt9_2 implements View.OnClickListe
                     com.bumptech.glide.PRn.H(
                             coordinatorLayout,
                             ((BloodOxygenChartFragment)adapter.fragmentRef.get()).getResources().getIdentifier(
-                                    StringDecoder.decode("", new byte[]{}), "string", ((BloodOxygenChartFragment)adapter.
+                                    StringCodec.decode("", new byte[]{}), "string", ((BloodOxygenChartFragment)adapter.
                                     fragmentRef.get()).getContext().getPackageName())
                     ).switch_();
                 } catch (Exception e) {
@@ -81,7 +79,7 @@ public final class DailyPeriodHolder extends lPt9_2 implements View.OnClickListe
                 dailyPeriodClick(v);
                 break;
 
-            case R.id.infoTextView:
+            case R.id.max_title_text:
                 infoIconCLick(v);
                 break;
 
@@ -90,7 +88,7 @@ public final class DailyPeriodHolder extends lPt9_2 implements View.OnClickListe
 
     private void dailyPeriodClick(View v) {
 
-        if ((getBindingAdapterPosition() > -1)&&(!((List)(((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyPeriods.getValue())).isEmpty()))
+        if ((getBindingAdapterPosition() > -1)&&(!((List)(((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyDates.getValue())).isEmpty()))
             {
                 showDetailOrSnackbar();
 
@@ -102,8 +100,8 @@ public final class DailyPeriodHolder extends lPt9_2 implements View.OnClickListe
     private void infoIconCLick(View v) {
         if (com.bumptech.glide.prN_2.else_()) {
         PopupMenu menu = new PopupMenu((((BloodOxygenChartFragment)adapter.fragmentRef.get()).getContext()), v);
-        menu.inflate(R.menu.menu_chart_actions);
-        if (Build.VERSION.SDK_INT >= 29) FilterPanel.forceShowIcons(menu);
+        menu.inflate(R.menu.popupmenu_more);
+        if (Build.VERSION.SDK_INT >= 29) menu.setForceShowIcon(true);
         menu.setOnMenuItemClickListener(new PopupMenuClickListener(this, 0));
         menu.show();
     }

@@ -3,7 +3,7 @@ package app.bloodoxygen
 import app.alarm.ItemDiffCallback
 import app.binding.ItemBinding
 import app.ads.AdFragment
-import app.date.DateUtils
+import app.util.CalendarDateUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,7 +17,9 @@ import java.util.Calendar
 
 class DayChartFragment : AdFragment() {
     lateinit var viewModel: BloodOxygenChartViewModel
+    @JvmField
     var binding: ItemBinding? = null
+    @JvmField
     var adapter: CalendarPagerAdapter? = null
     override val isNativeAdEnabled: Boolean get() {
         return false
@@ -47,7 +49,7 @@ class DayChartFragment : AdFragment() {
             val adapter = this.adapter!!
             adapter.fragmentRef!!.clear()
             adapter.fragmentRef = null
-            adapter.date = null
+            adapter.monthNames = null
             adapter.calendar = null
             this.adapter = null
         }
@@ -59,7 +61,7 @@ class DayChartFragment : AdFragment() {
     override fun onStart(owner: LifecycleOwner) {
         if (!viewModel.monthlyDates.hasActiveObservers()) {
             viewModel.monthlyDates.observe(
-                viewLifecycleOwner, ViewModelStoreProvider(
+                viewLifecycleOwner, PagingObserver(
                     this, 0
                 )
             )
@@ -72,11 +74,11 @@ class DayChartFragment : AdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Apply common setup first
-        setupView(view, savedInstanceState, false, false)
+        setupViews(view, savedInstanceState, false, false)
         // Setup RecyclerView
         val layoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.layoutManager = layoutManager
-        binding!!.recyclerView.isPreserveFocusAfterLayout = true
+        binding!!.recyclerView.preserveFocusAfterLayout = true
         // Set item view cache size
         binding!!.recyclerView.setItemViewCacheSize(10)
         binding!!.recyclerView.setHasFixedSize(true)
@@ -90,7 +92,7 @@ class DayChartFragment : AdFragment() {
         calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE))
         calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND))
         calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND))
-        adapter!!.date = DateUtils.dateOf(calendar)
+        adapter!!.monthNames = CalendarDateUtils.getMonthNames(calendar)
         adapter!!.stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
         binding!!.recyclerView.adapter = adapter
     }

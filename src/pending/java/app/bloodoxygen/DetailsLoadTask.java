@@ -60,7 +60,7 @@ public final class DetailsLoadTask extends AsyncTask {
                 }
             case 3:
                 try {
-                    return ((SleepDetailsFragment)fragment).adapter.loadData();
+                    return ((SleepDetailsFragment)fragment).adapter.loadSummary();
                 } catch (Exception unused4) {
                     return null;
                 }
@@ -133,13 +133,13 @@ public final class DetailsLoadTask extends AsyncTask {
                         // passed as the last two chart arguments, so both charts share one value
                         // range.
                         int[] minMax = (bloodOxygenDetailsFragment.updateStatistics());
-                        bloodOxygenDetailsFragment.binding.endChart.setChartData(list, bloodOxygenDetailsFragment.adapter.normalizeMode, bloodOxygenDetailsFragment.adapter.zoomLevel, 0, minMax[0], minMax[1]);
-                        bloodOxygenDetailsFragment.binding.startChart.setChartData(list, bloodOxygenDetailsFragment.adapter.normalizeMode, bloodOxygenDetailsFragment.adapter.zoomLevel, 0, minMax[0], minMax[1]);
+                        bloodOxygenDetailsFragment.binding.dailyChartView.setChartData(list, bloodOxygenDetailsFragment.adapter.normalizeMode, bloodOxygenDetailsFragment.adapter.zoomLevel, 0, minMax[0], minMax[1]);
+                        bloodOxygenDetailsFragment.binding.detailsChartView.setChartData(list, bloodOxygenDetailsFragment.adapter.normalizeMode, bloodOxygenDetailsFragment.adapter.zoomLevel, 0, minMax[0], minMax[1]);
                         // Both charts are invalidated only after both have new data, so they
                         // redraw together.
-                        bloodOxygenDetailsFragment.binding.endChart.invalidate();
-                        bloodOxygenDetailsFragment.binding.startChart.invalidate();
-                        bloodOxygenDetailsFragment.attachRecyclerView(bloodOxygenDetailsFragment.binding.recyclerView);
+                        bloodOxygenDetailsFragment.binding.dailyChartView.invalidate();
+                        bloodOxygenDetailsFragment.binding.detailsChartView.invalidate();
+                        bloodOxygenDetailsFragment.attachRecyclerView(bloodOxygenDetailsFragment.binding.historyList);
                     }
                     return;
                 }
@@ -157,10 +157,10 @@ public final class DetailsLoadTask extends AsyncTask {
                         bloodPressureDetailsFragment.adapter.summaryItems.const_(list);
 
                         int[] minMax = (bloodPressureDetailsFragment.updateStatistics());
-                        bloodPressureDetailsFragment.binding.endChart.setChartData(list, bloodPressureDetailsFragment.adapter.normalizeKey, bloodPressureDetailsFragment.adapter.rangeStart, bloodPressureDetailsFragment.adapter.rangeEnd, minMax[0], minMax[1]);
-                        bloodPressureDetailsFragment.binding.startChart.setChartData(list, bloodPressureDetailsFragment.adapter.normalizeKey, bloodPressureDetailsFragment.adapter.rangeStart, bloodPressureDetailsFragment.adapter.rangeEnd, minMax[0], minMax[1]);
-                        bloodPressureDetailsFragment.binding.endChart.invalidate();
-                        bloodPressureDetailsFragment.binding.startChart.invalidate();
+                        bloodPressureDetailsFragment.binding.dailyChart.setChartData(list, bloodPressureDetailsFragment.adapter.normalizeKey, bloodPressureDetailsFragment.adapter.rangeStart, bloodPressureDetailsFragment.adapter.rangeEnd, minMax[0], minMax[1]);
+                        bloodPressureDetailsFragment.binding.detailsChart.setChartData(list, bloodPressureDetailsFragment.adapter.normalizeKey, bloodPressureDetailsFragment.adapter.rangeStart, bloodPressureDetailsFragment.adapter.rangeEnd, minMax[0], minMax[1]);
+                        bloodPressureDetailsFragment.binding.dailyChart.invalidate();
+                        bloodPressureDetailsFragment.binding.detailsChart.invalidate();
                         bloodPressureDetailsFragment.attachRecyclerView(bloodPressureDetailsFragment.binding.recyclerView);
                     }
                     return;
@@ -179,11 +179,11 @@ public final class DetailsLoadTask extends AsyncTask {
                         pulseDetailsFragment.adapter.summaryItems.const_(list);
 
                         int[] minMax = (pulseDetailsFragment.computeMinMax());
-                        pulseDetailsFragment.binding.endChart.setChartData(list, pulseDetailsFragment.adapter.normalizeKey, pulseDetailsFragment.adapter.rangeStart, pulseDetailsFragment.adapter.rangeEnd, minMax[0], minMax[1]);
-                        pulseDetailsFragment.binding.startChart.setChartData(list, pulseDetailsFragment.adapter.normalizeKey, pulseDetailsFragment.adapter.rangeStart, pulseDetailsFragment.adapter.rangeEnd, minMax[0], minMax[1]);
-                        pulseDetailsFragment.binding.endChart.invalidate();
-                        pulseDetailsFragment.binding.startChart.invalidate();
-                        pulseDetailsFragment.attachRecyclerView(pulseDetailsFragment.binding.recyclerView);
+                        pulseDetailsFragment.binding.detailsChart.setChartData(list, pulseDetailsFragment.adapter.normalizeKey, pulseDetailsFragment.adapter.rangeStart, pulseDetailsFragment.adapter.rangeEnd, minMax[0], minMax[1]);
+                        pulseDetailsFragment.binding.dailyChart.setChartData(list, pulseDetailsFragment.adapter.normalizeKey, pulseDetailsFragment.adapter.rangeStart, pulseDetailsFragment.adapter.rangeEnd, minMax[0], minMax[1]);
+                        pulseDetailsFragment.binding.detailsChart.invalidate();
+                        pulseDetailsFragment.binding.dailyChart.invalidate();
+                        pulseDetailsFragment.attachRecyclerView(pulseDetailsFragment.binding.historyList);
                     }
                     return;
                 }
@@ -217,14 +217,14 @@ public final class DetailsLoadTask extends AsyncTask {
                         stepDetailsFragment.binding.endChart.setData(stepDailyData);
                         // Tracker type and unit system are copied from the adapter after setData
                         // on each chart, before the invalidate calls below draw them.
-                        stepDetailsFragment.binding.endChart.trackerType = stepDetailsFragment.adapter.trackerType;
-                        stepDetailsFragment.binding.endChart.unitSystem = stepDetailsFragment.adapter.unitSystem;
+                        stepDetailsFragment.binding.endChart.chartType = stepDetailsFragment.adapter.trackerType;
+                        stepDetailsFragment.binding.endChart.unit = stepDetailsFragment.adapter.unitSystem;
                         stepDetailsFragment.binding.startChart.setData(stepDailyData);
-                        stepDetailsFragment.binding.startChart.trackerType = stepDetailsFragment.adapter.trackerType;
-                        stepDetailsFragment.binding.startChart.unitSystem = stepDetailsFragment.adapter.unitSystem;
+                        stepDetailsFragment.binding.startChart.chartType = stepDetailsFragment.adapter.trackerType;
+                        stepDetailsFragment.binding.startChart.unit = stepDetailsFragment.adapter.unitSystem;
                         stepDetailsFragment.binding.endChart.invalidate();
                         stepDetailsFragment.binding.startChart.invalidate();
-                        stepDetailsFragment.attachRecyclerView(stepDetailsFragment.binding.recyclerView);
+                        stepDetailsFragment.attachRecyclerView(stepDetailsFragment.binding.historyList);
                     }
                     return;
                 }
@@ -245,12 +245,12 @@ public final class DetailsLoadTask extends AsyncTask {
                         // The pulse list is stored in the shared chartData before both charts and
                         // the heart-rate view read it.
                         workoutDetailsFragment.chartData.pulseEntries = (list);
-                        workoutDetailsFragment.binding.endChart.setChartData(workoutDetailsFragment.chartData, workoutDetailsFragment.adapter.selectedPulseIndex, workoutDetailsFragment.adapter.maxPulse, minMax[0], minMax[1]);
-                        workoutDetailsFragment.binding.startChart.setChartData(workoutDetailsFragment.chartData, workoutDetailsFragment.adapter.selectedPulseIndex, workoutDetailsFragment.adapter.maxPulse, minMax[0], minMax[1]);
-                        workoutDetailsFragment.binding.endChart.invalidate();
-                        workoutDetailsFragment.binding.startChart.invalidate();
+                        workoutDetailsFragment.binding.dailyChart.setWorkoutData(workoutDetailsFragment.chartData, workoutDetailsFragment.adapter.heartRateLow, workoutDetailsFragment.adapter.heartRateHigh, minMax[0], minMax[1]);
+                        workoutDetailsFragment.binding.detailsChart.setWorkoutData(workoutDetailsFragment.chartData, workoutDetailsFragment.adapter.heartRateLow, workoutDetailsFragment.adapter.heartRateHigh, minMax[0], minMax[1]);
+                        workoutDetailsFragment.binding.dailyChart.invalidate();
+                        workoutDetailsFragment.binding.detailsChart.invalidate();
                         workoutDetailsFragment.chartData.heartRateLabel = (String.valueOf(workoutDetailsFragment.maxHeartRate));
-                        workoutDetailsFragment.binding.heartRateView.setData(workoutDetailsFragment.chartData, workoutDetailsFragment.maxHeartRate);
+                        workoutDetailsFragment.binding.heartRateZoneView.setWorkoutData(workoutDetailsFragment.chartData, workoutDetailsFragment.maxHeartRate);
                         // Delayed by the platform's medium animation time so the posted step runs
                         // after the chart updates above have started showing.
                         workoutDetailsFragment.getView().postDelayed(new androidx.activity.coN_2(this, 29), workoutDetailsFragment.getResources().getInteger(android.R.integer.config_mediumAnimTime));

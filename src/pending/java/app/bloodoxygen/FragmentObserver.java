@@ -1,6 +1,6 @@
 package app.bloodoxygen;
 
-import app.ads.BaseFragment;
+import app.ads.AdFragment;
 import app.chart.label.ElementType;
 import app.chart.label.UserProfile;
 import app.chart.label.WatchFaceElement;
@@ -8,12 +8,11 @@ import app.chart.label.WatchFaceElement2;
 import app.chart.paint.Utils;
 import app.di.ServiceLocator;
 import app.dialog.AlertDialogBuilder;
-import app.graphics.ColorHelper;
 import app.stats.StepChartAdapter;
 import app.stats.StepChartListFragment;
-import app.stats.StepMonthlyChartFragment;
-import app.stats.StepPeriodChartFragment;
-import app.stats.StepYearlyChartFragment;
+import app.stats.StepChartMenuFragment;
+import app.stats.StepChartHostFragment;
+import app.stats.StepChartBaseFragment;
 import app.stats.StepYearlyChartsAdapter;
 import app.support.DialogClickListener;
 import app.support.DialogShowAnimator;
@@ -35,8 +34,9 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.util.Size;
 
-import androidx.appcompat.app.Aux_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lPT3;
 
@@ -60,9 +60,9 @@ import java.util.Iterator;
 public final class FragmentObserver implements Observer {
     public final int kind;
     public final Fragment fragment;
-    public final lPT3 target;
+    public final MutableLiveData target;
 
-    public FragmentObserver(Fragment fragment, lPT3 target, int kind) {
+    public FragmentObserver(Fragment fragment, MutableLiveData target, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.target = target;
@@ -70,7 +70,7 @@ public final class FragmentObserver implements Observer {
 
     @Override
     public final void onChanged(final Object o) {
-        final lPT3 target = this.target;
+        final MutableLiveData target = this.target;
         final Fragment fragment = this.fragment;
         // Most branches end by writing false or null back to target, so a one-shot trigger value
         // is consumed and does not fire again when the observer is re-attached.
@@ -85,7 +85,7 @@ public final class FragmentObserver implements Observer {
                     final Intent intent = new Intent(bloodOxygenMainFragment.getActivity().getApplicationContext(), MiBandIntentService.class);
                     intent.setAction("hu.selronia.tibowa.action.SET_BLOOD_OXYGEN");
                     MiBandIntentService.startWork(bloodOxygenMainFragment.getContext(), intent);
-                    target.finally_(false);
+                    target.setValue(false);
                 }
 
                 break;
@@ -94,117 +94,117 @@ public final class FragmentObserver implements Observer {
                 final StepMainFragment stepMainFragment = (StepMainFragment) fragment;
 
                 if (isWorkoutStep) {
-                    if (stepMainFragment.adapter != null) {
+                    if (stepMainFragment.fragmentRefs != null) {
                         // Each chart page is held by a reference that may be unset or already
                         // cleared, so every page is checked before use and pages that are not
                         // alive are skipped.
-                        if (stepMainFragment.adapter.firstFragmentRef != null && stepMainFragment.adapter.firstFragmentRef.get() != null) {
-                            ((StepChartListFragment) stepMainFragment.adapter.firstFragmentRef.get()).setUpList();
+                        if (stepMainFragment.fragmentRefs.firstFragmentRef != null && stepMainFragment.fragmentRefs.firstFragmentRef.get() != null) {
+                            ((StepChartHostFragment) stepMainFragment.fragmentRefs.firstFragmentRef.get()).setUpList();
                         }
-                        if (stepMainFragment.adapter.secondFragmentRef != null && stepMainFragment.adapter.secondFragmentRef.get() != null
-                                && ((StepPeriodChartFragment) stepMainFragment.adapter.secondFragmentRef.get()).adapter != null) {
-                            final StepChartAdapter chartAdapter = ((StepPeriodChartFragment) stepMainFragment.adapter.secondFragmentRef.get()).adapter;
-                            chartAdapter.chartType = ((StepPeriodChartFragment) chartAdapter.fragmentRef.get()).getSharedPreferences()
+                        if (stepMainFragment.fragmentRefs.secondFragmentRef != null && stepMainFragment.fragmentRefs.secondFragmentRef.get() != null
+                                && ((StepChartListFragment) stepMainFragment.fragmentRefs.secondFragmentRef.get()).adapter != null) {
+                            final StepChartAdapter chartAdapter = ((StepChartListFragment) stepMainFragment.fragmentRefs.secondFragmentRef.get()).adapter;
+                            chartAdapter.chartStyle = ((StepChartListFragment) chartAdapter.fragmentRef.get()).getPreferences()
                                     .getString("pref_step_chart_tracker_type", "STEP");
                             // Without the pro version the tracker type is forced back to STEP,
                             // whatever the stored preference says.
-                            if (!Utils.isProVersion()) {
-                                chartAdapter.chartType = "STEP";
+                            if (!Utils.isReady()) {
+                                chartAdapter.chartStyle = "STEP";
                             }
-                            chartAdapter.secondaryType = ((StepPeriodChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore().getUnitSystem();
-                            ArrayMap userValues = ((StepPeriodChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore().getUserProfileValues();
+                            chartAdapter.trackerType = ((StepChartListFragment) chartAdapter.fragmentRef.get()).getAdConfig().getDistanceUnit();
+                            ArrayMap userValues = ((StepChartListFragment) chartAdapter.fragmentRef.get()).getAdConfig().getUserInfoMap();
                             // The profile object is built and then dropped; nothing here keeps it.
                             new UserProfile((String) userValues.get("pref_user_gender"),
                                     (Integer) userValues.get("pref_user_height"), (Integer) userValues.get("pref_user_weight"),
                                     (Integer) userValues.get("pref_user_birthday_years_old"));
                             // Step goal is the default; the switch below replaces it only for
                             // DISTANCE and CALORIE.
-                            chartAdapter.goal = ((StepPeriodChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore().getStepGoal();
-                            switch (chartAdapter.chartType) {
+                            chartAdapter.targetValue = ((StepChartListFragment) chartAdapter.fragmentRef.get()).getAdConfig().getStepGoal();
+                            switch (chartAdapter.chartStyle) {
                                 case "DISTANCE":
                                     // Distance goal is stored in metres: METRIC divides by 1000 to
                                     // get km (5000 -> 5.0); IMPERIAL multiplies by metres-per-mile
                                     // reciprocal (5000 * 0.0006213712 ≈ 3.11 mi). Any other unit
                                     // leaves the step goal in place.
-                                    switch (chartAdapter.secondaryType) {
+                                    switch (chartAdapter.trackerType) {
                                         case "METRIC":
-                                            chartAdapter.goal = ((StepPeriodChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore()
-                                                    .getDistanceGoal() / 1000.0F;
+                                            chartAdapter.targetValue = ((StepChartListFragment) chartAdapter.fragmentRef.get()).getAdConfig()
+                                                    .getStepGoalDistance() / 1000.0F;
                                             break;
                                         case "IMPERIAL":
-                                            chartAdapter.goal = ((StepPeriodChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore()
-                                                    .getDistanceGoal() * 0.0006213712F;
+                                            chartAdapter.targetValue = ((StepChartListFragment) chartAdapter.fragmentRef.get()).getAdConfig()
+                                                    .getStepGoalDistance() * 0.0006213712F;
                                             break;
                                     }
                                     break;
                                 case "CALORIE":
-                                    chartAdapter.goal = ((StepPeriodChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore().getCalorieGoal();
+                                    chartAdapter.targetValue = ((StepChartListFragment) chartAdapter.fragmentRef.get()).getAdConfig().getCaloriesGoal();
                                     break;
                             }
                             // Goal and type changes only show after rebinding and redrawing the
                             // item decorations.
                             chartAdapter.notifyDataSetChanged();
-                            ((StepPeriodChartFragment) chartAdapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                            ((StepChartListFragment) chartAdapter.fragmentRef.get()).binding.list.invalidateItemDecorations();
                         }
-                        if (stepMainFragment.adapter.thirdFragmentRef != null && stepMainFragment.adapter.thirdFragmentRef.get() != null
-                                && ((StepMonthlyChartFragment) stepMainFragment.adapter.thirdFragmentRef.get()).adapter != null) {
-                            final StepChartAdapter chartAdapter = ((StepMonthlyChartFragment) stepMainFragment.adapter.thirdFragmentRef.get()).adapter;
-                            final BaseFragment monthlyFragment = (StepMonthlyChartFragment) chartAdapter.fragmentRef.get();
+                        if (stepMainFragment.fragmentRefs.thirdFragmentRef != null && stepMainFragment.fragmentRefs.thirdFragmentRef.get() != null
+                                && ((StepChartMenuFragment) stepMainFragment.fragmentRefs.thirdFragmentRef.get()).adapter != null) {
+                            final StepChartAdapter chartAdapter = ((StepChartMenuFragment) stepMainFragment.fragmentRefs.thirdFragmentRef.get()).adapter;
+                            final AdFragment monthlyFragment = (StepChartMenuFragment) chartAdapter.fragmentRef.get();
                             // On the monthly page chartType holds the layout (default CALENDAR)
                             // and secondaryType holds the tracker type, the reverse of the period
                             // page.
-                            chartAdapter.chartType = monthlyFragment.getSharedPreferences().getString("pref_step_chart_monthly_type", "CALENDAR");
-                            chartAdapter.secondaryType = monthlyFragment.getSharedPreferences().getString("pref_step_chart_tracker_type", "STEP");
-                            if (!Utils.isProVersion()) {
-                                chartAdapter.secondaryType = "STEP";
+                            chartAdapter.chartStyle = monthlyFragment.getPreferences().getString("pref_step_chart_monthly_type", "CALENDAR");
+                            chartAdapter.trackerType = monthlyFragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
+                            if (!Utils.isReady()) {
+                                chartAdapter.trackerType = "STEP";
                             }
-                            chartAdapter.unitSystem = ((StepMonthlyChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore().getUnitSystem();
-                            ArrayMap userValues = ((StepMonthlyChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore().getUserProfileValues();
+                            chartAdapter.weekdayInfo = ((StepChartMenuFragment) chartAdapter.fragmentRef.get()).getAdConfig().getDistanceUnit();
+                            ArrayMap userValues = ((StepChartMenuFragment) chartAdapter.fragmentRef.get()).getAdConfig().getUserInfoMap();
                             new UserProfile((String) userValues.get("pref_user_gender"),
                                     (Integer) userValues.get("pref_user_height"), (Integer) userValues.get("pref_user_weight"),
                                     (Integer) userValues.get("pref_user_birthday_years_old"));
-                            chartAdapter.goal = monthlyFragment.getPreferenceStore().getStepGoal();
-                            switch (chartAdapter.secondaryType) {
+                            chartAdapter.targetValue = monthlyFragment.getAdConfig().getStepGoal();
+                            switch (chartAdapter.trackerType) {
                                 case "DISTANCE":
-                                    switch ((String) chartAdapter.unitSystem) {
+                                    switch ((String) chartAdapter.weekdayInfo) {
                                         case "METRIC":
-                                            chartAdapter.goal = ((StepMonthlyChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore()
-                                                    .getDistanceGoal() / 1000.0F;
+                                            chartAdapter.targetValue = ((StepChartMenuFragment) chartAdapter.fragmentRef.get()).getAdConfig()
+                                                    .getStepGoalDistance() / 1000.0F;
                                             break;
                                         case "IMPERIAL":
-                                            chartAdapter.goal = ((StepMonthlyChartFragment) chartAdapter.fragmentRef.get()).getPreferenceStore()
-                                                    .getDistanceGoal() * 0.0006213712F;
+                                            chartAdapter.targetValue = ((StepChartMenuFragment) chartAdapter.fragmentRef.get()).getAdConfig()
+                                                    .getStepGoalDistance() * 0.0006213712F;
                                             break;
                                     }
                                     break;
                                 case "CALORIE":
-                                    chartAdapter.goal = monthlyFragment.getPreferenceStore().getCalorieGoal();
+                                    chartAdapter.targetValue = monthlyFragment.getAdConfig().getCaloriesGoal();
                                     break;
                             }
                             chartAdapter.notifyDataSetChanged();
-                            ((StepMonthlyChartFragment) chartAdapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                            ((StepChartMenuFragment) chartAdapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
                         }
-                        if (stepMainFragment.adapter.fourthFragmentRef != null && stepMainFragment.adapter.fourthFragmentRef.get() != null
-                                && ((StepYearlyChartFragment) stepMainFragment.adapter.fourthFragmentRef.get()).adapter != null) {
-                            final StepYearlyChartsAdapter yearlyAdapter = ((StepYearlyChartFragment) stepMainFragment.adapter.fourthFragmentRef.get()).adapter;
-                            yearlyAdapter.chartType = ((StepYearlyChartFragment) yearlyAdapter.fragmentRef.get()).getSharedPreferences()
+                        if (stepMainFragment.fragmentRefs.fourthFragmentRef != null && stepMainFragment.fragmentRefs.fourthFragmentRef.get() != null
+                                && ((StepChartBaseFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter != null) {
+                            final StepYearlyChartsAdapter yearlyAdapter = ((StepChartBaseFragment) stepMainFragment.fragmentRefs.fourthFragmentRef.get()).adapter;
+                            yearlyAdapter.chartTrackerType = ((StepChartBaseFragment) yearlyAdapter.fragment.get()).getPreferences()
                                     .getString("pref_step_chart_tracker_type", "STEP");
-                            if (!Utils.isProVersion()) {
-                                yearlyAdapter.chartType = "STEP";
+                            if (!Utils.isReady()) {
+                                yearlyAdapter.chartTrackerType = "STEP";
                             }
-                            yearlyAdapter.unitSystem = ((StepYearlyChartFragment) yearlyAdapter.fragmentRef.get()).getPreferenceStore().getUnitSystem();
-                            ArrayMap userValues = ((StepYearlyChartFragment) yearlyAdapter.fragmentRef.get()).getPreferenceStore().getUserProfileValues();
+                            yearlyAdapter.chartLabel = ((StepChartBaseFragment) yearlyAdapter.fragment.get()).getAdConfig().getDistanceUnit();
+                            ArrayMap userValues = ((StepChartBaseFragment) yearlyAdapter.fragment.get()).getAdConfig().getUserInfoMap();
                             new UserProfile((String) userValues.get("pref_user_gender"),
                                     (Integer) userValues.get("pref_user_height"), (Integer) userValues.get("pref_user_weight"),
                                     (Integer) userValues.get("pref_user_birthday_years_old"));
                             yearlyAdapter.notifyDataSetChanged();
-                            ((StepYearlyChartFragment) yearlyAdapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                            ((StepChartBaseFragment) yearlyAdapter.fragment.get()).binding.recyclerView.invalidateItemDecorations();
                         }
                     }
 
                     // Reset runs even when the adapter is null, so the refresh request is consumed
                     // either way.
-                    target.finally_(false);
+                    target.setValue(false);
                 }
                 break;
             case 2:
@@ -222,16 +222,16 @@ public final class FragmentObserver implements Observer {
                 int[] colors = watchFaceColor.getColors();
                 for (int c = 0; c < colors.length; c++) {
                     int color = colors[c];
-                    Size displaySize = WatchFaceRenderer.DISPLAY_SIZE;
+                    Size displaySize = fragment1.previewSurface.getScreenSize();
                     if (color == Color.BLACK) color = WatchFaceRenderer.BACKGROUND_COLOR;
                     if (color == Color.TRANSPARENT) color = Color.WHITE;
                     if (Color.alpha(color) != 255) {
-                        color = ColorHelper.setAlpha(color, 255);
+                        color = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255);
                     }
                     colors[c] = color;
                 }
 
-                Iterator iterator = ((WatchFaceLayerSet) fragment1.viewModel.layers.final_()).iterator();
+                Iterator iterator = ((WatchFaceLayerSet) fragment1.viewModel.selection.final_()).iterator();
                 while (iterator.hasNext()) {
                     WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                     if (watchFaceElement.getWatchFaceElementType().isColor()) {
@@ -253,24 +253,24 @@ public final class FragmentObserver implements Observer {
 
                 // The chip tint uses the first color after normalisation, so it is always opaque.
                 int selectedColor = watchFaceColor.getColors()[0];
-                fragment1.binding.chip.setChipIconTint(ColorStateList.valueOf(selectedColor));
+                fragment1.binding.chipColor.setChipIconTint(ColorStateList.valueOf(selectedColor));
 
                 // The close icon is only shown here, never hidden, so it stays visible once the
-                // layer set is modified.
-                if (((WatchFaceLayerSet) fragment1.viewModel.layers.final_()).isModified()) {
-                    fragment1.binding.chip.setCloseIconVisible(true);
+                // selection holds layers (they now carry this color).
+                if (((WatchFaceLayerSet) fragment1.viewModel.selection.final_()).hasItems()) {
+                    fragment1.binding.chipColor.setCloseIconVisible(true);
                 }
-                target.finally_(null);
+                target.setValue(null);
                 break;
             case 3: {
                 final String value = (String) (o);
                 final TouchFunctionFragment touchFunctionFragment = (TouchFunctionFragment) (fragment);
                 // A null package is ignored and target is left unchanged.
                 if (value != null) {
-                    touchFunctionFragment.getPreferenceStore().putString("pref_touch_music_package", value);
-                    touchFunctionFragment.viewModel.musicPackageLiveData.finally_(value);
+                    touchFunctionFragment.getAdConfig().putString("pref_touch_music_package", value);
+                    touchFunctionFragment.viewModel.musicPackage.finally_(value);
 
-                    target.finally_(null);
+                    target.setValue(null);
                 }
                 break;
             }
@@ -282,14 +282,14 @@ public final class FragmentObserver implements Observer {
                 // The dialog is shown only while the bottom sheet still has a dialog; target is
                 // reset first so the prompt is not shown twice.
                 if (foregroundPermission && bottomSheetWeatherSettingDialogFragment.getDialog() != null) {
-                    target.finally_(false);
+                    target.setValue(false);
 
                     final boolean hasBackgroundLocationAccess = ((AppComponent) (ServiceLocator.get())).getPreferenceStore()
-                            .getBoolean(PreferenceStore.KEY_BACKGROUND_LOCATION, false);
+                            .getBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false);
                     if (hasBackgroundLocationAccess) {
-                        bottomSheetWeatherSettingDialogFragment.binding.backgroundOption.finally_(R.id.background_option_enabled);
+                        bottomSheetWeatherSettingDialogFragment.binding.viewModel.locationIconRes.finally_(R.id.background_option_enabled);
                     } else {
-                        bottomSheetWeatherSettingDialogFragment.binding.backgroundOption.finally_(R.id.background_option_disabled);
+                        bottomSheetWeatherSettingDialogFragment.binding.viewModel.locationIconRes.finally_(R.id.background_option_disabled);
                     }
 
                     Context context = bottomSheetWeatherSettingDialogFragment.getContext();
@@ -315,7 +315,7 @@ public final class FragmentObserver implements Observer {
 
                     builder.setPositiveButton(android.R.string.ok, new DialogClickListener(context, 2));
                     builder.setNegativeButton(android.R.string.cancel, null);
-                    Aux_2 dialog = builder.create();
+                    AlertDialog dialog = builder.create();
                     // Outside taps do not dismiss the dialog, but back still cancels it.
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(true);
@@ -329,28 +329,28 @@ public final class FragmentObserver implements Observer {
 
                 // The binding check skips work when the view has already been destroyed.
                 if (launchWeatherSync && weatherMainFragment.binding != null) {
-                    if (weatherMainFragment.viewModel.unitLiveData != null
-                            && weatherMainFragment.viewModel.unitLiveData.final_() != null
-                            && (Boolean) weatherMainFragment.viewModel.unitLiveData.final_()) {
+                    if (weatherMainFragment.viewModel.needsRefresh != null
+                            && weatherMainFragment.viewModel.needsRefresh.final_() != null
+                            && (Boolean) weatherMainFragment.viewModel.needsRefresh.final_()) {
                         Intent intent = new Intent(weatherMainFragment.getContext(), MiBandIntentService.class);
                         intent.setAction("hu.selronia.tibowa.action.SET_WEATHER_UNIT");
                         MiBandIntentService.startWork(weatherMainFragment.getContext(), intent);
 
-                        weatherMainFragment.updateLocation(
-                                weatherMainFragment.getPreferenceStore().getFloat("pref_weather_latitude"),
-                                weatherMainFragment.getPreferenceStore().getFloat("pref_weather_longitude")
+                        weatherMainFragment.saveCoordinates(
+                                weatherMainFragment.getAdConfig().getFloat("pref_weather_latitude"),
+                                weatherMainFragment.getAdConfig().getFloat("pref_weather_longitude")
                         );
 
                         // Location work is chosen by the stored background location flag,
                         // defaulting to false when unset.
-                        final boolean hasBackgroundLocationAccess = weatherMainFragment.getPreferenceStore().getBoolean(PreferenceStore.KEY_BACKGROUND_LOCATION, false);
+                        final boolean hasBackgroundLocationAccess = weatherMainFragment.getAdConfig().getBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false);
                         if (hasBackgroundLocationAccess) {
                             android.support.v4.media.session.PRN_2.k();
                         } else {
                             android.support.v4.media.session.PRN_2.n();
                         }
 
-                        target.finally_(false);
+                        target.setValue(false);
                     }
                 }
                 break;
@@ -361,8 +361,8 @@ public final class FragmentObserver implements Observer {
                 if (isWorkoutMain) {
                     // The daily list is rebuilt with a fresh adapter and query so it reflects the
                     // new data.
-                    if (workoutMainFragment.adapter.chartRef != null) {
-                        final ChartListFragment chartListFragment = (ChartListFragment) workoutMainFragment.adapter.chartRef.get();
+                    if (workoutMainFragment.adapter.firstFragmentRef != null) {
+                        final ChartListFragment chartListFragment = (ChartListFragment) workoutMainFragment.adapter.firstFragmentRef.get();
 
                         if (chartListFragment.binding != null) {
                             final WorkoutDailyAdapter dailyAdapter = new WorkoutDailyAdapter(chartListFragment);
@@ -371,10 +371,10 @@ public final class FragmentObserver implements Observer {
 
                             // Observers on the old LiveData are removed before it is replaced, so
                             // the old query stops delivering to this view.
-                            chartListFragment.viewModel.workoutDays.extends_(chartListFragment.getViewLifecycleOwner());
+                            chartListFragment.viewModel.workoutDays.removeObservers(chartListFragment.getViewLifecycleOwner());
 
                             chartListFragment.viewModel.workoutDays = null;
-                            chartListFragment.viewModel.prepareQueries(null);
+                            chartListFragment.viewModel.onCreate(null);
 
                             // An observer is added only if the new LiveData has none yet, to avoid
                             // duplicate deliveries.
@@ -391,7 +391,7 @@ public final class FragmentObserver implements Observer {
 
                     MiBandIntentService.sync(workoutMainFragment.getContext());
 
-                    target.finally_(false);
+                    target.setValue(false);
                 }
         }
     }

@@ -38,7 +38,7 @@ public final class FragmentObserver2 implements Observer {
                 int entries = 6;
                 boolean reversed = true;
                 List batches = (List)o;
-                if (fragment.viewModel.calculateStartDate()) {
+                if (fragment.viewModel.isReady()) {
                     CoM2_2 config = new CoM2_2(offset, multiplier, entries, reversed);
                     LpT8_2 rp =
                    new LpT8_2

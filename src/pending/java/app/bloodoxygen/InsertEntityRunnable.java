@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import app.alarm.ActionClickListener;
 import app.di.ServiceLocator;
-import app.executor.TaskExecutor;
+import java.util.concurrent.Executor;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;
@@ -46,7 +46,7 @@ public final class InsertEntityRunnable implements Runnable {
                 roomDatabase.assertNotSuspendingTransaction();
                 roomDatabase.beginTransaction();
                 try {
-                    healthDao.activityInserter.insertAndReturnId(insertedEntity);
+                    healthDao.insertionAdapter9.insertAndReturnId(insertedEntity);
                     roomDatabase.setTransactionSuccessful();
                 }
                 finally {
@@ -56,7 +56,7 @@ public final class InsertEntityRunnable implements Runnable {
                 }
                 ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
                 // refresh the UI with the inserted entity
-                ((TaskExecutor) AppDatabase.appExecutors.diskIO).execute(new InsertEntityRunnable(bloodOxygenWorker, insertedEntity, 1));
+                ((Executor) AppDatabase.appExecutors.mainThread).execute(new InsertEntityRunnable(bloodOxygenWorker, insertedEntity, 1));
                 // The follow-up is queued only after the transaction has been committed, so it
                 // never shows an entity that was not stored.
                 return;
@@ -72,14 +72,14 @@ public final class InsertEntityRunnable implements Runnable {
                 bloodOxygenAdapter.cursorSnapshot.class_(insertedEntity);
                 final Reference fragmentRef = bloodOxygenAdapter.fragmentRef;
                 ((BloodOxygenDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.historyList.invalidateItemDecorations();
                 // Statistics are recomputed after both lists take the entity, so the range passed
                 // to the charts includes it.
                 final int[] updateStatistics = ((BloodOxygenDetailsFragment) fragmentRef.get()).updateStatistics();
                 final ArrayList itemList = ((BloodOxygenDetailsFragment) fragmentRef.get()).getItemList();
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.endChart.setChartData(itemList, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, updateStatistics[0], updateStatistics[1]);
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.startChart.setChartData(itemList, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, updateStatistics[0], updateStatistics[1]);
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.startChart.setSelectedBloodOxygenEntity(insertedEntity);
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.dailyChartView.setChartData(itemList, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, updateStatistics[0], updateStatistics[1]);
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.detailsChartView.setChartData(itemList, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, updateStatistics[0], updateStatistics[1]);
+                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.detailsChartView.setSelectedBloodOxygenEntity(insertedEntity);
                 return;
             }
         }

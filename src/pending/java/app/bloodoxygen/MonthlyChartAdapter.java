@@ -1,13 +1,13 @@
 package app.bloodoxygen;
 
 import app.binding.BloodOxygenMonthlyBinding;
-import binding.BloodOxygenMonthlyBindingImpl;
+import app.binding.BloodOxygenMonthlyBinding2;
 import app.binding.BloodPressureMonthlyBaseBinding;
 import app.binding.BloodPressureMonthlyBinding;
 import app.binding.CheckableCardBinding;
 import app.binding.MonthlyChartsBindingImpl2;
-import binding.PulseMonthlyBinding;
-import binding.PulseMonthlyBindingImpl;
+import app.binding.PulseMonthlyBinding;
+import app.binding.PulseMonthlyBindingImpl;
 import app.binding.SleepMonthlyBinding;
 import app.binding.SleepMonthlyBindingImpl;
 import app.binding.WorkoutMonthlyChartsBinding;
@@ -24,7 +24,7 @@ import app.pulse.PulseSummaryData;
 import app.sleep.chart.MonthlyFragment;
 import app.sleep.chart.SleepDailyViewHolder2;
 import app.sleep.chart.SleepPeriodData;
-import util.CalendarUtils;
+import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 import app.workout.MonthlyChartMenuFragment;
 import app.workout.WorkoutBindingViewHolder;
@@ -39,7 +39,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.paging.cOm3_2;
 import androidx.recyclerview.widget.lPt9_2;
-import androidx.recyclerview.widget.lpt7_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenMonthlyChartsView;
@@ -51,7 +51,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceListFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceViewHolder2;
 import hu.selronia.tibowa.ui.workout.WorkoutMonthlyChartsView;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -108,7 +108,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         ((Calendar) this.calendar).set(Calendar.MINUTE, ((Calendar) this.calendar).getActualMinimum(Calendar.MINUTE));
         ((Calendar) this.calendar).set(Calendar.SECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.SECOND));
         ((Calendar) this.calendar).set(Calendar.MILLISECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.MILLISECOND));
-        this.dateFormatter = CalendarUtils.getDayNames((Calendar) this.calendar);
+        this.dateFormatter = CalendarDateUtils.getShortWeekdayNames((Calendar) this.calendar);
     }
 
     public MonthlyChartAdapter(MonthlyChartMenuFragment fragment) {
@@ -122,7 +122,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         ((Calendar) this.calendar).set(Calendar.MINUTE, ((Calendar) this.calendar).getActualMinimum(Calendar.MINUTE));
         ((Calendar) this.calendar).set(Calendar.SECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.SECOND));
         ((Calendar) this.calendar).set(Calendar.MILLISECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.MILLISECOND));
-        this.dateFormatter = CalendarUtils.getDayNames((Calendar) this.calendar);
+        this.dateFormatter = CalendarDateUtils.getShortWeekdayNames((Calendar) this.calendar);
     }
 
     public MonthlyChartAdapter(PulseMonthlyMenuFragment fragment) {
@@ -136,7 +136,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         ((Calendar) this.calendar).set(Calendar.MINUTE, ((Calendar) this.calendar).getActualMinimum(Calendar.MINUTE));
         ((Calendar) this.calendar).set(Calendar.SECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.SECOND));
         ((Calendar) this.calendar).set(Calendar.MILLISECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.MILLISECOND));
-        this.dateFormatter = CalendarUtils.getDayNames((Calendar) this.calendar);
+        this.dateFormatter = CalendarDateUtils.getShortWeekdayNames((Calendar) this.calendar);
     }
 
     public MonthlyChartAdapter(BloodPressureChartFragment fragment) {
@@ -150,7 +150,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         ((Calendar) this.calendar).set(Calendar.MINUTE, ((Calendar) this.calendar).getActualMinimum(Calendar.MINUTE));
         ((Calendar) this.calendar).set(Calendar.SECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.SECOND));
         ((Calendar) this.calendar).set(Calendar.MILLISECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.MILLISECOND));
-        this.dateFormatter = CalendarUtils.getDayNames((Calendar) this.calendar);
+        this.dateFormatter = CalendarDateUtils.getShortWeekdayNames((Calendar) this.calendar);
     }
 
     public MonthlyChartAdapter(MonthlyFragment fragment) {
@@ -164,7 +164,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         ((Calendar) this.calendar).set(Calendar.MINUTE, ((Calendar) this.calendar).getActualMinimum(Calendar.MINUTE));
         ((Calendar) this.calendar).set(Calendar.SECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.SECOND));
         ((Calendar) this.calendar).set(Calendar.MILLISECOND, ((Calendar) this.calendar).getActualMinimum(Calendar.MILLISECOND));
-        this.dateFormatter = CalendarUtils.getDayNames((Calendar) this.calendar);
+        this.dateFormatter = CalendarDateUtils.getShortWeekdayNames((Calendar) this.calendar);
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                 // the position, and the row then keeps whatever it showed before.
                 if (this.fragmentRef != null && this.fragmentRef.get() != null) {
                     final BloodOxygenChartFragment2 bloodOxygenChartFragment2 = (BloodOxygenChartFragment2) this.fragmentRef.get();
-                    final List list = (List) bloodOxygenChartFragment2.viewModel.periods.final_();
+                    final List list = (List) bloodOxygenChartFragment2.viewModel.monthlyDates.final_();
                     if (list != null && position < list.size()) {
                         // A missing item is replaced by an empty one, so the row still gets a
                         // title and an empty chart.
@@ -204,8 +204,8 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                         // month and year without a day.
                         item.title = DateUtils.formatDateTime(bloodOxygenChartFragment2.getContext(), ((Calendar) this.calendar).getTimeInMillis(), 48);
 
-                        BloodOxygenMonthlyBindingImpl oxygenBinding = (BloodOxygenMonthlyBindingImpl) periodHolder.binding;
-                        oxygenBinding.periodData = item;
+                        BloodOxygenMonthlyBinding2 oxygenBinding = (BloodOxygenMonthlyBinding2) periodHolder.binding;
+                        oxygenBinding.viewModel = item;
                         synchronized (oxygenBinding) {
                             // The dirty flag is set under the binding's lock so that a concurrent
                             // rebind sees the new data.
@@ -217,28 +217,28 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                         BloodOxygenMonthlyChartsView oxygenChartView = periodHolder.binding.chartView;
                         int minValue = item.minValue;
                         int maxValue = item.maxValue;
-                        oxygenChartView.monthlyPeriod = item.monthlyPeriodModel;
-                        oxygenChartView.pulseEntries = item.pulseEntries;
+                        oxygenChartView.period = item.monthlyPeriodModel;
+                        oxygenChartView.entries = item.pulseEntries;
                         oxygenChartView.minValue = minValue;
                         oxygenChartView.maxValue = maxValue;
 
                         // round the range out to tens and keep at least three grid lines
-                        oxygenChartView.chartMax = (int) (Math.ceil(maxValue / 10F) * 10);
+                        oxygenChartView.upperBound = (int) (Math.ceil(maxValue / 10F) * 10);
                         int chartMin = (int) (Math.floor(oxygenChartView.minValue / 10F) * 10);
-                        oxygenChartView.gridLineCount = (oxygenChartView.chartMax - chartMin) / 10;
+                        oxygenChartView.gridDivisions = (oxygenChartView.upperBound - chartMin) / 10;
 
                         // The first top-up raises the ceiling by one band, so the 87..98 example
                         // ends at 80..110 with three lines. A range that fits one band, such as
                         // 95..98, reaches only two lines here.
-                        if (oxygenChartView.gridLineCount < 3.0F) {
-                            oxygenChartView.chartMax += 10;
-                            ++oxygenChartView.gridLineCount;
+                        if (oxygenChartView.gridDivisions < 3.0F) {
+                            oxygenChartView.upperBound += 10;
+                            ++oxygenChartView.gridDivisions;
                         }
 
                         // The second top-up adds a line but leaves the ceiling alone. A range of
                         // 95..98 therefore ends with a 90..110 span drawn as three lines.
-                        if (oxygenChartView.gridLineCount < 3.0F) {
-                            ++oxygenChartView.gridLineCount;
+                        if (oxygenChartView.gridDivisions < 3.0F) {
+                            ++oxygenChartView.gridDivisions;
                         }
 
                         periodHolder.binding.chartView.setChartMonthlyType((String) periodHolder.adapter.chartType);
@@ -270,22 +270,20 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                 final MonthlyChartAdapter watchFaceAdapter = watchFaceViewHolder2.adapter;
                 try {
                     // A spinner drawable is shown in place of the preview until the image loads.
-                    final androidx.swiperefreshlayout.widget.PrN progressDrawable = new androidx.swiperefreshlayout.widget.PrN(((WatchFaceListFragment) watchFaceAdapter.fragmentRef.get()).getContext());
-                    progressDrawable.const_(0);
+                    final androidx.swiperefreshlayout.widget.CircularProgressDrawable progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(((WatchFaceListFragment) watchFaceAdapter.fragmentRef.get()).getContext());
+                    progressDrawable.setStyle(androidx.swiperefreshlayout.widget.CircularProgressDrawable.LARGE);
                     colors[0] = com.bumptech.glide.prN_2.instanceof_(((WatchFaceListFragment) watchFaceAdapter.fragmentRef.get()).getContext());
-                    final androidx.swiperefreshlayout.widget.prN_2 ring = progressDrawable.final_;
-                    ring.switch_ = colors;
-                    ring.catch_(0);
-                    ring.catch_(0);
+                    // Sets the ring's colours and its colour index to 0.
+                    progressDrawable.setColorSchemeColors(colors);
                     progressDrawable.invalidateSelf();
                     progressDrawable.start();
                     final String string = jsonObject.getString("preview");
                     ((ConcurrentHashMap) watchFaceAdapter.calendar).put(string, progressDrawable);
-                    final com.bumptech.glide.auX_2 instance = com.bumptech.glide.pRn_2.final_((Fragment) watchFaceAdapter.fragmentRef.get());
-                    ((com.bumptech.glide.aUx_2) new com.bumptech.glide.aUx_2(instance.final_, instance, Drawable.class, instance.do__2)
-                            .protected_(string).switch_(progressDrawable))
-                            .interface_(new PreviewRequestListener(watchFaceViewHolder2, string))
-                            .strictfp_(watchFaceViewHolder2.binding.icon);
+                    final com.bumptech.glide.RequestManager instance = com.bumptech.glide.Glide.with((Fragment) watchFaceAdapter.fragmentRef.get());
+                    instance.asDrawable()
+                            .load(string).placeholder(progressDrawable)
+                            .listener(new PreviewRequestListener(watchFaceViewHolder2, string))
+                            .into(watchFaceViewHolder2.binding.icon);
                     // When no favourites set is stored, the checkbox is left in its existing
                     // state. An item without an id is shown unchecked.
                     final Set stringSet = ((WatchFaceListFragment) watchFaceAdapter.fragmentRef.get()).getPreferences().getStringSet("pref_key_watch_face_favorites", null);
@@ -349,12 +347,12 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                     default:
                         return holder;
                     case "COMPACT":
-                        final lpt7_2 layoutParams2 = (lpt7_2) holder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                         layoutParams2.height = Math.round(((MonthlyChartMenuFragment) this.fragmentRef.get()).getResources().getDimension(2131165401));
                         holder.itemView.setLayoutParams(layoutParams2);
                         return holder;
                     case "CALENDAR":
-                        final lpt7_2 layoutParams3 = (lpt7_2) holder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams3 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                         layoutParams3.height = Math.round(((MonthlyChartMenuFragment) this.fragmentRef.get()).getResources().getDimension(2131165403));
                         holder.itemView.setLayoutParams(layoutParams3);
                         return holder;
@@ -368,12 +366,12 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                     default:
                         return holder;
                     case "COMPACT":
-                        final lpt7_2 layoutParams4 = (lpt7_2) holder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams4 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                         layoutParams4.height = Math.round(((MonthlyFragment) this.fragmentRef.get()).getResources().getDimension(2131165401));
                         holder.itemView.setLayoutParams(layoutParams4);
                         return holder;
                     case "CALENDAR":
-                        final lpt7_2 layoutParams5 = (lpt7_2) holder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams5 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                         layoutParams5.height = Math.round(((MonthlyFragment) this.fragmentRef.get()).getResources().getDimension(2131165403));
                         holder.itemView.setLayoutParams(layoutParams5);
                         return holder;
@@ -387,12 +385,12 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                     default:
                         return holder;
                     case "COMPACT":
-                        final lpt7_2 layoutParams6 = (lpt7_2) holder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams6 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                         layoutParams6.height = Math.round(((PulseMonthlyMenuFragment) this.fragmentRef.get()).getResources().getDimension(2131165401));
                         holder.itemView.setLayoutParams(layoutParams6);
                         return holder;
                     case "CALENDAR":
-                        final lpt7_2 layoutParams7 = (lpt7_2) holder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams7 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                         layoutParams7.height = Math.round(((PulseMonthlyMenuFragment) this.fragmentRef.get()).getResources().getDimension(2131165403));
                         holder.itemView.setLayoutParams(layoutParams7);
                         return holder;
@@ -406,12 +404,12 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                     default:
                         return holder;
                     case "COMPACT":
-                        final lpt7_2 layoutParams8 = (lpt7_2) holder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams8 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                         layoutParams8.height = Math.round(((BloodPressureChartFragment) this.fragmentRef.get()).getResources().getDimension(2131165401));
                         holder.itemView.setLayoutParams(layoutParams8);
                         return holder;
                     case "CALENDAR":
-                        final lpt7_2 layoutParams9 = (lpt7_2) holder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams9 = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                         layoutParams9.height = Math.round(((BloodPressureChartFragment) this.fragmentRef.get()).getResources().getDimension(2131165403));
                         holder.itemView.setLayoutParams(layoutParams9);
                         return holder;
@@ -425,12 +423,12 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                     default:
                         return periodViewHolder;
                     case "COMPACT":
-                        final lpt7_2 layoutParams10 = (lpt7_2) periodViewHolder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams10 = (RecyclerView.LayoutParams) periodViewHolder.itemView.getLayoutParams();
                         layoutParams10.height = Math.round(((BloodOxygenChartFragment2) this.fragmentRef.get()).getResources().getDimension(2131165401));
                         periodViewHolder.itemView.setLayoutParams(layoutParams10);
                         return periodViewHolder;
                     case "CALENDAR":
-                        final lpt7_2 layoutParams11 = (lpt7_2) periodViewHolder.itemView.getLayoutParams();
+                        final RecyclerView.LayoutParams layoutParams11 = (RecyclerView.LayoutParams) periodViewHolder.itemView.getLayoutParams();
                         layoutParams11.height = Math.round(((BloodOxygenChartFragment2) this.fragmentRef.get()).getResources().getDimension(2131165403));
                         periodViewHolder.itemView.setLayoutParams(layoutParams11);
                         return periodViewHolder;
@@ -448,7 +446,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         SleepDailyViewHolder2 activityHolder = (SleepDailyViewHolder2) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
             MonthlyFragment fragment = (MonthlyFragment) this.fragmentRef.get();
-            List periods = (List) fragment.viewModel.periods.final_();
+            List periods = (List) fragment.viewModel.weeklyPeriods.final_();
             if (periods != null && position < periods.size()) {
                 SleepPeriodData item = (SleepPeriodData) this.catch_(position);
                 if (item == null) {
@@ -490,7 +488,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         BindingViewHolder bpHolder = (BindingViewHolder) holder;
         if (fragmentRef != null && fragmentRef.get() != null) {
             BloodPressureChartFragment fragment = (BloodPressureChartFragment) fragmentRef.get();
-            List periods = (List) fragment.viewModel.periods.final_();
+            List periods = (List) fragment.viewModel.monthlyPeriods.final_();
             if (periods != null && position < periods.size()) {
                 ChartLabels labels = (ChartLabels) catch_(position);
                 if (labels == null) {
@@ -507,7 +505,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                 BloodPressureMonthlyBinding bpBinding = (BloodPressureMonthlyBinding) bpHolder.binding;
                 bpBinding.viewModel = labels;
                 synchronized (bpBinding) {
-                    bpBinding.dirtyFlags |= 0x1L;
+                    bpBinding.mDirtyFlags |= 0x1L;
                 }
                 bpBinding.notifyPropertyChanged(4);
                 bpBinding.extends_();
@@ -554,7 +552,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         PulseBindingViewHolder pulseHolder = (PulseBindingViewHolder) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
             PulseMonthlyMenuFragment fragment = (PulseMonthlyMenuFragment) this.fragmentRef.get();
-            List periods = (List) fragment.viewModel.periods.final_();
+            List periods = (List) fragment.viewModel.weeklyDates.final_();
             if (periods != null && position < periods.size()) {
                 PulseSummaryData summaryData = (PulseSummaryData) this.catch_(position);
                 if (summaryData == null) {
@@ -578,7 +576,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                 int minIndex = summaryData.minIndex;
                 int maxIndex = summaryData.maxIndex;
 
-                chartView.monthlyPeriod = summaryData.monthlyPeriod;
+                chartView.periodModel = summaryData.monthlyPeriod;
                 chartView.entriesByTime = summaryData.entries;
                 chartView.minPulse = minIndex;
                 chartView.maxPulse = maxIndex;
@@ -598,10 +596,10 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                 if (chartView.gridRows < 3.0F) {
                     ++chartView.gridRows;
                 }
-                pulseHolder.binding.chartView.setChartMonthlyType((String) pulseHolder.owner.chartType);
+                pulseHolder.binding.chartView.setChartMonthlyType((String) pulseHolder.adapter.chartType);
                 pulseHolder.binding.chartView.setWeekAvgPulseEntries(summaryData.lookup);
                 pulseHolder.binding.chartView.setWeekMinPulseEntries(summaryData.labels);
-                pulseHolder.binding.chartView.setDayNames((String[]) pulseHolder.owner.dateFormatter);
+                pulseHolder.binding.chartView.setDayNames((String[]) pulseHolder.adapter.dateFormatter);
                 pulseHolder.binding.const_();
 
             }
@@ -615,7 +613,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         WorkoutBindingViewHolder workoutHolder = (WorkoutBindingViewHolder) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
             MonthlyChartMenuFragment fragment = (MonthlyChartMenuFragment) this.fragmentRef.get();
-            List periods = (List) fragment.viewModel.periods.final_();
+            List periods = (List) fragment.viewModel.monthlyCounts.final_();
             if (periods != null && position < periods.size()) {
                 WorkoutMonthlyData monthlyData = (WorkoutMonthlyData) this.catch_(position);
                 if (monthlyData == null) {
@@ -631,21 +629,21 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                 MonthlyChartsBindingImpl2 binding2 = (MonthlyChartsBindingImpl2) binding.binding;
                 binding2.viewModel = monthlyData;
                 synchronized (binding2) {
-                    binding2.pendingFlags |= 0x1L;
+                    binding2.mDirtyFlags |= 0x1L;
                 }
                 binding2.notifyPropertyChanged(4);
                 binding2.extends_();
 
                 WorkoutMonthlyChartsView chartView = binding.binding.monthlyChartsView;
-                long minDuration = monthlyData.minDuration;
-                long maxDuration = monthlyData.maxDuration;
-                chartView.monthlyPeriod = monthlyData.monthlyPeriod;
-                chartView.entries = monthlyData.entries;
+                long minDuration = monthlyData.startTime;
+                long maxDuration = monthlyData.endTime;
+                chartView.period = monthlyData.monthlyPeriod;
+                chartView.dayEntries = monthlyData.dayEntries;
                 chartView.minValue = minDuration;
                 chartView.maxValue = maxDuration;
                 // Workout durations are not rounded to tens, so the chart ceiling is the raw
                 // maximum.
-                chartView.chartMax = maxDuration;
+                chartView.axisMax = maxDuration;
 
                 binding.binding.monthlyChartsView.setChartMonthlyType((String) workoutHolder.owner.chartType);
                 binding.binding.monthlyChartsView.setWeekSumPulseEntries(monthlyData.monthEntries);

@@ -12,11 +12,11 @@ import app.alarm.FragmentSupplier;
 import java.util.List;
 
 /**
- * Reloads the paging data of the oxygen chart fragment and submits it to its adapter.
+ * Reloads the paging data of the oxygen yearly chart fragment and submits it to its adapter.
  */
 public final class PagingObserver implements Observer {
     public final int observerId;
-    public final OxygenWeeklyChartFragment fragment;
+    public final DayChartFragment fragment;
 
 
     /**
@@ -24,7 +24,7 @@ public final class PagingObserver implements Observer {
      * @param otxFragment
      * @param id  0 reloads on period changes, otherwise submits the paging data to the adapter
      */
-    public PagingObserver(OxygenWeeklyChartFragment otxFragment, int id) {
+    public PagingObserver(DayChartFragment otxFragment, int id) {
         this.observerId = id;
         this.fragment = otxFragment;
     }
@@ -38,7 +38,7 @@ public final class PagingObserver implements Observer {
                 int entries = 6;
                 boolean reversed = true;
                 List batches = (List)o;
-                if (fragment.viewModel.calculateStartDate()) {
+                if (fragment.viewModel.isReady()) {
                     CoM2_2 config = new CoM2_2(offset, multiplier, entries, reversed);
                     LpT8_2 rp =
                    new LpT8_2

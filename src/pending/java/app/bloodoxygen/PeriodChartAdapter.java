@@ -3,12 +3,13 @@ package app.bloodoxygen;
 import app.binding.BloodOxygenBinding;
 import app.binding.BloodPressureWeeklyBinding;
 import app.binding.BloodPressureWeeklyBindingImpl;
-import binding.PulseWeeklyBinding;
-import binding.PulseWeeklyChartsBinding;
+import app.binding.PulseWeeklyBinding;
+import app.binding.PulseWeeklyBindingImpl;
 import app.binding.SleepWeeklyBinding;
 import app.binding.SleepWeeklyChartsBindingImpl;
 import app.binding.WeeklyChartsBinding;
-import app.binding.WeeklyChartsBindingImpl;
+import app.binding.WeeklyChartsBinding2;
+import app.binding.WeeklyChartsBindingImpl2;
 import app.binding.WeeklyOxygenBinding;
 
 import android.text.format.DateUtils;
@@ -92,7 +93,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
             }
             case 4:
             default: {
-                var binding = (WeeklyChartsBinding) androidx.databinding.AUX_2.public_(LayoutInflater.from(parent.getContext()), 2131558788, parent, false, null);
+                var binding = (WeeklyChartsBinding2) androidx.databinding.AUX_2.public_(LayoutInflater.from(parent.getContext()), 2131558788, parent, false, null);
                 binding.throw_(((HourChartFragment) fragmentRef.get()).getViewLifecycleOwner());
                 return new ChartEntryViewHolder(this, binding);
             }
@@ -139,22 +140,22 @@ public final class PeriodChartAdapter extends cOm3_2 {
                 }
                 var weeklyModel = (WeeklyPeriodModel) weeklyModels.get(position);
                 vm.summaryTitle = DateUtils.formatDateRange(fragment.getContext(), weeklyModel.timeStart, weeklyModel.timeEnd, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-                var binding = (WeeklyChartsBindingImpl) viewHolder.binding;
-                binding.viewModel = vm;
+                var binding = (WeeklyChartsBindingImpl2) viewHolder.binding;
+                binding.weeklyData = vm;
                 // The dirty bit is set under the binding's lock. notifyPropertyChanged and
                 // extends_ then schedule the rebind.
                 synchronized (binding) {
-                    binding.dirtyFlags |= 1L;
+                    binding.mDirtyFlags |= 1L;
                 }
                 binding.notifyPropertyChanged(4);
                 binding.extends_();
-                WorkoutWeeklyChartsView chartView = viewHolder.binding.chartView;
-                chartView.dayValues = vm.dayValues;
-                chartView.maxValue = vm.maxValue;
+                WorkoutWeeklyChartsView chartView = viewHolder.binding.weeklyChart;
+                chartView.dataMap = vm.pulseEntries;
+                chartView.maxDuration = vm.startTime;
                 // The workout chart uses the raw maximum as its scale, with no rounding to tens.
-                chartView.scaleMaxValue = vm.maxValue;
+                chartView.baseDuration = vm.startTime;
                 chartView.setDayNames(viewHolder.adapter.dayNames);
-                viewHolder.binding.chartView.setDayOfWeek(viewHolder.adapter.dayOfWeek);
+                viewHolder.binding.weeklyChart.setDayOfWeek(viewHolder.adapter.dayOfWeek);
 
                 // Called last so the pending bindings run after all chart fields are in place.
                 viewHolder.binding.const_();
@@ -182,9 +183,9 @@ public final class PeriodChartAdapter extends cOm3_2 {
             vm = new BloodOxygenWeeklyData();
         }
         var weeklyModel = (WeeklyPeriodModel) weeklyModels.get(position);
-        vm.dateRange = DateUtils.formatDateRange(fragment.getContext(), weeklyModel.timeStart, weeklyModel.timeEnd, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        vm.label = DateUtils.formatDateRange(fragment.getContext(), weeklyModel.timeStart, weeklyModel.timeEnd, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         var binding = (BloodOxygenBinding) viewHolder.binding;
-        binding.viewModel = vm;
+        binding.handler = vm;
         synchronized (binding) {
             binding.dirtyFlags |= 1L;
         }
@@ -192,28 +193,28 @@ public final class PeriodChartAdapter extends cOm3_2 {
         binding.extends_();
         // Round the value range to whole tens and keep at least three grid steps
         BloodOxygenWeeklyChartsView chartView = viewHolder.binding.chartView;
-        chartView.dayValues = vm.dayValues;
-        chartView.minValue = vm.minValue;
+        chartView.values = vm.pulseEntries;
+        chartView.minValue = vm.startHour;
         // Max is rounded up to a multiple of ten, e.g. 97 becomes 100.
-        chartView.maxValue = (int) (Math.ceil(vm.maxValue / 10.0F) * 10.0);
+        chartView.maxValue = (int) (Math.ceil(vm.endHour / 10.0F) * 10.0);
         int lowerBound = (int) (Math.floor(chartView.minValue / 10.0F) * 10.0);
         int upperBound = chartView.maxValue;
         // The division is done in int before it becomes a float, so partial steps are dropped: 100
         // - 90 gives 1.0.
         float steps = (upperBound - lowerBound) / 10;
-        chartView.stepCount = steps;
+        chartView.gridSteps = steps;
         // With too few steps, the top grows by ten and gains one step. For min 93 and max 98:
         // bounds 90 to 100, 1 step, then 110 and 2 steps.
         if (steps < 3.0F) {
             upperBound += 10;
             chartView.maxValue = upperBound;
-            chartView.stepCount = steps + 1.0F;
+            chartView.gridSteps = steps + 1.0F;
         }
-        float stepCount = chartView.stepCount;
+        float stepCount = chartView.gridSteps;
         // A second check adds one more step without moving max. The example above ends at 3 steps,
         // but no step is ever added beyond these two.
         if (stepCount < 3.0F) {
-            chartView.stepCount = stepCount + 1.0F;
+            chartView.gridSteps = stepCount + 1.0F;
         }
         viewHolder.binding.chartView.setDayNames(viewHolder.adapter.dayNames);
         viewHolder.binding.chartView.setDayOfWeek(viewHolder.adapter.dayOfWeek);
@@ -231,7 +232,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
             return;
         }
         var fragment = ((DayChartFragment) fragmentRef.get());
-        var weeklyModels = fragment.items;
+        var weeklyModels = fragment.pendingDays;
         if (weeklyModels == null || position >= weeklyModels.size()) {
             return;
         }
@@ -244,28 +245,28 @@ public final class PeriodChartAdapter extends cOm3_2 {
         var binding = (BloodPressureWeeklyBindingImpl) viewHolder.binding;
         binding.viewModel = vm;
         synchronized (binding) {
-            binding.dirtyFlags |= 1L;
+            binding.mDirtyFlags |= 1L;
         }
         binding.notifyPropertyChanged(4);
         binding.extends_();
         // Round the value range to whole tens and keep at least three grid steps
         BloodPressureWeeklyChartsView chartView = viewHolder.binding.chartView;
-        chartView.dayValues = vm.dayValues;
-        chartView.minValue = vm.minValue;
-        chartView.maxValue = (int) (Math.ceil(vm.maxValue / 10.0F) * 10.0);
+        chartView.dailyValues = vm.pulseEntries;
+        chartView.minValue = vm.firstIndex;
+        chartView.maxValue = (int) (Math.ceil(vm.lastIndex / 10.0F) * 10.0);
         int lowerBound = (int) (Math.floor(chartView.minValue / 10.0F) * 10.0);
         int upperBound = chartView.maxValue;
         // For min 72 and max 118 the bounds are 70 to 120, giving 5 steps and no padding.
         float steps = (upperBound - lowerBound) / 10;
-        chartView.stepCount = steps;
+        chartView.gridSteps = steps;
         if (steps < 3.0F) {
             upperBound += 10;
             chartView.maxValue = upperBound;
-            chartView.stepCount = steps + 1.0F;
+            chartView.gridSteps = steps + 1.0F;
         }
-        float stepCount = chartView.stepCount;
+        float stepCount = chartView.gridSteps;
         if (stepCount < 3.0F) {
-            chartView.stepCount = stepCount + 1.0F;
+            chartView.gridSteps = stepCount + 1.0F;
         }
         viewHolder.binding.chartView.setDayNames(viewHolder.adapter.dayNames);
         viewHolder.binding.chartView.setDayOfWeek(viewHolder.adapter.dayOfWeek);
@@ -293,7 +294,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
         }
         var weeklyModel = (WeeklyPeriodModel) weeklyModels.get(position);
         vm.dateRange = DateUtils.formatDateRange(fragment.getContext(), weeklyModel.timeStart, weeklyModel.timeEnd, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        var binding = (PulseWeeklyChartsBinding) viewHolder.binding;
+        var binding = (PulseWeeklyBindingImpl) viewHolder.binding;
         binding.viewModel = vm;
         synchronized (binding) {
             binding.dirtyFlags |= 1L;
@@ -302,21 +303,21 @@ public final class PeriodChartAdapter extends cOm3_2 {
         binding.extends_();
         // Round the value range to whole tens and keep at least three grid steps
         PulseWeeklyChartsView chartView = viewHolder.binding.chartView;
-        chartView.dayValues = vm.dayValues;
-        chartView.minValue = vm.minValue;
-        chartView.maxValue = (int) (Math.ceil(vm.maxValue / 10.0F) * 10.0);
-        int lowerBound = (int) (Math.floor(chartView.minValue / 10.0F) * 10.0);
+        chartView.data = vm.pulseEntries;
+        chartView.minPulse = vm.minIndex;
+        chartView.maxValue = (int) (Math.ceil(vm.maxIndex / 10.0F) * 10.0);
+        int lowerBound = (int) (Math.floor(chartView.minPulse / 10.0F) * 10.0);
         int upperBound = chartView.maxValue;
         float steps = (upperBound - lowerBound) / 10;
-        chartView.stepCount = steps;
+        chartView.gridSteps = steps;
         if (steps < 3.0F) {
             upperBound += 10;
             chartView.maxValue = upperBound;
-            chartView.stepCount = steps + 1.0F;
+            chartView.gridSteps = steps + 1.0F;
         }
-        float stepCount = chartView.stepCount;
+        float stepCount = chartView.gridSteps;
         if (stepCount < 3.0F) {
-            chartView.stepCount = stepCount + 1.0F;
+            chartView.gridSteps = stepCount + 1.0F;
         }
         viewHolder.binding.chartView.setDayNames(viewHolder.adapter.dayNames);
         viewHolder.binding.chartView.setDayOfWeek(viewHolder.adapter.dayOfWeek);
@@ -346,7 +347,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
         var binding = (SleepWeeklyChartsBindingImpl) viewHolder.binding;
         binding.viewModel = vm;
         synchronized (binding) {
-            binding.dirtyFlags |= 1L;
+            binding.mDirtyFlags |= 1L;
         }
         binding.notifyPropertyChanged(4);
         binding.extends_();

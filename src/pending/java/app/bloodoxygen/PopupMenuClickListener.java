@@ -24,7 +24,7 @@ import app.bloodpressure.chart.BloodPressureDailyAdapter;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.model.WatchFaceModel;
-import hu.selronia.tibowa.ui.watch_face.ElementList;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceLayerSet;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
 
 import android.view.MenuItem;
@@ -73,12 +73,12 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   // The model is read by position from the fragment's list, not from the adapter,
                   // so that list and the adapter must share the same order. fragmentRef.get() is
                   // dereferenced without a null check.
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(position);
                   // The database reference is taken here, but the write runs on the diskIO
                   // executor so it never blocks the UI thread.
                   AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
                   database.getClass();
-                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new BackgroundTask(adapter, database, model, 2));
+                  ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 2));
                }
             } else {
                handled = false;
@@ -98,10 +98,10 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   BloodPressureDailyAdapter adapter = (BloodPressureDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((BloodPressureChartFragment2)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((BloodPressureChartFragment2)adapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(position);
                   AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
                   database.getClass();
-                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new BackgroundTask(adapter, database, model, 4));
+                  ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 4));
                }
             } else {
                handled = false;
@@ -121,10 +121,10 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   PulseDailyAdapter adapter = (PulseDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((PulseNormalizeMenuFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((PulseNormalizeMenuFragment)adapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(position);
                   AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
                   database.getClass();
-                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new BackgroundTask(adapter, database, model, 23));
+                  ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 23));
                }
             } else {
                handled = false;
@@ -144,10 +144,10 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   SleepDailyAdapter adapter = (SleepDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((RecordsFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((RecordsFragment)adapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(position);
                   AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
                   database.getClass();
-                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new BackgroundTask(adapter, database, model, 28));
+                  ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 28));
                }
             } else {
                handled = false;
@@ -161,16 +161,16 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             boolean handled = true;
             if (item.getItemId() == 2131361873) {
                if (holder.getBindingAdapterPosition() > -1) {
-                  holder.showSnackbar();
+                  holder.openDetails();
                }
             } else if (item.getItemId() == 2131361871) {
                if (holder.getBindingAdapterPosition() > -1) {
                   StepDailyPagingAdapter adapter = (StepDailyPagingAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((StepChartHostFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((StepChartHostFragment)adapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(position);
                   AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
                   database.getClass();
-                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new ExecuteTask(adapter, database, model, 1));
+                  ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new ExecuteTask(adapter, database, model, 1));
                }
             } else {
                handled = false;
@@ -185,60 +185,60 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             fragment.getClass();
             boolean handled = true;
             if (item.getItemId() == 2131361933) {
-               ((ElementList)fragment.viewModel.elements.final_()).clear();
+               ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).clear();
                // The adapter is notified right after clearing, before the list is refilled, so it
                // never holds positions the list no longer has.
                fragment.adapter.notifyDataSetChanged();
-               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFace.final_()).getElements().values().iterator();
+               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
 
                while(iterator.hasNext()) {
                   // Each value is cast to WatchFaceElement2, so the map must hold only that type
                   // or the cast throws.
-                  WatchFaceElement element = (WatchFaceElement2)iterator.next();
+                  WatchFaceElement2 element = (WatchFaceElement2)iterator.next();
                   // Everything except the dial is kept.
                   if (element.getWatchFaceElementType() != ElementType.dial) {
-                     ((ElementList)fragment.viewModel.elements.final_()).add(element);
+                     ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).add(element);
                   }
                }
 
-               lPT3 elements = fragment.viewModel.elements;
+               androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
                // Setting the same list object back on the holder is what publishes the change to
                // observers; changing the list in place alone does not notify them.
-               elements.finally_((ElementList)elements.final_());
+               elements.finally_((WatchFaceLayerSet)elements.final_());
             } else if (item.getItemId() == 2131361935) {
-               ((ElementList)fragment.viewModel.elements.final_()).clear();
+               ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).clear();
                fragment.adapter.notifyDataSetChanged();
-               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFace.final_()).getElements().values().iterator();
+               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
 
                while(iterator.hasNext()) {
-                  WatchFaceElement element = (WatchFaceElement2)iterator.next();
+                  WatchFaceElement2 element = (WatchFaceElement2)iterator.next();
                   // Keeps only font-based elements.
                   if (element.getWatchFaceElementType().isFont()) {
-                     ((ElementList)fragment.viewModel.elements.final_()).add(element);
+                     ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).add(element);
                   }
                }
 
-               lPT3 elements = fragment.viewModel.elements;
-               elements.finally_((ElementList)elements.final_());
+               androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
+               elements.finally_((WatchFaceLayerSet)elements.final_());
             } else if (item.getItemId() == 2131361934) {
-               ((ElementList)fragment.viewModel.elements.final_()).clear();
+               ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).clear();
                fragment.adapter.notifyDataSetChanged();
-               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFace.final_()).getElements().values().iterator();
+               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
 
                while(iterator.hasNext()) {
-                  WatchFaceElement element = (WatchFaceElement2)iterator.next();
+                  WatchFaceElement2 element = (WatchFaceElement2)iterator.next();
                   // Keeps only resource-icon elements.
                   if (element.getWatchFaceElementType().isResourceIcon()) {
-                     ((ElementList)fragment.viewModel.elements.final_()).add(element);
+                     ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).add(element);
                   }
                }
 
-               lPT3 elements = fragment.viewModel.elements;
-               elements.finally_((ElementList)elements.final_());
+               androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
+               elements.finally_((WatchFaceLayerSet)elements.final_());
             } else if (item.getItemId() == 2131361872) {
-               ((ElementList)fragment.viewModel.elements.final_()).clear();
-               lPT3 elements = fragment.viewModel.elements;
-               elements.finally_((ElementList)elements.final_());
+               ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).clear();
+               androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
+               elements.finally_((WatchFaceLayerSet)elements.final_());
             } else {
                handled = false;
             }
@@ -257,10 +257,10 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   WorkoutDailyAdapter adapter = (WorkoutDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((ChartListFragment)adapter.fragmentRef.get()).viewModel.entries.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((ChartListFragment)adapter.fragmentRef.get()).viewModel.workoutDays.final_()).get(position);
                   AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
                   database.getClass();
-                  ((ExecutorService)AppDatabase.appExecutors.diskIO).execute(new ExecuteTask(adapter, database, model, 2));
+                  ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new ExecuteTask(adapter, database, model, 2));
                }
             } else {
                handled = false;

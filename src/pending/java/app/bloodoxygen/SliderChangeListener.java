@@ -46,7 +46,7 @@ public final class SliderChangeListener implements auX_2 {
 
                 // The slider value is used as an index into an integer resource array; it has to
                 // be a whole number between 0 and the array length minus 1.
-                bottomSheetBloodOxygenSettingDialogFragment.viewModel.settings.setValue(colorValues[(int)value]);
+                bottomSheetBloodOxygenSettingDialogFragment.viewModel.interval.setValue(colorValues[(int)value]);
             } else {
                 (bottomSheetBloodOxygenSettingDialogFragment).getClass();
             }
@@ -61,7 +61,7 @@ public final class SliderChangeListener implements auX_2 {
                 longValue = (long)(bottomSheetWatchFaceSettingDialogFragment.binding.slider.getValueTo() - value);
                 // For example, with a valueTo of 10 and a slider value of 3, the stored value is
                 // 7.
-                bottomSheetWatchFaceSettingDialogFragment.viewModel.settings.setValue(longValue);
+                bottomSheetWatchFaceSettingDialogFragment.viewModel.uploadSpeed.setValue(longValue);
             } else {
                 (bottomSheetWatchFaceSettingDialogFragment).getClass();
             }
@@ -70,7 +70,7 @@ public final class SliderChangeListener implements auX_2 {
 
             if (changedFromUser) {
                 // The float value is truncated to a long, so 2.9 is stored as 2.
-                bottomSheetTouchSettingDialogFragment.viewModel.settings.setValue(((long)value));
+                bottomSheetTouchSettingDialogFragment.viewModel.detectionTime.setValue(((long)value));
             } else {
                 (bottomSheetTouchSettingDialogFragment).getClass();
             }

@@ -18,9 +18,9 @@ import java.util.List;
 
 public final class WeeklyDataObserver implements Observer {
     public final int kind;
-    public final BloodOxygenWeeklyFragment owner;
+    public final ChartListFragment owner;
 
-    public WeeklyDataObserver(BloodOxygenWeeklyFragment owner, int kind) {
+    public WeeklyDataObserver(ChartListFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -31,8 +31,8 @@ public final class WeeklyDataObserver implements Observer {
             // Groups the loaded days into weeks, then builds a paged list over them.
             case 0: {
                 List<WeeklyPeriodModel> data = (List<WeeklyPeriodModel>) o;
-                final BloodOxygenWeeklyFragment chartListFragment = owner;
-                if (chartListFragment.viewModel.isLoaded()) {
+                final ChartListFragment chartListFragment = owner;
+                if (chartListFragment.viewModel.isReady()) {
                     if (chartListFragment.items != null) {
                         chartListFragment.items.clear();
                         HashSet<Long> connected = new HashSet<>();
@@ -88,7 +88,7 @@ public final class WeeklyDataObserver implements Observer {
             }
             default: {
                 PagingData pagedBloodOxygenData = (PagingData) o;
-                final BloodOxygenWeeklyFragment chartListFragment = this.owner;
+                final ChartListFragment chartListFragment = this.owner;
                 // Pages are submitted tied to the view lifecycle, so delivery stops when the view
                 // is destroyed.
                 chartListFragment.adapter.const_(

@@ -1,7 +1,5 @@
 package app.broadcast;
 
-import auth.ReceiverCallback;
-
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
@@ -15,7 +13,7 @@ public final class ReceiverRecord {
     public boolean dead;
     public boolean queued;
 
-    public ReceiverRecord(IntentFilter filter, ReceiverCallback receiver) {
+    public ReceiverRecord(IntentFilter filter, BroadcastReceiver receiver) {
         this.filter = filter;
         this.receiver = receiver;
     }

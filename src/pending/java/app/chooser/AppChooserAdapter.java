@@ -75,7 +75,7 @@ public final class AppChooserAdapter extends lPt4 {
 
                // When args are null the launchable filter applies, so only apps with a launch
                // intent are kept.
-               if(((AppChooserFragment)adapter.fragmentRef.get()).args != null && !((AppChooserFragment)adapter.fragmentRef.get()).args.getFilterLaunchable()) {
+               if(((AppChooserFragment)adapter.fragmentRef.get()).chooserArgs != null && !((AppChooserFragment)adapter.fragmentRef.get()).chooserArgs.getFilterLaunchable()) {
                   ArrayList items = adapter.items;
                   if(items != null) {
                      items.add(new NamedItem(info, info.packageName, label));
@@ -94,9 +94,9 @@ public final class AppChooserAdapter extends lPt4 {
 
          if(!((AppChooserFragment)adapter.fragmentRef.get()).loadTask.isCancelled()) {
             // Reads args with no null check, unlike the loop above, so null args throw here.
-            if(!((AppChooserFragment)adapter.fragmentRef.get()).args.getFilterLaunchable()) {
+            if(!((AppChooserFragment)adapter.fragmentRef.get()).chooserArgs.getFilterLaunchable()) {
                // the packages passed in the arguments are shown but can't be picked
-               String[] packageNames = ((AppChooserFragment)adapter.fragmentRef.get()).args.getPackageNames();
+               String[] packageNames = ((AppChooserFragment)adapter.fragmentRef.get()).chooserArgs.getPackageNames();
 
                for(NamedItem item : (ArrayList<NamedItem>)adapter.items) {
                   // Each item is checked against every passed name; a match disables it and stops

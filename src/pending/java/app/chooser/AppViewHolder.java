@@ -40,7 +40,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder implements View
             if(previous != null) {
                // The old selection is looked up by identity in the current list; it is redrawn
                // only if still present.
-               int index = adapter.catch_.public_.indexOf(previous);
+               int index = adapter.getCurrentList().indexOf(previous);
                if(index > -1) {
                   adapter.notifyItemChanged(index);
                }

@@ -23,18 +23,18 @@ public final class ClickHandler implements View.OnClickListener {
       switch(this.mode) {
       case 0:
          AppChooserFragment fragment = this.fragment;
-         // Set before the list is reset so that code running from it already sees search mode.
-         fragment.searching = true;
-         fragment.searchItem.setIcon(2131231075);
-         fragment.searchItem.setTitle(fragment.getString(2132017226));
+         // Set before the list is reset so that code running from it already sees the all-apps state.
+         fragment.toggleState = true;
+         fragment.toggleMenuItem.setIcon(2131231075);
+         fragment.toggleMenuItem.setTitle(fragment.getString(2132017226));
          AppChooserAdapter adapter = fragment.adapter;
          // Loads the full item list back into the adapter.
          adapter.class_(adapter.items);
-         fragment.searchItem.setVisible(false);
+         fragment.toggleMenuItem.setVisible(false);
          return;
       default:
          SearchView searchView = this.fragment.searchView;
-         if(searchView.H) {
+         if(searchView.isIconified()) {
             // Only expands the view when it is collapsed; a view that is already open is left as
             // it is.
             searchView.setIconified(false);

@@ -35,7 +35,7 @@ public final class AssociationCallback extends CompanionDeviceManager.Callback {
     @Override // android.companion.CompanionDeviceManager.Callback
     public final void onAssociationCreated(AssociationInfo associationInfo) {
         if (Build.VERSION.SDK_INT >= 31) {
-            String macAddress = ServiceLocator.getState().pairedDevice.macAddress;
+            String macAddress = ServiceLocator.getSettings().config.device;
             if (macAddress != null) {
                 this.presenter.getClass();
                 if (Build.VERSION.SDK_INT >= 31) {

@@ -7,7 +7,7 @@ import app.watch.AppComponent;
 
 import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class CompanionRunnable implements Runnable {
     public final int mode;
@@ -35,7 +35,7 @@ public final class CompanionRunnable implements Runnable {
             default:
                 {
                     Objects.toString(activity.getLifecycle().getCurrentState());
-                    activity.handleResult(false);
+                    activity.onPairingResult(false);
                     return;
                 }
         }

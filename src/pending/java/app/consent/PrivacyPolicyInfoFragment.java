@@ -2,7 +2,7 @@ package app.consent;
 
 import app.ads.AdFragment;
 import hu.selronia.tibowa.R;
-import app.text.KClassHelper;
+import worker.KClassHelper;
 import app.widget.ClickableMovementMethod;
 
 import android.os.Bundle;
@@ -41,12 +41,12 @@ public final class PrivacyPolicyInfoFragment extends AdFragment {
     public void onViewCreated(View view, Bundle bundle) {
         // Each text is a string resource parsed as HTML, so markup in the resources is rendered.
         setupViews(view, bundle, false, false);
-        ((MaterialTextView) getView().findViewById(R.id.title_cookies)).setText(KClassHelper.fromHtml(getString(R.string.pref_app_security_cookie_title)));
-        ((MaterialTextView) getView().findViewById(R.id.pref_cookies)).setText(KClassHelper.fromHtml(getString(R.string.pref_app_security_cookie_summary)));
-        ((MaterialTextView) getView().findViewById(R.id.pref_cookies_data_storage)).setText(KClassHelper.fromHtml(getString(R.string.pref_app_security_cookie_data_storage_summary)));
-        ((MaterialTextView) getView().findViewById(R.id.title_tracked_in_app)).setText(KClassHelper.fromHtml(getString(R.string.pref_tracked_in_app_title)));
+        ((MaterialTextView) getView().findViewById(R.id.title_cookies)).setText(KClassHelper.toSpanned(getString(R.string.pref_app_security_cookie_title)));
+        ((MaterialTextView) getView().findViewById(R.id.pref_cookies)).setText(KClassHelper.toSpanned(getString(R.string.pref_app_security_cookie_summary)));
+        ((MaterialTextView) getView().findViewById(R.id.pref_cookies_data_storage)).setText(KClassHelper.toSpanned(getString(R.string.pref_app_security_cookie_data_storage_summary)));
+        ((MaterialTextView) getView().findViewById(R.id.title_tracked_in_app)).setText(KClassHelper.toSpanned(getString(R.string.pref_tracked_in_app_title)));
         TextView textView = (MaterialTextView) getView().findViewById(R.id.pref_tracked_in_app);
-        textView.setText(KClassHelper.fromHtml(getString(R.string.pref_tracked_in_app_summary)));
+        textView.setText(KClassHelper.toSpanned(getString(R.string.pref_tracked_in_app_summary)));
         // The movement method is created lazily and shared, so only one instance exists for every
         // text view that uses it.
         if (ClickableMovementMethod.instance == null) {

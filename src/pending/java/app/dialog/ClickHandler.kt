@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.support.v4.media.session.PRN_2
 import android.os.Bundle
 import android.view.View
 import hu.selronia.tibowa.R
@@ -34,7 +35,7 @@ class ClickHandler : View.OnClickListener {
                 random.picker.value = aValue * -1
             }
         } else {
-            android.support.v4.media.session.PRN_2.package_(v)
+            PRN_2.package_(v)
                 .navigate(aValue, anyObject as Bundle, null, null)
         }
     }

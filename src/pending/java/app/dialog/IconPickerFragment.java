@@ -56,7 +56,7 @@ public final class IconPickerFragment extends BottomEditorDialog {
         this.recyclerView.setLayoutManager(layoutManager);
 
         final EdgeSnapHelper edgeSnapHelper = new EdgeSnapHelper();
-        edgeSnapHelper.catch_(this.recyclerView);
+        edgeSnapHelper.attachToRecyclerView(this.recyclerView);
 
         final int[] iconItems = this.getArguments().getIntArray("hu.selronia.tibowa.extra.ARGUMENT_ICON_ITEMS");
         final int value = this.getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_BOTTOM_EDITOR_SELECTED_VALUE");

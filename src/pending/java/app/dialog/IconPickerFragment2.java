@@ -38,7 +38,7 @@ extends BottomEditorDialog {
     public final void onDialogShown() {
         // The list exists only after setupViews, so a show that comes before it scrolls nowhere.
         if (recyclerView != null) {
-            recyclerView.smoothScrollToPosition(adapter.selectedIndex);
+            recyclerView.smoothScrollToPosition(adapter.selectedPosition);
         }
     }
 
@@ -67,15 +67,15 @@ extends BottomEditorDialog {
         // The adapter holds the fragment only weakly, so a cached view holder cannot keep a
         // destroyed fragment alive.
         final IconAdapter adapter = new IconAdapter(0);
-        adapter.selectedIndex = 0;
+        adapter.selectedPosition = 0;
         adapter.fragmentRef = new WeakReference<>(this);
-        adapter.animator = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.tada);
+        adapter.selectionAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.tada);
         // The first item whose key name equals the selected value wins; with no match or a null
         // value, index 0 stays selected.
         for (int i = 0, c = items.length; i < c; i++) {
             DrawableHolder item = items[i];
             if (item.key.name().equals(selectedValue)) {
-                adapter.selectedIndex = i;
+                adapter.selectedPosition = i;
                 break;
             }
         }
@@ -94,11 +94,11 @@ extends BottomEditorDialog {
                 adapter.fragmentRef.clear();
                 adapter.fragmentRef = null;
             }
-            if (adapter.animator != null) {
+            if (adapter.selectionAnimator != null) {
                 // The animator is cancelled before it is dropped so a running tada animation stops
                 // touching its icon view.
-                adapter.animator.cancel();
-                adapter.animator = null;
+                adapter.selectionAnimator.cancel();
+                adapter.selectionAnimator = null;
             }
             adapter = null;
         }
@@ -122,7 +122,7 @@ extends BottomEditorDialog {
         IconAdapter adapter = this.adapter;
         // The items come through the adapter's weak reference, so this fails once the fragment is
         // gone or onDestroy has cleared the reference.
-        return ((IconPickerFragment2) adapter.fragmentRef.get()).items[adapter.selectedIndex].key.name();
+        return ((IconPickerFragment2) adapter.fragmentRef.get()).items[adapter.selectedPosition].key.name();
     }
 
 }

@@ -30,7 +30,7 @@ implements View.OnClickListener {
         final IconAdapter adapter = this.adapter;
         // The binding position is taken at click time, so it matches the current adapter order and
         // not the order at bind.
-        adapter.selectedIndex = getBindingAdapterPosition();
+        adapter.selectedPosition = getBindingAdapterPosition();
 
         ((IconPickerFragment2) adapter.fragmentRef.get()).confirm();
     }

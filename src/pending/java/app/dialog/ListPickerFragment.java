@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.watch.AppConstants;
 
-import app.support.StateKeys;
+import app.support.WatchFaceRenderer;
 
 import android.view.View;
 
@@ -64,9 +64,9 @@ public final class ListPickerFragment extends BottomEditorDialog {
         for (final Map.Entry entry : ((Set<Map.Entry>) customMap.entrySet())) {
             // Custom keys start with CUSTOM_PREFIX, which is dropped before display; the label
             // joins a fixed prefix and the name with "|".
-            pickerAdapter.calendar[index] = this.getString(2132017424) + "|" + AppConstants.toDisplayText(((String) entry.getKey()).substring(StateKeys.CUSTOM_PREFIX.length()));
+            ((String[]) pickerAdapter.calendar)[index] = this.getString(2132017424) + "|" + AppConstants.toDisplayText(((String) entry.getKey()).substring(WatchFaceRenderer.FONT_DIRECTORY.length()));
 
-            pickerAdapter.items[index] = (String) entry.getKey();
+            ((String[]) pickerAdapter.items)[index] = (String) entry.getKey();
             ++index;
         }
 
@@ -74,18 +74,18 @@ public final class ListPickerFragment extends BottomEditorDialog {
         // slot 2.
         for (int i = 0; (i < items.length); i++) {
             item = items[i];
-            pickerAdapter.calendar[index + i] = item;
+            ((String[]) pickerAdapter.calendar)[index + i] = item;
         }
 
         for (int i = 0; (i < values.length); i++) {
             item = values[i];
-            pickerAdapter.items[index + i] = item;
+            ((String[]) pickerAdapter.items)[index + i] = item;
         }
 
         // The first value equal to the saved one is selected; with no match the first row stays
         // selected.
-        for (int i = 0, size = pickerAdapter.items.length; i < size; i++) {
-            if (pickerAdapter.items[i].equals(_value)) {
+        for (int i = 0, size = ((String[]) pickerAdapter.items).length; i < size; i++) {
+            if (((String[]) pickerAdapter.items)[i].equals(_value)) {
                 pickerAdapter.selectedPosition = i;
                 break;
             }
@@ -149,6 +149,6 @@ public final class ListPickerFragment extends BottomEditorDialog {
     @Override
     public final String getValue() {
         // Returns the stored value, not the label, at the selected row.
-        return this.adapter.items[this.adapter.selectedPosition];
+        return ((String[]) this.adapter.items)[this.adapter.selectedPosition];
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.lPt9_2;
 
 import app.filter.ui.EditViewHolder;
 import app.filter.ui.ItemListFragment;
-import app.view.ViewInflater;
+import app.ui.ViewInflater;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
@@ -24,6 +24,7 @@ import hu.selronia.tibowa.db.NotificationCorrection;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 
 import java.lang.ref.WeakReference;
+import java.text.Collator;
 import java.util.List;
 
 /**
@@ -39,6 +40,8 @@ extends LPt5 {
     public Object items;
     public int selectedPosition;
     public WeakReference owner;
+    // Orders the corrections' find and replace texts by the user's locale (SortedItemCallback).
+    public final Collator collator = Collator.getInstance();
 
     public MultiTypeAdapter(int n) {
         this.kind = n;
@@ -66,7 +69,7 @@ extends LPt5 {
         switch (this.kind) {
             default: {
                 EditViewHolder editViewHolder = (EditViewHolder)object;
-                NotificationGroupEntity group = (NotificationGroupEntity)((ItemListFragment)this.owner.get()).viewModel.selectedGroup.getValue();
+                NotificationGroupEntity group = (NotificationGroupEntity)((ItemListFragment)this.owner.get()).viewModel.groupLiveData.getValue();
                 // Rows can be edited only while the selected group has both monitoring and
                 // correction on.
                 boolean bl = group.isMonitoring() && group.isCorrection();
@@ -161,14 +164,14 @@ extends LPt5 {
     public void refreshItems() {
         // Rebuilds the view model's entry list from the adapter, leaving out the -1 placeholder
         // row. Nothing is added if that list is null.
-        boolean bl = ((ItemListFragment)this.owner.get()).viewModel.entries.getValue() != null;
+        boolean bl = ((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue() != null;
         if (bl) {
-            ((List)((ItemListFragment)this.owner.get()).viewModel.entries.getValue()).clear();
+            ((List)((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue()).clear();
         }
         for (int i = 0; i < ((Nul_2)this.items).static_; ++i) {
             NotificationCorrection notificationCorrection = (NotificationCorrection)((Nul_2)this.items).switch_(i);
             if (notificationCorrection.id == -1L) continue;
-            ((List)((ItemListFragment)this.owner.get()).viewModel.entries.getValue()).add(notificationCorrection);
+            ((List)((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue()).add(notificationCorrection);
         }
     }
 }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.Nul_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.DbLoadCallable;
-import anim.AnimatorUtil;
+import app.animation.AnimatorUtil;
 import app.di.ServiceLocator;
 import app.sleep.chart.SleepDailyData;
 import app.sleep.chart.SleepPeriodViewHolder;
 import task.ViewHolderTask;
-import ui.ViewInflater;
+import app.ui.ViewInflater;
 import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 
@@ -61,7 +61,7 @@ public final class SleepDetailsAdapter extends RecyclerView.Adapter
         }
         final AppComponent provider = (AppComponent) ServiceLocator.getComponent();
         provider.getSettings();
-        final ExecutorService exec = (ExecutorService) AppDatabase.appExecutors.diskIO;
+        final ExecutorService exec = (ExecutorService) AppDatabase.appExecutors.if__2;
         final Future future;
 
         // The load runs on the disk executor; the caller blocks for up to 5 seconds below.
@@ -80,9 +80,9 @@ public final class SleepDetailsAdapter extends RecyclerView.Adapter
             // Start and end come from the first and last entity, so entities must be sorted by
             // start time.
             if (!entities.isEmpty()) {
-                ((SleepDailyData)summary).dailyPeriodModel.timeStart = entities.get(0).startTime;
+                ((SleepDailyData)summary).dailyPeriodModel.timeStart = entities.get(0).time;
                 final SleepValueEntity last = entities.get(entities.size() - 1);
-                ((SleepDailyData)summary).dailyPeriodModel.timeEnd = last.startTime + last.durationMillis;
+                ((SleepDailyData)summary).dailyPeriodModel.timeEnd = last.time + last.duration;
             }
 
             // Int sums of millisecond durations overflow past about 24.8 days of total duration.
@@ -92,17 +92,17 @@ public final class SleepDetailsAdapter extends RecyclerView.Adapter
 
             for (SleepValueEntity entity : entities) {
                 // valueOf throws on a stage name that has no matching constant.
-                switch (SleepStage.valueOf(entity.stage)) {
+                switch (SleepStage.valueOf(entity.value)) {
                 case LIGHT:
-                    light += entity.durationMillis;
+                    light += entity.duration;
                     break;
 
                 case DEEP:
-                    deep += entity.durationMillis;
+                    deep += entity.duration;
                     break;
 
                 case AWAKE:
-                    awake += entity.durationMillis;
+                    awake += entity.duration;
                     break;
                 }
             }
@@ -198,23 +198,23 @@ public final class SleepDetailsAdapter extends RecyclerView.Adapter
 
             final SleepDetailsFragment frag = (SleepDetailsFragment) fragment.get();
 
-            final String startDate = DateUtils.formatDateTime(frag.getContext(), item.startTime, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_NOON | DateUtils.FORMAT_NO_MIDNIGHT);
+            final String startDate = DateUtils.formatDateTime(frag.getContext(), item.time, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_NOON | DateUtils.FORMAT_NO_MIDNIGHT);
             // One minute is subtracted so a period ending on the hour shows the last minute it
             // covers: 22:00 plus 60 min shows 22:59.
-            final String endDate = DateUtils.formatDateTime(frag.getContext(), item.startTime + item.durationMillis - DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_NOON | DateUtils.FORMAT_NO_MIDNIGHT);
+            final String endDate = DateUtils.formatDateTime(frag.getContext(), item.time + item.duration - DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_NOON | DateUtils.FORMAT_NO_MIDNIGHT);
             final String fromTo = startDate.concat(" \u2013 ").concat(endDate);
             w.titleView.setText(fromTo);
 
 
-            final String durationFormatted = CalendarDateUtils.formatDurationLabel(frag.getContext(), item.durationMillis);
+            final String durationFormatted = CalendarDateUtils.formatDurationPlural(frag.getContext(), item.duration);
             w.durationView.setText(durationFormatted);
 
-            ((Calendar)calendar).setTimeInMillis(item.startTime);
-            AnimatorUtil.animateHour((AnimationDrawable) w.titleView.getCompoundDrawablesRelative()[0], ((Calendar)calendar).get(Calendar.HOUR_OF_DAY));
+            ((Calendar)calendar).setTimeInMillis(item.time);
+            AnimatorUtil.setHourLevel((AnimationDrawable) w.titleView.getCompoundDrawablesRelative()[0], ((Calendar)calendar).get(Calendar.HOUR_OF_DAY));
 
             // The case order assumes the enum ordinals AWAKE=0, LIGHT=1, DEEP=2; any other
             // constant leaves the previous row's text in place.
-            switch (SleepStage.valueOf(item.stage).ordinal()) {
+            switch (SleepStage.valueOf(item.value).ordinal()) {
             case 0:
                 w.scoreView.setText(R.string.sleep_stage_awake);
                 w.scoreView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_sleeping_white_96dp, 0, 0, 0);

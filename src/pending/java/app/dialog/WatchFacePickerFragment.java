@@ -3,7 +3,6 @@ package app.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.LPT6;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +42,7 @@ extends BottomEditorDialog {
         // The cache holds as many views as there are faces, so scrolling never rebinds a face. The
         // ITEMS and VALUES arrays must both be present.
         recyclerView.setItemViewCacheSize(watchFaces.length);
-        final LPT6 layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // Prefetch binds upcoming rows before they scroll into view.
         layoutManager.setItemPrefetchEnabled(true);
         recyclerView.setLayoutManager(layoutManager);

@@ -6,16 +6,14 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.SingleDateSelector;
-import com.google.android.material.datepicker.lPt1;
-import com.google.android.material.datepicker.pRn_2;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZoneOffset;
-import j$.util.Objects;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.util.Objects;
 
 /**
  * Builds and shows a date picker whose result reaches the target fragment via onActivityResult.
@@ -55,22 +53,21 @@ public final class DatePickerHelper {
                     .toInstant()
                     .toEpochMilli();
 
-            SingleDateSelector selector = new SingleDateSelector();
-            lPt1 builder = new lPt1(selector);
-            builder.native_ = startOfDay;
-            builder.final_ = title;
-            builder.const_ = defaultValue;
-            pRn_2 constraints = new pRn_2();
+            MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+            builder.setSelection(startOfDay);
+            builder.setTitleText(title);
+            builder.setInputMode(defaultValue);
+            CalendarConstraints.Builder constraints = new CalendarConstraints.Builder();
             // The same start-of-day value is passed to both the selection and the calendar
             // constraints.
-            constraints.const_ = startOfDay;
-            constraints.class_ = MaterialDatePicker.instanceof_();
+            constraints.setOpenAt(startOfDay);
+            constraints.setEnd(MaterialDatePicker.todayInUtcMilliseconds());
             // Only dates up to now can be chosen.
             DateValidatorPointBackward validator = DateValidatorPointBackward.now();
             Objects.requireNonNull(validator, "validator cannot be null");
-            constraints.native_ = validator;
-            builder.class_ = constraints.catch_();
-            MaterialDatePicker datePicker = builder.catch_();
+            constraints.setValidator(validator);
+            builder.setCalendarConstraints(constraints.build());
+            MaterialDatePicker datePicker = builder.build();
             component.dialog = datePicker;
             Bundle args = datePicker.getArguments();
             // A fresh bundle is made if the builder gave none, so the keys below always get

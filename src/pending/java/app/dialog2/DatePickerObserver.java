@@ -49,10 +49,10 @@ public final class DatePickerObserver implements LifecycleObserver {
             btn.setRippleColor(PermissionChecker.getColorStateList(context, 2131101805));
 
             DatePickerObserverHolder holder = new DatePickerObserverHolder(this);
-            thisRef.final_.add(holder);
+            thisRef.addOnPositiveButtonClickListener(holder);
             // Mode 0 makes a cancel report through DatePickerHelper.sendResult.
-            thisRef.if__2.add(new DialogCancelListener(this, 0));
-            thisRef.do__2.add(new ClickActionListener(this, 3));
+            thisRef.addOnCancelListener(new DialogCancelListener(this, 0));
+            thisRef.addOnNegativeButtonClickListener(new ClickActionListener(this, 3));
             View decor = dialog.getWindow().getDecorView();
             orientationListener = DisplayUtils.createOrientationListener(dialog.getWindow().getWindowManager().getDefaultDisplay(), decor);
             Runnable runner = new RunnableDispatcher(this, 17);

@@ -8,10 +8,9 @@ import androidx.annotation.DrawableRes;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
-import graphics.DrawableTints;
+import androidx.core.graphics.drawable.DrawableCompat;
 import hu.selronia.tibowa.ui.dialog.InfoDialogFragment;
 import app.di.ServiceLocator;
-import util.StringUtils;
 import app.watch.AppComponent;
 import app.watch.ErrorReporter;
 
@@ -39,12 +38,12 @@ public final class InfoImageGetter implements Html.ImageGetter {
             drawable = Lpt7_2.abstract_(context, resId).mutate();
             // Bounds must be set or Html draws the image at zero size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            DrawableTints.applyTint(drawable, tintColor);
+            DrawableCompat.setTint(drawable, tintColor);
 
             return drawable;
         } catch (Exception e) {
             ErrorReporter reporter = ServiceLocator.getErrorReporter();
-            String msg = StringUtils.concat("InfoDialogFragment.ImageGetter() ", name);
+            String msg = "InfoDialogFragment.ImageGetter() " + name;
             ((AppComponent) reporter).report(msg, e);
         }
         return null;

@@ -51,9 +51,9 @@ public final class TimePickerObserver implements LifecycleObserver {
 
             // Cancel and dismiss both report through ActionDispatcher, so one close can report
             // twice.
-            instance.final_.add(new ClickActionListener(this, 4));
-            instance.if__2.add(new DialogCancelListener(this, 1));
-            instance.for_.add(new TimePickerDismissListener(this));
+            instance.addOnPositiveButtonClickListener(new ClickActionListener(this, 4));
+            instance.addOnCancelListener(new DialogCancelListener(this, 1));
+            instance.addOnDismissListener(new TimePickerDismissListener(this));
 
             final View decor = dialog.getWindow().getDecorView();
             // The listener follows the default display of the dialog's own window, so it tracks

@@ -10,9 +10,12 @@ import android.os.Build
 import android.os.Handler
 import android.provider.Telephony
 import android.util.ArrayMap
+import android.widget.TextView
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.strictmode.Violation
@@ -20,49 +23,41 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.watch.AlertType
-import app.EncodedStrings
+import app.watch.AppComponent
+import app.watch.StringDecoder
 import app.watch.ExitHelper
-import app.FileKind
-import app.Interpolation
-import app.MainApplication
-import app.ResourceStrings
+import app.watch.UpdateType
+import app.watch.Interpolation
+import app.watch.StringCodec
 import app.appcheck.StoredToken
 import app.appcheck.TokenManager
 import app.appcheck.TokenStorage
 import app.appcheck.TokenType
-import app.base.BaseFragment
-import app.base.FragmentHost
 import app.ui.BatteryHistoryAdapter
-import app.callbacks.AlarmRunnable
-import app.callbacks.ItemCallback
+import app.alarm.FragmentRunnable
+import app.alarm.ActionClickListener
 import app.chart.paint.Utils
-import app.collections.ObserverIterator
-import app.compat.PermissionHelper
+import app.compat.PermissionChecker
 import app.core.AppInstance
-import app.core.FileUtils
+import app.support.FileUtils
+import app.util2.writeFileBytes
 import app.deps.ContextHolder
 import app.deps.ProviderSet
 import app.dialog2.ConfirmDialogFragment
-import app.dndtasks.DndRunnable
-import app.executors.DatabaseExecutor
-import app.fonts.FontTarget
+import app.dnd.DndEditRunnable
+import app.executor.DatabaseExecutor
 import app.inject.ProviderBinder
-import app.jobs.NotificationRunnable
-import app.loaders.StatusLoader
-import app.loaders.StatusResult
-import app.locator.AppContainer
-import app.observers.GroupLoader
-import app.observers.GroupResult
-import app.observers.NotificationObserverRunnable
+import app.runner.RunnableDispatcher
+import app.ads.AdFragment
+import app.ads.NativeAdListener
+import app.bloodoxygen.DailyChartAdapter
+import app.bloodpressure.chart.BloodPressureDailyAdapter
+import app.filter.ui.NotificationAdapter
+import core.AppContainer
 import app.perf.PerfPreferences
-import app.state.StateChange
-import app.state.StateHolder
-import app.storage.AlertPackages
-import app.storage.WatchFaceStorage
-import app.sync.SyncLoader
-import app.sync.SyncResult
-import app.tasks.DelayedTask
-import app.tasks.FontCallback
+import app.support.WatchFaceRenderer
+import app.ui.support.TaskRunnable
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.util.concurrent.ListenableFuture
@@ -71,10 +66,10 @@ import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.AlarmEntity
 import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.ContactEntity
-import hu.selronia.tibowa.db.CorrectionInsertAdapter
+import hu.selronia.tibowa.db.MultiEntityInsertionAdapter
 import hu.selronia.tibowa.db.DndEntity
 import hu.selronia.tibowa.db.FetchMode
-import hu.selronia.tibowa.db.NotificationApp
+import hu.selronia.tibowa.db.NotificationGroup
 import hu.selronia.tibowa.db.NotificationCorrection
 import hu.selronia.tibowa.db.NotificationDatabase
 import hu.selronia.tibowa.db.NotificationGroupEntity
@@ -108,12 +103,12 @@ class TaskDispatcher(
     // Copies the files shared with the activity into the watch face import folder
     private fun importSharedFiles() {
         val activity = subject as MainActivity
-        if (AppContainer.getServiceLocator().getDevice() != null && AppContainer.getServiceLocator().getDevice().isConnected()) {
+        if (AppContainer.getComponent().getSettingsViewModel() != null && AppContainer.getComponent().getSettingsViewModel().isConnected()) {
             if (Build.VERSION.SDK_INT < 33
-                && PermissionHelper.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                && PermissionChecker.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0
             ) {
                 ActivityCompat.requestPermissions(activity, arrayOf("android.permission.READ_EXTERNAL_STORAGE"), 101)
-            } else if (Utils.isSupported() && activity.getLicenseState().isValid()) {
+            } else if (Utils.isReady() && Utils.checkFlag()) {
                 val list = ArrayList<Uri?>()
                 val intent = argument as Intent
                 if (intent.getStringExtra("androidx.core.app.EXTRA_CALLING_PACKAGE") == null) {
@@ -181,8 +176,8 @@ class TaskDispatcher(
                                 cursor?.close()
                             }
                         } catch (e: Exception) {
-                            com.bumptech.glide.PRn.D(activity.ui.rootView, 2132017682, 0).switch_()
-                            (AppContainer.getApp() as MainApplication).logError("MainActivity", e)
+                            com.bumptech.glide.PRn.D(activity.binding!!.root, 2132017682, 0).switch_()
+                            AppContainer.getComponent().logError("MainActivity", e)
                             fileName = null
                         }
                     } else if ("file" == uri.scheme) {
@@ -191,8 +186,8 @@ class TaskDispatcher(
                             fileName = file.name
                             stream = FileInputStream(file)
                         } catch (e: Exception) {
-                            com.bumptech.glide.PRn.D(activity.ui.rootView, 2132017682, 0).switch_()
-                            (AppContainer.getApp() as MainApplication).logError("MainActivity", e)
+                            com.bumptech.glide.PRn.D(activity.binding!!.root, 2132017682, 0).switch_()
+                            AppContainer.getComponent().logError("MainActivity", e)
                             fileName = null
                             stream = null
                         }
@@ -209,11 +204,11 @@ class TaskDispatcher(
                             val bytes = ByteArray(stream.available())
                             stream.read(bytes)
                             if ("" != extension
-                                && !AppContainer.getServiceLocator().getDevice().getFirmwareChecker().isValid(FileKind.WATCH_FACE, bytes)
+                                && !AppContainer.getComponent().getSettingsViewModel().getMetricsCalculator().handleUpdate(UpdateType.WATCH_FACE, bytes)
                             ) {
                                 throw IllegalArgumentException("invalidFirmware fileName: $fileName")
                             }
-                            val importDir = WatchFaceStorage.getImportDir()
+                            val importDir = WatchFaceRenderer.getWatchFaceFile()
                             if (!importDir.exists()) {
                                 importDir.mkdirs()
                             }
@@ -221,17 +216,17 @@ class TaskDispatcher(
                             if (!file.canonicalPath.startsWith(importDir.canonicalPath + File.separator)) {
                                 throw IllegalArgumentException("fileName: $fileName")
                             }
-                            FileUtils.writeBytes(bytes, file)
-                            WatchFaceStorage.onImported(file)
+                            writeFileBytes(bytes, file)
+                            WatchFaceRenderer.deleteCachedFile(file)
                         } catch (e: Exception) {
-                            com.bumptech.glide.PRn.D(activity.ui.rootView, 2132017682, 0).switch_()
-                            (AppContainer.getApp() as MainApplication).logError("MainActivity", e)
+                            com.bumptech.glide.PRn.D(activity.binding!!.root, 2132017682, 0).switch_()
+                            AppContainer.getComponent().logError("MainActivity", e)
                             extension = null
                         } finally {
                             try {
                                 stream.close()
                             } catch (e: IOException) {
-                                (AppContainer.getApp() as MainApplication).logError("MainActivity", e)
+                                AppContainer.getComponent().logError("MainActivity", e)
                             }
                         }
                     }
@@ -245,19 +240,19 @@ class TaskDispatcher(
                         0
                     }
                     if (importType > 0) {
-                        activity.ui.handler.postDelayed(DelayedTask(importType, 1, activity), 1000L)
+                        AppContainer.getComponent().handler.postDelayed(TaskRunnable(importType, 1, activity), 1000L)
                     }
                 }
             } else {
                 try {
                     val identifier = activity.resources
-                        .getIdentifier(ResourceStrings.decode("", byteArrayOf()), "string", activity.packageName)
+                        .getIdentifier(StringCodec.decode("", byteArrayOf()), "string", activity.packageName)
                     com.bumptech.glide.PRn.H(
-                        (activity.navHostFragment.childFragmentManager.fragments[0] as Fragment).view,
+                        (activity.navHostFragment!!.childFragmentManager.fragments[0] as Fragment).view,
                         identifier
                     ).switch_()
                 } catch (e: Exception) {
-                    (AppContainer.getApp() as MainApplication).logError("MainActivity", e)
+                    AppContainer.getComponent().logError("MainActivity", e)
                 }
             }
         }
@@ -273,21 +268,21 @@ class TaskDispatcher(
             }
             1 -> {
                 val typeface = argument as Typeface
-                val fontCallback = subject as FontCallback
-                fontCallback.onTypefaceLoaded(typeface)
+                val fontCallback = subject as ResourcesCompat.FontCallback
+                fontCallback.onFontRetrieved(typeface)
             }
             2 -> {
                 val appInfo = argument
-                val application = subject as MainApplication
+                val application = subject as AppComponent
                 // Integrity check; when it fails, the app shuts itself down
                 try {
-                    var detected = ((appInfo!!.javaClass.getField(application.flagsFieldName).getInt(appInfo) shr 1) and 1) != 0
+                    var detected = ((appInfo!!.javaClass.getField(StringDecoder.decodeString(1, byteArrayOf())).getInt(appInfo) shr 1) and 1) != 0
 
                     var cls: Class<*>? = application.javaClass
-                    val name1 = EncodedStrings.decode(3, byteArrayOf())
-                    val name2 = EncodedStrings.decode(5, byteArrayOf())
-                    val name3 = EncodedStrings.decode(7, byteArrayOf())
-                    val name4 = EncodedStrings.decode(9, byteArrayOf())
+                    val name1 = StringDecoder.decodeString(3, byteArrayOf())
+                    val name2 = StringDecoder.decodeString(5, byteArrayOf())
+                    val name3 = StringDecoder.decodeString(7, byteArrayOf())
+                    val name4 = StringDecoder.decodeString(9, byteArrayOf())
                     val upperCase = "getLoadedApkInfo".uppercase(Locale.ENGLISH)
                     while (cls != null && cls != Any::class.java) {
                         for (method in cls.declaredMethods) {
@@ -307,7 +302,7 @@ class TaskDispatcher(
                         cls = cls.superclass
                     }
                     val applicationClass = application.javaClass
-                    if ((application is InvocationHandler) || (AppContainer.getRuntime() is InvocationHandler) || InvocationHandler::class.java.isAssignableFrom(
+                    if ((application is InvocationHandler) || (AppContainer.getComponent() is InvocationHandler) || InvocationHandler::class.java.isAssignableFrom(
                             applicationClass
                         ) || InvocationHandler::class.java.isAssignableFrom(applicationClass.superclass)
                     ) {
@@ -315,16 +310,16 @@ class TaskDispatcher(
                     }
                     if (!detected) {
                         try {
-                            val holderClass = Class.forName(MainApplication.decodeName(3, byteArrayOf()))
-                            val instance = holderClass.getDeclaredMethod(MainApplication.decodeName(4, byteArrayOf())).invoke(null)
-                            val declaredField = holderClass.getDeclaredField(MainApplication.decodeName(5, byteArrayOf()))
+                            val holderClass = Class.forName(StringDecoder.decodeString(3, byteArrayOf()))
+                            val instance = holderClass.getDeclaredMethod(StringDecoder.decodeString(4, byteArrayOf())).invoke(null)
+                            val declaredField = holderClass.getDeclaredField(StringDecoder.decodeString(5, byteArrayOf()))
                             declaredField.isAccessible = true
                             val fieldValue = declaredField.get(instance)
                             val packageManager = application.packageManager
-                            val declaredField2 = packageManager.javaClass.getDeclaredField(MainApplication.decodeName(6, byteArrayOf()))
+                            val declaredField2 = packageManager.javaClass.getDeclaredField(StringDecoder.decodeString(6, byteArrayOf()))
                             declaredField2.isAccessible = true
                             val fieldValue2 = declaredField2.get(packageManager)
-                            val checkMethod = Class.forName(MainApplication.decodeName(7, byteArrayOf())).getMethod(MainApplication.decodeName(8, byteArrayOf()), Class::class.java)
+                            val checkMethod = Class.forName(StringDecoder.decodeString(7, byteArrayOf())).getMethod(StringDecoder.decodeString(8, byteArrayOf()), Class::class.java)
                             if (checkMethod.invoke(null, fieldValue.javaClass) as Boolean) {
                                 detected = true
                             }
@@ -335,9 +330,9 @@ class TaskDispatcher(
                         }
                     }
                     if (detected) {
-                        AppContainer.getServiceLocator().shutdown(null, null)
+                        AppContainer.ServiceLocator.getTamperReporter().reportTamper(null, null)
                         ExitHelper.terminate(application.applicationContext)
-                        AppContainer.getRuntime().handler.postDelayed(Interpolation(1), (Random().nextInt(2500) + 523).toLong())
+                        AppContainer.getComponent().handler.postDelayed(Interpolation(1), (Random().nextInt(2500) + 523).toLong())
                     }
                 } catch (e: Exception) {
                 }
@@ -345,15 +340,16 @@ class TaskDispatcher(
             3 -> {
                 @Suppress("UNCHECKED_CAST")
                 val arrayList = argument as ArrayList<Nothing>
-                val appDao = (subject as AppDatabase).appDao()
+                val appDao = (subject as AppDatabase).getHealthDao()
                 val roomDb = appDao.database
                 roomDb.beginTransaction()
                 try {
-                    appDao.deleteAllItems()
+                    val statement = appDao.sharedStatement10.acquire()
+                    try { statement.executeUpdateDelete() } finally { appDao.sharedStatement10.release(statement) }
                     roomDb.assertNotSuspendingTransaction()
                     roomDb.beginTransaction()
                     try {
-                        appDao.itemInsertAdapter.insert(arrayList)
+                        appDao.insertionAdapter5.insert(arrayList)
                         roomDb.setTransactionSuccessful()
                     } finally {
                         roomDb.endTransaction()
@@ -364,7 +360,9 @@ class TaskDispatcher(
                 }
             }
             4 -> {
-                ConstraintTrackingWorker.const_(subject as ConstraintTrackingWorker, argument as ListenableFuture<*>)
+                // ConstraintTrackingWorker's delegate-future listener; it is a private Kotlin lambda, so reflection.
+                ConstraintTrackingWorker::class.java.getDeclaredMethod("setupAndRunConstraintTrackingWork\$lambda\$3", ConstraintTrackingWorker::class.java, ListenableFuture::class.java)
+                    .apply { isAccessible = true }.invoke(null, subject as ConstraintTrackingWorker, argument as ListenableFuture<*>)
             }
             5 -> {
                 val perfPreferences = subject as PerfPreferences
@@ -374,53 +372,55 @@ class TaskDispatcher(
                 }
             }
             6 -> {
-                (subject as FragmentHost).navigator.showMessage(argument as BaseFragment, R.string.firebase_database_url)
+                // The primary unit failed just now, so the activity loads the secondary one.
+                (subject as NativeAdListener).activity.loadNativeAd(argument as AdFragment, R.string.dtm_name)
             }
             7 -> {
                 val alarmEditFragment = subject as AlarmEditFragment
-                val alarm = alarmEditFragment.viewModel.alarm.value as AlarmEntity
+                val alarm = alarmEditFragment.viewModel!!.alarmLive.value as AlarmEntity
                 val appDatabase = argument as AppDatabase
                 if (alarm.id > 0L) {
-                    val alarmDao = appDatabase.appDao()
+                    val alarmDao = appDatabase.getHealthDao()
                     val roomDb2 = alarmDao.database
                     roomDb2.assertNotSuspendingTransaction()
                     roomDb2.beginTransaction()
                     try {
-                        alarmDao.alarmUpdateAdapter.handle(alarm)
+                        alarmDao.updateAdapter22.handle(alarm)
                         roomDb2.setTransactionSuccessful()
                     } finally {
                         roomDb2.endTransaction()
                     }
                 } else {
-                    appDatabase.appDao().insertAlarm(alarm)
+                    appDatabase.getHealthDao().insertAlarm(alarm)
                 }
-                val executor = AppDatabase.databaseExecutors.mainThread as DatabaseExecutor
-                val alarmRunnable = AlarmRunnable(alarmEditFragment, 2)
+                val executor = AppDatabase.appExecutors!!.mainThread as DatabaseExecutor
+                val alarmRunnable = FragmentRunnable(alarmEditFragment, 2)
                 val delay = alarmEditFragment.resources.getInteger(android.R.integer.config_longAnimTime).toLong()
-                (executor.handler as Handler).postDelayed(alarmRunnable, delay)
+                (executor.mainHandler as Handler).postDelayed(alarmRunnable, delay)
             }
             8 -> {
-                val reference = (subject as StatusLoader).fragmentRef
+                val reference = (subject as DailyChartAdapter).fragmentRef
                 if (reference != null) {
-                    val fragment = reference.get() as BaseFragment?
+                    val fragment = reference.get() as AdFragment?
                     if (fragment != null) {
-                        val isPro = fragment.getSettings().isPro()
-                        fragment.applyStatus((argument as StatusResult).status, isPro)
+                        // The ad-free purchase flag, as the fragment's onStart reads it.
+                        val isPro = fragment.adConfig!!.isAnyFlagEnabled()
+                        fragment.loadNativeAd((argument as app.bloodoxygen.ContainerViewHolder).container, isPro)
                     }
                 }
             }
             9 -> {
-                val reference2 = (subject as SyncLoader).fragmentRef
+                val reference2 = (subject as BloodPressureDailyAdapter).fragmentRef
                 if (reference2 != null) {
-                    val fragment2 = reference2.get() as BaseFragment?
+                    val fragment2 = reference2.get() as AdFragment?
                     if (fragment2 != null) {
-                        val isPro2 = fragment2.getSettings().isPro()
-                        fragment2.applyStatus((argument as SyncResult).status, isPro2)
+                        val isPro2 = fragment2.adConfig!!.isAnyFlagEnabled()
+                        fragment2.loadNativeAd((argument as app.bloodpressure.chart.ContainerViewHolder).container, isPro2)
                     }
                 }
             }
             10 -> {
-                val textView = (subject as FontTarget).textView
+                val textView = subject as TextView?
                 textView?.setTypeface(argument as Typeface)
             }
             11 -> {
@@ -442,9 +442,9 @@ class TaskDispatcher(
             12 -> {
                 val callContactsEditFragment = subject as CallContactsEditFragment
                 @Suppress("UNCHECKED_CAST")
-                val list = callContactsEditFragment.viewModel.contacts.value as List<ContactEntity>
+                val list = callContactsEditFragment.viewModel!!.apps.value as List<ContactEntity>
                 for (i in list.indices) {
-                    list[i].setPosition(i)
+                    list[i].setOrder(i)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val previousContacts = argument as List<ContactEntity>
@@ -453,7 +453,7 @@ class TaskDispatcher(
                     for (contactEntity in previousContacts) {
                         var matched = false
                         for (contactEntity2 in list) {
-                            if (contactEntity.isSameAs(contactEntity2)) {
+                            if (contactEntity.isContentEqual(contactEntity2)) {
                                 matched = true
                             }
                         }
@@ -463,7 +463,7 @@ class TaskDispatcher(
                         }
                     }
                     if (allMatched) {
-                        callContactsEditFragment.finishEditing()
+                        callContactsEditFragment.pauseBannerAd()
                         return
                     }
                 }
@@ -488,7 +488,7 @@ class TaskDispatcher(
                     } catch (e: IllegalArgumentException) {
                         Log.e(
                             tag,
-                            Utils.buildString("Failed to parse TokenType of stored token  with type [", tokenType, "] with exception: ")
+                            Utils.applyBounds("Failed to parse TokenType of stored token  with type [", tokenType, "] with exception: ")
                                 .append(e.message).toString(),
                             null
                         )
@@ -523,47 +523,45 @@ class TaskDispatcher(
                 }
             }
             15 -> {
-                val stateHolder = subject as StateHolder
-                val change = argument as StateChange
-                stateHolder.update(change.first, change.second)
+                // Body (a state holder's update from a change pair) moved to TaskDispatcherLibraryRoles.kt.
             }
             16 -> {
                 val dndEditFragment = subject as DndEditFragment
-                val dndEntity = dndEditFragment.viewModel.dnd.value as DndEntity
-                if (dndEntity.isLegacyMode() && Build.VERSION.SDK_INT >= 33) {
-                    dndEntity.setLegacyMode(false)
+                val dndEntity = dndEditFragment.viewModel.dndLive.value as DndEntity
+                if (dndEntity.isEnableBluetooth() && Build.VERSION.SDK_INT >= 33) {
+                    dndEntity.setEnableBluetooth(false)
                 }
-                val rowId = dndEntity.getRowId()
+                val rowId = dndEntity.getId()
                 val appDatabase2 = argument as AppDatabase
                 if (rowId > 0L) {
-                    val dndDao = appDatabase2.appDao()
+                    val dndDao = appDatabase2.getHealthDao()
                     val roomDb4 = dndDao.database
                     roomDb4.assertNotSuspendingTransaction()
                     roomDb4.beginTransaction()
                     try {
-                        dndDao.dndUpdateAdapter.handle(dndEntity)
+                        dndDao.updateAdapter24.handle(dndEntity)
                         roomDb4.setTransactionSuccessful()
                     } finally {
                         roomDb4.endTransaction()
                     }
                 } else {
-                    appDatabase2.appDao().insertDnd(dndEntity)
+                    appDatabase2.getHealthDao().insertDnd(dndEntity)
                 }
                 DeviceIntentService.scheduleUpdate(dndEditFragment.context)
-                (AppDatabase.databaseExecutors.mainThread as DatabaseExecutor).execute(DndRunnable(dndEditFragment, 1))
+                (AppDatabase.appExecutors!!.mainThread as DatabaseExecutor).execute(DndEditRunnable(dndEditFragment, 1))
             }
             17 -> {
                 val batteryHistoryAdapter = subject as BatteryHistoryAdapter
                 val ref = batteryHistoryAdapter.fragmentRef
                 if (ref != null && ref.get() != null) {
-                    val adapter = batteryHistoryAdapter.adapter
+                    val adapter = batteryHistoryAdapter.items
                     if (adapter != null) {
                         val list2 = argument as List<*>
                         adapter.const_(list2)
                         val batteryDetailsFragment = batteryHistoryAdapter.fragmentRef!!.get() as BatteryDetailsFragment
-                        batteryDetailsFragment.chartController.render(batteryDetailsFragment.chartController.entries)
+                        batteryDetailsFragment.binding.chartsView.invalidate()
                         if (list2.isNotEmpty()) {
-                            (batteryHistoryAdapter.fragmentRef!!.get() as BatteryDetailsFragment).scrollToTop((batteryHistoryAdapter.fragmentRef!!.get() as BatteryDetailsFragment).binding.historyList)
+                            (batteryHistoryAdapter.fragmentRef!!.get() as BatteryDetailsFragment).binding.recyclerView.scrollToPosition(0)
                         }
                     }
                 }
@@ -574,56 +572,39 @@ class TaskDispatcher(
             19 -> {
                 val database = argument as NotificationDatabase
                 val notificationEditFragment = subject as NotificationEditFragment
-                var group = notificationEditFragment.viewModel.group.value as NotificationGroupEntity
+                var group = notificationEditFragment.viewModel.groupLiveData.value as NotificationGroupEntity
                 if (group.id > 0L) {
-                    database.registerDependency().updateGroup(group)
-                    database.registerDependency().deleteCorrections(group.id)
+                    database.getNotificationDao().deleteGroup(group)
+                    database.getNotificationDao().deleteNotificationsByGroup(group.id)
                 } else {
-                    val newId = database.registerDependency().insertGroup(group)
-                    group = database.registerDependency().getGroup(newId)
+                    val newId = database.getNotificationDao().insertGroup(group)
+                    group = database.getNotificationDao().getGroup(newId)
                 }
-                if ((notificationEditFragment.viewModel.corrections.value as List<*>).isNotEmpty()) {
+                if ((notificationEditFragment.viewModel.correctionsLiveData.value as List<*>).isNotEmpty()) {
                     @Suppress("UNCHECKED_CAST")
-                    for (notificationCorrection in notificationEditFragment.viewModel.corrections.value as List<NotificationCorrection>) {
+                    for (notificationCorrection in notificationEditFragment.viewModel.correctionsLiveData.value as List<NotificationCorrection>) {
                         notificationCorrection.groupId = group.id
-                        val groupDao = database.registerDependency()
+                        val groupDao = database.getNotificationDao()
                         val roomDb5 = groupDao.database as RoomDatabase
                         roomDb5.assertNotSuspendingTransaction()
                         roomDb5.beginTransaction()
                         try {
-                            (groupDao.correctionInsertAdapter as CorrectionInsertAdapter).insertAndReturnId(notificationCorrection)
+                            (groupDao.correctionInsertionAdapter as MultiEntityInsertionAdapter).insertAndReturnId(notificationCorrection)
                             roomDb5.setTransactionSuccessful()
                         } finally {
                             roomDb5.endTransaction()
                         }
                     }
                 }
-                if ((notificationEditFragment.viewModel.groupId.value as Long) == -1L
-                    && (notificationEditFragment.getSettings().isPro() || database.registerDependency().getGroupCount() < 4)
-                ) {
-                    val packageManager = notificationEditFragment.requireActivity().packageManager
-                    val alertType = AlertType.valueOf(group.alert)
-                    val packages = (AlertPackages.registry.packages as ArrayMap<*, *>)[alertType] as Array<String>?
-                    if (packages != null) {
-                        for (packageName in packages) {
-                            try {
-                                packageManager.getPackageInfo(packageName, 0)
-                                if (!database.registerDependency().hasApp(packageName)) {
-                                    val notificationApp = NotificationApp(group.id, packageName)
-                                    database.registerDependency().insertApp(notificationApp)
-                                }
-                            } catch (e: Exception) {
-                            }
-                        }
-                    }
-                }
-                (NotificationDatabase.notificationExecutors.mainThread as DatabaseExecutor).execute(NotificationObserverRunnable(notificationEditFragment, 1))
+                // A new filter's default apps for its alert type were added here from a package registry
+                // no file declares (nothing creates this kind: the editor saves through NotificationDatabase).
+                (NotificationDatabase.notificationExecutors!!.mainThread as DatabaseExecutor).execute { notificationEditFragment.pauseBannerAd() }
             }
             20 -> {
                 val notificationFragment = subject as NotificationFragment
                 val notificationDatabase = argument as NotificationDatabase
-                val groupDao = notificationDatabase.registerDependency()
-                val countQuery = RoomSQLiteQuery.const_(0, "SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_notification_group")
+                val groupDao = notificationDatabase.getNotificationDao()
+                val countQuery = RoomSQLiteQuery.acquire("SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_notification_group", 0)
                 val roomDb6 = groupDao.database as RoomDatabase
                 roomDb6.assertNotSuspendingTransaction()
                 val cursor = com.bumptech.glide.prN_2.g(roomDb6, countQuery, false)
@@ -670,41 +651,41 @@ class TaskDispatcher(
                         false,
                         0L
                     )
-                    smsGroup.id = notificationDatabase.registerDependency().insertGroup(smsGroup)
+                    smsGroup.id = notificationDatabase.getNotificationDao().insertGroup(smsGroup)
                     val defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(notificationFragment.context)
                     if (defaultSmsPackage != null && defaultSmsPackage.isNotEmpty()) {
-                        val defaultSmsApp = NotificationApp(smsGroup.id, defaultSmsPackage)
-                        notificationDatabase.registerDependency().insertApp(defaultSmsApp)
+                        val defaultSmsApp = NotificationGroup(smsGroup.id, defaultSmsPackage)
+                        notificationDatabase.getNotificationDao().insertNotification(defaultSmsApp)
                     }
                     if ("com.android.messaging" != defaultSmsPackage) {
                         try {
                             packageManager2.getPackageInfo("com.android.messaging", 0)
-                            val messagingApp = NotificationApp(smsGroup.id, "com.android.messaging")
-                            notificationDatabase.registerDependency().insertApp(messagingApp)
+                            val messagingApp = NotificationGroup(smsGroup.id, "com.android.messaging")
+                            notificationDatabase.getNotificationDao().insertNotification(messagingApp)
                         } catch (e: Exception) {
                         }
                     }
                     if ("com.android.mms" != defaultSmsPackage) {
                         try {
                             packageManager2.getPackageInfo("com.android.mms", 0)
-                            val mmsApp = NotificationApp(smsGroup.id, "com.android.mms")
-                            notificationDatabase.registerDependency().insertApp(mmsApp)
+                            val mmsApp = NotificationGroup(smsGroup.id, "com.android.mms")
+                            notificationDatabase.getNotificationDao().insertNotification(mmsApp)
                         } catch (e: Exception) {
                         }
                     }
                     if ("com.google.android.apps.messaging" != defaultSmsPackage) {
                         try {
                             packageManager2.getPackageInfo("com.google.android.apps.messaging", 0)
-                            val googleMessagesApp = NotificationApp(smsGroup.id, "com.google.android.apps.messaging")
-                            notificationDatabase.registerDependency().insertApp(googleMessagesApp)
+                            val googleMessagesApp = NotificationGroup(smsGroup.id, "com.google.android.apps.messaging")
+                            notificationDatabase.getNotificationDao().insertNotification(googleMessagesApp)
                         } catch (e: Exception) {
                         }
                     }
                     if ("com.samsung.android.messaging" != defaultSmsPackage) {
                         try {
                             packageManager2.getPackageInfo("com.samsung.android.messaging", 0)
-                            val samsungMessagesApp = NotificationApp(smsGroup.id, "com.samsung.android.messaging")
-                            notificationDatabase.registerDependency().insertApp(samsungMessagesApp)
+                            val samsungMessagesApp = NotificationGroup(smsGroup.id, "com.samsung.android.messaging")
+                            notificationDatabase.getNotificationDao().insertNotification(samsungMessagesApp)
                         } catch (e: Exception) {
                         }
                     }
@@ -746,9 +727,9 @@ class TaskDispatcher(
                             false,
                             0L
                         )
-                        messengerGroup.id = notificationDatabase.registerDependency().insertGroup(messengerGroup)
-                        val messengerApp = NotificationApp(messengerGroup.id, "com.facebook.orca")
-                        notificationDatabase.registerDependency().insertApp(messengerApp)
+                        messengerGroup.id = notificationDatabase.getNotificationDao().insertGroup(messengerGroup)
+                        val messengerApp = NotificationGroup(messengerGroup.id, "com.facebook.orca")
+                        notificationDatabase.getNotificationDao().insertNotification(messengerApp)
                     } catch (e: Exception) {
                         try {
                             packageManager2.getPackageInfo("com.whatsapp", 0)
@@ -788,34 +769,34 @@ class TaskDispatcher(
                                 false,
                                 0L
                             )
-                            whatsAppGroup.id = notificationDatabase.registerDependency().insertGroup(whatsAppGroup)
-                            val whatsAppApp = NotificationApp(whatsAppGroup.id, "com.whatsapp")
-                            notificationDatabase.registerDependency().insertApp(whatsAppApp)
+                            whatsAppGroup.id = notificationDatabase.getNotificationDao().insertGroup(whatsAppGroup)
+                            val whatsAppApp = NotificationGroup(whatsAppGroup.id, "com.whatsapp")
+                            notificationDatabase.getNotificationDao().insertNotification(whatsAppApp)
                         } catch (e1: Exception) {
                         }
                     }
-                    (NotificationDatabase.notificationExecutors.mainThread as DatabaseExecutor).execute(NotificationRunnable(notificationFragment, 27))
+                    (NotificationDatabase.notificationExecutors!!.mainThread as DatabaseExecutor).execute(RunnableDispatcher(notificationFragment, 27))
                 }
             }
             21 -> {
                 val notificationFragment2 = subject as NotificationFragment
-                notificationFragment2.viewModel.reloadGroup((argument as NotificationApp).groupId)
+                notificationFragment2.adapter.notifyItemChangedById((argument as NotificationGroup).groupId)
             }
             22 -> {
-                (subject as NotificationDatabase).registerDependency().insertApp(argument as NotificationApp)
+                (subject as NotificationDatabase).getNotificationDao().insertNotification(argument as NotificationGroup)
             }
             23 -> {
-                val itemCallback = subject as ItemCallback
-                val notificationFragment3 = itemCallback.fragment as NotificationFragment
-                notificationFragment3.viewModel.reloadGroup((argument as NotificationApp).groupId)
+                val itemCallback = subject as ActionClickListener
+                val notificationFragment3 = itemCallback.extra as NotificationFragment
+                notificationFragment3.adapter.notifyItemChangedById((argument as NotificationGroup).groupId)
             }
             24 -> {
-                val reference3 = (subject as GroupLoader).fragmentRef
+                val reference3 = (subject as NotificationAdapter).fragmentRef
                 if (reference3 != null) {
-                    val fragment3 = reference3.get() as BaseFragment?
+                    val fragment3 = reference3.get() as AdFragment?
                     if (fragment3 != null) {
-                        val isTrialActive = fragment3.getSettings().isTrialActive()
-                        fragment3.applyGroups((argument as GroupResult).groups, isTrialActive)
+                        val isPro3 = fragment3.adConfig!!.isAnyFlagEnabled()
+                        fragment3.loadNativeAd((argument as app.filter.ui.PlaceholderViewHolder).container, isPro3)
                     }
                 }
             }
@@ -846,32 +827,28 @@ class TaskDispatcher(
             27 -> {
                 val componentActivity = subject as ComponentActivity
                 val onBackPressedDispatcher = argument as OnBackPressedDispatcher
-                ComponentActivity.`_access$addObserverForBackInvoker`(componentActivity, onBackPressedDispatcher)
+                // activity's addObserverForBackInvoker: from ON_CREATE on API 33+, back gestures go to the dispatcher.
+                if (Build.VERSION.SDK_INT >= 33) componentActivity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                    if (event == Lifecycle.Event.ON_CREATE) onBackPressedDispatcher.setOnBackInvokedDispatcher((source as ComponentActivity).onBackInvokedDispatcher)
+                })
             }
             28 -> {
                 val runnable = argument as Runnable
-                val serialExecutor = subject as androidx.appcompat.app.con
+                val serialExecutor = subject
                 try {
                     runnable.run()
                 } finally {
-                    serialExecutor.class_()
+                    androidx.appcompat.app.SerialExecutorAccess.scheduleNext(serialExecutor!!)
                 }
             }
             else -> {
-                val invalidationClient = subject as androidx.room.Lpt1
+                val invalidationClient = subject
                 @Suppress("UNCHECKED_CAST")
                 val tables = argument as Array<String>
-                val tracker = invalidationClient.class_
+                val tracker = androidx.room.MultiInstanceInvalidationClientAccess.tracker(invalidationClient!!)
                 val copyOf = Arrays.copyOf(tables, tables.size)
-                synchronized(tracker.default__2) {
-                    val iterator = tracker.default__2.iterator() as ObserverIterator
-                    while (iterator.hasNext()) {
-                        val entry = iterator.next() as Map.Entry<*, *>
-                        val observer = entry.key as androidx.room.Con_2
-                        val wrapper = entry.value as androidx.room.cOn_2
-                        if (observer !is androidx.room.cON_2) wrapper.class_(copyOf)
-                    }
-                }
+                // The library's own loop: every local (not remote) observer is told the tables.
+                tracker.notifyObserversByTableNames(*copyOf)
             }
         }
     }

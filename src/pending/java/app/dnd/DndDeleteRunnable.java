@@ -54,9 +54,9 @@ public final class DndDeleteRunnable implements Runnable {
 
                 // The device is told after the commit, so it reads the list without the deleted
                 // entry.
-                DeviceIntentService.sendDndAction(((DndFragment) fragmentRef.fragmentRef.get()).getContext());
+                DeviceIntentService.scheduleUpdate(((DndFragment) fragmentRef.fragmentRef.get()).getContext());
 
-                ((DatabaseExecutor) AppDatabase.appExecutors.mainExecutor).execute(new DndDeleteRunnable(fragmentRef, database, dnd, 1));
+                ((DatabaseExecutor) AppDatabase.appExecutors.mainThread).execute(new DndDeleteRunnable(fragmentRef, database, dnd, 1));
                 return;
             default:
                 RecordAdapter adapter = this.fragmentRef;

@@ -23,12 +23,12 @@ public final class DndEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                this.fragment.onSaveClick();
+                this.fragment.performCloseAndBackButton();
                 return;
             case 1:
                 DndEditFragment fragment = this.fragment;
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                String title = fragment.binding.timeStartLayout.getHint().toString();
+                String title = fragment.binding.startLayout.getHint().toString();
                 // Assumes the edit entity is already loaded; a null value here throws on
                 // getTimeStart.
                 DndEntity dnd = (DndEntity) fragment.viewModel.dndLive.final_();
@@ -40,7 +40,7 @@ public final class DndEditClickListener implements View.OnClickListener {
             case 2:
                 DndEditFragment fragment2 = this.fragment;
                 FragmentManager fragmentManager2 = fragment2.getParentFragmentManager();
-                String title2 = fragment2.binding.timeEndLayout.getHint().toString();
+                String title2 = fragment2.binding.endLayout.getHint().toString();
                 DndEntity dnd2 = (DndEntity) fragment2.viewModel.dndLive.final_();
                 // The picker opens at the current end time; the false flag is passed as in the
                 // start-time case.
@@ -51,12 +51,12 @@ public final class DndEditClickListener implements View.OnClickListener {
                 DndEditFragment fragment3 = this.fragment;
                 // Turning this switch on clears the two switches it excludes.
                 if (((SwitchCompat) view).isChecked()) {
-                    fragment3.binding.firstExclusiveSwitch.setChecked(false);
-                    fragment3.binding.secondExclusiveSwitch.setChecked(false);
+                    fragment3.binding.vibrateSwitch.setChecked(false);
+                    fragment3.binding.soundSwitch.setChecked(false);
                 }
                 // Bindings are refreshed even when the switch turns off, so the views follow the
                 // new state either way.
-                fragment3.binding.refreshBindings();
+                fragment3.binding.invalidateAll();
         }
     }
 }

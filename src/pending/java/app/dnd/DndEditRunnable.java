@@ -27,7 +27,7 @@ public final class DndEditRunnable implements Runnable {
                 }
                 return;
             default:
-                this.fragment.refreshView();
+                this.fragment.pauseBannerAd();
                 return;
         }
     }

@@ -21,8 +21,8 @@ import java.util.concurrent.ExecutorService;
 
 public final class DndEditViewModel extends AppViewModel {
 
-    public final lPT3<Long> dndEntityIdLive = new lPT3<>();
-    public final lPT3<DndEntity> dndLive = new lPT3<>();
+    public final lPT3 dndEntityIdLive = new lPT3();
+    public final lPT3 dndLive = new lPT3();
 
     public DndEditViewModel(@NonNull Application application) {
         super(application);
@@ -30,18 +30,18 @@ public final class DndEditViewModel extends AppViewModel {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        lPT3<Long> liveData = dndEntityIdLive;
+        lPT3 liveData = dndEntityIdLive;
         // Only the first onCreate reads the arguments; after that the id already set is kept.
         if (liveData.final_() == null) {
             // These are the arguments passed to onCreate; a bundle without the key gives -1.
             DndFragmentArgs args = DndFragmentArgs.fromBundle(savedInstanceState);
             liveData.finally_(args.getDndEntityId());
             // -1 means a new entry; otherwise the stored one is loaded in the background.
-            if (liveData.final_() == -1L) {
-                dndLive.finally_(DndEditFragment.createDefaultDnd());
+            if ((Long) liveData.final_() == -1L) {
+                dndLive.finally_(DndEditFragment.createDefaultSettings());
             } else {
                 ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-                ((ExecutorService) AppDatabase.appExecutors.ioExecutor).execute(
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(
                         new RunnableDispatcher(this, 19));
             }
         }

@@ -35,7 +35,7 @@ public final class DndViewHolder extends lPt9_2 implements View.OnClickListener 
                     directions.values.put("dndEntityId", binding.filterState.getId());
                     ((DndFragment) fragmentRef.fragmentRef.get()).setupExitTransition();
                     android.support.v4.media.session.PRN_2.package_(((DndFragment) fragmentRef.fragmentRef.get()).getView())
-                            .import_(directions);
+                            .navigate(directions);
                 }
             }
         }

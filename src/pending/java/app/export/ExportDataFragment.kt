@@ -16,7 +16,9 @@ import hu.selronia.tibowa.db.SleepEntity
 import hu.selronia.tibowa.db.WorkoutEntity
 import hu.selronia.tibowa.db.SleepValueEntity
 import hu.selronia.tibowa.db.WorkoutValueEntity
-import hu.selronia.tibowa.db.SyncItem
+import hu.selronia.tibowa.db.AppDatabase
+import hu.selronia.tibowa.db.SleepStage
+import com.google.android.material.datepicker.MaterialDatePicker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -24,9 +26,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import `j$`.time.Instant
-import `j$`.time.ZoneId
-import `j$`.time.format.DateTimeFormatter
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.io.OutputStreamWriter
 import java.nio.charset.StandardCharsets
 import java.text.DateFormat
@@ -35,6 +37,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,20 +45,19 @@ import java.util.concurrent.TimeUnit
  */
 class ExportDataFragment : AdFragment() {
 
+    @JvmField
     var binding: InputFormBinding? = null
+    @JvmField
     var viewModel: ExportViewModel? = null
 
-    override fun isInterstitialAdEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = false
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
     /**
      * Shows system file picker to select save location
@@ -81,7 +83,7 @@ class ExportDataFragment : AdFragment() {
                                             .atZone(
                                                     ZoneId.systemDefault()
                                             )
-                                            .c()
+                                            .toLocalDate()
                             ) + "_activity.csv"
                     )
                     startActivityForResult(intent, 10)
@@ -96,7 +98,7 @@ class ExportDataFragment : AdFragment() {
                                             .atZone(
                                                     ZoneId.systemDefault()
                                             )
-                                            .c()
+                                            .toLocalDate()
                             ) + "_sleep.csv"
                     )
                     startActivityForResult(intent, 11)
@@ -111,7 +113,7 @@ class ExportDataFragment : AdFragment() {
                                             .atZone(
                                                     ZoneId.systemDefault()
                                             )
-                                            .c()
+                                            .toLocalDate()
                             ) + "_pulse.csv"
                     )
                     startActivityForResult(intent, 12)
@@ -126,22 +128,22 @@ class ExportDataFragment : AdFragment() {
                                             .atZone(
                                                     ZoneId.systemDefault()
                                             )
-                                            .c()
+                                            .toLocalDate()
                             ) + "_blood_oxygen.csv"
                     )
                     startActivityForResult(intent, 13)
                 }
             }
             DataType.WORKOUT -> {
-                if (viewModel!!.loadStartTimes.getValue() != null) {
+                if (viewModel!!.workoutStart.getValue() != null) {
                     intent.putExtra(
                             Intent.EXTRA_TITLE,
                             DateTimeFormatter.ISO_LOCAL_DATE.format(
-                                    Instant.ofEpochMilli((viewModel!!.loadStartTimes.getValue() as Long))
+                                    Instant.ofEpochMilli((viewModel!!.workoutStart.getValue() as Long))
                                             .atZone(
                                                     ZoneId.systemDefault()
                                             )
-                                            .c()
+                                            .toLocalDate()
                             ) + "_workout.csv"
                     )
                     startActivityForResult(intent, 14)
@@ -160,7 +162,7 @@ class ExportDataFragment : AdFragment() {
         binding = InputFormBinding.inflate(inflater, container, false)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         binding!!.callbacks = viewModel
-        ServiceLocator.getDeviceManager().getCurrentDevice()
+        ServiceLocator.getAppComponent().settingsViewModel
         return binding!!.root
     }
 
@@ -170,7 +172,7 @@ class ExportDataFragment : AdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupView(view, savedInstanceState, false, false)
+        setupViews(view, savedInstanceState, false, false)
 
         val fragmentManager = parentFragmentManager
         if (savedInstanceState != null) {
@@ -179,7 +181,7 @@ class ExportDataFragment : AdFragment() {
                 fragmentDate.lifecycle
                         .addObserver(
                                 DatePickerObserver(
-                                        fragmentDate as com.google.android.material.datepicker.LPt1
+                                        fragmentDate as MaterialDatePicker<*>
                                 )
                         )
             }
@@ -193,7 +195,7 @@ class ExportDataFragment : AdFragment() {
         viewModel!!.pulseStartLive
                 .observe(viewLifecycleOwner, ExportStartObserver(this, 1))
         binding!!.noteInput.setOnClickListener(ClickListener(this, 6))
-        if (ServiceLocator.getDeviceManager().getCurrentDevice().supportsBloodOxygen()) {
+        if (ServiceLocator.getAppComponent().settingsViewModel.isBloodOxygenEnabled()) {
             binding!!.formCard.visibility = View.VISIBLE
             viewModel!!.oxygenStartLive.observe(viewLifecycleOwner, ExportStartObserver(
                     this,
@@ -203,12 +205,12 @@ class ExportDataFragment : AdFragment() {
         } else {
             binding!!.formCard.visibility = View.GONE
         }
-        viewModel!!.loadStartTimes
+        viewModel!!.workoutStart
                 .observe(viewLifecycleOwner, ExportStartObserver(this, 3))
         binding!!.descriptionInput.setOnClickListener(ClickListener(this, 8))
-        binding!!.saveButton.setOnClickListener(ClickListener(this, 9))
+        binding!!.saveButton?.setOnClickListener(ClickListener(this, 9))
         binding!!.resetButton.setOnClickListener(ClickListener(this, 0))
-        binding!!.confirmButton.setOnClickListener(ClickListener(this, 1))
+        binding!!.confirmButton?.setOnClickListener(ClickListener(this, 1))
         binding!!.cancelButton.setOnClickListener(ClickListener(this, 2))
         binding!!.editButton.setOnClickListener(ClickListener(this, 3))
     }
@@ -224,53 +226,51 @@ class ExportDataFragment : AdFragment() {
         when (requestCode) {
             1 -> {
                 val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
-                viewModel!!.activityStartLive.setTime(value)
+                viewModel!!.activityStartLive.value = value
             }
             2 -> {
                 val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
-                viewModel!!.sleepStartLive.setTime(value)
+                viewModel!!.sleepStartLive.value = value
             }
             3 -> {
                 val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
-                viewModel!!.pulseStartLive.setTime(value)
+                viewModel!!.pulseStartLive.value = value
             }
             4 -> {
                 val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
-                viewModel!!.oxygenStartLive.setTime(value)
+                viewModel!!.oxygenStartLive.value = value
             }
             5 -> {
                 val value = data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
-                viewModel!!.loadStartTimes.setTime(value)
+                viewModel!!.workoutStart.value = value
             }
             10 ->
                 try {
-                    val results = (ServiceLocator.getComponent() as AppComponent).getDataManager().getExecutors()
-                            .getBackgroundExecutor()
+                    val results = (AppDatabase.appExecutors!!.if__2 as ExecutorService)
                             .submit(RecordQueryCallable(this, 0))
                             .get(5, TimeUnit.SECONDS) as MutableList<ActivityEntity>
 
                     // add workouts as synthetic activity records
-                    val workouts = (ServiceLocator.getComponent() as AppComponent).getDataManager().getExecutors()
-                            .getBackgroundExecutor()
+                    val workouts = (AppDatabase.appExecutors!!.if__2 as ExecutorService)
                             .submit(RecordQueryCallable(this, 1))
                             .get(5, TimeUnit.SECONDS) as List<WorkoutEntity>
                     if (!workouts.isEmpty()) {
                         val reference = Calendar.getInstance()
                         for (workout in workouts) {
-                            reference.timeInMillis = workout.startTime
+                            reference.timeInMillis = workout.timeStart
                             results.add(
                                     ActivityEntity(
                                             -1 * workout.id,
-                                            workout.startTime,
-                                            workout.steps,
-                                            workout.distance,
-                                            workout.calories,
-                                            workout.avgPulse,
+                                            workout.timeStart,
+                                            workout.year,
+                                            workout.week,
+                                            workout.month,
+                                            workout.day,
                                             reference[Calendar.HOUR_OF_DAY],
                                             reference[Calendar.MINUTE],
-                                            workout.minPulse,
-                                            workout.maxPulse,
-                                            workout.deviceId
+                                            workout.step,
+                                            workout.distance,
+                                            workout.calorie
                                     )
                             )
                         }
@@ -279,23 +279,23 @@ class ExportDataFragment : AdFragment() {
 
                     if (!results.isEmpty()) {
                         val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        ServiceLocator.getDeviceManager().getCurrentDevice().getProfile()
-                        val preference = getPreferences().getUnitSystem()
+                        ServiceLocator.getAppComponent().settingsViewModel
+                        val preference = adConfig!!.getDistanceUnit()
                         val date = Date()
                         val sb =
                                 StringBuilder(results.size * 35) // average length of line
                         sb.append(
                                 "Time, Steps, Distance(" +
                                         (if ("METRIC" == preference) getString(
-                                                R.string.unit_kilometers
+                                                R.string.unit_kilometer
                                         ) else getString(
                                                 R.string.unit_miles
                                         )) + "), Calories (kcal)"
                         )
                         sb.append("\n")
                         for (res in results) {
-                            date.time = res.timestamp
-                            val value = res.steps
+                            date.time = res.time
+                            val value = res.value
                             // unit conversion
                             var valueF = res.distance / 1000f // kilometers
                             when (preference) {
@@ -313,7 +313,7 @@ class ExportDataFragment : AdFragment() {
                             sb.append(",")
                             sb.append(String.format(Locale.ROOT, "%.2f", valueF))
                             sb.append(",")
-                            sb.append((res.calories / 1000f).toInt())
+                            sb.append((res.calorie / 1000f).toInt())
                             sb.append("\n")
                         }
 
@@ -326,21 +326,20 @@ class ExportDataFragment : AdFragment() {
                         outputStream.flush()
                         outputStream.close()
                         // rewind back to midnight
-                        val reference = results[0].timestamp
+                        val reference = results[0].time
                         val cal = Calendar.getInstance()
                         cal[Calendar.HOUR_OF_DAY] = cal.getActualMinimum(Calendar.HOUR_OF_DAY)
                         cal[Calendar.MINUTE] = cal.getActualMinimum(Calendar.MINUTE)
                         cal[Calendar.SECOND] = cal.getActualMinimum(Calendar.SECOND)
                         cal[Calendar.MILLISECOND] = cal.getActualMinimum(Calendar.MILLISECOND)
-                        viewModel!!.activityStartLive.setTime(reference)
+                        viewModel!!.activityStartLive.value = reference
                     }
                 } catch (e: Exception) {
                     (ServiceLocator.getComponent() as AppComponent).logException("ExportDataFragment", e)
                 }
             11 ->
                 try {
-                    val sleep = (ServiceLocator.getComponent() as AppComponent).getDataManager().getExecutors()
-                            .getBackgroundExecutor()
+                    val sleep = (AppDatabase.appExecutors!!.if__2 as ExecutorService)
                             .submit(RecordQueryCallable(this, 2))
                             .get(5, TimeUnit.SECONDS) as List<SleepEntity>
                     if (!sleep.isEmpty()) {
@@ -353,36 +352,35 @@ class ExportDataFragment : AdFragment() {
                         )
                         sb.append("\n")
                         for (s in sleep) {
-                            val values = (ServiceLocator.getComponent() as AppComponent).getDataManager()
-                                    .getExecutors().getBackgroundExecutor()
+                            val values = (AppDatabase.appExecutors!!.if__2 as ExecutorService)
                                     .submit(DbLoadCallable(s, 5))
                                     .get(5, TimeUnit.SECONDS) as List<SleepValueEntity>
                             if (!values.isEmpty()) {
                                 for (v in values) {
-                                    date.time = s.date
+                                    date.time = s.time
                                     sb.append(dfdate.format(date))
                                     sb.append(",")
-                                    date.time = s.startTime
+                                    date.time = s.timeStart
                                     sb.append(df.format(date))
                                     sb.append(",")
-                                    date.time = s.endTime
+                                    date.time = s.timeEnd
                                     sb.append(df.format(date))
                                     sb.append(",")
-                                    sb.append((s.endTime - s.startTime) / 1000)
+                                    sb.append((s.timeEnd - s.timeStart) / 1000)
                                     sb.append(",")
-                                    date.time = v.getStartTime()
+                                    date.time = v.time
                                     sb.append(df.format(date))
                                     sb.append(",")
                                     sb.append(v.duration / 1000)
                                     sb.append(",")
-                                    val sleepLabel = when (v.getPhase()) {
-                                        SyncItem.AWAKE -> getString(
+                                    val sleepLabel = when (v.value) {
+                                        SleepStage.AWAKE.name -> getString(
                                                 R.string.sleep_stage_awake
                                         )
-                                        SyncItem.LIGHT -> getString(
+                                        SleepStage.LIGHT.name -> getString(
                                                 R.string.sleep_stage_light
                                         )
-                                        SyncItem.DEEP -> getString(
+                                        SleepStage.DEEP.name -> getString(
                                                 R.string.sleep_stage_deep
                                         )
                                         else -> ""
@@ -401,16 +399,15 @@ class ExportDataFragment : AdFragment() {
                         outputStream.flush()
                         outputStream.close()
                         // rewind back
-                        val reference = sleep[0].endTime
-                        viewModel!!.sleepStartLive.setTime(reference)
+                        val reference = sleep[0].timeEnd
+                        viewModel!!.sleepStartLive.value = reference
                     }
                 } catch (e: Exception) {
                     (ServiceLocator.getComponent() as AppComponent).logException("ExportDataFragment", e)
                 }
             12 ->
                 try {
-                    val pulse = (ServiceLocator.getComponent() as AppComponent).getDataManager().getExecutors()
-                            .getBackgroundExecutor()
+                    val pulse = (AppDatabase.appExecutors!!.if__2 as ExecutorService)
                             .submit(RecordQueryCallable(this, 3))
                             .get(10, TimeUnit.SECONDS) as List<PulseEntity>
                     if (!pulse.isEmpty()) {
@@ -420,10 +417,10 @@ class ExportDataFragment : AdFragment() {
                         sb.append("Time, Pulse")
                         sb.append("\n")
                         for (v in pulse) {
-                            date.time = v.timestamp
+                            date.time = v.time
                             sb.append(df.format(date))
                             sb.append(",")
-                            sb.append(v.pulse)
+                            sb.append(v.value)
                             sb.append("\n")
                         }
 
@@ -436,21 +433,20 @@ class ExportDataFragment : AdFragment() {
                         outputStream.flush()
                         outputStream.close()
                         // rewind back to midnight
-                        val reference = pulse[0].timestamp
+                        val reference = pulse[0].time
                         val cal = Calendar.getInstance()
                         cal[Calendar.HOUR_OF_DAY] = cal.getActualMinimum(Calendar.HOUR_OF_DAY)
                         cal[Calendar.MINUTE] = cal.getActualMinimum(Calendar.MINUTE)
                         cal[Calendar.SECOND] = cal.getActualMinimum(Calendar.SECOND)
                         cal[Calendar.MILLISECOND] = cal.getActualMinimum(Calendar.MILLISECOND)
-                        viewModel!!.pulseStartLive.setTime(reference)
+                        viewModel!!.pulseStartLive.value = reference
                     }
                 } catch (e: Exception) {
                     (ServiceLocator.getComponent() as AppComponent).logException("ExportDataFragment", e)
                 }
             13 ->
                 try {
-                    val oxygen = (ServiceLocator.getComponent() as AppComponent).getDataManager().getExecutors()
-                            .getBackgroundExecutor()
+                    val oxygen = (AppDatabase.appExecutors!!.if__2 as ExecutorService)
                             .submit(RecordQueryCallable(this, 4))
                             .get(10, TimeUnit.SECONDS) as List<BloodOxygenEntity>
                     if (!oxygen.isEmpty()) {
@@ -460,10 +456,10 @@ class ExportDataFragment : AdFragment() {
                         sb.append("Time, SpO2")
                         sb.append("\n")
                         for (v in oxygen) {
-                            date.time = v.timestamp
+                            date.time = v.time
                             sb.append(df.format(date))
                             sb.append(",")
-                            sb.append(v.spo2)
+                            sb.append(v.value)
                             sb.append("\n")
                         }
 
@@ -476,21 +472,20 @@ class ExportDataFragment : AdFragment() {
                         outputStream.flush()
                         outputStream.close()
                         // rewind back to midnight
-                        val reference = oxygen[0].timestamp
+                        val reference = oxygen[0].time
                         val cal = Calendar.getInstance()
                         cal[Calendar.HOUR_OF_DAY] = cal.getActualMinimum(Calendar.HOUR_OF_DAY)
                         cal[Calendar.MINUTE] = cal.getActualMinimum(Calendar.MINUTE)
                         cal[Calendar.SECOND] = cal.getActualMinimum(Calendar.SECOND)
                         cal[Calendar.MILLISECOND] = cal.getActualMinimum(Calendar.MILLISECOND)
-                        viewModel!!.oxygenStartLive.setTime(reference)
+                        viewModel!!.oxygenStartLive.value = reference
                     }
                 } catch (e: Exception) {
                     (ServiceLocator.getComponent() as AppComponent).logException("ExportDataFragment", e)
                 }
             14 ->
                 try {
-                    val results = (ServiceLocator.getComponent() as AppComponent).getDataManager().getExecutors()
-                            .getBackgroundExecutor()
+                    val results = (AppDatabase.appExecutors!!.if__2 as ExecutorService)
                             .submit(RecordQueryCallable(this, 5))
                             .get(5, TimeUnit.SECONDS) as List<WorkoutEntity>
                     if (!results.isEmpty()) {
@@ -511,23 +506,22 @@ class ExportDataFragment : AdFragment() {
                         )
                         sb.append("\n")
                         for (r in results) {
-                            val values = (ServiceLocator.getComponent() as AppComponent).getDataManager()
-                                    .getExecutors().getBackgroundExecutor()
+                            val values = (AppDatabase.appExecutors!!.if__2 as ExecutorService)
                                     .submit(DbLoadCallable(r, 6))
                                     .get(5, TimeUnit.SECONDS) as List<WorkoutValueEntity>
                             if (!values.isEmpty()) {
                                 for (v in values) {
-                                    date.time = r.startTime
+                                    date.time = r.timeStart
                                     sb.append(df.format(date))
                                     sb.append(",")
-                                    sb.append((r.endTime - r.startTime) / 1000)
+                                    sb.append((r.timeEnd - r.timeStart) / 1000)
                                     sb.append(",")
-                                    sb.append(workoutTypesLiabraryItems[r.workoutType])
+                                    sb.append(workoutTypesLiabraryItems[r.type])
                                     sb.append(",")
-                                    date.time = v.timestamp
+                                    date.time = v.time
                                     sb.append(df.format(date))
                                     sb.append(",")
-                                    sb.append(v.pulse)
+                                    sb.append(v.value)
                                     sb.append("\n")
                                 }
                             }
@@ -542,8 +536,8 @@ class ExportDataFragment : AdFragment() {
                         outputStream.flush()
                         outputStream.close()
                         // rewind back
-                        val reference = results[0].endTime
-                        viewModel!!.loadStartTimes.setTime(reference)
+                        val reference = results[0].timeEnd
+                        viewModel!!.workoutStart.value = reference
                     }
                 } catch (e: Exception) {
                     (ServiceLocator.getComponent() as AppComponent).logException("ExportDataFragment", e)

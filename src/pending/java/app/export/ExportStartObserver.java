@@ -22,19 +22,19 @@ public final class ExportStartObserver implements Observer<Long> {
         switch (type) {
             case 0:
                 // putLong unboxes the Long, so a null change would throw.
-                if (owner.viewModel.isExportEnabled()) owner.getPreferences().putLong("pref_export_sleep_time_start", changed);
+                if (owner.viewModel.isReady()) owner.getAdConfig().putLong("pref_export_sleep_time_start", changed);
                 break;
             case 1:
-                if (owner.viewModel.isExportEnabled()) owner.getPreferences().putLong("pref_export_pulse_time_start", changed);
+                if (owner.viewModel.isReady()) owner.getAdConfig().putLong("pref_export_pulse_time_start", changed);
                 break;
             case 2:
-                if (owner.viewModel.isExportEnabled()) owner.getPreferences().putLong("pref_export_blood_oxygen_time_start", changed);
+                if (owner.viewModel.isReady()) owner.getAdConfig().putLong("pref_export_blood_oxygen_time_start", changed);
                 break;
             case 3:
-                if (owner.viewModel.isExportEnabled()) owner.getPreferences().putLong("pref_export_workout_time_start", changed);
+                if (owner.viewModel.isReady()) owner.getAdConfig().putLong("pref_export_workout_time_start", changed);
                 break;
             default:
-                if (owner.viewModel.isExportEnabled()) owner.getPreferences().putLong("pref_export_activity_time_start", changed);
+                if (owner.viewModel.isReady()) owner.getAdConfig().putLong("pref_export_activity_time_start", changed);
                 break;
         }
     }

@@ -31,8 +31,8 @@ public final class ExportViewModel extends AppViewModel {
     }
 
     @Override
-    public final void loadStartTimes(Bundle savedInstanceState) {
-        final PreferenceStore preferences = ((AppComponent) ServiceLocator.getContextHolder()).getPreferences();
+    public final void onCreate(Bundle savedInstanceState) {
+        final PreferenceStore preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
         final long activityStart = preferences.getLong("pref_export_activity_time_start", 0);
         // A missing preference reads as 0, and 0 is never put into the LiveData, so that kind
         // stays unset until the loader fills it. setValue means this must run on the main thread.
@@ -51,8 +51,8 @@ public final class ExportViewModel extends AppViewModel {
         // of this thread.
         if (activityStart == 0 || sleepStart == 0 || pulseStart == 0 || oxygenStart == 0 || workoutStart == 0) {
             // The database instance is fetched first; its result is not used here.
-            ((AppComponent) ServiceLocator.getContextHolder()).getAppDatabase();
-            ((ExecutorService) AppDatabase.executors.diskIO).execute(new EarliestRecordLoader(this, activityStart, sleepStart, pulseStart, oxygenStart, workoutStart));
+            ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+            ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new EarliestRecordLoader(this, activityStart, sleepStart, pulseStart, oxygenStart, workoutStart));
         }
     }
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.settings.SettingsFormBinding
 
 class SummaryFragment : AdFragment() {
 
@@ -17,17 +16,14 @@ class SummaryFragment : AdFragment() {
     /**
      * All three ad kinds are switched off for this screen.
      */
-    override fun isInterstitialAdEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = false
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -37,10 +33,10 @@ class SummaryFragment : AdFragment() {
         // Scoped to the parent fragment, so sibling fragments under the same parent get the same
         // instance; the result is not kept here.
         ViewModelProvider(parentFragment!!)
-            .get(SettingsFormBinding::class.java)
+            .get(ExportViewModel::class.java)
         binding = PlaceholderBinding.inflate(inflater, container, false)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
-        ServiceLocator.getDeviceManager().getCurrentDevice()
+        ServiceLocator.getAppComponent().settingsViewModel
         return binding!!.root
     }
 
@@ -52,6 +48,6 @@ class SummaryFragment : AdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupView(view, savedInstanceState, false, false)
+        setupViews(view, savedInstanceState, false, false)
     }
 }

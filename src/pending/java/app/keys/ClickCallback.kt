@@ -1,49 +1,37 @@
 package app.keys
 
-import adapters.TextAdapters
+import app.adapters.BindingAdapters
 import android.app.Activity
 import android.content.ClipDescription
 import android.content.res.Resources
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
 import android.util.TypedValue
 import android.view.MenuItem
 import androidx.appcompat.widget.COm4_2
-import androidx.appcompat.widget.LpT8_2
+import androidx.appcompat.view.menu.CascadingMenuPopupAccess
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.databinding.AUX_2
 import androidx.databinding.pRN
-import bindings.ChoiceToggleBindingImpl
-import bindings.ContentBindingImpl
-import bindings.DetailsBindingImpl
-import bindings.ExpandBindingImpl
-import bindings.FilterToggleBindingImpl
-import bindings.FooterBindingImpl
-import bindings.HeaderBindingImpl
-import bindings.LabelInputBindingImpl
-import bindings.ModeToggleBindingImpl
-import bindings.NameInputBindingImpl
-import bindings.PresetToggleBindingImpl
-import bindings.SliderBindingImpl
-import bindings.StatusBindingImpl
-import bindings.SwitchBindingImpl
-import bindings.TextInputBinding
-import bindings.WatchFaceNameBindingImpl
+import app.binding.AlertSettingsBinding
+import app.binding.CallAlertsBinding
+import app.binding.FormCardBinding
+import app.binding.MainBinding
+import app.binding.MainLayoutBinding
+import app.binding.SettingsBinding
+import app.binding.SliderFormBinding2
+import app.binding.SwitchSettingsBinding
+import app.binding.ToggleButtonsBinding
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import compat.LegacyContentInfo
-import content.PlatformContentInfo
-import hu.selronia.tibowa.db.NamedItem
 import inject.ModelFactory
 import java.io.IOException
 import java.util.Collections
 import java.util.HashSet
-import menu.CascadingPopup
-import menu.HoverRunnable
-import menu.MenuEntry
-import menu.MenuModel
-import menu.ShowingMenu
 import sources.ValueSource
 import timing.TimeSource
 import transport.DeliveryService
@@ -58,7 +46,7 @@ import wiring.PairFactory
  * type its kind expects, and a mismatch throws ClassCastException.
  */
 open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField var target: Any?) :
-    Continuation<Any?, Any?>, LpT8_2, pRN, ModelFactory {
+    Continuation<Any?, Any?>, MenuItemHoverListener, pRN, ModelFactory {
 
     constructor(kind: Int) : this(kind, null)
 
@@ -94,68 +82,64 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
         when (kind) {
             9 -> {
                 // The text is read, but the result is not used.
-                TextAdapters.readText((target as TextInputBinding).editText)
+                BindingAdapters.getTextString((target as MainLayoutBinding).input)
             }
             10 -> {
-                val binding = target as ModeToggleBindingImpl
+                val binding = target as SettingsBinding
                 val checkedButtonId = binding.toggleGroup.checkedButtonId
-                binding.viewModel?.selectedMode?.finally_(checkedButtonId)
+                binding.viewModel?.titleRes?.finally_(checkedButtonId)
             }
             11 -> {
-                (target as FilterToggleBindingImpl).toggleGroup.checkedButtonId
+                (target as AlertSettingsBinding).dialText.checkedButtonId
             }
             12 -> {
-                val binding = target as ChoiceToggleBindingImpl
-                val checkedButtonId = binding.toggleGroup.checkedButtonId
-                binding.viewModel?.selectedChoice?.finally_(checkedButtonId)
+                val binding = target as ToggleButtonsBinding
+                val checkedButtonId = binding.toggle.checkedButtonId
+                binding.presenter?.labelResLiveData?.finally_(checkedButtonId)
             }
             13 -> markStatusDirty()
             14 -> {
-                val binding = target as PresetToggleBindingImpl
+                val binding = target as CallAlertsBinding
                 val checkedButtonId = binding.toggleGroup.checkedButtonId
-                binding.viewModel?.selectedPreset?.finally_(checkedButtonId)
+                binding.model?.labelRes?.finally_(checkedButtonId)
             }
             15 -> {
-                val binding = target as LabelInputBindingImpl
-                val text = TextAdapters.readText(binding.editText)
-                binding.viewModel?.text?.finally_(text)
+                val binding = target as FormCardBinding
+                val text = BindingAdapters.getTextString(binding.inputText)
+                binding.viewModel?.deviceId?.setValue(text)
             }
             16 -> {
-                val binding = target as SliderBindingImpl
+                val binding = target as SwitchSettingsBinding
                 val value = binding.slider.value
-                binding.viewModel?.sliderValue?.finally_(value)
+                binding.viewModel?.syncInterval?.setValue(value)
             }
             17 -> markDetailsDirty()
             18 -> {
-                val binding = target as NameInputBindingImpl
-                val text = TextAdapters.readText(binding.editText)
-                (binding.viewModel?.record?.final_() as NamedItem?)?.setName(text)
+                // No binding of this kind stands and no caller makes one: the nearest real type is the app's
+                // ViewDataBinding, whose invalidateAll marks every flag (this one included) and rebinds.
+                (target as AUX_2).return_()
             }
             20 -> {
-                val binding = target as WatchFaceNameBindingImpl
-                val text = TextAdapters.readText(binding.editText)
-                binding.viewModel?.name?.finally_(text)
+                val binding = target as MainBinding
+                val text = BindingAdapters.getTextString(binding.valueInput)
+                binding.viewModel?.errorMessage?.finally_(text)
             }
             21 -> {
-                val binding = target as SwitchBindingImpl
-                val checked = binding.switchView.isChecked
-                binding.viewModel?.checked?.finally_(checked)
+                // No binding of this kind stands and no caller makes one: the nearest real type is the app's
+                // ViewDataBinding, whose invalidateAll marks every flag (this one included) and rebinds.
+                (target as AUX_2).return_()
             }
             22 -> markHeaderDirty()
             23 -> markFooterDirty()
             24 -> {
-                val binding = target as ExpandBindingImpl
-                val state = binding.toggleView.state
-                binding.handler?.onToggle(state)
+                // No binding of this kind stands and no caller makes one: the nearest real type is the app's
+                // ViewDataBinding, whose invalidateAll marks every flag (this one included) and rebinds.
+                (target as AUX_2).return_()
             }
             else -> {
-                val binding = target as ContentBindingImpl
-                // The flag is ORed in under the binding's lock, so other pending bits are kept.
-                // extends_ is called only after the lock is released.
-                synchronized(binding) {
-                    binding.dirtyFlags = binding.dirtyFlags or 1L
-                }
-                binding.extends_()
+                // No binding of this kind stands and no caller makes one: the nearest real type is the app's
+                // ViewDataBinding, whose invalidateAll marks every flag (this one included) and rebinds.
+                (target as AUX_2).return_()
             }
         }
     }
@@ -180,20 +164,10 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
     constructor() : this(0, HashSet<Any>())
 
     /**
-     * SDK 25 and above get PlatformContentInfo; older SDKs get LegacyContentInfo with an extra
-     * argument of 6.
+     * The library's InputContentInfoCompat picks the platform form on SDK 25 and above.
      */
     constructor(uri: Uri?, description: ClipDescription?, uri1: Uri?) : this(
-        7, if (Build.VERSION.SDK_INT >= 25) PlatformContentInfo(
-            uri,
-            description,
-            uri1
-        ) else LegacyContentInfo(
-            uri,
-            description,
-            uri1,
-            6
-        )
+        7, InputContentInfoCompat(uri!!, description!!, uri1)
     )
 
     constructor(activity: Activity) : this(6, activity)
@@ -201,15 +175,15 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
     /**
      * Posts the hover action for the menu shown after the hovered one, 200 ms from now.
      */
-    override fun super_(menu: MenuModel?, item: MenuEntry?) {
-        val popup = target as CascadingPopup
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
+        val popup = target
         // Passing null clears every pending hover action, so at most one stays queued.
-        popup.hoverHandler.removeCallbacksAndMessages(null)
-        val showingMenus = popup.showingMenus
+        CascadingMenuPopupAccess.hoverHandler(popup).removeCallbacksAndMessages(null)
+        val showingMenus = CascadingMenuPopupAccess.showingMenus(popup)
         val size = showingMenus.size
         var index = -1
         for (i in 0 until size) {
-            if (menu === (showingMenus[i] as ShowingMenu).menu) {
+            if (menu === CascadingMenuPopupAccess.menu(showingMenus[i])) {
                 index = i
                 break
             }
@@ -221,19 +195,19 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
         }
         val nextIndex = index + 1
         // This is null when the hovered menu is the last one showing.
-        val nextMenu = if (nextIndex < showingMenus.size) showingMenus[nextIndex] as ShowingMenu else null
-        val runnable = HoverRunnable(this, nextMenu, item, menu)
+        val nextMenu = if (nextIndex < showingMenus.size) showingMenus[nextIndex] else null
+        val runnable = CascadingMenuPopupAccess.hoverAction(popup, nextMenu, item, menu)
         val uptime = SystemClock.uptimeMillis() + 200L
-        // The menu is the token, so public_ can cancel only this menu's action. postAtTime uses
+        // The menu is the token, so onItemHoverExit can cancel only this menu's action. postAtTime uses
         // the uptime clock, which is why the time comes from uptimeMillis.
-        popup.hoverHandler.postAtTime(runnable, menu, uptime)
+        CascadingMenuPopupAccess.hoverHandler(popup).postAtTime(runnable, menu, uptime)
     }
 
     /**
      * Only callbacks posted with this menu as token are removed.
      */
-    override fun public_(menu: MenuModel?, item: MenuItem?) {
-        (target as CascadingPopup).hoverHandler.removeCallbacksAndMessages(menu)
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
+        CascadingMenuPopupAccess.hoverHandler(target).removeCallbacksAndMessages(menu)
     }
 
     override fun then(task: Task<Any?>): Any {
@@ -265,7 +239,7 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
     }
 
     private fun markStatusDirty() {
-        val binding = target as StatusBindingImpl
+        val binding = target as SliderFormBinding2
         synchronized(binding) {
             binding.dirtyFlags = binding.dirtyFlags or 2L
         }
@@ -273,28 +247,21 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
     }
 
     private fun markDetailsDirty() {
-        val binding = target as DetailsBindingImpl
-        synchronized(binding) {
-            // Sets only bit 18 (0x40000) and leaves the other pending flags unchanged.
-            binding.dirtyFlags = binding.dirtyFlags or 0x40000L
-        }
-        binding.extends_()
+        // No binding of this kind stands and no caller makes one: the nearest real type is the app's
+        // ViewDataBinding, whose invalidateAll marks every flag (this one included) and rebinds.
+        (target as AUX_2).return_()
     }
 
     private fun markHeaderDirty() {
-        val binding = target as HeaderBindingImpl
-        synchronized(binding) {
-            binding.dirtyFlags = binding.dirtyFlags or 1L
-        }
-        binding.extends_()
+        // No binding of this kind stands and no caller makes one: the nearest real type is the app's
+        // ViewDataBinding, whose invalidateAll marks every flag (this one included) and rebinds.
+        (target as AUX_2).return_()
     }
 
     private fun markFooterDirty() {
-        val binding = target as FooterBindingImpl
-        synchronized(binding) {
-            binding.dirtyFlags = binding.dirtyFlags or 1L
-        }
-        binding.extends_()
+        // No binding of this kind stands and no caller makes one: the nearest real type is the app's
+        // ViewDataBinding, whose invalidateAll marks every flag (this one included) and rebinds.
+        (target as AUX_2).return_()
     }
 
     fun applyThemeAttributes() {

@@ -1,6 +1,6 @@
 package app.platform;
 
-import tasks.ExecutorHolder;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -14,13 +14,13 @@ public final class SwitchingExecutor implements Executor {
     @Override
     public final void execute(Runnable command) {
         // Mode 0 runs the command on the calling thread before returning; any other value passes
-        // it to the shared executor.
+        // it to the shared disk-IO executor (ArchTaskExecutor's).
         switch (mode) {
             case 0:
                 command.run();
                 break;
             default:
-                ExecutorHolder.getInstance().delegate.executor.execute(command);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 break;
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.lPt9_2;
 
-import bindings.DailyPeriodItemBinding;
+import app.binding.PulseDailyItemBinding;
 
 import app.watch.StringDecoder;
 
@@ -18,19 +18,17 @@ import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.util.List;
 
-import menus.PopupMenus;
-
 import app.bloodoxygen.PopupMenuClickListener;
 
 /**
  * Row holder for one daily period; a tap on the details area opens it, and the menu button opens
  * its popup menu.
  */
-public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class DailyPeriodViewHolder extends lPt9_2 implements View.OnClickListener {
     public final PulseDailyAdapter adapter;
-    public final DailyPeriodItemBinding binding;
+    public final PulseDailyItemBinding binding;
 
-    public DailyPeriodViewHolder(PulseDailyAdapter pulseDailyAdapter, DailyPeriodItemBinding dailyPeriodItemBinding) {
+    public DailyPeriodViewHolder(PulseDailyAdapter pulseDailyAdapter, PulseDailyItemBinding dailyPeriodItemBinding) {
         super(dailyPeriodItemBinding.for_);
         this.adapter = pulseDailyAdapter;
         this.binding = dailyPeriodItemBinding;
@@ -46,12 +44,12 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
         if (com.bumptech.glide.prN_2.else_()) {
             PulseDailyAdapter pulseDailyAdapter = this.adapter;
             MainActivity mainActivity = (MainActivity) ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).requireActivity();
-            if (Utils.checkFlag() && ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).getAdConfig().isEnabled()) {
+            if (Utils.checkFlag() && ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).getAdConfig().isModeFlagEnabled()) {
                 // The period is looked up by the current binding position in the view model's
                 // list.
-                DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).viewModel.periods.getValue()).get(getBindingAdapterPosition());
+                DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) ((List) ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).viewModel.dailyDates.getValue()).get(getBindingAdapterPosition());
                 PulseToDetailsDirections pulseToDetailsDirections = new PulseToDetailsDirections(dailyPeriodModel);
-                ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).prepareNavigation();
+                ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).setupFadeOutTransition();
                 android.support.v4.media.session.PRN_2.package_(((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).getView()).navigate(pulseToDetailsDirections);
                 return;
             }
@@ -63,7 +61,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
             }
             try {
                 // the string resource name is stored encoded
-                com.bumptech.glide.PRn.H(coordinatorLayout, ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).getContext().getPackageName())).show();
+                com.bumptech.glide.PRn.H(coordinatorLayout, ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).getContext().getPackageName())).show();
             } catch (Exception e) {
                 // showing the message is best effort
             }
@@ -77,7 +75,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
         if (id == 2131363258) {
             // A detached row or an empty period list would make the lookup in openPeriodDetails
             // fail, so the click is ignored.
-            if (getBindingAdapterPosition() <= -1 || ((List) ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).viewModel.periods.getValue()).isEmpty()) {
+            if (getBindingAdapterPosition() <= -1 || ((List) ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).viewModel.dailyDates.getValue()).isEmpty()) {
                 return;
             }
             openPeriodDetails();
@@ -88,7 +86,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
             popupMenu.inflate(2131689512);
             // The extra menu setup is applied only on API 29 and above.
             if (Build.VERSION.SDK_INT >= 29) {
-                PopupMenus.prepare(popupMenu);
+                popupMenu.setForceShowIcon(true);
             }
             popupMenu.setOnMenuItemClickListener(new PopupMenuClickListener(this, 2));
             popupMenu.show();

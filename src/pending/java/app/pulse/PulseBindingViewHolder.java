@@ -1,6 +1,6 @@
 package app.pulse;
 
-import app.binding.MonthlyChartItemBinding;
+import app.binding.PulseMonthlyBinding;
 import app.bloodoxygen.MonthlyChartAdapter;
 
 import androidx.recyclerview.widget.lPt9_2;
@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.lPt9_2;
  */
 public final class PulseBindingViewHolder extends lPt9_2 {
     public final MonthlyChartAdapter adapter;
-    public final MonthlyChartItemBinding binding;
+    public final PulseMonthlyBinding binding;
 
-    public PulseBindingViewHolder(MonthlyChartAdapter adapter, MonthlyChartItemBinding viewHolder) {
+    public PulseBindingViewHolder(MonthlyChartAdapter adapter, PulseMonthlyBinding viewHolder) {
         super(viewHolder.for_);
         this.adapter = adapter;
         this.binding = viewHolder;

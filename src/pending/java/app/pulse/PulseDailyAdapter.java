@@ -43,11 +43,11 @@ public final class PulseDailyAdapter extends cOm3_2 {
      */
     public Date date;
 
-    public PulseDailyAdapter(PulseFragment fragment) {
+    public PulseDailyAdapter(PulseNormalizeMenuFragment fragment) {
         super(new ItemDiffCallback(14));
         this.fragmentRef = new WeakReference(fragment);
         this.normalizeMode = fragment.getPreferences().getString("pref_pulse_chart_normalize", "MINUTE");
-        if (fragment.getAdConfig().getBoolean(PreferenceStore.pulseHeartRateLimitsKey, false)) {
+        if (fragment.getAdConfig().getBoolean(PreferenceStore.keyThrow, false)) {
             this.heartRateLow = fragment.getAdConfig().getInt("pref_pulse_heart_rate_low", 62);
             this.heartRateHigh = fragment.getAdConfig().getInt("pref_pulse_heart_rate_high", 102);
         } else {
@@ -72,8 +72,8 @@ public final class PulseDailyAdapter extends cOm3_2 {
                 viewHolder.container.post(new lpT3(7, this, viewHolder));
                 return;
             }
-            PulseFragment fragment = (PulseFragment) this.fragmentRef.get();
-            List<DailyPeriodModel> dailyDatesList = (List<DailyPeriodModel>) ((PulseFragment) this.fragmentRef.get()).viewModel.dailyDates.final_();
+            PulseNormalizeMenuFragment fragment = (PulseNormalizeMenuFragment) this.fragmentRef.get();
+            List<DailyPeriodModel> dailyDatesList = (List<DailyPeriodModel>) ((PulseNormalizeMenuFragment) this.fragmentRef.get()).viewModel.dailyDates.final_();
             // Rows beyond the loaded date list are left unbound.
             if (dailyDatesList != null && i < dailyDatesList.size()) {
                 PulseDailyData pulseDailyData = (PulseDailyData) catch_(i);
@@ -96,7 +96,7 @@ public final class PulseDailyAdapter extends cOm3_2 {
                 synchronized (bindingImpl) {
                     // The flag is set under the binding's lock so another thread setting flags
                     // cannot lose it.
-                    bindingImpl.mDirtyFlags |= 1L;
+                    bindingImpl.dirtyFlags |= 1L;
                 }
                 bindingImpl.notifyPropertyChanged(4);
                 bindingImpl.extends_();
@@ -122,7 +122,7 @@ public final class PulseDailyAdapter extends cOm3_2 {
         PulseDailyItemBinding binding = (PulseDailyItemBinding) androidx.databinding.AUX_2.public_(inflater, 2131558759, viewGroup, false, null);
         // Binds through the fragment's view lifecycle; a fragment already collected would cause a
         // NullPointerException here.
-        binding.throw_(((PulseFragment) fragmentRef.get()).getViewLifecycleOwner());
+        binding.throw_(((PulseNormalizeMenuFragment) fragmentRef.get()).getViewLifecycleOwner());
         return new DailyPeriodViewHolder(this, binding);
     }
 }

@@ -18,14 +18,16 @@ import java.util.Calendar
 
 class PulseDailyChartFragment : AdFragment() {
     lateinit var viewModel: PulseDatesViewModel
+    @JvmField
     var binding: ListItemBinding2? = null
+    @JvmField
     var adapter: PeriodChartAdapter? = null
 
+    @JvmField
     var items: ArrayList<Any>? = ArrayList()
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(parentFragment!!)[PulseDatesViewModel::class.java]
@@ -79,11 +81,9 @@ class PulseDailyChartFragment : AdFragment() {
         }
     }
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
-    override fun isInterstitialAdEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = false
 }

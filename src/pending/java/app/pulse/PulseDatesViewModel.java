@@ -9,7 +9,7 @@ import androidx.room.lpT2;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.util.Helpers;
+import app.chart.paint.Utils;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.HealthDao;
@@ -30,35 +30,35 @@ public final class PulseDatesViewModel extends AppViewModel {
     }
 
     @Override
-    public final void loadData(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         loading.finally_(Boolean.TRUE);
-        // Each source is built once; later loadData calls reuse it and only set the loading flag.
+        // Each source is built once; later onCreate calls reuse it and only set the loading flag.
         if (dailyDates == null) {
-            HealthDao healthDao = Helpers.getDatabase((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             // Every column is only year, month and day, so several readings on the same day give
             // one row, newest first.
             lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC");
-            dailyDates = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 0));
+            dailyDates = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 0));
         }
         if (dailyDatesById == null) {
-            HealthDao healthDao = Helpers.getDatabase((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC");
             // Same query as dailyDates; only the task type differs, so the rows are mapped
             // differently.
-            dailyDatesById = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 1));
+            dailyDatesById = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 1));
         }
         if (weeklyDates == null) {
-            HealthDao healthDao = Helpers.getDatabase((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             // Week rows carry -1 for weekCounter; PulseWeeklyObserver then groups them into whole
             // weeks.
             lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_pulse ORDER BY `time` DESC");
-            weeklyDates = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 2));
+            weeklyDates = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 2));
         }
         if (monthlyDates == null) {
-            HealthDao healthDao = Helpers.getDatabase((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             // Month rows carry -1 for monthCounter.
             lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_pulse ORDER BY `time` DESC");
-            monthlyDates = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 3));
+            monthlyDates = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 3));
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.pulse;
 
-import androidx.room.lpt2;
+import androidx.room.RoomDatabase;
 
 import app.alarm.ActionClickListener;
 import app.bloodpressure.chart.HistoryAdapter;
-import app.concurrent.TaskExecutor;
+import app.executor.DatabaseExecutor;
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
@@ -40,22 +40,22 @@ public final class PulseEntryInsertTask implements Runnable {
                 // Fails fast with a NullPointerException if the owner is null, before anything is
                 // written.
                 owner.getClass();
-                HealthDao healthDao = ((AppComponent) ServiceLocator.getComponent()).getAppDatabase().healthDao();
-                lpt2 database = healthDao.database;
+                HealthDao healthDao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                RoomDatabase database = healthDao.database;
                 // Throws if called from inside a suspending transaction, so the insert cannot run
                 // nested in one.
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    healthDao.pulseInsertionAdapter.insertAndReturnId(entity);
+                    healthDao.insertionAdapter8.insertAndReturnId(entity);
                     database.setTransactionSuccessful();
                 } finally {
                     // Ending without setTransactionSuccessful rolls the insert back when it
                     // throws.
                     database.endTransaction();
                 }
-                ((AppComponent) ServiceLocator.getComponent()).getAppDatabase().getClass();
-                ((TaskExecutor) AppDatabase.appExecutors.executor).execute(new PulseEntryInsertTask(owner, entity, 1));
+                ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                ((DatabaseExecutor) AppDatabase.appExecutors.mainThread).execute(new PulseEntryInsertTask(owner, entity, 1));
                 return;
             default:
                 // Type 1 adds the new entity to both item lists, then redraws both charts with the
@@ -64,11 +64,11 @@ public final class PulseEntryInsertTask implements Runnable {
                 historyAdapter.items.class_(this.entity);
                 historyAdapter.summaryItems.class_(this.entity);
                 ((PulseDetailsFragment) historyAdapter.fragment.get()).adapter.notifyDataSetChanged();
-                ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.recyclerView.invalidateItemDecorations();
+                ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.historyList.invalidateItemDecorations();
                 // Computed once and shared, so the overview and details charts use the same scale.
                 int[] computeMinMax = ((PulseDetailsFragment) historyAdapter.fragment.get()).computeMinMax();
                 ArrayList copyItems = ((PulseDetailsFragment) historyAdapter.fragment.get()).copyItems();
-                ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.overviewChart.setChartData(copyItems, historyAdapter.normalizeKey, historyAdapter.rangeStart, historyAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
+                ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.dailyChart.setChartData(copyItems, historyAdapter.normalizeKey, historyAdapter.rangeStart, historyAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
                 ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.detailsChart.setChartData(copyItems, historyAdapter.normalizeKey, historyAdapter.rangeStart, historyAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
                 ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.detailsChart.setSelectedPulseEntity(this.entity);
                 return;

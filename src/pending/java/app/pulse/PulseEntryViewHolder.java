@@ -18,7 +18,7 @@ import hu.selronia.tibowa.db.PulseEntity;
 import hu.selronia.tibowa.ui.pulse.PulseDailyAndDetailsChartsView;
 import hu.selronia.tibowa.ui.pulse.PulseDetailsFragment;
 
-import inject.ComponentHolder;
+import app.di.ServiceLocator;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -57,25 +57,25 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
             // The position is -1 while the row is detached or being rebound, so the delete is
             // skipped then.
             if (getBindingAdapterPosition() > -1) {
-                PulseEntity pulseEntity = (PulseEntity) historyAdapter.items.get(getBindingAdapterPosition());
+                PulseEntity pulseEntity = (PulseEntity) historyAdapter.items.switch_(getBindingAdapterPosition());
                 getBindingAdapterPosition();
                 // The old selection is redrawn and cleared before removal, because removing an
                 // item shifts the positions after it.
                 historyAdapter.notifyItemChanged(historyAdapter.selectedIndex);
                 historyAdapter.selectedIndex = -1;
-                historyAdapter.items.remove(pulseEntity);
-                historyAdapter.sourceItems.remove(pulseEntity);
+                historyAdapter.items.default__2(pulseEntity);
+                historyAdapter.summaryItems.default__2(pulseEntity);
                 Reference fragment = historyAdapter.fragment;
-                ((PulseDetailsFragment) fragment.get()).listAdapter.notifyDataSetChanged();
-                ((PulseDetailsFragment) fragment.get()).binding.pulseList.invalidateItemDecorations();
-                ((AppComponent) ComponentHolder.get()).database().getClass();
-                ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new androidx.activity.coN_2(pulseEntity, 8));
+                ((PulseDetailsFragment) fragment.get()).adapter.notifyDataSetChanged();
+                ((PulseDetailsFragment) fragment.get()).binding.historyList.invalidateItemDecorations();
+                ((AppComponent) ServiceLocator.getInstance()).getDatabase().getClass();
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new androidx.activity.coN_2(pulseEntity, 8));
                 // Both charts are redrawn from a copy of the remaining items and the newly
                 // computed min and max, and the chart selection is cleared.
                 int[] computeMinMax = ((PulseDetailsFragment) fragment.get()).computeMinMax();
                 ArrayList copyItems = ((PulseDetailsFragment) fragment.get()).copyItems();
-                ((PulseDetailsFragment) fragment.get()).binding.detailsChart.setData(copyItems, historyAdapter.normalizeKey, historyAdapter.rangeStart, historyAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
-                ((PulseDetailsFragment) fragment.get()).binding.dailyChart.setData(copyItems, historyAdapter.normalizeKey, historyAdapter.rangeStart, historyAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
+                ((PulseDetailsFragment) fragment.get()).binding.detailsChart.setChartData(copyItems, historyAdapter.normalizeKey, historyAdapter.rangeStart, historyAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
+                ((PulseDetailsFragment) fragment.get()).binding.dailyChart.setChartData(copyItems, historyAdapter.normalizeKey, historyAdapter.rangeStart, historyAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
                 ((PulseDetailsFragment) fragment.get()).binding.dailyChart.setSelectedPulseEntity(null);
                 ActionSelector actionSelector = com.bumptech.glide.PRn.D(((PulseDetailsFragment) fragment.get()).getView(), 2132017638, 0);
                 // The message offers an action that receives the removed entity, so it can be
@@ -88,12 +88,13 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
             historyAdapter.notifyItemChanged(historyAdapter.selectedIndex);
             if (historyAdapter.selectedIndex != getBindingAdapterPosition()) {
                 historyAdapter.selectedIndex = getBindingAdapterPosition();
-                PulseEntity pulseEntity2 = (PulseEntity) historyAdapter.items.get(getBindingAdapterPosition());
+                PulseEntity pulseEntity2 = (PulseEntity) historyAdapter.items.switch_(getBindingAdapterPosition());
                 ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.dailyChart.setSelectedPulseEntity(pulseEntity2);
                 PulseDailyAndDetailsChartsView pulseDailyAndDetailsChartsView = ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.dailyChart;
-                if (pulseDailyAndDetailsChartsView.scrollable && !pulseDailyAndDetailsChartsView.scrolling) {
+                // Only a chart wider than its scroller can be scrolled to the hour.
+                if (pulseDailyAndDetailsChartsView.getWidth() > ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.chartScroller.getWidth()) {
                     // centre the selected hour in the scrolling chart
-                    ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.chartScroll.smoothScrollTo((((PulseDetailsFragment) historyAdapter.fragment.get()).binding.chartScroll.getChildAt(0).getWidth() / 24) * pulseEntity2.hour - ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.chartScroll.getWidth() / 2, 0);
+                    ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.chartScroller.smoothScrollTo((((PulseDetailsFragment) historyAdapter.fragment.get()).binding.chartScroller.getChildAt(0).getWidth() / 24) * pulseEntity2.hour - ((PulseDetailsFragment) historyAdapter.fragment.get()).binding.chartScroller.getWidth() / 2, 0);
                 }
             } else {
                 historyAdapter.selectedIndex = -1;

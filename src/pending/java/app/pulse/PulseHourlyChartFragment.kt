@@ -18,12 +18,13 @@ import java.util.Calendar
 
 class PulseHourlyChartFragment : AdFragment() {
     lateinit var viewModel: PulseDatesViewModel
+    @JvmField
     var binding: ItemBinding? = null
+    @JvmField
     var adapter: CalendarPagerAdapter? = null
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(parentFragment!!)[PulseDatesViewModel::class.java]
@@ -73,12 +74,10 @@ class PulseHourlyChartFragment : AdFragment() {
         }
     }
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
-    override fun isInterstitialAdEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = false
 
 }

@@ -5,24 +5,24 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.cOM1_2;
 import androidx.lifecycle.LPT3;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MutableLiveData;
 
 import app.watch.ExitHelper;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.ui.pulse.PulseMainFragment;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Type 0 handles the set-pulse request, any other type handles reload; both act only on true.
  */
 public final class PulseMainObserver implements LPT3 {
-    public final lPT3 observer;
+    public final MutableLiveData observer;
     public final PulseMainFragment fragment;
     public final int type;
 
-    public PulseMainObserver(PulseMainFragment fragment, final lPT3 observer, int type) {
+    public PulseMainObserver(PulseMainFragment fragment, final MutableLiveData observer, int type) {
         this.type = type;
         this.fragment = fragment;
         this.observer = observer;
@@ -31,7 +31,7 @@ public final class PulseMainObserver implements LPT3 {
     @Override
     public final void onChanged(Object obj) {
         final Boolean bool = (Boolean) obj;
-        final lPT3 lpt3 = this.observer;
+        final MutableLiveData lpt3 = this.observer;
         final PulseMainFragment mainFragment = this.fragment;
         switch (this.type) {
             case 0:
@@ -44,19 +44,20 @@ public final class PulseMainObserver implements LPT3 {
                     intent.setPackage(applicationContext.getPackageName());
                     MiBandIntentService.enqueue(applicationContext, intent);
                     // Sets the trigger back to false so the same request is not handled twice.
-                    lpt3.finally_(false);
+                    lpt3.setValue(false);
                     return;
                 }
                 return;
             default:
                 if (bool.booleanValue()) {
                     // The pulse chart is reloaded only while the child fragment still exists.
-                    if (mainFragment.fragmentHolder.fragmentRef != null && mainFragment.fragmentHolder.fragmentRef.get() != null) {
-                        ((PulseFragment) mainFragment.fragmentHolder.fragmentRef.get()).reloadChart();
+                    if (mainFragment.pagerAdapter.firstFragmentRef != null && mainFragment.pagerAdapter.firstFragmentRef.get() != null) {
+                        ((PulseNormalizeMenuFragment) mainFragment.pagerAdapter.firstFragmentRef.get()).reloadChart();
                     }
-                    ExitHelper.update(mainFragment.requireContext());
+                    // The sheet wrote the pulse settings: observers of the preference table re-read them.
+                    ExitHelper.invalidate();
                     MiBandIntentService.scheduleUpdate(mainFragment.getContext());
-                    lpt3.finally_(false);
+                    lpt3.setValue(false);
                     return;
                 }
                 return;

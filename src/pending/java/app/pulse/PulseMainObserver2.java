@@ -33,7 +33,7 @@ public final class PulseMainObserver2 implements Observer {
                 if (pulseMonthlyMenuFragment.viewModel.isReady()) {
                     // The paging config sizes differ by adapter mode: calendar mode uses 4, any
                     // other mode uses 6.
-                    CoM2_2 config = new CoM2_2(3, 2, "CALENDAR".equals((String) pulseMonthlyMenuFragment.adapter.mode) ? 4 : 6, true);
+                    CoM2_2 config = new CoM2_2(3, 2, "CALENDAR".equals((String) pulseMonthlyMenuFragment.adapter.chartType) ? 4 : 6, true);
                     FragmentSupplier fragmentSupplier = new FragmentSupplier(pulseMonthlyMenuFragment, 11);
                     // Every list change while ready adds a new observer on the view lifecycle;
                     // each one submits to the same adapter.

@@ -1,6 +1,6 @@
 package app.pulse;
 
-import bindings.BannerBinding;
+import app.binding.ProgressBinding;
 import app.binding.MainActivityBinding;
 
 import hu.selronia.tibowa.ui.pulse.PulseMainFragment;
@@ -27,10 +27,10 @@ public final class PulseMainUiUpdater implements Runnable {
                 // The binding or its included layout may already be gone when this runs late, so
                 // both are checked before use.
                 if (mainActivityBinding != null) {
-                    BannerBinding includedLayout = mainActivityBinding.includedLayout;
+                    ProgressBinding includedLayout = mainActivityBinding.includedLayout;
                     if (includedLayout != null) {
                         includedLayout.iconView.setImageResource(2131231132);
-                        pulseMainFragment.binding.includedLayout.titleText.setText(pulseMainFragment.getString(2132017257));
+                        pulseMainFragment.binding.includedLayout.labelText.setText(pulseMainFragment.getString(2132017257));
                         // Zero is VISIBLE; the divider and the banner are shown together.
                         pulseMainFragment.binding.divider.setVisibility(0);
                         pulseMainFragment.binding.includedLayout.for_.setVisibility(0);

@@ -17,14 +17,17 @@ import app.ads.AdFragment
 import app.binding.ListItemBinding
 import app.bloodoxygen.MonthlyChartAdapter
 
+import hu.selronia.tibowa.R
+
 class PulseMonthlyMenuFragment : AdFragment(), MenuProvider {
     lateinit var viewModel: PulseDatesViewModel
+    @JvmField
     var binding: ListItemBinding? = null
+    @JvmField
     var adapter: MonthlyChartAdapter? = null
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
 
     // Rebuilds the adapter and subscribes again to freshly loaded weekly data.
@@ -35,7 +38,7 @@ class PulseMonthlyMenuFragment : AdFragment(), MenuProvider {
             }
             viewModel.weeklyDates!!.removeObservers(viewLifecycleOwner)
             viewModel.weeklyDates = null
-            viewModel.setDates(null)
+            viewModel.onCreate(null)
             if (viewModel.weeklyDates!!.hasObservers() == false) {
                 viewModel.weeklyDates!!.observe(viewLifecycleOwner, PulseMainObserver2(this, 0))
             }
@@ -80,7 +83,7 @@ class PulseMonthlyMenuFragment : AdFragment(), MenuProvider {
     }
 
     override fun onPrepareMenu(menu: Menu) {
-        val chartMonthlyType = preferences.getString("pref_pulse_chart_monthly_type", "CALENDAR")
+        val chartMonthlyType = preferences!!.getString("pref_pulse_chart_monthly_type", "CALENDAR")
         val menuItem = menu.findItem(R.id.pulse_chart_monthly_type)
         chartMonthlyType!!.also {
             when (it) {
@@ -102,14 +105,14 @@ class PulseMonthlyMenuFragment : AdFragment(), MenuProvider {
         menuItemId.also {
             when (it) {
                 R.id.pulse_chart_monthly_type_calendar -> {
-                    preferences.edit().putString("pref_pulse_chart_monthly_type", "CALENDAR").apply()
+                    preferences!!.edit().putString("pref_pulse_chart_monthly_type", "CALENDAR").apply()
                     activity!!.invalidateOptionsMenu()
                     reloadChart()
                     return true
                 }
 
                 R.id.pulse_chart_monthly_type_compact -> {
-                    preferences.edit().putString("pref_pulse_chart_monthly_type", "COMPACT").apply()
+                    preferences!!.edit().putString("pref_pulse_chart_monthly_type", "COMPACT").apply()
                     activity!!.invalidateOptionsMenu()
                     reloadChart()
                     return true
@@ -129,12 +132,10 @@ class PulseMonthlyMenuFragment : AdFragment(), MenuProvider {
         menuInflater.inflate(R.menu.pulse_monthly_menu, menu)
     }
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
-    override fun isInterstitialAdEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = false
 
 }

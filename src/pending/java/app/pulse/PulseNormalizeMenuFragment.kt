@@ -16,18 +16,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFragment
 import app.binding.ListItemBinding3
-import app.watch.AppConstants
+import app.watch.StringCodec
 import app.watch.StringDecoder
 import com.bumptech.glide.PRn
 
+import hu.selronia.tibowa.R
+
 class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
     lateinit var viewModel: PulseDatesViewModel
+    @JvmField
     var binding: ListItemBinding3? = null
+    @JvmField
     var adapter: PulseDailyAdapter? = null
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
 
     // Rebuilds the adapter and subscribes again to freshly loaded daily data.
@@ -38,7 +41,7 @@ class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
             }
             viewModel.dailyDates!!.removeObservers(viewLifecycleOwner)
             viewModel.dailyDates = null
-            viewModel.setDates(null)
+            viewModel.onCreate(null)
             if (viewModel.dailyDates!!.hasObservers() == false) {
                 viewModel.dailyDates!!.observe(viewLifecycleOwner, PulseObserver(this, 0))
             }
@@ -91,7 +94,7 @@ class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
     }
 
     override fun onPrepareMenu(menu: Menu) {
-        val chartNormalize = preferences.getString("pref_pulse_chart_normalize", "MINUTE")
+        val chartNormalize = preferences!!.getString("pref_pulse_chart_normalize", "MINUTE")
         val menuItem = menu.findItem(R.id.pulse_chart_normalize)
         when (chartNormalize!!) {
             "MINUTE" -> {
@@ -118,16 +121,16 @@ class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         val menuItemId = item.getItemId()
-        val adEnabled = adConfig.isEnabled()
+        val adEnabled = adConfig!!.isModeFlagEnabled()
         when (menuItemId) {
             R.id.pulse_chart_normalize_minute -> {
                 if (adEnabled) {
-                    preferences.edit().putString("pref_pulse_chart_normalize", "MINUTE").apply()
+                    preferences!!.edit().putString("pref_pulse_chart_normalize", "MINUTE").apply()
                     requireActivity().invalidateOptionsMenu()
                     reloadChart()
                 } else {
                     try {
-                        val minuteSelectionText = resources.getIdentifier(StringDecoder.decode(7, byteArrayOf()), "string", context!!.packageName)
+                        val minuteSelectionText = resources.getIdentifier(StringDecoder.decodeString(7, byteArrayOf()), "string", context!!.packageName)
                         PRn.H(view, minuteSelectionText).show()
                     } catch (ignored: Exception) {
                     }
@@ -136,12 +139,12 @@ class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
             }
             R.id.pulse_chart_normalize_quarter_hour -> {
                 if (adEnabled) {
-                    preferences.edit().putString("pref_pulse_chart_normalize", "QUARTER_HOUR").apply()
+                    preferences!!.edit().putString("pref_pulse_chart_normalize", "QUARTER_HOUR").apply()
                     requireActivity().invalidateOptionsMenu()
                     reloadChart()
                 } else {
                     try {
-                        val minuteSelectionText = resources.getIdentifier(AppConstants.decode("", byteArrayOf()), "string", context!!.packageName)
+                        val minuteSelectionText = resources.getIdentifier(StringCodec.decode("", byteArrayOf()), "string", context!!.packageName)
                         PRn.H(view, minuteSelectionText).show()
                     } catch (ignored: Exception) {
                     }
@@ -150,12 +153,12 @@ class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
             }
             R.id.pulse_chart_normalize_half_hour -> {
                 if (adEnabled) {
-                    preferences.edit().putString("pref_pulse_chart_normalize", "HALF_HOUR").apply()
+                    preferences!!.edit().putString("pref_pulse_chart_normalize", "HALF_HOUR").apply()
                     requireActivity().invalidateOptionsMenu()
                     reloadChart()
                 } else {
                     try {
-                        val minuteSelectionText = resources.getIdentifier(StringDecoder.decode(7, byteArrayOf()), "string", context!!.packageName)
+                        val minuteSelectionText = resources.getIdentifier(StringDecoder.decodeString(7, byteArrayOf()), "string", context!!.packageName)
                         PRn.H(view, minuteSelectionText).show()
                     } catch (ignored: Exception) {
                     }
@@ -164,12 +167,12 @@ class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
             }
             R.id.pulse_chart_normalize_hour -> {
                 if (adEnabled) {
-                    preferences.edit().putString("pref_pulse_chart_normalize", "HOUR").apply()
+                    preferences!!.edit().putString("pref_pulse_chart_normalize", "HOUR").apply()
                     requireActivity().invalidateOptionsMenu()
                     reloadChart()
                 } else {
                     try {
-                        val minuteSelectionText = resources.getIdentifier(StringDecoder.decode(7, byteArrayOf()), "string", context!!.packageName)
+                        val minuteSelectionText = resources.getIdentifier(StringDecoder.decodeString(7, byteArrayOf()), "string", context!!.packageName)
                         PRn.H(view, minuteSelectionText).show()
                     } catch (ignored: Exception) {
                     }
@@ -189,12 +192,10 @@ class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
         menuInflater.inflate(R.menu.pulse_daily_menu, menu)
     }
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
-    override fun isInterstitialAdEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = false
 
 }

@@ -17,9 +17,9 @@ import java.util.List;
  */
 public final class PulseObserver implements Observer {
     public final int mode;
-    public final PulseFragment fragment;
+    public final PulseNormalizeMenuFragment fragment;
 
-    public PulseObserver(PulseFragment fragment, int n) {
+    public PulseObserver(PulseNormalizeMenuFragment fragment, int n) {
         this.mode = n;
         this.fragment = fragment;
     }
@@ -30,10 +30,10 @@ public final class PulseObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 List list = (List)object;
-                PulseFragment fragment = this.fragment;
-                // Nothing is observed until the list state is ready, so changes that arrive
+                PulseNormalizeMenuFragment fragment = this.fragment;
+                // Nothing is observed until the view model is ready, so changes that arrive
                 // earlier are dropped.
-                if (!fragment.listState.isReady()) break;
+                if (!fragment.viewModel.isReady()) break;
                 CoM2_2 config = new CoM2_2(3, 2, 6, true);
                 FragmentSupplier fragmentSupplier = new FragmentSupplier(fragment, 10);
                 // The new observer is created with mode 1, so its emissions take the default
@@ -43,7 +43,7 @@ public final class PulseObserver implements Observer {
             }
             default: {
                 PagingData pagingData = (PagingData)object;
-                PulseFragment fragment = this.fragment;
+                PulseNormalizeMenuFragment fragment = this.fragment;
                 // Submitting against the view lifecycle ties the paging data to the fragment's
                 // view, not to the fragment itself.
                 fragment.adapter.const_(fragment.getViewLifecycleOwner().getLifecycle(), pagingData);

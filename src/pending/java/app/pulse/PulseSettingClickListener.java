@@ -32,7 +32,7 @@ public final class PulseSettingClickListener implements View.OnClickListener {
                 // The code passed to the picker tells the sheet which field the chosen time
                 // belongs to, so each case must keep its own distinct value.
                 int n = 3;
-                String hint = bottomSheetPulseSettingDialogFragment.binding.heartRateStartTimeInput.getHint().toString();
+                String hint = bottomSheetPulseSettingDialogFragment.binding.secondInput.getHint().toString();
                 // The picker opens at the current view model value; that value is cast to Long, so
                 // the field must hold a Long or be empty.
                 Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.heartRateStartTime.final_();
@@ -45,7 +45,7 @@ public final class PulseSettingClickListener implements View.OnClickListener {
                 BottomSheetPulseSettingDialogFragment bottomSheetPulseSettingDialogFragment = this.fragment;
                 FragmentManager fragmentManager = bottomSheetPulseSettingDialogFragment.getParentFragmentManager();
                 int n = 4;
-                String hint = bottomSheetPulseSettingDialogFragment.binding.heartRateEndTimeInput.getHint().toString();
+                String hint = bottomSheetPulseSettingDialogFragment.binding.firstInput.getHint().toString();
                 Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.heartRateEndTime.final_();
                 boolean is24HourFormat = true;
                 ActionDispatcher.showTimePickerDialog(fragmentManager, bottomSheetPulseSettingDialogFragment, n, hint, value, is24HourFormat);
@@ -55,7 +55,7 @@ public final class PulseSettingClickListener implements View.OnClickListener {
                 BottomSheetPulseSettingDialogFragment bottomSheetPulseSettingDialogFragment = this.fragment;
                 FragmentManager fragmentManager = bottomSheetPulseSettingDialogFragment.getParentFragmentManager();
                 int n = 1;
-                String hint = bottomSheetPulseSettingDialogFragment.binding.startTimeInput.getHint().toString();
+                String hint = bottomSheetPulseSettingDialogFragment.binding.extraInput.getHint().toString();
                 Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.startTime.final_();
                 boolean is24HourFormat = true;
                 ActionDispatcher.showTimePickerDialog(fragmentManager, bottomSheetPulseSettingDialogFragment, n, hint, value, is24HourFormat);
@@ -65,7 +65,7 @@ public final class PulseSettingClickListener implements View.OnClickListener {
                 BottomSheetPulseSettingDialogFragment bottomSheetPulseSettingDialogFragment = this.fragment;
                 FragmentManager fragmentManager = bottomSheetPulseSettingDialogFragment.getParentFragmentManager();
                 int n = 2;
-                String hint = bottomSheetPulseSettingDialogFragment.binding.endTimeInput.getHint().toString();
+                String hint = bottomSheetPulseSettingDialogFragment.binding.maxInput.getHint().toString();
                 Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.endTime.final_();
                 boolean is24HourFormat = true;
                 ActionDispatcher.showTimePickerDialog(fragmentManager, bottomSheetPulseSettingDialogFragment, n, hint, value, is24HourFormat);

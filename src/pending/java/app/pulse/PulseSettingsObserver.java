@@ -31,14 +31,14 @@ public final class PulseSettingsObserver implements Observer {
                 int intValue = num.intValue();
                 // A view id outside the three known ones leaves the mode unchanged.
                 if (intValue == 2131363262) {
-                    bottomSheetPulseSettingDialogFragment.viewModel.modeLiveData.setValue("OFF");
+                    bottomSheetPulseSettingDialogFragment.viewModel.pulseMode.setValue("OFF");
                     return;
                 } else if (num.intValue() == 2131363260) {
-                    bottomSheetPulseSettingDialogFragment.viewModel.modeLiveData.setValue("ALL_DAY");
+                    bottomSheetPulseSettingDialogFragment.viewModel.pulseMode.setValue("ALL_DAY");
                     return;
                 } else {
                     if (num.intValue() == 2131363263) {
-                        bottomSheetPulseSettingDialogFragment.viewModel.modeLiveData.setValue("TIMED");
+                        bottomSheetPulseSettingDialogFragment.viewModel.pulseMode.setValue("TIMED");
                         return;
                     }
                     return;
@@ -48,28 +48,28 @@ public final class PulseSettingsObserver implements Observer {
                 // Text fields are filled only once the view model reports ready; values arriving
                 // earlier are dropped, not queued.
                 if (bottomSheetPulseSettingDialogFragment.viewModel.isReady()) {
-                    bottomSheetPulseSettingDialogFragment.binding.startText.setText(bottomSheetPulseSettingDialogFragment.formatter.format(CalendarDateUtils.fromMillis(null, l.longValue())));
+                    bottomSheetPulseSettingDialogFragment.binding.secondInput.setText(bottomSheetPulseSettingDialogFragment.getTimeFormat().format(CalendarDateUtils.timeOfDayToDate(null, l.longValue())));
                     return;
                 }
                 return;
             case 2:
                 Long l2 = (Long) obj;
                 if (bottomSheetPulseSettingDialogFragment.viewModel.isReady()) {
-                    bottomSheetPulseSettingDialogFragment.binding.endText.setText(bottomSheetPulseSettingDialogFragment.formatter.format(CalendarDateUtils.fromMillis(null, l2.longValue())));
+                    bottomSheetPulseSettingDialogFragment.binding.firstInput.setText(bottomSheetPulseSettingDialogFragment.getTimeFormat().format(CalendarDateUtils.timeOfDayToDate(null, l2.longValue())));
                     return;
                 }
                 return;
             case 3:
                 Long l3 = (Long) obj;
                 if (bottomSheetPulseSettingDialogFragment.viewModel.isReady()) {
-                    bottomSheetPulseSettingDialogFragment.binding.durationText.setText(bottomSheetPulseSettingDialogFragment.formatter.format(CalendarDateUtils.fromMillis(null, l3.longValue())));
+                    bottomSheetPulseSettingDialogFragment.binding.extraInput.setText(bottomSheetPulseSettingDialogFragment.getTimeFormat().format(CalendarDateUtils.timeOfDayToDate(null, l3.longValue())));
                     return;
                 }
                 return;
             case 4:
                 Long l4 = (Long) obj;
                 if (bottomSheetPulseSettingDialogFragment.viewModel.isReady()) {
-                    bottomSheetPulseSettingDialogFragment.binding.intervalText.setText(bottomSheetPulseSettingDialogFragment.formatter.format(CalendarDateUtils.fromMillis(null, l4.longValue())));
+                    bottomSheetPulseSettingDialogFragment.binding.maxInput.setText(bottomSheetPulseSettingDialogFragment.getTimeFormat().format(CalendarDateUtils.timeOfDayToDate(null, l4.longValue())));
                     return;
                 }
                 return;
@@ -79,10 +79,10 @@ public final class PulseSettingsObserver implements Observer {
                 // Only this one id means enabled; any other checked id, including an unknown one,
                 // sets enabled to false.
                 if (num2.intValue() == 2131363271) {
-                    bottomSheetPulseSettingDialogFragment.viewModel.enabledLiveData.setValue(Boolean.TRUE);
+                    bottomSheetPulseSettingDialogFragment.viewModel.heartRateEnabled.setValue(Boolean.TRUE);
                     return;
                 } else {
-                    bottomSheetPulseSettingDialogFragment.viewModel.enabledLiveData.setValue(Boolean.FALSE);
+                    bottomSheetPulseSettingDialogFragment.viewModel.heartRateEnabled.setValue(Boolean.FALSE);
                     return;
                 }
             default:

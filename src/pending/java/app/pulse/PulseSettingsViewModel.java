@@ -41,10 +41,10 @@ public final class PulseSettingsViewModel extends AppViewModel {
     }
 
     @Override
-    public final void initialize(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // Loading is raised first and is never cleared in this method.
         this.loading.finally_(Boolean.TRUE);
-        PreferenceStore preferenceStore = ((AppComponent)ServiceLocator.getComponent()).getDeviceParameters();
+        PreferenceStore preferenceStore = ((AppComponent)ServiceLocator.getComponent()).getPreferences();
         String mode = preferenceStore.getString("pref_pulse", null);
         // A missing preference counts as OFF, which also gives the OFF label.
         if (mode == null) {
@@ -71,7 +71,7 @@ public final class PulseSettingsViewModel extends AppViewModel {
         this.startTime.finally_(preferenceStore.getLong("pref_pulse_time_start", 25200000L));
         // With the defaults, 25200000 ms is 07:00 and 79200000 ms is 22:00.
         this.endTime.finally_(preferenceStore.getLong("pref_pulse_time_end", 79200000L));
-        this.heartRateEnabled.finally_(preferenceStore.getBoolean(PreferenceStore.PREF_PULSE_HEART_RATE, false));
+        this.heartRateEnabled.finally_(preferenceStore.getBoolean(PreferenceStore.keyThrow, false));
         // The label resource is chosen from the heart rate flag, and that flag must already be set
         // for this read to see it.
         this.pulseEnabled.finally_((Boolean)this.heartRateEnabled.final_() == false ? 2131363270 : 2131363271);

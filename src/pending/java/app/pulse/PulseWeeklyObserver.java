@@ -8,7 +8,7 @@ import androidx.paging.LpT8_2;
 import androidx.paging.coM2_2;
 
 import app.alarm.FragmentSupplier;
-import app.util.Helpers;
+import app.chart.paint.Utils;
 
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
 
@@ -55,8 +55,8 @@ public final class PulseWeeklyObserver implements LPT3 {
                         calendar.set(Calendar.MONTH, weeklyPeriodModel.month - 1);
                         // Dates are cut to midnight so the same week always gives the same start
                         // time for the duplicate check.
-                        Helpers.setFieldAndResetMinimum(calendar, Calendar.DAY_OF_MONTH, weeklyPeriodModel.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
-                        Helpers.resetToMinimum(calendar, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
+                        Utils.setDate(calendar, Calendar.DAY_OF_MONTH, weeklyPeriodModel.day, Calendar.HOUR_OF_DAY, Calendar.HOUR_OF_DAY);
+                        Utils.setFromMonthSecond(calendar, Calendar.MINUTE, Calendar.MINUTE, Calendar.SECOND, Calendar.SECOND);
                         calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
                         // Steps back to the locale's first day of week; with Monday first,
                         // Thursday the 16th becomes Monday the 13th.

@@ -2,7 +2,7 @@ package app.pulse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.WeeklyPeriodItemBinding;
+import app.binding.YearlyChartsBaseBinding;
 
 import app.bloodoxygen.CalendarPagerAdapter;
 
@@ -10,11 +10,11 @@ import app.bloodoxygen.CalendarPagerAdapter;
  * Row holder for a weekly period; it keeps the binding and the calendar pager adapter it belongs
  * to.
  */
-public final class WeeklyPeriodViewHolder extends RecyclerView.ViewHolder {
-    public final WeeklyPeriodItemBinding binding;
+public final class WeeklyPeriodViewHolder extends androidx.recyclerview.widget.lPt9_2 {
+    public final YearlyChartsBaseBinding binding;
     public final CalendarPagerAdapter weekItem;
 
-    public WeeklyPeriodViewHolder(CalendarPagerAdapter calendarPagerAdapter, WeeklyPeriodItemBinding weeklyPeriodItemBinding) {
+    public WeeklyPeriodViewHolder(CalendarPagerAdapter calendarPagerAdapter, YearlyChartsBaseBinding weeklyPeriodItemBinding) {
         super(weeklyPeriodItemBinding.for_);
         this.weekItem = calendarPagerAdapter;
         this.binding = weeklyPeriodItemBinding;

@@ -1,12 +1,12 @@
 package app.reminder;
 
 import app.alarm.ActionClickListener;
-import app.concurrent.TaskExecutor;
-import app.ui.MessageBar;
+import java.util.concurrent.ExecutorService;
+import app.ui.ActionSelector;
 
 import androidx.room.RoomDatabase;
 
-import hu.selronia.tibowa.DeviceIntentService;
+import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;
@@ -36,7 +36,7 @@ public final class DeleteReminderTask implements Runnable {
         // mode 0 deletes the reminder, any other mode shows the undo message
         switch (this.mode) {
             case 0:
-                HealthDao healthDao = this.database.healthDao();
+                HealthDao healthDao = this.database.getHealthDao();
                 RoomDatabase roomDatabase = healthDao.database;
                 // Beginning a blocking transaction inside a suspending one is rejected here rather
                 // than deadlocking.
@@ -51,12 +51,12 @@ public final class DeleteReminderTask implements Runnable {
                     roomDatabase.endTransaction();
                 }
                 // The device is told about the change only after the delete has committed.
-                DeviceIntentService.sendReminderAction(this.fragment.getContext());
-                ((TaskExecutor) AppDatabase.appExecutors.diskIO).execute(new DeleteReminderTask(this.fragment, this.database, this.reminder, 1));
+                MiBandIntentService.enqueueAction(this.fragment.getContext(), "SET_REMINDER");
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new DeleteReminderTask(this.fragment, this.database, this.reminder, 1));
                 break;
 
             default:
-                MessageBar messageBar = com.bumptech.glide.PRn.D(this.fragment.getView(), R.string.reminder_delete_success, 0);
+                ActionSelector messageBar = com.bumptech.glide.PRn.D(this.fragment.getView(), R.string.reminder_delete_success, 0);
                 // The undo action gets the same reminder instance, so it can restore it with its
                 // old id.
                 messageBar.setAction(R.string.undo, new ActionClickListener(this.fragment, this.database, this.reminder, 7));

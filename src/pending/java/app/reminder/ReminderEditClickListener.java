@@ -22,7 +22,7 @@ public final class ReminderEditClickListener implements View.OnClickListener {
         // Mode 0 saves, mode 1 edits the start time, and any other mode edits the end time.
         switch (this.mode) {
             case 0:
-                this.fragment.onSaveClick();
+                this.fragment.saveAndClose();
                 break;
 
             case 1:

@@ -27,11 +27,11 @@ public final class ReminderEditObserver implements Observer {
 
                 ReminderEditFragment fragment = this.fragment;
                 // Times use the device 12- or 24-hour format, so they follow the user setting.
-                fragment.binding.emailInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.toDate(null, itemToDisplay.getTimeStart())));
-                fragment.binding.timeInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.toDate(null, itemToDisplay.getTimeEnd())));
+                fragment.binding.emailInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.timeOfDayToDate(null, itemToDisplay.getTimeStart())));
+                fragment.binding.timeInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.timeOfDayToDate(null, itemToDisplay.getTimeEnd())));
                 // The weekday flags are read from reminderLive, not from the value passed in, so
                 // both must hold the same reminder.
-                CalendarDateUtils.applyWeekdays(
+                CalendarDateUtils.bindDayToggles(
                         fragment.binding.weekdayToggleSun,
                         fragment.binding.weekdayToggleMon,
                         fragment.binding.weekdayToggleTue,
@@ -54,8 +54,8 @@ public final class ReminderEditObserver implements Observer {
                 Boolean isRepeatable = (Boolean) o;
 
                 ReminderEditFragment fragment2 = this.fragment;
-                // Changes are ignored while saving is disabled.
-                if (!fragment2.viewModel.isSaveEnabled()) {
+                // Changes are ignored until the reminder is loaded.
+                if (fragment2.viewModel.reminderLive.final_() == null) {
                     return;
                 }
                 // A repeating reminder is given 3600000 ms, which is one hour; a single reminder

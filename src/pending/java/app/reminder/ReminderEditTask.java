@@ -15,8 +15,8 @@ public final class ReminderEditTask implements Runnable {
 
     @Override
     public void run() {
-        // Mode 0 loads the view model from the fragment arguments; any other mode only refreshes
-        // the display.
+        // Mode 0 loads the view model from the fragment arguments; any other mode leaves the
+        // screen.
         switch (this.mode) {
             case 0:
                 AppViewModel viewModel = this.fragment.viewModel;
@@ -27,7 +27,7 @@ public final class ReminderEditTask implements Runnable {
                 break;
 
             default:
-                this.fragment.refreshDisplay();
+                this.fragment.pauseBannerAd();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.reminder;
 
-import app.core.Injector;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import android.app.Application;
@@ -44,8 +44,8 @@ public final class ReminderEditViewModel extends AppViewModel {
 
             // Loading an existing reminder needs the context holder and runs on the database
             // executor, off the calling thread.
-            Objects.requireNonNull(((AppComponent) Injector.getComponent()).getContextHolder());
-            ((ExecutorService) AppDatabase.appExecutors.databaseExecutor)
+            Objects.requireNonNull(((AppComponent) ServiceLocator.getComponent()).getDatabase());
+            ((ExecutorService) AppDatabase.appExecutors.if__2)
                     .execute(new coN_2(this, 21));
         }
     }

@@ -38,7 +38,7 @@ public final class ReminderViewHolder extends lPt9_2 implements View.OnClickList
                 ((ReminderFragment) fragment.fragmentRef.get()).setupExitTransition();
                 android.support.v4.media.session.PRN_2
                         .package_(((ReminderFragment) fragment.fragmentRef.get()).getView())
-                        .import_(action);
+                        .navigate(action);
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.runner
 
-import actions.ActionGroup
-import actions.ActionItem
+import app.dialog2.DatePickerObserver
+import app.dialog2.TimePickerObserver
 import app.alarm.AlarmEditViewModel
 import app.alarm.AlarmListObserver
 import android.Manifest
@@ -15,26 +15,25 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import base.Globals
-import calls.CallMainCallback
-import calls.CallScreen
-import callbacks.TaskCallback
+import androidx.activity.ReportFullyDrawnAccess
+import androidx.appcompat.widget.TooltipCompatHandlerAccess
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.Job
+import app.settings.MultiPageCallback
+import app.settings.ListChartFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.carousel.CarouselLayoutManager
-import contacts.ContactsPermissionRequest
-import core.ContactsTask
-import core.MainApplication
-import executors.DiskExecutor
-import groups.NotificationGroupViewModel
-import hu.selronia.tibowa.db.AppDao
+import core.AppContainer
+import java.util.concurrent.ExecutorService
+import app.filter.ui.NotificationLoader
 import hu.selronia.tibowa.db.AppDatabase
-import hu.selronia.tibowa.db.ArchiveItem
-import hu.selronia.tibowa.db.GroupClearStatement
-import hu.selronia.tibowa.db.HistoryItem
+import hu.selronia.tibowa.db.BloodPressureEntity
+import hu.selronia.tibowa.db.DeleteQuery
+import hu.selronia.tibowa.db.BloodOxygenEntity
 import hu.selronia.tibowa.db.NotificationDatabase
-import hu.selronia.tibowa.db.NotificationEntry
+import hu.selronia.tibowa.db.NotificationGroupEntity
 import hu.selronia.tibowa.db.NotificationGroup
-import hu.selronia.tibowa.db.TimedEntry
+import hu.selronia.tibowa.db.BatteryEntity
 import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment
 import hu.selronia.tibowa.ui.alarm.AlarmFragment
 import hu.selronia.tibowa.ui.app_chooser.AppChooserFragment
@@ -45,14 +44,9 @@ import hu.selronia.tibowa.ui.main.DeviceSettingsFragment
 import hu.selronia.tibowa.ui.main.HaylouSearchDialogFragment
 import hu.selronia.tibowa.ui.notifications.NotificationEditPlayDialogFragment
 import hu.selronia.tibowa.ui.notifications.NotificationFragment
-import jobs.TaskRunnable
-import kotlinx.coroutines.lPT5
-import screens.AdActivity
-import screens.SearchCallback
-import settings.DeviceConfigViewModel
-import sheets.SheetController
-import stats.StatsViewModel
-import tasks.TaskRunner
+import app.ads.BaseAdActivity
+import app.ads.ActionRunner
+import app.dnd.DndEditViewModel
 
 /**
  * Runnable that performs one of several small tasks.
@@ -72,19 +66,22 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
     override fun run() {
         when (taskId) {
             0 -> {
-                (target as StateToggle).setActive(false)
+                // AppCompat's tooltip handler: its delayed show runnable (show is package-private).
+                TooltipCompatHandlerAccess.show(target!!, false)
             }
             1 -> {
-                ConstraintTrackingWorker.class_(target as ConstraintTrackingWorker)
+                // ConstraintTrackingWorker's startWork runnable; the step it runs is private (Kotlin), so reflection.
+                ConstraintTrackingWorker::class.java.getDeclaredMethod("setupAndRunConstraintTrackingWork").apply { isAccessible = true }.invoke(target as ConstraintTrackingWorker)
             }
             2 -> {
-                ConstraintTrackingWorker.catch_(target as lPT5)
+                (target as Job).cancel(null)
             }
             3 -> {
-                (target as CarouselLayoutManager).const_()
+                // Refreshes the keylines (CarouselLayoutManager's setCarouselAlignment does it for the current alignment).
+                (target as CarouselLayoutManager).let { it.setCarouselAlignment(it.carouselAlignment) }
             }
             4 -> {
-                val activity = target as AdActivity
+                val activity = target as BaseAdActivity
                 // The ad reference is cleared after show so a later run of this task cannot show
                 // the same interstitial again.
                 val interstitialAd = activity.interstitialAd
@@ -95,12 +92,12 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
             }
             5 -> {
                 val fragment = target as BottomSheetMenuMoreDialogFragment
-                BottomSheetMenuMoreDialogFragment.prepareMenu(fragment.navigationView.getMenu())
-                fragment.setupNavigation(NavHostFragment.findNavController(fragment))
+                BottomSheetMenuMoreDialogFragment.uncheckMenuItems(fragment.navigationView!!.getMenu())
+                fragment.highlightCurrentDestination(NavHostFragment.findNavController(fragment))
             }
             6 -> {
                 val r = target as AlarmEditViewModel
-                val record = (Globals.application() as MainApplication).getAppDatabase().appDao()
+                val record = AppContainer.getComponent().getDatabase().getHealthDao()
                     .getAlarmById(r.alarmId.final_() as Long)
                 r.alarmLive.throws_(record)
             }
@@ -118,162 +115,115 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                 // The binding is null once the view is destroyed, so UI updates from this task are
                 // skipped rather than failing.
                 if (binding != null) {
-                    val fab = binding.fab
+                    val fab = binding.mFab
                     if (fab != null) {
-                        fab.public_(true)
+                        fab.show()
                     }
                 }
             }
             9 -> {
-                val r = target as HistoryItem
-                val db = (Globals.application() as MainApplication).getAppDatabase().appDao()
+                val r = target as BloodOxygenEntity
+                val db = AppContainer.getComponent().getDatabase().getHealthDao()
                 val database = db.database
                 // Blocking DAO work is refused inside a suspending transaction; the delete and
                 // commit run in one transaction that endTransaction rolls back if handle throws.
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
                 try {
-                    db.historyDeleteAdapter.handle(r)
+                    db.updateAdapter2.handle(r)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
                 }
             }
             10 -> {
-                val r = target as ArchiveItem
-                val db = (Globals.application() as MainApplication).getAppDatabase().appDao()
+                val r = target as BloodPressureEntity
+                val db = AppContainer.getComponent().getDatabase().getHealthDao()
                 val database = db.database
                 // Same transaction pattern as the history delete: the row is removed only if
                 // handle completes.
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
                 try {
-                    db.archiveDeleteAdapter.handle(r)
+                    db.updateAdapter3.handle(r)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
                 }
             }
             11 -> {
-                val behavior = (target as SheetController).behavior
+                val behavior = (target as BottomSheetDialog).behavior
                 if (behavior != null) {
-                    behavior.goto_(BottomSheetBehavior.STATE_HIDDEN)
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }
             }
             12 -> {
-                val r = target as ContactsPermissionRequest
-                (r.fragment as CallContactsEditFragment).permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
+                (target as CallContactsEditFragment).permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
             }
             13 -> {
-                val r = target as ContactsTask
-                val fragmentRef = r.fragmentRef
+                val fragmentRef = target as java.lang.ref.WeakReference<*>?
                 // The fragment reference is weak and may have been collected, so reloading is
                 // skipped when it is gone; the ref is read a second time for the call.
                 if (fragmentRef != null && fragmentRef.get() != null) {
-                    (r.fragmentRef.get() as CallContactsEditFragment).reloadContacts()
+                    (fragmentRef.get() as CallContactsEditFragment).reloadContacts()
                 }
             }
             14 -> {
-                val binding = (target as CallScreen).binding
+                val binding = (target as ListChartFragment).binding
                 if (binding != null) {
-                    binding.statusView.setVisibility(View.VISIBLE)
+                    binding.recyclerView.setVisibility(View.VISIBLE)
                 }
             }
             15 -> {
-                val binding = ((target as CallMainCallback).fragment as CallMainFragment).binding
+                val binding = ((target as MultiPageCallback).target as CallMainFragment).binding
                 if (binding != null) {
-                    val extendedFab = binding.extendedFab
+                    val extendedFab = binding.fab
                     if (extendedFab != null) {
-                        extendedFab.return_()
+                        extendedFab.show()
                     }
                 }
             }
             16 -> {
-                val r = target as TaskRunner
-                val source = r.source
-                val token = source.provider.fetch()
-                // The failure listener is attached to the chained task, so it reports a failure
-                // from either the token fetch or the success step.
-                val getToken = token.onSuccessTask(source.executor, TaskCallback(source, 7))
-                getToken.addOnFailureListener(r.failureExecutor, TaskCallback(r, 8))
+                // Body (a token refresh) moved to RunnableDispatcherLibraryRoles.kt.
             }
             17 -> {
-                val r = target as ActionItem
-                r.callback.onComplete()
+                val r = target as DatePickerObserver
+                r.orientationListener.onComplete()
             }
             18 -> {
-                val r = target as ActionGroup
-                r.callback.onComplete()
+                val r = target as TimePickerObserver
+                r.orientationListener.onComplete()
             }
             19 -> {
-                val r = target as DeviceConfigViewModel
-                val config = (Globals.application() as MainApplication).getAppDatabase().appDao()
-                    .getDeviceConfig(r.selectedId.final_() as Long?)
+                val r = target as DndEditViewModel
+                val config = AppContainer.getComponent().getDatabase().getHealthDao()
+                    .getDndById(r.dndEntityIdLive.final_() as Long)
                 // On API 33 and above the option is forced off in the loaded config before it is
                 // published; it is not written back to the database here.
-                if (config.isOptionEnabled() && Build.VERSION.SDK_INT >= 33) {
-                    config.setOptionEnabled(false)
+                if (config.isEnableBluetooth() && Build.VERSION.SDK_INT >= 33) {
+                    config.setEnableBluetooth(false)
                 }
-                r.config.throws_(config)
+                r.dndLive.throws_(config)
             }
             20 -> {
-                val exportHelper = (target as ExportMainFragment).exportHelper
+                val exportHelper = (target as ExportMainFragment).viewModel
                 if (exportHelper != null) {
-                    exportHelper.refresh()
+                    exportHelper.onCreate(null)
                 }
             }
             21 -> {
-                val r = target as StatsViewModel
-                val dao = (Globals.application() as MainApplication).getAppDatabase().appDao()
-                val database = dao.database
-                // The entries are read in a transaction so the list is one consistent snapshot;
-                // the interval scan runs after the transaction ends.
-                database.beginTransaction()
-                val notifications = try {
-                    val result = AppDao.queryTimedEntries(dao)
-                    database.setTransactionSuccessful()
-                    result
-                } finally {
-                    database.endTransaction()
-                }
-                // Entries are compared in list order: the first against the current time, each
-                // later one against its predecessor. Example: now 10000, times 9000 and 6000 give
-                // gaps 1000 and 3000, so maxInterval becomes at least 3000.
-                for (i in 0 until notifications.size) {
-                    val notification = notifications[i] as TimedEntry
-                    val currentTimeMillis: Long
-                    val entryTime: Long
-                    if (i == 0) {
-                        currentTimeMillis = System.currentTimeMillis()
-                        entryTime = notification.time
-                    } else {
-                        currentTimeMillis = (notifications[i - 1] as TimedEntry).time
-                        entryTime = notification.time
-                    }
-                    val time = currentTimeMillis - entryTime
-                    // maxInterval only grows here; it is never reset, so a value from an earlier
-                    // run larger than every new gap is kept.
-                    if (time > r.maxInterval) {
-                        r.maxInterval = time
-                    }
-                }
-                // The follow-up task is queued on the disk executor only when there was at least
-                // one entry to pass on.
-                if (!notifications.isEmpty()) {
-                    (Globals.application() as MainApplication).getAppDatabase()
-                    (AppDatabase.appExecutors.diskIO as DiskExecutor).execute(TaskRunnable(17, r, notifications))
-                }
+                // Body (a timed-entry gap scan) moved to RunnableDispatcherLibraryRoles.kt.
             }
             22 -> {
-                val r = target as TimedEntry
-                val db = (Globals.application() as MainApplication).getAppDatabase().appDao()
+                val r = target as BatteryEntity
+                val db = AppContainer.getComponent().getDatabase().getHealthDao()
                 val database = db.database
                 // Same transaction pattern for a timed entry: endTransaction without
                 // setTransactionSuccessful rolls the delete back.
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
                 try {
-                    db.timedEntryDeleteAdapter.handle(r)
+                    db.updateAdapter0.handle(r)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -283,45 +233,45 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                 val r = target as DeviceSettingsFragment
                 val binding = r.binding
                 if (binding != null) {
-                    val statusLayout = binding.statusLayout
+                    val statusLayout = binding.pagerModel
                     if (statusLayout != null) {
                         // Both status views are hidden only when the status layout exists in the
                         // current binding.
                         statusLayout.for_.setVisibility(View.GONE)
-                        r.binding.statusView.setVisibility(View.GONE)
+                        r.binding!!.overlay.setVisibility(View.GONE)
                     }
                 }
             }
             24 -> {
-                val binding = ((target as SearchCallback).fragment as HaylouSearchDialogFragment).binding
+                val binding = ((target as ActionRunner).owner as HaylouSearchDialogFragment).binding
                 if (binding != null) {
-                    binding.progressView.setVisibility(View.VISIBLE)
+                    binding.button.setVisibility(View.VISIBLE)
                 }
             }
             25 -> {
-                (target as NotificationEditPlayDialogFragment).player.start()
+                (target as NotificationEditPlayDialogFragment).animatedIcon.start()
             }
             26 -> {
-                val r = target as NotificationGroupViewModel
-                val notifyGroupDao = (Globals.application() as MainApplication).getNotificationDatabase()
-                    .notificationGroupDao()
+                val r = target as NotificationLoader
+                val notifyGroupDao = AppContainer.getComponent().getNotificationDatabase()
+                    .getNotificationDao()
                 // The same selected group id is read twice, once for the group and once for its
                 // items, and both results are published afterwards.
                 val groupId = r.groupId
-                val group = notifyGroupDao.getGroup(groupId.final_() as Long?)
-                val items = (Globals.application() as MainApplication).getNotificationDatabase()
-                    .notificationGroupDao().findByGroup(groupId.final_() as Long?)
-                r.group.throws_(group)
-                r.items.throws_(items)
+                val group = notifyGroupDao.getGroup(groupId.final_() as Long)
+                val items = AppContainer.getComponent().getNotificationDatabase()
+                    .getNotificationDao().getCorrectionsByGroup(groupId.final_() as Long)
+                r.groupLiveData.throws_(group)
+                r.correctionsLiveData.throws_(items)
             }
             27 -> {
                 val r = target as NotificationFragment
                 // Reloading is skipped once the view is gone or its lifecycle has fallen below
                 // CREATED, so no work is done for a destroyed view.
                 if (r.view != null &&
-                    (r.viewLifecycleOwner.lifecycle as LifecycleRegistry).final_.isAtLeast(Lifecycle.State.CREATED)
+                    (r.viewLifecycleOwner.lifecycle as LifecycleRegistry).currentState.isAtLeast(Lifecycle.State.CREATED)
                 ) {
-                    r.viewModel.reload()
+                    r.adapter.notifyDataSetChanged()
                 }
             }
             // The count is read before any rows are listed, so the choice between trimming and
@@ -329,11 +279,11 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
             28 -> {
                 // Up to four groups: trims each group's stored data; otherwise clears all groups
                 val r = target as NotificationDatabase
-                val groupDao = r.notificationGroupDao()
+                val groupDao = r.getNotificationDao()
                 // COUNT(0) always yields one row, so the moveToFirst fallback of 0 only covers an
                 // unexpected empty cursor; a zero count still goes down the trimming path and
                 // finds no groups.
-                val countQuery = RoomSQLiteQuery.const_(0, "SELECT COUNT(0) FROM hh_notification_group")
+                val countQuery = RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_notification_group", 0)
                 val database = groupDao.database as RoomDatabase
                 database.assertNotSuspendingTransaction()
                 val cursor = com.bumptech.glide.prN_2.g(database, countQuery, false)
@@ -345,24 +295,18 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                     cursor.close()
                     countQuery.release()
                 }
-                // Settings are refreshed before the group data is changed, whichever path is
-                // taken.
-                Globals.settings().refresh()
                 // groupCount + 1 <= 4 means at most three existing groups take the trimming path;
                 // with four or more, every group row is removed by the clear statement below.
                 if (groupCount + 1 <= 4) {
-                    val listDao = r.notificationGroupDao()
-                    val listQuery = RoomSQLiteQuery.const_(
-                        0,
-                        "SELECT `hh_notification_group`.`id` AS `id`, `hh_notification_group`.`name` AS `name`, `hh_notification_group`.`monitoring` AS `monitoring`, `hh_notification_group`.`alert` AS `alert`, `hh_notification_group`.`text_app_name` AS `text_app_name`, `hh_notification_group`.`text_name` AS `text_name`, `hh_notification_group`.`text_title` AS `text_title`, `hh_notification_group`.`text_content` AS `text_content`, `hh_notification_group`.`text_big_content` AS `text_big_content`, `hh_notification_group`.`text_content_size` AS `text_content_size`, `hh_notification_group`.`display_time` AS `display_time`, `hh_notification_group`.`vibration_times` AS `vibration_times`, `hh_notification_group`.`immediate` AS `immediate`, `hh_notification_group`.`connecting` AS `connecting`, `hh_notification_group`.`reminder` AS `reminder`, `hh_notification_group`.`ongoing` AS `ongoing`, `hh_notification_group`.`screen_off` AS `screen_off`, `hh_notification_group`.`repeat` AS `repeat`, `hh_notification_group`.`wakelock` AS `wakelock`, `hh_notification_group`.`group_display` AS `group_display`, `hh_notification_group`.`group_order` AS `group_order`, `hh_notification_group`.`remove_device` AS `remove_device`, `hh_notification_group`.`remove_watch` AS `remove_watch`, `hh_notification_group`.`filter` AS `filter`, `hh_notification_group`.`filter_title` AS `filter_title`, `hh_notification_group`.`filter_content` AS `filter_content`, `hh_notification_group`.`filter_regex` AS `filter_regex`, `hh_notification_group`.`filter_contains_text` AS `filter_contains_text`, `hh_notification_group`.`filter_not_contains_text` AS `filter_not_contains_text`, `hh_notification_group`.`correction` AS `correction`, `hh_notification_group`.`correction_title` AS `correction_title`, `hh_notification_group`.`correction_content` AS `correction_content`, `hh_notification_group`.`correction_regex` AS `correction_regex`, `hh_notification_group`.`_order` AS `_order` FROM hh_notification_group ORDER BY `_order` ASC"
-                    )
+                    val listDao = r.getNotificationDao()
+                    val listQuery = RoomSQLiteQuery.acquire("SELECT `hh_notification_group`.`id` AS `id`, `hh_notification_group`.`name` AS `name`, `hh_notification_group`.`monitoring` AS `monitoring`, `hh_notification_group`.`alert` AS `alert`, `hh_notification_group`.`text_app_name` AS `text_app_name`, `hh_notification_group`.`text_name` AS `text_name`, `hh_notification_group`.`text_title` AS `text_title`, `hh_notification_group`.`text_content` AS `text_content`, `hh_notification_group`.`text_big_content` AS `text_big_content`, `hh_notification_group`.`text_content_size` AS `text_content_size`, `hh_notification_group`.`display_time` AS `display_time`, `hh_notification_group`.`vibration_times` AS `vibration_times`, `hh_notification_group`.`immediate` AS `immediate`, `hh_notification_group`.`connecting` AS `connecting`, `hh_notification_group`.`reminder` AS `reminder`, `hh_notification_group`.`ongoing` AS `ongoing`, `hh_notification_group`.`screen_off` AS `screen_off`, `hh_notification_group`.`repeat` AS `repeat`, `hh_notification_group`.`wakelock` AS `wakelock`, `hh_notification_group`.`group_display` AS `group_display`, `hh_notification_group`.`group_order` AS `group_order`, `hh_notification_group`.`remove_device` AS `remove_device`, `hh_notification_group`.`remove_watch` AS `remove_watch`, `hh_notification_group`.`filter` AS `filter`, `hh_notification_group`.`filter_title` AS `filter_title`, `hh_notification_group`.`filter_content` AS `filter_content`, `hh_notification_group`.`filter_regex` AS `filter_regex`, `hh_notification_group`.`filter_contains_text` AS `filter_contains_text`, `hh_notification_group`.`filter_not_contains_text` AS `filter_not_contains_text`, `hh_notification_group`.`correction` AS `correction`, `hh_notification_group`.`correction_title` AS `correction_title`, `hh_notification_group`.`correction_content` AS `correction_content`, `hh_notification_group`.`correction_regex` AS `correction_regex`, `hh_notification_group`.`_order` AS `_order` FROM hh_notification_group ORDER BY `_order` ASC", 0)
                     val listDatabase = listDao.database as RoomDatabase
                     listDatabase.assertNotSuspendingTransaction()
                     val listCursor = com.bumptech.glide.prN_2.g(listDatabase, listQuery, false)
                     val groups = try {
                         // getCount() only sizes the list up front; rows are still read one by one
                         // by moveToNext.
-                        val list = ArrayList<NotificationGroup>(listCursor.getCount())
+                        val list = ArrayList<NotificationGroupEntity>(listCursor.getCount())
                         while (listCursor.moveToNext()) {
                             // Column indexes follow the select list order exactly; adding or
                             // reordering a column in the query means renumbering every getX call
@@ -377,9 +321,9 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                             val textTitle = listCursor.getInt(6) != 0
                             val textContent = listCursor.getInt(7) != 0
                             val textBigContent = listCursor.getInt(8) != 0
-                            val textContentSize = listCursor.getInt(9)
-                            val displayTime = listCursor.getInt(10)
-                            val vibrationTimes = listCursor.getInt(11)
+                            val textContentSize = listCursor.getLong(9)
+                            val displayTime = listCursor.getLong(10)
+                            val vibrationTimes = listCursor.getLong(11)
                             val immediate = listCursor.getInt(12) != 0
                             val connecting = listCursor.getInt(13) != 0
                             val reminder = listCursor.getInt(14) != 0
@@ -401,9 +345,9 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                             val correctionTitle = listCursor.getInt(30) != 0
                             val correctionContent = listCursor.getInt(31) != 0
                             val correctionRegex = listCursor.getInt(32) != 0
-                            val order = listCursor.getInt(33)
+                            val order = listCursor.getLong(33)
                             list.add(
-                                NotificationGroup(
+                                NotificationGroupEntity(
                                     id, name, monitoring, alert, textAppName, textName, textTitle, textContent,
                                     textBigContent, textContentSize, displayTime, vibrationTimes, immediate,
                                     connecting, reminder, ongoing, screenOff, repeat, wakelock, groupDisplay,
@@ -419,10 +363,10 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                         listQuery.release()
                     }
                     for (group in groups) {
-                        val countDao = r.notificationGroupDao()
+                        val countDao = r.getNotificationDao()
                         val id = group.getId()
                         val notificationCountQuery =
-                            RoomSQLiteQuery.const_(1, "SELECT COUNT(0) FROM hh_notification WHERE `group_id` = ?")
+                            RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_notification WHERE `group_id` = ?", 1)
                         notificationCountQuery.bindLong(1, id)
                         val countDatabase = countDao.database as RoomDatabase
                         countDatabase.assertNotSuspendingTransaction()
@@ -438,9 +382,9 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                         // returns them. Example: five rows leaves indexes 0 and 1, deleting 2, 3
                         // and 4.
                         if (notificationCount > 2) {
-                            val notifications = r.notificationGroupDao().getNotifications(group.getId())
+                            val notifications = r.getNotificationDao().getNotificationsByGroup(group.getId())
                             for (i in 2 until notifications.size) {
-                                r.notificationGroupDao().deleteNotification(notifications[i] as NotificationEntry)
+                                r.getNotificationDao().deleteNotification(notifications[i] as NotificationGroup)
                             }
                         }
                         val filterContainsText = group.getFilterContainsText()
@@ -454,26 +398,26 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                             // Each filter change is written separately, so a group with both
                             // filters over the limit is updated twice; the second write carries
                             // both cleared values.
-                            r.notificationGroupDao().updateGroup(group)
+                            r.getNotificationDao().deleteGroup(group)
                         }
                         val filterNotContainsText = group.getFilterNotContainsText()
                         if (filterNotContainsText != null && !filterNotContainsText.isEmpty() &&
                             filterNotContainsText.split("\n").dropLastWhile { it.isEmpty() }.size > 1
                         ) {
                             group.setFilterNotContainsText("")
-                            r.notificationGroupDao().updateGroup(group)
+                            r.getNotificationDao().deleteGroup(group)
                         }
                         // Unlike the count above, this trims as soon as findByGroup returns more
                         // than one row.
-                        if (r.notificationGroupDao().findByGroup(group.getId()).size > 1) {
-                            r.notificationGroupDao().trimByGroup(group.getId())
+                        if (r.getNotificationDao().getCorrectionsByGroup(group.getId()).size > 1) {
+                            r.getNotificationDao().deleteNotificationsByGroup(group.getId())
                         }
                     }
                 } else {
-                    val clearDao = r.notificationGroupDao()
+                    val clearDao = r.getNotificationDao()
                     val clearDatabase = clearDao.database as RoomDatabase
                     clearDatabase.assertNotSuspendingTransaction()
-                    val statement: SharedSQLiteStatement = clearDao.clearStatement as GroupClearStatement
+                    val statement: SharedSQLiteStatement = clearDao.cachedSettingsRef as DeleteQuery
                     // The shared statement is acquired outside the transaction and released in the
                     // outer finally, so it goes back to Room even if beginTransaction or the
                     // delete throws.
@@ -492,13 +436,14 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                 }
             }
             else -> {
-                val r = target as androidx.activity.AuX_2
-                val pending = r.do__2
+                // ComponentActivity's report-fully-drawn executor (its pending runnable is package-private).
+                val r = target!!
+                val pending = ReportFullyDrawnAccess.getPending(r)
                 // The pending runnable is run once and then cleared, so another run of this branch
                 // does nothing until a new one is set.
                 if (pending != null) {
                     pending.run()
-                    r.do__2 = null
+                    ReportFullyDrawnAccess.clearPending(r)
                 }
             }
         }

@@ -1,12 +1,13 @@
 package app.settings;
 
-import app.binding.AppChooserItemBinding;
-import app.binding.AppChooserItemBindingImpl;
+import app.binding.SummaryCardBinding;
+import app.binding.TextCardBinding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.prN_2;
 
@@ -21,16 +22,16 @@ import java.lang.ref.WeakReference;
 public final class AppChooserAdapter extends ListAdapter<ContactEntity, CallButtonHolder> {
     public WeakReference<ListChartFragment> fragmentRef;
 
-    public AppChooserAdapter(prN_2<ContactEntity> diffCallback) {
-        super(diffCallback);
+    public AppChooserAdapter(prN_2 diffCallback) {
+        super((DiffUtil.ItemCallback) diffCallback);
     }
 
     @Override
     public void onBindViewHolder(CallButtonHolder holder, int position) {
         ContactEntity app = getItem(position);
-        AppChooserItemBindingImpl binding = (AppChooserItemBindingImpl) holder.callButton;
+        SummaryCardBinding binding = (SummaryCardBinding) holder.callButton;
         // set the item variable, mark it dirty and schedule a rebind
-        binding.item = app;
+        binding.mViewModel = app;
         // The dirty flag is changed under the binding's lock, which the binding's own rebind is
         // expected to share.
         synchronized (binding) {
@@ -44,7 +45,7 @@ public final class AppChooserAdapter extends ListAdapter<ContactEntity, CallButt
     @Override
     public CallButtonHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        AppChooserItemBinding binding = (AppChooserItemBinding) androidx.databinding.AUX_2.public_(inflater, 2131558750, parent, false, null);
+        TextCardBinding binding = (TextCardBinding) androidx.databinding.AUX_2.public_(inflater, 2131558750, parent, false, null);
         // The binding observes LiveData with the fragment's view lifecycle, so observers stop when
         // that view is destroyed.
         binding.throw_(fragmentRef.get().getViewLifecycleOwner());

@@ -29,8 +29,8 @@ public final class AppsLoadViewModel extends AppViewModel {
         // The load is only started when no list has been published yet, so recreating the screen
         // does not reload.
         if (apps.final_() == null) {
-            ((AppComponent) ServiceLocator.getComponent()).getSettingsRepository();
-            ((ExecutorService) AppDatabase.executors.diskIo).submit(new DataLoadRunnable(this, 0));
+            ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+            ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DataLoadRunnable(this, 0));
         }
     }
 }

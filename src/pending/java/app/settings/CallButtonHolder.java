@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.binding.CallButtonBinding;
+import app.binding.TextCardBinding;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import hu.selronia.tibowa.ui.call.CallMainFragment;
  * Row holder whose click is forwarded to the parent screen's add button.
  */
 public final class CallButtonHolder extends lPt9_2 implements View.OnClickListener {
-    public CallButtonBinding callButton;
+    public TextCardBinding callButton;
 
     public CallButtonHolder(View view) {
         super(view);
@@ -22,8 +22,8 @@ public final class CallButtonHolder extends lPt9_2 implements View.OnClickListen
     public final void onClick(View view) {
         // A position of -1 means the row is detached, and the fragment reference may already be
         // cleared; both cases make the click a no-op.
-        if (getBindingAdapterPosition() > -1 && (null != ((CallAdapter) getBindingAdapter()).fragmentRef && null != ((CallAdapter) getBindingAdapter()).fragmentRef.get())) {
-            ((CallMainFragment) ((ListChartFragment) ((CallAdapter) getBindingAdapter()).fragmentRef.get()).getParentFragment()).binding.addButton.callOnClick();
+        if (getBindingAdapterPosition() > -1 && (null != ((AppChooserAdapter) getBindingAdapter()).fragmentRef && null != ((AppChooserAdapter) getBindingAdapter()).fragmentRef.get())) {
+            ((CallMainFragment) ((ListChartFragment) ((AppChooserAdapter) getBindingAdapter()).fragmentRef.get()).getParentFragment()).binding.fab.callOnClick();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.binding.ContactEditItemBinding;
-import app.binding.ContactEditItemBindingImpl;
+import app.binding.TextCardBinding;
+import app.binding.SummaryCardBinding;
 import app.compat.ResourceHelper;
 
 import android.view.LayoutInflater;
@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.prN_2;
 
@@ -27,25 +28,25 @@ import java.util.List;
 public final class CallContactsAdapter extends ListAdapter<ContactEntity, ContactEditHolder> {
     public WeakReference<CallContactsEditFragment> fragmentRef;
 
-    public CallContactsAdapter(prN_2<ContactEntity> diffCallback) {
-        super(diffCallback);
+    public CallContactsAdapter(prN_2 diffCallback) {
+        super((DiffUtil.ItemCallback) diffCallback);
     }
 
     /**
      * Submits the current contacts list and reveals the content view the first time data arrives.
      */
     public static void refresh(CallContactsAdapter adapter) {
-        adapter.submitList((List) adapter.fragmentRef.get().viewModel.contactsLiveData.final_());
-        if (adapter.fragmentRef.get().binding.contentView.getVisibility() != View.VISIBLE)
-            adapter.fragmentRef.get().showView(adapter.fragmentRef.get().binding.contentView);
+        adapter.submitList((List) adapter.fragmentRef.get().viewModel.apps.final_());
+        if (adapter.fragmentRef.get().binding.contentLayout.getVisibility() != View.VISIBLE)
+            adapter.fragmentRef.get().binding.contentLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onBindViewHolder(ContactEditHolder holder, int position) {
         ContactEntity callItem = getItem(position);
-        ContactEditItemBindingImpl binding = (ContactEditItemBindingImpl) holder.binding;
+        SummaryCardBinding binding = (SummaryCardBinding) holder.binding;
         // set the item variable, mark it dirty and schedule a rebind
-        binding.item = callItem;
+        binding.mViewModel = callItem;
         synchronized (binding) {
             binding.dirtyFlags |= 1L;
         }
@@ -57,7 +58,7 @@ public final class CallContactsAdapter extends ListAdapter<ContactEntity, Contac
     @Override
     public ContactEditHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ContactEditItemBinding binding = (ContactEditItemBinding) androidx.databinding.AUX_2.public_(inflater, 2131558751, parent, false, null);
+        TextCardBinding binding = (TextCardBinding) androidx.databinding.AUX_2.public_(inflater, 2131558751, parent, false, null);
         binding.throw_(fragmentRef.get().getViewLifecycleOwner());
         MaterialCardView cardView = binding.cardView;
         // Cards that are not clickable get a different background color and extra styling.

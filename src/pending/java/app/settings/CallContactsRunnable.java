@@ -1,10 +1,9 @@
 package app.settings;
 
-import app.binding.ActivityBindingBase;
+import app.binding.AbstractSearchBinding;
 
 import app.dispatch2.TaskDispatcher;
 
-import concurrent.DatabaseExecutor;
 
 import app.di.ServiceLocator;
 
@@ -21,7 +20,7 @@ import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -53,11 +52,11 @@ public final class CallContactsRunnable implements Runnable {
                 }
                 return;
             case 1:
-                ActivityBindingBase activityBindingBase = callContactsEditFragment.binding;
+                AbstractSearchBinding activityBindingBase = callContactsEditFragment.binding;
                 if (activityBindingBase != null) {
                     ExtendedFloatingActionButton extendedFloatingActionButton = activityBindingBase.fab;
                     if (extendedFloatingActionButton != null) {
-                        extendedFloatingActionButton.return_();
+                        extendedFloatingActionButton.extend();
                         return;
                     }
                     return;
@@ -67,9 +66,9 @@ public final class CallContactsRunnable implements Runnable {
                 callContactsEditFragment.getClass();
                 // Contacts are read on the calling thread, and the list is then handed to the disk
                 // IO executor for TaskDispatcher job 12.
-                ArrayList allContacts = ((AppComponent) ServiceLocator.getAppComponent()).getContactRepository().getContactStore().getAllContacts();
-                ((AppComponent) ServiceLocator.getAppComponent()).getContactRepository().getClass();
-                ((DatabaseExecutor) AppDatabase.appExecutors.diskIO).execute(new TaskDispatcher(12, callContactsEditFragment, allContacts));
+                ArrayList allContacts = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getContacts();
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new TaskDispatcher(12, callContactsEditFragment, allContacts));
                 return;
             case 3:
                 Context context = callContactsEditFragment.getContext();
@@ -87,13 +86,13 @@ public final class CallContactsRunnable implements Runnable {
                 MiBandIntentService.enqueue(context, intent);
                 AppsLoadViewModel appsLoadViewModel = callContactsEditFragment.viewModel;
                 appsLoadViewModel.getClass();
-                ((AppComponent) ServiceLocator.getAppComponent()).getContactRepository().getClass();
+                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
                 ((ExecutorService) AppDatabase.appExecutors.networkIO).submit(new DataLoadRunnable(appsLoadViewModel, 1));
                 return;
             case 4:
-                ActivityBindingBase activityBindingBase2 = callContactsEditFragment.binding;
+                AbstractSearchBinding activityBindingBase2 = callContactsEditFragment.binding;
                 if (activityBindingBase2 != null) {
-                    androidx.databinding.AUX_2 zeroId = activityBindingBase2.zeroId;
+                    androidx.databinding.AUX_2 zeroId = activityBindingBase2.contentContainer;
                     if (null != zeroId) {
                         // 8 is View.GONE; the header and divider are hidden together.
                         zeroId.for_.setVisibility(8);

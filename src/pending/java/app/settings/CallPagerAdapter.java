@@ -37,9 +37,9 @@ public final class CallPagerAdapter extends FragmentPageAdapter {
     public final int getItemCount() {
         switch (this.pageKind) {
             case 0:
-                // The second page exists only while the battery warning setting is above zero;
-                // otherwise the screen shows one page.
-                return ServiceLocator.getComponent().getPreferenceStore().isBatteryWarnEnabled() > 0 ? 2 : 1;
+                // The second page exists only while the device's flag is set; otherwise the screen
+                // shows one page.
+                return ServiceLocator.getComponent().getPreferenceStore().isBatteryWarnEnabled() ? 2 : 1;
             case 1:
                 // Kind 1 reports a single page, so its SummaryFragment branch below is never
                 // requested by the pager.

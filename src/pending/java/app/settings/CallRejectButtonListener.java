@@ -46,11 +46,11 @@ public final class CallRejectButtonListener implements View.OnClickListener {
                 } else if (!BottomEditorDialog.isNotShowing(callSettingsFragment.getParentFragmentManager())) {
                     return;
                 } else {
-                    String charSequence = callSettingsFragment.binding.rejectActionInput.getHint().toString();
+                    String charSequence = callSettingsFragment.binding.mInputHost.getHint().toString();
                     int[] intent = new int[]{R.drawable.ic_deny, R.drawable.ic_call_end, R.drawable.ic_close};
                     // The current choice falls back to "REJECT" when the preference is unset, so
                     // the picker always has a preselected value.
-                    BottomEditorDialog newInstance = ValuePickerFragment.newInstance(callSettingsFragment, 7, charSequence, intent, this.textsPrimary, this.textsSecondary, callSettingsFragment.getPreferences().getString("pref_call_button_reject_action", "REJECT"));
+                    BottomEditorDialog newInstance = ValuePickerFragment.newInstance(callSettingsFragment, 7, charSequence, intent, this.textsPrimary, this.textsSecondary, callSettingsFragment.getAdConfig().getString("pref_call_button_reject_action", "REJECT"));
                     newInstance.setTitleImage(R.drawable.ic_signal);
                     newInstance.showDialog(callSettingsFragment.getParentFragmentManager());
                     return;
@@ -62,9 +62,9 @@ public final class CallRejectButtonListener implements View.OnClickListener {
                     return;
                 }
                 String charSequence2 = newInstance2.binding.valueInput.getHint().toString();
-                // The current value comes from the view model, not from preferences; it is cast to
-                // String, so selectedValue must hold a String.
-                BottomEditorDialog newInstance3 = ValuePickerFragment.newInstance(newInstance2, 1, charSequence2, null, this.textsPrimary, this.textsSecondary, (String) newInstance2.viewModel.selectedValue.final_());
+                // The current value (the watch language) comes from the view model, not from
+                // preferences.
+                BottomEditorDialog newInstance3 = ValuePickerFragment.newInstance(newInstance2, 1, charSequence2, null, this.textsPrimary, this.textsSecondary, newInstance2.viewModel.languageDevice.getValue());
                 newInstance3.setTitleImage(R.drawable.ic_floor);
                 newInstance3.showDialog(newInstance2.getParentFragmentManager());
                 return;

@@ -31,30 +31,31 @@ import hu.selronia.tibowa.ui.main.MainActivity
 import hu.selronia.tibowa.ui.privacy_policy.PrivacyPolicyMainFragment
 
 class CallSettingsFragment : AdFragment(), View.OnClickListener {
+    @JvmField
     var binding: SettingsBinding2? = null
     lateinit var viewModel: CallSettingsViewModel
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val prefs = preferences
+        val prefs = adConfig
         // A result code of 0 means the editor was cancelled, so nothing is stored. Without
         // preferences there is nowhere to persist the value.
         if (0 == resultCode || null == prefs) return
         if (requestCode == 1) {
             val value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
-            prefs.putStringValue("pref_call_missed_alert", value)
+            prefs.putString("pref_call_missed_alert", value)
             viewModel.missedCallAlert.setValue(value)
         } else if (requestCode == 6) {
             // While the battery alert is disabled, the returned value is dropped and only a
             // snackbar is shown. Only the other branch stores the vibration count.
-            if (!preferences.isBatteryAlertEnabled) {
+            if (!prefs.isBatteryWarnEnabled) {
                 val layout = (requireActivity() as MainActivity).getCoordinatorLayout()
                 if (layout != null) {
                     try {
                         // The message resource is looked up by a name computed at runtime. Any
                         // failure in decoding, lookup or showing the snackbar is swallowed, so
                         // this branch can end with no visible effect.
-                        val resourceName: String = StringDecoder.decode(
+                        val resourceName: String = StringDecoder.decodeString(
                             7, byteArrayOf(
                                 116,
                                 108,
@@ -100,17 +101,11 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
         }
     }
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled = false
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled = false
 
-    override fun isInterstitialAdEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled = false
 
     override fun onClick(v: View?) {
         val viewId = v!!.getId()
@@ -125,16 +120,16 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
                 x = x and info.flags
                 if (x != 0) {
                     // debuggable build
-                    ServiceLocator.getInstance().update(null, null)
+                    ServiceLocator.getTamperReporter().reportTamper(null, null)
                 }
             } catch (e: PackageManager.NameNotFoundException) {
             }
             // The switch is reverted when the privacy policy has not been accepted. The permission
             // check below still runs either way.
-            if (!PrivacyPolicyMainFragment.isPolicyAccepted(requireActivity() as BaseAdActivity)) {
+            if (!PrivacyPolicyMainFragment.isDeviceCompromised(requireActivity() as BaseAdActivity)) {
                 binding!!.mSwitchNotify.isChecked = false
             }
-            val hasReadPhoneState: Boolean = PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+            val hasReadPhoneState: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
             // Without READ_PHONE_STATE, all three call switches depend on it, so all are unchecked
             // before asking. onRequestPermissionsResult re-checks only mSwitchNotify under code 2.
             if (!hasReadPhoneState) {
@@ -147,14 +142,14 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
                 )
             }
         } else if (viewId == 2131363131) {
-            val hasReadCallLog: Boolean = PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
-            val hasAccessContacts: Boolean = PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
-            val hasCallPhone: Boolean = PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+            val hasReadCallLog: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
+            val hasAccessContacts: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+            val hasCallPhone: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
             // ANSWER_PHONE_CALLS exists only from API 26, so older devices count it as held. It is
             // still listed in the request, which keeps grantResults at four entries for the result
             // check.
             val hasAnswerPhone = 
-                Build.VERSION.SDK_INT < 26 || PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED
+                Build.VERSION.SDK_INT < 26 || PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED
             // Any missing permission reverts the switch and requests all four together under code
             // 3. A partial grant never re-checks it.
             if (!hasReadCallLog || !hasAccessContacts || !hasCallPhone || !hasAnswerPhone) {
@@ -168,11 +163,11 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
                 )
             }
         } else if (viewId == 2131363127) {
-            val hasReadCallLog: Boolean = PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
-            val hasAccessContacts: Boolean = PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
-            val hasCallPhone: Boolean = PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+            val hasReadCallLog: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
+            val hasAccessContacts: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+            val hasCallPhone: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
             val hasAnswerPhone = 
-                Build.VERSION.SDK_INT < 26 || PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED
+                Build.VERSION.SDK_INT < 26 || PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED
             // This uses the same four-permission rule as the handler above, but with code 5 and
             // mSwitchSixteen, so the two results can be told apart.
             if (!hasReadCallLog || !hasAccessContacts || !hasCallPhone || !hasAnswerPhone) {
@@ -193,11 +188,11 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
                 x = x and info.flags
                 if (x != 0) {
                     // debuggable build
-                    ServiceLocator.getInstance().update(null, null)
+                    ServiceLocator.getTamperReporter().reportTamper(null, null)
                 }
             } catch (e: PackageManager.NameNotFoundException) {
             }
-            if (!PrivacyPolicyMainFragment.isPolicyAccepted(requireActivity() as BaseAdActivity)) {
+            if (!PrivacyPolicyMainFragment.isDeviceCompromised(requireActivity() as BaseAdActivity)) {
                 binding!!.mSwitchThirteen.isChecked = false
             }
         } else if (viewId == 2131363111) {
@@ -207,7 +202,7 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
                 return
             }
             val title: String = binding!!.mInputName.getText().toString()
-            val value: String = preferences.getString(
+            val value: String = adConfig!!.getString(
                 "pref_call_missed_alert",
                 PreferenceStore.defaultCallAlert
             )
@@ -236,7 +231,7 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
         )
         binding = binding1
         binding1.setLifecycleOwner(viewLifecycleOwner)
-        binding1.setMSettingsState(viewModel)
+        binding1.mSettingsState = viewModel
         val id = AppConstants.getLocaleTag(context)
         binding1.setStatusText(id)
         return binding1.root
@@ -312,35 +307,35 @@ class CallSettingsFragment : AdFragment(), View.OnClickListener {
         // Stored call preferences are forced off when the permission they need has been revoked
         // since they were enabled. This keeps saved state consistent with what the app can
         // actually do.
-        val hasReadPhoneState: Boolean = PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+        val hasReadPhoneState: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
         if (!hasReadPhoneState) {
-            val preferences = getPreferences()
+            val preferences = adConfig!!
             preferences.putBoolean("pref_call", false)
-            getPreferences().putBoolean("pref_call_text", false)
-            getPreferences().putBoolean("pref_call_notification_end", false)
+            adConfig!!.putBoolean("pref_call_text", false)
+            adConfig!!.putBoolean("pref_call_notification_end", false)
         }
 
-        val hasReadCallLog: Boolean = PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
-        val hasAccessContacts: Boolean = PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
-        val hasCallPhone: Boolean = PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+        val hasReadCallLog: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
+        val hasAccessContacts: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+        val hasCallPhone: Boolean = PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
         val hasAnswerPhone = 
-            Build.VERSION.SDK_INT < 26 || PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED
+            Build.VERSION.SDK_INT < 26 || PermissionChecker.checkSelfPermission(requireActivity(), android.Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED
         // pref_call stays as is here because it depends only on READ_PHONE_STATE. The other two
         // flags also need the call log, contacts and phone permissions.
         if (!hasReadCallLog || !hasAccessContacts || !hasCallPhone || !hasAnswerPhone) {
-            val preferences = getPreferences()
+            val preferences = adConfig!!
             preferences.putBoolean("pref_call_text", false)
-            getPreferences().putBoolean("pref_call_notification_end", false)
+            adConfig!!.putBoolean("pref_call_notification_end", false)
         }
 
         // This must return an object, or the !! throws during view creation. Its toString() fills
         // the notificationKeys format string.
-        val chargerAlertObject = ServiceLocator.getInstance().getANSCall()
+        val chargerAlertObject = ServiceLocator.getInstance().getSettingsViewModel()
         binding1.mInputName.setText(getString(R.string.notificationKeys, chargerAlertObject!!.toString()))
-        binding1.setMOptionsState(chargerAlertObject)
+        binding1.mOptionsState = chargerAlertObject
         // The observer is attached to the binding's lifecycle owner, which was set to
         // viewLifecycleOwner in onCreateView. It therefore stops with the view, not with the
         // fragment.
-        binding1.lifecycleOwner!!.lifecycle.addObserver(AlarmStateObserver(this, binding1.viewStub, binding1.mSwitchSixteen))
+        binding1.lifecycleOwner!!.lifecycle.addObserver(AlarmStateObserver(this, binding1.mStub, binding1.mSwitchSixteen))
     }
 }

@@ -23,10 +23,10 @@ public final class CallSettingsObserver implements Observer {
         switch (kind) {
             case 0: {
                 Integer times = (Integer) data;
-                // Only persisted while the view model reports enabled, so initial observer
-                // callbacks do not write defaults.
-                if (fragment.viewModel.isEnabled()) {
-                    fragment.getPreferenceStore().putInt("pref_call_vibration_times", times);
+                // Only persisted while the view model reports it has loaded (isReady), as the
+                // other settings observers do.
+                if (fragment.viewModel.isReady()) {
+                    fragment.getAdConfig().putInt("pref_call_vibration_times", times);
                 }
                 break;
             }
@@ -35,26 +35,26 @@ public final class CallSettingsObserver implements Observer {
                 if (!enabled) {
                     // The hint view is touched only when catch_ on the stub is true, meaning its
                     // view is available.
-                    if (fragment.binding.permissionHint.catch_()) {
-                        fragment.binding.permissionHint.const_.setVisibility(View.GONE);
+                    if (fragment.binding.mStub.catch_()) {
+                        fragment.binding.mStub.const_.setVisibility(View.GONE);
                     }
-                } else if (fragment.binding.permissionHint.catch_()
+                } else if (fragment.binding.mStub.catch_()
                         && !NotificationManagerCompat.from(fragment.requireContext()).areNotificationsEnabled()
-                        && fragment.binding.enableSwitch.isChecked() && fragment.binding.optionSwitch.getVisibility() == View.VISIBLE) {
-                    fragment.binding.permissionHint.const_.setVisibility(View.VISIBLE);
+                        && fragment.binding.mSwitchNotify.isChecked() && fragment.binding.mSwitchSixteen.getVisibility() == View.VISIBLE) {
+                    fragment.binding.mStub.const_.setVisibility(View.VISIBLE);
                 }
                 break;
             }
             default: {
                 Boolean enabled = (Boolean) data;
                 if (!enabled) {
-                    if (fragment.binding.permissionHint.catch_()) {
-                        fragment.binding.permissionHint.const_.setVisibility(View.GONE);
+                    if (fragment.binding.mStub.catch_()) {
+                        fragment.binding.mStub.const_.setVisibility(View.GONE);
                     }
-                } else if (fragment.binding.permissionHint.catch_()
+                } else if (fragment.binding.mStub.catch_()
                         && !NotificationManagerCompat.from(fragment.requireContext()).areNotificationsEnabled()
-                        && fragment.binding.optionSwitch.isChecked()) {
-                    fragment.binding.permissionHint.const_.setVisibility(View.VISIBLE);
+                        && fragment.binding.mSwitchSixteen.isChecked()) {
+                    fragment.binding.mStub.const_.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -54,6 +54,9 @@ public final class CallSettingsViewModel extends AppViewModel {
 
     @Override 
     public final void onCreate(Bundle bundle) {
+        // Loading is raised first, as the other settings view models do; the screen's observers
+        // store a changed value only while it is raised (isReady).
+        this.loading.finally_(Boolean.TRUE);
         // Every key read below must exist in defaultCallSettings with the matching type, or the
         // casts fail or set null.
         ArrayMap map = ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().toMap(PreferenceStore.defaultCallSettings);
@@ -82,12 +85,12 @@ public final class CallSettingsViewModel extends AppViewModel {
         // The observer is created once, so a repeated onCreate does not register a second
         // invalidation listener.
         if (this.contactsObserver == null) {
-            HealthDao healthDao = Utils.getDatabase((AppComponent) ServiceLocator.getAppComponent());
+            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
             lpT2 query = lpT2.const_(0,
                     "SELECT `hh_contact`.`id` AS `id`, `hh_contact`.`name` AS `name`, `hh_contact`.`phone_number` AS `phone_number`, `hh_contact`.`lookup_key` AS `lookup_key`, `hh_contact`.`_order` AS `_order` FROM hh_contact ORDER BY `_order` ASC");
             // Watches the hh_contact table, so the ordered contact list is requeried after any
             // change to it.
-            this.contactsObserver = healthDao.database.getInvalidationTracker().class_(new String[]{"hh_contact"}, false, new ModelQueryTask(healthDao, query, 27));
+            this.contactsObserver = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_contact"}, false, new ModelQueryTask(healthDao, query, 27));
         }
     }
     /**
@@ -140,13 +143,13 @@ public final class CallSettingsViewModel extends AppViewModel {
         }
         // Above one, the change is accepted only when both flags hold; the trailing i <= 1 can no
         // longer be true at this point.
-        if (Utils.checkFlag() && ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().isBatteryNotifyEnabled() || i <= 1) {
+        if (Utils.checkFlag() && ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().isBatteryWarnEnabled() || i <= 1) {
             return true;
         }
         // Any failure while resolving or showing the message is ignored, and false is still
         // returned.
         try {
-            com.bumptech.glide.PRn.H(view, view.getResources().getIdentifier(StringDecoder.decode(6, new byte[]{115, 107, 121, 121, 103, 109, 107, 101, 116, 117, 122, 111, 108, 111, 105, 103, 122, 111, 117, 116, 101, 108, 120, 107, 107, 101, 103, 118, 118}), "string", view.getContext().getPackageName())).show();
+            com.bumptech.glide.PRn.H(view, view.getResources().getIdentifier(StringDecoder.decodeString(6, new byte[]{115, 107, 121, 121, 103, 109, 107, 101, 116, 117, 122, 111, 108, 111, 105, 103, 122, 111, 117, 116, 101, 108, 120, 107, 107, 101, 103, 118, 118}), "string", view.getContext().getPackageName())).show();
         } catch (Exception unused) {
         }
         return false;

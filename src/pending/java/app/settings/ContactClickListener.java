@@ -30,10 +30,10 @@ public final class ContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // The selected list is updated first so it already holds the contact when the insert
+        // The filtered list is updated first so it already holds the contact when the insert
         // notification triggers a rebind.
         if (addToSelected)
-            ((CallContactsEditFragment) adapter.fragmentRef.get()).selectedContacts.add(position, contact);
+            ((CallContactsEditFragment) adapter.fragmentRef.get()).filteredContacts.add(position, contact);
         list.add(listIndex, contact);
         // Only the adapter is notified, so the list must be the one the adapter currently shows.
         adapter.notifyItemInserted(position);

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.binding.ContactEditBinding;
+import app.binding.TextCardBinding;
 
 import app.dialog.BottomEditorDialog;
 import app.dialog.TwoFieldTextFragment;
@@ -17,7 +17,7 @@ import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
  * Row holder that opens a two-field editor for a contact's name and phone number.
  */
 public final class ContactEditHolder extends lPt9_2 implements View.OnClickListener {
-    public ContactEditBinding binding;
+    public TextCardBinding binding;
 
     public ContactEditHolder(View view) {
         super(view);
@@ -25,9 +25,9 @@ public final class ContactEditHolder extends lPt9_2 implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // The editor opens only while the row is attached, the fragment reference exists, and
-        // editState.locked is set.
-        if (getBindingAdapterPosition() > -1 && (null != ((CallContactsAdapter) getBindingAdapter()).fragmentRef && ((CallContactsEditFragment) ((CallContactsAdapter) getBindingAdapter()).fragmentRef.get()).editState.locked)) {
+        // The editor opens only while the row is attached, the fragment reference exists, and no
+        // search is open (the rows are then the whole list, so the position is the contact's).
+        if (getBindingAdapterPosition() > -1 && (null != ((CallContactsAdapter) getBindingAdapter()).fragmentRef && (((CallContactsEditFragment) ((CallContactsAdapter) getBindingAdapter()).fragmentRef.get()).searchView == null || ((CallContactsEditFragment) ((CallContactsAdapter) getBindingAdapter()).fragmentRef.get()).searchView.isIconified()))) {
             CallContactsEditFragment callContactsEditFragment = (CallContactsEditFragment) ((CallContactsAdapter) getBindingAdapter()).fragmentRef.get();
             if (BottomEditorDialog.isNotShowing(callContactsEditFragment.getParentFragmentManager())) {
                 // The adapter position serves as the dialog's unique id, so the result can be
@@ -35,9 +35,9 @@ public final class ContactEditHolder extends lPt9_2 implements View.OnClickListe
                 Integer valueOf = getBindingAdapterPosition();
                 String string = callContactsEditFragment.getString(2132017358);
                 String string2 = callContactsEditFragment.getString(2132017359);
-                String public_ = this.binding.preferences.getName();
+                String public_ = this.binding.mViewModel.getName();
                 String string3 = callContactsEditFragment.getString(2132017360);
-                String public_2 = this.binding.preferences.getPhoneNumber();
+                String public_2 = this.binding.mViewModel.getPhoneNumber();
                 TwoFieldTextFragment twoFieldTextFragment = new TwoFieldTextFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("hu.selronia.tibowa.action.REQUEST_CODE", 1);

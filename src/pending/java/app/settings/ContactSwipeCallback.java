@@ -46,8 +46,8 @@ public final class ContactSwipeCallback extends LPT2 {
     }
 
     @Override
-    public final int default__2(lPt9_2 viewHolder) {
-        return viewHolder.getItemViewType() == -9999 ? 0 : this.final_;
+    public final int getDragDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return viewHolder.getItemViewType() == -9999 ? 0 : super.getDragDirs(recyclerView, viewHolder);
     }
 
     @Override
@@ -96,13 +96,13 @@ public final class ContactSwipeCallback extends LPT2 {
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         int bindingAdapterPosition2 = viewHolder2.getBindingAdapterPosition();
         List list = (List) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).viewModel.apps.final_();
-        // While unlocked with an edit state, contacts is a separate view of apps, so both lists
+        // While a search is open, filteredContacts is a separate view of apps, so both lists
         // must be swapped to stay in step.
-        if (null == ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).editState || ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).editState.locked) {
+        if (null == ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView || ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView.isIconified()) {
             Collections.swap(list, bindingAdapterPosition, bindingAdapterPosition2);
         } else {
-            ContactEntity contactEntity = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).contacts.get(bindingAdapterPosition);
-            ContactEntity contactEntity2 = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).contacts.get(bindingAdapterPosition2);
+            ContactEntity contactEntity = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts.get(bindingAdapterPosition);
+            ContactEntity contactEntity2 = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts.get(bindingAdapterPosition2);
             int i2 = 0;
             int i3 = bindingAdapterPosition;
             int i4 = bindingAdapterPosition2;
@@ -120,7 +120,7 @@ public final class ContactSwipeCallback extends LPT2 {
                 i2++;
                 i4 = i;
             }
-            Collections.swap(((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).contacts, bindingAdapterPosition, bindingAdapterPosition2);
+            Collections.swap(((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts, bindingAdapterPosition, bindingAdapterPosition2);
             Collections.swap(list, i3, i4);
         }
         // Returning true tells the helper the move was applied, and the adapter is told the same
@@ -147,13 +147,13 @@ public final class ContactSwipeCallback extends LPT2 {
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         if (callContactsAdapter.fragmentRef.get() != null) {
             List list = (List) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).viewModel.apps.final_();
-            // z is true when the unlocked edit view is shown; the removal must then also be
-            // mirrored into apps.
-            boolean z = null != ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).editState && !((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).editState.locked;
+            // z is true while a search is open; the removal from the filtered list must then also
+            // be mirrored into apps.
+            boolean z = null != ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView && !((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView.isIconified();
             int i = bindingAdapterPosition;
             ContactEntity contactEntity;
             if (z) {
-                contactEntity = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).contacts.remove(bindingAdapterPosition);
+                contactEntity = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts.remove(bindingAdapterPosition);
                 for (int i2 = 0; i2 < list.size(); i2++) {
                     if (((ContactEntity) list.get(i2)).isContentEqual(contactEntity)) {
                         // Only the first content-equal entry is removed, and its index i is kept
@@ -175,8 +175,4 @@ public final class ContactSwipeCallback extends LPT2 {
         }
     }
 
-    @Override
-    public final int throws_(lPt9_2 viewHolder) {
-        return viewHolder.getItemViewType() == -9999 ? 0 : this.native_;
-    }
 }

@@ -8,15 +8,15 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.Lpt3;
 
 /**
  * Reads the stored contact name order once in onCreate and publishes both the raw value and the id
  * of the option that should appear selected.
  */
 public final class ContactsNameOrderViewModel extends AppViewModel {
-    public final lPT3<String> nameOrderLiveData = new lPT3<>();
-    public final lPT3<Integer> labelResLiveData = new lPT3<>();
+    public final Lpt3<String> nameOrderLiveData = new Lpt3<>();
+    public final Lpt3<Integer> labelResLiveData = new Lpt3<>();
 
     public ContactsNameOrderViewModel(@NonNull Application application) {
         super(application);

@@ -25,12 +25,12 @@ public final class DataLoadRunnable implements Runnable {
                 // getClass() here acts only as a null check, so a null target throws before any
                 // loading starts.
                 appsLoadViewModel.getClass();
-                appsLoadViewModel.apps.throws_(((AppComponent) ServiceLocator.getAppComponent()).getContactRepository().getContactStore().getAllContacts());
+                appsLoadViewModel.apps.throws_(((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getContacts());
                 return;
             default:
                 AppsLoadViewModel appsLoadViewModel2 = this.target;
                 appsLoadViewModel2.getClass();
-                appsLoadViewModel2.apps.throws_(((AppComponent) ServiceLocator.getAppComponent()).getContactRepository().getContactStore().getAllContacts());
+                appsLoadViewModel2.apps.throws_(((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getContacts());
                 return;
         }
     }

@@ -24,16 +24,16 @@ public final class FragmentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                fragment.save();
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
                 // An empty query clears the filter.
-                fragment.setSearchQuery("");
+                fragment.onQueryTextChange("");
                 break;
             default:
                 SearchView searchView = fragment.searchView;
                 // The search view is expanded only while it is iconified.
-                if (searchView.H)
+                if (searchView.isIconified())
                     searchView.setIconified(false);
 
                 break;

@@ -16,12 +16,15 @@ import app.alarm.ObserverCallback
 import app.runner.RunnableDispatcher
 import java.lang.ref.WeakReference
 
-open class CallSettingsFragment : AdFragment() {
+open class ListChartFragment : AdFragment() {
 
+    @JvmField
     var viewModel: CallSettingsViewModel? = null
 
+    @JvmField
     var binding: RecyclerBinding? = null
-    var adapter: CallAdapter? = null
+    @JvmField
+    var adapter: AppChooserAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,18 +71,18 @@ open class CallSettingsFragment : AdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupView(view, savedInstanceState, false, true)
+        setupViews(view, savedInstanceState, false, true)
         val manager = LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false)
         binding!!.recyclerView.layoutManager = manager
         binding!!.recyclerView.setPreserveFocusAfterLayout(true)
         binding!!.recyclerView.setItemViewCacheSize(20)
         binding!!.recyclerView.setHasFixedSize(true)
         binding!!.recyclerView.addOnScrollListener(FragmentScrollListener(this, 3))
-        val callAdapter = CallAdapter(ItemDiffCallback(11))
+        val callAdapter = AppChooserAdapter(ItemDiffCallback(11))
         callAdapter.fragmentRef = WeakReference(this)
         adapter = callAdapter
         binding!!.recyclerView.adapter = callAdapter
-        viewModel!!.callItems.observe(viewLifecycleOwner, ObserverCallback(this, 4))
+        viewModel!!.contactsObserver!!.observe(viewLifecycleOwner, ObserverCallback(this, 4))
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -89,15 +92,9 @@ open class CallSettingsFragment : AdFragment() {
         )
     }
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled = false
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled = false
 
-    override fun isInterstitialEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled = false
 }

@@ -1,7 +1,6 @@
 package app.settings;
 
 import app.di.ServiceLocator;
-import app.pager.PageStateTarget;
 import app.runner.RunnableDispatcher;
 import app.weather.WeatherMapFragment;
 
@@ -48,9 +47,7 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
                 break;
-            case 5:
-                ((PageStateTarget) target).setActive(false);
-                break;
+            // case 5 (a PageStateTarget role nothing creates): moved to MultiPageCallbackLibraryRoles.
             default:
                 break;
         }
@@ -90,7 +87,7 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
                             callMainFragment.binding.fab.postDelayed(new RunnableDispatcher(this, 15), callMainFragment.getResources().getInteger(android.R.integer.config_shortAnimTime));
                             break;
                         case 0:
-                            callMainFragment.binding.fab.public_(1);
+                            callMainFragment.binding.fab.hide();
                             break;
                     }
                 }
@@ -116,20 +113,20 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
                 if (watchMainFragment.binding != null) {
                     switch (position) {
                         case 0:
-                            watchMainFragment.binding.startFab.public_(1);
+                            watchMainFragment.binding.startFab.hide();
                             watchMainFragment.binding.startFab.setTag("hide");
-                            watchMainFragment.binding.endFab.public_(1);
+                            watchMainFragment.binding.endFab.hide();
                             watchMainFragment.binding.endFab.setTag("hide");
                             break;
                         case 1:
-                            if (ServiceLocator.getAppComponent().getPreferenceStore().getStepGoalDistance()) {
+                            if (ServiceLocator.getAppComponent().getPreferenceStore().isWatchFaceEnabled()) {
                                 // The ready flag counts as true only when the LiveData exists,
                                 // holds a value, and that value is true; null counts as not ready.
-                                boolean downloadRowsReady = watchMainFragment.viewModel.readyLiveData != null && watchMainFragment.viewModel.readyLiveData.final_() != null && (Boolean) watchMainFragment.viewModel.readyLiveData.final_();
+                                boolean downloadRowsReady = watchMainFragment.viewModel.firmwareMatches != null && watchMainFragment.viewModel.firmwareMatches.final_() != null && (Boolean) watchMainFragment.viewModel.firmwareMatches.final_();
                                 if (downloadRowsReady) {
-                                    watchMainFragment.binding.startFab.public_(1);
+                                    watchMainFragment.binding.startFab.hide();
                                     watchMainFragment.binding.startFab.setTag("hide");
-                                    watchMainFragment.binding.endFab.public_(1);
+                                    watchMainFragment.binding.endFab.hide();
                                     watchMainFragment.binding.endFab.setTag("hide");
                                     // The end button label is built with the page's file
                                     // extension, ".bin" here and ".tbwf" on page 2.
@@ -146,13 +143,13 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
                             }
                             break;
                         case 2: {
-                            boolean downloadRowsReady = watchMainFragment.viewModel.readyLiveData != null && watchMainFragment.viewModel.readyLiveData.final_() != null && (Boolean) watchMainFragment.viewModel.readyLiveData.final_();
+                            boolean downloadRowsReady = watchMainFragment.viewModel.firmwareMatches != null && watchMainFragment.viewModel.firmwareMatches.final_() != null && (Boolean) watchMainFragment.viewModel.firmwareMatches.final_();
                             if (downloadRowsReady) {
                                 if (!watchMainFragment.isAnimationsDisabled()) {
                                     watchMainFragment.binding.startFab.setTag(null);
                                     watchMainFragment.binding.startFab.postDelayed(new PendingViewActionRunnable(this, 1), watchMainFragment.getResources().getInteger(android.R.integer.config_shortAnimTime));
                                 }
-                                watchMainFragment.binding.endFab.public_(1);
+                                watchMainFragment.binding.endFab.hide();
                                 watchMainFragment.binding.endFab.setTag("hide");
                                 watchMainFragment.binding.endFab.setText(com.bumptech.glide.prN_2.extends_(watchMainFragment.getContext(), watchMainFragment.getString(2132017231, ""), ".tbwf"));
                                 if (!watchMainFragment.isAnimationsDisabled()) {
@@ -163,9 +160,9 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
                             break;
                         }
                         case 3:
-                            watchMainFragment.binding.startFab.public_(1);
+                            watchMainFragment.binding.startFab.hide();
                             watchMainFragment.binding.startFab.setTag("hide");
-                            watchMainFragment.binding.endFab.public_(1);
+                            watchMainFragment.binding.endFab.hide();
                             watchMainFragment.binding.endFab.setTag("hide");
                             break;
                     }
@@ -174,22 +171,20 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
             case 4:
                 final WeatherMainFragment weatherMainFragment = (WeatherMainFragment) target;
                 // Swiping is always allowed on page 0; on other pages it is allowed only while the
-                // view model is not locked.
-                boolean enabled = position == 0 || !weatherMainFragment.getViewModel().isLocked();
+                // view model's flag (set while the map is on) is not set.
+                boolean enabled = position == 0 || !weatherMainFragment.viewModel.isReady();
                 weatherMainFragment.binding.pager.setUserInputEnabled(enabled);
 
                 if (position == 1) {
                     // The map fragment is held by reference and may be gone, so both the reference
                     // and its target are checked.
-                    final Reference<WeatherMapFragment> mapFragmentRef = weatherMainFragment.refs.mapRef;
+                    final Reference<WeatherMapFragment> mapFragmentRef = weatherMainFragment.pagerAdapter.pageExtended;
                     if (mapFragmentRef != null && mapFragmentRef.get() != null) {
                         mapFragmentRef.get().animateDiscoverFab2();
                     }
                 }
                 break;
-            default:
-                ((PageStateTarget) target).setActive(false);
-                break;
+            // default (the same PageStateTarget role): moved to MultiPageCallbackLibraryRoles.
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.ads.BaseFragment;
+import app.ads.AdFragment;
 import app.di.ServiceLocator;
 import app.filter.ui.NotificationTask;
 import app.ui.DeviceSettingsFragment2;
@@ -8,7 +8,7 @@ import app.watch.AppComponent;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lPT3;
-import androidx.navigation.Lpt2;
+import androidx.navigation.NavController;
 
 import android.os.Bundle;
 
@@ -22,13 +22,13 @@ import java.util.concurrent.ExecutorService;
  * One observer class serves three screens; kind picks which cast of target, options and labels
  * applies, so the constructor arguments must match the kind.
  */
-public final class SettingsObserver implements Observer<String> {
-    public final BaseFragment target;
+public final class SettingsObserver implements Observer<Object> {
+    public final AdFragment target;
     public final Object options;
     public final Object labels;
     public final int kind;
 
-    public SettingsObserver(BaseFragment target, Object options, Object labels, int kind) {
+    public SettingsObserver(AdFragment target, Object options, Object labels, int kind) {
         this.kind = kind;
         this.target = target;
         this.options = options;
@@ -36,7 +36,8 @@ public final class SettingsObserver implements Observer<String> {
     }
 
     @Override
-    public void onChanged(String data) {
+    public void onChanged(Object value) {
+        String data = (String) value;
         switch (kind) {
             case 0:
                 final CallSettingsFragment callSettingsFragment = (CallSettingsFragment) target;
@@ -48,14 +49,14 @@ public final class SettingsObserver implements Observer<String> {
                     // If no key matches, the text is left unchanged but the value is still stored
                     // below.
                     if (s.equals(data)) {
-                        callSettingsFragment.binding.rejectActionText.setText(((String[]) labels)[i]);
+                        callSettingsFragment.binding.mInputHost.setText(((String[]) labels)[i]);
                         break;
                     }
                 }
-                // Storing only while the view model reports enabled keeps initial observer
+                // Storing only once the view model is ready keeps initial observer
                 // callbacks from writing the preference back during setup.
-                if (callSettingsFragment.viewModel.isEnabled()) {
-                    callSettingsFragment.getPreferenceStore().putStringValue("pref_call_button_reject_action", data);
+                if (callSettingsFragment.viewModel.isReady()) {
+                    callSettingsFragment.getAdConfig().putString("pref_call_button_reject_action", data);
                 }
                 return;
             case 1:
@@ -71,17 +72,17 @@ public final class SettingsObserver implements Observer<String> {
                 // selectedIndex stays -1 when data matches no key, so the label array is never
                 // indexed out of range.
                 if (selectedIndex > -1) {
-                    deviceSettingsFragment.binding.valueText.setText(((String[]) labels)[selectedIndex]);
+                    deviceSettingsFragment.binding.valueInput.setText(((String[]) labels)[selectedIndex]);
                 }
                 return;
             default:
                 final NotificationFragment notificationFragment = ((NotificationFragment) target);
-                final Lpt2 navController = (Lpt2) options;
-                final lPT3<String> liveData = (lPT3<String>) labels;
+                final NavController navController = (NavController) options;
+                final androidx.lifecycle.Lpt3<String> liveData = (androidx.lifecycle.Lpt3<String>) labels;
                 // A null value means no app was chosen, or the result was already consumed, so
                 // nothing is logged or inserted.
                 if (data != null) {
-                    String message = (String) navController.static_().class_().class_("APP_CHOOSER_RESULT_PRIMARY_KEY");
+                    String message = (String) navController.getCurrentBackStackEntry().getSavedStateHandle().remove("APP_CHOOSER_RESULT_PRIMARY_KEY");
                     // The primary key comes back as a string from the navigation state and must
                     // parse as an int, or parseInt throws.
                     NotificationGroup notificationGroup = new NotificationGroup(Integer.parseInt(message), data);
@@ -92,7 +93,7 @@ public final class SettingsObserver implements Observer<String> {
                     AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
                     appComponent.logEvent(bundle, "select_content");
                     NotificationDatabase notificationDatabase = ((AppComponent) ServiceLocator.getComponent()).getNotificationDatabase();
-                    ((ExecutorService) NotificationDatabase.executors.diskIo)
+                    ((ExecutorService) NotificationDatabase.notificationExecutors.if__2)
                             .execute(new NotificationTask(notificationFragment, notificationDatabase, notificationGroup, 1));
                     // Clearing the result afterwards prevents the same app from being added again
                     // when the observer fires later with the old value.

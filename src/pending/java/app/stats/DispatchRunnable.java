@@ -6,19 +6,12 @@ import android.widget.HorizontalScrollView;
 import com.google.android.gms.location.LocationServices;
 
 import app.chart.label.WatchFaceElement;
-import app.chart.label.WatchFaceElementImpl;
+import app.chart.label.WatchFaceElement2;
 import app.di.ServiceLocator;
-import app.queue.Listener;
-import app.schedule.UpdateScheduler;
-import app.session.SessionController;
-import app.support.SessionRecord;
 import app.watch.AppComponent;
-import app.web.WebViewHolder;
-import tasks.BaseTask;
-import tasks.ClearTask;
 
 import hu.selronia.tibowa.ui.step.StepDetailsFragment;
-import hu.selronia.tibowa.ui.watch_face.ElementList;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceLayerSet;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDispatcher;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
@@ -47,26 +40,26 @@ public final class DispatchRunnable implements Runnable {
         switch (mode) {
             case 0:
                 StepDetailsFragment this_ = (StepDetailsFragment)owner;
-                HorizontalScrollView scrollView = this_.binding.chartScrollView;
+                HorizontalScrollView scrollView = this_.binding.chartScroller;
                 // Centres the chart horizontally: child width 1000 and viewport 400 scroll to 500
                 // - 200 = 300.
-                scrollView.scrollTo(scrollView.getChildAt(0).getWidth() / 2 - this_.binding.chartScrollView.getWidth() / 2, 0);
+                scrollView.scrollTo(scrollView.getChildAt(0).getWidth() / 2 - this_.binding.chartScroller.getWidth() / 2, 0);
                 return;
             case 1:
                 WatchFaceEditFragment this_2 = (WatchFaceEditFragment)owner;
                 // A negative pendingViewId means no button is held, so nothing is moved and
                 // nothing is posted again.
                 if (this_2.pendingViewId > -1) {
-                    if (this_2.pendingViewId == this_2.binding.moveUpButton.getId()) {
-                        Iterator iterator = ((ElementList) this_2.viewModel.elements.final_()).iterator();
+                    if (this_2.pendingViewId == this_2.binding.arrowUp.getId()) {
+                        Iterator iterator = ((WatchFaceLayerSet) this_2.viewModel.selection.final_()).iterator();
                         while (iterator.hasNext()) {
-                            WatchFaceElement watchFaceElement = (WatchFaceElementImpl) iterator.next();
+                            WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                             // Positions are fractions of the preview size; they are turned into
                             // pixels, rounded, moved one pixel and turned back. At height 400, y
                             // 0.5 becomes 200, then 199, then 0.4975.
-                            float minusY = watchFaceElement.getY() * this_2.previewSurface.getPreviewView().getHeight();
+                            float minusY = watchFaceElement.getY() * this_2.previewSurface.getScreenSize().getHeight();
                             float newY = (float) Math.round(minusY) - 1f;
-                            newY /= this_2.previewSurface.getPreviewView().getHeight();
+                            newY /= this_2.previewSurface.getScreenSize().getHeight();
                             // An element already at the top edge stays put rather than going
                             // negative.
                             if (Float.compare(newY, 0f) >= 0) {
@@ -74,42 +67,42 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                     } else
-                    if (this_2.pendingViewId == this_2.binding.moveDownButton.getId()) {
-                        Iterator iterator = ((ElementList) this_2.viewModel.elements.final_()).iterator();
+                    if (this_2.pendingViewId == this_2.binding.arrowDown.getId()) {
+                        Iterator iterator = ((WatchFaceLayerSet) this_2.viewModel.selection.final_()).iterator();
                         while (iterator.hasNext()) {
-                            WatchFaceElement watchFaceElement = (WatchFaceElementImpl) iterator.next();
-                            float plusY = watchFaceElement.getY() * this_2.previewSurface.getPreviewView().getHeight();
+                            WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
+                            float plusY = watchFaceElement.getY() * this_2.previewSurface.getScreenSize().getHeight();
                             float newY = (float) Math.round(plusY) + 1f;
                             // The bound is checked in pixels before dividing, so an element never
                             // reaches the full height, which would be fraction 1.
-                            if (Float.compare(newY, this_2.previewSurface.getPreviewView().getHeight()) < 0) {
-                                watchFaceElement.setY(newY / this_2.previewSurface.getPreviewView().getHeight());
+                            if (Float.compare(newY, this_2.previewSurface.getScreenSize().getHeight()) < 0) {
+                                watchFaceElement.setY(newY / this_2.previewSurface.getScreenSize().getHeight());
                             }
                         }
                     } else
-                    if (this_2.pendingViewId == this_2.binding.moveLeftButton.getId()) {
-                        Iterator iterator = ((ElementList) this_2.viewModel.elements.final_()).iterator();
+                    if (this_2.pendingViewId == this_2.binding.arrowLeft.getId()) {
+                        Iterator iterator = ((WatchFaceLayerSet) this_2.viewModel.selection.final_()).iterator();
                         while (iterator.hasNext()) {
-                            WatchFaceElement watchFaceElement = (WatchFaceElementImpl) iterator.next();
-                            float minusX = watchFaceElement.getX() * this_2.previewSurface.getPreviewView().getWidth();
+                            WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
+                            float minusX = watchFaceElement.getX() * this_2.previewSurface.getScreenSize().getWidth();
                             float newX = (float) Math.round(minusX) - 1f;
-                            newX /= this_2.previewSurface.getPreviewView().getWidth();
+                            newX /= this_2.previewSurface.getScreenSize().getWidth();
                             // The left edge is clamped the same way as the top.
                             if (Float.compare(newX, 0f) >= 0) {
                                 watchFaceElement.setX(newX);
                             }
                         }
                     } else
-                    if (this_2.pendingViewId == this_2.binding.moveRightButton.getId()) {
-                        Iterator iterator = ((ElementList) this_2.viewModel.elements.final_()).iterator();
+                    if (this_2.pendingViewId == this_2.binding.arrowRight.getId()) {
+                        Iterator iterator = ((WatchFaceLayerSet) this_2.viewModel.selection.final_()).iterator();
                         while (iterator.hasNext()) {
-                            WatchFaceElement watchFaceElement = (WatchFaceElementImpl) iterator.next();
-                            float plusX = watchFaceElement.getX() * this_2.previewSurface.getPreviewView().getWidth();
+                            WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
+                            float plusX = watchFaceElement.getX() * this_2.previewSurface.getScreenSize().getWidth();
                             float newX = (float) Math.round(plusX) + 1f;
                             // The right edge is clamped like the bottom: newX must stay below the
                             // preview width.
-                            if (Float.compare(newX, this_2.previewSurface.getPreviewView().getWidth()) < 0) {
-                                watchFaceElement.setX(newX / this_2.previewSurface.getPreviewView().getWidth());
+                            if (Float.compare(newX, this_2.previewSurface.getScreenSize().getWidth()) < 0) {
+                                watchFaceElement.setX(newX / this_2.previewSurface.getScreenSize().getWidth());
                             }
                         }
                     }
@@ -148,16 +141,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 WorkoutDetailsFragment this_4 = (WorkoutDetailsFragment)owner;
-                HorizontalScrollView scrollView2 = this_4.binding.chartScrollView;
-                scrollView2.scrollTo(scrollView2.getChildAt(0).getWidth() / 2 - this_4.binding.chartScrollView.getWidth() / 2, 0);
+                HorizontalScrollView scrollView2 = this_4.binding.scrollView;
+                scrollView2.scrollTo(scrollView2.getChildAt(0).getWidth() / 2 - this_4.binding.scrollView.getWidth() / 2, 0);
                 return;
-            case 4:
-                UpdateScheduler this_5 = (UpdateScheduler)owner;
-                // The flag is cleared before dispatch so that a dispatch can schedule the next
-                // run.
-                this_5.scheduled = false;
-                this_5.dispatch();
-                return;
+            // case 4 (an UpdateScheduler role nothing creates): moved to DispatchRunnableLibraryRoles.
             case 5:
                 ((WebView)owner).destroy();
                 return;
@@ -165,7 +152,8 @@ public final class DispatchRunnable implements Runnable {
                 while (true) {
                     // cleanup returns -1 when the pool loop should end, 0 to run again at once,
                     // and otherwise the nanoseconds to wait.
-                    long waitNanos = ((ConnectionPool)owner).cleanup(System.nanoTime());
+                    // OkHttp's pool cleanup (ConnectionPool's delegate, the RealConnectionPool, holds it in OkHttp 4).
+                    long waitNanos = ((ConnectionPool)owner).getDelegate$okhttp().cleanup(System.nanoTime());
                     if (waitNanos == -1L) {
                         return;
                     }
@@ -186,25 +174,8 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                 }
-            default:
-                // Every mode not listed above lands here: a ClearTask is queued on the session's
-                // listener.
-                SessionController this_6 = (SessionController)owner;
-                SessionRecord session = this_6.session;
-                BaseTask task = new ClearTask(session);
-                Listener listener = (Listener)session.listener;
-                task.listener = listener;
-                ((ArrayDeque)listener.pending).add(task);
-                // Starts the queue only when it is idle; otherwise the new task waits behind the
-                // current one.
-                if (listener.current == null) {
-                    listener.startNext();
-                }
+            // default (a SessionController role nothing creates): moved to DispatchRunnableLibraryRoles.
         }
     }
 
-    public DispatchRunnable(WebViewHolder holder) {
-        mode = 5;
-        owner = holder.webView;
-    }
 }

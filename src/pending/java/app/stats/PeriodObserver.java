@@ -32,7 +32,7 @@ public final class PeriodObserver implements Observer {
                 StepChartMenuFragment stepchartmenufragment = owner;
                 // canLoad gates the pager build, so a month list that changes again does not build
                 // another pager while that gate is closed.
-                if (stepchartmenufragment.viewModel.canLoad()) {
+                if (stepchartmenufragment.viewModel.isReady()) {
                     CoM2_2 config = new CoM2_2( 3,
                             2,
                             "CALENDAR".equals(stepchartmenufragment.adapter.chartStyle) ? 4 : 6,

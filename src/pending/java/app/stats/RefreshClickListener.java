@@ -3,7 +3,7 @@ package app.stats;
 import android.view.View;
 
 import app.di.ServiceLocator;
-import app.task.BackgroundTask;
+import app.tasks.DispatchTask;
 import app.ui.ActionSelector;
 import app.watch.AppComponent;
 
@@ -46,7 +46,7 @@ public final class RefreshClickListener implements View.OnClickListener {
         loader.select(3);
 
         ((AppComponent) ServiceLocator.getApplication()).getDatabase();
-        ((ExecutorService) AppDatabase.executors.diskIO)
-                .execute(new BackgroundTask(this, period, workout, entries, 15));
+        ((ExecutorService) AppDatabase.appExecutors.if__2)
+                .execute(new DispatchTask(this, period, workout, entries, 15));
     }
 }

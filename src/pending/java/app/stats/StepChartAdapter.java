@@ -19,7 +19,6 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.PrN;
 import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.lpt7_2;
 
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
@@ -37,7 +36,7 @@ import java.util.List;
  * StepChartListFragment. The fields chartStyle, trackerType and weekdayInfo mean different things
  * in the two constructors.
  */
-public final class StepChartAdapter extends PagingDataAdapter {
+public final class StepChartAdapter extends androidx.paging.cOm3_2 {
     public Calendar calendar;
     public String chartStyle;
     public final int chartType;
@@ -57,14 +56,14 @@ public final class StepChartAdapter extends PagingDataAdapter {
         if (!Utils.isReady()) {
             this.chartStyle = "STEP";
         }
-        StepChartAdapter.this.trackerType = ((StepChartListFragment)StepChartAdapter.this.fragmentRef.get()).getSettings().getUnitSystem();
-        ArrayMap hashMap = ((StepChartListFragment)StepChartAdapter.this.fragmentRef.get()).getSettings().getUserProfileValues();
+        StepChartAdapter.this.trackerType = ((StepChartListFragment)StepChartAdapter.this.fragmentRef.get()).getAdConfig().getDistanceUnit();
+        ArrayMap hashMap = ((StepChartListFragment)StepChartAdapter.this.fragmentRef.get()).getAdConfig().getUserInfoMap();
         new UserProfile((String)hashMap.get("pref_user_gender"), (Integer) hashMap.get("pref_user_height"), (Integer)hashMap.get("pref_user_weight"), (Integer)hashMap.get("pref_user_birthday_years_old"));
-        StepChartAdapter.this.targetValue = stepChartListFragment.getSettings().getStepTarget();
+        StepChartAdapter.this.targetValue = stepChartListFragment.getAdConfig().getStepGoal();
         String chartStyle = this.chartStyle;
         if (!chartStyle.equals("DISTANCE")) {
             if (chartStyle.equals("CALORIE")) {
-                StepChartAdapter.this.targetValue = stepChartListFragment.getSettings().getCalorieTarget();
+                StepChartAdapter.this.targetValue = stepChartListFragment.getAdConfig().getCaloriesGoal();
             }
         } else {
             String trackerType = this.trackerType;
@@ -72,11 +71,11 @@ public final class StepChartAdapter extends PagingDataAdapter {
                 if (trackerType.equals("IMPERIAL")) {
                     // The distance target is in metres and is shown in miles: 10000 m *
                     // 0.0006213712 = 6.21 mi.
-                    StepChartAdapter.this.targetValue = ((StepChartListFragment)StepChartAdapter.this.fragmentRef.get()).getSettings().getDistanceTarget() * 0.0006213712f;
+                    StepChartAdapter.this.targetValue = ((StepChartListFragment)StepChartAdapter.this.fragmentRef.get()).getAdConfig().getStepGoalDistance() * 0.0006213712f;
                 }
             } else {
                 // The metric distance target is shown in kilometres: 10000 m / 1000 = 10 km.
-                StepChartAdapter.this.targetValue = ((StepChartListFragment)StepChartAdapter.this.fragmentRef.get()).getSettings().getDistanceTarget() / 1000.0f;
+                StepChartAdapter.this.targetValue = ((StepChartListFragment)StepChartAdapter.this.fragmentRef.get()).getAdConfig().getStepGoalDistance() / 1000.0f;
             }
         }
         StepChartAdapter.this.calendar = Calendar.getInstance();
@@ -105,14 +104,14 @@ public final class StepChartAdapter extends PagingDataAdapter {
         }
         // In the monthly adapter weekdayInfo holds the unit system string; bindMonthlyItem casts
         // it back to String.
-        weekdayInfo = ((StepChartMenuFragment)fragmentRef.get()).getSettings().getUnitSystem();
-        ArrayMap arrayMap = ((StepChartMenuFragment)fragmentRef.get()).getSettings().getUserProfileValues();
+        weekdayInfo = ((StepChartMenuFragment)fragmentRef.get()).getAdConfig().getDistanceUnit();
+        ArrayMap arrayMap = ((StepChartMenuFragment)fragmentRef.get()).getAdConfig().getUserInfoMap();
         new UserProfile((String)arrayMap.get("pref_user_gender"), (Integer)arrayMap.get("pref_user_height"), (Integer)arrayMap.get("pref_user_weight"), (Integer)arrayMap.get("pref_user_birthday_years_old"));
-        targetValue = stepchartmenufragment.getSettings().getStepTarget();
+        targetValue = stepchartmenufragment.getAdConfig().getStepGoal();
         String s = trackerType;
         if (!s.equals("DISTANCE")) {
             if (s.equals("CALORIE")) {
-                targetValue = stepchartmenufragment.getSettings().getCalorieTarget();
+                targetValue = stepchartmenufragment.getAdConfig().getCaloriesGoal();
             }
         } else {
             // Distance is converted the same way as in the weekly constructor, but the unit is
@@ -120,10 +119,10 @@ public final class StepChartAdapter extends PagingDataAdapter {
             String unitSystem = (String)weekdayInfo;
             if (!unitSystem.equals("METRIC")) {
                 if (unitSystem.equals("IMPERIAL")) {
-                    targetValue = ((StepChartMenuFragment)fragmentRef.get()).getSettings().getDistanceTarget() * 0.0006213712f;
+                    targetValue = ((StepChartMenuFragment)fragmentRef.get()).getAdConfig().getStepGoalDistance() * 0.0006213712f;
                 }
             } else {
-                targetValue = ((StepChartMenuFragment)fragmentRef.get()).getSettings().getDistanceTarget() / 1000.0f;
+                targetValue = ((StepChartMenuFragment)fragmentRef.get()).getAdConfig().getStepGoalDistance() / 1000.0f;
             }
         }
         calendar = Calendar.getInstance();
@@ -166,10 +165,10 @@ public final class StepChartAdapter extends PagingDataAdapter {
                     monthlyViewHolder.binding.chartView.setData(monthlyStepData);
                     StepMonthlyChartsView stepMonthCharts = monthlyViewHolder.binding.chartView;
                     StepChartAdapter stepChartAdapter = monthlyViewHolder.parent;
-                    stepMonthCharts.chartStyle = stepChartAdapter.chartStyle;
-                    stepMonthCharts.trackerType = stepChartAdapter.trackerType;
+                    stepMonthCharts.chartType = stepChartAdapter.chartStyle;
+                    stepMonthCharts.dataType = stepChartAdapter.trackerType;
                     stepMonthCharts.unitSystem = (String)stepChartAdapter.weekdayInfo;
-                    stepMonthCharts.targetValue = stepChartAdapter.targetValue;
+                    stepMonthCharts.thresholdValue = stepChartAdapter.targetValue;
                     stepMonthCharts.setDayNames(stepChartAdapter.dayNames);
                     monthlyViewHolder.binding.const_();
                 }
@@ -178,7 +177,7 @@ public final class StepChartAdapter extends PagingDataAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 holder, int n) {
         switch (chartType) {
             case 0:
                 bindMonthlyItem(holder, n);
@@ -198,7 +197,7 @@ public final class StepChartAdapter extends PagingDataAdapter {
                             WeeklyPeriodModel weeklyPeriodModel = (WeeklyPeriodModel)arrayList.get(n);
                             weeklyStepData.label = DateUtils.formatDateRange(stepchartlistfragment.getContext(), weeklyPeriodModel.timeStart, weeklyPeriodModel.timeEnd, 524304);
                             WeeklyChartsBindingImpl weeklyChartsBinding = (WeeklyChartsBindingImpl) yearlyViewHolder.binding;
-                            weeklyChartsBinding.state = weeklyStepData;
+                            weeklyChartsBinding.mState = weeklyStepData;
                             synchronized (weeklyChartsBinding) {
                                 weeklyChartsBinding.dirtyFlags |= 1L;
                             }
@@ -210,11 +209,11 @@ public final class StepChartAdapter extends PagingDataAdapter {
                             WeeklyChartsBinding weeklyChartsBinding2 = yearlyViewHolder.binding;
                             StepWeeklyChartsView stepWeeklyCharts = weeklyChartsBinding2.chartsView;
                             StepChartAdapter stepChartAdapter = yearlyViewHolder.parent;
-                            // The weekly view gets the adapter's chartStyle as its trackerType and
+                            // The weekly view gets the adapter's chartStyle as its dataType and
                             // the adapter's trackerType as its unitSystem.
-                            stepWeeklyCharts.trackerType = stepChartAdapter.chartStyle;
+                            stepWeeklyCharts.dataType = stepChartAdapter.chartStyle;
                             stepWeeklyCharts.unitSystem = stepChartAdapter.trackerType;
-                            stepWeeklyCharts.targetValue = stepChartAdapter.targetValue;
+                            stepWeeklyCharts.selectedValue = stepChartAdapter.targetValue;
                             weeklyChartsBinding2.const_();
                         }
                     }
@@ -224,7 +223,7 @@ public final class StepChartAdapter extends PagingDataAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int n) {
         switch (chartType) {
             case 0:
                 StepChartAdapter stepchartadapter = StepChartAdapter.this;
@@ -241,12 +240,12 @@ public final class StepChartAdapter extends PagingDataAdapter {
                 // height from the layout.
                 if (!chartStyle.equals("CALENDAR")) {
                     if (chartStyle.equals("COMPACT")) {
-                        ViewGroup.MarginLayoutParams compactParams = (lpt7_2)monthlyViewHolder.itemView.getLayoutParams();
+                        ViewGroup.MarginLayoutParams compactParams = (RecyclerView.LayoutParams)monthlyViewHolder.itemView.getLayoutParams();
                         compactParams.height = Math.round(((StepChartMenuFragment)stepchartadapter.fragmentRef.get()).getResources().getDimension(2131165401));
                         monthlyViewHolder.itemView.setLayoutParams(compactParams);
                     }
                 } else {
-                    ViewGroup.MarginLayoutParams calendarParams = (lpt7_2)monthlyViewHolder.itemView.getLayoutParams();
+                    ViewGroup.MarginLayoutParams calendarParams = (RecyclerView.LayoutParams)monthlyViewHolder.itemView.getLayoutParams();
                     calendarParams.height = Math.round(((StepChartMenuFragment)stepchartadapter.fragmentRef.get()).getResources().getDimension(2131165403));
                     monthlyViewHolder.itemView.setLayoutParams(calendarParams);
                 }

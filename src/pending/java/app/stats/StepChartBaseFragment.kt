@@ -13,9 +13,12 @@ import app.binding.ItemBinding
 
 class StepChartBaseFragment : AdFragment() {
 
-	private var viewModel: PeriodListViewModel? = null
-	private var binding: ItemBinding? = null
-	private var adapter: StepYearlyChartsAdapter? = null
+	@JvmField
+	var viewModel: PeriodListViewModel? = null
+	@JvmField
+	var binding: ItemBinding? = null
+	@JvmField
+	var adapter: StepYearlyChartsAdapter? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -31,18 +34,16 @@ class StepChartBaseFragment : AdFragment() {
 	}
 
 	/**
-	 * The adapter is detached before its items are cleared, so the RecyclerView never binds from
-	 * an emptied list.
+	 * The adapter is detached before its references are cleared, so the RecyclerView never binds
+	 * through a cleared adapter.
 	 */
 	override fun onDestroyView() {
 		adapter?.also {
 			binding!!.recyclerView.adapter = null
-			it.items!!.clear()
-			it.items = null
+			it.fragment!!.clear()
 			it.fragment = null
-			it.context = null
-			it.inflater = null
-			it.listener = null
+			it.startOfToday = null
+			it.monthNames = null
 			adapter = null
 		}
 		super.onDestroyView()
@@ -74,8 +75,8 @@ class StepChartBaseFragment : AdFragment() {
 			// The old observers are dropped before yearMonths is replaced.
 			viewModel!!.yearMonths.removeObservers(viewLifecycleOwner)
 			viewModel!!.yearMonths = null
-			viewModel!!.clear(null)
-			// yearMonths is read again after clear(null). The check avoids attaching a second
+			viewModel!!.onCreate(null)
+			// yearMonths is read again after onCreate(null). The check avoids attaching a second
 			// PagingObserver.
 			if (!viewModel!!.yearMonths.hasObservers()
 			) viewModel!!.yearMonths.observe(viewLifecycleOwner, PagingObserver(this, 0))
@@ -96,6 +97,6 @@ class StepChartBaseFragment : AdFragment() {
 	override val isBannerAdEnabled: Boolean
 		get() = false
 
-	override val isInterstitialAdEnabled: Boolean
+	override val isInterstitialEnabled: Boolean
 		get() = false
 }

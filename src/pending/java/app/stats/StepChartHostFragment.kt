@@ -14,9 +14,12 @@ import app.binding.ListItemBinding3
 
 class StepChartHostFragment : AdFragment() {
 
-	private var viewModel: PeriodListViewModel? = null
-	private var binding: ListItemBinding3? = null
-	private var adapter: StepDailyPagingAdapter? = null
+	@JvmField
+	var viewModel: PeriodListViewModel? = null
+	@JvmField
+	var binding: ListItemBinding3? = null
+	@JvmField
+	var adapter: StepDailyPagingAdapter? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -32,17 +35,15 @@ class StepChartHostFragment : AdFragment() {
 	}
 
 	/**
-	 * The adapter is detached from the RecyclerView before its items are cleared, so nothing binds
-	 * from an emptied list.
+	 * The adapter is detached from the RecyclerView before its references are cleared, so nothing
+	 * binds through a cleared adapter.
 	 */
 	override fun onDestroyView() {
 		adapter?.also {
 			binding!!.recyclerView.adapter = null
-			it.items!!.clear()
-			it.items = null
-			it.fragment = null
-			it.context = null
-			it.inflater = null
+			it.fragmentRef!!.clear()
+			it.fragmentRef = null
+			it.date = null
 			adapter = null
 		}
 		super.onDestroyView()
@@ -78,8 +79,8 @@ class StepChartHostFragment : AdFragment() {
 			// Observers on the old dailyPeriods are removed before it is replaced.
 			viewModel!!.dailyPeriods.removeObservers(viewLifecycleOwner)
 			viewModel!!.dailyPeriods = null
-			viewModel!!.clear(null)
-			// dailyPeriods is read again after clear(null). The check prevents a duplicate
+			viewModel!!.onCreate(null)
+			// dailyPeriods is read again after onCreate(null). The check prevents a duplicate
 			// StepFragmentObserver.
 			if (!viewModel!!.dailyPeriods.hasObservers()
 			) viewModel!!.dailyPeriods.observe(viewLifecycleOwner, StepFragmentObserver(this, 0))
@@ -104,6 +105,6 @@ class StepChartHostFragment : AdFragment() {
 	override val isBannerAdEnabled: Boolean
 		get() = false
 
-	override val isInterstitialAdEnabled: Boolean
+	override val isInterstitialEnabled: Boolean
 		get() = false
 }

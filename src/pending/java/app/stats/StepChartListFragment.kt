@@ -20,9 +20,12 @@ class StepChartListFragment : AdFragment() {
 	 */
 	@JvmField
 	var items: ArrayList<Any?>? = ArrayList()
-	private var viewModel: PeriodListViewModel? = null
-	private var binding: ListItemBinding2? = null
-	private var adapter: StepChartAdapter? = null
+	@JvmField
+	var viewModel: PeriodListViewModel? = null
+	@JvmField
+	var binding: ListItemBinding2? = null
+	@JvmField
+	var adapter: StepChartAdapter? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -37,17 +40,15 @@ class StepChartListFragment : AdFragment() {
 	}
 
 	/**
-	 * The adapter is unhooked from the list before its items are cleared, so no bind runs on
-	 * emptied data.
+	 * The adapter is unhooked from the list before its references are cleared, so no bind runs
+	 * through a cleared adapter.
 	 */
 	override fun onDestroyView() {
 		adapter?.also {
 			binding!!.list.adapter = null
-			it.items!!.clear()
-			it.items = null
-			it.fragment = null
-			it.context = null
-			it.listener = null
+			it.fragmentRef!!.clear()
+			it.fragmentRef = null
+			it.calendar = null
 			adapter = null
 		}
 		// The fragment's own items are released with the view, so this list is null after the view
@@ -85,8 +86,8 @@ class StepChartListFragment : AdFragment() {
 			// The observers are removed first so none remain on the replaced dailyPeriodsAlt.
 			viewModel!!.dailyPeriodsAlt.removeObservers(viewLifecycleOwner)
 			viewModel!!.dailyPeriodsAlt = null
-			viewModel!!.clear(null)
-			// dailyPeriodsAlt is read again after clear(null). The check keeps a single
+			viewModel!!.onCreate(null)
+			// dailyPeriodsAlt is read again after onCreate(null). The check keeps a single
 			// WeeklyPeriodObserver per view owner.
 			if (!viewModel!!.dailyPeriodsAlt.hasObservers()
 			) viewModel!!.dailyPeriodsAlt.observe(viewLifecycleOwner, WeeklyPeriodObserver(this, 0))
@@ -107,6 +108,6 @@ class StepChartListFragment : AdFragment() {
 	override val isBannerAdEnabled: Boolean
 		get() = false
 
-	override val isInterstitialAdEnabled: Boolean
+	override val isInterstitialEnabled: Boolean
 		get() = false
 }

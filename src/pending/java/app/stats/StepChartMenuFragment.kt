@@ -15,12 +15,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFragment
 import app.binding.ListItemBinding
+import hu.selronia.tibowa.R
 
 class StepChartMenuFragment : AdFragment(), MenuProvider {
 
-	private var viewModel: PeriodListViewModel? = null
-	private var binding: ListItemBinding? = null
-	private var adapter: StepChartAdapter? = null
+	@JvmField
+	var viewModel: PeriodListViewModel? = null
+	@JvmField
+	var binding: ListItemBinding? = null
+	@JvmField
+	var adapter: StepChartAdapter? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -36,18 +40,15 @@ class StepChartMenuFragment : AdFragment(), MenuProvider {
 	}
 
 	/**
-	 * The adapter is detached from the RecyclerView before its items are cleared, so the list
-	 * never binds from an emptied or null list.
+	 * The adapter is detached from the RecyclerView before its references are cleared, so the
+	 * list never binds through a cleared adapter.
 	 */
 	override fun onDestroyView() {
 		adapter?.also {
 			binding!!.recyclerView.adapter = null
-			it.items!!.clear()
-			it.items = null
-			it.fragment = null
-			it.context = null
-			it.inflater = null
-			it.listener = null
+			it.fragmentRef!!.clear()
+			it.fragmentRef = null
+			it.calendar = null
 			adapter = null
 		}
 		super.onDestroyView()
@@ -89,8 +90,8 @@ class StepChartMenuFragment : AdFragment(), MenuProvider {
 			// the discarded source.
 			viewModel!!.monthWeeks.removeObservers(viewLifecycleOwner)
 			viewModel!!.monthWeeks = null
-			viewModel!!.clear(null)
-			// monthWeeks is read again after clear(null). The check keeps the view owner to a
+			viewModel!!.onCreate(null)
+			// monthWeeks is read again after onCreate(null). The check keeps the view owner to a
 			// single PeriodObserver.
 			if (!viewModel!!.monthWeeks.hasObservers()
 			) viewModel!!.monthWeeks.observe(viewLifecycleOwner, PeriodObserver(this, 0))
@@ -111,7 +112,7 @@ class StepChartMenuFragment : AdFragment(), MenuProvider {
 	override val isBannerAdEnabled: Boolean
 		get() = false
 
-	override val isInterstitialAdEnabled: Boolean
+	override val isInterstitialEnabled: Boolean
 		get() = false
 
 	override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -121,7 +122,7 @@ class StepChartMenuFragment : AdFragment(), MenuProvider {
 	override fun onPrepareMenu(menu: Menu) {
 		// CALENDAR is the default when the preference was never set. Any other stored value leaves
 		// the item's icon and title as inflated.
-		val type = preferences.getString(
+		val type = preferences!!.getString(
 			"pref_step_chart_monthly_type",
 			"CALENDAR"
 		)
@@ -142,7 +143,7 @@ class StepChartMenuFragment : AdFragment(), MenuProvider {
 	override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
 		when (menuItem.itemId) {
 			R.id.menuMonthlyTypeCalendar -> {
-				preferences.edit()
+				preferences!!.edit()
 					.putString(
 						"pref_step_chart_monthly_type",
 						"CALENDAR"
@@ -156,7 +157,7 @@ class StepChartMenuFragment : AdFragment(), MenuProvider {
 			}
 
 			R.id.menuMonthlyTypeCompact -> {
-				preferences.edit()
+				preferences!!.edit()
 					.putString(
 						"pref_step_chart_monthly_type",
 						"COMPACT"

@@ -32,8 +32,8 @@ public final class StepChartUpdater implements Runnable {
             default:
                 if (rootView != null
                         && rootView.includedLayout != null) {
-                    rootView.includedLayout.icon.setImageResource(2131231132);
-                    rootView.includedLayout.message.setText(fragment.getString(2132017257));
+                    rootView.includedLayout.iconView.setImageResource(2131231132);
+                    rootView.includedLayout.labelText.setText(fragment.getString(2132017257));
                     // The divider is shown before the layout; mode 0 hides both.
                     rootView.divider.setVisibility(View.VISIBLE);
                     rootView.includedLayout.for_.setVisibility(View.VISIBLE);

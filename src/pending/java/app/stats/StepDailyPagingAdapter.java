@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.lPt9_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -43,13 +43,13 @@ public final class StepDailyPagingAdapter extends cOm3_2 {
         super(new ItemDiffCallback(23));
         fragmentRef = new WeakReference<>(fragment);
         date = new Date();
-        trackerId = fragment.getSettings().getTrackerId();
+        trackerId = fragment.getAdConfig().getStepGoal();
         // The tracker type is forced back to STEP whenever Utils.isReady() is false, whatever the
         // stored preference says.
         trackerType = fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
         if (!Utils.isReady()) trackerType = "STEP";
-        unitLabel = ((StepChartHostFragment) fragmentRef.get()).getSettings().getUnitLabel();
-        ArrayMap<String, Object> userProfileMap = ((StepChartHostFragment) fragmentRef.get()).getSettings().getUserProfileMap();
+        unitLabel = ((StepChartHostFragment) fragmentRef.get()).getAdConfig().getDistanceUnit();
+        ArrayMap<String, Object> userProfileMap = ((StepChartHostFragment) fragmentRef.get()).getAdConfig().getUserInfoMap();
         // The profile values are unboxed from the map, so a missing height, weight or age entry
         // throws here.
         new UserProfile((String) userProfileMap.get("pref_user_gender"), (Integer) userProfileMap.get("pref_user_height"), (Integer) userProfileMap.get("pref_user_weight"), (Integer) userProfileMap.get("pref_user_birthday_years_old"));
@@ -63,7 +63,7 @@ public final class StepDailyPagingAdapter extends cOm3_2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(lPt9_2 holder, int position) {
         // Binding may run after the fragment has gone; skip it rather than dereference a cleared
         // reference.
         if (fragmentRef == null || fragmentRef.get() == null) return;
@@ -73,7 +73,7 @@ public final class StepDailyPagingAdapter extends cOm3_2 {
             container.post(new UiUpdateRunnable(1, this, (ContainerViewHolder) holder));
         } else {
             StepChartHostFragment stepChartHostFragment = (StepChartHostFragment) fragmentRef.get();
-            List<DailyPeriodModel> usedPeriods = (List<DailyPeriodModel>) ((StepChartHostFragment) fragmentRef.get()).viewModel.periods.getValue();
+            List<DailyPeriodModel> usedPeriods = (List<DailyPeriodModel>) ((StepChartHostFragment) fragmentRef.get()).viewModel.dailyPeriods.getValue();
             // Paging positions can run ahead of the period list; positions without a period are
             // skipped.
             if (usedPeriods == null || position >= usedPeriods.size()) return;
@@ -92,14 +92,14 @@ public final class StepDailyPagingAdapter extends cOm3_2 {
             StepChartsBinding binding = stepDayViewHolder.binding;
             StepFragmentBinding bindingImpl = (StepFragmentBinding) binding;
             // store the item in the binding, mark it dirty and schedule a rebind
-            bindingImpl.stepDailyData = data;
+            bindingImpl.viewModel = data;
             // Dirty flags are guarded by the binding's own lock so this write does not race with a
             // pending rebind.
             synchronized (bindingImpl) {
-                bindingImpl.dirtyFlags |= 1L;
+                bindingImpl.mDirtyFlags |= 1L;
             }
             bindingImpl.notifyPropertyChanged(4);
-            bindingImpl.requestRebind();
+            bindingImpl.extends_();
             binding.chartsView.setData(data);
             // Chart type and unit are read from the holder's owning adapter, which is this adapter
             // when created here.
@@ -110,12 +110,12 @@ public final class StepDailyPagingAdapter extends cOm3_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == -9999) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_step_progress, parent, false);
             view.setVisibility(View.VISIBLE);
             ContainerViewHolder containerViewHolder = new ContainerViewHolder(view);
-            containerViewHolder.container = view.findViewById(R.id.progress_container);
+            containerViewHolder.container = view.findViewById(R.id.empty_stub);
             return containerViewHolder;
         }
         StepChartsBinding binding = StepChartsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

@@ -1,6 +1,6 @@
 package app.stats;
 
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.nul_2;
 
 import app.chart.paint.Utils;
 import hu.selronia.tibowa.db.ActivityEntity;
@@ -10,7 +10,7 @@ import hu.selronia.tibowa.ui.step.StepDetailsFragment;
  * Sorted-list callback for activity rows; kind 0 sorts by the user preference, any other kind by
  * time then id.
  */
-public final class StepDataSortCallback extends SortedList.Callback<ActivityEntity> {
+public final class StepDataSortCallback extends nul_2 {
 
     public final int kind;
     public final StepHistoryAdapter adapter;
@@ -21,7 +21,7 @@ public final class StepDataSortCallback extends SortedList.Callback<ActivityEnti
     }
 
     @Override
-    public final void onInserted(int position, int count) {
+    public final void class_(int position, int count) {
         // Both branches forward the same notification, so kind only matters in compare.
         switch (kind) {
             case 0:
@@ -34,7 +34,7 @@ public final class StepDataSortCallback extends SortedList.Callback<ActivityEnti
     }
 
     @Override
-    public final void onRemoved(int position, int count) {
+    public final void const_(int position, int count) {
         switch (kind) {
             case 0:
                 adapter.notifyItemRangeRemoved(position, count);
@@ -46,7 +46,7 @@ public final class StepDataSortCallback extends SortedList.Callback<ActivityEnti
     }
 
     @Override
-    public final void onMoved(int fromPosition, int toPosition) {
+    public final void catch_(int fromPosition, int toPosition) {
         switch (kind) {
             case 0:
                 adapter.notifyItemMoved(fromPosition, toPosition);
@@ -58,7 +58,7 @@ public final class StepDataSortCallback extends SortedList.Callback<ActivityEnti
     }
 
     @Override
-    public final void onChanged(int position, int count) {
+    public final void static_(int position, int count) {
         switch (kind) {
             case 0:
                 adapter.notifyItemRangeChanged(position, count);
@@ -70,7 +70,9 @@ public final class StepDataSortCallback extends SortedList.Callback<ActivityEnti
     }
 
     @Override
-    public final int compare(ActivityEntity item1, ActivityEntity item2) {
+    public final int compare(Object item1Object, Object item2Object) {
+        ActivityEntity item1 = (ActivityEntity) item1Object;
+        ActivityEntity item2 = (ActivityEntity) item2Object;
         switch (kind) {
             case 0:
                 int result;
@@ -113,7 +115,9 @@ public final class StepDataSortCallback extends SortedList.Callback<ActivityEnti
     }
 
     @Override
-    public final boolean native_(ActivityEntity item1, ActivityEntity item2) {
+    public final boolean native_(Object item1Object, Object item2Object) {
+        ActivityEntity item1 = (ActivityEntity) item1Object;
+        ActivityEntity item2 = (ActivityEntity) item2Object;
         switch (kind) {
             case 0:
                 // Rows match on both id and value, so an edited value counts as a different item.
@@ -124,7 +128,9 @@ public final class StepDataSortCallback extends SortedList.Callback<ActivityEnti
     }
 
     @Override
-    public final boolean public_(ActivityEntity oldItem, ActivityEntity newItem) {
+    public final boolean public_(Object oldItemObject, Object newItemObject) {
+        ActivityEntity oldItem = (ActivityEntity) oldItemObject;
+        ActivityEntity newItem = (ActivityEntity) newItemObject;
         switch (kind) {
             case 0:
                 return oldItem.id == newItem.id && oldItem.value == newItem.value;

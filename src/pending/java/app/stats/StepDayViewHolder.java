@@ -1,24 +1,23 @@
 package app.stats;
 
 import app.binding.StepChartsBinding;
-import compat.PopupMenuHelper;
 import app.chart.paint.Utils;
 import app.bloodoxygen.PopupMenuClickListener;
-import app.watch.AppConstants;
+import app.watch.StringCodec;
 
 import android.os.Build;
 import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.lPt9_2;
 
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.util.List;
 
-public final class StepDayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class StepDayViewHolder extends lPt9_2 implements View.OnClickListener {
    public final StepDailyPagingAdapter owner;
    public final StepChartsBinding binding;
 
@@ -34,16 +33,16 @@ public final class StepDayViewHolder extends RecyclerView.ViewHolder implements 
       if (com.bumptech.glide.prN_2.else_()) {
          StepDailyPagingAdapter owner = this.owner;
          MainActivity activity = (MainActivity)((StepChartHostFragment)owner.fragmentRef.get()).requireActivity();
-         if (Utils.isDetailNavigationEnabled() && ((StepChartHostFragment)owner.fragmentRef.get()).getSettings().isDetailAvailable()) {
+         if (Utils.checkFlag() && ((StepChartHostFragment)owner.fragmentRef.get()).getAdConfig().isModeFlagEnabled()) {
             DailyPeriodModel period = (DailyPeriodModel)((List)((StepChartHostFragment)owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(this.getBindingAdapterPosition());
             DailyDetailArgs args = new DailyDetailArgs(period);
-            ((StepChartHostFragment)owner.fragmentRef.get()).prepareNavigation();
+            ((StepChartHostFragment)owner.fragmentRef.get()).setupFadeOutTransition();
             android.support.v4.media.session.PRN_2.package_(((StepChartHostFragment)owner.fragmentRef.get()).getView()).navigate(args);
          } else {
             CoordinatorLayout layout = activity.getCoordinatorLayout();
             if (layout != null) {
                try {
-                  com.bumptech.glide.PRn.H(layout, ((StepChartHostFragment)owner.fragmentRef.get()).getResources().getIdentifier(AppConstants.decode("", new byte[0]), "string", ((StepChartHostFragment)owner.fragmentRef.get()).getContext().getPackageName())).switch_();
+                  com.bumptech.glide.PRn.H(layout, ((StepChartHostFragment)owner.fragmentRef.get()).getResources().getIdentifier(StringCodec.decode("", new byte[0]), "string", ((StepChartHostFragment)owner.fragmentRef.get()).getContext().getPackageName())).switch_();
                } catch (Exception e) {
                }
             }
@@ -63,7 +62,7 @@ public final class StepDayViewHolder extends RecyclerView.ViewHolder implements 
          PopupMenu menu = new PopupMenu(((StepChartHostFragment)owner.fragmentRef.get()).getContext(), view);
          menu.inflate(2131689514);
          if (Build.VERSION.SDK_INT >= 29) {
-            PopupMenuHelper.configure(menu);
+            menu.setForceShowIcon(true);
          }
 
          menu.setOnMenuItemClickListener(new PopupMenuClickListener(this, 4));

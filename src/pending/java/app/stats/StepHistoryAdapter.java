@@ -13,10 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.Nul_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anim.AnimatorUtil;
+import app.animation.AnimatorUtil;
 import app.chart.label.UserProfile;
+import app.chart.paint.Utils;
 import app.di.ServiceLocator;
-import app.view.Inflater;
+import app.ui.ViewInflater;
 import app.watch.AppComponent;
 import app.watch.SortComparator;
 import app.workout.WorkoutIcons;
@@ -71,7 +72,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
         }
 
         try {
-            goal = fragmentRef.get().getPreferenceHelper()
+            goal = fragmentRef.get().getAdConfig()
                     .getStepGoal();
 
             SharedPreferences preferences = fragmentRef.get()
@@ -82,20 +83,18 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
                     "STEP");
 
             // With tracker types disabled the stored choice is ignored and steps are always shown.
-            if(!ServiceLocator.getSettings()
-                    .getFeatures()
-                    .isTrackerTypeEnabled()) {
+            if(!Utils.isReady()) {
                 trackerType = "STEP";
             }
 
             unitSystem = fragmentRef.get()
-                    .getPreferenceHelper()
-                    .getUnitSystem();
+                    .getAdConfig()
+                    .getDistanceUnit();
 
             ArrayMap<String, Object> properties =
                     fragmentRef.get()
-                            .getPreferenceHelper()
-                            .getUserProperties();
+                            .getAdConfig()
+                            .getUserInfoMap();
 
             // The unboxing casts assume the preference map holds Integer values for these keys.
             UserProfile userProfile = new UserProfile(
@@ -108,7 +107,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
             // Blocks this thread for up to 5 seconds per query, so it must not run on the main
             // thread.
             Future<List<ActivityEntity>> stepFuture =
-                    ((ExecutorService) AppDatabase.executors.diskIO
+                    ((ExecutorService) AppDatabase.appExecutors.if__2
                     ).submit(new PeriodQueryTask(
                             StepHistoryAdapter.this,
                             0));
@@ -117,14 +116,12 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
                     dailyList = stepFuture.get(5, TimeUnit.SECONDS);
 
             // WORKOUT
-            if(ServiceLocator.getSettings()
-                    .getFeatures()
-                    .isWorkoutEnabled()) {
+            if(ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
 
                 // workout data
                 ((AppComponent) ServiceLocator.getApplication()).getDatabase();
                 Future<List<WorkoutEntity>> workoutFuture =
-                        ((ExecutorService) AppDatabase.executors.diskIO
+                        ((ExecutorService) AppDatabase.appExecutors.if__2
                         ).submit(new PeriodQueryTask(
                                 StepHistoryAdapter.this,
                                 1));
@@ -151,7 +148,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
                                 workoutEntity.day,
                                 myCal.get(Calendar.HOUR_OF_DAY),
 
-                                WorkoutIcons.getIconRes(workoutEntity.getType()),
+                                WorkoutIcons.getIconRes(workoutEntity.getTypeEnum()),
 
                                 workoutEntity.step,
                                 workoutEntity.distance,
@@ -322,7 +319,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
                  holder.titleView
                 .getCompoundDrawablesRelative()[0];
 
-        AnimatorUtil.setHourFrame(
+        AnimatorUtil.setHourLevel(
                 (AnimationDrawable) drawable,
                 calendar.get(Calendar.HOUR_OF_DAY)
         );
@@ -399,7 +396,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = Inflater
+        View view = ViewInflater
                 .inflate(viewGroup, 2131558771, viewGroup, false);
 
         return new StepRowViewHolder(this, view);

@@ -10,7 +10,6 @@ import com.google.android.material.textview.MaterialTextView;
 import app.alarm.DbLoadCallable;
 import app.ui.ActionSelector;
 import app.watch.AppComponent;
-import app.watch.AppComponentImpl;
 import core.AppContainer;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.ActivityEntity;
@@ -52,7 +51,7 @@ public final class StepRowViewHolder extends RecyclerView.ViewHolder implements 
         if (v.getId() == R.id.deleteBtn) {
             // A position of -1 means the row is no longer bound, so the delete is ignored.
             if (getBindingAdapterPosition() > -1) {
-                ActivityEntity removedItem = (ActivityEntity) adapter.dataList.get(getBindingAdapterPosition());
+                ActivityEntity removedItem = (ActivityEntity) adapter.dataList.switch_(getBindingAdapterPosition());
                 getBindingAdapterPosition();
                 // The previous selection is redrawn before it is cleared, since positions shift
                 // after removal.
@@ -60,13 +59,13 @@ public final class StepRowViewHolder extends RecyclerView.ViewHolder implements 
                 adapter.selectedPosition = -1;
                 // The item is removed from both the sorted list and the backing item list so
                 // totals and the list agree.
-                adapter.dataList.remove(removedItem);
-                adapter.itemList.remove(removedItem);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).listAdapter.notifyDataSetChanged();
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
-                ((AppComponentImpl) AppContainer.getComponent()).getDatabase();
+                adapter.dataList.default__2(removedItem);
+                adapter.filteredList.default__2(removedItem);
+                ((StepDetailsFragment) adapter.fragmentRef.get()).adapter.notifyDataSetChanged();
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.historyList.invalidateItemDecorations();
+                ((AppComponent) AppContainer.getComponent()).getDatabase();
                 // load the data needed to undo the removal
-                Future future = ((ExecutorService) AppDatabase.executors.ioExecutor).submit(new DbLoadCallable(removedItem, 12));
+                Future future = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(removedItem, 12));
                 // Related workout and route data are fetched so the undo can restore them with the
                 // activity.
                 WorkoutEntity workout = null;
@@ -84,7 +83,7 @@ public final class StepRowViewHolder extends RecyclerView.ViewHolder implements 
                     }
                 } catch (Exception e) {
                     AppComponent component = AppContainer.getComponent();
-                    ((AppComponentImpl) component).reportError("StepDetailsFragment.removeItem: " + removedItem, e);
+                    ((AppComponent) component).reportError("StepDetailsFragment.removeItem: " + removedItem, e);
                     chartRouteList = null;
                 }
                 // Totals and both charts are recomputed from the fragment's current items after
@@ -92,16 +91,16 @@ public final class StepRowViewHolder extends RecyclerView.ViewHolder implements 
                 ArrayList<ActivityEntity> newItems = ((StepDetailsFragment) adapter.fragmentRef.get()).getItems();
                 adapter.model.activityEntities = newItems;
                 adapter.computeTotals(newItems, adapter.model);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.bindTotals(adapter.model);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.dailyChart.setData(adapter.model);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.dailyChart.chartType = adapter.trackerType;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.dailyChart.unit = adapter.unitLabel;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setData(adapter.model);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.chartType = adapter.trackerType;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.unit = adapter.unitLabel;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setSelectedActivityPeriodModel(null);
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.setViewModel(adapter.model);
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.startChart.setData(adapter.model);
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.startChart.chartType = adapter.trackerType;
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.startChart.unit = adapter.unitSystem;
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.setData(adapter.model);
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.chartType = adapter.trackerType;
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.unit = adapter.unitSystem;
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.setSelectedActivityPeriodModel(null);
                 ActionSelector snackbar = com.bumptech.glide.PRn.D(((StepDetailsFragment) adapter.fragmentRef.get()).getView(), R.string.text_history_removed, BaseTransientBottomBar.LENGTH_LONG);
-                snackbar.setAction(R.string.snackbar_action_undo, new UndoRemoveListener(adapter, snackbar, removedItem, workout, chartRouteList));
+                snackbar.setAction(R.string.snackbar_action_undo, new RefreshClickListener(adapter, snackbar, removedItem, workout, chartRouteList));
                 snackbar.show();
             }
         } else if (v.getId() == R.id.cardView) {
@@ -110,15 +109,15 @@ public final class StepRowViewHolder extends RecyclerView.ViewHolder implements 
             adapter.notifyItemChanged(adapter.selectedPosition);
             if (adapter.selectedPosition == getBindingAdapterPosition()) {
                 adapter.selectedPosition = -1;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setSelectedActivityPeriodModel(null);
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.setSelectedActivityPeriodModel(null);
             } else {
                 adapter.selectedPosition = getBindingAdapterPosition();
-                ActivityEntity workoutModel = (ActivityEntity) adapter.dataList.get(getBindingAdapterPosition());
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.setSelectedActivityPeriodModel(workoutModel);
+                ActivityEntity workoutModel = (ActivityEntity) adapter.dataList.switch_(getBindingAdapterPosition());
+                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.setSelectedActivityPeriodModel(workoutModel);
                 // Scrolls the detail chart so the selected hour is centred: with a 2400 px chart
                 // each hour is 100 px, so hour 9 in a 400 px view scrolls to 900 - 200 = 700.
-                if (((StepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.showData && !((StepDetailsFragment) adapter.fragmentRef.get()).binding.detailsChart.showLegend) {
-                    ((StepDetailsFragment) adapter.fragmentRef.get()).binding.scrollView.smoothScrollTo((((StepDetailsFragment) adapter.fragmentRef.get()).binding.scrollView.getChildAt(0).getWidth() / 24) * workoutModel.hour - ((StepDetailsFragment) adapter.fragmentRef.get()).binding.scrollView.getWidth() / 2, 0);
+                if (((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.showData && !((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.showLegend) {
+                    ((StepDetailsFragment) adapter.fragmentRef.get()).binding.chartScroller.smoothScrollTo((((StepDetailsFragment) adapter.fragmentRef.get()).binding.chartScroller.getChildAt(0).getWidth() / 24) * workoutModel.hour - ((StepDetailsFragment) adapter.fragmentRef.get()).binding.chartScroller.getWidth() / 2, 0);
                 }
             }
             adapter.notifyItemChanged(adapter.selectedPosition);

@@ -1,6 +1,6 @@
 package app.stats;
 
-import binding.YearlyChartsBinding;
+import app.binding.YearlyChartsBinding2;
 import app.binding.YearlyChartsBindingImpl;
 import app.alarm.ItemDiffCallback;
 import app.chart.paint.Utils;
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.List;
 
-public final class StepYearlyChartsAdapter extends PagingDataAdapter {
+public final class StepYearlyChartsAdapter extends androidx.paging.cOm3_2 {
    public WeakReference fragment;
    public String chartTrackerType;
    public String chartLabel;
@@ -31,12 +31,12 @@ public final class StepYearlyChartsAdapter extends PagingDataAdapter {
       super(new ItemDiffCallback(26));
       this.fragment = new WeakReference(owner);
       this.chartTrackerType = ((StepChartBaseFragment)this.fragment.get()).getPreferences().getString("pref_step_chart_tracker_type", "STEP");
-      if (!Utils.isTrackerSelectionEnabled()) {
+      if (!Utils.isReady()) {
          this.chartTrackerType = "STEP";
       }
 
-      this.chartLabel = ((StepChartBaseFragment)this.fragment.get()).getSettings().getChartLabel();
-      ArrayMap userPreferences = ((StepChartBaseFragment)this.fragment.get()).getSettings().getUserPreferences();
+      this.chartLabel = ((StepChartBaseFragment)this.fragment.get()).getAdConfig().getDistanceUnit();
+      ArrayMap userPreferences = ((StepChartBaseFragment)this.fragment.get()).getAdConfig().getUserInfoMap();
       new UserProfile((String)userPreferences.get("pref_user_gender"), (Integer)userPreferences.get("pref_user_height"), (Integer)userPreferences.get("pref_user_weight"), (Integer)userPreferences.get("pref_user_birthday_years_old"));
       this.startOfToday = Calendar.getInstance();
       this.startOfToday.set(11, this.startOfToday.getActualMinimum(11));
@@ -50,10 +50,10 @@ public final class StepYearlyChartsAdapter extends PagingDataAdapter {
    }
 
    @Override
-   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+   public final void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 viewHolder, int position) {
       MonthlyViewHolder holder = (MonthlyViewHolder)viewHolder;
       if (this.fragment != null && this.fragment.get() != null) {
-         List yearlyPeriods = (List)((StepChartBaseFragment)this.fragment.get()).viewModel.yearlyPeriods.final_();
+         List yearlyPeriods = (List)((StepChartBaseFragment)this.fragment.get()).viewModel.yearMonths.final_();
          if (yearlyPeriods != null && position < yearlyPeriods.size()) {
             StepDayData data = (StepDayData)this.getItem(position);
             if (data == null) {
@@ -62,7 +62,7 @@ public final class StepYearlyChartsAdapter extends PagingDataAdapter {
 
             data.label = String.format("", data.stats.timeStart);
             YearlyChartsBindingImpl bindingImpl = (YearlyChartsBindingImpl)holder.binding;
-            bindingImpl.state = data;
+            bindingImpl.mState = data;
             synchronized (bindingImpl) {
                bindingImpl.dirtyFlags |= 1L;
             }
@@ -83,9 +83,9 @@ public final class StepYearlyChartsAdapter extends PagingDataAdapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-      YearlyChartsBinding binding = (YearlyChartsBinding)androidx.databinding.AUX_2.public_(inflater, 2131558774, parent, false, null);
+      YearlyChartsBinding2 binding = (YearlyChartsBinding2)androidx.databinding.AUX_2.public_(inflater, 2131558774, parent, false, null);
       binding.throw_(((StepChartBaseFragment)this.fragment.get()).getViewLifecycleOwner());
       return new MonthlyViewHolder(this, binding);
    }

@@ -32,7 +32,7 @@ public final class WeeklyPeriodObserver implements Observer {
       case 0: {
          List periods = (List)value;
          StepChartListFragment fragment = this.viewHolder;
-         if (fragment.viewModel.isLoaded()) {
+         if (fragment.viewModel.isReady()) {
             ArrayList items = fragment.items;
             if (items != null) {
                items.clear();

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.support.AppGlobals;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 /**
@@ -29,10 +29,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 Fragment fragment = this.fragment;
                 try {
-                    NavHostFragment.volatile_(fragment).throw_(2131362935, null, null, null);
+                    NavHostFragment.findNavController(fragment).navigate(2131362935, null, null, null);
                     return;
                 } catch (Exception e) {
-                    ((AppComponent) AppGlobals.getErrorReporter()).logError("makePremium() id: " + fragment.getId(), e);
+                    ((AppComponent) ServiceLocator.getErrorReporter()).logError("makePremium() id: " + fragment.getId(), e);
                     return;
                 }
             case 1:

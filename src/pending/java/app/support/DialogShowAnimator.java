@@ -1,13 +1,13 @@
 package app.support;
 
 import app.ads.ActionRunner;
-import animsupport.AnimatorUtil;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.View;
-
-import java.util.ArrayList;
+import android.view.animation.DecelerateInterpolator;
 
 /**
  * Animates the dialog's decor view into place once the dialog is shown.
@@ -17,11 +17,11 @@ public final class DialogShowAnimator implements DialogInterface.OnShowListener 
     // 0 slides the dialog in from the left, anything else slides it up from the bottom.
     public final int mode;
 
-    public final androidx.appcompat.app.Aux_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final ActionRunner completionListener;
 
     public DialogShowAnimator(
-            androidx.appcompat.app.Aux_2 dialog,
+            androidx.appcompat.app.AlertDialog dialog,
             ActionRunner listener,
             int type
     ) {
@@ -35,7 +35,7 @@ public final class DialogShowAnimator implements DialogInterface.OnShowListener 
         switch (mode) {
             case 0: {
                 final ActionRunner actionRunner = completionListener;
-                final androidx.appcompat.app.Aux_2 dialog = this.dialog;
+                final androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 View rootView = dialog.getWindow().getDecorView();
                 // The animation only runs when the dialog is still showing and its decor view is
                 // on screen with a display. Otherwise the dialog appears without animation.
@@ -54,26 +54,20 @@ public final class DialogShowAnimator implements DialogInterface.OnShowListener 
                     // the system setting instead of a fixed number.
                     final int integer =
                             rootView.getResources().getInteger(android.R.integer.config_longAnimTime);
-                    final anim.AnimInterpolator timeInterpolator = new anim.AnimInterpolator(2);
-                    anim.ViewAnimator animator = anim.ViewAnimator.ofProperties(
-                            rootView, new anim.FloatPropertyHolder(
-                                    View.TRANSLATION_X, new float[]{
+                    final DecelerateInterpolator timeInterpolator = new DecelerateInterpolator();
+                    ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
+                            rootView, PropertyValuesHolder.ofFloat(View.TRANSLATION_X, new float[]{
                                             -displayMetrics.widthPixels,
                                             0.0f
                                     }
                             ),
-                            new anim.FloatPropertyHolder(View.ALPHA, new float[]{0.0f, 1.0f})
+                            PropertyValuesHolder.ofFloat(View.ALPHA, new float[]{0.0f, 1.0f})
                     );
-                    AnimatorUtil.prepare(animator);
                     animator.setDuration(integer);
-                    animator.interpolator = timeInterpolator;
+                    animator.setInterpolator(timeInterpolator);
+                    // A null completionListener is never added.
                     if (actionRunner != null) {
-                        // The listener list is created only when needed. A null completionListener
-                        // is never added.
-                        if (animator.listeners == null) {
-                            animator.listeners = new ArrayList<>();
-                        }
-                        animator.listeners.add(actionRunner);
+                        animator.addListener(actionRunner);
                     }
                     animator.start();
                     return;
@@ -82,7 +76,7 @@ public final class DialogShowAnimator implements DialogInterface.OnShowListener 
             }
             default: {
                 final ActionRunner actionRunner = completionListener;
-                final androidx.appcompat.app.Aux_2 dialog = this.dialog;
+                final androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 View rootView = dialog.getWindow().getDecorView();
                 if (dialog.isShowing()) {
                     if (rootView == null || !rootView.isShown() || rootView.getDisplay() == null) {
@@ -96,22 +90,18 @@ public final class DialogShowAnimator implements DialogInterface.OnShowListener 
                     rootView.setAlpha(0.0f);
                     final int integer =
                             rootView.getResources().getInteger(android.R.integer.config_longAnimTime);
-                    final anim.AnimInterpolator timeInterpolator = new anim.AnimInterpolator(2);
-                    anim.ViewAnimator animator = anim.ViewAnimator.ofProperties(
-                            rootView, new anim.FloatPropertyHolder(View.TRANSLATION_Y, new float[]{
+                    final DecelerateInterpolator timeInterpolator = new DecelerateInterpolator();
+                    ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
+                            rootView, PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, new float[]{
                                             displayMetrics.heightPixels,
                                             0.0f
                                     }),
-                            new anim.FloatPropertyHolder(View.ALPHA, new float[]{0.0f, 1.0f})
+                            PropertyValuesHolder.ofFloat(View.ALPHA, new float[]{0.0f, 1.0f})
                     );
-                    AnimatorUtil.prepare(animator);
                     animator.setDuration(integer);
-                    animator.interpolator = timeInterpolator;
+                    animator.setInterpolator(timeInterpolator);
                     if (actionRunner != null) {
-                        if (animator.listeners == null) {
-                            animator.listeners = new ArrayList<>();
-                        }
-                        animator.listeners.add(actionRunner);
+                        animator.addListener(actionRunner);
                     }
                     animator.start();
                     return;

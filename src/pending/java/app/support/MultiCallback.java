@@ -4,25 +4,31 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaExtractor;
 import android.media.MediaMetadataRetriever;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
+
+import androidx.annotation.NonNull;
 
 import androidx.fragment.app.FragmentManager;
 
 import animation.FadeEvaluator;
 import animation.FadeMath;
 import animation.FadeResult;
-import callbacks.Callback;
-import config.CachedConfig;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.util.pool.FactoryPools;
+import settings.CachedSettings;
 import config.ConfigParser;
 import functions.ValueConsumer;
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 import media.DataSourceInitializer;
 import app.chart.paint.Utils;
 import session.SessionLimits;
-import supply.ValueFactory;
-import time.TimeSource;
+import timing.TimeSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -31,7 +37,7 @@ import weather.FeatureFlags;
 /**
  * Implements several callback interfaces; the kind value picks the behaviour where it matters.
  */
-public final class MultiCallback implements androidx.viewpager2.widget.AUx_2, Callback, ValueFactory, DataSourceInitializer,
+public final class MultiCallback implements androidx.viewpager2.widget.AUx_2, RequestManagerTreeNode, FactoryPools.Factory<Object>, DataSourceInitializer,
         ConfigParser, FadeEvaluator, ValueConsumer {
 
     public MultiCallback(SessionRecord sessionRecord, FragmentManager fragmentManager) {
@@ -46,17 +52,34 @@ public final class MultiCallback implements androidx.viewpager2.widget.AUx_2, Ca
     }
 
     // Default config that expires one hour from now.
-    public static CachedConfig buildConfig(TimeSource timeSource) {
+    public static CachedSettings buildConfig(TimeSource timeSource) {
         final SessionLimits limits = new SessionLimits(8);
         final FeatureFlags flags = new FeatureFlags(true, false, false);
         final long expiresAt = System.currentTimeMillis() + 3600000;
-        return new CachedConfig(expiresAt, limits, flags, 10.0, 1.2, 60);
+        return new CachedSettings(expiresAt, limits, flags, 10.0, 1.2, 60);
     }
 
     @Override
     public final void accept(final Object o) {
         // Wraps an unhandled Rx error before passing it on.
         com.bumptech.glide.prN_2.d(new OnErrorNotImplementedException((Throwable) o));
+    }
+
+    /**
+     * Kind 0, the main screens' pagers: a page fades out as it moves away from the centre.
+     */
+    @Override
+    public final void transformPage(@NonNull final View page, final float position) {
+        page.setAlpha(Math.max(0f, 1f - Math.abs(position)));
+    }
+
+    /**
+     * Kind 6, the request managers of a fragment manager's lifecycle: it tracks no child managers.
+     */
+    @NonNull
+    @Override
+    public final Set<RequestManager> getDescendants() {
+        return Collections.emptySet();
     }
 
     @Override
@@ -81,7 +104,7 @@ public final class MultiCallback implements androidx.viewpager2.widget.AUx_2, Ca
     }
 
     @Override
-    public final CachedConfig parse(TimeSource timeSource, JSONObject jsonObject) {
+    public final CachedSettings parse(TimeSource timeSource, JSONObject jsonObject) {
         // The JSON is ignored; the default config is always returned.
         return buildConfig(timeSource);
     }
@@ -111,7 +134,7 @@ public final class MultiCallback implements androidx.viewpager2.widget.AUx_2, Ca
             default: {
                 // Example: start 0 and end 1 give a switch point of 0.35, if scaleAndOffset
                 // computes (end-start)*0.35+start.
-                final float d = Utils.scaleAndOffset(end, start, 0.35f, start);
+                final float d = Utils.lerpFloat(end, start, 0.35f, start);
                 return new FadeResult(FadeMath.lerpAlpha(start, d, offset, 255, 0), FadeMath.lerpAlpha(d, end, offset, 0, 255), false);
             }
         }

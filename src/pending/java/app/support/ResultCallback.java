@@ -1,17 +1,18 @@
 package app.support;
 
-import ads.LoadCallback;
-import ads.LoadRequest;
+import androidx.annotation.NonNull;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import weather.AdHelper;
 
 /**
- * Marks the ad as loaded on the first result and then unregisters itself; every kind behaves the
- * same.
+ * Marks the list as loaded when the shared element transition ends and then unregisters itself;
+ * every kind behaves the same.
  */
-public final class ResultCallback extends LoadCallback {
+public final class ResultCallback extends TransitionListenerAdapter {
     public final int kind;
     public final AdHelper holder;
 
@@ -23,14 +24,14 @@ public final class ResultCallback extends LoadCallback {
     }
 
     @Override
-    public final void onResult(final LoadRequest request) {
+    public final void onTransitionEnd(@NonNull final Transition request) {
         switch (this.kind) {
             case 0:
             case 1:
             default: {
                 ((AtomicBoolean) this.holder.loaded).set(true);
                 // Removing the callback stops repeat results from setting the flag again.
-                request.removeCallback(this);
+                request.removeListener(this);
             }
         }
     }

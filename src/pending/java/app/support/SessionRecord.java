@@ -19,7 +19,6 @@ import com.bumptech.glide.load.ResourceEncoder;
 import com.google.firebase.functions.FirebaseFunctions;
 import errors.ErrorCode;
 import com.google.firebase.functions.HttpsCallableResult;
-import http.Body;
 import network.Listener;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import pool.LinkedEntry;
@@ -30,8 +29,6 @@ import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
 import com.bumptech.glide.load.engine.Resource;
 import services.ServiceHolder;
 import settings.AppSessionInfo;
-import storage.SessionSettings;
-import streams.IoUtil;
 import app.trace.StackTraceFilter;
 import trimming.MiddleOutFilter;
 import com.bumptech.glide.util.ExceptionPassthroughInputStream;
@@ -81,7 +78,7 @@ import org.json.JSONObject;
  * which constructor set them. Calling a method meant for another kind fails with a
  * ClassCastException.
  */
-public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, StackTraceFilter, OnCompleteListener, okhttp3.pRN {
+public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, StackTraceFilter, OnCompleteListener, okhttp3.Callback {
     public Object primary;
     public Object secondary;
     public final int kind;
@@ -102,11 +99,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
                 this.secondary = new LinkedEntry(null);
                 this.primary = new HashMap();
                 return;
-            case 9:
-                SessionSettings inner = new SessionSettings(7);
-                this.secondary = inner;
-                this.primary = new SessionSettings(inner, 6);
-                return;
+            // case 9 (a SessionSettings pair nothing creates): moved to SessionRecordLibraryRoles.
             case 12:
                 return;
             default:
@@ -395,7 +388,7 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     }
 
     @Override
-    public void catch_(okhttp3.lpt1 call, IOException exception) {
+    public void onFailure(okhttp3.Call call, IOException exception) {
         // InterruptedIOException also covers socket timeouts, so a timed-out call is reported as
         // DEADLINE_EXCEEDED rather than INTERNAL.
         boolean interrupted = exception instanceof InterruptedIOException;
@@ -408,11 +401,11 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
     }
 
     @Override
-    public void class_(okhttp3.lpt1 call, okhttp3.LPt1 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         // Maps the HTTP status to an error code first; a JSON "error" object in the body can then
         // override both the code and the message. For example, 429 starts as RESOURCE_EXHAUSTED,
         // and 200 with no error object stays OK.
-        int status = response.if__2;
+        int status = response.code();
         ErrorCode code;
         if (status != 200) {
             if (status != 409) {
@@ -464,32 +457,32 @@ public final class SessionRecord implements ResourceEncoder, DecodeCallbacks, St
         } else {
             code = ErrorCode.OK;
         }
-        Body body = response.case_;
-        okio.pRN source = body.source();
+        okhttp3.ResponseBody body = response.body();
+        okio.BufferedSource source = body.source();
         String text;
         try {
-            okhttp3.COn_2 mediaType = body.contentType();
+            okhttp3.MediaType mediaType = body.contentType();
             Charset charset;
             if (mediaType != null) {
-                charset = IoUtil.UTF_8;
+                charset = java.nio.charset.StandardCharsets.UTF_8;
                 try {
-                    String charsetName = mediaType.class_;
+                    String charsetName = mediaType.parameter("charset");
                     if (charsetName != null) {
                         charset = Charset.forName(charsetName);
                     }
                 } catch (IllegalArgumentException unused) {
                 }
             } else {
-                charset = IoUtil.UTF_8;
+                charset = java.nio.charset.StandardCharsets.UTF_8;
             }
             // The charset comes from the Content-Type parameter and falls back to UTF-8 when it is
             // absent or names an unknown charset. A byte-order mark in the body takes precedence
             // over both.
-            text = source.readString(IoUtil.bomAwareCharset(source, charset));
+            text = source.readString(okhttp3.internal.Util.readBomAsCharset(source, charset));
         } finally {
             // The source is closed here even when reading fails, so everything after this point
             // works only on the buffered text.
-            IoUtil.closeQuietly(source);
+            okhttp3.internal.Util.closeQuietly(source);
         }
         FirebaseFunctions client = (FirebaseFunctions) this.primary;
         kotlin.text.PrN serializer = client.serializer;

@@ -2,7 +2,7 @@ package app.support;
 
 import android.view.View;
 
-import app.support.AppGlobals;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 /**
@@ -29,7 +29,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         android.support.v4.media.session.PRN_2.package_(view2).navigate(2131362935, null, null, null);
                         return;
                     } catch (Exception e) {
-                        ((AppComponent) AppGlobals.getErrorReporter()).logError("makePremium() id: " + view2.getId(), e);
+                        ((AppComponent) ServiceLocator.getErrorReporter()).logError("makePremium() id: " + view2.getId(), e);
                         return;
                     }
                 }
@@ -48,7 +48,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         android.support.v4.media.session.PRN_2.package_(view4).navigate(2131362935, null, null, null);
                         return;
                     } catch (Exception e2) {
-                        ((AppComponent) AppGlobals.getErrorReporter()).logError("makePremium() id: " + view4.getId(), e2);
+                        ((AppComponent) ServiceLocator.getErrorReporter()).logError("makePremium() id: " + view4.getId(), e2);
                         return;
                     }
                 }

@@ -93,6 +93,7 @@ public abstract class WatchFaceRenderer {
     public static final String   DOT_FILE_EXTENSION = "." + FileType.IMAGE.extension.toLowerCase(Locale.ENGLISH);
     public static final String   SECONDARY_DOT_FILE_EXTENSION = "." + FileType.SECONDARY.extension.toLowerCase(Locale.ENGLISH);
     public static final String   FILE_EXTENSION     = FileType.IMAGE.extension.toLowerCase(Locale.ENGLISH);
+    public static final String   FONT_DOT_FILE_EXTENSION = "." + FileType.FONT.extension.toLowerCase(Locale.ENGLISH);
     public static final String   FONT_DIRECTORY     = cOM1_2.super_(new StringBuilder(), File.separator, "font", File.separator);
     public static final String   TEMP_DIRECTORY     = Strings.concat("temp", File.separator);
     public static final int      BACKGROUND_COLOR   = Color.parseColor("#050505");
@@ -457,6 +458,25 @@ public abstract class WatchFaceRenderer {
             return null;
         }
         return settingsViewModel.getMetricsCalculator().applyElementStyle(watchFaceElement.getWatchFaceElementType(), Lpt7_2.abstract_(context, resolveIconResourceId));
+    }
+
+    /**
+     * The cached preview of a watch-face file: the same path with its extension replaced by the
+     * given one, as deleteCachedFile removes it.
+     */
+    public static File getPreviewFile(File file, String extension) {
+        return new File(cOM1_2.package_(file.getAbsolutePath().substring(0, file.getAbsolutePath().length() - FileUtils.getExtension(file.getName()).length())).append(extension).toString());
+    }
+
+    /**
+     * Renames a watch-face file within its folder, keeping its extension ("Old.tbwf" with "New"
+     * becomes "New.tbwf"); returns the file under its new name.
+     */
+    public static File rename(File file, String name) {
+        String extension = FileUtils.getExtension(file.getName());
+        File renamed = new File(file.getParentFile(), extension.isEmpty() ? name : name + "." + extension);
+        file.renameTo(renamed);
+        return renamed;
     }
 
     public static void deleteCachedFile(File file) {
@@ -1636,7 +1656,7 @@ public abstract class WatchFaceRenderer {
                             }
                             // Frames are encoded first-to-last or last-to-first depending on
                             // isAscendingOrder. The frame count stays the same either way.
-                            int frameIndex = settingViewModel.getMetricsCalculator().isAscendingOrder() ? 0 : numberOfFrames - 1;
+                            int frameIndex = settingViewModel.getMetricsCalculator().isSyncing() ? 0 : numberOfFrames - 1;
                             while (frameIndex >= 0 && frameIndex < numberOfFrames) {
                                 // The same bitmap is reused for every frame. Clearing it, and
                                 // resetting the shader and xfermode, keeps one frame's drawing and
@@ -1731,7 +1751,7 @@ public abstract class WatchFaceRenderer {
                                     current.draw(canvas);
                                 }
                                 appendBitmapPixels(buffer, frameBitmap, false, i);
-                                if (settingViewModel.getMetricsCalculator().isAscendingOrder()) {
+                                if (settingViewModel.getMetricsCalculator().isSyncing()) {
                                     frameIndex++;
                                 } else {
                                     frameIndex--;
@@ -1823,7 +1843,7 @@ public abstract class WatchFaceRenderer {
                         // With cropped hands, only the hand's own rectangle is encoded. Otherwise
                         // the hand is drawn on a full-screen bitmap and the whole screen is
                         // encoded.
-                        if (settingViewModel.getMetricsCalculator().isCroppedHandSupported()) {
+                        if (settingViewModel.getMetricsCalculator().isBusy()) {
                             // only the hand itself, with the pivot cap when requested
                             int color = i == 0 && bitmap != null
                                     ? findDominantColor(settingViewModel, bitmap, watchFaceElement, bitmap.getWidth(), bitmap.getHeight(), i2) : i;
@@ -2025,7 +2045,7 @@ public abstract class WatchFaceRenderer {
                 }
                 Rect rect = new Rect();
                 int length = elementTexts.length;
-                int i6 = settingViewModel.getMetricsCalculator().isAscendingOrder() ? 0 : length - 1;
+                int i6 = settingViewModel.getMetricsCalculator().isSyncing() ? 0 : length - 1;
                 while (i6 >= 0 && i6 < length) {
                     String str = elementTexts[i6];
                     paint.setShader(null);
@@ -2116,7 +2136,7 @@ public abstract class WatchFaceRenderer {
                         }
                     }
                     appendBitmapPixels(allocate, createBitmap, false, i);
-                    if (settingViewModel.getMetricsCalculator().isAscendingOrder()) {
+                    if (settingViewModel.getMetricsCalculator().isSyncing()) {
                         i6++;
                     } else {
                         i6--;

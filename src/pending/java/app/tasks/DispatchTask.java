@@ -2,10 +2,7 @@ package app.tasks;
 
 import app.watch.PreferenceStore;
 
-import app.dispatch.EventDispatcher;
-import app.dispatch.DispatchRunnable;
 
-import app.callbacks.FilterPanel;
 
 import app.ads.PurchaseResultHandler;
 
@@ -22,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.ads.BillingBaseActivity;
 import androidx.appcompat.widget.nUL;
 import androidx.appcompat.widget.nul_2;
 import androidx.room.RoomDatabase;
@@ -30,7 +28,6 @@ import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.model.WorkGenerationalId;
 
-import app.animation.AnimationUtils2;
 
 import com.android.billingclient.api.AUx_2;
 import com.applovin.adview.AppLovinAdView;
@@ -67,14 +64,11 @@ import hu.selronia.tibowa.ui.notifications.NotificationEditFragment;
 import hu.selronia.tibowa.ui.notifications.NotificationEditPlayDialogFragment;
 import hu.selronia.tibowa.ui.purchase.PurchaseFragment;
 
-import app.backends.TransportFactory;
-import app.concurrent.DatabaseExecutor;
+import app.executor.DatabaseExecutor;
 import app.filter.ui.BackgroundTask;
 import app.stats.RefreshClickListener;
 import app.di.ServiceLocator;
 import app.runner.RunnableDispatcher;
-import app.sync.DispatcherHolder;
-import app.transform.EventTransformer;
 import app.watch.AlertType;
 import app.watch.AppComponent;
 import app.sleep.chart.RecordsFragment;
@@ -88,10 +82,7 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Logger;
 
-import app.events.ScheduledEvent;
-import app.events.EventData;
 
 /**
  * One Runnable for many unrelated jobs. The kind value picks the branch in run(), and that branch
@@ -127,46 +118,7 @@ public final class DispatchTask implements Runnable {
         // Every case ends with return, so no branch falls through into the next one.
         switch (kind) {
             case 0: {
-                ScheduledEvent scheduledEvent = (ScheduledEvent) data1;
-                FilterPanel callback = (FilterPanel) data2;
-                EventData event = (EventData) data3;
-                SchedulerBackend scheduler = (SchedulerBackend) owner;
-
-                // getClass() is called only to throw NullPointerException on a null owner before
-                // any work starts.
-                scheduler.getClass();
-                Logger logger = SchedulerBackend.logger;
-                try {
-                    // A name with no registered backend is not thrown. It is logged and reported
-                    // to the callback as an IllegalArgumentException.
-                    TransportFactory factory = scheduler.backend.get(scheduledEvent.name);
-                    if (factory == null) {
-                        String message =
-                                "Transport backend '"
-                                        + scheduledEvent.name
-                                        + "' is not registered";
-                        logger.warning(message);
-                        callback.onResult(new IllegalArgumentException(message));
-                    } else {
-                        EventData transformedEvent =
-                                ((EventTransformer) factory).transform(event);
-                        DispatcherHolder dispatcherHolder = scheduler.settings;
-                        DispatchRunnable dispatchRunnable =
-                                new DispatchRunnable(
-                                        scheduler,
-                                        scheduledEvent,
-                                        transformedEvent);
-                        ((EventDispatcher) dispatcherHolder).submit(dispatchRunnable);
-                        // A null result means the event was handed to the dispatcher. The
-                        // DispatchRunnable runs later, so delivery itself is not reported here.
-                        callback.onResult(null);
-                    }
-                } catch (Exception e) {
-                    // Failures in lookup, transform or submit are logged and passed to the
-                    // callback instead of escaping to the thread running this task.
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    callback.onResult(e);
-                }
+                // Body (DataTransport's scheduler step) moved to DispatchTaskLibraryRoles.java.
                 return;
             }
             case 1: {
@@ -197,7 +149,7 @@ public final class DispatchTask implements Runnable {
                     // date-range label set next.
                     chartView.invalidate();
                     ((BatteryDetailsFragment) adapter.fragmentRef.get())
-                            .binding.dateRangeText
+                            .binding.titleText
                             .setText(
                                     DateUtils.formatDateRange(
                                             ((BatteryDetailsFragment) adapter.fragmentRef.get())
@@ -225,7 +177,7 @@ public final class DispatchTask implements Runnable {
                                 .getCorrectionsByGroup(
                                         (Long) fragment.viewModel.groupId.getValue());
                 ((DatabaseExecutor)
-                                NotificationDatabase.notificationExecutors.diskIO)
+                                NotificationDatabase.notificationExecutors.mainThread)
                         .execute(
                                 new BackgroundTask(
                                         fragment,
@@ -267,9 +219,7 @@ public final class DispatchTask implements Runnable {
                                 .append(group.isTextTitle() ? title : "")
                                 .append(
                                         group.isTextContent() || group.isTextBigContent()
-                                                ? AnimationUtils2.concatStrings(
-                                                "@%TEXT_SEPARATOR%@",
-                                                content)
+                                                ? "@%TEXT_SEPARATOR%@" + content
                                                 : "")
                                 .toString();
                 // The filter always sees title and content, whatever the group's text flags are,
@@ -337,7 +287,7 @@ public final class DispatchTask implements Runnable {
                     MiBandIntentService.enqueue(fragment.getContext(), intent);
                     // Throws on a null database before the follow-up task is queued.
                     database.getClass();
-                    ((DatabaseExecutor) NotificationDatabase.notificationExecutors.diskIO)
+                    ((DatabaseExecutor) NotificationDatabase.notificationExecutors.mainThread)
                             .execute(new RunnableDispatcher(fragment, 25));
                 }
                 return;
@@ -394,8 +344,15 @@ public final class DispatchTask implements Runnable {
                         (WorkDatabase) data3;
                 // Values are forwarded as list, id, configuration, database, whatever slots they
                 // arrived in.
-                Schedulers.class_(
-                        (List) owner, (WorkGenerationalId) data1, configuration, database);
+                // WorkManager's rescheduling step (Schedulers' private lambda), so reflection.
+                try {
+                    java.lang.reflect.Method step = Schedulers.class.getDeclaredMethod("lambda$registerRescheduling$0",
+                            List.class, WorkGenerationalId.class, Configuration.class, WorkDatabase.class);
+                    step.setAccessible(true);
+                    step.invoke(null, (List) owner, (WorkGenerationalId) data1, configuration, database);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
                 return;
             }
             case 6: {
@@ -403,8 +360,8 @@ public final class DispatchTask implements Runnable {
                 // Throws early on a null handler, as in case 0.
                 handler.getClass();
                 PurchaseFragment fragment = (PurchaseFragment) data1;
-                fragment.binding.progressBar.setVisibility(View.GONE);
-                fragment.binding.errorView.setVisibility(View.GONE);
+                fragment.binding.progressIndicator.setVisibility(View.GONE);
+                fragment.binding.descriptionText.setVisibility(View.GONE);
                 // Code 0 with a non-null list fills the product rows. Code 12 shows the error view
                 // and retries. Any other code, or code 0 with a null list, only shows the error
                 // view.
@@ -417,23 +374,23 @@ public final class DispatchTask implements Runnable {
                 if (responseCode == 0) {
                     List purchases = (List) data3;
                     if (purchases != null) {
-                        if (!fragment.hackAppDetected) {
-                            fragment.binding.inputContainer.setVisibility(View.VISIBLE);
-                            fragment.binding.inputLabel.setVisibility(View.VISIBLE);
-                            fragment.binding.inputField.setText(
-                                    fragment.getPreferences().getString(PurchaseFragment.lookupStringOne, null));
-                            fragment.binding.inputField.addTextChangedListener(
+                        if (fragment.noHackAppDetected) {
+                            fragment.binding.contentLayout.setVisibility(View.VISIBLE);
+                            fragment.binding.nameLayout.setVisibility(View.VISIBLE);
+                            fragment.binding.nameInput.setText(
+                                    fragment.getPreferences().getString(PurchaseFragment.DECODED_PRIMARY, null));
+                            fragment.binding.nameInput.addTextChangedListener(
                                     new nul_2(fragment, 1));
-                            fragment.binding.inputField.setOnEditorActionListener(
+                            fragment.binding.nameInput.setOnEditorActionListener(
                                     new nUL(fragment, 1));
                         }
                         for (AUx_2 purchase :
                                 (List<AUx_2>) purchases) {
                             if (purchase.final_.equals(
-                                    PurchaseFragment.lookupStringTwo)) {
+                                    PurchaseFragment.DECODED_SECONDARY)) {
                                 if (fragment.binding != null) {
                                     String firstDecoded =
-                                            PurchaseFragment.decodedStringOne;
+                                            PurchaseFragment.BASE64_PRIMARY;
                                     String sku = purchase.const_;
                                     // The sku picks one of three rows. When that row's flag is
                                     // set, the owned view replaces the buy button. Otherwise the
@@ -443,52 +400,52 @@ public final class DispatchTask implements Runnable {
                                     String priceText = purchase.return_;
                                     String label = purchase.public_;
                                     if (isFirst) {
-                                        fragment.binding.firstProductLayout.setVisibility(View.VISIBLE);
-                                        fragment.binding.firstProductName.setText(label);
-                                        fragment.binding.firstProductDescription.setText(priceText);
-                                        if (fragment.flagOne) {
-                                            fragment.binding.firstBuyLayout.setVisibility(View.GONE);
-                                            fragment.binding.firstOwnedView.setVisibility(View.VISIBLE);
+                                        fragment.binding.previewCard.setVisibility(View.VISIBLE);
+                                        fragment.binding.row2Title.setText(label);
+                                        fragment.binding.priceText.setText(priceText);
+                                        if (BillingBaseActivity.typeOneActive) {
+                                            fragment.binding.tagFlow.setVisibility(View.GONE);
+                                            fragment.binding.iconImage.setVisibility(View.VISIBLE);
                                         } else {
-                                            fragment.binding.firstBuyButton.setTag(purchase);
-                                            fragment.binding.firstBuyButton
+                                            fragment.binding.actionButton.setTag(purchase);
+                                            fragment.binding.actionButton
                                                     .setOnClickListener(fragment);
-                                            fragment.binding.firstBuyLayout.setVisibility(View.VISIBLE);
-                                            fragment.binding.firstPriceText.setText(
+                                            fragment.binding.tagFlow.setVisibility(View.VISIBLE);
+                                            fragment.binding.tagChip.setText(
                                                     fragment.getString(
                                                             2132017988,
                                                             purchase.catch_().catch_));
                                         }
-                                    } else if (sku.equals(PurchaseFragment.decodedStringTwo)) {
-                                        fragment.binding.secondProductLayout.setVisibility(View.VISIBLE);
-                                        fragment.binding.secondProductName.setText(label);
-                                        fragment.binding.secondProductDescription.setText(priceText);
-                                        if (fragment.flagTwo) {
-                                            fragment.binding.secondBuyLayout.setVisibility(View.GONE);
-                                            fragment.binding.secondOwnedView.setVisibility(View.VISIBLE);
+                                    } else if (sku.equals(PurchaseFragment.BASE64_SECONDARY)) {
+                                        fragment.binding.cardSecond.setVisibility(View.VISIBLE);
+                                        fragment.binding.row3Title.setText(label);
+                                        fragment.binding.row2Subtitle.setText(priceText);
+                                        if (BillingBaseActivity.typeTwoActive) {
+                                            fragment.binding.row2Flow.setVisibility(View.GONE);
+                                            fragment.binding.row2Icon.setVisibility(View.VISIBLE);
                                         } else {
-                                            fragment.binding.secondBuyButton.setTag(purchase);
-                                            fragment.binding.secondBuyButton
+                                            fragment.binding.row2Button.setTag(purchase);
+                                            fragment.binding.row2Button
                                                     .setOnClickListener(fragment);
-                                            fragment.binding.secondBuyLayout.setVisibility(View.VISIBLE);
-                                            fragment.binding.secondPriceText.setText(
+                                            fragment.binding.row2Flow.setVisibility(View.VISIBLE);
+                                            fragment.binding.row2Chip.setText(
                                                     fragment.getString(
                                                             2132017988,
                                                             purchase.catch_().catch_));
                                         }
-                                    } else if (sku.equals(PurchaseFragment.decodedStringThree)) {
-                                        fragment.binding.thirdProductLayout.setVisibility(View.VISIBLE);
-                                        fragment.binding.thirdProductName.setText(label);
-                                        fragment.binding.thirdProductDescription.setText(priceText);
-                                        if (fragment.flagThree) {
-                                            fragment.binding.thirdBuyLayout.setVisibility(View.GONE);
-                                            fragment.binding.thirdOwnedView.setVisibility(View.VISIBLE);
+                                    } else if (sku.equals(PurchaseFragment.BASE64_TERTIARY)) {
+                                        fragment.binding.cardThird.setVisibility(View.VISIBLE);
+                                        fragment.binding.row3Text.setText(label);
+                                        fragment.binding.row3Subtitle.setText(priceText);
+                                        if (BillingBaseActivity.typeThreeActive) {
+                                            fragment.binding.row3Flow.setVisibility(View.GONE);
+                                            fragment.binding.row3Icon.setVisibility(View.VISIBLE);
                                         } else {
-                                            fragment.binding.thirdBuyButton.setTag(purchase);
-                                            fragment.binding.thirdBuyButton
+                                            fragment.binding.row3Button.setTag(purchase);
+                                            fragment.binding.row3Button
                                                     .setOnClickListener(fragment);
-                                            fragment.binding.thirdBuyLayout.setVisibility(View.VISIBLE);
-                                            fragment.binding.thirdPriceText.setText(
+                                            fragment.binding.row3Flow.setVisibility(View.VISIBLE);
+                                            fragment.binding.row3Chip.setText(
                                                     fragment.getString(
                                                             2132017988,
                                                             purchase.catch_().catch_));
@@ -498,19 +455,19 @@ public final class DispatchTask implements Runnable {
                                 itemsToProcess++;
                             }
                         }
-                        fragment.binding.ownedSwitch.setVisibility(View.VISIBLE);
+                        fragment.binding.favoriteCheckBox.setVisibility(View.VISIBLE);
                         // When any of the three flags is set, the switch is forced on and cannot
                         // be changed by the user.
-                        if (fragment.flagOne
-                                || fragment.flagTwo
-                                || fragment.flagThree) {
-                            fragment.binding.ownedSwitch.setChecked(true);
-                            fragment.binding.ownedSwitch.setEnabled(false);
+                        if (BillingBaseActivity.typeOneActive
+                                || BillingBaseActivity.typeTwoActive
+                                || BillingBaseActivity.typeThreeActive) {
+                            fragment.binding.favoriteCheckBox.setChecked(true);
+                            fragment.binding.favoriteCheckBox.setEnabled(false);
                         } else {
-                            fragment.binding.ownedSwitch.setChecked(false);
-                            fragment.binding.ownedSwitch.setEnabled(true);
+                            fragment.binding.favoriteCheckBox.setChecked(false);
+                            fragment.binding.favoriteCheckBox.setEnabled(true);
                         }
-                        fragment.getSettingsStore().putInt(PreferenceStore.productCountKey, itemsToProcess);
+                        fragment.getAdConfig().putInt(PreferenceStore.productCountKey, itemsToProcess);
                         return;
                     }
                 }
@@ -518,7 +475,7 @@ public final class DispatchTask implements Runnable {
                 // handler.viewRef. That fragment and its view must still exist when this line
                 // runs.
                 if (responseCode == 12) {
-                    fragment.binding.errorView.setVisibility(View.VISIBLE);
+                    fragment.binding.descriptionText.setVisibility(View.VISIBLE);
                     // retry the query after a short delay
                     ((PurchaseFragment) handler.viewRef.get())
                             .getView()
@@ -528,7 +485,7 @@ public final class DispatchTask implements Runnable {
                                     1200L);
                     return;
                 }
-                fragment.binding.errorView.setVisibility(View.VISIBLE);
+                fragment.binding.descriptionText.setVisibility(View.VISIBLE);
                 return;
             }
             // Cases 7 to 12 only unpack the fields and forward them to library helpers. The caller
@@ -609,7 +566,7 @@ public final class DispatchTask implements Runnable {
                 // transaction, which rolls back if it throws.
                 AppDatabase database = (AppDatabase) owner;
                 database.getHealthDao()
-                        .insertActivities((List) data1);
+                        .insertList11((List) data1);
                 List workoutList = (List) data2;
                 if (workoutList != null) {
                     HealthDao dao = database.getHealthDao();
@@ -617,12 +574,12 @@ public final class DispatchTask implements Runnable {
                     roomDatabase.assertNotSuspendingTransaction();
                     roomDatabase.beginTransaction();
                     try {
-                        dao.workoutInserter.insert(workoutList);
+                        dao.workoutInsertionAdapter.insert(workoutList);
                         roomDatabase.setTransactionSuccessful();
                     } finally {
                         roomDatabase.endTransaction();
                     }
-                    database.getHealthDao().insertWorkoutList((List) data3);
+                    database.getHealthDao().insertList15((List) data3);
                 }
                 return;
             }
@@ -638,13 +595,13 @@ public final class DispatchTask implements Runnable {
                 if (activityData.id >= 0) {
                     HealthDao dao =
                             ((AppComponent) ServiceLocator.getInstance())
-                                    .getAppDatabase()
+                                    .getDatabase()
                                     .getHealthDao();
                     RoomDatabase roomDatabase = dao.database;
                     roomDatabase.assertNotSuspendingTransaction();
                     roomDatabase.beginTransaction();
                     try {
-                        dao.bloodOxygenInserter.insertAndReturnId(activityData);
+                        dao.insertionAdapter11.insertAndReturnId(activityData);
                         roomDatabase.setTransactionSuccessful();
                     } finally {
                         roomDatabase.endTransaction();
@@ -653,22 +610,22 @@ public final class DispatchTask implements Runnable {
                     WorkoutEntity workoutEntity = (WorkoutEntity) data2;
                     if (workoutEntity != null) {
                         ((AppComponent) ServiceLocator.getInstance())
-                                .getAppDatabase()
+                                .getDatabase()
                                 .getHealthDao()
                                 .insertWorkout(workoutEntity);
                     }
                     List workoutListData = (List) data3;
                     if (workoutListData != null) {
                         ((AppComponent) ServiceLocator.getInstance())
-                                .getAppDatabase()
+                                .getDatabase()
                                 .getHealthDao()
-                                .insertWorkoutList(workoutListData);
+                                .insertList15(workoutListData);
                     }
                 }
                 ((AppComponent) ServiceLocator.getInstance())
-                        .getAppDatabase()
+                        .getDatabase()
                         .getClass();
-                ((DatabaseExecutor) AppDatabase.appExecutors.diskIO)
+                ((DatabaseExecutor) AppDatabase.appExecutors.mainThread)
                         .execute(
                                 new UiUpdateRunnable(
                                         2, listener, activityData));

@@ -26,9 +26,9 @@ public final class DetectionViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle state) {
         // Marks the model as loaded before reading preferences.
-        initialized.finally_(true);
+        loading.finally_(true);
 
-        PreferenceStore prefs = ((AppComponent) AppContainer.ServiceLocator.component()).preferences();
+        PreferenceStore prefs = ((AppComponent) AppContainer.ServiceLocator.component()).getPreferences();
         // Detection time defaults to 1200 when nothing is stored.
         detectionTime.finally_(prefs.getLong("pref_touch_detection_time", 1200L));
     }

@@ -6,7 +6,7 @@ import app.dialog.BottomEditorDialog;
 import app.dialog.ValuePickerFragment;
 import app.watch.AppComponent;
 
-import compat.PermissionHelper;
+import app.compat.PermissionChecker;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
@@ -51,7 +51,7 @@ public final class TouchClickListener implements View.OnClickListener {
                             null,
                             new String[]{"-1", "-2", "-3", "-4", "-5"},
                             new String[]{"1", "2", "3", "4", "5"},
-                            String.valueOf(f.preferences().getInt(
+                            String.valueOf(f.getAdConfig().getInt(
                                     "pref_touch_music_volume_down_value",
                                     2
                             ))
@@ -61,7 +61,7 @@ public final class TouchClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                f.startRecording(v);
+                f.record(v);
                 break;
             case 2:
                 f.viewModel.volumeDownPattern.finally_(null);
@@ -75,7 +75,7 @@ public final class TouchClickListener implements View.OnClickListener {
                             null,
                             f.patternKeys,
                             f.patternLabels,
-                            f.preferences().getString(
+                            f.getAdConfig().getString(
                                     "pref_touch_mute_toggle_ringer_mode",
                                     "VIBRATE"
                             )
@@ -85,13 +85,13 @@ public final class TouchClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                f.startRecording(v);
+                f.record(v);
                 break;
             case 5:
                 f.viewModel.mutePattern.finally_(null);
                 break;
             case 6:
-                f.startRecording(v);
+                f.record(v);
                 break;
             case 7:
                 f.viewModel.flashlightPattern.finally_(null);
@@ -101,11 +101,11 @@ public final class TouchClickListener implements View.OnClickListener {
                 // the audio media permission. On denial the request is sent and the picker is not
                 // opened.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    if (PermissionHelper.checkSelfPermission(f.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (PermissionChecker.checkSelfPermission(f.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(f.getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
                         break;
                     }
-                } else if (PermissionHelper.checkSelfPermission(f.getActivity(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                } else if (PermissionChecker.checkSelfPermission(f.getActivity(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(f.getActivity(), new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 101);
                     break;
                 }
@@ -114,7 +114,7 @@ public final class TouchClickListener implements View.OnClickListener {
                 ringtonePickerIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
                 ringtonePickerIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, Settings.System.DEFAULT_NOTIFICATION_URI);
                 ringtonePickerIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
-                String existingRingtone = f.preferences().getString("pref_touch_search_phone_ringtone", "DEFAULT");
+                String existingRingtone = f.getAdConfig().getString("pref_touch_search_phone_ringtone", "DEFAULT");
                 // "CUSTOM" is not a URI, so it is never passed as the existing selection;
                 // "DEFAULT" is parsed as a URI as is.
                 if (existingRingtone != null && !"CUSTOM".equals(existingRingtone)) {
@@ -154,7 +154,7 @@ public final class TouchClickListener implements View.OnClickListener {
                             null,
                             new String[]{"+1", "+2", "+3", "+4", "+5"},
                             new String[]{"1", "2", "3", "4", "5"},
-                            String.valueOf(f.preferences().getInt(
+                            String.valueOf(f.getAdConfig().getInt(
                                     "pref_touch_music_volume_up_value",
                                     2
                             ))
@@ -164,7 +164,7 @@ public final class TouchClickListener implements View.OnClickListener {
                 }
                 break;
             case 11:
-                f.startRecording(v);
+                f.record(v);
                 break;
             default:
                 f.viewModel.volumeUpPattern.finally_(null);

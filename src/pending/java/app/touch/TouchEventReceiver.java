@@ -49,8 +49,8 @@ public final class TouchEventReceiver extends BroadcastReceiver {
                     0L
             ));
 
-            AppContainer.ServiceLocator.componentInstance().preferences();
-            String pattern = StringDecoder.toPattern(touchTimes);
+            AppContainer.ServiceLocator.getInstance().getPreferences();
+            String pattern = StringDecoder.joinLongList(touchTimes);
             ((TouchFunctionFragment) fragmentRef.get()).binding.chartImage.setPattern(
                     pattern
             );

@@ -42,15 +42,15 @@ public final class TouchSettingObserver implements Observer {
                 Integer checkedId = (Integer) value;
                 final TouchFunctionFragment touchFunctionFragment = fragment;
                 if (checkedId.intValue() == 2131363548) {
-                    touchFunctionFragment.viewModel.muteMode.setValue("NONE");
+                    touchFunctionFragment.viewModel.ringtoneSetting.setValue("NONE");
                 } else {
                     if (checkedId.intValue() == 2131363546) {
-                        touchFunctionFragment.viewModel.muteMode.setValue("DEFAULT");
+                        touchFunctionFragment.viewModel.ringtoneSetting.setValue("DEFAULT");
                     } else {
                         if (checkedId.intValue() == 2131363545) {
-                            final boolean b = touchFunctionFragment.viewModel.muteMode.getValue() == null || "NONE".equals(touchFunctionFragment.viewModel.muteMode.getValue());
-                            if (b || "DEFAULT".equals(touchFunctionFragment.viewModel.muteMode.getValue())) {
-                                touchFunctionFragment.viewModel.muteMode.setValue("CUSTOM");
+                            final boolean b = touchFunctionFragment.viewModel.ringtoneSetting.getValue() == null || "NONE".equals(touchFunctionFragment.viewModel.ringtoneSetting.getValue());
+                            if (b || "DEFAULT".equals(touchFunctionFragment.viewModel.ringtoneSetting.getValue())) {
+                                touchFunctionFragment.viewModel.ringtoneSetting.setValue("CUSTOM");
                             }
                         }
                     }
@@ -85,20 +85,20 @@ public final class TouchSettingObserver implements Observer {
                         }
                     }
                 }
-                if (touchFunctionFragment2.viewModel.isLoaded() && s != null) {
-                    touchFunctionFragment2.getPreferences().putStringValue("pref_touch_search_phone_ringtone", s);
+                if (touchFunctionFragment2.viewModel.isReady() && s != null) {
+                    touchFunctionFragment2.getAdConfig().putString("pref_touch_search_phone_ringtone", s);
                 }
                 return;
             }
             case 2: {
                 final String s3 = (String) value;
-                fragment.binding.muteTogglePattern.setValue(s3);
-                if (fragment.viewModel.isLoaded()) {
+                fragment.binding.previewImage.setPattern(s3);
+                if (fragment.viewModel.isReady()) {
                     if (s3 != null) {
-                        fragment.getPreferences().putStringValue("pref_touch_mute_toggle_pattern", s3);
+                        fragment.getAdConfig().putString("pref_touch_mute_toggle_pattern", s3);
                     }
                     else {
-                        fragment.getPreferences().remove("pref_touch_mute_toggle_pattern");
+                        fragment.getAdConfig().remove("pref_touch_mute_toggle_pattern");
                     }
                 }
                 return;
@@ -124,25 +124,25 @@ public final class TouchSettingObserver implements Observer {
                     fragment.binding.emailInput.setCompoundDrawablesRelativeWithIntrinsicBounds(indicator, null, endDrawable, null);
                     indicator.selectDrawable(0);
                 }
-                if (fragment.viewModel.isLoaded()) {
+                if (fragment.viewModel.isReady()) {
                     if (s4 != null) {
-                        fragment.getPreferences().putStringValue("pref_touch_mute_toggle_ringer_mode", s4);
+                        fragment.getAdConfig().putString("pref_touch_mute_toggle_ringer_mode", s4);
                     }
                     else {
-                        fragment.getPreferences().remove("pref_touch_mute_toggle_ringer_mode");
+                        fragment.getAdConfig().remove("pref_touch_mute_toggle_ringer_mode");
                     }
                 }
                 return;
             }
             case 4: {
                 final String s5 = (String) value;
-                fragment.binding.flashlightPattern.setValue(s5);
-                if (fragment.viewModel.isLoaded()) {
+                fragment.binding.zoomImage.setPattern(s5);
+                if (fragment.viewModel.isReady()) {
                     if (s5 != null) {
-                        fragment.getPreferences().putStringValue("pref_touch_flashlight_pattern", s5);
+                        fragment.getAdConfig().putString("pref_touch_flashlight_pattern", s5);
                     }
                     else {
-                        fragment.getPreferences().remove("pref_touch_flashlight_pattern");
+                        fragment.getAdConfig().remove("pref_touch_flashlight_pattern");
                     }
                 }
                 return;
@@ -150,25 +150,25 @@ public final class TouchSettingObserver implements Observer {
             case 5: {
                 final Boolean b5 = (Boolean) value;
                 final TouchFunctionFragment touchFunctionFragment3 = fragment;
-                if (touchFunctionFragment3.viewModel.isLoaded()) {
-                    if (b5 && ((!touchFunctionFragment3.getPreferences().isBatteryAlertEnabled() || !Utils.checkFlag()) && !TouchFunctionFragment.hasFewPatternsEnabled(touchFunctionFragment3.getPreferences()))) {
+                if (touchFunctionFragment3.viewModel.isReady()) {
+                    if (b5 && ((!touchFunctionFragment3.getAdConfig().isBatteryWarnEnabled() || !Utils.checkFlag()) && !TouchFunctionFragment.hasFewPatternsEnabled(touchFunctionFragment3.getAdConfig()))) {
                         try {
-                            final int identifier = touchFunctionFragment3.getResources().getIdentifier(StringDecoder.decode(5, new byte[0]), "string", touchFunctionFragment3.getContext().getPackageName());
+                            final int identifier = touchFunctionFragment3.getResources().getIdentifier(StringDecoder.decodeString(5, new byte[0]), "string", touchFunctionFragment3.getContext().getPackageName());
                             com.bumptech.glide.PRn.J(touchFunctionFragment3.getView(), touchFunctionFragment3.getString(identifier, new Object[] { 2 })).switch_();
                         }
                         catch (final Exception ex) {}
-                        touchFunctionFragment3.viewModel.searchToggle.setValue(false);
+                        touchFunctionFragment3.viewModel.phoneSearchEnabled.setValue(false);
                         return;
                     }
-                    if (b5 && touchFunctionFragment3.isFunctionInUse(32L)) {
-                        touchFunctionFragment3.viewModel.searchToggle.setValue(false);
+                    if (b5 && touchFunctionFragment3.highlightConflictingPattern(32L)) {
+                        touchFunctionFragment3.viewModel.phoneSearchEnabled.setValue(false);
                         return;
                     }
                     if (b5) {
-                        touchFunctionFragment3.viewModel.searchFlags.setValue(String.valueOf(32L));
+                        touchFunctionFragment3.viewModel.phoneSearchPattern.setValue(String.valueOf(32L));
                     }
                     else {
-                        touchFunctionFragment3.viewModel.searchFlags.setValue(null);
+                        touchFunctionFragment3.viewModel.phoneSearchPattern.setValue(null);
                     }
                 }
                 final boolean booleanValue = b5;
@@ -179,59 +179,59 @@ public final class TouchSettingObserver implements Observer {
             }
             case 6: {
                 final String s7 = (String) value;
-                if (fragment.viewModel.isLoaded()) {
+                if (fragment.viewModel.isReady()) {
                     if (s7 != null) {
-                        fragment.getPreferences().putStringValue("pref_touch_search_phone_pattern", s7);
+                        fragment.getAdConfig().putString("pref_touch_search_phone_pattern", s7);
                     }
                     else {
-                        fragment.getPreferences().remove("pref_touch_search_phone_pattern");
+                        fragment.getAdConfig().remove("pref_touch_search_phone_pattern");
                     }
                 }
                 return;
             }
             case 7: {
                 final Boolean b = (Boolean) value;
-                if (fragment.viewModel.isLoaded()) {
+                if (fragment.viewModel.isReady()) {
                     if (b != null) {
-                        fragment.getPreferences().putBoolean(PreferenceStore.keyTouchSearchPhoneOption, b);
+                        fragment.getAdConfig().putBoolean(PreferenceStore.keyTouchSearchPhoneOption, b);
                     }
                     else {
-                        fragment.getPreferences().remove(PreferenceStore.keyTouchSearchPhoneOption);
+                        fragment.getAdConfig().remove(PreferenceStore.keyTouchSearchPhoneOption);
                     }
                 }
                 return;
             }
             case 8: {
                 final Boolean b6 = (Boolean) value;
-                if (fragment.viewModel.isLoaded()) {
-                    if (b6 && ((!fragment.getPreferences().isBatteryAlertEnabled() || !Utils.checkFlag()) && !TouchFunctionFragment.hasFewPatternsEnabled(fragment.getPreferences()))) {
+                if (fragment.viewModel.isReady()) {
+                    if (b6 && ((!fragment.getAdConfig().isBatteryWarnEnabled() || !Utils.checkFlag()) && !TouchFunctionFragment.hasFewPatternsEnabled(fragment.getAdConfig()))) {
                         try {
-                            final int identifier = fragment.getResources().getIdentifier(StringDecoder.decode(5, new byte[0]), "string", fragment.getContext().getPackageName());
+                            final int identifier = fragment.getResources().getIdentifier(StringDecoder.decodeString(5, new byte[0]), "string", fragment.getContext().getPackageName());
                             com.bumptech.glide.PRn.J(fragment.getView(), fragment.getString(identifier, new Object[] { 2 })).switch_();
                         }
                         catch (final Exception ex) {}
-                        fragment.viewModel.musicToggle.setValue(false);
+                        fragment.viewModel.musicPatternSet.setValue(false);
                     }
-                    else if (b6 && fragment.isFunctionInUse(128L)) {
-                        fragment.viewModel.musicToggle.setValue(false);
+                    else if (b6 && fragment.highlightConflictingPattern(128L)) {
+                        fragment.viewModel.musicPatternSet.setValue(false);
                     }
                     else if (b6) {
-                        fragment.viewModel.musicFlags.setValue(String.valueOf(128L));
+                        fragment.viewModel.musicPattern.setValue(String.valueOf(128L));
                     }
                     else {
-                        fragment.viewModel.musicFlags.setValue(null);
+                        fragment.viewModel.musicPattern.setValue(null);
                     }
                 }
                 return;
             }
             case 9: {
                 final String s8 = (String) value;
-                if (fragment.viewModel.isLoaded()) {
+                if (fragment.viewModel.isReady()) {
                     if (s8 != null) {
-                        fragment.getPreferences().putStringValue("pref_touch_music_pattern", s8);
+                        fragment.getAdConfig().putString("pref_touch_music_pattern", s8);
                     }
                     else {
-                        fragment.getPreferences().remove("pref_touch_music_pattern");
+                        fragment.getAdConfig().remove("pref_touch_music_pattern");
                     }
                     Context context = fragment.getContext();
                     AndroidNotificationListenerService service = AndroidNotificationListenerService.instance;
@@ -243,13 +243,13 @@ public final class TouchSettingObserver implements Observer {
             }
             case 10: {
                 final Boolean b7 = (Boolean) value;
-                if (fragment.viewModel.isLoaded()) {
+                if (fragment.viewModel.isReady()) {
                     final TouchFunctionFragment touchFunctionFragment5 = fragment;
                     if (b7 != null) {
-                        touchFunctionFragment5.getPreferences().putBoolean(PreferenceStore.keyTouchMusicOption, b7);
+                        touchFunctionFragment5.getAdConfig().putBoolean(PreferenceStore.keyTouchMusicOption, b7);
                     }
                     else {
-                        touchFunctionFragment5.getPreferences().remove(PreferenceStore.keyTouchMusicOption);
+                        touchFunctionFragment5.getAdConfig().remove(PreferenceStore.keyTouchMusicOption);
                     }
                 }
                 return;
@@ -264,7 +264,7 @@ public final class TouchSettingObserver implements Observer {
                         try {
                             final Drawable mutate2 = applicationInfo.loadUnbadgedIcon(packageManager2).mutate();
                             mutate2.setBounds(0, 0, (int) com.bumptech.glide.prN_2.if__2(touchFunctionFragment4.getContext(), 24.0f), (int) com.bumptech.glide.prN_2.if__2(touchFunctionFragment4.getContext(), 24.0f));
-                            mutate2.setAlpha(touchFunctionFragment4.viewModel.musicToggle.getValue() ? 255 : ((int) (DensityUtils.getDisabledAlpha(touchFunctionFragment4.getResources()) * 255.0f)));
+                            mutate2.setAlpha((Boolean) touchFunctionFragment4.viewModel.musicAutoEnabled.getValue() ? 255 : ((int) (DensityUtils.getDisabledAlpha(touchFunctionFragment4.getResources()) * 255.0f)));
                             touchFunctionFragment4.binding.nameInput.setCompoundDrawablesRelative(mutate2, null, null, null);
                         }
                         catch (final Exception ex2) {}
@@ -286,50 +286,50 @@ public final class TouchSettingObserver implements Observer {
                     touchFunctionFragment4.binding.nameInput.setCompoundDrawablesRelativeWithIntrinsicBounds(last, null, null, null);
                     touchFunctionFragment4.binding.nameInput.setText(touchFunctionFragment4.getString(2132017427));
                 }
-                if (fragment.viewModel.isLoaded()) {
+                if (fragment.viewModel.isReady()) {
                     if (s11 != null) {
-                        fragment.getPreferences().putStringValue("pref_touch_music_package", s11);
+                        fragment.getAdConfig().putString("pref_touch_music_package", s11);
                     }
                     else {
-                        fragment.getPreferences().remove("pref_touch_music_package");
+                        fragment.getAdConfig().remove("pref_touch_music_package");
                     }
                 }
                 return;
             }
             case 12: {
                 final String s10 = (String) value;
-                fragment.binding.bannerImage.setValue(s10);
-                if (fragment.viewModel.isLoaded()) {
+                fragment.binding.bannerImage.setPattern(s10);
+                if (fragment.viewModel.isReady()) {
                     if (s10 != null) {
-                        fragment.getPreferences().putStringValue("pref_touch_music_volume_up_pattern", s10);
+                        fragment.getAdConfig().putString("pref_touch_music_volume_up_pattern", s10);
                     }
                     else {
-                        fragment.getPreferences().remove("pref_touch_music_volume_up_pattern");
+                        fragment.getAdConfig().remove("pref_touch_music_volume_up_pattern");
                     }
                 }
                 return;
             }
             case 13: {
                 final Integer n4 = (Integer) value;
-                if (fragment.viewModel.isLoaded()) {
+                if (fragment.viewModel.isReady()) {
                     if (n4 != null) {
-                        fragment.getPreferences().putInt("pref_touch_music_volume_up_value", n4);
+                        fragment.getAdConfig().putInt("pref_touch_music_volume_up_value", n4);
                     }
                     else {
-                        fragment.getPreferences().remove("pref_touch_music_volume_up_value");
+                        fragment.getAdConfig().remove("pref_touch_music_volume_up_value");
                     }
                 }
                 return;
             }
             case 14: {
                 final String s12 = (String) value;
-                fragment.binding.photoImage.setValue(s12);
-                if (fragment.viewModel.isLoaded()) {
+                fragment.binding.photoImage.setPattern(s12);
+                if (fragment.viewModel.isReady()) {
                     if (s12 != null) {
-                        fragment.getPreferences().putStringValue("pref_touch_music_volume_down_pattern", s12);
+                        fragment.getAdConfig().putString("pref_touch_music_volume_down_pattern", s12);
                     }
                     else {
-                        fragment.getPreferences().remove("pref_touch_music_volume_down_pattern");
+                        fragment.getAdConfig().remove("pref_touch_music_volume_down_pattern");
                     }
                 }
                 return;
@@ -337,12 +337,12 @@ public final class TouchSettingObserver implements Observer {
             default: {
                 final Integer n5 = (Integer) value;
                 final TouchFunctionFragment touchFunctionFragment6 = fragment;
-                if (touchFunctionFragment6.viewModel.isLoaded()) {
+                if (touchFunctionFragment6.viewModel.isReady()) {
                     if (n5 != null) {
-                        touchFunctionFragment6.getPreferences().putInt("pref_touch_music_volume_down_value", n5);
+                        touchFunctionFragment6.getAdConfig().putInt("pref_touch_music_volume_down_value", n5);
                     }
                     else {
-                        touchFunctionFragment6.getPreferences().remove("pref_touch_music_volume_down_value");
+                        touchFunctionFragment6.getAdConfig().remove("pref_touch_music_volume_down_value");
                     }
                 }
                 return;

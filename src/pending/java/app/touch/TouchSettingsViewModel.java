@@ -23,7 +23,7 @@ public final class TouchSettingsViewModel extends AppViewModel {
     public final lPT3 phoneSearchEnabled = new lPT3();
     public final lPT3 ringtoneLabelRes = new lPT3();
     public final lPT3 ringtoneSetting = new lPT3();
-    public final lPT3 phoneSearchState = new lPT3();
+    public final lPT3 ringtoneTitle = new lPT3();
 
     // Music
     public final lPT3 musicPatternEnabled = new lPT3();
@@ -50,7 +50,7 @@ public final class TouchSettingsViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle state) {
         // Loads every touch preference into observable fields in one pass.
-        PreferenceStore prefs = ((AppComponent) AppContainer.ServiceLocator.component()).preferences();
+        PreferenceStore prefs = ((AppComponent) AppContainer.ServiceLocator.component()).getPreferences();
 
         // Ringtone setting
         String ringtoneSet = prefs.getString("pref_touch_search_phone_ringtone", "DEFAULT");
@@ -109,5 +109,7 @@ public final class TouchSettingsViewModel extends AppViewModel {
 
         // Flashlight
         flashlightPattern.finally_(patterns.get("pref_touch_flashlight_pattern"));
+        // Loaded: from now on the screen's observers store the changes.
+        loading.finally_(true);
     }
 }

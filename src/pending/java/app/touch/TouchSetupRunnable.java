@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.ui.ViewBindingAdapters;
+import app.watch.WatchNavigationArgs;
 
 import hu.selronia.tibowa.ui.main.MainActivity;
 import hu.selronia.tibowa.ui.touch.TouchFunctionFragment;
@@ -25,10 +25,10 @@ public final class TouchSetupRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0: {
-                if (fragment.viewModel != null && fragment.binding != null && ((LifecycleRegistry) fragment.getLifecycle()).final_.isAtLeast(Lifecycle.State.RESUMED)) {
+                if (fragment.viewModel != null && fragment.binding != null && fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     final TouchFunctionFragment touchFunctionFragment = fragment;
                     touchFunctionFragment.promptShown = true;
-                    NavHostFragment.findNavController(touchFunctionFragment).import_(ViewBindingAdapters.resolveString(2132017507));
+                    NavHostFragment.findNavController(touchFunctionFragment).navigate(new WatchNavigationArgs(2132017507));
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.AppHolder;
 import app.di.ServiceLocator;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
@@ -39,11 +40,11 @@ public final class AuthKeyUpdater implements Observer
             {
                 SettingsFragment2 fragment = this.fragment;
                 String token = (String) value;
-                if (fragment.viewModel.isAuthSupported())
+                if (AppHolder.getDeviceHolder().getDeviceInfoViewModel().isPublicFlagSet())
                 {
-                    PreferenceStore prefs = fragment.getPreferenceStore();
+                    PreferenceStore prefs = fragment.getAdConfig();
                     byte[] table = StringDecoder.TABLE;
-                    String userId = ServiceLocator.getInstance().activeDevice.id;
+                    String userId = AppHolder.getDeviceHolder().device.address;
                     // The preference holds rows "id;token" joined by commas, one per device id.
                     String raw = prefs.getString("pref_auth_key", null);
                     if (raw != null && !raw.isEmpty())
@@ -89,16 +90,16 @@ public final class AuthKeyUpdater implements Observer
                             stored = cOM1_2.throw_(cOM1_2.package_(updated), updated.isEmpty() ? "" : separator, userId, ";", token);
                         }
 
-                        prefs.putStringValue("pref_auth_key", stored);
+                        prefs.putString("pref_auth_key", stored);
                     } else
                     {
                         // Empty or absent preference: this id's row becomes the whole value.
-                        prefs.putStringValue("pref_auth_key", userId + ";" + token);
+                        prefs.putString("pref_auth_key", userId + ";" + token);
                     }
 
                     // Validation is refreshed only after the key is written, so it reflects the
                     // stored token.
-                    fragment.updateValidation((Boolean) fragment.viewModel.authValid.final_());
+                    fragment.updateValidation((Boolean) fragment.viewModel.deviceConnected.getValue());
                 }
             }
         }

@@ -1,8 +1,9 @@
 package app.ui;
 
 import app.di.ServiceLocator;
+import app.dispatch2.TaskDispatcher;
 import app.util2.CalendarDateUtils;
-import app.view.ViewInflater;
+import app.ui.ViewInflater;
 import app.watch.AppComponent;
 import app.watch.BackgroundTask;
 
@@ -13,16 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.Nul_2;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BatteryEntity;
 import hu.selronia.tibowa.db.ChargingState;
+import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -42,8 +45,8 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter<DetailsIte
      * Kept sorted by the callbacks, so each row's neighbour at position - 1 is the entry that
      * follows it in the list order used for durations.
      */
-    public SortedList<BatteryEntity> items = new SortedList<>(BatteryEntity.class,
-            new SortedItemCallbacks(this, 0));
+    public Nul_2 items = new Nul_2(BatteryEntity.class,
+            new SortedItemCallback(this, 0));
 
     /**
      * Class constructor
@@ -69,7 +72,7 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter<DetailsIte
         if (this.fragmentRef == null || this.fragmentRef.get() == null || position <= -1) {
             return;
         }
-        final BatteryEntity self = this.items.get(position);
+        final BatteryEntity self = (BatteryEntity) this.items.get(position);
         final BatteryEntity previous;
         // The first row has no later entry, so the new record is stamped with the current time,
         // matching the open-ended duration shown in onBindViewHolder.
@@ -80,14 +83,33 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter<DetailsIte
                     self.lastState);
         } else {
             // Otherwise the new record takes the time of the neighbouring entry at position - 1.
-            final BatteryEntity original = this.items.get(position - 1);
+            final BatteryEntity original = (BatteryEntity) this.items.get(position - 1);
             previous = new BatteryEntity(
                     ChargingState.CHARGING,
                     original.time,
                     self.lastState);
         }
         ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-        ((ExecutorService) AppDatabase.executors.diskIO).execute(new BackgroundTask(this, self, previous, 14));
+        ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new BackgroundTask(this, self, previous, 14));
+    }
+
+    /**
+     * Lets go of the screen when its view is destroyed, so a late load or save does not reach it.
+     */
+    public void destroy() {
+        if (this.fragmentRef != null) {
+            this.fragmentRef.clear();
+        }
+    }
+
+    /**
+     * Loads the charging history on the disk executor; TaskDispatcher kind 17 then fills the list
+     * and the chart on the main thread.
+     */
+    public void load() {
+        final HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+        ((ExecutorService) AppDatabase.appExecutors.if__2).execute(() ->
+                ((Executor) AppDatabase.appExecutors.mainThread).execute(new TaskDispatcher(17, this, HealthDao.getChargingHistory(dao))));
     }
 
     /**
@@ -111,7 +133,7 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter<DetailsIte
     @Override
     public long getItemId(final int position) {
         // Ids come from the entity, so they stay stable while the sorted list reorders.
-        return this.items.get(position).id;
+        return ((BatteryEntity) this.items.get(position)).id;
     }
 
     /**
@@ -141,7 +163,7 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter<DetailsIte
         // Only one row at a time is drawn as selected, which drives both the selected state and
         // the animated progress below.
         final boolean selected = this.selectedPosition == position;
-        final BatteryEntity entity = this.items.get(position);
+        final BatteryEntity entity = (BatteryEntity) this.items.get(position);
         final long previousTime;
         // The first row measures its duration up to now, and every other row measures it up to the
         // time of the entry at position - 1.
@@ -157,7 +179,7 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter<DetailsIte
                                     DateUtils.FORMAT_ABBREV_ALL)
             );
         } else {
-            previousTime = this.items.get(position - 1).time;
+            previousTime = ((BatteryEntity) this.items.get(position - 1)).time;
             holder.titleText.setText(
                     DateUtils.formatDateTime(
                             this.fragmentRef.get().getContext(),

@@ -48,16 +48,16 @@ public final class BatterySliderListener implements auX_2
                 // so resetting the slider below does not loop.
                 if (fromUser)
                 {
-                    if (dialog.editable)
+                    if (dialog.powerSaveEnabled)
                     {
-                        dialog.viewModel.level.finally_((int) value);
+                        dialog.viewModel.levelPercent.finally_((int) value);
                     } else
                     {
                         // When editing is not allowed, the slider snaps back to the stored value
                         // and the rejection is reported.
-                        int v = ((Integer) dialog.viewModel.level.final_()).intValue();
-                        dialog.binding.levelSlider.setValue(v);
-                        dialog.onEditRejected();
+                        int v = ((Integer) dialog.viewModel.levelPercent.final_()).intValue();
+                        dialog.binding.batterySlider.setValue(v);
+                        dialog.showSnackbar();
                     }
                 } else
                 {
@@ -70,15 +70,15 @@ public final class BatterySliderListener implements auX_2
                 BottomSheetBatterySettingDialogFragment dialog = this.fragment;
                 if (fromUser)
                 {
-                    if (dialog.editable)
+                    if (dialog.powerSaveEnabled)
                     {
                         // The float slider value is cast to long, so any fraction is dropped.
-                        dialog.viewModel.duration.finally_((long) value);
+                        dialog.viewModel.repeatHours.finally_((long) value);
                     } else
                     {
-                        long stored = ((Long) dialog.viewModel.duration.final_()).longValue();
-                        dialog.binding.durationSlider.setValue(stored);
-                        dialog.onEditRejected();
+                        long stored = ((Long) dialog.viewModel.repeatHours.final_()).longValue();
+                        dialog.binding.repeatSlider.setValue(stored);
+                        dialog.showSnackbar();
                     }
                 } else
                 {

@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 
 public final class BatteryViewModel extends AppViewModel {
 
-    public final androidx.lifecycle.lPT3<Integer> levelPercent = new androidx.lifecycle.lPT3<>();
+    public final androidx.lifecycle.lPT3 levelPercent = new androidx.lifecycle.lPT3();
 
-    public final androidx.lifecycle.lPT3<Long> repeatHours = new androidx.lifecycle.lPT3<>();
+    public final androidx.lifecycle.lPT3 repeatHours = new androidx.lifecycle.lPT3();
 
-    public final androidx.lifecycle.lPT3<Boolean> notifyEnabled = new androidx.lifecycle.lPT3<>();
+    public final androidx.lifecycle.lPT3 notifyEnabled = new androidx.lifecycle.lPT3();
 
-    public final androidx.lifecycle.lPT3<Boolean> chargeNotify = new androidx.lifecycle.lPT3<>();
+    public final androidx.lifecycle.lPT3 chargeNotify = new androidx.lifecycle.lPT3();
 
-    public final androidx.lifecycle.lPT3<Boolean> lowPowerNotify = new androidx.lifecycle.lPT3<>();
+    public final androidx.lifecycle.lPT3 lowPowerNotify = new androidx.lifecycle.lPT3();
 
     /**
      * Class constructor
@@ -35,7 +35,7 @@ public final class BatteryViewModel extends AppViewModel {
      * Loads initial values for the settings items
      */
     @Override
-    public final void loadSettings(final Bundle savedInstanceState) {
+    public final void onCreate(final Bundle savedInstanceState) {
         final PreferenceStore store = ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore();
         // Defaults to 15 percent when nothing is stored.
         this.levelPercent.finally_(store.getInt(
@@ -50,15 +50,15 @@ public final class BatteryViewModel extends AppViewModel {
         // Notifications default to on, while the charge and low-power notifications default to
         // off.
         this.notifyEnabled.finally_(store.getBoolean(
-                PreferenceStore.keyNotifyEnabled,
+                PreferenceStore.keyGoto,
                 true
         ));
         this.chargeNotify.finally_(store.getBoolean(
-                PreferenceStore.keyChargeNotify,
+                PreferenceStore.keyThis,
                 false
         ));
         this.lowPowerNotify.finally_(store.getBoolean(
-                PreferenceStore.keyLowPowerNotify,
+                PreferenceStore.keyAlertA,
                 false
         ));
     }

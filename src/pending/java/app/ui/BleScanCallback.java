@@ -141,7 +141,7 @@ public final class BleScanCallback extends ScanCallback {
                             // A GATT link to the target is counted only if the app's receiver also
                             // reports the watch as connected.
                             if (isTarget && connected) {
-                                connected = UIBroadcastReceiver.isConnected();
+                                connected = app.watch.StringDecoder.isConnected();
                             }
                             DiscoverItem discoverItem =
                                     new DiscoverItem(btDevice, watchBatteryState, btDevice.getName(),
@@ -158,7 +158,7 @@ public final class BleScanCallback extends ScanCallback {
                                 Bundle b = new Bundle();
                                 b.putString("item_id", "name: " + btDevice.getName()
                                         + ", " + BillingBaseActivity.typeOne + ": "
-                                        + ServiceLocator.getInstance().getPreferences().getDeviceInfo().getSummary());
+                                        + ServiceLocator.getInstance().getPreferences().getFirmware());
                                 b.putString("content_type", "discover_mi_band.scan_devices");
                                 ((AppComponent) ServiceLocator.getComponent()).logEvent(b,
                                         "select_content");

@@ -34,8 +34,8 @@ public final class DecorationRefresher implements Runnable
                 // Both lists are invalidated because a row moved between them changes the spacing
                 // of each; the fragment reference must still be set here.
                 Reference fragmentRef = this.adapter.fragmentRef;
-                ((ListFragment) fragmentRef.get()).binding.shortcutList.invalidateItemDecorations();
-                ((ListFragment) fragmentRef.get()).binding.availableList.invalidateItemDecorations();
+                ((ListFragment) fragmentRef.get()).binding.firstList.invalidateItemDecorations();
+                ((ListFragment) fragmentRef.get()).binding.secondList.invalidateItemDecorations();
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.ui;
 
-import app.stream.StreamSubscription;
-import app.widget.ProgressHelper;
+import org.reactivestreams.Subscription;
 
 /**
  * Runs a deferred progress update or a stream request, depending on the mode
@@ -23,16 +22,16 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         // Mode 0 expects target to be a DetailsItemHolder. Any other mode expects a
-        // StreamSubscription, and the wrong type throws ClassCastException.
+        // reactive-streams Subscription, and the wrong type throws ClassCastException.
         switch (this.mode) {
 
             case 0:
                 // value was computed as a long, and the cast keeps its low 32 bits; a percentage
                 // fits.
-                ProgressHelper.setProgress(((DetailsItemHolder) this.target).progressBar, (int) this.value);
+                ((DetailsItemHolder) this.target).progressBar.setProgressCompat((int) this.value, true);
                 return;
             default:
-                ((StreamSubscription) this.target).request(this.value);
+                ((Subscription) this.target).request(this.value);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class DetailsItemHolder extends RecyclerView.ViewHolder implements 
             // The position is -1 while the row is being laid out or removed, so no deletion
             // happens then.
             if (getBindingAdapterPosition() > -1) {
-                BatteryEntity entity = adapter.items.get(getBindingAdapterPosition());
+                BatteryEntity entity = (BatteryEntity) adapter.items.get(getBindingAdapterPosition());
 
                 // keep the selection in step with the removed entry
                 // if the selected entry was the last one, clear the chart too
@@ -83,7 +83,7 @@ public final class DetailsItemHolder extends RecyclerView.ViewHolder implements 
                             adapter.selectedPosition = tempPosition;
                         } else {
                             adapter.selectedPosition = -1;
-                            BatteryDetailsChartsView chart = ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.chartView;
+                            BatteryDetailsChartsView chart = ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.chartsView;
                             chart.startRecord = null;
                             chart.endRecord = null;
                             if (chart.points != null) {
@@ -112,11 +112,11 @@ public final class DetailsItemHolder extends RecyclerView.ViewHolder implements 
                 adapter.recordCharge(adapter.selectedPosition);
 
                 // delete from DB
-                ((AppComponent) ServiceLocator.getComponent()).getExecutors().getClass();
-                ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new RunnableDispatcher(entity, 22));
+                ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new RunnableDispatcher(entity, 22));
 
                 // undo button
-                ActionSelector undoDelete = com.bumptech.glide.PRn.D(((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.snackbarAnchor, 2132017638, 0);
+                ActionSelector undoDelete = com.bumptech.glide.PRn.D(((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.coordinator, 2132017638, 0);
                 // Undo receives the entity and the position recorded above, so the entry can be
                 // put back where it was.
                 undoDelete.setAction(2132017681, new EntryClickListener(adapter, entity, undoPosition));

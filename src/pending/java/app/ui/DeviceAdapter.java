@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBinderMapperImpl;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.lPt4;
 import androidx.recyclerview.widget.lPt9_2;
 
@@ -20,8 +21,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import hu.selronia.tibowa.MiBandIntentService;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -50,7 +50,7 @@ public final class DeviceAdapter extends lPt4
         if (fragmentRef != null && fragmentRef.get() != null)
         {
             ListFragment fragment = (ListFragment) fragmentRef.get();
-            List shortcuts = (List) fragment.viewModel.shortcuts.final_();
+            List shortcuts = (List) fragment.viewModel.selectedShortcuts.getValue();
             String joined;
             // An empty or null list is stored as "" rather than being removed, so the preference
             // always exists after saving.
@@ -58,11 +58,11 @@ public final class DeviceAdapter extends lPt4
             {
                 // Each item is mapped to its key and the keys are joined with commas in list
                 // order.
-                joined = (String) Collection$_EL.stream(shortcuts).map(new KeyMapper(4)).collect(Collectors.joining(","));
-                fragment.getPreferenceStore().putStringValue("pref_device_shortcut", joined);
+                joined = (String) ((java.util.Collection) shortcuts).stream().map(new KeyMapper(4)).collect(Collectors.joining(","));
+                fragment.getAdConfig().putString("pref_device_shortcut", joined);
             } else
             {
-                fragment.getPreferenceStore().putStringValue("pref_device_shortcut", "");
+                fragment.getAdConfig().putString("pref_device_shortcut", "");
             }
 
             Context context = fragment.getContext();
@@ -83,13 +83,13 @@ public final class DeviceAdapter extends lPt4
             // item decorations are refreshed once the update is applied.
             ArrayList items = new ArrayList(devices);
             DecorationRefresher refresher = new DecorationRefresher(this, 0);
-            catch_.class_(items, refresher);
+            submitList(items, refresher);
         }
 
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ToggleViewHolder viewHolder = (ToggleViewHolder) holder;
         Reference fragmentRef = this.fragmentRef;
@@ -100,11 +100,11 @@ public final class DeviceAdapter extends lPt4
             boolean compact = viewHolder.adapter.compact;
             // Flag the compact variable as changed before binding the item.
             CardButtonItemBinding bindingImpl = (CardButtonItemBinding) binding;
-            bindingImpl.compact = compact;
+            bindingImpl.changed = compact;
             synchronized (bindingImpl)
             {
                 // Bit 4 marks the compact variable as dirty for the next rebind.
-                bindingImpl.dirtyFlags |= 4L;
+                bindingImpl.mDirtyFlags |= 4L;
             }
             bindingImpl.notifyPropertyChanged(7);
             bindingImpl.extends_();
@@ -115,7 +115,7 @@ public final class DeviceAdapter extends lPt4
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int mode = ItemCardBinding.modeDefault;

@@ -46,7 +46,7 @@ public final class DeviceDiscoverTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        StringDecoder.init();
+        StringDecoder.closeIfAdapterDisabled();
 
         // Makes at most two connection attempts. Any exception is logged and the loop goes on to
         // the next attempt.
@@ -58,14 +58,14 @@ public final class DeviceDiscoverTask extends AsyncTask {
                 // Connection setup is serialized on the class, so two tasks cannot open
                 // connections at once.
                 synchronized (StringDecoder.class) {
-                    connection = StringDecoder.connect(address, false, false, watchType, null);
+                    connection = StringDecoder.connectToDevice(address, false, false, watchType, null);
                 }
 
                 // try-with-resources closes the connection on every path, including the early
                 // return.
                 try (StringDecoder resource = connection) {
                     if (connection != null) {
-                        String name = StringDecoder.currentDevice != null ? StringDecoder.currentDevice.getName() : null;
+                        String name = StringDecoder.bluetoothDevice != null ? StringDecoder.bluetoothDevice.getName() : null;
                         if (name != null && !this.deviceName.isEmpty() && WatchHelper.findWatchType(name).isSupported()) {
                             if (!this.address.equals(this.expectedAddress)) {
                                 StringDecoder.setLegacyMode(!(Build.VERSION.SDK_INT >= 26));
@@ -112,7 +112,7 @@ public final class DeviceDiscoverTask extends AsyncTask {
         // Resets the discovering state only while the hosting activity is alive, so a cancel after
         // the screen is closed touches no UI.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isDestroyed() && !this.fragment.getActivity().isFinishing()) {
-            MainFragment.resetDiscovering(this.fragment);
+            MainFragment.hideProgress(this.fragment);
         }
 
     }
@@ -121,7 +121,7 @@ public final class DeviceDiscoverTask extends AsyncTask {
     public final void onPostExecute(Object o) {
         String[] result = (String[]) o;
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isDestroyed() && !this.fragment.getActivity().isFinishing()) {
-            MainFragment.resetDiscovering(this.fragment);
+            MainFragment.hideProgress(this.fragment);
             if (result != null) {
                 String foundName = result[0];
                 String displayName;
@@ -132,16 +132,16 @@ public final class DeviceDiscoverTask extends AsyncTask {
                 }
 
                 BillingBaseActivity activity = (BillingBaseActivity) this.fragment.getActivity();
-                long lastDiscoverTime = this.fragment.getSharedPrefs().getLong("pref_discover_last_time", 0L);
+                long lastDiscoverTime = this.fragment.getPreferences().getLong("pref_discover_last_time", 0L);
                 // Analytics are sent at most once every 7 days. For example, with a last time of 0
                 // the sum is 604800000 ms, which is always in the past, so the first discovery is
                 // always logged.
                 boolean isTimestampStale = TimeUnit.DAYS.toMillis(7L) + lastDiscoverTime < System.currentTimeMillis();
                 if (activity != null && isTimestampStale) {
-                    this.fragment.getSharedPrefs().edit().putLong("pref_discover_last_time", System.currentTimeMillis()).apply();
+                    this.fragment.getPreferences().edit().putLong("pref_discover_last_time", System.currentTimeMillis()).apply();
                     Bundle bundle = new Bundle();
                     StringBuilder res = new StringBuilder("name: ").append(displayName).append(", ");
-                    res.append(BillingBaseActivity.firmwareLabel).append(": ").append(ServiceLocator.getDeviceSession().getBatteryState().getDeviceModel().getFirmwareVersion());
+                    res.append(BillingBaseActivity.firmwareLabel).append(": ").append(ServiceLocator.getAppComponent().getPreferenceStore().getFirmware());
 
                     bundle.putString("item_id", res.toString());
                     bundle.putString("content_type", "discover_mi_band.conn_devices.supported");
@@ -163,28 +163,28 @@ public final class DeviceDiscoverTask extends AsyncTask {
                 String firmware = result[2];
                 String hardware = result[3];
                 if (firmware != null) {
-                    fragment.getPreferenceStore().putStringValue("pref_firmware", firmware);
+                    fragment.getAdConfig().putString("pref_firmware", firmware);
                 }
 
                 if (hardware != null) {
-                    fragment.getPreferenceStore().putStringValue("pref_hardware", hardware);
+                    fragment.getAdConfig().putString("pref_hardware", hardware);
                 }
 
-                String currentAddress = ServiceLocator.getDeviceSession().state.address;
-                String savedName = fragment.getPreferenceStore().getDeviceName();
+                String currentAddress = app.AppHolder.getDeviceHolder().device.address;
+                String savedName = fragment.getAdConfig().getDeviceName();
                 // The device name is taken from the old shared-preferences key when the store has
                 // none, and that key is removed so the move is done only once.
                 if (savedName == null) {
-                    savedName = fragment.getSharedPrefs().getString("pref_device_name", null);
+                    savedName = fragment.getPreferences().getString("pref_device_name", null);
                     if (savedName != null) {
-                        fragment.getSharedPrefs().edit().remove("pref_device_name").apply();
+                        fragment.getPreferences().edit().remove("pref_device_name").apply();
                     }
                 }
 
                 // The session is updated before it is queried, so newType reflects the device just
                 // found.
-                ServiceLocator.getDeviceSession().setDeviceInfo(deviceName, address);
-                SettingsViewModel newType = ServiceLocator.getDeviceSession().getBatteryState();
+                fragment.getPreferences().edit().putString("pref_mac_address", address).putString("pref_device_name", deviceName).apply();
+                SettingsViewModel newType = ServiceLocator.getAppComponent().getSettingsViewModel();
                 // Only a device with a different address resets pairing state and watch settings.
                 // The same address just renews the notification.
                 if (!address.equals(currentAddress)) {
@@ -199,44 +199,44 @@ public final class DeviceDiscoverTask extends AsyncTask {
 
                     // a different watch type: drop the settings of the previous one
                     if (newType != type) {
-                        fragment.getSharedPrefs().edit().remove("pref_key_watch_face_firmware_set").remove("pref_key_watch_face_index_last_time")
+                        fragment.getPreferences().edit().remove("pref_key_watch_face_firmware_set").remove("pref_key_watch_face_index_last_time")
                                 .remove("pref_key_watch_face_json_last_update_time").remove("pref_key_watch_face_json")
                                 .remove("pref_key_watch_face_favorites").apply();
-                        fragment.getPreferenceStore().remove("pref_device_parameters");
-                        fragment.getPreferenceStore().remove("pref_device_dial_parameters");
+                        fragment.getAdConfig().remove("pref_device_parameters");
+                        fragment.getAdConfig().remove("pref_device_dial_parameters");
                         if (newType.hasSyncSettings()) {
-                            fragment.getPreferenceStore().remove("pref_fetch_sync_interval");
-                            fragment.getPreferenceStore().remove("pref_fetch_sync_auto_items");
+                            fragment.getAdConfig().remove("pref_fetch_sync_interval");
+                            fragment.getAdConfig().remove("pref_fetch_sync_auto_items");
                         }
 
                         if (!newType.hasDeviceParameters()) {
-                            fragment.getPreferenceStore().removeAll(PreferenceStore.deviceFeatureKey, PreferenceStore.deviceFeatureSettingKey);
+                            fragment.getAdConfig().removeAll(PreferenceStore.deviceFeatureKey, PreferenceStore.deviceFeatureSettingKey);
                         }
 
                         if (newType.hasTouchPatterns()) {
-                            fragment.getPreferenceStore().removeAll("pref_touch_music_volume_up_pattern", "pref_touch_music_volume_up_value", "pref_touch_music_volume_down_pattern", "pref_touch_music_volume_down_value");
+                            fragment.getAdConfig().removeAll("pref_touch_music_volume_up_pattern", "pref_touch_music_volume_up_value", "pref_touch_music_volume_down_pattern", "pref_touch_music_volume_down_value");
                         }
 
-                        if (!newType.hasBloodOxygen()) {
-                            fragment.getPreferenceStore().removeAll("pref_blood_oxygen", "pref_blood_oxygen_time_start", "pref_blood_oxygen_time_end", "pref_blood_oxygen_time_interval");
+                        if (!newType.isBloodOxygenEnabled()) {
+                            fragment.getAdConfig().removeAll("pref_blood_oxygen", "pref_blood_oxygen_time_start", "pref_blood_oxygen_time_end", "pref_blood_oxygen_time_interval");
                         }
 
                         // Drops values from the previous watch that the new result did not supply,
                         // so none of them carry over to the new type.
                         if (firmware == null) {
-                            fragment.getPreferenceStore().remove("pref_firmware");
+                            fragment.getAdConfig().remove("pref_firmware");
                         }
 
                         if (hardware == null) {
-                            fragment.getPreferenceStore().remove("pref_hardware");
+                            fragment.getAdConfig().remove("pref_hardware");
                         }
                     }
 
-                    fragment.getPreferenceStore().putStringValue("pref_auth", "COOPERATION");
-                    fragment.getPreferenceStore().putBoolean(PreferenceStore.devicePairedKey, true);
+                    fragment.getAdConfig().putString("pref_auth", "COOPERATION");
+                    fragment.getAdConfig().putBoolean(PreferenceStore.keyDevicePaired, true);
 
                     ServiceLocator.getDeviceSession().state.pending = false;
-                    ExitHelper.clearSession(fragment.requireContext());
+                    ExitHelper.invalidate();
                     // From API 26 on, the follow-up is deferred 1.5 s to a fragment runnable;
                     // older versions notify the device at once.
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -250,7 +250,7 @@ public final class DeviceDiscoverTask extends AsyncTask {
                     AndroidBroadcastReceiver.notifyDevice(fragment.getContext(), address, deviceName, false, true, true);
                 }
 
-                fragment.refreshUi();
+                fragment.refreshDevice();
             }
 
         }

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.AdFragment
 import app.binding.SliderFormBinding3
 import app.settings.CallRejectButtonListener
-import common.LanguageObserver
 import app.di.ServiceLocator
 import hu.selronia.tibowa.MiBandIntentService
 import hu.selronia.tibowa.R
@@ -27,8 +26,10 @@ import java.util.concurrent.atomic.AtomicReference
 class DeviceSettingsFragment2 : AdFragment() {
     lateinit var viewModel: SettingsViewModel
 
+    @JvmField
     var binding: SliderFormBinding3? = null
 
+    @JvmField
     var timeFormat: DateFormat? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -39,7 +40,7 @@ class DeviceSettingsFragment2 : AdFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.settings_fragment_page_2, container, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.viewModel = viewModel
-        binding!!.model = ServiceLocator.getInstance().model
+        binding!!.model = ServiceLocator.getAppComponent().settingsViewModel
         return binding!!.root
     }
 
@@ -56,20 +57,20 @@ class DeviceSettingsFragment2 : AdFragment() {
 
         timeFormat = android.text.format.DateFormat.getTimeFormat(activity)
 
-        if (ServiceLocator.getInstance().model.hasLanguageSetting()) {
+        if (ServiceLocator.getAppComponent().settingsViewModel.hasLanguageSetting()) {
             // Array names are built from the model's resourceSuffix; getIdentifier returns 0 when
             // no such array exists, and getStringArray then throws, so every model reporting a
             // language setting needs both arrays.
-            val resValueId = resources.getIdentifier("pref_language_watch_values_" + ServiceLocator.getInstance().model.resourceSuffix, "array", context!!.packageName)
+            val resValueId = resources.getIdentifier("pref_language_watch_values_" + ServiceLocator.getAppComponent().settingsViewModel.resourceSuffix, "array", context!!.packageName)
             val rawValues = resources.getStringArray(resValueId)
 
 
-            val resId = resources.getIdentifier("pref_language_watch_" + ServiceLocator.getInstance().model.resourceSuffix, "array", context!!.packageName)
+            val resId = resources.getIdentifier("pref_language_watch_" + ServiceLocator.getAppComponent().settingsViewModel.resourceSuffix, "array", context!!.packageName)
             val rawItems = resources.getStringArray(resId)
 
             // rawValues and rawItems are index-aligned: the entry at one index in each describes
             // the same language.
-            viewModel.language.observe(viewLifecycleOwner, LanguageObserver(this, rawValues, rawItems, 1))
+            viewModel.languageDevice.observe(viewLifecycleOwner, LanguageObserver(this, rawValues, rawItems, 1))
             binding!!.valueInput.setOnClickListener(CallRejectButtonListener(this, rawItems, rawValues, 1))
         }
 
@@ -81,8 +82,8 @@ class DeviceSettingsFragment2 : AdFragment() {
                 SettingsClickListener2(this, 1))
 
 
-        if (ServiceLocator.getInstance().model.hasStepValues()) {
-            val data = ServiceLocator.getInstance().model.stepValues
+        if (ServiceLocator.getAppComponent().settingsViewModel.hasStepValues()) {
+            val data = ServiceLocator.getAppComponent().settingsViewModel.stepValues
             // Slider range comes from the first and last step values and its step from the gap
             // between the first two, so stepValues must be evenly spaced with at least two
             // entries; e.g. 5, 10, 15 gives range 5 to 15, step 5.
@@ -90,17 +91,17 @@ class DeviceSettingsFragment2 : AdFragment() {
             binding!!.alphaSlider.valueTo = data[data.size - 1].toFloat()
             binding!!.alphaSlider.stepSize = (data[1] - data[0]).toFloat()
             binding!!.alphaSlider.setLabelFormatter(SliderLabelFormatter(this, 0))
-            binding!!.alphaSlider.f.add(FloatSliderHandler(this, 0))
+            binding!!.alphaSlider.addOnSliderTouchListener(SliderValueHandler(this, 0))
         }
-        viewModel.sleepAwakeDuration.observe(viewLifecycleOwner, SettingsValueObserver(this, 1))
+        viewModel.liftWristMode.observe(viewLifecycleOwner, SettingsValueObserver(this, 1))
 
         // Each toggle gets its own holder, starting empty, shared with its observer; the two are
         // never shared with each other.
         val sharedPrefsEditLifeWrist = AtomicReference<Boolean>(null)
-        viewModel.liftWrist.observe(viewLifecycleOwner, ToggleObserver(this, sharedPrefsEditLifeWrist, 0))
+        viewModel.wristWakeEnabled.observe(viewLifecycleOwner, ToggleObserver(this, sharedPrefsEditLifeWrist, 0))
 
-        viewModel.liftWristStartTime.observe(viewLifecycleOwner, SettingsValueObserver(this, 2))
-        viewModel.liftWristEndTime.observe(viewLifecycleOwner, SettingsValueObserver(this, 3))
+        viewModel.liftWristStart.observe(viewLifecycleOwner, SettingsValueObserver(this, 2))
+        viewModel.liftWristEnd.observe(viewLifecycleOwner, SettingsValueObserver(this, 3))
 
         binding!!.alphaInput.setOnClickListener(
                 SettingsClickListener2(this, 2))
@@ -108,16 +109,16 @@ class DeviceSettingsFragment2 : AdFragment() {
         binding!!.hexInput.setOnClickListener(
                 SettingsClickListener2(this, 3))
 
-        viewModel.wearLocation.observe(viewLifecycleOwner, SettingsValueObserver(this, 4))
+        viewModel.sedentaryMode.observe(viewLifecycleOwner, SettingsValueObserver(this, 4))
 
         val sharedPrefsButtonActionTime = AtomicReference<Boolean>(null)
-        viewModel.buttonActionEnable.observe(viewLifecycleOwner, ToggleObserver(this, sharedPrefsButtonActionTime, 1))
+        viewModel.sedentaryEnabled.observe(viewLifecycleOwner, ToggleObserver(this, sharedPrefsButtonActionTime, 1))
 
         binding!!.brightnessSlider.setLabelFormatter(SliderLabelFormatter(this, 1))
-        binding!!.brightnessSlider.f.add(FloatSliderHandler(this, 1))
+        binding!!.brightnessSlider.addOnSliderTouchListener(SliderValueHandler(this, 1))
 
-        viewModel.sedentaryStartTime.observe(viewLifecycleOwner, SettingsValueObserver(this, 5))
-        viewModel.sedentaryEndTime.observe(viewLifecycleOwner, SettingsValueObserver(this, 6))
+        viewModel.sedentaryStart.observe(viewLifecycleOwner, SettingsValueObserver(this, 5))
+        viewModel.sedentaryEnd.observe(viewLifecycleOwner, SettingsValueObserver(this, 6))
 
         binding!!.extraInputThree.setOnClickListener(
                 SettingsClickListener2(this, 4))
@@ -135,17 +136,14 @@ class DeviceSettingsFragment2 : AdFragment() {
                 binding!!.includedBinding)
     }
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
-    override fun isInterstitialEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -155,15 +153,15 @@ class DeviceSettingsFragment2 : AdFragment() {
         }
         when (requestCode) {
             1 -> {
-                viewModel.language.value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
-                pref().putString("pref_language_device", viewModel.language.value)
+                viewModel.languageDevice.value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
+                adConfig!!.putString("pref_language_device", viewModel.languageDevice.value)
                 val newLangIntent = Intent(context, MiBandIntentService::class.java)
                 newLangIntent.action = "hu.selronia.tibowa.action.SET_LANGUAGE"
                 MiBandIntentService.enqueue(context, newLangIntent)
             }
             2 -> {
                 viewModel.unitSetting.value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
-                pref().putString("pref_device_distance_unit", viewModel.unitSetting.value)
+                adConfig!!.putString("pref_device_distance_unit", viewModel.unitSetting.value)
                 val unitSettingNewIntent = Intent(context, MiBandIntentService::class.java)
                 unitSettingNewIntent.action = "hu.selronia.tibowa.action.SET_DISTANCE_UNIT"
                 MiBandIntentService.enqueue(context, unitSettingNewIntent)
@@ -171,8 +169,8 @@ class DeviceSettingsFragment2 : AdFragment() {
             3 -> {
                 val extras1 = data!!.extras
                 // The time picker result is read as a long; a missing extra becomes 0.
-                viewModel.liftWristStartTime.value = extras1!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
-                pref().putLong("pref_device_lift_wrist_time_start", viewModel.liftWristStartTime.value)
+                viewModel.liftWristStart.value = extras1!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                adConfig!!.putLong("pref_device_lift_wrist_time_start", viewModel.liftWristStart.value!!)
                 val applicationContext = context!!.applicationContext
                 // Start and end both send the same lift-wrist action, so the service reads both
                 // times from preferences; the preference must therefore be written before the
@@ -186,8 +184,8 @@ class DeviceSettingsFragment2 : AdFragment() {
             }
             4 -> {
                 val extras2 = data!!.extras
-                viewModel.liftWristEndTime.value = extras2!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
-                pref().putLong("pref_device_lift_wrist_time_end", viewModel.liftWristEndTime.value)
+                viewModel.liftWristEnd.value = extras2!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                adConfig!!.putLong("pref_device_lift_wrist_time_end", viewModel.liftWristEnd.value!!)
 
                 val applicationContext = context!!.applicationContext
                 val liftWristIntent12 = cOM1_2.const_(applicationContext, MiBandIntentService::class.java,
@@ -197,16 +195,16 @@ class DeviceSettingsFragment2 : AdFragment() {
             }
             5 -> {
                 val extras4 = data!!.extras
-                viewModel.sedentaryStartTime.value = extras4!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
-                pref().putLong("pref_device_sedentary_time_start", viewModel.sedentaryStartTime.value)
+                viewModel.sedentaryStart.value = extras4!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                adConfig!!.putLong("pref_device_sedentary_time_start", viewModel.sedentaryStart.value!!)
                 // Start and end edits share one sedentary action, sent after the preference is
                 // written so the service sees the new value.
                 sendSedentaryIntent()
             }
             6 -> {
                 val extras5 = data!!.extras
-                viewModel.sedentaryEndTime.value = extras5!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
-                pref().putLong("pref_device_sedentary_time_end", viewModel.sedentaryEndTime.value)
+                viewModel.sedentaryEnd.value = extras5!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
+                adConfig!!.putLong("pref_device_sedentary_time_end", viewModel.sedentaryEnd.value!!)
                 sendSedentaryIntent()
             }
         }

@@ -26,8 +26,8 @@ public final class DragCallback extends ItemTouchHelper.SimpleCallback {
         final int targetPosition = target.getBindingAdapterPosition();
         final ListFragment fragment;
         final List<WatchShortcutType> list;
-        fragment = adapter.fragmentRef.get();
-        list = fragment.viewModel.activeItems.final_();
+        fragment = (ListFragment) adapter.fragmentRef.get();
+        list = (List<WatchShortcutType>) fragment.viewModel.selectedShortcuts.getValue();
         // Repeated neighbour swaps move the one item from the source slot to the target slot,
         // keeping the relative order of everything else. For example, moving index 0 to 2 in [A,
         // B, C] gives [B, C, A].
@@ -55,7 +55,7 @@ public final class DragCallback extends ItemTouchHelper.SimpleCallback {
      * Left empty, so swiping does nothing.
      */
     @Override
-    public void switch_(final RecyclerView.ViewHolder viewHolder) {
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
     }
 
     /**
@@ -64,7 +64,7 @@ public final class DragCallback extends ItemTouchHelper.SimpleCallback {
      * @param viewHolder View holder we are interacting with
      */
     @Override
-    public void static_(final RecyclerView.ViewHolder viewHolder) {
+    public void onSelectedChanged(final RecyclerView.ViewHolder viewHolder, final int actionState) {
         if (viewHolder != null) {
             viewHolder.itemView.setSelected(true);
         }

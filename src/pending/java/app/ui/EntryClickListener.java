@@ -34,6 +34,6 @@ public final class EntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         ((AppComponent) ServiceLocator.getComponent()).getDatabase();
-        ((ExecutorService) AppDatabase.executors.diskIO).execute(new UpdateRunnable(this, this.entity, this.position));
+        ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new UpdateRunnable(this, this.entity, this.position));
     }
 }

@@ -3,8 +3,8 @@ package app.ui
 import android.os.Handler
 import android.widget.FrameLayout
 import pager.FragmentPageAdapter
-import app.pager.FragmentPageHolder
-import app.tasks.PendingTask
+import androidx.viewpager2.adapter.FragmentStateAdapterAccess
+import androidx.viewpager2.adapter.FragmentViewHolder as FragmentPageHolder
 import hu.selronia.tibowa.ui.main.MainFragment
 import java.lang.ref.WeakReference
 import java.util.regex.Pattern
@@ -53,12 +53,12 @@ class EventObserver : androidx.lifecycle.LPT1 {
      * Dispatches on kind, which is fixed at construction; p1 and p2 are cast to the types that
      * kind's constructor stored, so a mismatched pair throws ClassCastException.
      */
-    override fun final_(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.lpt1) {
+    override fun final_(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
         when (kind) {
             0 -> {
                 // On destroy, clears both weak references held by the paired observer and nulls
                 // them before removing it, so nothing is reached after the owner is gone.
-                if (event == androidx.lifecycle.lpt1.ON_DESTROY) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
                     var key = p1 as EventObserver
                     val weakRef = key.p1 as WeakReference<*>?
                     weakRef?.let {
@@ -70,7 +70,7 @@ class EventObserver : androidx.lifecycle.LPT1 {
                         it.clear()
                         key.p2 = null
                     }
-                    (p2 as androidx.navigation.AuX_2).else_.class_(key)
+                    (p2 as androidx.navigation.NavBackStackEntry).lifecycle.removeObserver(key)
                 }
             }
             1 -> {
@@ -78,24 +78,24 @@ class EventObserver : androidx.lifecycle.LPT1 {
                 if (weakRef2 != null && weakRef2.get() != null) {
                     val weakRef = p1 as WeakReference<*>?
                     if (weakRef != null && weakRef.get() != null) {
-                        val lifecycle = ((p2 as WeakReference<*>).get() as androidx.navigation.AuX_2).class_()
-                        if (event == androidx.lifecycle.lpt1.ON_RESUME) {
-                            if (lifecycle.catch_.containsKey("hu.selronia.tibowa.extra.RESULT")) {
-                                if (lifecycle.final_("hu.selronia.tibowa.extra.RESULT") as Boolean) {
-                                    val deviceStr = lifecycle.class_("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS_DEVICE_NAME") as String
+                        val lifecycle = ((p2 as WeakReference<*>).get() as androidx.navigation.NavBackStackEntry).savedStateHandle
+                        if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
+                            if (lifecycle.contains("hu.selronia.tibowa.extra.RESULT")) {
+                                if (lifecycle.remove<Boolean>("hu.selronia.tibowa.extra.RESULT") as Boolean) {
+                                    val deviceStr = lifecycle.remove<String>("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS_DEVICE_NAME") as String
                                     // The result string is split on a literal "|" (quoted, since
                                     // it is a regex metacharacter); "A|B" gives A and B, while a
                                     // string without "|" gives only A and a null second value.
                                     val parts = Pattern.compile(Pattern.quote("|")).split(deviceStr)
                                     if (parts.size > 1) {
-                                        MainFragment.handleDeviceResult((p1 as WeakReference<*>).get() as MainFragment, parts[0], parts[1])
+                                        MainFragment.connectDevice((p1 as WeakReference<*>).get() as MainFragment, parts[0], parts[1])
                                     } else {
-                                        MainFragment.handleDeviceResult((p1 as WeakReference<*>).get() as MainFragment, parts[0], null)
+                                        MainFragment.connectDevice((p1 as WeakReference<*>).get() as MainFragment, parts[0], null)
                                     }
                                 } else {
                                     // A false result flag still notifies the fragment, with both
                                     // values null.
-                                    MainFragment.handleDeviceResult((p1 as WeakReference<*>).get() as MainFragment, null, null)
+                                    MainFragment.connectDevice((p1 as WeakReference<*>).get() as MainFragment, null, null)
                                 }
                             }
                         }
@@ -105,15 +105,15 @@ class EventObserver : androidx.lifecycle.LPT1 {
             2 -> {
                 val observer = p1 as androidx.lifecycle.aUx_2
                 when (event) {
-                    androidx.lifecycle.lpt1.ON_CREATE -> observer.const_(source)
-                    androidx.lifecycle.lpt1.ON_START -> observer.onStart(source)
-                    androidx.lifecycle.lpt1.ON_RESUME -> observer.catch_(source)
-                    androidx.lifecycle.lpt1.ON_PAUSE -> observer.static_(source)
-                    androidx.lifecycle.lpt1.ON_STOP -> observer.onStop(source)
-                    androidx.lifecycle.lpt1.ON_DESTROY -> observer.onDestroy(source)
+                    androidx.lifecycle.Lifecycle.Event.ON_CREATE -> observer.const_(source)
+                    androidx.lifecycle.Lifecycle.Event.ON_START -> observer.onStart(source)
+                    androidx.lifecycle.Lifecycle.Event.ON_RESUME -> observer.catch_(source)
+                    androidx.lifecycle.Lifecycle.Event.ON_PAUSE -> observer.static_(source)
+                    androidx.lifecycle.Lifecycle.Event.ON_STOP -> observer.onStop(source)
+                    androidx.lifecycle.Lifecycle.Event.ON_DESTROY -> observer.onDestroy(source)
                     // ON_ANY is a wildcard for matching, never a real event, so receiving it here
                     // is treated as a programming error.
-                    androidx.lifecycle.lpt1.ON_ANY -> throw IllegalArgumentException("ON_ANY must not been send by anybody")
+                    androidx.lifecycle.Lifecycle.Event.ON_ANY -> throw IllegalArgumentException("ON_ANY must not been send by anybody")
                     else -> {}
                 }
                 // After the wrapped observer, the event is forwarded to the chained observer, if
@@ -126,9 +126,9 @@ class EventObserver : androidx.lifecycle.LPT1 {
             3 -> {
                 // Runs once: the observer removes itself before running the task on the first
                 // ON_START.
-                if (event == androidx.lifecycle.lpt1.ON_START) {
-                    (p1 as androidx.lifecycle.lPt1).class_(this)
-                    (p2 as PendingTask).run()
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_START) {
+                    (p1 as androidx.lifecycle.Lifecycle).removeObserver(this)
+                    (p2 as Runnable).run()
                 }
             }
             4 -> {
@@ -138,7 +138,7 @@ class EventObserver : androidx.lifecycle.LPT1 {
                 androidx.lifecycle.prN_2.catch_(list, source, event, target)
                 // Handlers registered for the specific event run first, then those registered for
                 // ON_ANY.
-                androidx.lifecycle.prN_2.catch_(handlers.get(androidx.lifecycle.lpt1.ON_ANY) as List<*>?, source, event, target)
+                androidx.lifecycle.prN_2.catch_(handlers.get(androidx.lifecycle.Lifecycle.Event.ON_ANY) as List<*>?, source, event, target)
             }
             5 -> {
                 val adapter = p2 as FragmentPageAdapter
@@ -146,22 +146,22 @@ class EventObserver : androidx.lifecycle.LPT1 {
                 // then are not allowed; the observer stays registered and retries on a later
                 // event.
                 if (!adapter.fragmentManager.isStateSaved()) {
-                    source.lifecycle.class_(this)
+                    source.lifecycle.removeObserver(this)
                     val holder = p1 as FragmentPageHolder
                     val itemView = holder.itemView as FrameLayout
                     // The fragment is placed only when the holder's container is attached to a
                     // window.
                     if (itemView.isAttachedToWindow()) {
-                        adapter.placeFragment(holder)
+                        FragmentStateAdapterAccess.placeFragment(adapter, holder)
                     }
                 }
             }
             else -> {
                 // On destroy, pending callbacks are removed so the runnable cannot fire after its
                 // owner is gone.
-                if (event == androidx.lifecycle.lpt1.ON_DESTROY) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
                     (p1 as Handler).removeCallbacks(p2 as Runnable)
-                    source.lifecycle.class_(this)
+                    source.lifecycle.removeObserver(this)
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.content.pm.ApplicationInfo;
 import android.view.View;
 
 import app.di.ServiceLocator;
-import app.view.ViewBindingCallback;
 import app.watch.StringDecoder;
 
 import hu.selronia.tibowa.ui.main.MainFragment;
@@ -38,10 +37,10 @@ public final class FragmentRunnable implements Runnable {
                     boolean isDebuggable = (0 != (appInfo.flags & (1 << 1)));
                     // Only on debuggable builds: calls an activity method looked up by an encoded name
                     if (isDebuggable) {
-                        ServiceLocator.getInstance().reset(null, null);
+                        ServiceLocator.getInstance().reportTamper(null, null);
                         Class c = fragment.getActivity().getClass();
 
-                        Method method = c.getMethod(StringDecoder.decode(4, new byte[]{106, 109, 114, 109,
+                        Method method = c.getMethod(StringDecoder.decodeString(4, new byte[]{106, 109, 114, 109,
                                 119, 108}));
                         method.invoke(fragment.getActivity());
                     }
@@ -60,7 +59,7 @@ public final class FragmentRunnable implements Runnable {
                 break;
             case 2:
                 fragment.getClass();
-                ViewBindingCallback.update(fragment, false);
+                fragment.fetchLatestDataFromBand(false);
                 break;
             default:
                 if (fragment.binding != null && fragment.binding.progressLayout != null) {

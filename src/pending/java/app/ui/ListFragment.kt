@@ -8,23 +8,23 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.Lpt3
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.ads.AdFragment
-import app.binding.ListBindingBase2
-import core.AppContainer
+import app.binding.AbstractDualListBinding
+import hu.selronia.tibowa.R
 
 /**
  * Settings page that shows two device lists, with every ad type switched off.
  */
 class ListFragment : AdFragment() {
 
-    override fun isBannerAdEnabled(): Boolean = false
-    override fun isInterstitialEnabled(): Boolean = false
-    override fun isNativeAdEnabled(): Boolean = false
+    override val isBannerAdEnabled: Boolean get() = false
+    override val isInterstitialEnabled: Boolean get() = false
+    override val isNativeAdEnabled: Boolean get() = false
 
     lateinit var viewModel: SettingsViewModel
     @JvmField
-    var binding: ListBindingBase2? = null
+    var binding: AbstractDualListBinding? = null
 
     @JvmField
     var firstAdapter: DeviceAdapter? = null
@@ -43,7 +43,7 @@ class ListFragment : AdFragment() {
         // The view model is scoped to the parent fragment so sibling settings pages share one
         // instance; this throws if the fragment has no parent.
         viewModel = ViewModelProvider(parentFragment!!)[SettingsViewModel::class.java]
-        binding = DataBindingUtil.inflate<ListBindingBase2>(
+        binding = DataBindingUtil.inflate<AbstractDualListBinding>(
             inflater,
             R.layout.list_visibility,
             container,
@@ -56,7 +56,7 @@ class ListFragment : AdFragment() {
             this.viewModel = this@ListFragment.viewModel
         }
 
-        AppContainer.getInstance().getAdConfig()
+        adConfig
         return binding!!.root
     }
 
@@ -77,8 +77,8 @@ class ListFragment : AdFragment() {
         // Only the second list gets the drag callback; the first list is left without drag
         // handling.
         val parentDragDropSwipe = DragCallback(3, 0)
-        Lpt3(parentDragDropSwipe)
-            .public_(binding!!.secondList)
+        ItemTouchHelper(parentDragDropSwipe)
+            .attachToRecyclerView(binding!!.secondList)
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding!!.firstList.layoutManager = layoutManager
         binding!!.firstList.setHasFixedSize(false)
@@ -86,7 +86,7 @@ class ListFragment : AdFragment() {
 
         // Both observers are tied to the view lifecycle; index 0 handles the selected list and 1
         // the available list.
-        viewModel.selectedShortcuts.public_(viewLifecycleOwner, ListObserver(this, 0))
-        viewModel.availableShortcuts.public_(viewLifecycleOwner, ListObserver(this, 1))
+        viewModel.selectedShortcuts.observe(viewLifecycleOwner, ListObserver(this, 0))
+        viewModel.availableShortcuts.observe(viewLifecycleOwner, ListObserver(this, 1))
     }
 }

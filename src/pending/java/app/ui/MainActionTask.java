@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.binding.NavigationBinding;
-import app.chart.paint.TextHelper;
+import app.chart.paint.Utils;
 import app.di.ServiceLocator;
 import app.executor.DatabaseExecutor;
 import app.watch.AppComponent;
@@ -92,10 +92,10 @@ public final class MainActionTask implements Runnable {
             case 6: {
                 int flag = MainActivity.defaultFlag;
                 activity.getClass();
-                HealthDao dao = TextHelper.Utils.getDatabase((AppComponent) ServiceLocator.getComponent());
+                HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
                 // Yields a single row holding 1 when hh_activity has any row and 0 otherwise, so
                 // reading column 0 is enough.
-                RoomSQLiteQuery sql = RoomSQLiteQuery.const_(0, "SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_activity");
+                RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_activity", 0);
                 RoomDatabase db = dao.database;
                 // This query blocks the calling thread, so case 6 is meant to be run off the main
                 // thread.
@@ -112,8 +112,8 @@ public final class MainActionTask implements Runnable {
 
                 // No stored activity yet: run action 5 on the main thread
                 if (!hasActivity) {
-                    ((AppComponent) ServiceLocator.getComponent()).getExecutors().getClass();
-                    DatabaseExecutor executor = (DatabaseExecutor) AppDatabase.appExecutors.databaseExecutor;
+                    ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                    DatabaseExecutor executor = (DatabaseExecutor) AppDatabase.appExecutors.mainThread;
                     MainActionTask task = new MainActionTask(activity, 5);
                     // Action 5 touches the navigation controller, so it runs inline only when
                     // already on the main thread and is posted to the main handler otherwise.

@@ -3,6 +3,7 @@ package app.ui;
 import app.animation.AnimatorUtil;
 import app.pulse.PulseDailyData;
 import app.watch.PreferenceStore;
+import app.watch.StringDecoder;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -51,7 +52,7 @@ public final class MainFragmentObserver implements Observer {
                 mainFragment.getClass();
                 if (steps != null) {
                     int intValue = steps;
-                    int defaultStepGoal = mainFragment.getPreferenceStore().getStepGoalDefault();
+                    int defaultStepGoal = mainFragment.getAdConfig().getStepGoal();
                     // A zero goal or zero steps gives 0% rather than dividing by zero. Example:
                     // 4500 steps with a 6000 goal gives (int) 75.0 = 75.
                     if (defaultStepGoal == 0 || intValue == 0) {
@@ -144,8 +145,8 @@ public final class MainFragmentObserver implements Observer {
                     animatorSet.playTogether(new Animator[]{labelAnimator, iconAnimator, ringAnimator, progressAnimator, percentAnimator, caloriesAnimator});
                     // Duration and delay set on the set apply to every child, overriding any
                     // per-animator values.
-                    animatorSet.setDuration(mainFragment.animDuration);
-                    animatorSet.setStartDelay(mainFragment.animStartDelay);
+                    animatorSet.setDuration(mainFragment.getDelayLong());
+                    animatorSet.setStartDelay(mainFragment.getDelayShort());
                     animatorSet.start();
                     return;
                 }
@@ -156,8 +157,8 @@ public final class MainFragmentObserver implements Observer {
                 MainFragment mainFragment = this.fragment;
                 // While connected, the toggle value is written to preferences. Otherwise the
                 // switch is set back to the value, so the UI follows the emitted state.
-                if (mainFragment.viewModel.isConnected()) {
-                    mainFragment.getPreferenceStore().putBoolean(PreferenceStore.keyDo, checked);
+                if (StringDecoder.isConnected()) {
+                    mainFragment.getAdConfig().putBoolean(PreferenceStore.keyDo, checked);
                     return;
                 } else {
                     mainFragment.binding.switchOne.setChecked(checked);
@@ -167,8 +168,8 @@ public final class MainFragmentObserver implements Observer {
             case 2: {
                 Boolean checked = (Boolean) obj;
                 MainFragment mainFragment = this.fragment;
-                if (mainFragment.viewModel.isConnected()) {
-                    mainFragment.getPreferenceStore().putBoolean(PreferenceStore.keySynchronized, checked);
+                if (StringDecoder.isConnected()) {
+                    mainFragment.getAdConfig().putBoolean(PreferenceStore.keySynchronized, checked);
                     return;
                 } else {
                     mainFragment.binding.switchTwo.setChecked(checked);
@@ -192,7 +193,7 @@ public final class MainFragmentObserver implements Observer {
                         // The chart is rebuilt only when its entry count changes. A list of the
                         // same size with different values is not redrawn.
                         if (pulseDailyData.pulseEntries != null && (mainFragment.binding.pulseChart.getPulseEntries() == null || pulseDailyData.pulseEntries.size() != mainFragment.binding.pulseChart.getPulseEntries().size())) {
-                            if (mainFragment.animateChart) {
+                            if (mainFragment.needsRefresh) {
                                 // 8 is View.GONE. The animator below fades and scales the chart
                                 // back in after the start delay.
                                 mainFragment.binding.pulseChart.setVisibility(8);
@@ -202,14 +203,14 @@ public final class MainFragmentObserver implements Observer {
                                 ObjectAnimator chartAnimator = ObjectAnimator.ofPropertyValuesHolder(mainFragment.binding.pulseChart, PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{0.95f, 1.0f}), PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{0.95f, 1.0f}), PropertyValuesHolder.ofFloat(View.ALPHA, new float[]{0.0f, 1.0f}));
                                 chartAnimator.setAutoCancel(true);
                                 chartAnimator.setInterpolator(new DecelerateInterpolator(1.0f));
-                                chartAnimator.setDuration(mainFragment.animDuration);
-                                chartAnimator.setStartDelay(mainFragment.animStartDelay);
+                                chartAnimator.setDuration(mainFragment.getDelayLong());
+                                chartAnimator.setStartDelay(mainFragment.getDelayShort());
                                 chartAnimator.setupStartValues();
                                 AnimatorUtil.prepare(chartAnimator);
                                 chartAnimator.start();
                             }
                             // The normalize preference falls back to "MINUTE" when it is unset.
-                            mainFragment.binding.pulseChart.setData(pulseDailyData.pulseEntries, mainFragment.getPreferences().getString("pref_pulse_chart_normalize", "MINUTE"), 0, 0, pulseDailyData.minIndex, pulseDailyData.maxIndex);
+                            mainFragment.binding.pulseChart.setChartData(pulseDailyData.pulseEntries, mainFragment.getPreferences().getString("pref_pulse_chart_normalize", "MINUTE"), 0, 0, pulseDailyData.minIndex, pulseDailyData.maxIndex);
                             mainFragment.binding.pulseChart.invalidate();
                         }
                     }
@@ -221,7 +222,7 @@ public final class MainFragmentObserver implements Observer {
                 MainFragment mainFragment = this.fragment;
                 // Requires a connection, a live binding and a lifecycle of at least CREATED before
                 // touching the battery view.
-                if (mainFragment.viewModel.isConnected() && mainFragment.binding != null && ((LifecycleRegistry) mainFragment.getLifecycle()).final_.isAtLeast(Lifecycle.State.CREATED)) {
+                if (app.watch.StringDecoder.isConnected() && mainFragment.binding != null && ((LifecycleRegistry) mainFragment.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                     mainFragment.binding.batteryText.setCompoundDrawablesRelativeWithIntrinsicBounds(Lpt7_2.abstract_(mainFragment.getContext(), R.drawable.anim_battery_level), (Drawable) null, (Drawable) null, (Drawable) null);
                     Drawable[] compoundDrawablesRelative = mainFragment.binding.batteryText.getCompoundDrawablesRelative();
                     // The first relative (start) drawable is the level-list animation just set
@@ -257,25 +258,25 @@ public final class MainFragmentObserver implements Observer {
                         }
                         // Any earlier blink is stopped and dropped before deciding again, so only
                         // one blink animation exists at a time.
-                        AnimationDrawable runningAnimation = mainFragment.batteryAnimation;
+                        AnimationDrawable runningAnimation = mainFragment.animationDrawable;
                         if (runningAnimation != null && runningAnimation.isRunning()) {
-                            mainFragment.batteryAnimation.stop();
+                            mainFragment.animationDrawable.stop();
                         }
-                        mainFragment.batteryAnimation = null;
+                        mainFragment.animationDrawable = null;
                         // blink the battery icon while the level is at or below the notification level
-                        if (batteryPercent != 0 && batteryPercent <= mainFragment.getPreferenceStore().getInt("pref_battery_notification_level_in_percent", 15)) {
-                            mainFragment.batteryAnimation = new AnimationDrawable();
+                        if (batteryPercent != 0 && batteryPercent <= mainFragment.getAdConfig().getInt("pref_battery_notification_level_in_percent", 15)) {
+                            mainFragment.animationDrawable = new AnimationDrawable();
                             // Alternates the current level frame with frame 13, one second each,
                             // crossfaded using the platform animation times.
-                            mainFragment.batteryAnimation.addFrame(animationDrawable.getCurrent(), 1000);
-                            mainFragment.batteryAnimation.addFrame(animationDrawable.getFrame(13), 1000);
-                            mainFragment.batteryAnimation.setEnterFadeDuration(mainFragment.getResources().getInteger(android.R.integer.config_longAnimTime));
-                            mainFragment.batteryAnimation.setExitFadeDuration(mainFragment.getResources().getInteger(android.R.integer.config_shortAnimTime));
-                            mainFragment.binding.batteryText.setCompoundDrawablesRelativeWithIntrinsicBounds(mainFragment.batteryAnimation, (Drawable) null, (Drawable) null, (Drawable) null);
+                            mainFragment.animationDrawable.addFrame(animationDrawable.getCurrent(), 1000);
+                            mainFragment.animationDrawable.addFrame(animationDrawable.getFrame(13), 1000);
+                            mainFragment.animationDrawable.setEnterFadeDuration(mainFragment.getResources().getInteger(android.R.integer.config_longAnimTime));
+                            mainFragment.animationDrawable.setExitFadeDuration(mainFragment.getResources().getInteger(android.R.integer.config_shortAnimTime));
+                            mainFragment.binding.batteryText.setCompoundDrawablesRelativeWithIntrinsicBounds(mainFragment.animationDrawable, (Drawable) null, (Drawable) null, (Drawable) null);
                             // Starts only while resumed; otherwise the blink drawable is installed
                             // but not running.
                             if (mainFragment.isResumed()) {
-                                mainFragment.batteryAnimation.start();
+                                mainFragment.animationDrawable.start();
                                 return;
                             }
                             return;

@@ -5,7 +5,7 @@ import app.compat.PermissionChecker;
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.BatteryNavAction;
-import app.watch.ConnectionGuard;
+import app.watch.AppConstants;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -92,9 +92,9 @@ public final class NavClickListener implements View.OnClickListener {
                     // The activity is checked again because the fragment may have detached while
                     // the permission checks ran.
                     if (fragment.getActivity() != null) {
-                        fragment.prepareDiscover();
+                        fragment.stopAnimations();
                         MainActivity activity = (MainActivity) fragment.requireActivity();
-                        if (ConnectionGuard.checkConnected(fragment.requireActivity(), activity.getCoordinatorLayout())) {
+                        if (AppConstants.canStartSync(fragment.requireActivity(), activity.getCoordinatorLayout())) {
                             // A navigate call can throw if the controller is already elsewhere,
                             // for example after a double tap; that is logged instead of crashing.
                             try {
@@ -113,8 +113,8 @@ public final class NavClickListener implements View.OnClickListener {
                 if (com.bumptech.glide.prN_2.else_()) {
                     // The discover sheet opens only when ConnectionGuard reports a connection;
                     // otherwise it handles that state against the coordinator layout.
-                    if (ConnectionGuard.checkConnected(fragment1.requireActivity(), ((MainActivity) fragment1.requireActivity()).getCoordinatorLayout())) {
-                        fragment1.showDiscover(true);
+                    if (AppConstants.canStartSync(fragment1.requireActivity(), ((MainActivity) fragment1.requireActivity()).getCoordinatorLayout())) {
+                        fragment1.fetchLatestDataFromBand(true);
                     }
                 }
                 return;
@@ -141,7 +141,7 @@ public final class NavClickListener implements View.OnClickListener {
                 fragment3.getClass();
                 // Unlike case 2, this one also requires a connection before it navigates.
                 if (com.bumptech.glide.prN_2.else_()
-                        && ConnectionGuard.checkConnected(fragment3.requireActivity(),
+                        && AppConstants.canStartSync(fragment3.requireActivity(),
                         ((MainActivity) fragment3.requireActivity()).getCoordinatorLayout())) {
                     NavController navController = android.support.v4.media.session.PRN_2.package_(view);
                     if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() != R.id.battery_chart) {
@@ -202,7 +202,7 @@ public final class NavClickListener implements View.OnClickListener {
                 MainFragment fragment5 = this.fragment;
                 fragment5.getClass();
                 // Find-device opens only while a current device is selected in the view model.
-                if (com.bumptech.glide.prN_2.else_() && fragment5.viewModel.currentDevice.getValue() != null) {
+                if (com.bumptech.glide.prN_2.else_() && fragment5.viewModel.deviceName.getValue() != null) {
                     android.support.v4.media.session.PRN_2.package_(view).navigate(R.id.action_navigation_fragment_main_to_find_device_, null, null, null);
                 }
                 return;

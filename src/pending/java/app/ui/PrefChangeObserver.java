@@ -39,27 +39,27 @@ public final class PrefChangeObserver implements Observer {
                     case "ALL_DAY":
                         // The lift-wrist section is inflated lazily, so its views exist only after
                         // it has been shown.
-                        if (fragment.binding.liftWristSection.isInflated()) {
-                            fragment.binding.liftWristSection.alarmWarning.setVisibility(View.GONE);
+                        if (fragment.binding.includedBinding.catch_()) {
+                            fragment.binding.includedBinding.const_.setVisibility(View.GONE);
                         }
                         break;
                     case "OFF":
-                        if (fragment.binding.liftWristSection.isInflated()) {
-                            fragment.binding.liftWristSection.alarmWarning.setVisibility(View.GONE);
+                        if (fragment.binding.includedBinding.catch_()) {
+                            fragment.binding.includedBinding.const_.setVisibility(View.GONE);
                         }
                         break;
                     case "TIMED":
-                        if (fragment.binding.liftWristSection.isInflated()) {
+                        if (fragment.binding.includedBinding.catch_()) {
                             // From Android 12, a timed mode needs exact alarms, so the warning
                             // shows while that permission is denied.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 if (!((AlarmManager) fragment.getContext().getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
-                                    fragment.binding.liftWristSection.alarmWarning.setVisibility(View.VISIBLE);
+                                    fragment.binding.includedBinding.const_.setVisibility(View.VISIBLE);
                                 } else {
-                                    fragment.binding.liftWristSection.alarmWarning.setVisibility(View.GONE);
+                                    fragment.binding.includedBinding.const_.setVisibility(View.GONE);
                                 }
                             } else {
-                                fragment.binding.liftWristSection.alarmWarning.setVisibility(View.GONE);
+                                fragment.binding.includedBinding.const_.setVisibility(View.GONE);
                             }
                         }
                         break;
@@ -69,7 +69,7 @@ public final class PrefChangeObserver implements Observer {
                 if (lastValue.get() != null
                         && !val.equals(lastValue.get())) {
 
-                    fragment.getPreferences()
+                    fragment.getAdConfig()
                             .putString("pref_device_lift_wrist", val);
                     Intent intentGo = cOM1_2.const_(fragment.getContext().getApplicationContext(),
                             MiBandIntentService.class,
@@ -86,7 +86,7 @@ public final class PrefChangeObserver implements Observer {
                 if (lastValue.get() != null
                         && !((String) obj).equals(lastValue.get())) {
 
-                    fragment.getPreferences()
+                    fragment.getAdConfig()
                             .putString("pref_device_sedentary",
                                     (String) fragment.viewModel.sedentaryMode.getValue());
                     fragment.sendSedentaryIntent();

@@ -1,21 +1,23 @@
 package app.ui;
 
 import app.di.ServiceLocator;
-import app.service.ServiceStarter;
 import app.settings.ui.ActionSettingsSelfArgs;
 import app.watch.ExitHelper;
-import app.watch.NavigationListener;
 import app.watch.PreferenceStore;
+import app.watch.StringDecoder;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
+
 import androidx.navigation.fragment.NavHostFragment;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.MiBandIntentService;
+import hu.selronia.tibowa.R;
 
 public final class SettingsClickListener implements View.OnClickListener {
 
@@ -36,16 +38,14 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 // Foreground services can only be started this way on API 26 and above.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ServiceStarter.startForegroundService(
-                            this.fragment.requireContext(),
-                            ServiceLocator.getDeviceManager().connection.serviceClass);
+                    MiBandIntentService.ensureStarted(this.fragment.requireContext());
                 }
                 ((SettingsFragment2) fragment).getPreferences().edit().remove("pref_mi_band_state_connected_last_time").remove("pref_device_name").remove("pref_mac_address").apply();
-                ((SettingsFragment2) fragment).getStore().remove("pref_firmware");
-                ((SettingsFragment2) fragment).getStore().remove("pref_hardware");
-                ((SettingsFragment2) fragment).getStore().remove("pref_auth");
-                ((SettingsFragment2) fragment).getStore().remove(PreferenceStore.keyDeviceAuthorized);
-                ((SettingsFragment2) fragment).getStore().remove(PreferenceStore.keyDevicePaired);
+                ((SettingsFragment2) fragment).getAdConfig().remove("pref_firmware");
+                ((SettingsFragment2) fragment).getAdConfig().remove("pref_hardware");
+                ((SettingsFragment2) fragment).getAdConfig().remove("pref_auth");
+                ((SettingsFragment2) fragment).getAdConfig().remove(PreferenceStore.keyDeviceAuthorized);
+                ((SettingsFragment2) fragment).getAdConfig().remove(PreferenceStore.keyDevicePaired);
                 // Stored connection and pairing keys are cleared first, so the broadcasts below
                 // see a device that is already forgotten.
                 AndroidBroadcastReceiver.setConnected(this.fragment.getContext(), false);
@@ -57,13 +57,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 switchActivityIntent.setAction("hu.selronia.tibowa.action.CONNECTION_REMOVE");
                 Context c2 = context.getApplicationContext();
                 c2.sendBroadcast(switchActivityIntent);
-                // The in-memory connection state is reset as well, so it matches the cleared
+                // The in-memory authentication is reset as well, so it matches the cleared
                 // preferences before the restart.
-                ServiceLocator.getDeviceManager().connection.connected = false;
-                ServiceLocator.getDeviceManager().setCredentials(null, null);
-                ServiceLocator.getDeviceManager().setLastSeen(0L);
-                ExitHelper.restartApp(this.fragment.requireContext());
-                ((SettingsFragment2) fragment).refreshState();
+                StringDecoder.authenticated = false;
+                ExitHelper.invalidate();
+                ((SettingsFragment2) fragment).viewModel.onCreate(null);
                 return;
             case 1:
                 ((SettingsFragment2) this.fragment).registerAuthReceiver();
@@ -77,13 +75,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ((SettingsFragment2) this.fragment).registerAuthReceiver();
-                ((SettingsFragment2) this.fragment).getStore().putStringValue("pref_auth", "STANDALONE");
-                ((SettingsFragment2) this.fragment).getStore().putBoolean(PreferenceStore.keyDeviceAuthorized, false);
-                ((SettingsFragment2) this.fragment).getStore().putBoolean(PreferenceStore.keyDevicePaired, false);
+                ((SettingsFragment2) this.fragment).getAdConfig().putString("pref_auth", "STANDALONE");
+                ((SettingsFragment2) this.fragment).getAdConfig().putBoolean(PreferenceStore.keyDeviceAuthorized, false);
+                ((SettingsFragment2) this.fragment).getAdConfig().putBoolean(PreferenceStore.keyDevicePaired, false);
                 // Standalone mode is marked as connected while staying neither authorized nor
                 // paired.
-                ServiceLocator.getDeviceManager().connection.connected = true;
-                ExitHelper.restartApp(this.fragment.requireContext());
+                AndroidBroadcastReceiver.setConnected(this.fragment.getContext(), true);
+                ExitHelper.invalidate();
                 AndroidBroadcastReceiver.connect(((SettingsFragment2) this.fragment).getContext(), null, null, true, true, false);
                 return;
             case 3:
@@ -95,7 +93,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 // Two navigations happen in a row, and the diagnostic screen lands on top.
                 androidx.navigation.NavController navController = NavHostFragment.findNavController(this.fragment);
-                navController.navigate(new NavigationListener());
+                navController.navigate(new ActionOnlyNavDirections(R.id.action_nav_settings));
                 navController.navigate(new ActionSettingsSelfArgs("pref_screen_diagnostic"));
         }
     }

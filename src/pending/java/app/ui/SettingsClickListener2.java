@@ -35,7 +35,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 if (BottomEditorDialog.isNotShowing(deviceSettingsFragment.getParentFragmentManager())) {
                     // Request code 2 identifies this picker's result to the fragment. The
                     // preselected value is read from batteryLevel and cast to String.
-                    BottomEditorDialog dialog = ValuePickerFragment.newInstance(deviceSettingsFragment, 2, deviceSettingsFragment.binding.nameInput.getHint().toString(), (String) null, deviceSettingsFragment.getResources().getStringArray(R.array.setting_band_alarm_titles), deviceSettingsFragment.getResources().getStringArray(R.array.setting_band_alarm_values), (String) deviceSettingsFragment.viewModel.batteryLevel.final_());
+                    BottomEditorDialog dialog = ValuePickerFragment.newInstance(deviceSettingsFragment, 2, deviceSettingsFragment.binding.nameInput.getHint().toString(), (int[]) null, deviceSettingsFragment.getResources().getStringArray(R.array.setting_band_alarm_titles), deviceSettingsFragment.getResources().getStringArray(R.array.setting_band_alarm_values), deviceSettingsFragment.viewModel.unitSetting.getValue());
                     dialog.setTitleImage(R.drawable.ic_alarm);
                     dialog.showDialog(deviceSettingsFragment.getParentFragmentManager());
                     return;
@@ -56,22 +56,22 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 DeviceSettingsFragment2 deviceSettingsFragment = this.fragment;
                 // Request codes 3 to 6 tell the fragment which field the picked time belongs to.
                 // The current value is cast to Long and may be null.
-                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 3, deviceSettingsFragment.binding.sleepStartInput.getHint().toString(), (Long) deviceSettingsFragment.viewModel.sleepStart.final_(), false);
+                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 3, deviceSettingsFragment.binding.alphaInput.getHint().toString(), (Long) deviceSettingsFragment.viewModel.liftWristStart.getValue(), false);
                 return;
             }
             case 3: {
                 DeviceSettingsFragment2 deviceSettingsFragment = this.fragment;
-                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 4, deviceSettingsFragment.binding.sleepEndInput.getHint().toString(), (Long) deviceSettingsFragment.viewModel.sleepEnd.final_(), false);
+                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 4, deviceSettingsFragment.binding.hexInput.getHint().toString(), (Long) deviceSettingsFragment.viewModel.liftWristEnd.getValue(), false);
                 return;
             }
             case 4: {
                 DeviceSettingsFragment2 deviceSettingsFragment = this.fragment;
-                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 5, deviceSettingsFragment.binding.weightInput.getHint().toString(), (Long) deviceSettingsFragment.viewModel.weight.final_(), false);
+                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 5, deviceSettingsFragment.binding.extraInputThree.getHint().toString(), (Long) deviceSettingsFragment.viewModel.sedentaryStart.getValue(), false);
                 return;
             }
             case 5: {
                 DeviceSettingsFragment2 deviceSettingsFragment = this.fragment;
-                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 6, deviceSettingsFragment.binding.heightInput.getHint().toString(), (Long) deviceSettingsFragment.viewModel.height.final_(), false);
+                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 6, deviceSettingsFragment.binding.extraInputTwo.getHint().toString(), (Long) deviceSettingsFragment.viewModel.sedentaryEnd.getValue(), false);
                 return;
             }
             default:

@@ -19,6 +19,7 @@ import com.bumptech.glide.prN_2
 import com.google.android.material.card.MaterialCardView
 import hu.selronia.tibowa.AndroidNotificationListenerService
 import hu.selronia.tibowa.ui.main.DeviceSettingsFragment
+import hu.selronia.tibowa.R
 import java.lang.ref.WeakReference
 
 /**
@@ -27,9 +28,9 @@ import java.lang.ref.WeakReference
  */
 class SettingsFragment2 : AdFragment(), View.OnClickListener {
 
-    override fun isBannerAdEnabled(): Boolean = false
-    override fun isInterstitialEnabled(): Boolean = false
-    override fun isNativeAdEnabled(): Boolean = false
+    override val isBannerAdEnabled: Boolean get() = false
+    override val isInterstitialEnabled: Boolean get() = false
+    override val isNativeAdEnabled: Boolean get() = false
 
     lateinit var viewModel: SettingsViewModel
     @JvmField
@@ -75,7 +76,7 @@ class SettingsFragment2 : AdFragment(), View.OnClickListener {
     }
 
     fun updateValidation(isValid: Boolean?) {
-        val text = StringDecoder.decode(getConfig())
+        val text = StringDecoder.getAuthKey(adConfig!!)
         // Throws if called with null.
         val valid = isValid!!
         if (!valid) {
@@ -95,7 +96,7 @@ class SettingsFragment2 : AdFragment(), View.OnClickListener {
 
         // The secondary button is enabled only when validation failed, the text is non-empty, and
         // the input layout flag is unset.
-        val originalEnabledValue = !(valid || text.isNullOrEmpty() || binding!!.inputLayout.this_.import_)
+        val originalEnabledValue = !(valid || text.isNullOrEmpty() || binding!!.inputLayout.isErrorEnabled)
         binding!!.buttonSecondary.isEnabled = originalEnabledValue
     }
 
@@ -107,18 +108,18 @@ class SettingsFragment2 : AdFragment(), View.OnClickListener {
         if (prN_2.catch_ + 2000 > now && prN_2.catch_ <= now) return
         prN_2.catch_ = now
 
-        val code = getConfig().isActive()
+        val code = adConfig!!.isCooperationAuth
         val id = (view as MaterialCardView).id
 
         if (id == R.id.card_view) {
-            val checkedCard = binding!!.checkedCard
+            val checkedCard = binding!!.checkedLabel
             // The card is toggled first and then reverted if the state change is refused, so the
             // checked state reflects only accepted changes.
             checkedCard.isChecked = !checkedCard.isChecked
             val value = checkedCard.isChecked
             if (value) {
                 if (!code) {
-                    val apply = (parentFragment as DeviceSettingsFragment).checkAccess(true)
+                    val apply = (parentFragment as DeviceSettingsFragment).startSync(true)
                     if (!apply) {
                         checkedCard.isChecked = false
                     }
@@ -139,7 +140,7 @@ class SettingsFragment2 : AdFragment(), View.OnClickListener {
                         checkedOption.isChecked = false
                         PRn.G(requireActivity()).switch_()
                     } else {
-                        val apply = (parentFragment as DeviceSettingsFragment).checkAccess(false)
+                        val apply = (parentFragment as DeviceSettingsFragment).startSync(false)
                         if (!apply) {
                             checkedOption.isChecked = false
                         }
@@ -169,8 +170,8 @@ class SettingsFragment2 : AdFragment(), View.OnClickListener {
             this.viewModel = this@SettingsFragment2.viewModel
         }
 
-        binding!!.setPresenter(AppContainer.getInstance().getAdConfig())
-        binding!!.setPrivateName(AppConstants.fromContext(context))
+        binding!!.setPresenter(adConfig)
+        binding!!.setPrivateName(getString(R.string.app_name))
         binding!!.setPackageName(getString(R.string.app_type))
 
         return binding!!.root
@@ -199,11 +200,11 @@ class SettingsFragment2 : AdFragment(), View.OnClickListener {
         // Observers
         val manager = viewModel.deviceConnected
         // Observers are attached only when no observer is present yet.
-        if (!manager.native_()) {
-            manager.public_(viewLifecycleOwner, AuthKeyUpdater(this, 0))
+        if (!manager.hasObservers()) {
+            manager.observe(viewLifecycleOwner, AuthKeyUpdater(this, 0))
         }
-        if (!viewModel.deviceId.native_()) {
-            viewModel.deviceId.public_(viewLifecycleOwner, AuthKeyUpdater(this, 1))
+        if (!viewModel.deviceId.hasObservers()) {
+            viewModel.deviceId.observe(viewLifecycleOwner, AuthKeyUpdater(this, 1))
         }
 
         binding!!.buttonReset.setOnClickListener(SettingsClickListener(this, 4))

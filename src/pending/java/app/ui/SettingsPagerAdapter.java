@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.di.ServiceLocator;
-import app.pager.PagerFragmentAdapter;
+import pager.FragmentPageAdapter;
 import app.watch.SettingsViewModel;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Builds the settings pages and keeps weak references to them so the adapter never holds a
  * fragment alive.
  */
-public final class SettingsPagerAdapter extends PagerFragmentAdapter
+public final class SettingsPagerAdapter extends FragmentPageAdapter
 {
     public final SettingsViewModel prefs;
     public WeakReference batteryFragmentRef;
@@ -25,7 +25,7 @@ public final class SettingsPagerAdapter extends PagerFragmentAdapter
     public SettingsPagerAdapter(Fragment fragment)
     {
         super(fragment);
-        this.prefs = ServiceLocator.getInstance().getSettings();
+        this.prefs = ServiceLocator.getInstance().getSettings().getViewModel();
         // Fragments restored by the fragment manager are not created again through createFragment,
         // so their references are picked up here.
         Iterator iterator = fragment.getChildFragmentManager().getFragments().iterator();

@@ -30,17 +30,17 @@ public final class SettingsRowClickListener implements View.OnClickListener
             case 0:
             {
                 UserInfoFragment fragment = this.fragment;
-                // The dialog is shown only when canShow allows it for this fragment manager.
-                if (BottomEditorDialog.canShow(fragment.getParentFragmentManager()))
+                // The dialog is shown only when isNotShowing allows it for this fragment manager.
+                if (BottomEditorDialog.isNotShowing(fragment.getParentFragmentManager()))
                 {
                     BottomEditorDialog picker = ValuePickerFragment.newInstance(
                             fragment,
                             2,
-                            fragment.binding.genderField.getHint().toString(),
+                            fragment.binding.inputOne.getHint().toString(),
                             null,
                             new String[]{fragment.getString(2132017712), fragment.getString(2132017711)},
                             new String[]{"MALE", "FEMALE"},
-                            fragment.getPreferenceStore().getString("pref_user_gender", "MALE")
+                            fragment.getAdConfig().getString("pref_user_gender", "MALE")
                     );
                     picker.setTitleImage(2131231465);
                     picker.showDialog(fragment.getParentFragmentManager());
@@ -54,23 +54,23 @@ public final class SettingsRowClickListener implements View.OnClickListener
                         fragment.getParentFragmentManager(),
                         fragment,
                         3,
-                        fragment.binding.birthdayField.getHint().toString(),
-                        fragment.getPreferenceStore().getLong("pref_user_birthday", 946684800000L)
+                        fragment.binding.inputTwo.getHint().toString(),
+                        fragment.getAdConfig().getLong("pref_user_birthday", 946684800000L)
                 );
                 break;
             }
             case 2:
             {
                 UserInfoFragment fragment = this.fragment;
-                if (BottomEditorDialog.canShow(fragment.getParentFragmentManager()))
+                if (BottomEditorDialog.isNotShowing(fragment.getParentFragmentManager()))
                 {
                     BottomEditorDialog picker = NumberPickerDialog.newInstance(
                             fragment,
                             4,
-                            fragment.binding.heightField.getHint().toString(),
+                            fragment.binding.inputThree.getHint().toString(),
                             30,
                             242,
-                            fragment.getPreferenceStore().getUserHeight(),
+                            fragment.getAdConfig().getUserHeight(),
                             "%d " + fragment.getString(2132017415)
                     );
                     picker.setTitleImage(2131231466);
@@ -81,15 +81,15 @@ public final class SettingsRowClickListener implements View.OnClickListener
             default:
             {
                 UserInfoFragment fragment = this.fragment;
-                if (BottomEditorDialog.canShow(fragment.getParentFragmentManager()))
+                if (BottomEditorDialog.isNotShowing(fragment.getParentFragmentManager()))
                 {
                     BottomEditorDialog picker = NumberPickerDialog.newInstance(
                             fragment,
                             5,
-                            fragment.binding.weightField.getHint().toString(),
+                            fragment.binding.inputFour.getHint().toString(),
                             20,
                             242,
-                            fragment.getPreferenceStore().getUserWeight(),
+                            fragment.getAdConfig().getUserWeight(),
                             "%d " + fragment.getString(2132017418)
                     );
                     picker.setTitleImage(2131231467);

@@ -51,7 +51,7 @@ public final class SettingsValueObserver implements Observer
                 if (matched && index > -1)
                 {
                     String[] entries = fragment.getResources().getStringArray(2130903057);
-                    fragment.binding.entryText.setText(entries[index]);
+                    fragment.binding.nameInput.setText(entries[index]);
                     break;
                 }
                 break;
@@ -87,14 +87,14 @@ public final class SettingsValueObserver implements Observer
                 // kinds 2, 3, 5 and the default set the start and end labels.
                 Long timestamp = (Long) value;
                 DeviceSettingsFragment2 fragment = this.fragment;
-                fragment.binding.mwStartTime.setText(fragment.timeFormat.format(CalendarDateUtils.toDate(null, timestamp.longValue())));
+                fragment.binding.alphaInput.setText(fragment.timeFormat.format(CalendarDateUtils.timeOfDayToDate(null, timestamp.longValue())));
                 break;
             }
             case 3:
             {
                 Long timestamp = (Long) value;
                 DeviceSettingsFragment2 fragment = this.fragment;
-                fragment.binding.mwEndTime.setText(fragment.timeFormat.format(CalendarDateUtils.toDate(null, timestamp.longValue())));
+                fragment.binding.hexInput.setText(fragment.timeFormat.format(CalendarDateUtils.timeOfDayToDate(null, timestamp.longValue())));
                 break;
             }
             case 4:
@@ -124,14 +124,14 @@ public final class SettingsValueObserver implements Observer
             {
                 Long timestamp = (Long) value;
                 DeviceSettingsFragment2 fragment = this.fragment;
-                fragment.binding.hrStartTime.setText(fragment.timeFormat.format(CalendarDateUtils.toDate(null, timestamp.longValue())));
+                fragment.binding.extraInputThree.setText(fragment.timeFormat.format(CalendarDateUtils.timeOfDayToDate(null, timestamp.longValue())));
                 break;
             }
             default:
             {
                 Long timestamp = (Long) value;
                 DeviceSettingsFragment2 fragment = this.fragment;
-                fragment.binding.hrEndTime.setText(fragment.timeFormat.format(CalendarDateUtils.toDate(null, timestamp.longValue())));
+                fragment.binding.extraInputTwo.setText(fragment.timeFormat.format(CalendarDateUtils.timeOfDayToDate(null, timestamp.longValue())));
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.ads.AppViewModel;
-import app.core.AppServices;
+import app.di.ServiceLocator;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
 import app.watch.WatchShortcutType;
@@ -18,53 +18,57 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Holds the values shown on the device settings screen; loadSettings fills each one from the
+ * Holds the values shown on the device settings screen; onCreate fills each one from the
  * preference store and the device manager's settings.
  */
 public final class SettingsViewModel extends AppViewModel {
 
 	public final MutableLiveData deviceConnected = new MutableLiveData();
 	public final MutableLiveData deviceId = new MutableLiveData();
-	public final MutableLiveData languageDevice = new MutableLiveData();
+	public final MutableLiveData<String> languageDevice = new MutableLiveData<>();
 	public final MutableLiveData wristWakeEnabled = new MutableLiveData();
-	public final MutableLiveData notificationsEnabled = new MutableLiveData();
+	public final MutableLiveData<String> unitSetting = new MutableLiveData<>();
 	public final MutableLiveData screenOnDuration = new MutableLiveData(5f);
 	public final MutableLiveData liftWristMode = new MutableLiveData();
+	/** The lift-wrist mode chosen on the page ("OFF", "ALL_DAY" or "TIMED"), set from the mode's radio id. */
+	public final androidx.lifecycle.Lpt3<String> mwMode = new androidx.lifecycle.Lpt3<>();
 	public final MutableLiveData appSettings = new MutableLiveData();
-	public final MutableLiveData liftWristStart = new MutableLiveData();
-	public final MutableLiveData liftWristEnd = new MutableLiveData();
+	public final MutableLiveData<Long> liftWristStart = new MutableLiveData<>();
+	public final MutableLiveData<Long> liftWristEnd = new MutableLiveData<>();
 	public final MutableLiveData sedentaryMode = new MutableLiveData();
+	/** The sedentary reminder mode chosen on the page, set from the mode's radio id. */
+	public final androidx.lifecycle.Lpt3<String> hrMode = new androidx.lifecycle.Lpt3<>();
 	public final MutableLiveData screenOnEnabled = new MutableLiveData();
 	public final MutableLiveData sedentaryMinutes = new MutableLiveData(60f);
-	public final MutableLiveData sedentaryStart = new MutableLiveData();
-	public final MutableLiveData sedentaryEnd = new MutableLiveData();
+	public final MutableLiveData<Long> sedentaryStart = new MutableLiveData<>();
+	public final MutableLiveData<Long> sedentaryEnd = new MutableLiveData<>();
 	public final MutableLiveData sedentaryEnabled = new MutableLiveData();
 	public final MutableLiveData syncInterval = new MutableLiveData((float) PreferenceStore.hourMillis);
 	public final MutableLiveData syncStatus = new MutableLiveData();
-	public final MutableLiveData userGender = new MutableLiveData();
-	public final MutableLiveData userBirthday = new MutableLiveData();
-	public final MutableLiveData userHeight = new MutableLiveData();
-	public final MutableLiveData userWeight = new MutableLiveData();
-	public final MutableLiveData selectedShortcuts = new MutableLiveData();
-	public final MutableLiveData availableShortcuts = new MutableLiveData();
+	public final MutableLiveData<String> userGender = new MutableLiveData<>();
+	public final MutableLiveData<Long> userBirthday = new MutableLiveData<>();
+	public final MutableLiveData<Integer> userHeight = new MutableLiveData<>();
+	public final MutableLiveData<Integer> userWeight = new MutableLiveData<>();
+	public final MutableLiveData<List<WatchShortcutType>> selectedShortcuts = new MutableLiveData<>();
+	public final MutableLiveData<List<WatchShortcutType>> availableShortcuts = new MutableLiveData<>();
 
 	public SettingsViewModel(@NonNull Application application) {
 		super(application);
 	}
 
 	@Override
-	public final void loadSettings(Bundle savedInstanceState) {
-		app.watch.AppComponent component = (app.watch.AppComponent) AppServices.getAppComponent();
+	public final void onCreate(Bundle savedInstanceState) {
+		app.watch.AppComponent component = (app.watch.AppComponent) ServiceLocator.getAppComponent();
 		PreferenceStore storage = component.getPreferences();
-		app.watch.SettingsViewModel settings = AppServices.getDeviceManager().getSettings();
-		deviceConnected.throws_(storage.isCooperation());
-		String deviceId = StringDecoder.decode(storage);
-		this.deviceId.throws_(deviceId);
+		app.watch.SettingsViewModel settings = ServiceLocator.getAppComponent().getSettingsViewModel();
+		deviceConnected.postValue(storage.isCooperationAuth());
+		String deviceId = StringDecoder.getAuthKey(storage);
+		this.deviceId.postValue(deviceId);
 		String lang = storage.getString("pref_language_device", "DEFAULT");
-		languageDevice.throws_(lang);
-		wristWakeEnabled.throws_(storage.getBoolean(PreferenceStore.keyWristWake, true));
-		int flags = storage.getDistanceUnit();
-		notificationsEnabled.throws_(flags);
+		languageDevice.postValue(lang);
+		wristWakeEnabled.postValue(storage.getBoolean(PreferenceStore.keyWristWake, true));
+		int flags;
+		unitSetting.postValue(storage.getDistanceUnit());
 		String lift = storage.getString("pref_device_lift_wrist", null);
 		if (lift == null) {
 			lift = "ALL_DAY";
@@ -101,30 +105,30 @@ public final class SettingsViewModel extends AppViewModel {
 		// same as ALL_DAY.
 		switch(flags) {
 			case 0:
-				liftWristMode.throws_(2131362235);
+				liftWristMode.postValue(2131362235);
 				break;
 			case 1:
-				liftWristMode.throws_(2131362236);
+				liftWristMode.postValue(2131362236);
 				break;
 			default:
-				liftWristMode.throws_(2131362233);
+				liftWristMode.postValue(2131362233);
 				break;
 		}
 		// Times are milliseconds since midnight: 25200000 is 7:00 and 79200000 is 22:00.
 		long start = storage.getLong("pref_device_lift_wrist_time_start", 25200000L);
-		this.liftWristStart.throws_(start);
+		this.liftWristStart.postValue(start);
 		start = storage.getLong("pref_device_lift_wrist_time_end", 79200000L);
-		this.liftWristEnd.throws_(start);
+		this.liftWristEnd.postValue(start);
 		int duration = storage.getInt("pref_device_screen_on_duration", 5);
 		// binarySearch needs the supported durations sorted ascending; a stored value that is
 		// absent gives a negative result.
-		int[] values = settings.getScreenOnDurations();
+		int[] values = settings.getStepValues();
 		// an unsupported stored duration falls back to the first supported one and is saved
 		if (Arrays.binarySearch(values, duration) < 0) {
-			duration = settings.getScreenOnDurations()[0];
+			duration = settings.getStepValues()[0];
 			storage.putInt("pref_device_screen_on_duration", duration);
 		}
-		screenOnDuration.throws_((float)duration);
+		screenOnDuration.postValue((float)duration);
 		// The codes here differ from the lift-wrist switch: ALL_DAY is 1 and TIMED is 2, and
 		// anything unknown shows as TIMED.
 		String sedentary = storage.getString("pref_device_sedentary", "TIMED");
@@ -157,39 +161,39 @@ public final class SettingsViewModel extends AppViewModel {
 		// start holds only -1, 0, 1 or 2 here, so the int cast cannot lose anything.
 		switch((int)start) {
 			case 0:
-				sedentaryMode.throws_(2131362261);
+				sedentaryMode.postValue(2131362261);
 				break;
 			case 1:
-				sedentaryMode.throws_(2131362259);
+				sedentaryMode.postValue(2131362259);
 				break;
 			default:
-				sedentaryMode.throws_(2131362262);
+				sedentaryMode.postValue(2131362262);
 				break;
 		}
 		// The local start is reused for the sedentary interval in minutes, default 60.
 		start = storage.getInt("pref_device_sedentary_time", 60);
-		sedentaryMinutes.throws_((float)start);
+		sedentaryMinutes.postValue((float)start);
 		// Defaults are 28800000 ms (8:00) and 72000000 ms (20:00).
 		start = storage.getLong("pref_device_sedentary_time_start", 28800000L);
-		sedentaryStart.throws_(start);
+		sedentaryStart.postValue(start);
 		long time = storage.getLong("pref_device_sedentary_time_end", 72000000L);
-		sedentaryEnd.throws_(time);
-		sedentaryEnabled.throws_(storage.getBoolean(PreferenceStore.keySedentary, true));
+		sedentaryEnd.postValue(time);
+		sedentaryEnabled.postValue(storage.getBoolean(PreferenceStore.keySedentary, true));
 		long interval = storage.getLong("pref_fetch_sync_interval", PreferenceStore.hourMillis);
-		syncInterval.throws_((float)interval);
-		int status = storage.getSyncAutoItems();
-		syncStatus.throws_(status);
+		syncInterval.postValue((float)interval);
+		java.util.EnumSet status = storage.getMeasurementSet();
+		syncStatus.postValue(status);
 		ArrayMap userInfo = storage.getUserInfoMap();
 		// These casts assume the map stores a String, a Long and Integers under these keys; a
 		// missing key gives null, which is posted as it is.
 		String gender = (String)userInfo.get("pref_user_gender");
-		userGender.throws_(gender);
+		userGender.postValue(gender);
 		Long olage = (Long)userInfo.get("pref_user_birthday");
-		userBirthday.throws_(olage);
+		userBirthday.postValue(olage);
 		Integer userHeight = (Integer)userInfo.get("pref_user_height");
-		this.userHeight.throws_(userHeight);
+		this.userHeight.postValue(userHeight);
 		Integer userWeight = (Integer)userInfo.get("pref_user_weight");
-		this.userWeight.throws_(userWeight);
+		this.userWeight.postValue(userWeight);
 		// Without a shortcut list from the device, neither shortcut list is posted.
 		WatchShortcutType[] availableShortcuts = settings.getShortcuts();
 		if (availableShortcuts != null) {
@@ -221,14 +225,14 @@ public final class SettingsViewModel extends AppViewModel {
 			MutableLiveData selectedShortcutsLiveData = this.availableShortcuts;
 			if ((selectedShortcuts != null) && (selectedShortcuts.length > 0)) {
 				List<WatchShortcutType> shortcuts = Arrays.asList(selectedShortcuts);
-				this.selectedShortcuts.throws_(new ArrayList<>(shortcuts));
+				this.selectedShortcuts.postValue(new ArrayList<>(shortcuts));
 				// Available becomes all supported shortcuts minus the selected ones; an empty
 				// selection leaves every supported one available.
 				allShortcuts.removeAll(shortcuts);
-				selectedShortcutsLiveData.throws_(allShortcuts);
+				selectedShortcutsLiveData.postValue(allShortcuts);
 			} else {
-				this.selectedShortcuts.throws_(new ArrayList<>());
-				selectedShortcutsLiveData.throws_(allShortcuts);
+				this.selectedShortcuts.postValue(new ArrayList<>());
+				selectedShortcutsLiveData.postValue(allShortcuts);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 import app.watch.BackgroundTask;
 import app.watch.PreferenceStore;
+import app.watch.StringDecoder;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.lPT3;
 import androidx.preference.PreferenceManager;
 
+import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 
@@ -43,29 +45,41 @@ public final class SettingsViewModel2 extends AppViewModel {
     public final lPT3 timeFormat = new lPT3();
     public final lPT3 heartRateText = new lPT3();
     public final lPT3 alarmState = new lPT3();
+    public final lPT3 distance = new lPT3();
+    public final lPT3 lastChargeText = new lPT3();
+    public final lPT3 alarmTitle = new lPT3();
+    public final lPT3 alarmTime = new lPT3();
+    public final lPT3 reminderTitle = new lPT3();
+    public final lPT3 reminderTime = new lPT3();
+    public final lPT3 dndTitle = new lPT3();
+    public final lPT3 dndTime = new lPT3();
+    public final lPT3 dnd = new lPT3();
+    public final lPT3 pulseSummary = new lPT3();
+    public final lPT3 features = new lPT3();
+    public final lPT3 updateDevice = new lPT3();
 
     public SettingsViewModel2(@NonNull Application application) {
         super(application);
         // Mode 0 is MODE_PRIVATE, and the name is the default preferences file, so these are the
         // app's default shared preferences.
-        this.preferences = application.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(application), 0);
+        this.preferences = application.getSharedPreferences(androidx.preference.Lpt1.catch_(application), 0);
     }
 
     /**
-     * Saves the device info, then publishes the formatted sync and heart-rate times. A timestamp
+     * Stores the connection state, then publishes the formatted sync and heart-rate times. A timestamp
      * of 0 means never, so an empty string is shown.
      */
     public final void storeDeviceInfo(PreferenceStore preferenceStore) {
-        ServiceLocator.getDeviceRepository().saveDeviceInfo(preferenceStore, this.preferences);
-        long lastSyncMillis = ServiceLocator.getDeviceRepository().deviceState.lastSyncMillis;
+        AndroidBroadcastReceiver.setConnected(getApplication(), StringDecoder.isConnected());
+        long lastSyncMillis = preferenceStore.getLong("pref_fetch_activity_last_time", 0L);
         if (lastSyncMillis != 0) {
-            this.lastSyncTime.throws_(CalendarDateUtils.formatDateTime(getApplication(), lastSyncMillis));
+            this.lastSyncTime.throws_(CalendarDateUtils.formatRelativeTime(getApplication(), lastSyncMillis));
         } else {
             this.lastSyncTime.throws_("");
         }
-        long heartRateMillis = ServiceLocator.getDeviceRepository().deviceState.heartRateMillis;
+        long heartRateMillis = preferenceStore.getLong("pref_fetch_pulse_last_time", 0L);
         if (heartRateMillis != 0) {
-            this.heartRate.throws_(CalendarDateUtils.formatDateTime(getApplication(), heartRateMillis));
+            this.heartRate.throws_(CalendarDateUtils.formatRelativeTime(getApplication(), heartRateMillis));
         } else {
             this.heartRate.throws_("");
         }
@@ -76,7 +90,7 @@ public final class SettingsViewModel2 extends AppViewModel {
         PreferenceStore preferenceStore = ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore();
         String distanceUnit = preferenceStore.getDistanceUnit();
         ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
-        ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new BackgroundTask(this, distanceUnit, preferenceStore, 15));
+        ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new BackgroundTask(this, distanceUnit, preferenceStore, 15));
         // Throws NullPointerException for a null unit before the comparisons.
         distanceUnit.getClass();
         // Any value other than METRIC or IMPERIAL leaves units unchanged.

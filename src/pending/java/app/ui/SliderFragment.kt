@@ -8,17 +8,17 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.ads.AdFragment
 import app.binding.AbstractSettingsBinding
-import core.AppContainer
 import app.dispatch3.ActionDispatcher
+import hu.selronia.tibowa.R
 
 /**
  * Settings page with a single slider, with every ad type switched off.
  */
 class SliderFragment : AdFragment() {
 
-    override fun isBannerAdEnabled(): Boolean = false
-    override fun isInterstitialEnabled(): Boolean = false
-    override fun isNativeAdEnabled(): Boolean = false
+    override val isBannerAdEnabled: Boolean get() = false
+    override val isInterstitialEnabled: Boolean get() = false
+    override val isNativeAdEnabled: Boolean get() = false
 
     lateinit var viewModel: SettingsViewModel
     @JvmField
@@ -42,7 +42,7 @@ class SliderFragment : AdFragment() {
             this.viewModel = this@SliderFragment.viewModel
         }
 
-        val settings = AppContainer.getInstance().getAdConfig()
+        val settings = adConfig
 
         binding!!.setUiState(settings)
         return binding!!.root
@@ -63,6 +63,6 @@ class SliderFragment : AdFragment() {
         val slider = binding!!.slider
         val handler = SliderValueHandler(this, 2)
 
-        slider.f.add(handler)
+        slider.addOnSliderTouchListener(handler)
     }
 }

@@ -12,13 +12,13 @@ import com.google.android.material.slider.Slider;
 
 import hu.selronia.tibowa.MiBandIntentService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Kinds 0 and 1 save device-settings values and notify the watch; any other kind saves the sync
  * interval.
  */
-public final class SliderValueHandler
+public final class SliderValueHandler implements Slider.OnSliderTouchListener
 {
     public final int kind;
     public final AdFragment target;
@@ -32,7 +32,8 @@ public final class SliderValueHandler
     /**
      * Nothing is done here for any kind.
      */
-    public final void ignoreValue(Object slider)
+    @Override
+    public final void onStartTrackingTouch(Slider slider)
     {
         switch (this.kind)
         {
@@ -53,7 +54,8 @@ public final class SliderValueHandler
         }
     }
 
-    public final void applyValue(Object value)
+    @Override
+    public final void onStopTrackingTouch(Slider value)
     {
         AdFragment target = this.target;
         switch (this.kind)
@@ -62,16 +64,16 @@ public final class SliderValueHandler
             {
                 Slider slider = (Slider) value;
                 DeviceSettingsFragment2 deviceFragment = (DeviceSettingsFragment2) target;
-                PreferenceStore prefs = deviceFragment.getPreferenceStore();
+                PreferenceStore prefs = deviceFragment.getAdConfig();
                 // The value is read from the view model, not the slider, and truncated to int.
-                int screenOn = ((Float) deviceFragment.viewModel.screenOnDuration.final_()).intValue();
+                int screenOn = ((Float) deviceFragment.viewModel.screenOnDuration.getValue()).intValue();
                 prefs.putInt("pref_device_screen_on_duration", screenOn);
-                String liftWristMode = deviceFragment.getPreferenceStore().getString("pref_device_lift_wrist", null);
+                String liftWristMode = deviceFragment.getAdConfig().getString("pref_device_lift_wrist", null);
                 // A missing lift-wrist mode is set to "ALL_DAY" before sending, so the command has
                 // a mode to apply.
                 if (liftWristMode == null)
                 {
-                    deviceFragment.getPreferenceStore().putStringValue("pref_device_lift_wrist", "ALL_DAY");
+                    deviceFragment.getAdConfig().putString("pref_device_lift_wrist", "ALL_DAY");
                 }
 
                 Context applicationContext = deviceFragment.getContext().getApplicationContext();
@@ -87,8 +89,8 @@ public final class SliderValueHandler
             {
                 Slider slider = (Slider) value;
                 DeviceSettingsFragment2 deviceFragment = (DeviceSettingsFragment2) target;
-                PreferenceStore prefs = deviceFragment.getPreferenceStore();
-                int sedentaryTime = ((Float) deviceFragment.viewModel.sedentaryTime.final_()).intValue();
+                PreferenceStore prefs = deviceFragment.getAdConfig();
+                int sedentaryTime = ((Float) deviceFragment.viewModel.sedentaryMinutes.getValue()).intValue();
                 prefs.putInt("pref_device_sedentary_time", sedentaryTime);
                 deviceFragment.sendSedentaryIntent();
                 break;
@@ -97,10 +99,10 @@ public final class SliderValueHandler
             {
                 Slider slider = (Slider) value;
                 SliderFragment sliderFragment = (SliderFragment) target;
-                PreferenceStore prefs = sliderFragment.getPreferenceStore();
+                PreferenceStore prefs = sliderFragment.getAdConfig();
                 // The interval is truncated to long and only stored; no command is sent to the
                 // watch.
-                long interval = ((Float) sliderFragment.viewModel.syncInterval.final_()).longValue();
+                long interval = ((Float) sliderFragment.viewModel.syncInterval.getValue()).longValue();
                 prefs.putLong("pref_fetch_sync_interval", interval);
             }
         }

@@ -8,7 +8,7 @@ import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.nul_2;
 
 import com.google.android.material.chip.Chip;
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
@@ -22,8 +22,8 @@ import hu.selronia.tibowa.db.BatteryEntity;
 import hu.selronia.tibowa.db.NotificationCorrection;
 import hu.selronia.tibowa.ui.text.TextFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceAdapter;
-import replacement.Replacement;
-import replacement.ReplacementChipListener;
+import app.ui.editor.CharReplacementRule;
+import app.ui.editor.ReplacementChipClickListener;
 
 import java.text.Collator;
 
@@ -32,7 +32,7 @@ import java.text.Collator;
  * multi-type, 3 a TextFragment's chip group, any other value a WatchFaceAdapter. target must be of
  * the class that type expects, or every callback throws ClassCastException.
  */
-public final class SortedItemCallback extends SortedList.Callback {
+public final class SortedItemCallback extends nul_2 {
     // Selects which kind of target this callback serves
     public final int type;
     public final Object target;
@@ -46,9 +46,9 @@ public final class SortedItemCallback extends SortedList.Callback {
             // The chip group has no adapter, so a move is copied onto its children directly: take
             // the view at fromPosition out, then put it back at toPosition.
             case 3: { TextFragment textFragment = (TextFragment) target;
-                View v = textFragment.binding.chipGroup.getChildAt(fromPosition);
-                textFragment.binding.chipGroup.removeViewAt(fromPosition);
-                textFragment.binding.chipGroup.addView(v, toPosition);
+                View v = textFragment.binding.replacementContainer.getChildAt(fromPosition);
+                textFragment.binding.replacementContainer.removeViewAt(fromPosition);
+                textFragment.binding.replacementContainer.addView(v, toPosition);
             break; }
             default: ((WatchFaceAdapter) target).notifyItemMoved(fromPosition, toPosition); break;
         }
@@ -65,10 +65,10 @@ public final class SortedItemCallback extends SortedList.Callback {
             case 3: for (int i = position; i < position + count; i++) {
                 TextFragment textFragment = (TextFragment) target;
                 Chip c = (Chip) View.inflate(textFragment.getContext(), R.layout.item_chip, null);
-                c.setText(buildChipLabel((Replacement) textFragment.replacements.get(i)));
-                c.setOnClickListener(new ReplacementChipListener(this, 0));
-                c.setOnCloseIconClickListener(new ReplacementChipListener(this, 1));
-                textFragment.binding.chipGroup.addView(c, i);
+                c.setText(buildChipLabel((CharReplacementRule) textFragment.replacements.get(i)));
+                c.setOnClickListener(new ReplacementChipClickListener(this, 0));
+                c.setOnCloseIconClickListener(new ReplacementChipClickListener(this, 1));
+                textFragment.binding.replacementContainer.addView(c, i);
             }
             break;
             default: ((WatchFaceAdapter) target).notifyItemRangeInserted(position, count); break;
@@ -87,8 +87,8 @@ public final class SortedItemCallback extends SortedList.Callback {
             case 3: for (int i = position; i < position + count; i++) {
                 TextFragment textFragment = (TextFragment) target;
                 // Later chips shift down after each removal, so always remove at the range start
-                if (textFragment.binding.chipGroup.getChildAt(position) != null) {
-                    textFragment.binding.chipGroup.removeViewAt(position);
+                if (textFragment.binding.replacementContainer.getChildAt(position) != null) {
+                    textFragment.binding.replacementContainer.removeViewAt(position);
                 }
             }
             break;
@@ -104,7 +104,7 @@ public final class SortedItemCallback extends SortedList.Callback {
                 final BatteryEntity o1 = (BatteryEntity) item1;
                 final BatteryEntity o2 = (BatteryEntity) item2;
                 // The arguments are passed newer first, o2 then o1.
-                return Utils.compareScaled(o2.time, o1.time, -1);
+                return Utils.compareLongs(o2.time, o1.time, -1);
             }
             case 1: {
                 DiscoverItem lhs = (DiscoverItem) item1;
@@ -117,9 +117,9 @@ public final class SortedItemCallback extends SortedList.Callback {
                     return 0;
                 if (lhs.selected)
                     return -1;
-                if (rhs.selected || (rhs.miBandType.isReady() && !lhs.miBandType.isReady()))
+                if (rhs.selected || (rhs.miBandType.isSupported() && !lhs.miBandType.isSupported()))
                     return 1;
-                if (lhs.miBandType.isReady() && !rhs.miBandType.isReady())
+                if (lhs.miBandType.isSupported() && !rhs.miBandType.isSupported())
                     return -1;
                 return -Integer.compare(lhs.rssi, rhs.rssi);
             }
@@ -142,8 +142,8 @@ public final class SortedItemCallback extends SortedList.Callback {
             }
             case 3: {
                 TextFragment textFragment = (TextFragment) target;
-                Replacement s1 = (Replacement) item1;
-                Replacement s2 = (Replacement) item2;
+                CharReplacementRule s1 = (CharReplacementRule) item1;
+                CharReplacementRule s2 = (CharReplacementRule) item2;
                 // Two nulls return -1 and not 0, so two null items are never treated as equal in
                 // the order.
                 if (s1 == null && s2 == null) {
@@ -158,7 +158,7 @@ public final class SortedItemCallback extends SortedList.Callback {
                 // With no collator every non-null pair compares equal, and the list keeps no order
                 // by label.
                 if (textFragment.collator != null) {
-                    return textFragment.collator.compare(s1.label, s2.label);
+                    return textFragment.collator.compare(s1.find, s2.find);
                 }
                 // treat both strings as equal
                 return 0;
@@ -191,8 +191,8 @@ public final class SortedItemCallback extends SortedList.Callback {
             // and setText throws.
             case 3: for (int i = position; i < position + count; i++) {
                 TextFragment textFragment = (TextFragment) target;
-                Chip chip = (Chip) textFragment.binding.chipGroup.getChildAt(i);
-                chip.setText(buildChipLabel((Replacement) textFragment.replacements.get(i)));
+                Chip chip = (Chip) textFragment.binding.replacementContainer.getChildAt(i);
+                chip.setText(buildChipLabel((CharReplacementRule) textFragment.replacements.get(i)));
             }
             break;
             default: ((WatchFaceAdapter) target).notifyItemRangeChanged(position, count); break;
@@ -214,12 +214,12 @@ public final class SortedItemCallback extends SortedList.Callback {
                 // Two null replace values count as equal. If only o1.replace is null the result is
                 // false.
                 return o1.id == o2.id && o1.groupId == o2.groupId && o1.find.equals(o2.find) && (o1.replace == null && o2.replace == null || (o1.replace != null && o1.replace.equals(o2.replace)));
-            case 3: Replacement s1 = (Replacement) item1;
-                Replacement s2 = (Replacement) item2;
+            case 3: CharReplacementRule s1 = (CharReplacementRule) item1;
+                CharReplacementRule s2 = (CharReplacementRule) item2;
                 if (s1 == null && s2 == null) return true;
                 if ((s1 == null && s2 != null) || (s1 != null &&  s2 == null)) return false;
                 if (s1 == s2) return true;
-                return s1.label.equals(s2.label) && s1.value.equals(s2.value);
+                return s1.find.equals(s2.find) && s1.replace.equals(s2.replace);
             default: WatchFaceElement2 elem1 = (WatchFaceElement2) item1;
                 WatchFaceElement2 elem2 = (WatchFaceElement2) item2;
                 return elem1.isSameAs(elem2);
@@ -237,8 +237,8 @@ public final class SortedItemCallback extends SortedList.Callback {
                 DiscoverItem i2 = (DiscoverItem) item2;
                 return i1.address.equals(i2.address);
             case 2: return (NotificationCorrection) item1 == (NotificationCorrection) item2;
-            case 3: Replacement s1 = (Replacement) item1;
-                Replacement s2 = (Replacement) item2;
+            case 3: CharReplacementRule s1 = (CharReplacementRule) item1;
+                CharReplacementRule s2 = (CharReplacementRule) item2;
                 return s1.equals(s2);
             default: WatchFaceElement elem1 = (WatchFaceElement2) item1;
                 WatchFaceElement elem2 = (WatchFaceElement2) item2;
@@ -250,8 +250,8 @@ public final class SortedItemCallback extends SortedList.Callback {
      * Builds "label  ->  value". The arrow characters are then covered by a 14-unit tinted arrow
      * icon.
      */
-    public SpannableString buildChipLabel(Replacement s) {
-        SpannableString ss = new SpannableString(s.label + "  ->  " + s.value);
+    public SpannableString buildChipLabel(CharReplacementRule s) {
+        SpannableString ss = new SpannableString(s.find + "  ->  " + s.replace);
         TextFragment textFragment = (TextFragment) target;
         Drawable d = Lpt7_2.abstract_(textFragment.getContext(), R.drawable.ic_baseline_arrow_forward_24);
         d.setBounds(0,0,(int)com.bumptech.glide.prN_2.if__2(textFragment.getContext(), 14),(int)com.bumptech.glide.prN_2.if__2(textFragment.getContext(), 14));
@@ -259,7 +259,7 @@ public final class SortedItemCallback extends SortedList.Callback {
         ImageSpan span = new ImageSpan(d, DynamicDrawableSpan.ALIGN_CENTER);
         // The span covers offsets label.length()+1 up to label.length()+5. For "ab" that is 3 to
         // 7: the second space, "->" and the next space.
-        ss.setSpan(span, s.label.length()+1, s.label.length()+5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(span, s.find.length()+1, s.find.length()+5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return ss;
     }
 }

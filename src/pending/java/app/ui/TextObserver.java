@@ -18,22 +18,22 @@ public final class TextObserver implements androidx.lifecycle.Observer<Object> {
         switch(which) {
             case 0:
                 // Any value other than "MALE", null included, falls through to the second string.
-                this.owner.binding.genderText.setText("MALE".equals((String) value) ? 2132017712 : 2132017711);
+                this.owner.binding.inputOne.setText("MALE".equals((String) value) ? 2132017712 : 2132017711);
                 return;
             case 1:
-                this.owner.binding.dateText.setText(DateFormat.getDateFormat(this.owner.getContext()).format((Long) value));
+                this.owner.binding.inputTwo.setText(DateFormat.getDateFormat(this.owner.getContext()).format((Long) value));
                 return;
             case 2:
                 // Height and weight must arrive as Integer; a value of any other type throws
                 // ClassCastException.
                 final String format = this.owner.getString(2132017408, (Integer) value);
                 this.owner.getContext();
-                this.owner.binding.heightText.setText(com.bumptech.glide.prN_2.finally_(format, this.owner.getString(2132017415)));
+                this.owner.binding.inputThree.setText(com.bumptech.glide.prN_2.finally_(format, this.owner.getString(2132017415)));
                 return;
             default:
                 final String weightFormat = this.owner.getString(2132017408, (Integer) value);
                 this.owner.getContext();
-                this.owner.binding.weightText.setText(com.bumptech.glide.prN_2.finally_(weightFormat, this.owner.getString(2132017418)));
+                this.owner.binding.inputFour.setText(com.bumptech.glide.prN_2.finally_(weightFormat, this.owner.getString(2132017418)));
         }
     }
 }

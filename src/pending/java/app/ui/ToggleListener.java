@@ -22,10 +22,10 @@ public final class ToggleListener implements MaterialButton.OnCheckedChangeListe
     public final void onCheckedChanged(MaterialButton materialButton, boolean isChecked) {
         switch(this.index) {
             case 0:
-                fragment.viewModel.firstOption.setEnabled(isChecked);
+                fragment.viewModel.dateFormat.finally_(isChecked);
                 return;
             default:
-                fragment.viewModel.secondOption.setEnabled(isChecked);
+                fragment.viewModel.sleepEnabled.finally_(isChecked);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class ToggleViewHolder extends RecyclerView.ViewHolder implements V
      * @param adapter     {@link DeviceAdapter} the holder belongs to
      */
     public ToggleViewHolder(final DeviceAdapter adapter, final ItemCardBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
         this.binding.actionButton.setOnClickListener(this);
@@ -54,24 +54,24 @@ public final class ToggleViewHolder extends RecyclerView.ViewHolder implements V
         // of the inactive list. The other adapter moves it to the end of the active list.
         if (this.adapter.compact) {
             final int adapterPosition = this.getBindingAdapterPosition();
-            List<WatchShortcutType> list = this.adapter.fragmentRef.get().viewModel.activeItems.final_();
+            List<WatchShortcutType> list = ((ListFragment) this.adapter.fragmentRef.get()).viewModel.selectedShortcuts.getValue();
             // The holder position has to match the index in the list, because the item is removed
             // by that position.
             shortcut = list.remove(adapterPosition);
-            this.adapter.fragmentRef.get().viewModel.activeItems.finally_(list);
-            list = this.adapter.fragmentRef.get().viewModel.inactiveItems.final_();
+            ((ListFragment) this.adapter.fragmentRef.get()).viewModel.selectedShortcuts.setValue(list);
+            list = ((ListFragment) this.adapter.fragmentRef.get()).viewModel.availableShortcuts.getValue();
             list.add(shortcut);
-            this.adapter.fragmentRef.get().viewModel.inactiveItems.finally_(list);
+            ((ListFragment) this.adapter.fragmentRef.get()).viewModel.availableShortcuts.setValue(list);
             // The change is saved after both lists are published.
             this.adapter.saveShortcuts();
         } else {
             final int adapterPosition2 = this.getBindingAdapterPosition();
-            List<WatchShortcutType> list = this.adapter.fragmentRef.get().viewModel.inactiveItems.final_();
+            List<WatchShortcutType> list = ((ListFragment) this.adapter.fragmentRef.get()).viewModel.availableShortcuts.getValue();
             shortcut = list.remove(adapterPosition2);
-            this.adapter.fragmentRef.get().viewModel.inactiveItems.finally_(list);
-            list = this.adapter.fragmentRef.get().viewModel.activeItems.final_();
+            ((ListFragment) this.adapter.fragmentRef.get()).viewModel.availableShortcuts.setValue(list);
+            list = ((ListFragment) this.adapter.fragmentRef.get()).viewModel.selectedShortcuts.getValue();
             list.add(shortcut);
-            this.adapter.fragmentRef.get().viewModel.activeItems.finally_(list);
+            ((ListFragment) this.adapter.fragmentRef.get()).viewModel.selectedShortcuts.setValue(list);
             this.adapter.saveShortcuts();
         }
     }

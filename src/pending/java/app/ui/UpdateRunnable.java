@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.watch.AppComponent;
-import core.AppContext;
-import executor.BackgroundExecutor;
+import core.AppContainer;
+import java.util.concurrent.ExecutorService;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
 
@@ -38,7 +38,7 @@ public final class UpdateRunnable implements Runnable {
         switch (mode) {
             // The adapter update is queued only after insertBattery returns, so the entry reaches
             // the list only after the insert.
-            case 0: ((AppComponent) AppContext.get()).getDatabase().getHealthDao().insertBattery(entry); ((BackgroundExecutor) AppDatabase.appExecutors.diskIO).execute( new UpdateRunnable(owner, position, entry));  break;
+            case 0: ((AppComponent) AppContainer.get()).getDatabase().getHealthDao().insertBattery(entry); ((ExecutorService) AppDatabase.appExecutors.if__2).execute( new UpdateRunnable(owner, position, entry));  break;
             default: BatteryHistoryAdapter adapter = owner.adapter;
                 // A position of -1 or lower keeps the current selection. recordCharge and
                 // scrollToPosition still run with it.

@@ -23,6 +23,7 @@ import hu.selronia.tibowa.R
 class UserInfoFragment : AdFragment() {
     lateinit var viewModel: SettingsViewModel
 
+    @JvmField
     var binding: QuadInputBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -33,7 +34,6 @@ class UserInfoFragment : AdFragment() {
         binding = DataBindingUtil
                 .inflate(inflater, R.layout.items_user_form, container, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
-        binding!!.model = ServiceLocator.getInstance().model
         return binding!!.root
     }
 
@@ -62,29 +62,26 @@ class UserInfoFragment : AdFragment() {
         // The index passed to each observer and listener picks which row it serves, so the numbers
         // must stay paired with the matching LiveData or layout.
         viewModel.userGender.observe(viewLifecycleOwner, TextObserver(this, 0))
-        viewModel.birthdayLong.observe(viewLifecycleOwner, TextObserver(this, 1))
+        viewModel.userBirthday.observe(viewLifecycleOwner, TextObserver(this, 1))
         viewModel.userHeight.observe(viewLifecycleOwner, TextObserver(this, 2))
         viewModel.userWeight.observe(viewLifecycleOwner, TextObserver(this, 3))
 
-        binding!!.nameLayout.setOnClickListener(SettingsRowClickListener(this, 0))
+        binding!!.inputOne.setOnClickListener(SettingsRowClickListener(this, 0))
 
-        binding!!.valueLayout.setOnClickListener(SettingsRowClickListener(this, 1))
+        binding!!.inputTwo.setOnClickListener(SettingsRowClickListener(this, 1))
 
-        binding!!.translatorLayout.setOnClickListener(SettingsRowClickListener(this, 2))
-        binding!!.contributorsLayout.setOnClickListener(SettingsRowClickListener(this, 3))
+        binding!!.inputThree.setOnClickListener(SettingsRowClickListener(this, 2))
+        binding!!.inputFour.setOnClickListener(SettingsRowClickListener(this, 3))
     }
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
-    override fun isInterstitialEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = false
 
     /**
      * Every edit resends the whole user-info action rather than the single field, so the service
@@ -106,26 +103,26 @@ class UserInfoFragment : AdFragment() {
         when (requestCode) {
             2 -> {
                 viewModel.userGender.value = data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
-                pref().putString("pref_user_gender", viewModel.userGender.value)
+                adConfig!!.putString("pref_user_gender", viewModel.userGender.value)
                 sendUserInfo()
             }
             3 -> {
                 val extras = data!!.extras
                 // A missing extra yields 0 from getLong, which is stored as the birthday.
-                viewModel.birthdayLong.value = extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
-                pref().putLong("pref_user_birthday", viewModel.birthdayLong.value)
+                viewModel.userBirthday.value = extras!!.getLong("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE")
+                adConfig!!.putLong("pref_user_birthday", viewModel.userBirthday.value!!)
                 sendUserInfo()
             }
             4 -> {
                 // parseInt throws NumberFormatException on an empty or non-numeric editor value,
                 // before anything is saved or sent.
                 viewModel.userHeight.value = Integer.parseInt(data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"))
-                pref().putInt("pref_user_height", viewModel.userHeight.value)
+                adConfig!!.putInt("pref_user_height", viewModel.userHeight.value!!)
                 sendUserInfo()
             }
             5 -> {
                 viewModel.userWeight.value = Integer.parseInt(data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"))
-                pref().putInt("pref_user_weight", viewModel.userWeight.value)
+                adConfig!!.putInt("pref_user_weight", viewModel.userWeight.value!!)
                 sendUserInfo()
             }
         }

@@ -100,6 +100,8 @@ public final class AppSettings {
         public boolean autoConnect = true;
         /** Logs each notification the phone removes. */
         public boolean logRemoved;
+        /** The watch runs on its own (stand-alone auth mode), as the device settings store it. */
+        public boolean standalone;
     }
 
     public static final class Prefs {

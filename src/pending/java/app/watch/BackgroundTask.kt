@@ -11,20 +11,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.room.RoomDatabase
-import androidx.work.ListenableWorker
 import androidx.work.WorkRequest
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkerUpdater
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.multiprocess.RemoteWorkerWrapper
-import androidx.work.multiprocess.RemoteWorkerWrapperKt
-import animation.FramePreviewLoader
-import animation.FramesFragment
-import animation.FramesViewHolder
-import base.AppHolder
-import calls.ContactsSavedTask
+import app.AppHolder
+import core.AppContainer
 import com.applovin.impl.sdk.network.b_2
 import com.applovin.impl.sdk.network.d_2
 import com.applovin.sdk.AppLovinPostbackListener
@@ -34,28 +27,29 @@ import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.session.SessionManager
 import app.alarm.ActionClickListener
 import app.alarm.RecordAdapter
-import concurrent.TaskExecutor
+import java.util.concurrent.ExecutorService
 import config.FetchResult
-import daily.DailyHoursFragment
-import daily.DailyHoursPresenter
-import daily.RestoreListener
-import data.Daos
-import emoji.FontLoader
-import emoji.FontMetadataLoader
-import emoji.LoaderCallback
-import home.BatteryLoader
-import home.HomeViewModel
+import app.bloodoxygen.BloodOxygenChartFragment
+import app.bloodoxygen.DailyChartAdapter
+import app.bloodpressure.chart.BloodPressureChartFragment2
+import app.bloodpressure.chart.BloodPressureDailyAdapter
+import app.chart.paint.Utils
+import app.ui.BatteryHistoryAdapter
+import app.ui.SettingsViewModel2
 import hu.selronia.tibowa.DeviceIntentService
 import hu.selronia.tibowa.MiBandIntentService
 import hu.selronia.tibowa.WatchException
 import hu.selronia.tibowa.db.AlarmEntity
 import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.BatteryEntity
-import hu.selronia.tibowa.db.BatteryState
+import hu.selronia.tibowa.db.ChargingState
 import hu.selronia.tibowa.db.DndEntity
-import hu.selronia.tibowa.db.MainDao
-import hu.selronia.tibowa.db.NotificationAppDeleteAdapter
-import hu.selronia.tibowa.db.NotificationAppEntity
+import app.filter.ui.BackgroundTask as RestoreNotificationTask
+import app.bloodoxygen.ActionClickListener as RestoreListener
+import app.settings.CallContactsRunnable as ContactsSavedTask
+import hu.selronia.tibowa.db.HealthDao
+import hu.selronia.tibowa.db.MultiEntityUpdateAdapter
+import hu.selronia.tibowa.db.NotificationGroupEntity
 import hu.selronia.tibowa.db.NotificationDatabase
 import hu.selronia.tibowa.db.PulseEntity
 import hu.selronia.tibowa.db.ReminderEntity
@@ -71,16 +65,18 @@ import metrics.MetricRecord
 import metrics.NetworkRequestData
 import metrics.ProcessState
 import metrics.TraceData
-import notify.RestoreNotificationTask
-import pulse.PulseFragment
-import pulse.PulsePresenter
-import pulse.PulseSummary
-import schedule.ScheduleUtils
-import sleep.SleepPresenter
-import tasks.UiUpdateTask
+import app.pulse.PulseDailyAdapter
+import app.pulse.PulseNormalizeMenuFragment
+import app.pulse.PulseDailyData
+import app.util2.computeRangeBounds
+import app.util2.findActiveEntry
+import app.util2.findClosestEntry
+import app.util2.formatRelativeTime
+import app.util2.nextAllowedTime
+import app.util2.nextEnabledTime
+import app.sleep.chart.SleepDailyAdapter
+import app.tasks.DispatchTask
 import transport.MetricTransport
-import usage.UsageFragment
-import usage.UsagePresenter
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -96,7 +92,7 @@ class BackgroundTask(
     @JvmField val mode: Int
 ) : Runnable {
 
-    constructor(first: ResponseCharacteristic, third: ByteArray) : this(first, null, third, 0)
+    // constructor(ResponseCharacteristic, ByteArray) for mode 0: moved to BackgroundTaskParked.kt.
 
     /**
      * Dispatches on mode; each branch casts first, second and third to its own fixed types, so a
@@ -105,55 +101,24 @@ class BackgroundTask(
      */
     override fun run() {
         when (mode) {
-            0 -> {
-                val response = third as ByteArray
-                val characteristic = first as ResponseCharacteristic
-                // A connection passed in as second is used directly; with none given, the shared
-                // instance is looked up, and a missing one is logged and the response is skipped.
-                var connection = second as WatchConnection?
-                if (connection == null) {
-                    try {
-                        if (WatchConnection.instance == null) {
-                            throw WatchException.notConnected()
-                        }
-                        connection = WatchConnection.instance
-                    } catch (e: Exception) {
-                        (AppHolder.component() as WatchApp).logError(characteristic.tag() + ".writeResponseAsync()", e)
-                        return
-                    }
-                }
-                if (connection == null) {
-                    return
-                }
-                try {
-                    val type = CommandType.WRITE_RESPONSE
-                    // Response header followed by bytes 6 and 7 of the received packet
-                    val payload = com.google.common.primitives.pRn_2.catch_(
-                        ResponseCharacteristic.RESPONSE_HEADER,
-                        byteArrayOf(response[6], response[7])
-                    )
-                    connection.write(type, characteristic.uuid, payload, null)
-                } catch (e: Exception) {
-                    (AppHolder.component() as WatchApp).logError(characteristic.tag() + ".writeResponseAsync()", e)
-                }
-            }
+            // 0: the characteristic-based write of a data response: body moved to BackgroundTaskParked.kt.
             1 -> {
                 val handler = first as ActionClickListener
                 val db = second as AppDatabase
                 val alarm = third as AlarmEntity
-                db.mainDao().insertAlarm(alarm)
+                db.getHealthDao().insertAlarm(alarm)
                 MiBandIntentService.sendAlarm(
                     (handler.extra as AlarmFragment).context, alarm, true
                 )
             }
             2 -> {
-                val presenter = first as DailyHoursPresenter
+                val presenter = first as DailyChartAdapter
                 val db = second as AppDatabase
                 val dayModel = third as DailyPeriodModel
                 // The rows are read before they are deleted so the follow-up task can offer to
                 // restore them.
-                val dailyHours = db.mainDao().getDailyHours(dayModel.year, dayModel.month, dayModel.day)
-                val dao = db.mainDao()
+                val dailyHours = db.getHealthDao().getBloodOxygensForDay(dayModel.year, dayModel.month, dayModel.day)
+                val dao = db.getHealthDao()
                 val year = dayModel.year
                 val month = dayModel.month
                 val day = dayModel.day
@@ -161,7 +126,7 @@ class BackgroundTask(
                 // The delete runs in a blocking transaction and the shared statement is always
                 // released, even when the delete throws.
                 roomDb.assertNotSuspendingTransaction()
-                val deleteStatement = dao.deleteDailyHoursStatement
+                val deleteStatement = dao.sharedStatement1
                 val statement = deleteStatement.acquire()
                 statement.bindLong(1, year.toLong())
                 statement.bindLong(2, month.toLong())
@@ -177,31 +142,31 @@ class BackgroundTask(
                 } finally {
                     deleteStatement.release(statement)
                 }
-                (AppDatabase.executors.io as TaskExecutor).execute(BackgroundTask(presenter, db, dailyHours, 3))
+                (AppDatabase.appExecutors!!.if__2 as ExecutorService).execute(BackgroundTask(presenter, db, dailyHours, 3))
             }
             3 -> {
                 // Offer to undo the deletion
-                val fragment = ((first as DailyHoursPresenter).fragmentRef.get() as DailyHoursFragment).view
+                val fragment = ((first as DailyChartAdapter).fragmentRef.get() as BloodOxygenChartFragment).view
                 val bar = com.bumptech.glide.PRn.D(fragment, 2132017638, 0)
-                // The last RestoreListener argument picks which table to restore: 0 for daily
-                // hours, 1 for usage, 2 for pulses.
+                // The restore listener's last argument picks which rows to put back: 0 blood
+                // oxygen, 1 blood pressure, 2 pulses.
                 bar.setAction(2132017681, RestoreListener(second as AppDatabase, third as List<*>, 0))
                 bar.show()
             }
             4 -> {
-                val presenter = first as UsagePresenter
+                val presenter = first as BloodPressureDailyAdapter
                 val db = second as AppDatabase
                 val dayModel = third as DailyPeriodModel
                 // Same read, delete and hand-off as mode 2, for usage rows; mode 5 offers the
                 // undo.
-                val usage = db.mainDao().getUsage(dayModel.year, dayModel.month, dayModel.day)
-                val dao = db.mainDao()
+                val usage = db.getHealthDao().getBloodPressuresForDay(dayModel.year, dayModel.month, dayModel.day)
+                val dao = db.getHealthDao()
                 val year = dayModel.year
                 val month = dayModel.month
                 val day = dayModel.day
                 val roomDb = dao.database
                 roomDb.assertNotSuspendingTransaction()
-                val deleteStatement = dao.deleteUsageStatement
+                val deleteStatement = dao.sharedStatement2
                 val statement = deleteStatement.acquire()
                 statement.bindLong(1, year.toLong())
                 statement.bindLong(2, month.toLong())
@@ -217,10 +182,10 @@ class BackgroundTask(
                 } finally {
                     deleteStatement.release(statement)
                 }
-                (AppDatabase.executors.io as TaskExecutor).execute(BackgroundTask(presenter, db, usage, 5))
+                (AppDatabase.appExecutors!!.if__2 as ExecutorService).execute(BackgroundTask(presenter, db, usage, 5))
             }
             5 -> {
-                val fragment = ((first as UsagePresenter).fragmentRef.get() as UsageFragment).view
+                val fragment = ((first as BloodPressureDailyAdapter).fragmentRef.get() as BloodPressureChartFragment2).view
                 val bar = com.bumptech.glide.PRn.D(fragment, 2132017638, 0)
                 bar.setAction(2132017681, RestoreListener(second as AppDatabase, third as List<*>, 1))
                 bar.show()
@@ -228,43 +193,22 @@ class BackgroundTask(
             6 -> {
                 SessionManager.catch_(first as SessionManager, second as Context, third as PerfSession)
             }
-            7 -> {
-                val ghostHandler = first as FramePreviewLoader
-                // Frames are added only while the binding and fragment reference are still set;
-                // each frame gets width 0 and weight 1 so all frames share the row width equally.
-                if (ghostHandler.binding != null && ghostHandler.fragmentRef != null) {
-                    val animation = second as AnimationDrawable
-                    for (frameIndex in 0 until animation.numberOfFrames) {
-                        val imageView = AppCompatImageView(
-                            (ghostHandler.fragmentRef.get() as FramesFragment).context!!
-                        )
-                        imageView.setImageDrawable(animation.getFrame(frameIndex))
-                        imageView.adjustViewBounds = true
-                        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
-                        (third as FramesViewHolder).framesLayout.addView(imageView)
-                        val layoutParams: LinearLayout.LayoutParams =
-                            imageView.layoutParams as androidx.appcompat.widget.lpT7
-                        layoutParams.width = 0
-                        layoutParams.weight = 1.0f
-                        imageView.layoutParams = layoutParams
-                    }
-                }
-            }
+            // 7: the animation frames row of a frames preview screen: body moved to BackgroundTaskParked.kt.
             8 -> {
                 val callContactsEditFragment = first as CallContactsEditFragment
-                val dao = (AppHolder.component() as WatchApp).database().mainDao()
+                val dao = AppContainer.getComponent().getDatabase().getHealthDao()
                 val callContacts = second as List<*>
                 val roomDb = dao.database
                 // Replacing the contacts in one transaction means a failure leaves the old list in
                 // place instead of a partial one.
                 roomDb.beginTransaction()
                 try {
-                    MainDao.replaceCallContacts(dao, callContacts)
+                    HealthDao.replaceAll(dao, callContacts)
                     roomDb.setTransactionSuccessful()
                 } finally {
                     roomDb.endTransaction()
                 }
-                (AppDatabase.executors.io as TaskExecutor).execute(
+                (AppDatabase.appExecutors!!.if__2 as ExecutorService).execute(
                     ContactsSavedTask(callContactsEditFragment, 3)
                 )
             }
@@ -293,29 +237,26 @@ class BackgroundTask(
             }
             12 -> {
                 val handler = first as ActionClickListener
-                (second as AppDatabase).mainDao().insertDnd(third as DndEntity)
-                DeviceIntentService.sendDnd(
+                (second as AppDatabase).getHealthDao().insertDnd(third as DndEntity)
+                DeviceIntentService.scheduleUpdate(
                     ((handler.extra as RecordAdapter).fragmentRef.get() as DndFragment).context
                 )
             }
             13 -> {
-                (first as BiConsumer<String?, FetchResult?>).accept(second as String?, third as FetchResult?)
+                (first as BiConsumer<String, FetchResult>).accept(second as String, third as FetchResult)
             }
             14 -> {
-                val loader = first as BatteryLoader
-                val dao = (AppHolder.component() as WatchApp).database().mainDao()
-                val state = BatteryState.DISCHARGING.ordinal
+                val loader = first as BatteryHistoryAdapter
+                val dao = AppContainer.getComponent().getDatabase().getHealthDao()
+                val state = ChargingState.DISCHARGING.ordinal
                 val start = second as BatteryEntity
                 val startTime = start.time
                 val end = third as BatteryEntity
                 val endTime = end.time
-                val query = androidx.room.lpT2.const_(
-                    3,
-                    "SELECT * FROM hh_battery WHERE `state` = ? AND `time` > ?  AND `time` < ? ORDER BY `time` ASC"
-                )
-                query.package_(1, state.toLong())
-                query.package_(2, startTime)
-                query.package_(3, endTime)
+                val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM hh_battery WHERE `state` = ? AND `time` > ?  AND `time` < ? ORDER BY `time` ASC", 3)
+                query.bindLong(1, state.toLong())
+                query.bindLong(2, startTime)
+                query.bindLong(3, endTime)
                 val roomDb = dao.database
                 roomDb.assertNotSuspendingTransaction()
                 val cursor = com.bumptech.glide.prN_2.g(roomDb, query, false)
@@ -341,38 +282,35 @@ class BackgroundTask(
                 // them as the first and last points of the list.
                 list.add(0, start)
                 list.add(end)
-                (AppHolder.component() as WatchApp).database()
-                (AppDatabase.executors.io as TaskExecutor).execute(UiUpdateTask(loader, start, end, list, 1))
+                AppContainer.getComponent().getDatabase()
+                (AppDatabase.appExecutors!!.if__2 as ExecutorService).execute(DispatchTask(loader, start, end, list, 1))
             }
             15 -> {
-                val viewModel = first as HomeViewModel
+                val viewModel = first as SettingsViewModel2
                 val today = Date()
-                val appDatabase = (AppHolder.component() as WatchApp).database().mainDao()
+                val appDatabase = AppContainer.getComponent().getDatabase().getHealthDao()
                 // Date counts years from 1900 and months from 0, so both are shifted to match the
                 // year, month and day columns stored in the tables.
                 val year = today.year + 1900
                 val month = today.month + 1
                 val day = today.date
                 // Today's step and distance sums from activity and workout records
-                val query = androidx.room.lpT2.const_(
-                    12,
-                    "SELECT    (SELECT SUM(`value`) FROM hh_activity WHERE `year` =? AND `month` =? AND `day` =?) activity_step , (SELECT SUM(`distance`) FROM hh_activity WHERE `year` =? AND `month` =? AND `day` =?) activity_distance , (SELECT SUM(`step`) FROM hh_workout WHERE `year` =? AND `month` =? AND `day` =?) workout_step , (SELECT SUM(`distance`) FROM hh_workout WHERE `year` =? AND `month` =? AND `day` =?) workout_distance"
-                )
+                val query = androidx.room.RoomSQLiteQuery.acquire("SELECT    (SELECT SUM(`value`) FROM hh_activity WHERE `year` =? AND `month` =? AND `day` =?) activity_step , (SELECT SUM(`distance`) FROM hh_activity WHERE `year` =? AND `month` =? AND `day` =?) activity_distance , (SELECT SUM(`step`) FROM hh_workout WHERE `year` =? AND `month` =? AND `day` =?) workout_step , (SELECT SUM(`distance`) FROM hh_workout WHERE `year` =? AND `month` =? AND `day` =?) workout_distance", 12)
                 val yearArg = year.toLong()
-                query.package_(1, yearArg)
+                query.bindLong(1, yearArg)
                 val monthArg = month.toLong()
-                query.package_(2, monthArg)
+                query.bindLong(2, monthArg)
                 val dayArg = day.toLong()
-                query.package_(3, dayArg)
-                query.package_(4, yearArg)
-                query.package_(5, monthArg)
-                query.package_(6, dayArg)
-                query.package_(7, yearArg)
-                query.package_(8, monthArg)
-                query.package_(9, dayArg)
-                query.package_(10, yearArg)
-                query.package_(11, monthArg)
-                query.package_(12, dayArg)
+                query.bindLong(3, dayArg)
+                query.bindLong(4, yearArg)
+                query.bindLong(5, monthArg)
+                query.bindLong(6, dayArg)
+                query.bindLong(7, yearArg)
+                query.bindLong(8, monthArg)
+                query.bindLong(9, dayArg)
+                query.bindLong(10, yearArg)
+                query.bindLong(11, monthArg)
+                query.bindLong(12, dayArg)
                 val roomDb = appDatabase.database
                 roomDb.assertNotSuspendingTransaction()
                 val cursor = com.bumptech.glide.prN_2.g(roomDb, query, false)
@@ -397,14 +335,14 @@ class BackgroundTask(
                 // Zeroing the workout sums here means steps and distance below count activity
                 // records only; sumItem is assumed non-null because the aggregate query always
                 // returns one row.
-                if (!AppHolder.config().watchSettings().isWorkoutIncluded()) {
+                if (!AppHolder.getDeviceHolder().deviceInfoViewModel.isWorkoutIncluded()) {
                     sumItem!!.const_ = 0
                     sumItem.final_ = 0
                 }
 
-                val summary = PulseSummary()
-                summary.dateText = DateUtils.formatDateTime(viewModel.appContext(), today.time, 65554)
-                summary.period = DailyPeriodModel(
+                val summary = PulseDailyData()
+                summary.dateTitle = DateUtils.formatDateTime(viewModel.getApplication<android.app.Application>(), today.time, 65554)
+                summary.dailyPeriodModel = DailyPeriodModel(
                     today.year + 1900,
                     today.month + 1,
                     today.date,
@@ -414,30 +352,30 @@ class BackgroundTask(
                 // An unknown or missing normalize setting falls back to ungrouped per-minute
                 // readings for the day.
                 val pulses = when (viewModel.preferences.getString("pref_pulse_chart_normalize", "MINUTE")) {
-                    "QUARTER_HOUR" -> (AppHolder.component() as WatchApp).database().mainDao().getPulsesGrouped(
+                    "QUARTER_HOUR" -> AppContainer.getComponent().getDatabase().getHealthDao().getPulseByMinutes(
                         today.year + 1900,
                         today.month + 1,
                         today.date,
                         15
                     )
-                    "HALF_HOUR" -> (AppHolder.component() as WatchApp).database().mainDao().getPulsesGrouped(
+                    "HALF_HOUR" -> AppContainer.getComponent().getDatabase().getHealthDao().getPulseByMinutes(
                         today.year + 1900,
                         today.month + 1,
                         today.date,
                         30
                     )
-                    "HOUR" -> (AppHolder.component() as WatchApp).database().mainDao().getPulsesHourly(
+                    "HOUR" -> AppContainer.getComponent().getDatabase().getHealthDao().getHourlyPulseForDay(
                         today.year + 1900,
                         today.month + 1,
                         today.date
                     )
-                    else -> (AppHolder.component() as WatchApp).database().mainDao().getPulsesByDay(
+                    else -> AppContainer.getComponent().getDatabase().getHealthDao().getPulsesForDay(
                         today.year + 1900,
                         today.month + 1,
                         today.date
                     )
                 }
-                summary.pulses = pulses
+                summary.pulseEntries = pulses
 
                 if (!pulses.isEmpty()) {
                     // Min starts at 255 and max at 0, so any reading from 0 to 255 replaces them
@@ -446,7 +384,7 @@ class BackgroundTask(
                     var min = 255
                     var max = 0
                     var average = 0
-                    for (pulse in summary.pulses) {
+                    for (pulse in summary.pulseEntries) {
                         val item = (pulse as PulseEntity).value
                         if (item <= min) {
                             min = item
@@ -456,21 +394,21 @@ class BackgroundTask(
                         }
                         average += item
                     }
-                    summary.min = min
-                    summary.max = max
-                    summary.minText = min.toString()
-                    summary.maxText = max.toString()
-                    summary.averageText = Math.round(average.toFloat() / summary.pulses.size).toString()
+                    summary.minIndex = min
+                    summary.maxIndex = max
+                    summary.minTitle = min.toString()
+                    summary.maxTitle = max.toString()
+                    summary.avgTitle = Math.round(average.toFloat() / summary.pulseEntries.size).toString()
                 } else {
-                    summary.min = 0
-                    summary.max = 0
-                    summary.minText = ""
-                    summary.maxText = ""
-                    summary.averageText = ""
+                    summary.minIndex = 0
+                    summary.maxIndex = 0
+                    summary.minTitle = ""
+                    summary.maxTitle = ""
+                    summary.avgTitle = ""
                 }
                 viewModel.pulseSummary.throws_(summary)
                 viewModel.steps.throws_(sumItem!!.catch_ + sumItem.const_)
-                val showDistance = AppHolder.config().watchSettings().isDevicePaired()
+                val showDistance = AppHolder.getDeviceHolder().deviceInfoViewModel.isDevicePaired()
                 val distance = viewModel.distance
                 if (showDistance) {
                     // Distances are summed in metres and shown in kilometres; for example 3500 m
@@ -491,22 +429,19 @@ class BackgroundTask(
                     distance.throws_(0.0f)
                 }
 
-                val status = third as DeviceStatus
-                viewModel.updateDevice(status)
+                val status = third as PreferenceStore
+                viewModel.updateDevice.throws_(status)
 
-                val batteryDao = (AppHolder.component() as WatchApp).database().mainDao()
+                val batteryDao = AppContainer.getComponent().getDatabase().getHealthDao()
                 val latestBattery = batteryDao.getLatestBattery()
                 // The level comes from the latest record, but its time is replaced by the time of
                 // the last charging record, or 0 when there is none, and 0 shows the fixed text
                 // instead of an elapsed time.
                 if (latestBattery != null) {
                     // Time of the most recent charging record
-                    val chargingState = BatteryState.CHARGING.ordinal
-                    val chargingQuery = androidx.room.lpT2.const_(
-                        1,
-                        "SELECT * FROM hh_battery WHERE `state` = ? ORDER BY `time` DESC LIMIT 1"
-                    )
-                    chargingQuery.package_(1, chargingState.toLong())
+                    val chargingState = ChargingState.CHARGING.ordinal
+                    val chargingQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM hh_battery WHERE `state` = ? ORDER BY `time` DESC LIMIT 1", 1)
+                    chargingQuery.bindLong(1, chargingState.toLong())
                     val batteryDb = batteryDao.database
                     batteryDb.assertNotSuspendingTransaction()
                     val chargingCursor = com.bumptech.glide.prN_2.g(batteryDb, chargingQuery, false)
@@ -540,9 +475,9 @@ class BackgroundTask(
                 if (latestBattery != null) {
                     batteryLevel.throws_(latestBattery.level)
                     if (latestBattery.time != 0L) {
-                        lastChargeText.throws_(ScheduleUtils.formatElapsed(viewModel.appContext(), latestBattery.time))
+                        lastChargeText.throws_(formatRelativeTime(viewModel.getApplication<android.app.Application>(), latestBattery.time))
                     } else {
-                        lastChargeText.throws_(viewModel.appContext().getString(2132017661))
+                        lastChargeText.throws_(viewModel.getApplication<android.app.Application>().getString(2132017661))
                     }
                 } else {
                     batteryLevel.throws_(null)
@@ -550,11 +485,8 @@ class BackgroundTask(
                 }
 
                 val calendar = Calendar.getInstance()
-                val alarmDao = Daos.mainDao(AppHolder.component() as WatchApp)
-                val alarmQuery = androidx.room.lpT2.const_(
-                    0,
-                    "SELECT `hh_alarm`.`id` AS `id`, `hh_alarm`.`enabled` AS `enabled`, `hh_alarm`.`time` AS `time`, `hh_alarm`.`device_id` AS `device_id`, `hh_alarm`.`name` AS `name`, `hh_alarm`.`enable_bluetooth` AS `enable_bluetooth`, `hh_alarm`.`day_sunday` AS `day_sunday`, `hh_alarm`.`day_monday` AS `day_monday`, `hh_alarm`.`day_tuesday` AS `day_tuesday`, `hh_alarm`.`day_wednesday` AS `day_wednesday`, `hh_alarm`.`day_thursday` AS `day_thursday`, `hh_alarm`.`day_friday` AS `day_friday`, `hh_alarm`.`day_saturday` AS `day_saturday` FROM hh_alarm WHERE `enabled` = 1"
-                )
+                val alarmDao = Utils.getHealthDao(AppContainer.getComponent())
+                val alarmQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT `hh_alarm`.`id` AS `id`, `hh_alarm`.`enabled` AS `enabled`, `hh_alarm`.`time` AS `time`, `hh_alarm`.`device_id` AS `device_id`, `hh_alarm`.`name` AS `name`, `hh_alarm`.`enable_bluetooth` AS `enable_bluetooth`, `hh_alarm`.`day_sunday` AS `day_sunday`, `hh_alarm`.`day_monday` AS `day_monday`, `hh_alarm`.`day_tuesday` AS `day_tuesday`, `hh_alarm`.`day_wednesday` AS `day_wednesday`, `hh_alarm`.`day_thursday` AS `day_thursday`, `hh_alarm`.`day_friday` AS `day_friday`, `hh_alarm`.`day_saturday` AS `day_saturday` FROM hh_alarm WHERE `enabled` = 1", 0)
                 val alarmDb = alarmDao.database
                 alarmDb.assertNotSuspendingTransaction()
                 val alarmCursor = com.bumptech.glide.prN_2.g(alarmDb, alarmQuery, false)
@@ -576,7 +508,7 @@ class BackgroundTask(
                         val saturday = alarmCursor.getInt(12) != 0
                         result.add(
                             AlarmEntity(
-                                id, enabled, time, deviceId, name, enableBluetooth, sunday, monday, tuesday,
+                                id, enabled, time, deviceId, name!!, enableBluetooth, sunday, monday, tuesday,
                                 wednesday, thursday, friday, saturday
                             )
                         )
@@ -601,7 +533,7 @@ class BackgroundTask(
                     }
                     var earliest = Long.MAX_VALUE
                     for (candidate in alarms) {
-                        val nextTime = ScheduleUtils.nextAlarmTime(
+                        val nextTime = nextEnabledTime(
                             now, candidate.time, candidate.isDayMonday,
                             candidate.isDayTuesday, candidate.isDayWednesday, candidate.isDayThursday,
                             candidate.isDayFriday, candidate.isDaySaturday, candidate.isDaySunday
@@ -618,12 +550,12 @@ class BackgroundTask(
                 if (alarm != null) {
                     // The firing time is worked out again from the same calendar so the shown time
                     // matches the alarm that was chosen.
-                    val nextAlarm = ScheduleUtils.nextAlarmTime(
+                    val nextAlarm = nextEnabledTime(
                         calendar, alarm.time, alarm.isDayMonday,
                         alarm.isDayTuesday, alarm.isDayWednesday, alarm.isDayThursday,
                         alarm.isDayFriday, alarm.isDaySaturday, alarm.isDaySunday
                     )
-                    alarmTitle.throws_(viewModel.appContext().getString(2132017433) + " #" + alarm.name)
+                    alarmTitle.throws_(viewModel.getApplication<android.app.Application>().getString(2132017433) + " #" + alarm.name)
 
                     val relativeDate = DateUtils.getRelativeTimeSpanString(
                         nextAlarm,
@@ -633,15 +565,15 @@ class BackgroundTask(
 
                     // Events today show only the clock time; later ones also show the date.
                     alarmTime.throws_(if (DateUtils.isToday(nextAlarm)) relativeDate + " (" + DateUtils.formatDateTime(
-                        viewModel.appContext(),
+                        viewModel.getApplication<android.app.Application>(),
                         nextAlarm,
                         DateUtils.FORMAT_SHOW_TIME
                     ) + ")" else relativeDate + " (" + DateUtils.formatDateTime(
-                        viewModel.appContext(),
+                        viewModel.getApplication<android.app.Application>(),
                         nextAlarm,
                         524306
                     ) + " " + DateUtils.formatDateTime(
-                        viewModel.appContext(),
+                        viewModel.getApplication<android.app.Application>(),
                         nextAlarm,
                         DateUtils.FORMAT_SHOW_TIME
                     ) + ")")
@@ -651,22 +583,22 @@ class BackgroundTask(
                     alarmTime.throws_(null)
                 }
 
-                val reminder = ScheduleUtils.findNextReminder(
+                val reminder = findClosestEntry(
                     calendar,
-                    (AppHolder.component() as WatchApp).database().mainDao().getEnabledReminders()
+                    AppContainer.getComponent().getDatabase().getHealthDao().getEnabledReminders()
                 )
 
                 val reminderTime = viewModel.reminderTime
                 val reminderTitle = viewModel.reminderTitle
                 if (reminder != null) {
-                    val reminderDate = ScheduleUtils.nextReminderTime(
-                        calendar, reminder.getStartTime(), reminder.getEndTime(),
-                        reminder.getInterval(), reminder.isDayMonday(), reminder.isDayTuesday(),
+                    val reminderDate = nextAllowedTime(
+                        calendar, reminder.getTimeStart(), reminder.getTimeEnd(),
+                        reminder.getRepeatInterval(), reminder.isDayMonday(), reminder.isDayTuesday(),
                         reminder.isDayWednesday(), reminder.isDayThursday(), reminder.isDayFriday(),
                         reminder.isDaySaturday(), reminder.isDaySunday()
                     )
 
-                    reminderTitle.throws_(viewModel.appContext().getString(2132017438) + " #" + reminder.getName())
+                    reminderTitle.throws_(viewModel.getApplication<android.app.Application>().getString(2132017438) + " #" + reminder.getName())
                     val relativeDate = DateUtils.getRelativeTimeSpanString(
                         reminderDate,
                         System.currentTimeMillis(), 1000L, 8
@@ -674,15 +606,15 @@ class BackgroundTask(
                         .toString()
 
                     reminderTime.throws_(if (DateUtils.isToday(reminderDate)) relativeDate + " (" + DateUtils.formatDateTime(
-                        viewModel.appContext(),
+                        viewModel.getApplication<android.app.Application>(),
                         reminderDate,
                         DateUtils.FORMAT_SHOW_TIME
                     ) + ")" else relativeDate + " (" + DateUtils.formatDateTime(
-                        viewModel.appContext(),
+                        viewModel.getApplication<android.app.Application>(),
                         reminderDate,
                         524306
                     ) + " " + DateUtils.formatDateTime(
-                        viewModel.appContext(),
+                        viewModel.getApplication<android.app.Application>(),
                         reminderDate,
                         DateUtils.FORMAT_SHOW_TIME
                     ) + ")")
@@ -692,7 +624,7 @@ class BackgroundTask(
                     reminderTime.throws_(null)
                 }
 
-                val settings = AppHolder.config().watchSettings()
+                val settings = AppHolder.getDeviceHolder().deviceInfoViewModel
                 val paired = settings.isDevicePaired()
                 val features = viewModel.features
                 // Builds a "・"-separated list of features; the heart-rate, sleep and last two
@@ -700,35 +632,35 @@ class BackgroundTask(
                 if (paired) {
                     var s = ""
                     if (status.isActive()) {
-                        s = "" + viewModel.appContext().getString(2132017701)
+                        s = "" + viewModel.getApplication<android.app.Application>().getString(2132017701)
                     }
                     if (settings.isAutoHeartRateEnabled()) {
                         if (!s.isEmpty()) {
                             s += "・"
                         }
-                        s += viewModel.appContext().getString(2132017717)
+                        s += viewModel.getApplication<android.app.Application>().getString(2132017717)
                     }
                     var extended = (if (!s.isEmpty()) s + "・" else s) +
-                            viewModel.appContext().getString(2132017726)
+                            viewModel.getApplication<android.app.Application>().getString(2132017726)
                     if (settings.isSleepAssistEnabled()) {
                         if (!extended.isEmpty()) {
                             extended += "・"
                         }
-                        extended += viewModel.appContext().getString(2132017725)
+                        extended += viewModel.getApplication<android.app.Application>().getString(2132017725)
                     }
                     val full = (if (!extended.isEmpty()) extended + "・" else extended) +
-                            viewModel.appContext().getString(2132017718)
+                            viewModel.getApplication<android.app.Application>().getString(2132017718)
                     features.throws_(
                         (if (!full.isEmpty()) full + "・" else full) +
-                                viewModel.appContext().getString(2132017714)
+                                viewModel.getApplication<android.app.Application>().getString(2132017714)
                     )
                 } else {
                     features.throws_(null)
                 }
 
-                val dndItem = ScheduleUtils.findNextDnd(
+                val dndItem = findActiveEntry(
                     calendar,
-                    (AppHolder.component() as WatchApp).database().mainDao().getEnabledDnds()
+                    AppContainer.getComponent().getDatabase().getHealthDao().getEnabledDnds()
                 )
 
                 val dndTime = viewModel.dndTime
@@ -737,21 +669,21 @@ class BackgroundTask(
                 if (dndItem != null) {
                     dnd.throws_(dndItem)
 
-                    val dndInterval = ScheduleUtils.nextDndInterval(
-                        calendar, dndItem.getStartTime(), dndItem.getEndTime(),
+                    val dndInterval = computeRangeBounds(
+                        calendar, dndItem.getTimeStart(), dndItem.getTimeEnd(),
                         dndItem.isDayMonday(), dndItem.isDayTuesday(), dndItem.isDayWednesday(),
                         dndItem.isDayThursday(), dndItem.isDayFriday(), dndItem.isDaySaturday(), dndItem.isDaySunday()
                     )
 
-                    dndTitle.throws_(viewModel.appContext().getString(2132017934) + " #" + dndItem.getName())
+                    dndTitle.throws_(viewModel.getApplication<android.app.Application>().getString(2132017934) + " #" + dndItem.getName())
                     // dndInterval holds the start and end of the next quiet period, in that order.
                     val dndDate = DateUtils.getRelativeTimeSpanString(dndInterval[0]).toString()
-                    val format = DateFormat.getTimeFormat(viewModel.appContext())
+                    val format = DateFormat.getTimeFormat(viewModel.getApplication<android.app.Application>())
 
                     val dndPeriod = format.format(dndInterval[0]) + "–" + format.format(dndInterval[1])
 
                     dndTime.throws_(if (DateUtils.isToday(dndInterval[0])) "$dndDate ($dndPeriod)" else "$dndDate (" + DateUtils.formatDateTime(
-                        viewModel.appContext(),
+                        viewModel.getApplication<android.app.Application>(),
                         dndInterval[0],
                         524306
                     ) + " " + dndPeriod + ")")
@@ -765,73 +697,66 @@ class BackgroundTask(
             16 -> {
                 val notificationFragment = first as NotificationFragment
                 val db = second as NotificationDatabase
-                val dao = db.notificationDao()
-                val app = third as NotificationAppEntity
+                val dao = db.getNotificationDao()
+                val app = third as NotificationGroupEntity
                 // Filters and rules are read before the app row is deleted so the restore task can
                 // put them back.
-                val apps = dao.getFiltersForApp(app.getId())
-                val rules = db.notificationDao().getRulesForApp(app.getId())
-                val deleteDao = db.notificationDao()
+                val apps = dao.getNotificationsByGroup(app.getId())
+                val rules = db.getNotificationDao().getCorrectionsByGroup(app.getId())
+                val deleteDao = db.getNotificationDao()
                 val roomDb = deleteDao.database as RoomDatabase
                 roomDb.assertNotSuspendingTransaction()
                 roomDb.beginTransaction()
                 try {
-                    (deleteDao.appDeletionAdapter as NotificationAppDeleteAdapter).handle(app)
+                    (deleteDao.groupDeletionAdapter as MultiEntityUpdateAdapter).handle(app)
                     roomDb.setTransactionSuccessful()
                 } finally {
                     roomDb.endTransaction()
                 }
-                (NotificationDatabase.executors.io as TaskExecutor).execute(
+                (NotificationDatabase.notificationExecutors!!.if__2 as ExecutorService).execute(
                     RestoreNotificationTask(notificationFragment, db, app, rules, apps)
                 )
             }
             17 -> {
                 val container = first as ViewGroup
-                val animationInfo = third as androidx.fragment.app.prN_2
                 container.endViewTransition(second as View)
-                animationInfo.const_.catch_.const_(animationInfo)
+                androidx.fragment.app.FragmentEffectsAccess.completeSpecialEffect(third!!)
             }
-            18 -> {
-                val transitionInfo = third as androidx.fragment.app.con
-                val inFragment = (first as androidx.fragment.app.lPt9_2).const_
-                val outFragment = (second as androidx.fragment.app.lPt9_2).const_
-                androidx.fragment.app.lPT7_2.catch_
-                if (transitionInfo.throw_) {
-                    outFragment.getEnterTransitionCallback()
-                } else {
-                    inFragment.getEnterTransitionCallback()
-                }
-            }
+            // 18: fragment shared-element start/end callback (older fragment library): body moved to BackgroundTaskParked.kt.
             19 -> {
-                androidx.fragment.app.LpT8_2.throws_(second as View, third as Rect)
+                androidx.fragment.app.FragmentEffectsAccess.getBoundsOnScreen(first!!, second as View, third as Rect)
             }
             20 -> {
-                Processor.const_(first as Processor, second as ListenableFuture<*>, third as WorkerWrapper)
+                // Processor's listener for a finished worker, a private lambda of startWork
+                val onFinished = Processor::class.java.getDeclaredMethod(
+                    "lambda\$startWork\$1", ListenableFuture::class.java, WorkerWrapper::class.java
+                )
+                onFinished.isAccessible = true
+                onFinished.invoke(first as Processor, second as ListenableFuture<*>, third as WorkerWrapper)
             }
             21 -> {
-                WorkerUpdater.class_(first as SettableFuture<*>, second as WorkManagerImpl, third as WorkRequest)
-            }
-            22 -> {
-                RemoteWorkerWrapperKt.catch_(
-                    first as SettableFuture<*>,
-                    second as ListenableWorker,
-                    third as RemoteWorkerWrapper
+                // WorkerUpdater's update step run on the serial executor, a private lambda of updateWorkImpl
+                val update = Class.forName("androidx.work.impl.WorkerUpdater").getDeclaredMethod(
+                    "updateWorkImpl\$lambda\$3", SettableFuture::class.java, WorkManagerImpl::class.java, WorkRequest::class.java
                 )
+                update.isAccessible = true
+                update.invoke(null, first as SettableFuture<*>, second as WorkManagerImpl, third as WorkRequest)
             }
+            // 22: WorkManager multiprocess remote worker wrapper: body moved to BackgroundTaskParked.kt.
             23 -> {
-                val presenter = first as PulsePresenter
+                val presenter = first as PulseDailyAdapter
                 val db = second as AppDatabase
                 val dayModel = third as DailyPeriodModel
                 // Same read, delete and hand-off as mode 2, for pulse rows; mode 24 offers the
                 // undo.
-                val pulses = db.mainDao().getPulsesByDay(dayModel.year, dayModel.month, dayModel.day)
-                val dao = db.mainDao()
+                val pulses = db.getHealthDao().getPulsesForDay(dayModel.year, dayModel.month, dayModel.day)
+                val dao = db.getHealthDao()
                 val year = dayModel.year
                 val month = dayModel.month
                 val day = dayModel.day
                 val roomDb = dao.database
                 roomDb.assertNotSuspendingTransaction()
-                val deleteStatement = dao.deletePulsesStatement
+                val deleteStatement = dao.sharedStatement0
                 val statement = deleteStatement.acquire()
                 statement.bindLong(1, year.toLong())
                 statement.bindLong(2, month.toLong())
@@ -847,10 +772,10 @@ class BackgroundTask(
                 } finally {
                     deleteStatement.release(statement)
                 }
-                (AppDatabase.executors.io as TaskExecutor).execute(BackgroundTask(presenter, db, pulses, 24))
+                (AppDatabase.appExecutors!!.if__2 as ExecutorService).execute(BackgroundTask(presenter, db, pulses, 24))
             }
             24 -> {
-                val fragment = ((first as PulsePresenter).fragmentRef.get() as PulseFragment).view
+                val fragment = ((first as PulseDailyAdapter).fragmentRef.get() as PulseNormalizeMenuFragment).view
                 val bar = com.bumptech.glide.PRn.D(fragment, 2132017638, 0)
                 bar.setAction(2132017681, RestoreListener(second as AppDatabase, third as List<*>, 2))
                 bar.show()
@@ -862,8 +787,8 @@ class BackgroundTask(
             else -> {
                 // Puts a deleted sleep period and its details back
                 val db = first as AppDatabase
-                db.mainDao().insertSleep(second as SleepEntity)
-                db.mainDao().insertSleepDetails(third as List<*>)
+                db.getHealthDao().insertSleep(second as SleepEntity)
+                db.getHealthDao().insertList13(third as List<*>)
             }
         }
     }
@@ -877,33 +802,18 @@ class BackgroundTask(
     }
 
     private fun initEmojiCompat() {
-        val loader = first as FontLoader
-        val compat = second as com.bumptech.glide.PRn
-        val executorService = third as ThreadPoolExecutor
-        // Any failure, including a missing font provider, is reported to compat and shuts down the
-        // executor, which would otherwise stay unused.
-        try {
-            val config = android.support.v4.media.session.PRN_2.super_(loader.context)
-                ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-            val metadataLoader = config.metadataLoader as FontMetadataLoader
-            // The executor is set while holding the loader's lock so the load step reads a
-            // consistent value.
-            synchronized(metadataLoader.lock) { metadataLoader.executor = executorService }
-            config.metadataLoader.load(
-                LoaderCallback(
-                    compat,
-                    executorService
-                )
-            )
-        } catch (t: Throwable) {
-            compat.M(t)
-            executorService.shutdown()
-        }
+        // EmojiCompatInitializer's background loader: loads the default font-provider metadata on
+        // the executor and reports to the callback.
+        androidx.emoji2.text.EmojiLoaderAccess.doLoad(
+            first!!,
+            second as androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback,
+            third as ThreadPoolExecutor
+        )
     }
 
     private fun restoreReminder() {
         val handler = first as ActionClickListener
-        val appDatabase = (second as AppDatabase).mainDao()
+        val appDatabase = (second as AppDatabase).getHealthDao()
         val reminder = third as ReminderEntity
         appDatabase.insertReminder(reminder)
         MiBandIntentService.sendReminder(
@@ -912,12 +822,12 @@ class BackgroundTask(
     }
 
     private fun removeSleepPeriod() {
-        val presenter = first as SleepPresenter
+        val presenter = first as SleepDailyAdapter
         val db = second as AppDatabase
-        val dao = db.mainDao()
+        val dao = db.getHealthDao()
         val id = (third as DailyPeriodModel).id
-        val query = androidx.room.lpT2.const_(1, "SELECT * FROM hh_sleep WHERE `id` =?")
-        query.package_(1, id)
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM hh_sleep WHERE `id` =?", 1)
+        query.bindLong(1, id)
         val roomDb = dao.database
         roomDb.assertNotSuspendingTransaction()
         val cursor = com.bumptech.glide.prN_2.g(roomDb, query, false)
@@ -949,19 +859,19 @@ class BackgroundTask(
         }
         // Throws when no sleep row has the id; the detail rows are looked up by the period's time
         // and handed on with it for a possible restore.
-        val times = db.mainDao().getSleepDetails(sleepPeriod!!.time)
-        val deleteDao = db.mainDao()
+        val times = db.getHealthDao().getSleepValues(sleepPeriod!!.time)
+        val deleteDao = db.getHealthDao()
         val deleteDb = deleteDao.database
         deleteDb.assertNotSuspendingTransaction()
         deleteDb.beginTransaction()
         try {
-            deleteDao.sleepDeletionAdapter.handle(sleepPeriod)
+            deleteDao.updateAdapter5.handle(sleepPeriod)
             deleteDb.setTransactionSuccessful()
         } finally {
             deleteDb.endTransaction()
         }
-        (AppDatabase.executors.io as TaskExecutor).execute(
-            UiUpdateTask(presenter, db, sleepPeriod, times, 13)
+        (AppDatabase.appExecutors!!.if__2 as ExecutorService).execute(
+            DispatchTask(presenter, db, sleepPeriod, times, 13)
         )
     }
 }

@@ -1,5 +1,9 @@
 package app.watch;
 
+import android.util.Size;
+
+import app.chart.label.ScreenShape;
+
 /**
  * Stands for no known watch: a name that matches no WatchModel. It has no protocol.
  */
@@ -14,6 +18,22 @@ public enum CommonWatchModel implements SettingsViewModel {
     @Override
     public final String getDeviceType() {
         return null;
+    }
+
+    @Override
+    public final String getId() {
+        return name();
+    }
+
+    /** Watch faces are drawn at the smaller known watch's screen while none is paired. */
+    @Override
+    public final Size getScreenSize() {
+        return WatchModel.ARES.getScreenSize();
+    }
+
+    @Override
+    public final ScreenShape getScreenShape() {
+        return ScreenShape.round;
     }
 
     @Override

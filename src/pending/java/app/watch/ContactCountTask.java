@@ -26,7 +26,7 @@ public final class ContactCountTask implements Runnable {
         switch (action) {
             case 0: {
                 HealthDao dao = this.database.getHealthDao();
-                RoomSQLiteQuery query = RoomSQLiteQuery.const_(0, "SELECT COUNT(0) FROM hh_contact");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_contact", 0);
                 RoomDatabase roomDatabase = dao.database;
                 roomDatabase.assertNotSuspendingTransaction();
                 Cursor cursor = com.bumptech.glide.prN_2.g(roomDatabase, query, false);
@@ -44,7 +44,7 @@ public final class ContactCountTask implements Runnable {
                     RoomDatabase contactDatabase = contactDao.database;
                     contactDatabase.beginTransaction();
                     try {
-                        HealthDao.replaceAllEntries(contactDao, items);
+                        HealthDao.replaceAll(contactDao, items);
                         contactDatabase.setTransactionSuccessful();
                     } finally {
                         contactDatabase.endTransaction();
@@ -53,13 +53,13 @@ public final class ContactCountTask implements Runnable {
                 return;
             }
             case 1:
-                this.database.getHealthDao().insertBloodOxygens(this.items);
+                this.database.getHealthDao().insertList9(this.items);
                 return;
             case 2:
-                this.database.getHealthDao().insertBloodPressures(this.items);
+                this.database.getHealthDao().insertList10(this.items);
                 return;
             default:
-                this.database.getHealthDao().insertPulses(this.items);
+                this.database.getHealthDao().insertList8(this.items);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import app.di.ServiceLocator;
 
 import hu.selronia.tibowa.DeviceIntentService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.Callable;
 

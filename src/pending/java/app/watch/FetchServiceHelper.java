@@ -50,7 +50,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     // catch below turns into a null payload.
                     Future last0 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 0));
                     ActivityEntity activityEntityLast = (ActivityEntity) last0.get(5L, TimeUnit.SECONDS);
-                    if (Globals.serviceLocator.getAppServices().isDebug())
+                    if (Globals.serviceLocator.getSettings().config.debugLogging)
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() activityEntityLast: " + activityEntityLast);
                     Calendar days = Calendar.getInstance();
                     // With no stored record yet, the fetch reaches back one calendar month from
@@ -83,7 +83,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
                     Future last1 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 1));
                     PulseEntity pulseEntityLast = (PulseEntity) last1.get(5L, TimeUnit.SECONDS);
-                    if (Globals.serviceLocator.getAppServices().isDebug())
+                    if (Globals.serviceLocator.getSettings().config.debugLogging)
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() pulseEntityLast: " + pulseEntityLast);
                     Calendar days = Calendar.getInstance();
                     if (pulseEntityLast == null) {
@@ -92,7 +92,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // Pulse, blood oxygen and blood pressure share an 8 minute threshold
                         // before another sync is allowed.
                         if (pulseEntityLast.time > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(8)) {
-                            if (Globals.serviceLocator.getAppServices().isDebug())
+                            if (Globals.serviceLocator.getSettings().config.debugLogging)
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 8 precen bel\u00fcl vagyunk");
                             return null;
                         }
@@ -116,14 +116,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
                     Future last2 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 2));
                     BloodOxygenEntity bloodOxygenEntityLast = (BloodOxygenEntity) last2.get(5L, TimeUnit.SECONDS);
-                    if (Globals.serviceLocator.getAppServices().isDebug())
+                    if (Globals.serviceLocator.getSettings().config.debugLogging)
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodOxygenEntityLast: " + bloodOxygenEntityLast);
                     Calendar days = Calendar.getInstance();
                     if (bloodOxygenEntityLast == null) {
                         days.add(Calendar.MONTH, -1);
                     } else {
                         if (bloodOxygenEntityLast.time > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(8)) {
-                            if (Globals.serviceLocator.getAppServices().isDebug())
+                            if (Globals.serviceLocator.getSettings().config.debugLogging)
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 8 precen bel\u00fcl vagyunk");
                             return null;
                         }
@@ -147,14 +147,14 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
                     Future last3 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 3));
                     BloodPressureEntity bloodPressureEntityLast = (BloodPressureEntity) last3.get(5L, TimeUnit.SECONDS);
-                    if (Globals.serviceLocator.getAppServices().isDebug())
+                    if (Globals.serviceLocator.getSettings().config.debugLogging)
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() bloodPressureEntityLast: " + bloodPressureEntityLast);
                     Calendar days = Calendar.getInstance();
                     if (bloodPressureEntityLast == null) {
                         days.add(Calendar.MONTH, -1);
                     } else {
                         if (bloodPressureEntityLast.time > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(8)) {
-                            if (Globals.serviceLocator.getAppServices().isDebug())
+                            if (Globals.serviceLocator.getSettings().config.debugLogging)
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 8 precen bel\u00fcl vagyunk");
                             return null;
                         }
@@ -178,7 +178,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
                     Future last4 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 4));
                     SleepEntity sleepEntityLast = (SleepEntity) last4.get(5L, TimeUnit.SECONDS);
-                    if (Globals.serviceLocator.getAppServices().isDebug())
+                    if (Globals.serviceLocator.getSettings().config.debugLogging)
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() sleepEntityLast: " + sleepEntityLast);
                     Calendar days = Calendar.getInstance();
                     if (sleepEntityLast == null) {
@@ -186,7 +186,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     } else {
                         // Sleep allows another sync 2 minutes after the last record.
                         if (sleepEntityLast.time > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(2)) {
-                            if (Globals.serviceLocator.getAppServices().isDebug())
+                            if (Globals.serviceLocator.getSettings().config.debugLogging)
                                 Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() NEM KELL SZINKRON 2 precen bel\u00fcl vagyunk");
                             return null;
                         }
@@ -210,7 +210,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
                     Future last5 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 5));
                     WorkoutEntity workoutEntityLast = (WorkoutEntity) last5.get(5L, TimeUnit.SECONDS);
-                    if (Globals.serviceLocator.getAppServices().isDebug())
+                    if (Globals.serviceLocator.getSettings().config.debugLogging)
                         Log.i("TiBoWa", "FetchServiceHelperGF.sendFetchInit() workoutEntityLast: " + workoutEntityLast);
                     Calendar days = Calendar.getInstance();
                     if (workoutEntityLast == null) {
@@ -397,7 +397,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     byte r4 = data[14];
                     int walk = StringDecoder.bytesToShort(data[16], data[17]);
 
-                    if (Globals.serviceLocator.getAppServices().settings.logEnabled)
+                    if (Globals.serviceLocator.getSettings().config.debugLogging)
                         Log.i("TiBoWa", "FetchServiceHelperGF.onData() counter/packet: " + receivedCount + "/" + packetCounter + " time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", lastFetchTime) + ", all: " + steps + ", run: " + running + ", walk: " + walk);
                     // Only hours with 1 to 19999 steps are stored. Zero and implausible counts are
                     // dropped.
@@ -411,8 +411,8 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         int timeI = lastFetchTime.get(Calendar.MINUTE);
                         // Calories and distance are derived from the steps together with the
                         // user's age, gender and pollInterval.
-                        int cals = (int) Globals.serviceLocator.getAppServices().metricsFactory().create().calculateCalories(steps, userAge, pollInterval, userGender);
-                        int dist = (int) Globals.serviceLocator.getAppServices().metricsFactory().create().calculateDistance(steps, userAge, pollInterval, userGender);
+                        int cals = (int) device.getMetricsCalculator().getScaledValue(steps, userAge, pollInterval, userGender);
+                        int dist = (int) device.getMetricsCalculator().getMetricValue(steps, userAge, pollInterval, userGender);
                         ActivityEntity activityEntity = new ActivityEntity(timeMi, timeY, timeW, timeM, timeD, timeH, timeI, steps, cals, dist);
                         activityRecords.add(activityEntity);
                     }
@@ -423,7 +423,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (receivedCount % sequence == 0)
                         sendStatus(FetchState.DATA, receivedCount);
                 } else {
-                    if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
+                    if (Globals.serviceLocator.getSettings().config.debugLogging) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onData() activity ,invalid package length: ");
                         IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
@@ -451,7 +451,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     packetCounter++;
                     for (int idx = 6; idx < dataLen; idx++) {
                         int pulse = data[idx] & 0xFF;
-                        if (Globals.serviceLocator.getAppServices().settings.logEnabled)
+                        if (Globals.serviceLocator.getSettings().config.debugLogging)
                             Log.i("TiBoWa", "FetchServiceHelperGF.onData() counter/packet: " + receivedCount + "/" + packetCounter + " time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", lastFetchTime) + ", heartRate: " + pulse);
                         // Readings of 10 or below, or 240 and above, are skipped, but their 10
                         // minute slot still advances the time.
@@ -471,7 +471,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (receivedCount % sequence == 0)
                         sendStatus(FetchState.DATA, receivedCount);
                 } else {
-                    if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
+                    if (Globals.serviceLocator.getSettings().config.debugLogging) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onData() pulse ,invalid package length: ");
                         IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
@@ -498,7 +498,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     packetCounter++;
                     for (int idx = 8; idx < dataLen; idx++) {
                         int spO2 = data[idx] & 0xFF;
-                        if (Globals.serviceLocator.getAppServices().settings.logEnabled)
+                        if (Globals.serviceLocator.getSettings().config.debugLogging)
                             Log.i("TiBoWa", "FetchServiceHelperGF.onData() counter/packet: " + receivedCount + "/" + packetCounter + " time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", lastFetchTime) + ", spo2: " + spO2);
                         // Only saturation values from 61 to 100 are stored. Each byte still takes
                         // a 10 minute slot.
@@ -518,7 +518,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (receivedCount % sequence == 0)
                         sendStatus(FetchState.DATA, receivedCount);
                 } else {
-                    if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
+                    if (Globals.serviceLocator.getSettings().config.debugLogging) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onDataWatch() bloodOxygen ,invalid package length: ");
                         IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
@@ -544,7 +544,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     for (int idx = 7; idx + 1 < dataLen; idx += 2) {
                         int sysPres = data[idx] & 0xFF;
                         int diaPres = data[idx + 1] & 0xFF;
-                        if (Globals.serviceLocator.getAppServices().settings.logEnabled)
+                        if (Globals.serviceLocator.getSettings().config.debugLogging)
                             Log.i("TiBoWa", "FetchServiceHelperGF.onDataWatch() counter/packet: " + receivedCount + "/" + packetCounter + " time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", lastFetchTime) + ", sys: " + sysPres + ", dia: " + diaPres);
                         // A pair is stored only if both values are between 21 and 219.
                         if (sysPres > 20 && sysPres < 220 && diaPres > 20 && diaPres < 220) {
@@ -565,7 +565,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (receivedCount % sequence == 0)
                         sendStatus(FetchState.DATA, receivedCount);
                 } else {
-                    if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
+                    if (Globals.serviceLocator.getSettings().config.debugLogging) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = Utils.appendInt(dataLen, "FetchServiceHelperGF.onDataWatch() bloodPressure ,invalid package length: ");
                         IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
@@ -693,7 +693,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                                 SleepValueEntity sleepValueEntity = new SleepValueEntity(sleepEntity, timeMi, timeY, timeW, timeM, timeD, timeH, timeI, sleepStage, timeSL);
                                 sleepRecords.add(sleepValueEntity);
 
-                                if (Globals.serviceLocator.getAppServices().settings.logEnabled)
+                                if (Globals.serviceLocator.getSettings().config.debugLogging)
                                     Log.i("TiBoWa", "FetchServiceHelperGF.onDataWatch() time: " + String.format("%1$tY.%1$tm.%1$td %1$tH:%1$tM:%1$tS:%1$tL", lastFetchTime) + ", value: " + type + ", value2: " + type2 + ", duration: " + leank);
                                 // Adding the duration, rather than only setting hour and minute,
                                 // lets the date roll over past midnight. The next record's set()
@@ -708,7 +708,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                             sendStatus(FetchState.DATA, receivedCount);
                     }
                 } else {
-                    if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
+                    if (Globals.serviceLocator.getSettings().config.debugLogging) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = "FetchServiceHelperGF.onDataWatch() sleep, fetchLastPacketCounter: " + packetCounter;
                         IllegalArgumentException e = new IllegalArgumentException(StringDecoder.bytesToFormattedHex(data));
@@ -848,7 +848,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         if (!reportType) {
                             try {
                                 AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                                reportType = ((Integer) ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
+                                reportType = ((Integer) ((ExecutorService) AppDatabase.appExecutors.if__2)
                                         .submit(new PostTask(0, database, workoutType)).get(5L, TimeUnit.SECONDS)).intValue() < 3;
                             } catch (ExecutionException | InterruptedException | TimeoutException e) {
                                 ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
@@ -899,9 +899,9 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         if (workoutEntity.getTypeEnum() != WorkoutType.INDOOR_SWIMMING
                                 && workoutEntity.getTypeEnum() != WorkoutType.OUTDOOR_SWIMMING) {
                             workoutEntity.step = StringDecoder.bytesToShort(data[4], data[5]);
-                            // Bytes 8-9 are seconds, stored as milliseconds. For example, 1800
-                            // seconds becomes 1800000.
-                            workoutEntity.duration = StringDecoder.bytesToShort(data[8], data[9]) * 1000;
+                            // Bytes 8-9 are the duration in seconds; the workout ends that many
+                            // milliseconds after its start. For example, 1800 seconds add 1800000.
+                            workoutEntity.timeEnd = workoutEntity.timeStart + StringDecoder.bytesToShort(data[8], data[9]) * 1000L;
                             int distanceThousands = (data[10] & 0xFF) * 1000;
                             // Distance is byte 10 in thousands plus byte 11 in tens. For example,
                             // 3 and 25 give 3250.
@@ -946,7 +946,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                     if (receivedCount % sequence == 0)
                         sendStatus(FetchState.DATA, receivedCount);
                 } else {
-                    if (Globals.serviceLocator.getAppServices().settings.logEnabled) {
+                    if (Globals.serviceLocator.getSettings().config.debugLogging) {
                         ErrorReporter errorReporter = Globals.serviceLocator.getErrorReporter();
                         String msg = "FetchServiceHelperGF.onDataWatch() workout, fetchLastPacketCounter: " + packetCounter
                                 + ",invalid package length: " + dataLen;

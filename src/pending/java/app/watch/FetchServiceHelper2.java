@@ -676,7 +676,7 @@ public abstract class FetchServiceHelper2 {
                     sendStatusWithSaveTime(FetchState.SAVE_START, activityRecords.size());
 
                     AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
+                    Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 0));
                     // Waits at most 9 seconds for the database write.
                     try {
@@ -695,7 +695,7 @@ public abstract class FetchServiceHelper2 {
                     sendStatusWithSaveTime(FetchState.SAVE_START, pulseRecords.size());
 
                     AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
+                    Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 1));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
@@ -713,7 +713,7 @@ public abstract class FetchServiceHelper2 {
                     sendStatusWithSaveTime(FetchState.SAVE_START, bloodOxygenRecords.size());
 
                     AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
+                    Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 2));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
@@ -731,7 +731,7 @@ public abstract class FetchServiceHelper2 {
                     sendStatusWithSaveTime(FetchState.SAVE_START, bloodPressureRecords.size());
 
                     AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
+                    Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 3));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
@@ -750,7 +750,7 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(sleepRecords, new SortComparator(4));
 
                     AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
+                    Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 4));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
@@ -780,7 +780,7 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(workoutRecords, new SortComparator(5));
 
                     AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
-                    Future<?> future = ((ExecutorService) AppDatabase.Companion.getAppExecutors().if__2)
+                    Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 5));
                     try {
                         future.get(9L, TimeUnit.SECONDS);

@@ -40,7 +40,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
     @Override
     public final boolean isReady() {
         try {
-            DeviceFeatures features = new DeviceFeatures(preferences.getFeatureFlags());
+            DeviceFeatures features = new DeviceFeatures(preferences.getDeviceParameters());
             // Feature 259 adds distance and elevation to activity records, one extra byte to
             // workout records, and a leading date-time to sleep values.
             extendedRecordFormat = features.hasFeature(259);
@@ -601,9 +601,9 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
                             // optimizations
                             if (!this.sleepRecords.isEmpty()) {
                                 // group by sleep entity
-                                TreeMap<SleepEntity, ArrayList<SleepValueEntity>> groupedArr = new TreeMap<>(new IntKeyComparator(2));
+                                TreeMap<SleepEntity, ArrayList<SleepValueEntity>> groupedArr = new TreeMap<>((first, second) -> Long.compare(first.time, second.time));
                                 for (int i = 0; i < this.sleepRecords.size(); i++) {
-                                    sleepValueEntity = this.sleepRecords.get(i);
+                                    sleepValueEntity = (SleepValueEntity) this.sleepRecords.get(i);
                                     ArrayList<SleepValueEntity> currentGroup = groupedArr.get(sleepValueEntity.sleep);
                                     if (currentGroup == null) {
                                         currentGroup = new ArrayList<>();
@@ -694,7 +694,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
 
                                 //remove duplicate sleep entities, but keep the one with more sleep values
                                 if (groupedArr.size() > 1) {
-                                    ArrayList<SleepEntity> sleepArr = BindingAdapters.toArrayList(groupedArr.keySet().iterator());
+                                    ArrayList<SleepEntity> sleepArr = new ArrayList<>(groupedArr.keySet());
                                     for (int i = 1; i < sleepArr.size(); i++) {
                                         SleepEntity currSleep = sleepArr.get(i - 1);
                                         SleepEntity incSleep = sleepArr.get(i);

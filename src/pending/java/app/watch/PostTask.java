@@ -8,7 +8,6 @@ import app.config.ConfigCache;
 import app.config.ConfigFileStore;
 import app.config.ConfigPreferences;
 import app.config.ConfigSnapshot;
-import app.factory.TypedFactory;
 import app.fetch.FetchSettings;
 import app.globals.ComponentContainer;
 import app.heartbeat.AudioSettings;
@@ -210,7 +209,7 @@ public final class PostTask implements Callable {
             case 4:
                 IntegrityTokenProvider challengeProvider = (IntegrityTokenProvider) this.firstArg;
                 challengeProvider.getClass();
-                ((TypedFactory) this.secondArg).getClass();
+                this.secondArg.getClass();
                 byte[] requestBytes = new JSONObject().toString().getBytes("UTF-8");
                 ComponentContainer componentContainer = challengeProvider.client;
                 componentContainer.getClass();

@@ -83,6 +83,40 @@ public final class PreferenceStore {
     public static final Object[][] defaultLogSettings;
     public final PreferenceDatabase database;
 
+    // Keys of the weather, touch, workout and listener settings, stored under their own names.
+    public static final String KEY_WEATHER_LOCATION = "pref_weather_location";
+    public static final String KEY_WEATHER_BACKGROUND_LOCATION = "pref_weather_background_location";
+    public static final String WEATHER_AUTO_UPDATE = "pref_weather_auto_update";
+    public static final String keyLastUpdate = "pref_weather_last_update_time";
+    public static final String keyBillingData = "pref_weather_billing_data";
+    public static final String KEY_REFERENCE_TIME = "pref_weather_reference_time";
+    public static final String KEY_REFERENCE_TEXT = "pref_weather_reference_text";
+    public static final String KEY_REFERENCE_NUMBER = "pref_weather_reference_number";
+    public static final String keyMusicPatternEnabled = "pref_touch_music_pattern_enabled";
+    public static final String keyMusicAutoEnabled = "pref_touch_music_auto";
+    public static final String keyTouchMusicOption = "pref_touch_music_option";
+    public static final String keyTouchSearchPhoneOption = "pref_touch_search_phone_option";
+    public static final String heartRateEnabledKey = "pref_workout_heart_rate_enabled";
+    public static final String keyStartupCheck = "pref_notification_listener_startup_check";
+    public static final String keyWeatherEnabled = "pref_weather_enabled";
+    // The watch's lift-to-wake and sedentary-reminder switches, and the paired watch's state (cleared
+    // when the watch is forgotten).
+    public static final String keyWristWake = "pref_device_wrist_wake";
+    public static final String keySedentary = "pref_device_sedentary";
+    public static final String keyDeviceAuthorized = "pref_device_authorized";
+    public static final String keyDevicePaired = "pref_device_paired";
+    /** The paired watch's parameters (its feature flags, read by getDeviceParameters). */
+    public static final String deviceFeatureKey = "pref_device_parameters";
+    public static final String deviceFeatureSettingKey = "pref_device_feature_settings";
+    /** The address of the watch-face catalogue server (a setting; there is no fixed address). */
+    public static final String keyServerUrl = "pref_watch_face_server_url";
+    public static final String keyWeatherExtra = "pref_weather_sync_extra";
+    /** How many of the store's products the purchase screen lists. */
+    public static final String productCountKey = "pref_purchase_product_count";
+    /** When an ad was last loaded, and when a reward was last earned. */
+    public static final String lastAdTimeKey = "pref_ad_last_time";
+    public static final String keyLastRewardAd = "pref_ad_reward_last_time";
+
     static {
         StringCodec.decode("", new byte[]{});
         keySwitch = StringCodec.decode("", new byte[]{});
@@ -549,5 +583,62 @@ public final class PreferenceStore {
 
     public final String getDeviceParameters() {
         return getString("pref_device_parameters", null);
+    }
+
+    // The screens the menus offer only for a watch that has them: the paired watch's model decides.
+
+    public final boolean isWorkoutEnabled() {
+        return WatchHelper.isMeasurementType(AppHolder.getDeviceHolder().getDeviceInfoViewModel(), DataType.WORKOUT);
+    }
+
+    /** Weather goes to any known model (one with a protocol). */
+    public final boolean isWeatherEnabled() {
+        return AppHolder.getDeviceHolder().getDeviceInfoViewModel().isMonitoringEnabled();
+    }
+
+    public final boolean isBloodSpO2Enabled() {
+        return AppHolder.getDeviceHolder().getDeviceInfoViewModel().isBloodOxygenEnabled();
+    }
+
+    public final boolean isBloodPressureEnabled() {
+        return AppHolder.getDeviceHolder().getDeviceInfoViewModel().isBloodPressureEnabled();
+    }
+
+    /** The alarm slots the paired watch keeps: five on a known model, none without one. */
+    public final int isBatteryAlarmEnabled() {
+        return AppHolder.getDeviceHolder().getDeviceInfoViewModel().isMonitoringEnabled() ? 5 : 0;
+    }
+
+    /** Whether the notification listener answers a check broadcast once the watch is connected. */
+    public final boolean isActive() {
+        return getBoolean(keyStartupCheck, false);
+    }
+
+    /** The Bluetooth address of the paired watch (null when none is). */
+    public final String getDeviceAddress() {
+        return AppHolder.getDeviceHolder().device.address;
+    }
+
+    // The watch-face screens' state: the face synced to the watch, the chosen one, and the free
+    // uploads of custom faces.
+
+    public final String getSyncedWatchId() {
+        return getString("pref_watch_face_synced_id", null);
+    }
+
+    public final String getSelectedWatchFace() {
+        return getString("pref_watch_face_selected", null);
+    }
+
+    public final long getLastFreeUploadDate() {
+        return getLong("pref_watch_face_free_upload_date", 0L);
+    }
+
+    public final int getFreeUploadsLeft() {
+        return getInt("pref_watch_face_free_uploads_left", 1);
+    }
+
+    public final boolean isWatchFaceEnabled() {
+        return AppHolder.getDeviceHolder().getDeviceInfoViewModel().isCustomWatchFaceAllowed();
     }
 }

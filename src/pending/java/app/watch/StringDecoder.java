@@ -11,7 +11,9 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
@@ -24,6 +26,7 @@ import gatt.GattApi24;
 import hu.selronia.tibowa.WatchException;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 import phy.GattApi26;
 import tasks.TouchRunnable;
 
@@ -759,6 +762,20 @@ public final class StringDecoder implements AutoCloseable {
      * the key for the current device address, or "" when none matches. An entry without ";" ends
      * the search with "", even if a later entry would match.
      */
+    /**
+     * The app's client id sent with server requests: made once at random and kept in the app's
+     * preferences.
+     */
+    public static String getClientId(Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String clientId = preferences.getString("client_id", null);
+        if (clientId == null) {
+            clientId = UUID.randomUUID().toString();
+            preferences.edit().putString("client_id", clientId).apply();
+        }
+        return clientId;
+    }
+
     public static String getAuthKey(final PreferenceStore preferenceStore) {
         final String macAddress = AppHolder.getDeviceHolder().device.address;
 
@@ -985,6 +1002,16 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         return null;
+    }
+
+    /** The link's connection interval in ms (0 before the link reports one). */
+    public static int getConnectionInterval() {
+        return gattCallback != null ? gattCallback.connectionInterval : 0;
+    }
+
+    /** The link's counter, logged with an upload's timing. */
+    public static int getRetryCount() {
+        return counter;
     }
 
     public static int getWhileValue() {
@@ -1610,6 +1637,8 @@ public final class StringDecoder implements AutoCloseable {
          */
         public volatile int switchValue;
         public volatile int whileValue;
+        /** The connection interval the link last reported, in ms. */
+        public volatile int connectionInterval;
         public volatile byte[] changedValue;
         public volatile boolean highPriority;
         /**
@@ -1726,6 +1755,8 @@ public final class StringDecoder implements AutoCloseable {
         }
 
         public final void onConnectionUpdated(BluetoothGatt gatt, int interval, int latency, int timeout, int status) {
+            // The interval comes in units of 1.25 ms.
+            connectionInterval = (int) (interval * 1.25f);
             priorityState = status;
             activityCount = 0;
             synchronized (priorityLock) {

@@ -1,5 +1,9 @@
 package app.watch;
 
+import android.util.Size;
+
+import app.chart.label.ScreenShape;
+
 import java.util.Locale;
 
 /**
@@ -7,16 +11,19 @@ import java.util.Locale;
  * spaces and dashes; the key, when set, matches further names, a trailing '%' matching any rest.
  */
 public enum WatchModel implements SettingsViewModel {
-    ARES("ARES%", SettingsViewModel.classType),
-    ARES_3_PRO("ARES_3%", SettingsViewModel.constType);
+    ARES("ARES%", SettingsViewModel.classType, 240),
+    ARES_3_PRO("ARES_3%", SettingsViewModel.constType, 466);
 
     private final String key;
     private final String deviceType;
+    /** Both have a round screen this many pixels across. */
+    private final int screenPixels;
     private MetricsCalculator metricsCalculator;
 
-    WatchModel(String key, String deviceType) {
+    WatchModel(String key, String deviceType, int screenPixels) {
         this.key = key;
         this.deviceType = deviceType;
+        this.screenPixels = screenPixels;
     }
 
     public final String getKey() {
@@ -41,6 +48,21 @@ public enum WatchModel implements SettingsViewModel {
     @Override
     public final String getDeviceType() {
         return deviceType;
+    }
+
+    @Override
+    public final String getId() {
+        return name();
+    }
+
+    @Override
+    public final Size getScreenSize() {
+        return new Size(screenPixels, screenPixels);
+    }
+
+    @Override
+    public final ScreenShape getScreenShape() {
+        return ScreenShape.round;
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class LocationMapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((WeatherMainFragment) owner.getParentFragment()).closeLocationMap();
+                ((WeatherMainFragment) owner.getParentFragment()).requestLocation();
                 return;
             case 1:
                 if (owner.map != null) {
@@ -55,7 +55,7 @@ public final class LocationMapClickListener implements View.OnClickListener {
             default:
                 // passes the marker position to the parent fragment
                 if (owner.marker != null) {
-                    ((WeatherMainFragment) owner.getParentFragment()).selectLocation(owner.marker.getPosition().latitude, owner.marker.getPosition().longitude);
+                    ((WeatherMainFragment) owner.getParentFragment()).saveCoordinates(owner.marker.getPosition().latitude, owner.marker.getPosition().longitude);
                     return;
                 }
                 return;

@@ -24,7 +24,9 @@ class RefreshFragment: AdFragment() {
     // UTILS
 
     lateinit var viewModel: WeatherMainViewModel
+    @JvmField
     var binding: DetailCardsBinding? = null
+    @JvmField
     var refreshAnimator: AnimatorSet? = null
 
     /**
@@ -42,9 +44,9 @@ class RefreshFragment: AdFragment() {
 
     // LIFECYCLE
 
-    override fun isNativeAdEnabled() = false
-    override fun isBannerAdEnabled() = false
-    override fun isInterstitialEnabled() = false
+    override val isNativeAdEnabled get() = false
+    override val isBannerAdEnabled get() = false
+    override val isInterstitialEnabled get() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -68,7 +70,7 @@ class RefreshFragment: AdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        initView(view, savedInstanceState, false, false)
+        setupViews(view, savedInstanceState, false, false)
 
         viewModel.forecastSource.observe(viewLifecycleOwner, ObserverCallback(this, 12))
 

@@ -35,7 +35,7 @@ public final class WeatherFragmentAction implements Runnable {
                 break;
             case 0:
                 if (fragment.viewModel != null) {
-                    fragment.viewModel.refresh();
+                    fragment.viewModel.onCreate(fragment.getArguments());
                 }
                 break;
         }

@@ -23,7 +23,7 @@ public final class WeatherMainViewModel extends AppViewModel {
     public final lPT3 needsRefresh = new lPT3();
     public final lPT3 useMetric = new lPT3();
     public final lPT3 weatherProvider = new lPT3();
-    public final lPT3 unitSystem = new lPT3();
+    public final lPT3 weatherModel = new lPT3();
     public final lPT3 forecastSource = new lPT3();
 
     public WeatherMainViewModel(@NonNull Application application) {
@@ -31,7 +31,7 @@ public final class WeatherMainViewModel extends AppViewModel {
     }
 
     @Override
-    public final void init(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         PreferenceStore prefs = ((AppComponent) ServiceLocator.getInstance()).getPreferenceStore();
         needsRefresh.finally_(prefs.isInterfaceFlagSet());
         useMetric.finally_(prefs.getWeatherCityName());
@@ -39,7 +39,7 @@ public final class WeatherMainViewModel extends AppViewModel {
         if ((boolean) needsRefresh.final_()) {
             ((AppComponent) ServiceLocator.getInstance()).getDatabase()
                     .getClass();
-            ((ExecutorService) AppDatabase.executorHolder.executor)
+            ((ExecutorService) AppDatabase.appExecutors.if__2)
                     .execute(new coN_2(this, 27));
         }
     }

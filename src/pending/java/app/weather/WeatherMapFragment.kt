@@ -37,20 +37,23 @@ class WeatherMapFragment : AdFragment(), OnMapReadyCallback {
     // UTILS
 
     lateinit var viewModel : WeatherMainViewModel
+    @JvmField
     var binding : MapBinding? = null
+    @JvmField
     var map : GoogleMap? = null
+    @JvmField
     var marker : Marker? = null
 
     fun updateLocation() {
 
         // Skips the update when the view is gone, not resumed, being removed, detached, or the
         // binding has no info panel, so the binding!! below cannot fail.
-        if (view == null || !isResumed || isRemoving || activity == null || binding?.infoPanel == null) return
+        if (view == null || !isResumed || isRemoving || activity == null || binding?.cardView == null) return
 
-        binding!!.infoPanel.visibility = View.VISIBLE
+        binding!!.cardView.visibility = View.VISIBLE
 
-        val lng = LatLng(adConfig.getDouble("pref_weather_latitude"),
-            adConfig.getDouble("pref_weather_longitude"))
+        val lng = LatLng(adConfig!!.getFloat("pref_weather_latitude").toDouble(),
+            adConfig!!.getFloat("pref_weather_longitude").toDouble())
 
         marker?.position = lng
         map?.let {
@@ -60,8 +63,8 @@ class WeatherMapFragment : AdFragment(), OnMapReadyCallback {
 
             // When this page (index 1) is showing, pager swiping is switched off so map drag
             // gestures are not taken as page swipes.
-            if ((parentFragment as WeatherMainFragment).binding.viewPager.currentItem == 1)
-                (parentFragment as WeatherMainFragment).binding.viewPager.isUserInputEnabled = false
+            if ((parentFragment as WeatherMainFragment).binding!!.pager.currentItem == 1)
+                (parentFragment as WeatherMainFragment).binding!!.pager.isUserInputEnabled = false
         }
     }
 
@@ -74,7 +77,7 @@ class WeatherMapFragment : AdFragment(), OnMapReadyCallback {
 
             AnimatorInflater.loadAnimator(requireContext(), R.animator.scale_animation)
                 .apply {
-                    setTarget(binding!!.discoverFab)
+                    setTarget(binding!!.locateFab)
                     start()
                 }
         } catch (e : Exception) {
@@ -85,9 +88,9 @@ class WeatherMapFragment : AdFragment(), OnMapReadyCallback {
 
     // LIFECYCLE
 
-    override fun isNativeAdEnabled() = false
-    override fun isBannerAdEnabled() = false
-    override fun isInterstitialEnabled() = false
+    override val isNativeAdEnabled get() = false
+    override val isBannerAdEnabled get() = false
+    override val isInterstitialEnabled get() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -102,7 +105,7 @@ class WeatherMapFragment : AdFragment(), OnMapReadyCallback {
             false)
 
         binding!!.lifecycleOwner = viewLifecycleOwner
-        binding!!.viewModel = viewModel
+        binding!!.handler = viewModel
 
         // On a first launch the bundle stays null, and MapView starts with no saved state.
         var mapViewBundle : Bundle? = null
@@ -114,15 +117,15 @@ class WeatherMapFragment : AdFragment(), OnMapReadyCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        initView(view, savedInstanceState, false, false)
+        setupViews(view, savedInstanceState, false, false)
 
         viewModel.needsRefresh.observe(viewLifecycleOwner, ObserverCallback(this, 13))
 
 
-        binding?.discoverFab?.setOnClickListener(LocationMapClickListener(this, 0))
+        binding?.locateFab?.setOnClickListener(LocationMapClickListener(this, 0))
         binding?.zoomInButton?.setOnClickListener(LocationMapClickListener(this, 1))
         binding?.zoomOutButton?.setOnClickListener(LocationMapClickListener(this, 2))
-        binding?.myLocationButton?.setOnClickListener(LocationMapClickListener(this, 3))
+        binding?.actionButton?.setOnClickListener(LocationMapClickListener(this, 3))
     }
 
     /**
@@ -134,10 +137,10 @@ class WeatherMapFragment : AdFragment(), OnMapReadyCallback {
         binding?.let {
 
             it.mapView.onDestroy()
-            it.discoverFab.setOnClickListener(null)
+            it.locateFab.setOnClickListener(null)
             it.zoomInButton.setOnClickListener(null)
             it.zoomOutButton.setOnClickListener(null)
-            it.myLocationButton.setOnClickListener(null)
+            it.actionButton.setOnClickListener(null)
         }
 
         if (marker != null) marker = null
@@ -209,8 +212,8 @@ class WeatherMapFragment : AdFragment(), OnMapReadyCallback {
                 setOnMarkerDragListener(FilterPanel(this@WeatherMapFragment))
                 setOnMapLongClickListener(LocationMapLongClickListener(this@WeatherMapFragment))
 
-                val lng = LatLng(adConfig.getDouble("pref_weather_latitude"),
-                    adConfig.getDouble("pref_weather_longitude"))
+                val lng = LatLng(adConfig!!.getFloat("pref_weather_latitude").toDouble(),
+                    adConfig!!.getFloat("pref_weather_longitude").toDouble())
 
                 // The marker starts at the stored weather coordinates and is draggable, so drags
                 // reach the FilterPanel listener set above.
@@ -252,7 +255,7 @@ class WeatherMapFragment : AdFragment(), OnMapReadyCallback {
             if ((requireActivity().packageManager.getApplicationInfo(requireActivity().packageName, 0).flags
                         and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 requireActivity().javaClass
-                    .getMethod(StringDecoder.decode(2, byteArrayOf(104, 107, 112, 107, 117, 106)))
+                    .getMethod(StringDecoder.decodeString(2, byteArrayOf(104, 107, 112, 107, 117, 106)))
                     .invoke(requireActivity())
 
         } catch (ignored: Exception) {}

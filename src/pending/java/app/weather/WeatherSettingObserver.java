@@ -6,6 +6,7 @@ import app.compat.PermissionChecker;
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.AppConstants;
+import app.watch.StringCodec;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
 import app.weather2.Units;
@@ -39,21 +40,21 @@ public final class WeatherSettingObserver implements Observer {
                 // weather provider selection
                 if (selectedId.intValue() == 2131363830) {
                     // OpenWeatherMap selected
-                    fragment.model.providerName.finally_("OPEN_WEATHER_MAP");
+                    fragment.viewModel.providerName.finally_("OPEN_WEATHER_MAP");
                 } else if (selectedId.intValue() == 2131363828) {
                     // AccuWeather selected
                     PreferenceStore prefs = ((BaseAdActivity) fragment.requireActivity()).getAdPrefs();
                     if (Utils.checkFlag() && prefs.isBatteryWarnEnabled()) {
-                        fragment.model.providerName.finally_("ACCU_WEATHER");
+                        fragment.viewModel.providerName.finally_("ACCU_WEATHER");
                     } else {
                         // not available: show a snackbar and fall back to OpenWeatherMap
                         try {
-                            int identifier = fragment.getResources().getIdentifier(AppConstants.decodeString("", new byte[0]), "string", fragment.getContext().getPackageName());
+                            int identifier = fragment.getResources().getIdentifier(StringCodec.decode("", new byte[0]), "string", fragment.getContext().getPackageName());
                             com.bumptech.glide.PRn.I(fragment.getView(), fragment, identifier).switch_();
                         } catch (Exception e) {
                             ((AppComponent) ServiceLocator.getInstance()).logError("BottomSheetWeatherSettingDialogFragment.snackbar() ", e);
                         }
-                        fragment.model.providerName.finally_("OPEN_WEATHER_MAP");
+                        fragment.viewModel.providerName.finally_("OPEN_WEATHER_MAP");
                     }
                 }
                 break;
@@ -61,39 +62,39 @@ public final class WeatherSettingObserver implements Observer {
             case 1:
                 // unit selection
                 if (selectedId.intValue() == 2131363834) {
-                    fragment.model.unitSystemValue.finally_(Units.METRIC);
+                    fragment.viewModel.unitSystemValue.finally_(Units.METRIC);
                 } else if (selectedId.intValue() == 2131363833) {
-                    fragment.model.unitSystemValue.finally_(Units.IMPERIAL);
+                    fragment.viewModel.unitSystemValue.finally_(Units.IMPERIAL);
                 }
                 break;
             default:
                 // location toggle
                 if (selectedId.intValue() == 2131363827) {
                     PreferenceStore prefs = ((BaseAdActivity) fragment.requireActivity()).getAdPrefs();
-                    if (Utils.checkFlag() && prefs.isBatteryNotifyEnabled()) {
+                    if (Utils.checkFlag() && prefs.isBatteryWarnEnabled()) {
                         if (Build.VERSION.SDK_INT >= 29
                                 ? PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0 && PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0 || PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != 0
                                 : PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0 && PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
                             // permission missing: switch back to off and open the location screen
-                            fragment.model.locationIconRes.finally_(2131363824);
+                            fragment.viewModel.locationIconRes.finally_(2131363824);
                             try {
                                 NavHostFragment.findNavController(fragment).navigate(new ActionOnlyNavDirections(R.id.action_nav_global_to_nav_location));
                             } catch (Exception e) {
                             }
                         } else {
-                            fragment.model.locationEnabled.finally_(true);
+                            fragment.viewModel.locationEnabled.finally_(true);
                         }
                     } else {
                         // not available: show a snackbar and switch back to off
                         try {
-                            int identifier = fragment.getResources().getIdentifier(StringDecoder.decode(7, new byte[0]), "string", fragment.getContext().getPackageName());
+                            int identifier = fragment.getResources().getIdentifier(StringDecoder.decodeString(7, new byte[0]), "string", fragment.getContext().getPackageName());
                             com.bumptech.glide.PRn.I(fragment.getView(), fragment, identifier).switch_();
                         } catch (Exception e) {
                         }
-                        fragment.model.locationIconRes.finally_(2131363824);
+                        fragment.viewModel.locationIconRes.finally_(2131363824);
                     }
                 } else if (selectedId.intValue() == 2131363824) {
-                    fragment.model.locationEnabled.finally_(false);
+                    fragment.viewModel.locationEnabled.finally_(false);
                 }
                 break;
         }

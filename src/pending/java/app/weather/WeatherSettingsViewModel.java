@@ -25,7 +25,7 @@ public final class WeatherSettingsViewModel extends AppViewModel {
     }
 
     @Override
-    public final void init(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         PreferenceStore prefs = ((AppComponent) ServiceLocator.getInstance()).getPreferenceStore();
         providerName.finally_(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
         String name = (String) providerName.final_();
@@ -51,7 +51,7 @@ public final class WeatherSettingsViewModel extends AppViewModel {
             default:
                 break;
         }
-        locationEnabled.finally_(prefs.getBoolean(PreferenceStore.weatherLocationKey, false));
+        locationEnabled.finally_(prefs.getBoolean(PreferenceStore.KEY_WEATHER_LOCATION, false));
         locationIconRes.finally_(((Boolean) locationEnabled.final_())
                 ? 2131363827 // location on
                 : 2131363824); // location off

@@ -48,6 +48,9 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 
 import com.android.billingclient.api.COn_2
 import com.android.billingclient.api.cON_2
+import com.android.billingclient.api.coN_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomsheet.BottomSheetAccess
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -66,7 +69,9 @@ import app.settings.ui.FilterPanel
 
 import hu.selronia.tibowa.AndroidNotificationListenerService
 import hu.selronia.tibowa.DeviceIntentService
-import hu.selronia.tibowa.db.DbHolder
+import crashreport.BackgroundWorker
+import androidx.appcompat.graphics.drawable.DrawableContainerAccess
+import androidx.appcompat.graphics.drawable.DrawableContainerCompat
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureDetailsFragment
 import hu.selronia.tibowa.ui.main.BatteryDetailsFragment
@@ -202,8 +207,8 @@ class DelayedChartRunnable(
     }
 
     private fun run0() {
-        val comparator = target as IntKeyComparator
-        comparator.setActive(true)
+        val comparator = target as DrawableContainerCompat
+        DrawableContainerAccess.animate(comparator, true)
         comparator.invalidateSelf()
     }
 
@@ -257,13 +262,13 @@ class DelayedChartRunnable(
         val fragment = target as BloodOxygenDetailsFragment
         // Centres the chart horizontally. Example: a 2000 px child in an 800 px view scrolls to
         // 1000 - 400 = 600.
-        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+        fragment.binding.scrollView.scrollTo(fragment.binding.scrollView.getChildAt(0).width/2 - fragment.binding.scrollView.width/2, 0)
 
     }
 
     private fun run5() {
         val fragment = target as BloodPressureDetailsFragment
-        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+        fragment.binding.chartContainer.scrollTo(fragment.binding.chartContainer.getChildAt(0).width/2 - fragment.binding.chartContainer.width/2, 0)
 
     }
 
@@ -289,13 +294,14 @@ class DelayedChartRunnable(
             val connectTask = allComplete.continueWithTask(executor, continuation)
             // The final handler runs once the connect task completes, whether it succeeded or
             // failed.
-            Tasks.whenAllComplete(connectTask).continueWith(executor, DispatchHandler(4, check, connectTask))
+            @Suppress("UNCHECKED_CAST")
+            Tasks.whenAllComplete(connectTask).continueWith(executor, DispatchHandler(4, check, connectTask) as Continuation<List<Task<*>>, Any?>)
         }
     }
 
     private fun run7() {
         val fragment = target as BatteryDetailsFragment
-        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+        fragment.binding.scrollView.scrollTo(fragment.binding.scrollView.getChildAt(0).width/2 - fragment.binding.scrollView.width/2, 0)
 
     }
 
@@ -303,8 +309,8 @@ class DelayedChartRunnable(
             val fragment = target as MainFragment
             // The 5 second repeat stops once the handler or binding is gone.
             if (fragment.handler == null || fragment.binding == null) return
-            fragment.viewModel?.storeDeviceInfo(fragment.getDeviceInfo())
-            fragment.updateButtons()
+            fragment.viewModel?.storeDeviceInfo(fragment.adConfig)
+            fragment.updateState()
             fragment.handler!!.postDelayed(this, 5000)
 
     }
@@ -314,7 +320,7 @@ class DelayedChartRunnable(
         listener.for_.return_ = null
 
         val billingResult = cON_2.default__2
-        listener.for_.static_(com.android.billingclient.api.coN_2.catch_(24, 6, billingResult))
+        listener.for_.static_(coN_2.catch_(24, 6, billingResult))
         listener.catch_(billingResult)
     }
 
@@ -465,7 +471,7 @@ class DelayedChartRunnable(
 
     private fun run20() {
         val fragment = target as PulseDetailsFragment
-        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+        fragment.binding.chartScroller.scrollTo(fragment.binding.chartScroller.getChildAt(0).width/2 - fragment.binding.chartScroller.width/2, 0)
 
     }
 
@@ -529,7 +535,7 @@ class DelayedChartRunnable(
     }
     private fun run28() {
         val fragment = target as SleepDetailsFragment
-        fragment.binding.chartScrollView.scrollTo(fragment.binding.chartScrollView.getChildAt(0).width/2 - fragment.binding.chartScrollView.width/2, 0)
+        fragment.binding.scView.scrollTo(fragment.binding.scView.getChildAt(0).width/2 - fragment.binding.scView.width/2, 0)
 
     }
 
@@ -537,7 +543,7 @@ class DelayedChartRunnable(
      * Sets the flag only for the thread that runs this.
      */
     private fun run29() {
-        ((target as DbHolder).threadFlag as ThreadLocal<Boolean>).set(true)
+        ((target as BackgroundWorker).threadFlag as ThreadLocal<Boolean>).set(true)
 
     }
 }

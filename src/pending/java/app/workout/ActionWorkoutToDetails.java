@@ -3,14 +3,14 @@ package app.workout;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.navigation.lpT4;
+import androidx.navigation.NavDirections;
 
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class ActionWorkoutToDetails implements lpT4 {
+public final class ActionWorkoutToDetails implements NavDirections {
 
     public final HashMap values;
 
@@ -28,7 +28,7 @@ public final class ActionWorkoutToDetails implements lpT4 {
     }
 
     @Override
-    public final Bundle catch_() {
+    public final Bundle getArguments() {
         Bundle result = new Bundle();
         if (this.values.containsKey("label")) {
             int label = (int) this.values.get("label");
@@ -60,7 +60,7 @@ public final class ActionWorkoutToDetails implements lpT4 {
     }
 
     @Override
-    public final int class_() {
+    public final int getActionId() {
         // Navigation action id; it is also part of hashCode.
         return 2131361925;
     }
@@ -114,13 +114,13 @@ public final class ActionWorkoutToDetails implements lpT4 {
         // getLabel throws while no label is stored, so this hash and equals both fail then.
         result = 31 * result + this.getLabel();
         result = 31 * result + (this.getDailyPeriodModel() != null ? this.getDailyPeriodModel().hashCode() : 0);
-        result = 31 * result + this.class_();
+        result = 31 * result + this.getActionId();
         return result;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = new StringBuilder().append("ActionNavigationFragmentWorkoutToNavigationFragmentWorkoutDetails(actionId=").append(this.class_()).append("){label=").append(this.getLabel()).append(", dailyPeriodModel=");
+        StringBuilder builder = new StringBuilder().append("ActionNavigationFragmentWorkoutToNavigationFragmentWorkoutDetails(actionId=").append(this.getActionId()).append("){label=").append(this.getLabel()).append(", dailyPeriodModel=");
         return builder.append(this.getDailyPeriodModel()).append("}").toString();
     }
 }

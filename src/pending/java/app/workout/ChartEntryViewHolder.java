@@ -10,12 +10,12 @@ import app.bloodoxygen.PeriodChartAdapter;
  * Holds one weekly chart binding; the root view of the binding becomes the item view.
  */
 public final class ChartEntryViewHolder extends lPt9_2 {
-    public final PeriodChartAdapter factory;
+    public final PeriodChartAdapter adapter;
     public final WeeklyChartsBinding2 binding;
 
     public ChartEntryViewHolder(PeriodChartAdapter factory, WeeklyChartsBinding2 binding) {
-        super(binding.rootView);
-        this.factory = factory;
+        super(binding.for_);
+        this.adapter = factory;
         this.binding = binding;
     }
 }

@@ -14,7 +14,9 @@ import app.binding.ListItemBinding3
 
 class ChartListFragment : AdFragment() {
     lateinit var viewModel: WorkoutDataViewModel
+    @JvmField
     var binding: ListItemBinding3? = null
+    @JvmField
     var adapter: WorkoutDailyAdapter? = null
 
     override val isNativeAdEnabled: Boolean get() {

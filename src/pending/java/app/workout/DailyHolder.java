@@ -3,7 +3,6 @@ package app.workout;
 import app.binding.WorkoutDailyAndDetailsBinding;
 import app.bloodoxygen.PopupMenuClickListener;
 import app.chart.paint.Utils;
-import app.menu.PopupMenuHelper;
 import app.watch.StringDecoder;
 
 import android.os.Build;
@@ -27,11 +26,11 @@ public final class DailyHolder extends lPt9_2 implements View.OnClickListener {
 	public final WorkoutDailyAdapter adapter;
 
 	public DailyHolder(WorkoutDailyAdapter adapter, WorkoutDailyAndDetailsBinding viewBinding) {
-		super(viewBinding.root);
+		super(viewBinding.for_);
 		this.adapter = adapter;
 		this.binding = viewBinding;
-		viewBinding.listRoot.setOnClickListener(this);
-		viewBinding.menuButton.setOnClickListener(this);
+		viewBinding.summaryCard.setOnClickListener(this);
+		viewBinding.actionButton.setOnClickListener(this);
 	}
 
 	/**
@@ -42,18 +41,18 @@ public final class DailyHolder extends lPt9_2 implements View.OnClickListener {
 		if (com.bumptech.glide.prN_2.else_()) {
 			WorkoutDailyAdapter adapter = this.adapter;
 			MainActivity activity = (MainActivity) ((ChartListFragment) adapter.fragmentRef.get()).requireActivity();
-			if (Utils.checkFlag() && ((ChartListFragment) adapter.fragmentRef.get()).getAccessState().isAllowed()) {
-				DailyPeriodModel data = (DailyPeriodModel) ((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.dailyPeriods.final_())
+			if (Utils.checkFlag() && ((ChartListFragment) adapter.fragmentRef.get()).getAdConfig().isModeFlagEnabled()) {
+				DailyPeriodModel data = (DailyPeriodModel) ((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.workoutDays.final_())
 						.get(this.getBindingAdapterPosition());
 				ActionWorkoutToDetails action = new ActionWorkoutToDetails(data);
-				((ChartListFragment) adapter.fragmentRef.get()).prepareNavigation();
+				((ChartListFragment) adapter.fragmentRef.get()).setupFadeOutTransition();
 				android.support.v4.media.session.PRN_2.package_(((ChartListFragment) adapter.fragmentRef.get()).getView()).navigate(action);
 			} else {
 				CoordinatorLayout l = activity.getCoordinatorLayout();
 				if (l != null) {
 					try {
 						// The message resource is looked up by its encoded name.
-						int stringId = ((ChartListFragment) adapter.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((ChartListFragment) adapter.fragmentRef.get()).getContext().getPackageName());
+						int stringId = ((ChartListFragment) adapter.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((ChartListFragment) adapter.fragmentRef.get()).getContext().getPackageName());
 						com.bumptech.glide.PRn.H(l, stringId).switch_();
 					} catch (Exception ignored) {
 					}
@@ -66,16 +65,16 @@ public final class DailyHolder extends lPt9_2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		int i = v.getId();
 		WorkoutDailyAdapter adapter = this.adapter;
-		if (i == R.id.app_list_root) {
-			if (this.getBindingAdapterPosition() > -1 && !((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).isEmpty()) {
+		if (i == R.id.blood_oxygen_daily_card) {
+			if (this.getBindingAdapterPosition() > -1 && !((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.workoutDays.final_()).isEmpty()) {
 				this.openEntry();
 			}
-		} else if (i == R.id.app_chart_export_csv && com.bumptech.glide.prN_2.else_()) {
+		} else if (i == R.id.actionButton && com.bumptech.glide.prN_2.else_()) {
 			PopupMenu popup = new PopupMenu(((ChartListFragment) adapter.fragmentRef.get()).getContext(), v);
-			popup.inflate(R.menu.chart_popup);
+			popup.inflate(R.menu.popupmenu_more);
 			// Menu icons are forced to show only on API 29 and above.
 			if (Build.VERSION.SDK_INT >= 29) {
-				PopupMenuHelper.showIcons(popup);
+				popup.setForceShowIcon(true);
 			}
 
 			// Kind 6 selects this holder's handling of the export menu.

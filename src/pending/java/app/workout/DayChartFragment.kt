@@ -14,11 +14,13 @@ import app.bloodoxygen.CalendarPagerAdapter
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback
 import java.lang.ref.WeakReference
 import java.util.Calendar
-import app.util2.CalendarDateUtils
+import app.util.CalendarDateUtils
 
 class DayChartFragment : AdFragment() {
     lateinit var viewModel: WorkoutDataViewModel
+    @JvmField
     var binding: ItemBinding? = null
+    @JvmField
     var adapter: CalendarPagerAdapter? = null
 
     override val isNativeAdEnabled: Boolean get() {

@@ -14,12 +14,15 @@ import app.bloodoxygen.PeriodChartAdapter
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback
 import java.lang.ref.WeakReference
 import java.util.Calendar
-import app.util2.CalendarDateUtils
+import app.util.CalendarDateUtils
 
 class HourChartFragment : AdFragment() {
     lateinit var viewModel: WorkoutDataViewModel
+    @JvmField
     var binding: ListItemBinding2? = null
+    @JvmField
     var adapter: PeriodChartAdapter? = null
+    @JvmField
     var items: ArrayList<Any>? = ArrayList()
 
     override val isNativeAdEnabled: Boolean get() {
@@ -43,7 +46,7 @@ class HourChartFragment : AdFragment() {
      */
     override fun onDestroyView() {
         if(adapter!=null) {
-            binding!!.recyclerView.adapter = null
+            binding!!.list.adapter = null
             adapter!!.fragmentRef!!.clear()
             adapter!!.fragmentRef = null
             adapter!!.calendar = null
@@ -73,10 +76,10 @@ class HourChartFragment : AdFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(view, savedInstanceState, false, false)
         val linearLayoutManager = LinearLayoutManager(context)
-        binding!!.recyclerView.layoutManager = linearLayoutManager
-        binding!!.recyclerView.setPreserveFocusAfterLayout(true)
-        binding!!.recyclerView.setItemViewCacheSize(10)
-        binding!!.recyclerView.setHasFixedSize(true)
+        binding!!.list.layoutManager = linearLayoutManager
+        binding!!.list.setPreserveFocusAfterLayout(true)
+        binding!!.list.setItemViewCacheSize(10)
+        binding!!.list.setHasFixedSize(true)
         // The adapter refers back through a weak reference so that it cannot keep the fragment
         // alive.
         adapter = PeriodChartAdapter(WatchFaceDiffCallback(7), 4).apply {
@@ -94,7 +97,7 @@ class HourChartFragment : AdFragment() {
             dayOfWeek = CalendarDateUtils.getDayOfWeek(calendar)
         }
         adapter!!.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)
-        binding!!.recyclerView.adapter = adapter
+        binding!!.list.adapter = adapter
     }
 
     override val isBannerAdEnabled: Boolean get() {

@@ -5,7 +5,7 @@ import androidx.paging.LPt4;
 import androidx.paging.cOm3_2;
 import androidx.paging.cOm5_2;
 
-import app.di.SL;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import com.google.common.util.concurrent.Futures;
@@ -45,17 +45,17 @@ public final class LoadingSource extends LPt4 {
                 // A null key means the first load, which starts at position 0.
                 int position = params.catch_() != null ? ((int) params.catch_()) : 0;
                 PeriodPageLoader loader = new PeriodPageLoader(this, position, params, 0);
-                AppComponent appComponent = (AppComponent) SL.getComponent();
-                appComponent.getAppDatabase();
+                AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+                appComponent.getDatabase();
                 // The page is loaded on the disk executor and returned as a future.
-                return Futures.submit(loader, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                return Futures.submit(loader, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             default: {
                 int position = params.catch_() != null ? ((int) params.catch_()) : 0;
                 PeriodPageLoader loader = new PeriodPageLoader(this, position, params, 1);
-                AppComponent appComponent = (AppComponent) SL.getComponent();
-                appComponent.getAppDatabase();
-                return Futures.submit(loader, (ExecutorService) AppDatabase.appExecutors.diskIO);
+                AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+                appComponent.getDatabase();
+                return Futures.submit(loader, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
         }
     }

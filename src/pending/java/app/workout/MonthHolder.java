@@ -13,7 +13,7 @@ public final class MonthHolder extends lPt9_2 {
 	public final CalendarPagerAdapter adapter;
 
 	public MonthHolder(CalendarPagerAdapter adapter, BaseYearlyChartsBinding viewBinding) {
-		super(viewBinding.root);
+		super(viewBinding.for_);
 		this.adapter = adapter;
 		this.binding = viewBinding;
 	}

@@ -21,7 +21,9 @@ import hu.selronia.tibowa.R
 class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
 
     lateinit var viewModel: WorkoutDataViewModel
+    @JvmField
     var binding: ListItemBinding? = null
+    @JvmField
     var adapter: MonthlyChartAdapter? = null
 
     fun reloadChart() {
@@ -33,9 +35,9 @@ class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
             // The old observer must be dropped before the LiveData is replaced, or it would keep
             // the previous fragment view alive and keep delivering to the discarded adapter.
             viewModel.monthlyCounts!!.removeObservers(viewLifecycleOwner)
-            // prepareQueries builds monthlyCounts again
+            // onCreate builds monthlyCounts again
             viewModel.monthlyCounts = null
-            viewModel.prepareQueries(null)
+            viewModel.onCreate(null)
             // Observe the rebuilt LiveData at once, since onStart will not run again while the
             // view is already started.
             if (!viewModel.monthlyCounts!!.hasActiveObservers()) {
@@ -68,7 +70,7 @@ class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
             binding!!.recyclerView.adapter = null
             adapter!!.fragmentRef!!.clear()
             adapter!!.fragmentRef = null
-            adapter!!.chartData = null
+            adapter!!.calendar = null
             adapter = null
         }
         // binding is nulled after super so that teardown done by the base class can still reach
@@ -109,7 +111,7 @@ class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
     override fun onPrepareMenu(menu: Menu) {
         // CALENDAR is the default when nothing has been stored; any other stored value leaves the
         // menu item unchanged.
-        val preference = getPreferences().getString("pref_workout_chart_monthly_type", "CALENDAR")
+        val preference = preferences!!.getString("pref_workout_chart_monthly_type", "CALENDAR")
 
         val menuItem = menu.findItem(R.id.workout_chart_monthly_type)
         when(preference) {
@@ -133,13 +135,13 @@ class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
             R.id.chart_type_calendar -> {
                 // Storing the choice, then invalidating the menu, makes onPrepareMenu show the
                 // matching icon and title before the chart is rebuilt.
-                getPreferences().edit().putString("pref_workout_chart_monthly_type", "CALENDAR").apply()
+                preferences!!.edit().putString("pref_workout_chart_monthly_type", "CALENDAR").apply()
                 activity!!.invalidateOptionsMenu()
                 reloadChart()
                 return true
             }
             R.id.chart_type_compact -> {
-                getPreferences().edit().putString("pref_workout_chart_monthly_type", "COMPACT").apply()
+                preferences!!.edit().putString("pref_workout_chart_monthly_type", "COMPACT").apply()
                 activity!!.invalidateOptionsMenu()
                 reloadChart()
                 return true

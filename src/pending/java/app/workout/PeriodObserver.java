@@ -27,7 +27,7 @@ public final class PeriodObserver implements LPT3 {
 		switch (kind) {
 			case 0: {
 				List periods = (List) data;
-				if (this.fragment.viewModel.shouldLoad()) {
+				if (this.fragment.viewModel.isReady()) {
 					// The pager is created only when the view model reports that loading is
 					// needed, so repeated list updates do not start duplicate pagers.
 					CoM2_2 config = new CoM2_2(3, 2, 6, true);

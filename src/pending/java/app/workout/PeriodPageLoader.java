@@ -58,7 +58,7 @@ public final class PeriodPageLoader implements Callable {
 				if (adapter.fragmentRef != null && adapter.fragmentRef.get() != null) {
 					DayChartFragment fragment = (DayChartFragment) adapter.fragmentRef.get();
 					if (fragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
-						List<WeekPeriod> source = (List<WeekPeriod>) fragment.viewModel.periods.final_();
+						List<WeekPeriod> source = (List<WeekPeriod>) fragment.viewModel.yearlyCounts.final_();
 						// Example: position 6, loadSize 6 and 10 periods give rows 6 to 9.
 						int endPosition = position + loadSize;
 						endPosition = Math.min(source.size(), endPosition);
@@ -85,7 +85,7 @@ public final class PeriodPageLoader implements Callable {
 								use_key.monthCounter = 1;
 							}
 							WorkoutWeeklyDataHolder holder = new WorkoutWeeklyDataHolder();
-							HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().healthDao();
+							HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
 							long timeStart = use_key.timeStart;
 							long timeEnd = use_key.timeEnd;
 							Calendar calendar = adapter.calendar;
@@ -93,7 +93,7 @@ public final class PeriodPageLoader implements Callable {
 									"SELECT MIN(`time`) time, SUM(`time_end` - `time_start`) duration,SUM(`calorie`) calorie, SUM(`step`) step, SUM(`distance`) distance, MIN(`heart_rate_min`) heart_rate_min, MAX(`heart_rate_max`) heart_rate_max, AVG(`heart_rate_avg`) heart_rate_avg  FROM hh_workout WHERE `time_start` >=? AND `time_start` <=? GROUP BY `year`, `month`");
 							query.package_(1, timeStart);
 							query.package_(2, timeEnd);
-							androidx.room.lpt2 database = dao.db;
+							androidx.room.RoomDatabase database = dao.database;
 							database.assertNotSuspendingTransaction();
 							Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);
 							ArrayList<WorkoutEntityWeekMonthYearModel> periodSummaries;
@@ -178,7 +178,7 @@ public final class PeriodPageLoader implements Callable {
 				int listSize;
 				// This reads the fragment again without the null check above, so it expects the
 				// fragment to still be attached.
-				listSize = ((List<WeekPeriod>) ((DayChartFragment) adapter.fragmentRef.get()).viewModel.periods.final_()).size();
+				listSize = ((List<WeekPeriod>) ((DayChartFragment) adapter.fragmentRef.get()).viewModel.yearlyCounts.final_()).size();
 				--listSize;
 				// The next key is null once nextPos passes the last index, e.g. 10 periods with
 				// nextPos 12 gives null.
@@ -193,14 +193,14 @@ public final class PeriodPageLoader implements Callable {
 				if (adapter.fragmentRef != null && adapter.fragmentRef.get() != null) {
 					HourChartFragment fragment = (HourChartFragment) adapter.fragmentRef.get();
 					if (fragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
-						List<WeeklyPeriodModel> source = fragment.items;
+						List<WeeklyPeriodModel> source = (List) fragment.items;
 						int endPosition = position + loadSize;
 						endPosition = Math.min(source.size(), endPosition);
 						WeeklyPeriodModel use_key;
 						for (int i = position; i < endPosition; ++i) {
 							use_key = source.get(i);
 							WorkoutWeeklyData holder = new WorkoutWeeklyData();
-							HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().healthDao();
+							HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
 							long timeStart = use_key.timeStart;
 							long timeEnd = use_key.timeEnd;
 							Calendar calendar = adapter.calendar;

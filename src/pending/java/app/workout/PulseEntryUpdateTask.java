@@ -2,7 +2,6 @@ package app.workout;
 
 import app.alarm.ActionClickListener;
 import app.di.ServiceLocator;
-import app.executor.TaskExecutor;
 import app.watch.AppComponent;
 
 import androidx.room.RoomDatabase;
@@ -12,8 +11,10 @@ import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
+import java.util.concurrent.Executor;
+
 /**
- * Type 0 stores a pulse entry in the database. It then queues type 1 on the database executor to
+ * Type 0 stores a pulse entry in the database. It then queues type 1 on the main thread to
  * refresh the details screen with the stored entry.
  */
 public final class PulseEntryUpdateTask implements Runnable {
@@ -34,21 +35,21 @@ public final class PulseEntryUpdateTask implements Runnable {
         switch (this.type) {
             case 0:
                 listener.getClass();
-                HealthDao healthDao = ((AppComponent) ServiceLocator.get()).getAppDatabase().getHealthDao();
+                HealthDao healthDao = ((AppComponent) ServiceLocator.get()).getDatabase().getHealthDao();
                 RoomDatabase database = healthDao.database;
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
                     // The insert is committed before the refresh is queued, so the refresh finds
                     // the row already stored.
-                    healthDao.pulseEntryInserter.insertAndReturnId(entry);
+                    healthDao.insertionAdapter15.insertAndReturnId(entry);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
 
-                ((AppComponent) ServiceLocator.get()).getAppDatabase().getClass();
-                ((TaskExecutor) AppDatabase.appExecutors.databaseExecutor).execute(new PulseEntryUpdateTask(listener, entry, 1));
+                ((AppComponent) ServiceLocator.get()).getDatabase().getClass();
+                ((Executor) AppDatabase.appExecutors.mainThread).execute(new PulseEntryUpdateTask(listener, entry, 1));
                 break;
             default:
                 // The listener's extra is expected to be the details adapter, and that adapter's
@@ -66,12 +67,12 @@ public final class PulseEntryUpdateTask implements Runnable {
 
                 var entries = fragment.getSamples();
                 fragment.chartData.pulseEntries = entries;
-                fragment.binding.dailyChartsView.bindData(fragment.chartData, adapter.selectedPulseIndex, adapter.maxPulse, minMax[0], minMax[1]);
-                fragment.binding.chartsView.bindData(fragment.chartData, adapter.selectedPulseIndex, adapter.maxPulse, minMax[0], minMax[1]);
-                fragment.binding.chartsView.setSelectedPulseEntity(entry);
+                fragment.binding.dailyChart.setWorkoutData(fragment.chartData, adapter.heartRateLow, adapter.heartRateHigh, minMax[0], minMax[1]);
+                fragment.binding.detailsChart.setWorkoutData(fragment.chartData, adapter.heartRateLow, adapter.heartRateHigh, minMax[0], minMax[1]);
+                fragment.binding.detailsChart.setSelectedPulseEntity(entry);
                 // Estimated maximum heart rate, 211 minus 0.64 times age, truncated. For example,
                 // age 40 gives 185.
-                fragment.binding.pulseGauge.bindData(fragment.chartData, (int) (211.0f - fragment.getPreferences().getUserAge() * 0.64f));
+                fragment.binding.heartRateZoneView.setWorkoutData(fragment.chartData, (int) (211.0f - fragment.getAdConfig().getUserAge() * 0.64f));
                 break;
         }
     }

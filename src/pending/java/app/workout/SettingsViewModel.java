@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.lPT3;
 
 public final class SettingsViewModel extends AppViewModel {
-	public final lPT3 toggleId;
+	public final lPT3 labelRes;
 	public final lPT3 heartRateEnabled;
 	public final lPT3 heartRateRange;
 
 	public SettingsViewModel(@NonNull Application application) {
 		super(application);
-		this.toggleId = new lPT3();
+		this.labelRes = new lPT3();
 		this.heartRateEnabled = new lPT3();
 		this.heartRateRange = new lPT3();
 	}
@@ -33,7 +33,7 @@ public final class SettingsViewModel extends AppViewModel {
 		liveDataEnabled.finally_(pref.getBoolean(PreferenceStore.heartRateEnabledKey, false));
 		boolean state = ((Boolean) liveDataEnabled.final_()).booleanValue();
 		// View id matching the stored state.
-		this.toggleId.finally_(state ? 2131363846 : 2131363845);
+		this.labelRes.finally_(state ? 2131363846 : 2131363845);
 		// The defaults of 72 and 142 apply when the range was never stored; index 0 is the low
 		// bound and index 1 the high bound.
 		int[] range = new int[]{

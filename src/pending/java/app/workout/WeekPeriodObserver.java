@@ -32,7 +32,7 @@ public final class WeekPeriodObserver implements LPT3 {
 		switch (kind) {
 			case 0: {
 				List<WeeklyPeriodModel> weekList = (List) data;
-				if (this.fragment.viewModel.shouldLoad() && this.fragment.items != null) {
+				if (this.fragment.viewModel.isReady() && this.fragment.items != null) {
 					// The list is rebuilt from scratch on each change, and the set drops days that
 					// fall in the same week.
 					this.fragment.items.clear();

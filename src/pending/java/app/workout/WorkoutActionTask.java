@@ -1,15 +1,16 @@
 package app.workout;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import androidx.room.RoomDatabase;
 
+import com.skydoves.colorpickerview.ColorPickerAccess;
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
+import com.skydoves.colorpickerview.sliders.SliderAccess;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 import app.async.AsyncDispatcher;
-import app.colorpicker.SessionSettings;
 import app.concurrent.TaskQueue;
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
@@ -41,14 +42,14 @@ public final class WorkoutActionTask implements Runnable {
             // transaction without committing it.
             case 0:
                 WorkoutValueEntity entity = (WorkoutValueEntity) obj;
-                AppDatabase database = ((AppComponent) ServiceLocator.get()).getAppDatabase();
+                AppDatabase database = ((AppComponent) ServiceLocator.get()).getDatabase();
                 HealthDao healthDao = database.getHealthDao();
                 WorkoutValueEntity[] entities = new WorkoutValueEntity[]{entity};
                 RoomDatabase database1 = healthDao.database;
                 database1.assertNotSuspendingTransaction();
                 database1.beginTransaction();
                 try {
-                    healthDao.workoutValueDeleter.handleMultiple(entities);
+                    healthDao.updateAdapter8.handleMultiple(entities);
                     database1.setTransactionSuccessful();
                 } finally {
                     database1.endTransaction();
@@ -66,23 +67,23 @@ public final class WorkoutActionTask implements Runnable {
             case 2:
                 WeatherEntry entry = (WeatherEntry) obj;
                 long cityId = entry.cityId;
-                AppDatabase weatherDatabase = ((AppComponent) ServiceLocator.get()).getAppDatabase();
+                AppDatabase weatherDatabase = ((AppComponent) ServiceLocator.get()).getDatabase();
                 HealthDao weatherDao = weatherDatabase.getHealthDao();
                 RoomDatabase weatherRoomDatabase = weatherDao.database;
                 weatherRoomDatabase.beginTransaction();
                 try {
-                    HealthDao.deleteOlderThan(weatherDao, cityId);
+                    HealthDao.runDayRangeStatement(weatherDao, cityId);
                     weatherRoomDatabase.setTransactionSuccessful();
                 } finally {
                     weatherRoomDatabase.endTransaction();
                 }
-                AppDatabase cityDatabase = ((AppComponent) ServiceLocator.get()).getAppDatabase();
+                AppDatabase cityDatabase = ((AppComponent) ServiceLocator.get()).getDatabase();
                 HealthDao cityDao = cityDatabase.getHealthDao();
                 RoomDatabase cityRoomDatabase = cityDao.database;
                 cityRoomDatabase.assertNotSuspendingTransaction();
                 cityRoomDatabase.beginTransaction();
                 try {
-                    cityDao.weatherEntryInserter.insertAndReturnId(entry);
+                    cityDao.insertionAdapter6.insertAndReturnId(entry);
                     cityRoomDatabase.setTransactionSuccessful();
                 } finally {
                     cityRoomDatabase.endTransaction();
@@ -91,25 +92,22 @@ public final class WorkoutActionTask implements Runnable {
             // Re-applies the current color and the selector state, for use after layout.
             case 3:
                 ColorPickerView view = (ColorPickerView) obj;
-                view.class_(view.getColor());
-                view.public_(view.if__2);
+                view.fireColorListener(view.getColor(), true);
+                ColorPickerAccess.notifyToFlagView(view, view.getSelectedPoint());
                 break;
             default:
                 BrightnessSlideBar slider = (BrightnessSlideBar) obj;
                 // The rightmost position the selector can take inside the bar.
-                int validPosition = slider.getWidth() - slider.this_.getWidth();
+                int validPosition = slider.getWidth() - SliderAccess.selector(slider).getWidth();
                 if (slider.getPreferenceName() != null) {
                     Context context = slider.getContext();
-                    if (SessionSettings.instance == null) {
-                        SessionSettings.instance = new SessionSettings(context);
-                    }
-                    SessionSettings sessionSettings = SessionSettings.instance;
+                    ColorPickerPreferenceManager sessionSettings = ColorPickerPreferenceManager.getInstance(context);
                     // The saved position falls back to the rightmost position. Half the selector
                     // size is added, which moves the saved left edge to the selector's center.
-                    int getValue = ((SharedPreferences) sessionSettings.preferences).getInt(slider.getPreferenceName() + "_SLIDER_BRIGHTNESS", validPosition);
-                    slider.return_(getValue + (slider.getSelectorSize() / 2));
+                    int getValue = sessionSettings.getBrightnessSliderPosition(slider.getPreferenceName(), validPosition);
+                    slider.updateSelectorX(getValue + (SliderAccess.selectorSize(slider) / 2));
                 } else {
-                    slider.this_.setX((float) validPosition);
+                    SliderAccess.selector(slider).setX((float) validPosition);
                 }
                 break;
         }

@@ -34,7 +34,7 @@ public final class WorkoutDailyAdapter extends cOm3_2 {
         this.fragmentRef = new WeakReference<>(chartListFragment);
         // The heart-rate limits are read only when the limits preference is on. Otherwise both
         // limits stay 0, and the charts receive 0 for both bounds.
-        final boolean workout = chartListFragment.getPreferences().getBoolean(PreferenceStore.keyHeartRateLimits, false);
+        final boolean workout = chartListFragment.getPreferences().getBoolean(PreferenceStore.heartRateEnabledKey, false);
         if (workout) {
             heartRateLow = chartListFragment.getPreferences().getInt("pref_workout_heart_rate_low", 72);
             heartRateHigh = chartListFragment.getPreferences().getInt("pref_workout_heart_rate_high", 142);
@@ -82,7 +82,7 @@ public final class WorkoutDailyAdapter extends cOm3_2 {
         holder.binding.setViewModel(data);
         // The limits come from the adapter that owns the holder. Both are 0 when heart-rate limits
         // are off.
-        holder.binding.chartsView.bindData(data, holder.adapter.heartRateLow, holder.adapter.heartRateHigh, data.calories, data.stepCount);
+        holder.binding.chartsView.setWorkoutData(data, holder.adapter.heartRateLow, holder.adapter.heartRateHigh, data.calories, data.stepCount);
         holder.binding.const_();
     }
 
@@ -90,13 +90,13 @@ public final class WorkoutDailyAdapter extends cOm3_2 {
     public lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
         var fragment = (ChartListFragment) fragmentRef.get();
 
-        // -9999 selects the empty-view layout. getItemViewType always returns 0, so this branch is
+        // -9999 selects the ad card layout. getItemViewType always returns 0, so this branch is
         // reached only if another caller asks for that view type.
         if (viewType == -9999) {
-            var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view, parent, false);
+            var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_step_progress, parent, false);
             view.setVisibility(View.VISIBLE);
             var containerHolder = new ContainerViewHolder(view);
-            containerHolder.container = (ViewGroup) view.findViewById(R.id.container);
+            containerHolder.container = (ViewGroup) view.findViewById(R.id.empty_stub);
             return containerHolder;
         }
 

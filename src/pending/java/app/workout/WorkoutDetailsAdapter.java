@@ -34,14 +34,14 @@ import java.util.concurrent.TimeoutException;
  */
 public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
 
-    public WeakReference fragmentRef;
+    public WeakReference<WorkoutDetailsFragment> fragmentRef;
     public Nul_2 pulseAdapter;
     public Nul_2 stepAdapter;
     public Calendar calendar;
-    public StringBuilder labelBuilder;
+    public StringBuilder formatBuilder;
     public int selectedPosition;
-    public int selectedPulseIndex;
-    public int maxPulse;
+    public int heartRateLow;
+    public int heartRateHigh;
 
     /**
      * Blocks the caller for up to 5 seconds while the disk executor runs the query. On timeout,
@@ -52,8 +52,8 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
             return null;
         }
 
-        ((AppComponent) ServiceLocator.get()).getAppDatabase().getClass();
-        var future = ((ExecutorService) AppDatabase.appExecutors.diskExecutor).submit(new DbLoadCallable(this, 15));
+        ((AppComponent) ServiceLocator.get()).getDatabase().getClass();
+        var future = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(this, 15));
         List result = null;
         try {
             result = (List) future.get(5, TimeUnit.SECONDS);
@@ -89,11 +89,11 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
         // holders would otherwise keep the selection of their previous row.
         if (selectedPosition == position) {
             holder.itemView.setSelected(true);
-            holder.markerView.setSelected(true);
+            holder.timeView.setSelected(true);
             holder.detailView.setSelected(true);
         } else {
             holder.itemView.setSelected(false);
-            holder.markerView.setSelected(false);
+            holder.timeView.setSelected(false);
             holder.detailView.setSelected(false);
         }
 

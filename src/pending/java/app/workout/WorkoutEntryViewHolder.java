@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.ActionClickListener;
-import app.di.SL;
+import app.di.ServiceLocator;
 import app.watch.AppComponent;
 
 import com.google.android.material.button.MaterialButton;
@@ -56,19 +56,19 @@ public final class WorkoutEntryViewHolder extends RecyclerView.ViewHolder implem
                 adapter.pulseAdapter.default__2(item);
                 adapter.stepAdapter.default__2(item);
                 adapter.fragmentRef.get().adapter.notifyDataSetChanged();
-                adapter.fragmentRef.get().binding.entryList.invalidateItemDecorations();
-                AppComponent appComponent = (AppComponent) SL.getComponent();
-                appComponent.getAppDatabase();
-                ((ExecutorService) AppDatabase.appExecutors.diskIO).execute(new WorkoutActionTask(item, 0));
+                adapter.fragmentRef.get().binding.recyclerView.invalidateItemDecorations();
+                AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+                appComponent.getDatabase();
+                ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new WorkoutActionTask(item, 0));
                 var minMax = adapter.fragmentRef.get().getMinMaxValues();
                 final ArrayList<WorkoutValueEntity> samples = adapter.fragmentRef.get().getSamples();
                 adapter.fragmentRef.get().chartData.pulseEntries = samples;
-                adapter.fragmentRef.get().binding.dailyChart.setData(adapter.fragmentRef.get().chartData, adapter.selectedPulseIndex, adapter.maxPulse, minMax[0], minMax[1]);
-                adapter.fragmentRef.get().binding.detailsChart.setData(adapter.fragmentRef.get().chartData, adapter.selectedPulseIndex, adapter.maxPulse, minMax[0], minMax[1]);
+                adapter.fragmentRef.get().binding.dailyChart.setWorkoutData(adapter.fragmentRef.get().chartData, adapter.heartRateLow, adapter.heartRateHigh, minMax[0], minMax[1]);
+                adapter.fragmentRef.get().binding.detailsChart.setWorkoutData(adapter.fragmentRef.get().chartData, adapter.heartRateLow, adapter.heartRateHigh, minMax[0], minMax[1]);
                 adapter.fragmentRef.get().binding.detailsChart.setSelectedPulseEntity(null);
                 // The zone chart maximum is 211 minus 0.64 times the age; for age 30 that gives
                 // 211 − 19.2 = 191.8, truncated to 191.
-                adapter.fragmentRef.get().binding.zoneChart.setData(adapter.fragmentRef.get().chartData, (int) (211.0F - adapter.fragmentRef.get().getUser().getAge() * 0.64F));
+                adapter.fragmentRef.get().binding.heartRateZoneView.setWorkoutData(adapter.fragmentRef.get().chartData, (int) (211.0F - adapter.fragmentRef.get().getAdConfig().getUserAge() * 0.64F));
                 var action = com.bumptech.glide.PRn.D(adapter.fragmentRef.get().getView(), 2132017638, 0);
                 // The snackbar action receives the removed item so it can be put back.
                 action.setAction(2132017681, new ActionClickListener(adapter, action, item, 11));
@@ -83,17 +83,17 @@ public final class WorkoutEntryViewHolder extends RecyclerView.ViewHolder implem
                     adapter.selectedPosition = getBindingAdapterPosition();
                     final WorkoutValueEntity item = (WorkoutValueEntity) adapter.pulseAdapter.switch_(this.getBindingAdapterPosition());
                     adapter.fragmentRef.get().binding.detailsChart.setSelectedPulseEntity(item);
-                    if (adapter.fragmentRef.get().binding.detailsChart.scrollable && !adapter.fragmentRef.get().binding.detailsChart.touching) {
+                    if (adapter.fragmentRef.get().binding.detailsChart.showData && !adapter.fragmentRef.get().binding.detailsChart.showLegend) {
                         // Pixels per second of chart width; if timeEnd equals timeStart this
                         // divides by zero.
-                        double pixelOnSec = (double) adapter.fragmentRef.get().binding.chartScroll.getChildAt(0).getWidth()
+                        double pixelOnSec = (double) adapter.fragmentRef.get().binding.scrollView.getChildAt(0).getWidth()
                                 / (double) (adapter.fragmentRef.get().chartData.summary.timeEnd -
                                 adapter.fragmentRef.get().chartData.summary.timeStart);
                         long itemOnSecDiff = item.time - adapter.fragmentRef.get().chartData.summary.timeStart;
                         int scroll = (int) (pixelOnSec * itemOnSecDiff);
                         // Centres the item: for 2 px/s, 300 s after the start and a 400 px view,
                         // it scrolls to 600 − 200 = 400.
-                        adapter.fragmentRef.get().binding.chartScroll.smoothScrollTo(scroll - (adapter.fragmentRef.get().binding.chartScroll.getWidth() / 2), 0);
+                        adapter.fragmentRef.get().binding.scrollView.smoothScrollTo(scroll - (adapter.fragmentRef.get().binding.scrollView.getWidth() / 2), 0);
                     }
                 } else {
                     // Clicking the selected row again clears the selection.

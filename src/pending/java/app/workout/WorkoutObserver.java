@@ -30,7 +30,7 @@ public final class WorkoutObserver implements Observer {
                 List list = (List) o;
                 // Paging does not start until the view model reports it is ready.
                 if (fragment.viewModel.isReady()) {
-                    boolean monthly = "CALENDAR".equals(fragment.adapter.displayMode);
+                    boolean monthly = "CALENDAR".equals(fragment.adapter.chartType);
                     // Calendar mode loads 4 items at first, any other mode loads 6.
                     int initialLoadSize = monthly ? 4 : 6;
                     CoM2_2 config = new CoM2_2(3, 2, initialLoadSize, true);

@@ -29,7 +29,7 @@ public final class WorkoutObserver2 implements LPT3 {
 		switch (kind) {
 			case 0: {
 				List weekList = (List) data;
-				if (this.fragment.viewModel.shouldLoad()) {
+				if (this.fragment.viewModel.isReady()) {
 					// This pager uses a different last setting (4) from the chart pagers (6).
 					CoM2_2 config = new CoM2_2(3, 2, 4, true);
 					FragmentSupplier pagingSource = new FragmentSupplier(this.fragment, 27);

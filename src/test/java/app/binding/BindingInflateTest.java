@@ -31,9 +31,9 @@ public class BindingInflateTest {
 
         // The health main screens include the progress layout, bound by its own binding.
         MainActivityBinding main = MainActivityBinding.inflate(inflater, null);
-        assertTrue(main.progressLayout instanceof ProgressCardBinding);
-        assertSame(main.appBar, main.progressLayout.getRoot().getParent());
-        assertEquals(2131363198, main.progressLayout.progressBar.getId());
+        assertTrue(main.includedLayout instanceof ProgressCardBinding);
+        assertSame(main.appBar, main.includedLayout.getRoot().getParent());
+        assertEquals(2131363198, main.includedLayout.progressBar.getId());
 
         // The purchase screen binding is reached through the literal layout id its screen uses.
         WatchFaceDetailBinding detail = DataBindingUtil.inflate(inflater, 2131558542, new FrameLayout(inflater.getContext()), false);

@@ -223,6 +223,23 @@ public final class prN_2 {
         });
     }
 
+    /**
+     * Empties the stub's inflated view (an edit sheet's native ad card) when the lifecycle is
+     * destroyed; the stub is a view stub proxy or the view itself.
+     */
+    public static void p(androidx.fragment.app.Fragment fragment, Lifecycle lifecycle, Object stub) {
+        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                View root = stub instanceof androidx.databinding.Con_2 ? ((androidx.databinding.Con_2) stub).const_
+                        : stub instanceof androidx.databinding.ViewStubProxy ? ((androidx.databinding.ViewStubProxy) stub).getRoot()
+                        : stub instanceof View ? (View) stub : null;
+                if (root instanceof ViewGroup) {
+                    ((ViewGroup) root).removeAllViews();
+                }
+            }
+        });
+    }
+
     /** A value followed by its unit in smaller, secondary-coloured text. */
     public static SpannableString default__2(Context context, CharSequence value, CharSequence unit) {
         SpannableString text = finally_(value, unit);

@@ -13,21 +13,20 @@ import androidx.activity.ComponentActivity;
 
 import app.di.ServiceLocator;
 
-import cache.WeatherCache;
+import app.weather.WeatherCache;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 
-import data.DataHandler;
+import app.util2.CalendarDateUtils;
 
 import hu.selronia.tibowa.WatchException;
 
-import http.HttpStack;
 
-import j$.time.Clock;
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -40,13 +39,13 @@ import java.nio.ByteBuffer;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import network.CacheDispatcher;
-import network.NetworkDispatcher;
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
-import storage.DiskCache;
 
-import util.MathHelper;
+import app.chart.paint.Utils;
 
 public abstract class FirmwareServiceHelper {
 	public final Object lock = new Object();
@@ -74,24 +73,17 @@ public abstract class FirmwareServiceHelper {
 	public StringDecoder transport;
 	public volatile long sendStartNanos;
 	public PreferenceStore preferences;
-	public ContextHolder context;
+	public AppComponent context;
 	public SettingsViewModel device;
 
 	public static RequestQueue createUploader(Context context) {
-		DiskCache volleyDiskBasedCache = new DiskCache(new File(context.getCacheDir(), "volley_wf"));
-		ServiceLocator network = new ServiceLocator(new HttpStack(7));
+		DiskBasedCache volleyDiskBasedCache = new DiskBasedCache(new File(context.getCacheDir(), "volley_wf"));
+		BasicNetwork network = new BasicNetwork(new HurlStack());
 
 		final RequestQueue queue = new RequestQueue(volleyDiskBasedCache, network);
-		queue.stop();
-		(queue.cacheDispatcher = new CacheDispatcher(queue.cacheQueue, queue.networkQueue, queue.cache, queue.delivery)).start();
-		for (int i = 0; i < queue.dispatchers.length; i++) {
-			(queue.dispatchers[i] = new NetworkDispatcher(
-					queue.networkQueue,
-					queue.network,
-					queue.cache,
-					queue.delivery
-			)).start();
-		}
+		// start() stops running dispatchers, then starts the cache dispatcher and the network
+		// dispatchers.
+		queue.start();
 		return queue;
 	}
 
@@ -133,7 +125,7 @@ public abstract class FirmwareServiceHelper {
 		if (command != null) {
 			byte[][] sendBytes = buildStartCommand(command);
 			if (sendBytes != null) {
-				result = transport.send(command, device, sendBytes[0], sendBytes[1]);
+				result = transport.writeCommandDefault(command, device, sendBytes[0], sendBytes[1]);
 			} else {
 				onStartAcked(firmwareType);
 			}
@@ -197,7 +189,7 @@ public abstract class FirmwareServiceHelper {
 			int prevProgress = 100 * firmwareOffset / firmwareSize;
 			byte[][] sendBytes = nextDataPacket(command);
 			if (sendBytes != null) {
-				result = transport.send(command, device, sendBytes[0], sendBytes[1]);
+				result = transport.writeCommandDefault(command, device, sendBytes[0], sendBytes[1]);
 
 				int newProgress = 100 * firmwareOffset / firmwareSize;
 				if (prevProgress != newProgress) {
@@ -212,7 +204,7 @@ public abstract class FirmwareServiceHelper {
 
 	public byte[][] nextDataPacket(WatchCommand command) {
 		byte[] response = command.toBytes(device);
-		byte[] packetHeader = StringDecoder.packetHeader(packetIndex);
+		byte[] packetHeader = StringDecoder.shortToBytesLE(packetIndex);
 		int maxSendSize = Math.min(firmwareSize - firmwareOffset, 242 - response.length);
 
 		if (maxSendSize > 0) {
@@ -251,12 +243,12 @@ public abstract class FirmwareServiceHelper {
 				break;
 		}
 
-		boolean sessionReady = device.session().setup(transport, true);
+		boolean sessionReady = transport.enableNotifications(WatchCommand.NOTIFICATION_FETCH_FIRMWARE, device, true);
 
 		if (command != null) {
 			byte[][] sendBytes = buildInitCommand(command);
 			if (sendBytes != null) {
-				result = sessionReady && transport.sendWithTimeout(command, device, sendBytes[0], sendBytes[1], 3000, 1000 * 10);
+				result = sessionReady && transport.writeCommandTimed(command, device, sendBytes[0], sendBytes[1], 3000, 1000 * 10);
 			} else {
 				onInitAcked(firmwareType);
 			}
@@ -284,10 +276,10 @@ public abstract class FirmwareServiceHelper {
 			}
 			if (command != null) {
 				byte[] sendBytes = command.toBytes(device);
-				transport.send(command, device, command.toBytes(device), sendBytes);
+				transport.writeCommandDefault(command, device, command.toBytes(device), sendBytes);
 			}
 
-			device.session().setup(transport, false);
+			transport.enableNotifications(WatchCommand.NOTIFICATION_FETCH_FIRMWARE, device, false);
 		} catch (Exception ex) {
 		}
 	}
@@ -307,14 +299,14 @@ public abstract class FirmwareServiceHelper {
 			if (command != null) {
 				byte[][] sendBytes = buildFinishCommand(command);
 				if (sendBytes != null) {
-					transport.send(WatchCommand.FIRMWARE_FINISH, device, sendBytes[0], sendBytes[1]);
+					transport.writeCommandDefault(WatchCommand.FIRMWARE_FINISH, device, sendBytes[0], sendBytes[1]);
 				}
 			}
 		} catch (Exception ex) {
 		}
 
 		try {
-			device.session().setup(transport, false);
+			transport.enableNotifications(WatchCommand.NOTIFICATION_FETCH_FIRMWARE, device, false);
 		} catch (Exception ex) {
 		}
 	}
@@ -334,7 +326,7 @@ public abstract class FirmwareServiceHelper {
 		if (command != null) {
 			byte[][] sendBytes = buildFinalizeCommand(command);
 			if (sendBytes != null) {
-				result = transport.send(command, device, sendBytes[0], sendBytes[1]);
+				result = transport.writeCommandDefault(command, device, sendBytes[0], sendBytes[1]);
 			} else {
 				onFinalizeAcked(firmwareType);
 			}
@@ -355,7 +347,7 @@ public abstract class FirmwareServiceHelper {
 	}
 
 	public final void start(final Intent intent) {
-		BluetoothAdapter bluetoothAdapter = ((ContextHolder) ServiceLocator.getContextHolder()).getBluetoothManager().getAdapter();
+		BluetoothAdapter bluetoothAdapter = ServiceLocator.getContextHolder().getBluetoothManager().getAdapter();
 		if (isConnected() || (bluetoothAdapter != null && !bluetoothAdapter.isEnabled())) {
 			sendStatus(FirmwareState.END, -1);
 			reset();
@@ -363,7 +355,7 @@ public abstract class FirmwareServiceHelper {
 		}
 
 		this.context = ServiceLocator.getApplication();
-		this.preferences = ((ContextHolder) ServiceLocator.getContextHolder()).getPreferenceStore();
+		this.preferences = ServiceLocator.getContextHolder().getPreferenceStore();
 
 		this.resultIntent = new Intent();
 		this.initAcked = false;
@@ -416,9 +408,9 @@ public abstract class FirmwareServiceHelper {
 			Object infoObject;
 			boolean flagged;
 			try {
-				String className = StringDecoder.unscramble(1, new byte[]{});
-				String methodName = StringDecoder.unscramble(1, new byte[]{});
-				String fieldName = StringDecoder.unscramble(1, new byte[]{});
+				String className = StringDecoder.decodeString(1, new byte[]{});
+				String methodName = StringDecoder.decodeString(1, new byte[]{});
+				String fieldName = StringDecoder.decodeString(1, new byte[]{});
 				infoObject = Class.forName(className).getMethod(methodName, String.class, int.class)
 						.invoke(context.getPackageManager(), context.getPackageName(), 0);
 				flagged = (infoObject.getClass().getField(fieldName).getInt(infoObject) & 2) != 0;
@@ -450,10 +442,10 @@ public abstract class FirmwareServiceHelper {
 			String excludedMethod;
 			try {
 				clazz = ServiceLocator.getApplication().getClass();
-				containedName = StringDecoder.unscramble(3, new byte[]{});
-				otherContainedName = StringDecoder.unscramble(5, new byte[]{});
-				exactName = StringDecoder.unscramble(7, new byte[]{});
-				otherExactName = StringDecoder.unscramble(9, new byte[]{});
+				containedName = StringDecoder.decodeString(3, new byte[]{});
+				otherContainedName = StringDecoder.decodeString(5, new byte[]{});
+				exactName = StringDecoder.decodeString(7, new byte[]{});
+				otherExactName = StringDecoder.decodeString(9, new byte[]{});
 				excludedMethod = "getLoadedApkInfo".toUpperCase(Locale.ENGLISH);
 			} catch (Exception e) {
 				break checks;
@@ -496,20 +488,20 @@ public abstract class FirmwareServiceHelper {
 
 			if (!flagged) {
 				try {
-					Class<?> targetClass = Class.forName(StringDecoder.unscramble(3, new byte[]{}));
-					Object instance = targetClass.getDeclaredMethod(StringDecoder.unscramble(4, new byte[]{})).invoke(null);
-					Field instanceField = targetClass.getDeclaredField(StringDecoder.unscramble(5, new byte[]{}));
+					Class<?> targetClass = Class.forName(StringDecoder.decodeString(3, new byte[]{}));
+					Object instance = targetClass.getDeclaredMethod(StringDecoder.decodeString(4, new byte[]{})).invoke(null);
+					Field instanceField = targetClass.getDeclaredField(StringDecoder.decodeString(5, new byte[]{}));
 					instanceField.setAccessible(true);
 					Object fieldValue = instanceField.get(instance);
 
 					PackageManager packageManager = context.getPackageManager();
-					String managerFieldName = StringDecoder.unscramble(6, new byte[]{});
+					String managerFieldName = StringDecoder.decodeString(6, new byte[]{});
 					Field managerField = packageManager.getClass().getDeclaredField(managerFieldName);
 					managerField.setAccessible(true);
 					Object managerValue = managerField.get(packageManager);
 
-					Method checkMethod = Class.forName(StringDecoder.unscramble(7, new byte[]{}))
-							.getMethod(StringDecoder.unscramble(8, new byte[]{}), Class.class);
+					Method checkMethod = Class.forName(StringDecoder.decodeString(7, new byte[]{}))
+							.getMethod(StringDecoder.decodeString(8, new byte[]{}), Class.class);
 					if ((Boolean) checkMethod.invoke(null, fieldValue.getClass())) {
 						flagged = true;
 					}
@@ -526,24 +518,24 @@ public abstract class FirmwareServiceHelper {
 			}
 		}
 
-		AppConstants.decodeKey("", new byte[]{});
-		String flagKey = AppConstants.decodeKey("", new byte[]{});
-		((ContextHolder) ServiceLocator.getContextHolder()).getPreferenceStore().putBoolean(flagKey, false);
-		boolean flagSet = ((ContextHolder) ServiceLocator.getContextHolder()).getPreferenceStore().getBoolean(flagKey, true);
-		((ContextHolder) ServiceLocator.getContextHolder()).getPreferenceStore().remove(flagKey);
+		StringCodec.decode("", new byte[]{});
+		String flagKey = StringCodec.decode("", new byte[]{});
+		ServiceLocator.getContextHolder().getPreferenceStore().putBoolean(flagKey, false);
+		boolean flagSet = ServiceLocator.getContextHolder().getPreferenceStore().getBoolean(flagKey, true);
+		ServiceLocator.getContextHolder().getPreferenceStore().remove(flagKey);
 		if (flagSet) {
 			reset();
 			return;
 		}
 
 		try {
-			WeatherCache cache = ((ContextHolder) ServiceLocator.getContextHolder()).getWeatherCache();
+			WeatherCache cache = ServiceLocator.getContextHolder().getWeatherCache();
 			if (cache != null) {
-				String cacheKey1 = AppConstants.decodeKey("", new byte[]{});
-				String cacheKey2 = AppConstants.decodeKey("", new byte[]{});
-				String cacheKey3 = AppConstants.decodeKey("", new byte[]{});
-				String cacheKey4 = AppConstants.decodeKey("", new byte[]{});
-				String cacheKey5 = AppConstants.decodeKey("", new byte[]{});
+				String cacheKey1 = StringCodec.decode("", new byte[]{});
+				String cacheKey2 = StringCodec.decode("", new byte[]{});
+				String cacheKey3 = StringCodec.decode("", new byte[]{});
+				String cacheKey4 = StringCodec.decode("", new byte[]{});
+				String cacheKey5 = StringCodec.decode("", new byte[]{});
 
 				if (cache.contains(cacheKey1)) {
 					sendStatus(FirmwareState.END, -2);
@@ -551,9 +543,9 @@ public abstract class FirmwareServiceHelper {
 					return;
 				}
 
-				if (device.session().isComplete()) {
+				if (preferences.isBatteryWarnEnabled()) {
 					if (cache.contains(cacheKey2)) {
-						String staticValue = ((ContextHolder) ServiceLocator.getContextHolder()).getPreferenceStore().getString(PreferenceStore.keyStatic, null);
+						String staticValue = ServiceLocator.getContextHolder().getPreferenceStore().getString(PreferenceStore.keyStatic, null);
 						if (staticValue == null || staticValue.length() < 100) {
 							sendStatus(FirmwareState.END, -2);
 							reset();
@@ -574,8 +566,8 @@ public abstract class FirmwareServiceHelper {
 							}
 						}
 						if (!whitelisted) {
-							long maxHours = cache.getLongValue(cacheKey4);
-							long switchTime = ((ContextHolder) ServiceLocator.getContextHolder()).getPreferenceStore().getLong(PreferenceStore.keySwitch, 0L);
+							long maxHours = cache.getLong(cacheKey4);
+							long switchTime = ServiceLocator.getContextHolder().getPreferenceStore().getLong(PreferenceStore.keySwitch, 0L);
 							long hoursSinceSwitch;
 							if (switchTime > 0L) {
 								hoursSinceSwitch = Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(switchTime), Clock.systemUTC().instant()));
@@ -609,7 +601,7 @@ public abstract class FirmwareServiceHelper {
 				throw new IllegalArgumentException("Invalid file");
 			}
 
-			byte[] fileData = (byte[]) ((DataHandler) ((ContextHolder) ServiceLocator.getContextHolder()).dataFactory.get()).call(3, new Object[]{filePath});
+			byte[] fileData = CalendarDateUtils.readFileBytes(new File(new String(filePath, java.nio.charset.StandardCharsets.UTF_8)));
 			this.firmwareData = fileData;
 			if (fileData == null || fileData.length < 10000) {
 				throw new IllegalArgumentException("Invalid file");
@@ -617,7 +609,7 @@ public abstract class FirmwareServiceHelper {
 
 			this.buffer = ByteBuffer.allocate(244);
 			this.firmwareSize = firmwareData.length;
-			this.transport = StringDecoder.createTransport(preferences);
+			this.transport = StringDecoder.getInstanceWithScan(preferences);
 
 			success = sendInit();
 			if (success && !this.cancelled) {
@@ -638,16 +630,16 @@ public abstract class FirmwareServiceHelper {
 					success = this.startAcked && !this.cancelled;
 					if (success) {
 						Thread.sleep(1000L);
-						boolean waitEnabled = StringDecoder.isWaitEnabled(true);
+						boolean waitEnabled = StringDecoder.setConnectionPriorityHigh(true);
 
 						float packetsPerInterval = (80L - fileUploadSpeed) / 10.0F;
 						if (packetsPerInterval <= 0.0F) {
-							packetsPerInterval = MathHelper.scale(packetsPerInterval, 1.0F, 0.06F, 1.0F);
+							packetsPerInterval = Utils.lerpFloat(packetsPerInterval, 1.0F, 0.06F, 1.0F);
 						}
 
 						long bleIntervalMin;
 						if (waitEnabled) {
-							bleIntervalMin = StringDecoder.isFastDevice(this.device) ? 1600000L : 2700000L;
+							bleIntervalMin = this.device.is2mMode() ? 1600000L : 2700000L;
 						} else {
 							bleIntervalMin = 2700000L;
 						}
@@ -666,8 +658,8 @@ public abstract class FirmwareServiceHelper {
 							// pace the packets to the current connection interval
 							if (lastConnectionIntervalMs != StringDecoder.getConnectionInterval()) {
 								if (lastConnectionIntervalMs > StringDecoder.getConnectionInterval()) {
-									if (StringDecoder.isWaitEnabled(false)) {
-										bleIntervalMin = StringDecoder.isFastDevice(this.device) ? 1600000L : 2700000L;
+									if (StringDecoder.setConnectionPriorityHigh(false)) {
+										bleIntervalMin = this.device.is2mMode() ? 1600000L : 2700000L;
 									} else {
 										bleIntervalMin = 2700000L;
 									}
@@ -694,7 +686,7 @@ public abstract class FirmwareServiceHelper {
 							}
 
 							if (debugLogging) {
-								Log.i("", "FirmwareServiceHelperAbstract.sendData(): prefSpeed: " + fileUploadSpeed + ", packetPerConnectionInterval: " + packetsPerInterval + ", blePacketTimeMin: " + bleIntervalMin + "ns, sleep: " + packetSleepNs + "ns, lastIntervalMs: " + lastConnectionIntervalMs + "ms, conn_intvl_ms: " + StringDecoder.getConnectionInterval() + "ms, currentPacket: " + packetIndex + "" + StringDecoder.getRetryCount() + "" + StringDecoder.isFastDevice(device) + ", onCallback: " + callbackReceived);
+								Log.i("", "FirmwareServiceHelperAbstract.sendData(): prefSpeed: " + fileUploadSpeed + ", packetPerConnectionInterval: " + packetsPerInterval + ", blePacketTimeMin: " + bleIntervalMin + "ns, sleep: " + packetSleepNs + "ns, lastIntervalMs: " + lastConnectionIntervalMs + "ms, conn_intvl_ms: " + StringDecoder.getConnectionInterval() + "ms, currentPacket: " + packetIndex + "" + StringDecoder.getRetryCount() + "" + device.is2mMode() + ", onCallback: " + callbackReceived);
 							}
 
 							final long nanoNow = System.nanoTime();
@@ -741,7 +733,7 @@ public abstract class FirmwareServiceHelper {
 			if (debugLogging) {
 				Log.e("", "FirmwareServiceHelperAbstract.firmware start() ", ex);
 			}
-			((ContextHolder) ServiceLocator.getContextHolder()).logError("FirmwareServiceHelperAbstract.firmware start() " + intent, ex);
+			ServiceLocator.getContextHolder().logError("FirmwareServiceHelperAbstract.firmware start() " + intent, ex);
 		} finally {
 			if (this.transport != null) {
 				if (success && !this.cancelled) {
@@ -766,9 +758,9 @@ public abstract class FirmwareServiceHelper {
 						info.putInt("fw_conn_intvl_ms", StringDecoder.getConnectionInterval());
 						info.putLong("fw_conn_intvl_last_ms", lastConnectionIntervalMs);
 						info.putLong("fw_sleep_last_ms", packetSleepNs);
-						info.putBoolean("", StringDecoder.isFastDevice(device));
+						info.putBoolean("", device.is2mMode());
 						info.putBoolean("", success);
-						((ContextHolder) ServiceLocator.getContextHolder()).logEvent(info, "firmware_detailed");
+						ServiceLocator.getContextHolder().logEvent(info, "firmware_detailed");
 					} catch (Exception ex) {
 						Log.e("", "FirmwareServiceHelperAbstract.start() ", ex);
 					}

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFragment
+import hu.selronia.tibowa.R
 import app.binding.ListItemBinding
 import app.bloodoxygen.MonthlyChartAdapter
 
@@ -23,8 +24,9 @@ import app.bloodoxygen.MonthlyChartAdapter
  */
 class BloodPressureChartFragment : AdFragment(), MenuProvider{
     private var binding: ListItemBinding? = null
-    private var adapter: MonthlyChartAdapter? = null
-    private lateinit var viewModel: BloodPressurePeriodsViewModel
+    @JvmField
+    var adapter: MonthlyChartAdapter? = null
+    lateinit var viewModel: BloodPressurePeriodsViewModel
 
     // Rebuilds the adapter and subscribes again to freshly loaded data
     private fun reloadChart(){
@@ -51,7 +53,7 @@ class BloodPressureChartFragment : AdFragment(), MenuProvider{
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Shared with sibling pages through the parent fragment; this fails if there is no parent.
-        viewModel = ViewModelProvider(parentFragment!!).get(BloodPressurePeriodsViewModel::class)
+        viewModel = ViewModelProvider(parentFragment!!).get(BloodPressurePeriodsViewModel::class.java)
         binding = ListItemBinding.inflate(inflater, container)
         binding!!.lifecycleOwner = viewLifecycleOwner
 
@@ -95,7 +97,7 @@ class BloodPressureChartFragment : AdFragment(), MenuProvider{
         binding!!.recyclerView.layoutManager = layoutManager
 
         binding!!.recyclerView.preserveFocusAfterLayout = true
-        binding!!.recyclerView.itemViewCacheSize = 5
+        binding!!.recyclerView.setItemViewCacheSize(5)
         binding!!.recyclerView.setHasFixedSize(true)
 
         adapter = MonthlyChartAdapter(this)

@@ -16,14 +16,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFragment
 import app.binding.ListItemBinding3
-import app.watch.AppConstants
+import app.watch.StringCodec
 import app.watch.StringDecoder
+import hu.selronia.tibowa.R
 
 class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
 
+    @JvmField
     var viewModel: BloodPressurePeriodsViewModel? = null
 
     var binding: ListItemBinding3? = null
+    @JvmField
     var adapter: BloodPressureDailyAdapter? = null
 
     override fun onCreateView(
@@ -45,7 +48,7 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
             binding.recyclerView.adapter = adapter
             viewModel!!.dailyPeriods.removeObservers(getViewLifecycleOwner())
             viewModel!!.dailyPeriods = null
-            viewModel!!.setDailyPeriods(null)
+            viewModel!!.onCreate(null)
             if (!viewModel!!.dailyPeriods.native_()) {
                 viewModel!!.dailyPeriods.observe(
                     viewLifecycleOwner,
@@ -69,7 +72,7 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
             val adapter = adapter!!
             adapter.fragmentRef.clear()
             adapter.fragmentRef = null
-            adapter.items = null
+            adapter.date = null
             this.adapter = null
         }
         super.onDestroyView()
@@ -77,7 +80,7 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupView(view, savedInstanceState, false, false)
+        setupViews(view, savedInstanceState, false, false)
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
         val manager = LinearLayoutManager(getContext())
         binding!!.recyclerView.layoutManager = manager
@@ -116,7 +119,7 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
     }
 
     override fun onPrepareMenu(menu: Menu) {
-        val selected = getPreferences().getString("pref_blood_pressure_chart_normalize", "MINUTE")
+        val selected = preferences!!.getString("pref_blood_pressure_chart_normalize", "MINUTE")
         val item = menu.findItem(R.id.action_chart_normalize)
         if ("MINUTE" == selected) {
             item.setIcon(R.drawable.ic_baseline_chart_20_24)
@@ -135,19 +138,19 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
-        val adConfig = getAdConfig()
+        val adConfig = this.adConfig!!
         // The interval is only changed when allowed; otherwise a message is shown
-        val isPremium = adConfig.isPremium()
+        val isPremium = adConfig.isModeFlagEnabled()
         if (itemId == R.id.action_minute) {
             if (isPremium) {
-                getPreferences().edit().putString("pref_blood_pressure_chart_normalize", "MINUTE")
+                preferences!!.edit().putString("pref_blood_pressure_chart_normalize", "MINUTE")
                     .apply()
                 requireActivity().invalidateOptionsMenu()
                 setupAdapter()
             } else {
                 try {
                     val stringRes = resources.getIdentifier(
-                        StringDecoder.decode("", byteArrayOf()),
+                        StringCodec.decode("", byteArrayOf()),
                         "string", getContext()!!.getPackageName()
                     )
                     com.bumptech.glide.PRn.H(getView(), stringRes).show()
@@ -158,14 +161,14 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
             return true
         } else if (itemId == R.id.action_quarter_hour) {
             if (isPremium) {
-                getPreferences().edit()
+                preferences!!.edit()
                     .putString("pref_blood_pressure_chart_normalize", "QUARTER_HOUR").apply()
                 requireActivity().invalidateOptionsMenu()
                 setupAdapter()
             } else {
                 try {
                     val stringRes = resources.getIdentifier(
-                        StringDecoder.decode("", byteArrayOf()),
+                        StringCodec.decode("", byteArrayOf()),
                         "string", getContext()!!.getPackageName()
                     )
                     com.bumptech.glide.PRn.H(getView(), stringRes).show()
@@ -176,14 +179,14 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
             return true
         } else if (itemId == R.id.action_half_hour) {
             if (isPremium) {
-                getPreferences().edit()
+                preferences!!.edit()
                     .putString("pref_blood_pressure_chart_normalize", "HALF_HOUR").apply()
                 requireActivity().invalidateOptionsMenu()
                 setupAdapter()
             } else {
                 try {
                     val stringRes = resources.getIdentifier(
-                        AppConstants.decode(7, byteArrayOf()),
+                        StringDecoder.decodeString(7, byteArrayOf()),
                         "string", getContext()!!.getPackageName()
                     )
                     com.bumptech.glide.PRn.H(getView(), stringRes).show()
@@ -194,14 +197,14 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
             return true
         } else if (itemId == R.id.action_hour) {
             if (isPremium) {
-                getPreferences().edit().putString("pref_blood_pressure_chart_normalize", "HOUR")
+                preferences!!.edit().putString("pref_blood_pressure_chart_normalize", "HOUR")
                     .apply()
                 requireActivity().invalidateOptionsMenu()
                 setupAdapter()
             } else {
                 try {
                     val stringRes = resources.getIdentifier(
-                        StringDecoder.decode("", byteArrayOf()),
+                        StringCodec.decode("", byteArrayOf()),
                         "string", getContext()!!.getPackageName()
                     )
                     com.bumptech.glide.PRn.H(getView(), stringRes).show()

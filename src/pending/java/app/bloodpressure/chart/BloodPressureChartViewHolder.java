@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.lPt9_2;
  */
 public final class BloodPressureChartViewHolder extends lPt9_2 {
 
-    public final PeriodChartAdapter owner;
+    public final PeriodChartAdapter adapter;
     public final BloodPressureWeeklyBinding binding;
 
     public BloodPressureChartViewHolder(PeriodChartAdapter owner, BloodPressureWeeklyBinding binding) {
         super(binding.getRoot());
-        this.owner = owner;
+        this.adapter = owner;
         this.binding = binding;
     }
 

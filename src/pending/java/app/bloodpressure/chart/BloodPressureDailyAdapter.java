@@ -30,10 +30,10 @@ public final class BloodPressureDailyAdapter extends cOm3_2 {
 
     public final int lowNormal;
     public final int highNormal;
-    public WeakReference<BloodPressureChartFragment> fragmentRef;
+    public WeakReference<BloodPressureChartFragment2> fragmentRef;
     public Date date;
 
-    public BloodPressureDailyAdapter(@NonNull BloodPressureChartFragment fragment) {
+    public BloodPressureDailyAdapter(@NonNull BloodPressureChartFragment2 fragment) {
         super(new ItemDiffCallback(6));
 
         this.fragmentRef = new WeakReference<>(fragment);
@@ -65,7 +65,7 @@ public final class BloodPressureDailyAdapter extends cOm3_2 {
                     .inflate(2131558432, parent, false);
             container.setVisibility(View.VISIBLE);
             ContainerViewHolder holder = new ContainerViewHolder(container);
-            holder.container = container.findViewById(R.id.daily_bg);
+            holder.container = container.findViewById(R.id.empty_stub);
             return holder;
 
         } else {
@@ -97,9 +97,9 @@ public final class BloodPressureDailyAdapter extends cOm3_2 {
         } else {
 
 
-            BloodPressureChartFragment fragment = fragmentRef.get();
+            BloodPressureChartFragment2 fragment = fragmentRef.get();
             List<DailyPeriodModel> dailyPeriodModels =
-                    (List<DailyPeriodModel>) fragmentRef.get().viewModel.dailyPeriodModels.getValue();
+                    (List<DailyPeriodModel>) fragmentRef.get().viewModel.dailyPeriods.getValue();
 
             // The view model list can lag behind the paged data, so a position past its end leaves
             // the row unbound.
@@ -130,7 +130,7 @@ public final class BloodPressureDailyAdapter extends cOm3_2 {
             DailyPeriodViewHolder currentHolder = (DailyPeriodViewHolder) holder;
             currentHolder.binding.setData(dailyData);
 
-            BloodPressureDailyAdapter adapter = currentHolder.adapter;
+            BloodPressureDailyAdapter adapter = currentHolder.owner;
             currentHolder.binding.chartView.setChartData(
                     dailyData.bloodPressureEntries,
                     adapter.normalizeMode,

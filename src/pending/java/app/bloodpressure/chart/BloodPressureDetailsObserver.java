@@ -19,9 +19,9 @@ import java.util.List;
 public final class BloodPressureDetailsObserver implements Observer {
 
     public final int kind;
-    public final BloodPressureWeeklyFragment fragment;
+    public final BloodPressureChartFragment fragment;
 
-    public BloodPressureDetailsObserver(BloodPressureWeeklyFragment fragment, int kind) {
+    public BloodPressureDetailsObserver(BloodPressureChartFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -39,7 +39,7 @@ public final class BloodPressureDetailsObserver implements Observer {
 
                     CoM2_2 config = new CoM2_2(
                             3,2,
-                            "CALENDAR".equals((String) fragment.adapter.periodMode) ? 4 : 6, true
+                            "CALENDAR".equals((String) fragment.adapter.chartType) ? 4 : 6, true
                     );
 
                     FragmentSupplier supplier = new FragmentSupplier(fragment, 6);

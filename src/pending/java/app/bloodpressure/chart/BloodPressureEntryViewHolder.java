@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.ActionClickListener;
-import core.AppContainer;
+import app.di.ServiceLocator;
 import app.runner.RunnableDispatcher;
 import app.ui.ActionSelector;
 import app.watch.AppComponent;
@@ -17,6 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodPressureEntity;
+import hu.selronia.tibowa.ui.blood_pressure.BloodPressureDetailsFragment;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -76,19 +77,19 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
                 // The entity is removed from both lists so that the summary and the list stay in
                 // step before the statistics are recomputed.
                 parentAdapter.summaryItems.remove(deletedEntity);
-                parentAdapter.fragment.get().adapter.notifyDataSetChanged();
-                parentAdapter.fragment.get().binding.recyclerView.invalidateItemDecorations();
+                ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).adapter.notifyDataSetChanged();
+                ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.recyclerView.invalidateItemDecorations();
 
-                ((AppComponent) AppContainer.getInstance()).getDatabase();
-                ((ExecutorService) AppDatabase.executors.writeExecutor)
+                ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                ((ExecutorService) AppDatabase.appExecutors.if__2)
                         .execute(new RunnableDispatcher(deletedEntity, 10));
 
                 // Index 0 and index 1 give the first and last entry positions that both charts
                 // draw.
-                int[] updatedArray = parentAdapter.fragment.get().updateStatistics();
-                ArrayList updatedEntries = parentAdapter.fragment.get().getEntries();
+                int[] updatedArray = ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).updateStatistics();
+                ArrayList updatedEntries = ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).getEntries();
 
-                parentAdapter.fragment.get().binding.overviewChartView
+                ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.dailyChart
                         .setChartData(
                                 updatedEntries,
                                 parentAdapter.normalizeKey,
@@ -98,7 +99,7 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
                                 updatedArray[1]
                         );
 
-                parentAdapter.fragment.get().binding.chartView
+                ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.detailsChart
                         .setChartData(
                                 updatedEntries,
                                 parentAdapter.normalizeKey,
@@ -108,9 +109,9 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
                                 updatedArray[1]
                         );
 
-                parentAdapter.fragment.get().binding.chartView.setSelectedBloodPressureEntity(null);
+                ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.detailsChart.setSelectedBloodPressureEntity(null);
 
-                ActionSelector selector = com.bumptech.glide.PRn.D(parentAdapter.fragment.get().getView(),
+                ActionSelector selector = com.bumptech.glide.PRn.D(((BloodPressureDetailsFragment) parentAdapter.fragment.get()).getView(),
                         2132017638, 0);
 
                 // The snackbar action gets the deleted entity so that it can be restored.
@@ -133,21 +134,21 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
 
                 BloodPressureEntity entity = (BloodPressureEntity) parentAdapter.items.get(getBindingAdapterPosition());
 
-                parentAdapter.fragment.get().binding.chartView.setSelectedBloodPressureEntity(entity);
+                ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.detailsChart.setSelectedBloodPressureEntity(entity);
 
-                if (parentAdapter.fragment.get().binding.chartView.showData && !parentAdapter.fragment.get().binding.chartView.showLegend) {
+                if (((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.detailsChart.showData && !((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.detailsChart.showLegend) {
 
                     // The chart is split into 24 hourly slots; for a 2400 px child, hour 10 is at
                     // x 1000, minus half the viewport so that it centres.
-                    parentAdapter.fragment.get().binding.scrollView.smoothScrollTo(
-                            entity.hour * (parentAdapter.fragment.get().binding.scrollView.getChildAt(0).getWidth() / 24) -
-                                    parentAdapter.fragment.get().binding.scrollView.getWidth() / 2, 0);
+                    ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.chartContainer.smoothScrollTo(
+                            entity.hour * (((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.chartContainer.getChildAt(0).getWidth() / 24) -
+                                    ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.chartContainer.getWidth() / 2, 0);
 
                 }
 
             } else {
                 parentAdapter.selectedIndex = RecyclerView.NO_POSITION;
-                parentAdapter.fragment.get().binding.chartView.setSelectedBloodPressureEntity(null);
+                ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.detailsChart.setSelectedBloodPressureEntity(null);
             }
 
             // The new selection is redrawn; after deselecting, the index is -1.

@@ -4,7 +4,6 @@ import androidx.room.RoomDatabase;
 
 import app.alarm.ActionClickListener;
 import core.AppContainer;
-import app.executor.TaskExecutor;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;
@@ -12,11 +11,12 @@ import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureDetailsFragment;
 
+import java.util.concurrent.Executor;
 import java.util.ArrayList;
 
 /**
  * Mode 0 runs on a background thread. It inserts the entity inside a transaction, then posts mode
- * 1 on the networkIO executor, which updates the list and charts. Mode 1 therefore assumes the
+ * 1 on the main thread, which updates the list and charts. Mode 1 therefore assumes the
  * HistoryAdapter and its fragment are still alive.
  */
 public final class ChartRefreshTask implements Runnable {
@@ -38,22 +38,22 @@ public final class ChartRefreshTask implements Runnable {
             final BloodPressureEntity entity = this.entity;
             final ActionClickListener owner = this.owner;
             owner.getClass();
-            final HealthDao dao = ((AppComponent) AppContainer.getComponent()).getContextHolder().getDatabase();
+            final HealthDao dao = ((AppComponent) AppContainer.getComponent()).getDatabase().getHealthDao();
             final RoomDatabase database = dao.database;
             // Room rejects a blocking transaction from inside a suspending one. This assertion
             // makes that misuse fail early.
             database.assertNotSuspendingTransaction();
             database.beginTransaction();
             try {
-                dao.bloodPressureInsertAdapter.insertAndReturnId(entity);
+                dao.insertionAdapter10.insertAndReturnId(entity);
                 database.setTransactionSuccessful();
             } finally {
                 // endTransaction runs even if the insert throws. Without setTransactionSuccessful,
                 // it rolls back.
                 database.endTransaction();
             }
-            ((AppComponent) AppContainer.getComponent()).getContextHolder().getClass();
-            ((TaskExecutor) AppDatabase.appExecutors.networkIO).execute(new ChartRefreshTask(owner, entity, 1));
+            ((AppComponent) AppContainer.getComponent()).getDatabase().getClass();
+            ((Executor) AppDatabase.appExecutors.mainThread).execute(new ChartRefreshTask(owner, entity, 1));
         }
         break;
         default: {

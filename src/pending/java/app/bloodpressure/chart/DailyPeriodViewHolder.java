@@ -13,7 +13,6 @@ import android.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.lPt9_2;
 
-import compat.PopupMenuSupport;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -31,13 +30,13 @@ public final class DailyPeriodViewHolder extends lPt9_2 implements View.OnClickL
     public final BloodPressureDailyAdapter owner;
 
     public DailyPeriodViewHolder(final BloodPressureDailyAdapter owner, final BloodPressureDetailsBinding binding) {
-        super(binding.root);
+        super(binding.for_);
 
         this.binding = binding;
         this.owner = owner;
 
-        binding.periodMenu.setOnClickListener(this);
-        binding.enterZone.setOnClickListener(this);
+        binding.actionButton.setOnClickListener(this);
+        binding.cardView.setOnClickListener(this);
     }
 
     /**
@@ -48,15 +47,15 @@ public final class DailyPeriodViewHolder extends lPt9_2 implements View.OnClickL
         if (com.bumptech.glide.prN_2.else_()) {
 
             final MainActivity activity = (MainActivity) ((BloodPressureChartFragment2) owner.fragmentRef.get()).requireActivity();
-            if (Utils.checkFlag() && ((BloodPressureChartFragment2) owner.fragmentRef.get()).getAccess().isAllowed()) {
+            if (Utils.checkFlag() && ((BloodPressureChartFragment2) owner.fragmentRef.get()).getAdConfig().isModeFlagEnabled()) {
                 // The bound position indexes the view model's period list, so the list and adapter
                 // must stay in step.
                 final DailyPeriodModel item = (DailyPeriodModel) ((List) ((BloodPressureChartFragment2) owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(getBindingAdapterPosition());
                 final BloodPressureToDetailsAction directions = new BloodPressureToDetailsAction(item);
-                ((BloodPressureChartFragment2) owner.fragmentRef.get()).prepareNavigation();
+                ((BloodPressureChartFragment2) owner.fragmentRef.get()).setupFadeOutTransition();
 
                 android.support.v4.media.session.PRN_2.package_(((BloodPressureChartFragment2) this.owner.fragmentRef.get()).getView())
-                        .import_(directions);
+                        .navigate(directions);
             } else {
                 final CoordinatorLayout coordinatorLayout = activity.getCoordinatorLayout();
                 if (coordinatorLayout != null) {
@@ -65,7 +64,7 @@ public final class DailyPeriodViewHolder extends lPt9_2 implements View.OnClickL
                         // missing resource never crashes the click.
                         com.bumptech.glide.PRn.H(coordinatorLayout,
                                 ((BloodPressureChartFragment2) this.owner.fragmentRef.get()).getResources().getIdentifier(
-                                        StringDecoder.decode(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}),
+                                        StringDecoder.decodeString(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}),
                                         "string",
                                         ((BloodPressureChartFragment2) this.owner.fragmentRef.get()).getContext().getPackageName())).switch_();
                     } catch (final Exception ignored) {
@@ -78,18 +77,18 @@ public final class DailyPeriodViewHolder extends lPt9_2 implements View.OnClickL
     @Override
     public final void onClick(View view) {
         final int id = view.getId();
-        if (id == R.id.sleepHistoryEnterZone) {
+        if (id == R.id.blood_oxygen_daily_card) {
             // A position of -1 means the holder is no longer bound; an empty list would make the
             // lookup fail.
             if ((this.getBindingAdapterPosition() > -1) && !((List) ((BloodPressureChartFragment2) owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).isEmpty()) {
                 openDailyPeriod();
             }
-        } else if ((id == R.id.dailyPeriodMenu) && com.bumptech.glide.prN_2.else_()) {
+        } else if ((id == R.id.actionButton) && com.bumptech.glide.prN_2.else_()) {
             PopupMenu popupMenu = new PopupMenu(((BloodPressureChartFragment2) owner.fragmentRef.get()).getContext(), view);
             popupMenu.inflate(2131689511);
             // Extra popup configuration is applied only on API 29 and above.
             if (Build.VERSION.SDK_INT >= 29)
-                PopupMenuSupport.configure(popupMenu);
+                popupMenu.setForceShowIcon(true);
 
             popupMenu.setOnMenuItemClickListener(new PopupMenuClickListener(this, 1));
             popupMenu.show();

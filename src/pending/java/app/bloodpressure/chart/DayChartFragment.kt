@@ -12,26 +12,29 @@ import app.alarm.ItemDiffCallback
 import app.ads.AdFragment
 import app.binding.ListItemBinding2
 import app.bloodoxygen.PeriodChartAdapter
-import app.util2.CalendarDateUtils
+import app.util.CalendarDateUtils
 import java.lang.ref.WeakReference
+import hu.selronia.tibowa.model.WeeklyPeriodModel
 import java.util.Calendar
 
 class DayChartFragment : AdFragment() {
     private var binding: ListItemBinding2? = null
-    private var adapter: PeriodChartAdapter? = null
-    private lateinit var viewModel: BloodPressurePeriodsViewModel
+    @JvmField
+    var adapter: PeriodChartAdapter? = null
+    lateinit var viewModel: BloodPressurePeriodsViewModel
     /**
      * Days held until the view is torn down; set to null in onDestroyView, so it must not be used
      * after that.
      */
-    private var pendingDays: ArrayList<Calendar>? = ArrayList()
+    @JvmField
+    var pendingDays: ArrayList<WeeklyPeriodModel>? = ArrayList()
 
     override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewModel = ViewModelProvider(parentFragment!!).get(BloodPressurePeriodsViewModel::class)
+        viewModel = ViewModelProvider(parentFragment!!).get(BloodPressurePeriodsViewModel::class.java)
         binding = ListItemBinding2.inflate(inflater, container)
         binding!!.lifecycleOwner = viewLifecycleOwner
 
@@ -48,7 +51,7 @@ class DayChartFragment : AdFragment() {
             adapter!!.calendar = null
             adapter = null
         }
-        // Emptied and dropped with the view so that the Calendar objects do not outlive it.
+        // Emptied and dropped with the view so that the week periods do not outlive it.
         if (null != pendingDays) {
             pendingDays!!.clear()
             pendingDays = null
@@ -72,7 +75,7 @@ class DayChartFragment : AdFragment() {
         binding!!.list.layoutManager = layoutManager
 
         binding!!.list.preserveFocusAfterLayout = true
-        binding!!.list.itemViewCacheSize = 10
+        binding!!.list.setItemViewCacheSize(10)
         binding!!.list.setHasFixedSize(true)
 
         adapter = PeriodChartAdapter(ItemDiffCallback(8), 1)

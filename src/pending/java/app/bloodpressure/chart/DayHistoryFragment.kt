@@ -12,7 +12,7 @@ import app.alarm.ItemDiffCallback
 import app.ads.AdFragment
 import app.binding.ItemBinding
 import app.bloodoxygen.CalendarPagerAdapter
-import app.util2.CalendarDateUtils
+import app.util.CalendarDateUtils
 import java.lang.ref.WeakReference
 import java.util.Calendar
 
@@ -22,8 +22,9 @@ import java.util.Calendar
  */
 class DayHistoryFragment : AdFragment() {
     private var binding: ItemBinding? = null
-    private var adapter: CalendarPagerAdapter? = null
-    private lateinit var viewModel: BloodPressurePeriodsViewModel
+    @JvmField
+    var adapter: CalendarPagerAdapter? = null
+    lateinit var viewModel: BloodPressurePeriodsViewModel
 
     override val isNativeAdEnabled: Boolean get() {
         return false
@@ -32,7 +33,7 @@ class DayHistoryFragment : AdFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The ViewModel is shared through the parent fragment; this throws if the fragment is not
         // nested.
-        viewModel = ViewModelProvider(parentFragment!!).get(BloodPressurePeriodsViewModel::class)
+        viewModel = ViewModelProvider(parentFragment!!).get(BloodPressurePeriodsViewModel::class.java)
         binding = ItemBinding.inflate(inflater, container)
         binding!!.lifecycleOwner = viewLifecycleOwner
 
@@ -74,7 +75,7 @@ class DayHistoryFragment : AdFragment() {
         binding!!.recyclerView.layoutManager = layoutManager
 
         binding!!.recyclerView.preserveFocusAfterLayout = true
-        binding!!.recyclerView.itemViewCacheSize = 10
+        binding!!.recyclerView.setItemViewCacheSize(10)
         binding!!.recyclerView.setHasFixedSize(true)
 
         adapter = CalendarPagerAdapter(ItemDiffCallback(9), 1)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.Nul_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.DbLoadCallable;
-import app.anim.AnimatorUtil;
+import app.animation.AnimatorUtil;
 import core.AppContainer;
 import app.pulse.PulseEntryViewHolder;
 import app.ui.support.ColorResources;
@@ -96,9 +96,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                             break;
                     }
                     this.normalizeKey = ((BloodPressureDetailsFragment) this.fragment.get()).getPreferences().getString("pref_blood_pressure_chart_normalize", "MINUTE");
-                    ((AppComponent) AppContainer.getComponent()).getContextHolder().getClass();
+                    ((AppComponent) AppContainer.getComponent()).getDatabase().getClass();
                     // Loader variant 2 is the blood pressure query. The pulse branch uses 9.
-                    final Future future = ((ExecutorService) AppDatabase.appExecutors.diskIO).submit(new DbLoadCallable(this, 2));
+                    final Future future = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(this, 2));
                     try {
                         // The 5 second limit keeps the calling thread from waiting indefinitely on
                         // a slow database.
@@ -133,8 +133,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                             break;
                     }
                     this.normalizeKey = ((PulseDetailsFragment) this.fragment.get()).getPreferences().getString("pref_pulse_chart_normalize", "MINUTE");
-                    ((AppComponent) AppContainer.getComponent()).getContextHolder().getClass();
-                    final Future future2 = ((ExecutorService) AppDatabase.appExecutors.diskIO).submit(new DbLoadCallable(this, 9));
+                    ((AppComponent) AppContainer.getComponent()).getDatabase().getClass();
+                    final Future future2 = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(this, 9));
                     try {
                         return (List) future2.get(5L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException ex2) {

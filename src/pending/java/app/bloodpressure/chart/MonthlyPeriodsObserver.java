@@ -31,7 +31,7 @@ public final class MonthlyPeriodsObserver implements Observer {
     switch (mode) {
         case 0: {
             final List list = (List) o;
-            if (this.owner.viewModel.isAttached()) {
+            if (this.owner.viewModel.isReady()) {
                 lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.owner, 8), null), null, new CoM2_2(3, 2, 6, true)).public_).public_(this.owner.getViewLifecycleOwner(), new MonthlyPeriodsObserver(this.owner, 1));
             }
         }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.lPt9_2;
  */
 public final class PeriodItemHolder extends lPt9_2 {
     public final BloodPressureYearlyBinding binding;
-    public final CalendarPagerAdapter presenter;
+    public final CalendarPagerAdapter adapter;
 
     public PeriodItemHolder(final CalendarPagerAdapter presenter, final BloodPressureYearlyBinding binding) {
-        super(binding.root);
+        super(binding.for_);
 
-        this.presenter = presenter;
+        this.adapter = presenter;
         this.binding = binding;
     }
 }

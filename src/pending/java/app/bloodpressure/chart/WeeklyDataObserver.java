@@ -30,7 +30,7 @@ public final class WeeklyDataObserver implements Observer {
             case 0: {
                 final List weeklyPeriodModels = (List) t;
 
-                if (this.fragment.viewModel.isPagingEnabled()) {
+                if (this.fragment.viewModel.isReady()) {
                     // Paging config passed to a library type; a change to these numbers alters how
                     // the pages load.
                     final CoM2_2 pagingConfig = new CoM2_2(3, 2, 6, true);

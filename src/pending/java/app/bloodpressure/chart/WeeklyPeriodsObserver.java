@@ -36,7 +36,7 @@ public final class WeeklyPeriodsObserver implements Observer {
     switch (mode) {
         case 0: {
             final List<WeeklyPeriodModel> list = (List<WeeklyPeriodModel>) o;
-            if (this.owner.viewModel.isAttached() && this.owner.pendingDays != null) {
+            if (this.owner.viewModel.isReady() && this.owner.pendingDays != null) {
                 // The list is rebuilt from scratch on every emission.
                 this.owner.pendingDays.clear();
                 final HashSet<Long> set = new HashSet<Long>();

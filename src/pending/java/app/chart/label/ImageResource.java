@@ -134,6 +134,10 @@ public class ImageResource implements Serializable {
         this.resource = resourceName;
     }
 
+    public final int getSections() {
+        return sections;
+    }
+
     public final void setSections(int sections) {
         this.sections = sections;
     }

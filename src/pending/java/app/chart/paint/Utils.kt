@@ -26,6 +26,12 @@ import java.util.Calendar
 import java.util.HashMap
 
 object Utils {
+    // Stands for a cast whose value is dropped (the billing flow's sku details, a class this app
+    // never has): a null passes, as a cast lets it.
+    @JvmStatic
+    fun checkCast(value: Any?) {
+    }
+
     @JvmStatic
     fun dispatchIntent(alertType: AlertType, intent: Intent, service: AndroidNotificationListenerService, serviceIntent: Intent) {
         // The alert type's string becomes the action of the caller's intent, which is changed in
@@ -74,8 +80,9 @@ object Utils {
     }
 
     @JvmStatic
-    fun isCurrentEnabled(): Boolean {
-        return ServiceLocator.getConfig().getFlags().getCurrent().isEnabled()
+    fun checkFlag(): Boolean {
+        // The stored purchase flags (unset, so false, until a purchase is verified).
+        return ServiceLocator.getAppComponent().getPreferenceStore().isModeFlagEnabled()
     }
 
     @JvmStatic
@@ -100,8 +107,8 @@ object Utils {
     }
 
     @JvmStatic
-    fun isException(): Boolean {
-        return ServiceLocator.getConfig().getFlags().isActive()
+    fun isReady(): Boolean {
+        return ServiceLocator.getAppComponent().getPreferenceStore().isModeFlagActive()
     }
 
     @JvmStatic

@@ -17,10 +17,11 @@ import app.di.ServiceLocator
 import app.dialog.BottomEditorDialog
 import app.dialog.IconAdapter
 import app.dialog.ValuePickerFragment
-import app.form.FormState
+import form.FormState
 import app.support.DrawableHolder
 import app.watch.AppConstants
-import app.watch.BatteryState
+import app.watch.SettingsViewModel
+import app.watch.StringCodec
 import app.watch.StringDecoder
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.FetchMode
@@ -33,21 +34,37 @@ import java.lang.ref.WeakReference
  */
 
 class AlertSettingsFragment : AdFragment(), View.OnClickListener {
+    @JvmField
     var alerts: Array<DrawableHolder>? = null
+    @JvmField
     var labels: Array<String?>? = null
+    @JvmField
     var labelValues: Array<String?>? = null
+    @JvmField
     var textSizeMap: FormState? = FormState()
+    @JvmField
     var alertNames: Array<String?>? = null
+    @JvmField
     var displayTimes: IntArray? = null
+    @JvmField
     var displayTimeMap: FormState? = FormState()
+    @JvmField
     var repeatOptions: Array<String?>? = null
+    @JvmField
     var groupDisplayOptions: Array<String?>? = null
+    @JvmField
     var groupDisplayValues: Array<String?>? = null
+    @JvmField
     var groupOrderOptions: Array<String?>? = null
+    @JvmField
     var groupOrderValues: Array<String?>? = null
-    var settings: BatteryState? = null
+    @JvmField
+    var settings: SettingsViewModel? = null
+    @JvmField
     var adapter: IconAdapter? = null
-    var viewModel: StepDetailsAdapter? = null
+    @JvmField
+    var viewModel: NotificationLoader? = null
+    @JvmField
     var binding: ReminderFormBinding? = null
 
 
@@ -55,24 +72,18 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
     }
 
-    override fun isBannerAdEnabled(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled = false
 
-    override fun isInterstitialEnabled(): Boolean {
-        return false
-    }
+    override val isInterstitialEnabled = false
 
-    override fun isNativeAdEnabled(): Boolean {
-        return true
-    }
+    override val isNativeAdEnabled = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel = ViewModelProvider(parentFragment!!)[StepDetailsAdapter::class.java]
+        viewModel = ViewModelProvider(parentFragment!!)[NotificationLoader::class.java]
         binding = ReminderFormBinding.inflate(inflater, container, false)
         binding!!.setLifecycleOwner(viewLifecycleOwner)
         binding!!.setViewModel(viewModel)
@@ -82,11 +93,11 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
 
     fun refreshValues(restart: Boolean) {
         if (binding == null) return
-        val group = viewModel!!.entityLiveData.value as NotificationGroupEntity? ?: return
+        val group = viewModel!!.groupLiveData.value as NotificationGroupEntity? ?: return
         binding!!.setEnabledFlag(group.isMonitoring())
         binding!!.monitoringSwitch.setText(getString(if (group.isMonitoring()) R.string.strrealDeclaration else R.string.str_minBottomLayout))
 
-        for (i in alerts!!.indices) if (alerts!![i].node.name == group.getAlert()) {
+        for (i in alerts!!.indices) if (alerts!![i].key.name == group.getAlert()) {
             adapter!!.selectedPosition = i
             break
         }
@@ -145,13 +156,13 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(view, savedInstanceState, false, false)
-        viewModel!!.entityLiveData.observe(viewLifecycleOwner) {
+        viewModel!!.groupLiveData.observe(viewLifecycleOwner) {
             refreshValues(
                 true
             )
         }
         // Load feature array
-        settings = ServiceLocator.getInstance().getState()
+        settings = ServiceLocator.getInstance().getSettingsViewModel()
         alerts = androidx.appcompat.app.cON_2.extends_(
             requireContext(),
             settings
@@ -223,7 +234,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
         groupOrderValues =
             resources.getStringArray(R.array.groupOrderValues)
         binding!!.setGroupOrderLabels(groupOrderOptions!!)
-        binding!!.setToggleState(ServiceLocator.getInstance().getState())
+        binding!!.setToggleState(ServiceLocator.getInstance().getSettingsViewModel())
     }
 
     override fun onClick(view: View) {
@@ -264,7 +275,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
             ) {
                 // Show dialog
                 val group =
-                    viewModel!!.entityLiveData.value as NotificationGroupEntity?
+                    viewModel!!.groupLiveData.value as NotificationGroupEntity?
                 val valuePickerFragment =
                     ValuePickerFragment.newInstance(
                         this,
@@ -285,7 +296,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
             ) {
                 // Show dialog
                 val group =
-                    viewModel!!.entityLiveData.value as NotificationGroupEntity?
+                    viewModel!!.groupLiveData.value as NotificationGroupEntity?
                 // Convert int array
                 val values = arrayOfNulls<String>(displayTimes!!.size)
                 for (i in values.indices) values[i] = displayTimes!![i].toString()
@@ -309,7 +320,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
             ) {
                 // Show dialog
                 val group =
-                    viewModel!!.entityLiveData.value as NotificationGroupEntity?
+                    viewModel!!.groupLiveData.value as NotificationGroupEntity?
                 val values = arrayOfNulls<String>(repeatOptions!!.size)
                 for (i in values.indices) values[i] = i.toString()
                 val valuePickerFragment =
@@ -332,7 +343,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
             ) {
                 // Show dialog
                 val group =
-                    viewModel!!.entityLiveData.value as NotificationGroupEntity?
+                    viewModel!!.groupLiveData.value as NotificationGroupEntity?
                 val labels = arrayOfNulls<String>(6)
                 val values = arrayOfNulls<String>(6)
                 labels[0] = getString(R.string.fxRepair)
@@ -365,7 +376,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
             ) {
                 // Show dialog
                 val group =
-                    viewModel!!.entityLiveData.value as NotificationGroupEntity?
+                    viewModel!!.groupLiveData.value as NotificationGroupEntity?
                 val valuePickerFragment =
                     ValuePickerFragment.newInstance(
                         this,
@@ -386,7 +397,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
             ) {
                 // Show dialog
                 val group =
-                    viewModel!!.entityLiveData.value as NotificationGroupEntity?
+                    viewModel!!.groupLiveData.value as NotificationGroupEntity?
                 val valuePickerFragment =
                     ValuePickerFragment.newInstance(
                         this,
@@ -407,18 +418,18 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_CANCELED) {
             val group =
-                viewModel!!.entityLiveData.value as NotificationGroupEntity?
+                viewModel!!.groupLiveData.value as NotificationGroupEntity?
             when (requestCode) {
                 3 -> {
                     group!!.setDisplayTime(
-                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")!!.toInt()
+                        data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")!!.toLong()
                     )
                     binding!!.nameInput.setText(
                         displayTimeMap!!.get(group.getDisplayTime()) as CharSequence?
                     )
                 }
 
-                6 -> if (adConfig.isRepeatEnabled()) {
+                6 -> if (adConfig!!.isBatteryWarnEnabled) {
                     group!!.setRepeat(
                         data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")!!.toInt()
                     )
@@ -427,7 +438,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
                     group!!.setRepeat(0)
                     try {
                         val resId = resources.getIdentifier(
-                            AppConstants.decode(
+                            StringCodec.decode(
                                 "",
                                 byteArrayOf()
                             ), "string", requireContext().packageName
@@ -448,16 +459,16 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
                     val order = SortOrder.valueOf(
                         data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")!!
                     )
-                    group!!.setGroupOrder(order)
+                    group!!.setGroupOrder(order.name)
 
                     binding!!.titleInput.setText(groupOrderOptions!![order.ordinal])
                 }
 
-                4 -> if (adConfig.isVibrationEnabled()) {
+                4 -> if (adConfig!!.isBatteryWarnEnabled) {
                     val value =
                         data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     val valueInt = value!!.toInt()
-                    group!!.setVibrationTimes(valueInt)
+                    group!!.setVibrationTimes(valueInt.toLong())
                     if (valueInt <= 0) binding!!.textContentInput.setText(getString(R.string.fxRepair)) else binding!!.textContentInput.setText(
                         value
                     )
@@ -465,7 +476,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
                     group!!.setVibrationTimes(0)
                     try {
                         val resId = resources.getIdentifier(
-                            StringDecoder.decode(
+                            StringDecoder.decodeString(
                                 7,
                                 byteArrayOf()
                             ),
@@ -487,7 +498,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
                 2 -> {
                     val textSize =
                         data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
-                    group!!.setTextContentSize(textSize!!.toInt())
+                    group!!.setTextContentSize(textSize!!.toLong())
                     binding!!.groupInput.setText(textSizeMap!!.get(group.getTextContentSize()) as CharSequence?)
                 }
 
@@ -495,7 +506,7 @@ class AlertSettingsFragment : AdFragment(), View.OnClickListener {
                     val display = FetchMode.valueOf(
                         data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")!!
                     )
-                    group!!.setGroupDisplay(display)
+                    group!!.setGroupDisplay(display.name)
 
                     binding!!.textBigContentInput.setText(groupDisplayOptions!![display.ordinal])
                 }

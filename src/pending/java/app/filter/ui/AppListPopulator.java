@@ -18,6 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.db.NotificationGroup;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
+import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 
 import java.util.ArrayList;
 
@@ -25,13 +26,13 @@ import java.util.ArrayList;
  * Fills the container with the apps of the group.
  */
 public final class AppListPopulator implements Runnable {
-    public final ServiceLocator holder;
+    public final NotificationAppChips holder;
     public final LinearLayoutCompat container;
     public final NotificationGroupEntity group;
     public final float alpha;
     public final Button emptyHint;
 
-    public AppListPopulator(final ServiceLocator holder,
+    public AppListPopulator(final NotificationAppChips holder,
                      final LinearLayoutCompat container,
                      final NotificationGroupEntity group,
                      final float alpha,
@@ -68,7 +69,7 @@ public final class AppListPopulator implements Runnable {
                     packageNameView.setAlpha(alpha);
                 }
                 try {
-                    PackageManager packageManager = holder.adapter.fragmentRef.get()
+                    PackageManager packageManager = ((NotificationFragment) holder.adapter.fragmentRef.get())
                             .getContext().getPackageManager();
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(entry.packageName,
                             PackageManager.GET_META_DATA);
@@ -94,7 +95,7 @@ public final class AppListPopulator implements Runnable {
                 removeButton.setOnClickListener(new ActionClickListener(holder, entry, i));
             }
             if (size == 0) {
-                Animation animation = AnimationUtils.loadAnimation(holder.adapter.fragmentRef.get().getContext(),
+                Animation animation = AnimationUtils.loadAnimation(((NotificationFragment) holder.adapter.fragmentRef.get()).getContext(),
                         2130772000);
                 emptyHint.startAnimation(animation);
             }

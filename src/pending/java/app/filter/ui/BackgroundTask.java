@@ -111,7 +111,7 @@ public final class BackgroundTask implements Runnable {
                             }
                         }
                     }
-                    fragment.navigateBack();
+                    fragment.pauseBannerAd();
                     break;
                 }
                 if (ConfirmDialogFragment.shouldShow(fragment.getParentFragmentManager())) {
@@ -133,12 +133,16 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 2: {
-                WorkerUpdater.catch_(
-                        (WorkManagerImpl) owner,
-                        (String) group,
-                        (OperationImpl) savedGroup,
-                        (Supplier) oldRules,
-                        (WorkRequest) newRules);
+                // WorkerUpdater's enqueueUniquelyNamedPeriodic step; it is a private Kotlin lambda, so reflection.
+                try {
+                    java.lang.reflect.Method step = WorkerUpdater.class.getDeclaredMethod("enqueueUniquelyNamedPeriodic$lambda$4",
+                            WorkManagerImpl.class, String.class, OperationImpl.class, kotlin.jvm.functions.Function0.class, WorkRequest.class);
+                    step.setAccessible(true);
+                    step.invoke(null, (WorkManagerImpl) owner, (String) group, (OperationImpl) savedGroup,
+                            (kotlin.jvm.functions.Function0) oldRules, (WorkRequest) newRules);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
             }
             case 3: {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.cON_2;
 import androidx.recyclerview.widget.Nul_2;
+import androidx.recyclerview.widget.lPt9_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.PRn;
@@ -26,7 +27,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * The view holder of the edited item itself.
  */
-public final class EditViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
+public final class EditViewHolder extends lPt9_2 implements View.OnClickListener,
         View.OnFocusChangeListener, TextView.OnEditorActionListener {
     public final MultiTypeAdapter adapter;
 
@@ -65,7 +66,7 @@ public final class EditViewHolder extends RecyclerView.ViewHolder implements Vie
                 if (adapter.selectedPosition != -1
                         && adapter.selectedPosition < adapter.getItemCount()) {
                     if (getBindingAdapterPosition() != adapter.selectedPosition) {
-                        adapter.items.while_(adapter.selectedPosition, adapter.items.switch_(adapter.selectedPosition));
+                        ((Nul_2) adapter.items).while_(adapter.selectedPosition, ((Nul_2) adapter.items).switch_(adapter.selectedPosition));
                         adapter.refreshItems();
                     }
                 }
@@ -74,7 +75,7 @@ public final class EditViewHolder extends RecyclerView.ViewHolder implements Vie
                     prN_2.l(titleField);
                     prN_2.l(descriptionField);
                     if (descriptionField.getText().toString().isEmpty()) {
-                        descriptionField.setHint(adapter.owner.get().getString(R.string.notifications_edit_hint));
+                        descriptionField.setHint(((ItemListFragment) adapter.owner.get()).getString(R.string.notifications_edit_hint));
                     }
                     deleteButton.setVisibility(View.INVISIBLE);
                     editButton.setVisibility(View.INVISIBLE);
@@ -97,21 +98,21 @@ public final class EditViewHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public void onClick(View clickedView) {
         if (clickedView.getId() == R.id.rule_editor_confirm1) {
-            saveEntry(adapter.owner.get().requireActivity().getCurrentFocus());
+            saveEntry(((ItemListFragment) adapter.owner.get()).requireActivity().getCurrentFocus());
         } else if (clickedView.getId() == R.id.rule_editor_edit) {
             titleField.requestFocus();
-            ((InputMethodManager) adapter.owner.get().requireActivity()
+            ((InputMethodManager) ((ItemListFragment) adapter.owner.get()).requireActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE))
                     .showSoftInput(titleField, 0);
             titleField.requestFocus();
         } else if (clickedView.getId() == R.id.rule_editor_delete1) {
             if (getBindingAdapterPosition() > -1) {
-                NotificationCorrection record = (NotificationCorrection) adapter.items.switch_(getBindingAdapterPosition());
-                adapter.items.extends_(getBindingAdapterPosition());
+                NotificationCorrection record = (NotificationCorrection) ((Nul_2) adapter.items).switch_(getBindingAdapterPosition());
+                ((Nul_2) adapter.items).removeItemAt(getBindingAdapterPosition());
                 adapter.refreshItems();
 
                 // Offer the undo option.
-                ActionSelector actionSelector = PRn.D(adapter.owner.get().getView(), R.string.notification_edit_undo_removed_rule, 0);
+                ActionSelector actionSelector = PRn.D(((ItemListFragment) adapter.owner.get()).getView(), R.string.notification_edit_undo_removed_rule, 0);
                 actionSelector.return_(R.string.button_undo, new ActionClickListener(this, actionSelector, record, 4));
                 actionSelector.switch_();
             }
@@ -128,7 +129,7 @@ public final class EditViewHolder extends RecyclerView.ViewHolder implements Vie
     }
 
     public void saveEntry(View selector) {
-        if (adapter.owner.get().getPremiumState().isPremium()
+        if (((ItemListFragment) adapter.owner.get()).getAdConfig().isBatteryWarnEnabled()
                 || ((Nul_2) adapter.items).static_ < 2) {
             adapter.selectedPosition = -1;
 
@@ -141,16 +142,16 @@ public final class EditViewHolder extends RecyclerView.ViewHolder implements Vie
 
             int position = getBindingAdapterPosition();
             if (position > -1) {
-                NotificationCorrection oldEntry = (NotificationCorrection) adapter.items.switch_(position);
+                NotificationCorrection oldEntry = (NotificationCorrection) ((Nul_2) adapter.items).switch_(position);
                 long id = oldEntry.id;
                 String inputTitleField = titleField.getText().toString();
                 String inputDescriptionField = descriptionField.getText().toString();
                 if (inputTitleField.isEmpty()) {
                     // An empty title removes an existing entry and keeps the new one empty.
                     if (id != -1L) {
-                        adapter.items.extends_(position);
+                        ((Nul_2) adapter.items).removeItemAt(position);
                     } else {
-                        adapter.items.while_(position, oldEntry);
+                        ((Nul_2) adapter.items).while_(position, oldEntry);
                     }
                 } else {
                     // There's some data, so save it.
@@ -159,23 +160,23 @@ public final class EditViewHolder extends RecyclerView.ViewHolder implements Vie
                     if (id == -1L) {
                         oldEntry.id = 0L;
                     }
-                    adapter.items.while_(position, oldEntry);
+                    ((Nul_2) adapter.items).while_(position, oldEntry);
 
                     // The new entry (id -1) was saved, so add another empty one.
                     if (id == -1L) {
-                        adapter.items.class_(new NotificationCorrection("", "", -1L,
-                                ((NotificationGroupEntity) adapter.owner.get().viewModel.liveData.final_()).getId()));
+                        ((Nul_2) adapter.items).class_(new NotificationCorrection("", "", -1L,
+                                ((NotificationGroupEntity) ((ItemListFragment) adapter.owner.get()).viewModel.groupLiveData.final_()).getId()));
                     }
                 }
                 adapter.refreshItems();
             }
         } else {
             try {
-                int stringId = adapter.owner.get().getResources().getIdentifier(
-                        StringDecoder.decode(2, new byte[]{}),
+                int stringId = ((ItemListFragment) adapter.owner.get()).getResources().getIdentifier(
+                        StringDecoder.decodeString(2, new byte[]{}),
                         "string",
-                        adapter.owner.get().getContext().getPackageName());
-                PRn.D(adapter.owner.get().getView(), stringId, 0).switch_();
+                        ((ItemListFragment) adapter.owner.get()).getContext().getPackageName());
+                PRn.D(((ItemListFragment) adapter.owner.get()).getView(), stringId, 0).switch_();
             } catch (Exception ex) {
             }
         }

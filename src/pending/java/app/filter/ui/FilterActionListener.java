@@ -32,7 +32,7 @@ public final class FilterActionListener implements View.OnClickListener {
             case 0: {
                 // The tracker is selected before the chip is added, on both branches.
                 this.tracker.select(3);
-                owner.containsFilters.addChip(this.text);
+                owner.containsFilters.add(this.text);
                 // The filter text is rebuilt from the chips after adding, so it includes the new
                 // one.
                 String filterContains = owner.buildFilterText(true);
@@ -41,7 +41,7 @@ public final class FilterActionListener implements View.OnClickListener {
             }
             default: {
                 this.tracker.select(3);
-                owner.notContainsFilters.addChip(this.text);
+                owner.notContainsFilters.add(this.text);
                 String filterNotContains = owner.buildFilterText(true);
                 this.notification.setFilterContainsText(filterNotContains);
                 return;

@@ -36,13 +36,20 @@ import hu.selronia.tibowa.db.NotificationGroupEntity
 import java.text.Collator
 
 class FilterFragment : AdFragment(), View.OnClickListener, TextView.OnEditorActionListener {
+    @JvmField
     var containsChipGroup: ChipGroup? = null
+    @JvmField
     var notContainsChipGroup: ChipGroup? = null
 
+    @JvmField
     var containsInput: cON_2? = null
+    @JvmField
     var notContainsInput: cON_2? = null
+    @JvmField
     var collator: Collator? = Collator.getInstance()
+    @JvmField
     var containsFilters: SortedList<String>? = SortedList(String::class.java, FilterChipCallback(this, 0))
+    @JvmField
     var notContainsFilters: SortedList<String>? = SortedList(String::class.java, FilterChipCallback(this, 1))
     lateinit var viewModel: NotificationLoader
     lateinit var binding: NotificationSettingsBinding2
@@ -178,10 +185,10 @@ class FilterFragment : AdFragment(), View.OnClickListener, TextView.OnEditorActi
 
     fun addContainsFilter() {
         // Only one entry is allowed unless isPremium() holds
-        if (!adConfig.isPremium() && containsFilters!!.size() >= 1) {
+        if (!adConfig!!.isBatteryWarnEnabled && containsFilters!!.size() >= 1) {
             try {
                 val id: Int = resources.getIdentifier(
-                    StringDecoder.decode(2, byteArrayOf()),
+                    StringDecoder.decodeString(2, byteArrayOf()),
                     "string",
                     context!!.packageName
                 )
@@ -206,10 +213,10 @@ class FilterFragment : AdFragment(), View.OnClickListener, TextView.OnEditorActi
 
     fun addNotContainsFilter() {
         // Only one entry is allowed unless isPremium() holds
-        if (!adConfig.isPremium() && notContainsFilters!!.size() >= 1) {
+        if (!adConfig!!.isBatteryWarnEnabled && notContainsFilters!!.size() >= 1) {
             try {
                 val id: Int = resources.getIdentifier(
-                    StringDecoder.decode(2, byteArrayOf()),
+                    StringDecoder.decodeString(2, byteArrayOf()),
                     "string",
                     context!!.packageName
                 )

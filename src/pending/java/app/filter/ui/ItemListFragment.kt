@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.SortedList
+import androidx.recyclerview.widget.Nul_2
 import app.ads.AdFragment
 import app.alarm.ObserverCallback
 import app.binding.NotificationSettingsBinding
 import app.dialog.MultiTypeAdapter
 import app.ui.SortedItemCallback
-import app.widget.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.NotificationCorrection
 import hu.selronia.tibowa.db.NotificationGroupEntity
@@ -26,7 +26,9 @@ import java.text.Collator
 class ItemListFragment : AdFragment(), View.OnClickListener {
     lateinit var viewModel: NotificationLoader
     lateinit var binding: NotificationSettingsBinding
+    @JvmField
     var recyclerView: RecyclerView? = null
+    @JvmField
     var adapter: MultiTypeAdapter? = null
 
     override val isInterstitialEnabled: Boolean
@@ -78,7 +80,7 @@ class ItemListFragment : AdFragment(), View.OnClickListener {
         val collator: Collator = Collator.getInstance()
         adapter!!.data = collator
         adapter!!.selectedPosition = -1
-        adapter!!.items = SortedList(NotificationCorrection::class.java, SortedItemCallback(adapter!!, 2))
+        adapter!!.items = Nul_2(NotificationCorrection::class.java, SortedItemCallback(adapter!!, 2))
         adapter!!.owner = WeakReference<AdFragment>(this)
         recyclerView!!.adapter = adapter
         binding.switchView.setOnClickListener(this)
@@ -86,11 +88,11 @@ class ItemListFragment : AdFragment(), View.OnClickListener {
 
     fun refreshList(force: Boolean) {
         val group: NotificationGroupEntity = viewModel.groupLiveData.value!!
-        binding.monitoring = group.isMonitoring
-        binding.switchChecked = group.isCorrection
+        binding.setMonitoring(group.isMonitoring)
+        binding.setSwitchChecked(group.isCorrection)
         if (force) {
             // Reload the corrections and append an empty entry at the end
-            val items = adapter!!.items as SortedList<NotificationCorrection>
+            val items = adapter!!.items as Nul_2
             items.beginBatchedUpdates()
             items.clear()
             val owner: ItemListFragment = adapter!!.owner!!.get() as ItemListFragment
@@ -123,7 +125,7 @@ class ItemListFragment : AdFragment(), View.OnClickListener {
         super.onDestroy()
         if (adapter != null) {
             adapter!!.owner = null
-            (adapter!!.items as SortedList<*>).clear()
+            (adapter!!.items as Nul_2).clear()
             adapter!!.items = null
             adapter!!.data = null
             adapter = null

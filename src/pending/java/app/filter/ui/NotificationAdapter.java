@@ -15,14 +15,13 @@ import androidx.databinding.PrN;
 import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.lPt9_2;
 import androidx.room.LPT2;
-import androidx.room.lpT2;
-import androidx.room.lpt2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import app.dispatch2.TaskDispatcher;
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.AlertType;
-import app.ui.support.DensityUtils;
 import app.alarm.ObserverCallback;
 import app.support.AnimationConstants;
 
@@ -56,9 +55,9 @@ public final class NotificationAdapter extends LPt5 {
         super();
         this.mode = 0;
         this.fragmentRef = new WeakReference(notificationFragment);
-        this.settings = ServiceLocator.viewModelFactory().settingsViewModel();
+        this.settings = ServiceLocator.getSettings().getViewModel();
         this.items = new ArrayList();
-        this.density = DensityUtils.density(((NotificationFragment) this.fragmentRef.get()).getContext().getResources());
+        this.density = ((NotificationFragment) this.fragmentRef.get()).getContext().getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -67,13 +66,13 @@ public final class NotificationAdapter extends LPt5 {
      */
     public final synchronized void observeNotifications() {
         if (this.liveData == null) {
-            NotificationDao db = ((AppComponent) ServiceLocator.appComponent()).databaseComponent().notificationDao();
-            lpT2 query = lpT2.const_(0,
-                    "SELECT `hh_notification_group`.`id` AS `id`, `hh_notification_group`.`name` AS `name`, `hh_notification_group`.`monitoring` AS `monitoring`, `hh_notification_group`.`alert` AS `alert`, `hh_notification_group`.`text_app_name` AS `text_app_name`, `hh_notification_group`.`text_name` AS `text_name`, `hh_notification_group`.`text_title` AS `text_title`, `hh_notification_group`.`text_content` AS `text_content`, `hh_notification_group`.`text_big_content` AS `text_big_content`, `hh_notification_group`.`text_content_size` AS `text_content_size`, `hh_notification_group`.`display_time` AS `display_time`, `hh_notification_group`.`vibration_times` AS `vibration_times`, `hh_notification_group`.`immediate` AS `immediate`, `hh_notification_group`.`connecting` AS `connecting`, `hh_notification_group`.`reminder` AS `reminder`, `hh_notification_group`.`ongoing` AS `ongoing`, `hh_notification_group`.`screen_off` AS `screen_off`, `hh_notification_group`.`repeat` AS `repeat`, `hh_notification_group`.`wakelock` AS `wakelock`, `hh_notification_group`.`group_display` AS `group_display`, `hh_notification_group`.`group_order` AS `group_order`, `hh_notification_group`.`remove_device` AS `remove_device`, `hh_notification_group`.`remove_watch` AS `remove_watch`, `hh_notification_group`.`filter` AS `filter`, `hh_notification_group`.`filter_title` AS `filter_title`, `hh_notification_group`.`filter_content` AS `filter_content`, `hh_notification_group`.`filter_regex` AS `filter_regex`, `hh_notification_group`.`filter_contains_text` AS `filter_contains_text`, `hh_notification_group`.`filter_not_contains_text` AS `filter_not_contains_text`, `hh_notification_group`.`correction` AS `correction`, `hh_notification_group`.`correction_title` AS `correction_title`, `hh_notification_group`.`correction_content` AS `correction_content`, `hh_notification_group`.`correction_regex` AS `correction_regex`, `hh_notification_group`.`_order` AS `_order` FROM hh_notification_group ORDER BY `_order` ASC");
+            NotificationDao db = ((AppComponent) ServiceLocator.appComponent()).getNotificationDatabase().getNotificationDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_notification_group`.`id` AS `id`, `hh_notification_group`.`name` AS `name`, `hh_notification_group`.`monitoring` AS `monitoring`, `hh_notification_group`.`alert` AS `alert`, `hh_notification_group`.`text_app_name` AS `text_app_name`, `hh_notification_group`.`text_name` AS `text_name`, `hh_notification_group`.`text_title` AS `text_title`, `hh_notification_group`.`text_content` AS `text_content`, `hh_notification_group`.`text_big_content` AS `text_big_content`, `hh_notification_group`.`text_content_size` AS `text_content_size`, `hh_notification_group`.`display_time` AS `display_time`, `hh_notification_group`.`vibration_times` AS `vibration_times`, `hh_notification_group`.`immediate` AS `immediate`, `hh_notification_group`.`connecting` AS `connecting`, `hh_notification_group`.`reminder` AS `reminder`, `hh_notification_group`.`ongoing` AS `ongoing`, `hh_notification_group`.`screen_off` AS `screen_off`, `hh_notification_group`.`repeat` AS `repeat`, `hh_notification_group`.`wakelock` AS `wakelock`, `hh_notification_group`.`group_display` AS `group_display`, `hh_notification_group`.`group_order` AS `group_order`, `hh_notification_group`.`remove_device` AS `remove_device`, `hh_notification_group`.`remove_watch` AS `remove_watch`, `hh_notification_group`.`filter` AS `filter`, `hh_notification_group`.`filter_title` AS `filter_title`, `hh_notification_group`.`filter_content` AS `filter_content`, `hh_notification_group`.`filter_regex` AS `filter_regex`, `hh_notification_group`.`filter_contains_text` AS `filter_contains_text`, `hh_notification_group`.`filter_not_contains_text` AS `filter_not_contains_text`, `hh_notification_group`.`correction` AS `correction`, `hh_notification_group`.`correction_title` AS `correction_title`, `hh_notification_group`.`correction_content` AS `correction_content`, `hh_notification_group`.`correction_regex` AS `correction_regex`, `hh_notification_group`.`_order` AS `_order` FROM hh_notification_group ORDER BY `_order` ASC", 0);
             // Builds an observable query that re-runs whenever the hh_notification_group table is
             // invalidated.
-            this.liveData = ((lpt2) db.database).getInvalidationTracker()
-                    .class_(new String[]{"hh_notification_group"}, false, new QueryCallable(db, query, 0));
+            this.liveData = LPT2.class_(((RoomDatabase) db.database).getInvalidationTracker(),
+                    new String[]{"hh_notification_group"}, false, new QueryCallable(db, query, 0));
             // The observer is bound to the fragment's view lifecycle, so updates stop when the
             // view is destroyed.
             this.liveData.public_(((NotificationFragment) this.fragmentRef.get()).getViewLifecycleOwner(), new ObserverCallback(this, 9));
@@ -121,11 +120,11 @@ public final class NotificationAdapter extends LPt5 {
             PlaceholderViewHolder placeholderViewHolder = (PlaceholderViewHolder) holder;
             placeholderViewHolder.container.post(new TaskDispatcher(24, this, placeholderViewHolder));
         } else {
-            AdHostActivity adHostActivity = (AdHostActivity) holder;
+            NotificationViewHolder adHostActivity = (NotificationViewHolder) holder;
             NotificationGroupEntity item = (NotificationGroupEntity) this.items.get(instructionReference);
             // Stores the item in the row binding and schedules a rebind.
             NotificationRowBinding rowBinding = (NotificationRowBinding) adHostActivity.binding;
-            rowBinding.item = item;
+            rowBinding.chipItem = item;
             // The dirty flag is set under the binding's lock so it stays consistent with the
             // binding's own rebind pass.
             synchronized (rowBinding) {
@@ -140,9 +139,9 @@ public final class NotificationAdapter extends LPt5 {
             // name.
             AlertType alertType = AlertType.valueOf(alert);
             // Unboxing throws NullPointerException if the map holds no icon for this alert type.
-            int iconRes = (Integer) ((HashMap) AnimationConstants.instance.alertIcons).get(alertType);
+            int iconRes = (Integer) ((HashMap) AnimationConstants.defaultSpec.alertIcons).get(alertType);
             adHostActivity.binding.endIcon.setImageResource(iconRes);
-            ServiceLocator locator = adHostActivity.locator;
+            NotificationAppChips locator = adHostActivity.locator;
             BaseChipCardBinding rowViews = adHostActivity.binding;
             locator.bindChips(rowViews.chipRow, item, rowViews.chip, adHostActivity.adapter.density);
             adHostActivity.binding.const_();
@@ -160,13 +159,13 @@ public final class NotificationAdapter extends LPt5 {
             return placeholderViewHolder;
         } else {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            int bindingState = BaseChipCardBinding.classState;
+            int bindingState = BaseChipCardBinding.DEFAULT_VALUE;
             DataBinderMapperImpl mapper = PrN.catch_;
             BaseChipCardBinding binding = (BaseChipCardBinding) AUX_2.public_(layoutInflater, R.layout.notification_row, parent, false, null);
             // Sets the lifecycle owner so LiveData bound in the row layout updates only while the
             // fragment view is alive.
             binding.throw_(((NotificationFragment) this.fragmentRef.get()).getViewLifecycleOwner());
-            return new AdHostActivity(this, binding);
+            return new NotificationViewHolder(this, binding);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.filter.ui;
 
 import app.alarm.ActionClickListener;
-import concurrent.DatabaseExecutor;
+import app.executor.DatabaseExecutor;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.NotificationDao;
 import hu.selronia.tibowa.db.NotificationDatabase;
@@ -50,16 +50,16 @@ public final class NotificationTask implements Runnable {
                 break;
             }
             case 1: {
-                final NotificationDao dao = database.notificationDao();
-                dao.insert(group);
-                ((DatabaseExecutor) NotificationDatabase.executors.databaseExecutor)
+                final NotificationDao dao = database.getNotificationDao();
+                dao.insertNotification(group);
+                ((DatabaseExecutor) NotificationDatabase.notificationExecutors.mainThread)
                         .execute(new FragmentTask(21, fragment, group));
                 break;
             }
             default: {
-                final NotificationDao dao = database.notificationDao();
-                dao.delete(group);
-                ((DatabaseExecutor) NotificationDatabase.executors.databaseExecutor)
+                final NotificationDao dao = database.getNotificationDao();
+                dao.deleteNotification(group);
+                ((DatabaseExecutor) NotificationDatabase.notificationExecutors.mainThread)
                         .execute(new NotificationTask(fragment, group, database));
             }
         }

@@ -4,6 +4,7 @@ import core.AppContainer;
 
 import app.ads.BaseAdActivity;
 import app.chart.paint.Utils;
+import app.support.SessionRecord;
 import app.watch.AppComponent;
 
 import app.worker2.DelayedChartRunnable;
@@ -12,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.auX_2;
@@ -64,19 +66,19 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
                 if (intValue == 1) {
                     // The summary text must follow the same 1/2/n-2 mapping as the interval above,
                     // or the shown label and the stored value disagree.
-                    preference.instanceof_(settingsFragment.getResources().getQuantityString(R.plurals.minutes, 15, 15));
+                    preference.setSummary(settingsFragment.getResources().getQuantityString(R.plurals.duration_minute, 15, 15));
                 } else if (intValue == 2) {
-                    preference.instanceof_(settingsFragment.getResources().getQuantityString(R.plurals.minutes, 30, 30));
+                    preference.setSummary(settingsFragment.getResources().getQuantityString(R.plurals.duration_minute, 30, 30));
                 } else {
-                    preference.instanceof_(settingsFragment.getResources().getQuantityString(R.plurals.hours, intValue - 2, Integer.valueOf(intValue - 2)));
+                    preference.setSummary(settingsFragment.getResources().getQuantityString(R.plurals.duration_hour, intValue - 2, Integer.valueOf(intValue - 2)));
                 }
                 // The interval is stored only when allowed; otherwise a snackbar is shown and
                 // returning false keeps the preference from saving the new value.
                 if (settingsFragment.isDarkTheme) {
-                    ((AppComponent) AppContainer.ServiceLocator.getService()).getSettings().putLong("pref_battery_phone_low_repeat_interval", j);
+                    ((AppComponent) AppContainer.ServiceLocator.getAppComponent()).getPreferenceStore().putLong("pref_battery_phone_low_repeat_interval", j);
                     return true;
                 }
-                SettingsFragment.showResourceSnackbar(settingsFragment);
+                SettingsFragment.showMessage(settingsFragment);
                 return false;
             case 3:
                 int intValue2 = (Integer) serializable;
@@ -87,7 +89,7 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
                 }
                 // The format gives a grouped integer followed by a literal percent sign, e.g. 85
                 // becomes "85%".
-                preference.instanceof_(String.format("%1$,d%%", Integer.valueOf(intValue2)));
+                preference.setSummary(String.format("%1$,d%%", Integer.valueOf(intValue2)));
                 // Icons step in tens from 100 down; anything under 60 shares the 50 icon.
                 if (intValue2 == 100) {
                     drawable = Lpt7_2.abstract_(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_full_24);
@@ -103,38 +105,60 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
                     drawable = Lpt7_2.abstract_(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_50_24);
                 }
                 // The icon is swapped only when it differs, so an unchanged value does not trigger
-                // a redraw through extends_().
-                if (preference.b != drawable) {
-                    preference.b = drawable;
-                    preference.this_ = 0;
-                    preference.extends_();
+                // a redraw.
+                if (preference.getIcon() != drawable) {
+                    preference.setIcon(drawable);
                 }
                 if (settingsFragment.isDarkTheme) {
                     return true;
                 }
-                SettingsFragment.showResourceSnackbar(settingsFragment);
+                SettingsFragment.showMessage(settingsFragment);
                 return false;
             case 4:
                 int intValue3 = (Integer) serializable;
                 if (!settingsFragment.isDarkTheme) {
                     intValue3 = 15;
                 }
-                preference.instanceof_(settingsFragment.getResources().getQuantityString(R.plurals.minutes, intValue3, Integer.valueOf(intValue3)));
+                preference.setSummary(settingsFragment.getResources().getQuantityString(R.plurals.duration_minute, intValue3, Integer.valueOf(intValue3)));
                 if (settingsFragment.isDarkTheme) {
-                    ((AppComponent) AppContainer.ServiceLocator.getService()).getSettings().putLong("pref_battery_phone_full_repeat_interval", intValue3 * 60000);
+                    ((AppComponent) AppContainer.ServiceLocator.getAppComponent()).getPreferenceStore().putLong("pref_battery_phone_full_repeat_interval", intValue3 * 60000);
                     return true;
                 }
-                SettingsFragment.showResourceSnackbar(settingsFragment);
+                SettingsFragment.showMessage(settingsFragment);
                 return false;
+            case 20:
+                int lowLevel = (Integer) serializable;
+                // Without isDarkTheme the threshold stays at its default of 25, as case 3 keeps 100.
+                if (!settingsFragment.isDarkTheme) {
+                    lowLevel = 25;
+                }
+                preference.setSummary(String.format("%1$,d%%", Integer.valueOf(lowLevel)));
+                if (settingsFragment.isDarkTheme) {
+                    return true;
+                }
+                SettingsFragment.showMessage(settingsFragment);
+                return false;
+            case 21:
+                // The day/night icon follows the chosen mode, which applies at once.
+                String dayNight = serializable.toString();
+                if (dayNight.equals("DARK")) {
+                    preference.setIcon(2131231441);
+                } else if (dayNight.equals("LIGHT")) {
+                    preference.setIcon(2131231446);
+                } else {
+                    preference.setIcon(2131231380);
+                }
+                AppCompatDelegate.setDefaultNightMode(SessionRecord.parseNightMode(dayNight));
+                return true;
             // Any other kind handles the language choice: it applies the language, logs the
             // selection, then posts a runnable so the follow-up runs after this callback has
             // returned.
             default:
-                ((AppComponent) AppContainer.ServiceLocator.getService()).setLanguage(serializable.toString());
+                ((AppComponent) AppContainer.ServiceLocator.getAppComponent()).setLanguage(serializable.toString());
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", serializable.toString());
                 bundle.putString("content_type", "settings.language");
-                ((AppComponent) AppContainer.ServiceLocator.getService()).logEvent(bundle, "select_content");
+                ((AppComponent) AppContainer.ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
                 new Handler().post(new DelayedChartRunnable(this, 27));
                 return true;
         }
@@ -147,34 +171,34 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
             default:
                 // The current value of the other menu slot is read so the same item cannot be
                 // offered in both slots.
-                if (preference.c.equals("pref_menu_item_2")) {
+                if (preference.getKey().equals("pref_menu_item_2")) {
                     string = ((BaseAdActivity) this.settingsFragment.requireActivity()).getAdPrefs().getString("pref_menu_item_3", "CALL");
                 } else {
                     string = ((BaseAdActivity) this.settingsFragment.requireActivity()).getAdPrefs().getString("pref_menu_item_2", "NOTIFICATION");
                 }
                 SettingsFragment settingsFragment = this.settingsFragment;
-                ArrayList arrayList = new ArrayList(Arrays.asList(settingsFragment.getResources().getStringArray(R.array.prefMenuItem2CodeArray)));
+                ArrayList arrayList = new ArrayList(Arrays.asList(settingsFragment.getResources().getStringArray(R.array.preferences_menu_items_values)));
                 // Items for disabled features, an unready touch mode and an empty alarm list are
                 // dropped before the choices are built.
-                if (!AppContainer.ServiceLocator.getAppComponent().getSettings().isWatchFaceEnabled()) {
+                if (!AppContainer.ServiceLocator.getAppComponent().getPreferenceStore().isWatchFaceEnabled()) {
                     arrayList.remove("WATCH_FACE");
                 }
-                if (!AppContainer.ServiceLocator.getAppComponent().getSettings().isWeatherEnabled()) {
+                if (!AppContainer.ServiceLocator.getAppComponent().getPreferenceStore().isWeatherEnabled()) {
                     arrayList.remove("WEATHER");
                 }
-                if (!AppContainer.ServiceLocator.getAppComponent().getSettings().isWorkoutEnabled()) {
+                if (!AppContainer.ServiceLocator.getAppComponent().getPreferenceStore().isWorkoutEnabled()) {
                     arrayList.remove("WORKOUT");
                 }
-                if (!AppContainer.ServiceLocator.getAppComponent().getSettings().isBloodOxygenEnabled()) {
+                if (!AppContainer.ServiceLocator.getAppComponent().getPreferenceStore().isBloodSpO2Enabled()) {
                     arrayList.remove("BLOOD_OXYGEN");
                 }
-                if (!AppContainer.ServiceLocator.getAppComponent().getSettings().isBloodPressureEnabled()) {
+                if (!AppContainer.ServiceLocator.getAppComponent().getPreferenceStore().isBloodPressureEnabled()) {
                     arrayList.remove("BLOOD_PRESSURE");
                 }
                 if (!Utils.isReady()) {
                     arrayList.remove("TOUCH");
                 }
-                if (AppContainer.ServiceLocator.getAppComponent().getSettings().getAlarmCount() <= 0) {
+                if (AppContainer.ServiceLocator.getAppComponent().getPreferenceStore().isBatteryAlarmEnabled() <= 0) {
                     arrayList.remove("ALARM");
                 }
                 arrayList.remove(string);
@@ -184,53 +208,53 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
                 for (String str : (ArrayList<String>) arrayList) {
                     switch (str) {
                         case "WORKOUT":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceWorkout));
+                            arrayList2.add(settingsFragment.getString(R.string.title_workout));
                             break;
                         case "NOTIFICATION":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceAppNotifications));
+                            arrayList2.add(settingsFragment.getString(R.string.title_notification));
                             break;
                         case "ACTIVITY":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceActivity));
+                            arrayList2.add(settingsFragment.getString(R.string.title_activity));
                             break;
                         case "DND":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceDnd));
+                            arrayList2.add(settingsFragment.getString(R.string.title_device_dnd));
                             break;
                         case "CALL":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceCall));
+                            arrayList2.add(settingsFragment.getString(R.string.title_incoming_call));
                             break;
                         case "ALARM":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceAlarms));
+                            arrayList2.add(settingsFragment.getString(R.string.title_alarm));
                             break;
                         case "PULSE":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoicePulse));
+                            arrayList2.add(settingsFragment.getString(R.string.title_pulse));
                             break;
                         case "SLEEP":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceSleep));
+                            arrayList2.add(settingsFragment.getString(R.string.title_sleep));
                             break;
                         case "TOUCH":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceTouch));
+                            arrayList2.add(settingsFragment.getString(R.string.title_touch));
                             break;
                         case "REMINDER":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceReminder));
+                            arrayList2.add(settingsFragment.getString(R.string.title_reminder));
                             break;
                         case "BLOOD_OXYGEN":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceBloodOxygen));
+                            arrayList2.add(settingsFragment.getString(R.string.title_blood_oxygen));
                             break;
                         case "WATCH_FACE":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceWatchFace));
+                            arrayList2.add(settingsFragment.getString(R.string.title_watch_face));
                             break;
                         case "BLOOD_PRESSURE":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceBloodPressure));
+                            arrayList2.add(settingsFragment.getString(R.string.title_blood_pressure));
                             break;
                         case "WEATHER":
-                            arrayList2.add(settingsFragment.getString(R.string.txtSettingsMenuItem2ChoiceWeather));
+                            arrayList2.add(settingsFragment.getString(R.string.title_weather));
                             break;
                         default:
                             break;
                     }
                 }
-                ((ListPreference) preference).else_((CharSequence[]) arrayList2.toArray(new String[0]));
-                ((ListPreference) preference).M = (CharSequence[]) arrayList.toArray(new String[0]);
+                ((ListPreference) preference).setEntries((CharSequence[]) arrayList2.toArray(new String[0]));
+                ((ListPreference) preference).setEntryValues((CharSequence[]) arrayList.toArray(new String[0]));
                 // Returning false lets the click go on to the default handling, which opens the
                 // list with the entries set just above.
                 return false;

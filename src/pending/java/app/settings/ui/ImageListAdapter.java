@@ -6,9 +6,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.lPt9_2;
 
-import views.ItemInflater;
+import app.ui.ViewInflater;
 
-import graphics.IconSetter;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
@@ -42,11 +42,11 @@ public final class ImageListAdapter extends LPt5 {
         // The drawable is mutated before tinting so each row gets its own copy and tinting one
         // item does not change the others.
         appCompatImageView.setImageDrawable(Lpt7_2.abstract_(colorDialogFragment.getContext(), R.drawable.ic_icon_foreground).mutate());
-        IconSetter.setIcon(colorViewHolder.iconView.getDrawable(), colorDialogFragment.colors[i].catch_);
+        DrawableCompat.setTint(colorViewHolder.iconView.getDrawable(), colorDialogFragment.colors[i].catch_);
     }
 
     @Override // androidx.recyclerview.widget.LPt5
     public final lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ColorViewHolder(this, ItemInflater.inflate(viewGroup, R.layout.view_color_dialog_item, viewGroup, false));
+        return new ColorViewHolder(this, ViewInflater.inflate(viewGroup, R.layout.view_color_dialog_item, viewGroup, false));
     }
 }

@@ -8,6 +8,7 @@ import app.watch.ReceiverHolder;
 import app.compat.PermissionChecker;
 
 import ViewBindingCallback.BondStateHelper;
+import hu.selronia.tibowa.AndroidBroadcastReceiver;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -68,8 +69,8 @@ public final class PermissionClickListener implements auX_2, androidx.preference
                 SettingsFragment settingsFragment = this.settingsFragment;
                 // The new checked state is read, then the box is cleared at once; its real state
                 // is set again once the system settings screen returns with request code 3.
-                boolean z2 = !((CheckBoxPreference) preference).F;
-                ((CheckBoxPreference) preference).try_(false);
+                boolean z2 = !((CheckBoxPreference) preference).isChecked();
+                ((CheckBoxPreference) preference).setChecked(false);
                 if (z2) {
                     Intent intent = Build.VERSION.SDK_INT >= 23 ? new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS") : new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
                     intent.addCategory("android.intent.category.DEFAULT");
@@ -126,7 +127,7 @@ public final class PermissionClickListener implements auX_2, androidx.preference
                 SettingsFragment settingsFragment3 = this.settingsFragment;
                 // When the box is checked, both Bluetooth permissions are requested together under
                 // request code 4; whether or not a rationale is due, the same request is made.
-                if (((CheckBoxPreference) preference).F) {
+                if (((CheckBoxPreference) preference).isChecked()) {
                     if (!settingsFragment3.shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_SCAN") && !settingsFragment3.shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_CONNECT")) {
                         settingsFragment3.requestPermissions(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}, 4);
                     } else {
@@ -156,8 +157,8 @@ public final class PermissionClickListener implements auX_2, androidx.preference
                     settingsFragment5.secondaryReceiver = receiverHolder;
                     PermissionChecker.registerReceiver(settingsFragment5.getContext(), settingsFragment5.secondaryReceiver, new IntentFilter("android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED"), 2);
                 }
-                if (((CheckBoxPreference) preference).F) {
-                    ((CheckBoxPreference) preference).try_(false);
+                if (((CheckBoxPreference) preference).isChecked()) {
+                    ((CheckBoxPreference) preference).setChecked(false);
                     Intent intent5 = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + settingsFragment5.getContext().getPackageName()));
                     intent5.addCategory("android.intent.category.DEFAULT");
                     intent5.addFlags(8388608);
@@ -172,7 +173,7 @@ public final class PermissionClickListener implements auX_2, androidx.preference
             case 5:
                 List list5 = SettingsFragment.autostartIntents;
                 SettingsFragment settingsFragment6 = this.settingsFragment;
-                if (((CheckBoxPreference) preference).F) {
+                if (((CheckBoxPreference) preference).isChecked()) {
                     if (settingsFragment6.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         settingsFragment6.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 6);
                     } else {
@@ -195,7 +196,7 @@ public final class PermissionClickListener implements auX_2, androidx.preference
                 SettingsFragment settingsFragment7 = this.settingsFragment;
                 // Both checked states open the same notification policy access screen; the result
                 // comes back with request code 7.
-                if (((CheckBoxPreference) preference).F) {
+                if (((CheckBoxPreference) preference).isChecked()) {
                     Intent intent8 = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
                     intent8.addCategory("android.intent.category.DEFAULT");
                     intent8.addFlags(8388608);
@@ -214,8 +215,8 @@ public final class PermissionClickListener implements auX_2, androidx.preference
             case 7:
                 List list7 = SettingsFragment.autostartIntents;
                 SettingsFragment settingsFragment8 = this.settingsFragment;
-                SharedPreferences prefs = ((BaseAdActivity) settingsFragment8.requireActivity()).prefs;
-                androidx.appcompat.app.AUx_2 activity = (androidx.appcompat.app.AUx_2) settingsFragment8.requireActivity();
+                SharedPreferences prefs = ((BaseAdActivity) settingsFragment8.requireActivity()).preferences;
+                androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) settingsFragment8.requireActivity();
                 // The stored background color, possibly null, is passed to the dialog as the
                 // starting selection; request code 2 routes the result back to this fragment.
                 String string = prefs.getString("pref_theme_window_background", null);
@@ -235,8 +236,8 @@ public final class PermissionClickListener implements auX_2, androidx.preference
                     settingsFragment9.primaryReceiver = new ReceiverHolder(settingsFragment9);
                     PermissionChecker.registerReceiver(settingsFragment9.getContext(), settingsFragment9.primaryReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"), 2);
                 }
-                if (((CheckBoxPreference) preference).F) {
-                    BondStateHelper.requestBonding(settingsFragment9, true);
+                if (((CheckBoxPreference) preference).isChecked()) {
+                    AndroidBroadcastReceiver.setPairing(settingsFragment9.getContext(), true);
                 } else {
                     CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
                     // When unchecked, the box is re-checked unless bonding is already enabled for
@@ -244,7 +245,7 @@ public final class PermissionClickListener implements auX_2, androidx.preference
                     if (BondStateHelper.isBondingEnabled(settingsFragment9.getContext(), AppContainer.ServiceLocator.getAppComponent().bluetoothHolder.bluetoothClass)) {
                         z = false;
                     }
-                    checkBoxPreference.try_(z);
+                    checkBoxPreference.setChecked(z);
                 }
                 return true;
         }

@@ -84,10 +84,10 @@ public final class ThemeDialogFragment extends AppCompatDialogFragment implement
         new EdgeSnapHelper().attachToRecyclerView(themeList);
 
         // requireActivity() must be a BaseAdActivity or this cast throws ClassCastException.
-        final SharedPreferences prefs = ((BaseAdActivity) requireActivity()).prefs;
+        final SharedPreferences prefs = ((BaseAdActivity) requireActivity()).preferences;
 
         ResourceEntry[] themes;
-        themes = ColorHolder.themeHolder.entries;
+        themes = (ResourceEntry[]) ColorHolder.DEFAULT.secondary;
         // without dynamic colors the first entry is left out
         if (DynamicColors.isDynamicColorAvailable() == false) {
             // Drops index 0, so adapter positions differ from the indexes in
@@ -109,7 +109,7 @@ public final class ThemeDialogFragment extends AppCompatDialogFragment implement
             curTheme = ThemeStyle.BEIGE_TEAL;
         }
 
-        selectedTheme = ColorHolder.themeHolder.styleMap.get(curTheme);
+        selectedTheme = (ResourceEntry) ((android.util.ArrayMap) ColorHolder.DEFAULT.primary).get(curTheme);
         // If no entry matches, selectedPosition stays -1 and nothing is highlighted.
         for (int i = 0; i < themes.length; ++i) {
             if (themes[i].resource == selectedTheme.resource) {

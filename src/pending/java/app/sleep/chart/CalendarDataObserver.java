@@ -44,7 +44,7 @@ implements Observer<Object> {
                 if (fragment.viewModel.isReady()) {
                     // Calendar display mode uses 4 for the third config value, every other mode
                     // uses 6.
-                    CoM2_2 pagingConfig = new CoM2_2(3, 2, "CALENDAR".equals((String) fragment.adapter.displayMode) ? 4 : 6, true);
+                    CoM2_2 pagingConfig = new CoM2_2(3, 2, "CALENDAR".equals((String) fragment.adapter.chartType) ? 4 : 6, true);
                     FragmentSupplier pagingSource = new FragmentSupplier(fragment, 16);
                     LpT8_2 pager = new LpT8_2(new coM2_2(pagingSource, null), null, pagingConfig);
                     // The new observer has type 1, so its updates take the default branch.

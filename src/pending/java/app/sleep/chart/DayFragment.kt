@@ -18,12 +18,14 @@ import java.util.Calendar
 
 class DayFragment : AdFragment() {
     lateinit var viewModel: SleepViewModel
+    @JvmField
     var binding: ItemBinding? = null
+    @JvmField
     var adapter: CalendarPagerAdapter? = null
 
-    override fun isNativeAdEnabled() = false
-    override fun isBannerAdEnabled() = false
-    override fun isInterstitialEnabled() = false
+    override val isNativeAdEnabled = false
+    override val isBannerAdEnabled = false
+    override val isInterstitialEnabled = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(parentFragment!!).get(SleepViewModel::class.java)

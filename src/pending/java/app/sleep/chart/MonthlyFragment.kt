@@ -23,12 +23,14 @@ import app.bloodoxygen.MonthlyChartAdapter
  */
 class MonthlyFragment : AdFragment(), MenuProvider {
     lateinit var viewModel: SleepViewModel
+    @JvmField
     var binding: ListItemBinding? = null
+    @JvmField
     var adapter: MonthlyChartAdapter? = null
 
-    override fun isNativeAdEnabled() = false
-    override fun isBannerAdEnabled() = false
-    override fun isInterstitialEnabled() = false
+    override val isNativeAdEnabled = false
+    override val isBannerAdEnabled = false
+    override val isInterstitialEnabled = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(parentFragment!!).get(SleepViewModel::class.java)
@@ -92,7 +94,7 @@ class MonthlyFragment : AdFragment(), MenuProvider {
     override fun onPrepareMenu(menu: Menu) {
         // A missing preference means the calendar layout. Any other stored value leaves the item's
         // icon and title unchanged.
-        val type = getPreferences().getString("pref_sleep_chart_monthly_type", "CALENDAR")
+        val type = preferences!!.getString("pref_sleep_chart_monthly_type", "CALENDAR")
         val item = menu.findItem(2131361854)
         when (type) {
             "CALENDAR" -> {
@@ -109,7 +111,7 @@ class MonthlyFragment : AdFragment(), MenuProvider {
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             2131361855 -> {
-                getPreferences().edit().putString(
+                preferences!!.edit().putString(
                     "pref_sleep_chart_monthly_type", "CALENDAR"
                 ).apply()
                 // The choice is stored before invalidating, so onPrepareMenu reads the new type
@@ -119,7 +121,7 @@ class MonthlyFragment : AdFragment(), MenuProvider {
                 return true
             }
             2131361856 -> {
-                getPreferences().edit().putString(
+                preferences!!.edit().putString(
                     "pref_sleep_chart_monthly_type", "COMPACT"
                 ).apply()
                 activity!!.invalidateOptionsMenu()
@@ -142,11 +144,11 @@ class MonthlyFragment : AdFragment(), MenuProvider {
         binding!!.recyclerView.adapter = adapter
 
         // Observers are removed before the source is replaced, so the old source stops delivering
-        // to this view. loadWeeklyPeriods(null) then supplies a new source, which the check below
+        // to this view. onCreate(null) then supplies a new source, which the check below
         // observes once.
         viewModel.weeklyPeriods.removeObservers(viewLifecycleOwner)
         viewModel.weeklyPeriods = null
-        viewModel.loadWeeklyPeriods(null)
+        viewModel.onCreate(null)
 
         if (!viewModel.weeklyPeriods.hasObservers()) {
             viewModel.weeklyPeriods.observe(viewLifecycleOwner, CalendarDataObserver(this, 0))

@@ -16,12 +16,14 @@ import java.util.Date
 
 class RecordsFragment : AdFragment() {
     lateinit var viewModel: SleepViewModel
+    @JvmField
     var binding: ListItemBinding3? = null
+    @JvmField
     var adapter: SleepDailyAdapter? = null
 
-    override fun isNativeAdEnabled() = false
-    override fun isBannerAdEnabled() = false
-    override fun isInterstitialEnabled() = false
+    override val isNativeAdEnabled = false
+    override val isBannerAdEnabled = false
+    override val isInterstitialEnabled = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Shares the SleepViewModel scoped to the parent fragment, so sibling tabs see the same
@@ -40,7 +42,7 @@ class RecordsFragment : AdFragment() {
             binding!!.recyclerView.adapter = null
             adapter!!.fragmentRef!!.clear()
             adapter!!.fragmentRef = null
-            adapter!!.today = null
+            adapter!!.date = null
             adapter = null
         }
         super.onDestroyView()
@@ -66,7 +68,7 @@ class RecordsFragment : AdFragment() {
             it.fragmentRef = WeakReference(this)
             // The date is fixed when the view is created. A view left open past midnight keeps the
             // earlier date.
-            it.today = Date()
+            it.date = Date()
             it.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         }
         binding!!.recyclerView.adapter = adapter

@@ -52,14 +52,14 @@ public final class SleepChartDiffCallback extends nul_2 {
                 SleepValueEntity sleepValueEntity = (SleepValueEntity) obj;
                 SleepValueEntity sleepValueEntity2 = (SleepValueEntity) obj2;
                 // order follows the sort chosen in the preferences
-                String string = ((SleepDetailsFragment) this.adapter.fragment.get()).sharedPreferences().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
+                String string = ((SleepDetailsFragment) this.adapter.fragment.get()).getPreferences().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
                 // An unknown sort key falls back to time ascending with no id tie-break, so equal
                 // times stay unordered among themselves.
                 switch (string) {
                     case "SORT_VALUE_DESC":
-                        // Descending orders swap the operands instead of negating the result; ties
+                        // "Value" of a sleep row is its length (duration; value is the stage name). Descending orders swap the operands; ties
                         // on value are broken by time, also descending.
-                        int compareScaled = Utils.compareLongs(sleepValueEntity2.value, sleepValueEntity.value, -1);
+                        int compareScaled = Utils.compareLongs(sleepValueEntity2.duration, sleepValueEntity.duration, -1);
                         return compareScaled == 0 ? Utils.compareLongs(sleepValueEntity2.time, sleepValueEntity.time, -1) : compareScaled;
                     case "SORT_TIME_ASC":
                         int compareTo = Long.valueOf(sleepValueEntity.time).compareTo(Long.valueOf(sleepValueEntity2.time));
@@ -67,7 +67,7 @@ public final class SleepChartDiffCallback extends nul_2 {
                         // between updates.
                         return compareTo == 0 ? Long.valueOf(sleepValueEntity.id).compareTo(Long.valueOf(sleepValueEntity2.id)) : compareTo;
                     case "SORT_VALUE_ASC":
-                        int compareTo2 = Long.valueOf(sleepValueEntity.value).compareTo(Long.valueOf(sleepValueEntity2.value));
+                        int compareTo2 = Long.valueOf(sleepValueEntity.duration).compareTo(Long.valueOf(sleepValueEntity2.duration));
                         return compareTo2 == 0 ? Long.valueOf(sleepValueEntity.time).compareTo(Long.valueOf(sleepValueEntity2.time)) : compareTo2;
                     case "SORT_TIME_DESC":
                         int compareScaled2 = Utils.compareLongs(sleepValueEntity2.time, sleepValueEntity.time, -1);

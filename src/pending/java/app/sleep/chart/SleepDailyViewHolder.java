@@ -8,7 +8,6 @@ import app.chart.paint.Utils;
 
 import app.di.ServiceLocator;
 
-import app.util.PopupMenuHelper;
 
 import app.watch.AppComponent;
 import app.watch.ErrorReporter;
@@ -19,7 +18,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.lPt9_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -31,13 +30,13 @@ import java.util.List;
  * Row for one day of sleep; the card opens details and the action button opens a popup menu.
  */
 public final class SleepDailyViewHolder
-extends RecyclerView.ViewHolder
+extends lPt9_2
 implements View.OnClickListener {
 
     public final SleepDailyBinding binding;
-    public final ContactsAdapter fragmentRef;
+    public final SleepDailyAdapter fragmentRef;
 
-    public SleepDailyViewHolder(ContactsAdapter fragment, SleepDailyBinding sleepBinding) {
+    public SleepDailyViewHolder(SleepDailyAdapter fragment, SleepDailyBinding sleepBinding) {
         super(sleepBinding.for_);
         this.fragmentRef = fragment;
         this.binding = sleepBinding;
@@ -53,17 +52,17 @@ implements View.OnClickListener {
      */
     public final void openDetails() {
         if (com.bumptech.glide.prN_2.else_()) {
-            ContactsAdapter fragment = this.fragmentRef;
+            SleepDailyAdapter fragment = this.fragmentRef;
             MainActivity mainActivity = (MainActivity) ((RecordsFragment) fragment.fragmentRef.get()).requireActivity();
             // When the flag check fails or ads are off, a snackbar-style message is shown instead
             // of navigating.
-            if (!Utils.checkFlag() || !((RecordsFragment) fragment.fragmentRef.get()).getAdConfig().isEnabled()) {
+            if (!Utils.checkFlag() || !((RecordsFragment) fragment.fragmentRef.get()).getAdConfig().isModeFlagEnabled()) {
                 CoordinatorLayout coordinatorLayout = mainActivity.getCoordinatorLayout();
                 // Without a coordinator layout there is nowhere to show the message, so nothing
                 // happens.
                 if (coordinatorLayout != null) {
                     try {
-                        int messageId = ((RecordsFragment) fragment.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decode(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((RecordsFragment) fragment.fragmentRef.get()).getContext().getPackageName());
+                        int messageId = ((RecordsFragment) fragment.fragmentRef.get()).getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}), "string", ((RecordsFragment) fragment.fragmentRef.get()).getContext().getPackageName());
                         com.bumptech.glide.PRn.H(coordinatorLayout, messageId).switch_();
                         return;
                     } catch (Exception e) {
@@ -76,10 +75,10 @@ implements View.OnClickListener {
                 try {
                     // The row position indexes the view model's current item list; an out-of-range
                     // position lands in the catch below.
-                    DailyPeriodModel model = (DailyPeriodModel) ((List) ((RecordsFragment) fragment.fragmentRef.get()).viewModel.items.final_()).get(this.getBindingAdapterPosition());
+                    DailyPeriodModel model = (DailyPeriodModel) ((List) ((RecordsFragment) fragment.fragmentRef.get()).viewModel.dailyDates.final_()).get(this.getBindingAdapterPosition());
 
                     SleepToSleepDetailsAction action = new SleepToSleepDetailsAction(model);
-                    ((RecordsFragment) fragment.fragmentRef.get()).beforeNavigate();
+                    ((RecordsFragment) fragment.fragmentRef.get()).setupFadeOutTransition();
                     android.support.v4.media.session.PRN_2.package_(((RecordsFragment) fragment.fragmentRef.get()).getView()).navigate(action);
                     return;
                 } catch (Exception exception) {
@@ -97,11 +96,11 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        ContactsAdapter fragment = this.fragmentRef;
+        SleepDailyAdapter fragment = this.fragmentRef;
         if (viewId == R.id.cardAction) {
             int bindingAdapterPosition = this.getBindingAdapterPosition();
             // Only a bound row (position above -1) with a non-empty item list may open details.
-            if (bindingAdapterPosition > -1 && !((List) ((RecordsFragment) fragment.fragmentRef.get()).viewModel.items.final_()).isEmpty()) {
+            if (bindingAdapterPosition > -1 && !((List) ((RecordsFragment) fragment.fragmentRef.get()).viewModel.dailyDates.final_()).isEmpty()) {
                 this.openDetails();
             }
         } else if (viewId == R.id.actionButton && com.bumptech.glide.prN_2.else_()) {
@@ -109,7 +108,7 @@ implements View.OnClickListener {
             menu.inflate(R.menu.popupmenu_more);
             // Icons are forced visible only on API 29 and newer.
             if (Build.VERSION.SDK_INT >= 29) {
-                PopupMenuHelper.forceShowIcons(menu);
+                menu.setForceShowIcon(true);
             }
 
             menu.setOnMenuItemClickListener(new PopupMenuClickListener(this, 3));

@@ -61,15 +61,15 @@ implements View.OnClickListener {
                 // Auto-scroll happens only when data is shown and the legend is hidden.
                 if (sleepDailyAndDetailsChartsView.showData && !sleepDailyAndDetailsChartsView.showLegend) {
                     Reference weakReference2 = sleepDetailsAdapter.fragment;
-                    double d = ((SleepDetailsFragment) weakReference2.get()).binding.chartScroll.getChildAt(0).getWidth();
+                    double d = ((SleepDetailsFragment) weakReference2.get()).binding.scView.getChildAt(0).getWidth();
                     long timeEnd = ((SleepDailyData) sleepDetailsAdapter.summary).dailyPeriodModel.timeEnd;
                     long timeStart = ((SleepDailyData) sleepDetailsAdapter.summary).dailyPeriodModel.timeStart;
 
-                    long l = activityPeriodModel.timeStart;
+                    long l = activityPeriodModel.time;
                     // scroll so that the selected period is centered in the chart
                     int n = (int) (d / (double) (timeEnd - timeStart) * (double) (l - timeStart));
                     Reference weakReference3 = sleepDetailsAdapter.fragment;
-                    ((SleepDetailsFragment) weakReference3.get()).binding.chartScroll.smoothScrollTo(n - ((SleepDetailsFragment) sleepDetailsAdapter.fragment.get()).binding.chartScroll.getWidth() / 2, 0);
+                    ((SleepDetailsFragment) weakReference3.get()).binding.scView.smoothScrollTo(n - ((SleepDetailsFragment) sleepDetailsAdapter.fragment.get()).binding.scView.getWidth() / 2, 0);
                 }
             }
 

@@ -16,7 +16,7 @@ import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.ModelQueryTask;
 
 /**
- * Builds four live queries on hh_sleep, each created once and reused across onLoad calls.
+ * Builds four live queries on hh_sleep, each created once and reused across onCreate calls.
  */
 public final class SleepViewModel extends AppViewModel {
     public LPT2 dailyDates = null;
@@ -29,29 +29,29 @@ public final class SleepViewModel extends AppViewModel {
     }
 
     @Override
-    public final void onLoad(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // Loading is set to true on every call, even when all queries already exist.
         this.loading.finally_(Boolean.TRUE);
         // each result is refreshed whenever hh_sleep changes
         if (this.dailyDates == null) {
             HealthDao database = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             // DISTINCT includes id, so one day may appear several times, once per sleep record.
-            this.dailyDates = database.database.getInvalidationTracker().class_(new String[]{"hh_sleep"}, false, new ModelQueryTask(database, lpT2.const_(0, "SELECT DISTINCT year, month, day, id FROM hh_sleep ORDER BY `time` DESC"), 16));
+            this.dailyDates = LPT2.class_(database.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database, lpT2.const_(0, "SELECT DISTINCT year, month, day, id FROM hh_sleep ORDER BY `time` DESC"), 16));
         }
         if (this.dailyDatesNoId == null) {
             HealthDao database2 = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             // Selecting a constant 0 as id collapses the rows to one per calendar day.
-            this.dailyDatesNoId = database2.database.getInvalidationTracker().class_(new String[]{"hh_sleep"}, false, new ModelQueryTask(database2, lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_sleep ORDER BY `time` DESC"), 17));
+            this.dailyDatesNoId = LPT2.class_(database2.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database2, lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_sleep ORDER BY `time` DESC"), 17));
         }
         if (this.weeklyPeriods == null) {
             HealthDao database3 = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
             // Results are newest first; the constant -1 columns fill model fields that the query
             // does not compute.
-            this.weeklyPeriods = database3.database.getInvalidationTracker().class_(new String[]{"hh_sleep"}, false, new ModelQueryTask(database3, lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_sleep ORDER BY `time` DESC"), 18));
+            this.weeklyPeriods = LPT2.class_(database3.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database3, lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_sleep ORDER BY `time` DESC"), 18));
         }
         if (this.monthlyPeriods == null) {
             HealthDao database4 = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
-            this.monthlyPeriods = database4.database.getInvalidationTracker().class_(new String[]{"hh_sleep"}, false, new ModelQueryTask(database4, lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_sleep ORDER BY `time` DESC"), 19));
+            this.monthlyPeriods = LPT2.class_(database4.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database4, lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_sleep ORDER BY `time` DESC"), 19));
         }
     }
 }

@@ -17,7 +17,6 @@ import app.workout.WorkoutDailyAdapter;
 
 import android.app.job.JobParameters;
 import android.content.Context;
-import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -29,7 +28,6 @@ import androidx.lifecycle.lPT3;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.Nul_2;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.model.WatchFaceModel;
@@ -39,27 +37,20 @@ import hu.selronia.tibowa.ui.watch_face.EditWatchFaceAction;
 import hu.selronia.tibowa.ui.watch_face.LocalWatchFaceViewHolder;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceAdapter;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceCardHolder;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceEditAdapter;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceListAdapter3;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceEditViewHolder;
+import hu.selronia.tibowa.ui.watch_face.WatchFacePreviewViewHolder;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceListAdapter;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceListController;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
 
 import java.io.File;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
-import logging.KClassHelper;
 
-import priority.Priority;
 
-import ratelimit.RateLimiter;
 
-import transport.TransportImpl;
-import transport.TransportScheduler;
-import transport.TransportTarget;
 
 /**
  * One Runnable for many UI and background tasks; type picks the branch and fixes how target and
@@ -86,14 +77,14 @@ public final class UiUpdateRunnable implements Runnable {
             // Loads the collapsible banner into the filter panel container if the fragment is
             // still reachable.
             case 0: {
-                ContactsAdapter fragmentSteps166 = (ContactsAdapter) target;
+                SleepDailyAdapter fragmentSteps166 = (SleepDailyAdapter) target;
                 Reference cache = fragmentSteps166.fragmentRef;
                 // Skips quietly when the reference or its fragment is gone.
                 if (cache != null) {
                     AdFragment viewTyped = (AdFragment) cache.get();
                     if (viewTyped != null) {
-                        boolean config = viewTyped.getAdConfig().isEnabled();
-                        viewTyped.loadCollapsibleBanner(((FilterPanel) payload).container, config);
+                        boolean config = viewTyped.getAdConfig().isAnyFlagEnabled();
+                        viewTyped.loadCollapsibleBanner(((SleepHeaderViewHolder) payload).container, config);
                     }
                 }
                 break;
@@ -105,7 +96,7 @@ public final class UiUpdateRunnable implements Runnable {
                 if (ref != null) {
                     AdFragment fragmentSteps2 = (AdFragment) ref.get();
                     if (fragmentSteps2 != null) {
-                        boolean config = fragmentSteps2.getAdConfig().isEnabled();
+                        boolean config = fragmentSteps2.getAdConfig().isAnyFlagEnabled();
                         fragmentSteps2.loadCollapsibleBanner(((ContainerViewHolder) payload).container, config);
                     }
                 }
@@ -121,28 +112,28 @@ public final class UiUpdateRunnable implements Runnable {
                 binderStepHistoryAdapter.filteredList.class_(entity);
                 Reference ref2 = binderStepHistoryAdapter.fragmentRef;
                 ((StepDetailsFragment) ref2.get()).adapter.notifyDataSetChanged();
-                ((StepDetailsFragment) ref2.get()).binding.recyclerView.invalidateItemDecorations();
+                ((StepDetailsFragment) ref2.get()).binding.historyList.invalidateItemDecorations();
                 ArrayList items = ((StepDetailsFragment) ref2.get()).getItems();
                 StepDailyData data = binderStepHistoryAdapter.model;
                 data.activityEntities = items;
                 // Totals are recomputed into the shared model before it is rebound to the views.
                 binderStepHistoryAdapter.computeTotals(items, data);
-                ((StepDetailsFragment) ref2.get()).binding.setModel(binderStepHistoryAdapter.model);
-                ((StepDetailsFragment) ref2.get()).binding.dailyChart.setData(binderStepHistoryAdapter.model);
-                StepDailyAndDetailsChartsView dailyChart = ((StepDetailsFragment) ref2.get()).binding.dailyChart;
+                ((StepDetailsFragment) ref2.get()).binding.setViewModel(binderStepHistoryAdapter.model);
+                ((StepDetailsFragment) ref2.get()).binding.startChart.setData(binderStepHistoryAdapter.model);
+                StepDailyAndDetailsChartsView dailyChart = ((StepDetailsFragment) ref2.get()).binding.startChart;
                 String trackerType = binderStepHistoryAdapter.trackerType;
                 String unitSystem = binderStepHistoryAdapter.unitSystem;
                 // Chart type and unit are set after setData on both charts, so each chart gets the
                 // adapter's current values.
                 dailyChart.chartType = trackerType;
                 dailyChart.unit = unitSystem;
-                ((StepDetailsFragment) ref2.get()).binding.detailsChart.setData(binderStepHistoryAdapter.model);
-                StepDailyAndDetailsChartsView detailsChart = ((StepDetailsFragment) ref2.get()).binding.detailsChart;
+                ((StepDetailsFragment) ref2.get()).binding.endChart.setData(binderStepHistoryAdapter.model);
+                StepDailyAndDetailsChartsView detailsChart = ((StepDetailsFragment) ref2.get()).binding.endChart;
                 String detailsTrackerType = binderStepHistoryAdapter.trackerType;
                 String detailsUnitSystem = binderStepHistoryAdapter.unitSystem;
                 detailsChart.chartType = detailsTrackerType;
                 detailsChart.unit = detailsUnitSystem;
-                ((StepDetailsFragment) ref2.get()).binding.detailsChart.setSelectedActivityPeriodModel(entity);
+                ((StepDetailsFragment) ref2.get()).binding.endChart.setSelectedActivityPeriodModel(entity);
                 break;
             }
             // Decodes a watch face preview at selectedPosition by selectedPosition pixels, then
@@ -157,7 +148,7 @@ public final class UiUpdateRunnable implements Runnable {
                 // Skips when the owning fragment is gone, so no bitmap is posted to a detached
                 // screen.
                 if (ref != null && ref.get() != null) {
-                    View image = cardHolder.binding.preview;
+                    View image = cardHolder.binding.icon;
                     if (image != null) {
                         // Posting to the view runs type 4 on the UI thread.
                         image.post(new UiUpdateRunnable(4, cardHolder, bitmap));
@@ -167,7 +158,7 @@ public final class UiUpdateRunnable implements Runnable {
             }
             // A null adapter means nothing is bound yet, so the model is dropped.
             case 5: {
-                WatchFaceAdapter watchFaceAdapter = ((WatchFaceListController) target).adapter;
+                WatchFaceAdapter watchFaceAdapter = ((WatchFaceEditFragment) target).adapter;
                 if (watchFaceAdapter != null) {
                     watchFaceAdapter.submitModel((WatchFaceModel) payload);
                 }
@@ -175,7 +166,7 @@ public final class UiUpdateRunnable implements Runnable {
             }
             // Navigates only while the owning fragment is still reachable.
             case 6: {
-                WatchFaceEditAdapter watchFaceActions = ((WatchFaceEditViewHolder) target).adapter;
+                WatchFaceListAdapter3 watchFaceActions = ((WatchFacePreviewViewHolder) target).adapter;
                 if (watchFaceActions.fragmentRef.get() != null) {
                     NavHostFragment.findNavController((Fragment) watchFaceActions.fragmentRef.get()).navigate((EditWatchFaceAction) payload);
                 }
@@ -184,14 +175,15 @@ public final class UiUpdateRunnable implements Runnable {
             // Renders a drawable for the entry's model and pushes it to the holder's preview live
             // data; a null model does nothing.
             case 7: {
-                WatchFaceEditViewHolder editHolder = (WatchFaceEditViewHolder) target;
+                WatchFacePreviewViewHolder editHolder = (WatchFacePreviewViewHolder) target;
                 Map.Entry entry = (Map.Entry) payload;
                 WatchFaceModel viewModel = (WatchFaceModel) entry.getValue();
                 if (viewModel != null) {
                     WatchFaceEditNewFragment itemTypeWatchFace = (WatchFaceEditNewFragment) editHolder.adapter.fragmentRef.get();
                     Context context = itemTypeWatchFace.getContext();
-                    Drawable drawable = WatchFaceRenderer.createDrawable(context, viewModel);
-                    lPT3 listener = editHolder.previewLiveData;
+                    Drawable drawable = WatchFaceRenderer.buildDialDrawable(context, viewModel);
+                    // The holder's preview background is the live value its binding observes.
+                    lPT3 listener = (lPT3) editHolder.binding.mBackground;
                     if (listener != null) {
                         listener.throws_(drawable);
                     }
@@ -201,9 +193,9 @@ public final class UiUpdateRunnable implements Runnable {
             // UI-thread half of type 8: sets the decoded bitmap if the binding and view still
             // exist.
             case 9: {
-                CheckableItemBinding binding = ((LocalWatchFaceViewHolder) target).binding;
+                SelectableCardBinding binding = ((LocalWatchFaceViewHolder) target).binding;
                 if (binding != null) {
-                    AppCompatImageView view = binding.preview;
+                    AppCompatImageView view = binding.imageView;
                     if (view != null) {
                         view.setImageBitmap((Bitmap) payload);
                     }
@@ -213,9 +205,9 @@ public final class UiUpdateRunnable implements Runnable {
             // UI-thread half of type 3: sets the decoded bitmap if the binding and view still
             // exist.
             case 4: {
-                SelectableCardBinding binding = ((WatchFaceCardHolder) target).binding;
+                CheckableItemBinding binding = ((WatchFaceCardHolder) target).binding;
                 if (binding != null) {
-                    AppCompatImageView view = binding.preview;
+                    AppCompatImageView view = binding.icon;
                     if (view != null) {
                         view.setImageBitmap((Bitmap) payload);
                     }
@@ -235,7 +227,7 @@ public final class UiUpdateRunnable implements Runnable {
                     break;
                 }
 
-                View image = holder.binding.preview;
+                View image = holder.binding.imageView;
                 if (image != null) {
                     image.post(new UiUpdateRunnable(9, holder, bitmap));
                 }
@@ -248,40 +240,18 @@ public final class UiUpdateRunnable implements Runnable {
                 if (ref8 != null) {
                     AdFragment fragmentWorkout = (AdFragment) ref8.get();
                     if (fragmentWorkout != null) {
-                        boolean config = fragmentWorkout.getAdConfig().isEnabled();
+                        boolean config = fragmentWorkout.getAdConfig().isAnyFlagEnabled();
                         fragmentWorkout.loadCollapsibleBanner(((app.workout.ContainerViewHolder) payload).container, config);
                     }
                 }
                 break;
             }
-            // Ends the scheduled job; false means it is not rescheduled.
             case 11: {
-                int jobFlag = JobInfoSchedulerService.final_;
-                JobInfoSchedulerService service = (JobInfoSchedulerService) target;
-                service.jobFinished((JobParameters) payload, false);
+                // Body (DataTransport's JobInfoSchedulerService finishing its job) moved to UiUpdateRunnableLibraryRoles.java.
                 break;
             }
-            // Forces an upload at HIGHEST priority, then always releases the waiting latch.
             default: {
-                RateLimiter rateLimiter = (RateLimiter) target;
-                try {
-                    TransportImpl transport = rateLimiter.client;
-                    final Priority highest = Priority.HIGHEST;
-                    // Only a TransportImpl can be uploaded; anything else is logged at warning
-                    // level 5 and skipped.
-                    if (transport instanceof TransportImpl) {
-                        TransportTarget transportTarget = transport.context.withPriority(highest);
-                        TransportScheduler.getInstance().uploader.upload(transportTarget, 1);
-                    } else {
-                        String tag = KClassHelper.getTag("ForcedSender");
-                        if (Log.isLoggable(tag, 5)) {
-                            Log.w(tag, "Expected instance of `TransportImpl`, got `" + transport + "`.");
-                        }
-                    }
-                } catch (SQLException ignored) {
-                }
-
-                ((CountDownLatch) payload).countDown();
+                // Body (DataTransport's forced upload at HIGHEST priority) moved to UiUpdateRunnableLibraryRoles.java.
             }
         }
     }

@@ -18,16 +18,19 @@ import java.util.Calendar
 
 class WeekFragment : AdFragment() {
     lateinit var viewModel: SleepViewModel
+    @JvmField
     var binding: ListItemBinding2? = null
+    @JvmField
     var adapter: PeriodChartAdapter? = null
     /**
      * Starts empty and becomes null after onDestroyView, so readers must handle null.
      */
+    @JvmField
     var items: ArrayList<Any>? = ArrayList()
 
-    override fun isNativeAdEnabled() = false
-    override fun isBannerAdEnabled() = false
-    override fun isInterstitialEnabled() = false
+    override val isNativeAdEnabled = false
+    override val isBannerAdEnabled = false
+    override val isInterstitialEnabled = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(parentFragment!!).get(SleepViewModel::class.java)

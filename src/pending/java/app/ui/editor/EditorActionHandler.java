@@ -48,7 +48,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     if (!hex.isEmpty()) {
                         try {
                             int color = Color.parseColor('#' + hex);
-                            self2.binding.colorPicker.setInitialColor(color);
+                            self2.binding.colorPickerView.setInitialColor(color);
                         } catch (Exception ignore) {
                         }
                     }

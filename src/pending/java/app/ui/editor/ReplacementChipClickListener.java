@@ -37,23 +37,23 @@ public final class ReplacementChipClickListener implements View.OnClickListener 
                 fragment = (TextFragment) self.target;
                 // The chip's index in the group is used as the list position, so chip order must
                 // match list order.
-                final int position = fragment.binding.chipGroup.indexOfChild(v);
+                final int position = fragment.binding.replacementContainer.indexOfChild(v);
                 final CharReplacementRule replacement = (CharReplacementRule) fragment.replacements.switch_(position);
                 fragment.viewModel.pendingText.finally_(replacement.find);
                 fragment.viewModel.pendingLabel.finally_(replacement.replace);
                 // Focus, keyboard, then select-all, so typing overwrites the loaded text.
-                fragment.binding.editText.requestFocus();
+                fragment.binding.replacementInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(fragment.binding.editText, InputMethodManager.SHOW_IMPLICIT);
-                fragment.binding.editText.selectAll();
+                imm.showSoftInput(fragment.binding.replacementInput, InputMethodManager.SHOW_IMPLICIT);
+                fragment.binding.replacementInput.selectAll();
                 break;
             default:
                 Chip chip = (Chip) v;
                 fragment = (TextFragment) self.target;
-                final int position2 = fragment.binding.chipGroup.indexOfChild(chip);
+                final int position2 = fragment.binding.replacementContainer.indexOfChild(chip);
                 // The rule returned here goes to the snackbar action, after the list has been
                 // saved.
-                final CharReplacementRule replacement2 = (CharReplacementRule) fragment.replacements.extends_(position2);
+                final CharReplacementRule replacement2 = (CharReplacementRule) fragment.replacements.removeItemAt(position2);
                 fragment.saveCharReplacements();
                 final ActionSelector mySnackbar = PRn.D(fragment.getView(), 2132017638, 0);
                 mySnackbar.setAction(2132017681, new ActionClickListener(fragment, mySnackbar, replacement2, 9));

@@ -3,10 +3,10 @@ package app.ui.editor;
 import core.AppContainer;
 
 import app.watch.AppComponent;
-import core.PreferenceKeys;
+import app.watch.PreferenceStore;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.Nul_2;
 
 import hu.selronia.tibowa.ui.text.TextFragment;
 
@@ -38,25 +38,25 @@ public final class SettingObserver implements Observer {
                 Long reminderInterval = (Long) value;
                 // Stores the value only once the view model reports it is initialized. Earlier
                 // changes are not persisted.
-                if (fragment.viewModel.isInitialized()) {
-                    fragment.getPreferenceStore().putLong("pref_text_reminder_repeat_interval", reminderInterval);
+                if (fragment.viewModel.isReady()) {
+                    fragment.getAdConfig().putLong("pref_text_reminder_repeat_interval", reminderInterval);
                 }
                 break;
             case 1:
                 Boolean showLineNumbers = (Boolean) value;
-                if (fragment.viewModel.isInitialized()) {
-                    fragment.getPreferenceStore().putBoolean(PreferenceKeys.keyShowLineNumbers, showLineNumbers);
+                if (fragment.viewModel.isReady()) {
+                    fragment.getAdConfig().putBoolean(PreferenceStore.keyElse, showLineNumbers);
                 }
                 break;
             default:
                 String charReplacement = (String) value;
                 // A null or empty string leaves the current rules and chips as they are.
                 if (charReplacement != null && !charReplacement.isEmpty()) {
-                    SortedList replacements = fragment.replacements;
+                    Nul_2 replacements = fragment.replacements;
                     // The list and chip group are emptied before reloading, so rules are not added
                     // twice.
                     replacements.public_();
-                    fragment.binding.chipGroup.removeAllViews();
+                    fragment.binding.replacementContainer.removeAllViews();
                     replacements.native_();
                     try {
                         // The expected format is an array of objects with "f" (find) and "r"
@@ -71,10 +71,9 @@ public final class SettingObserver implements Observer {
                             if (find != null && replace != null) {
                                 CharReplacementRule[] rules = {new CharReplacementRule(find, replace)};
                                 // copies the rule into an array of the list's item class before inserting it
-                                replacements.throw_();
-                                Object[] copy = (Object[]) Array.newInstance(replacements.switch_, 1);
+                                Object[] copy = (Object[]) Array.newInstance(CharReplacementRule.class, 1);
                                 System.arraycopy(rules, 0, copy, 0, 1);
-                                replacements.final_(copy);
+                                replacements.addAll(copy, true);
                             }
                         }
                     } catch (JSONException e) {

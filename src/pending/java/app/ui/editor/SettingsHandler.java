@@ -3,7 +3,7 @@ package app.ui.editor;
 import core.AppContainer;
 
 import app.watch.AppComponent;
-import core.PreferenceKeys;
+import app.watch.PreferenceStore;
 
 import app.ads.AppViewModel;
 
@@ -40,15 +40,15 @@ public final class SettingsHandler extends AppViewModel {
     public final void onCreate(Bundle state) {
         // Each cast below assumes the stored value has that type; any other type throws
         // ClassCastException. A key that is absent from the map gives null.
-        ArrayMap settings = ((AppComponent) AppContainer.getComponent()).getPreferenceStore().toMap(PreferenceKeys.defaultTextSettings);
+        ArrayMap settings = ((AppComponent) AppContainer.getComponent()).getPreferenceStore().toMap(PreferenceStore.defaultTextSettings);
         this.reminderInterval.finally_((Long) settings.get("pref_text_reminder_repeat_interval"));
-        this.showTimestamps.finally_((Boolean) settings.get(PreferenceKeys.keyShowTimestamps));
-        this.autoCapitalize.finally_((Boolean) settings.get(PreferenceKeys.keyAutoCapitalize));
-        this.autoCorrect.finally_((Boolean) settings.get(PreferenceKeys.keyAutoCorrect));
-        this.spellCheck.finally_((Boolean) settings.get(PreferenceKeys.keySpellCheck));
-        this.wordWrap.finally_((Boolean) settings.get(PreferenceKeys.keyWordWrap));
+        this.showTimestamps.finally_((Boolean) settings.get(PreferenceStore.keyIf));
+        this.autoCapitalize.finally_((Boolean) settings.get(PreferenceStore.keyFor));
+        this.autoCorrect.finally_((Boolean) settings.get(PreferenceStore.keyNew));
+        this.spellCheck.finally_((Boolean) settings.get(PreferenceStore.keyTry));
+        this.wordWrap.finally_((Boolean) settings.get(PreferenceStore.keyCase));
         this.lineSeparator.finally_((String) settings.get("pref_text_line_separator_value"));
-        this.showLineNumbers.finally_((Boolean) settings.get(PreferenceKeys.keyShowLineNumbers));
+        this.showLineNumbers.finally_((Boolean) settings.get(PreferenceStore.keyElse));
         this.characterReplacement.finally_((String) settings.get("pref_text_character_replacement_value"));
         // The pending values start empty and are not read from preferences.
         this.pendingText.finally_("");

@@ -17,9 +17,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.applovin.impl.adview.a_2;
 import com.applovin.impl.sdk.f_2;
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
+import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import paint.TextHelper;
 
 import hu.selronia.tibowa.ui.main.MainActivity;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
@@ -46,16 +46,14 @@ public final class TaskRunnable implements Runnable {
 
 		// kind selects which deferred action runs against target
 		switch (kind) {
-			case 0:
-				((ScrollTarget) target).scrollTo(argument);
-				return;
+			// case 0 (a ScrollTarget role nothing creates): moved to TaskRunnableLibraryRoles.
 			case 1:
 				MainActivity activity = (MainActivity) target;
 				try {
 					// Only navigates to the battery destination first when it is not already
 					// current, so the tab navigation below always starts from it without stacking
 					// a duplicate.
-					if (activity.navController.getCurrentDestination().id != 2131362926) {
+					if (activity.navController.getCurrentDestination().getId() != 2131362926) {
 						activity.navController.navigate(new BatteryNavAction());
 					}
 					TabNavigationArgs args = new TabNavigationArgs(argument);
@@ -77,14 +75,14 @@ public final class TaskRunnable implements Runnable {
 				SideSheetBehavior behavior = (SideSheetBehavior) target;
 				// The view is held by reference and may be gone by the time this runs; then
 				// nothing happens.
-				View view = (View) behavior.h.get();
+				View view = (View) SideSheetAccess.viewRef(behavior).get();
 
 				if (view != null) {
-					behavior.transient_(view, argument, false);
+					SideSheetAccess.startSettling(behavior, view, argument, false);
 				}
 
 				return;
-			// Every kind other than 0 to 5 is treated as a watch face fragment.
+			// Every kind other than 1 to 5 is treated as a watch face fragment.
 			default:
 				WatchFaceMainFragment fragment = (WatchFaceMainFragment) target;
 				try {
@@ -92,7 +90,7 @@ public final class TaskRunnable implements Runnable {
 					// Binding or pager can be null after the fragment's view is destroyed; the
 					// page change is then skipped.
 					if (binding != null) {
-						ViewPager2 viewPager = binding.viewPager;
+						ViewPager2 viewPager = binding.pager;
 						if (viewPager != null) {
 							viewPager.setCurrentItem(argument, true);
 						}
@@ -101,7 +99,7 @@ public final class TaskRunnable implements Runnable {
 					AppComponent component = AppContainer.getComponent();
 					// The tab index is put in the report so a failed page switch can be traced to
 					// its target.
-					String message = TextHelper.concat(argument, "Watch Face.setCurrentItem() tabIndex:");
+					String message = androidx.appcompat.widget.cOM1_2.switch_("Watch Face.setCurrentItem() tabIndex:", argument);
 					((ErrorReporter) component).report(message, e);
 				}
 				return;

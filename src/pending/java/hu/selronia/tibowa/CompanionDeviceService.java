@@ -2,6 +2,7 @@ package hu.selronia.tibowa;
 
 import app.chart.paint.Utils;
 
+import app.AppHolder;
 import app.di.ServiceLocator;
 
 import app.watch.AppComponent;
@@ -30,10 +31,10 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
     @Override
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     public final void onDeviceAppeared(@NonNull AssociationInfo associationInfo) {
-        // Compares against the configured watch only when a watch manager exists; the comparison
-        // is case-insensitive because stored and reported addresses may differ in letter case.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ServiceLocator.getWatchManager() != null) {
-            String watchAddress = ServiceLocator.getWatchManager().settings.macAddress;
+        // Compares against the configured watch; the comparison is case-insensitive because
+        // stored and reported addresses may differ in letter case.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && AppHolder.getDeviceHolder() != null) {
+            String watchAddress = AppHolder.getDeviceHolder().device.address;
             if (watchAddress != null && Build.VERSION.SDK_INT >= 33 && watchAddress.toUpperCase(Locale.ENGLISH).equals(associationInfo.getDeviceMacAddress().toString().toUpperCase(Locale.ENGLISH))) {
                 // the associated device is the configured watch; nothing else is done here
             }
@@ -68,8 +69,8 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
         super.onCreate();
         // Registers the session only once a session id exists, so early binds before startup
         // finish are skipped.
-        if (((AppComponent) ServiceLocator.getErrorReporter()).getSessionId() != null)
-            SessionRecord.applyThemeFromSettings(this, ((AppComponent) ServiceLocator.getErrorReporter()).getSessionId());
+        if (((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore() != null)
+            SessionRecord.applyThemeFromSettings(this, ((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore());
     }
 
     @Override

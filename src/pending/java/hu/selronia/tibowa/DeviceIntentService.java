@@ -1,13 +1,22 @@
 package hu.selronia.tibowa;
 
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.session.MediaController;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.os.Build;
+import android.view.KeyEvent;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
+
+import app.watch.AppComponent;
+import app.watch.MediaControllerHolder;
+import app.watch.PreferenceStore;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,6 +61,56 @@ public final class DeviceIntentService {
         intent.putExtra("hu.selronia.tibowa.extra.FOREGROUND_SERVICE", true);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? PendingIntent.getForegroundService(context, 9001, intent, flags) : PendingIntent.getService(context, 9001, intent, flags);
+    }
+
+    /**
+     * The chosen music app's media session (any playing app's when none is chosen), reached with
+     * the notification listener's access; controller is false without one.
+     */
+    public static MediaControllerHolder getMusicState(Context context, PreferenceStore preferences) {
+        MediaControllerHolder state = new MediaControllerHolder();
+        try {
+            MediaSessionManager manager = context.getSystemService(MediaSessionManager.class);
+            String musicPackage = preferences.getMusicPackage();
+            for (MediaController controller : manager.getActiveSessions(new ComponentName(context, AndroidNotificationListenerService.class))) {
+                if (musicPackage == null || musicPackage.equals(controller.getPackageName())) {
+                    state.controllerObject = controller;
+                    state.transportControlsObject = controller.getTransportControls();
+                    state.controller = true;
+                    PlaybackState playback = controller.getPlaybackState();
+                    state.playing = playback != null && playback.getState() == PlaybackState.STATE_PLAYING;
+                    break;
+                }
+            }
+        } catch (SecurityException noListenerAccess) {
+            // Without notification access no session is reachable.
+        }
+        return state;
+    }
+
+    /** Presses and releases a media key on the session. */
+    public static void sendMediaKeyEvent(Context context, MediaControllerHolder state, int keyCode) {
+        MediaController controller = state.getController();
+        controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /** Sends the music state to the watch a second later, once the player has switched. */
+    public static void scheduleMediaRefresh() {
+        AppComponent app = AppComponent.getInstance();
+        app.handler.postDelayed(() -> MiBandIntentService.enqueueAction(app, "SET_MUSIC_STATE"), 1000L);
+    }
+
+    /** Sends the do-not-disturb setting to the watch again (after an entry is saved). */
+    public static void scheduleUpdate(Context context) {
+        MiBandIntentService.enqueueAction(context, "SET_DND");
+    }
+
+    /** Tells the app's receivers that the phone battery alert settings changed. */
+    public static Intent getBatteryPhoneChangedIntent(Context context) {
+        Intent intent = new Intent("hu.selronia.tibowa.action.BATTERY_PHONE_CHANGED");
+        intent.setPackage(context.getPackageName());
+        return intent;
     }
 
     public static void startServiceOrForeground(Context context, Intent intent) {

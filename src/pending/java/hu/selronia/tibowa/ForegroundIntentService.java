@@ -15,7 +15,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.aUx_2;
 import androidx.core.app.lpT3;
 
-import text.StringUtils;
 
 import app.support.SessionRecord;
 
@@ -74,8 +73,8 @@ public class ForegroundIntentService extends IntentService{
         else {
             startForeground(10000, createNotification());
         }
-        if (((AppComponent) ServiceLocator.getErrorReporter()).getSessionId() != null)
-            SessionRecord.applyThemeFromSettings(this, ((AppComponent) ServiceLocator.getErrorReporter()).getSessionId());
+        if (((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore() != null)
+            SessionRecord.applyThemeFromSettings(this, ((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore());
     }
 
     @Override
@@ -127,7 +126,7 @@ public class ForegroundIntentService extends IntentService{
                 }
             }
             catch (Exception e){
-                ((AppComponent) ServiceLocator.getErrorReporter()).logError(StringUtils.concat("ForegroundIntentService.onHandleIntent() serviceTag: ", tag), e);
+                ((AppComponent) ServiceLocator.getErrorReporter()).logError("ForegroundIntentService.onHandleIntent() serviceTag: " + tag, e);
             }
         }
     }

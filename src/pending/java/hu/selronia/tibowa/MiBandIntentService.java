@@ -9,6 +9,7 @@ import app.AppHolder;
 import app.watch.AppComponent;
 import app.watch.BandCodec;
 import app.watch.DataType;
+import app.watch.DeviceCallbackAdapter;
 import app.watch.FetchServiceHelper;
 import app.watch.FetchServiceHelper2;
 import app.watch.HistorySyncHandler;
@@ -19,9 +20,12 @@ import app.watch.StringDecoder;
 import app.watch.WatchCommand;
 
 import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.ReminderEntity;
 
 import java.util.Calendar;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 
 /**
  * The command service every feature sends its watch work to. It is no service of its own: an
@@ -42,10 +46,21 @@ public final class MiBandIntentService {
     public static final ConcurrentHashMap callbacks = exceptionCounters;
     public static final ConcurrentHashMap pendingRequests = exceptionCounters;
 
+    /** The watch-face or firmware upload that runs now (null when none does). */
+    public static volatile DeviceCallbackAdapter activeUpload;
+
     public static void enqueue(Context context, Intent intent) {
         intent.setClass(context, ForegroundIntentService.class);
         intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_MIBAND_INTENT_SERVICE");
         ContextCompat.startForegroundService(context, intent);
+    }
+
+    /**
+     * Starts the command service in the foreground with nothing to do yet (an intent without an
+     * action, which the service ignores).
+     */
+    public static void ensureStarted(Context context) {
+        ContextCompat.startForegroundService(context, new Intent(context, ForegroundIntentService.class));
     }
 
     // The other names callers use for enqueue.
@@ -107,23 +122,53 @@ public final class MiBandIntentService {
         }
     }
 
+    /** Sends the pulse measuring setting to the watch (after it changed). */
+    public static void scheduleUpdate(Context context) {
+        enqueueAction(context, "SET_PULSE");
+    }
+
     public static void readFirmware(Context context) {
         enqueueAction(context, "READ_FIRMWARE");
     }
 
     /**
-     * Sends the alarm to the watch; a deleted alarm is sent switched off.
+     * Sends the alarm to the watch: saved (kept in the list) as it is, otherwise (swiped away)
+     * switched off.
      */
-    public static void sendAlarm(Context context, AlarmEntity alarm, boolean deleted) {
+    public static void sendAlarm(Context context, AlarmEntity alarm, boolean saved) {
         if (alarm != null) {
             Intent intent = new Intent(ACTION_PREFIX + "SET_ALARM");
-            intent.putExtra("hu.selronia.tibowa.extra.DATA", encodeAlarm(alarm, deleted));
+            intent.putExtra("hu.selronia.tibowa.extra.DATA", encodeAlarm(alarm, !saved));
             enqueue(context, intent);
         }
     }
 
     public static void syncAlarm(Context context, AlarmEntity alarm, boolean saved) {
-        sendAlarm(context, alarm, !saved);
+        sendAlarm(context, alarm, saved);
+    }
+
+    /**
+     * A reminder changed: the watch keeps no reminders (the phone alerts it when one is due), so
+     * the service only answers SET_REMINDER_RESULT.
+     */
+    public static void sendReminder(Context context, ReminderEntity reminder, boolean saved) {
+        if (reminder != null) {
+            enqueueAction(context, "SET_REMINDER");
+        }
+    }
+
+    /**
+     * The editor's reminder: stored (on the disk executor), then answered as sendReminder does.
+     */
+    public static void setReminder(Context context, ReminderEntity reminder, boolean saved) {
+        if (reminder != null) {
+            ((ExecutorService) AppDatabase.appExecutors.if__2).execute(() -> {
+                if (saved) {
+                    AppComponent.getInstance().getDatabase().getHealthDao().insertReminder(reminder);
+                }
+                sendReminder(context, reminder, saved);
+            });
+        }
     }
 
     /**
@@ -178,6 +223,51 @@ public final class MiBandIntentService {
                             intent.getBooleanExtra("hu.selronia.tibowa.extra.POWER_UP_WATCH", true),
                             intent.getBooleanExtra("hu.selronia.tibowa.extra.AUTHENTICATE", true), model, preferenceStore);
                     return;
+                case "UPLOAD_FIRMWARE": {
+                    // A watch face or firmware file goes to the watch; its states reach the caller's
+                    // pending intent. Only one upload runs at a time.
+                    DeviceCallbackAdapter upload = new DeviceCallbackAdapter();
+                    activeUpload = upload;
+                    try {
+                        upload.start(intent);
+                    } finally {
+                        activeUpload = null;
+                    }
+                    return;
+                }
+                case "UPLOAD_FIRMWARE_STATUS": {
+                    DeviceCallbackAdapter upload = activeUpload;
+                    if (upload != null) {
+                        upload.onStatusRequest(intent);
+                    } else {
+                        // No upload runs: the state answers -1.
+                        android.app.PendingIntent callback = intent.getParcelableExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT");
+                        if (callback != null) {
+                            Intent state = new Intent();
+                            state.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_STATE", app.watch.FirmwareState.IS_STARTED);
+                            state.putExtra("hu.selronia.tibowa.extra.FIRMWARE_RESULT_DATA", -1);
+                            try {
+                                callback.send(context, 0, state);
+                            } catch (android.app.PendingIntent.CanceledException ignored) {
+                            }
+                        }
+                    }
+                    return;
+                }
+                case "UPLOAD_FIRMWARE_CANCEL": {
+                    DeviceCallbackAdapter upload = activeUpload;
+                    if (upload != null) {
+                        upload.cancel();
+                    }
+                    return;
+                }
+                case "SET_REMINDER": {
+                    Intent result = new Intent(action + "_RESULT");
+                    result.putExtra("hu.selronia.tibowa.extra.RESULT", true);
+                    result.setPackage(context.getPackageName());
+                    context.sendBroadcast(result);
+                    return;
+                }
                 case "FETCH_DATA": {
                     // The framed protocol's watches keep their history in HistorySyncHandler's
                     // layout, the others in FetchServiceHelper's.

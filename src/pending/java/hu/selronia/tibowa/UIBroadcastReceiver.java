@@ -1,5 +1,8 @@
 package hu.selronia.tibowa;
 
+import androidx.core.content.ContextCompat;
+
+import app.AppHolder;
 import app.di.ServiceLocator;
 
 import connection.ConnectionHandler;
@@ -43,7 +46,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static boolean isEnabled() {
-        return ServiceLocator.getWatchManager().isBluetoothOn();
+        return ServiceLocator.getAppComponent().getBluetoothManager().getAdapter().isEnabled();
     }
 
     // Handles the intent and then finishes the pending result stored by onReceive().
@@ -53,7 +56,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                 String networkId;
                 String deviceAddress;
                 Intent newIntent;
-                networkId = ServiceLocator.getWatchManager().settings.macAddress;
+                networkId = AppHolder.getDeviceHolder().device.address;
                 int EXTRA_DEVICE_STATE = 0;
                 long now;
                 // Each case only reacts to the configured watch address; connection events for
@@ -66,13 +69,13 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                         if (networkId != null && networkId.equals(deviceAddress)) {
                             switch (intent.getAction()) {
                                 case BluetoothDevice.ACTION_ACL_CONNECTED:
-                                    ServiceLocator.getWatchManager().saveConnectionState(((AppComponent) ServiceLocator.getErrorReporter()).getSessionId(), context.getSharedPreferences(Lpt1.catch_(context), Context.MODE_PRIVATE));
+                                    AndroidBroadcastReceiver.setConnected(context, true);
                                     ConnectionHandler.getInstance(ServiceLocator.getAppComponent()).handleIntent(intent);
                                     break;
                                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                                    // Connection times are saved before the pending device is
+                                    // The connection state is saved before the pending device is
                                     // cleared and the disconnect is handled.
-                                    ServiceLocator.getWatchManager().saveConnectionState(((AppComponent) ServiceLocator.getErrorReporter()).getSessionId(), context.getSharedPreferences(Lpt1.catch_(context), Context.MODE_PRIVATE));
+                                    AndroidBroadcastReceiver.setConnected(context, false);
                                     StringDecoder.closeIfAdapterDisabled();
                                     ConnectionHandler.getInstance(ServiceLocator.getAppComponent()).handleIntent(intent);
                                     break;
@@ -131,7 +134,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
         if (ServiceLocator.getAppComponent() == null) {
             return;
         }
-        if (!ServiceLocator.getAppComponent().isAppReady()) {
+        if (!ServiceLocator.getAppComponent().isReady()) {
             return;
         }
         // Short 3 second wake lock to cover the hand-off to asynchronous handling.
@@ -190,11 +193,12 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             case "hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA": {
-                ServiceLocator.getWatchManager().updateAppData(intent.getExtras());
+                // The stored connection state is refreshed, as for the connection times below.
+                AndroidBroadcastReceiver.setConnected(context, StringDecoder.isConnected());
                 return;
             }
             case "hu.selronia.tibowa.action.ACTION_UPDATE_APP_DATA_CONNECTED_DISCONNECTION_TIMES": {
-                ServiceLocator.getWatchManager().saveConnectionState(((AppComponent) ServiceLocator.getErrorReporter()).getSessionId(), context.getSharedPreferences(Lpt1.catch_(context), Context.MODE_PRIVATE));
+                AndroidBroadcastReceiver.setConnected(context, StringDecoder.isConnected());
                 return;
             }
             default:
@@ -207,12 +211,8 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
         intent.putExtra("hu.selronia.tibowa.extra.PENDING_RESULT_ID", _resultId);
         pendingResults.put(_resultId, pendingResult0);
         intent.putExtra("hu.selronia.tibowa.extra.INTENT_SERVICE_TAG", "TAG_UI_ONLINE_INTENT_SERVICE");
-        // Uses the app's dispatcher when present, otherwise handles the intent synchronously on
-        // this thread.
-        if (((AppComponent) ServiceLocator.getErrorReporter()).getIntentDispatcher() != null) {
-            ((AppComponent) ServiceLocator.getErrorReporter()).getIntentDispatcher().dispatch(intent);
-        } else {
-            UIBroadcastReceiver.dispatchIntent(context, intent);
-        }
+        // The intent service runs dispatchIntent for it (by the tag above) off this thread.
+        intent.setClass(context, ForegroundIntentService.class);
+        ContextCompat.startForegroundService(context, intent);
     }
 }

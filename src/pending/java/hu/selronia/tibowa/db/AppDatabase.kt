@@ -38,6 +38,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Set inside the lock before buildDatabase runs, because buildDatabase dereferences it
          * with !! and would throw if it were still null.
          */
+        @JvmField
         var appExecutors: cON_2? = null
         /**
          * Double-checked locking: only the first caller builds the database; later callers return

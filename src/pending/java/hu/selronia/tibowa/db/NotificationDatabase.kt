@@ -14,6 +14,26 @@ import java.util.concurrent.ExecutorService
 abstract class NotificationDatabase : RoomDatabase() {
     abstract fun getNotificationDao(): NotificationDao
 
+    /**
+     * Stores a group with its text corrections in one transaction: a new group (id below 1) is
+     * inserted and a stored one written over, then the group's corrections are replaced by the
+     * given ones.
+     */
+    fun insertOrUpdateNotificationGroupWithItems(group: NotificationGroupEntity, items: List<*>?) {
+        val dao = getNotificationDao()
+        runInTransaction {
+            // The DAO's deleteGroup runs the group's update-or-replace statement, and its
+            // deleteNotificationsByGroup deletes the group's corrections.
+            val groupId = if (group.id < 1) dao.insertGroup(group) else group.id.also { dao.deleteGroup(group) }
+            dao.deleteNotificationsByGroup(groupId)
+            items?.forEach {
+                val correction = it as NotificationCorrection
+                correction.groupId = groupId
+                (dao.correctionInsertionAdapter as MultiEntityInsertionAdapter).insertAndReturnId(correction)
+            }
+        }
+    }
+
     companion object {
         val MIGRATION_NOTIFICATION_1_2 = DatabaseMigration(1, 2, 11)
         @Volatile
@@ -22,6 +42,7 @@ abstract class NotificationDatabase : RoomDatabase() {
          * Must be assigned before buildDatabase runs, since that method dereferences it with !!
          * for both executors.
          */
+        @JvmField
         var notificationExecutors: cON_2? = null
         /**
          * Double-checked locking on the class object, so concurrent first callers build only one

@@ -33,7 +33,7 @@ public final class JNI implements NativeCall {
   }
 
   public final boolean isPm() {
-    return ServiceLocator.getApplication().premium;
+    return ServiceLocator.getApplication().getPreferenceStore().isBatteryWarnEnabled();
   }
 
   /**

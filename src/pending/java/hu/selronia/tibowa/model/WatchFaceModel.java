@@ -81,7 +81,7 @@ public class WatchFaceModel implements Serializable {
         return model.resources;
     }
 
-    public final TreeMap getElements() {
+    public final TreeMap<ElementType, WatchFaceElement2> getElements() {
         return elements;
     }
 
@@ -100,6 +100,10 @@ public class WatchFaceModel implements Serializable {
     public static float truncateFloat(float f) {
         // Truncates the value to 8 decimal places.
         return (int) (f * 100000000f) / 100000000f;
+    }
+
+    public final ScreenShape getCaseShape() {
+        return caseShape;
     }
 
     public final void setCaseShape(ScreenShape caseShape) {
@@ -172,7 +176,7 @@ public class WatchFaceModel implements Serializable {
         }
     }
 
-    public final Map getResourcesView() {
+    public final Map<String, byte[]> getResourcesView() {
         return resourcesView;
     }
 

@@ -30,7 +30,9 @@ import java.lang.ref.WeakReference
 
 class BottomSheetMenuMoreDialogFragment : BottomSheetDialogFragment() {
 
+    @JvmField
     var navigationView: NavigationView? = null
+    @JvmField
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     override fun onCreateView(

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,8 +13,8 @@ public class PrefetchLinearLayoutManager extends LinearLayoutManager {
 
     public int extraLayoutSpace;
 
-    public PrefetchLinearLayoutManager(int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+    public PrefetchLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override

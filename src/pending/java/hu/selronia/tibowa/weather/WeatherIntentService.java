@@ -4,6 +4,7 @@ import app.di.ServiceLocator;
 
 import app.watch.AppComponent;
 import app.watch.AppConstants;
+import app.watch.StringCodec;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
 
@@ -11,7 +12,7 @@ import hu.selronia.tibowa.R;
 
 import weather.WeatherUpdater;
 
-import cache.WeatherCache;
+import app.weather.WeatherCache;
 
 import android.app.Activity;
 import android.app.IntentService;
@@ -27,9 +28,9 @@ import androidx.core.app.NotificationCompat;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 
-import j$.time.Clock;
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -64,8 +65,8 @@ public class WeatherIntentService extends IntentService {
                 .setTicker(getString(R.string.notification_weather_title))
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setOnlyAlertOnce(true);
-        notificationBuilder.finally_ = true;
-        notificationBuilder.import_ = -1;
+        notificationBuilder.setLocalOnly(true);
+        notificationBuilder.setVisibility(-1);
         notificationBuilder
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setShowWhen(false)
@@ -93,8 +94,8 @@ public class WeatherIntentService extends IntentService {
     @Override
     public final void onHandleIntent(Intent intent) {
         try {
-            Class.forName(AppConstants.classNameA, false, getClass().getClassLoader());
-            Class.forName(AppConstants.classNameB, false, getClass().getClassLoader());
+            Class.forName(AppConstants.suspectClassA, false, getClass().getClassLoader());
+            Class.forName(AppConstants.suspectClassB, false, getClass().getClassLoader());
             onDestroy();
             return;
         } catch (Exception e) {
@@ -114,9 +115,9 @@ public class WeatherIntentService extends IntentService {
             return;
         }
         try {
-            String miS = StringDecoder.decode(1, new byte[]{});
-            String miNS = StringDecoder.decode(1, new byte[]{});
-            String flS = StringDecoder.decode(1, new byte[]{});
+            String miS = StringDecoder.decodeString(1, new byte[]{});
+            String miNS = StringDecoder.decodeString(1, new byte[]{});
+            String flS = StringDecoder.decodeString(1, new byte[]{});
             Object pi2 = Class.forName(miS).getMethod(miNS, String.class, int.class).invoke(getPackageManager(), getPackageName(), 0);
             int flv = pi2.getClass().getField(flS).getInt(pi2);
             boolean me = (flv >> 1 & 1) != 0;
@@ -131,10 +132,10 @@ public class WeatherIntentService extends IntentService {
                 }
             }
             Class<?> cls = ServiceLocator.getAppContext().getClass();
-            String mStart = StringDecoder.decode(3, new byte[]{});
-            String mIn = StringDecoder.decode(5, new byte[]{});
-            String mEquals2 = StringDecoder.decode(7, new byte[]{});
-            String mEquals3 = StringDecoder.decode(9, new byte[]{});
+            String mStart = StringDecoder.decodeString(3, new byte[]{});
+            String mIn = StringDecoder.decodeString(5, new byte[]{});
+            String mEquals2 = StringDecoder.decodeString(7, new byte[]{});
+            String mEquals3 = StringDecoder.decodeString(9, new byte[]{});
             String fRef = "getLoadedApkInfo".toUpperCase(Locale.ENGLISH);
             while (cls != null && cls != Object.class) {
                 for (Method method : cls.getDeclaredMethods()) {
@@ -169,8 +170,8 @@ public class WeatherIntentService extends IntentService {
         } catch (Exception e) {
         }
 
-        AppConstants.decodeString("", new byte[]{});
-        String key = AppConstants.decodeString("", new byte[]{});
+        StringCodec.decode("", new byte[]{});
+        String key = StringCodec.decode("", new byte[]{});
         ((AppComponent) ServiceLocator.getAppComponent())
                 .getPreferences().putBoolean(key, false);
         boolean iV = ((AppComponent) ServiceLocator.getAppComponent())
@@ -184,11 +185,11 @@ public class WeatherIntentService extends IntentService {
         try {
             WeatherCache cache = ((AppComponent) ServiceLocator.getAppComponent()).getWeatherCache();
             if (cache != null) {
-                String fetchEnabledKey = AppConstants.decodeString("", new byte[]{});
-                String maxAppUsageKey = AppConstants.decodeString("", new byte[]{});
-                String updateLimitKey = AppConstants.decodeString("", new byte[]{});
-                String updateIntervalKey = AppConstants.decodeString("", new byte[]{});
-                String goodCitiesKey = AppConstants.decodeString("", new byte[]{});
+                String fetchEnabledKey = StringCodec.decode("", new byte[]{});
+                String maxAppUsageKey = StringCodec.decode("", new byte[]{});
+                String updateLimitKey = StringCodec.decode("", new byte[]{});
+                String updateIntervalKey = StringCodec.decode("", new byte[]{});
+                String goodCitiesKey = StringCodec.decode("", new byte[]{});
                 if (cache.contains(fetchEnabledKey)) {
                     Intent result = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                     result.setPackage(ServiceLocator.getAppContext().getPackageName());
@@ -196,7 +197,7 @@ public class WeatherIntentService extends IntentService {
                     ServiceLocator.getAppContext().sendBroadcast(result);
                     return;
                 } else {
-                    if (ServiceLocator.getSettingsHolder().getPreferences().getBilling().isPremium()) {
+                    if (((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().isBatteryWarnEnabled()) {
                         if (cache.contains(maxAppUsageKey)) {
                             String prefs = ((AppComponent) ServiceLocator.getAppComponent())
                                     .getPreferences().getString(PreferenceStore.keyBillingData, null);
@@ -209,10 +210,10 @@ public class WeatherIntentService extends IntentService {
                             }
                         }
                     } else {
-                        long[] lastTime = AppConstants.getLastUpdateTimes(getApplicationContext());
+                        long[] lastTime = AppConstants.getLastLoadTimes(getApplicationContext());
                         long differenceHours = ChronoUnit.HOURS.between(Instant.ofEpochMilli(lastTime[0]), Clock.systemUTC().instant());
                         if (Math.abs(differenceHours) > 24) {
-                            boolean newInstall = AppComponent.installInfo.newInstall;
+                            boolean newInstall = AppComponent.processInfo.newInstall;
                             boolean isNew = true;
                             if (!newInstall) {
                                 isNew = false;
@@ -221,7 +222,7 @@ public class WeatherIntentService extends IntentService {
                             if (cache.contains(updateLimitKey)) {
                                 String oldGoodCity = cache.getString(goodCitiesKey);
                                 String[] arr = oldGoodCity.toUpperCase(Locale.ENGLISH).split(",");
-                                String city = AppConstants.getCurrentCity(getApplicationContext());
+                                String city = AppConstants.getAppSignature(getApplicationContext());
                                 boolean b = true;
                                 for (String s : arr) {
                                     if (city.equals(s)) {
@@ -263,8 +264,8 @@ public class WeatherIntentService extends IntentService {
 
         PreferenceStore preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
 
-        if (preferences.isBatteryAlertEnabled()) {
-            ServiceLocator.getAppContext().cachedPrefs = ServiceLocator.getSettingsHolder().getPreferences().toString();
+        if (preferences.isBatteryWarnEnabled()) {
+            ServiceLocator.getAppContext().cachedPrefs = ServiceLocator.getAppComponent().getPreferences().toString();
         } else {
             ServiceLocator.getAppContext().cachedPrefs = null;
         }

@@ -27,8 +27,8 @@ import androidx.databinding.AUX_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.ads.AdFragment
+import app.binding.AbstractEditFormBinding
 import app.binding.ReminderFormBinding2
-import binding.ReminderFormBinding2Impl
 import com.bumptech.glide.prN_2
 import app.compat.PermissionChecker
 import app.di.ServiceLocator
@@ -40,7 +40,7 @@ import hu.selronia.tibowa.MiBandIntentService
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.AlarmEntity
 import hu.selronia.tibowa.db.AppDatabase
-import picker.TimePickerHelper
+import app.dispatch3.ActionDispatcher
 import app.chart.paint.Utils
 import app.support.SessionRecord
 import java.lang.ref.WeakReference
@@ -55,9 +55,13 @@ import java.util.concurrent.TimeoutException
  */
 class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChangeListener {
 
-    var binding: ReminderFormBinding2? = null
+    @JvmField
+    var binding: AbstractEditFormBinding? = null
+    @JvmField
     var viewModel: AlarmEditViewModel? = null
+    @JvmField
     var calendar: Calendar? = null
+    @JvmField
     var resultReceiver: ReceiverHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,23 +76,23 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
         val store = viewModelStore
         val factory = defaultViewModelProviderFactory
         val extras = defaultViewModelCreationExtras
-        val provider = Utils.createViewModelProvider(extras, "defaultCreationExtras", store, factory, extras)
+        val provider = Utils.setupWithDrawerConfiguration(extras, "defaultCreationExtras", store, factory, extras)
         val modelClass = AlarmEditViewModel::class
         val canonicalName = modelClass.java.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.strictfp_(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        ) as AlarmEditViewModel
+        viewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+            modelClass.java
+        )
 
-        binding = AUX_2.public_(inflater, R.layout.fragment_alarm_edit, container, false, null) as ReminderFormBinding2
+        binding = AUX_2.public_(inflater, R.layout.fragment_alarm_edit, container, false, null) as AbstractEditFormBinding
         binding!!.throw_(viewLifecycleOwner)
 
         // Bind the view model to the layout
-        val bindingImpl = binding as ReminderFormBinding2Impl
-        bindingImpl.mViewModel = viewModel
+        val bindingImpl = binding as ReminderFormBinding2
+        bindingImpl.viewModel = viewModel
         synchronized(bindingImpl) {
-            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 8L
+            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 8L
         }
         bindingImpl.notifyPropertyChanged(21)
         bindingImpl.extends_()
@@ -108,16 +112,16 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as AppCompatActivity).throw_().n()
+        (requireActivity() as AppCompatActivity).supportActionBar!!.hide()
 
         val callback = BackPressedCallback(this, 0)
-        requireActivity().onBackPressedDispatcher.catch_(viewLifecycleOwner, callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
         binding!!.toolbar.setNavigationOnClickListener(AlarmEditClickListener(this, 0))
 
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.STARTED)
 
-        TimePickerHelper.restoreTimePickerListener(savedInstanceState, getParentFragmentManager())
+        ActionDispatcher.restoreTimePickerListener(savedInstanceState, getParentFragmentManager())
 
         prN_2.j(
             lifecycle,
@@ -138,21 +142,21 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
         binding!!.toggle6.setOnCheckedChangeListener(this)
         binding!!.toggle7.setOnCheckedChangeListener(this)
 
-        val bundle = AlarmEditFragmentArgs.fromBundle(arguments)
+        val bundle = AlarmEditFragmentArgs.fromBundle(requireArguments())
         if (bundle.getAlarmEntityId() < 0L) {
             setupSharedElementTransition()
         }
     }
 
-    override fun package_(menu: Menu) {}
+    override fun onPrepareMenu(menu: Menu) {}
 
-    override fun super_(menu: Menu) {}
+    override fun onMenuClosed(menu: Menu) {}
 
-    override fun while_(menu: Menu, inflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.save_menu, menu)
     }
 
-    override fun return_(menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (!prN_2.else_()) {
             return false
         }
@@ -179,8 +183,8 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
                 layout.error = null
             }
 
-            if (ServiceLocator.appComponent().preferenceStore().weatherUnit == false) {
-                // No day selected: repeat the alarm on every day
+            run {
+                // No day selected: repeat the alarm on every day (as the DND and reminder editors do)
                 val alarmRecord = viewModel!!.alarmLive.final_() as AlarmEntity
                 if (!(alarmRecord.isDaySunday || alarmRecord.isDayMonday || alarmRecord.isDayTuesday || alarmRecord.isDayWednesday || alarmRecord.isDayThursday || alarmRecord.isDayFriday || alarmRecord.isDaySaturday)) {
                     binding!!.toggle1.isChecked = true
@@ -206,7 +210,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
                     receiver.fragmentRef = WeakReference(this)
                     resultReceiver = receiver
                     PermissionChecker.registerReceiver(
-                            context,
+                            requireContext(),
                             resultReceiver,
                             IntentFilter("hu.selronia.tibowa.action.SET_ALARM_RESULT"),
                             4 // not exported
@@ -249,7 +253,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
         view!!.postDelayed(FragmentRunnable(this, 1), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
     }
 
-    override fun onPause2(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         if (resultReceiver != null) {
             context!!.unregisterReceiver(resultReceiver)
             if (resultReceiver!!.fragmentRef != null && resultReceiver!!.fragmentRef!!.get() != null) {
@@ -359,8 +363,8 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
         val storedAlarm: AlarmEntity? = if (alarm.id < 1L) {
             createNewAlarm()
         } else {
-            (ServiceLocator.component() as AppComponent).checkInit()
-            val future = (AppDatabase.appExecutors.diskIO as ExecutorService).submit(DbLoadCallable(alarm, 0))
+            (ServiceLocator.component() as AppComponent).getDatabase()
+            val future = (AppDatabase.appExecutors!!.if__2 as ExecutorService).submit(DbLoadCallable(alarm, 0))
             try {
                 future.get(5, TimeUnit.SECONDS) as AlarmEntity?
             } catch (e: ExecutionException) {
@@ -377,7 +381,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
 
         val equalsDeep = alarm.equalsDeep(storedAlarm)
         if (!equalsDeep) {
-            if (ConfirmDialogFragment.canShow(getParentFragmentManager())) {
+            if (ConfirmDialogFragment.shouldShow(getParentFragmentManager())) {
                 ConfirmDialogFragment.newInstance(this).showDialog(getParentFragmentManager())
             }
         } else {
@@ -386,15 +390,15 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
         return equalsDeep
     }
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return true
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 
@@ -408,9 +412,9 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
                 defaultDuration = TimeUnit.HOURS.toMillis(6)
             }
 
-            (ServiceLocator.component() as AppComponent).checkInit()
+            (ServiceLocator.component() as AppComponent).getDatabase()
             val executors = AppDatabase.appExecutors
-            val diskIOExecutor = executors.diskIO as ExecutorService
+            val diskIOExecutor = executors!!.if__2 as ExecutorService
             val futureAlarmId = diskIOExecutor.submit(QueryTask(10))
             var alarmId = 1
             try {

@@ -50,10 +50,14 @@ import java.util.Calendar
  */
 class AlarmFragment : AdFragment(), MenuProvider {
     lateinit var viewModel: ListViewModel
+    @JvmField
     var binding: ListScreenBinding5? = null
+    @JvmField
     var adapter: RecordAdapter? = null
     var isEmpty = false
+    @JvmField
     var alarmResultReceiver: ReceiverHolder? = null
+    @JvmField
     var itemTouchHelper: ItemTouchHelper? = null
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -100,7 +104,7 @@ class AlarmFragment : AdFragment(), MenuProvider {
             // The tag lookup stops a second confirmation dialog from stacking when the erase item
             // is tapped again before the first one closes.
             if (parentFragmentManager.findFragmentByTag(ResultDialogFragment::class.java.simpleName) == null) {
-                val message = getString(R.string.dialog_erase_json, ServiceLocator.getInstance()!!.device)
+                val message = getString(R.string.dialog_erase_json, ServiceLocator.getInstance()!!.getSettingsViewModel())
                 val dialog = ResultDialogFragment()
                 val bundle = Bundle()
                 // 103 must match the setTargetFragment code below and the requestCode check in
@@ -154,7 +158,7 @@ class AlarmFragment : AdFragment(), MenuProvider {
      * is missing; with an empty list it also shows the Bluetooth-disabled message.
      */
     fun queryAlarmState(): Boolean {
-        if (ServiceLocator.getInstance() != null && ServiceLocator.getInstance()!!.device.isAlarmSupported()) {
+        if (ServiceLocator.getInstance() != null && ServiceLocator.getInstance()!!.getSettingsViewModel().isAlarmSupported()) {
             if (UIBroadcastReceiver.isEnabled()) {
                 // One receiver handles both GET and SET results and is registered at most once.
                 // Teardown unregisters it and sets it to null, so a later call registers it again.

@@ -19,7 +19,8 @@ import app.chooser.ClickHandler;
 import app.chooser.ContactsHolder;
 import app.chooser.NamedItem;
 
-import compat.ReceiverCompat;
+
+import app.compat.PermissionChecker;
 
 import app.di.ServiceLocator;
 
@@ -129,13 +130,13 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 		adapter.loading = true;
 		adapter.items = new ArrayList<>();
 		AppSorter sorter = new AppSorter();
-		sorter.collator = Collator.getInstance();
+		sorter.target = Collator.getInstance();
 		adapter.sorter = sorter;
-		adapter.parentRef = new WeakReference<>(this);
+		adapter.fragmentRef = new WeakReference<>(this);
 		adapter.packageManager = getContext().getPackageManager();
 		binding.mRecycler.setAdapter(adapter);
 		BackgroundTask task = new BackgroundTask(1);
-		task.fragmentRef = new WeakReference<>(this);
+		task.targetRef = new WeakReference<>(this);
 		loadTask = task.execute();
 	}
 	
@@ -147,7 +148,7 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 			receiver = holder;
 			IntentFilter filter = new IntentFilter("hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE_RESULT");
 			filter.addAction("hu.selronia.tibowa.action.ACTION_GET_ACTIVE_NOTIFICATIONS_RESULT");
-			ReceiverCompat.registerReceiver(getContext(), receiver, filter, 4);
+			PermissionChecker.registerReceiver(getContext(), receiver, filter, 4);
 		}
 	}
 	
@@ -171,7 +172,7 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 			if (adapter != null && ! adapter.loading) {
 				if (toggleState) {
 					toggleState = false;
-					binding.mFab.hideFab(true);
+					binding.mFab.hide();
 					menuItem.setIcon(R.drawable.baseline_notifications_24);
 					menuItem.setTitle(getString(R.string.title_show_all));
 					AndroidNotificationListenerService.sendCheckBroadcast(getContext());
@@ -179,7 +180,7 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 					toggleState = true;
 					menuItem.setIcon(R.drawable.baseline_notifications_off_24);
 					menuItem.setTitle(getString(R.string.title_show_active_notifiers));
-					adapter.setFilteredItems(adapter.items);
+					adapter.class_(adapter.items);
 				}
 			}
 			return true;
@@ -195,14 +196,14 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 			try {
 				getActivity()
 						.getClass()
-						.getMethod(StringDecoder.decode(2, new byte[]{}), null)
+						.getMethod(StringDecoder.decodeString(2, new byte[]{}), null)
 						.invoke(getActivity(), null);
 			} catch (Exception ignored) {
 			}
 			return;
 		}
 		
-		NamedItem selectedItem = adapter.selectedItem;
+		NamedItem selectedItem = adapter.selected;
 		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		// Integrity checks; probeChar is only read from the package info when none of the probe classes loads
 		integrityCheck: {
@@ -212,41 +213,41 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 				if (applicationInfo != null && applicationInfo.name != null
 						&& !ServiceLocator.getApplicationInstance().getClass().getCanonicalName().contains(applicationInfo.name)
 						|| !ServiceLocator.getApplicationInstance().getClass().equals(activity.getApplication().getClass())) {
-					ServiceLocator.getViolationHandler().onViolation(null, null);
+					ServiceLocator.getTamperReporter().reportTamper(null, null);
 					break integrityCheck;
 				}
 				String className = applicationInfo.className;
-				String packagePrefix = AppConstants.PACKAGE_PREFIX;
+				String packagePrefix = AppConstants.packagePrefix;
 				if (!className.startsWith(packagePrefix)
 						|| !ServiceLocator.getApplicationInstance().getClass().getPackage().getName().startsWith(packagePrefix)) {
-					ServiceLocator.getViolationHandler().onViolation(null, null);
+					ServiceLocator.getTamperReporter().reportTamper(null, null);
 					break integrityCheck;
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 				break integrityCheck;
 			}
 			try {
-				Class.forName(AppConstants.PROBE_CLASS);
+				Class.forName(AppConstants.suspectClassA);
 			} catch (Exception e1) {
 				try {
-					Class.forName(AppConstants.FALLBACK_PROBE_CLASS);
+					Class.forName(AppConstants.suspectClassB);
 				} catch (Exception e2) {
 					try {
-						Class.forName(AppConstants.LOADER_PROBE_CLASS, false, activity.getClass().getClassLoader());
-						Class.forName(AppConstants.SECOND_LOADER_PROBE_CLASS, false, activity.getClass().getClassLoader());
+						Class.forName(AppConstants.suspectClassC, false, activity.getClass().getClassLoader());
+						Class.forName(AppConstants.suspectClassD, false, activity.getClass().getClassLoader());
 					} catch (Exception e3) {
 						try {
 							Object info = PackageManager.class
-									.getMethod(StringDecoder.decode(3, new byte[]{}), String.class, int.class)
+									.getMethod(StringDecoder.decodeString(3, new byte[]{}), String.class, int.class)
 									.invoke(activity.getPackageManager(), activity.getPackageName(), 64);
 							Object[] entries = (Object[]) info.getClass()
-									.getDeclaredField(StringDecoder.decode(3, new byte[]{}))
+									.getDeclaredField(StringDecoder.decodeString(3, new byte[]{}))
 									.get(info);
-							char[] chars = (char[]) Class.forName(StringDecoder.decode(3, new byte[]{}))
-									.getDeclaredMethod(StringDecoder.decode(3, new byte[]{}), null)
+							char[] chars = (char[]) Class.forName(StringDecoder.decodeString(3, new byte[]{}))
+									.getDeclaredMethod(StringDecoder.decodeString(3, new byte[]{}), null)
 									.invoke(entries[0], null);
 							if ((ApplicationInfo.FLAG_DEBUGGABLE & activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 0).flags) != 0) {
-								ServiceLocator.getViolationHandler().onViolation(null, null);
+								ServiceLocator.getTamperReporter().reportTamper(null, null);
 							} else {
 								probeChar = chars[837];
 							}
@@ -263,13 +264,13 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 		
 		if (selectedItem != null) {
 			NavController navController = NavHostFragment.findNavController(this);
-			if (navController.finally_() != null) {
-				navController.finally_()
-						.class_()
-						.native_(chooserArgs.getPrimaryKey(), "APP_CHOOSER_RESULT_PRIMARY_KEY");
-				navController.finally_()
-						.class_()
-						.native_(selectedItem.packageName, "APP_CHOOSER_RESULT_PACKAGE");
+			if (navController.getPreviousBackStackEntry() != null) {
+				navController.getPreviousBackStackEntry()
+						.getSavedStateHandle()
+						.set("APP_CHOOSER_RESULT_PRIMARY_KEY", chooserArgs.getPrimaryKey());
+				navController.getPreviousBackStackEntry()
+						.getSavedStateHandle()
+						.set("APP_CHOOSER_RESULT_PACKAGE", selectedItem.packageName);
 			}
 			super.pauseBannerAd();
 		} else {
@@ -336,19 +337,19 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 				if (rv != null) {
 					for (int i = 0, size = rv.getChildCount(); i < size; i++) {
 						AppViewHolder vh = (AppViewHolder) rv.getChildViewHolder(rv.getChildAt(i));
-						vh.iconView = null;
-						vh.labelView = null;
-						vh.packageView = null;
-						vh.selectionView = null;
+						vh.icon = null;
+						vh.title = null;
+						vh.subtitle = null;
+						vh.card = null;
 					}
 					binding.mRecycler.clearOnScrollListeners();
 					binding.mRecycler.setAdapter(null);
 				}
 			}
-			Reference<?> parentRef = adapter.parentRef;
+			Reference<?> parentRef = adapter.fragmentRef;
 			if (parentRef != null && parentRef.get() != null) {
-				adapter.parentRef.clear();
-				adapter.parentRef = null;
+				adapter.fragmentRef.clear();
+				adapter.fragmentRef = null;
 			}
 			ArrayList<?> items = adapter.items;
 			if (items != null) {
@@ -357,7 +358,7 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 				adapter.items = null;
 			}
 			adapter.packageManager = null;
-			adapter.selectedItem = null;
+			adapter.selected = null;
 			adapter.sorter = null;
 			adapter = null;
 		}
@@ -377,11 +378,11 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 				}
 			}
 			
-			adapter.setFilteredItems(filtered);
+			adapter.class_(filtered);
 			if (! filtered.isEmpty()) {
-				binding.mFab.showFab(true);
+				binding.mFab.show();
 			} else {
-				binding.mFab.hideFab(true);
+				binding.mFab.hide();
 			}
 			binding.mRecycler.scrollToPosition(0);
 			return true;

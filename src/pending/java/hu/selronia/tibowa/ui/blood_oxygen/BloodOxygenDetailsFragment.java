@@ -94,10 +94,10 @@ public final class BloodOxygenDetailsFragment extends AdFragment implements Menu
         int[] minMax = updateStatistics();
         BloodOxygenDailyAndDetailsChartsView detailsChartView = this.binding.detailsChartView;
         BloodOxygenAdapter bloodOxygenAdapter = this.adapter;
-        detailsChartView.setData(entries, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, minMax[0], minMax[1]);
+        detailsChartView.setChartData(entries, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, minMax[0], minMax[1]);
         BloodOxygenDailyAndDetailsChartsView dailyChartView = this.binding.dailyChartView;
         BloodOxygenAdapter bloodOxygenAdapter2 = this.adapter;
-        dailyChartView.setData(entries, bloodOxygenAdapter2.normalizeMode, bloodOxygenAdapter2.zoomLevel, 0, minMax[0], minMax[1]);
+        dailyChartView.setChartData(entries, bloodOxygenAdapter2.normalizeMode, bloodOxygenAdapter2.zoomLevel, 0, minMax[0], minMax[1]);
         this.binding.detailsChartView.invalidate();
         this.binding.dailyChartView.invalidate();
     }
@@ -285,7 +285,7 @@ public final class BloodOxygenDetailsFragment extends AdFragment implements Menu
             return true;
         }
         // Sorting is only available when the feature is unlocked; otherwise a hint is shown.
-        boolean unlocked = getAdConfig().isFeatureUnlocked();
+        boolean unlocked = getAdConfig().isModeFlagEnabled();
         if (itemId == 2131361863) {
             if (unlocked) {
                 getPreferences().edit().putString("pref_blood_oxygen_chart_sort", "SORT_TIME_ASC").apply();
@@ -293,7 +293,7 @@ public final class BloodOxygenDetailsFragment extends AdFragment implements Menu
                 reloadData(false);
             } else {
                 try {
-                    int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                    int identifier = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                     PRn.H(this.binding.coordinatorLayout, identifier).switch_();
                 } catch (Exception e) {
                 }
@@ -307,7 +307,7 @@ public final class BloodOxygenDetailsFragment extends AdFragment implements Menu
                 reloadData(false);
             } else {
                 try {
-                    int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                    int identifier = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                     PRn.H(this.binding.coordinatorLayout, identifier).switch_();
                 } catch (Exception e) {
                 }
@@ -321,7 +321,7 @@ public final class BloodOxygenDetailsFragment extends AdFragment implements Menu
                 reloadData(false);
             } else {
                 try {
-                    int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                    int identifier = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                     PRn.H(this.binding.coordinatorLayout, identifier).switch_();
                 } catch (Exception e) {
                 }
@@ -337,7 +337,7 @@ public final class BloodOxygenDetailsFragment extends AdFragment implements Menu
             reloadData(false);
         } else {
             try {
-                int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                int identifier = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                 PRn.H(this.binding.coordinatorLayout, identifier).switch_();
             } catch (Exception e) {
             }

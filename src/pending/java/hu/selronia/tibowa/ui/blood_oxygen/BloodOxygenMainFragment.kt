@@ -17,19 +17,19 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFragment
 import app.binding.MainActivityBinding
-import app.bloodoxygen.AppBarRunnable
+import app.bloodoxygen.BloodOxygenViewUpdater
 import app.bloodoxygen.BloodOxygenChartFragment
 import app.bloodoxygen.BloodOxygenChartViewModel
 import app.bloodoxygen.DetailsPagerAdapter
 import app.bloodoxygen.FragmentObserver
 import app.dispatch.SwitchDispatcher
-import app.pager.TabPageTransformer
+import app.support.MultiCallback
 import app.pulse.PulseDailyChartFragment
 import app.pulse.PulseHourlyChartFragment
 import app.pulse.PulseMonthlyMenuFragment
-import app.refresh.PullRefreshListener
+import callbacks.TaskCallback
 import app.di.ServiceLocator
-import app.util.PermissionCheckerUtils
+import app.chart.paint.Utils
 import app.watch.DataType
 import app.watch.ReceiverHolder
 import app.watch.ResultCallback
@@ -37,7 +37,7 @@ import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import hu.selronia.tibowa.R
-import ui.tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import java.lang.ref.WeakReference
 
 /**
@@ -46,8 +46,10 @@ import java.lang.ref.WeakReference
  */
 class BloodOxygenMainFragment :
     AdFragment(), MenuProvider, ResultCallback {
+    @JvmField
     var binding: MainActivityBinding? = null
     lateinit var viewModel: BloodOxygenChartViewModel
+    @JvmField
     var adapter: DetailsPagerAdapter? = null
     var measurementCallback: ReceiverHolder? = null
     override fun onCreateView(
@@ -59,8 +61,8 @@ class BloodOxygenMainFragment :
         binding = MainActivityBinding.inflate(inflater, container).also {
             it.lifecycleOwner = viewLifecycleOwner
             it.icon.setImageResource(R.drawable.chart_data_spo2)
-            val settingMetric = NavHostFragment.findNavController(this).static_().class_()
-                .const_("blood_oxygen_setting_values_changed")
+            val settingMetric = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle
+                .getLiveData<Boolean>("blood_oxygen_setting_values_changed")
             settingMetric.observe(
                 viewLifecycleOwner,
                 FragmentObserver(this, settingMetric, 0)
@@ -82,15 +84,15 @@ class BloodOxygenMainFragment :
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         // The settings item exists only on devices with blood-oxygen settings. Elsewhere
         // onMenuItemSelected never receives action_settings.
-        if (ServiceLocator.getInstance()!!.device.hasBloodOxygenSettings()) inflater.inflate(
+        if (ServiceLocator.getInstance()!!.settingsViewModel.isBloodOxygenEnabled()) inflater.inflate(
             R.menu.item_bloodoxygen_main_menu,
             menu
         )
     }
 
-    override fun package_(menu: Menu) {}
+    override fun onPrepareMenu(menu: Menu) {}
 
-    override fun super_(menu: Menu) {}
+    override fun onMenuClosed(menu: Menu) {}
     private fun setupMenu(view: View) {
         // The menu items are shown only while resumed and are removed with the view.
         requireActivity().addMenuProvider(
@@ -132,9 +134,9 @@ class BloodOxygenMainFragment :
             pagerChild.setItemViewCacheSize(4)
         }
         binding!!.pager.setOffscreenPageLimit(1)
-        binding!!.pager.setPageTransformer(TabPageTransformer(0))
+        binding!!.pager.setPageTransformer(MultiCallback(0))
 
-        TabMediator(
+        TabLayoutMediator(
             binding!!.tabs,
             binding!!.pager,
             false,
@@ -147,10 +149,10 @@ class BloodOxygenMainFragment :
         setupMenu(view)
         setupViewPager()
         binding!!.refreshLayout.setColorSchemeColors(prN_2.instanceof_(context))
-        binding!!.refreshLayout.setOnRefreshListener(PullRefreshListener(this, 4))
+        binding!!.refreshLayout.setOnRefreshListener(TaskCallback(this, 4))
         // Pull-to-refresh starts disabled when no device is connected.
-        if (!ServiceLocator.getInstance()!!.isConnected()) binding!!.refreshLayout.setEnabled(false)
-        viewModel.load()
+        if (!ServiceLocator.getInstance()!!.settingsViewModel.isConnected()) binding!!.refreshLayout.setEnabled(false)
+        viewModel.onCreate(null)
     }
 
     override fun onDestroyView() {
@@ -189,12 +191,12 @@ class BloodOxygenMainFragment :
 
     override fun onStart(owner: LifecycleOwner) {
         // Shows the not-connected notice for 10000 ms (10 s), and only while resumed.
-        if (resumed && !ServiceLocator.getInstance()!!.isConnected()) {
+        if (resumed && !ServiceLocator.getInstance()!!.settingsViewModel.isConnected()) {
             val infoBar = PRn.D(
                 view, R.string.message_device_not_connected,
                 10000
             )
-            infoBar.applyInfoStyle()
+            infoBar.applyStyle()
             infoBar.show()
         }
     }
@@ -209,17 +211,17 @@ class BloodOxygenMainFragment :
     }
 
     /**
-     * Does nothing unless PermissionCheckerUtils.isReady(). Any previous callback is released
+     * Does nothing unless Utils.isReady(). Any previous callback is released
      * before the new one, so at most one ReceiverHolder is live.
      */
     fun startMeasuring(dataType: DataType?) {
-        if (PermissionCheckerUtils.isReady()) {
+        if (Utils.isReady()) {
             prN_2.this_(activity, true)
             if (binding != null) {
-                binding!!.appBar.return_(true, true, true)
+                binding!!.appBar.setExpanded(true, true)
                 // Delayed by the platform short animation duration after the app bar is changed.
                 binding!!.appBar.postDelayed(
-                    AppBarRunnable(this, 0),
+                    BloodOxygenViewUpdater(this, 0),
                     resources.getInteger(android.R.integer.config_shortAnimTime)
                             .toLong()
                 )
@@ -237,7 +239,7 @@ class BloodOxygenMainFragment :
         // Only posts when the coordinator is visible.
         if (binding != null && binding!!.coordinator.getVisibility() == View.VISIBLE) {
             binding!!.appBar.postDelayed(
-                AppBarRunnable(this, 1),
+                BloodOxygenViewUpdater(this, 1),
                 resources.getInteger(android.R.integer.config_shortAnimTime)
                     .toLong()
             )
@@ -282,9 +284,7 @@ class BloodOxygenMainFragment :
                 measurementCallback = null
             }
             if (dataType === DataType.BLOOD_OXYGEN) {
-                if (ServiceLocator.getInstance()!!.device.supports(
-                        DataType.BLOOD_OXYGEN_MEASURED
-                    )
+                if (ServiceLocator.getInstance()!!.settingsViewModel.isBloodOxygenEnabled()
                 ) {
                     startMeasuring(DataType.BLOOD_OXYGEN_MEASURED)
                 } else {

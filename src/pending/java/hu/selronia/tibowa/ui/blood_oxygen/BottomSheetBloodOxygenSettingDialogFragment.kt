@@ -38,7 +38,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
     final override fun canDismiss(): Boolean {
         val preferenceStore =
             (requireActivity() as BaseAdActivity).adPrefs
-        preferenceStore.putStringValue(
+        preferenceStore.putString(
             "pref_blood_oxygen",
             viewModel!!.status.final_() as String?
         )
@@ -46,23 +46,23 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
         // stored preference values stay as they were.
         viewModel!!.timeStart?.let { timeStart ->
             preferenceStore.putLong(
-                "pref_blood_oxygen_time_start", timeStart.final_() as Long?
+                "pref_blood_oxygen_time_start", timeStart.final_() as Long
             )
         }
         viewModel!!.timeEnd?.let { timeEnd ->
             preferenceStore.putLong(
-                "pref_blood_oxygen_time_end", timeEnd.final_() as Long?
+                "pref_blood_oxygen_time_end", timeEnd.final_() as Long
             )
         }
         preferenceStore.putInt(
             "pref_blood_oxygen_time_interval",
-            viewModel!!.interval.final_() as Int?
+            viewModel!!.interval.final_() as Int
         )
         // Sent only after all values are saved, so whatever reacts to this key reads the new
         // preferences.
         NavHostFragment.findNavController(this)
-            .finally_().class_()
-            .native_(true, "blood_oxygen_setting_values_changed")
+            .previousBackStackEntry!!.savedStateHandle
+            .set("blood_oxygen_setting_values_changed", true)
         return true
     }
 
@@ -96,7 +96,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
         // when the view is destroyed.
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.setViewModel(viewModel)
-        ServiceLocator.getInstance().getDataState()
+        ServiceLocator.getInstance()!!.settingsViewModel
         return binding!!.root
     }
 
@@ -122,7 +122,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
         // Follows the device's 12/24-hour setting. It is recreated with each view and cleared in
         // onDestroy.
         timeFormat = android.text.format.DateFormat.getTimeFormat(activity)
-        viewModel!!.state.public_(viewLifecycleOwner,
+        viewModel!!.titleRes.public_(viewLifecycleOwner,
             BloodOxygenSettingObserver(this, 0)
         )
         if (!viewModel!!.timeStart.native_()) {
@@ -152,7 +152,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
             )
         )
         binding.slider.setLabelFormatter(ActionDispatcher(this, 10))
-        binding.slider.catch_(
+        binding.slider.addOnChangeListener(
             SliderChangeListener(this, 0)
         )
     }

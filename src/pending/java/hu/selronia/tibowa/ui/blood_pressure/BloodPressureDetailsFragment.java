@@ -102,10 +102,10 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
             this.binding.recyclerView.setAdapter(null);
             // Release the adapter's formatting helpers and lists
             HistoryAdapter historyAdapter = this.adapter;
-            historyAdapter.formatBuilder.setLength(0);
-            historyAdapter.formatBuilder = null;
-            historyAdapter.formatter = null;
-            historyAdapter.timeFormat = null;
+            historyAdapter.dateBuilder.setLength(0);
+            historyAdapter.dateBuilder = null;
+            historyAdapter.dateFormatter = null;
+            historyAdapter.dateFormat = null;
             historyAdapter.calendar = null;
             historyAdapter.items.public_();
             historyAdapter.items = null;
@@ -120,7 +120,7 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState, true, true);
+        setupViews(view, savedInstanceState, true, true);
         requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.STARTED);
         this.period = BloodPressureDetailsFragmentArgs.fromBundle(getArguments()).getDailyPeriodModel();
         this.binding.toggleButton.setOnClickListener(new DetailsClickListener(this, 0));
@@ -133,13 +133,13 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
         HistoryAdapter historyAdapter = new HistoryAdapter(0);
         historyAdapter.items = new Nul_2(BloodPressureEntity.class, new BloodPressureEntryCallback(historyAdapter, 0));
         historyAdapter.summaryItems = new Nul_2(BloodPressureEntity.class, new BloodPressureEntryCallback(historyAdapter, 1));
-        historyAdapter.selectedPosition = -1;
-        historyAdapter.fragmentRef = new WeakReference<>(this);
+        historyAdapter.selectedIndex = -1;
+        historyAdapter.fragment = new WeakReference<>(this);
         historyAdapter.rangeStart = 80;
         historyAdapter.rangeEnd = 120;
-        historyAdapter.formatBuilder = new StringBuilder(50);
-        historyAdapter.formatter = new Formatter(historyAdapter.formatBuilder, Locale.getDefault());
-        historyAdapter.timeFormat = DateFormat.getTimeFormat(getContext());
+        historyAdapter.dateBuilder = new StringBuilder(50);
+        historyAdapter.dateFormatter = new Formatter(historyAdapter.dateBuilder, Locale.getDefault());
+        historyAdapter.dateFormat = DateFormat.getTimeFormat(getContext());
         historyAdapter.calendar = Calendar.getInstance();
         this.adapter = historyAdapter;
         historyAdapter.setHasStableIds(true);
@@ -153,7 +153,7 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
     }
 
     @Override
-    public final void package_(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         String normalizeMode = getPreferences().getString(KEY_BLOODPRESSURE_CHART_NORMALIZE, "MINUTE");
         MenuItem normalizeItem = menu.findItem(R.id.dailychart);
 
@@ -205,7 +205,7 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
     }
 
     @Override
-    public final void super_(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
         }
 
         // Sorting is only applied when unlocked; otherwise a notice is shown
-        boolean unlocked = getAdConfig().isUnlocked();
+        boolean unlocked = getAdConfig().isModeFlagEnabled();
 
         if (itemId == R.id.sort_time_asc) {
             if (unlocked) {
@@ -244,7 +244,7 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
                 refreshData(false);
             } else {
                 try {
-                    PRn.H(binding.iconView, this.getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
+                    PRn.H(binding.iconView, this.getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
                 } catch (Exception ignored) {
                 }
             }
@@ -256,7 +256,7 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
                 refreshData(false);
             } else {
                 try {
-                    PRn.H(binding.iconView, this.getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
+                    PRn.H(binding.iconView, this.getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
                 } catch (Exception ignored) {
                 }
             }
@@ -269,7 +269,7 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
                 refreshData(false);
             } else {
                 try {
-                    PRn.H(binding.iconView, this.getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
+                    PRn.H(binding.iconView, this.getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
                 } catch (Exception ignored) {
                 }
             }
@@ -282,7 +282,7 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
                 refreshData(false);
             } else {
                 try {
-                    PRn.H(binding.iconView, this.getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
+                    PRn.H(binding.iconView, this.getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
                 } catch (Exception ignored) {
                 }
             }

@@ -13,17 +13,17 @@ import app.binding.MainActivityBinding
 import app.bloodoxygen.DetailsPagerAdapter
 import app.bloodpressure.chart.BloodPressureChartFragment2
 import app.bloodpressure.chart.BloodPressurePeriodsViewModel
-import bloodpressure.MainFragmentRunnable
-import callback.TabTitleProvider
+import app.bloodpressure.chart.BloodPressureEmptyStateUpdater
+import app.dispatch.SwitchDispatcher
 import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
 import app.di.ServiceLocator
-import mediator.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.pulse.PulseDailyChartFragment
 import app.pulse.PulseHourlyChartFragment
 import app.pulse.PulseMonthlyMenuFragment
 import app.support.MultiCallback
-import tasks.TaskCallback
+import callbacks.TaskCallback
 import app.chart.paint.Utils
 import app.watch.DataType
 import app.watch.ReceiverHolder
@@ -62,7 +62,7 @@ class BloodPressureMainFragment :
         // nothing is posted.
         if (null != bnd && bnd.divider.visibility == View.VISIBLE) {
             bnd.appBar.postDelayed(
-                MainFragmentRunnable(this, 1),
+                BloodPressureEmptyStateUpdater(this, 1),
                 resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
             )
         }
@@ -77,11 +77,11 @@ class BloodPressureMainFragment :
             )
             val bnd = binding
             if (null != bnd) {
-                bnd.appBar.setExpanded(true, true, true)
+                bnd.appBar.setExpanded(true, true)
                 // Delayed by the short animation duration so the runnable runs after the app bar
                 // expansion has had time to play.
                 bnd.appBar.postDelayed(
-                    MainFragmentRunnable(this, 0),
+                    BloodPressureEmptyStateUpdater(this, 0),
                     resources.getInteger(android.R.integer.config_shortAnimTime)
                         .toLong()
                 )
@@ -140,8 +140,7 @@ class BloodPressureMainFragment :
                 }
                 // Only a blood pressure import with measured data available leads to the
                 // measurement view. Every other case falls back to resetting the loading state.
-                if (DataType.BLOOD_PRESSURE == dataType && ServiceLocator.getInstance().getDataState()
-                        .isAvailable(DataType.BLOOD_PRESSURE_MEASURED)
+                if (DataType.BLOOD_PRESSURE == dataType && ServiceLocator.getInstance()!!.settingsViewModel.isBloodPressureEnabled()
                 ) {
                     showMeasurement(DataType.BLOOD_PRESSURE_MEASURED)
                 } else {
@@ -221,7 +220,7 @@ class BloodPressureMainFragment :
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (resumed && !ServiceLocator.getInstance().isSyncEnabled()) {
+        if (resumed && !ServiceLocator.getInstance()!!.settingsViewModel.isConnected()) {
             val snackBar = PRn.D(
                 view, 2132017729, 10000
             )
@@ -266,11 +265,11 @@ class BloodPressureMainFragment :
 
         bnd.pager.setPageTransformer(MultiCallback(0))
 
-        TabMediator(
+        TabLayoutMediator(
             bnd.tabs,
             bnd.pager,
             false,
-            TabTitleProvider(14)
+            SwitchDispatcher(14)
         ).attach()
 
         bnd.refreshLayout.setColorSchemeColors(prN_2.instanceof_(context))
@@ -281,11 +280,11 @@ class BloodPressureMainFragment :
         )
         // With sync disabled, pull-to-refresh is turned off; onStart shows a snackbar for the same
         // state.
-        if (!ServiceLocator.getInstance().isSyncEnabled()) {
+        if (!ServiceLocator.getInstance()!!.settingsViewModel.isConnected()) {
             bnd.refreshLayout.isEnabled = false
         }
         // Data loads only after the pager, tabs and refresh layout are wired up.
-        viewModel!!.loadData()
+        viewModel!!.onCreate(null)
     }
 
     override val isBannerAdEnabled: Boolean get() {

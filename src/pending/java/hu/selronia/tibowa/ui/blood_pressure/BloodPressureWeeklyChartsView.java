@@ -65,7 +65,7 @@ public class BloodPressureWeeklyChartsView extends AppCompatImageView {
      * to 90.
      */
     public float plotTop, plotRight, plotBottom, gridSteps = 15f;
-    public int maxValue = 240, spareCount;
+    public int maxValue = 240, minValue;
     public boolean useOvalPath;
 
     public BloodPressureWeeklyChartsView(Context context, @Nullable AttributeSet attrs) {

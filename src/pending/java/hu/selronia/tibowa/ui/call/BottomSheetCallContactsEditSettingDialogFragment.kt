@@ -46,10 +46,10 @@ open class BottomSheetCallContactsEditSettingDialogFragment : BaseBottomSheetDia
 		// The stored order is read before it is overwritten so the comparison below can tell
 		// whether it changed; a missing key counts as "DEFAULT".
 		val old = sp.getString("pref_call_contacts_name_order", "DEFAULT")
-		sp.putStringValue("pref_call_contacts_name_order", this.viewModel!!.nameOrderLiveData.value)
+		sp.putString("pref_call_contacts_name_order", this.viewModel!!.nameOrderLiveData.value)
 		val nameOrderChanged = old != this.viewModel!!.nameOrderLiveData.value
-		NavHostFragment.findNavController(this).finally_()
-			.class_().native_(nameOrderChanged, "call_contacts_edit_setting_values_changed")
+		NavHostFragment.findNavController(this).previousBackStackEntry!!
+			.savedStateHandle.set("call_contacts_edit_setting_values_changed", nameOrderChanged)
 		// Dismissal is never blocked, and the current order is saved on every dismiss, whether or
 		// not it changed.
 		return true

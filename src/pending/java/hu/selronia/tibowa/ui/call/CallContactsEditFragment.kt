@@ -36,7 +36,7 @@ import contracts.ResultContract
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.ContactEntity
-import insets.WindowInsetsListener
+import insets.InsetsListener
 import app.settings.AppsLoadViewModel
 import app.settings.CallContactsAdapter
 import app.settings.CallContactsRunnable
@@ -66,6 +66,11 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 	@JvmField
 	var requestLauncher: ActivityResultLauncher<*>? = null
 
+	/** The READ_CONTACTS request: requestLauncher, typed so that launch(permission) compiles. */
+	@Suppress("UNCHECKED_CAST")
+	val permissionLauncher: ActivityResultLauncher<Any?>
+		get() = this.requestLauncher as ActivityResultLauncher<Any?>
+
 	@JvmField
 	var adapter: CallContactsAdapter? = null
 
@@ -90,12 +95,12 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 
 		val lifecycle = this.lifecycle
 		val contentLayout = this.binding!!.contentLayout
-		ViewCompat.setOnApplyWindowInsetsListener(contentLayout, WindowInsetsListener(9))
+		ViewCompat.setOnApplyWindowInsetsListener(contentLayout, InsetsListener(9))
 		lifecycle.addObserver(ViewLifecycleObserver(lifecycle, contentLayout, 3))
 
 		// Settings result
-		val settingsChanged = NavHostFragment.findNavController(this).static_().class_()
-			.const_<Boolean>("call_contacts_edit_setting_values_changed")
+		val settingsChanged = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle
+			.getLiveData<Boolean>("call_contacts_edit_setting_values_changed")
 		settingsChanged.observe(this.viewLifecycleOwner, ObserverCallback(settingsChanged, 3))
 
 		return this.binding!!.root
@@ -145,7 +150,7 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 		this.binding!!.fab.setOnClickListener(ContactsHolder(this, 1))
 
 		this.viewModel!!.apps.observe(this.viewLifecycleOwner, ObserverCallback(this, 2))
-		this.viewModel!!.load()
+		this.viewModel!!.onCreate(arguments)
 	}
 
 	final override fun onStop(owner: LifecycleOwner) {
@@ -217,17 +222,11 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 		this.binding = null
 	}
 
-	public final override fun isBannerAdEnabled(): Boolean {
-		return true
-	}
+	public final override val isBannerAdEnabled = true
 
-	public final override fun isInterstitialEnabled(): Boolean {
-		return false
-	}
+	public final override val isInterstitialEnabled = false
 
-	public final override fun isNativeAdEnabled(): Boolean {
-		return false
-	}
+	public final override val isNativeAdEnabled = false
 
 	public final override fun pauseBannerAd() {
 		// The fab is hidden while the banner is paused.
@@ -253,7 +252,7 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 				// A value that does not split into exactly two parts is ignored and the item stays
 				// unchanged.
 				if (s.size == 2) {
-					val holder = adapter!!.catch_.public_[position] as ContactEntity
+					val holder = adapter!!.currentList[position] as ContactEntity
 					holder.name = s[0]
 					holder.phoneNumber = s[1]
 					adapter!!.notifyItemChanged(position)
@@ -266,7 +265,7 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 
 	fun reloadContacts() {
 		(AppContainer.getComponent() as AppComponent).database
-		(AppDatabase.executors.databaseExecutor as ExecutorService)
+		(AppDatabase.appExecutors!!.if__2 as ExecutorService)
 			.submit(CallContactsRunnable(this, 2))
 	}
 
@@ -292,7 +291,7 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 
 				R.id.action_bar_settings -> {
 					val navController = NavHostFragment.findNavController(this)
-					if (navController.switch_().else_ == 2131362920) {
+					if (navController.currentDestination!!.id == 2131362920) {
 						navController.navigate(androidx.navigation.ActionOnlyNavDirections(2131361900))
 					}
 					return true
@@ -324,7 +323,7 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 					val binding = this.binding
 					if (binding != null) {
 						binding.divider.visibility = View.VISIBLE
-						binding.progressLayout.root.visibility = View.VISIBLE
+						binding.contentContainer.root.visibility = View.VISIBLE
 					}
 
 					val databaseList = this.viewModel!!.apps.value as List<*>
@@ -334,7 +333,7 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 					for (i in databaseList.indices) (databaseList[i] as ContactEntity).setOrder(i)
 
 					val database = (AppContainer.getComponent() as AppComponent).database
-					(AppDatabase.executors.databaseExecutor as ExecutorService)
+					(AppDatabase.appExecutors!!.if__2 as ExecutorService)
 						.execute(BackgroundTask(this, databaseList, database, 8))
 					return true
 				}
@@ -376,7 +375,7 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 		for (appItem in this.viewModel!!.apps.value as List<ContactEntity>) if (appItem.name.lowercase(Locale.getDefault())
 				.contains(filter) || appItem.phoneNumber.contains(filter)
 		) this.filteredContacts!!.add(appItem)
-		this.adapter!!.class_(this.filteredContacts)
+		this.adapter!!.submitList(this.filteredContacts)
 		this.binding!!.list.scrollToPosition(0)
 		return true
 	}

@@ -13,13 +13,12 @@ import androidx.appcompat.widget.cOM1_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import core.AppContainer
 import app.binding.MainPagerBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import app.dispatch.SwitchDispatcher
 import hu.selronia.tibowa.MiBandIntentService
 import app.settings.CallPagerAdapter
-import settings.CallSettingsFragment
+import app.settings.CallSettingsFragment
 import app.settings.CallSettingsViewModel
 import app.settings.ListChartFragment
 import app.settings.MultiPageCallback
@@ -78,7 +77,7 @@ class CallMainFragment : AdFragment() {
 			false,
 			SwitchDispatcher(16)
 		).attach()
-		this.viewModel!!.load()
+		this.viewModel!!.onCreate(arguments)
 	}
 
 	override fun onDestroyView() {
@@ -108,9 +107,9 @@ class CallMainFragment : AdFragment() {
 	}
 
 	override fun onStart(owner: LifecycleOwner) {
-		// The contacts request is sent only while resumed and when a connection exists whose
-		// device id is positive.
-		if (this.resumed && AppContainer.getConnection() != null && AppContainer.getConnection().device.id > 0) {
+		// The contacts request is sent only while resumed and when a watch is paired (the original
+		// asked for a connection whose device id is positive; here the stored watch address).
+		if (this.resumed && app.AppHolder.getDeviceHolder().device.address != null) {
 			val context = this.context!!
 			val intent = cOM1_2.const_(
 				context, MiBandIntentService::class.java, "hu.selronia.tibowa.action.GET_CONTACTS"
@@ -127,15 +126,9 @@ class CallMainFragment : AdFragment() {
 		}
 	}
 
-	public override fun isBannerAdEnabled(): Boolean {
-		return false
-	}
+	override val isBannerAdEnabled = false
 
-	public override fun isInterstitialEnabled(): Boolean {
-		return true
-	}
+	override val isInterstitialEnabled = true
 
-	public override fun isNativeAdEnabled(): Boolean {
-		return false
-	}
+	override val isNativeAdEnabled = false
 }

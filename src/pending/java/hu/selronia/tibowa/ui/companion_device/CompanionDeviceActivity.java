@@ -2,8 +2,6 @@ package hu.selronia.tibowa.ui.companion_device;
 
 import app.di.ServiceLocator;
 
-import compat.IntKeyComparator;
-
 import app.companion.CompanionRunnable;
 
 import android.annotation.SuppressLint;
@@ -17,11 +15,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.activity.LPt4;
-import androidx.activity.LpT4;
-import androidx.activity.cON_2;
-import androidx.activity.lpT4;
-import androidx.appcompat.app.AUx_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.aUx_2;
@@ -30,7 +27,6 @@ import app.ads.ResourceValueFunction;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import progress.DelayedShowRunnable;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
 
@@ -40,7 +36,7 @@ import app.support.SessionRecord;
  * Full-screen activity that waits for a companion device pairing result and reports success or
  * failure back to its caller through the activity result.
  */
-public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
+public class CompanionDeviceActivity extends AppCompatActivity implements aUx_2 {
 
     public static final int RESULT_NONE = RESULT_CANCELED;
     public Handler timeoutHandler;
@@ -55,35 +51,35 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            IntKeyComparator.apply(this);
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         }
 
         final boolean isDarkModeEnabled = getResources().getBoolean(2131034120);
         final int transparent = getResources().getColor(android.R.color.transparent);
-        final int statusBarColor = cON_2.catch_;
-        final int navigationBarColor = cON_2.class_;
+        // SystemBarStyle's default scrims: light 0xE6FFFFFF, dark 0x801B1B1B.
+        final int statusBarColor = Color.argb(0xe6, 0xFF, 0xFF, 0xFF);
+        final int navigationBarColor = Color.argb(0x80, 0x1b, 0x1b, 0x1b);
         final ResourceValueFunction detectDarkModeFunction = new ResourceValueFunction(isDarkModeEnabled, 1);
 
         // Edge-to-edge setup is applied before super.onCreate, so the window styling is in place
         // before any content is attached.
-        cON_2.catch_(
+        EdgeToEdge.enable(
                 this,
-                new LpT4(
+                SystemBarStyle.auto(
                         statusBarColor,
                         navigationBarColor,
-                        0,
                         detectDarkModeFunction
                 ),
                 isDarkModeEnabled
-                        ? new LpT4(transparent, transparent, 2, LPt4.final_)
-                        : new LpT4(transparent, transparent, 1, lpT4.final_));
+                        ? SystemBarStyle.dark(transparent)
+                        : SystemBarStyle.light(transparent, transparent));
         super.onCreate(savedInstanceState);
 
         setContentView(2131558429);
 
         // Registers this activity as its own lifecycle observer; onStart, onDestroy and the other
         // callbacks below run from that registration.
-        getLifecycle().catch_(this);
+        getLifecycle().addObserver(this);
     }
 
     @Override
@@ -103,17 +99,9 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
 
             CircularProgressIndicator progress = findViewById(2131362440);
             if (progress != null) {
-                // Show the indicator, honouring its configured show delay
-                final DelayedShowRunnable showRunnable = progress.showRunnable;
-                final int showDelay = progress.showDelay;
-                // A positive show delay reschedules the indicator's own runnable, so a quick
-                // result never flashes it; removing first keeps it to one pending post.
-                if (showDelay > 0) {
-                    progress.removeCallbacks(showRunnable);
-                    progress.postDelayed(showRunnable, showDelay);
-                } else {
-                    showRunnable.run();
-                }
+                // Shows the indicator, honouring its configured show delay, so a quick result never
+                // flashes it.
+                progress.show();
             }
         }
     }
@@ -184,7 +172,7 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
                         // Presence observation by address is set up only on API 31 and 32.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             try {
-                                final String selectedDeviceAddress = ServiceLocator.getSettings().state.deviceAddress;
+                                final String selectedDeviceAddress = ServiceLocator.getSettings().config.device;
                                 // Observe the presence of the selected device only
                                 if (selectedDeviceAddress != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     final CompanionDeviceManager companionDeviceManager = (CompanionDeviceManager) ServiceLocator.getApplication().getSystemService("companiondevice");
@@ -234,14 +222,14 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
     }
 
     /**
-     * Sets the result and refreshes sessions and the tile before finishing. The finish is skipped
+     * Sets the result, connects to the watch and bonds with it before finishing. The finish is skipped
      * unless the lifecycle is at least CREATED and the activity is not already finishing or
      * destroyed, so repeat calls are harmless.
      */
     public final void finishWithResult(boolean success) {
         setResult(success ? RESULT_OK : RESULT_NONE);
 
-        AndroidBroadcastReceiver.checkSessions(
+        AndroidBroadcastReceiver.connect(
                 ServiceLocator.getApplication(),
                 null,
                 null,
@@ -250,7 +238,7 @@ public class CompanionDeviceActivity extends AUx_2 implements aUx_2 {
                 true
         );
 
-        AndroidBroadcastReceiver.updateTileService(ServiceLocator.getApplication(), true);
+        AndroidBroadcastReceiver.setPairing(ServiceLocator.getApplication(), true);
 
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)
                 && !isFinishing() && !isDestroyed()) {

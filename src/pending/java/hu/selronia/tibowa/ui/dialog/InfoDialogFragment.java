@@ -2,8 +2,6 @@ package hu.selronia.tibowa.ui.dialog;
 
 import app.di.ServiceLocator;
 
-import graphics.DrawableHelper;
-
 import app.watch.WatchHelper;
 import app.watch.AppConstants;
 import app.watch.WatchModel;
@@ -21,18 +19,19 @@ import android.os.Bundle;
 import android.support.v4.media.session.PRN_2;
 import android.text.Html;
 
-import androidx.appcompat.app.lPt2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.appcompat.app.pRN;
 
 import com.bumptech.glide.prN_2;
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
-import alert.DialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * Dialog that shows an HTML info message, with its content filtered for the current device type.
  */
-public final class InfoDialogFragment extends lPt2 {
+public final class InfoDialogFragment extends AppCompatDialogFragment {
 
     public InfoDialogFragmentArgs args;
 
@@ -50,7 +49,7 @@ public final class InfoDialogFragment extends lPt2 {
         final int colorOnSurface = PRN_2.abstract_(getContext(), 2130968914, 0);
 
         // Type of the device in use; this decides which tagged sections of the message are kept.
-        final SettingsViewModel watchModel = ServiceLocator.getSettings().getDeviceType();
+        final SettingsViewModel watchModel = ServiceLocator.getSettings().getViewModel();
 
         final InfoImageGetter imageGetter = new InfoImageGetter(this, colorAccent);
 
@@ -61,7 +60,7 @@ public final class InfoDialogFragment extends lPt2 {
         }
 
         final Context context = getContext();
-        final int watchTypeId = WatchHelper.typeId;
+        final int watchTypeId = WatchHelper.PROTOCOL_VERSION;
 
         // Strip the sections that belong to other device types
         for (WatchModel watch : WatchModel.values()) {
@@ -87,16 +86,16 @@ public final class InfoDialogFragment extends lPt2 {
         final Drawable drawable = Lpt7_2.abstract_(getActivity(), 2131231078)
                 .mutate();
 
-        DrawableHelper.setTint(drawable, colorOnSurface);
+        DrawableCompat.setTint(drawable, colorOnSurface);
 
-        final DialogBuilder builder = new DialogBuilder(getContext(), 0);
+        final AlertDialogBuilder builder = new AlertDialogBuilder(getContext(), 0);
         final String title = getString(2132017508);
         final pRN params = (pRN) builder.params;
         params.native_ = title;
         // The flags overload of fromHtml exists only from API 24; older versions use the
         // deprecated two-argument form.
         params.return_ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? text.HtmlHelper.fromHtml(message, 0, imageGetter, null)
+                ? Html.fromHtml(message, 0, imageGetter, null)
                 : Html.fromHtml(message, imageGetter, null);
 
         params.final_ = drawable;

@@ -21,6 +21,7 @@ import android.widget.CompoundButton
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.MenuProvider
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -37,7 +38,7 @@ import hu.selronia.tibowa.db.AppDatabase
 import hu.selronia.tibowa.db.DndEntity
 import app.support.SessionRecord
 import app.dispatch2.TaskDispatcher
-import util.Helpers
+import app.chart.paint.Utils
 import app.watch.AppComponent
 import java.util.Calendar
 import java.util.concurrent.ExecutionException
@@ -80,9 +81,9 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
     }
 
     override fun onCheckedChanged(compoundButton: CompoundButton, state: Boolean) {
-        val dndR = viewModel.dndLive.value
+        val dndR = viewModel.dndLive.value as DndEntity?
         @IdRes val resource = compoundButton.id
-        if (resource == R.id.toggle_one || resource == R.id.toggle_two || resource == R.id.toggle_three || resource == R.id.toggle_four || resource == R.id.toggle_five || resource == R.id.toggle_six || resource == R.id.toggle_seven) {
+        if (resource == R.id.toggle_1 || resource == R.id.toggle_2 || resource == R.id.toggle_3 || resource == R.id.toggle_4 || resource == R.id.toggle_5 || resource == R.id.toggle_6 || resource == R.id.toggle_7) {
             // The tag must parse as an integer; a non-numeric tag throws NumberFormatException.
             val position = Integer.parseInt(compoundButton.tag.toString())
             val c = calendar
@@ -108,7 +109,7 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
         }
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
@@ -185,8 +186,8 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
                     }
                     // 5. Save in the background
                     if (!nameError && !callError) {
-                        val appDatabase = (AppContainer.getContextHolder() as AppComponent).appDatabase
-                        (AppDatabase.appExecutors.diskIO as ExecutorService).execute(
+                        val appDatabase = (AppContainer.getComponent() as AppComponent).getDatabase()
+                        (AppDatabase.appExecutors!!.if__2 as ExecutorService).execute(
                             TaskDispatcher(
                                 16,
                                 this,
@@ -210,11 +211,11 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
         menuInflater.inflate(R.menu.menu_screen_dnd_edit, menu)
     }
 
-    override fun package_(menu: Menu) {
+    override fun onPrepareMenu(menu: Menu) {
         // NOP
     }
 
-    override fun super_(menu: Menu) {
+    override fun onMenuClosed(menu: Menu) {
         // NOP
     }
 
@@ -225,7 +226,7 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
     ): View {
         // The ViewModel is scoped to this fragment, so it survives view recreation.
         viewModel = ViewModelProvider(this)[DndEditViewModel::class.java]
-        binding = SettingsBinding6.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate<SettingsBinding6>(inflater, R.layout.fragment_dnd_edit, container, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.viewModel = viewModel
         binding!!.toggleOne.setBackgroundDrawable(com.bumptech.glide.prN_2.private_(context))
@@ -273,7 +274,7 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as AppCompatActivity).throw_().n()
+        (requireActivity() as AppCompatActivity).supportActionBar!!.hide()
         // The callback is tied to the view lifecycle and is removed together with the view.
         requireActivity().onBackPressedDispatcher.addCallback(
             getViewLifecycleOwner(),
@@ -336,11 +337,11 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
         }
     }
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return true
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 
@@ -355,7 +356,7 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
             // A computed 00:00 also yields 0, so it is recomputed on every call.
             if (timeOfDayMillis == 0L) {
                 val time = Calendar.getInstance()
-                Helpers.setCalendarFields(time, 13, 13, 14, 14)
+                Utils.setFromMonthSecond(time, 13, 13, 14, 14)
                 timeOfDayMillis =
                     TimeUnit.HOURS.toMillis(time[Calendar.HOUR_OF_DAY].toLong()) + TimeUnit.MINUTES.toMillis(
                         time[Calendar.MINUTE].toLong()
@@ -399,10 +400,10 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
         if (current.getId() < 1L) {
             fromDb = createDefaultSettings()
         } else {
-            (AppContainer.getContextHolder() as AppComponent).appDatabase
+            (AppContainer.getComponent() as AppComponent).getDatabase()
             // This blocks the calling thread for up to 5 s while diskIO loads the row.
             val future =
-                (AppDatabase.appExecutors.diskIO as ExecutorService)
+                (AppDatabase.appExecutors!!.if__2 as ExecutorService)
                     .submit(DbLoadCallable(current, 3))
             try {
                 fromDb = future.get(5L, TimeUnit.SECONDS) as DndEntity

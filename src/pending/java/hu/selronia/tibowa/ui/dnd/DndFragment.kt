@@ -52,9 +52,9 @@ class DndFragment : AdFragment(), MenuProvider {
         // Bind data
         binding = ListScreenBinding4.inflate(inflater, container, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
-        // The repository refreshes every time the view is created, before onStart loads and
+        // The database is opened every time the view is created, before onStart loads and
         // observes the list.
-        AppContainer.getRepository().refresh()
+        AppContainer.getComponent().getDatabase()
         binding!!.fab.setOnClickListener(ClickActionListener(this, 5))
         return binding!!.root
     }

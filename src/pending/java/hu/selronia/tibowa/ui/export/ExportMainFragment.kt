@@ -16,7 +16,7 @@ import app.export.SummaryFragment
 import app.settings.CallPagerAdapter
 import app.runner.RunnableDispatcher
 import app.support.MultiCallback
-import tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import java.lang.ref.WeakReference
 
 /**
@@ -70,7 +70,7 @@ class ExportMainFragment : AdFragment() {
         if (pagerChild is RecyclerView) {
             // The view cache matches the page count, so every page's view stays cached instead of
             // being rebound while swiping.
-            pagerChild.itemViewCacheSize = pagerAdapter!!.itemCount
+            pagerChild.setItemViewCacheSize(pagerAdapter!!.itemCount)
         }
 
         binding!!.pager.offscreenPageLimit = 1

@@ -70,7 +70,7 @@ public final class FeedbackFragment extends AdFragment implements Con_2 {
         super.onActivityResult(requestCode, resultCode, resultData);
         if (requestCode == 1 && resultCode != Activity.RESULT_CANCELED && exportedLogPath != null) {
             try (final OutputStream fileOutputStream = requireActivity().getContentResolver().openOutputStream(resultData.getData())) {
-                fileOutputStream.write(CalendarDateUtils.readBytes(new File(exportedLogPath)));
+                fileOutputStream.write(CalendarDateUtils.readFileBytes(new File(exportedLogPath)));
                 fileOutputStream.flush();
             } catch (Exception e) {
                 ((AppComponent) ServiceLocator.getInstance()).logException("FeedbackFragment", e);

@@ -72,7 +72,7 @@ public final class BatteryDetailsFragment extends AdFragment
 		if (prN_2.else_()) {
 			if (id == R.id.action_battery_details) {
 				NavController navController = NavHostFragment.findNavController(this);
-				int destId = navController.switch_().else_;
+				int destId = navController.getCurrentDestination().getId();
 				// Navigates only when the current destination is not this fragment, to avoid
 				// stacking the same screen.
 				if (destId != R.id.battery_details_fragment) {
@@ -136,7 +136,7 @@ public final class BatteryDetailsFragment extends AdFragment
 
 	@Override
 	public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
-		setupView(view, savedInstanceState, true, true);
+		setupViews(view, savedInstanceState, true, true);
 
 		// The menu provider is tied to the view lifecycle, so it is removed when the view is
 		// destroyed and not added twice.

@@ -15,7 +15,7 @@ import app.ads.BaseBottomSheetDialog
 import app.binding.ReminderSettingsBinding
 import com.bumptech.glide.PRn
 import core.AppContainer
-import format.ValueLabelFormatter
+import app.ui.ValueLabelFormatter
 import app.ui.BatterySliderListener
 import app.ui.BatteryViewModel
 import app.support.AlarmStateObserver
@@ -29,8 +29,11 @@ import app.watch.StringDecoder
  */
 open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
 
+    @JvmField
     var viewModel: BatteryViewModel? = null
+    @JvmField
     var binding: ReminderSettingsBinding? = null
+    @JvmField
     var powerSaveEnabled = false
 
     /**
@@ -41,7 +44,7 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
 
         val mainActivity: MainActivity = requireActivity() as MainActivity
 
-        val preferenceStore = mainActivity.getPreferenceStore()
+        val preferenceStore = mainActivity.adPrefs
         // The repeat interval is stored in milliseconds: 2 hours becomes 2 * 3600000 = 7200000.
         val vm = viewModel!!
         // Key and value pairs of the battery notification settings
@@ -55,7 +58,7 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
         // Locking the store writes all five entries as one step for any other code that locks the
         // same store.
         synchronized(preferenceStore) {
-            preferenceStore.store.putAll(entries)
+            preferenceStore.database.savePreferences(entries)
         }
 
         return true
@@ -98,7 +101,7 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
             .inflate(LayoutInflater.from(context), null, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
         // The view model serves as the layout's callbacks.
-        binding!!.setCallbacks(viewModel)
+        binding!!.mCallbacks = viewModel
 
         return binding!!.getRoot()
     }
@@ -115,15 +118,15 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
 
         val powerSaveOffInfo = (requireActivity() as BaseAdActivity).getAdPrefs()
         // Requires a BaseAdActivity host. The flag is read once, when the view is created.
-        powerSaveEnabled = powerSaveOffInfo.isEnabled
+        powerSaveEnabled = powerSaveOffInfo.isBatteryWarnEnabled
 
-        binding!!.slider.setLabelFormatter(ValueLabelFormatter(10))
-        binding!!.slider.catch_(BatterySliderListener(this, 0))
+        binding!!.batterySlider.setLabelFormatter(ValueLabelFormatter(10))
+        binding!!.batterySlider.addOnChangeListener(BatterySliderListener(this, 0))
 
-        binding!!.secondSlider.setLabelFormatter(ActionDispatcher(this, 13))
-        binding!!.secondSlider.catch_(BatterySliderListener(this, 1))
+        binding!!.repeatSlider.setLabelFormatter(ActionDispatcher(this, 13))
+        binding!!.repeatSlider.addOnChangeListener(BatterySliderListener(this, 1))
 
-        val lifecycle: Lifecycle = getLifecycle()
+        val lifecycle: Lifecycle = this.lifecycle
         val state = binding!!.state
         // Bound to the fragment lifecycle, not the view lifecycle.
         lifecycle.addObserver(AlarmStateObserver(this, state, null))
@@ -141,7 +144,7 @@ open class BottomSheetBatterySettingDialogFragment : BaseBottomSheetDialog() {
         // Any failure while resolving or showing the message is logged and swallowed, so it never
         // escapes this method.
         try {
-            val snackbarRecIdKey = StringDecoder.shiftDecode(
+            val snackbarRecIdKey = StringDecoder.decodeString(
                 7, byteArrayOf(
                     116, 108, 122, 122, 104,
                     110, 108, 102, 119, 121,

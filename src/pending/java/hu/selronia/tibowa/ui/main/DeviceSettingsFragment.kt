@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AUx_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.cOM1_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -21,7 +21,8 @@ import hu.selronia.tibowa.R
 import app.runner.RunnableDispatcher
 import app.ui.SettingsFragment2
 import app.ui.SettingsPagerAdapter
-import settings.SettingsViewModel
+import app.ui.SettingsViewModel
+import app.watch.StringDecoder
 import app.watch.AppComponent
 import app.watch.AppConstants
 import app.watch.DataType
@@ -37,6 +38,7 @@ import app.watch.ResultCallback
 class DeviceSettingsFragment : AdFragment(), ResultCallback {
 
     var viewModel: SettingsViewModel? = null
+    @JvmField
     var binding: ViewPagerScreenBinding? = null
     var pagerAdapter: SettingsPagerAdapter? = null
     var isCooperation: Boolean = false
@@ -142,7 +144,7 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
             }
 
             if (pulseTask != null) {
-                pulseTask!!.stop(this, true)
+                pulseTask!!.release(this, true)
                 pulseTask = null
             }
 
@@ -177,12 +179,12 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
                 // The two branches differ only in the stored auth mode, the keyFinally value, the
                 // standalone flag, the logged item_id and the fifth argument to start().
                 if (isCooperation) {
-                    adConfig!!.putStringValue(
+                    adConfig!!.putString(
                         "pref_auth", "COOPERATION"
                     )
                     adConfig!!.putBoolean(PreferenceStore.keyFinally, true)
-                    AppContainer.getRepository().config.standalone = false
-                    ExitHelper.restartApp(requireContext())
+                    AppContainer.getSettings().config.standalone = false
+                    ExitHelper.invalidate()
 
                     val params = Bundle()
                     params.putString("item_id", "cooperation")
@@ -206,7 +208,7 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
                     val mainFragment =
                         pagerAdapter!!.mainFragmentRef!!.get() as SettingsFragment2
 
-                    mainFragment.viewModel.refresh()
+                    mainFragment.viewModel.onCreate(null)
                     AndroidBroadcastReceiver.reset(context)
                     // The fifth argument is false here and true in the standalone branch.
                     AndroidBroadcastReceiver.start(
@@ -214,12 +216,12 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
                         null, null, true, false, false
                     )
                 } else {
-                    adConfig!!.putStringValue(
+                    adConfig!!.putString(
                         "pref_auth", "STANDALONE"
                     )
                     adConfig!!.putBoolean(PreferenceStore.keyFinally, false)
-                    AppContainer.getRepository().config.standalone = true
-                    ExitHelper.restartApp(requireContext())
+                    AppContainer.getSettings().config.standalone = true
+                    ExitHelper.invalidate()
 
                     val params = Bundle()
                     params.putString("item_id", "standalone")
@@ -241,7 +243,7 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
                     val mainFragment =
                         pagerAdapter!!.mainFragmentRef!!.get() as SettingsFragment2
 
-                    mainFragment.viewModel.refresh()
+                    mainFragment.viewModel.onCreate(null)
                     AndroidBroadcastReceiver.reset(context)
                     AndroidBroadcastReceiver.start(
                         context,
@@ -307,24 +309,24 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
         val pagerChild = binding!!.viewPager.getChildAt(0)
         if (pagerChild is RecyclerView) {
             // Every page stays cached, as in the export pager.
-            pagerChild.itemViewCacheSize = pagerAdapter!!.itemCount
+            pagerChild.setItemViewCacheSize(pagerAdapter!!.itemCount)
         }
         binding!!.viewPager.offscreenPageLimit = 1
 
-        val settingsViewModel = AppContainer.getRepository().getSettingsViewModel()
+        val settingsViewModel = AppContainer.getSettings().getViewModel()
         val navigationView = (requireActivity() as MainActivity)
-            .getPrimaryNavBar()
+            .getPrimaryNavBar()!!
         // Earlier calls may have removed items from the shared menu. Reinflating when either item
         // is missing restores them before the checks below run again.
         if (navigationView.getMenu().findItem(R.id.myProfile) == null
             || navigationView.getMenu().findItem(R.id.phoneMode) == null
         ) {
             navigationView.getMenu().clear()
-            navigationView.catch_(R.menu.bottom_nav_menu)
+            navigationView.inflateMenu(R.menu.bottom_nav_menu)
         }
         // The profile item is shown only when an auth key exists. The phone mode item is hidden
         // when the wrist setting is on.
-        if (settingsViewModel.getAuthKey() == null) {
+        if (StringDecoder.getAuthKey(adConfig!!) == null) {
             navigationView.getMenu().removeItem(R.id.myProfile)
         }
         if (settingsViewModel.isWristEnabled()) {
@@ -348,7 +350,7 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
         refreshProgressView()
 
         if (pulseTask != null) {
-            pulseTask!!.stop(this, true)
+            pulseTask!!.release(this, true)
             pulseTask = null
         }
 
@@ -383,8 +385,8 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
             // stop calling into this fragment, but only while an activity is attached.
             if ((activity as MainActivity?) != null) {
                 if ((activity as MainActivity).getPrimaryNavBar() != null) {
-                    (activity as MainActivity).getPrimaryNavBar().setOnItemSelectedListener(null)
-                    (activity as MainActivity).getPrimaryNavBar().setOnItemReselectedListener(null)
+                    (activity as MainActivity).getPrimaryNavBar()!!.setOnItemSelectedListener(null)
+                    (activity as MainActivity).getPrimaryNavBar()!!.setOnItemReselectedListener(null)
                 }
             }
         }
@@ -394,14 +396,14 @@ class DeviceSettingsFragment : AdFragment(), ResultCallback {
     override fun onStart(owner: LifecycleOwner) {
 
         // Settings are reloaded every time the fragment starts.
-        viewModel!!.load()
+        viewModel!!.onCreate(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(view, savedInstanceState, true, false)
 
-        val settingsViewModel = AppContainer.getRepository().getSettingsViewModel()
-        (requireActivity() as AUx_2).throw_().t(
+        val settingsViewModel = AppContainer.getSettings().getViewModel()
+        (requireActivity() as AppCompatActivity).supportActionBar!!.setSubtitle(
             getString(R.string.hint_warn_active, settingsViewModel)
         )
     }

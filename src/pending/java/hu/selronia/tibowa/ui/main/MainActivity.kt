@@ -211,8 +211,8 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
         // thread.
         if (!Utils.isReady() && !startupSyncDone) {
             if (navController!!.currentDestination?.id == R.id.HomeFragment) {
-                (AppContainer.component() as AppComponent).database()
-                (AppDatabase.executors.io as ExecutorService).execute(MainActionTask(this, 6))
+                (AppContainer.component() as AppComponent).getDatabase()
+                (AppDatabase.appExecutors!!.if__2 as ExecutorService).execute(MainActionTask(this, 6))
             }
         }
     }
@@ -382,7 +382,7 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
             val order = i + 1
             when(key) {
                 "WORKOUT" -> {
-                    if (AppContainer.appComponent().preferenceStore.workoutEnabled) {
+                    if (AppContainer.appComponent().preferenceStore.isWorkoutEnabled) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_workouts, order, R.string.workout_pager_title).setIcon(R.drawable.workout_16px)
                     }
                 }
@@ -399,7 +399,7 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
                     binding!!.navBar.menu.add(Menu.NONE, R.id.action_call, order, R.string.settings_call_title).setIcon(R.drawable.call_16px)
                 }
                 "ALARM" -> {
-                    if (AppContainer.appComponent().preferenceStore.batteryAlarmEnabled > 0) {
+                    if (AppContainer.appComponent().preferenceStore.isBatteryAlarmEnabled() > 0) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_alarm, order, R.string.settings_alarm_title).setIcon(R.drawable.alarm_16px)
                     }
                 }
@@ -418,22 +418,22 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
                     binding!!.navBar.menu.add(Menu.NONE, R.id.action_reminders, order, R.string.settings_reminder_title).setIcon(R.drawable.reminder_16px)
                 }
                 "BLOOD_OXYGEN" -> {
-                    if (AppContainer.appComponent().preferenceStore.callNetNotificationEnd) {
+                    if (AppContainer.appComponent().preferenceStore.isCallNetNotificationEnd) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_blood_oxygen, order, R.string.blood_oxygen_fragment_title).setIcon(R.drawable.blood_oxygen_16px)
                     }
                 }
                 "WATCH_FACE" -> {
-                    if (AppContainer.appComponent().preferenceStore.usbFullPluggedAlert) {
+                    if (AppContainer.appComponent().preferenceStore.isUsbFullPluggedAlert) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_watchfaces, order, R.string.watch_face_fragment_title).setIcon(R.drawable.watchface_16px)
                     }
                 }
                 "BLOOD_PRESSURE" -> {
-                    if (AppContainer.appComponent().preferenceStore.userWeight) {
+                    if (AppContainer.appComponent().preferenceStore.isBloodPressureEnabled) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_blood_pressure, order, R.string.blood_pressure_fragment_title).setIcon(R.drawable.blood_pressure_16px)
                     }
                 }
                 "WEATHER" -> {
-                    if (AppContainer.appComponent().preferenceStore.weatherEnabled) {
+                    if (AppContainer.appComponent().preferenceStore.isWeatherEnabled) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_weather, order, R.string.weather_fragment_title).setIcon(R.drawable.weather_16px)
                     }
                 }

@@ -205,7 +205,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 			if (selectedMac != null && !selectedMac.isEmpty()) {
 				noDeviceSelected = false;
 				macAddress = selectedMac;
-				deviceName = ((AppComponent) ServiceLocator.getAppComponent()).getCurrentDevice().getName();
+				deviceName = ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().getDeviceName();
 			}
 
 			if (bottomSheetBehavior != null) {

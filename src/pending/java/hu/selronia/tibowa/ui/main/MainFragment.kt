@@ -1,6 +1,9 @@
 package hu.selronia.tibowa.ui.main
 
-import hu.selronia.tibowa.ui.main.BaseFragment
+import app.ads.AdFragment
+import app.AppHolder
+import app.watch.StringDecoder
+import app.watch.WatchHelper
 import app.compat.PermissionChecker
 import app.di.ServiceLocator
 import app.binding.PulseFragmentBinding2
@@ -62,11 +65,14 @@ import java.lang.ref.WeakReference
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 
-class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
+class MainFragment : AdFragment(), MenuProvider, ResultCallback {
 
+    @JvmField
     var viewModel: SettingsViewModel2? = null
+    @JvmField
     var binding: PulseFragmentBinding2? = null
     var connectTask: DeviceDiscoverTask? = null
+    @JvmField
     var animationDrawable: AnimationDrawable? = null
     var notificationReceiver: ReceiverHolder? = null
     var showAllFeatures = false
@@ -76,9 +82,10 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
     var refreshRunnable: DelayedChartRunnable? = null
     val delayLong: Int = 1000
     val delayShort: Int = 500
+    @JvmField
     var needsRefresh: Boolean = true
 
-    override fun onReadCancelled() {}
+    override fun onClassEvent() {}
 
     override fun catch_(owner: LifecycleOwner) {
         // The receiver is registered only once per catch_/static_ cycle. RECEIVER_NOT_EXPORTED
@@ -102,7 +109,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         refreshDevice()
     }
 
-    override fun onReadFailed() {}
+    override fun onDefaultEvent() {}
 
     fun updateState() {
         val binding = binding
@@ -110,7 +117,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         // the lifecycle state are checked.
         if (binding != null && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
             // Exactly one of the two buttons is enabled at any time.
-            if (ServiceLocator.getState().isDeviceReady()) {
+            if (StringDecoder.ready) {
                 binding.connectButton.isEnabled = true
                 binding.disconnectButton.isEnabled = false
             } else {
@@ -120,12 +127,12 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun onReadTimeout() {}
+    override fun onFinally() {}
 
     fun refreshDevice() {
-        binding!!.bindChartData(ServiceLocator.getState().getAppSettings())
+        binding!!.bindChartData(ServiceLocator.getAppComponent().settingsViewModel)
         fetchLatestDataFromBand(false)
-        if (ServiceLocator.getState().getAppSettings().hasDevice()) {
+        if ((AppHolder.getDeviceHolder().device.address != null)) {
             val animationDrawable = this.animationDrawable
             if (animationDrawable != null && !animationDrawable.isRunning) {
                 animationDrawable.start()
@@ -149,11 +156,11 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         // The refresh button's enabled state guards against overlapping fetches. It is disabled
         // just below when a fetch starts.
         if (Utils.isReady() && UIBroadcastReceiver.isEnabled() && binding!!.refreshButton.isEnabled) {
-            if (ServiceLocator.getState().isDeviceConnected()) {
+            if (StringDecoder.isConnected()) {
                 if (!showWarning) {
                     // Automatic fetches are skipped within 15 minutes of the last one
                     val now = System.currentTimeMillis()
-                    val preferences = getPreferences()
+                    val preferences = adConfig!!
                     // The later of the activity and pulse fetch times counts, so a recent read of
                     // either type is enough to hold off the next automatic fetch.
                     val lastTime = Math.max(
@@ -179,7 +186,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
                 // with ACTIVITY.
                 val receiver = actionReceiver
                 if (receiver != null) {
-                    receiver.setActive(this, false)
+                    receiver.release(this, false)
                     actionReceiver = null
                 }
                 // Reading starts with ACTIVITY, the next types follow in onReadFinished
@@ -190,13 +197,13 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
             // automatic fetches stay silent.
             if (showWarning) {
                 val snackbar = PRn.D(view, R.string.ui_status_permission_denied, 10000)
-                snackbar.static_()
+                snackbar.applyStyle()
                 snackbar.switch_()
             }
         }
     }
 
-    override fun onReadStarted() {
+    override fun onAbstractEvent() {
         binding?.run {
             refreshButton.isEnabled = false
             refreshButton.visibility = View.INVISIBLE
@@ -224,21 +231,20 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun isAttachedToUi(): Boolean {
-        return true
-    }
+    override val isInterstitialEnabled: Boolean
+        get() = true
 
-    override fun onReadFinished(type: DataType?) {
+    override fun onImport(type: DataType?) {
         // The holder for the finished type is released before a holder for the next type is
         // created, so at most one is tracked at a time.
         val receiver = actionReceiver
         if (receiver != null) {
-            receiver.setActive(this, true)
+            receiver.release(this, true)
             actionReceiver = null
         }
         if (binding != null && type != null) {
             val types: Collection<DataType> =
-                if (showAllFeatures) EnumSet.allOf(DataType::class.java) else getPreferences().getSyncTypes()
+                if (showAllFeatures) EnumSet.allOf(DataType::class.java) else adConfig!!.getMeasurementSet() as Collection<DataType>
             var found = false
             // Look for the next data type after the finished one that should be read
             var index = type.ordinal + 1
@@ -249,24 +255,21 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
                         // These four types need no capability check. The others below are read
                         // only when the app settings report the band supports them.
                         DataType.ACTIVITY, DataType.PULSE, DataType.SLEEP, DataType.WORKOUT -> found = true
-                        DataType.BLOOD_OXYGEN -> if (ServiceLocator.getState().getAppSettings().supportsBloodOxygen()) {
+                        DataType.BLOOD_OXYGEN -> if (ServiceLocator.getAppComponent().settingsViewModel.isBloodOxygenEnabled()) {
                             found = true
                         }
-                        DataType.BLOOD_PRESSURE -> if (ServiceLocator.getState().getAppSettings().supportsBloodPressure()) {
+                        DataType.BLOOD_PRESSURE -> if (ServiceLocator.getAppComponent().settingsViewModel.isBloodPressureEnabled()) {
                             found = true
                         }
-                        DataType.PULSE_MEASURED -> if (ServiceLocator.getState().getAppSettings()
-                                .supportsMeasurement(DataType.PULSE_MEASURED)
+                        DataType.PULSE_MEASURED -> if (WatchHelper.isMeasurementType(ServiceLocator.getAppComponent().settingsViewModel, DataType.PULSE_MEASURED)
                         ) {
                             found = true
                         }
-                        DataType.BLOOD_OXYGEN_MEASURED -> if (ServiceLocator.getState().getAppSettings()
-                                .supportsMeasurement(DataType.BLOOD_OXYGEN_MEASURED)
+                        DataType.BLOOD_OXYGEN_MEASURED -> if (WatchHelper.isMeasurementType(ServiceLocator.getAppComponent().settingsViewModel, DataType.BLOOD_OXYGEN_MEASURED)
                         ) {
                             found = true
                         }
-                        DataType.BLOOD_PRESSURE_MEASURED -> if (ServiceLocator.getState().getAppSettings()
-                                .supportsMeasurement(DataType.BLOOD_PRESSURE_MEASURED)
+                        DataType.BLOOD_PRESSURE_MEASURED -> if (WatchHelper.isMeasurementType(ServiceLocator.getAppComponent().settingsViewModel, DataType.BLOOD_PRESSURE_MEASURED)
                         ) {
                             found = true
                         }
@@ -305,7 +308,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun onReadProgress(progress: Int) {}
+    override fun onNative(progress: Int) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -337,8 +340,8 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
             binding!!.titleText.text = "#$versionName"
         } catch (ignored: PackageManager.NameNotFoundException) {
         }
-        binding!!.bindChartData(ServiceLocator.getState().getAppSettings())
-        binding!!.statusInclude.messageText.setText(R.string.ui_status_default)
+        binding!!.bindChartData(ServiceLocator.getAppComponent().settingsViewModel)
+        binding!!.progressLayout.labelText.setText(R.string.ui_status_default)
         return binding!!.root
     }
 
@@ -363,7 +366,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         }
         val receiver = actionReceiver
         if (receiver != null) {
-            receiver.setActive(this, true)
+            receiver.release(this, true)
             actionReceiver = null
         }
         val batteryHolder = batteryReceiver
@@ -419,7 +422,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        val appSettings = ServiceLocator.getState().getAppSettings()
+        val appSettings = ServiceLocator.getAppComponent().settingsViewModel
 
         // Put the app components back to their manifest enabled state
         var componentName = ComponentName(
@@ -454,7 +457,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
             PackageManager.DONT_KILL_APP
         )
 
-        if (!appSettings.hasDevice()) {
+        if (AppHolder.getDeviceHolder().device.address == null) {
             PRn.E(
                 (requireActivity() as MainActivity).getCoordinatorLayout(),
                 getString(
@@ -483,7 +486,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
 
         val viewModel = this.viewModel
         if (viewModel != null) {
-            viewModel.refreshData()
+            viewModel.onCreate(null)
         }
     }
 
@@ -496,8 +499,8 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         // Observer on this destination's back stack entry, bound to the view's lifecycle
         val backStackEntry = NavHostFragment.findNavController(this).getBackStackEntry(2131362926)
         val entryObserver = EventObserver()
-        entryObserver.fragmentRef = WeakReference(this)
-        entryObserver.backStackEntryRef = WeakReference(backStackEntry)
+        entryObserver.p1 = WeakReference(this)
+        entryObserver.p2 = WeakReference(backStackEntry)
         backStackEntry.lifecycle.addObserver(entryObserver)
         // A second observer ties the entry observer to the view lifecycle, so it does not outlive
         // the view.
@@ -561,11 +564,10 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun package_(menu: Menu) {}
+    override fun onPrepareMenu(menu: Menu) {}
 
-    override fun showsNotification(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled: Boolean
+        get() = false
 
     @OptIn(NavigationUiSaveStateControl::class)
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -593,11 +595,10 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
         stopAnimations()
     }
 
-    override fun super_(menu: Menu) {}
+    override fun onMenuClosed(menu: Menu) {}
 
-    override fun isBackgroundSync(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled: Boolean
+        get() = false
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.main_top_menu, menu)
@@ -611,7 +612,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
             val binding = fragment.binding
             // A delayed runnable is posted only while the loading overlay is visible. The delay is
             // the platform short animation time.
-            if (binding != null && binding.loadingOverlay.visibility == View.VISIBLE) {
+            if (binding != null && binding.progressOverlay.visibility == View.VISIBLE) {
                 fragment.binding!!.appBar.postDelayed(
                     FragmentRunnable(fragment, 3),
                     fragment.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
@@ -625,12 +626,12 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
             if (fragment.activity != null && !fragment.activity!!.isDestroyed
                 && !fragment.activity!!.isFinishing
             ) {
-                val savedAddress = ServiceLocator.getState().device.address
+                val savedAddress = AppHolder.getDeviceHolder().device.address
                 var deviceName = name
                 val deviceAddress: String?
                 if (address == null) {
                     if (deviceName == null) {
-                        deviceName = (ServiceLocator.getComponent() as AppComponent).getDeviceSettings().getDeviceName()
+                        deviceName = (ServiceLocator.getComponent() as AppComponent).preferenceStore.getDeviceName()
                     }
                     deviceAddress = savedAddress
                 } else {
@@ -641,7 +642,7 @@ class MainFragment : BaseFragment(), MenuProvider, ResultCallback {
                     // With an address but no name, the name comes from the Bluetooth adapter.
                     // getRemoteDevice throws IllegalArgumentException for an invalid address.
                     val resolvedName = deviceName
-                        ?: (ServiceLocator.getComponent() as AppComponent).getBluetoothManager().adapter
+                        ?: (ServiceLocator.getComponent() as AppComponent).bluetoothManager.adapter
                             .getRemoteDevice(deviceAddress).name
                     val layout = (fragment.requireActivity() as MainActivity).getCoordinatorLayout()
                     prN_2.this_(fragment.activity, true)

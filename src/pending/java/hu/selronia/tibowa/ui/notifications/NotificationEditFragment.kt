@@ -42,6 +42,7 @@ import app.support.SessionRecord
 import app.watch.AlertType
 import app.watch.AppComponent
 import java.lang.ref.WeakReference
+import java.util.concurrent.ExecutorService
 
 /**
  * Edit screen for one notification group. Three pages sit in a pager driven by the activity's
@@ -49,14 +50,16 @@ import java.lang.ref.WeakReference
  */
 class NotificationEditFragment : AdFragment(), MenuProvider {
 
+    @JvmField
     var adapter: SettingsFormBinding? = null
-    override fun isInterstitialEnabled() = false
+    override val isInterstitialEnabled = false
 
-    override fun isBannerAdEnabled() = false
+    override val isBannerAdEnabled = false
 
-    override fun isNativeAdEnabled() = false
+    override val isNativeAdEnabled = false
 
     lateinit var viewModel: NotificationLoader
+    @JvmField
     var binding: SearchToolbarBinding? = null
 
     override fun onCreateView(
@@ -95,7 +98,7 @@ class NotificationEditFragment : AdFragment(), MenuProvider {
         binding!!.pager.offscreenPageLimit = 1
 
         // the secondary navigation bar switches the pages
-        val navBar = (requireActivity() as MainActivity).getSecondaryNavBar()
+        val navBar = (requireActivity() as MainActivity).getSecondaryNavBar()!!
         // Set before the listener is attached, so it matches the pager's first page without
         // calling setCurrentItem.
         navBar.selectedItemId = R.id.menuAlertSettings
@@ -122,8 +125,8 @@ class NotificationEditFragment : AdFragment(), MenuProvider {
      * no notification.
      */
     fun save(): Boolean {
-        val notification = viewModel.notification.value
-        val itemList = viewModel.selectedItems.value
+        val notification = viewModel.groupLiveData.value
+        val itemList = viewModel.correctionsLiveData.value
         if (notification != null) {
             // An id below 1 means the group is not stored yet. Unless it still equals the
             // defaults, it is not written here but confirmed through a dialog.
@@ -132,7 +135,7 @@ class NotificationEditFragment : AdFragment(), MenuProvider {
                 if (notification.equalsDeep(createDefaultNotification())
                     && (itemList == null || itemList.isEmpty())
                 ) {
-                    closeScreen()
+                    pauseBannerAd()
                     return true
                 }
                 if (ConfirmDialogFragment.shouldShow(parentFragmentManager)) {
@@ -144,12 +147,21 @@ class NotificationEditFragment : AdFragment(), MenuProvider {
             val database = (AppContainer.getAppComponent() as AppComponent).notificationDatabase
             // The write runs on the disk IO thread. Closing is posted back to the view, and it is
             // skipped if the view is gone by then.
-            NotificationDatabase.executors.diskIO.execute {
+            (NotificationDatabase.notificationExecutors!!.if__2 as ExecutorService).execute {
                 database.insertOrUpdateNotificationGroupWithItems(notification, itemList)
-                view?.post { closeScreen() }
+                view?.post { pauseBannerAd() }
             }
         }
         return false
+    }
+
+    /**
+     * A new filter starts with its name field focused and the keyboard shown, so it is named first.
+     */
+    fun promptForFilter() {
+        binding!!.searchField.requestFocus()
+        (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(binding!!.searchField, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -157,7 +169,7 @@ class NotificationEditFragment : AdFragment(), MenuProvider {
         // Only a cancelled result for request 103 closes the screen.
         if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == 103) {
-                closeScreen()
+                pauseBannerAd()
             }
         }
     }
@@ -211,7 +223,7 @@ class NotificationEditFragment : AdFragment(), MenuProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireActivity() as AppCompatActivity).throw_().n()
+        (requireActivity() as AppCompatActivity).supportActionBar!!.hide()
 
         // Always enabled, so back never pops the screen directly but goes through save().
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -267,7 +279,7 @@ class NotificationEditFragment : AdFragment(), MenuProvider {
                     val inputLayout = binding!!.inputLayout
                     // An empty name shows an error and keeps the screen open. Unlike save(), this
                     // path also writes groups that are not stored yet.
-                    if (viewModel.notification.value!!.name.isEmpty()) {
+                    if (viewModel.groupLiveData.value!!.name.isEmpty()) {
                         inputLayout.isErrorEnabled = true
                         inputLayout.error = getString(R.string.enter_item_name)
                         inputLayout.requestFocus()
@@ -275,13 +287,13 @@ class NotificationEditFragment : AdFragment(), MenuProvider {
                         inputLayout.isErrorEnabled = false
                         inputLayout.error = null
                         val database = (AppContainer.getAppComponent() as AppComponent).notificationDatabase
-                        NotificationDatabase.executors.diskIO
+                        (NotificationDatabase.notificationExecutors!!.if__2 as ExecutorService)
                             .execute {
                                 // save to the database
                                 database.insertOrUpdateNotificationGroupWithItems(
-                                    viewModel.notification.value!!, viewModel.selectedItems.value
+                                    viewModel.groupLiveData.value!!, viewModel.correctionsLiveData.value
                                 )
-                                view?.post { closeScreen() }
+                                view?.post { pauseBannerAd() }
                             }
                     }
                     return true

@@ -4,13 +4,8 @@ import app.di.ServiceLocator;
 
 import app.ads.BaseAdActivity;
 import app.callbacks.IconCallback;
-import app.dialog.DialogBuilder;
-import app.graphics.AnimatedIconDrawable;
-import app.graphics.AnimationCallback;
-import app.graphics.AnimationHelper;
 import app.support.DialogShowAnimator;
-import app.tasks.NotificationSaveTask;
-import app.watch.ActivityChecks;
+import app.tasks.DispatchTask;
 import app.watch.AppComponent;
 import app.watch.SettingsViewModel;
 
@@ -26,9 +21,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.appcompat.app.pRN;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import com.bumptech.glide.prN_2;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
@@ -51,7 +49,7 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 	public TextInputEditText contentInput;
 	public MaterialButton    iconButton;
 	public SettingsViewModel settings;
-	public AnimatedIconDrawable animatedIcon;
+	public AnimatedVectorDrawableCompat animatedIcon;
 	/**
 	 * Set only by onCancel, so a dialog closed through cancel (back key or the negative button)
 	 * skips the save in onDismiss.
@@ -67,13 +65,13 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 		// Assumes the primary navigation fragment is a NotificationEditFragment; any other
 		// fragment there throws a ClassCastException.
 		NotificationEditFragment fragment = (NotificationEditFragment) getParentFragmentManager().getPrimaryNavigationFragment();
-		NotificationGroupEntity entity = (NotificationGroupEntity) fragment.viewModel.selectedGroup.getValue();
-		List items = (List) fragment.viewModel.selectedItems.getValue();
+		NotificationGroupEntity entity = (NotificationGroupEntity) fragment.viewModel.groupLiveData.getValue();
+		List items = (List) fragment.viewModel.correctionsLiveData.getValue();
 		// Saving runs on the background executor and only while the activity is available and a
 		// group is selected; otherwise the dialog just closes.
-		if (ActivityChecks.isAvailable(requireActivity(), null) && entity != null) {
+		if (!prN_2.final_(requireActivity()) && entity != null) {
 			NotificationDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
-			((ExecutorService) NotificationDatabase.executors.background).execute(new NotificationSaveTask(this, entity, database, items, 3));
+			((ExecutorService) NotificationDatabase.notificationExecutors.if__2).execute(new DispatchTask(this, entity, database, items, 3));
 		} else {
 			dismiss();
 		}
@@ -86,12 +84,11 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 		super.onCreateDialog(savedInstanceState);
 		
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit_play_item, null);
-		DialogBuilder builder = new DialogBuilder(getContext(), 0);
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
 		String title = getString(R.string.dialog_edit_play_title);
-		pRN params = (pRN) builder.params;
-		params.native_ = title;
-		params.final_ = Lpt7_2.abstract_(getContext(), R.drawable.ic_action_bell);
-		params.while_ = view;
+		builder.setTitle(title);
+		builder.setIcon(Lpt7_2.abstract_(getContext(), R.drawable.ic_action_bell));
+		builder.setView(view);
 		builder.setPositiveButton(android.R.string.ok, this);
 		builder.setNegativeButton(android.R.string.cancel, this);
 		
@@ -100,13 +97,13 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 		
 		iconButton = view.findViewById(R.id.item_start);
 		
-		animatedIcon = AnimatedIconDrawable.create(getContext(), R.drawable.ic_round_pause_to_play_32);
-		animatedIcon.setListener(new IconCallback(this, 2));
+		animatedIcon = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.ic_round_pause_to_play_32);
+		animatedIcon.registerAnimationCallback(new IconCallback(this, 2));
 		iconButton.setIcon(animatedIcon);
 		iconButton.setOnClickListener(this);
 		
-		SharedPreferences preferences = ((BaseAdActivity) getActivity()).prefs;
-		settings = ServiceLocator.getSettingsComponent().getViewModel();
+		SharedPreferences preferences = ((BaseAdActivity) getActivity()).preferences;
+		settings = ServiceLocator.getSettings().getViewModel();
 		
 		// Stored text wins over the resource defaults, so the fields reopen with what was last
 		// accepted.
@@ -130,20 +127,7 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 		// callback reaches this fragment after destroy.
 		if (animatedIcon != null) {
 			// drop the animation callbacks before releasing the drawable
-			Drawable delegate = animatedIcon.delegateDrawable;
-			if (delegate != null) {
-				AnimationHelper.clearCallbacks(delegate);
-			} else {
-				AnimationCallback animatorListener = animatedIcon.animatorListener;
-				if (animatorListener != null) {
-					animatedIcon.state.animatorSet.removeListener(animatorListener);
-					animatedIcon.animatorListener = null;
-				}
-				ArrayList callbacks = animatedIcon.callbacks;
-				if (callbacks != null) {
-					callbacks.clear();
-				}
-			}
+			animatedIcon.clearAnimationCallbacks();
 			if (animatedIcon.isRunning()) {
 				animatedIcon.stop();
 			}
@@ -160,8 +144,8 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 		MainActivity activity = (MainActivity) getActivity();
 		// Nothing is saved after a cancel, and nothing if the activity or its preferences are
 		// already gone.
-		if (activity != null && activity.prefs != null && !cancelled) {
-			SharedPreferences.Editor editor = activity.prefs.edit();
+		if (activity != null && activity.preferences != null && !cancelled) {
+			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putString("pref_notif_edit_play_title", titleInput.getText().toString());
 			editor.putString("pref_notif_edit_play_content", contentInput.getText().toString()).apply();
 		}

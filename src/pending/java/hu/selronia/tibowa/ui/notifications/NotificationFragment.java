@@ -6,12 +6,13 @@ import app.ads.AdFragment;
 import app.alarm.ClickActionListener;
 import app.alarm.FragmentScrollListener;
 import app.alarm.SwipeDeleteCallback;
-import app.binding.ListScreenBinding;
+import app.binding.ListScreenBinding2;
 import app.chart.paint.Utils;
 import app.compat.PermissionChecker;
 import app.dispatch2.TaskDispatcher;
 import app.filter.ui.EditorArgs;
 import app.filter.ui.NotificationAdapter;
+import app.filter.ui.NotificationAppChips;
 import app.filter.ui.NotificationViewHolder;
 import app.filter.ui.PlaceholderViewHolder;
 import app.settings.SettingsObserver;
@@ -25,12 +26,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.AUX_2;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.fragment.aux;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.prN_2;
 
 import hu.selronia.tibowa.AndroidNotificationListenerService;
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.NotificationDatabase;
 
 import java.lang.ref.Reference;
@@ -52,7 +55,7 @@ import java.util.concurrent.ExecutorService;
  */
 public final class NotificationFragment extends AdFragment {
 	
-	public ListScreenBinding binding;
+	public ListScreenBinding2 binding;
 	public NotificationAdapter adapter;
 	public boolean updatesPaused;
 	public ReceiverHolder chooserReceiver;
@@ -77,11 +80,11 @@ public final class NotificationFragment extends AdFragment {
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		binding = ListScreenBinding.inflate(inflater, container, false);
+		binding = (ListScreenBinding2) AUX_2.public_(inflater, R.layout.list_screen_fab, container, false, null);
 		binding.setLifecycleOwner(getViewLifecycleOwner());
 		NavController controller = NavHostFragment.findNavController(this);
-		androidx.lifecycle.Lpt3 response = controller.static_().class_().const_("APP_CHOOSER_RESULT_PACKAGE");
-		response.public_(
+		androidx.lifecycle.MutableLiveData response = controller.getCurrentBackStackEntry().getSavedStateHandle().getLiveData("APP_CHOOSER_RESULT_PACKAGE");
+		response.observe(
 				getViewLifecycleOwner(),
 				new SettingsObserver(this, controller, response, 2)
 		);
@@ -89,7 +92,7 @@ public final class NotificationFragment extends AdFragment {
 		return binding.getRoot();
 	}
 	@Override
-	public void onCreate2(@NonNull LifecycleOwner owner) {
+	public void catch_(@NonNull LifecycleOwner owner) {
 		// The guard stops a second registration when the callback runs again before the receiver
 		// is released.
 		if (chooserReceiver == null) {
@@ -115,12 +118,12 @@ public final class NotificationFragment extends AdFragment {
 		adapter.observeNotifications();
 	}
 	@Override
-	public void onPause2(@NonNull LifecycleOwner owner) {
+	public void static_(@NonNull LifecycleOwner owner) {
 		// The same release appears in the pause, destroy and view destroy callbacks; nulling the
 		// field makes the later ones no-ops and avoids unregistering twice, which would throw.
 		if (chooserReceiver != null) {
 			getContext().unregisterReceiver(chooserReceiver);
-			chooserReceiver.release();
+			chooserReceiver.release(this, false);
 			chooserReceiver = null;
 		}
 	}
@@ -128,7 +131,7 @@ public final class NotificationFragment extends AdFragment {
 	public void onDestroy(@NonNull LifecycleOwner owner) {
 		if (chooserReceiver != null) {
 			getContext().unregisterReceiver(chooserReceiver);
-			chooserReceiver.release();
+			chooserReceiver.release(this, false);
 			chooserReceiver = null;
 		}
 	}
@@ -136,7 +139,7 @@ public final class NotificationFragment extends AdFragment {
 	public void onDestroyView() {
 		if (chooserReceiver != null) {
 			getContext().unregisterReceiver(chooserReceiver);
-			chooserReceiver.release();
+			chooserReceiver.release(this, false);
 			chooserReceiver = null;
 		}
 		binding.actionButton.setOnClickListener(null);
@@ -166,15 +169,15 @@ public final class NotificationFragment extends AdFragment {
 							}
 						} else if (childViewHolder instanceof NotificationViewHolder) {
 							NotificationViewHolder holder = (NotificationViewHolder) childViewHolder;
-							holder.binding.itemLayout.setOnClickListener(null);
-							holder.binding.actionButton.setOnClickListener(null);
-							ServiceLocator locator = holder.locator;
+							holder.binding.card.setOnClickListener(null);
+							holder.binding.chip.setOnClickListener(null);
+							NotificationAppChips locator = holder.locator;
 							if (locator != null) {
-								ArrayList entries = (ArrayList) locator.entries;
+								ArrayList entries = (ArrayList) locator.apps;
 								if (entries != null) {
 									entries.clear();
-									locator.entries = null;
-									locator.owner = null;
+									locator.apps = null;
+									locator.adapter = null;
 								}
 								holder.locator = null;
 							}
@@ -194,8 +197,8 @@ public final class NotificationFragment extends AdFragment {
 				adapter.items.trimToSize();
 				adapter.items = null;
 			}
-			adapter.owner = null;
-			adapter.callback = null;
+			adapter.settings = null;
+			adapter.liveData = null;
 			Reference fragmentRef = adapter.fragmentRef;
 			if (fragmentRef != null) {
 				fragmentRef.clear();
@@ -209,7 +212,7 @@ public final class NotificationFragment extends AdFragment {
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		setupViews(view, savedInstanceState, true, true);
-		ServiceLocator.getSettingsComponent().getViewModel();
+		ServiceLocator.getSettings().getViewModel();
 		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		binding.itemList.setLayoutManager(layoutManager);
 		// With no item animator, changes apply instantly, so an animation never holds an old view
@@ -229,7 +232,7 @@ public final class NotificationFragment extends AdFragment {
 		itemTouchHelper = new ItemTouchHelper(new SwipeDeleteCallback(this, 2));
 		itemTouchHelper.attachToRecyclerView(binding.itemList);
 		NotificationDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
-		((ExecutorService) NotificationDatabase.executors.background).execute(new TaskDispatcher(20, this, database));
+		((ExecutorService) NotificationDatabase.notificationExecutors.if__2).execute(new TaskDispatcher(20, this, database));
 	}
 	/**
 	 * A negative id opens the editor with a shared element transition from the root view; zero or
@@ -248,7 +251,7 @@ public final class NotificationFragment extends AdFragment {
 				else {
 					LinkedHashMap<View, String> sharedElements = new LinkedHashMap<>();
 					sharedElements.put(root, "transition_coordinator");
-					aux extras = new aux(sharedElements);
+					FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder().addSharedElements(sharedElements).build();
 					// The name must match the key in the shared element map so the target screen
 					// can pair the views.
 					ViewCompat.setTransitionName(root, "transition_coordinator");

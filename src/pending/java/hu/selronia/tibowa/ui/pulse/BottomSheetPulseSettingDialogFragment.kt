@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.binding.SettingsFormBinding3
 import com.bumptech.glide.prN_2
 import com.google.android.material.slider.LabelFormatter
@@ -28,6 +28,7 @@ import java.text.DateFormat
  */
 open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
     lateinit var viewModel: PulseSettingsViewModel
+    @JvmField
     var binding: SettingsFormBinding3? = null
     var timeFormat: DateFormat? = null
 
@@ -42,40 +43,41 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
          */
         val pref = (requireActivity() as BaseAdActivity).adPrefs
         // pulse mode
-        pref.putStringValue("pref_pulse", viewModel.pulseMode.value)
+        pref.putString("pref_pulse", viewModel.pulseMode.value as String?)
         // pulse time range
-        viewModel.startTime?.let { pref.putLong("pref_pulse_time_start", it.value) }
-        viewModel.endTime?.let { pref.putLong("pref_pulse_time_end", it.value) }
+        viewModel.startTime?.let { pref.putLong("pref_pulse_time_start", it.value as Long) }
+        viewModel.endTime?.let { pref.putLong("pref_pulse_time_end", it.value as Long) }
         //is heart rate enabled
-        viewModel.let { changed = pref.getBoolean(PreferenceStore.PREF_HEART_RATE_ENABLED, false) != it.heartRateEnabled.value!! }
-        viewModel.let { pref.putBoolean(PreferenceStore.PREF_HEART_RATE_ENABLED, it.heartRateEnabled.value) }
+        viewModel.let { changed = pref.getBoolean(PreferenceStore.keyThrow, false) != it.heartRateEnabled.value!! }
+        viewModel.let { pref.putBoolean(PreferenceStore.keyThrow, it.heartRateEnabled.value as Boolean) }
         //heart rate settings
         viewModel.heartRateRange?.let {
             // Once changed is true, later comparisons are skipped, but every value is still
             // written. The defaults 62 and 102 apply when nothing is stored yet.
-            if (!changed) changed = pref.getInt("pref_pulse_heart_rate_low", 62) != it.value!![0] ||
-                    pref.getInt("pref_pulse_heart_rate_high", 102) != it.value!![1]
-            pref.putInt("pref_pulse_heart_rate_low", it.value!![0])
-            pref.putInt("pref_pulse_heart_rate_high", it.value!![1])
+            val range = it.value as IntArray
+            if (!changed) changed = pref.getInt("pref_pulse_heart_rate_low", 62) != range[0] ||
+                    pref.getInt("pref_pulse_heart_rate_high", 102) != range[1]
+            pref.putInt("pref_pulse_heart_rate_low", range[0])
+            pref.putInt("pref_pulse_heart_rate_high", range[1])
         }
         //heart rate time start
         viewModel.heartRateStartTime?.let {
             // 28800000 ms is 8 hours. On line 330, 75600000 ms is 21 hours.
             if (!changed) changed = pref.getLong("pref_pulse_heart_rate_time_start", 28800000L) != it.value!!
-            pref.putLong("pref_pulse_heart_rate_time_start", it.value)
+            pref.putLong("pref_pulse_heart_rate_time_start", it.value as Long)
         }
         //heart rate time end
         viewModel.heartRateEndTime?.let {
             if (!changed) changed = pref.getLong("pref_pulse_heart_rate_time_end", 75600000L) != it.value!!
-            pref.putLong("pref_pulse_heart_rate_time_end", it.value)
+            pref.putLong("pref_pulse_heart_rate_time_end", it.value as Long)
         }
 
-        val navController = findNavController()
+        val navController = NavHostFragment.findNavController(this)
         // The pulse flag is sent on every dismiss, and the heart-rate flag only when a heart-rate
         // value differs from the stored one.
-        navController.finally_().class_().native_(true, "pulse_setting_pulse_values_changed")
+        navController.previousBackStackEntry!!.savedStateHandle["pulse_setting_pulse_values_changed"] = true
         if (changed) {
-            navController.finally_().class_().native_(true, "pulse_setting_heart_rate_values_changed")
+            navController.previousBackStackEntry!!.savedStateHandle["pulse_setting_heart_rate_values_changed"] = true
         }
         return true
     }
@@ -87,8 +89,8 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
 
         binding = SettingsFormBinding3.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@BottomSheetPulseSettingDialogFragment.viewModel
-            settingsViewModel = AppContainer.getInstance().settingsViewModel
+            chartViewModel = this@BottomSheetPulseSettingDialogFragment.viewModel
+            setViewModel(AppContainer.getInstance().settingsViewModel)
         }
         return binding!!.root
     }
@@ -140,11 +142,11 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
          */
         viewModel.heartRateRange.observe(viewLifecycleOwner, PulseSettingsObserver(this, 6))
 
-        binding!!.rangeSlider.setLabelFormatter(label@ LabelFormatter {
+        binding!!.rangeSlider.setLabelFormatter(LabelFormatter {
             // Labels show the raw slider value without units.
-            return@label "$it"
+            "$it"
         })
-        binding!!.rangeSlider.catch_(SliderChangeListener(this))
+        binding!!.rangeSlider.addOnChangeListener(SliderChangeListener(this, 0))
 
 
         //time range
@@ -167,7 +169,7 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
             )
         )
 
-        prN_2.p(this, binding!!.lifecycleOwner!!.lifecycle, binding!!.contentLayout)
+        prN_2.p(this, binding!!.lifecycleOwner!!.lifecycle, binding!!.bindingComponent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

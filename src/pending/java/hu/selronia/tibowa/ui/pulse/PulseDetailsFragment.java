@@ -102,10 +102,10 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
         int[] computeMinMax = computeMinMax();
         PulseDailyAndDetailsChartsView detailsChartView = this.binding.detailsChart;
         HistoryAdapter historyAdapter = this.adapter;
-        detailsChartView.setData(loadHistory, historyAdapter.normalizeKey, historyAdapter.rangeStart, historyAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
+        detailsChartView.setChartData(loadHistory, historyAdapter.normalizeKey, historyAdapter.rangeStart, historyAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
         PulseDailyAndDetailsChartsView dailyChartView = this.binding.dailyChart;
         HistoryAdapter currentAdapter = this.adapter;
-        dailyChartView.setData(loadHistory, currentAdapter.normalizeKey, currentAdapter.rangeStart, currentAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
+        dailyChartView.setChartData(loadHistory, currentAdapter.normalizeKey, currentAdapter.rangeStart, currentAdapter.rangeEnd, computeMinMax[0], computeMinMax[1]);
         this.binding.detailsChart.invalidate();
         this.binding.dailyChart.invalidate();
     }
@@ -118,7 +118,7 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
         if (size > 0) {
             int sum = 0;
             for (int index = 0; index < size; index++) {
-                int heartRate = ((PulseEntity) this.adapter.items.switch_(index)).heartRate;
+                int heartRate = ((PulseEntity) this.adapter.items.switch_(index)).value;
                 if (heartRate <= min) {
                     min = heartRate;
                 }
@@ -141,7 +141,7 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        int initToken = PulseDailyAndDetailsBinding.initToken;
+        int initToken = PulseDailyAndDetailsBinding.defaultFlags;
         DataBinderMapperImpl dataBinderMapperImpl = PrN.catch_;
         PulseDailyAndDetailsBinding pulseDailyAndDetailsBinding = (PulseDailyAndDetailsBinding) AUX_2.public_(layoutInflater, 2131558541, viewGroup, false, null);
         this.binding = pulseDailyAndDetailsBinding;
@@ -189,7 +189,7 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
         historyAdapter.summaryItems = new Nul_2(PulseEntity.class, new PulseEntryCallback(historyAdapter, 1));
         historyAdapter.selectedIndex = -1;
         historyAdapter.fragment = new WeakReference(this);
-        if (getAdConfig().getBoolean(PreferenceStore.heartRateLimitsKey, false)) {
+        if (getAdConfig().getBoolean(PreferenceStore.keyThrow, false)) {
             historyAdapter.rangeStart = getAdConfig().getInt("pref_pulse_heart_rate_low", 62);
             historyAdapter.rangeEnd = getAdConfig().getInt("pref_pulse_heart_rate_high", 102);
         } else {
@@ -305,7 +305,7 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
             refreshChart(false);
             return true;
         } else {
-            boolean isUnlocked = getAdConfig().isUnlocked();
+            boolean isUnlocked = getAdConfig().isModeFlagEnabled();
             if (itemId == 2131361863) {
                 if (isUnlocked) {
                     getPreferences().edit().putString("pref_pulse_chart_sort", "SORT_TIME_ASC").apply();
@@ -313,7 +313,7 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
                     refreshChart(false);
                 } else {
                     try {
-                        int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                        int identifier = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                         PRn.H(this.binding.rootLayout, identifier).switch_();
                     } catch (Exception ignored) {
                     }
@@ -326,7 +326,7 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
                     refreshChart(false);
                 } else {
                     try {
-                        int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                        int identifier = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                         PRn.H(this.binding.rootLayout, identifier).switch_();
                     } catch (Exception ignored) {
                     }
@@ -339,7 +339,7 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
                     refreshChart(false);
                 } else {
                     try {
-                        int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                        int identifier = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                         PRn.H(this.binding.rootLayout, identifier).switch_();
                     } catch (Exception ignored) {
                     }
@@ -354,7 +354,7 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
                     refreshChart(false);
                 } else {
                     try {
-                        int identifier = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                        int identifier = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                         PRn.H(this.binding.rootLayout, identifier).switch_();
                     } catch (Exception ignored) {
                     }

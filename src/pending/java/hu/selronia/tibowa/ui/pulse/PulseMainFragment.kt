@@ -28,15 +28,16 @@ import app.pulse.PulseHourlyChartFragment
 import app.pulse.PulseMainUiUpdater
 import app.pulse.PulseMonthlyMenuFragment
 import app.pulse.PulseNormalizeMenuFragment
-import pulse.SavedStateObserver
-import refresh.RefreshListener
-import tabs.TabsMediator
-import titles.TabConfigurator
+import callbacks.TaskCallback
+import app.pulse.PulseMainObserver
+import com.google.android.material.tabs.TabLayoutMediator
+import tabs.TabConfigurator
 import app.chart.paint.Utils
 import app.watch.DataType
 import app.watch.ReceiverHolder
 import app.watch.ResultCallback
-import widget.ViewPagerTransformer
+import app.support.MultiCallback
+import app.watch.WatchHelper
 
 /**
  * Hosts the pulse chart pager and turns sync callbacks into progress and label updates. It holds
@@ -64,13 +65,13 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
         binding!!.icon.setImageResource(2131231239)
         val navController = NavHostFragment.findNavController(this)
         // Setting screens hand results back through these saved-state keys. The trailing 0 and 1
-        // tell SavedStateObserver which of the two flags it is watching.
+        // tell PulseMainObserver which of the two flags it is watching.
         val pulseValuesChanged = navController.currentBackStackEntry!!.savedStateHandle
             .getLiveData<Boolean>("pulse_setting_pulse_values_changed")
-        pulseValuesChanged.observe(viewLifecycleOwner, SavedStateObserver(this, pulseValuesChanged, 0))
+        pulseValuesChanged.observe(viewLifecycleOwner, PulseMainObserver(this, pulseValuesChanged, 0))
         val heartRateValuesChanged = navController.currentBackStackEntry!!.savedStateHandle
             .getLiveData<Boolean>("pulse_setting_heart_rate_values_changed")
-        heartRateValuesChanged.observe(viewLifecycleOwner, SavedStateObserver(this, heartRateValuesChanged, 1))
+        heartRateValuesChanged.observe(viewLifecycleOwner, PulseMainObserver(this, heartRateValuesChanged, 1))
         return binding!!.root
     }
 
@@ -112,14 +113,14 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        // The snackbar is shown only on the first start, and only while no device is connected.
-        if (isFirstStart && !ServiceLocator.deviceState().isConnected()) {
-            val snackbar = PRn.D(view, 2132017729, 10000); snackbar.applyStyle(); snackbar.show();
+        // The snackbar is shown only while resumed, and only while no device is connected.
+        if (resumed && !ServiceLocator.getInstance().settingsViewModel.isConnected()) {
+            val snackbar = PRn.D(view, 2132017729, 10000); snackbar.show();
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.setUpView(view, savedInstanceState, true, true)
+        this.setupViews(view, savedInstanceState, true, true)
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
         // The child fragment manager may already hold restored page fragments. Linking them into
         // the adapter by type makes it reuse those instances.
@@ -151,19 +152,19 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
             recyclerView.setItemViewCacheSize(4)
         }
         binding!!.pager.offscreenPageLimit = 1
-        binding!!.pager.setPageTransformer(ViewPagerTransformer(0))
-        TabsMediator(
+        binding!!.pager.setPageTransformer(MultiCallback(0))
+        TabLayoutMediator(
             binding!!.tabs, binding!!.pager, false,
             TabConfigurator(3)
         ).attach()
 
         binding!!.refreshLayout.setColorSchemeColors(prN_2.instanceof_(context))
-        binding!!.refreshLayout.setOnRefreshListener(RefreshListener(this, 14))
+        binding!!.refreshLayout.setOnRefreshListener(TaskCallback(this, 14))
         // Refresh is disabled while disconnected. Nothing here turns it back on.
-        if (!ServiceLocator.deviceState().isConnected()) {
+        if (!ServiceLocator.getInstance().settingsViewModel.isConnected()) {
             binding!!.refreshLayout.isEnabled = false
         }
-        viewModel!!.loadData()
+        viewModel!!.onCreate(null)
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -200,7 +201,7 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
         // NOOP
     }
 
-    override fun onSyncProgress(progress: Int) {
+    override fun onNative(progress: Int) {
         binding?.includedLayout?.progressBar?.let {
             it.progress = progress
             // binding cannot be null here, because the safe-call chain above just returned its
@@ -210,7 +211,7 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun onDataReceived(type: DataType?) {
+    override fun onImport(type: DataType?) {
         binding?.includedLayout?.let {
             if (it.progressBar != null) {
                 // Any previous holder is released before a new one can be created.
@@ -222,8 +223,7 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
                 // measurement starts and the early return skips the reset. Every other result
                 // resets the UI.
                 if (type == DataType.PULSE) {
-                    val capabilities = ServiceLocator.deviceState().capabilities()
-                    if (capabilities.supports(DataType.PULSE_MEASURED)) {
+                    if (WatchHelper.isMeasurementType(ServiceLocator.getInstance().settingsViewModel, DataType.PULSE_MEASURED)) {
                         startPulseMeasurement(DataType.PULSE_MEASURED)
                         return
                     }
@@ -233,7 +233,7 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun onSyncCompleted() {
+    override fun onDefaultEvent() {
         binding?.includedLayout?.let {
             if (it.progressBar != null) {
                 val editableText = it.labelText.editableText
@@ -242,11 +242,11 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun onSyncWaiting() {
+    override fun onClassEvent() {
         // NOOP
     }
 
-    override fun onSyncStarted() {
+    override fun onAbstractEvent() {
         binding?.includedLayout?.let {
             if (it.progressBar != null) {
                 it.iconView.setImageResource(2131231367)
@@ -256,7 +256,7 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun onSyncStopped() {
+    override fun onFinally() {
         binding?.includedLayout?.let {
             if (it.progressBar != null) {
                 it.iconView.setImageResource(2131231134)
@@ -266,11 +266,11 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
     }
 
     fun startPulseMeasurement(type: DataType) {
-        // Does nothing unless Utils.isReady() returns true.
-        if (Utils.isReady()) {
+        // Does nothing unless a watch is paired.
+        if (Utils.canConnect()) {
             prN_2.this_(activity, true)
             binding?.let {
-                it.appBar.setExpanded(true, true, true)
+                it.appBar.setExpanded(true, true)
                 // The UI update waits for the system short animation time, so it runs after the
                 // app bar has finished expanding.
                 it.appBar.postDelayed(
@@ -299,9 +299,9 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun hasOwnToolbar() = false
+    override val isBannerAdEnabled = false
 
-    override fun isFullscreen() = false
+    override val isNativeAdEnabled = false
 
-    override fun isTopLevel() = true
+    override val isInterstitialEnabled = true
 }

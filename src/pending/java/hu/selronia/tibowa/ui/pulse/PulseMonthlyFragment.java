@@ -409,7 +409,7 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
             MonthlyLoadTask task = new MonthlyLoadTask(this, loadRequestId, args, 2);
             // Fails fast if no database is available, before any work is queued.
             Objects.requireNonNull(AppContainer.getInstance().getDatabase());
-            return Futures.submit(task, AppDatabase.executors.databaseExecutor);
+            return Futures.submit(task, (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.if__2);
         }
 
         @Override

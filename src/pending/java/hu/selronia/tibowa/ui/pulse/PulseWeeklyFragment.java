@@ -267,7 +267,7 @@ public final class PulseWeeklyFragment extends BaseFragmentAbstract {
             Integer loadRequestId = args.getKey() != null ? (Integer) args.getKey() : 0;
             WeeklyLoadTask task = new WeeklyLoadTask(this, loadRequestId, args, 2);
             Objects.requireNonNull(AppContainer.getInstance().getDatabase());
-            return Futures.submit(task, AppDatabase.executors.databaseExecutor);
+            return Futures.submit(task, (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.if__2);
         }
 
         @Override

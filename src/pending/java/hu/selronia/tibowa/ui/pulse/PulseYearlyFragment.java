@@ -294,7 +294,7 @@ public final class PulseYearlyFragment extends BaseFragmentAbstract {
             Objects.requireNonNull(AppHolder.get().getDatabase());
             // The page is loaded on the database query executor, off the main thread, and is
             // delivered through the returned future.
-            final var future = Futures.submit(task, AppDatabase.executors.queryExecutor);
+            final var future = Futures.submit(task, (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.networkIO);
 
             return future;
         }

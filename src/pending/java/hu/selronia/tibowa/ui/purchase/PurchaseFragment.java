@@ -3,7 +3,6 @@ package hu.selronia.tibowa.ui.purchase;
 import app.chart.paint.Utils;
 
 import app.watch.AppComponent;
-import core.WatchFaceEditAdapter;
 import app.watch.StringDecoder;
 
 import app.binding.WatchFaceDetailBinding;
@@ -72,7 +71,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.util.KClassHelper;
+import worker.KClassHelper;
 
 public final class PurchaseFragment extends AdFragment implements View.OnClickListener {
     public static final String DECODED_PRIMARY = StringDecoder.decodeString(1, new byte[]{});
@@ -123,7 +122,8 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
 
     @Override
     public final void onClick(final View view) {
-        if (WatchFaceEditAdapter.isActivityActive(requireActivity())) {
+        // Only while the activity is alive.
+        if (!requireActivity().isFinishing() && !requireActivity().isDestroyed()) {
             BillingBaseActivity billingBaseActivity = (BillingBaseActivity) requireActivity();
             if (billingBaseActivity != null && billingBaseActivity.billingClient != null && billingBaseActivity.billingClient.catch_() && !(view.getTag() == null)) {
                 // Invokes a debug-only hook on the host activity when the app is debuggable.
@@ -155,7 +155,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
                 ImmutableList productDetailsParamsList = ImmutableList.of();
 
                 Object[] paramsArray = {productDetailsParams};
-                KClassHelper.checkElementsNotNull(1, paramsArray);
+                java.util.Objects.requireNonNull(paramsArray[0], "at index 0");
 
                 ImmutableList list = ImmutableList.copyOf(paramsArray);
                 ArrayList<PRn> arrayList = new ArrayList(list);
@@ -466,11 +466,11 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        int initToken = WatchFaceDetailBinding.INIT_TOKEN;
+        int initToken = WatchFaceDetailBinding.LOCAL_FIELD_COUNT;
         DataBinderMapperImpl mapper = androidx.databinding.PrN.catch_;
         (binding = (WatchFaceDetailBinding) AUX_2.public_(inflater, 2131558542, group, false, null)).throw_(getViewLifecycleOwner());
-        binding.headerText.setText(KClassHelper.fromHtml(getString(2132017983)));
-        binding.footerText.setText(KClassHelper.fromHtml(getString(2132017991)));
+        binding.labelText.setText(KClassHelper.toSpanned(getString(2132017983)));
+        binding.ratingText.setText(KClassHelper.toSpanned(getString(2132017991)));
         return binding.for_;
     }
 
@@ -478,10 +478,10 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
     public final void onDestroy(LifecycleOwner owner) {
         PurchaseResultHandler holder = this.referenceHolder;
         if (holder != null) {
-            Reference reference = holder.reference;
+            Reference reference = holder.viewRef;
             if (reference != null) {
                 reference.clear();
-                holder.reference = null;
+                holder.viewRef = null;
             }
             this.referenceHolder = null;
         }
@@ -511,7 +511,7 @@ public final class PurchaseFragment extends AdFragment implements View.OnClickLi
 
         binding.contentLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
-        Context mainActivity = (androidx.appcompat.app.AUx_2) requireActivity();
+        Context mainActivity = (androidx.appcompat.app.AppCompatActivity) requireActivity();
         boolean noHackApp = true;
         // Looks for installed purchase-cracking apps; stops at the first suspicious one.
         detection:

@@ -17,14 +17,16 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.MenuProvider
+import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import binding.SettingsFormBinding
+import app.binding.SettingsFormBinding2 as SettingsFormBinding
 import com.bumptech.glide.prN_2
 import app.alarm.BackPressedCallback
 import app.reminder.ReminderEditTask
-import compat.ReceiverCompat
+import app.compat.PermissionChecker as ReceiverCompat
 import app.dialog2.ConfirmDialogFragment
 import hu.selronia.tibowa.MiBandIntentService
 import hu.selronia.tibowa.R
@@ -41,13 +43,13 @@ import app.di.ServiceLocator
 import app.reminder.ReminderEditClickListener
 import app.reminder.ReminderEditFragmentArgs
 import app.reminder.ReminderEditObserver
-import reminder.ReminderEditRunnable
+import app.alarm.DbLoadCallable
 import app.reminder.ReminderEditViewModel
-import state.DialogStateHelper
+import app.dispatch3.ActionDispatcher
 import app.watch.AppComponent
 import app.watch.ReceiverHolder
 import app.support.AlarmStateObserver
-import widget.WindowInsetsHelper
+import insets.InsetsListener
 
 /**
  * This [Fragment] shows and edits a [ReminderEntity].
@@ -68,7 +70,7 @@ class ReminderEditFragment
     @JvmField
     var setReminderReceiver: ReceiverHolder? = null
 
-    override fun hasOwnToolbar(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return true
     }
 
@@ -77,13 +79,13 @@ class ReminderEditFragment
         isOn: Boolean
     ) {
         when (toggle.id) {
-            R.id.weekday_toggle_sun,
-            R.id.weekday_toggle_mon,
-            R.id.weekday_toggle_tue,
-            R.id.weekday_toggle_wed,
-            R.id.weekday_toggle_thu,
-            R.id.weekday_toggle_fri,
-            R.id.weekday_toggle_sat,
+            R.id.toggle_1,
+            R.id.toggle_2,
+            R.id.toggle_3,
+            R.id.toggle_4,
+            R.id.toggle_5,
+            R.id.toggle_6,
+            R.id.toggle_7,
                 -> {
                 // The toggle tag is a 1-based position counted from the locale's first day of
                 // week. In a locale whose week starts on Monday, tag "1" maps to Monday and tag
@@ -140,7 +142,7 @@ class ReminderEditFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(this)[ReminderEditViewModel::class.java]
-        binding = SettingsFormBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate<SettingsFormBinding>(inflater, R.layout.fragment_reminder_edit, container, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.setViewModel(viewModel)
         binding!!.let {
@@ -154,7 +156,7 @@ class ReminderEditFragment
                 weekdayToggleSat.setBackgroundDrawable(prN_2.private_(context))
             }
         }
-        WindowInsetsHelper.apply(binding!!.root)
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, InsetsListener(0))
         return binding!!.root
     }
 
@@ -187,7 +189,7 @@ class ReminderEditFragment
 
     override fun onStart(owner: LifecycleOwner) {
         view!!.postDelayed(
-            ReminderEditRunnable(this, 0),
+            ReminderEditTask(this, 0),
             resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
         )
     }
@@ -209,8 +211,8 @@ class ReminderEditFragment
             viewLifecycleOwner,
             Lifecycle.State.STARTED
         )
-        DialogStateHelper.restoreDialogs(savedInstanceState, parentFragmentManager)
-        prN_2.j(lifecycle, binding!!.icon)
+        ActionDispatcher.restoreTimePickerListener(savedInstanceState, parentFragmentManager)
+        prN_2.j(lifecycle, binding!!.nameInput)
         // The reminder observer is attached only if no observer is present yet.
         if (!viewModel!!.reminderLive.hasObservers()) {
             viewModel!!.reminderLive.observe(
@@ -218,7 +220,7 @@ class ReminderEditFragment
                 ReminderEditObserver(this, 0)
             )
         }
-        viewModel!!.statusLive.observe(
+        viewModel!!.detailsLive.observe(
             viewLifecycleOwner,
             ReminderEditObserver(this, 1)
         )
@@ -237,16 +239,16 @@ class ReminderEditFragment
         binding!!.weekdayToggleSat.setOnCheckedChangeListener(this)
         prN_2.p(
             this,
-            binding!!.lifecycleView.lifecycle,
-            binding!!.alarmSwitch
+            binding!!.lifecycleOwner!!.lifecycle,
+            binding!!.primaryInputBinding
         )
-        binding!!.lifecycleView.lifecycle.addObserver(
-            AlarmStateObserver(this, binding!!.nameInput,
+        binding!!.lifecycleOwner!!.lifecycle.addObserver(
+            AlarmStateObserver(this, binding!!.secondaryInputBinding,
                 null)
         )
         // A negative reminder id in the arguments means a new entry is being created.
         if (ReminderEditFragmentArgs.fromBundle(requireArguments()).getReminderEntityId() < 0L) {
-            onNewEntry()
+            setupSharedElementTransition()
         }
     }
 
@@ -318,7 +320,7 @@ class ReminderEditFragment
                                 setReminderReceiver = receiver
                                 // Flag 4 registers the receiver as not exported
                                 ReceiverCompat.registerReceiver(
-                                    context,
+                                    requireContext(),
                                     setReminderReceiver,
                                     IntentFilter("hu.selronia.tibowa.action.SET_REMINDER_RESULT"),
                                     4
@@ -349,7 +351,7 @@ class ReminderEditFragment
         // NOOP
     }
 
-    override fun releaseReceivers(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         if (setReminderReceiver != null) {
             // The receiver is unregistered before its fragment reference is cleared. The reference
             // is cleared only while it still points at a fragment.
@@ -364,11 +366,11 @@ class ReminderEditFragment
         }
     }
 
-    override fun isFullscreen(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isTopLevel(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 
@@ -379,9 +381,9 @@ class ReminderEditFragment
         if (reminderEntity.getId() < 1L) {
             result = createDefaultReminder()
         } else {
-            (ServiceLocator.appComponent() as AppComponent).database()
-            val future = (AppDatabase.appExecutors.diskIO as ExecutorService)
-                .submit(ReminderEditTask(reminderEntity, 10))
+            (ServiceLocator.appComponent() as AppComponent).getDatabase()
+            val future = (AppDatabase.appExecutors!!.if__2 as ExecutorService)
+                .submit(DbLoadCallable(reminderEntity, 10))
             try {
                 // The call waits at most 5 seconds. A failure, an interruption or a timeout each
                 // leave result null.
@@ -399,9 +401,9 @@ class ReminderEditFragment
         }
         // An unchanged reminder closes the screen right away. A changed one opens the confirm
         // dialog only if shouldShow allows it, and the method returns false.
-        val isUnchanged = reminderEntity.isSameAs(result)
+        val isUnchanged = reminderEntity.equalsAllFields(result)
         if (isUnchanged) {
-            closeScreen()
+            pauseBannerAd()
         } else if (ConfirmDialogFragment.shouldShow(parentFragmentManager)) {
             ConfirmDialogFragment.newInstance(this).showDialog(parentFragmentManager)
         }
@@ -429,7 +431,7 @@ class ReminderEditFragment
                 }
             }
         } else if (requestCode == 103) {
-            closeScreen()
+            pauseBannerAd()
         }
     }
 

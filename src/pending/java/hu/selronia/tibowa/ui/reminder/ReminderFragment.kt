@@ -32,11 +32,16 @@ import java.lang.ref.WeakReference
 import java.util.Calendar
 
 class ReminderFragment : AdFragment(), MenuProvider {
+    @JvmField
     var viewModel: ReminderListViewModel? = null
+    @JvmField
     var binding: ListScreenBinding3? = null
+    @JvmField
     var adapter: RecordAdapter? = null
 
+    @JvmField
     var receiver: ReceiverHolder? = null
+    @JvmField
     var touchHelper: ItemTouchHelper? = null
 
     override val isBannerAdEnabled: Boolean get() = false

@@ -4,26 +4,26 @@ import app.di.ServiceLocator
 import app.compat.PermissionChecker
 import app.watch.AppComponent
 import app.watch.ReceiverHolder
-import app.watch.AppConstants
+import app.watch.StringCodec
 import app.watch.PreferenceStore
 import app.binding.ToolbarCoordinatorBinding
 
-import actions.PreferenceAction
-import anim.BaseTransition
-import base.BaseActivity
-import motion.MotionResolver
-import navsupport.NavigateUpListener
-import navsupport.ToolbarDestinationListener
-import screenmotion.TransitionFactory
-import settingsnav.SettingsAction
-import settingsnav.SettingsArgs
+import app.AppHolder
+import app.ads.BaseAdActivity
+import app.dispatch4.DispatchHandler
+import app.settings.SettingsDataStore
+import app.settings.ui.ActionSettingsSelfArgs
+import app.settings.ui.SettingsFragmentArgs
 import app.settings.ui.FilterPanel
-import settingsnav.SettingsClickListener
-import store.SettingsDataStore
-import theme.AppTheme
-import theme.LayoutReadyListener
-import theme.ThemeUtils
-import transition.ScreenTransition
+import app.settings.ui.PermissionClickListener
+import app.support.PostponedEnterListener
+import app.support.SessionRecord
+import app.support.ThemeStyle
+import app.transition.factory.TransitionFactory
+import com.google.android.material.animation.AnimationUtils
+import com.google.android.material.motion.MotionUtils
+import com.google.android.material.transition.MaterialFadeThrough
+import androidx.transition.Transition
 
 import android.Manifest
 import android.animation.TimeInterpolator
@@ -40,25 +40,27 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.support.v4.media.session.PRN_2
 import android.os.Handler
 import android.os.PowerManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.AUx_2
-import androidx.appcompat.app.cON_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.lPt9_2
+import androidx.core.app.TaskStackBuilder
 import androidx.databinding.PrN
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.aUx_2
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import androidx.preference.COn_2
 import androidx.preference.CheckBoxPreference
 import androidx.preference.ListPreference
-import androidx.preference.Lpt1
+import androidx.preference.PreferenceManager
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceScreen
@@ -67,7 +69,6 @@ import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.TwoStatePreference
 import androidx.preference.cOn_2
 import androidx.preference.coN_2
-import androidx.preference.lpt1
 
 import com.bumptech.glide.PRn
 import com.google.android.material.appbar.MaterialToolbar
@@ -105,37 +106,36 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
 
     override fun onCreate(bundle: Bundle?) {
         if (arguments != null) {
-            val settingsArgs = SettingsArgs.fromBundle(requireArguments())
-            if (settingsArgs.rootKey() != null) {
+            val settingsArgs = SettingsFragmentArgs.fromBundle(requireArguments())
+            if (settingsArgs.prefScreenKey != null) {
                 arguments!!.putString(
                     "androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT",
-                    settingsArgs.rootKey()
+                    settingsArgs.prefScreenKey
                 )
             }
         }
-        super.onCreate(bundle)
+        super<coN_2>.onCreate(bundle)
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val viewGroupFrag = layoutInflater.inflate(R.layout.toolbar_coordinator, viewGroup, false) as ViewGroup
-        val prefContainer = viewGroupFrag.findViewById<ViewGroup>(R.id.content_frame)
+        val prefContainer = viewGroupFrag.findViewById<ViewGroup>(R.id.container)
         val view = super.onCreateView(layoutInflater, prefContainer, bundle)
         prefContainer.addView(view) // Reparent view back into preferences layout
         binding = PrN.catch_.class_(viewGroupFrag, R.layout.toolbar_coordinator) as ToolbarCoordinatorBinding
         binding!!.throw_(viewLifecycleOwner)
         com.bumptech.glide.prN_2.o(lifecycle, prefContainer)
-        val navController = NavHostFragment.volatile_(this)
-        val topLevelDestinations = HashSet<Any>()
-        val appBarConfiguration = ServiceLocator(7, topLevelDestinations, null)
+        val navController = NavHostFragment.findNavController(this)
+        val topLevelDestinations = HashSet<Int>()
+        val appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinations).build()
         val toolbar: MaterialToolbar = binding!!.toolbar
-        navController.class_(ToolbarDestinationListener(toolbar, appBarConfiguration))
-        toolbar.setNavigationOnClickListener(NavigateUpListener(0, navController, appBarConfiguration))
-        val preferenceScreen = do__2.static_
+        NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration)
+        val preferenceScreen = this.preferenceScreen
         if (preferenceScreen != null) {
-            binding!!.toolbar.setTitle(preferenceScreen.else_)
+            binding!!.toolbar.setTitle(preferenceScreen.title)
         }
-        requireActivity().window.decorView.setBackgroundColor(android.support.v4.media.session.PRN_2.strictfp_(view, 2130968935))
-        ThemeUtils.applyListStyle(view)
+        requireActivity().window.decorView.setBackgroundColor(PRN_2.strictfp_(view, 2130968935))
+        SessionRecord.setThemeBackground(view)
         return viewGroupFrag
     }
 
@@ -154,7 +154,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
             110 -> {
                 val twoStatePreference: TwoStatePreference? = volatile_("pref_diagnostic_companion_device") as CheckBoxPreference?
                 if (twoStatePreference != null) {
-                    val address = ServiceLocator.device().config.address
+                    val address = AppHolder.getDeviceHolder().device.address
                     val associated: Boolean
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && address != null) {
                         associated = try {
@@ -167,65 +167,65 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                     } else {
                         associated = false
                     }
-                    if (associated) twoStatePreference.try_(true) else twoStatePreference.try_(false)
+                    if (associated) twoStatePreference.setChecked(true) else twoStatePreference.setChecked(false)
                 }
             }
             1 -> if (i2 != Activity.RESULT_CANCELED) {
                 val themeEnumName = intent!!.getStringExtra("hu.selronia.tibowa.extra.result.THEME")
-                (ServiceLocator.appComponent() as AppComponent).preferenceStore().putString("pref_theme", themeEnumName)
-                val appCompatActivity = getActivity() as BaseActivity?
+                (ServiceLocator.appComponent() as AppComponent).preferenceStore.putString("pref_theme", themeEnumName)
+                val appCompatActivity = getActivity() as BaseAdActivity?
                 if (appCompatActivity != null) {
-                    val sharedPreferences = appCompatActivity.prefs
+                    val sharedPreferences = appCompatActivity.preferences
                     sharedPreferences.edit().putString("pref_theme", themeEnumName).commit()
                     val prefThemeWindowBackground = sharedPreferences.getString("pref_theme_window_background", null)
                     val bundle: Bundle = Bundle()
                     bundle.putString("item_id", "theme: $themeEnumName, background_color: $prefThemeWindowBackground")
                     bundle.putString("content_type", "theme")
                     (ServiceLocator.appComponent() as AppComponent).logEvent(bundle, "select_content")
-                    ThemeUtils.applyTheme(appCompatActivity, sharedPreferences)
-                    AndroidNotificationListenerService.onThemeChanged(ServiceLocator.application())
+                    SessionRecord.applyThemeFromPrefs(appCompatActivity, sharedPreferences)
+                    AndroidNotificationListenerService.sendThemeUpdate(ServiceLocator.getContext())
                     val intent1 = Intent(context, MainActivity::class.java)
-                    val taskStackBuilder = lPt9_2(context)
-                    taskStackBuilder.native_(intent1)
-                    taskStackBuilder.return_()
+                    val taskStackBuilder = TaskStackBuilder.create(requireContext())
+                    taskStackBuilder.addNextIntentWithParentStack(intent1)
+                    taskStackBuilder.startActivities()
                 }
             }
             2 -> if (i2 != Activity.RESULT_CANCELED) {
                 val color = intent!!.getStringExtra("hu.selronia.tibowa.extra.result.COLOR")
-                (ServiceLocator.appComponent() as AppComponent).preferenceStore().putString("pref_theme_window_background", color)
-                val compatActivity = getActivity() as BaseActivity?
+                (ServiceLocator.appComponent() as AppComponent).preferenceStore.putString("pref_theme_window_background", color)
+                val compatActivity = getActivity() as BaseAdActivity?
                 if (compatActivity != null) {
-                    val sharedPreferences = compatActivity.prefs
+                    val sharedPreferences = compatActivity.preferences
                     if (color != null) sharedPreferences.edit().putString(
                         "pref_theme_window_background",
                         color
                     ).commit() else sharedPreferences.edit()
                         .remove("pref_theme_window_background").commit()
-                    val themeEnumName = sharedPreferences.getString("pref_theme", AppTheme.BEIGE_TEAL.name)
+                    val themeEnumName = sharedPreferences.getString("pref_theme", ThemeStyle.BEIGE_TEAL.name)
                     val bundle: Bundle = Bundle()
                     bundle.putString("item_id", "theme: $themeEnumName, background_color: $color")
                     bundle.putString("content_type", "theme")
                     (ServiceLocator.appComponent() as AppComponent).logEvent(bundle, "select_content")
-                    ThemeUtils.applyTheme(requireActivity() as AUx_2, sharedPreferences)
-                    val activity: AUx_2 = requireActivity() as AUx_2
-                    ThemeUtils.applyWindowBackground(activity, sharedPreferences, true)
+                    SessionRecord.applyThemeFromPrefs(requireActivity() as AppCompatActivity, sharedPreferences)
+                    val activity: AppCompatActivity = requireActivity() as AppCompatActivity
+                    SessionRecord.applyWindowBackground(activity, sharedPreferences, true)
                 }
             }
             3 -> {
                 val twoStatePreference: TwoStatePreference? = volatile_("pref_diagnostic_battery_optimisation") as CheckBoxPreference?
                 if (twoStatePreference != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        twoStatePreference.try_(
+                        twoStatePreference.setChecked(
                             (activity!!.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(activity!!.packageName)
                         )
-                    } else twoStatePreference.try_(false)
+                    } else twoStatePreference.setChecked(false)
                 }
             }
             4 -> {
                 if (i2 != Activity.RESULT_CANCELED) {
                     val twoStatePreference: TwoStatePreference? = volatile_("pref_diagnostic_permission_bluetooth_scan_connect") as CheckBoxPreference?
                     if (twoStatePreference != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        twoStatePreference.try_(
+                        twoStatePreference.setChecked(
                             if (PermissionChecker.checkSelfPermission(activity!!, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
                                 || PermissionChecker.checkSelfPermission(activity!!, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             ) false else z
@@ -237,13 +237,13 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 val tsPrefDiagnosticPermissionScheduleExactAlarm: TwoStatePreference? = volatile_("pref_diagnostic_permission_schedule_exact_alarm") as CheckBoxPreference?
                 if (tsPrefDiagnosticPermissionScheduleExactAlarm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val alarmManager = context!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                    if (alarmManager.canScheduleExactAlarms()) tsPrefDiagnosticPermissionScheduleExactAlarm.try_(true) else tsPrefDiagnosticPermissionScheduleExactAlarm.try_(false)
+                    if (alarmManager.canScheduleExactAlarms()) tsPrefDiagnosticPermissionScheduleExactAlarm.setChecked(true) else tsPrefDiagnosticPermissionScheduleExactAlarm.setChecked(false)
                 }
             }
             6 -> {
                 val tsPrefDiagnosticPermissionPostNotifications: TwoStatePreference? = volatile_("pref_diagnostic_permission_post_notifications") as CheckBoxPreference?
                 if (tsPrefDiagnosticPermissionPostNotifications != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) tsPrefDiagnosticPermissionPostNotifications.try_(true) else tsPrefDiagnosticPermissionPostNotifications.try_(
+                    if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) tsPrefDiagnosticPermissionPostNotifications.setChecked(true) else tsPrefDiagnosticPermissionPostNotifications.setChecked(
                         false
                     )
                 }
@@ -252,7 +252,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 val tsPrefDiagnosticPermissionAccessNotificationPolicy: TwoStatePreference? = volatile_("pref_diagnostic_permission_access_notification_policy") as CheckBoxPreference?
                 if (tsPrefDiagnosticPermissionAccessNotificationPolicy != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val notificationManager = context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    if (notificationManager.isNotificationPolicyAccessGranted) tsPrefDiagnosticPermissionAccessNotificationPolicy.try_(true) else tsPrefDiagnosticPermissionAccessNotificationPolicy.try_(
+                    if (notificationManager.isNotificationPolicyAccessGranted) tsPrefDiagnosticPermissionAccessNotificationPolicy.setChecked(true) else tsPrefDiagnosticPermissionAccessNotificationPolicy.setChecked(
                         false
                     )
                 }
@@ -264,18 +264,18 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
         if (primaryReceiver != null) {
             // Unregister and release the reference it holds.
             context!!.unregisterReceiver(primaryReceiver!!)
-            if (primaryReceiver!!.reference != null && primaryReceiver!!.reference!!.get() != null) {
-                primaryReceiver!!.reference!!.clear()
-                primaryReceiver!!.reference = null
+            if (primaryReceiver!!.fragmentRef != null && primaryReceiver!!.fragmentRef!!.get() != null) {
+                primaryReceiver!!.fragmentRef!!.clear()
+                primaryReceiver!!.fragmentRef = null
             }
             primaryReceiver = null
         }
         if (secondaryReceiver != null) {
             // Unregister and release the reference it holds.
             context!!.unregisterReceiver(secondaryReceiver!!)
-            if (secondaryReceiver!!.reference != null && secondaryReceiver!!.reference!!.get() != null) {
-                secondaryReceiver!!.reference!!.clear()
-                secondaryReceiver!!.reference = null
+            if (secondaryReceiver!!.fragmentRef != null && secondaryReceiver!!.fragmentRef!!.get() != null) {
+                secondaryReceiver!!.fragmentRef!!.clear()
+                secondaryReceiver!!.fragmentRef = null
             }
             secondaryReceiver = null
         }
@@ -288,15 +288,15 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 val twoStatePreference: TwoStatePreference? = volatile_("pref_diagnostic_permission_bluetooth_scan_connect") as CheckBoxPreference?
                 if (twoStatePreference != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val granted = (PermissionChecker.checkSelfPermission(activity!!, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) && (PermissionChecker.checkSelfPermission(activity!!, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
-                    twoStatePreference.try_(granted)
-                    if (granted == false) android.support.v4.media.session.PRN_2.h(context)
+                    twoStatePreference.setChecked(granted)
+                    if (granted == false) PRN_2.h(context)
                 }
             }
             6 -> {
                 val tsPrefDiagnosticPermissionPostNotifications: TwoStatePreference? = volatile_("pref_diagnostic_permission_post_notifications") as CheckBoxPreference?
                 if (tsPrefDiagnosticPermissionPostNotifications != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) tsPrefDiagnosticPermissionPostNotifications.try_(true) else
-                        tsPrefDiagnosticPermissionPostNotifications.try_(false)
+                    if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) tsPrefDiagnosticPermissionPostNotifications.setChecked(true) else
+                        tsPrefDiagnosticPermissionPostNotifications.setChecked(false)
                 }
             }
         }
@@ -305,11 +305,11 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
     override fun onStart(lpt2: LifecycleOwner) {
         if (skipStartCheck) {
             skipStartCheck = false
-        } else if ("pref_screen_diagnostic" == SettingsArgs.fromBundle(requireArguments()).rootKey()) {
+        } else if ("pref_screen_diagnostic" == SettingsFragmentArgs.fromBundle(requireArguments()).prefScreenKey) {
             val twoStatePreference: TwoStatePreference? = volatile_("pref_diagnostic_permission_bluetooth_scan_connect") as CheckBoxPreference?
             if (twoStatePreference != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val granted = (PermissionChecker.checkSelfPermission(activity!!, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) && (PermissionChecker.checkSelfPermission(activity!!, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
-                twoStatePreference.try_(granted)
+                twoStatePreference.setChecked(granted)
             }
         }
     }
@@ -324,34 +324,34 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        viewLifecycleOwner.lifecycle.catch_(this)
+        viewLifecycleOwner.lifecycle.addObserver(this)
         skipStartCheck = true
         if (arguments != null) {
-            val settingsArgs = SettingsArgs.fromBundle(requireArguments())
-            val forwardTransition = TransitionFactory.screenTransition(context, true)
+            val settingsArgs = SettingsFragmentArgs.fromBundle(requireArguments())
+            val forwardTransition = TransitionFactory.sharedAxis(context, true)
             setExitTransition(forwardTransition)
-            if (settingsArgs.rootKey() != null && "pref_screen_root" != settingsArgs.rootKey()) {
+            if (settingsArgs.prefScreenKey != null && "pref_screen_root" != settingsArgs.prefScreenKey) {
                 setEnterTransition(forwardTransition)
-                val backwardTransition = TransitionFactory.screenTransition(context, false)
+                val backwardTransition = TransitionFactory.sharedAxis(context, false)
                 setReturnTransition(backwardTransition)
                 setReenterTransition(backwardTransition)
             } else {
                 // Root screen: enter with the theme's motion duration and interpolator
-                val duration = MotionResolver.resolveDuration(context, 2130969510, 500)
-                val interpolator: TimeInterpolator? = MotionResolver.resolveInterpolator(context, 2130969526, null)
-                val enterTransition: BaseTransition = ScreenTransition()
+                val duration = MotionUtils.resolveThemeDuration(requireContext(), 2130969510, 500)
+                val interpolator: TimeInterpolator? = MotionUtils.resolveThemeInterpolator(requireContext(), 2130969526, AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR)
+                val enterTransition: Transition = MaterialFadeThrough()
                 enterTransition.duration = duration.toLong()
                 if (interpolator != null) {
                     enterTransition.interpolator = interpolator
                 }
                 setEnterTransition(enterTransition)
-                setReturnTransition(TransitionFactory.rootTransition(context, false))
-                setReenterTransition(TransitionFactory.screenTransition(context, false))
+                setReturnTransition(TransitionFactory.sharedAxis(context, false))
+                setReenterTransition(TransitionFactory.sharedAxis(context, false))
             }
             postponeEnterTransition()
             System.currentTimeMillis()
             if (view.viewTreeObserver.isAlive) {
-                view.viewTreeObserver.addOnGlobalLayoutListener(LayoutReadyListener(this, view))
+                view.viewTreeObserver.addOnGlobalLayoutListener(PostponedEnterListener(this, view))
             }
         }
     }
@@ -361,27 +361,14 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
     }
 
     override fun protected_(s: String?) {
-        val preferenceManager: Lpt1 = this.do__2
-        preferenceManager.final_ = SettingsDataStore(26)
+        val preferenceManager: PreferenceManager = this.preferenceManager
+        preferenceManager.preferenceDataStore = SettingsDataStore()
         val context = requireContext()
-        preferenceManager.public_ = true
-        val preferenceInflater = lpt1(context, preferenceManager)
-        val xmlRes = context.resources.getXml(R.xml.preferences_main)
-        val preferenceGroup: PreferenceGroup
-        try {
-            preferenceGroup = preferenceInflater.const_(xmlRes)
-        } finally {
-            xmlRes.close()
-        }
-        val preferenceScreen = preferenceGroup as PreferenceScreen
-        preferenceScreen.throw_(preferenceManager)
-        val editor = preferenceManager.native_
-        editor?.apply()
-        preferenceManager.public_ = false
+        val preferenceScreen = preferenceManager.inflateFromResource(context, R.xml.preferences_main, null)
         // Replace the current PreferenceScreen with that from the new hierarchy
         var replacePreferenceScreen: Preference = preferenceScreen
         if (s != null) {
-            replacePreferenceScreen = preferenceScreen.try_(s)
+            replacePreferenceScreen = preferenceScreen.findPreference<Preference>(s)!!
             if (replacePreferenceScreen !is PreferenceScreen) {
                 throw IllegalArgumentException("Preference object with key $s is not a PreferenceScreen")
             }
@@ -391,38 +378,24 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
 
     fun setupPreferenceScreen(preferenceScreen: PreferenceScreen) {
         val tmpVPrefScreen = preferenceScreen
-        val prefManager: Lpt1 = this.do__2
-        val oldRoot = prefManager.static_
-        if (tmpVPrefScreen !== oldRoot) {
-            oldRoot?.package_()
-            prefManager.static_ = tmpVPrefScreen
-            if (tmpVPrefScreen != null) {
-                for_ = true
-                if (new_) {
-                    val handler: Handler = case_
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget()
-                    }
-                }
-            }
-        }
-        if (tmpVPrefScreen.c != null) {
+        setPreferenceScreen(tmpVPrefScreen)
+        if (tmpVPrefScreen.key != null) {
             val bundle = Bundle()
             bundle.putString("screen_class", "SettingsFragment")
-            bundle.putString("screen_name", preferenceScreen.c)
-            (ServiceLocator.appComponent() as AppComponent).analytics().catch_.zza("screen_view", bundle)
+            bundle.putString("screen_name", preferenceScreen.key)
+            (ServiceLocator.appComponent() as AppComponent).logEvent(bundle, "screen_view")
         }
-        isDarkTheme = (requireActivity() as BaseActivity).themeInfo().isDark()
-        when (preferenceScreen.c) {
+        isDarkTheme = (requireActivity() as BaseAdActivity).adPrefs.isBatteryWarnEnabled
+        when (preferenceScreen.key) {
             "pref_screen_battery_phone" -> {
-                val pt: PreferenceStore = (ServiceLocator.appComponent() as AppComponent).preferenceStore()
+                val pt: PreferenceStore = (ServiceLocator.appComponent() as AppComponent).preferenceStore
                 val chargeLevelRecognition =
-                    volatile_(PreferenceStore.KEY_LOW_ALERT) as SwitchPreferenceCompat
-                val pref3 = volatile_(PreferenceStore.KEY_FULL_ALERT) as SwitchPreferenceCompat
+                    volatile_(PreferenceStore.keyAlertB) as SwitchPreferenceCompat
+                val pref3 = volatile_(PreferenceStore.keyAlertC) as SwitchPreferenceCompat
                 val onAlertSwitched =
                     FilterPanel(this, 0)
-                pref3.new_ = onAlertSwitched
-                chargeLevelRecognition.new_ = onAlertSwitched
+                pref3.onPreferenceChangeListener = onAlertSwitched
+                chargeLevelRecognition.onPreferenceChangeListener = onAlertSwitched
                 val prefFullPluggedAc =
                     volatile_("pref_battery_phone_full_plugged_ac") as CheckBoxPreference
                 val prefFullPluggedUsb =
@@ -434,9 +407,9 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                         this,
                         1
                     )
-                prefFullPluggedAc.new_ = onBatteryPhoneFullPluggedSwitched
-                prefFullPluggedUsb.new_ = onBatteryPhoneFullPluggedSwitched
-                prefFullPluggedWireless.new_ = onBatteryPhoneFullPluggedSwitched
+                prefFullPluggedAc.onPreferenceChangeListener = onBatteryPhoneFullPluggedSwitched
+                prefFullPluggedUsb.onPreferenceChangeListener = onBatteryPhoneFullPluggedSwitched
+                prefFullPluggedWireless.onPreferenceChangeListener = onBatteryPhoneFullPluggedSwitched
 
                 // seekbars
                 val lowLevelSeekBar =
@@ -448,10 +421,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                 val fullRepeatIntervalSeekBar =
                     volatile_("pref_battery_phone_full_repeat_interval") as SeekBarPreference
                 val seekBarListener =
-                    cON_2(
-                        20,
-                        this, pt
-                    )
+                    FilterPanel(this, 20)
                 seekBarListener.final_(
                     lowLevelSeekBar,
                     pt.getInt(
@@ -459,7 +429,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                         25
                     )
                 )
-                lowLevelSeekBar.new_ = seekBarListener
+                lowLevelSeekBar.onPreferenceChangeListener = seekBarListener
                 val seekBarListener1 =
                     FilterPanel(
                         this,
@@ -479,49 +449,48 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                         progress = 8
                     }
                 }
-                lowRepeatIntervalSeekBar.try_(progress, true)
-                seekBarListener1.updateSummary(lowRepeatIntervalSeekBar, progress)
-                lowRepeatIntervalSeekBar.new_ = seekBarListener1
+                lowRepeatIntervalSeekBar.value = progress
+                seekBarListener1.final_(lowRepeatIntervalSeekBar, progress)
+                lowRepeatIntervalSeekBar.onPreferenceChangeListener = seekBarListener1
                 val seekBarListener2 =
                     FilterPanel(this, 3)
-                seekBarListener2.updateSummary(
+                seekBarListener2.final_(
                     fullLevelSeekBar,
                     pt.getInt(
                         "pref_battery_phone_full_level_in_percent",
                         100
                     )
                 )
-                fullLevelSeekBar.new_ = seekBarListener2
+                fullLevelSeekBar.onPreferenceChangeListener = seekBarListener2
                 val seekBarListener3 =
                     FilterPanel(this, 4)
-                fullRepeatIntervalSeekBar.try_(
+                fullRepeatIntervalSeekBar.value =
                     (pt.getLong(
                         "pref_battery_phone_full_repeat_interval",
                         900000L
-                    ) / (60L * 1000L)).toInt(), true
-                )
-                seekBarListener3.updateSummary(
+                    ) / (60L * 1000L)).toInt()
+                seekBarListener3.final_(
                     fullRepeatIntervalSeekBar,
                     (pt.getLong(
                         "pref_battery_phone_full_repeat_interval",
                         900000L
                     ) / (60L * 1000L)).toInt()
                 )
-                fullRepeatIntervalSeekBar.new_ = seekBarListener3
+                fullRepeatIntervalSeekBar.onPreferenceChangeListener = seekBarListener3
             }
             "pref_screen_theme" -> {
                 val dayNightPreference = volatile_("pref_theme_day_night")
-                val dayNight = (requireActivity() as BaseActivity).prefs
+                val dayNight = (requireActivity() as BaseAdActivity).preferences
                     .getString("pref_theme_day_night", "DAY_NIGHT")
                 // Icon reflects the selected day/night mode
                 when (dayNight) {
-                    "DAY_NIGHT" -> dayNightPreference.implements_(2131231380)
-                    "DARK" -> dayNightPreference.implements_(2131231441)
-                    "LIGHT" -> dayNightPreference.implements_(2131231446)
+                    "DAY_NIGHT" -> dayNightPreference.setIcon(2131231380)
+                    "DARK" -> dayNightPreference.setIcon(2131231441)
+                    "LIGHT" -> dayNightPreference.setIcon(2131231446)
                 }
-                dayNightPreference.new_ = cON_2(21, this, dayNightPreference)
-                volatile_("pref_theme").try_ = SettingsClickListener(this, 3)
-                volatile_("pref_theme_window_background").try_ = SettingsClickListener(this, 7)
+                dayNightPreference.onPreferenceChangeListener = FilterPanel(this, 21)
+                volatile_("pref_theme").onPreferenceClickListener = PermissionClickListener(this, 3)
+                volatile_("pref_theme_window_background").onPreferenceClickListener = PermissionClickListener(this, 7)
             }
             "pref_screen_menu" -> {
                 val menuItem2 =
@@ -532,15 +501,15 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                     FilterPanel(
                         this, 6
                     )
-                menuItem2.try_ = onMenuItemSwitched
-                menuItem2.new_ =
-                    SettingsClickListener(
+                menuItem2.onPreferenceClickListener = onMenuItemSwitched
+                menuItem2.onPreferenceChangeListener =
+                    PermissionClickListener(
                         this,
                         8
                     )
-                menuItem3.try_ = onMenuItemSwitched
-                menuItem3.new_ =
-                    SettingsClickListener(
+                menuItem3.onPreferenceClickListener = onMenuItemSwitched
+                menuItem3.onPreferenceChangeListener =
+                    PermissionClickListener(
                         this,
                         9
                     )
@@ -566,25 +535,25 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                         "WEATHER" -> menuItemsKeysList.add(getString(R.string.title_weather))
                     }
                 }
-                menuItem2.else_(menuItemsKeysList.toTypedArray())
-                menuItem2.M = menuItemsValues
-                menuItem3.else_(menuItemsKeysList.toTypedArray())
-                menuItem3.M = menuItemsValues
+                menuItem2.setEntries(menuItemsKeysList.toTypedArray())
+                menuItem2.entryValues = menuItemsValues
+                menuItem3.setEntries(menuItemsKeysList.toTypedArray())
+                menuItem3.entryValues = menuItemsValues
             }
             "pref_screen_language" ->                 // Translations preference
-                (volatile_("pref_language")).new_ = FilterPanel(this, 5)
+                (volatile_("pref_language")).onPreferenceChangeListener = FilterPanel(this, 5)
 
             "pref_screen_diagnostic" -> {
 
                 // CompanionDeviceManager association
-                val companionDevice = preferenceScreen.try_("pref_diagnostic_companion_device") as CheckBoxPreference
+                val companionDevice = preferenceScreen.findPreference<Preference>("pref_diagnostic_companion_device") as CheckBoxPreference
                 if (Build.VERSION.SDK_INT >= 26) /*VERSION_CODES.O*/ {
-                    if (ServiceLocator.device().config.address != null) {
-                        companionDevice.do__2(true)
-                        companionDevice.protected_(true)
+                    if (AppHolder.getDeviceHolder().device.address != null) {
+                        companionDevice.isVisible = true
+                        companionDevice.isEnabled = true
 
                         // Whether the device address is currently associated with this app
-                        val address = ServiceLocator.device().config.address
+                        val address = AppHolder.getDeviceHolder().device.address
                         val associated: Boolean
                         if (Build.VERSION.SDK_INT >= 26 && address != null) {
                             associated = try {
@@ -597,59 +566,59 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                         } else {
                             associated = false
                         }
-                        if (associated) companionDevice.try_(true) else companionDevice.try_(false)
-                        companionDevice.try_ =
-                            SettingsClickListener(this, 10)
-                    } else companionDevice.protected_(false)
+                        if (associated) companionDevice.setChecked(true) else companionDevice.setChecked(false)
+                        companionDevice.onPreferenceClickListener =
+                            PermissionClickListener(this, 10)
+                    } else companionDevice.isEnabled = false
                 } else {
-                    companionDevice.do__2(false)
+                    companionDevice.isVisible = false
                 }
 
                 // Check BLE pairing status with the device
                 val bluetoothPairing =
-                    preferenceScreen.try_("pref_diagnostic_bluetooth_pairing") as CheckBoxPreference
-                if (ServiceLocator.device().config.address != null) {
-                    bluetoothPairing.protected_(true)
+                    preferenceScreen.findPreference<Preference>("pref_diagnostic_bluetooth_pairing") as CheckBoxPreference
+                if (AppHolder.getDeviceHolder().device.address != null) {
+                    bluetoothPairing.isEnabled = true
                     try {
                         val device = BluetoothAdapter.getDefaultAdapter()
-                            .getRemoteDevice(ServiceLocator.device().config.address)
+                            .getRemoteDevice(AppHolder.getDeviceHolder().device.address)
                         if (device.bondState == BluetoothDevice.BOND_BONDED) {
-                            bluetoothPairing.try_(true)
+                            bluetoothPairing.setChecked(true)
                         } else {
-                            bluetoothPairing.try_(false)
+                            bluetoothPairing.setChecked(false)
                         }
-                        bluetoothPairing.try_ =
-                            PreferenceAction(
+                        bluetoothPairing.onPreferenceClickListener =
+                            DispatchHandler(
                                 12,
                                 this,
                                 bluetoothPairing
                             )
                     } catch (e: Exception) {
-                        bluetoothPairing.try_(false)
-                        bluetoothPairing.protected_(false)
+                        bluetoothPairing.setChecked(false)
+                        bluetoothPairing.isEnabled = false
                         (ServiceLocator.appComponent() as AppComponent).logException("pref_diagnostic_bluetooth_pairing", e)
                     }
-                } else bluetoothPairing.protected_(false)
+                } else bluetoothPairing.isEnabled = false
 
                 // Check battery optimisation state
-                val batteryOptimisation = preferenceScreen.try_("pref_diagnostic_battery_optimisation") as CheckBoxPreference
+                val batteryOptimisation = preferenceScreen.findPreference<Preference>("pref_diagnostic_battery_optimisation") as CheckBoxPreference
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    batteryOptimisation.try_((activity!!.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(activity!!.packageName))
+                    batteryOptimisation.setChecked((activity!!.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(activity!!.packageName))
                 } else {
-                    batteryOptimisation.try_(false)
+                    batteryOptimisation.setChecked(false)
                 }
-                batteryOptimisation.try_ =
-                    SettingsClickListener(this, 0)
+                batteryOptimisation.onPreferenceClickListener =
+                    PermissionClickListener(this, 0)
 
                 // Open third-party autostart manager
-                val openAutostart = preferenceScreen.try_("pref_diagnostic_autostart")
-                openAutostart.try_ =
-                    SettingsClickListener(this, 1)
+                val openAutostart = preferenceScreen.findPreference<Preference>("pref_diagnostic_autostart")!!
+                openAutostart.onPreferenceClickListener =
+                    PermissionClickListener(this, 1)
 
                 // bluetooth scan/connect permission
-                val prefDiagnosticPermissionBluetoothScanConnect = preferenceScreen.try_("pref_diagnostic_permission_bluetooth_scan_connect") as CheckBoxPreference
+                val prefDiagnosticPermissionBluetoothScanConnect = preferenceScreen.findPreference<Preference>("pref_diagnostic_permission_bluetooth_scan_connect") as CheckBoxPreference
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    prefDiagnosticPermissionBluetoothScanConnect.do__2(true)
+                    prefDiagnosticPermissionBluetoothScanConnect.isVisible = true
                     try {
                         var label: String? = context!!.resources.getString(
                             context!!.packageManager.getPermissionInfo(
@@ -662,7 +631,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                                 .loadLabel(context!!.packageManager)
                                 .toString()
                         }
-                        prefDiagnosticPermissionBluetoothScanConnect.synchronized_(label.substring(0, 1).uppercase(Locale.getDefault()) + label.substring(1))
+                        prefDiagnosticPermissionBluetoothScanConnect.setTitle(label.substring(0, 1).uppercase(Locale.getDefault()) + label.substring(1))
                         var description: String? = context!!.resources.getString(
                             context!!.packageManager.getPermissionInfo(
                                 Manifest.permission.BLUETOOTH_SCAN,
@@ -676,29 +645,29 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                             ).loadDescription(context!!.packageManager)!!.toString()
                         }
                         if (description != null && !description.isEmpty()) {
-                            prefDiagnosticPermissionBluetoothScanConnect.else_(description)
-                            prefDiagnosticPermissionBluetoothScanConnect.case_(description)
+                            prefDiagnosticPermissionBluetoothScanConnect.summaryOn = description
+                            prefDiagnosticPermissionBluetoothScanConnect.summaryOff = description
                         }
                     } catch (e: Exception) {
                         (ServiceLocator.appComponent() as AppComponent).logException("diagnostic_permission_bluetooth_scan_connect", e)
                     }
-                    prefDiagnosticPermissionBluetoothScanConnect.try_(
+                    prefDiagnosticPermissionBluetoothScanConnect.setChecked(
                         PermissionChecker.checkSelfPermission(activity!!, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
                                 && PermissionChecker.checkSelfPermission(activity!!, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
                     )
-                    prefDiagnosticPermissionBluetoothScanConnect.try_ =
-                        SettingsClickListener(
+                    prefDiagnosticPermissionBluetoothScanConnect.onPreferenceClickListener =
+                        PermissionClickListener(
                             this,
                             2
                         )
                 } else {
-                    prefDiagnosticPermissionBluetoothScanConnect.do__2(false)
+                    prefDiagnosticPermissionBluetoothScanConnect.isVisible = false
                 }
 
                 // schedule exact alarm permission
-                val prefDiagnosticPermissionScheduleExactAlarm = preferenceScreen.try_("pref_diagnostic_permission_schedule_exact_alarm") as CheckBoxPreference
+                val prefDiagnosticPermissionScheduleExactAlarm = preferenceScreen.findPreference<Preference>("pref_diagnostic_permission_schedule_exact_alarm") as CheckBoxPreference
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    prefDiagnosticPermissionScheduleExactAlarm.do__2(true)
+                    prefDiagnosticPermissionScheduleExactAlarm.isVisible = true
                     try {
                         var label: String? = context!!.resources.getString(
                             context!!.packageManager.getPermissionInfo(
@@ -711,7 +680,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                                 .loadLabel(context!!.packageManager)
                                 .toString()
                         }
-                        prefDiagnosticPermissionScheduleExactAlarm.synchronized_(label.substring(0, 1).uppercase(Locale.getDefault()) + label.substring(1))
+                        prefDiagnosticPermissionScheduleExactAlarm.setTitle(label.substring(0, 1).uppercase(Locale.getDefault()) + label.substring(1))
                         var description: String? = context!!.resources.getString(
                             context!!.packageManager.getPermissionInfo(
                                 Manifest.permission.SCHEDULE_EXACT_ALARM,
@@ -725,30 +694,30 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                             ).loadDescription(context!!.packageManager)!!.toString()
                         }
                         if (description != null && !description.isEmpty()) {
-                            prefDiagnosticPermissionScheduleExactAlarm.else_(description)
-                            prefDiagnosticPermissionScheduleExactAlarm.case_(description)
+                            prefDiagnosticPermissionScheduleExactAlarm.summaryOn = description
+                            prefDiagnosticPermissionScheduleExactAlarm.summaryOff = description
                         }
                     } catch (e: Exception) {
                     }
                     val alarmManager = context!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                     if (alarmManager.canScheduleExactAlarms()) {
-                        prefDiagnosticPermissionScheduleExactAlarm.try_(true)
+                        prefDiagnosticPermissionScheduleExactAlarm.setChecked(true)
                     } else {
-                        prefDiagnosticPermissionScheduleExactAlarm.try_(false)
+                        prefDiagnosticPermissionScheduleExactAlarm.setChecked(false)
                     }
-                    prefDiagnosticPermissionScheduleExactAlarm.try_ =
-                        SettingsClickListener(
+                    prefDiagnosticPermissionScheduleExactAlarm.onPreferenceClickListener =
+                        PermissionClickListener(
                             this,
                             4
                         )
                 } else {
-                    prefDiagnosticPermissionScheduleExactAlarm.do__2(false)
+                    prefDiagnosticPermissionScheduleExactAlarm.isVisible = false
                 }
 
                 // post notifications permission
-                val prefDiagnosticPermissionPostNotifications = preferenceScreen.try_("pref_diagnostic_permission_post_notifications") as CheckBoxPreference
+                val prefDiagnosticPermissionPostNotifications = preferenceScreen.findPreference<Preference>("pref_diagnostic_permission_post_notifications") as CheckBoxPreference
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    prefDiagnosticPermissionPostNotifications.do__2(true)
+                    prefDiagnosticPermissionPostNotifications.isVisible = true
                     try {
                         var label: String? = context!!.resources.getString(
                             context!!.packageManager.getPermissionInfo(
@@ -761,7 +730,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                                 .loadLabel(context!!.packageManager)
                                 .toString()
                         }
-                        prefDiagnosticPermissionPostNotifications.synchronized_(label.substring(0, 1).uppercase(Locale.getDefault()) + label.substring(1))
+                        prefDiagnosticPermissionPostNotifications.setTitle(label.substring(0, 1).uppercase(Locale.getDefault()) + label.substring(1))
                         var description: String? = context!!.resources.getString(
                             context!!.packageManager.getPermissionInfo(
                                 Manifest.permission.POST_NOTIFICATIONS,
@@ -775,30 +744,30 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                             ).loadDescription(context!!.packageManager)!!.toString()
                         }
                         if (description != null && !description.isEmpty()) {
-                            prefDiagnosticPermissionPostNotifications.else_(description)
-                            prefDiagnosticPermissionPostNotifications.case_(description)
+                            prefDiagnosticPermissionPostNotifications.summaryOn = description
+                            prefDiagnosticPermissionPostNotifications.summaryOff = description
                         }
                     } catch (e: Exception) {
                         (ServiceLocator.appComponent() as AppComponent).logException("pref_diagnostic_permission_post_notifications", e)
                     }
                     if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
-                        prefDiagnosticPermissionPostNotifications.try_(true)
+                        prefDiagnosticPermissionPostNotifications.setChecked(true)
                     } else {
-                        prefDiagnosticPermissionPostNotifications.try_(false)
+                        prefDiagnosticPermissionPostNotifications.setChecked(false)
                     }
-                    prefDiagnosticPermissionPostNotifications.try_ =
-                        SettingsClickListener(
+                    prefDiagnosticPermissionPostNotifications.onPreferenceClickListener =
+                        PermissionClickListener(
                             this,
                             5
                         )
                 } else {
-                    prefDiagnosticPermissionPostNotifications.do__2(false)
+                    prefDiagnosticPermissionPostNotifications.isVisible = false
                 }
 
                 // Access notification policy
-                val prefDiagnosticPermissionAccessNotificationPolicy = preferenceScreen.try_("pref_diagnostic_permission_access_notification_policy") as CheckBoxPreference
+                val prefDiagnosticPermissionAccessNotificationPolicy = preferenceScreen.findPreference<Preference>("pref_diagnostic_permission_access_notification_policy") as CheckBoxPreference
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    prefDiagnosticPermissionAccessNotificationPolicy.do__2(true)
+                    prefDiagnosticPermissionAccessNotificationPolicy.isVisible = true
                     try {
                         var label: String? = context!!.resources.getString(
                             context!!.packageManager.getPermissionInfo(
@@ -811,7 +780,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                                 .loadLabel(context!!.packageManager)
                                 .toString()
                         }
-                        prefDiagnosticPermissionAccessNotificationPolicy.synchronized_(label.substring(0, 1).uppercase(Locale.getDefault()) + label.substring(1))
+                        prefDiagnosticPermissionAccessNotificationPolicy.setTitle(label.substring(0, 1).uppercase(Locale.getDefault()) + label.substring(1))
                         var description: String? = context!!.resources.getString(
                             context!!.packageManager.getPermissionInfo(
                                 Manifest.permission.ACCESS_NOTIFICATION_POLICY,
@@ -825,49 +794,49 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                             ).loadDescription(context!!.packageManager)!!.toString()
                         }
                         if (description != null && !description.isEmpty()) {
-                            prefDiagnosticPermissionAccessNotificationPolicy.else_(description)
-                            prefDiagnosticPermissionAccessNotificationPolicy.case_(description)
+                            prefDiagnosticPermissionAccessNotificationPolicy.summaryOn = description
+                            prefDiagnosticPermissionAccessNotificationPolicy.summaryOff = description
                         }
                     } catch (e: Exception) {
                         (ServiceLocator.appComponent() as AppComponent).logException("diagnostic_permission_access_notification_policy", e)
                     }
                     val notificationManager = context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     if (notificationManager.isNotificationPolicyAccessGranted) {
-                        prefDiagnosticPermissionAccessNotificationPolicy.try_(true)
+                        prefDiagnosticPermissionAccessNotificationPolicy.setChecked(true)
                     } else {
-                        prefDiagnosticPermissionAccessNotificationPolicy.try_(false)
+                        prefDiagnosticPermissionAccessNotificationPolicy.setChecked(false)
                     }
-                    prefDiagnosticPermissionAccessNotificationPolicy.try_ =
-                        SettingsClickListener(
+                    prefDiagnosticPermissionAccessNotificationPolicy.onPreferenceClickListener =
+                        PermissionClickListener(
                             this,
                             6
                         )
                 } else {
-                    prefDiagnosticPermissionAccessNotificationPolicy.do__2(false)
+                    prefDiagnosticPermissionAccessNotificationPolicy.isVisible = false
                 }
             }
         }
     }
 
-    fun navigateToPreference(preference: Preference?) {
-        NavHostFragment.volatile_(this).import_(
-            SettingsAction(preference!!.c)
+    override fun navigateToPreference(preference: Preference?) {
+        NavHostFragment.findNavController(this).navigate(
+            ActionSettingsSelfArgs(preference!!.key)
         )
     }
 
-    fun navigateToScreen(screen: PreferenceScreen) {
-        NavHostFragment.volatile_(this).import_(
-            SettingsAction(screen.c)
+    override fun navigateToScreen(screen: PreferenceScreen) {
+        NavHostFragment.findNavController(this).navigate(
+            ActionSettingsSelfArgs(screen.key)
         )
     }
 
     override fun onDestroy() {
-        super.onDestroy()
+        super<coN_2>.onDestroy()
     }
 
     override fun onStop() {
-        super.onStop()
-        ThemeUtils.applyWindowBackground(requireActivity() as AUx_2, (requireActivity() as BaseActivity).prefs, false)
+        super<coN_2>.onStop()
+        SessionRecord.applyWindowBackground(requireActivity() as AppCompatActivity, (requireActivity() as BaseAdActivity).preferences, false)
     }
 
     companion object {
@@ -888,7 +857,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
         fun showMessage(preferencesFragment: SettingsFragment) {
             try {
                 val messageId = preferencesFragment.resources.getIdentifier(
-                    AppConstants.decode("", byteArrayOf()),
+                    StringCodec.decode("", byteArrayOf()),
                     "string",
                     preferencesFragment.context!!.packageName
                 )

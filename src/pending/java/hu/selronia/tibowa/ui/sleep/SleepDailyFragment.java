@@ -400,7 +400,7 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
             Objects.requireNonNull(AppHolder.get().getDatabase());
             // The query runs on the database query executor, and results are delivered through the
             // future.
-            final var future = Futures.submit(task, AppDatabase.executors.queryExecutor);
+            final var future = Futures.submit(task, (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.networkIO);
 
             return future;
         }

@@ -20,11 +20,11 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.view.MenuProvider;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.Nul_2;
 
 import app.binding.SleepDetailsBinding;
 
-import app.watch.AppConstants;
+import app.watch.StringCodec;
 import app.watch.StringDecoder;
 
 import com.bumptech.glide.PRn;
@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Date;
 
-import navigation.SleepDetailsFragmentArgs;
+import app.sleep.chart.SleepDetailsFragmentArgs;
 
 import app.sleep.chart.SleepChartDiffCallback;
 import app.sleep.chart.SleepDailyData;
@@ -69,20 +69,20 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
     ) {
         binding = SleepDetailsBinding.inflate(inflater, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        prN_2.n(getLifecycle(), binding.sessionList);
-        binding.containerLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
+        prN_2.n(getLifecycle(), binding.sessionsRecyclerView);
+        binding.mainLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         return binding.for_;
     }
 
     @Override
     public final void onDestroyView() {
         if (this.adapter != null) {
-            binding.sessionList.setAdapter(null);
+            binding.sessionsRecyclerView.setAdapter(null);
             final SleepDetailsAdapter adapter = this.adapter;
-            ((SortedList) adapter.items).public_();
+            ((Nul_2) adapter.items).public_();
             adapter.items = null;
             adapter.calendar = null;
-            ((SortedList) adapter.labels).public_();
+            ((Nul_2) adapter.labels).public_();
             adapter.labels = null;
             this.adapter = null;
         }
@@ -100,26 +100,26 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
         final SleepDetailsFragmentArgs args = SleepDetailsFragmentArgs.fromBundle(getArguments());
         this.period = args.getDailyPeriodModel();
 
-        binding.backButton.setOnClickListener(view1 -> toggleDetailsView());
+        binding.returnButton.setOnClickListener(view1 -> toggleDetailsView());
         binding.detailsChart.setShowLegend(true);
 
         binding.dailyChart.setOnClickListener(view1 -> toggleDetailsView());
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
-        binding.sessionList.setLayoutManager(linearLayoutManager);
-        binding.sessionList.setItemViewCacheSize(2 * 7);
-        binding.sessionList.setHasFixedSize(true);
+        binding.sessionsRecyclerView.setLayoutManager(linearLayoutManager);
+        binding.sessionsRecyclerView.setItemViewCacheSize(2 * 7);
+        binding.sessionsRecyclerView.setHasFixedSize(true);
         final Class<SleepValueEntity> entityClass = SleepValueEntity.class;
         final SleepDetailsAdapter newAdapter = new SleepDetailsAdapter(1);
-        newAdapter.items = new SortedList(entityClass, new SleepChartDiffCallback(newAdapter, 0));
-        newAdapter.labels = new SortedList(SleepValueEntity.class, new SleepChartDiffCallback(newAdapter, 1));
+        newAdapter.items = new Nul_2(entityClass, new SleepChartDiffCallback(newAdapter, 0));
+        newAdapter.labels = new Nul_2(SleepValueEntity.class, new SleepChartDiffCallback(newAdapter, 1));
         newAdapter.selectedPosition = -1;
-        newAdapter.fragmentReference = new WeakReference<>(this);
+        newAdapter.fragment = new WeakReference<>(this);
         newAdapter.calendar = Calendar.getInstance();
         adapter = newAdapter;
         newAdapter.setHasStableIds(true);
-        binding.sessionList.setAdapter(adapter);
+        binding.sessionsRecyclerView.setAdapter(adapter);
 
         loadData(true);
     }
@@ -136,13 +136,13 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
     public final void bindChartData(final SleepDailyData data) {
         data.dailyPeriodModel = period;
 
-        ((SortedList) adapter.items).native_();
-        ((SortedList) adapter.items).public_();
-        ((SortedList) adapter.items).const_(data.entities);
-        ((SortedList) adapter.items).return_();
+        ((Nul_2) adapter.items).native_();
+        ((Nul_2) adapter.items).public_();
+        ((Nul_2) adapter.items).const_(data.entities);
+        ((Nul_2) adapter.items).return_();
 
-        ((SortedList) adapter.labels).public_();
-        ((SortedList) adapter.labels).const_(data.entities);
+        ((Nul_2) adapter.labels).public_();
+        ((Nul_2) adapter.labels).const_(data.entities);
 
         final Date back = new Date();
         back.setYear(period.year - 1900);
@@ -156,18 +156,18 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
         );
 
         binding.setViewModel(data);
-        binding.sessionList.invalidateItemDecorations();
+        binding.sessionsRecyclerView.invalidateItemDecorations();
         binding.detailsChart.setData(data);
         binding.dailyChart.setData(data);
 
         binding.detailsChart.invalidate();
         binding.dailyChart.invalidate();
 
-        attachRecyclerView(binding.sessionList);
+        attachRecyclerView(binding.sessionsRecyclerView);
     }
 
     public final void toggleDetailsView() {
-        final AppCompatImageButton button = binding.backButton;
+        final AppCompatImageButton button = binding.returnButton;
         if (!button.isSelected()) {
             button.setSelected(true);
             button.setImageResource(R.drawable.ic_date_range_black_24dp);
@@ -176,7 +176,7 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
             binding.detailsChart.invalidate();
             binding.dailyChart.setShowLegend(false);
             binding.dailyChart.invalidate();
-            binding.chartScroller.post(new DelayedChartRunnable(this, 28));
+            binding.scView.post(new DelayedChartRunnable(this, 28));
         } else {
             button.setSelected(false);
             button.setImageResource(R.drawable.ic_access_time_24dp);
@@ -188,7 +188,7 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
     }
 
     @Override
-    public final void package_(@NonNull Menu menu) {
+    public final void onPrepareMenu(@NonNull Menu menu) {
         String preference = getPreferences().getString("pref_sleep_chart_sort", "SORT_TIME_ASC");
         MenuItem item = menu.findItem(R.id.menuSort);
 
@@ -215,7 +215,7 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
     @Override
     public final boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
         int id = menuItem.getItemId();
-        boolean isUnlocked = getAdConfig().isUnlocked();
+        boolean isUnlocked = getAdConfig().isModeFlagEnabled();
         boolean sortByTimeAsc = id == R.id.sort_time_asc;
         if (sortByTimeAsc) {
             if (isUnlocked) {
@@ -224,8 +224,8 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
                 loadData(false);
             } else {
                 try {
-                    PRn.H(binding.coordinatorLayout, getResources().
-                            getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName())).switch_();
+                    PRn.H(binding.main, getResources().
+                            getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName())).switch_();
                 } catch (Exception e) { /* not available */ }
             }
             return true;
@@ -238,8 +238,8 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
                 loadData(false);
             } else {
                 try {
-                    PRn.H(binding.coordinatorLayout, getResources().
-                            getIdentifier(AppConstants.decode("", new byte[]{}), "string", getContext().getPackageName())).switch_();
+                    PRn.H(binding.main, getResources().
+                            getIdentifier(StringCodec.decode("", new byte[]{}), "string", getContext().getPackageName())).switch_();
                 } catch (Exception e) { /* not available */ }
             }
             return true;
@@ -252,8 +252,8 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
                 loadData(false);
             } else {
                 try {
-                    PRn.H(binding.coordinatorLayout, getResources().
-                            getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName())).switch_();
+                    PRn.H(binding.main, getResources().
+                            getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName())).switch_();
                 } catch (Exception e) { /* not available */ }
             }
             return true;
@@ -266,8 +266,8 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
                 loadData(false);
             } else {
                 try {
-                    PRn.H(binding.coordinatorLayout, getResources().
-                            getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName())).switch_();
+                    PRn.H(binding.main, getResources().
+                            getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName())).switch_();
                 } catch (Exception e) { /* not available */ }
             }
             return true;
@@ -277,7 +277,7 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
     }
 
     @Override
-    public final void super_(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFragment
-import callback.TaskCallback
 import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -23,9 +22,10 @@ import app.sleep.chart.RecordsFragment
 import app.sleep.chart.SleepMainUpdater
 import app.sleep.chart.SleepViewModel
 import app.sleep.chart.WeekFragment
+import app.watch.DataType
 import app.watch.ReceiverHolder
-import sync.SyncItem
-import sync.WatchFacePreviewGestureListener
+import app.watch.ResultCallback
+import callbacks.TaskCallback
 import tabs.TabConfigurator
 import app.support.MultiCallback
 import java.lang.ref.WeakReference
@@ -33,16 +33,20 @@ import java.lang.ref.WeakReference
 /**
  * Sleep main screen with tabbed pages.
  */
-class SleepMainFragment : AdFragment(), WatchFacePreviewGestureListener {
+class SleepMainFragment : AdFragment(), ResultCallback {
+    @JvmField
     var binding: MainActivityBinding? = null
+    @JvmField
     var viewModel: SleepViewModel? = null
+    @JvmField
     var pagerAdapter: DetailsPagerAdapter? = null
 
+    @JvmField
     var observer: ReceiverHolder? = null
 
-    override fun isBannerAdEnabled(): Boolean = false
-    override fun isNativeAdEnabled(): Boolean = false
-    override fun isInterstitialEnabled(): Boolean = true
+    override val isBannerAdEnabled: Boolean = false
+    override val isNativeAdEnabled: Boolean = false
+    override val isInterstitialEnabled: Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,7 +66,7 @@ class SleepMainFragment : AdFragment(), WatchFacePreviewGestureListener {
      */
     override fun onDestroy(owner: LifecycleOwner) {
         if (observer != null) {
-            observer?.unregister(this, true)
+            observer?.release(this, true)
             observer = null
         }
     }
@@ -73,7 +77,7 @@ class SleepMainFragment : AdFragment(), WatchFacePreviewGestureListener {
         scheduleDelayedUpdate()
 
         if (observer != null) {
-            observer?.unregister(this, true)
+            observer?.release(this, true)
             observer = null
         }
         binding?.refreshLayout?.setOnRefreshListener(null)
@@ -99,9 +103,8 @@ class SleepMainFragment : AdFragment(), WatchFacePreviewGestureListener {
     override fun onStart(owner: LifecycleOwner) {
         // The notice appears only when the fragment is already resumed and the main feature is
         // off; it stays up for 10000 ms.
-        if (resumed && !AppContainer.getInstance().isMainFeatureEnabled()) {
+        if (resumed && !AppContainer.getInstance().preferences.isModeFlagEnabled()) {
             val messageBar = PRn.D(view, R.string.errorNoFeature, 10000)
-            messageBar.prepare()
             messageBar.show()
         }
     }
@@ -141,10 +144,10 @@ class SleepMainFragment : AdFragment(), WatchFacePreviewGestureListener {
         binding!!.refreshLayout.setOnRefreshListener(TaskCallback(this, 25))
         // Pull-to-refresh is turned off when the main feature is off, matching the notice shown in
         // onStart.
-        if (!AppContainer.getInstance().isMainFeatureEnabled()) {
+        if (!AppContainer.getInstance().preferences.isModeFlagEnabled()) {
             binding!!.refreshLayout.isEnabled = false
         }
-        viewModel!!.refresh()
+        viewModel!!.onCreate(null)
     }
 
     /**
@@ -162,26 +165,26 @@ class SleepMainFragment : AdFragment(), WatchFacePreviewGestureListener {
         }
     }
 
-    override fun onSyncPending() {
+    override fun onClassEvent() {
         val binding = binding
         if (binding != null) {
             val progressBar = binding.includedLayout.progressBar
         }
     }
 
-    override fun onSyncStart() {
+    override fun onAbstractEvent() {
         binding?.includedLayout?.apply {
             this.progressBar?.let {
                 iconView.setImageResource(R.drawable.ic_watch_orange)
                 // The label is replaced through its editable text, which relies on the view
-                // holding editable text; onSyncFailed sets its text directly.
+                // holding editable text; onFinally sets its text directly.
                 val editableText = labelText.editableText
                 editableText.replace(0, editableText.length, getString(R.string.syncing))
             }
         }
     }
 
-    override fun onSyncProgress(progress: Int) {
+    override fun onNative(progress: Int) {
         binding?.let { b ->
             b.includedLayout?.let { ml ->
                 val progressIndicator =
@@ -199,7 +202,7 @@ class SleepMainFragment : AdFragment(), WatchFacePreviewGestureListener {
         }
     }
 
-    override fun onSyncIdle() {
+    override fun onDefaultEvent() {
         // Each sync callback does nothing when the included layout has no progress bar.
         binding?.includedLayout?.progressBar?.let {
             binding?.includedLayout?.labelText?.editableText?.apply {
@@ -212,19 +215,19 @@ class SleepMainFragment : AdFragment(), WatchFacePreviewGestureListener {
         }
     }
 
-    override fun onSyncFailed() {
+    override fun onFinally() {
         binding?.includedLayout?.progressBar?.let {
             binding?.includedLayout?.iconView?.setImageResource(R.drawable.ic_watch_off)
             binding?.includedLayout?.labelText?.text = getString(R.string.not_syncing)
         }
     }
 
-    override fun onSyncComplete(item: SyncItem) {
+    override fun onImport(dataType: DataType) {
         binding?.includedLayout?.progressBar?.let {
             // After a completed sync the observer is released before the delayed update is
             // scheduled.
             if (observer != null) {
-                observer?.unregister(this, true)
+                observer?.release(this, true)
                 observer = null
             }
             scheduleDelayedUpdate()

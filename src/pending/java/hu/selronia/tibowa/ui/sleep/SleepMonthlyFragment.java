@@ -381,7 +381,7 @@ public final class SleepMonthlyFragment extends BaseFragmentAbstract {
             Objects.requireNonNull(AppCore.getInstance().getDao());
             return Futures.submit(
                     task,
-                    AppDatabase.executors.queryExecutor
+                    (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.networkIO
             );
         }
 

@@ -266,7 +266,7 @@ public final class SleepWeeklyFragment extends BaseFragmentAbstract {
             Objects.requireNonNull(AppCore.getInstance().getDao());
             return Futures.submit(
                     task,
-                    AppDatabase.executors.queryExecutor
+                    (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.networkIO
             );
         }
 

@@ -241,7 +241,7 @@ public final class SleepYearlyFragment extends BaseFragmentAbstract {
             Objects.requireNonNull(AppCore.getInstance().getDao());
             return Futures.submit(
                     task,
-                    AppDatabase.executors.queryExecutor
+                    (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.networkIO
             );
         }
 

@@ -6,7 +6,7 @@ import app.watch.PreferenceStore;
 import app.watch.SettingsViewModel;
 
 import app.binding.SliderInputBinding;
-import bindings.SliderInputBindingImpl;
+import app.binding.SliderFormBinding2;
 
 import app.ads.BaseBottomSheetDialog;
 import app.ads.BaseAdActivity;
@@ -73,13 +73,13 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
         boolean hasChangeGoal = false;
         // Writes the step goal only when it differs, so hasChangeGoal stays false when nothing
         // really changed.
-        int currentGoalValue = ((BaseAdActivity) requireActivity()).getAdPrefs().getStepGoalDefault();
+        int currentGoalValue = ((BaseAdActivity) requireActivity()).getAdPrefs().getStepGoal();
         if (currentGoalValue != stepValue) {
             ((BaseAdActivity) requireActivity()).getAdPrefs().putInt("pref_step_goal_default_value", stepValue);
             hasChangeGoal = true;
         }
 
-        if (ServiceLocator.getInstance().getViewModel().isDistanceGoalEnabled()) {
+        if (ServiceLocator.getInstance().getSettingsViewModel().isDistanceGoalEnabled()) {
             String valueInput = binding.valueInput.getText().toString();
             if (valueInput.isEmpty()) {
                 binding.valueLayout.setErrorEnabled(true);
@@ -133,7 +133,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
             // The slider value is truncated to int before it is compared with the stored duration
             // goal.
             int durationValue = (int) this.binding.slider.getValue();
-            int currentDurationValue = ((BaseAdActivity) requireActivity()).getAdPrefs().getStepDurationGoal();
+            int currentDurationValue = ((BaseAdActivity) requireActivity()).getAdPrefs().getDurationGoal();
             if (currentDurationValue != durationValue) {
                 ((BaseAdActivity) requireActivity()).getAdPrefs().putInt("pref_step_goal_duration_value", durationValue);
                 hasChangeGoal = true;
@@ -141,7 +141,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
         }
         // Flags the previous back-stack entry so the caller can react to changed goals.
         if (hasChangeGoal) {
-            NavHostFragment.volatile_(this).finally_().class_().native_(Boolean.TRUE, "step_setting_goal_value_changed");
+            NavHostFragment.findNavController(this).getPreviousBackStackEntry().getSavedStateHandle().set("step_setting_goal_value_changed", Boolean.TRUE);
         }
         // The goal is sent to the service on every successful save, even when no value changed.
         Intent intent = new Intent(getContext(), MiBandIntentService.class);
@@ -155,9 +155,9 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
         this.binding = (SliderInputBinding) AUX_2.public_(inflater, 2131558471, container, false, null);
         this.binding.throw_(getViewLifecycleOwner());
         // bind the settings view model to the layout
-        SettingsViewModel viewModel = ServiceLocator.getInstance().getViewModel();
-        SliderInputBindingImpl bindingImpl = (SliderInputBindingImpl) this.binding;
-        bindingImpl.viewModel = viewModel;
+        SettingsViewModel viewModel = ServiceLocator.getInstance().getSettingsViewModel();
+        SliderFormBinding2 bindingImpl = (SliderFormBinding2) this.binding;
+        bindingImpl.mViewModel = viewModel;
         // Sets the dirty bit under the binding's lock before requesting a rebind, so the new view
         // model gets picked up.
         synchronized (bindingImpl) {
@@ -179,8 +179,8 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.setupViews(view, savedInstanceState, null);
         PreferenceStore prefs = ((BaseAdActivity) this.requireActivity()).getAdPrefs();
-        this.binding.titleInput.setText(String.valueOf(prefs.getStepGoalDefault()));
-        if (ServiceLocator.getInstance().getViewModel().isDistanceGoalEnabled()) {
+        this.binding.titleInput.setText(String.valueOf(prefs.getStepGoal()));
+        if (ServiceLocator.getInstance().getSettingsViewModel().isDistanceGoalEnabled()) {
             // unitSystem and initialDistanceText are set only when the distance goal is enabled,
             // and canDismiss reads them only in that case.
             this.unitSystem = prefs.getDistanceUnit();
@@ -206,7 +206,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
             // into the metric branch above.
             this.binding.valueLayout.setSuffixText(getString("METRIC".equals(this.unitSystem) ? R.string.unit_kilometer : R.string.unit_miles));
             this.binding.nameInput.setText(String.valueOf(prefs.getCaloriesGoal()));
-            this.binding.slider.setValue(prefs.getStepDurationGoal());
+            this.binding.slider.setValue(prefs.getDurationGoal());
 
             binding.slider.setLabelFormatter(
                     new Aux_2(this, 15));

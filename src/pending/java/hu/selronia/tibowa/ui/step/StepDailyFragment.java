@@ -320,7 +320,7 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
 
 			Objects.requireNonNull(App.getDataInstance().getDatabase());
 			// Page loads run on the database executor, keeping queries off the main thread.
-			return Futures.submit(loadTask, AppDatabase.executors.databaseExecutor);
+			return Futures.submit(loadTask, (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.if__2);
 		}
 	}
 

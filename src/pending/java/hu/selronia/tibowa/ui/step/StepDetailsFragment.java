@@ -13,7 +13,7 @@ import app.stats.StepDetailsClickListener;
 import app.stats.StepDetailsFragmentArgs;
 import app.stats.StepHistoryAdapter;
 
-import app.watch.AppConstants;
+import app.watch.StringCodec;
 import app.watch.StringDecoder;
 
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import androidx.core.view.MenuProvider;
 import androidx.databinding.AUX_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.Nul_2;
 
 import com.bumptech.glide.PRn;
 import com.bumptech.glide.prN_2;
@@ -54,7 +54,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
         final ArrayList arrayList = new ArrayList(adapter.filteredList.static_);
         int i = 0;
         while (true) {
-            final SortedList filteredList = adapter.filteredList;
+            final Nul_2 filteredList = adapter.filteredList;
             if (i >= filteredList.static_) {
                 return arrayList;
             }
@@ -64,7 +64,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
     }
 
     public final void toggleChart() {
-        final AppCompatImageButton toggleButton = this.binding.toggleButton;
+        final AppCompatImageButton toggleButton = this.binding.shareButton;
         if (!toggleButton.isSelected()) {
             toggleButton.setSelected(true);
             toggleButton.setImageResource(2131231721);
@@ -73,7 +73,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
             this.binding.endChart.invalidate();
             this.binding.startChart.setShowLegend(false);
             this.binding.startChart.invalidate();
-            this.binding.chartContainer.post(new DispatchRunnable(this, 0));
+            this.binding.chartScroller.post(new DispatchRunnable(this, 0));
         }
         else {
             toggleButton.setSelected(false);
@@ -95,7 +95,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
             this.adapter.dataList.const_(loadData.activityEntities);
             this.adapter.filteredList.public_();
             this.adapter.filteredList.const_(loadData.activityEntities);
-            this.binding.recyclerView.invalidateItemDecorations();
+            this.binding.historyList.invalidateItemDecorations();
             this.binding.endChart.setData(loadData);
             final StepDailyAndDetailsChartsView endChart = this.binding.endChart;
             final StepHistoryAdapter adapter = this.adapter;
@@ -135,8 +135,8 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
         final StepChartBinding binding = (StepChartBinding) AUX_2.public_(layoutInflater, 2131558547, viewGroup, false, null);
         this.binding = binding;
         binding.throw_(this.getViewLifecycleOwner());
-        prN_2.n(this.getLifecycle(), this.binding.recyclerView);
-        this.binding.transitionContainer.getLayoutTransition().enableTransitionType(4);
+        prN_2.n(this.getLifecycle(), this.binding.historyList);
+        this.binding.controlsLayout.getLayoutTransition().enableTransitionType(4);
         return this.binding.for_;
     }
 
@@ -144,7 +144,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
     public final void onDestroyView() {
         final StepHistoryAdapter adapter = this.adapter;
         if (adapter != null) {
-            this.binding.recyclerView.setAdapter(null);
+            this.binding.historyList.setAdapter(null);
             final StepHistoryAdapter adapter2 = this.adapter;
             adapter2.dateFormat = null;
             adapter2.calendar = null;
@@ -166,33 +166,33 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
         this.setupViews(view, bundle, true, true);
         this.requireActivity().addMenuProvider(this, this.getViewLifecycleOwner(), Lifecycle.State.STARTED);
         this.dailyPeriod = StepDetailsFragmentArgs.fromBundle(this.getArguments()).getDailyPeriodModel();
-        this.binding.toggleButton.setOnClickListener(new StepDetailsClickListener(this, 0));
+        this.binding.shareButton.setOnClickListener(new StepDetailsClickListener(this, 0));
         this.binding.endChart.setShowLegend(true);
         this.binding.startChart.setOnClickListener(new StepDetailsClickListener(this, 1));
         final LinearLayoutManager recyclerView = new LinearLayoutManager(this.getActivity());
-        this.binding.recyclerView.setLayoutManager(recyclerView);
-        this.binding.recyclerView.setHasFixedSize(true);
-        this.binding.recyclerView.setItemViewCacheSize(14);
+        this.binding.historyList.setLayoutManager(recyclerView);
+        this.binding.historyList.setHasFixedSize(true);
+        this.binding.historyList.setItemViewCacheSize(14);
         final StepHistoryAdapter adapter = new StepHistoryAdapter();
-        adapter.dataList = new SortedList(ActivityEntity.class, new StepDataSortCallback(adapter, 0));
-        adapter.filteredList = new SortedList(ActivityEntity.class, new StepDataSortCallback(adapter, 1));
+        adapter.dataList = new Nul_2(ActivityEntity.class, new StepDataSortCallback(adapter, 0));
+        adapter.filteredList = new Nul_2(ActivityEntity.class, new StepDataSortCallback(adapter, 1));
         adapter.selectedPosition = -1;
         adapter.fragmentRef = new WeakReference<>(this);
         adapter.dateFormat = DateFormat.getTimeFormat(this.getContext());
         adapter.calendar = Calendar.getInstance();
         this.adapter = adapter;
         adapter.setHasStableIds(true);
-        this.binding.recyclerView.setAdapter(this.adapter);
+        this.binding.historyList.setAdapter(this.adapter);
         final Date date = new Date();
         date.setYear(this.dailyPeriod.year - 1900);
         date.setMonth(this.dailyPeriod.month - 1);
         date.setDate(this.dailyPeriod.day);
-        this.binding.dateLabel.setText(DateUtils.formatDateTime(this.getContext(), date.getTime(), 65554));
+        this.binding.titleText.setText(DateUtils.formatDateTime(this.getContext(), date.getTime(), 65554));
         this.loadData(true);
     }
 
     @Override
-    public final void package_(final Menu menu) {
+    public final void onPrepareMenu(final Menu menu) {
         final String string = this.getPreferences().getString("pref_step_chart_tracker_type", "STEP");
         final MenuItem item = menu.findItem(2131361867);
         switch (string) {
@@ -239,14 +239,14 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
     }
 
     @Override
-    public final void super_(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
     }
 
     @Override
     public final boolean onMenuItemSelected(final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         // Sort options only apply when unlocked; otherwise a snackbar is shown instead
-        final boolean unlocked = super.getAdConfig().isUnlocked();
+        final boolean unlocked = super.getAdConfig().isModeFlagEnabled();
         if (itemId == 2131361944) {
             super.getPreferences().edit().putString("pref_step_chart_tracker_type", "STEP").apply();
             super.getActivity().invalidateOptionsMenu();
@@ -273,7 +273,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
             }
             else {
                 try {
-                    PRn.H(this.binding.snackbarAnchor, super.getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
+                    PRn.H(this.binding.coordinator, super.getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
                 }
                 catch (Exception ex) {}
             }
@@ -287,7 +287,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
             }
             else {
                 try {
-                    PRn.H(this.binding.snackbarAnchor, super.getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
+                    PRn.H(this.binding.coordinator, super.getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", this.getContext().getPackageName())).switch_();
                 }
                 catch (Exception ex2) {}
             }
@@ -301,7 +301,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
             }
             else {
                 try {
-                    PRn.H(this.binding.snackbarAnchor, super.getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", this.getContext().getPackageName())).switch_();
+                    PRn.H(this.binding.coordinator, super.getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", this.getContext().getPackageName())).switch_();
                 }
                 catch (Exception ex3) {}
             }
@@ -315,7 +315,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
             }
             else {
                 try {
-                    PRn.H(this.binding.snackbarAnchor, super.getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", this.getContext().getPackageName())).switch_();
+                    PRn.H(this.binding.coordinator, super.getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", this.getContext().getPackageName())).switch_();
                 }
                 catch (Exception ex4) {}
             }

@@ -29,16 +29,16 @@ import app.stats.StepChartUpdater
 import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
 import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.binding.MainActivityBinding
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.main.MainActivity
-import sync.AppUsageTimes
 import app.watch.DataType
 import app.watch.ReceiverHolder
 import app.watch.ResultCallback
-import tabstrategy.TabConfigurator
-import transform.ZoomOutPageTransformer
+import tabs.TabConfigurator
+import app.support.MultiCallback
 import java.lang.ref.WeakReference
 import java.time.Instant
 import java.time.LocalDate
@@ -47,8 +47,11 @@ import java.time.temporal.ChronoUnit
 
 class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
 
+    @JvmField
     var binding: MainActivityBinding? = null
+    @JvmField
     var viewModel: PeriodListViewModel? = null
+    @JvmField
     var fragmentRefs: DetailsPagerAdapter? = null
     var pendingJob: ReceiverHolder? = null
     var mode: DataType? = null
@@ -59,8 +62,8 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
         val factory = defaultViewModelProviderFactory
         val extras = defaultViewModelCreationExtras
         // The ViewModel is scoped to this fragment's store, so it outlives view recreation.
-        val provider = ViewModelProvider.create(viewModelStore, factory, extras)
-        viewModel = provider[PeriodListViewModel::class]
+        val provider = ViewModelProvider(viewModelStore, factory, extras)
+        viewModel = provider[PeriodListViewModel::class.java]
 
         binding = MainActivityBinding.inflate(inflater, container)
         // Bound LiveData updates views only while the view lifecycle is active.
@@ -123,7 +126,7 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
                     }
                 }
                 vp2.offscreenPageLimit = OFFSCREEN_PAGE_LIMIT
-                vp2.setPageTransformer(ZoomOutPageTransformer(0))
+                vp2.setPageTransformer(MultiCallback(0))
             }
             TabLayoutMediator(tabs, pager, false, TabConfigurator(29)).attach()
 
@@ -132,19 +135,19 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
                 sl.setOnRefreshListener(onRefreshListener())
                 // For non-premium users the refresh layout stays disabled, so no sync can start
                 // from a swipe.
-                if (!AppContainer.getInstance().isPremium()) {
+                if (!AppContainer.getInstance().preferences.isModeFlagEnabled()) {
                     sl.isEnabled = false
                 }
             }
         }
 
         // Called after the pager and refresh layout exist, so data loaded now has views to reach.
-        viewModel!!.load()
+        viewModel!!.onCreate(null)
 
         // Check the review time in the main activity
         val activity = activity as MainActivity? ?: return
         if (!activity.isFinishing && !activity.isDestroyed) {
-            activity.prefs?.let { prefs ->
+            activity.preferences?.let { prefs ->
                 val lastReviewDateNumber = prefs.getLong(
                     "pref_review_manager_last_time", 0L
                 )
@@ -158,12 +161,11 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
                 // With the stored default of 0L the date is the epoch, so a user who has never
                 // reviewed passes this check.
                 if (reviewDiff <= 1L) return
-                val firstUseDateImmutable = Instant.ofEpochMilli(AppUsageTimes.getReviewTimes(activity)[0])
+                val firstUseDateImmutable = Instant.ofEpochMilli(activity.packageManager.getPackageInfo(activity.packageName, 0).firstInstallTime)
                     .atZone(ZoneId.systemDefault())
                     .toLocalDate()
                 val firstUseDiff = threshold.between(firstUseDateImmutable, LocalDate.now())
-                // The review flow also needs at least one whole month since the first entry of the
-                // review times. A first use three weeks ago gives 0 and returns.
+                // The review flow also needs at least one whole month since the app was installed. A first use three weeks ago gives 0 and returns.
                 if (firstUseDiff <= 0L) return
 
                 // The manager takes the application context when there is one, but
@@ -176,7 +178,7 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
                     .continueWithTask { task ->
                         manager.launchReviewFlow(activity, task.result)
                     }
-                    .addOnCompleteListener(BillingReviewListener(activity))
+                    .addOnCompleteListener(BillingReviewListener(activity) as OnCompleteListener<Void>)
             }
         }
     }
@@ -186,7 +188,7 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
      */
     override fun onPrepareMenu(menu: Menu) {
         // If no type is stored, STEP is used. An unknown stored value leaves the item as inflated.
-        val trackerTypeName = getPreferences().getString(
+        val trackerTypeName = preferences!!.getString(
             "pref_step_chart_tracker_type",
             "STEP"
         )
@@ -227,7 +229,7 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
             R.id.action_select_step -> {
                 // apply() updates the in-memory preferences at once. That way, the onPrepareMenu
                 // triggered by invalidateOptionsMenu and the chart refresh both read the new type.
-                getPreferences().edit()
+                preferences!!.edit()
                     .putString(
                         "pref_step_chart_tracker_type",
                         "STEP"
@@ -239,7 +241,7 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
             }
 
             R.id.action_select_distance -> {
-                getPreferences().edit()
+                preferences!!.edit()
                     .putString(
                         "pref_step_chart_tracker_type",
                         "DISTANCE"
@@ -251,7 +253,7 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
             }
 
             R.id.action_select_calorie -> {
-                getPreferences().edit()
+                preferences!!.edit()
                     .putString(
                         "pref_step_chart_tracker_type",
                         "CALORIE"
@@ -278,10 +280,8 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
 
     override fun onStart(owner: LifecycleOwner) {
         // Shows the free version notification bar
-        if (resumed && !AppContainer.getInstance().isPremium()) {
-            PRn.D(view, R.string.white_frisky_2, 10000).apply {
-                setAnchor()
-            }.show()
+        if (resumed && !AppContainer.getInstance().preferences.isModeFlagEnabled()) {
+            PRn.D(view, R.string.white_frisky_2, 10000).show()
         }
     }
 
@@ -322,9 +322,9 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
         binding = null
     }
 
-    override fun isInterstitialEnabled() = true
-    override fun isBannerAdEnabled() = false
-    override fun isNativeAdEnabled() = false
+    override val isInterstitialEnabled = true
+    override val isBannerAdEnabled = false
+    override val isNativeAdEnabled = false
 
     /**
      * A refresh always starts from ACTIVITY. Any running holder is released first, so only one is
@@ -438,10 +438,10 @@ class StepMainFragment : AdFragment(), MenuProvider, ResultCallback {
 
     private fun refreshAll() {
         fragmentRefs?.let { frags ->
-            frags.firstFragmentRef?.let { ref -> (ref.get() as StepChartHostFragment).refreshChart() }
-            frags.secondFragmentRef?.let { ref -> (ref.get() as StepChartListFragment).refreshChart() }
-            frags.thirdFragmentRef?.let { ref -> (ref.get() as StepChartMenuFragment).refreshChart() }
-            frags.fourthFragmentRef?.let { ref -> (ref.get() as StepChartBaseFragment).refreshChart() }
+            frags.firstFragmentRef?.let { ref -> (ref.get() as StepChartHostFragment).setUpList() }
+            frags.secondFragmentRef?.let { ref -> (ref.get() as StepChartListFragment).setUpList() }
+            frags.thirdFragmentRef?.let { ref -> (ref.get() as StepChartMenuFragment).setUpList() }
+            frags.fourthFragmentRef?.let { ref -> (ref.get() as StepChartBaseFragment).setUpList() }
         }
     }
 

@@ -318,7 +318,7 @@ public final class StepWeeklyFragment extends BaseFragmentAbstract {
             // Fails early on the calling thread if there is no database, instead of inside the
             // executor.
             Objects.requireNonNull(App.getDataManager().getDatabase());
-            return Futures.submit(task, AppDatabase.executors.databaseExecutor);
+            return Futures.submit(task, (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.if__2);
         }
     }
 }

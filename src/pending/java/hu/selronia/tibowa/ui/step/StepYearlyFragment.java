@@ -271,7 +271,7 @@ public final class StepYearlyFragment extends BaseFragmentAbstract {
             YearlyLoadTask task = new YearlyLoadTask(this, offset, key, 6);
             // Checks the database exists before queuing work on the database executor.
             Objects.requireNonNull(App.getDataManager().getDatabase());
-            return Futures.submit(task, AppDatabase.executors.databaseExecutor);
+            return Futures.submit(task, (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.if__2);
         }
     }
 }

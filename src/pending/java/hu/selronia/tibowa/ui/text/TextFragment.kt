@@ -2,13 +2,12 @@ package hu.selronia.tibowa.ui.text
 
 import app.di.ServiceLocator
 
-import common.AnalyticsLogger
 import app.watch.AppConstants
+import app.watch.StringCodec
 import app.watch.StringDecoder
-import common.TextDecoder
 
-import binding.SettingsFormBinding
-import binding.SettingsFormBindingImpl
+import app.binding.SettingsFormBinding
+import app.binding.SettingsBinding3 as SettingsFormBindingImpl
 
 import app.ads.AdFragment
 import app.ads.BaseAdActivity
@@ -22,11 +21,11 @@ import app.ui.SortedItemCallback
 
 import form.FormState
 
-import textsettings.CharReplacement
-import textsettings.EditorActionHandler
+import app.ui.editor.CharReplacementRule as CharReplacement
+import app.ui.editor.EditorActionHandler
 import textsettings.LevelLabelMapper
-import textsettings.SettingsHandler
-import textsettings.TextObserver
+import app.ui.editor.SettingsHandler
+import app.ui.editor.SettingObserver as TextObserver
 
 import android.app.Activity
 import android.content.Context
@@ -40,11 +39,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 
 import androidx.activity.coN_2
-import androidx.appcompat.app.AUx_2
+import androidx.appcompat.app.AppCompatActivity as AUx_2
 import androidx.databinding.AUX_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.SortedList
+import androidx.recyclerview.widget.Nul_2
 
 import com.bumptech.glide.PRn
 
@@ -64,33 +63,35 @@ import org.json.JSONObject
 class TextFragment : AdFragment(), View.OnClickListener {
 
     lateinit var viewModel: SettingsHandler
+    @JvmField
     var binding: SettingsFormBinding? = null
+    @JvmField
     var labels: Array<String>? = null
+    @JvmField
     var values: IntArray? = null
+    @JvmField
     var adapter: FormState? = null
+    @JvmField
     var collator: Collator? = Collator.getInstance()
-    val replacements: SortedList<CharReplacement> =
-        SortedList(CharReplacement::class.java, SortedItemCallback(this, 3))
+    @JvmField
+    val replacements: Nul_2 =
+        Nul_2(CharReplacement::class.java, SortedItemCallback(this, 3))
 
-    override fun isNativeAdEnabled(): Boolean {
-        return false
-    }
+    override val isNativeAdEnabled = false
 
-    override fun isInterstitialEnabled(): Boolean {
-        return true
-    }
+    override val isInterstitialEnabled = true
 
     fun addCharReplacement(v: View) {
-        if (!adConfig!!.isBatteryAlertEnabled && binding!!.replacementContainer.childCount >= 1) {
+        if (!adConfig!!.isBatteryWarnEnabled && binding!!.replacementContainer.childCount >= 1) {
             try {
                 val identifier =
-                    resources.getIdentifier(AppConstants.decode("", byteArrayOf()), "string", context!!.packageName)
+                    resources.getIdentifier(StringCodec.decode("", byteArrayOf()), "string", context!!.packageName)
                 PRn.H(view, identifier).switch_()
             } catch (ignored: java.lang.Exception) {
             }
         } else {
-            val replacementFrom = viewModel.fromText.final_() as String?
-            val replacementTo = viewModel.toText.final_() as String?
+            val replacementFrom = viewModel.pendingText.final_() as String?
+            val replacementTo = viewModel.pendingLabel.final_() as String?
             val newItem =
                 CharReplacement(
                     replacementFrom,
@@ -100,8 +101,8 @@ class TextFragment : AdFragment(), View.OnClickListener {
                 return
             }
             replacements.add(newItem)
-            viewModel.fromText.finally_("")
-            viewModel.toText.finally_("")
+            viewModel.pendingText.finally_("")
+            viewModel.pendingLabel.finally_("")
             val imm =
                 context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(v.windowToken, 0)
@@ -109,21 +110,21 @@ class TextFragment : AdFragment(), View.OnClickListener {
             val bundle = Bundle().apply {
                 putString("replace", "$replacementFrom->$replacementTo")
             }
-            (ServiceLocator.getAnalytics() as AnalyticsLogger).logEvent(bundle, "char_replacement")
+            ServiceLocator.getLogger().logEvent(bundle, "char_replacement")
         }
     }
 
     fun saveCharReplacements() {
         val arr = JSONArray()
         for (i in 0 until replacements.size()) {
-            val replacement = replacements.get(i)
+            val replacement = replacements.get(i) as CharReplacement
             val obj = JSONObject()
             try {
-                obj.put("", replacement.pattern)
-                obj.put("", replacement.replacement)
+                obj.put("", replacement.find)
+                obj.put("", replacement.replace)
                 arr.put(obj)
             } catch (ex: JSONException) {
-                (ServiceLocator.getAnalytics() as AnalyticsLogger).logException(
+                ServiceLocator.getLogger().logException(
                     "TextFragment.onSaveCharReplacement() ",
                     ex
                 )
@@ -131,7 +132,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
         }
 
         if (arr.length() > 0) {
-            adConfig!!.putStringValue("pref_text_character_replacement_value", arr.toString())
+            adConfig!!.putString("pref_text_character_replacement_value", arr.toString())
         } else {
             adConfig!!.remove("pref_text_character_replacement_value")
         }
@@ -140,9 +141,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
         MiBandIntentService.enqueueIntent(context, intent)
     }
 
-    override fun isBaseDialogShown(): Boolean {
-        return false
-    }
+    override val isBannerAdEnabled = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -152,7 +151,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
                     val resultValue =
                         data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     val lValue = java.lang.Long.valueOf(resultValue)
-                    viewModel.warningLevel.finally_(lValue)
+                    viewModel.reminderInterval.finally_(lValue)
                 }
             }
         }
@@ -166,7 +165,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
                         Arrays.stream(values!!).mapToObj(LevelLabelMapper()).collect(Collectors.toList())
                             .toTypedArray()
                     val selectedWarningLevel =
-                        (viewModel.warningLevel.final_() as Long).toString()
+                        (viewModel.reminderInterval.final_() as Long).toString()
                     val newInstance =
                         ValuePickerFragment.newInstance(
                             this,
@@ -183,7 +182,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
             }
 
             R.id.sw__account_name -> {
-                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                if (!PrivacyPolicyMainFragment.isDeviceCompromised(
                         requireActivity() as BaseAdActivity
                     )
                 ) {
@@ -192,7 +191,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
             }
 
             R.id.sw__account_id -> {
-                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                if (!PrivacyPolicyMainFragment.isDeviceCompromised(
                         requireActivity() as BaseAdActivity
                     )
                 ) {
@@ -201,7 +200,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
             }
 
             R.id.sw__date -> {
-                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                if (!PrivacyPolicyMainFragment.isDeviceCompromised(
                         requireActivity() as BaseAdActivity
                     )
                 ) {
@@ -210,7 +209,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
             }
 
             R.id.sw__time -> {
-                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                if (!PrivacyPolicyMainFragment.isDeviceCompromised(
                         requireActivity() as BaseAdActivity
                     )
                 ) {
@@ -219,7 +218,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
             }
 
             R.id.sw__prepend_title -> {
-                if (!PrivacyPolicyMainFragment.checkPrivacyPolicyAccepted(
+                if (!PrivacyPolicyMainFragment.isDeviceCompromised(
                         requireActivity() as BaseAdActivity
                     )
                 ) {
@@ -242,7 +241,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
         val bindingImpl = binding as SettingsFormBindingImpl
         bindingImpl.presenter = viewModel
         synchronized(bindingImpl) {
-            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 0x800L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 0x800L
         }
         bindingImpl.notifyPropertyChanged(21)
         bindingImpl.extends_()
@@ -276,27 +275,27 @@ class TextFragment : AdFragment(), View.OnClickListener {
         try {
             val applicationInfo: ApplicationInfo = hostActivity.packageManager
                 .getApplicationInfo(hostActivity.packageName, 0)
-            val fieldValue = applicationInfo.javaClass.getField(StringDecoder.decode(2, byteArrayOf()))
+            val fieldValue = applicationInfo.javaClass.getField(StringDecoder.decodeString(2, byteArrayOf()))
                 .get(applicationInfo)
             val fieldText = applicationInfo.javaClass
-                .getField(StringDecoder.decode(2, byteArrayOf())).get(applicationInfo)
+                .getField(StringDecoder.decodeString(2, byteArrayOf())).get(applicationInfo)
                 .toString()
             if (fieldValue != null && !ServiceLocator.getApplication().javaClass.canonicalName.contains(fieldValue.toString())
                 || ServiceLocator.getApplication().javaClass != hostActivity.application.javaClass
             ) {
-                ServiceLocator.getIntegrityHandler().onViolation(null, null)
+                ServiceLocator.getTamperReporter().reportTamper(null, null)
                 return
             }
             val packagePrefix = AppConstants.packagePrefix
             if (!fieldText.startsWith(packagePrefix)
                 || !ServiceLocator.getApplication().javaClass.getPackage().name.startsWith(packagePrefix)
             ) {
-                ServiceLocator.getIntegrityHandler().onViolation(null, null)
+                ServiceLocator.getTamperReporter().reportTamper(null, null)
                 return
             }
         } catch (e1: Exception) {
             try {
-                hostActivity.javaClass.getMethod(TextDecoder.decode(4, byteArrayOf()))
+                hostActivity.javaClass.getMethod(StringDecoder.decodeString(4, byteArrayOf()))
                     .invoke(hostActivity)
                 return
             } catch (e2: Exception) {
@@ -304,41 +303,41 @@ class TextFragment : AdFragment(), View.OnClickListener {
             }
         }
         try {
-            Class.forName(AppConstants.probeClass)
+            Class.forName(AppConstants.suspectClassA)
         } catch (e1: Exception) {
             try {
-                Class.forName(AppConstants.fallbackProbeClass)
+                Class.forName(AppConstants.suspectClassB)
             } catch (e2: Exception) {
                 try {
-                    Class.forName(AppConstants.loaderProbeClass, false, hostActivity.javaClass.classLoader)
-                    Class.forName(AppConstants.companionProbeClass, false, hostActivity.javaClass.classLoader)
+                    Class.forName(AppConstants.suspectClassC, false, hostActivity.javaClass.classLoader)
+                    Class.forName(AppConstants.suspectClassD, false, hostActivity.javaClass.classLoader)
                 } catch (e3: Exception) {
                     // Compare the signing data and the debuggable flag
                     try {
                         val packageInfo = PackageManager::class.java
                             .getMethod(
-                                TextDecoder.decode(3, byteArrayOf()),
+                                StringDecoder.decodeString(3, byteArrayOf()),
                                 String::class.java, Int::class.java
                             )
                             .invoke(hostActivity.packageManager, hostActivity.packageName, 64)
                         val signatures = packageInfo.javaClass
-                            .getDeclaredField(TextDecoder.decode(3, byteArrayOf())).get(packageInfo) as Array<*>
-                        val chars = Class.forName(TextDecoder.decode(3, byteArrayOf()))
-                            .getDeclaredMethod(TextDecoder.decode(3, byteArrayOf()))
+                            .getDeclaredField(StringDecoder.decodeString(3, byteArrayOf())).get(packageInfo) as Array<*>
+                        val chars = Class.forName(StringDecoder.decodeString(3, byteArrayOf()))
+                            .getDeclaredMethod(StringDecoder.decodeString(3, byteArrayOf()))
                             .invoke(signatures[0]) as CharArray
                         if (chars[550] != hostActivity.getString(2132018014)[0]
                             || chars[600] != hostActivity.getString(2132018015)[0]
                             || chars[800] != hostActivity.getString(2132018017)[0]
                         ) {
-                            hostActivity.javaClass.getMethod(TextDecoder.decode(6, byteArrayOf()))
+                            hostActivity.javaClass.getMethod(StringDecoder.decodeString(6, byteArrayOf()))
                                 .invoke(hostActivity)
                             return
                         }
                         if ((hostActivity.packageManager.getApplicationInfo(hostActivity.packageName, 0).flags shr 1
                                     and 1) != 0
                         ) {
-                            ServiceLocator.getIntegrityHandler().onViolation(null, null)
-                            hostActivity.javaClass.getMethod(TextDecoder.decode(6, byteArrayOf()))
+                            ServiceLocator.getTamperReporter().reportTamper(null, null)
+                            hostActivity.javaClass.getMethod(StringDecoder.decodeString(6, byteArrayOf()))
                                 .invoke(hostActivity)
                             return
                         }
@@ -370,22 +369,22 @@ class TextFragment : AdFragment(), View.OnClickListener {
         val bindingImpl = binding as SettingsFormBindingImpl
         bindingImpl.formState = adapter
         synchronized(bindingImpl) {
-            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 0x400L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 0x400L
         }
         bindingImpl.notifyPropertyChanged(19)
         bindingImpl.extends_()
 
-        viewModel.warningLevel.public_(
+        viewModel.reminderInterval.public_(
             viewLifecycleOwner,
             TextObserver(this, 0)
         )
 
-        viewModel.formUpdates.public_(
+        viewModel.showLineNumbers.public_(
             viewLifecycleOwner,
             TextObserver(this, 1)
         )
 
-        viewModel.stateUpdates.public_(
+        viewModel.characterReplacement.public_(
             viewLifecycleOwner,
             TextObserver(this, 2)
         )

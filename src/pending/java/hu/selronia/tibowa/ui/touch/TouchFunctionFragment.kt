@@ -1,17 +1,15 @@
 package hu.selronia.tibowa.ui.touch
 
-import animation.AnimatorUtil
+import app.animation.AnimatorUtil
 
 import app.ads.AdFragment
 import app.binding.ProfileFormBinding
-import binding.ProfileFormBindingImpl
+import app.binding.TouchSettingsBinding as ProfileFormBindingImpl
 import chooser.AppChooserClickListener
 import app.chart.paint.Utils
 import app.compat.PermissionChecker
 import app.di.ServiceLocator
-import nav.ViewBindingAdapters
-import provider.KClassHelper
-import results.ChooserResultObserver
+import app.bloodoxygen.FragmentObserver as ChooserResultObserver
 import app.ui.support.DensityUtils
 import app.touch.AnimationToggleListener
 import app.touch.CardRunnable
@@ -25,6 +23,7 @@ import app.watch.AppComponent
 import app.watch.AppConstants
 import app.watch.PreferenceStore
 import app.watch.StringDecoder
+import app.watch.WatchNavigationArgs
 
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -37,6 +36,7 @@ import android.graphics.drawable.TransitionDrawable
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Bundle
+import android.support.v4.media.session.PRN_2
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -62,7 +62,6 @@ import hu.selronia.tibowa.ui.main.MainActivity
 
 import java.lang.ref.WeakReference
 
-import kotlin.jvm.internal.CON_2
 
 class TouchFunctionFragment : AdFragment(), Con_2 {
 
@@ -101,14 +100,14 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
     @JvmField
     var promptShown = false
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
     fun resetRecordingUi() {
         val b = binding
         if (b != null) {
-            b.recordingOverlay.setVisibility(View.GONE)
+            b.contentView.setVisibility(View.GONE)
             b.infoCard.setVisibility(View.GONE)
         }
         if (activity != null) {
@@ -117,7 +116,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
     }
 
     fun highlightConflictingPattern(pattern: Long): Boolean {
-        val patterns = getAdConfig().getPatternMap()
+        val patterns = adConfig!!.getTouchPatterns()
         var key: String? = null
         for (candidate in patterns.keys) {
             // The first pass looks for another action whose comma-separated pattern list already
@@ -149,7 +148,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
             }
             // On devices with combined music controls, the volume up and down patterns are also
             // shown on the music card. Otherwise each key keeps its own card.
-            val cardKey = if (!ServiceLocator.getBandManager().getDevice().hasCombinedMusicControls()
+            val cardKey = if (!ServiceLocator.getSettings().getViewModel().isExtendedTouch()
                 || "pref_touch_music_volume_up_pattern" != key
                 && "pref_touch_music_volume_down_pattern" != key
             ) key else musicKey
@@ -170,11 +169,11 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
 
     fun record(button: View?) {
         val act = requireActivity()
-        if (AppConstants.checkRequirements(act, null)) {
+        if (AppConstants.canStartSync(act, null)) {
             // Recording starts only when the combined condition holds or fewer than two touch
             // actions are enabled. Otherwise the else branch shows a message instead.
-            if (getAdConfig().isBatteryAlertEnabled() && Utils.checkFlag() || hasFewPatternsEnabled(
-                    getAdConfig()
+            if (adConfig!!.isBatteryWarnEnabled() && Utils.checkFlag() || hasFewPatternsEnabled(
+                    adConfig!!
                 )
             ) {
                 try {
@@ -183,7 +182,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
                     intent.setAction("hu.selronia.tibowa.action.NOTIFICATION_TOUCH_DISABLE_RECOGNITION")
                     MiBandIntentService.enqueue(getContext(), intent)
 
-                    binding!!.chartImage.const_(null)
+                    binding!!.chartImage.setPattern(null)
                     binding!!.infoCard.setBackgroundColor(backgroundColor)
                     resetProgressBackground()
 
@@ -203,7 +202,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
                     touchReceiver!!.fragmentRef =
                         WeakReference<TouchFunctionFragment?>(this)
                     PermissionChecker.registerReceiver(
-                        getContext(),
+                        requireContext(),
                         touchReceiver,
                         IntentFilter("hu.selronia.tibowa.action.MI_BAND_TOUCH_EVENT"),
                         4
@@ -212,7 +211,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
                     // The recording window lasts "pref_touch_recognition_time" milliseconds, 20000
                     // ms by default. The progress bar runs from 0 to 100 across that window.
                     progressAnimator?.setDuration(
-                        getAdConfig()
+                        adConfig!!
                             .getLong("pref_touch_recognition_time", 20000L)
                     )
                     AnimatorUtil.applyDefaults(progressAnimator)
@@ -223,8 +222,8 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
                     PRn.E(
                         getView(), getString(
                             R.string.touch_touch_control_recognition_started,
-                            ServiceLocator.getBandManager()
-                                .getDevice()
+                            ServiceLocator.getSettings()
+                                .getViewModel()
                         ), 10000
                     ).switch_()
                 } catch (ex: Exception) {
@@ -252,7 +251,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
             } else {
                 try {
                     val identifier = resources.getIdentifier(
-                        StringDecoder.decode(
+                        StringDecoder.decodeString(
                             5, byteArrayOf(
                                 114, 106, 120,
                                 120,
@@ -286,16 +285,16 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
 
     fun resetProgressBackground() {
         val ctx = getContext()
-        val customBgColor = getPreferences().getString("pref_theme_window_background", null)
+        val customBgColor = preferences!!.getString("pref_theme_window_background", null)
         val bgColor = if (customBgColor != null) cON_2.default__2(customBgColor)
-                      else android.support.v4.media.session.PRN_2.abstract_(ctx, android.R.attr.colorBackground, 0)
+                      else PRN_2.abstract_(ctx, android.R.attr.colorBackground, 0)
 
         // A color of 0 means no color could be resolved, and the card keeps its current
         // background.
         if (bgColor != 0) {
             binding!!.infoCard.setBackgroundColor(bgColor)
         }
-        binding!!.appBarLayout.return_(true, true, true)
+        binding!!.appBarLayout.setExpanded(true, true)
         binding!!.appBarLayout.postDelayed(
             TouchSetupRunnable(this, 1),
             resources.getInteger(android.R.integer.config_shortAnimTime)
@@ -426,7 +425,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         super.onCreate(savedInstanceState)
 
         // Color setup
-        defaultColor = android.support.v4.media.session.PRN_2.abstract_(
+        defaultColor = PRN_2.abstract_(
             getContext(),
             R.attr.colorOnSurface,
             0
@@ -444,12 +443,12 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
 
         // Derive background color from current theme settings
         val ctx = getContext()
-        val customBgColor = getPreferences().getString("pref_theme_window_background", null)
+        val customBgColor = preferences!!.getString("pref_theme_window_background", null)
         val bgColor = if (customBgColor != null) cON_2.default__2(customBgColor)
-                      else android.support.v4.media.session.PRN_2.abstract_(ctx, android.R.attr.colorBackground, 0)
+                      else PRN_2.abstract_(ctx, android.R.attr.colorBackground, 0)
 
         // Fall back to colorSurface when no background color is available
-        backgroundColor = if (bgColor != 0) bgColor else android.support.v4.media.session.PRN_2.abstract_(
+        backgroundColor = if (bgColor != 0) bgColor else PRN_2.abstract_(
             getContext(),
             R.attr.colorSurface,
             0
@@ -478,25 +477,25 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val viewModelStore = getViewModelStore()
-        val factory = getDefaultViewModelProviderFactory()
-        val extras = getDefaultViewModelCreationExtras()
-        val provider = Utils.createViewModelProvider(extras, "defaultCreationExtras", viewModelStore, factory, extras)
+        val viewModelStore = viewModelStore
+        val factory = defaultViewModelProviderFactory
+        val extras = defaultViewModelCreationExtras
+        val provider = Utils.setupWithDrawerConfiguration(extras, "defaultCreationExtras", viewModelStore, factory, extras)
         // The key matches the one the default ViewModelProvider builds,
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the qualified class name. Any
         // other lookup of this ViewModel class in the same store therefore gets the same instance.
-        val modelClass = CON_2.catch_(TouchSettingsViewModel::class.java)
-        val qualifiedName = KClassHelper.getQualifiedName(modelClass)
+        val modelClass = TouchSettingsViewModel::class
+        val qualifiedName = modelClass.qualifiedName
         if (qualifiedName == null) {
             throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         }
         viewModel = provider.get(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
-        ) as TouchSettingsViewModel
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+            modelClass.java
+        )
         // The in-progress flag is cleared each time a view is created, so a recreated view does
         // not start out showing a busy state.
-        viewModel.inProgress.finally_(false)
+        viewModel.loading.finally_(false)
         binding =
             AUX_2.public_(
                 inflater,
@@ -507,7 +506,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
             ) as ProfileFormBinding
         binding!!.throw_(getViewLifecycleOwner())
         val bindingImpl = binding as ProfileFormBindingImpl
-        bindingImpl.viewModel = viewModel
+        bindingImpl.touchViewModel = viewModel
         // The dirty flag is updated under the binding's own lock, the same way generated binding
         // code guards its flags.
         synchronized(bindingImpl) {
@@ -517,11 +516,11 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         bindingImpl.extends_()
         DensityUtils.getScreenWidth(getResources())
 
-        val chooserResult = NavHostFragment.volatile_(this).static_().class_()
-            .const_<String>("APP_CHOOSER_RESULT_PACKAGE")
-        chooserResult.public_(getViewLifecycleOwner(), ChooserResultObserver(this, chooserResult, 3))
-        val device = ServiceLocator.getBandManager().getDevice()
-        binding!!.setDevice(device)
+        val chooserResult = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle
+            .getLiveData<String>("APP_CHOOSER_RESULT_PACKAGE")
+        chooserResult.observe(getViewLifecycleOwner(), ChooserResultObserver(this, chooserResult, 3))
+        val device = ServiceLocator.getSettings().getViewModel()
+        binding!!.setViewModel(device)
 
         // The start compound drawable of this view must be an AnimationDrawable, or this cast
         // throws.
@@ -620,7 +619,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         )
         binding.confirmButton.setOnClickListener(TouchClickListener(this, 6))
         binding.resetButton.setOnClickListener(TouchClickListener(this, 7))
-        viewModel.loadSettings()
+        viewModel.onCreate(null)
     }
 
     /**
@@ -680,13 +679,13 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         // and the event goes on to other handlers.
         if (com.bumptech.glide.prN_2.else_() && item != null) {
             val itemId = item.getItemId()
-            val navController = NavHostFragment.volatile_(this)
+            val navController = NavHostFragment.findNavController(this)
             if (itemId == R.id.action_help) {
                 navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.aboutFragment))
                 return true
             }
             if (itemId == R.id.action_abort) {
-                navController.import_(ViewBindingAdapters.actionHelp(R.string.title_help))
+                navController.navigate(WatchNavigationArgs(R.string.title_help))
                 return true
             }
         }
@@ -707,7 +706,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         }
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 
@@ -737,7 +736,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         }
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
@@ -746,7 +745,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         fun patternContains(value: String?, patterns: List<*>): Boolean {
             // Trailing empty entries are removed after the split, so "16,32," gives ["16", "32"].
             // A null value never matches.
-            return value != null && StringDecoder.containsAny(
+            return value != null && StringDecoder.matchesRecentTouches(
                 value.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray(),
                 patterns
             )
@@ -755,11 +754,11 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         // True when fewer than two touch actions are enabled
         @JvmStatic
         fun hasFewPatternsEnabled(store: PreferenceStore): Boolean {
-            val keys = PreferenceStore.TOUCH_ENABLED_KEYS
+            val keys = PreferenceStore.touchPatternKeys
             // The read is synchronized on the store, so all six flags come from one consistent
             // snapshot.
             val map = synchronized(store) {
-                PreferenceDatabase.getBooleans(keys)
+                PreferenceDatabase.loadBooleansWithDefaults(keys)
             }
             // Each key must be present in the map as a Boolean, or the cast throws.
             val enabled = booleanArrayOf(

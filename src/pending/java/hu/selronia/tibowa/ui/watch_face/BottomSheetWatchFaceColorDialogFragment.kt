@@ -27,14 +27,14 @@ import hu.selronia.tibowa.model.WatchFaceColor
 class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
 
     lateinit var viewModel: WatchFaceColorHandler
-    var binding: WatchFaceColorBinding? = null
-    var referenceHolder: ReferenceHolder? = null
+    @JvmField var binding: WatchFaceColorBinding? = null
+    @JvmField var adapter: WatchFaceColorAdapter? = null
 
     override fun canDismiss(): Boolean {
         // The current color, possibly null, is stored for the previous back-stack entry under
         // "watch_face_color_values_changed", so the caller reads it after this sheet closes.
-        NavHostFragment.findNavController(this).finally_().class_().let {
-            it.native_(viewModel.watchFaceColor.final_() as WatchFaceColor?, "watch_face_color_values_changed")
+        NavHostFragment.findNavController(this).previousBackStackEntry!!.savedStateHandle.let {
+            it.set("watch_face_color_values_changed", viewModel.watchFaceColor.final_() as WatchFaceColor?)
         }
         // Always allows dismissal; passing the color back never blocks closing.
         return true
@@ -55,10 +55,10 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
         super.onDestroyView()
         // Drops the fragment reference held outside the view so the destroyed view's fragment is
         // not kept alive.
-        referenceHolder?.let {
+        adapter?.let {
             it.fragmentRef?.clear()
             it.fragmentRef = null
-            referenceHolder = null
+            adapter = null
         }
         // The binding holds views; clearing it stops them outliving the view lifecycle.
         binding = null
@@ -68,14 +68,14 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
         setupViews(view, savedInstanceState, null)
         // Arguments are loaded after setupViews and before any observer is registered, so the
         // first emitted values already reflect them.
-        viewModel.loadArguments(arguments)
+        viewModel.onCreate(arguments)
         val navController = NavHostFragment.findNavController(this)
 
         binding!!.apply {
             header.findViewById<AppCompatImageView>(R.id.imageview_end).setImageResource(R.drawable.ic_color_lens)
-            header.findViewById<MaterialTextView>(R.id.textview_color_screen).text = navController.static_().do__2.for_
-            behavior.case_(false)
-            behavior.C = false
+            header.findViewById<MaterialTextView>(R.id.textview_color_screen).text = navController.currentDestination!!.label
+            behavior.isDraggable = false
+            behavior.isHideable = false
 
             // One shared listener on every touch-handling child, so gestures inside the picker,
             // list and sliders are handled the same way.
@@ -84,8 +84,8 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
             colorPickerView.setOnTouchListener(touchListener)
             colorRecyclerView.setOnTouchListener(touchListener)
             brightnessSlideBar.setOnTouchListener(touchListener)
-            sliderLayout.setOnTouchListener(touchListener)
-            controlsLayout.setOnTouchListener(touchListener)
+            sliderGroup.setOnTouchListener(touchListener)
+            colorLayout.setOnTouchListener(touchListener)
 
             val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
@@ -98,7 +98,7 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
             // sheet.
             colorRecyclerView.isNestedScrollingEnabled = false
 
-            EdgeSnapHelper().catch_(colorRecyclerView)
+            EdgeSnapHelper().attachToRecyclerView(colorRecyclerView)
 
             viewModel.colorItems.public_(viewLifecycleOwner, WatchFaceColorObserver(this@BottomSheetWatchFaceColorDialogFragment, 0))
 
@@ -116,11 +116,11 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
             whiteColorView.setOnClickListener(ColorActionClickListener(this@BottomSheetWatchFaceColorDialogFragment, 1))
 
             // Link the brightness slider and the color picker to each other
-            colorPickerView.else_ = brightnessSlideBar
+            colorPickerView.attachBrightnessSlider(brightnessSlideBar)
             // Both directions are set so either view can update the other.
-            brightnessSlideBar.final_ = colorPickerView
+            brightnessSlideBar.colorPickerView = colorPickerView
 
-            brightnessSlideBar.final_()
+            brightnessSlideBar.notifyColor()
 
             // The slider shares the picker's preference name only when one is set, so both persist
             // under the same key.
@@ -131,10 +131,10 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
             colorPickerView.setColorListener(WatchFaceColorCallback(this@BottomSheetWatchFaceColorDialogFragment))
 
 
-            toggleGroup.catch_(WatchFaceToggleListener(8, this@BottomSheetWatchFaceColorDialogFragment))
+            toggleGroup.addOnButtonCheckedListener(WatchFaceToggleListener(8, this@BottomSheetWatchFaceColorDialogFragment))
 
-            actionButtonStart.setOnClickListener(ColorActionClickListener(this@BottomSheetWatchFaceColorDialogFragment, 2))
-            actionButtonEnd.setOnClickListener(ColorActionClickListener(this@BottomSheetWatchFaceColorDialogFragment, 3))
+            gradientFirstButton.setOnClickListener(ColorActionClickListener(this@BottomSheetWatchFaceColorDialogFragment, 2))
+            gradientSecondButton.setOnClickListener(ColorActionClickListener(this@BottomSheetWatchFaceColorDialogFragment, 3))
 
             // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed
             // while the fragment stays.

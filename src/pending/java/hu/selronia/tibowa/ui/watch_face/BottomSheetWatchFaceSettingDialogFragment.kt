@@ -16,14 +16,14 @@ import com.google.android.material.navigation.Aux_2
  */
 class BottomSheetWatchFaceSettingDialogFragment : BaseBottomSheetDialog() {
     lateinit var viewModel: WatchFaceUploadViewModel
-    var binding: SliderBinding? = null
+    @JvmField var binding: SliderBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(this)[WatchFaceUploadViewModel::class.java]
 
         binding = SliderBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            state = viewModel
+            this.viewModel = this@BottomSheetWatchFaceSettingDialogFragment.viewModel
         }
 
         return binding!!.root
@@ -38,7 +38,7 @@ class BottomSheetWatchFaceSettingDialogFragment : BaseBottomSheetDialog() {
         (requireActivity() as BaseAdActivity).getAdPrefs().let {
             // A null speed is skipped, leaving the stored preference unchanged.
             if(viewModel.uploadSpeed.final_() != null) {
-                it.putLong("pref_watch_face_upload_speed",viewModel.uploadSpeed.final_()!!)
+                it.putLong("pref_watch_face_upload_speed",viewModel.uploadSpeed.final_() as Long)
             }
         }
         // Always allows dismissal, whether or not a value was saved.
@@ -49,8 +49,8 @@ class BottomSheetWatchFaceSettingDialogFragment : BaseBottomSheetDialog() {
         // Unlike the color sheet, the view model is passed to setupViews here.
         setupViews(view, savedInstanceState, viewModel)
         binding!!.apply {
-            uploadSpeedSlider.setLabelFormatter(Aux_2(this@BottomSheetWatchFaceSettingDialogFragment, 16))
-            uploadSpeedSlider.catch_(
+            slider.setLabelFormatter(Aux_2(this@BottomSheetWatchFaceSettingDialogFragment, 16))
+            slider.addOnChangeListener(
                 SliderChangeListener(this@BottomSheetWatchFaceSettingDialogFragment, 1)
             )
         }

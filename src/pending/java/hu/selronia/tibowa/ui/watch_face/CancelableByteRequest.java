@@ -2,19 +2,17 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import com.android.volley.ParseError;
 
-import http.KClassHelper;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
-import network.ByteRequest;
-import network.CacheEntry;
-import network.RawResponse;
-import network.ResponseListener;
-
-import result.ByteResponse;
 
 import java.util.concurrent.TimeUnit;
 
-public final class CancelableByteRequest extends ByteRequest {
-    public ResponseListener listener;
+public final class CancelableByteRequest extends Request<byte[]> {
+    public Response.Listener<Object> listener;
     public final Object lock = new Object();
 
     /**
@@ -22,7 +20,7 @@ public final class CancelableByteRequest extends ByteRequest {
      * errors.
      */
     public CancelableByteRequest(String url, WatchFaceResponseHandler listener, WatchFaceResponseHandler rel) {
-        super(url, rel);
+        super(Request.Method.GET, url, rel);
         this.listener = listener;
     }
 
@@ -35,8 +33,8 @@ public final class CancelableByteRequest extends ByteRequest {
     }
 
     @Override
-    public final void deliverResponse(Object r) {
-        ResponseListener listener;
+    public final void deliverResponse(byte[] r) {
+        Response.Listener<Object> listener;
         byte[] bits = (byte[]) r;
         synchronized (this.lock) {
             // The listener is copied under the lock and called outside it, so a concurrent cancel
@@ -44,24 +42,24 @@ public final class CancelableByteRequest extends ByteRequest {
             listener = this.listener;
         }
         if (listener != null) {
-            listener.deliverResponse(bits);
+            listener.onResponse(bits);
         }
     }
 
     @Override
-    public final ByteResponse parseNetworkResponse(RawResponse rr) {
+    public final Response<byte[]> parseNetworkResponse(NetworkResponse rr) {
         byte[] bytesToDecode = rr.data;
-        ByteResponse pr;
+        Response<byte[]> pr;
         // An empty or missing body is turned into a ParseError, so it is never cached.
         if (bytesToDecode == null || bytesToDecode.length <= 0) {
             ParseError pe = new ParseError(rr);
-            pr = new ByteResponse(pe);
+            pr = Response.error(pe);
         } else {
-            CacheEntry entry = KClassHelper.parseCacheHeaders(rr);
-            pr = new ByteResponse(bytesToDecode, entry);
+            Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(rr);
+            pr = Response.success(bytesToDecode, entry);
         }
         if (pr.error == null) {
-            CacheEntry cacheEntry = (CacheEntry) pr.cacheEntry;
+            Cache.Entry cacheEntry = pr.cacheEntry;
             if (cacheEntry != null) {
                 // Keep the response cached for a week after the server date.
                 cacheEntry.softTtl = cacheEntry.ttl = cacheEntry.serverDate + TimeUnit.DAYS.toMillis(7L);

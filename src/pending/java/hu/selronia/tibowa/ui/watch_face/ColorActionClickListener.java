@@ -21,22 +21,22 @@ public final class ColorActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                fragment.binding.colorPicker.setInitialColor(0xFF000000);
+                fragment.binding.colorPickerView.setInitialColor(0xFF000000);
                 return;
             case 1:
-                fragment.binding.colorPicker.setInitialColor(0xFFFFFFFF);
+                fragment.binding.colorPickerView.setInitialColor(0xFFFFFFFF);
                 return;
             case 2:
                 // add a color stop to gradients
-                switch (((WatchFaceColor) fragment.viewModel.selectedColor.final_()).getGradient()) {
+                switch (((WatchFaceColor) fragment.viewModel.watchFaceColor.final_()).getGradient()) {
                     case "linear_horizontal":
                     case "radial":
                     case "linear_vertical": {
-                        WatchFaceColor color = (WatchFaceColor) fragment.binding.viewModel.selectedColor.final_();
+                        WatchFaceColor color = (WatchFaceColor) fragment.viewModel.watchFaceColor.final_();
                         color.addLast();
                         // Selects the stop just appended, the last index of the grown color array.
-                        fragment.viewModel.selectedPosition.finally_(color.getColors().length - 1);
-                        fragment.binding.gradientView.setColor(color, fragment.viewModel.selectedPosition);
+                        fragment.viewModel.colorEvent.finally_(color.getColors().length - 1);
+                        fragment.binding.gradientView.setColor(color, fragment.viewModel.colorEvent);
                         break;
                     }
                     default:
@@ -45,21 +45,21 @@ public final class ColorActionClickListener implements View.OnClickListener {
                 return;
             default:
                 // remove the selected color stop of gradients
-                switch (((WatchFaceColor) fragment.viewModel.selectedColor.final_()).getGradient()) {
+                switch (((WatchFaceColor) fragment.viewModel.watchFaceColor.final_()).getGradient()) {
                     case "linear_horizontal":
                     case "radial":
                     case "linear_vertical": {
-                        WatchFaceColor color = (WatchFaceColor) fragment.binding.viewModel.selectedColor.final_();
+                        WatchFaceColor color = (WatchFaceColor) fragment.viewModel.watchFaceColor.final_();
                         // The selected index is read before removal so the stop that was selected
                         // is the one removed.
-                        int position = (Integer) fragment.viewModel.selectedPosition.final_();
+                        int position = (Integer) fragment.viewModel.colorEvent.final_();
                         color.remove(position);
                         // After removing the last stop the index would point past the end; it is
                         // clamped to the new last index. Removing from a one-stop array leaves -1.
                         if (position >= color.getColors().length) {
-                            fragment.viewModel.selectedPosition.finally_(color.getColors().length - 1);
+                            fragment.viewModel.colorEvent.finally_(color.getColors().length - 1);
                         }
-                        fragment.binding.gradientView.setColor(color, fragment.viewModel.selectedPosition);
+                        fragment.binding.gradientView.setColor(color, fragment.viewModel.colorEvent);
                         break;
                     }
                     default:

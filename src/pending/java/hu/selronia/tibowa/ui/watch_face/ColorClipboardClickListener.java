@@ -31,7 +31,7 @@ public final class ColorClipboardClickListener implements View.OnClickListener {
         // Copy the hex text of the current color
         ClipData clip = ClipData.newPlainText(
             fragment.getString(R.string.watch_face_color_editor_tooltip_hex),
-            fragment.binding.hexText.getText().toString());
+            fragment.binding.colorCodeInput.getText().toString());
         clipboard.setPrimaryClip(clip);
         break;
       }
@@ -44,7 +44,7 @@ public final class ColorClipboardClickListener implements View.OnClickListener {
             // Text that already starts with "#" fails to parse.
             int pastedColor = Color.parseColor("#" + item.coerceToText(fragment.getContext()));
             // Only the picker's initial color is set from the pasted value.
-            fragment.binding.colorPicker.setInitialColor(pastedColor);
+            fragment.binding.colorPickerView.setInitialColor(pastedColor);
           } catch (Exception ex) {
             // Clipboard text is not a valid color; ignore it
           }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import util.NavHash;
+import app.util.HashCodes;
 
 import java.util.HashMap;
 
@@ -71,7 +71,7 @@ public final class EditWatchFaceAction implements NavDirections {
 
     @Override
     public final int hashCode() {
-        return NavHash.combine(((getAssetName() != null ? getAssetName().hashCode() : 0) + 31) * 31, getFileName() != null ? getFileName().hashCode() : 0, 31, 2131361918);
+        return HashCodes.combine(((getAssetName() != null ? getAssetName().hashCode() : 0) + 31) * 31, getFileName() != null ? getFileName().hashCode() : 0, 31, 2131361918);
     }
 
     @Override

@@ -39,6 +39,6 @@ public final class FileNameComparator implements Comparator {
         else if (!fileOp1Preferred && fileOp2Preferred)
             return 1;
         else
-            return sorter.comparator.compare(file1.getName(), file2.getName());
+            return sorter.collator.compare(file1.getName(), file2.getName());
     }
 }

@@ -1,5 +1,8 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import com.google.android.material.transition.MaterialContainerTransform;
+import androidx.transition.TransitionManager;
+
 import app.binding.SelectableCardBinding;
 
 import android.view.View;
@@ -8,23 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import animation.TransitionConfig;
 
 import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.di.ServiceLocator;
-import motion.AnimatorUtil;
-import transition.TransitionHelper;
 
 import hu.selronia.tibowa.R;
 
+import java.io.File;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * Card holder for a local watch face. Tapping its image opens the shared preview card with a
  * transition that starts from this card.
  */
-public final class LocalWatchFaceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class LocalWatchFaceViewHolder extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
   public final WatchFaceListAdapter adapter;
   public SelectableCardBinding binding;
 
@@ -38,23 +40,20 @@ public final class LocalWatchFaceViewHolder extends RecyclerView.ViewHolder impl
   @Override
   public void onClick(View view) {
     if (view.getId() == R.id.imageView && getBindingAdapterPosition() > -1) {
-      // The adapter keeps the tapped holder and entry, and the fragment reads them back through
-      // fragment.adapter below.
+      // The adapter keeps the tapped holder and entry, and they are read back below.
       this.adapter.viewHolder = this;
-      this.adapter.currentEntry = this.adapter.getItem(getBindingAdapterPosition());
-      final WatchFaceDetailFragment fragment = adapter.fragmentRef.get();
-      if (fragment.getView() != null && fragment.adapter.viewHolder != null) {
+      this.adapter.currentEntry = (Map.Entry) this.adapter.catch_(getBindingAdapterPosition());
+      final WatchFaceDetailFragment fragment = (WatchFaceDetailFragment) adapter.fragmentRef.get();
+      if (fragment.getView() != null && ((LocalWatchFaceViewHolder) adapter.viewHolder) != null) {
         if (fragment.binding != null) {
           fragment.binding.emptyView.setVisibility(View.VISIBLE);
-          ((WatchFaceMainFragment) fragment.getParentFragment()).tabBar.leftTab.setTabState(1);
-          ((WatchFaceMainFragment) fragment.getParentFragment()).tabBar.rightTab.setTabState(1);
-          ((WatchFaceMainFragment) fragment.getParentFragment()).refreshTabs();
+          ((WatchFaceMainFragment) fragment.getParentFragment()).disableInput();
         }
-        MaterialCardView currentCard = fragment.adapter.viewHolder.binding.cardView;
+        MaterialCardView currentCard = ((LocalWatchFaceViewHolder) adapter.viewHolder).binding.cardView;
         fragment.binding.refreshLayout.setEnabled(false);
         // mutate() gives the preview its own drawable state, so later tint or alpha changes do not
         // affect the card's image.
-        fragment.binding.previewIcon.setImageDrawable(fragment.adapter.viewHolder.binding.imageView.getDrawable().mutate());
+        fragment.binding.previewIcon.setImageDrawable(((LocalWatchFaceViewHolder) adapter.viewHolder).binding.imageView.getDrawable().mutate());
         fragment.binding.firstCard.setVisibility(View.VISIBLE);
         fragment.binding.secondButton.setVisibility(View.VISIBLE);
         fragment.binding.progressBar.setVisibility(View.INVISIBLE);
@@ -62,22 +61,23 @@ public final class LocalWatchFaceViewHolder extends RecyclerView.ViewHolder impl
         // When no favorites set is saved, the checkbox keeps whatever state it already had.
         Set<String> restoredFav = fragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
         if (restoredFav != null) {
-          fragment.binding.enableCheckBox.setChecked(restoredFav.contains(fragment.adapter.currentEntry.getKey().getName()));
+          fragment.binding.enableCheckBox.setChecked(restoredFav.contains(((File) adapter.currentEntry.getKey()).getName()));
         }
-        fragment.binding.titleText.setText(AppConstants.formatWatchFaceName(fragment.adapter.currentEntry.getKey().getName()));
+        fragment.binding.titleText.setText(AppConstants.toDisplayText(((File) adapter.currentEntry.getKey()).getName()));
 
         // The preview is hidden before the transition and shown after it, so the transition
         // animates it appearing from the card.
         fragment.binding.previewCard.setVisibility(View.INVISIBLE);
-        if (fragment.adapter.viewHolder.getBindingAdapterPosition() > -1) {
+        if (((LocalWatchFaceViewHolder) adapter.viewHolder).getBindingAdapterPosition() > -1) {
           try {
-            TransitionConfig transition = AnimatorUtil.newTransition(fragment.getContext(), true);
-            transition.startView = currentCard;
-            transition.addTarget(transition.endView = fragment.binding.previewCard);
-            transition.drawingViewId = R.id.card_view;
+            MaterialContainerTransform transition = new MaterialContainerTransform();
+            transition.setStartView(currentCard);
+            transition.setEndView(fragment.binding.previewCard);
+            transition.addTarget(fragment.binding.previewCard);
+            transition.setDrawingViewId(R.id.card_view);
             // Any failure while setting up the transition is only reported. The preview is still
             // shown on the next lines without animation.
-            TransitionHelper.beginTransition(fragment.binding.contentLayout, transition);
+            TransitionManager.beginDelayedTransition(fragment.binding.contentLayout, transition);
           } catch (Exception ex) {
             ((AppComponent) ServiceLocator.getAppComponent()).reportError(
                 "WatchFaceEditorFragment.startTransition() ", ex);
@@ -85,7 +85,7 @@ public final class LocalWatchFaceViewHolder extends RecyclerView.ViewHolder impl
         }
         fragment.binding.previewCard.setVisibility(View.VISIBLE);
         // The source card is hidden so only the expanded preview is visible where the card was.
-        fragment.adapter.viewHolder.itemView.setVisibility(View.INVISIBLE);
+        ((LocalWatchFaceViewHolder) adapter.viewHolder).itemView.setVisibility(View.INVISIBLE);
       }
     }
   }

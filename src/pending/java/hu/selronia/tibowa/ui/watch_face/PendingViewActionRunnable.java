@@ -22,29 +22,29 @@ public final class PendingViewActionRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 WatchFaceMainFragment fragment = (WatchFaceMainFragment)this.holder.target;
-                TabPagerFabBinding binding = fragment.tryAnim;
+                TabPagerFabBinding binding = fragment.binding;
                 // The update runs only when the binding and button exist, the button has no tag
                 // yet, and set() returns false; a tagged button is left alone, so repeated posts
                 // act once.
-                if (binding != null && binding.btnFavorite != null && binding.btnFavorite.getTag() == null && !fragment.set()) {
-                    fragment.tryAnim.btnFavorite.return_();
+                if (binding != null && binding.startFab != null && binding.startFab.getTag() == null && !fragment.isOverlayVisible()) {
+                    fragment.binding.startFab.show();
                 }
                 break;
             }
             case 1: {
                 WatchFaceMainFragment fragment = (WatchFaceMainFragment)this.holder.target;
-                TabPagerFabBinding binding = fragment.tryAnim;
-                if (binding != null && binding.btnShare != null && binding.btnShare.getTag() == null && !fragment.set()) {
-                    fragment.tryAnim.btnShare.return_();
+                TabPagerFabBinding binding = fragment.binding;
+                if (binding != null && binding.endFab != null && binding.endFab.getTag() == null && !fragment.isOverlayVisible()) {
+                    fragment.binding.endFab.show();
                 }
                 break;
             }
             // Any action other than 0 or 1 updates the favorite button, same as case 0.
             default: {
                 WatchFaceMainFragment fragment = (WatchFaceMainFragment)this.holder.target;
-                TabPagerFabBinding binding = fragment.tryAnim;
-                if (binding != null && binding.btnFavorite != null && binding.btnFavorite.getTag() == null && !fragment.set()) {
-                    fragment.tryAnim.btnFavorite.return_();
+                TabPagerFabBinding binding = fragment.binding;
+                if (binding != null && binding.startFab != null && binding.startFab.getTag() == null && !fragment.isOverlayVisible()) {
+                    fragment.binding.startFab.show();
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.watch.AppConstants;
 import app.di.ServiceLocator;
 import app.chart.label.ResourceDirectory;
 import app.chart.label.ResourceReference;
-import element.WatchFaceLayer;
+import app.chart.label.WatchFaceElement2;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
@@ -44,10 +44,10 @@ public final class ResourceRowViewHolder extends RecyclerView.ViewHolder impleme
     // removal, so the click is dropped.
     if (getBindingAdapterPosition() > -1) {
       if (view.getId() == binding.cancelButton.getId()) {
-        ResourceReference resourceReference = adapter.getItem(getBindingAdapterPosition());
+        ResourceReference resourceReference = (ResourceReference) adapter.getCurrentList().get(getBindingAdapterPosition());
         // The chosen resource is stored on the fragment before the picker starts, because the
         // result comes back to the fragment later with only request code 3.
-        adapter.fragmentRef.get().resourceKind = resourceReference;
+        ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).resourceKind = resourceReference;
         final String[] acceptedMimeTypes = new String[]{"image/png", "image/jpeg"};
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -56,15 +56,15 @@ public final class ResourceRowViewHolder extends RecyclerView.ViewHolder impleme
         try {
           // resolveActivity returns null when no app handles the intent, which lets the code fall
           // back instead of failing.
-          if (intent.resolveActivity(adapter.fragmentRef.get().getContext().getPackageManager()) != null) {
-            adapter.fragmentRef.get().startActivityForResult(intent, 3);
+          if (intent.resolveActivity(((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).getContext().getPackageManager()) != null) {
+            ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).startActivityForResult(intent, 3);
           }
           else {
             // No document picker: try the gallery picker, then GET_CONTENT
             Intent pickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             Intent chooserIntent = Intent.createChooser(pickIntent, null);
-            if (chooserIntent.resolveActivity(adapter.fragmentRef.get().getContext().getPackageManager()) != null) {
-              adapter.fragmentRef.get().startActivityForResult(chooserIntent, 3);
+            if (chooserIntent.resolveActivity(((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).getContext().getPackageManager()) != null) {
+              ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).startActivityForResult(chooserIntent, 3);
             }
             else {
               // Last fallback. It is started without a resolve check, so an
@@ -74,7 +74,7 @@ public final class ResourceRowViewHolder extends RecyclerView.ViewHolder impleme
               intent.setType("image/*");
               intent.putExtra(Intent.EXTRA_MIME_TYPES, acceptedMimeTypes);
               Intent fallbackIntent = Intent.createChooser(intent, null);
-              adapter.fragmentRef.get().startActivityForResult(fallbackIntent, 3);
+              ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).startActivityForResult(fallbackIntent, 3);
             }
           }
         }
@@ -84,8 +84,8 @@ public final class ResourceRowViewHolder extends RecyclerView.ViewHolder impleme
         }
       }
       else if (view.getId() == binding.saveButton.getId()) {
-        WatchFaceModel model = adapter.fragmentRef.get().viewModel.modelLiveData.getValue();
-        ResourceReference resourceReference = adapter.getItem(getBindingAdapterPosition());
+        WatchFaceModel model = ((WatchFaceEditResourceFragment) adapter.fragmentRef.get()).viewModel.watchFaceModel.getValue();
+        ResourceReference resourceReference = (ResourceReference) adapter.getCurrentList().get(getBindingAdapterPosition());
         if (resourceReference.getResourceImage() != null
             && resourceReference.getResourceImage().getResource() != null) {
           String removeResource = resourceReference.getResourceImage().getResource();
@@ -94,9 +94,9 @@ public final class ResourceRowViewHolder extends RecyclerView.ViewHolder impleme
           // only when its stored string is equal to this whole path, including the trailing
           // separator.
           String directoryReference = ResourceDirectory.resourceCharacter.getDirectoryName()
-                  + AppConstants.getResourceFolder(removeResource) + File.separator;
+                  + new File(removeResource).getParentFile().getName() + File.separator;
           // Recount the sections of layers that use the removed resource's folder
-          for (WatchFaceLayer layer : (Collection<WatchFaceLayer>) model.getElements().values()) {
+          for (WatchFaceElement2 layer : (Collection<WatchFaceElement2>) model.getElements().values()) {
             if (layer.getResourceCharacter() != null && directoryReference.equals(layer.getResourceCharacter().getResource())) {
               int charCount = model.countResources(layer);
               // Once the resource is removed, the layer's section count must match the resources
@@ -108,7 +108,7 @@ public final class ResourceRowViewHolder extends RecyclerView.ViewHolder impleme
         // The model is resubmitted even when there was no image to remove, so the list and the
         // parent editor are refreshed either way.
         adapter.submitModel(model);
-        WatchFaceEditResourceFragment.refreshParentEditor(adapter.fragmentRef.get());
+        WatchFaceEditResourceFragment.refreshParentEditor((WatchFaceEditResourceFragment) adapter.fragmentRef.get());
       }
     }
   }

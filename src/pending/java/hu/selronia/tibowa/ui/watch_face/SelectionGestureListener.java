@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.watch_face;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.element.WatchFaceLayer;
+import app.chart.label.WatchFaceElement2;
 
 import java.util.Map;
 
@@ -26,22 +26,22 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
         super.onShowPress(event);
         // There is no break, so every layer whose clip bounds contain the point is toggled, and
         // overlapping layers all change.
-        for (Map.Entry<WatchFaceLayer, WatchFaceRenderState> entry : previewView.elementCache.entrySet()) {
+        for (Map.Entry<WatchFaceElement2, WatchFaceRenderState> entry : ((Map<WatchFaceElement2, WatchFaceRenderState>) previewView.elementCache).entrySet()) {
             if (entry.getValue().clipBounds.contains(event.getX(), event.getY())) {
                 int addedIndex = -1;
-                WatchFaceLayer layer = entry.getKey();
+                WatchFaceElement2 layer = entry.getKey();
                 WatchFaceLayerSet selected = (WatchFaceLayerSet) previewView.selectedElements.final_();
                 // When hiddenLiveData is true, at most one layer stays selected. The current first
                 // item is dropped and the pressed layer takes its place; pressing the already
                 // selected layer clears the selection.
                 if ((Boolean) previewView.hiddenLiveData.final_()) {
-                    WatchFaceLayer lastItem = selected.firstItem();
+                    WatchFaceElement2 lastItem = selected.firstItem();
                     selected.remove(lastItem);
-                    adapter.notifyItemChanged(adapter.differ.positionOf(lastItem));
+                    adapter.notifyItemChanged(adapter.differ.indexOf(lastItem));
 
                     if (layer != lastItem) {
                         selected.add(layer);
-                        addedIndex = adapter.differ.positionOf(layer);
+                        addedIndex = adapter.differ.indexOf(layer);
                     }
                     // The same mutated set is set again so observers get the change.
                     previewView.selectedElements.finally_(selected);
@@ -51,18 +51,18 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                     // Otherwise the press toggles the layer within a multi-selection.
                     if (selected.contains(layer)) {
                         selected.remove(layer);
-                        addedIndex = adapter.differ.positionOf(layer);
+                        addedIndex = adapter.differ.indexOf(layer);
                         adapter.notifyItemChanged(addedIndex);
                     } else {
                         selected.add(layer);
-                        addedIndex = adapter.differ.positionOf(layer);
+                        addedIndex = adapter.differ.indexOf(layer);
                     }
                     previewView.selectedElements.finally_(selected);
                 }
                 // A negative position skips the scroll. Deselecting in multi-selection also
                 // scrolls to that row.
                 if (addedIndex > -1) {
-                    ((WatchFaceEditFragment) adapter.fragmentRef.get()).binding.recyclerView.smoothScrollToPosition(addedIndex);
+                    ((WatchFaceEditFragment) adapter.fragmentRef.get()).binding.recyclerElements.smoothScrollToPosition(addedIndex);
                 }
             }
         }

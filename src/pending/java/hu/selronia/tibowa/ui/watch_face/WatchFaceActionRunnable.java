@@ -1,5 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import hu.selronia.tibowa.R;
 import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -30,11 +31,11 @@ public final class WatchFaceActionRunnable implements Runnable {
             case 0:
                 // Rebuilds the dial drawable from the current model and publishes it; nothing
                 // happens while the model or the target live data is null.
-                WatchFaceModel model = (WatchFaceModel) fragment.viewModel.modelLiveData.final_();
+                WatchFaceModel model = (WatchFaceModel) fragment.viewModel.watchFaceModel.final_();
                 if (model != null) {
                     Drawable dial = WatchFaceRenderer.buildDialDrawable(fragment.getContext(), model);
                     if (fragment.valueLiveData != null) {
-                        fragment.valueLiveData.throws_(dial);
+                        fragment.valueLiveData.postValue(dial);
                     }
                 }
                 break;
@@ -42,12 +43,12 @@ public final class WatchFaceActionRunnable implements Runnable {
                 // Actions 1 and 2 both reattach the badge to its anchor, and only when a badge
                 // exists.
                 if (fragment.badgeDrawable != null) {
-                    com.bumptech.glide.prN_2.const_(fragment.badgeDrawable, fragment.binding.badgeAnchor);
+                    com.bumptech.glide.prN_2.const_(fragment.badgeDrawable, fragment.binding.buttonOptions);
                 }
                 break;
             case 2:
                 if (fragment.badgeDrawable != null) {
-                    com.bumptech.glide.prN_2.const_(fragment.badgeDrawable, fragment.binding.badgeAnchor);
+                    com.bumptech.glide.prN_2.const_(fragment.badgeDrawable, fragment.binding.buttonOptions);
                 }
                 break;
             default:
@@ -55,10 +56,10 @@ public final class WatchFaceActionRunnable implements Runnable {
                 // parent throws ClassCastException. The animation runs only while an active child
                 // is still referenced.
                 final WatchFaceEditMainFragment parentFragment = (WatchFaceEditMainFragment) fragment.getParentFragment();
-                WatchFaceEditResourceFragment activeChild = (WatchFaceEditResourceFragment) parentFragment.stateHolder.activeChildRef.get();
+                WatchFaceEditResourceFragment activeChild = (WatchFaceEditResourceFragment) parentFragment.pagerAdapter.pageExtended.get();
                 if (activeChild != null) {
-                    Animation animation = AnimationUtils.loadAnimation(parentFragment.getContext(), 2130772000);
-                    activeChild.binding.contentView.startAnimation(animation);
+                    Animation animation = AnimationUtils.loadAnimation(parentFragment.getContext(), R.anim.watch_face_page_in);
+                    activeChild.binding.getRoot().startAnimation(animation);
                 }
                 break;
         }

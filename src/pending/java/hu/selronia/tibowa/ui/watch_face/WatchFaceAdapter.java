@@ -1,11 +1,12 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.binding.WatchFaceBinding;
-import binding.WatchFaceBindingImpl;
+import app.binding.WatchFaceBindingImpl;
 import app.watch.SettingsViewModel;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.chart.label.ResourceLabel;
-import element.WatchFaceLayer;
+import app.chart.label.WatchFaceElement2;
+import androidx.recyclerview.widget.Nul_2;
 import app.support.WatchFaceRenderer;
 
 import android.graphics.drawable.AnimationDrawable;
@@ -13,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.Nul_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
@@ -42,12 +42,12 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
                     }
                     this.differ.return_();
                     WatchFaceEditFragment f = this.fragmentRef.get();
-                    f.refreshList(f.binding.recyclerView);
+                    f.attachRecyclerView(f.binding.recyclerElements);
                 } else {
                     WatchFaceEditMainFragment m = (WatchFaceEditMainFragment) this.fragmentRef.get().getParentFragment();
-                    m.emptyVisible = true;
+                    m.menuHidden = true;
                     m.requireActivity().invalidateOptionsMenu();
-                    this.fragmentRef.get().binding.emptyStub.catch_.inflate();
+                    this.fragmentRef.get().binding.includedLayout.catch_.inflate();
                 }
             }
         }
@@ -67,22 +67,22 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final long getItemId(int position) {
-        return ((WatchFaceLayer) this.differ.switch_(position)).getElementType().ordinal();
+        return ((WatchFaceElement2) this.differ.switch_(position)).getWatchFaceElementType().ordinal();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         WatchFaceViewHolder vh = (WatchFaceViewHolder) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
-            WatchFaceLayer item = (WatchFaceLayer) this.differ.switch_(pos);
-            ElementList selectedList = (ElementList) this.fragmentRef.get().viewModel.selectedElements.getValue();
+            WatchFaceElement2 item = (WatchFaceElement2) this.differ.switch_(pos);
+            WatchFaceLayerSet selectedList = this.fragmentRef.get().viewModel.selection.getValue();
             boolean selected = selectedList.contains(item);
             vh.itemView.setSelected(selected);
             vh.binding.button.setSelected(selected);
             if (item.getFont() != null) {
                 // Font elements get a tint from a color resource; image elements have their tint
                 // cleared so their real colors show.
-                vh.binding.icon.setImageTintList(ColorCompat.getColorStateList(this.fragmentRef.get().getContext(), 2131101850));
+                vh.binding.icon.setImageTintList(ContextCompat.getColorStateList(this.fragmentRef.get().getContext(), 2131101850));
             } else if (item.getResourceImage() != null) {
                 vh.binding.icon.setImageTintList(null);
             }
@@ -90,7 +90,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
             // them.
             if (vh.binding.viewModel == null) {
                 // Same steps as the generated view model setter of the binding.
-                SettingsViewModel vm = vh.adapter.fragmentRef.get().settingsViewModel;
+                SettingsViewModel vm = vh.adapter.fragmentRef.get().previewSurface;
                 WatchFaceBindingImpl impl = (WatchFaceBindingImpl) vh.binding;
                 impl.viewModel = vm;
                 synchronized (impl) {
@@ -102,10 +102,10 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
                 impl.extends_();
             }
             if (vh.binding.watchFace == null) {
-                WatchFaceModel wf = (WatchFaceModel) vh.adapter.fragmentRef.get().viewModel.editorState.getValue();
+                WatchFaceModel wf = (WatchFaceModel) vh.adapter.fragmentRef.get().viewModel.watchFaceModel.getValue();
                 ((WatchFaceBindingImpl) vh.binding).watchFace = wf;
             }
-            if (item.getElementType().isEnabled() && item.getFont() != null) {
+            if (item.getWatchFaceElementType().isFont() && item.getFont() != null) {
                 // The icon tag holds a hash of what is drawn, so the drawable is only rebuilt when
                 // that hash changes; 0 or no tag means nothing drawn.
                 int hc = ((vh.binding.icon.getTag() == null) ? 0 : Integer.parseInt(vh.binding.icon.getTag().toString()));
@@ -118,15 +118,15 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
                     vh.binding.icon.setImageDrawable(drawable);
                     vh.binding.icon.setTag(item.getFont().hashCode());
                 }
-            } else if (!item.getElementType().isVisible() || item.getResourceImage() == null || item.getResourceCharacter() != null) {
+            } else if (!item.getWatchFaceElementType().isResourceImage() || item.getResourceImage() == null || item.getResourceCharacter() != null) {
                 vh.binding.icon.setImageDrawable(null);
                 vh.binding.icon.setTag(null);
             } else {
                 int hc = vh.binding.icon.getTag() == null ? 0 : Integer.parseInt(vh.binding.icon.getTag().toString());
-                if (item.getElementType().getSections() == null) {
+                if (item.getWatchFaceElementType().getSection() == null) {
                     int hc3 = item.getResourceImage().hashCode();
                     if (hc != hc3) {
-                        Drawable drawable = WatchFaceRenderer.buildElementDrawable(this.fragmentRef.get().getContext(), this.fragmentRef.get().settingsViewModel, vh.binding.watchFace, item);
+                        Drawable drawable = WatchFaceRenderer.buildElementDrawable(this.fragmentRef.get().getContext(), this.fragmentRef.get().previewSurface, vh.binding.watchFace, item);
                         if (drawable instanceof AnimationDrawable) {
                             drawable = WatchFaceRenderer.pickRepresentativeFrame(drawable);
                         }
@@ -144,7 +144,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
                     // frames, so adding or removing a frame forces a rebuild; with no frames found
                     // it stays 0.
                     int hc2 = 0;
-                    ResourceLabel[] labels = item.getElementType().getSections().getChildren();
+                    ResourceLabel[] labels = item.getWatchFaceElementType().getSection().getSectionTypes();
                     for (ResourceLabel l : labels) {
                         this.fragmentRef.get().getContext();
                         String path = WatchFaceRenderer.getFramePath(item, l);
@@ -153,7 +153,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
                         }
                     }
                     if (hc != hc2) {
-                        Drawable drawable = WatchFaceRenderer.buildElementDrawable(this.fragmentRef.get().getContext(), this.fragmentRef.get().settingsViewModel, vh.binding.watchFace, item);
+                        Drawable drawable = WatchFaceRenderer.buildElementDrawable(this.fragmentRef.get().getContext(), this.fragmentRef.get().previewSurface, vh.binding.watchFace, item);
                         if (drawable instanceof AnimationDrawable) {
                             drawable = WatchFaceRenderer.pickRepresentativeFrame(drawable);
                         }

@@ -10,21 +10,21 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.TransitionOptions;
+import androidx.transition.TransitionManager;
+
+import com.google.android.material.transition.MaterialContainerTransform;
 
 import com.google.android.material.card.MaterialCardView;
 
 import hu.selronia.tibowa.R;
 
-import motion.AnimatorUtil;
 
-import transition.TransitionHelper;
 
 import java.io.File;
 import java.util.Map;
 import java.util.Set;
 
-public final class WatchFaceCardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class WatchFaceCardHolder extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
     public final WatchFaceListAdapter adapter;
     public CheckableItemBinding binding;
 
@@ -43,54 +43,53 @@ public final class WatchFaceCardHolder extends RecyclerView.ViewHolder implement
         if (v.getId() == 2131363758 && getBindingAdapterPosition() > -1) {
             WatchFaceListAdapter a = this.adapter;
             int position = getBindingAdapterPosition();
-            // The adapter keeps this holder and its entry so the fragment can read the animation
-            // source and the file shown from them below.
+            // The adapter keeps this holder and its entry, read back below for the animation
+            // source and the file shown.
             a.viewHolder = this;
-            a.currentEntry = (Map.Entry) a.getItem(position);
+            a.currentEntry = (Map.Entry) a.catch_(position);
             WatchFaceCustomFragment b = (WatchFaceCustomFragment) a.fragmentRef.get();
             // The detail view is only prepared while the fragment still has a view and a selected
             // holder.
-            if (b.getView() != null && b.adapter.viewHolder != null) {
+            if (b.getView() != null && a.viewHolder != null) {
                 if (b.binding != null) {
                     b.binding.rootView.setVisibility(View.VISIBLE);
                     WatchFaceMainFragment d = (WatchFaceMainFragment) b.getParentFragment();
-                    // Switches the parent's bottom navigation to the second item before the detail
-                    // card is filled.
-                    d.binding.bottomNav.setSelectedItem(1);
-                    d.refreshTabs();
+                    // Locks the parent's pager and tabs before the detail card is filled.
+                    d.disableInput();
                 }
-                MaterialCardView animSource = ((WatchFaceCardHolder) b.adapter.viewHolder).binding.card;
+                MaterialCardView animSource = ((WatchFaceCardHolder) a.viewHolder).binding.card;
                 b.binding.refreshLayout.setEnabled(false);
                 // The drawable is mutated so changes made through the detail image do not leak
                 // into the list icon, which shares its constant state.
-                b.binding.iconImage.setImageDrawable(((WatchFaceCardHolder) b.adapter.viewHolder).binding.icon.getDrawable().mutate());
+                b.binding.iconImage.setImageDrawable(((WatchFaceCardHolder) a.viewHolder).binding.icon.getDrawable().mutate());
                 b.binding.firstButton.setVisibility(View.VISIBLE);
                 b.binding.buttonRow.setVisibility(View.INVISIBLE);
                 b.binding.actionButton.setVisibility(View.INVISIBLE);
                 // With no favorites set stored, the checkbox keeps whatever state it already had.
                 Set<String> favList = b.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                 if (favList != null) {
-                    String fileName = ((File) b.adapter.currentEntry.getKey()).getName();
+                    String fileName = ((File) a.currentEntry.getKey()).getName();
                     b.binding.checkBox.setChecked(favList.contains(fileName));
                 }
-                b.binding.titleText.setText(AppConstants.formatName(((File) b.adapter.currentEntry.getKey()).getName()));
+                b.binding.titleText.setText(AppConstants.toDisplayText(((File) a.currentEntry.getKey()).getName()));
                 // The target card stays hidden while the transition is built, then is shown after
                 // it starts, even if starting failed.
                 b.binding.card.setVisibility(View.INVISIBLE);
-                if (((WatchFaceCardHolder) b.adapter.viewHolder).getBindingAdapterPosition() > -1) {
-                    TransitionOptions rs = null;
+                if (((WatchFaceCardHolder) a.viewHolder).getBindingAdapterPosition() > -1) {
+                    MaterialContainerTransform rs = null;
                     try {
-                        rs = AnimatorUtil.createOptions(b.getContext(), true);
-                        rs.sourceView = animSource;
-                        rs.addTarget(rs.targetView = b.binding.card);
-                        rs.transitionId = R.id.action_ViewWatchface;
-                        TransitionHelper.startTransition(b.binding.container, rs);
+                        rs = new MaterialContainerTransform(b.getContext(), true);
+                        rs.setStartView(animSource);
+                        rs.addTarget(b.binding.card);
+                        rs.setEndView(b.binding.card);
+                        rs.setDrawingViewId(R.id.action_ViewWatchface);
+                        TransitionManager.beginDelayedTransition(b.binding.container, rs);
                     } catch (Exception vae) {
                         ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceCustomFragment.startTransition() ", vae);
                     }
                 }
                 b.binding.card.setVisibility(View.VISIBLE);
-                ((WatchFaceCardHolder) b.adapter.viewHolder).itemView.setVisibility(View.INVISIBLE);
+                ((WatchFaceCardHolder) a.viewHolder).itemView.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.HashUtil;
+import app.util.HashCodes;
 
 /**
  * Navigation directions carrying the current color and the list of colors already in use to the
@@ -94,7 +94,7 @@ public final class WatchFaceColorActionArgs implements NavDirections {
             usedColorsHash = 0;
         }
 
-        return HashUtil.combine(result, usedColorsHash, 31, 2131361919);
+        return HashCodes.combine(result, usedColorsHash, 31, 2131361919);
     }
 
     @Override

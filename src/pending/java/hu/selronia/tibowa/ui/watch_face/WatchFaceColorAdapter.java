@@ -1,18 +1,22 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.binding.BottomSheetWatchFaceColorBinding;
+import app.binding.BottomSheetWatchFaceColorContentBinding;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
-import color.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 import app.alarm.ItemDiffCallback;
 
 import hu.selronia.tibowa.R;
@@ -31,7 +35,7 @@ public final class WatchFaceColorAdapter extends ListAdapter {
    * Gray at alpha 200 of 255, about 78% opaque, used as the background tint in both branches
    * below.
    */
-  public final ColorStateList grayTint = ColorStateList.valueOf(ColorUtil.withAlpha(Color.GRAY, 200));
+  public final ColorStateList grayTint = ColorStateList.valueOf(ColorUtils.setAlphaComponent(Color.GRAY, 200));
   public WeakReference<BottomSheetWatchFaceColorDialogFragment> fragmentRef;
   public int selectedPosition = 0;
 
@@ -105,8 +109,10 @@ public final class WatchFaceColorAdapter extends ListAdapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-    BottomSheetWatchFaceColorBinding watchFaceBinding = BottomSheetWatchFaceColorBinding.inflate(
-        layoutInflater, parent, false);
+    View row = layoutInflater.inflate(R.layout.row_watch_face_color, parent, false);
+    BottomSheetWatchFaceColorBinding watchFaceBinding = new BottomSheetWatchFaceColorContentBinding(null, row,
+        (BottomSheetWatchFaceColorView) row.findViewById(R.id.watch_face_color_view),
+        (AppCompatImageView) row.findViewById(R.id.watch_face_color_image), (ConstraintLayout) row);
     // This assumes the fragment is still alive. If the weak reference has been cleared, this line
     // throws.
     watchFaceBinding.setLifecycleOwner(this.fragmentRef.get().getViewLifecycleOwner());

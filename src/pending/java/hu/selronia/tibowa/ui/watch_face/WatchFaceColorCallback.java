@@ -1,14 +1,27 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import colorpicker.ColorPickerListener;
+import com.skydoves.colorpickerview.listeners.ColorListener;
+
+import hu.selronia.tibowa.model.WatchFaceColor;
 
 /**
- * Color picker listener bound to the dialog fragment, with no overrides of its own.
+ * Color picker listener bound to the dialog fragment: a color the user picks replaces the selected
+ * stop of the edited color.
  */
-public final class WatchFaceColorCallback implements ColorPickerListener {
+public final class WatchFaceColorCallback implements ColorListener {
   public final BottomSheetWatchFaceColorDialogFragment fragment;
 
   public WatchFaceColorCallback(BottomSheetWatchFaceColorDialogFragment fragment) {
     this.fragment = fragment;
+  }
+
+  @Override
+  public void onColorSelected(int color, boolean fromUser) {
+    WatchFaceColor watchFaceColor = (WatchFaceColor) fragment.viewModel.watchFaceColor.final_();
+    Integer position = (Integer) fragment.viewModel.colorEvent.final_();
+    if (fromUser && watchFaceColor != null && position != null && position < watchFaceColor.getColors().length) {
+      watchFaceColor.getColors()[position] = color;
+      fragment.binding.gradientView.setColor(watchFaceColor, fragment.viewModel.colorEvent);
+    }
   }
 }

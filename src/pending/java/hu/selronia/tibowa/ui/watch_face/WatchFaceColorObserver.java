@@ -45,7 +45,7 @@ public final class WatchFaceColorObserver implements Observer {
                 // recycler view once.
                 if (fragment.adapter == null) {
                     WatchFaceColorAdapter created = fragment.adapter = new WatchFaceColorAdapter(fragment);
-                    fragment.binding.colorsRecyclerView.setAdapter(created);
+                    fragment.binding.colorRecyclerView.setAdapter(created);
                 }
                 WatchFaceColorAdapter adapter = fragment.adapter;
                 // Lists arriving after the adapter's fragment reference is cleared are dropped.
@@ -61,22 +61,22 @@ public final class WatchFaceColorObserver implements Observer {
                         WatchFaceColorBinding binding = fragment.binding;
                         // Checks the toggle button matching the gradient kind; unknown kinds leave
                         // the toggle unchanged.
-                        binding.gradientToggleGroup.const_(binding.gradientLinearHorizontalButton.getId(), true);
+                        binding.toggleGroup.check(binding.gradientLinearHorizontalButton.getId());
                         break;
                     }
                     case "radial": {
                         WatchFaceColorBinding binding = fragment.binding;
-                        binding.gradientToggleGroup.const_(binding.gradientRadialButton.getId(), true);
+                        binding.toggleGroup.check(binding.gradientRadialButton.getId());
                         break;
                     }
                     case "linear_vertical": {
                         WatchFaceColorBinding binding = fragment.binding;
-                        binding.gradientToggleGroup.const_(binding.gradientLinearVerticalButton.getId(), true);
+                        binding.toggleGroup.check(binding.gradientLinearVerticalButton.getId());
                         break;
                     }
                     case "solid": {
                         WatchFaceColorBinding binding = fragment.binding;
-                        binding.gradientToggleGroup.const_(binding.gradientSolidButton.getId(), true);
+                        binding.toggleGroup.check(binding.gradientSolidButton.getId());
                         break;
                     }
                     default:
@@ -84,17 +84,17 @@ public final class WatchFaceColorObserver implements Observer {
                 }
                 // Reads the selected stop index, which must be below the color count or this
                 // throws; the view holder resets it to 0 before swapping colors for that reason.
-                final int colorValue = color.getColors()[((Integer) fragment.viewModel.selectedPosition.final_()).intValue()];
-                fragment.binding.colorPicker
+                final int colorValue = color.getColors()[((Integer) fragment.viewModel.colorEvent.final_()).intValue()];
+                fragment.binding.colorPickerView
                         .setInitialColor(colorValue);
                 return;
             }
             default: {
                 Integer integer = (Integer) value;
-                final int colorValue = ((WatchFaceColor) fragment.viewModel.selectedColor
+                final int colorValue = ((WatchFaceColor) fragment.viewModel.watchFaceColor
                         .final_())
                         .getColors()[integer.intValue()];
-                fragment.binding.colorPicker
+                fragment.binding.colorPickerView
                         .setInitialColor(colorValue);
                 return;
             }

@@ -18,7 +18,7 @@ public final class WatchFaceColorViewHolder extends RecyclerView.ViewHolder impl
     public final BottomSheetWatchFaceColorBinding binding;
 
     public WatchFaceColorViewHolder(WatchFaceColorAdapter adapter, BottomSheetWatchFaceColorBinding binding) {
-        super(binding.rootView);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
         this.binding.contentLayout.setOnClickListener(this);
@@ -34,13 +34,13 @@ public final class WatchFaceColorViewHolder extends RecyclerView.ViewHolder impl
         if (adapter.selectedPosition > -1 && adapter.fragmentRef != null && adapter.fragmentRef.get() != null) {
             WatchFaceColor selectedColor;
             try {
-                selectedColor = (WatchFaceColor) adapter.getItem(adapter.selectedPosition);
+                selectedColor = (WatchFaceColor) adapter.getCurrentList().get(adapter.selectedPosition);
                 // The selected stop index of the last color may exceed the new color's stops, so
                 // it resets to 0 to keep later array reads in range.
-                if (((Integer) ((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).viewModel.selectedPosition.final_()).intValue() >= selectedColor.getPositions().length) {
-                    ((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).viewModel.selectedPosition.finally_(0);
+                if (((Integer) ((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).viewModel.colorEvent.final_()).intValue() >= selectedColor.getPositions().length) {
+                    ((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).viewModel.colorEvent.finally_(0);
                 }
-                ((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).viewModel.selectedColor.finally_(selectedColor.clone());
+                ((BottomSheetWatchFaceColorDialogFragment) adapter.fragmentRef.get()).viewModel.watchFaceColor.finally_(selectedColor.clone());
             } catch (Exception ex) {
                 Log.e("TiBoWa", "BottomSheetWatchFaceColorDialogFragment.onClick() ", ex);
             }

@@ -1,5 +1,11 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import com.google.android.material.transition.MaterialContainerTransform;
+import androidx.transition.TransitionManager;
+
+import hu.selronia.tibowa.R;
+import core.AppContainer;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -29,10 +35,13 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import hu.selronia.tibowa.db.AppDatabase;
-import hu.selronia.tibowa.ui.BaseFragmentAbstract;
+import app.ads.AdFragment;
+import app.support.WatchFaceRenderer;
+import app.watch.ReceiverHolder;
+import app.watch.UpdateType;
 
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -41,58 +50,33 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.App;
-import unnamed.AsyncLoader;
 import unnamed.ButtonClickListener;
 import unnamed.CardClickListener;
 import unnamed.DelayedRunnable;
-import unnamed.DimenResources;
-import unnamed.DrawableResources;
 import unnamed.FavoriteCheckListener;
-import unnamed.FileNames;
-import unnamed.FileOps;
-import unnamed.FileUtils;
-import unnamed.IdResources;
-import unnamed.ItemListAdapter;
-import unnamed.LayoutResources;
-import unnamed.LoadTask;
-import unnamed.MenuResources;
+import app.alarm.PageLoadCallable;
 import unnamed.OverlayClickListener;
-import unnamed.PageSource;
-import unnamed.PageState;
 import unnamed.RecyclerViewUtils;
-import unnamed.ResourceUtils;
-import unnamed.StringResources;
 import unnamed.SwipeRefreshListener;
-import unnamed.ThumbnailLoadRunnable;
-import unnamed.TransitionConfig;
-import unnamed.TransitionFactory;
-import unnamed.TransitionUtils;
-import unnamed.UploadEvent;
-import unnamed.UploadType;
-import unnamed.ViewUtils;
+import task.HolderRunnable;
 import unnamed.WatchFaceEncoder;
-import unnamed.WatchFaceListObserver;
-import unnamed.WatchFaceRowBinding;
-import unnamed.WatchFaceUploadListener;
-import unnamed.WatchFaceUploader;
-import unnamed.WatchFaceViewModel;
+import app.binding.CheckableItemBinding;
 import unnamed.WatchFaceCustomBinding;
 
-public final class WatchFaceCustomFragment extends BaseFragmentAbstract
+public final class WatchFaceCustomFragment extends AdFragment
         implements WatchFaceUploadListener {
-    public WatchFaceViewModel viewModel;
+    public WatchFaceViewModel2 viewModel;
     public WatchFaceCustomBinding binding;
-    @Nullable public WatchFaceUploader uploader;
+    @Nullable public ReceiverHolder uploader;
     public WatchFaceAdapter adapter;
 
-    @Override public boolean isAdsVisible() { return false; }
+    public boolean isAdsVisible() { return false; }
 
-    @Override public boolean isFabVisible() { return false; }
+    @Override public boolean isInterstitialEnabled() { return false; }
 
-    @Override public boolean isSearchAvailable() { return false; }
+    @Override public boolean isBannerAdEnabled() { return false; }
 
-    @Override public boolean isSwipeEnabled() { return false; }
+    @Override public boolean isNativeAdEnabled() { return false; }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -112,7 +96,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
 
     @Override public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuResources.menu_app_bar_watch_face, menu);
+        inflater.inflate(R.menu.menu_app_bar_watch_face, menu);
     }
 
     @Override
@@ -122,14 +106,14 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
             @Nullable Bundle savedInstanceState
     ) {
         // viewModel is retrieved from WatchFaceMainFragment
-        viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceViewModel.class);
+        viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceViewModel2.class);
         binding = DataBindingUtil.inflate(
-                inflater, LayoutResources.fragment_watch_face_custom, container, false);
+                inflater, R.layout.fragment_watch_face_custom, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
-        binding.setProfile(App.getComponent().settings.profile);
+        binding.setProfile(AppContainer.getComponent().getSettingsViewModel());
         // setup colors
-        binding.swipeRefresh.setColorSchemeColors(ViewUtils.themeColors(getContext()));
+        binding.swipeRefresh.setColorSchemeColors(com.bumptech.glide.prN_2.instanceof_(getContext()));
         binding.swipeRefresh.setOnRefreshListener(
                 new SwipeRefreshListener(this, 12));
         return binding.getRoot();
@@ -139,7 +123,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
         if (uploader != null) {
             // The uploader is detached when the fragment is destroyed, so it cannot call back into
             // a dead fragment.
-            uploader.detach(this, true);
+            uploader.release(this, true);
             uploader = null;
         }
         super.onDestroy();
@@ -181,20 +165,20 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
     @Override public void onPrepareOptionsMenu(@NonNull Menu menu) {
         super.onPrepareOptionsMenu(menu);
         final String layout = getPreferences().getString("pref_watch_face_layout", "COLUMNS_2");
-        final MenuItem button = menu.findItem(IdResources.action_chart_layout);
+        final MenuItem button = menu.findItem(R.id.action_chart_layout);
         // The layout preference has a default, so a null here means stored data that breaks that
         // rule. Unknown values leave the menu item unchanged.
         Objects.requireNonNull(layout);
         switch (layout) {
             case "COLUMNS_2":
-                button.setIcon(ResourceUtils.getDrawable(getContext(),
-                        DrawableResources.ic_action_chart_layout_2_columns));
-                button.setTitle(getString(StringResources.action_chart_layout_2_columns));
+                button.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(),
+                        R.drawable.ic_action_chart_layout_2_columns));
+                button.setTitle(getString(R.string.action_chart_layout_2_columns));
                 break;
             case "COLUMNS_3":
-                button.setIcon(ResourceUtils.getDrawable(getContext(),
-                        DrawableResources.ic_action_chart_layout_3_columns));
-                button.setTitle(getString(StringResources.action_chart_layout_3_columns));
+                button.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(),
+                        R.drawable.ic_action_chart_layout_3_columns));
+                button.setTitle(getString(R.string.action_chart_layout_3_columns));
                 break;
             default:
                 break;
@@ -202,7 +186,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
     }
 
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState, false, false);
+        setupViews(view, savedInstanceState, false, false);
         // click listeners
         binding.addButton.setOnClickListener(new OverlayClickListener(this, 0));
         binding.uploadOverlay.setOnClickListener(new ButtonClickListener(this, 0));
@@ -218,14 +202,14 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
         // setup cache
         binding.watchFaceList.setItemViewCacheSize(20);
         binding.watchFaceList.setHasFixedSize(false);
-        binding.watchFaceList.h(new RecyclerView.OnScrollListener() {
+        binding.watchFaceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                 // idle list versus scrolling list
                 if (newState == 0) {
-                    getMainFragment().binding.bottomSheet.enableDrag();
+                    getMainFragment().binding.endFab.extend();
                 } else {
-                    getMainFragment().binding.bottomSheet.disableDrag();
+                    getMainFragment().binding.endFab.shrink();
                 }
             }
         });
@@ -235,7 +219,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
 
     @Override public void onSpeedHintDismissed(boolean showSettings) {
         if (uploader != null) {
-            uploader.detach(this, true);
+            uploader.release(this, true);
             uploader = null;
         }
         if (showSettings) {
@@ -246,10 +230,10 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
             if (binding != null && binding.detailsLayout != null) {
                 if (binding.detailCard.getVisibility() == View.VISIBLE) {
                     final Snackbar snackbar = Snackbar.make(getView(),
-                            StringResources.watch_face_upload_speed_hint, Snackbar.LENGTH_LONG);
-                    snackbar.setAction(StringResources.action_setting,
-                            ResourceUtils.navigationListener(IdResources.navigation_dialog_watch_face_setting));
-                    snackbar.m();
+                            R.string.watch_face_upload_speed_hint, Snackbar.LENGTH_LONG);
+                    snackbar.setAction(R.string.action_setting,
+                            androidx.navigation.Navigation.createNavigateOnClickListener(R.id.navigation_dialog_watch_face_setting));
+                    snackbar.show();
                 }
                 binding.addButton.callOnClick();
             }
@@ -265,8 +249,8 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.progressBar.setProgress(0);
             binding.progressBar.setMax(base);
-            binding.uploadIcon.setImageResource(DrawableResources.ic_bluetooth_transfer);
-            binding.progressText.setText(getString(StringResources.watch_face_upload_progress,
+            binding.uploadIcon.setImageResource(R.drawable.ic_bluetooth_transfer);
+            binding.progressText.setText(getString(R.string.watch_face_upload_progress,
                     (int) (binding.progressBar.getProgress() * 100.0
                             / binding.progressBar.getMax())));
         }
@@ -279,7 +263,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
             // gives 25.
             binding.progressBar.incrementProgressBy(progress - binding.progressBar.getProgress());
             Editable text = binding.progressText.getEditableText();
-            text.replace(0, text.length(), getString(StringResources.watch_face_upload_progress,
+            text.replace(0, text.length(), getString(R.string.watch_face_upload_progress,
                     (int) (binding.progressBar.getProgress() * 100.0
                             / binding.progressBar.getMax())));
         }
@@ -289,7 +273,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
         if (binding != null && binding.progressBar != null) {
             binding.progressBar.setProgress(progress);
             Editable text = binding.progressText.getEditableText();
-            text.replace(0, text.length(), getString(StringResources.watch_face_upload_progress,
+            text.replace(0, text.length(), getString(R.string.watch_face_upload_progress,
                     (int) (binding.progressBar.getProgress() * 100.0 / binding.progressBar.getMax())));
         }
     }
@@ -301,21 +285,21 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
         }
     }
 
-    @Override public void onUploadRequested(UploadEvent t) {
+    @Override public void onUploadRequested(UpdateType t) {
         // If no detail card is open, a request only reloads the list. A new upload starts only
         // when the upload panel is showing.
         if (binding.detailCard.getVisibility() != View.VISIBLE) {
             reloadWatchFaces();
         } else if (binding.uploadPanel.getVisibility() == View.VISIBLE) {
-            uploader = new WatchFaceUploader(this, UploadType.WATCH_FACE,
-                    getMainFragment().getCurrentTime(), null);
-            WatchFaceUploader.start(this, UploadType.WATCH_FACE);
+            uploader = new ReceiverHolder(this, UpdateType.WATCH_FACE,
+                    getMainFragment().lastIndexTime(), null);
+            ReceiverHolder.start(this, UpdateType.WATCH_FACE);
         }
     }
 
-    @Override public void onUploadCompleted(UploadEvent t) {
+    @Override public void onUploadCompleted(UpdateType t) {
         if (uploader != null) {
-            uploader.detach(this, true);
+            uploader.release(this, true);
             uploader = null;
         }
         // Passing true keeps the bottom sheet from collapsing, so the sheet stays as it was after
@@ -323,11 +307,11 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
         hideUploadOverlay(true);
     }
 
-    @Override public void onUploadAborted(UploadEvent t) {
+    @Override public void onUploadAborted(UpdateType t) {
         if (uploader != null) {
             // On abort the uploader is detached with false, unlike completion, and the overlay is
             // left as it is.
-            uploader.detach(this, false);
+            uploader.release(this, false);
             uploader = null;
         }
     }
@@ -342,11 +326,11 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
             // renamed in the bottom editor
             case 1:
                 // Case 1 is the rename result from the bottom editor. The extra holds the original
-                // file, which is deleted once the renamed copy exists.
+                // file, whose cached preview is deleted once the renamed copy exists.
                 File unique = (File) data.getSerializableExtra(
                         "hu.selronia.tibowa.extra.RESULT_BOTTOM_UNIQUE_ID");
-                File raw = FileNames.rename(unique, data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
-                FileOps.delete(unique);
+                File raw = WatchFaceRenderer.rename(unique, data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
+                WatchFaceRenderer.deleteCachedFile(unique);
                 Set<String> favorites = getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                 // A favorite follows a renamed file: its old name is removed and the new name
                 // added. This happens only when the old name was already a favorite.
@@ -366,10 +350,10 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
                     // SAF: export to URI
                     try (OutputStream out = requireActivity().getContentResolver()
                             .openOutputStream(data.getData())) {
-                        out.write(FileUtils.readBytes(adapter.selectedEntry.getKey()));
+                        out.write(app.util2.CalendarDateUtils.readFileBytes(adapter.selectedEntry.getKey()));
                         out.flush();
                     } catch (Exception ex) {
-                        App.getServices().logError("WatchFaceCustomFragment", ex);
+                        AppContainer.getComponent().logError("WatchFaceCustomFragment", ex);
                     }
                 }
                 break;
@@ -379,12 +363,12 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
     public final void hideUploadOverlay(boolean clearSelection) {
         if (binding != null) {
             binding.uploadOverlay.setVisibility(View.INVISIBLE);
-            // Passing false also collapses the bottom sheet. The main fragment's state is
+            // Passing false also shows the main fragment's button again. The main fragment's state is
             // refreshed in either case.
             if (!clearSelection) {
-                getMainFragment().binding.bottomSheet.collapse();
+                getMainFragment().binding.endFab.show();
             }
-            getMainFragment().refreshState();
+            getMainFragment().enableInput();
         }
     }
 
@@ -392,15 +376,15 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
         if (getView() != null && adapter.selectedHolder != null) {
             if (binding != null) {
                 binding.uploadOverlay.setVisibility(View.VISIBLE);
-                getMainFragment().binding.bottomSheet.expand();
-                getMainFragment().onOverlayShown();
+                getMainFragment().binding.endFab.hide();
+                getMainFragment().disableInput();
             }
-            final MaterialCardView startRow = adapter.selectedHolder.binding.cardView;
+            final MaterialCardView startRow = adapter.selectedHolder.binding.card;
             binding.swipeRefresh.setEnabled(false);
             // The drawable is mutated so that changes to the detail image do not affect the shared
             // drawable in the row thumbnail.
             binding.detailImage.setImageDrawable(
-                    adapter.selectedHolder.binding.thumbnail.getDrawable().mutate());
+                    adapter.selectedHolder.binding.icon.getDrawable().mutate());
             binding.detailsLayout.setVisibility(View.VISIBLE);
             binding.uploadPanel.setVisibility(View.INVISIBLE);
             binding.uploadButton.setVisibility(View.INVISIBLE);
@@ -409,22 +393,22 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
                 binding.favoriteButton.setChecked(
                         favorites.contains(adapter.selectedEntry.getKey().getName()));
             }
-            binding.detailTitle.setText(FileNames.displayName(adapter.selectedEntry.getKey().getName()));
+            binding.detailTitle.setText(app.support.FileUtils.getDisplayName(adapter.selectedEntry.getKey().getName()));
             binding.detailCard.setVisibility(View.INVISIBLE);
             // The shared-element animation runs only when the holder still has an adapter
             // position. A failed transition is logged, and the detail card is shown anyway.
-            if (adapter.selectedHolder.f() > -1) {
+            if (adapter.selectedHolder.getBindingAdapterPosition() > -1) {
                 try {
-                    final TransitionConfig config = TransitionFactory.create(getContext());
-                    config.duration = getResources().getInteger(android.R.integer.config_longAnimTime);
-                    config.startView = startRow;
-                    config.endView = binding.detailCard;
-                    config.sharedViews.add(binding.detailCard);
-                    config.rootId = IdResources.watch_face_root;
+                    final MaterialContainerTransform config = new MaterialContainerTransform();
+                    config.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime));
+                    config.setStartView(startRow);
+                    config.setEndView(binding.detailCard);
+                    config.addTarget(binding.detailCard);
+                    config.setDrawingViewId(R.id.watch_face_root);
 
-                    TransitionUtils.beginTransition(binding.transitionRoot, config);
+                    TransitionManager.beginDelayedTransition(binding.transitionRoot, config);
                 } catch (Exception ex) {
-                    App.getServices().logError("WatchFaceCustomFragment.startTransition() ", ex);
+                    AppContainer.getComponent().logError("WatchFaceCustomFragment.startTransition() ", ex);
                 }
             }
             binding.detailCard.setVisibility(View.VISIBLE);
@@ -437,7 +421,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
     public final void endTransition(boolean showSnackbar) {
         // A running upload's dialog is dismissed before the selection is torn down.
         if (uploader != null) {
-            WatchFaceUploader.dismiss(getContext());
+            ReceiverHolder.cancel(getContext());
         }
         // disable overlay
         hideUploadOverlay(false);
@@ -455,25 +439,25 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
             adapter.selectedEntry = null;
             return;
         }
-        final MaterialCardView endRow = adapter.selectedHolder.binding.cardView;
+        final MaterialCardView endRow = adapter.selectedHolder.binding.card;
         binding.swipeRefresh.setEnabled(true);
         binding.detailsLayout.setVisibility(View.VISIBLE);
         binding.uploadPanel.setVisibility(View.INVISIBLE);
         binding.uploadButton.setVisibility(View.INVISIBLE);
         // The reverse animation runs only when showSnackbar is true and the holder still has a
         // position. Otherwise the card just disappears.
-        if (showSnackbar && adapter.selectedHolder.f() > -1) {
+        if (showSnackbar && adapter.selectedHolder.getBindingAdapterPosition() > -1) {
             try {
-                final TransitionConfig config = TransitionFactory.create(getContext());
-                config.duration = getResources().getInteger(android.R.integer.config_longAnimTime);
-                config.startView = binding.detailCard;
-                config.endView = endRow;
-                config.sharedViews.add(endRow);
-                config.rootId = IdResources.watch_face_root;
+                final MaterialContainerTransform config = new MaterialContainerTransform();
+                config.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime));
+                config.setStartView(binding.detailCard);
+                config.setEndView(endRow);
+                config.addTarget(endRow);
+                config.setDrawingViewId(R.id.watch_face_root);
 
-                TransitionUtils.beginTransition(binding.transitionRoot, config);
+                TransitionManager.beginDelayedTransition(binding.transitionRoot, config);
             } catch (Exception ex) {
-                App.getServices().logError("WatchFaceCustomFragment.endTransition() ", ex);
+                AppContainer.getComponent().logError("WatchFaceCustomFragment.endTransition() ", ex);
             }
         }
         binding.detailCard.setVisibility(View.INVISIBLE);
@@ -484,11 +468,11 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
     }
 
     public void reloadWatchFaces() {
-        final String device = getUserSettings().getSelectedWatchFace();
+        final String device = getAdConfig().getSelectedWatchFace();
         // A refresh is requested only when a watch face is selected. An empty or missing value
         // skips it.
         if (device != null && !device.isEmpty()) {
-            viewModel.refresh();
+            viewModel.loadBinFiles();
         }
     }
 
@@ -496,7 +480,7 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
         if (binding != null) {
             // The column count comes from the parent fragment. Every item takes one span, so the
             // grid has exactly that many items per row.
-            final int stackCount = getMainFragment().getColumnCount();
+            final int stackCount = getMainFragment().layoutColumns();
             final GridLayoutManager manager
                     = new GridLayoutManager(getActivity(), stackCount);
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -508,11 +492,11 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
             });
             binding.watchFaceList.setLayoutManager(manager);
             adapter = new WatchFaceAdapter(this);
-            adapter.q(2);
+            adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
             binding.watchFaceList.setAdapter(adapter);
 
             // remove old observer
-            if (viewModel.watchFaces != null && viewModel.watchFaces.e()) {
+            if (viewModel.watchFaces != null && viewModel.watchFaces.native_()) {
                 viewModel.watchFaces.removeObservers(getViewLifecycleOwner());
             }
 
@@ -526,26 +510,26 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
         // Any earlier uploader is detached before a new one is made, so at most one uploader is
         // ever attached to this fragment.
         if (uploader != null) {
-            uploader.detach(this, true);
+            uploader.release(this, true);
             uploader = null;
         }
-        long lastDate = getUserSettings().getLastFreeUploadDate();
+        long lastDate = getAdConfig().getLastFreeUploadDate();
         // The daily free-upload limit is checked only for non-premium users who have uploaded
         // before. A stored date of 0 means no earlier upload, so there is no limit yet.
-        if (lastDate != 0 && !getUserSettings().isPremium()) {
+        if (lastDate != 0 && !getAdConfig().isBatteryWarnEnabled()) {
             // Both instants are cut to whole UTC days, so two uploads count as the same day only
             // if they fall on the same UTC calendar date, not the local one.
             Instant lastUpload = Instant.ofEpochMilli(lastDate)
                     .truncatedTo(ChronoUnit.DAYS);
             Instant currentDay = Instant.ofEpochMilli(
-                    getMainFragment().getCurrentTime()).truncatedTo(ChronoUnit.DAYS);
+                    getMainFragment().lastIndexTime()).truncatedTo(ChronoUnit.DAYS);
             // Uploading is refused only when the last upload was today and no free uploads are
             // left. On a new day the count is not checked here.
             if (currentDay.equals(lastUpload)
-                            && getUserSettings().getFreeUploadsLeft() <= 0) {
+                            && getAdConfig().getFreeUploadsLeft() <= 0) {
                 getView().post(new DelayedRunnable(this, 15));
-                ViewUtils.createSnackbar(getView(),
-                        StringResources.watch_face_invalid_free).m();
+                com.bumptech.glide.PRn.H(getView(),
+                        R.string.watch_face_invalid_free).switch_();
                 return;
             }
         }
@@ -556,56 +540,54 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
         if (adapter.selectedEntry != null) {
             String uniqueId = adapter.selectedEntry.getKey().getName();
             if (uniqueId != null) {
-                getUserSettings().putString("pref_watch_face_upload_id", uniqueId);
+                getAdConfig().putString("pref_watch_face_upload_id", uniqueId);
             } else {
-                getUserSettings().remove("pref_watch_face_upload_id");
+                getAdConfig().remove("pref_watch_face_upload_id");
             }
         }
 
         // initialize upload handler
-        uploader = new WatchFaceUploader(this, UploadType.WATCH_FACE,
-                getMainFragment().getCurrentTime(), thumbnail);
+        uploader = new ReceiverHolder(this, UpdateType.WATCH_FACE,
+                getMainFragment().lastIndexTime(), thumbnail);
     }
 
-    public static class FileEntryDiffCallback extends DiffUtil.ItemCallback<
-            Map.Entry<File, File>> {
+    public static class FileEntryDiffCallback extends androidx.recyclerview.widget.prN_2 {
         @Override
-        public boolean a(@NonNull Map.Entry<File, File> oldItem,
-                Map.Entry<File, File> newItem) {
-            return oldItem.getKey().getAbsolutePath()
-                    .equals(newItem.getKey().getAbsolutePath());
+        public boolean final_(@NonNull Object oldItem,
+                Object newItem) {
+            return ((Map.Entry<File, File>) oldItem).getKey().getAbsolutePath()
+                    .equals(((Map.Entry<File, File>) newItem).getKey().getAbsolutePath());
         }
         @Override
-        public boolean b(@NonNull Map.Entry<File, File> oldItem,
-                Map.Entry<File, File> newItem) {
-            return oldItem.getKey().getName()
-                    .equals(newItem.getKey().getName());
+        public boolean class_(@NonNull Object oldItem,
+                Object newItem) {
+            return ((Map.Entry<File, File>) oldItem).getKey().getName()
+                    .equals(((Map.Entry<File, File>) newItem).getKey().getName());
         }
     }
 
-    public static class WatchFaceLoader extends AsyncLoader {
+    public static class WatchFaceLoader extends androidx.paging.LPt4 {
         public final WatchFaceAdapter adapter;
         public WatchFaceLoader(final WatchFaceAdapter adapter) {
             this.adapter = adapter;
         }
         @Override
-        public Object getRefreshKey(PageState state) {
-            return state.position;
+        public Integer catch_(androidx.paging.cOm5_2 state) {
+            return state.class_;
         }
         @NonNull
         @Override
-        public ListenableFuture load(
-                PageSource.LoadParams params) {
+        public ListenableFuture final_(
+                androidx.paging.CoM4_2 params) {
             // A null page key means the first load, which starts at page 0.
-            final int page = params.getValue() != null ? (int) params.getValue() : 0;
-            LoadTask task = new LoadTask(this, page, params, 7);
-            Objects.requireNonNull(App.getServices().getDatabase());
-            return Futures.submit(task, AppDatabase.executors.queryExecutor);
+            final int page = params.catch_() != null ? (int) params.catch_() : 0;
+            PageLoadCallable task = new PageLoadCallable(this, page, params, 7);
+            Objects.requireNonNull(AppContainer.getComponent().getDatabase());
+            return Futures.submit(task, (java.util.concurrent.ExecutorService) AppDatabase.appExecutors.networkIO);
         }
     }
 
-    public static class WatchFaceAdapter extends ItemListAdapter<
-            Map.Entry<File, File>, RecyclerView.ViewHolder> {
+    public static class WatchFaceAdapter extends androidx.paging.cOm3_2 {
         public WeakReference<WatchFaceCustomFragment> fragmentRef;
         public WatchFaceRowHolder selectedHolder;
         public Map.Entry<File, File> selectedEntry;
@@ -619,55 +601,55 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
             super(new FileEntryDiffCallback());
             this.fragmentRef = new WeakReference<>(fragment);
             // Thumbnails are 128 dp, converted to pixels once for the fragment's screen density.
-            this.thumbnailSize = Math.round(ViewUtils.dpToPx(
+            this.thumbnailSize = Math.round(com.bumptech.glide.prN_2.if__2(
                     fragmentRef.get().getContext(), 128f));
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(
+        public androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             // The -9999 view type is an ad slot. getItemViewType here always returns 0, so rows
             // are always created.
             if (viewType == -9999) {
                 View container = LayoutInflater.from(parent.getContext()).inflate(
-                        LayoutResources.ad_native_container, parent, false);
+                        R.layout.row_watch_face_placeholder, parent, false);
                 container.setVisibility(View.VISIBLE);
                 return new AdViewHolder(container);
             }
-            final WatchFaceRowBinding binding = DataBindingUtil
+            final CheckableItemBinding binding = DataBindingUtil
                     .inflate(LayoutInflater.from(parent.getContext()),
-                                    LayoutResources.row_watch_face_custom, parent, false);
+                                    R.layout.row_watch_face_card, parent, false);
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
             return new WatchFaceRowHolder(binding);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 holder, int position) {
             final WatchFaceRowHolder h = ((WatchFaceRowHolder) holder);
-            final Map.Entry<File, File> item = getItem(position);
+            final Map.Entry<File, File> item = (Map.Entry<File, File>) getItem(position);
             h.bind(item);
             Set<String> favorites = fragmentRef.get().getPreferences().getStringSet("pref_key_watch_face_favorites", null);
             if (favorites != null) {
-                h.binding.favoriteCheckBox.setChecked(favorites.contains(item.getKey().getName()));
+                h.binding.checkBox.setChecked(favorites.contains(item.getKey().getName()));
             }
-            h.binding.titleText.setText(FileNames.displayName(item.getKey().getName()));
-            h.binding.e();
+            h.binding.title.setText(app.support.FileUtils.getDisplayName(item.getKey().getName()));
+            h.binding.executePendingBindings();
         }
 
-        public class WatchFaceRowHolder extends RecyclerView.ViewHolder
+        public class WatchFaceRowHolder extends androidx.recyclerview.widget.lPt9_2
                 implements View.OnClickListener {
-            public WatchFaceRowBinding binding;
-            public WatchFaceRowHolder(WatchFaceRowBinding binding) {
+            public CheckableItemBinding binding;
+            public WatchFaceRowHolder(CheckableItemBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
-                binding.thumbnail.setOnClickListener(this);
+                binding.icon.setOnClickListener(this);
             }
             @Override
             public void onClick(View v) {
                 // only a holder that still has a position can be selected
-                if (v.getId() == IdResources.watch_face_row_image && f() > -1) {
+                if (v.getId() == R.id.watch_face_row_image && getBindingAdapterPosition() > -1) {
                     selectedHolder = this;
-                    selectedEntry = getItem(f());
+                    selectedEntry = (Map.Entry<File, File>) getItem(getBindingAdapterPosition());
                     fragmentRef.get().startTransition();
                 }
             }
@@ -675,38 +657,36 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
                 // When an entry has a value file, its thumbnail loads later on the main handler.
                 // Otherwise an outline that matches the screen shape is shown.
                 if (item.getValue() != null) {
-                    App.getServices().mainHandler()
-                            .post(new ThumbnailLoadRunnable(this, item, 14));
+                    AppContainer.getComponent().handler
+                            .post(new HolderRunnable(this, item, 14));
                 } else {
-                    switch (App.getComponent().settings
-                            .profile.getScreenShape()) {
+                    switch (AppContainer.getComponent().getSettingsViewModel().getScreenShape()) {
                         case round:
-                            binding.thumbnail.setImageResource(
-                                    DrawableResources.ic_watch_preview_circle_stroke);
+                            binding.icon.setImageResource(
+                                    R.drawable.ic_watch_preview_circle_stroke);
                             break;
                         case square:
                         case rectangle:
                             // placeholder outline for non-round screens
                             if (fragmentRef != null && fragmentRef.get() != null) {
-                                final Drawable drawable = ResourceUtils.getDrawable(
+                                final Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(
                                         fragmentRef.get().getContext(),
-                                        DrawableResources.ic_watch_preview_rectangle_stroke);
+                                        R.drawable.ic_watch_preview_rectangle_stroke);
                                 // scale width to the screen's aspect ratio
                                 if (drawable instanceof GradientDrawable) {
-                                    final Size screenSize = App.getComponent()
-                                            .settings.profile.getScreenSize();
+                                    final Size screenSize = AppContainer.getComponent().getSettingsViewModel().getScreenSize();
                                     // The width is scaled by the screen's width/height ratio. For
                                     // example, a 320x400 screen gives 0.8, so the outline is 19.2
                                     // dp by 24 dp.
                                     final float factor = ((float)screenSize.getWidth()
                                             / (float)screenSize.getHeight());
                                     ((GradientDrawable) drawable).setSize(
-                                            (int) ViewUtils.dpToPx(fragmentRef.get().getContext(),
+                                            (int) com.bumptech.glide.prN_2.if__2(fragmentRef.get().getContext(),
                                                     24f * factor),
-                                            (int) ViewUtils.dpToPx(fragmentRef.get().getContext(),
+                                            (int) com.bumptech.glide.prN_2.if__2(fragmentRef.get().getContext(),
                                                     24f));
                                 }
-                                binding.thumbnail.setImageDrawable(drawable);
+                                binding.icon.setImageDrawable(drawable);
                             }
                             break;
                         default:
@@ -717,15 +697,15 @@ public final class WatchFaceCustomFragment extends BaseFragmentAbstract
             }
         }
 
-        public class AdViewHolder extends RecyclerView.ViewHolder {
+        public class AdViewHolder extends androidx.recyclerview.widget.lPt9_2 {
             public ViewGroup adContainer;
             public AdViewHolder(View view) {
                 super(view);
-                adContainer = view.findViewById(IdResources.ad_native_container);
+                adContainer = view.findViewById(R.id.native_ad_stub);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)
                         adContainer.getLayoutParams();
                 int margin = (int) fragmentRef.get().getResources().getDimension(
-                        DimenResources.margin);
+                        R.dimen.margin);
                 // The bottom margin is set to 0 so ad rows sit flush against the next row.
                 params.setMargins(margin, margin, margin, 0);
                 adContainer.setLayoutParams(params);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.prN_2;
 
-import core.App;
+import core.AppContainer;
 import app.chart.label.ElementResource;
 import app.chart.label.ImageResource;
 import app.chart.label.ResourceReference;
@@ -42,8 +42,8 @@ public final class WatchFaceDiffCallback extends prN_2 {
         // strings or numeric ids match.
         switch (type) {
             case 0: {
-                ResourceReference oldReference = ((ElementResource) oldItem).getReference();
-                ResourceReference newReference = ((ElementResource) newItem).getReference();
+                String oldReference = ((ResourceReference) oldItem).getResourceName();
+                String newReference = ((ResourceReference) newItem).getResourceName();
                 // Two null references count as the same item; a null against a non-null reference
                 // does not.
                 return oldReference != null ? oldReference.equals(newReference) : newReference == null;
@@ -51,8 +51,8 @@ public final class WatchFaceDiffCallback extends prN_2 {
             case 1:
                 return ((String) oldItem).equals((String) newItem);
             case 2: {
-                ResourceReference oldReference = ((ImageResource) oldItem).getReference();
-                ResourceReference newReference = ((ImageResource) newItem).getReference();
+                String oldReference = ((ElementResource) oldItem).getResourceName();
+                String newReference = ((ElementResource) newItem).getResourceName();
                 return oldReference != null ? oldReference.equals(newReference) : newReference == null;
             }
             case 3:
@@ -70,13 +70,13 @@ public final class WatchFaceDiffCallback extends prN_2 {
                 }
                 return false;
             case 5:
-                return ((WorkoutDailyData) oldItem).id == ((WorkoutDailyData) newItem).id;
+                return ((WorkoutDailyData) oldItem).dailyPeriodModel == ((WorkoutDailyData) newItem).dailyPeriodModel;
             case 6:
-                return ((WorkoutWeeklyData) oldItem).id == ((WorkoutWeeklyData) newItem).id;
+                return ((WorkoutWeeklyData) oldItem).periodModel == ((WorkoutWeeklyData) newItem).periodModel;
             case 7:
-                return ((WorkoutMonthlyData) oldItem).id == ((WorkoutMonthlyData) newItem).id;
+                return ((WorkoutMonthlyData) oldItem).monthlyPeriod == ((WorkoutMonthlyData) newItem).monthlyPeriod;
             default:
-                return ((WorkoutWeeklyDataHolder) oldItem).id == ((WorkoutWeeklyDataHolder) newItem).id;
+                return ((WorkoutWeeklyDataHolder) oldItem).periodModel == ((WorkoutWeeklyDataHolder) newItem).periodModel;
         }
     }
 
@@ -87,14 +87,14 @@ public final class WatchFaceDiffCallback extends prN_2 {
             case 0:
                 // Compares the resolved display text, so two resources that resolve to the same
                 // text count as unchanged.
-                return ((ElementResource) oldItem).getText(App.getContext())
-                        .equals(((ElementResource) newItem).getText(App.getContext()));
+                return ((ResourceReference) oldItem).getDisplayName(AppContainer.getComponent())
+                        .equals(((ResourceReference) newItem).getDisplayName(AppContainer.getComponent()));
             case 1:
                 return ((String) oldItem).equals((String) newItem);
             case 2:
                 // Compares with ==, so images count as equal only when getImage returns the same
                 // value or instance.
-                return ((ImageResource) oldItem).getImage() == ((ImageResource) newItem).getImage();
+                return ((ElementResource) oldItem).getResourceImage() == ((ElementResource) newItem).getResourceImage();
             case 3:
                 // Content compares only the file name, since the path already matched in the
                 // identity check.
@@ -108,13 +108,13 @@ public final class WatchFaceDiffCallback extends prN_2 {
                 }
                 return false;
             case 5:
-                return ((WorkoutDailyData) oldItem).id == ((WorkoutDailyData) newItem).id;
+                return ((WorkoutDailyData) oldItem).dailyPeriodModel == ((WorkoutDailyData) newItem).dailyPeriodModel;
             case 6:
-                return ((WorkoutWeeklyData) oldItem).id == ((WorkoutWeeklyData) newItem).id;
+                return ((WorkoutWeeklyData) oldItem).periodModel == ((WorkoutWeeklyData) newItem).periodModel;
             case 7:
-                return ((WorkoutMonthlyData) oldItem).id == ((WorkoutMonthlyData) newItem).id;
+                return ((WorkoutMonthlyData) oldItem).monthlyPeriod == ((WorkoutMonthlyData) newItem).monthlyPeriod;
             default:
-                return ((WorkoutWeeklyDataHolder) oldItem).id == ((WorkoutWeeklyDataHolder) newItem).id;
+                return ((WorkoutWeeklyDataHolder) oldItem).periodModel == ((WorkoutWeeklyDataHolder) newItem).periodModel;
         }
     }
 }

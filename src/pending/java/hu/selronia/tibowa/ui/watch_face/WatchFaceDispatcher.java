@@ -7,19 +7,26 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.RectF;
 import android.location.Location;
 
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.chart.paint.TextHelper;
+import app.chart.paint.Utils;
 import app.dispatch.SwitchDispatcher;
 import app.stats.DispatchRunnable;
 import app.watch.AppConstants;
 import app.watch.DataType;
+import app.watch.PreferenceStore;
 import app.watch.ReceiverHolder;
 import app.weather.RefreshFragment;
 import app.workout.WorkoutMainTask;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.db.DbHolder;
@@ -31,7 +38,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 public final class WatchFaceDispatcher
-        implements SwipeRefreshLayout.OnRefreshListener, m.auX_2, OnCompleteListener, lpt8.Prn, j.auX_2 {
+        implements SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, OnCompleteListener, lpt8.Prn, ShapeAppearanceModel.CornerSizeUnaryOperator {
 
     public final int mode;
     public final Object owner;
@@ -42,23 +49,23 @@ public final class WatchFaceDispatcher
     }
 
     @Override
-    public final void catch_(ui.tabs.PRN_2 fragment, int position) {
+    public final void onConfigureTab(TabLayout.Tab fragment, int position) {
         WatchFaceMainFragment this_ = (WatchFaceMainFragment) this.owner;
         switch (position) {
             case 0:
-                fragment.catch_(2132018381);
+                fragment.setText(2132018381);
                 this_.pagerAdapter.seventhFragmentRef = new WeakReference(fragment);
                 return;
             case 1:
-                fragment.catch_(2132018379);
+                fragment.setText(2132018379);
                 this_.pagerAdapter.eighthFragmentRef = new WeakReference(fragment);
                 return;
             case 2:
-                fragment.catch_(2132018380);
+                fragment.setText(2132018380);
                 this_.pagerAdapter.fourthFragmentRef = new WeakReference(fragment);
                 return;
             case 3:
-                fragment.catch_(2132017736);
+                fragment.setText(2132017736);
                 this_.pagerAdapter.fifthFragmentRef = new WeakReference(fragment);
                 return;
             default:
@@ -67,72 +74,20 @@ public final class WatchFaceDispatcher
     }
 
     @Override
-    public final j.PRn class_(j.PRn size) {
+    public final CornerSize apply(CornerSize size) {
         RectF rect;
-        if (size instanceof j.aUx_2)
+        if (size instanceof RelativeCornerSize)
             return size;
         rect = (RectF) this.owner;
-        return new j.aUx_2(size.catch_(rect) / Math.min(rect.width(), rect.height()));
+        return new RelativeCornerSize(size.getCornerSize(rect) / Math.min(rect.width(), rect.height()));
     }
 
     @Override
     public final Object execute() {
         switch (this.mode) {
-            case 6: {
-                LPT7.AUX_2 eventStore = (LPT7.AUX_2) (LPT7.PRn) this.owner;
-                int initialValue = LPt7.Prn.native_;
-                DbHolder dbHolder = new DbHolder(3);
-                HashMap metricsMap = new HashMap<>();
-                SQLiteDatabase database = eventStore.catch_();
-                database.beginTransaction();
-                LPt7.Prn metrics;
-                try {
-                    metrics = (LPt7.Prn) LPT7.AUX_2.while_(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            new String[0]), new LPT7.Aux_2(eventStore, metricsMap, dbHolder, 2));
-                    database.setTransactionSuccessful();
-                } finally {
-                    database.endTransaction();
-                }
-                return metrics;
-            }
-            case 7: {
-                LPT7.AUX_2 eventStore = (LPT7.AUX_2) (LPT7.prN_2) this.owner;
-                long threshold = eventStore.do__2.catch_() - eventStore.for_.final_;
-                SQLiteDatabase database = eventStore.catch_();
-                database.beginTransaction();
-                int deleted;
-                try {
-                    String[] args = {String.valueOf(threshold)};
-                    LPT7.AUX_2.while_(database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
-                            args), new Com5.prN_2(eventStore, 1));
-                    deleted = database.delete("events", "timestamp_ms < ?", args);
-                    database.setTransactionSuccessful();
-                } finally {
-                    database.endTransaction();
-                }
-                return deleted;
-            }
-            case 8: {
-                LPT7.AUX_2 eventStore = (LPT7.AUX_2) ((lPT7.aux) this.owner).switch_;
-                SQLiteDatabase database = eventStore.catch_();
-                database.beginTransaction();
-                try {
-                    database.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms="
-                            + eventStore.do__2.catch_()).execute();
-                    database.setTransactionSuccessful();
-                } finally {
-                    database.endTransaction();
-                }
+            // execute (DataTransport event-store work units; kinds 6, 7, 8, other): moved to WatchFaceDispatcherLibraryRoles.java.
+            default:
                 return null;
-            }
-            default: {
-                lPT7.aUx_2 initializer = (lPT7.aUx_2) this.owner;
-                for (lpt7.Aux_2 transportContext : (Iterable<lpt7.Aux_2>) ((LPT7.AUX_2) initializer.class_).const_(new SwitchDispatcher(11))) {
-                    initializer.const_.catch_(transportContext, 1, false);
-                }
-                return null;
-            }
         }
     }
 
@@ -166,7 +121,7 @@ public final class WatchFaceDispatcher
                 bestLocation = taskLocation;
             }
         }
-        fragment.onLocationReceived(bestLocation);
+        fragment.refreshWeather(bestLocation);
     }
 
     @Override
@@ -180,26 +135,26 @@ public final class WatchFaceDispatcher
             case 1: {
                 WatchFaceListFragment listFragment = (WatchFaceListFragment) this.owner;
                 if (listFragment.firmwareReceiver == null) {
-                    listFragment.firmwareReceiver = new ReceiverHolder(listFragment);
-                    COM2.Aux_2.registerReceiver(listFragment.getContext(), listFragment.firmwareReceiver, new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT"), 4);
+                    listFragment.firmwareReceiver = new WatchFaceListFragment.FirmwareResultReceiver(listFragment);
+                    ContextCompat.registerReceiver(listFragment.getContext(), listFragment.firmwareReceiver, new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT"), 4);
                 }
                 MiBandIntentService.readFirmware(listFragment.getContext());
                 return;
             }
             case 3: {
                 RefreshFragment rf = (RefreshFragment) this.owner;
-                if (rf.getSettings().isWeatherEnabled() && rf.getSettings().getWeatherLocation() != null) {
-                    if (COM2.Aux_2.checkSelfPermission(rf.getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && COM2.Aux_2.checkSelfPermission(rf.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (rf.getAdConfig().isWeatherEnabled() && rf.getAdConfig().getBoolean(PreferenceStore.KEY_WEATHER_LOCATION, false)) {
+                    if (ContextCompat.checkSelfPermission(rf.getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat.checkSelfPermission(rf.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
                         rf.binding.refreshLayout.setRefreshing(false);
                         rf.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
                     } else if (AppConstants.isNetworkAvailable(rf.getActivity())) {
                         Context context = rf.getContext();
-                        rf.getSettings();
+                        rf.getAdConfig();
                         if (AppConstants.canStartForegroundService(context)) {
                             Intent intent = new Intent(context, WeatherIntentService.class);
                             intent.setAction("hu.selronia.tibowa.action.WEATHER_CITY_ID");
                             intent.putExtra("hu.selronia.tibowa.extra.WEATHER_SHOW_WEATHER_MESSAGE", false);
-                            COM2.Aux_2.startForegroundService(context, intent);
+                            ContextCompat.startForegroundService(context, intent);
                         }
                     } else {
                         rf.binding.refreshLayout.setRefreshing(false);
@@ -212,17 +167,17 @@ public final class WatchFaceDispatcher
             default: {
                 WorkoutMainFragment wmf = (WorkoutMainFragment) this.owner;
                 wmf.binding.refreshLayout.setRefreshing(false);
-                if (AppConstants.checkNetworkAndNotify(wmf.requireActivity(), null) && TextHelper.Utils.isReady()) {
+                if (AppConstants.canStartSync(wmf.requireActivity(), null) && Utils.isReady()) {
                     com.bumptech.glide.prN_2.this_(wmf.getActivity(), true);
                     if (wmf.binding != null) {
-                        wmf.binding.appBar.return_(true, true, true);
+                        wmf.binding.appBar.setExpanded(true, true);
                         wmf.binding.appBar.postDelayed(new WorkoutMainTask(wmf, 1), wmf.getResources().getInteger(android.R.integer.config_shortAnimTime));
                     }
-                    if (wmf.dataReceiver != null) {
-                        wmf.dataReceiver.unregister(wmf, true);
-                        wmf.dataReceiver = null;
+                    if (wmf.listener != null) {
+                        wmf.listener.release(wmf, true);
+                        wmf.listener = null;
                     }
-                    wmf.dataReceiver = new ReceiverHolder(wmf, DataType.WORKOUT);
+                    wmf.listener = new ReceiverHolder(wmf, DataType.WORKOUT);
                 }
                 return;
             }

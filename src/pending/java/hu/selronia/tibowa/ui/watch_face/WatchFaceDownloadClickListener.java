@@ -53,17 +53,17 @@ public final class WatchFaceDownloadClickListener implements View.OnClickListene
                 // On debuggable builds, invokes a method on the activity looked up by its encoded name.
                 try {
                     if ((fragment.getActivity().getPackageManager().getApplicationInfo(fragment.getActivity().getPackageName(), 0).flags & 2) != 0) {
-                        fragment.getActivity().getClass().getMethod(StringDecoder.decode(2, new byte[]{})).invoke(fragment.getActivity());
+                        fragment.getActivity().getClass().getMethod(StringDecoder.decodeString(2, new byte[]{})).invoke(fragment.getActivity());
                     }
                 } catch (Exception ignored) {
                 }
 
-                if (!com.bumptech.glide.prN_2.final_((androidx.appcompat.app.AUx_2) fragment.getActivity()) && AppConstants.isFeatureEnabled(fragment.requireActivity(), null) && (JSONObject) fragment.settings.json != null) {
+                if (!com.bumptech.glide.prN_2.final_((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()) && AppConstants.canStartSync(fragment.requireActivity(), null) && fragment.adapter.selectedItem != null) {
                     if (!UIBroadcastReceiver.isEnabled()) {
                         com.bumptech.glide.PRn.D(fragment.getView(), 2132017649, 0).switch_();
                     } else {
                         try {
-                            JSONObject json = (JSONObject) fragment.settings.json;
+                            JSONObject json = fragment.adapter.selectedItem;
                             resource = json.getString("resource");
                             if (resource != null && !resource.isEmpty()) {
                                 fragment.binding.primaryAction.setVisibility(4);
@@ -74,13 +74,13 @@ public final class WatchFaceDownloadClickListener implements View.OnClickListene
                                 fragment.binding.progressContainer.setVisibility(0);
                                 fragment.binding.progressIcon.setImageResource(2131231201);
                                 fragment.binding.progressText.setText(2132018319);
-                                if (fragment.firmwareHelper == null) {
-                                    fragment.firmwareHelper = FirmwareServiceHelper.createUploader(fragment.getContext());
+                                if (fragment.downloadQueue == null) {
+                                    fragment.downloadQueue = com.android.volley.toolbox.Volley.newRequestQueue(fragment.getContext());
                                 }
 
-                                final CancelableByteRequest byteRequest = new CancelableByteRequest(resource, new DownloadResponseListener(fragment, 3), new DownloadResponseListener(fragment, 4));
-                                byteRequest.tag = "DOWNLOAD_WATCH_FACE_BIN";
-                                fragment.firmwareHelper.enqueue(byteRequest);
+                                final CancelableByteRequest byteRequest = new CancelableByteRequest(resource, new WatchFaceResponseHandler(fragment, 3), new WatchFaceResponseHandler(fragment, 4));
+                                byteRequest.setTag("DOWNLOAD_WATCH_FACE_BIN");
+                                fragment.downloadQueue.add(byteRequest);
                             }
                         } catch (JSONException exception) {
                             ((AppComponent) ServiceLocator.getLogger()).logError("downloadFirmware()", exception);

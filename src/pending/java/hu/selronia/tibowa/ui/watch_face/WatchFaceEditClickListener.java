@@ -7,9 +7,10 @@ import app.dialog.IconPickerFragment;
 import app.dialog.ListPickerFragment;
 import app.dialog.NumberPickerDialog;
 import app.dialog.WatchFacePickerFragment;
-import layer.WatchFaceLayerRef;
-import layer.WatchFaceLayerType;
-import layer.WatchFaceTypeLists;
+import app.chart.label.WatchFaceElement;
+import app.chart.label.WatchFaceElement2;
+import app.chart.label.ElementType;
+import app.chart.label.FontFace;
 import app.bloodoxygen.PopupMenuClickListener;
 import app.support.WatchFaceRenderer;
 
@@ -55,16 +56,16 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
         if (BottomEditorDialog.isNotShowing(this.fragment.getParentFragmentManager())) {
           // The dial size range runs from 5% to 100% of the preview size; on a 400 px preview that
           // is about 20 to 400, depending on how scaleByRatio rounds.
-          int limit = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(), 0.05f);
-          int max = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(), 1.0f);
+          int limit = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(), 0.05f);
+          int max = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(), 1.0f);
           
-          int currentValue = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(),
-              this.fragment.viewModel.refreshTrigger.getValue()
+          int currentValue = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(),
+              this.fragment.viewModel.selection.getValue()
                   .commonFloatValueA());
           // A common value of 0 scales to 0, so the dialog starts at 10% of the preview size
           // instead.
           if (Float.compare(currentValue,
-              0f) == 0) currentValue = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(),
+              0f) == 0) currentValue = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(),
               0.1f);
           
           // Request code 6 tells the fragment's result handler that this value is a dial size.
@@ -82,7 +83,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
       }
       break;
       case 1: {
-        final View layerOptions = this.fragment.binding.anchorView;
+        final View layerOptions = this.fragment.binding.buttonOptions;
         PopupMenu popup = new PopupMenu(this.fragment.getContext(), layerOptions);
         popup.inflate(R.menu.menu_watchface_preview);
         popup.setOnMenuItemClickListener(new PopupMenuClickListener(this.fragment,
@@ -99,13 +100,13 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
       break;
       case 3: {
         if (BottomEditorDialog.isNotShowing(this.fragment.getParentFragmentManager())) {
-          int currentValue = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(),
-              this.fragment.viewModel.refreshTrigger.getValue()
-                  .commonTiltValue());
+          int currentValue = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(),
+              this.fragment.viewModel.selection.getValue()
+                  .commonFloatValueC());
           // The tilt range is negative: from minus 15% to plus 33% of the preview size. A value of
           // 0 is allowed here, unlike the size pickers.
-          int limit = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(), 0.15f) * -1;
-          int max = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(), 0.33f);
+          int limit = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(), 0.15f) * -1;
+          int max = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(), 0.33f);
           
           // Request code 7 tells the result handler that this value is a tilt.
           BottomEditorDialog dialog = NumberPickerDialog.newInstance(this.fragment,
@@ -139,27 +140,27 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
       case 7: {
         // Only multi-coloured colour elements are reset to solid transparent. Other selected
         // elements keep their colour.
-        for (WatchFaceLayerRef element : this.fragment.viewModel.refreshTrigger.getValue()) {
-          if (element.getType()
-              .isColor() && element.getType()
+        for (WatchFaceElement2 element : this.fragment.viewModel.selection.getValue()) {
+          if (element.getWatchFaceElementType()
+              .isColor() && element.getWatchFaceElementType()
               .isMultiColored()) {
             element.setColor(WatchFaceColor.createSolidTransparent());
             // The dial draws its own preview image, so it needs an explicit redraw besides the
             // list refresh.
-            if (element.getType() == WatchFaceLayerType.dial) {
+            if (element.getWatchFaceElementType() == ElementType.dial) {
               this.fragment.updateDialPreview();
             }
           }
         }
         this.fragment.notifyElementsChanged();
         // A tint of 0 is fully transparent, which matches the cleared colour.
-        this.fragment.binding.colorChip.setChipIconTint(ColorStateList.valueOf(0));
-        this.fragment.binding.colorChip.setCloseIconVisible(false);
+        this.fragment.binding.chipColor.setChipIconTint(ColorStateList.valueOf(0));
+        this.fragment.binding.chipColor.setCloseIconVisible(false);
       }
       break;
       case 8: {
         // interaction by image button
-        WatchFaceLayerRef element = this.fragment.viewModel.refreshTrigger.getValue()
+        WatchFaceElement2 element = this.fragment.viewModel.selection.getValue()
             .firstItem();
         // With no image set, this picks one. With an image set, the same button clears the icon
         // and font instead.
@@ -215,16 +216,16 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
           element.setResourceIcon(null);
           element.setFont(null);
           this.fragment.notifyElementsChanged();
-          this.fragment.binding.refreshState();
+          this.fragment.binding.invalidateAll();
         }
       }
       break;
       case 9: {
         // Clearing a resource applies only to a single selected element. Clicks with several
         // elements selected do nothing.
-        if (this.fragment.viewModel.refreshTrigger.getValue()
+        if (this.fragment.viewModel.selection.getValue()
             .isSingle()) {
-          WatchFaceLayerRef element = this.fragment.viewModel.refreshTrigger.getValue()
+          WatchFaceElement2 element = this.fragment.viewModel.selection.getValue()
               .firstItem();
           
           // clear resource
@@ -233,30 +234,30 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                   null);
           
           // reset interaction
-          this.fragment.binding.colorChip.setEnabled(true);
-          this.fragment.binding.imageChip.setCloseIconVisible(false);
+          this.fragment.binding.chipColor.setEnabled(true);
+          this.fragment.binding.chipImage.setCloseIconVisible(false);
           
           // try to find element in adapter in case of existence
           WatchFaceViewHolder holder =
-              (WatchFaceViewHolder) this.fragment.binding.recyclerView.findViewHolderForAdapterPosition(
+              (WatchFaceViewHolder) this.fragment.binding.recyclerElements.findViewHolderForAdapterPosition(
                   this.fragment.adapter.differ.indexOf(
                       element));
           if (holder != null) {
-            holder.binding.rootItem.setTag(null);
+            holder.binding.root.setTag(null);
           }
           
           // check type
-          if (element.getType() == WatchFaceLayerType.dial) {
+          if (element.getWatchFaceElementType() == ElementType.dial) {
             // a dial clear its relative position
             int notAnyDial = ~0x70;
             int properties = element.getProperties() & notAnyDial;
             element.setProperties(properties);
-            this.fragment.binding.dialOptionGroup.clearCheck();
+            this.fragment.binding.toggleDialMode.clearChecked();
             this.fragment.updateDialPreview();
           } else {
             this.fragment.notifyElementsChanged();
           }
-          this.fragment.binding.refreshState();
+          this.fragment.binding.invalidateAll();
           // The model-change dispatch comes last, after the view state reflects the cleared
           // resource.
           this.fragment.dispatchModelChange();
@@ -265,13 +266,13 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
       break;
       case 10: {
         if (BottomEditorDialog.isNotShowing(this.fragment.getParentFragmentManager()) &&
-            this.fragment.viewModel.refreshTrigger.getValue()
+            this.fragment.viewModel.selection.getValue()
                 .isSingle()) {
-          WatchFaceLayerRef element = this.fragment.viewModel.refreshTrigger.getValue()
+          WatchFaceElement2 element = this.fragment.viewModel.selection.getValue()
               .firstItem();
           // Each resource type gets its own fixed icon list. A single element of any other type
           // opens no picker.
-          if (element.getType() == WatchFaceLayerType.hourHand) {
+          if (element.getWatchFaceElementType() == ElementType.hourHand) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_hand_standard_clock_hour,
@@ -283,7 +284,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.minuteHand) {
+          } else if (element.getWatchFaceElementType() == ElementType.minuteHand) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_hand_standard_clock_min,
@@ -295,7 +296,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.secondHand) {
+          } else if (element.getWatchFaceElementType() == ElementType.secondHand) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_hand_standard_clock_sec,
@@ -307,7 +308,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.batteryResource) {
+          } else if (element.getWatchFaceElementType() == ElementType.batteryResource) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_battery_status_green,
@@ -321,7 +322,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.connectionResource) {
+          } else if (element.getWatchFaceElementType() == ElementType.connectionResource) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_cloud_queue,
@@ -331,7 +332,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.weatherResource) {
+          } else if (element.getWatchFaceElementType() == ElementType.weatherResource) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_wb_sunny,
@@ -340,7 +341,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.stepResource) {
+          } else if (element.getWatchFaceElementType() == ElementType.stepResource) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_transfer_within_a_station,
@@ -360,7 +361,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.stepGoalProgressResource) {
+          } else if (element.getWatchFaceElementType() == ElementType.stepGoalProgressResource) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_battery_charging_full,
@@ -372,7 +373,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.calorieResource) {
+          } else if (element.getWatchFaceElementType() == ElementType.calorieResource) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_runner_dark_side,
@@ -395,7 +396,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.distanceResource) {
+          } else if (element.getWatchFaceElementType() == ElementType.distanceResource) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_directions_walk_dark,
@@ -408,7 +409,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
                     element));
             dialog.setTitleImage(R.drawable.ic_invert_color_24px);
             dialog.showDialog(this.fragment.getParentFragmentManager());
-          } else if (element.getType() == WatchFaceLayerType.heartRateResource) {
+          } else if (element.getWatchFaceElementType() == ElementType.heartRateResource) {
             BottomEditorDialog dialog = IconPickerFragment.newInstance(this.fragment,
                 this.fragment.getString(R.string.label_icon_value),
                 new int[]{R.drawable.ic_heart_dark,
@@ -425,13 +426,13 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
       break;
       case 11: {
         if (BottomEditorDialog.isNotShowing(this.fragment.getParentFragmentManager())) {
-          String selectedItem = this.fragment.viewModel.refreshTrigger.getValue()
+          String selectedItem = this.fragment.viewModel.selection.getValue()
               .commonName();
           
           String title = this.fragment.getString(R.string.watch_face_edit_label_watch_face_elements);
-          String[] items = WatchFaceTypeLists.getItems();
-          String[] values = WatchFaceTypeLists.getValues();
-          Map<String, String> custom = this.fragment.viewModel.watchFaceModel.getValue()
+          String[] items = FontFace.getFullTitles();
+          String[] values = FontFace.getFamilyNames();
+          Map<String, byte[]> custom = this.fragment.viewModel.watchFaceModel.getValue()
               .filterResources();
           // A null common name is passed as an empty string, meaning nothing is preselected.
           String value = selectedItem != null ? selectedItem : "";
@@ -476,7 +477,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
               .getInteger(android.R.integer.config_longAnimTime));
         } else {
           if (BottomEditorDialog.isNotShowing(this.fragment.getParentFragmentManager())) {
-            String selectedItem = this.fragment.viewModel.refreshTrigger.getValue()
+            String selectedItem = this.fragment.viewModel.selection.getValue()
                 .commonText();
             
             List<String> distinctItemOfValues = this.fragment.viewModel.watchFaceModel.getValue()
@@ -521,14 +522,14 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
       // preview size, and a value of 0 falls back to 20%.
       default: {
         if (BottomEditorDialog.isNotShowing(this.fragment.getParentFragmentManager())) {
-          int limit = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(), 0.05f);
-          int max = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(), 0.5f);
+          int limit = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(), 0.05f);
+          int max = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(), 0.5f);
           
-          int currentValue = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(),
-              this.fragment.viewModel.refreshTrigger.getValue()
+          int currentValue = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(),
+              this.fragment.viewModel.selection.getValue()
                   .commonFloatValueB());
           if (Float.compare(currentValue,
-              0f) == 0) currentValue = WatchFaceRenderer.scaleByRatio(this.fragment.previewSurface.getSize(),
+              0f) == 0) currentValue = WatchFaceRenderer.transformScale(this.fragment.previewSurface.getScreenSize(),
               0.2f);
           
           // Request code 5 tells the result handler that this value is a hand length.

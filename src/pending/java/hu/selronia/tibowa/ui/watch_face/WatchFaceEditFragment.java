@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import hu.selronia.tibowa.R;
+
 import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -38,7 +40,6 @@ import java.util.Objects;
 import unnamed.ActionClickListener;
 import unnamed.App;
 import unnamed.ClickListener;
-import unnamed.ColorResources;
 import unnamed.DialogClickListener;
 import unnamed.Element;
 import unnamed.ElementBinding;
@@ -47,9 +48,7 @@ import unnamed.ElementStore;
 import unnamed.ElementText;
 import unnamed.ElementType;
 import unnamed.ElementUtils;
-import unnamed.IdResources;
 import unnamed.ImageData;
-import unnamed.LayoutResources;
 import unnamed.LifecycleSource;
 import unnamed.LiveEvent;
 import unnamed.LongClickListener;
@@ -66,7 +65,6 @@ import unnamed.ResultObserver;
 import unnamed.RowWatchFaceEditBinding;
 import unnamed.SelectionObserver;
 import unnamed.SortedItemList;
-import unnamed.StringResources;
 import unnamed.ThemeUtils;
 import unnamed.ToggleChangeListener;
 import unnamed.ToggleCheckListener;
@@ -173,7 +171,7 @@ public final class WatchFaceEditFragment extends BaseFragmentAbstract {
 						binding.l();
 					} else {
 						try {
-							Snackbar.make(getView(), StringResources.message_watch_face_image_file_error,
+							Snackbar.make(getView(), R.string.message_watch_face_image_file_error,
 									Snackbar.LENGTH_LONG).show();
 						} catch (Exception e) {
 							App.instance().logError("WatchFaceEditFragment", e);
@@ -338,7 +336,7 @@ public final class WatchFaceEditFragment extends BaseFragmentAbstract {
 		positionBuilder = new StringBuilder();
 
 		binding = (WatchFaceEditBinding)ViewDataBinding.inflateInternal(inflater,
-				LayoutResources.fragment_watch_face_edit, container, false, null);
+				R.layout.fragment_watch_face_edit, container, false, null);
 		binding.setLifecycleOwner(getViewLifecycleOwner());
 		binding.setViewModel(viewModel);
 		binding.setScreen(watchScreen);
@@ -358,7 +356,7 @@ public final class WatchFaceEditFragment extends BaseFragmentAbstract {
 		NavigationController navController = NavHostFragment.findNavController(this);
 		// The color editor reports back through the saved state of this destination's back-stack
 		// entry, under this key.
-		LiveEvent colorValuesChanged = navController.getBackStackEntry(IdResources.navigation_fragment_watch_face_edit)
+		LiveEvent colorValuesChanged = navController.getBackStackEntry(R.id.navigation_fragment_watch_face_edit)
 				.getSavedState().getLiveData("watch_face_color_values_changed");
 
 		colorValuesChanged.observe(
@@ -612,7 +610,7 @@ public final class WatchFaceEditFragment extends BaseFragmentAbstract {
 				binding.l();
 			} else {
 				try {
-					Snackbar.make(getView(), StringResources.message_watch_face_image_file_error,
+					Snackbar.make(getView(), R.string.message_watch_face_image_file_error,
 							Snackbar.LENGTH_LONG).show();
 				} catch (Exception e) {
 					App.instance().logError("WatchFaceEditFragment", e);
@@ -955,7 +953,7 @@ public final class WatchFaceEditFragment extends BaseFragmentAbstract {
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 			RowWatchFaceEditBinding binding = (RowWatchFaceEditBinding)ViewDataBinding.inflateInternal(inflater,
-					LayoutResources.row_watch_face_edit, parent, false, null);
+					R.layout.row_watch_face_edit, parent, false, null);
 			binding.setLifecycleOwner(this.fragmentRef.get().getViewLifecycleOwner());
 			return new ItemViewHolder(binding);
 		}
@@ -1082,7 +1080,7 @@ public final class WatchFaceEditFragment extends BaseFragmentAbstract {
 				if (element.getIconBinding() != null) {
 					binding.previewImage.setImageTintList(
 							ThemeUtils.getColorStateList(fragmentRef.get().getContext(),
-									ColorResources.selector_secondary_selected_inverse));
+									R.color.selector_secondary_selected_inverse));
 				} else if (element.getImageBinding() != null) {
 					binding.previewImage.setImageTintList(null);
 				}

@@ -17,58 +17,56 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import badge.CounterBadge
+import com.google.android.material.badge.BadgeDrawable as CounterBadge
 import app.ads.AdFragment
 import app.watch.AppComponent
 import app.binding.WatchFaceEditBinding
 import app.chart.label.FontSpec
 import app.chart.label.ImageResource
-import element.ImageResult
+import app.chart.label.SheetAnimator as ImageResult
 import app.chart.label.ResourceDirectory
 import app.chart.label.WatchFaceElement
-import element.WatchFaceLayer
-import element.WatchFaceLayerRef
-import element.WatchFaceLayerType
+import app.chart.label.WatchFaceElement2 as WatchFaceLayer
+import app.chart.label.ElementResource as WatchFaceLayerRef
+import app.chart.label.ElementType as WatchFaceLayerType
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.model.WatchFaceColor
 import hu.selronia.tibowa.model.WatchFaceModel
-import layout.PreviewLayoutParams
-import listener.ColorChipClickListener
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as PreviewLayoutParams
 import app.bloodoxygen.FragmentObserver
 import app.support.WatchFaceRenderer
-import resource.ResourceIdHolder
-import settings.ContextHolder
+import app.file.FileType
 import app.watch.SettingsViewModel
 import app.stats.DispatchRunnable
-import transition.TransitionHelper
+import androidx.transition.TransitionManager as TransitionHelper
 import java.io.File
 
 class WatchFaceEditFragment : AdFragment() {
 
     lateinit var viewModel: WatchFaceViewModel
 
-    var binding: WatchFaceEditBinding? = null
-    var adapter: WatchFaceAdapter? = null
-    var previewSurface: SettingsViewModel? = null
-    var pickerState: com.google.android.material.datepicker.prN_2? = null
-    var valueLiveData: MutableLiveData<Any>? = null
-    var defaultElement: WatchFaceLayer? = null
-    var handler: Handler? = null
-    var delayedRunnable: DispatchRunnable? = null
-    var pendingViewId: Int = 0
-    var delayMillis: Int = 0
-    var positionText: StringBuilder? = null
-    var dialOffset: Int = 0
-    var badgeDrawable: CounterBadge? = null
-    override fun isNativeAdEnabled(): Boolean {
+    @JvmField var binding: WatchFaceEditBinding? = null
+    @JvmField var adapter: WatchFaceAdapter? = null
+    @JvmField var previewSurface: SettingsViewModel? = null
+    @JvmField var pickerState: com.google.android.material.datepicker.prN_2? = null
+    @JvmField var valueLiveData: MutableLiveData<Any>? = null
+    @JvmField var defaultElement: WatchFaceLayer? = null
+    @JvmField var handler: Handler? = null
+    @JvmField var delayedRunnable: DispatchRunnable? = null
+    @JvmField var pendingViewId: Int = 0
+    @JvmField var delayMillis: Int = 0
+    @JvmField var positionText: StringBuilder? = null
+    @JvmField var dialOffset: Int = 0
+    @JvmField var badgeDrawable: CounterBadge? = null
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 
@@ -93,13 +91,13 @@ class WatchFaceEditFragment : AdFragment() {
         // This fragment must sit inside a WatchFaceEditMainFragment; any other parent makes this
         // cast throw.
         val fragment = parentFragment as WatchFaceEditMainFragment
-        val editorRef = fragment.editorAdapter.currentEditorRef
+        val editorRef = fragment.pagerAdapter!!.pageExtended
         if (editorRef != null) {
-            val state = editorRef.get() as WatchFaceEditorState
-            val model = fragment.viewModel.watchFace.value as WatchFaceModel?
-            state.firstPanel?.bindModel(model)
-            state.secondPanel?.bindModel(model)
-            state.thirdPanel?.bindModel(model)
+            val state = editorRef.get() as WatchFaceEditResourceFragment
+            val model = fragment.viewModel.watchFaceModel.value as WatchFaceModel?
+            state.resourceAdapter?.submitModel(model)
+            state.fontAdapter?.submitModel(model)
+            state.toolAdapter?.submitModel(model)
         }
     }
 
@@ -111,7 +109,7 @@ class WatchFaceEditFragment : AdFragment() {
             val settings = previewSurface!!
             var previewSize = WatchFaceRenderer.LARGE_PREVIEW_SIZE
             // the third screen shape stretches the preview to the screen's aspect ratio
-            if (settings.getShape().ordinal == 2) {
+            if (settings.getScreenShape().ordinal == 2) {
                 // The ratio is width over height. For a 400x300 screen it is 1.333, so a large
                 // preview 300 wide becomes 400 wide while its height stays the same.
                 val ratio: Float = settings.getScreenSize().width.toFloat() / settings.getScreenSize().height
@@ -125,19 +123,19 @@ class WatchFaceEditFragment : AdFragment() {
         }
         val result = image
         if (result != null) {
-            val resource: ByteArray? = result.data as ByteArray?
+            val resource: ByteArray? = result.sheet as ByteArray?
             if (resource != null) {
                 val resourceIcon = layer.resourceIcon
                 val resourceImage = layer.resourceImage
-                val frame = layerRef?.let { it.frame }
+                val frame = layerRef?.let { it.sectionType }
                 // Layers without a section keep a single image under a fresh unique id. Sectioned
                 // layers share one directory per element type, with one file per section name.
                 if (layer.watchFaceElementType.section == null) {
                     AppComponent.ensureInitialized()
                     val path = WatchFaceRenderer.getFramePath(layer, null)
                     layer.resourceImage = ImageResource(
-                        ResourceDirectory.resourceImage, path, ResourceIdHolder.uniqueId.toString(),
-                        (result.size as Size).width, (result.size as Size).height, 1,
+                        ResourceDirectory.resourceImage, path, FileType.IMAGE.extension,
+                        (result.callback as Size).width, (result.callback as Size).height, 1,
                         if (layer.watchFaceElementType == WatchFaceLayerType.dial) 1.0f else 0.15f
                     )
                     model.putResource(path, resource)
@@ -145,7 +143,7 @@ class WatchFaceEditFragment : AdFragment() {
                     layer.resourceImage = ImageResource(
                         ResourceDirectory.resourceImage,
                         ResourceDirectory.resourceImage.directoryName + layer.watchFaceElementType.name + File.separator,
-                        layer.watchFaceElementType.section.directoryNames.size, 0.15f
+                        layer.watchFaceElementType.section.sectionTypes.size, 0.15f
                     )
                     // Replacing a specific frame writes to that frame's path. Otherwise the first
                     // section name is used, so the section list must not be empty.
@@ -154,7 +152,7 @@ class WatchFaceEditFragment : AdFragment() {
                         WatchFaceRenderer.getFramePath(layer, frame)
                     } else {
                         AppComponent.ensureInitialized()
-                        WatchFaceRenderer.getFramePath(layer, layer.watchFaceElementType.section.directoryNames[0])
+                        WatchFaceRenderer.getFramePath(layer, layer.watchFaceElementType.section.sectionTypes[0])
                     }
                     model.putResource(path, resource)
                     // The section count is taken after putResource, so it includes the image just
@@ -198,7 +196,7 @@ class WatchFaceEditFragment : AdFragment() {
             view = parentFragment!!.view
             com.bumptech.glide.PRn.D(view!!.findViewById<View>(R.id.main_container), 2132017684, 0).switch_()
         } catch (exception: Exception) {
-            (AppComponent.getInstance() as ContextHolder).logException("WatchFaceEditFragment", exception)
+            AppComponent.getInstance().logException("WatchFaceEditFragment", exception)
         }
     }
 
@@ -222,15 +220,15 @@ class WatchFaceEditFragment : AdFragment() {
     }
 
     fun updateDialPreview() {
-        val model = viewModel.watchFace.value as WatchFaceModel?
+        val model = viewModel.watchFaceModel.value as WatchFaceModel?
         if (model != null && model.elements != null) {
-            val dial = (viewModel.watchFace.value as WatchFaceModel).elements!![WatchFaceLayerType.dial]
+            val dial = (viewModel.watchFaceModel.value as WatchFaceModel).elements!![WatchFaceLayerType.dial]
             // The hand length depends on the dial and is kept in dialOffset, which the full
             // preview render uses.
-            dialOffset = WatchFaceRenderer.scaleHandLength(previewSurface!!, dial)
+            dialOffset = WatchFaceRenderer.getElementGravity(previewSurface!!, dial)
             val widget = binding!!.imagePreview
             widget.scaleType = ImageView.ScaleType.FIT_XY
-            (AppComponent.getInstance() as ContextHolder).mainHandler.post(WatchFaceActionRunnable(this, 0))
+            AppComponent.getInstance().handler.post(WatchFaceActionRunnable(this, 0))
         }
     }
 
@@ -255,20 +253,20 @@ class WatchFaceEditFragment : AdFragment() {
             // The bits are checked in order 0x10, 0x20, 0x40, and the first match decides the
             // checked button.
             if ((flag and 0x10) > 0)
-                manager.setChecked(binding!!.buttonDialColor.id, true)
+                manager.check(binding!!.buttonDialColor.id)
             else if ((flag and 0x20) > 0)
-                manager.setChecked(binding!!.buttonDialImage.id, true)
+                manager.check(binding!!.buttonDialImage.id)
             else if ((flag and 0x40) > 0)
-                manager.setChecked(binding!!.buttonDialGraphic.id, true)
+                manager.check(binding!!.buttonDialGraphic.id)
             else
                 manager.clearChecked()
         }
     }
 
     fun refreshWatchFacePreview() {
-        val model = viewModel.watchFace.value as WatchFaceModel?
+        val model = viewModel.watchFaceModel.value as WatchFaceModel?
         if (model != null && model.elements != null)
-            binding!!.watchFacePreview.render(viewModel.watchFace.value as WatchFaceModel, pickerState, dialOffset)
+            binding!!.watchFacePreview.setWatchFace(viewModel.watchFaceModel.value as WatchFaceModel, pickerState, dialOffset)
     }
 
     fun notifyElementsChanged() {
@@ -281,7 +279,7 @@ class WatchFaceEditFragment : AdFragment() {
                     val layer = iterator.next() as WatchFaceLayer
                     // indexOf returns -1 for a layer the adapter does not hold; notifyItemChanged
                     // is then called with -1.
-                    currentAdapter.notifyItemChanged(currentAdapter.elementList!!.indexOf(layer))
+                    currentAdapter.notifyItemChanged(currentAdapter.differ!!.indexOf(layer))
                 }
             } else {
                 // An empty selection refreshes every row, because no single changed item is known.
@@ -294,7 +292,7 @@ class WatchFaceEditFragment : AdFragment() {
     fun applyZoomLevel(z: Boolean) {
 
         // 0.5 is the default zoom width.
-        val f = getPreferences().getFloat("pref_watch_face_zoom_level", 0.5f)
+        val f = preferences!!.getFloat("pref_watch_face_zoom_level", 0.5f)
         val currentBinding = binding
         val layout = currentBinding!!.layoutContent
         val chipLayoutParams = currentBinding.imagePreview.layoutParams as PreviewLayoutParams
@@ -302,27 +300,27 @@ class WatchFaceEditFragment : AdFragment() {
             if (z) {
                 // On first setup a stored zoom of exactly 0.5 leaves the layout's own width
                 // untouched.
-                if (f != 0.5f) this.widthPercent = f
+                if (f != 0.5f) this.matchConstraintPercentWidth = f
             } else {
                 // Each tap adds 0.05 to the width. Past 0.75 it wraps back to 0.5, so values cycle
                 // through about 0.5, 0.55 … 0.8, then 0.5.
-                this.widthPercent = this.widthPercent.let { f2 ->
+                this.matchConstraintPercentWidth = this.matchConstraintPercentWidth.let { f2 ->
                     if (f2 <= 0.75f) f2 + 0.05f else 0.5f
                 }
             }
         }
         // Below 70% width the main toggle group is laid out horizontally (0); at 70% or more it is
         // laid out vertically (1).
-        if (chipLayoutParams.widthPercent < 0.7f)
+        if (chipLayoutParams.matchConstraintPercentWidth < 0.7f)
             binding!!.toggleGroupMain.orientation = 0
         else
             binding!!.toggleGroupMain.orientation = 1
-        val edit = preferences.edit()
-        edit.putFloat("pref_watch_face_zoom_level", chipLayoutParams.widthPercent)
+        val edit = preferences!!.edit()
+        edit.putFloat("pref_watch_face_zoom_level", chipLayoutParams.matchConstraintPercentWidth)
         edit.apply()
         // The transition is started before the new layout params are set, so the size change is
         // animated.
-        TransitionHelper.beginDelayed(layout, null)
+        TransitionHelper.beginDelayedTransition(layout, null)
         binding!!.imagePreview.layoutParams = chipLayoutParams
     }
 
@@ -335,7 +333,7 @@ class WatchFaceEditFragment : AdFragment() {
 
         when (i) {
             1 -> {
-                applyPickedImage(intent!!.data, viewModel.watchFace.value as WatchFaceModel, viewModel.selection.value!!.firstItem(), null)
+                applyPickedImage(intent!!.data, viewModel.watchFaceModel.value as WatchFaceModel, viewModel.selection.value!!.firstItem(), null)
                 dispatchModelChange()
             }
             2 -> {
@@ -344,11 +342,11 @@ class WatchFaceEditFragment : AdFragment() {
                 // If no frame info is returned, or the selection holds more than one element, only
                 // a message is shown.
                 if (frameInfo != null && viewModel.selection.value!!.isSingle()) {
-                    val model = viewModel.watchFace.value as WatchFaceModel?
+                    val model = viewModel.watchFaceModel.value as WatchFaceModel?
                     val layer = viewModel.selection.value!!.firstItem()
                     val resourceIcon = layer.resourceIcon
                     val resourceImage = layer.resourceImage
-                    val resourceIconId = WatchFaceRenderer.getResourceIconId(context, layer, parseInt)
+                    val resourceIconId = WatchFaceRenderer.buildIconResourceName(context, layer, parseInt)
                     layer.resourceIcon = ImageResource(
                         ResourceDirectory.resourceIcon,
                         resourceIconId,
@@ -370,7 +368,7 @@ class WatchFaceEditFragment : AdFragment() {
                     try {
                         com.bumptech.glide.PRn.D(parentFragment!!.view!!.findViewById(R.id.main_container), 2132017684, 0).switch_()
                     } catch (e4: Exception) {
-                        (AppComponent.getInstance() as ContextHolder).logException("WatchFaceEditFragment", e4)
+                        AppComponent.getInstance().logException("WatchFaceEditFragment", e4)
                     }
                 }
             }
@@ -406,7 +404,7 @@ class WatchFaceEditFragment : AdFragment() {
                                 ImageResource(ResourceDirectory.resourceCharacter,
                                     stringExtra2, 0,
                                     font?.size ?: (if (character != null) character.size else 0.15f))
-                            layer.resourceCharacter!!.sections = (viewModel.watchFace.value as WatchFaceModel?)!!.countResources(layer)
+                            layer.resourceCharacter!!.sections = (viewModel.watchFaceModel.value as WatchFaceModel?)!!.countResources(layer)
                         }
                     }
                     notifyElementsChanged()
@@ -434,7 +432,7 @@ class WatchFaceEditFragment : AdFragment() {
                     notifyElementsChanged()
                     // The label shows the common size of the selection after the change, converted
                     // back to pixels.
-                    binding!!.textFontSize.text = WatchFaceRenderer.alignOffset(previewSurface!!.getScreenSize(),
+                    binding!!.textFontSize.text = WatchFaceRenderer.transformScale(previewSurface!!.getScreenSize(),
                         viewModel.selection.value!!.commonFloatValueB()).toString()
                 }
             }
@@ -453,7 +451,7 @@ class WatchFaceEditFragment : AdFragment() {
                         }
                     }
                     notifyElementsChanged()
-                    binding!!.textImageSize.text = WatchFaceRenderer.alignOffset(previewSurface!!.getScreenSize(),
+                    binding!!.textImageSize.text = WatchFaceRenderer.transformScale(previewSurface!!.getScreenSize(),
                         viewModel.selection.value!!.commonFloatValueC()).toString()
                 }
             }
@@ -461,9 +459,9 @@ class WatchFaceEditFragment : AdFragment() {
                 val stringExtra5: String? = intent!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                 if (!stringExtra5.isNullOrEmpty()) {
                     // The typed value is measured from the point 0.15 of the width above centre.
-                    // alignOffset for 0.15 is negated and added before dividing by the width, so
+                    // transformScale for 0.15 is negated and added before dividing by the width, so
                     // the stored pivotY is a fraction of the screen width, not a pixel count.
-                    val f2 = (WatchFaceRenderer.alignOffset(previewSurface!!.getScreenSize(), 0.15f) * -1 +
+                    val f2 = (WatchFaceRenderer.transformScale(previewSurface!!.getScreenSize(), 0.15f) * -1 +
                             Integer.parseInt(stringExtra5)).toFloat() / previewSurface!!.getScreenSize().width
                     for (layer in viewModel.selection.value!!) {
                         if (layer.watchFaceElementType.isRotate()) {
@@ -473,8 +471,8 @@ class WatchFaceEditFragment : AdFragment() {
                     }
                     notifyElementsChanged()
                     // The label is recomputed from the stored fraction rather than echoing the
-                    // typed value, so it shows the value after any rounding by alignOffset.
-                    binding!!.textPivot.text = WatchFaceRenderer.alignOffset(previewSurface!!.getScreenSize(), f2).toString()
+                    // typed value, so it shows the value after any rounding by transformScale.
+                    binding!!.textPivot.text = WatchFaceRenderer.transformScale(previewSurface!!.getScreenSize(), f2).toString()
                 }
             }
         }
@@ -486,7 +484,7 @@ class WatchFaceEditFragment : AdFragment() {
         // fragments.
         viewModel = ViewModelProvider(parentFragment!!).get(WatchFaceViewModel::class.java)
 
-        previewSurface = AppComponent.getComponent().getSettings()
+        previewSurface = AppComponent.getComponent().getSettingsViewModel()
         pickerState = com.google.android.material.datepicker.prN_2()
         positionText = StringBuilder()
         binding = WatchFaceEditBinding.inflate(layoutInflater, viewGroup, false)
@@ -542,7 +540,7 @@ class WatchFaceEditFragment : AdFragment() {
         binding!!.textFontSize.setOnClickListener(WatchFaceEditClickListener(this, 13))
         binding!!.textImageSize.setOnClickListener(WatchFaceEditClickListener(this, 0))
         val context = context
-        val badgeDrawable = CounterBadge(context, null)
+        val badgeDrawable = CounterBadge.create(requireContext())
         this.badgeDrawable = badgeDrawable
         badgeDrawable.setVisible(false)
         this.badgeDrawable!!.setNumber(0)
@@ -564,7 +562,7 @@ class WatchFaceEditFragment : AdFragment() {
         binding!!.toggleGroupShadow.addOnButtonCheckedListener(WatchFaceToggleListener(5, this))
         binding!!.toggleGroupLayer.addOnButtonCheckedListener(WatchFaceToggleListener(6, this))
         binding!!.textPivot.setOnClickListener(WatchFaceEditClickListener(this, 3))
-        viewModel.watchFace.observe(viewLifecycleOwner, WatchFaceEditObserver(this, 0))
+        viewModel.watchFaceModel.observe(viewLifecycleOwner, WatchFaceEditObserver(this, 0))
         viewModel.selection.observe(viewLifecycleOwner, WatchFaceEditObserver(this, 1))
         viewModel.editorEvent.observe(viewLifecycleOwner, WatchFaceEditObserver(this, 2))
         // Observers are registered last, after every view and listener they may touch is in place.
@@ -614,8 +612,8 @@ class WatchFaceEditFragment : AdFragment() {
                 fragmentRef.clear()
                 currentAdapter.fragmentRef = null
             }
-            currentAdapter.elementList!!.clear()
-            currentAdapter.elementList = null
+            currentAdapter.differ!!.clear()
+            currentAdapter.differ = null
             adapter = null
         }
         super.onDestroyView()

@@ -20,8 +20,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.AdFragment
 import app.binding.WatchFacePagerBinding
 import app.chart.label.FontFace
-import app.common.ErrorReporter
-import app.common.NameUtils
+import app.support.FileUtils
+import app.watch.ErrorReporter
+import androidx.navigation.fragment.NavHostFragment
 import app.dialog2.ConfirmDialogFragment
 import app.settings.CallPagerAdapter
 import app.settings.MultiPageCallback
@@ -38,6 +39,7 @@ import app.support.WatchFaceRenderer
 import app.watch.AppComponent
 import app.alarm.BackPressedCallback
 import app.alarm.ClickActionListener
+import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import hu.selronia.tibowa.R
@@ -56,10 +58,10 @@ import java.util.zip.ZipOutputStream
  */
 class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
     lateinit var viewModel: WatchFaceViewModel
-    var binding: WatchFacePagerBinding? = null
-    var pagerAdapter: CallPagerAdapter? = null
-    var pageChangeListener: MultiPageCallback? = null
-    var menuHidden = false
+    @JvmField var binding: WatchFacePagerBinding? = null
+    @JvmField var pagerAdapter: CallPagerAdapter? = null
+    @JvmField var pageChangeListener: MultiPageCallback? = null
+    @JvmField var menuHidden = false
 
     /** Asks for confirmation when the edited watch face differs from the stored one, otherwise closes the editor.
      *
@@ -75,7 +77,7 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
             // mismatch in these fields counts as a pending change.
             var valueWillBeSaved =
                 !((fontStyle != null && valid!!.isNotEmpty())
-                        || (colors != null && NameUtils.normalizeName(colors) != valid))
+                        || (colors != null && FileUtils.getDisplayName(colors) != valid))
             if (valueWillBeSaved) {
                 // The model is compared with a freshly loaded copy only when the fields above
                 // match, which skips the load otherwise.
@@ -96,15 +98,20 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
         }
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    /** Leaves the editor for the screen it was opened from. */
+    fun closeEditor() {
+        NavHostFragment.findNavController(this).navigateUp()
+    }
+
+    override val isBannerAdEnabled: Boolean get() {
         return true
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -134,19 +141,19 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.viewModel = viewModel
 
-        AppComponent.getInstance().batteryState
-        com.bumptech.glide.prN_2.o(lifecycle, binding!!.root)
+        AppComponent.getInstance().settingsViewModel
+        com.bumptech.glide.prN_2.o(lifecycle, binding!!.root as ViewGroup)
         return binding!!.root
     }
 
     override fun onStart(owner: LifecycleOwner) {
         // Initialize the viewModel with the arguments
-        viewModel.initialize(arguments)
+        viewModel.onCreate(arguments)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        initView(view, savedInstanceState, true, true)
-        (requireActivity() as AppCompatActivity).throw_().n()
+        setupViews(view, savedInstanceState, true, true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.hide()
         // Overriding back button behavior
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, BackPressedCallback(this, 7)
@@ -246,32 +253,32 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
                         val watchFaceId = viewModel.errorMessage.value
                         // Without battery state the stored aspect ratio and shape stay unchanged.
                         // Example: a 396×484 case gives 396f / 484 ≈ 0.818.
-                        AppComponent.getInstance().batteryState?.also {
-                            with(it.caseSize) {
+                        AppComponent.getInstance().settingsViewModel?.also {
+                            with(it.screenSize) {
                                 model.aspectRatio = width.toFloat() / height
-                                model.caseShape = it.caseShape
+                                model.caseShape = it.screenShape
                             }
                         }
                         // Drop references to fonts and resources the model does not contain
                         for ((_, value) in model.elements) {
-                            value.font?.familyName?.also {
+                            value.font?.family?.also {
                                 // A font that is neither built in nor bundled as a resource falls
                                 // back to sans-serif regular, so the saved face never names a
                                 // missing font.
                                 if (FontFace.fromFamilyName(it) == null) {
                                     if (!model.hasResource(it)) {
-                                        value.font?.familyName =
+                                        value.font?.family =
                                             FontFace.SANS_SERIF_REGULAR.familyName
                                     }
                                 }
                             }
                             if (value.resourceCharacter != null) {
-                                value.resourceCharacter?.title?.let {
+                                value.resourceCharacter?.resource?.let {
                                     // Without family names the title must match a resource
                                     // exactly. With family names, any key accepted by
                                     // PrefixPredicate(title, 0) is enough. A null title always
                                     // clears the reference.
-                                    if (value.resourceIcon.familyNames == null) {
+                                    if (value.watchFaceElementType.section == null) {
                                         if (!model.hasResource(it)) {
                                             value.resourceCharacter = null
                                         }
@@ -290,10 +297,10 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
                             }
 
                             if (value.resourceImage != null) {
-                                value.resourceImage?.title?.let {
+                                value.resourceImage?.resource?.let {
                                     // Same rule as for characters, but with PrefixPredicate mode
                                     // 1.
-                                    if (value.resourceIcon.familyNames == null) {
+                                    if (value.watchFaceElementType.section == null) {
                                         if (!model.hasResource(it)) {
                                             value.resourceImage = null
                                         }
@@ -313,7 +320,7 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
                         }
                         // Saving model
                         val watchFaceFile = File(
-                            WatchFaceRenderer.watchFaceFile,
+                            WatchFaceRenderer.getWatchFaceFile(),
                             cOM1_2.switch_(watchFaceId, ".tbwf")
                         )
                         try {
@@ -331,7 +338,7 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
                                     // comment and as the JSON entry's comment.
                                     zip.setComment(comment.toString())
                                     val builder = GsonBuilder()
-                                    builder.throws_ = Objects.requireNonNull(com.google.gson.aUx_2.native_)
+                                    builder.setFieldNamingPolicy(Objects.requireNonNull(FieldNamingPolicy.IDENTITY))
                                     // Only fields marked with @Expose are written.
                                     builder.excludeFieldsWithoutExposeAnnotation()
                                     builder.registerTypeAdapter(Map::class.java, MapSerializer())
@@ -383,7 +390,7 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
                             // renderer reloads the new file.
                             WatchFaceRenderer.deleteCachedFile(
                                 File(
-                                    WatchFaceRenderer.watchFaceFile,
+                                    WatchFaceRenderer.getWatchFaceFile(),
                                     cOM1_2.switch_(watchFaceId, ".tbwf")
                                 )
                             )
@@ -405,7 +412,7 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
             // Acts only while the default page fragment is still reachable through its weak
             // reference.
             if (pageDefault != null && pageDefault.get() != null) {
-                (pagerAdapter!!.pageDefault!!.get() as WatchFaceEditFragment).enablePreviewDrawOnlySuffix(false)
+                (pagerAdapter!!.pageDefault!!.get() as WatchFaceEditFragment).applyZoomLevel(false)
             }
             return true
         } else if (id == R.id.edit_controls) {

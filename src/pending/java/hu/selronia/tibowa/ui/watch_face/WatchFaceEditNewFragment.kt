@@ -21,17 +21,17 @@ import java.lang.ref.WeakReference
  */
 class WatchFaceEditNewFragment : AdFragment() {
     lateinit var viewModel: WatchFaceListViewModel
-    var binding: GridScreenBinding? = null
-    var adapter: WatchFaceListAdapter3? = null
-    override fun isBannerAdEnabled(): Boolean {
+    @JvmField var binding: GridScreenBinding? = null
+    @JvmField var adapter: WatchFaceListAdapter3? = null
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
@@ -51,17 +51,17 @@ class WatchFaceEditNewFragment : AdFragment() {
         )
         // LiveData bindings follow the view lifecycle, not the fragment's.
         binding!!.lifecycleOwner = viewLifecycleOwner
-        AppComponent.getInstance().batteryState
+        AppComponent.getInstance().settingsViewModel
         return binding!!.root
     }
 
     override fun onStart(owner: LifecycleOwner) {
         // The list is reloaded on every start, so faces saved in the editor appear when returning.
-        viewModel.loadWatchFaces()
+        viewModel.onCreate(arguments)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        initView(view, savedInstanceState, true, true)
+        setupViews(view, savedInstanceState, true, true)
         // Keeps up to 20 off-screen items bound, so scrolling back does not rebind them.
         binding!!.gridList.setItemViewCacheSize(20)
         binding!!.gridList.setHasFixedSize(true)
@@ -79,7 +79,7 @@ class WatchFaceEditNewFragment : AdFragment() {
             // Setup adapter
             val newAdapter = WatchFaceListAdapter3(ItemDiffCallback(29))
             newAdapter.fragmentRef = WeakReference(this)
-            newAdapter.differ = com.google.android.material.datepicker.prN_2()
+            newAdapter.previewHelper = com.google.android.material.datepicker.prN_2()
             adapter = newAdapter.also { adapter ->
                 adapter.stateRestorationPolicy =
                     RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
@@ -105,7 +105,7 @@ class WatchFaceEditNewFragment : AdFragment() {
             with(it) {
                 fragmentRef!!.clear()
                 fragmentRef = null
-                differ = null
+                previewHelper = null
             }
             adapter = null
         }

@@ -3,18 +3,18 @@ package hu.selronia.tibowa.ui.watch_face;
 import app.watch.AppComponent;
 import core.AppContainer;
 import app.binding.WatchFaceEditBinding;
-import gesture.GestureDetectorWrapper;
-import layer.WatchFaceLayerRef;
-import layer.WatchFaceLayerType;
+import app.chart.label.WatchFaceElement;
+import app.chart.label.WatchFaceElement2;
+import app.chart.label.ElementType;
 import app.ui.SortedItemCallback;
 import app.sleep.chart.UiUpdateRunnable;
-import units.TemperatureUnit;
+import app.weather2.Units;
 
 import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.SortedList;
+import androidx.recyclerview.widget.Nul_2;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
@@ -56,34 +56,34 @@ public final class WatchFaceEditObserver implements Observer {
           WatchFaceAdapter watchFaceAdapter = new WatchFaceAdapter();
           // The SortedList keeps its own order through SortedItemCallback, so items must be added
           // through differ rather than by position.
-          watchFaceAdapter.differ = new SortedList<>(WatchFaceLayerRef.class,
+          watchFaceAdapter.differ = new Nul_2(WatchFaceElement.class,
               new SortedItemCallback(watchFaceAdapter, 4));
           // A weak reference lets the adapter reach the fragment without keeping it alive after
           // the view is destroyed.
-          watchFaceAdapter.fragmentReference = new WeakReference<>(fragment);
+          watchFaceAdapter.fragmentRef = new WeakReference<>(fragment);
           fragment.adapter = watchFaceAdapter;
           // Stable ids must be set before the adapter is attached to the RecyclerView, because
           // RecyclerView rejects changing this flag once observers are registered.
           watchFaceAdapter.setHasStableIds(true);
           
-          fragment.binding.recyclerView.setAdapter(fragment.adapter);
+          fragment.binding.recyclerElements.setAdapter(fragment.adapter);
           
           // initialize preview components
-          WatchFaceEditPreviewView previewView = fragment.binding.previewView;
-          WatchFaceEditViewModel viewModel = fragment.viewModel;
+          WatchFaceEditPreviewView previewView = fragment.binding.watchFacePreview;
+          WatchFaceViewModel viewModel = fragment.viewModel;
           WatchFaceAdapter adapter = fragment.adapter;
           // The preview shares the view model's LiveData objects, so a selection in the preview
           // and one in the list stay in step.
-          previewView.selection = viewModel.refreshTrigger;
-          previewView.singleSelectMode = viewModel.singleSelectMode;
+          previewView.selectedElements = viewModel.selection;
+          previewView.hiddenLiveData = viewModel.editorEvent;
           // The detector is created only once per preview view, so repeated model emissions keep
           // the existing gesture listener.
           if (previewView.gestureDetector == null) {
             // Long press is turned off so a held touch reaches the listener as plain scroll and
             // tap events.
-            previewView.gestureDetector = new GestureDetectorWrapper(previewView.getContext(),
-                new PreviewGestureListener(previewView, adapter));
-            ((GestureDetector) previewView.gestureDetector.detector).setIsLongpressEnabled(false);
+            previewView.gestureDetector = new GestureDetector(previewView.getContext(),
+                new SelectionGestureListener(previewView, adapter));
+            previewView.gestureDetector.setIsLongpressEnabled(false);
           }
         }
         
@@ -99,16 +99,16 @@ public final class WatchFaceEditObserver implements Observer {
       break;
       case 1: {
         // Selection changes that arrive before the view model is initialized are ignored.
-        if (fragment.viewModel.isInitialized()) {
-          fragment.updateSelectionViews();
-          fragment.updatePropertyViews();
-          // hasPositionable() is checked here and again inside the block; the inner check always
+        if (fragment.viewModel.isReady()) {
+          fragment.updateCoordinatesText();
+          fragment.selectDialEditorChip();
+          // allFlagG() is checked here and again inside the block; the inner check always
           // passes, so the loop below always runs.
-          boolean hasPositionable = fragment.viewModel.refreshTrigger.getValue()
-              .hasPositionable();
+          boolean hasPositionable = fragment.viewModel.selection.getValue()
+              .allFlagG();
           int formatFlags = 0;
           if (hasPositionable) {
-            WatchFaceLayerSet layers = fragment.viewModel.refreshTrigger.getValue();
+            WatchFaceLayerSet layers = fragment.viewModel.selection.getValue();
             // common position of the selected elements, 0 if they differ
             int position;
             // The labelled block leaves position at the first element's value only when every
@@ -116,13 +116,13 @@ public final class WatchFaceEditObserver implements Observer {
             // and so does a set with nothing positionable.
             commonPosition:
             {
-              if (layers.hasPositionable()) {
-                Iterator<WatchFaceLayerRef> iterator = layers.iterator();
+              if (layers.allFlagG()) {
+                Iterator<WatchFaceElement2> iterator = layers.iterator();
                 // The first element is read without checking its type, so this assumes the set's
                 // first item is positionable.
                 position = iterator.next()
-                    .getPosition();
-                WatchFaceLayerRef element;
+                    .getTextAlignment();
+                WatchFaceElement2 element;
                 do {
                   // Running off the end means no positionable element differed, so the common
                   // value is kept.
@@ -130,8 +130,8 @@ public final class WatchFaceEditObserver implements Observer {
                     break commonPosition;
                   }
                   element = iterator.next();
-                } while (!element.getType()
-                    .isPositionable() || position == element.getPosition());
+                } while (!element.getWatchFaceElementType()
+                    .isTextAlignment() || position == element.getTextAlignment());
               }
               position = 0;
             }
@@ -139,108 +139,108 @@ public final class WatchFaceEditObserver implements Observer {
             // several are set the lowest wins. 0 clears the group.
             if ((position & 0x10) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.positionGroup.setChecked(binding.positionStartButton.getId(), true);
+              binding.toggleGroupAlignment.check(binding.positionStartButton.getId());
             } else if ((position & 0x20) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.positionGroup.setChecked(binding.positionCenterButton.getId(), true);
+              binding.toggleGroupAlignment.check(binding.positionCenterButton.getId());
             } else if ((position & 0x40) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.positionGroup.setChecked(binding.positionEndButton.getId(), true);
+              binding.toggleGroupAlignment.check(binding.positionEndButton.getId());
             } else {
-              fragment.binding.positionGroup.clearCheck();
+              fragment.binding.toggleGroupAlignment.clearChecked();
             }
           }
           // formatFlags stays 0 unless the scan finds every formatted element agreeing, which
           // clears the group below.
-          if (fragment.viewModel.refreshTrigger.getValue()
-              .hasFormatted()) {
-            WatchFaceLayerSet layers = fragment.viewModel.refreshTrigger.getValue();
+          if (fragment.viewModel.selection.getValue()
+              .allFlagA()) {
+            WatchFaceLayerSet layers = fragment.viewModel.selection.getValue();
             // common format flags of the selected elements, 0 if they differ
-            if (layers.hasFormatted()) {
-              Iterator<WatchFaceLayerRef> iterator = layers.iterator();
+            if (layers.allFlagA()) {
+              Iterator<WatchFaceElement2> iterator = layers.iterator();
               // For example, if the first element has flags 5 and all others match, formatFlags
               // becomes 5: bit 4 is set, so the first button is checked even though bit 1 is also
               // set.
               int flags = iterator.next()
-                  .getFormatFlags();
-              WatchFaceLayerRef element;
+                  .getStyleFlags();
+              WatchFaceElement2 element;
               do {
                 if (!iterator.hasNext()) {
                   formatFlags = flags;
                   break;
                 }
                 element = iterator.next();
-              } while (!element.getType()
-                  .hasFormatFlags() || flags == element.getFormatFlags());
+              } while (!element.getWatchFaceElementType()
+                  .isText() || flags == element.getStyleFlags());
             }
             if ((formatFlags & 4) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.formatGroup.setChecked(binding.formatFirstButton.getId(), true);
+              binding.toggleGroupVertical.check(binding.formatFirstButton.getId());
             } else if ((formatFlags & 1) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.formatGroup.setChecked(binding.formatSecondButton.getId(), true);
+              binding.toggleGroupVertical.check(binding.formatSecondButton.getId());
             } else if ((formatFlags & 2) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.formatGroup.setChecked(binding.formatThirdButton.getId(), true);
+              binding.toggleGroupVertical.check(binding.formatThirdButton.getId());
             } else {
-              fragment.binding.formatGroup.clearCheck();
+              fragment.binding.toggleGroupVertical.clearChecked();
             }
           }
           // Battery and temperature elements use bit 4 of their own flags as an on/off toggle, and
           // only when exactly one element is selected.
-          if (fragment.viewModel.refreshTrigger.getValue()
+          if (fragment.viewModel.selection.getValue()
               .isSingle()
-              && fragment.viewModel.refreshTrigger.getValue()
+              && fragment.viewModel.selection.getValue()
               .firstItem()
-              .getType() == WatchFaceLayerType.battery) {
-            if ((fragment.viewModel.refreshTrigger.getValue()
+              .getWatchFaceElementType() == ElementType.battery) {
+            if ((fragment.viewModel.selection.getValue()
                 .firstItem()
-                .getFormatFlags() & 4) > 0) {
+                .getStyleFlags() & 4) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.batteryFormatGroup.setChecked(binding.batteryFormatButton.getId(), true);
+              binding.toggleGroupShadow.check(binding.batteryFormatButton.getId());
             } else {
-              fragment.binding.batteryFormatGroup.clearCheck();
+              fragment.binding.toggleGroupShadow.clearChecked();
             }
           }
-          if (fragment.viewModel.refreshTrigger.getValue()
+          if (fragment.viewModel.selection.getValue()
               .isSingle()
-              && fragment.viewModel.refreshTrigger.getValue()
+              && fragment.viewModel.selection.getValue()
               .firstItem()
-              .getType() == WatchFaceLayerType.weatherTemperature) {
-            if ((fragment.viewModel.refreshTrigger.getValue()
+              .getWatchFaceElementType() == ElementType.weatherTemperature) {
+            if ((fragment.viewModel.selection.getValue()
                 .firstItem()
-                .getFormatFlags() & 4) > 0) {
+                .getStyleFlags() & 4) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.temperatureFormatGroup.setChecked(binding.temperatureFormatButton.getId(), true);
+              binding.toggleGroupHorizontal.check(binding.temperatureFormatButton.getId());
             } else {
-              fragment.binding.temperatureFormatGroup.clearCheck();
+              fragment.binding.toggleGroupHorizontal.clearChecked();
             }
           }
-          if (fragment.viewModel.refreshTrigger.getValue()
+          if (fragment.viewModel.selection.getValue()
               .isSingle()
-              && fragment.viewModel.refreshTrigger.getValue()
+              && fragment.viewModel.selection.getValue()
               .firstItem()
-              .getType() == WatchFaceLayerType.weatherTemperatureUnitSign) {
-            int flags = fragment.viewModel.refreshTrigger.getValue()
+              .getWatchFaceElementType() == ElementType.weatherTemperatureUnitSign) {
+            int flags = fragment.viewModel.selection.getValue()
                 .firstItem()
-                .getFormatFlags();
+                .getStyleFlags();
             // A flags value of 0 checks the plain sign button. The tests below can override it
             // only when bit 4 or bit 1 is set.
             if (flags == 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.unitSignGroup.setChecked(binding.unitSignButton.getId(), true);
+              binding.toggleGroupLayer.check(binding.unitSignButton.getId());
             }
             if ((flags & 4) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.unitSignGroup.setChecked(binding.unitSignFormatButton.getId(), true);
+              binding.toggleGroupLayer.check(binding.unitSignFormatButton.getId());
             } else if ((flags & 1) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.unitSignGroup.setChecked(binding.unitSignButton.getId(), true);
+              binding.toggleGroupLayer.check(binding.unitSignButton.getId());
             }
             // The label follows the app-wide temperature setting: IMPERIAL gives °F, KELVIN gives
             // K, and any other unit falls back to °C.
-            TemperatureUnit unit = ((AppComponent) AppContainer.get()).getSettings()
-                .getTemperatureUnit();
+            Units unit = ((AppComponent) AppContainer.get()).getPreferenceStore()
+                .getWeatherUnit();
             String sign;
             switch (unit) {
               case IMPERIAL:
@@ -257,31 +257,31 @@ public final class WatchFaceEditObserver implements Observer {
           }
           // Style bits are tested 1, 2, 4 in that order, so if several are set the lowest bit
           // picks the button.
-          if (fragment.viewModel.refreshTrigger.getValue()
-              .hasCommonStyle()) {
-            int style = fragment.viewModel.refreshTrigger.getValue()
-                .getCommonStyle();
+          if (fragment.viewModel.selection.getValue()
+              .allFlagC()) {
+            int style = fragment.viewModel.selection.getValue()
+                .commonIntValue();
             if ((style & 1) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.styleGroup.setChecked(binding.styleFirstButton.getId(), true);
+              binding.toggleGroupRotation.check(binding.styleFirstButton.getId());
             } else if ((style & 2) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.styleGroup.setChecked(binding.styleSecondButton.getId(), true);
+              binding.toggleGroupRotation.check(binding.styleSecondButton.getId());
             } else if ((style & 4) > 0) {
               WatchFaceEditBinding binding = fragment.binding;
-              binding.styleGroup.setChecked(binding.styleThirdButton.getId(), true);
+              binding.toggleGroupRotation.check(binding.styleThirdButton.getId());
             } else {
-              fragment.binding.styleGroup.clearCheck();
+              fragment.binding.toggleGroupRotation.clearChecked();
             }
           }
           // In multi-select mode the badge shows the selection size. The first time it appears,
           // follow-up action 1 runs after a medium animation delay.
-          if (!fragment.viewModel.singleSelectMode.getValue()) {
-            fragment.selectionBadge.setNumber(fragment.viewModel.refreshTrigger.getValue()
+          if (!(Boolean) fragment.viewModel.editorEvent.getValue()) {
+            fragment.badgeDrawable.setNumber(fragment.viewModel.selection.getValue()
                 .size());
-            if (!fragment.selectionBadge.isVisible()) {
-              fragment.selectionBadge.setVisible(true);
-              fragment.binding.anchorView.postDelayed(new WatchFaceActionRunnable(fragment, 1),
+            if (!fragment.badgeDrawable.isVisible()) {
+              fragment.badgeDrawable.setVisible(true);
+              fragment.binding.buttonOptions.postDelayed(new WatchFaceActionRunnable(fragment, 1),
                   fragment.getResources()
                       .getInteger(android.R.integer.config_mediumAnimTime));
             }
@@ -292,8 +292,8 @@ public final class WatchFaceEditObserver implements Observer {
       break;
       case 2: {
         Boolean singleSelect = (Boolean) p;
-        if (fragment.viewModel.isInitialized()) {
-          WatchFaceLayerSet layers = fragment.viewModel.refreshTrigger.getValue();
+        if (fragment.viewModel.isReady()) {
+          WatchFaceLayerSet layers = fragment.viewModel.selection.getValue();
           // Switching to single select with several items selected empties the set. setValue then
           // re-notifies the selection observers.
           if (singleSelect) {
@@ -301,17 +301,17 @@ public final class WatchFaceEditObserver implements Observer {
             // mode.
             if (layers != null && layers.size() > 1) {
               layers.clear();
-              fragment.viewModel.refreshTrigger.setValue(layers);
-              fragment.selectionBadge.setNumber(0);
+              fragment.viewModel.selection.setValue(layers);
+              fragment.badgeDrawable.setNumber(0);
             }
           } else {
-            if (!fragment.selectionBadge.isVisible()) {
-              fragment.selectionBadge.setVisible(true);
-              fragment.binding.anchorView.postDelayed(new WatchFaceActionRunnable(fragment, 2),
+            if (!fragment.badgeDrawable.isVisible()) {
+              fragment.badgeDrawable.setVisible(true);
+              fragment.binding.buttonOptions.postDelayed(new WatchFaceActionRunnable(fragment, 2),
                   fragment.getResources()
                       .getInteger(android.R.integer.config_mediumAnimTime));
             }
-            fragment.selectionBadge.setNumber(fragment.viewModel.refreshTrigger.getValue()
+            fragment.badgeDrawable.setNumber(fragment.viewModel.selection.getValue()
                 .size());
           }
         }
@@ -320,7 +320,7 @@ public final class WatchFaceEditObserver implements Observer {
       // Every caseId other than 0, 1 and 2 is treated as a new dial preview drawable.
       default: {
         Drawable d = (Drawable) p;
-        fragment.binding.dialPreviewImage.setImageDrawable(d);
+        fragment.binding.imagePreview.setImageDrawable(d);
       }
     }
   }

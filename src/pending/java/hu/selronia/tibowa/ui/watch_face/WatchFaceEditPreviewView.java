@@ -61,7 +61,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
 
     public Size previewSize;
     public Path clipPath;
-    public ActionDispatcher gestureHelper;
+    public GestureDetector gestureDetector;
     /**
      * Holds one render state per layer, created in rebuildCache. Drawing reads an entry for every
      * visible layer it draws.
@@ -78,7 +78,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     public final float objectDashLength;
     public final float selectionDashLength;
     public boolean selectionBoundaries;
-    public androidx.lifecycle.lPT3 selectedElements;
+    public androidx.lifecycle.Lpt3<WatchFaceLayerSet> selectedElements;
 
     public WatchFaceEditPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -882,7 +882,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         // The gesture detector gets the event first, then the image view's default handling.
         // Returns false only when neither consumes it.
-        if ((gestureHelper == null || !((GestureDetector) gestureHelper.gestureDetector).onTouchEvent(event)) && !super.onTouchEvent(event)) {
+        if ((gestureDetector == null || !gestureDetector.onTouchEvent(event)) && !super.onTouchEvent(event)) {
             return false;
         }
 

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import hu.selronia.tibowa.R;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -47,7 +49,6 @@ import unnamed.FontRowBinding;
 import unnamed.FontType;
 import unnamed.ImageItem;
 import unnamed.ImageRowBinding;
-import unnamed.LayoutResources;
 import unnamed.ListDividerDecoration;
 import unnamed.NewCharacterClickListener;
 import unnamed.NewFontClickListener;
@@ -60,7 +61,6 @@ import unnamed.ResourceType;
 import unnamed.ResourceUtils;
 import unnamed.SettingsObserver;
 import unnamed.ShapeStyle;
-import unnamed.StringResources;
 import unnamed.TextNormalizer;
 import unnamed.ViewInfo;
 import unnamed.ViewSupport;
@@ -132,15 +132,15 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
                                         // reload the font list
                                         fontAdapter.loadFonts(settings);
                                     } else {
-                                        Snackbar.make(getView(), StringResources.message_watch_face_font_file_error, Snackbar.LENGTH_LONG).m();
+                                        Snackbar.make(getView(), R.string.message_watch_face_font_file_error, Snackbar.LENGTH_LONG).m();
                                     }
                                 } else {
-                                    Snackbar.make(getView(), StringResources.message_watch_face_font_file_error, Snackbar.LENGTH_LONG).m();
+                                    Snackbar.make(getView(), R.string.message_watch_face_font_file_error, Snackbar.LENGTH_LONG).m();
                                 }
                             }
                         }
                     } catch (final Exception e) {
-                        Snackbar.make(getView(), StringResources.message_watch_face_font_file_error, Snackbar.LENGTH_LONG).m();
+                        Snackbar.make(getView(), R.string.message_watch_face_font_file_error, Snackbar.LENGTH_LONG).m();
                         AppServices.logger().error("WatchFaceEditResourceFragment", e);
                     }
                 }
@@ -157,14 +157,14 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
                             characterAdapter.loadCharacters(settings);
                         } else {
                             try {
-                                Snackbar.make(getView(), StringResources.invalid_setting, Snackbar.LENGTH_LONG).m();
+                                Snackbar.make(getView(), R.string.invalid_setting, Snackbar.LENGTH_LONG).m();
                             } catch (Exception e) {
                                 AppServices.logger().error("WatchFaceEditResourceFragment", e);
                             }
                         }
                     } else {
                         try {
-                            Snackbar.make(getView(), StringResources.invalid_setting, Snackbar.LENGTH_LONG).m();
+                            Snackbar.make(getView(), R.string.invalid_setting, Snackbar.LENGTH_LONG).m();
                         } catch (Exception e) {
                             AppServices.logger().error("WatchFaceEditResourceFragment", e);
                         }
@@ -192,7 +192,7 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
                             }
                         } else {
                             try {
-                                Snackbar.make(getView(), StringResources.message_watch_face_image_file_error, Snackbar.LENGTH_LONG).m();
+                                Snackbar.make(getView(), R.string.message_watch_face_image_file_error, Snackbar.LENGTH_LONG).m();
                             } catch (Exception e) {
                                 AppServices.logger().error("WatchFaceEditResourceFragment", e);
                             }
@@ -231,7 +231,7 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
         viewModel = new ViewModelProvider(getParentFragment()).get(WatchFaceEditViewModel.class);
         int code = WatchFaceEditResourceBinding.defaultCode;
         DefaultsHolder holder = Defaults.holder;
-        binding = (WatchFaceEditResourceBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_watch_face_edit_resource, container, false, null);
+        binding = (WatchFaceEditResourceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_watch_face_edit_resource, container, false, null);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.setAppDefaults(AppServices.preferences().display.appDefaults);
@@ -299,7 +299,7 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
         binding.fontList.g(itemDecoration);
 
         // The button label shows ".ttf" as the file extension accepted for new fonts.
-        binding.addFontButton.setText(ViewUtils.withExtension(getContext(), getString(StringResources.action_new_file_extension, ""), ".ttf"));
+        binding.addFontButton.setText(ViewUtils.withExtension(getContext(), getString(R.string.action_new_file_extension, ""), ".ttf"));
         binding.addFontButton.setOnClickListener(new NewFontClickListener(this, 13));
 
         // CHARACTERS //
@@ -372,7 +372,7 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             int code = FontRowBinding.defaultCode;
             DefaultsHolder holder = Defaults.holder;
-            FontRowBinding binding = (FontRowBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.row_watch_face_edit_resource_font, parent, false, null);
+            FontRowBinding binding = (FontRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_watch_face_edit_resource_font, parent, false, null);
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
             return new FontAdapter.FontViewHolder(binding);
         }
@@ -508,7 +508,7 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             int code = CharacterRowBinding.defaultCode;
             DefaultsHolder holder = Defaults.holder;
-            CharacterRowBinding binding = (CharacterRowBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.row_watch_face_edit_resource_character, parent, false, null);
+            CharacterRowBinding binding = (CharacterRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_watch_face_edit_resource_character, parent, false, null);
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
             return new CharacterAdapter.CharacterViewHolder(binding);
         }
@@ -696,7 +696,7 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             int code = ImageRowBinding.defaultCode;
             DefaultsHolder holder = Defaults.holder;
-            ImageRowBinding binding = (ImageRowBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.row_watch_face_edit_resource_image, parent, false, null);
+            ImageRowBinding binding = (ImageRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_watch_face_edit_resource_image, parent, false, null);
             binding.setLifecycleOwner(fragmentRef.get().getViewLifecycleOwner());
             return new ImageAdapter.ImageViewHolder(binding);
         }

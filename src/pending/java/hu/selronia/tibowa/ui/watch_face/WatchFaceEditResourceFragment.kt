@@ -6,12 +6,12 @@ import app.chart.label.ElementResource
 import app.chart.label.ResourceDirectory
 import app.chart.label.ResourceReference
 import app.alarm.ObserverCallback
-import decoration.ListDivider
+import androidx.recyclerview.widget.DividerItemDecoration as ListDivider
 import app.support.WatchFaceRenderer
 import app.watch.AppConstants
 import app.watch.AppComponent
-import app.util2.CalendarDateUtils
-import resource.ResourceIdHolder
+import app.support.FileUtils
+import app.file.FileType
 import app.di.ServiceLocator
 import hu.selronia.tibowa.R
 import android.app.Activity
@@ -34,17 +34,17 @@ import java.util.Locale
 @Suppress("SameParameterValue")
 class WatchFaceEditResourceFragment : AdFragment() {
 
-    var binding: ChipListBinding? = null
+    @JvmField var binding: ChipListBinding? = null
 
     /** The view model shared with the parent fragment. */
     lateinit var viewModel: WatchFaceViewModel
-    var fontAdapter: WatchFaceListAdapter2? = null
-    var resourceAdapter: WatchFaceListAdapter2? = null
-    var toolAdapter: ToolItemAdapter? = null
-    var pickerConfig: ElementResource? = null
-    var resourceKind: ResourceReference? = null
+    @JvmField var fontAdapter: WatchFaceListAdapter2? = null
+    @JvmField var resourceAdapter: WatchFaceListAdapter2? = null
+    @JvmField var toolAdapter: WatchFaceListAdapter2? = null
+    @JvmField var pickerConfig: ElementResource? = null
+    @JvmField var resourceKind: ResourceReference? = null
 
-    override fun isNativeAdEnabled(): Boolean = false
+    override val isNativeAdEnabled: Boolean get() = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -52,10 +52,10 @@ class WatchFaceEditResourceFragment : AdFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        viewModel = ViewModelProvider(requireParentFragment())[WatchFaceViewModel::class]
+        viewModel = ViewModelProvider(requireParentFragment())[WatchFaceViewModel::class.java]
         binding = ChipListBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = ServiceLocator.getAppDependencies().settingsViewModel
+            viewModel = ServiceLocator.getAppComponent().settingsViewModel
         }
         return binding!!.root
     }
@@ -146,22 +146,21 @@ class WatchFaceEditResourceFragment : AdFragment() {
                                     // The display name must match the expected font name ignoring
                                     // case; anything else is rejected with the unsupported font
                                     // message.
-                                    if (CalendarDateUtils.normalizeName(fontFileName)
+                                    if (FileUtils.getExtension(fontFileName)
                                             .uppercase(Locale.ENGLISH) ==
-                                        ResourceIdHolder.fontResource.expectedName
+                                        FileType.FONT.extension
                                             .uppercase(
                                                 Locale.ENGLISH
                                             )
                                     ) {
                                         // The extension only matches ignoring case:
                                         // use its expected spelling.
-                                        if (CalendarDateUtils.normalizeName(fontFileName) != ResourceIdHolder
-                                                .fontResource.expectedName
+                                        if (FileUtils.getExtension(fontFileName) != FileType.FONT.extension
                                         ) {
                                             // A name that matches only ignoring case is rebuilt
                                             // from its suffix plus the decimal separator.
                                             fontFileName =
-                                                AppConstants.withSuffix(fontFileName) + WatchFaceRenderer.DECIMAL_SEPARATOR
+                                                FileUtils.getDisplayName(fontFileName) + WatchFaceRenderer.FONT_DOT_FILE_EXTENSION
                                         }
                                         // Files of 12 MB or more are rejected.
                                         @Suppress("BlockingMethodInNonBlockingContext")
@@ -316,15 +315,15 @@ class WatchFaceEditResourceFragment : AdFragment() {
                     }
                     // Re-index the elements that use the directory of the updated resource.
                     val prefix = ResourceDirectory.resourceCharacter.directoryName +
-                            AppConstants.directoryPathOf(dummyKind.resourceName) + File.separator
+                            File(dummyKind.resourceName).parentFile!!.name + File.separator
 
                     // Only elements whose section path equals the updated directory get a new
                     // index, taken from the current resource count.
                     for (element in model.elements.values) {
                         val resourceCharacter = element.resourceCharacter
                         resourceCharacter ?: continue
-                        if (prefix == resourceCharacter.sectionPath) {
-                            resourceCharacter.setSectionIndex(
+                        if (prefix == resourceCharacter.resource) {
+                            resourceCharacter.setSections(
                                 model.countResources(element)
                             )
                         }
@@ -341,29 +340,29 @@ class WatchFaceEditResourceFragment : AdFragment() {
                     // parent throws ClassCastException.
                     val mainFragment = parentFragment as WatchFaceEditMainFragment
                     val element = config.watchFaceElement
-                    val editorReference = mainFragment.editorHolder.editorReference
+                    val editorReference = mainFragment.pagerAdapter!!.pageDefault
                     if (editorReference != null) {
                         (editorReference.get() as WatchFaceEditFragment)
                             .applyPickedImage(
                                 uri,
-                                model,
+                                model!!,
                                 element,
                                 config
                             )
                     }
                     // The tool list is refreshed even when no editor reference is held.
-                    toolAdapter!!.submitModel(model)
+                    toolAdapter!!.submitModel(model!!)
                 }
             }
 
         }
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 
@@ -380,18 +379,18 @@ class WatchFaceEditResourceFragment : AdFragment() {
         fun refreshParentEditor(resourceFragment: WatchFaceEditResourceFragment) {
             // The parent must be the main edit fragment, or the cast throws.
             val fragment = resourceFragment.parentFragment as WatchFaceEditMainFragment
-            val childReference = fragment.editorHolder.editorReference
+            val childReference = fragment.pagerAdapter!!.pageDefault
             if (childReference != null) {
                 // The reference may be cleared; get() then returns null and the cast throws.
                 val editorFragment = childReference.get() as WatchFaceEditFragment
                 val model = fragment.viewModel.watchFaceModel.value
                 // The model is pushed first so the preview and element refresh that follow see the
                 // new data.
-                editorFragment.adapter.updateModel(model)
+                editorFragment.adapter!!.submitModel(model)
                 editorFragment.updateDialPreview()
                 editorFragment.notifyElementsChanged()
                 // Forces the data binding to re-evaluate all of its expressions.
-                editorFragment.binding.invalidateAll()
+                editorFragment.binding!!.invalidateAll()
             }
         }
     }

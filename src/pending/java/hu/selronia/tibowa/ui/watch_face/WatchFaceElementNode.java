@@ -10,9 +10,9 @@ import app.chart.label.WatchFaceElement2;
  * back to that owner.
  */
 public final class WatchFaceElementNode extends ElementResource {
-    final WatchFaceColorListener owner;
+    final WatchFaceListAdapter2 owner;
 
-    public WatchFaceElementNode(WatchFaceColorListener owner, String name, WatchFaceElement2 element, ResourceLabel label, ImageResource image) {
+    public WatchFaceElementNode(WatchFaceListAdapter2 owner, String name, WatchFaceElement2 element, ResourceLabel label, ImageResource image) {
         super(name, element, label, image);
         this.owner = owner;
     }

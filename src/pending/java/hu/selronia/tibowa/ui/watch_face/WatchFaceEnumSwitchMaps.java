@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import label.WatchFaceElementType;
-import label.WatchShape;
+import app.chart.label.ElementType;
+import app.chart.label.ScreenShape;
 
 /**
  * Maps enum ordinals to fixed case numbers, so switches keep working if the enum constants are
@@ -11,93 +11,93 @@ public abstract class WatchFaceEnumSwitchMaps {
     /**
      * Entries left at 0 mark constants with no case; a switch on them falls to default.
      */
-    public static final int[] $SwitchMap$label$WatchShape = new int[WatchShape.values().length];
+    public static final int[] $SwitchMap$label$WatchShape = new int[ScreenShape.values().length];
     public static final int[] $SwitchMap$label$WatchFaceElementType;
 
     static {
         try {
             // Each NoSuchFieldError is swallowed so a constant removed from the enum leaves just
             // its own slot at 0 and the rest of the table still fills.
-            $SwitchMap$label$WatchShape[WatchShape.round.ordinal()] = 1;
+            $SwitchMap$label$WatchShape[ScreenShape.round.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchShape[WatchShape.square.ordinal()] = 2;
+            $SwitchMap$label$WatchShape[ScreenShape.square.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchShape[WatchShape.rectangle.ordinal()] = 3;
+            $SwitchMap$label$WatchShape[ScreenShape.rectangle.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         // Sized from the enum at class init; adding constants grows the table but new ones map to
         // 0 until given a case here.
-        $SwitchMap$label$WatchFaceElementType = new int[WatchFaceElementType.values().length];
+        $SwitchMap$label$WatchFaceElementType = new int[ElementType.values().length];
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.preview.ordinal()] = 1;
+            $SwitchMap$label$WatchFaceElementType[ElementType.preview.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.dial.ordinal()] = 2;
+            $SwitchMap$label$WatchFaceElementType[ElementType.dial.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.hourHand.ordinal()] = 3;
+            $SwitchMap$label$WatchFaceElementType[ElementType.hourHand.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.minuteHand.ordinal()] = 4;
+            $SwitchMap$label$WatchFaceElementType[ElementType.minuteHand.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.secondHand.ordinal()] = 5;
+            $SwitchMap$label$WatchFaceElementType[ElementType.secondHand.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.batteryResource.ordinal()] = 6;
+            $SwitchMap$label$WatchFaceElementType[ElementType.batteryResource.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.connectionResource.ordinal()] = 7;
+            $SwitchMap$label$WatchFaceElementType[ElementType.connectionResource.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.stepResource.ordinal()] = 8;
+            $SwitchMap$label$WatchFaceElementType[ElementType.stepResource.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.stepGoalProgressResource.ordinal()] = 9;
+            $SwitchMap$label$WatchFaceElementType[ElementType.stepGoalProgressResource.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.weatherResource.ordinal()] = 10;
+            $SwitchMap$label$WatchFaceElementType[ElementType.weatherResource.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.calorieResource.ordinal()] = 11;
+            $SwitchMap$label$WatchFaceElementType[ElementType.calorieResource.ordinal()] = 11;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.distanceResource.ordinal()] = 12;
+            $SwitchMap$label$WatchFaceElementType[ElementType.distanceResource.ordinal()] = 12;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$label$WatchFaceElementType[WatchFaceElementType.heartRateResource.ordinal()] = 13;
+            $SwitchMap$label$WatchFaceElementType[ElementType.heartRateResource.ordinal()] = 13;
         } catch (NoSuchFieldError e) {
         }
 

@@ -4,7 +4,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.NavHostFragment;
+
+import hu.selronia.tibowa.R;
 
 import app.watch.AppComponent;
 import app.watch.StringDecoder;
@@ -24,11 +28,11 @@ public final class WatchFaceFabClickListener implements View.OnClickListener {
         WatchFaceMainFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
-                if (fragment.binding.viewPager.getCurrentItem() == 2) {
+                if (fragment.binding.pager.getCurrentItem() == 2) {
                     // On debuggable builds, invokes a method on the activity looked up by its encoded name.
                     try {
                         if ((fragment.getActivity().getPackageManager().getApplicationInfo(fragment.getActivity().getPackageName(), 0).flags & 2) != 0) {
-                            fragment.getActivity().getClass().getMethod(StringDecoder.decode(6, new byte[]{})).invoke(fragment.getActivity());
+                            fragment.getActivity().getClass().getMethod(StringDecoder.decodeString(6, new byte[]{})).invoke(fragment.getActivity());
                         }
                     } catch (Exception ignored) {
                     }
@@ -37,7 +41,7 @@ public final class WatchFaceFabClickListener implements View.OnClickListener {
                         fragment.prepareEditor();
 
                         try {
-                            WatchFaceEditorDirections action = new WatchFaceEditorDirections();
+                            NavDirections action = new ActionOnlyNavDirections(R.id.action_watchFaceMainFragment_to_watchFaceEditNewFragment);
                             NavHostFragment.findNavController(fragment).navigate(action);
                         } catch (Exception throwable) {
                             ((AppComponent) ServiceLocator.getLogger()).logError("WatchFaceMainFragment.watchFaceEditorFab.onClick()", throwable);
@@ -49,16 +53,16 @@ public final class WatchFaceFabClickListener implements View.OnClickListener {
             default:
                 try {
                     if ((fragment.getActivity().getPackageManager().getApplicationInfo(fragment.getActivity().getPackageName(), 0).flags & 2) != 0) {
-                        fragment.getActivity().getClass().getMethod(StringDecoder.decode(6, new byte[]{})).invoke(fragment.getActivity());
+                        fragment.getActivity().getClass().getMethod(StringDecoder.decodeString(6, new byte[]{})).invoke(fragment.getActivity());
                     }
                 } catch (Exception ignored) {
                 }
 
-                if (fragment.binding.viewPager.getCurrentItem() == 1 || fragment.binding.viewPager.getCurrentItem() == 2) {
+                if (fragment.binding.pager.getCurrentItem() == 1 || fragment.binding.pager.getCurrentItem() == 2) {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
                     intent.setType("*/*");
-                    if (fragment.binding.viewPager.getCurrentItem() == 1) {
+                    if (fragment.binding.pager.getCurrentItem() == 1) {
                         intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"application/octet-stream", "application/x-binary"});
 
                         try {

@@ -4,8 +4,8 @@ import app.ads.AdFragment
 import app.binding.CardListBinding
 import app.chooser.ContactsHolder
 import app.di.ServiceLocator
-import helpers.KClassHelper
-import movement.LinkClickMovement
+import worker.KClassHelper
+import app.widget.ClickableMovementMethod as LinkClickMovement
 import hu.selronia.tibowa.R
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,25 +19,25 @@ import com.google.android.material.card.MaterialCardView
  * watch face and, when there is one, the description of its extra tools.
  */
 class WatchFaceInfoFragment : AdFragment() {
-    var binding: CardListBinding? = null
-    override fun isNativeAdEnabled(): Boolean = true
+    @JvmField var binding: CardListBinding? = null
+    override val isNativeAdEnabled: Boolean get() = true
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
 
         // Creates the view model scoped to the parent fragment.
-        ViewModelProvider(requireParentFragment())[WatchFaceEditorViewModel::class]
+        ViewModelProvider(requireParentFragment())[WatchFaceViewModel2::class.java]
 
         // Data binding
         binding = CardListBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
 
-            viewModel = ServiceLocator.getAppDependencies().settingsViewModel
+            viewModel = ServiceLocator.getAppComponent().settingsViewModel
 
         }
         // Disable the layout animations of the card.
-        binding!!.root.findViewById<MaterialCardView>(R.id.topCard)
+        binding!!.root.findViewById<MaterialCardView>(R.id.card_first)
             ?.apply { layoutTransition = null }
 
         return binding!!.root
@@ -50,48 +50,48 @@ class WatchFaceInfoFragment : AdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState, false, false)
-        val settings = ServiceLocator.getAppDependencies().settingsViewModel
+        val settings = ServiceLocator.getAppComponent().settingsViewModel
         // When the settings view model is missing the top card stays hidden, but the non-null
         // assertion below then throws.
         if (settings != null) {
-            binding!!.topCard.visibility = View.VISIBLE
+            binding!!.cardFirst.visibility = View.VISIBLE
             // The site address fills both the href and the link text; the face id becomes the page
             // anchor, so "abc" links to its section under /page/watch-faces.
-            binding!!.topLabel.text = KClassHelper.toSpanned(
+            binding!!.cardHeadFirst.text = KClassHelper.toSpanned(
                 String.format(
                     "<a href='%1\$s/page/watch-faces#%2\$s'>%1\$s</a>",
-                    "https://watch-app.example", settings.getCurrentFace().faceId
+                    "https://watch-app.example", settings.getId()
                 )
             )
             // One movement instance is created lazily and shared by both labels.
             if (LinkClickMovement.instance == null) {
                 LinkClickMovement.instance = LinkClickMovement()
             }
-            binding!!.topLabel.movementMethod = LinkClickMovement.instance
+            binding!!.cardHeadFirst.movementMethod = LinkClickMovement.instance
         }
 
         // The tool description is looked up by name; an id of 0 means no such string exists, and
         // the bottom card then stays hidden.
         val toolId = resources.getIdentifier(
-            "watch_face_more_tool_" + settings!!.getToolKey(),
+            "watch_face_more_tool_" + settings!!.getId(),
             "string", requireContext().packageName
         )
         if (toolId != 0) {
-            binding!!.bottomCard.visibility = View.VISIBLE
-            binding!!.bottomLabel.text = KClassHelper.toSpanned(resources.getString(toolId))
+            binding!!.cardSecond.visibility = View.VISIBLE
+            binding!!.cardSecondText.text = KClassHelper.toSpanned(resources.getString(toolId))
             if (LinkClickMovement.instance == null) {
                 LinkClickMovement.instance = LinkClickMovement()
             }
-            binding!!.bottomLabel.movementMethod = LinkClickMovement.instance
+            binding!!.cardSecondText.movementMethod = LinkClickMovement.instance
         }
-        binding!!.closeButton.setOnClickListener(ContactsHolder(this, 11))
+        binding!!.cardSecondClose.setOnClickListener(ContactsHolder(this, 11))
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return false
     }
 

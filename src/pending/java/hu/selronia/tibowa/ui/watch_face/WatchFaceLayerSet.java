@@ -2,8 +2,8 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import app.chart.label.FontSpec;
 import app.chart.label.ImageResource;
-import element.WatchFaceLayer;
-import element.WatchFaceLayerRef;
+import app.chart.label.WatchFaceElement2;
+import app.chart.label.WatchFaceElement;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 
@@ -12,14 +12,14 @@ import java.util.Objects;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-public final class WatchFaceLayerSet extends LinkedHashSet {
+public final class WatchFaceLayerSet extends LinkedHashSet<WatchFaceElement2> {
     public final boolean allFlagA() {
         if (!this.hasItems()) {
             return false;
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isText()) {
+            if (!((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isText()) {
                 return false;
             }
         }
@@ -32,7 +32,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isPosition()) {
+            if (!((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isPosition()) {
                 return false;
             }
         }
@@ -45,7 +45,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isRotate()) {
+            if (!((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isRotate()) {
                 return false;
             }
         }
@@ -58,7 +58,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isResourceIcon()) {
+            if (!((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isResourceIcon()) {
                 return false;
             }
         }
@@ -71,7 +71,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            if (!((WatchFaceLayer) iterator.next()).getWatchFaceElementType().isResourceImage()) {
+            if (!((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isResourceImage()) {
                 return false;
             }
         }
@@ -84,8 +84,21 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         }
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
-            WatchFaceLayerRef layer = (WatchFaceLayer) iterator.next();
+            WatchFaceElement layer = (WatchFaceElement2) iterator.next();
             if (!layer.getWatchFaceElementType().isColor() || !layer.getWatchFaceElementType().isMultiColored()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean allFlagG() {
+        if (!this.hasItems()) {
+            return false;
+        }
+        Iterator iterator = this.iterator();
+        while (iterator.hasNext()) {
+            if (!((WatchFaceElement2) iterator.next()).getWatchFaceElementType().isTextAlignment()) {
                 return false;
             }
         }
@@ -96,7 +109,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         if (!this.hasItems()) {
             return false;
         }
-        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+        for (WatchFaceElement2 layer : (Iterable<WatchFaceElement2>) this) {
             if (layer.getWatchFaceElementType().isResourceImage() && layer.getResourceImage() != null) {
                 return true;
             }
@@ -108,7 +121,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         if (!this.hasItems()) {
             return false;
         }
-        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+        for (WatchFaceElement2 layer : (Iterable<WatchFaceElement2>) this) {
             if (layer.getWatchFaceElementType().isFont() && layer.getFont() != null) {
                 return true;
             }
@@ -120,7 +133,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         if (!this.hasItems()) {
             return false;
         }
-        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+        for (WatchFaceElement2 layer : (Iterable<WatchFaceElement2>) this) {
             if (layer.getWatchFaceElementType().isResourceCharacter() && layer.getResourceCharacter() != null) {
                 return true;
             }
@@ -128,8 +141,8 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
         return false;
     }
 
-    public final WatchFaceLayer firstItem() {
-        return !this.isEmpty() ? (WatchFaceLayer) this.iterator().next() : null;
+    public final WatchFaceElement2 firstItem() {
+        return !this.isEmpty() ? (WatchFaceElement2) this.iterator().next() : null;
     }
 
     public final boolean hasItems() {
@@ -145,7 +158,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return 0.0f;
         }
         float common = -1.0f;
-        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+        for (WatchFaceElement2 layer : (Iterable<WatchFaceElement2>) this) {
             if (layer.getWatchFaceElementType().isResourceIcon()) {
                 ImageResource icon = layer.getResourceIcon();
                 if (icon != null) {
@@ -177,7 +190,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return 0.0f;
         }
         float common = -1.0f;
-        for (WatchFaceLayer layer : (Iterable<WatchFaceLayer>) this) {
+        for (WatchFaceElement2 layer : (Iterable<WatchFaceElement2>) this) {
             if (layer.getWatchFaceElementType().isFont()) {
                 FontSpec font = layer.getFont();
                 if (font != null) {
@@ -209,7 +222,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return 0.0f;
         }
         float common = -1.0f;
-        for (WatchFaceLayer it : (Iterable<WatchFaceLayer>) this) {
+        for (WatchFaceElement2 it : (Iterable<WatchFaceElement2>) this) {
             if (!it.getWatchFaceElementType().isRotate()) {
                 continue;
             }
@@ -242,10 +255,10 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return null;
         }
         Iterator iterator = this.iterator();
-        FontSpec firstFont = ((WatchFaceLayer) iterator.next()).getFont();
+        FontSpec firstFont = ((WatchFaceElement2) iterator.next()).getFont();
         String family = firstFont != null ? firstFont.getFamily() : null;
         while (iterator.hasNext()) {
-            WatchFaceLayer layer = (WatchFaceLayer) iterator.next();
+            WatchFaceElement2 layer = (WatchFaceElement2) iterator.next();
             if (layer.getWatchFaceElementType().isFont() && layer.getFont() != null && !layer.getFont().getFamily().equals(family)) {
                 return null;
             }
@@ -258,9 +271,9 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return 0;
         }
         Iterator iterator = this.iterator();
-        int textStyle = ((WatchFaceLayer) iterator.next()).getTextStyle();
+        int textStyle = ((WatchFaceElement2) iterator.next()).getTextStyle();
         while (iterator.hasNext()) {
-            WatchFaceLayerRef layer = (WatchFaceLayer) iterator.next();
+            WatchFaceElement layer = (WatchFaceElement2) iterator.next();
             if (layer.getWatchFaceElementType().isRotate() && layer.getTextStyle() != textStyle) {
                 return 0;
             }
@@ -273,9 +286,9 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return WatchFaceColor.createSolidTransparent();
         }
         Iterator iterator = this.iterator();
-        WatchFaceColor color = ((WatchFaceLayer) iterator.next()).getColor();
+        WatchFaceColor color = ((WatchFaceElement2) iterator.next()).getColor();
         while (iterator.hasNext()) {
-            WatchFaceLayerRef layer = (WatchFaceLayer) iterator.next();
+            WatchFaceElement layer = (WatchFaceElement2) iterator.next();
             if (layer.getWatchFaceElementType().isColor() && !color.equals(layer.getColor())) {
                 color = WatchFaceColor.createSolidTransparent();
                 break;
@@ -289,7 +302,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet {
             return null;
         }
         String common = null;
-        for (WatchFaceLayer it : (Iterable<WatchFaceLayer>) this) {
+        for (WatchFaceElement2 it : (Iterable<WatchFaceElement2>) this) {
             if (!it.getWatchFaceElementType().isResourceCharacter()) {
                 continue;
             }

@@ -1,8 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import common.AppExecutors;
-import common.FileNameUtils;
-import core.AppServices;
+import app.support.FileUtils;
+import core.AppContainer;
 import app.binding.CheckableItemBinding;
 import app.binding.SelectableCardBinding;
 import app.alarm.PlaceholderViewHolder;
@@ -68,16 +67,16 @@ public final class WatchFaceListAdapter extends cOm3_2 {
      */
     @Override
     public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        lPt9_2 holder;
         switch (this.viewType) {
             case 0:
-                lPt9_2 holder;
                 // -9999 marks a placeholder row, and only its top and side margins are set.
                 if (viewType == -9999) {
                     View view = LayoutInflater.from(parent.getContext()).inflate(2131558436, parent,
                             false);
                     view.setVisibility(View.VISIBLE);
                     holder = new PlaceholderViewHolder(view);
-                    ((PlaceholderViewHolder)holder).container = (ViewGroup) view.findViewById(R.id.placeholderContainer);
+                    ((PlaceholderViewHolder)holder).container = (ViewGroup) view.findViewById(R.id.native_ad_stub);
                     ViewGroup.MarginLayoutParams optimizedLayoutParams = (ViewGroup.MarginLayoutParams) ((PlaceholderViewHolder)holder).container.getLayoutParams();
                     final int margin = (int) ((WatchFaceCustomFragment)fragmentRef.get()).getResources().getDimension(2131165802);
                     optimizedLayoutParams.setMargins(margin, margin, margin, 0);
@@ -95,7 +94,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
                             false);
                     view.setVisibility(View.VISIBLE);
                     holder = new PlaceholderViewHolder(view);
-                    ((PlaceholderViewHolder)holder).container = (ViewGroup) view.findViewById(R.id.placeholderContainer);
+                    ((PlaceholderViewHolder)holder).container = (ViewGroup) view.findViewById(R.id.native_ad_stub);
                     ViewGroup.MarginLayoutParams optimizedLayoutParams = (ViewGroup.MarginLayoutParams) ((PlaceholderViewHolder)holder).container.getLayoutParams();
                     final int margin = (int) ((WatchFaceDetailFragment)fragmentRef.get()).getResources().getDimension(2131165802);
                     optimizedLayoutParams.setMargins(margin, margin, margin, 0);
@@ -124,21 +123,21 @@ public final class WatchFaceListAdapter extends cOm3_2 {
                 // If a preview value exists, binding is posted to the main handler; otherwise a
                 // shape placeholder is shown.
                 if (value != null) {
-                    ((AppExecutors) AppServices.getExecutors()).mainHandler.post(new HolderRunnable(3, cardHolder, entry));
+                    AppContainer.getComponent().handler.post(new HolderRunnable(3, cardHolder, entry));
                 } else {
-                    switch (AppServices.getDevice().getDialSettings().getShape()) {
+                    switch (AppContainer.getComponent().getSettingsViewModel().getScreenShape()) {
                         case round:
-                            cardHolder.binding.previewImage.setImageResource(2131231484);
+                            cardHolder.binding.icon.setImageResource(2131231484);
                             break;
                         case square:
-                            cardHolder.binding.previewImage.setImageResource(2131231486);
+                            cardHolder.binding.icon.setImageResource(2131231486);
                             break;
                         case rectangle:
                             Reference fragmentRef = adapter.fragmentRef;
                             if (fragmentRef != null && fragmentRef.get() != null) {
                                 Drawable drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(((WatchFaceCustomFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
                                 if (drawable instanceof GradientDrawable) {
-                                    Size size = AppServices.getDevice().getDialSettings().getSize();
+                                    Size size = AppContainer.getComponent().getSettingsViewModel().getScreenSize();
                                     // The rectangle placeholder keeps the dial's aspect ratio with
                                     // a height of 24. Example: a 240 x 320 dial gives a ratio of
                                     // 0.75 and a width of 18 before if__2 is applied.
@@ -146,7 +145,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
                                     ((GradientDrawable) drawable).setSize((int) com.bumptech.glide.prN_2.if__2(((WatchFaceCustomFragment) adapter.fragmentRef.get()).getContext(), (ratio * 24f)),
                                             (int) com.bumptech.glide.prN_2.if__2(((WatchFaceCustomFragment) adapter.fragmentRef.get()).getContext(), 24f));
                                 }
-                                cardHolder.binding.previewImage.setImageDrawable(drawable);
+                                cardHolder.binding.icon.setImageDrawable(drawable);
                             }
                             break;
                         default:
@@ -158,10 +157,10 @@ public final class WatchFaceListAdapter extends cOm3_2 {
                 // it was and may be left over from a recycled row.
                 final Set<String> filesFavSet = ((WatchFaceCustomFragment) adapter.fragmentRef.get()).getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                 if (filesFavSet != null) {
-                    cardHolder.binding.favoriteCheck.setChecked(filesFavSet.contains(((File) entry.getKey()).getName()));
+                    cardHolder.binding.checkBox.setChecked(filesFavSet.contains(((File) entry.getKey()).getName()));
                 }
 
-                cardHolder.binding.nameText.setText(FileNameUtils.getDisplayName(((File) entry.getKey()).getName()));
+                cardHolder.binding.title.setText(FileUtils.getDisplayName(((File) entry.getKey()).getName()));
 
                 // const_ is called once every field of the binding has been set.
                 cardHolder.binding.const_();
@@ -173,26 +172,26 @@ public final class WatchFaceListAdapter extends cOm3_2 {
                 Object value = entry.getValue();
                 WatchFaceListAdapter adapter = localHolder.adapter;
                 if (value != null) {
-                    ((AppExecutors) AppServices.getExecutors()).mainHandler.post(new HolderRunnable(8, localHolder, entry));
+                    AppContainer.getComponent().handler.post(new HolderRunnable(8, localHolder, entry));
                 } else {
-                    switch (AppServices.getDevice().getDialSettings().getShape()) {
+                    switch (AppContainer.getComponent().getSettingsViewModel().getScreenShape()) {
                         case round:
-                            localHolder.binding.previewImage.setImageResource(2131231484);
+                            localHolder.binding.imageView.setImageResource(2131231484);
                             break;
                         case square:
-                            localHolder.binding.previewImage.setImageResource(2131231486);
+                            localHolder.binding.imageView.setImageResource(2131231486);
                             break;
                         case rectangle:
                             Reference fragmentRef = adapter.fragmentRef;
                             if (fragmentRef != null && fragmentRef.get() != null) {
                                 Drawable drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(((WatchFaceDetailFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
                                 if (drawable instanceof GradientDrawable) {
-                                    Size size = AppServices.getDevice().getDialSettings().getSize();
+                                    Size size = AppContainer.getComponent().getSettingsViewModel().getScreenSize();
                                     float ratio = (float) size.getWidth() / size.getHeight();
                                     ((GradientDrawable) drawable).setSize((int) com.bumptech.glide.prN_2.if__2(((WatchFaceDetailFragment) adapter.fragmentRef.get()).getContext(), (ratio * 24f)),
                                             (int) com.bumptech.glide.prN_2.if__2(((WatchFaceDetailFragment) adapter.fragmentRef.get()).getContext(), 24f));
                                 }
-                                localHolder.binding.previewImage.setImageDrawable(drawable);
+                                localHolder.binding.imageView.setImageDrawable(drawable);
                             }
                             break;
                         default:
@@ -202,10 +201,10 @@ public final class WatchFaceListAdapter extends cOm3_2 {
 
                 final Set<String> filesFavSet = ((WatchFaceDetailFragment) adapter.fragmentRef.get()).getPreferences().getStringSet("pref_key_watch_face_favorites", null);
                 if (filesFavSet != null) {
-                    localHolder.binding.favoriteCheck.setChecked(filesFavSet.contains(((File) entry.getKey()).getName()));
+                    localHolder.binding.checkbox.setChecked(filesFavSet.contains(((File) entry.getKey()).getName()));
                 }
 
-                localHolder.binding.nameText.setText(FileNameUtils.getDisplayName(((File) entry.getKey()).getName()));
+                localHolder.binding.titleView.setText(FileUtils.getDisplayName(((File) entry.getKey()).getName()));
 
                 localHolder.binding.const_();
                 return;

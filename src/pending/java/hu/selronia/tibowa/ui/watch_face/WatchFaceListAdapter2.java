@@ -9,7 +9,8 @@ import app.chart.label.ResourceLabel;
 import app.chart.label.ResourceReference;
 import app.chart.label.SectionGroup;
 import app.support.WatchFaceRenderer;
-import resource.ResourceIdHolder;
+import app.file.FileType;
+import core.AppContainer;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -43,11 +44,11 @@ public final class WatchFaceListAdapter2 extends ListAdapter {
                         if (!str.isEmpty()) {
                             resourceItems.add(new ResourceReference(str, null, null));
                             for (ResourceLabel resourceType : SectionGroup.characterSection.getSectionTypes()) {
-                                ((WatchFaceEditorState) this.fragmentRef.get()).getContext();
+                                ((WatchFaceEditResourceFragment) this.fragmentRef.get()).getContext();
                                 String resourcePath = WatchFaceRenderer.buildFramePath(str, resourceType);
                                 ImageResource resource = null;
                                 if (oop.hasResource(resourcePath)) {
-                                    resource = new ImageResource(ResourceDirectory.resourceCharacter, resourcePath, ResourceIdHolder.DEFAULT.toString(), 0, 0, 0, 0.2f);
+                                    resource = new ImageResource(ResourceDirectory.resourceCharacter, resourcePath, FileType.IMAGE.extension, 0, 0, 0, 0.2f);
                                 }
                                 resourceItems.add(new ResourceReference(resourcePath, resourceType, resource));
                             }
@@ -73,18 +74,18 @@ public final class WatchFaceListAdapter2 extends ListAdapter {
             case 0: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Touches the binding class and the data binding mapper before inflating.
-                int bindingId = WatchFaceEditorBaseBinding.BINDING_ID;
+                int bindingId = WatchFaceEditorBaseBinding.DEFAULT_FLAGS;
                 DataBinderMapperImpl mapper = androidx.databinding.PrN.catch_;
                 WatchFaceEditorBaseBinding rowBinding = (WatchFaceEditorBaseBinding) androidx.databinding.AUX_2.public_(inflater, 2131558781, parent, false, null);
-                rowBinding.setLifecycleOwner(((WatchFaceEditorState) this.fragmentRef.get()).getViewLifecycleOwner());
+                rowBinding.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 return new ResourceRowViewHolder(this, rowBinding);
             }
             default: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                int bindingId = SimpleButtonBinding.BINDING_ID;
+                int bindingId = SimpleButtonBinding.DEFAULT;
                 DataBinderMapperImpl mapper = androidx.databinding.PrN.catch_;
                 SimpleButtonBinding inflate2 = (SimpleButtonBinding) androidx.databinding.AUX_2.public_(inflater, 2131558782, parent, false, null);
-                inflate2.setLifecycleOwner(((WatchFaceEditorState) this.fragmentRef.get()).getViewLifecycleOwner());
+                inflate2.setLifecycleOwner(((WatchFaceEditResourceFragment) this.fragmentRef.get()).getViewLifecycleOwner());
                 return new TextRowViewHolder(this, inflate2);
             }
         }
@@ -98,10 +99,10 @@ public final class WatchFaceListAdapter2 extends ListAdapter {
                 if (this.fragmentRef != null && this.fragmentRef.get() != null && position > -1) {
                     ResourceReference item = (ResourceReference) getItem(position);
                     if (rowHolder.binding.watchFace == null) {
-                        rowHolder.binding.watchFace = ((WatchFaceEditorState) rowHolder.adapter.fragmentRef.get()).binding.subtitleText;
+                        rowHolder.binding.watchFace = AppContainer.getComponent().getSettingsViewModel();
                     }
                     if (rowHolder.binding.model == null) {
-                        ((WatchFaceItemBinding2) rowHolder.binding).setModel((WatchFaceModel) ((WatchFaceEditorState) rowHolder.adapter.fragmentRef.get()).viewModel.modelLiveData.getValue());
+                        ((WatchFaceItemBinding2) rowHolder.binding).setModel((WatchFaceModel) ((WatchFaceEditResourceFragment) rowHolder.adapter.fragmentRef.get()).viewModel.watchFaceModel.getValue());
                     }
                     rowHolder.binding.setConfig(item);
                     rowHolder.binding.executePendingBindings();

@@ -7,7 +7,7 @@ import app.chart.label.WatchFaceElement2;
 import core.AppContainer;
 import app.sleep.chart.UiUpdateRunnable;
 import app.watch.AppComponent;
-import app.watchface.ElementUtils;
+import app.support.WatchFaceRenderer;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +27,12 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
     public WeakReference fragmentRef;
     public com.google.android.material.datepicker.prN_2 previewHelper;
 
+    public WatchFaceListAdapter3(androidx.recyclerview.widget.prN_2 diffCallback) {
+        super(diffCallback);
+    }
+
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int position) {
+    public final androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(ViewGroup group, int position) {
         WatchFaceListAdapter3 this_ = this;
         // -9999 marks the placeholder row
         if (position == -9999) {
@@ -43,11 +47,11 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
             return p;
         }
         LayoutInflater inflater = LayoutInflater.from(group.getContext());
-        int layoutId = WatchFacePreviewBinding.layoutId;
+        int layoutId = WatchFacePreviewBinding.DEFAULT_FLAGS;
         DataBinderMapperImpl mapper = androidx.databinding.PrN.catch_;
         WatchFacePreviewBinding binding = (WatchFacePreviewBinding) androidx.databinding.AUX_2.public_(inflater, 2131558780, group, false, null);
         binding.throw_(((WatchFaceEditNewFragment) fragmentRef.get()).getViewLifecycleOwner());
-        binding.watchFace = AppContainer.ServiceLocator.getInstance().getRepository();
+        binding.watchFace = AppContainer.getComponent().getSettingsViewModel();
         synchronized (binding) {
             binding.dirtyFlags |= 2L;
         }
@@ -57,14 +61,14 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 holder, int pos) {
         WatchFacePreviewViewHolder previewHolder = (WatchFacePreviewViewHolder) holder;
         Map.Entry temp = (Map.Entry) this.catch_(pos);
         WatchFacePreviewBinding binding = previewHolder.binding;
         if (temp != null && temp.getValue() != null && ((WatchFaceModel) temp.getValue()).getElements() != null) {
             WatchFaceElement2 elem = (WatchFaceElement2) ((WatchFaceModel) temp.getValue()).getElements().get(ElementType.dial);
-            int position = ElementUtils.getElementGravity(binding.watchFace, elem);
-            binding.previewView.render((WatchFaceModel) temp.getValue(), previewHolder.adapter.previewHelper, position);
+            int position = WatchFaceRenderer.getElementGravity(binding.watchFace, elem);
+            binding.previewView.setWatchFace((WatchFaceModel) temp.getValue(), previewHolder.adapter.previewHelper, position);
             ((AppComponent) AppContainer.ServiceLocator.getComponent()).handler.post(new UiUpdateRunnable(7, previewHolder, temp));
         }
         binding.const_();
@@ -75,7 +79,4 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
         return 0;
     }
 
-    public WatchFaceListAdapter3(androidx.recyclerview.widget.prN_2 diffCallback) {
-        super(diffCallback);
-    }
 }

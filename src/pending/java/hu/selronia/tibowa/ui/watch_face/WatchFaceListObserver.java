@@ -35,7 +35,7 @@ public final class WatchFaceListObserver implements Observer {
             case 0: {
                 SwipeRefreshLayout swipeRefresh = this.fragment.binding.swipeRefresh;
                 // Stops the refresh spinner only while it is showing.
-                if (swipeRefresh.if__2) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -45,7 +45,7 @@ public final class WatchFaceListObserver implements Observer {
                         .swapAdapter(fragment.adapter,
                                 false);
                 // Runs after the swap so the adapter reacts to the new data while attached.
-                this.fragment.adapter.onDataChanged();
+                this.fragment.adapter.notifyDataSetChanged();
                 return;
             }
             default: {

@@ -32,7 +32,7 @@ public final class WatchFaceListObserver2 implements Observer {
                 // Passing false to swapAdapter lets the RecyclerView discard its recycled views
                 // rather than reuse them for the new adapter.
                 b.binding.rootView.swapAdapter(b.adapter, false);
-                b.adapter.refreshItems();
+                b.adapter.refresh();
                 break;
             default:
                 PagingData pagingData = (PagingData) d;

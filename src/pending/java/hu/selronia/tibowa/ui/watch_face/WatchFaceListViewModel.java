@@ -23,7 +23,7 @@ public final class WatchFaceListViewModel extends AppViewModel {
     }
 
     @Override
-    public final void loadWatchFaces(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         ArrayList watchFaces = new ArrayList<>();
         try {
             // Each asset name becomes a path under the watch_face asset folder, with a null value

@@ -30,30 +30,31 @@ import app.di.ServiceLocator
 import app.settings.MultiPageCallback
 import app.support.MultiCallback
 import app.support.WatchFaceRenderer
-import tabs.TabMediator
-import tabs.TabViewHolder
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
+import com.google.android.material.tabs.TabLayout.Tab as TabViewHolder
 import app.ui.support.TaskRunnable
-import app.util2.CalendarDateUtils
+import app.util2.getFileExtension
+import app.util2.writeFileBytes
 import app.watch.AppComponent
 import app.watch.StringDecoder
 import app.watch.UpdateType
 
 class WatchFaceMainFragment : AdFragment(), MenuProvider {
 
-    var viewModel: WatchFaceViewModel2? = null
-    var binding: TabPagerFabBinding? = null
-    var pagerAdapter: WatchFacePagerAdapter? = null
-    var pageCallback: MultiPageCallback? = null
+    @JvmField var viewModel: WatchFaceViewModel2? = null
+    @JvmField var binding: TabPagerFabBinding? = null
+    @JvmField var pagerAdapter: WatchFacePagerAdapter? = null
+    @JvmField var pageCallback: MultiPageCallback? = null
 
-    override fun isBannerAdEnabled(): Boolean = false
-    override fun isNativeAdEnabled(): Boolean = false
-    override fun isInterstitialEnabled(): Boolean = true
+    override val isBannerAdEnabled: Boolean get() = false
+    override val isNativeAdEnabled: Boolean get() = false
+    override val isInterstitialEnabled: Boolean get() = true
 
     fun lastIndexTime() =
-        preferences.getLong("pref_key_watch_face_index_last_time", System.currentTimeMillis())
+        preferences!!.getLong("pref_key_watch_face_index_last_time", System.currentTimeMillis())
 
     fun layoutColumns() =
-        if (preferences.getString("pref_watch_face_layout", "COLUMNS_2") == "COLUMNS_3") 3 else 2
+        if (preferences!!.getString("pref_watch_face_layout", "COLUMNS_2") == "COLUMNS_3") 3 else 2
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -80,7 +81,7 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
 
                                 // only files without an extension and below 12 MB are accepted
                                 if (!isPlainFileName(fileName) ||
-                                    "" != CalendarDateUtils.getFileExtension(fileName) ||
+                                    "" != getFileExtension(fileName) ||
                                     inputs!!.available() >= 12582912
                                 ) {
                                     PRn.D(
@@ -99,11 +100,11 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
                                     fileName
                                 )
 
-                                CalendarDateUtils.writeFileBytes(bytes, file)
+                                writeFileBytes(bytes, file)
                                 WatchFaceRenderer.deleteCachedFile(file)
 
                                 (pagerAdapter!!.thirdFragmentRef?.get()
-                                        as WatchFaceDetailFragment?)?.reload()
+                                        as WatchFaceDetailFragment?)?.reloadWatchFaces()
                             }
                         }
                     }
@@ -135,7 +136,7 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
                                     .getString(inputCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
 
                                 if (!isPlainFileName(fileName) ||
-                                    "bin" != CalendarDateUtils.getFileExtension(fileName)
+                                    "bin" != getFileExtension(fileName)
                                 ) {
                                     PRn.D(
                                         view,
@@ -158,19 +159,19 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
                                 val bytes = ByteArray(inputs.available())
                                 inputs.read(bytes)
 
-                                val watchFaceImporter = ServiceLocator.getDeviceManager().watchFaceStore.watchFaceImporter
-                                if (watchFaceImporter.importWatchFace(UpdateType.WATCH_FACE, bytes)) {
+                                val watchFaceImporter = ServiceLocator.getAppComponent().settingsViewModel.metricsCalculator
+                                if (watchFaceImporter.handleUpdate(UpdateType.WATCH_FACE, bytes)) {
 
                                     val file = File(
                                         WatchFaceRenderer.getWatchFaceFile(),
                                         fileName
                                     )
 
-                                    CalendarDateUtils.writeFileBytes(bytes, file)
+                                    writeFileBytes(bytes, file)
                                     WatchFaceRenderer.deleteCachedFile(file)
 
                                     (pagerAdapter!!.secondFragmentRef?.get()
-                                            as WatchFaceCustomFragment?)?.reload()
+                                            as WatchFaceCustomFragment?)?.reloadWatchFaces()
 
                                 } else {
                                     PRn.D(
@@ -196,21 +197,21 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         val id = menuItem.itemId
-        val customAllowed = adConfig.isCustomAllowed
+        val customAllowed = adConfig!!.isModeFlagEnabled
         if (id == R.id.action_layout_2) {
             if (!isOverlayVisible()) {
                 if (customAllowed) {
-                    preferences.edit().putString("pref_watch_face_layout", "COLUMNS_2").apply()
+                    preferences!!.edit().putString("pref_watch_face_layout", "COLUMNS_2").apply()
                     requireActivity().invalidateOptionsMenu()
                     pagerAdapter?.let {
-                        (it.mainFragmentRef?.get() as WatchFaceListFragment?)?.disableInput()
-                        (it.secondFragmentRef?.get() as WatchFaceCustomFragment?)?.applyLayout()
-                        (it.thirdFragmentRef?.get() as WatchFaceDetailFragment?)?.applyLayout()
+                        (it.mainFragmentRef?.get() as WatchFaceListFragment?)?.setupList()
+                        (it.secondFragmentRef?.get() as WatchFaceCustomFragment?)?.setupRecyclerView()
+                        (it.thirdFragmentRef?.get() as WatchFaceDetailFragment?)?.setupWatchFaceList()
                     }
                 } else {
                     try {
                         val idx = resources.getIdentifier(
-                            StringDecoder.shiftDecode(7, byteArrayOf()),
+                            StringDecoder.decodeString(7, byteArrayOf()),
                             "string",
                             requireContext().packageName
                         )
@@ -227,17 +228,17 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
         if (id == R.id.action_layout_3) {
             if (!isOverlayVisible()) {
                 if (customAllowed) {
-                    preferences.edit().putString("pref_watch_face_layout", "COLUMNS_3").apply()
+                    preferences!!.edit().putString("pref_watch_face_layout", "COLUMNS_3").apply()
                     requireActivity().invalidateOptionsMenu()
                     pagerAdapter?.let {
-                        (it.mainFragmentRef?.get() as WatchFaceListFragment?)?.disableInput()
-                        (it.secondFragmentRef?.get() as WatchFaceCustomFragment?)?.applyLayout()
-                        (it.thirdFragmentRef?.get() as WatchFaceDetailFragment?)?.applyLayout()
+                        (it.mainFragmentRef?.get() as WatchFaceListFragment?)?.setupList()
+                        (it.secondFragmentRef?.get() as WatchFaceCustomFragment?)?.setupRecyclerView()
+                        (it.thirdFragmentRef?.get() as WatchFaceDetailFragment?)?.setupWatchFaceList()
                     }
                 } else {
                     try {
                         val idx = resources.getIdentifier(
-                            StringDecoder.shiftDecode(7, byteArrayOf()),
+                            StringDecoder.decodeString(7, byteArrayOf()),
                             "string",
                             requireContext().packageName
                         )
@@ -283,7 +284,7 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
     override fun onPrepareMenu(menu: Menu) {
         val layoutMenuItem = menu.findItem(R.id.action_layout)
         if (layoutMenuItem != null) {
-            when (preferences.getString("pref_watch_face_layout", "COLUMNS_2")) {
+            when (preferences!!.getString("pref_watch_face_layout", "COLUMNS_2")) {
                 "COLUMNS_2" -> {
                     layoutMenuItem.setIcon(R.drawable.ic_action_layout_columns_2)
                     layoutMenuItem.title = getString(R.string.action_layout_columns_2)
@@ -344,12 +345,12 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
 
             pagerAdapter!!.let { adapter ->
 
-                (adapter.seventhFragmentRef?.get() as TabViewHolder?)?.tabView?.isEnabled = false
-                (adapter.eighthFragmentRef?.get() as TabViewHolder?)?.tabView?.isEnabled = false
+                (adapter.seventhFragmentRef?.get() as TabViewHolder?)?.view?.isEnabled = false
+                (adapter.eighthFragmentRef?.get() as TabViewHolder?)?.view?.isEnabled = false
 
-                (adapter.fourthFragmentRef?.get() as TabViewHolder?)?.tabView?.isEnabled = false
+                (adapter.fourthFragmentRef?.get() as TabViewHolder?)?.view?.isEnabled = false
 
-                (adapter.fifthFragmentRef?.get() as TabViewHolder?)?.tabView?.isEnabled = false
+                (adapter.fifthFragmentRef?.get() as TabViewHolder?)?.view?.isEnabled = false
             }
 
             (requireActivity() as MainActivity).setMenuEnabled(false)
@@ -365,12 +366,12 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
 
             pagerAdapter!!.let { adapter ->
 
-                (adapter.seventhFragmentRef?.get() as TabViewHolder?)?.tabView?.isEnabled = true
-                (adapter.eighthFragmentRef?.get() as TabViewHolder?)?.tabView?.isEnabled = true
+                (adapter.seventhFragmentRef?.get() as TabViewHolder?)?.view?.isEnabled = true
+                (adapter.eighthFragmentRef?.get() as TabViewHolder?)?.view?.isEnabled = true
 
-                (adapter.fourthFragmentRef?.get() as TabViewHolder?)?.tabView?.isEnabled = true
+                (adapter.fourthFragmentRef?.get() as TabViewHolder?)?.view?.isEnabled = true
 
-                (adapter.fifthFragmentRef?.get() as TabViewHolder?)?.tabView?.isEnabled = true
+                (adapter.fifthFragmentRef?.get() as TabViewHolder?)?.view?.isEnabled = true
             }
 
             (requireActivity() as MainActivity).setMenuEnabled(true)
@@ -383,15 +384,15 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
 
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.STARTED)
 
-        ServiceLocator.getMainComponent().handler.post { activity?.invalidateOptionsMenu() }
+        ServiceLocator.getAppComponent().handler.post { activity?.invalidateOptionsMenu() }
 
         pagerAdapter = WatchFacePagerAdapter(this)
-        pagerAdapter!!.pageCount = 4
+        pagerAdapter!!.itemCount = 4
 
         // without custom watch face support only the first two pages are shown
-        if (!ServiceLocator.getDeviceManager().watchFaceStore.isCustomWatchFaceAllowed()
+        if (!ServiceLocator.getAppComponent().settingsViewModel.isCustomWatchFaceAllowed()
         ) {
-            pagerAdapter!!.pageCount = 2
+            pagerAdapter!!.itemCount = 2
         }
 
         childFragmentManager.fragments.forEach { fragment ->
@@ -408,7 +409,7 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
 
         binding!!.pager.adapter = pagerAdapter
         val recyclerView = binding!!.pager.getChildAt(0) as? RecyclerView
-        recyclerView?.setItemViewCacheSize(pagerAdapter!!.pageCount)
+        recyclerView?.setItemViewCacheSize(pagerAdapter!!.itemCount)
         binding!!.pager.offscreenPageLimit = 1
 
         binding!!.pager.setPageTransformer(MultiCallback(0))
@@ -430,7 +431,7 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
         binding!!.endFab.setOnClickListener(WatchFaceFabClickListener(this, 1))
 
         val arg = WatchFaceMainFragmentArgs.fromBundle(requireArguments()).tabIndex
-        if (arg != 0 && (pagerAdapter!!.pageCount - 1) >= arg) {
+        if (arg != 0 && (pagerAdapter!!.itemCount - 1) >= arg) {
             arguments?.clear()
             (binding!!.pager.postDelayed(TaskRunnable(arg,6,this), 2000))
         }

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import hu.selronia.tibowa.R;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,8 +25,6 @@ import unnamed.Defaults;
 import unnamed.DefaultsHolder;
 import unnamed.FragmentWatchFaceMoreBinding;
 import unnamed.HtmlUtils;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.WatchFaceItem;
 import unnamed.WatchFaceViewModel;
 
@@ -57,13 +57,13 @@ public final class WatchFaceMoreFragment extends BaseFragmentAbstract {
         Defaults defaults = DefaultsHolder.defaults;
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
-        binding = (FragmentWatchFaceMoreBinding) ViewDataBinding.inflateInternal(inflater, LayoutResources.fragment_watch_face_more, container, false, null);
+        binding = (FragmentWatchFaceMoreBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_watch_face_more, container, false, null);
         // Uses the view lifecycle, not the fragment's, so bound LiveData stops updating once the
         // view is destroyed.
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.setWatchFace(App.getComponent().repository.watchFace);
-        MaterialCardView nativeAdContainerCard = binding.getRoot().findViewById(IdResources.ad_native_container_card);
+        MaterialCardView nativeAdContainerCard = binding.getRoot().findViewById(R.id.ad_native_container_card);
         if (nativeAdContainerCard != null) {
             // A null transition stops animated layout changes when the ad content is filled in
             // later.

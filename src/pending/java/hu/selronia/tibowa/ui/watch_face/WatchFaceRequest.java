@@ -1,28 +1,27 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import com.android.volley.VolleyError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.ads.AdFragment;
 
-import request.WeatherRequest;
-import weather.WeatherUpdater;
-import weather.WeatherData;
-import response.WeatherResult;
-import weather.WeatherResponse;
+import org.json.JSONObject;
 
 import java.util.concurrent.TimeUnit;
 
-public final class WatchFaceRequest extends WeatherRequest {
-    public final WatchFaceSelectFragment prefs;
+public final class WatchFaceRequest extends JsonObjectRequest {
+    public final WatchFaceListFragment prefs;
 
-    public WatchFaceRequest(WatchFaceSelectFragment watchFaceSelectFragment, String url, WeatherUpdater weatherUpdater, WatchFaceResponseHandler watchFaceResponseHandler) {
-        super(url, weatherUpdater, watchFaceResponseHandler);
+    public WatchFaceRequest(WatchFaceListFragment watchFaceSelectFragment, int method, String url, JSONObject body,
+                            WatchFaceResponseHandler listener, WatchFaceResponseHandler watchFaceResponseHandler) {
+        super(method, url, body, (Response.Listener) listener, watchFaceResponseHandler);
         this.prefs = watchFaceSelectFragment;
     }
 
-    @Override
-    public final WeatherData getData() {
-        return this.data;
+    public final Cache.Entry getData() {
+        return getCacheEntry();
     }
 
     @Override
@@ -31,27 +30,25 @@ public final class WatchFaceRequest extends WeatherRequest {
     }
 
     @Override
-    public final WeatherResult parseResponse(WeatherResponse weatherResponse) {
-        WeatherResult result = super.parseResponse(weatherResponse);
-        if (((VolleyError) result.error) == null) {
-            WeatherData weatherData = (WeatherData) result.data;
+    public final Response<JSONObject> parseNetworkResponse(NetworkResponse weatherResponse) {
+        Response<JSONObject> result = super.parseNetworkResponse(weatherResponse);
+        if (result.error == null) {
+            Cache.Entry weatherData = result.cacheEntry;
             if (weatherData != null) {
                 AdFragment adFragment = this.prefs;
                 if (adFragment.getPreferences() != null) {
-                    long timestamp = weatherData.timestamp;
-                    // cached index stays valid for six hours
+                    long timestamp = weatherData.serverDate;
                     long expiry = TimeUnit.HOURS.toMillis(6L) + timestamp;
-                    weatherData.updatedAt = expiry;
-                    weatherData.expiresAt = expiry;
-                    adFragment.getPreferences().edit().putLong("pref_key_watch_face_index_last_time", weatherData.timestamp).apply();
+                    weatherData.softTtl = expiry;
+                    weatherData.ttl = expiry;
+                    adFragment.getPreferences().edit().putLong("pref_key_watch_face_index_last_time", weatherData.serverDate).apply();
                 }
             }
         }
         return result;
     }
 
-    @Override
-    public final void setData(WeatherData weatherData) {
-        this.data = weatherData;
+    public final void setData(Cache.Entry weatherData) {
+        setCacheEntry(weatherData);
     }
 }

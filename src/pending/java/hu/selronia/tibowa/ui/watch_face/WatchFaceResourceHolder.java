@@ -18,12 +18,12 @@ import hu.selronia.tibowa.model.WatchFaceModel;
 
 public final class WatchFaceResourceHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final WatchFaceDetailBinding3 binding;
-    public final WatchFaceColorListener fragment;
+    public final WatchFaceListAdapter2 fragment;
 
     /**
      * Only the reset and save buttons get this listener, and onClick tells them apart by id.
      */
-    public WatchFaceResourceHolder(@NonNull WatchFaceColorListener fragment, @NonNull WatchFaceDetailBinding3 itemBinding) {
+    public WatchFaceResourceHolder(@NonNull WatchFaceListAdapter2 fragment, @NonNull WatchFaceDetailBinding3 itemBinding) {
         super(itemBinding.for_);
         this.fragment = fragment;
         this.binding = itemBinding;
@@ -36,7 +36,7 @@ public final class WatchFaceResourceHolder extends RecyclerView.ViewHolder imple
         // A position of -1 means the holder is not bound, so both actions are ignored.
         if (getBindingAdapterPosition() > -1) {
             if (v.getId() == this.binding.resetButton.getId()) {
-                ElementResource item = (ElementResource) this.fragment.getItem(getBindingAdapterPosition());
+                ElementResource item = (ElementResource) this.fragment.getCurrentList().get(getBindingAdapterPosition());
                 ((WatchFaceEditResourceFragment) this.fragment.fragmentRef.get()).pickerConfig = item;
                 String[] mimetypes = new String[]{"image/png", "image/jpeg"};
                 Intent picker = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -70,8 +70,8 @@ public final class WatchFaceResourceHolder extends RecyclerView.ViewHolder imple
                 return;
             }
             if (v.getId() == this.binding.saveButton.getId()) {
-                WatchFaceModel watchFace = (WatchFaceModel) ((WatchFaceEditResourceFragment) this.fragment.fragmentRef.get()).viewModel.editorState.getValue();
-                ElementResource resourceModel = (ElementResource) this.fragment.getItem(getBindingAdapterPosition());
+                WatchFaceModel watchFace = (WatchFaceModel) ((WatchFaceEditResourceFragment) this.fragment.fragmentRef.get()).viewModel.watchFaceModel.getValue();
+                ElementResource resourceModel = (ElementResource) this.fragment.getCurrentList().get(getBindingAdapterPosition());
                 ImageResource ris = resourceModel.getResourceImage();
                 // Resources are only merged when an image was actually chosen; otherwise the model
                 // is still pushed to the fragment unchanged.
@@ -84,7 +84,7 @@ public final class WatchFaceResourceHolder extends RecyclerView.ViewHolder imple
                         resourceModel.getWatchFaceElement().getResourceImage().setSections(pr);
                     }
                 }
-                this.fragment.notifyModelChanged(watchFace);
+                this.fragment.submitModel(watchFace);
                 WatchFaceEditResourceFragment.refreshParentEditor((WatchFaceEditResourceFragment) this.fragment.fragmentRef.get());
             }
         }

@@ -1,5 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import app.watch.StringCodec;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,8 +17,8 @@ import app.watch.UpdateType;
 
 import com.android.volley.VolleyError;
 
-import j$.time.Instant;
-import j$.time.temporal.ChronoUnit;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
             case 1: {
                 JSONObject response = (JSONObject) object;
                 WatchFaceListFragment this_ = this.fragment;
-                if (response != null && ((LifecycleRegistry) this_.getLifecycle()).final_.isAtLeast(Lifecycle.State.STARTED)) {
+                if (response != null && ((LifecycleRegistry) this_.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     try {
                         if (response.getJSONArray("list").length() > 3) {
                             this_.getPreferences().edit().putString("pref_key_watch_face_json", response.toString()).apply();
@@ -51,7 +52,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                     }
                 }
                 SwipeRefreshLayout refreshLayout = this_.binding.refreshLayout;
-                if (refreshLayout.if__2) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 this_.onDownloadFinished();
@@ -59,27 +60,27 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
             }
             default: {
                 byte[] bytes = (byte[]) object;
-                MetricsCalculator metricsCalculator = AppContainer.ServiceLocator.getInstance().getRepository().getMetricsCalculator();
+                MetricsCalculator metricsCalculator = AppContainer.getComponent().getSettingsViewModel().getMetricsCalculator();
                 UpdateType updateType = UpdateType.WATCH_FACE;
-                boolean valid = metricsCalculator.isValid(updateType, bytes);
+                boolean valid = metricsCalculator.handleUpdate(updateType, bytes);
                 WatchFaceListFragment this_ = this.fragment;
                 if (!valid) {
                     com.bumptech.glide.PRn.D(this_.getView(), 2132017682, 0).switch_();
                     this_.resetDownload(true);
                 } else {
                     String uniquePreviewImage;
-                    if (this_.uploadReceiver != null) {
-                        this_.uploadReceiver.release(this_, true);
-                        this_.uploadReceiver = null;
+                    if (this_.uploader != null) {
+                        this_.uploader.release(this_, true);
+                        this_.uploader = null;
                     }
                     if (this_.getView() != null && this_.isAdded() && !this_.isRemoving() && this_.binding != null && !this_.isStateSaved()) {
-                        long timestamp = this_.getSettings().getLong("pref_watch_face_upload_last_time", 0L);
+                        long timestamp = this_.getAdConfig().getLong("pref_watch_face_upload_last_time", 0L);
                         if (timestamp != 0L) {
-                            if (!this_.getSettings().hasUnlimitedUploads()) {
-                                Instant instant = Instant.ofEpochMilli(((WatchFaceMainFragment) this_.getParentFragment()).getCurrentTime());
+                            if (!this_.getAdConfig().isBatteryWarnEnabled()) {
+                                Instant instant = Instant.ofEpochMilli(((WatchFaceMainFragment) this_.getParentFragment()).lastIndexTime());
                                 ChronoUnit unit = ChronoUnit.DAYS;
                                 // Only one upload per day unless credits are left
-                                if (instant.truncatedTo(unit).equals(Instant.ofEpochMilli(timestamp).truncatedTo(unit)) && this_.getSettings().getUploadCredits() <= 0) {
+                                if (instant.truncatedTo(unit).equals(Instant.ofEpochMilli(timestamp).truncatedTo(unit)) && this_.getAdConfig().getFreeUploadsLeft() <= 0) {
                                     WatchFaceListBinding binding = this_.binding;
                                     if (binding != null) {
                                         binding.firstButton.setVisibility(4);
@@ -88,7 +89,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                                         this_.binding.applyButton.setVisibility(0);
                                     }
                                     try {
-                                        int identifier = this_.getResources().getIdentifier(AppConstants.decodeString("", new byte[]{}), "string", this_.getContext().getPackageName());
+                                        int identifier = this_.getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", this_.getContext().getPackageName());
                                         com.bumptech.glide.PRn.I(this_.getView(), this_, identifier).switch_();
                                     } catch (Exception ignored) {}
 
@@ -100,16 +101,16 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                             }
                         }
                         uniquePreviewImage = FirmwareServiceHelper.writeTempFile(this_.getContext(), bytes);
-                        JSONObject selectionJson = (JSONObject) this_.selection.json;
+                        JSONObject selectionJson = this_.adapter.selectedItem;
                         if (selectionJson != null) {
                             String uploadId = selectionJson.optString("", null);
                             if (uploadId != null) {
-                                this_.getSettings().putString("pref_watch_face_upload_id", uploadId);
+                                this_.getAdConfig().putString("pref_watch_face_upload_id", uploadId);
                             } else {
-                                this_.getSettings().remove("pref_watch_face_upload_id");
+                                this_.getAdConfig().remove("pref_watch_face_upload_id");
                             }
                         }
-                        this_.uploadReceiver = new ReceiverHolder(this_, updateType, ((WatchFaceMainFragment) this_.getParentFragment()).getCurrentTime(), uniquePreviewImage);
+                        this_.uploader = new ReceiverHolder(this_, updateType, ((WatchFaceMainFragment) this_.getParentFragment()).lastIndexTime(), uniquePreviewImage);
                     }
                 }
                 return;
@@ -123,19 +124,19 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
             case 0: {
                 ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onErrorResponse()", volleyError);
                 WatchFaceListFragment this_ = this.fragment;
-                lptd.PrN networkResponse;
+                com.android.volley.NetworkResponse networkResponse;
                 if (AppConstants.isNetworkAvailable(this_.requireActivity()) && (networkResponse = volleyError.networkResponse) != null) {
                     try {
-                        lptd.Prn cacheEntry = x.auX_2.interface_(networkResponse);
+                        com.android.volley.Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(networkResponse);
                         if (cacheEntry != null && this_.getPreferences() != null) {
-                            this_.getPreferences().edit().putLong("pref_key_watch_face_index_last_time", cacheEntry.const_).apply();
+                            this_.getPreferences().edit().putLong("pref_key_watch_face_index_last_time", cacheEntry.serverDate).apply();
                         }
                     }
                     catch (Exception exception) {
                         ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onErrorResponse()", exception);
                     }
                 }
-                if (this_.binding != null && this_.binding.refreshLayout.if__2) {
+                if (this_.binding != null && this_.binding.refreshLayout.isRefreshing()) {
                     this_.binding.refreshLayout.setRefreshing(false);
                 }
                 this_.onDownloadFinished();
@@ -146,7 +147,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                 WatchFaceListFragment this_ = this.fragment;
                 AppConstants.isNetworkAvailable(this_.requireActivity());
                 SwipeRefreshLayout refreshLayout = this_.binding.refreshLayout;
-                if (refreshLayout.if__2) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 this_.onDownloadFinished();

@@ -1,7 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.chart.label.ElementType;
-import app.units.UnitSystem;
+import app.weather2.Units;
 
 public abstract class WatchFaceSwitchMaps {
     public static final int[] $SwitchMap$app$chart$label$ElementType = new int[ElementType.values().length];
@@ -11,15 +11,15 @@ public abstract class WatchFaceSwitchMaps {
         try {
             $SwitchMap$app$chart$label$ElementType[ElementType.dial.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$units$UnitSystem = new int[UnitSystem.values().length];
+        $SwitchMap$app$units$UnitSystem = new int[Units.values().length];
         try {
-            $SwitchMap$app$units$UnitSystem[UnitSystem.IMPERIAL.ordinal()] = 1;
+            $SwitchMap$app$units$UnitSystem[Units.IMPERIAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$units$UnitSystem[UnitSystem.KELVIN.ordinal()] = 2;
+            $SwitchMap$app$units$UnitSystem[Units.KELVIN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$units$UnitSystem[UnitSystem.METRIC.ordinal()] = 3;
+            $SwitchMap$app$units$UnitSystem[Units.METRIC.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.navigation.NavDirections;
 
-import hash.HashCodes;
+import app.util.HashCodes;
 
 import hu.selronia.tibowa.R;
 

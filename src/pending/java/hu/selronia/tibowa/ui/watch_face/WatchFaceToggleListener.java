@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import layer.WatchFaceLayer;
-import layer.WatchFaceLayerType;
+import app.chart.label.WatchFaceElement2;
+import app.chart.label.ElementType;
 import app.support.WatchFaceRenderer;
 
 import hu.selronia.tibowa.R;
@@ -35,8 +35,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 // Unchecks are ignored here because in a single-select group the newly checked
                 // button sends its own event.
                 if (isChecked) {
-                    if (editFragment.viewModel.elementsLiveData.final_() != null) {
-                        for (WatchFaceLayer element : (Iterable<WatchFaceLayer>) (WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()) {
+                    if (editFragment.viewModel.selection.final_() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType().isResourceImage()) {
                                 // Bits 0x10, 0x20 and 0x40 form one exclusive group: clear all
                                 // three, then set the one for the checked button. Example:
@@ -62,8 +62,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 1:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.elementsLiveData.final_() != null) {
-                        for (WatchFaceLayer element : (Iterable<WatchFaceLayer>) (WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()) {
+                    if (editFragment.viewModel.selection.final_() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType().isTextAlignment()) {
                                 int properties = element.getProperties() & ~0x70;
                                 if (checkedId == R.id.textAlignmentStart) {
@@ -84,8 +84,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 2:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.elementsLiveData.final_() != null) {
-                        for (WatchFaceLayer element : (Iterable<WatchFaceLayer>) (WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()) {
+                    if (editFragment.viewModel.selection.final_() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType().isText()) {
                                 // The low three bits form a separate exclusive group for text
                                 // visibility: 0x4 normal, 0x1 ambient, 0x2 hidden.
@@ -108,9 +108,9 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 3:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.elementsLiveData.final_() != null) {
-                        for (WatchFaceLayer element : (Iterable<WatchFaceLayer>) (WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()) {
-                            if (element.getWatchFaceElementType() == WatchFaceLayerType.battery) {
+                    if (editFragment.viewModel.selection.final_() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                            if (element.getWatchFaceElementType() == ElementType.battery) {
                                 // Battery percentage is a single bit 0x4, cleared on uncheck
                                 // below, so both directions are handled.
                                 int properties = element.getProperties() & ~0x4;
@@ -122,9 +122,9 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                         editFragment.notifyElementsChanged();
                     }
                 } else {
-                    if (editFragment.viewModel.elementsLiveData.final_() != null) {
-                        for (WatchFaceLayer element : (Iterable<WatchFaceLayer>) (WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()) {
-                            if (element.getWatchFaceElementType() == WatchFaceLayerType.battery) {
+                    if (editFragment.viewModel.selection.final_() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                            if (element.getWatchFaceElementType() == ElementType.battery) {
                                 element.setProperties(element.getProperties() & ~0x4);
                             }
                         }
@@ -135,9 +135,9 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 4:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.elementsLiveData.final_() != null) {
-                        for (WatchFaceLayer element : (Iterable<WatchFaceLayer>) (WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()) {
-                            if (element.getWatchFaceElementType() == WatchFaceLayerType.weatherTemperature) {
+                    if (editFragment.viewModel.selection.final_() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                            if (element.getWatchFaceElementType() == ElementType.weatherTemperature) {
                                 // Same single-bit 0x4 switch as battery, applied to weather
                                 // temperature layers.
                                 int properties = element.getProperties() & ~0x4;
@@ -149,9 +149,9 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                         editFragment.notifyElementsChanged();
                     }
                 } else {
-                    if (editFragment.viewModel.elementsLiveData.final_() != null) {
-                        for (WatchFaceLayer element : (Iterable<WatchFaceLayer>) (WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()) {
-                            if (element.getWatchFaceElementType() == WatchFaceLayerType.weatherTemperature) {
+                    if (editFragment.viewModel.selection.final_() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                            if (element.getWatchFaceElementType() == ElementType.weatherTemperature) {
                                 element.setProperties(element.getProperties() & ~0x4);
                             }
                         }
@@ -162,9 +162,9 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 5:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.elementsLiveData.final_() != null) {
-                        for (WatchFaceLayer element : (Iterable<WatchFaceLayer>) (WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()) {
-                            if (element.getWatchFaceElementType() == WatchFaceLayerType.weatherTemperatureUnitSign) {
+                    if (editFragment.viewModel.selection.final_() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                            if (element.getWatchFaceElementType() == ElementType.weatherTemperatureUnitSign) {
                                 // Clears all three low bits but sets only 0x4 or 0x1, so no state
                                 // maps to 0x2 from this group.
                                 int properties = element.getProperties() & ~0x7;
@@ -184,8 +184,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 6:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.elementsLiveData.final_() != null) {
-                        for (WatchFaceLayer element : (Iterable<WatchFaceLayer>) (WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()) {
+                    if (editFragment.viewModel.selection.final_() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType().isRotate()) {
                                 int properties = element.getProperties() & ~0x7;
                                 if (checkedId == R.id.rotateConstant) {
@@ -193,10 +193,10 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                                     if (element.getResourceIcon() != null) {
                                         // Constant rotation resets the scale of the icon and image
                                         // to zero.
-                                        element.getResourceIcon().setScale(0.0f);
+                                        element.getResourceIcon().setSize(0.0f);
                                     }
                                     if (element.getResourceImage() != null) {
-                                        element.getResourceImage().setScale(0.0f);
+                                        element.getResourceImage().setSize(0.0f);
                                     }
                                 } else if (checkedId == R.id.rotateTimeCcw) {
                                     element.setProperties(properties | 0x4);
@@ -205,8 +205,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                                 }
                                 // The value field and its text are updated inside the loop, once
                                 // per rotating element, using the common values of the whole list.
-                                editFragment.binding.valueText.setVisibility(((WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()).commonIntValue() > 1 ? View.VISIBLE : View.GONE);
-                                editFragment.binding.valueText.setText(String.valueOf(WatchFaceRenderer.scaleByRatio(editFragment.previewSurface.getSize(), ((WatchFaceLayerList) editFragment.viewModel.elementsLiveData.final_()).commonFloatValueC())));
+                                editFragment.binding.textPivot.setVisibility(((WatchFaceLayerSet) editFragment.viewModel.selection.final_()).commonIntValue() > 1 ? View.VISIBLE : View.GONE);
+                                editFragment.binding.textPivot.setText(String.valueOf(WatchFaceRenderer.transformScale(editFragment.previewSurface.getScreenSize(), ((WatchFaceLayerSet) editFragment.viewModel.selection.final_()).commonFloatValueC())));
                             }
                         }
                         editFragment.notifyElementsChanged();
@@ -220,9 +220,9 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 // Boundary toggles act directly on the editor view with the checked state, so
                 // unchecks matter here.
                 if (checkedId == R.id.toggleSelectionBoundaries) {
-                    editFragment.binding.editorView.setSelectionBoundaries(isChecked);
+                    editFragment.binding.watchFacePreview.setSelectionBoundaries(isChecked);
                 } else if (checkedId == R.id.toggleObjectBoundaries) {
-                    editFragment.binding.editorView.setObjectBoundaries(isChecked);
+                    editFragment.binding.watchFacePreview.setObjectBoundaries(isChecked);
                 } else {
                     // do nothing
                 }
@@ -231,17 +231,17 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 // Any other kind assumes a BottomSheetWatchFaceColorDialogFragment.
                 BottomSheetWatchFaceColorDialogFragment colorFragment = (BottomSheetWatchFaceColorDialogFragment) fragment;
                 if (isChecked) {
-                    if (colorFragment.viewModel.colorLiveData != null) {
+                    if (colorFragment.viewModel.watchFaceColor != null) {
                         // A null color value throws NullPointerException on the first call below.
-                        WatchFaceColor watchFaceColor = (WatchFaceColor) colorFragment.viewModel.colorLiveData.final_();
-                        if (checkedId == R.id.typeFlat) {
+                        WatchFaceColor watchFaceColor = (WatchFaceColor) colorFragment.viewModel.watchFaceColor.final_();
+                        if (checkedId == R.id.watch_face_color_solid) {
                             watchFaceColor.setGradient("solid");
                             // The solid branch rebinds the preview, while the gradient branches
                             // rebind the gradient editor instead.
-                            colorFragment.binding.colorPreview.setWatchFaceColor((WatchFaceColor) colorFragment.viewModel.colorLiveData.final_());
-                            colorFragment.binding.solidPanel.setVisibility(View.VISIBLE);
-                            colorFragment.binding.gradientPanel.setVisibility(View.INVISIBLE);
-                        } else if (checkedId == R.id.typeLinearV) {
+                            colorFragment.binding.colorViewTwo.setWatchFaceColor((WatchFaceColor) colorFragment.viewModel.watchFaceColor.final_());
+                            colorFragment.binding.sliderGroup.setVisibility(View.VISIBLE);
+                            colorFragment.binding.presetGroup.setVisibility(View.INVISIBLE);
+                        } else if (checkedId == R.id.watch_face_color_linear_vertical) {
                             // Going from solid with a single color to a gradient duplicates that
                             // color at positions 0 and 1, so the gradient has the two stops it
                             // needs.
@@ -253,38 +253,38 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                             watchFaceColor.setGradient("linear_vertical");
                             // Resets the selected stop to 0 when it points past the positions
                             // array, which can shrink after a type change.
-                            if (((Integer) colorFragment.viewModel.positionLiveData.final_()).intValue() >= watchFaceColor.getPositions().length) {
-                                colorFragment.viewModel.positionLiveData.finally_(0);
+                            if (((Integer) colorFragment.viewModel.colorEvent.final_()).intValue() >= watchFaceColor.getPositions().length) {
+                                colorFragment.viewModel.colorEvent.finally_(0);
                             }
-                            colorFragment.binding.gradientEditor.bindColor(watchFaceColor, colorFragment.viewModel.positionLiveData);
-                            colorFragment.binding.solidPanel.setVisibility(View.INVISIBLE);
-                            colorFragment.binding.gradientPanel.setVisibility(View.VISIBLE);
-                        } else if (checkedId == R.id.typeLinearH) {
+                            colorFragment.binding.gradientView.setColor(watchFaceColor, colorFragment.viewModel.colorEvent);
+                            colorFragment.binding.sliderGroup.setVisibility(View.INVISIBLE);
+                            colorFragment.binding.presetGroup.setVisibility(View.VISIBLE);
+                        } else if (checkedId == R.id.watch_face_color_linear_horizontal) {
                             if (watchFaceColor.getGradient().equals("solid") && watchFaceColor.getColors().length < 2) {
                                 watchFaceColor.setColors(new int[]{watchFaceColor.getColors()[0],
                                         watchFaceColor.getColors()[0]});
                                 watchFaceColor.setPositions(new float[]{0f, 1f});
                             }
                             watchFaceColor.setGradient("linear_horizontal");
-                            if (((Integer) colorFragment.viewModel.positionLiveData.final_()).intValue() >= watchFaceColor.getPositions().length) {
-                                colorFragment.viewModel.positionLiveData.finally_(0);
+                            if (((Integer) colorFragment.viewModel.colorEvent.final_()).intValue() >= watchFaceColor.getPositions().length) {
+                                colorFragment.viewModel.colorEvent.finally_(0);
                             }
-                            colorFragment.binding.gradientEditor.bindColor(watchFaceColor, colorFragment.viewModel.positionLiveData);
-                            colorFragment.binding.solidPanel.setVisibility(View.INVISIBLE);
-                            colorFragment.binding.gradientPanel.setVisibility(View.VISIBLE);
-                        } else if (checkedId == R.id.typeRadial) {
+                            colorFragment.binding.gradientView.setColor(watchFaceColor, colorFragment.viewModel.colorEvent);
+                            colorFragment.binding.sliderGroup.setVisibility(View.INVISIBLE);
+                            colorFragment.binding.presetGroup.setVisibility(View.VISIBLE);
+                        } else if (checkedId == R.id.watch_face_color_radial) {
                             if (watchFaceColor.getGradient().equals("solid") && watchFaceColor.getColors().length < 2) {
                                 watchFaceColor.setColors(new int[]{watchFaceColor.getColors()[0],
                                         watchFaceColor.getColors()[0]});
                                 watchFaceColor.setPositions(new float[]{0f, 1f});
                             }
                             watchFaceColor.setGradient("radial");
-                            if (((Integer) colorFragment.viewModel.positionLiveData.final_()).intValue() >= watchFaceColor.getPositions().length) {
-                                colorFragment.viewModel.positionLiveData.finally_(0);
+                            if (((Integer) colorFragment.viewModel.colorEvent.final_()).intValue() >= watchFaceColor.getPositions().length) {
+                                colorFragment.viewModel.colorEvent.finally_(0);
                             }
-                            colorFragment.binding.gradientEditor.bindColor(watchFaceColor, colorFragment.viewModel.positionLiveData);
-                            colorFragment.binding.solidPanel.setVisibility(View.INVISIBLE);
-                            colorFragment.binding.gradientPanel.setVisibility(View.VISIBLE);
+                            colorFragment.binding.gradientView.setColor(watchFaceColor, colorFragment.viewModel.colorEvent);
+                            colorFragment.binding.sliderGroup.setVisibility(View.INVISIBLE);
+                            colorFragment.binding.presetGroup.setVisibility(View.VISIBLE);
                         }
                         colorFragment.binding.return_();
                     }

@@ -1,13 +1,14 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import app.watch.StringCodec;
 import app.binding.WatchFaceListBinding2;
 
 import app.watch.AppConstants;
-import watch.BatteryState;
+import app.watch.SettingsViewModel;
 import app.watch.FirmwareServiceHelper;
 import app.watch.ReceiverHolder;
 import app.watch.UpdateType;
-import watch.WatchFaceBitmapFactory;
+import app.watch.MetricsCalculator;
 
 import app.ads.RewardAdDialogFragment;
 
@@ -15,8 +16,8 @@ import core.AppContainer;
 
 import app.chart.label.ElementPreview;
 import app.chart.label.ImageResource;
-import layer.WatchFaceLayer;
-import layer.WatchFaceLayerType;
+import app.chart.label.WatchFaceElement2;
+import app.chart.label.ElementType;
 
 import app.support.WatchFaceRenderer;
 
@@ -46,19 +47,19 @@ import java.util.Map;
 
 public final class WatchFaceUploadTask implements Runnable {
     public final int mode;
-    public final WatchFaceFragment fragment;
+    public final WatchFaceListFragment fragment;
 
-    public WatchFaceUploadTask(WatchFaceFragment watchFaceFragment, int mode) {
+    public WatchFaceUploadTask(WatchFaceListFragment watchFaceFragment, int mode) {
         this.mode = mode;
         this.fragment = watchFaceFragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        WatchFaceFragment watchFaceFragment = this.fragment;
+        WatchFaceListFragment watchFaceFragment = this.fragment;
         switch (this.mode) {
             case 0: {
-                final WatchFaceFragment host = watchFaceFragment;
+                final WatchFaceListFragment host = watchFaceFragment;
                 Context context = host.getContext();
                 com.google.android.material.datepicker.prN_2 constraintSpec = new com.google.android.material.datepicker.prN_2();
                 File file = (File) host.uploadHolder.entry.getKey();
@@ -66,11 +67,11 @@ public final class WatchFaceUploadTask implements Runnable {
                 WatchFaceModel model = WatchFaceRenderer.readWatchFaceModel(null, file);
                 if (model != null) {
                     ArrayList previews = new ArrayList();
-                    BatteryState batteryState = AppContainer.getDisplayState().getBatteryState();
-                    Size size = batteryState.getSize();
+                    SettingsViewModel batteryState = AppContainer.getComponent().getSettingsViewModel();
+                    Size size = batteryState.getScreenSize();
                     ByteBuffer buffer = ByteBuffer.allocate(size.getHeight() * size.getWidth() * 4);
-                    WatchFaceLayer parentLayer = (WatchFaceLayer) model.getElements().get(WatchFaceLayerType.dial);
-                    int gravity = WatchFaceRenderer.getElementGravity(AppContainer.getDisplayState().getBatteryState(), parentLayer);
+                    WatchFaceElement2 parentLayer = (WatchFaceElement2) model.getElements().get(ElementType.dial);
+                    int gravity = WatchFaceRenderer.getElementGravity(AppContainer.getComponent().getSettingsViewModel(), parentLayer);
                     // colour of a solid dial background, passed on to the element renderer
                     int solidColor = 0;
                     Bitmap dialBitmap = null;
@@ -109,7 +110,7 @@ public final class WatchFaceUploadTask implements Runnable {
                                     break;
                             }
                             if (drawBackground) {
-                                switch (batteryState.getShape()) {
+                                switch (batteryState.getScreenShape()) {
                                     case round:
                                         canvas.drawCircle(cornerRadius, cornerRadius, (float) Math.ceil(cornerRadius), paint);
                                         break;
@@ -130,11 +131,11 @@ public final class WatchFaceUploadTask implements Runnable {
                         previewCanvas.drawBitmap(dialBitmap, 0.0f, 0.0f, previewPaint);
                     }
                     WatchFaceRenderer.createPreviewView(context, model, constraintSpec, size, gravity).draw(previewCanvas);
-                    float scale = batteryState.getMetrics().getScale();
-                    Bitmap scaledBitmap = batteryState.getMetrics().isScaled() ? Bitmap.createBitmap((int) Math.ceil(size.getWidth() * scale), (int) Math.ceil(size.getHeight() * scale), Bitmap.Config.ARGB_8888) : Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
+                    float scale = batteryState.getMetricsCalculator().getThisValue();
+                    Bitmap scaledBitmap = batteryState.getMetricsCalculator().isConnected() ? Bitmap.createBitmap((int) Math.ceil(size.getWidth() * scale), (int) Math.ceil(size.getHeight() * scale), Bitmap.Config.ARGB_8888) : Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas scaledCanvas = new Canvas(scaledBitmap);
                     Matrix matrix = new Matrix();
-                    if (batteryState.getMetrics().isScaled()) {
+                    if (batteryState.getMetricsCalculator().isConnected()) {
                         matrix.postScale(scale, scale, 0.0f, 0.0f);
                     } else {
                         matrix.postScale(scale, scale, scaledCanvas.getWidth() / 2.0f, scaledCanvas.getHeight() / 2.0f);
@@ -146,10 +147,10 @@ public final class WatchFaceUploadTask implements Runnable {
                     ((Buffer) buffer).flip();
                     buffer.get(previewBytes);
                     ((Buffer) buffer).clear();
-                    WatchFaceBitmapFactory metrics = batteryState.getMetrics();
-                    if (metrics.isLayerEnabled(WatchFaceLayerType.preview)) {
-                        WatchFaceLayer previewLayer = new WatchFaceLayer(WatchFaceLayerType.preview);
-                        if (batteryState.getMetrics().isScaled()) {
+                    MetricsCalculator metrics = batteryState.getMetricsCalculator();
+                    if (metrics.isElementEnabled(ElementType.preview)) {
+                        WatchFaceElement2 previewLayer = new WatchFaceElement2(ElementType.preview);
+                        if (batteryState.getMetricsCalculator().isConnected()) {
                             previewLayer.setX(((size.getWidth() - scaledBitmap.getWidth()) / 2.0f) / size.getWidth());
                             previewLayer.setY(((size.getHeight() - scaledBitmap.getHeight()) / 2.0f) / size.getWidth());
                         }
@@ -157,18 +158,18 @@ public final class WatchFaceUploadTask implements Runnable {
                     }
                     previewBitmap.recycle();
                     scaledBitmap.recycle();
-                    WatchFaceModel uploadModel = new WatchFaceModel(model.getVersion(), batteryState.getShape(), model.getAspectRatio());
+                    WatchFaceModel uploadModel = new WatchFaceModel(model.getVersion(), batteryState.getScreenShape(), model.getAspectRatio());
                     if (model.hasResources()) {
                         uploadModel.putAllResources(model.getResourcesView());
                     }
-                    for (WatchFaceLayer element : (Collection<WatchFaceLayer>) model.getElements().values()) {
+                    for (WatchFaceElement2 element : (Collection<WatchFaceElement2>) model.getElements().values()) {
                         switch (element.getWatchFaceElementType()) {
                             case preview:
                             case dial:
                                 break;
                             default:
                                 if (element.isVisible()) {
-                                    if (batteryState.getMetrics().isLayerEnabled(element.getWatchFaceElementType())) {
+                                    if (batteryState.getMetricsCalculator().isElementEnabled(element.getWatchFaceElementType())) {
                                         ElementPreview elementPreview = WatchFaceRenderer.renderElement(constraintSpec, previewPaint, batteryState, dialBitmap, solidColor, model, element, gravity);
                                         if (elementPreview != null) {
                                             previews.add(elementPreview);
@@ -185,7 +186,7 @@ public final class WatchFaceUploadTask implements Runnable {
                                 break;
                         }
                     }
-                    if (batteryState.getMetrics().isLayerEnabled(WatchFaceLayerType.dial)) {
+                    if (batteryState.getMetricsCalculator().isElementEnabled(ElementType.dial)) {
                         if (!uploadModel.getElements().isEmpty()) {
                             if (dialBitmap == null) {
                                 dialBitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
@@ -207,23 +208,23 @@ public final class WatchFaceUploadTask implements Runnable {
                         dialBitmap.recycle();
                     }
                     Collections.sort(previews, Comparator.comparingInt(new WorkoutType(1)));
-                    encoded = batteryState.getMetrics().encodeWatchFace(previews, constraintSpec, gravity, file.getName());
+                    encoded = batteryState.getMetricsCalculator().buildPayload(previews, constraintSpec, gravity, file.getName());
                 }
                 if (encoded != null) {
                     WatchFaceListBinding2 binding = host.binding;
                     if (binding != null) {
                         if (binding.root.getVisibility() == 0) {
-                            ReceiverHolder receiverHolder = host.pendingRequest;
+                            ReceiverHolder receiverHolder = host.uploader;
                             if (receiverHolder != null) {
-                                receiverHolder.cancel(host, true);
-                                host.pendingRequest = null;
+                                receiverHolder.release(host, true);
+                                host.uploader = null;
                             }
                             if (host.getView() != null && host.isAdded() && !host.isRemoving() && host.binding != null && !host.isStateSaved()) {
-                                long lastUploadTime = host.preferences().getLong("pref_watch_face_upload_last_time", 0L);
-                                if (lastUploadTime != 0 && !host.preferences().isUploadInProgress() && Instant.ofEpochMilli(((WatchFaceMainFragment) host.getParentFragment()).getTimestampMillis()).truncatedTo(ChronoUnit.DAYS).equals(Instant.ofEpochMilli(lastUploadTime).truncatedTo(ChronoUnit.DAYS)) && host.preferences().getRetryCount() <= 0) {
+                                long lastUploadTime = host.getAdConfig().getLong("pref_watch_face_upload_last_time", 0L);
+                                if (lastUploadTime != 0 && !host.getAdConfig().isBatteryWarnEnabled() && Instant.ofEpochMilli(((WatchFaceMainFragment) host.getParentFragment()).lastIndexTime()).truncatedTo(ChronoUnit.DAYS).equals(Instant.ofEpochMilli(lastUploadTime).truncatedTo(ChronoUnit.DAYS)) && host.getAdConfig().getFreeUploadsLeft() <= 0) {
                                     host.getView().post(new WatchFaceUploadTask(host, 2));
                                     try {
-                                        int identifier = host.getResources().getIdentifier(AppConstants.decode("", new byte[]{}), "string", host.getContext().getPackageName());
+                                        int identifier = host.getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", host.getContext().getPackageName());
                                         com.bumptech.glide.PRn.I(host.getView(), host, identifier).switch_();
                                     } catch (Exception ignored) {
                                     }
@@ -238,12 +239,12 @@ public final class WatchFaceUploadTask implements Runnable {
                                 if (entry != null) {
                                     String name = ((File) entry.getKey()).getName();
                                     if (name != null) {
-                                        host.preferences().putString("pref_watch_face_upload_id", name);
+                                        host.getAdConfig().putString("pref_watch_face_upload_id", name);
                                     } else {
-                                        host.preferences().remove("pref_watch_face_upload_id");
+                                        host.getAdConfig().remove("pref_watch_face_upload_id");
                                     }
                                 }
-                                host.pendingRequest = new ReceiverHolder(host, UpdateType.WATCH_FACE, ((WatchFaceMainFragment) host.getParentFragment()).getTimestampMillis(), filePath);
+                                host.uploader = new ReceiverHolder(host, UpdateType.WATCH_FACE, ((WatchFaceMainFragment) host.getParentFragment()).lastIndexTime(), filePath);
                                 return;
                             }
                             return;
@@ -259,7 +260,7 @@ public final class WatchFaceUploadTask implements Runnable {
                 return;
             }
             case 1: {
-                WatchFaceFragment host = watchFaceFragment;
+                WatchFaceListFragment host = watchFaceFragment;
                 com.bumptech.glide.PRn.D(host.getView(), 2132017682, 0).switch_();
                 WatchFaceListBinding2 binding = host.binding;
                 if (binding != null) {
@@ -271,7 +272,7 @@ public final class WatchFaceUploadTask implements Runnable {
                 return;
             }
             default: {
-                WatchFaceFragment host = watchFaceFragment;
+                WatchFaceListFragment host = watchFaceFragment;
                 WatchFaceListBinding2 binding = host.binding;
                 if (binding != null) {
                     binding.progress.setVisibility(4);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.lPT3;
 
 import app.ads.AppViewModel;
-import core.App;
+import core.AppContainer;
 import app.watch.AppComponent;
 
 /**
@@ -31,7 +31,7 @@ public final class WatchFaceUploadViewModel extends AppViewModel {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Marks loading before reading preferences.
         loading.finally_(Boolean.TRUE);
-        var deviceParameters = ((AppComponent) App.getComponent()).getDeviceParameters();
+        var deviceParameters = ((AppComponent) AppContainer.getComponent()).getPreferences();
         // Upload speed defaults to 50 when the preference is unset.
         this.uploadSpeed.finally_(deviceParameters.getLong("pref_watch_face_upload_speed", 50L));
     }

@@ -1,8 +1,8 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import layer.WatchFaceLayer;
-import layer.WatchFaceLayerRef;
-import layer.WatchFaceLayerType;
+import app.chart.label.WatchFaceElement2;
+import app.chart.label.WatchFaceElement;
+import app.chart.label.ElementType;
 
 import app.binding.WatchFaceBinding;
 
@@ -19,7 +19,7 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
         this.adapter = watchFaceAdapter;
         this.binding = watchFaceBinding;
         this.itemView.setOnClickListener(this);
-        watchFaceBinding.primaryButton.setOnClickListener(this);
+        watchFaceBinding.button.setOnClickListener(this);
     }
 
     @Override // android.view.View.OnClickListener
@@ -28,10 +28,10 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
         if (bindingAdapterPosition > -1) {
             int id = view.getId();
             WatchFaceAdapter watchFaceAdapter = this.adapter;
-            WatchFaceLayerRef watchFaceLayerRef = (WatchFaceLayer) watchFaceAdapter.differ.getItem(bindingAdapterPosition);
+            WatchFaceElement2 watchFaceLayerRef = (WatchFaceElement2) watchFaceAdapter.differ.get(bindingAdapterPosition);
             WatchFaceBinding watchFaceBinding = this.binding;
-            if (id == watchFaceBinding.primaryButton.getId()) {
-                if (watchFaceLayerRef.getWatchFaceElementType() == WatchFaceLayerType.dial) {
+            if (id == watchFaceBinding.button.getId()) {
+                if (watchFaceLayerRef.getWatchFaceElementType() == ElementType.dial) {
                     ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).updateDialPreview();
                 } else {
                     ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).refreshWatchFacePreview();
@@ -39,17 +39,17 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
                 watchFaceAdapter.notifyItemChanged(bindingAdapterPosition);
                 return;
             }
-            if (id == watchFaceBinding.selectButton.getId()) {
-                WatchFaceLayerSet watchFaceLayerSet = (WatchFaceLayerSet) ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.elements.getValue();
+            if (id == watchFaceBinding.layout.getId()) {
+                WatchFaceLayerSet watchFaceLayerSet = (WatchFaceLayerSet) ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.selection.getValue();
                 WatchFaceAdapter boundAdapter = (WatchFaceAdapter) getBindingAdapter();
-                if (((Boolean) ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.multiSelect.getValue()).booleanValue()) {
-                    WatchFaceLayer firstLayer = watchFaceLayerSet.firstItem();
+                if (((Boolean) ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.editorEvent.getValue()).booleanValue()) {
+                    WatchFaceElement2 firstLayer = watchFaceLayerSet.firstItem();
                     watchFaceLayerSet.remove(firstLayer);
                     watchFaceAdapter.notifyItemChanged(boundAdapter.differ.indexOf(firstLayer));
                     if (watchFaceLayerRef != firstLayer) {
                         watchFaceLayerSet.add(watchFaceLayerRef);
                     }
-                    ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.elements.setValue(watchFaceLayerSet);
+                    ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.selection.setValue(watchFaceLayerSet);
                     return;
                 }
                 if (watchFaceLayerSet.contains(watchFaceLayerRef)) {
@@ -58,7 +58,7 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
                 } else {
                     watchFaceLayerSet.add(watchFaceLayerRef);
                 }
-                ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.elements.setValue(watchFaceLayerSet);
+                ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.selection.setValue(watchFaceLayerSet);
             }
         }
     }

@@ -1,5 +1,8 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import com.google.android.material.transition.MaterialContainerTransform;
+import androidx.transition.TransitionManager;
+
 import app.binding.CheckableCardBinding;
 
 import android.view.View;
@@ -9,24 +12,23 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.google.android.material.card.MaterialCardView;
 
-import animation.TransitionConfig;
 
 import app.bloodoxygen.MonthlyChartAdapter;
 
 import app.watch.AppComponent;
 import app.di.ServiceLocator;
-import motion.AnimatorUtil;
-import transition.TransitionHelper;
 
 import hu.selronia.tibowa.R;
 
 import java.util.Set;
 
+import org.json.JSONObject;
+
 /**
  * Card holder for a watch face entry. Tapping opens the shared preview card with a transition from
  * this card.
  */
-public final class WatchFaceViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class WatchFaceViewHolder2 extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
   public final MonthlyChartAdapter adapter;
   public CheckableCardBinding binding;
 
@@ -42,28 +44,28 @@ public final class WatchFaceViewHolder2 extends RecyclerView.ViewHolder implemen
   public void onClick(View view) {
     // Ignore clicks while the preview is still loading
     if (view.getId() == R.id.imageView && getBindingAdapterPosition() > -1 && !(binding.icon.getDrawable() instanceof CircularProgressDrawable)) {
-      // The fields chartType and dateFormatter hold the tapped holder and its item, and the
-      // fragment reads them back below.
+      // The fields chartType and dateFormatter hold the tapped holder and its item, and they
+      // are read back below.
       this.adapter.chartType = this;
       // The item is read as a JSON-like object. Its optional "id" field is the key used in the
       // favorites set.
-      this.adapter.dateFormatter = adapter.getItem(getBindingAdapterPosition());
-      final WatchFaceListFragment fragment = adapter.fragmentRef.get();
-      if (fragment.getView() != null && fragment.adapter.chartType != null) {
+      this.adapter.dateFormatter = adapter.catch_(getBindingAdapterPosition());
+      final WatchFaceListFragment fragment = (WatchFaceListFragment) adapter.fragmentRef.get();
+      if (fragment.getView() != null && ((WatchFaceViewHolder2) adapter.chartType) != null) {
         if (fragment.binding != null) {
           fragment.binding.emptyView.setVisibility(View.VISIBLE);
-          ((WatchFaceMainFragment) fragment.getParentFragment()).refreshTabs();
+          ((WatchFaceMainFragment) fragment.getParentFragment()).disableInput();
         }
-        MaterialCardView currentCard = fragment.adapter.chartType.binding.card;
+        MaterialCardView currentCard = ((WatchFaceViewHolder2) adapter.chartType).binding.card;
         fragment.binding.refreshLayout.setEnabled(false);
         // mutate() keeps the preview's drawable state separate from the card's drawable.
-        fragment.binding.previewIcon.setImageDrawable(fragment.adapter.chartType.binding.icon.getDrawable().mutate());
+        fragment.binding.previewIcon.setImageDrawable(((WatchFaceViewHolder2) adapter.chartType).binding.icon.getDrawable().mutate());
         fragment.binding.firstButton.setVisibility(View.VISIBLE);
         fragment.binding.actionRow.setVisibility(View.INVISIBLE);
         fragment.binding.previewLabel.setVisibility(View.INVISIBLE);
         Set<String> restoredFav = fragment.getPreferences().getStringSet("pref_key_watch_face_favorites", null);
         if (restoredFav != null) {
-          String idValue = fragment.adapter.dateFormatter.optString("id", null);
+          String idValue = ((JSONObject) adapter.dateFormatter).optString("id", null);
           // An entry without an id can never be a favorite, so the checkbox is cleared.
           if (idValue != null) {
             fragment.binding.enableCheckBox.setChecked(restoredFav.contains(idValue));
@@ -76,22 +78,23 @@ public final class WatchFaceViewHolder2 extends RecyclerView.ViewHolder implemen
         // The preview is hidden before the transition and shown after it, so the transition
         // animates it appearing from the card.
         fragment.binding.previewCard.setVisibility(View.INVISIBLE);
-        if (fragment.adapter.chartType.getBindingAdapterPosition() > -1) {
+        if (((WatchFaceViewHolder2) adapter.chartType).getBindingAdapterPosition() > -1) {
           try {
-            TransitionConfig transition = AnimatorUtil.newTransition(fragment.getContext(), true);
-            transition.startView = currentCard;
-            transition.addTarget(transition.endView = fragment.binding.previewCard);
-            transition.drawingViewId = R.id.card_view;
+            MaterialContainerTransform transition = new MaterialContainerTransform();
+            transition.setStartView(currentCard);
+            transition.setEndView(fragment.binding.previewCard);
+            transition.addTarget(fragment.binding.previewCard);
+            transition.setDrawingViewId(R.id.card_view);
             // A transition failure is only reported, and the preview is still shown without
             // animation.
-            TransitionHelper.beginTransition(fragment.binding.contentLayout, transition);
+            TransitionManager.beginDelayedTransition(fragment.binding.contentLayout, transition);
           } catch (Exception ex) {
             ((AppComponent) ServiceLocator.getAppComponent()).reportError(
                 "WatchFaceFragment.startTransition() ", ex);
           }
         }
         fragment.binding.previewCard.setVisibility(View.VISIBLE);
-        fragment.adapter.chartType.itemView.setVisibility(View.INVISIBLE);
+        ((WatchFaceViewHolder2) adapter.chartType).itemView.setVisibility(View.INVISIBLE);
       }
     }
   }

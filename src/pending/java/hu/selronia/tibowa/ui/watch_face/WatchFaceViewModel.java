@@ -6,11 +6,11 @@ import android.util.Size;
 
 import androidx.activity.coN_2;
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lpt3;
 import androidx.lifecycle.lPT3;
 
 import app.watch.AppComponent;
-import core.DefaultAppComponent;
-import core.FileUtils;
+import app.support.FileUtils;
 import app.support.WatchFaceRenderer;
 import app.ads.AppViewModel;
 
@@ -19,12 +19,14 @@ import hu.selronia.tibowa.model.WatchFaceModel;
 import java.io.File;
 
 public final class WatchFaceViewModel extends AppViewModel {
-    public final lPT3 assetName = new lPT3();
-    public final lPT3 fileName = new lPT3();
-    public final lPT3 title = new lPT3();
+    public final lPT3 faceId = new lPT3();
+    public final Lpt3<String> usedColors = new Lpt3<>();
+    public final Lpt3<String> errorMessage = new Lpt3<>();
     public final lPT3 status = new lPT3();
-    public final lPT3 elements = new lPT3();
+    public final Lpt3<WatchFaceLayerSet> selection = new Lpt3<>();
     public final lPT3 initialized = new lPT3();
+    public final Lpt3<WatchFaceModel> watchFaceModel = new Lpt3<>();
+    public final lPT3 editorEvent = new lPT3();
 
     public WatchFaceViewModel(@NonNull Application application) {
         super(application);
@@ -36,10 +38,10 @@ public final class WatchFaceViewModel extends AppViewModel {
      */
     public final WatchFaceModel loadModel() {
         WatchFaceModel model;
-        if (this.assetName.final_() != null) {
-            model = WatchFaceRenderer.readWatchFaceModelAsset((String)this.assetName.final_());
+        if (this.faceId.final_() != null) {
+            model = WatchFaceRenderer.readWatchFaceModelAsset((String)this.faceId.final_());
         } else {
-            String name = (String)this.fileName.final_();
+            String name = (String)this.usedColors.final_();
             // previewSize is not passed on; the file read receives null in its place.
             Size previewSize = WatchFaceRenderer.LARGE_PREVIEW_SIZE;
             model = WatchFaceRenderer.readWatchFaceModel(null, new File(WatchFaceRenderer.getWatchFaceFile(), name));
@@ -49,25 +51,25 @@ public final class WatchFaceViewModel extends AppViewModel {
     }
 
     @Override
-    public final void initialize(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // Only the first call loads the state
         if (this.initialized.final_() == null) {
-            this.assetName.finally_(WatchFaceArgs.fromBundle(bundle).getAssetName());
-            this.fileName.finally_(WatchFaceArgs.fromBundle(bundle).getFileName());
-            if (this.assetName.final_() != null) {
+            this.faceId.finally_(WatchFaceEditArgs.fromBundle(bundle).getAssetName());
+            this.usedColors.finally_(WatchFaceEditArgs.fromBundle(bundle).getFileName());
+            if (this.faceId.final_() != null) {
                 // Asset-backed faces get an empty title; file-backed faces show the display name
                 // of the file.
-                this.title.throws_("");
+                this.errorMessage.throws_("");
             } else {
-                this.title.throws_(FileUtils.getDisplayName((String)this.fileName.final_()));
+                this.errorMessage.throws_(FileUtils.getDisplayName((String)this.usedColors.final_()));
             }
 
             // Set before the elements and the posted work, so a re-entrant call during posting
             // skips loading.
             this.initialized.finally_(Boolean.TRUE);
-            ElementList elementList = new ElementList();
-            this.elements.finally_(elementList);
-            ((DefaultAppComponent)(AppComponent)getAppComponent()).handler.post(new coN_2(this, 25));
+            WatchFaceLayerSet elementList = new WatchFaceLayerSet();
+            this.selection.finally_(elementList);
+            AppComponent.getInstance().handler.post(new coN_2(this, 25));
         }
 
     }

@@ -19,9 +19,10 @@ import app.ads.AppViewModel;
 import app.chooser.AppSorter;
 import app.di.ServiceLocator;
 import app.chart.label.SheetAnimator;
-import app.element.WatchFaceLayer;
-import app.element.WatchFaceLayerType;
+import app.chart.label.WatchFaceElement2;
+import app.chart.label.ElementType;
 import app.support.WatchFaceRenderer;
+import app.support.FileUtils;
 import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 import app.watch.AppConstants;
@@ -67,9 +68,9 @@ public final class WatchFaceViewModel2 extends AppViewModel {
      * Returns null when the source is too large or rendering fails.
      */
     public static File createPreview(File parent) {
-        File preview = AppConstants.getPreviewFile(parent, WatchFaceRenderer.FILE_EXTENSION);
+        File preview = WatchFaceRenderer.getPreviewFile(parent, WatchFaceRenderer.FILE_EXTENSION);
         if (!preview.exists()) {
-            if (CalendarDateUtils.getFileExtension(parent.getName()).equals("tbwf")) {
+            if (FileUtils.getExtension(parent.getName()).equals("tbwf")) {
                 // 12582912 bytes is 12 MiB (12 × 1024 × 1024). Larger .tbwf files get no preview.
                 if (parent.length() > 12582912L) {
                     preview = null;
@@ -100,7 +101,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
      * preview shape.
      */
     private static File createPreviewFromBin(File file) {
-        File outFile = AppConstants.getPreviewFile(file, WatchFaceRenderer.FILE_EXTENSION);
+        File outFile = WatchFaceRenderer.getPreviewFile(file, WatchFaceRenderer.FILE_EXTENSION);
         try {
             byte[] raw = CalendarDateUtils.readFileBytes(file);
             // Files of 2048 bytes or fewer are rejected before decoding.
@@ -108,7 +109,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
                 return null;
             }
 
-            SheetAnimator sheetAnimator = ServiceLocator.getSettingsProvider().getSettings().getDecoder().decode(raw);
+            SheetAnimator sheetAnimator = ServiceLocator.getAppComponent().getSettingsViewModel().getDecoder().decode(raw);
             if (sheetAnimator == null) {
                 return null;
             }
@@ -162,9 +163,9 @@ public final class WatchFaceViewModel2 extends AppViewModel {
                 // Clears the target to fully transparent so pixels outside the mask stay
                 // see-through.
                 canvas.drawARGB(0, 0, 0, 0);
-                float r = WatchFaceRenderer.computeCornerRadius(ServiceLocator.getSettingsProvider().getSettings(), new Size(bitmap.getWidth(), bitmap.getHeight()));
+                float r = WatchFaceRenderer.computeCornerRadius(ServiceLocator.getAppComponent().getSettingsViewModel(), new Size(bitmap.getWidth(), bitmap.getHeight()));
 
-                switch (ServiceLocator.getSettingsProvider().getSettings().getPreviewShape()) {
+                switch (ServiceLocator.getAppComponent().getSettingsViewModel().getScreenShape()) {
                     case round:
                         // The mask is drawn with the plain paint first. Only then is SRC_IN set,
                         // so the drawBitmap below keeps bitmap pixels only where the mask is
@@ -209,20 +210,20 @@ public final class WatchFaceViewModel2 extends AppViewModel {
      * and saves it as a PNG.
      */
     private static File createPreviewFromTbwf(File file) {
-        File outFile = AppConstants.getPreviewFile(file, WatchFaceRenderer.FILE_EXTENSION);
+        File outFile = WatchFaceRenderer.getPreviewFile(file, WatchFaceRenderer.FILE_EXTENSION);
         // Opening the stream creates or truncates the preview file before rendering, so every
         // failure must delete it.
         try (OutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(outFile), 32768)) {
             AppComponent appComponent = ServiceLocator.getAppComponent();
             WatchFaceModel watchFaceModel = WatchFaceRenderer.readWatchFaceModel(null, file);
-            Size size = WatchFaceRenderer.getPreviewSize(ServiceLocator.getSettingsProvider().getSettings());
+            Size size = WatchFaceRenderer.getPreviewSize(ServiceLocator.getAppComponent().getSettingsViewModel());
             Bitmap bitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            WatchFaceLayer dialLayer = (WatchFaceLayer) watchFaceModel.getElements().get(WatchFaceLayerType.dial);
+            WatchFaceElement2 dialLayer = (WatchFaceElement2) watchFaceModel.getElements().get(ElementType.dial);
             // The preview's gravity comes from the dial layer's settings.
-            int gravity = WatchFaceRenderer.getElementGravity(ServiceLocator.getSettingsProvider().getSettings(), dialLayer);
+            int gravity = WatchFaceRenderer.getElementGravity(ServiceLocator.getAppComponent().getSettingsViewModel(), dialLayer);
             WatchFaceEditPreviewView previewView = WatchFaceRenderer.createPreviewView(appComponent, watchFaceModel, new com.google.android.material.datepicker.prN_2(), size, gravity);
-            ServiceLocator.getSettingsProvider().getSettings();
+            ServiceLocator.getAppComponent().getSettingsViewModel();
             previewView.setScaleType(ImageView.ScaleType.FIT_XY);
             previewView.setImageDrawable(WatchFaceRenderer.buildDialDrawable(appComponent, watchFaceModel));
             previewView.draw(canvas);
@@ -242,7 +243,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
      * Empties the held lists in place without setting new values.
      */
     @Override
-    public void clearLists() {
+    public void onCleared() {
         if (watchFaces.final_() != null) {
             ((List) watchFaces.final_()).clear();
         }
@@ -273,7 +274,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
             // is then left unchanged.
             if (array != null) {
                 List<File> files = Arrays.asList(array);
-                Collections.sort(files, new FileNameComparator(this, ((AppComponent) ServiceLocator.getErrorReporter()).getPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 0));
+                Collections.sort(files, new FileNameComparator(this, ((AppComponent) ServiceLocator.getErrorReporter()).openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 0));
                 List<AbstractMap.SimpleEntry<File, File>> entries = new ArrayList<>(files.size());
                 for (File file2 : files) {
                     // Previews are built synchronously, one per file, and each may decode up to 5
@@ -300,7 +301,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
             File[] array = dir.listFiles(new ExtensionFilter("tbwf"));
             if (array != null) {
                 List<File> files = Arrays.asList(array);
-                Collections.sort(files, new FileNameComparator(this, ((AppComponent) ServiceLocator.getErrorReporter()).getPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 1));
+                Collections.sort(files, new FileNameComparator(this, ((AppComponent) ServiceLocator.getErrorReporter()).openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 1));
                 List<AbstractMap.SimpleEntry<File, File>> entries = new ArrayList<>(files.size());
                 for (File file2 : files) {
                     File previewFile = createPreview(file2);
@@ -312,8 +313,8 @@ public final class WatchFaceViewModel2 extends AppViewModel {
     }
 
     @Override
-    public void initialize(Bundle bundle) {
-        isLoading.finally_(true);
+    public void onCreate(Bundle bundle) {
+        loading.finally_(true);
         loadState();
         loadBinFiles();
         loadTbwfFiles();
@@ -324,8 +325,8 @@ public final class WatchFaceViewModel2 extends AppViewModel {
      * The stored watch face list is loaded only on a match.
      */
     public void loadState() {
-        SharedPreferences sharedPreferences = ((AppComponent) ServiceLocator.getErrorReporter()).getPreferences(getApplication());
-        String firmwareName = ((AppComponent) ServiceLocator.getErrorReporter()).getSettings().getFirmwareVersion();
+        SharedPreferences sharedPreferences = ((AppComponent) ServiceLocator.getErrorReporter()).openPreferences(getApplication());
+        String firmwareName = ((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore().getFirmware();
         this.firmwareName.finally_(firmwareName);
         Set<String> firmWareSet = sharedPreferences.getStringSet("pref_key_watch_face_firmware_set", null);
         boolean firmwareMatches;
@@ -348,7 +349,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
         }
         this.firmwareMatches.finally_(firmwareMatches);
         if ((Boolean) this.firmwareMatches.final_()) {
-            watchFaceModel.finally_(((AppComponent) ServiceLocator.getErrorReporter()).getSettings().getSelectedWatchFace());
+            watchFaceModel.finally_(((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore().getSelectedWatchFace());
 
             // Expected shape: a JSON object with a "list" array of objects.
             String json = sharedPreferences.getString("pref_key_watch_face_json", null);
@@ -366,7 +367,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
                 }
             }
             // Sorted with the favorites set, in mode 2.
-            Collections.sort(list, new AppSorter(((AppComponent) ServiceLocator.getErrorReporter()).getPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 2));
+            Collections.sort(list, new AppSorter(((AppComponent) ServiceLocator.getErrorReporter()).openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 2));
             watchFaces.finally_(list);
         } else {
             // With no match the list is empty, and watchFaceModel keeps its earlier value.

@@ -18,6 +18,7 @@ import app.weather2.Units
 
 class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
 
+    @JvmField
     var binding: ToggleGroupsBinding? = null
 
     lateinit var viewModel: WeatherSettingsViewModel
@@ -28,8 +29,8 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
         binding = AUX_2.public_(inflater, 2131558476, container, false, null) as ToggleGroupsBinding
         binding!!.throw_(viewLifecycleOwner)
         binding!!.viewModel = viewModel
-        val liveEvent = NavHostFragment.volatile_(this).static_().class_().const_("weather_setting_auto_update_value_changed")
-        liveEvent.public_(
+        val liveEvent = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle.getLiveData<Any>("weather_setting_auto_update_value_changed")
+        liveEvent.observe(
             viewLifecycleOwner,
             FragmentObserver(this, liveEvent, 4)
         )
@@ -60,13 +61,13 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
 
         val selectedProvider = viewModel.providerName.final_() as String?
         if (selectedProvider != null) {
-            adPrefs.putStringValue("pref_weather_provider", selectedProvider)
+            adPrefs.putString("pref_weather_provider", selectedProvider)
         }
         val selectedUnit = viewModel.unitSystemValue.final_() as Units?
         if (selectedUnit != null) {
             // The enum constant's name is stored, so renaming a Units constant changes what is
             // saved from then on.
-            adPrefs.putStringValue("pref_weather_unit", selectedUnit.name)
+            adPrefs.putString("pref_weather_unit", selectedUnit.name)
         }
         val locationEnabled = viewModel.locationEnabled.final_() as Boolean?
         if (locationEnabled != null) {
@@ -74,9 +75,9 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
         }
 
         // tells the previous screen that the weather settings were changed
-        NavHostFragment.volatile_(this).finally_().class_().native_(
-            true,
-            "weather_setting_value_changed"
+        NavHostFragment.findNavController(this).previousBackStackEntry!!.savedStateHandle.set(
+            "weather_setting_value_changed",
+            true
         )
         return true
     }

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.alarm.ClickActionListener;
 import app.support.DialogShowAnimator;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * Dialog about weather auto-update. The permission result decides the stored WEATHER_AUTO_UPDATE
@@ -88,12 +88,12 @@ public final class WeatherAutoUpdateDialogFragment extends AppCompatDialogFragme
                         ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, false);
                         // When the stored value ends up false, true is passed to the navigation
                         // controller under this key.
-                        NavHostFragment.findNavController(this).finally_().class_().native_(true, "weather_setting_auto_update_value_changed");
+                        NavHostFragment.findNavController(this).getPreviousBackStackEntry().getSavedStateHandle().set("weather_setting_auto_update_value_changed", true);
                     }
                 }
             } else {
                 ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, false);
-                NavHostFragment.findNavController(this).finally_().class_().native_(true, "weather_setting_auto_update_value_changed");
+                NavHostFragment.findNavController(this).getPreviousBackStackEntry().getSavedStateHandle().set("weather_setting_auto_update_value_changed", true);
             }
             // The dialog closes after any result for request code 1, whatever the outcome.
             dismiss();
@@ -105,6 +105,6 @@ public final class WeatherAutoUpdateDialogFragment extends AppCompatDialogFragme
         super.onStart();
         // getDialog is non-null here because the dialog has been created by onStart.
         final AlertDialog dialog = (AlertDialog) this.getDialog();
-        dialog.try_.default__2.setOnClickListener(new ClickActionListener(this, 21));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickActionListener(this, 21));
     }
 }

@@ -38,19 +38,19 @@ import app.ads.AdFragment
 import app.binding.AppBarTabPagerBinding
 import app.bloodoxygen.FragmentObserver
 import app.di.ServiceLocator
-import dialog.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import hu.selronia.tibowa.R
 import app.settings.CallPagerAdapter
 import app.settings.MultiPageCallback
 import app.stats.DispatchRunnable
-import strategies.TabConfigurator
+import tabs.TabConfigurator
 import app.support.DialogClickListener
 import app.support.DialogShowAnimator
 import app.support.MultiCallback
-import tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import app.watch.AppComponent
 import app.watch.AppConstants
-import watch.Interpolation
+import app.watch.Interpolation
 import app.watch.PreferenceStore
 import app.watch.ReceiverHolder
 import app.weather.RefreshFragment
@@ -63,19 +63,29 @@ import java.util.Locale
 
 class WeatherMainFragment : AdFragment(), Con_2 {
 
+    @JvmField
     var binding: AppBarTabPagerBinding? = null
+    @JvmField
     var viewModel: WeatherMainViewModel? = null
 
+    @JvmField
     var pagerAdapter: CallPagerAdapter? = null
+    @JvmField
     var pageChangeCallback: MultiPageCallback? = null
 
+    @JvmField
     var refreshReceiver: ReceiverHolder? = null
 
+    @JvmField
     var locationManager: LocationManager? = null
+    @JvmField
     var locationListener: WeatherLocationListener? = null
 
-    var isLocating = false
+    @JvmField
+    var locationReceived = false
+    @JvmField
     var handler: Handler? = null
+    @JvmField
     var timeoutRunnable: Runnable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -108,7 +118,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         val tabLayoutMediator = TabMediator(binding!!.tabLayout, binding!!.pager, false, TabConfigurator(6))
         tabLayoutMediator.attach()
         pageChangeCallback = MultiPageCallback(this, 4)
-        binding!!.pager.catch_(pageChangeCallback!!)
+        binding!!.pager.registerOnPageChangeCallback(pageChangeCallback!!)
 
         locationManager = (ServiceLocator.get() as AppComponent).context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // The listener reaches the fragment only through a weak reference, which is cleared when
@@ -117,14 +127,14 @@ class WeatherMainFragment : AdFragment(), Con_2 {
             fragmentRef = WeakReference(this@WeatherMainFragment)
         }
 
-        val weatherSettingLiveEvent = NavHostFragment.volatile_(this).static_().class_().const_("weather_setting_value_changed")
-        weatherSettingLiveEvent.public_(
+        val weatherSettingLiveEvent = NavHostFragment.findNavController(this).currentBackStackEntry!!.savedStateHandle.getLiveData<Any>("weather_setting_value_changed")
+        weatherSettingLiveEvent.observe(
             viewLifecycleOwner,
             FragmentObserver(this, weatherSettingLiveEvent, 5)
         )
 
-        binding!!.chartSummary.icon.setImageResource(R.drawable.ic_map_location_48)
-        binding!!.chartSummary.title.setText(R.string.weather_title)
+        binding!!.chartSummary.iconView.setImageResource(R.drawable.ic_map_location_48)
+        binding!!.chartSummary.labelText.setText(R.string.weather_title)
         return binding!!.for_
     }
 
@@ -137,7 +147,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
             && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
         ) {
-            getAdConfig().putBoolean(PreferenceStore.KEY_WEATHER_LOCATION, false)
+            adConfig!!.putBoolean(PreferenceStore.KEY_WEATHER_LOCATION, false)
             PRN_2.n()
         }
         // Background location is a separate permission only from Android Q on. Below that, the
@@ -145,7 +155,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
             && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED
         ) {
-            getAdConfig().putBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false)
+            adConfig!!.putBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false)
             PRN_2.n()
         }
 
@@ -187,7 +197,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         prN_2.this_(activity, true)
 
         if (binding != null) {
-            binding!!.appBar.setExpanded(true, true, true)
+            binding!!.appBar.setExpanded(true, true)
             // Expands the app bar first, then posts the indicator action after
             // config_shortAnimTime.
             binding!!.appBar.postDelayed(WeatherFragmentAction(this, 1), resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
@@ -212,11 +222,9 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         hideLoadingIndicator()
 
         if (pageChangeCallback != null && binding != null) {
-            // The page change callback is removed straight from the pager's callback list, so it
-            // is not called after this view is gone.
-            @Suppress("UNCHECKED_CAST")
-            val pagerCallbacks = binding!!.pager.if__2.class_ as MutableList<MultiPageCallback>
-            pagerCallbacks.remove(pageChangeCallback!!)
+            // The page change callback is unregistered from the pager, so it is not called after
+            // this view is gone.
+            binding!!.pager.unregisterOnPageChangeCallback(pageChangeCallback!!)
             pageChangeCallback = null
         }
 
@@ -297,7 +305,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         ) {
             val isNetworkEnabled = locationManager!!.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
             val isGPSEnabled = locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)
-            isLocating = false
+            locationReceived = false
 
             // With both providers off, a snackbar offers settings instead. No request is made and
             // no timeout is posted.
@@ -308,9 +316,9 @@ class WeatherMainFragment : AdFragment(), Con_2 {
             } else {
                 // Requires the map page to be present: pageExtended and its binding are
                 // dereferenced without a null check.
-                val hint = (pagerAdapter!!.pageExtended!!.get() as WeatherMapFragment).binding.hintView
+                val hint = (pagerAdapter!!.pageExtended!!.get() as WeatherMapFragment).binding!!.overlay
                 if (hint != null && hint.visibility == View.VISIBLE) {
-                    (pagerAdapter!!.pageExtended!!.get() as WeatherMapFragment).binding.hintView.visibility = View.GONE
+                    (pagerAdapter!!.pageExtended!!.get() as WeatherMapFragment).binding!!.overlay.visibility = View.GONE
                 }
                 showLoadingIndicator()
 
@@ -414,11 +422,11 @@ class WeatherMainFragment : AdFragment(), Con_2 {
             || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
             // Nothing is stored or refreshed unless the activity is ready.
-            if (AppConstants.isActivityReady(requireActivity())) {
+            if (AppConstants.canStartSync(requireActivity(), null)) {
                 // Coordinates are stored as Float. Near 47 degrees the float step is 2^-18 ≈
                 // 0.0000038 degrees, about 0.4 m of latitude.
-                getAdConfig().putFloat("pref_weather_latitude", latitude.toFloat())
-                getAdConfig().putFloat("pref_weather_longitude", longitude.toFloat())
+                adConfig!!.putFloat("pref_weather_latitude", latitude.toFloat())
+                adConfig!!.putFloat("pref_weather_longitude", longitude.toFloat())
 
                 if (pagerAdapter != null && pagerAdapter!!.pageExtended != null && pagerAdapter!!.pageExtended!!.get() != null) {
                     (pagerAdapter!!.pageExtended!!.get() as WeatherMapFragment).javaClass
@@ -441,7 +449,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
         if (isResumed) {
             if (location != null) {
                 val context: Context? = getContext()
-                getAdConfig()
+                adConfig
                 PRN_2.q(context, location.latitude, location.longitude)
             } else {
                 if (pagerAdapter != null) {
@@ -458,11 +466,11 @@ class WeatherMainFragment : AdFragment(), Con_2 {
 
     override fun return_(menuItem: MenuItem): Boolean {
         if (prN_2.else_() && menuItem.itemId == R.id.action_infos) {
-            val navController = NavHostFragment.volatile_(this)
+            val navController = NavHostFragment.findNavController(this)
             // Goes to nav_info only when neither info destination is current, then follows the
             // settings action.
-            if (navController.switch_().else_ != R.id.nav_info && navController.switch_().else_ != R.id.weather_nav_info) {
-                navController.throw_(R.id.nav_info, null, null, null)
+            if (navController.currentDestination!!.id != R.id.nav_info && navController.currentDestination!!.id != R.id.weather_nav_info) {
+                navController.navigate(R.id.nav_info, null, null, null)
             }
             navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_nav_settings))
             return true
@@ -480,18 +488,18 @@ class WeatherMainFragment : AdFragment(), Con_2 {
     override fun package_(menu: Menu) {
     }
 
-    override fun isNativeAdEnabled(): Boolean {
+    override val isNativeAdEnabled: Boolean get() {
         return false
     }
 
-    override fun isBannerAdEnabled(): Boolean {
+    override val isBannerAdEnabled: Boolean get() {
         return false
     }
 
     /**
      * On this screen only interstitial ads are enabled; native and banner ads are off.
      */
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return true
     }
 }

@@ -18,6 +18,7 @@ import com.google.android.material.navigation.Aux_2
 class BottomSheetWorkoutSettingDialogFragment : BaseBottomSheetDialog() {
     lateinit var viewModel: SettingsViewModel
 
+    @JvmField
     var binding: RangeSliderFormBinding? = null
 
     /**
@@ -27,12 +28,12 @@ class BottomSheetWorkoutSettingDialogFragment : BaseBottomSheetDialog() {
     override fun canDismiss(): Boolean {
         (requireActivity() as BaseAdActivity).getAdPrefs().let { prefs ->
             with(PreferenceStore.heartRateEnabledKey) {
-                val heartRateEnabled = viewModel.heartRateEnabled.value
+                val heartRateEnabled = viewModel.heartRateEnabled.value as Boolean
                 // The comparison reads the stored value before it is overwritten on the next line;
                 // swapping them would make dirty always false.
                 var dirty = prefs.getBoolean(this, false) != heartRateEnabled
                 prefs.putBoolean(this, heartRateEnabled)
-                viewModel.heartRateRange?.value?.let { range ->
+                (viewModel.heartRateRange.value as IntArray?)?.let { range ->
                     if (!dirty) {
                         // Range values are checked only when the toggle itself is unchanged,
                         // because one difference is enough to mark the edit dirty.
@@ -47,7 +48,7 @@ class BottomSheetWorkoutSettingDialogFragment : BaseBottomSheetDialog() {
                         // The flag goes to the previous back stack entry's saved state, where the
                         // workout screen observes this same key.
                         NavHostFragment.findNavController(this@BottomSheetWorkoutSettingDialogFragment)
-                            .getPreviousBackStackEntry()!!
+                            .previousBackStackEntry!!
                             .savedStateHandle
                             .set("workout_setting_heart_rate_values_changed", true)
                     }
@@ -66,7 +67,7 @@ class BottomSheetWorkoutSettingDialogFragment : BaseBottomSheetDialog() {
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
-        )[SettingsViewModel::class]
+        )[SettingsViewModel::class.java]
         binding = RangeSliderFormBinding.inflate(inflater, container, false).also {
             it.lifecycleOwner = viewLifecycleOwner
             it.setModel(viewModel)

@@ -32,12 +32,12 @@ import app.bloodoxygen.DetailsLoadTask;
 
 import app.di.ServiceLocator;
 
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 
-import types.ACTIVITY_TYPE;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -139,10 +139,10 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
         newAdapter.pulseAdapter = new Nul_2(valueClass, new SortingDiffCallback(newAdapter, 0));
         newAdapter.stepAdapter = new Nul_2(WorkoutValueEntity.class, new SortingDiffCallback(newAdapter, 1));
         newAdapter.selectedPosition = -1;
-        newAdapter.fragmentReference = new WeakReference<>(this);
+        newAdapter.fragmentRef = new WeakReference<>(this);
         newAdapter.formatBuilder = new StringBuilder(50);
         new Formatter(newAdapter.formatBuilder, Locale.getDefault());
-        if (getAdConfig().getBoolean(PreferenceStore.WORKOUT_HEART_RATE_ENABLED, false)) {
+        if (getAdConfig().getBoolean(PreferenceStore.heartRateEnabledKey, false)) {
             newAdapter.heartRateLow = getAdConfig().getInt("pref_workout_heart_rate_low", 72);
             newAdapter.heartRateHigh = getAdConfig().getInt("pref_workout_heart_rate_high", 142);
         } else {
@@ -158,10 +158,10 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
         chartData.dailyPeriodModel = period;
 
         ((AppComponent) ServiceLocator.getInstance()).getDatabase();
-        Future<?> future = ((ExecutorService) AppDatabase.instance.executor).submit(
+        Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(
                 () -> {
-                    workout = AppDatabase.workoutDao().loadByPeriodSync(period.getTimestampStart(), period.getTimeEnd());
-                    chartData.workout = workout;
+                    workout = ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getWorkoutById(period.id);
+                    chartData.summary = workout;
                 }
         );
         try {
@@ -169,7 +169,7 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
             ((AppComponent) ServiceLocator.getInstance()).logException("WorkoutDetailsFragment.onViewCreated()", e);
         }
-        chartData.type = ACTIVITY_TYPE.fromInt(chartData.workout.getType());
+        chartData.type = chartData.summary.getTypeEnum();
         chartData.dateLabel = DateUtils.formatDateTime(getContext(), workout.timeStart,
                 DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_TIME);
 
@@ -212,7 +212,7 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
     @Override
     public final boolean return_(@NonNull MenuItem item) {
         final int itemID = item.getItemId();
-        boolean alertEnabled = getAdConfig().isBatteryAlertEnabled();
+        boolean alertEnabled = getAdConfig().isModeFlagEnabled();
 
         if (itemID == R.id.workout_details_menu_time_asc) {
 
@@ -222,7 +222,7 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
                 updateCharts(false);
             } else {
                 try {
-                    int id = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                    int id = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                     com.bumptech.glide.PRn.H(binding.rootLayout,
                             id).switch_();
 
@@ -240,7 +240,7 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
 
             } else {
                 try {
-                    int id = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                    int id = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                     com.bumptech.glide.PRn.H(binding.rootLayout,
                             id).switch_();
 
@@ -258,7 +258,7 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
 
             } else {
                 try {
-                    int id = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                    int id = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                     com.bumptech.glide.PRn.H(binding.rootLayout,
                             id).switch_();
 
@@ -275,7 +275,7 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
                 updateCharts(false);
             } else {
                 try {
-                    int id = getResources().getIdentifier(StringDecoder.decode(7, new byte[]{}), "string", getContext().getPackageName());
+                    int id = getResources().getIdentifier(StringDecoder.decodeString(7, new byte[]{}), "string", getContext().getPackageName());
                     com.bumptech.glide.PRn.H(binding.rootLayout,
                             id).switch_();
 
@@ -340,9 +340,9 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
 
             minMax = getMinMaxValues();
             chartData.pulseEntries = entries;
-            binding.detailsChart.setData(chartData, adapter.getSelectedPulseIndex(), adapter.getMaxPulse(), minMax[0], minMax[1]);
-            binding.dailyChart.setData(chartData,
-                    adapter.getSelectedPulseIndex(), adapter.getMaxPulse(), minMax[0], minMax[1]);
+            binding.detailsChart.setWorkoutData(chartData, adapter.heartRateLow, adapter.heartRateHigh, minMax[0], minMax[1]);
+            binding.dailyChart.setWorkoutData(chartData,
+                    adapter.heartRateLow, adapter.heartRateHigh, minMax[0], minMax[1]);
             binding.detailsChart.invalidate();
             binding.dailyChart.invalidate();
 

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuProvider
-import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -24,12 +23,13 @@ import com.bumptech.glide.prN_2
 import app.di.ServiceLocator
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDispatcher
-import pager.TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.support.MultiCallback
 import tabs.TabConfigurator
 import app.watch.DataType
 import app.watch.ReceiverHolder
-import watch.WatchFacePreviewGestureListener
+import app.watch.ResultCallback
+import app.watch.WatchHelper
 import app.workout.ChartListFragment
 import app.workout.DayChartFragment
 import app.workout.HourChartFragment
@@ -37,11 +37,14 @@ import app.workout.MonthlyChartMenuFragment
 import app.workout.WorkoutDataViewModel
 import java.lang.ref.WeakReference
 
-class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureListener {
+class WorkoutMainFragment : AdFragment(), MenuProvider, ResultCallback {
 
+    @JvmField
     var binding: MainActivityBinding? = null
+    @JvmField
     var adapter: DetailsPagerAdapter? = null
     lateinit var viewModel: WorkoutDataViewModel
+    @JvmField
     var listener: ReceiverHolder? = null
 
     override fun onCreateView(
@@ -53,7 +56,7 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
-        )[WorkoutDataViewModel::class]
+        )[WorkoutDataViewModel::class.java]
         binding = MainActivityBinding.inflate(inflater, container).also {
             it.lifecycleOwner = viewLifecycleOwner
             it.icon.setImageResource(R.drawable.dumbbell)
@@ -100,17 +103,17 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
             }
             binding.pager.offscreenPageLimit = 1
             binding.pager.setPageTransformer(MultiCallback(0))
-            TabPagerMediator(binding.tabs, binding.pager, false, TabConfigurator(7)).attach()
+            TabLayoutMediator(binding.tabs, binding.pager, false, TabConfigurator(7)).attach()
             binding.refreshLayout.setColorSchemeColors(prN_2.instanceof_(context))
             binding.refreshLayout.setOnRefreshListener(WatchFaceDispatcher(this@WorkoutMainFragment, 5))
 
-            // Pull-to-refresh stays wired but is disabled for non-premium users, so the gesture
-            // does nothing.
-            if (!ServiceLocator.billing.isPremium()) {
+            // Pull-to-refresh stays wired but is disabled while no watch is connected, so the
+            // gesture does nothing.
+            if (!ServiceLocator.getInstance()!!.settingsViewModel.isConnected()) {
                 binding.refreshLayout.isEnabled = false
             }
         }
-        viewModel.loadData()
+        viewModel.onCreate(null)
     }
 
     override fun onDestroyView() {
@@ -142,7 +145,7 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
         // The listener is removed here, in onDestroy and on sync result; the null check after each
         // removal keeps it from being removed twice.
         listener?.run {
-            removeListener(this@WorkoutMainFragment, true) // Always clean up
+            release(this@WorkoutMainFragment, true) // Always clean up
             listener = null
         }
         // Binding is nulled only after super, so callbacks running during super still see it.
@@ -151,10 +154,10 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        // Timed hint for users without premium
-        if (premiumHintEnabled && !ServiceLocator.billing.isPremium()) {
+        // Timed hint while resumed and no watch is connected
+        if (resumed && !ServiceLocator.getInstance()!!.settingsViewModel.isConnected()) {
             val message = PRn.D(view, 2132017729, 10000)
-            message.prepare()
+            message.applyStyle()
             message.show()
         }
     }
@@ -165,13 +168,13 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
      */
     override fun onDestroy(owner: LifecycleOwner) {
         listener?.run {
-            removeListener(this@WorkoutMainFragment, true) // Always clean up
+            release(this@WorkoutMainFragment, true) // Always clean up
             listener = null
         }
     }
 
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
-        if (ServiceLocator.billing.features.isEnabled()) inflater.inflate(R.menu.menu_options, menu)
+        if (WatchHelper.isMeasurementType(ServiceLocator.getInstance()!!.settingsViewModel, DataType.PULSE_MEASURED)) inflater.inflate(R.menu.menu_options, menu)
     }
 
     override fun onPrepareMenu(menu: Menu) {
@@ -200,14 +203,14 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
         binding?.run {
             // The hide is only scheduled while the divider is showing, so repeated calls do not
             // stack extra delayed posts.
-            if (binding?.divider?.isVisible == true) {
+            if (binding?.divider?.visibility == View.VISIBLE) {
                 // The delay is the platform short animation time, letting the transition finish
-                // before the toolbar and divider are hidden.
+                // before the progress row and divider are hidden.
                 appBar.postDelayed(
                     {
                         binding?.apply {
-                            toolbar.isVisible = false
-                            divider.isVisible = false
+                            includedLayout.root.visibility = View.GONE
+                            divider.visibility = View.GONE
                         }
                     },
                     resources.getInteger(android.R.integer.config_shortAnimTime)
@@ -217,12 +220,12 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
         }
     }
 
-    override fun onLoadingStarted() { // If on-screen
-        binding?.loadingIndicator?.progressBar
+    override fun onClassEvent() { // If on-screen
+        binding?.includedLayout?.progressBar
     }
 
-    override fun onProgressChanged(progress: Int) { // If on-screen
-        binding?.loadingIndicator?.run {
+    override fun onNative(progress: Int) { // If on-screen
+        binding?.includedLayout?.run {
             if (progressBar != null) {
                 progressBar.progress = progress
                 val message = getString(R.string.loading_screen_text)
@@ -239,11 +242,11 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
      * The sync result both ends listening and hides the overlay, but only while the loading view
      * is present.
      */
-    override fun onSyncResult(source: DataType) { // If on-screen
-        binding?.loadingIndicator?.run {
+    override fun onImport(source: DataType) { // If on-screen
+        binding?.includedLayout?.run {
             if (progressBar != null) {
                 listener?.run {
-                    removeListener(this@WorkoutMainFragment, true) // Always clean up
+                    release(this@WorkoutMainFragment, true) // Always clean up
                     listener = null
                 }
                 hideOverlayDelayed()
@@ -263,8 +266,8 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
         return true
     }
 
-    override fun showIdleState() { // If on-screen
-        binding?.loadingIndicator?.run {
+    override fun onFinally() { // If on-screen
+        binding?.includedLayout?.run {
             if (progressBar != null) {
                 iconView.setImageResource(R.drawable.bluetooth_disconnected)
                 labelText.text = getString(R.string.no_data_screen_text)
@@ -272,8 +275,8 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
         }
     }
 
-    override fun showNoDataState() { // If on-screen
-        binding?.loadingIndicator?.run {
+    override fun onDefaultEvent() { // If on-screen
+        binding?.includedLayout?.run {
             if (progressBar != null) {
                 labelText.editableText.run {
                     replace(0, length, getString(R.string.no_data_screen_text))
@@ -282,8 +285,8 @@ class WorkoutMainFragment : AdFragment(), MenuProvider, WatchFacePreviewGestureL
         }
     }
 
-    override fun showRetryState() { // If on-screen
-        binding?.loadingIndicator?.run {
+    override fun onAbstractEvent() { // If on-screen
+        binding?.includedLayout?.run {
             if (progressBar != null) {
                 iconView.setImageResource(R.drawable.ic_round_sync_problem_24dp)
                 labelText.editableText.run {

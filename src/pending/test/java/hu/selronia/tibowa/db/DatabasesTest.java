@@ -70,12 +70,12 @@ public class DatabasesTest {
     }
 
     private static AppDatabase healthDatabase() {
-        AppDatabase.Companion.setAppExecutors(new cON_2("app"));
+        AppDatabase.appExecutors = new cON_2("app");
         return AppDatabase.Companion.buildDatabase(context());
     }
 
     private static NotificationDatabase notificationDatabase() {
-        NotificationDatabase.Companion.setNotificationExecutors(new cON_2("notification"));
+        NotificationDatabase.notificationExecutors = new cON_2("notification");
         return NotificationDatabase.Companion.buildDatabase(context());
     }
 

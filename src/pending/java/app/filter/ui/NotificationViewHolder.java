@@ -1,0 +1,39 @@
+package app.filter.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.lPt9_2;
+
+import app.binding.BaseChipCardBinding;
+
+import hu.selronia.tibowa.ui.notifications.NotificationFragment;
+
+/**
+ * One notification filter in the list: its card binding and the chips of the apps it covers; a
+ * tap opens the filter.
+ */
+public final class NotificationViewHolder extends lPt9_2 implements View.OnClickListener {
+    public final NotificationAdapter adapter;
+    public BaseChipCardBinding binding;
+    public NotificationAppChips locator;
+
+    public NotificationViewHolder(NotificationAdapter adapter, BaseChipCardBinding binding) {
+        super(binding.for_);
+        this.adapter = adapter;
+        this.binding = binding;
+        this.locator = new NotificationAppChips();
+        this.locator.adapter = adapter;
+        binding.card.setOnClickListener(this);
+        binding.chip.setOnClickListener(this);
+    }
+
+    /**
+     * A tap on the row or its chip opens the filter's editor.
+     */
+    @Override
+    public void onClick(View view) {
+        if (this.binding != null && this.binding.chipItem != null) {
+            ((NotificationFragment) this.adapter.fragmentRef.get()).openEditor(this.itemView, this.binding.chipItem.getId());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.lPT3;
+
+import app.ads.AppViewModel;
+
+/**
+ * View model of the color sheet: the edited color, the colors the watch face already uses and the
+ * index of the selected gradient stop.
+ */
+public final class WatchFaceColorHandler extends AppViewModel {
+    public final lPT3 watchFaceColor = new lPT3();
+    public final lPT3 colorItems = new lPT3();
+    public final lPT3 colorEvent = new lPT3();
+
+    public WatchFaceColorHandler(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Only the first call reads the arguments, so a recreated sheet keeps the edited color.
+        if (this.watchFaceColor.final_() == null) {
+            BottomSheetWatchFaceColorDialogFragmentArgs args = BottomSheetWatchFaceColorDialogFragmentArgs.fromBundle(bundle);
+            this.colorEvent.finally_(0);
+            this.watchFaceColor.finally_(args.getWatchFaceColor());
+            this.colorItems.finally_(args.getUsedWatchFaceColors());
+        }
+    }
+}

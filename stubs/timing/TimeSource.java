@@ -1,0 +1,6 @@
+// Stand-in for Firebase DataTransport (transport-runtime is not served here): its clock.
+package timing;
+
+public interface TimeSource {
+    long getTime();
+}
