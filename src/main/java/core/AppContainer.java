@@ -35,4 +35,8 @@ public class AppContainer {
     public static AppComponent get() {
         return getComponent();
     }
+
+    public static app.watch.AppSettings getSettings() {
+        return getComponent().getSettings();
+    }
 }

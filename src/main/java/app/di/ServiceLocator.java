@@ -69,12 +69,30 @@ public class ServiceLocator {
         return getAppComponent();
     }
 
+    public static AppComponent getContextHolder() {
+        return getAppComponent();
+    }
+
+    /** The account session (no sign-in is served: see AppComponent.isLoggedIn). */
+    public static AppComponent getAccount() {
+        return getAppComponent().getSessionManager();
+    }
+
+    /** Where the integrity checks report a failure. */
+    public static AppComponent getTamperReporter() {
+        return getAppComponent();
+    }
+
     public static Context getContext() {
         return getAppComponent();
     }
 
     public static AppComponent getAppContext() {
         return getAppComponent();
+    }
+
+    public static app.watch.AppSettings getSettings() {
+        return getAppComponent().getSettings();
     }
 
     public static Session getSession() {

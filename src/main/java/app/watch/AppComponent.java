@@ -15,6 +15,9 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.NotificationDatabase;
+
 import java.util.Locale;
 
 /**
@@ -28,6 +31,13 @@ public class AppComponent extends Application implements ErrorReporter {
 
     /** Names this application version knows (HelloZeblazeApp.NAMES of the other version). */
     public static final String[] NAMES = {};
+
+    /**
+     * Links of known watches' own apps, by watch name upper-cased with '_' for ' ' and '-' (a key
+     * ending in '%' matches by prefix): each a pair of status text and link ("<app_id/>" stands for
+     * this app's package); none are listed in this version.
+     */
+    public static final java.util.Map<String, java.util.Map.Entry<String, String>> KNOWN_DEVICE_LINKS = new java.util.LinkedHashMap<>();
 
     /** Posts to the main thread. */
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -43,8 +53,16 @@ public class AppComponent extends Application implements ErrorReporter {
     /** The watch-face pixel encoder, made on first use. */
     public final com.google.common.base.Supplier<app.support.PixelEncoder> pixelEncoder = com.google.common.base.Suppliers.memoize(app.support.PixelEncoder::new);
 
+    /** The watch link's settings, made on first use. */
+    private final com.google.common.base.Supplier<AppSettings> settings = com.google.common.base.Suppliers.memoize(AppSettings::new);
+
     /** Set by MainInitializer once the startup snapshots are taken. */
     public boolean initialized;
+
+    /** MainInitializer's snapshots at process start: the account session's id, the user's state, the settings. */
+    public String initialSessionId;
+    public String initialState;
+    public AppSettings initialSettings;
 
     /** Which process of the app this one is, found on creation. */
     public static final ProcessInfo processInfo = new ProcessInfo();
@@ -54,6 +72,8 @@ public class AppComponent extends Application implements ErrorReporter {
         instance = this;
         context = this;
         processInfo.mainProcess = getPackageName().equals(processName());
+        long[] installTimes = AppConstants.getLastLoadTimes(this);
+        processInfo.newInstall = installTimes[0] == installTimes[1];
         super.onCreate();
     }
 
@@ -108,6 +128,34 @@ public class AppComponent extends Application implements ErrorReporter {
         return instance != null ? instance.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
     }
 
+    /** The app's settings store, made on first use. */
+    public PreferenceStore getPreferenceStore() {
+        return PreferenceStore.getInstance(this);
+    }
+
+    public PreferenceStore getPreferences() {
+        return getPreferenceStore();
+    }
+
+    public AppSettings getSettings() {
+        return settings.get();
+    }
+
+    /** The model of the paired watch. */
+    public SettingsViewModel getSettingsViewModel() {
+        return getSettings().getViewModel();
+    }
+
+    /** The health database, built on first use. */
+    public AppDatabase getDatabase() {
+        return AppDatabase.Companion.getInstance(this);
+    }
+
+    /** The notification database, built on first use. */
+    public NotificationDatabase getNotificationDatabase() {
+        return NotificationDatabase.Companion.getInstance(this);
+    }
+
     public BluetoothManager getBluetoothManager() {
         return (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
     }
@@ -150,6 +198,38 @@ public class AppComponent extends Application implements ErrorReporter {
         logError(message, e);
     }
 
+    /** The two clients of the weather callable (Firebase Functions, a stand-in here: its calls fail as unavailable). */
+    private final com.google.common.base.Supplier<com.google.firebase.functions.FirebaseFunctions> primaryClient = com.google.common.base.Suppliers.memoize(com.google.firebase.functions.FirebaseFunctions::new);
+    private final com.google.common.base.Supplier<com.google.firebase.functions.FirebaseFunctions> backupClient = com.google.common.base.Suppliers.memoize(com.google.firebase.functions.FirebaseFunctions::new);
+
+    public com.google.firebase.functions.FirebaseFunctions getPrimaryClient() {
+        return primaryClient.get();
+    }
+
+    public com.google.firebase.functions.FirebaseFunctions getBackupClient() {
+        return backupClient.get();
+    }
+
+    /** The Firebase start-up work the callable waits for: none is served here, so none is pending. */
+    public com.google.android.gms.tasks.Task getInitTask() {
+        return null;
+    }
+
+    /** Set by the weather service before a request: the settings as text (premium users), else null. */
+    public String cachedPrefs;
+
+    /** The remote config's values (Firebase Remote Config is not served: every key has its default). */
+    private final app.weather.WeatherCache weatherCache = new app.weather.WeatherCache();
+
+    public app.weather.WeatherCache getWeatherCache() {
+        return weatherCache;
+    }
+
+    /** A failed integrity check (tampered install, hooking tool, debuggable build) is reported. */
+    public void reportTamper(String message, Throwable e) {
+        logError(message != null ? message : "Integrity check failed", e);
+    }
+
     public void logEvent(Bundle params, String name) {
         Log.i(TAG, name + " " + params);
     }
@@ -164,8 +244,25 @@ public class AppComponent extends Application implements ErrorReporter {
         return false;
     }
 
+    /** The account session's id: no sign-in is served here, so there is none. */
+    public String getSessionId() {
+        return null;
+    }
+
+    /** The state of the user the screens last reported (ServiceLocator.Session). */
+    public String getState() {
+        return app.di.ServiceLocator.getSession().userState;
+    }
+
+    /** The signed-in account's name: nobody is signed in here. */
+    public String getName() {
+        return null;
+    }
+
     public static final class ProcessInfo {
         /** Whether this is the app's main process (named as the package). */
         public boolean mainProcess;
+        /** Whether the app runs the version it was first installed at (never updated). */
+        public boolean newInstall;
     }
 }

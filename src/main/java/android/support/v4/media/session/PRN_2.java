@@ -1,17 +1,23 @@
 package android.support.v4.media.session;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+
+import app.di.ServiceLocator;
 
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -59,6 +65,38 @@ public final class PRN_2 {
         context.startActivity(intent);
     }
 
+    /** Asks the weather service for the weather at the given coordinates (WEATHER_GPS). */
+    public static void q(Context context, double latitude, double longitude) {
+        Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_GPS")
+                .setClassName(context, "hu.selronia.tibowa.weather.WeatherIntentService")
+                .putExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LATITUDE", latitude)
+                .putExtra("hu.selronia.tibowa.extra.WEATHER_GPS_LONGITUDE", longitude)
+                .putExtra("hu.selronia.tibowa.extra.WEATHER_SHOW_WEATHER_MESSAGE", false);
+        ContextCompat.startForegroundService(context, intent);
+    }
+
+    /** Starts the hourly background weather update (the weather service's WEATHER_CITY_ID). */
+    public static void k() {
+        Context context = ServiceLocator.getContext();
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(
+                AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR,
+                AlarmManager.INTERVAL_HOUR, weatherUpdate(context));
+    }
+
+    /** Stops the background weather update that k() started. */
+    public static void n() {
+        Context context = ServiceLocator.getContext();
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(weatherUpdate(context));
+    }
+
+    private static PendingIntent weatherUpdate(Context context) {
+        Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_CITY_ID")
+                .setClassName(context, "hu.selronia.tibowa.weather.WeatherIntentService")
+                .putExtra("hu.selronia.tibowa.extra.WEATHER_SHOW_WEATHER_MESSAGE", false);
+        return PendingIntent.getForegroundService(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
     /** Explains that a denied permission is needed and offers the app's settings screen. */
     public static void h(Context context) {
         if (context == null) {
@@ -84,5 +122,31 @@ public final class PRN_2 {
         verifier.initVerify(key);
         verifier.update(signedData.getBytes(StandardCharsets.UTF_8));
         return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
+    }
+
+    // The owned products as the stored flags PreferenceStore reads (isClassFlagSet, isFinalFlagSet,
+    // isPublicFlagSet), set from the billing check's result.
+
+    public static void static_(app.ads.BillingBaseActivity activity, app.watch.PreferenceStore store) {
+        store.putBoolean(app.watch.PreferenceStore.keyClass, app.ads.BillingBaseActivity.typeOneActive);
+    }
+
+    public static void switch_(app.ads.BillingBaseActivity activity, app.watch.PreferenceStore store) {
+        store.putBoolean(app.watch.PreferenceStore.keyFinal, app.ads.BillingBaseActivity.typeTwoActive);
+    }
+
+    public static void throws_(app.ads.BillingBaseActivity activity, app.watch.PreferenceStore store) {
+        store.putBoolean(app.watch.PreferenceStore.keyPublic, app.ads.BillingBaseActivity.typeThreeActive);
+    }
+
+    /**
+     * With no product owned, the theme settings (kept in both the preference store and the shared
+     * preferences) go back to their defaults: the default theme and no window colour.
+     */
+    public static void default__2(app.watch.PreferenceStore store, android.content.SharedPreferences preferences) {
+        store.removeAll("pref_theme", "pref_theme_window_background");
+        if (preferences != null) {
+            preferences.edit().remove("pref_theme").remove("pref_theme_window_background").apply();
+        }
     }
 }

@@ -1,0 +1,60 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Observer for watch faces in the custom fragment.
+ * This class reacts to changes in watch face data, updating the UI accordingly.
+ */
+public final class WatchFaceListObserver implements Observer {
+    public final int kind;
+    public final WatchFaceCustomFragment fragment;
+
+    /**
+     * Constructs a new WatchFaceListObserver.
+     *
+     * @param fragment The WatchFaceCustomFragment to be updated.
+     * @param kind     Which observed value this observer handles.
+     */
+    public WatchFaceListObserver(WatchFaceCustomFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Called when the observed watch face data is changed.
+     * Either swaps in the adapter for a new list or submits the new paged data.
+     *
+     * @param value The new list of watch faces or the new paged data.
+     */
+    @Override
+    public void onChanged(Object value) {
+        switch (kind) {
+            case 0: {
+                SwipeRefreshLayout swipeRefresh = this.fragment.binding.swipeRefresh;
+                // Stops the refresh spinner only while it is showing.
+                if (swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
+
+                // Swaps in the same adapter with false, so the existing views are not kept in the
+                // recycled pool.
+                this.fragment.binding.watchFaceList
+                        .swapAdapter(fragment.adapter,
+                                false);
+                // Runs after the swap so the adapter reacts to the new data while attached.
+                this.fragment.adapter.notifyDataSetChanged();
+                return;
+            }
+            default: {
+                PagingData pagingData = (PagingData) value;
+                // Paged data is bound to the view lifecycle, not the fragment lifecycle, so
+                // submission stops with the view.
+                this.fragment.adapter.const_(this.fragment.getViewLifecycleOwner().getLifecycle(), pagingData);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+/**
+ * kind 0 handles a plain list change and refreshes the view; any other kind submits paging data.
+ */
+public final class WatchFaceListObserver2 implements Observer {
+    public final int kind;
+    public final WatchFaceDetailFragment fragment;
+
+    public WatchFaceListObserver2(WatchFaceDetailFragment f, int kind) {
+        this.kind = kind;
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onChanged(Object d) {
+        switch (this.kind) {
+            case 0:
+                List data = (List) d;
+                WatchFaceDetailFragment b = this.fragment;
+                SwipeRefreshLayout layout = b.binding.refreshLayout;
+                // Stops the pull-to-refresh spinner once the new data arrives.
+                if (layout.isRefreshing()) {
+                    layout.setRefreshing(false);
+                }
+                // Passing false to swapAdapter lets the RecyclerView discard its recycled views
+                // rather than reuse them for the new adapter.
+                b.binding.recyclerView.swapAdapter(b.adapter, false);
+                b.adapter.refresh();
+                break;
+            default:
+                PagingData pagingData = (PagingData) d;
+                WatchFaceDetailFragment f = this.fragment;
+                f.adapter.submitData(f.getViewLifecycleOwner().getLifecycle(), pagingData);
+        }
+    }
+}
