@@ -52,8 +52,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
 
     public static volatile long interstitialLoadedTime = 0;
     public static long adLoadRetries = 2;
-    public volatile AtomicBoolean adsLoading;
-    public volatile AtomicBoolean consentGiven;
+    public volatile AtomicBoolean adsLoading = new AtomicBoolean(false);
+    public volatile AtomicBoolean consentGiven = new AtomicBoolean(false);
     public ConsentInformation consentInformation;
     public InterstitialAd interstitialAd;
     public static volatile long lastInterstitialFailTime = 0;
