@@ -201,8 +201,8 @@ public final class NavClickListener implements View.OnClickListener {
             default:
                 MainFragment fragment5 = this.fragment;
                 fragment5.getClass();
-                // Find-device opens only while a current device is selected in the view model.
-                if (com.bumptech.glide.prN_2.else_() && fragment5.viewModel.deviceName.getValue() != null) {
+                // Find-device opens only once the view model has loaded the day's steps.
+                if (com.bumptech.glide.prN_2.else_() && fragment5.viewModel.steps.getValue() != null) {
                     android.support.v4.media.session.PRN_2.package_(view).navigate(R.id.action_navigation_fragment_main_to_find_device_, null, null, null);
                 }
                 return;

@@ -15,9 +15,10 @@ public enum CommonWatchModel implements SettingsViewModel {
         return null;
     }
 
+    /** Its own name: the welcome text shows the type of whatever is paired, none included. */
     @Override
     public final String getDeviceType() {
-        return null;
+        return name();
     }
 
     @Override

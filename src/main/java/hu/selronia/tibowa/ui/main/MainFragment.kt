@@ -507,14 +507,14 @@ class MainFragment : AdFragment(), MenuProvider, ResultCallback {
         viewLifecycleOwner.lifecycle.addObserver(EventObserver(0, entryObserver, backStackEntry))
 
         val viewModel = this.viewModel!!
-        if (!viewModel.deviceName.native_()) {
-            viewModel.deviceName.public_(viewLifecycleOwner, MainFragmentObserver(this, 0))
+        if (!viewModel.steps.native_()) {
+            viewModel.steps.public_(viewLifecycleOwner, MainFragmentObserver(this, 0))
         }
-        if (!viewModel.chartEnabled.native_()) {
-            viewModel.chartEnabled.public_(viewLifecycleOwner, MainFragmentObserver(this, 3))
+        if (!viewModel.pulseSummary.native_()) {
+            viewModel.pulseSummary.public_(viewLifecycleOwner, MainFragmentObserver(this, 3))
         }
-        // Unlike the other view model fields, steps is observed unconditionally.
-        viewModel.steps.public_(viewLifecycleOwner, MainFragmentObserver(this, 4))
+        // Unlike the other view model fields, the battery text is observed unconditionally.
+        viewModel.lastChargeText.public_(viewLifecycleOwner, MainFragmentObserver(this, 4))
         if (!viewModel.dateFormat.native_()) {
             viewModel.dateFormat.public_(viewLifecycleOwner, MainFragmentObserver(this, 1))
         }
