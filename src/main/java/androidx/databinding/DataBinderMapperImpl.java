@@ -93,6 +93,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.simple_text_item, "simple_text_item", SimpleTextBinding::new);
         add(R.layout.list_screen_fab, "list_screen_fab", ExtendedFabBinding::new);
         add(R.layout.notification_row, "notification_row", NotificationRowBinding::new);
+        // The six health screens, their chart rows, details screens and settings sheets (part 05/06, helper charts).
+        add(R.layout.bottom_sheet_pulse_setting, "bottom_sheet_pulse_setting", app.binding.ReminderSettingsBinding2::new);
+        add(R.layout.row_pulse_daily, "row_pulse_daily", app.binding.PulseDailyItemBindingImpl::new);
+        add(R.layout.row_pulse_weekly, "row_pulse_weekly", app.binding.PulseWeeklyBindingImpl::new);
+        add(R.layout.row_pulse_monthly, "row_pulse_monthly", app.binding.PulseMonthlyBindingImpl::new);
+        add(R.layout.row_pulse_yearly, "row_pulse_yearly", app.binding.YearlyChartsBinding::new);
+        add(R.layout.row_sleep_daily, "row_sleep_daily", app.binding.SleepDailyBindingImpl::new);
+        add(R.layout.row_sleep_monthly, "row_sleep_monthly", app.binding.SleepMonthlyBindingImpl::new);
+        add(R.layout.row_sleep_yearly, "row_sleep_yearly", app.binding.SleepYearlyChartsBindingImpl::new);
+        add(R.layout.row_step_daily, "row_step_daily", app.binding.StepFragmentBinding::new);
+        add(R.layout.row_step_weekly, "row_step_weekly", app.binding.WeeklyChartsBindingImpl::new);
+        add(R.layout.row_step_monthly, "row_step_monthly", app.binding.MonthlyChartsBindingImpl::new);
+        add(R.layout.row_step_yearly, "row_step_yearly", app.binding.YearlyChartsBindingImpl::new);
+        add(R.layout.fragment_pulse_details, "fragment_pulse_details", app.binding.PulseFragmentBinding::new);
+        add(R.layout.fragment_step_details, "fragment_step_details", app.binding.StepDetailsBinding::new);
+        add(R.layout.fragment_sleep_details, "fragment_sleep_details", app.binding.SleepDetailsBinding2::new);
+        add(R.layout.row_blood_pressure_daily, "row_blood_pressure_daily", app.binding.BloodPressureDailyBinding::new);
+        add(R.layout.bottom_sheet_step_setting, "bottom_sheet_step_setting", app.binding.SliderFormBinding2::new);
+        add(R.layout.row_blood_oxygen_daily, "row_blood_oxygen_daily", app.binding.BloodOxygenChartsBinding::new);
+        add(R.layout.row_blood_oxygen_weekly, "row_blood_oxygen_weekly", app.binding.BloodOxygenBinding::new);
+        add(R.layout.row_blood_pressure_weekly, "row_blood_pressure_weekly", app.binding.BloodPressureWeeklyBindingImpl::new);
+        add(R.layout.row_blood_pressure_monthly, "row_blood_pressure_monthly", app.binding.BloodPressureMonthlyBinding::new);
+        add(R.layout.pressure_year_chart, "pressure_year_chart", app.binding.BloodPressureYearlyChartsBinding::new);
+        add(R.layout.row_workout_monthly, "row_workout_monthly", app.binding.MonthlyChartsBindingImpl2::new);
+        add(R.layout.bottom_sheet_blood_oxygen_setting, "bottom_sheet_blood_oxygen_setting", app.binding.SettingsBinding::new);
+        add(R.layout.bottom_sheet_workout_setting, "bottom_sheet_workout_setting", app.binding.CallAlertsBinding::new);
+        add(R.layout.fragment_blood_oxygen_details, "fragment_blood_oxygen_details", app.binding.BloodOxygenDetailBinding::new);
+        add(R.layout.fragment_blood_pressure_details, "fragment_blood_pressure_details", app.binding.BloodPressureDailyBinding2::new);
+        add(R.layout.fragment_workout_details, "fragment_workout_details", app.binding.WorkoutDetailsBinding2::new);
+        add(R.layout.workout_daily_item, "workout_daily_item", app.binding.WorkoutDailyDetailsBinding::new);
+        add(R.layout.patters_year_chart, "patters_year_chart", app.binding.YearlyOxygenChartBinding::new);
+        add(R.layout.base_year_line_charts, "base_year_line_charts", app.binding.YearlyChartsBinding3::new);
+        add(R.layout.row_sleep_weekly, "row_sleep_weekly", app.binding.SleepWeeklyChartsBindingImpl::new);
+        add(R.layout.row_blood_oxygen_monthly, "row_blood_oxygen_monthly", app.binding.BloodOxygenMonthlyBinding2::new);
+        add(R.layout.row_workout_weekly, "row_workout_weekly", app.binding.WeeklyChartsBindingImpl2::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

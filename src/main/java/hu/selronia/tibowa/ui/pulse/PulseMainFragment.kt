@@ -183,7 +183,7 @@ class PulseMainFragment : AdFragment(), MenuProvider, ResultCallback {
                         val navController = NavHostFragment.findNavController(this)
                         // Navigating only from this destination prevents a second tap from firing
                         // the action after the screen has already changed.
-                        if (navController.currentDestination!!.id == R.id.pulseMainFragment) {
+                        if (navController.currentDestination!!.id == R.id.action_pulse) {
                             navController.navigate(
                                 ActionOnlyNavDirections(R.id.action_pulseMainFragment_to_pulseSettingMenuFragment)
                             )
