@@ -8,7 +8,26 @@ import androidx.paging.LPt4;
 import androidx.lifecycle.Lifecycle;
 import androidx.room.LPT2;
 
+import android.text.SpannableString;
+
+import app.bloodoxygen.BloodOxygenChartFragment;
+import app.bloodoxygen.BloodOxygenChartFragment2;
+import app.bloodoxygen.BloodOxygenDailyData;
+import app.bloodoxygen.BloodOxygenWeeklyData;
+import app.bloodoxygen.BloodOxygenWeeklyData2;
 import app.bloodoxygen.CalendarPagerAdapter;
+import app.bloodoxygen.ChartListFragment;
+import app.bloodoxygen.DailyChartAdapter;
+import app.bloodoxygen.DayChartFragment;
+import app.bloodoxygen.MonthlyPeriodData;
+import app.bloodpressure.chart.BloodPressureChartFragment;
+import app.bloodpressure.chart.BloodPressureChartFragment2;
+import app.bloodpressure.chart.BloodPressureDailyAdapter;
+import app.bloodpressure.chart.BloodPressureDailyData;
+import app.bloodpressure.chart.BloodPressureWeeklyData;
+import app.bloodpressure.chart.BloodPressureWeeklyData2;
+import app.bloodpressure.chart.ChartLabels;
+import app.bloodpressure.chart.DayHistoryFragment;
 import app.bloodoxygen.MonthlyChartAdapter;
 import app.bloodoxygen.PeriodChartAdapter;
 import app.di.ServiceLocator;
@@ -24,6 +43,8 @@ import app.pulse.PulseWeeklyDataAlt;
 import app.chart.label.WeekPeriod;
 import app.watch.AppComponent;
 
+import hu.selronia.tibowa.db.BloodOxygenEntity;
+import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.PulseEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -46,7 +67,8 @@ import java.util.concurrent.Callable;
  * is cut from. Kind 0 pages the alarms, 9 the do-not-disturb entries and 14 the reminders, each
  * from its screen's live list. The chart kinds page their fragment's list of periods (days,
  * weeks, months, years) and build one row of chart data per period from the health database:
- * 10 to 13 the pulse pages (day, month, week, year).
+ * 1 to 4 the blood oxygen pages (day, month, week, year), 5 to 8 the blood pressure pages (day,
+ * month, week, year), 10 to 13 the pulse pages (day, month, week, year).
  */
 public final class PageLoadCallable implements Callable {
     public final int kind;
@@ -90,6 +112,48 @@ public final class PageLoadCallable implements Callable {
                 PulseHourlyChartFragment fragment = (PulseHourlyChartFragment) get(((CalendarPagerAdapter) adapter).fragmentRef);
                 return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyDates.getValue() : null,
                         (period, dao, calendar) -> pulseYear((WeekPeriod) period, dao, calendar));
+            }
+            case 1: {
+                DailyChartAdapter oxygenAdapter = (DailyChartAdapter) adapter;
+                BloodOxygenChartFragment fragment = (BloodOxygenChartFragment) get(oxygenAdapter.fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.dailyDates.final_() : null,
+                        (period, dao, calendar) -> oxygenDay(fragment, (DailyPeriodModel) period, oxygenAdapter.normalizeMode, dao));
+            }
+            case 2: {
+                BloodOxygenChartFragment2 fragment = (BloodOxygenChartFragment2) get(((MonthlyChartAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.weeklyDates.final_() : null,
+                        (period, dao, calendar) -> oxygenMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
+            }
+            case 3: {
+                ChartListFragment fragment = (ChartListFragment) get(((PeriodChartAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? fragment.items : null,
+                        (period, dao, calendar) -> oxygenWeek(fragment, (WeeklyPeriodModel) period, dao, calendar));
+            }
+            case 4: {
+                DayChartFragment fragment = (DayChartFragment) get(((CalendarPagerAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyDates.getValue() : null,
+                        (period, dao, calendar) -> oxygenYear(fragment, (WeekPeriod) period, dao, calendar));
+            }
+            case 5: {
+                BloodPressureDailyAdapter pressureAdapter = (BloodPressureDailyAdapter) adapter;
+                BloodPressureChartFragment2 fragment = (BloodPressureChartFragment2) get(pressureAdapter.fragmentRef);
+                return page(fragment, fragment != null && fragment.viewModel != null ? (List) fragment.viewModel.dailyPeriods.getValue() : null,
+                        (period, dao, calendar) -> pressureDay((DailyPeriodModel) period, pressureAdapter.normalizeMode, dao));
+            }
+            case 6: {
+                BloodPressureChartFragment fragment = (BloodPressureChartFragment) get(((MonthlyChartAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyPeriods.final_() : null,
+                        (period, dao, calendar) -> pressureMonth((MonthlyPeriodModel) period, dao, calendar));
+            }
+            case 7: {
+                app.bloodpressure.chart.DayChartFragment fragment = (app.bloodpressure.chart.DayChartFragment) get(((PeriodChartAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? fragment.pendingDays : null,
+                        (period, dao, calendar) -> pressureWeek((WeeklyPeriodModel) period, dao, calendar));
+            }
+            case 8: {
+                DayHistoryFragment fragment = (DayHistoryFragment) get(((CalendarPagerAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.yearlyPeriods.getValue() : null,
+                        (period, dao, calendar) -> pressureYear((WeekPeriod) period, dao, calendar));
             }
             default:
                 break;
@@ -195,7 +259,177 @@ public final class PageLoadCallable implements Callable {
         period.monthCounter = 1;
     }
 
-    /** One day's readings at the screen's normalize step, as the details screen reads them. */
+    /**
+     * What the period rows need to know of one kind of reading: the value they rank by, a second
+     * value (the diastolic of a blood pressure reading, else the value again), and how to make the
+     * reading that stands for an average.
+     */
+    private interface Readings<E> {
+        int value(E reading);
+
+        int second(E reading);
+
+        long time(E reading);
+
+        void setTime(E reading, long time);
+
+        E average(E like, int week, int value, int second);
+    }
+
+    private static final Readings<PulseEntity> PULSE = new Readings<PulseEntity>() {
+        public int value(PulseEntity reading) { return reading.value; }
+        public int second(PulseEntity reading) { return reading.value; }
+        public long time(PulseEntity reading) { return reading.time; }
+        public void setTime(PulseEntity reading, long time) { reading.time = time; }
+        public PulseEntity average(PulseEntity like, int week, int value, int second) {
+            return new PulseEntity(0L, like.time, like.year, week, like.month, like.day, 0, 0, value, false);
+        }
+    };
+
+    private static final Readings<BloodOxygenEntity> OXYGEN = new Readings<BloodOxygenEntity>() {
+        public int value(BloodOxygenEntity reading) { return reading.value; }
+        public int second(BloodOxygenEntity reading) { return reading.value; }
+        public long time(BloodOxygenEntity reading) { return reading.time; }
+        public void setTime(BloodOxygenEntity reading, long time) { reading.time = time; }
+        public BloodOxygenEntity average(BloodOxygenEntity like, int week, int value, int second) {
+            return new BloodOxygenEntity(like.time, like.year, week, like.month, like.day, 0, 0, value, false);
+        }
+    };
+
+    private static final Readings<BloodPressureEntity> PRESSURE = new Readings<BloodPressureEntity>() {
+        public int value(BloodPressureEntity reading) { return reading.valueSystolic; }
+        public int second(BloodPressureEntity reading) { return reading.valueDiastolic; }
+        public long time(BloodPressureEntity reading) { return reading.time; }
+        public void setTime(BloodPressureEntity reading, long time) { reading.time = time; }
+        public BloodPressureEntity average(BloodPressureEntity like, int week, int value, int second) {
+            return new BloodPressureEntity(like.time, like.year, week, like.month, like.day, 0, 0, value, second, false);
+        }
+    };
+
+    /**
+     * {lowest, highest, sum of values, sum of second values, count}; lowest starts at 255 and
+     * highest at 0 as on the details screens, and both take the two values of a reading.
+     */
+    private static <E> int[] range(Iterable<E> readings, Readings<E> kind) {
+        int[] range = {255, 0, 0, 0, 0};
+        for (E reading : readings) {
+            int value = kind.value(reading);
+            int second = kind.second(reading);
+            range[0] = Math.min(range[0], Math.min(value, second));
+            range[1] = Math.max(range[1], Math.max(value, second));
+            range[2] += value;
+            range[3] += second;
+            range[4]++;
+        }
+        return range;
+    }
+
+    /** The readings keyed by DAY_OF_WEEK, as the weekly charts read them. */
+    private static <E> HashMap<Integer, E> byWeekday(List<E> readings, Readings<E> kind, Calendar calendar) {
+        HashMap<Integer, E> entries = new HashMap<>(7);
+        for (E reading : readings) {
+            calendar.setTimeInMillis(kind.time(reading));
+            entries.put(calendar.get(Calendar.DAY_OF_WEEK), reading);
+        }
+        return entries;
+    }
+
+    /**
+     * The month's daily readings keyed by the day's midnight, then per WEEK_OF_YEAR the week's
+     * average and its lowest day, as the monthly charts read them.
+     */
+    private static <E> HashMap[] byDayAndWeek(List<E> readings, Readings<E> kind, Calendar calendar) {
+        HashMap<Long, E> entries = new HashMap<>();
+        HashMap<Integer, E> weekMin = new HashMap<>();
+        HashMap<Integer, int[]> weekSums = new HashMap<>();
+        for (E reading : readings) {
+            kind.setTime(reading, startOfDay(calendar, kind.time(reading)));
+            entries.put(kind.time(reading), reading);
+            int week = calendar.get(Calendar.WEEK_OF_YEAR);
+            E min = weekMin.get(week);
+            if (min == null || kind.value(reading) < kind.value(min)) {
+                weekMin.put(week, reading);
+            }
+            int[] sum = weekSums.get(week);
+            if (sum == null) {
+                weekSums.put(week, sum = new int[3]);
+            }
+            sum[0] += kind.value(reading);
+            sum[1] += kind.second(reading);
+            sum[2]++;
+        }
+        HashMap<Integer, E> weekAvg = new HashMap<>();
+        for (Integer week : weekSums.keySet()) {
+            int[] sum = weekSums.get(week);
+            weekAvg.put(week, kind.average(weekMin.get(week), week, Math.round(sum[0] / sum[2]), Math.round(sum[1] / sum[2])));
+        }
+        return new HashMap[]{entries, weekAvg, weekMin};
+    }
+
+    /** The year's monthly averages (of the daily averages), keyed by Calendar.MONTH (0 to 11). */
+    private static <E> HashMap<Integer, E> byMonth(List<E> readings, Readings<E> kind, Calendar calendar) {
+        HashMap<Integer, int[]> sums = new HashMap<>(12);
+        HashMap<Integer, E> first = new HashMap<>(12);
+        for (E reading : readings) {
+            calendar.setTimeInMillis(kind.time(reading));
+            int month = calendar.get(Calendar.MONTH);
+            int[] sum = sums.get(month);
+            if (sum == null) {
+                sums.put(month, sum = new int[3]);
+                first.put(month, reading);
+            }
+            sum[0] += kind.value(reading);
+            sum[1] += kind.second(reading);
+            sum[2]++;
+        }
+        HashMap<Integer, E> entries = new HashMap<>(12);
+        for (Integer month : sums.keySet()) {
+            int[] sum = sums.get(month);
+            entries.put(month, kind.average(first.get(month), 0, Math.round(sum[0] / sum[2]), Math.round(sum[1] / sum[2])));
+        }
+        return entries;
+    }
+
+    /** Lowest, highest and average as plain text, or null when the period has no readings. */
+    private static String[] titles(int[] range) {
+        if (range[4] == 0) {
+            return new String[3];
+        }
+        return new String[]{String.valueOf(range[0]), String.valueOf(range[1]), String.valueOf(Math.round(range[2] / range[4]))};
+    }
+
+    /** Blood oxygen titles carry the percent unit, as on the details screen. */
+    private static SpannableString[] percentTitles(Fragment fragment, int[] range) {
+        String[] titles = titles(range);
+        SpannableString[] out = new SpannableString[3];
+        for (int i = 0; i < 3; i++) {
+            out[i] = titles[i] != null ? com.bumptech.glide.prN_2.default__2(fragment.getContext(), titles[i], "%") : null;
+        }
+        return out;
+    }
+
+    /** Blood pressure titles give systolic/diastolic: lowest, highest and average of each. */
+    private static SpannableString[] pressureTitles(Iterable<BloodPressureEntity> readings) {
+        int[] sys = {255, 0, 0};
+        int[] dia = {255, 0, 0};
+        int count = 0;
+        for (BloodPressureEntity reading : readings) {
+            sys[0] = Math.min(sys[0], reading.valueSystolic);
+            sys[1] = Math.max(sys[1], reading.valueSystolic);
+            sys[2] += reading.valueSystolic;
+            dia[0] = Math.min(dia[0], reading.valueDiastolic);
+            dia[1] = Math.max(dia[1], reading.valueDiastolic);
+            dia[2] += reading.valueDiastolic;
+            count++;
+        }
+        if (count == 0) {
+            return new SpannableString[3];
+        }
+        return new SpannableString[]{SpannableString.valueOf(sys[0] + "/" + dia[0]), SpannableString.valueOf(sys[1] + "/" + dia[1]),
+                SpannableString.valueOf(Math.round(sys[2] / count) + "/" + Math.round(dia[2] / count))};
+    }
+
+    /** One day's pulse readings at the screen's normalize step, as the details screen reads them. */
     private static ArrayList<PulseEntity> pulsesForDay(HealthDao dao, String normalizeMode, DailyPeriodModel day) {
         switch (normalizeMode != null ? normalizeMode : "MINUTE") {
             case "QUARTER_HOUR":
@@ -209,133 +443,218 @@ public final class PageLoadCallable implements Callable {
         }
     }
 
-    /** {min, max, sum} of the values; min starts at 255 and max at 0 as on the details screen. */
-    private static int[] pulseRange(Iterable<PulseEntity> entities) {
-        int[] range = {255, 0, 0};
-        for (PulseEntity entity : entities) {
-            range[0] = Math.min(range[0], entity.value);
-            range[1] = Math.max(range[1], entity.value);
-            range[2] += entity.value;
+    private static ArrayList<BloodOxygenEntity> oxygenForDay(HealthDao dao, String normalizeMode, DailyPeriodModel day) {
+        switch (normalizeMode != null ? normalizeMode : "MINUTE") {
+            case "QUARTER_HOUR":
+                return dao.getBloodOxygenByMinutes(day.year, day.month, day.day, 15);
+            case "HALF_HOUR":
+                return dao.getBloodOxygenByMinutes(day.year, day.month, day.day, 30);
+            case "HOUR":
+                return dao.getHourlyBloodOxygenForDay(day.year, day.month, day.day);
+            default:
+                return dao.getBloodOxygensForDay(day.year, day.month, day.day);
         }
-        return range;
     }
+
+    private static ArrayList<BloodPressureEntity> pressureForDay(HealthDao dao, String normalizeMode, DailyPeriodModel day) {
+        switch (normalizeMode != null ? normalizeMode : "MINUTE") {
+            case "QUARTER_HOUR":
+                return dao.getBloodPressureByMinutes(day.year, day.month, day.day, 15);
+            case "HALF_HOUR":
+                return dao.getBloodPressureByMinutes(day.year, day.month, day.day, 30);
+            case "HOUR":
+                return dao.getHourlyBloodPressureForDay(day.year, day.month, day.day);
+            default:
+                return dao.getBloodPressuresForDay(day.year, day.month, day.day);
+        }
+    }
+
+    // Pulse (kinds 10 to 13)
 
     private static Object pulseDay(DailyPeriodModel period, String normalizeMode, HealthDao dao) {
         PulseDailyData data = new PulseDailyData();
         data.dailyPeriodModel = period;
         data.pulseEntries = pulsesForDay(dao, normalizeMode, period);
-        int[] range = pulseRange(data.pulseEntries);
+        int[] range = range(data.pulseEntries, PULSE);
         data.minIndex = range[0];
         data.maxIndex = range[1];
-        if (!data.pulseEntries.isEmpty()) {
-            data.minTitle = String.valueOf(range[0]);
-            data.maxTitle = String.valueOf(range[1]);
-            data.avgTitle = String.valueOf(Math.round(range[2] / data.pulseEntries.size()));
-        }
+        String[] titles = titles(range);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
         return data;
     }
 
-    /** The week's daily averages, keyed by DAY_OF_WEEK as the weekly chart reads them. */
     private static Object pulseWeek(WeeklyPeriodModel period, HealthDao dao, Calendar calendar) {
         PulseWeeklyData data = new PulseWeeklyData();
         data.weeklyPeriodModel = period;
-        HashMap<Integer, PulseEntity> entries = new HashMap<>(7);
-        for (PulseEntity entity : dao.getDailyPulse(period.timeStart, period.timeEnd)) {
-            calendar.setTimeInMillis(entity.time);
-            entries.put(calendar.get(Calendar.DAY_OF_WEEK), entity);
-        }
-        data.pulseEntries = entries;
-        int[] range = pulseRange(entries.values());
+        data.pulseEntries = byWeekday(dao.getDailyPulse(period.timeStart, period.timeEnd), PULSE, calendar);
+        int[] range = range(data.pulseEntries.values(), PULSE);
         data.minIndex = range[0];
         data.maxIndex = range[1];
-        if (!entries.isEmpty()) {
-            data.minTitle = String.valueOf(range[0]);
-            data.maxTitle = String.valueOf(range[1]);
-            data.avgTitle = String.valueOf(Math.round(range[2] / entries.size()));
-        }
+        String[] titles = titles(range);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
         return data;
     }
 
-    /**
-     * The month's daily averages keyed by the day's midnight, and per WEEK_OF_YEAR the week's
-     * average (lookup) and its lowest day (labels), as the monthly chart reads them.
-     */
     private static Object pulseMonth(MonthlyPeriodModel period, HealthDao dao, Calendar calendar) {
         monthBounds(period, calendar);
         PulseSummaryData data = new PulseSummaryData();
         data.monthlyPeriod = period;
-        HashMap<Long, PulseEntity> entries = new HashMap<>();
-        HashMap<Integer, PulseEntity> weekMin = new HashMap<>();
-        HashMap<Integer, int[]> weekSums = new HashMap<>();
-        HashMap<Integer, PulseEntity> weekAvg = new HashMap<>();
-        for (PulseEntity entity : dao.getDailyPulse(period.timeStart, period.timeEnd)) {
-            entity.time = startOfDay(calendar, entity.time);
-            entries.put(entity.time, entity);
-            int week = calendar.get(Calendar.WEEK_OF_YEAR);
-            PulseEntity min = weekMin.get(week);
-            if (min == null || entity.value < min.value) {
-                weekMin.put(week, entity);
-            }
-            int[] sum = weekSums.get(week);
-            if (sum == null) {
-                weekSums.put(week, sum = new int[2]);
-            }
-            sum[0] += entity.value;
-            sum[1]++;
-        }
-        for (Integer week : weekSums.keySet()) {
-            PulseEntity min = weekMin.get(week);
-            int[] sum = weekSums.get(week);
-            weekAvg.put(week, new PulseEntity(0L, min.time, min.year, week, min.month, min.day, 0, 0,
-                    Math.round(sum[0] / sum[1]), false));
-        }
-        data.entries = entries;
-        data.labels = weekMin;
-        data.lookup = weekAvg;
-        int[] range = pulseRange(entries.values());
+        HashMap[] maps = byDayAndWeek(dao.getDailyPulse(period.timeStart, period.timeEnd), PULSE, calendar);
+        data.entries = maps[0];
+        data.lookup = maps[1];
+        data.labels = maps[2];
+        int[] range = range(data.entries.values(), PULSE);
         data.minIndex = range[0];
         data.maxIndex = range[1];
-        if (!entries.isEmpty()) {
-            data.minTitle = String.valueOf(range[0]);
-            data.maxTitle = String.valueOf(range[1]);
-            data.avgTitle = String.valueOf(Math.round(range[2] / entries.size()));
-        }
+        String[] titles = titles(range);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
         return data;
     }
 
-    /** The year's monthly averages (of the daily averages), keyed by Calendar.MONTH (0 to 11). */
     private static Object pulseYear(WeekPeriod period, HealthDao dao, Calendar calendar) {
         yearBounds(period, calendar);
         PulseWeeklyDataAlt data = new PulseWeeklyDataAlt();
         data.periodModel = period;
-        HashMap<Integer, int[]> sums = new HashMap<>(12);
-        HashMap<Integer, PulseEntity> first = new HashMap<>(12);
-        for (PulseEntity entity : dao.getDailyPulse(period.timeStart, period.timeEnd)) {
-            int month = entity.month - 1;
-            int[] sum = sums.get(month);
-            if (sum == null) {
-                sums.put(month, sum = new int[2]);
-                first.put(month, entity);
-            }
-            sum[0] += entity.value;
-            sum[1]++;
-        }
-        HashMap<Integer, PulseEntity> entries = new HashMap<>(12);
-        for (Integer month : sums.keySet()) {
-            PulseEntity entity = first.get(month);
-            int[] sum = sums.get(month);
-            entries.put(month, new PulseEntity(0L, entity.time, entity.year, 0, entity.month, 0, 0, 0,
-                    Math.round(sum[0] / sum[1]), false));
-        }
-        data.pulseEntries = entries;
-        int[] range = pulseRange(entries.values());
+        data.pulseEntries = byMonth(dao.getDailyPulse(period.timeStart, period.timeEnd), PULSE, calendar);
+        int[] range = range(data.pulseEntries.values(), PULSE);
         data.minIndex = range[0];
         data.maxIndex = range[1];
-        if (!entries.isEmpty()) {
-            data.minTitle = String.valueOf(range[0]);
-            data.maxTitle = String.valueOf(range[1]);
-            data.avgTitle = String.valueOf(Math.round(range[2] / entries.size()));
-        }
+        String[] titles = titles(range);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
+        return data;
+    }
+
+    // Blood oxygen (kinds 1 to 4)
+
+    private static Object oxygenDay(Fragment fragment, DailyPeriodModel period, String normalizeMode, HealthDao dao) {
+        BloodOxygenDailyData data = new BloodOxygenDailyData();
+        data.dailyPeriodModel = period;
+        data.entries = oxygenForDay(dao, normalizeMode, period);
+        int[] range = range(data.entries, OXYGEN);
+        data.minValue = range[0];
+        data.maxValue = range[1];
+        SpannableString[] titles = percentTitles(fragment, range);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
+        return data;
+    }
+
+    private static Object oxygenWeek(Fragment fragment, WeeklyPeriodModel period, HealthDao dao, Calendar calendar) {
+        BloodOxygenWeeklyData2 data = new BloodOxygenWeeklyData2();
+        data.weeklyPeriodModel = period;
+        data.pulseEntries = byWeekday(dao.getDailyBloodOxygen(period.timeStart, period.timeEnd), OXYGEN, calendar);
+        int[] range = range(data.pulseEntries.values(), OXYGEN);
+        data.minValue = range[0];
+        data.maxValue = range[1];
+        SpannableString[] titles = percentTitles(fragment, range);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
+        return data;
+    }
+
+    private static Object oxygenMonth(Fragment fragment, MonthlyPeriodModel period, HealthDao dao, Calendar calendar) {
+        monthBounds(period, calendar);
+        MonthlyPeriodData data = new MonthlyPeriodData();
+        data.monthlyPeriodModel = period;
+        HashMap[] maps = byDayAndWeek(dao.getDailyBloodOxygen(period.timeStart, period.timeEnd), OXYGEN, calendar);
+        data.pulseEntries = maps[0];
+        data.stepEntries = maps[1];
+        data.sleepEntries = maps[2];
+        int[] range = range(data.pulseEntries.values(), OXYGEN);
+        data.minValue = range[0];
+        data.maxValue = range[1];
+        SpannableString[] titles = percentTitles(fragment, range);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
+        return data;
+    }
+
+    private static Object oxygenYear(Fragment fragment, WeekPeriod period, HealthDao dao, Calendar calendar) {
+        yearBounds(period, calendar);
+        BloodOxygenWeeklyData data = new BloodOxygenWeeklyData();
+        data.weeklyPeriodModel = period;
+        data.pulseEntries = byMonth(dao.getDailyBloodOxygen(period.timeStart, period.timeEnd), OXYGEN, calendar);
+        int[] range = range(data.pulseEntries.values(), OXYGEN);
+        data.startHour = range[0];
+        data.endHour = range[1];
+        SpannableString[] titles = percentTitles(fragment, range);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
+        return data;
+    }
+
+    // Blood pressure (kinds 5 to 8)
+
+    private static Object pressureDay(DailyPeriodModel period, String normalizeMode, HealthDao dao) {
+        BloodPressureDailyData data = new BloodPressureDailyData();
+        data.dailyPeriodModel = period;
+        data.bloodPressureEntries = pressureForDay(dao, normalizeMode, period);
+        int[] range = range(data.bloodPressureEntries, PRESSURE);
+        data.firstIndex = range[0];
+        data.lastIndex = range[1];
+        SpannableString[] titles = pressureTitles(data.bloodPressureEntries);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
+        return data;
+    }
+
+    private static Object pressureWeek(WeeklyPeriodModel period, HealthDao dao, Calendar calendar) {
+        BloodPressureWeeklyData data = new BloodPressureWeeklyData();
+        data.weeklyPeriodModel = period;
+        data.pulseEntries = byWeekday(dao.getDailyBloodPressure(period.timeStart, period.timeEnd), PRESSURE, calendar);
+        int[] range = range(data.pulseEntries.values(), PRESSURE);
+        data.firstIndex = range[0];
+        data.lastIndex = range[1];
+        SpannableString[] titles = pressureTitles(data.pulseEntries.values());
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
+        return data;
+    }
+
+    private static Object pressureMonth(MonthlyPeriodModel period, HealthDao dao, Calendar calendar) {
+        monthBounds(period, calendar);
+        ChartLabels data = new ChartLabels();
+        data.period = period;
+        HashMap[] maps = byDayAndWeek(dao.getDailyBloodPressure(period.timeStart, period.timeEnd), PRESSURE, calendar);
+        data.weekdayValues = maps[0];
+        data.hourlyValues = maps[1];
+        data.weeklyValues = maps[2];
+        int[] range = range(data.weekdayValues.values(), PRESSURE);
+        data.rowCount = range[0];
+        data.tickCount = range[1];
+        SpannableString[] titles = pressureTitles(data.weekdayValues.values());
+        data.minLabel = titles[0];
+        data.maxLabel = titles[1];
+        data.averageLabel = titles[2];
+        return data;
+    }
+
+    private static Object pressureYear(WeekPeriod period, HealthDao dao, Calendar calendar) {
+        yearBounds(period, calendar);
+        BloodPressureWeeklyData2 data = new BloodPressureWeeklyData2();
+        data.weeklyPeriodModel = period;
+        data.pulseEntries = byMonth(dao.getDailyBloodPressure(period.timeStart, period.timeEnd), PRESSURE, calendar);
+        int[] range = range(data.pulseEntries.values(), PRESSURE);
+        data.periodDays = range[0];
+        data.weekIndex = range[1];
+        SpannableString[] titles = pressureTitles(data.pulseEntries.values());
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
         return data;
     }
 }

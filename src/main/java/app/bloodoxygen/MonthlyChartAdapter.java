@@ -190,7 +190,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                 // the position, and the row then keeps whatever it showed before.
                 if (this.fragmentRef != null && this.fragmentRef.get() != null) {
                     final BloodOxygenChartFragment2 bloodOxygenChartFragment2 = (BloodOxygenChartFragment2) this.fragmentRef.get();
-                    final List list = (List) bloodOxygenChartFragment2.viewModel.monthlyDates.final_();
+                    final List list = (List) bloodOxygenChartFragment2.viewModel.weeklyDates.final_();
                     if (list != null && position < list.size()) {
                         // A missing item is replaced by an empty one, so the row still gets a
                         // title and an empty chart.

@@ -17,6 +17,8 @@ import app.watch.PreferenceStore;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
+import hu.selronia.tibowa.db.BloodOxygenEntity;
+import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 import hu.selronia.tibowa.db.PulseEntity;
@@ -100,29 +102,83 @@ public class HealthScreensTest {
         return out;
     }
 
-    @Test
-    public void pulseScreenShowsTheDaysReadings() throws Exception {
+    /** Readings of today at 9:00, 9:10, ... as the sync stores them: {time, year, week, month, day, hour, minute}. */
+    private static long[][] todayAtNine(int count) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 0);
-        List<PulseEntity> readings = new ArrayList<>();
-        for (int value : new int[]{61, 75, 98}) {
-            readings.add(new PulseEntity(calendar.getTimeInMillis(), calendar.get(Calendar.YEAR), calendar.get(Calendar.WEEK_OF_YEAR),
+        long[][] times = new long[count][];
+        for (int i = 0; i < count; i++) {
+            times[i] = new long[]{calendar.getTimeInMillis(), calendar.get(Calendar.YEAR), calendar.get(Calendar.WEEK_OF_YEAR),
                     calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
-                    calendar.get(Calendar.MINUTE), value, false));
+                    calendar.get(Calendar.MINUTE)};
             calendar.add(Calendar.MINUTE, 10);
         }
-        start("PULSE");
-        offMain(() -> {
-            for (PulseEntity reading : readings) {
-                dao().insertionAdapter8.insert(reading);
-            }
-        });
-        activity.findViewById(R.id.action_pulse).performClick();
+        return times;
+    }
+
+    /** Clicks the view (a bar item or a home-screen button) and returns the texts the chart pages show. */
+    private List<String> open(int clicked, int screen) throws InterruptedException {
+        // The app's click guard lets one click through per two seconds (the start used it): a user's
+        // click comes later.
+        com.bumptech.glide.prN_2.catch_ = 0L;
+        activity.findViewById(clicked).performClick();
+        return shown(screen);
+    }
+
+    private List<String> shown(int screen) throws InterruptedException {
         settle();
-        assertEquals(R.id.action_pulse, nav.getCurrentDestination().getId());
+        assertEquals(screen, nav.getCurrentDestination().getId());
         List<String> shown = shownTexts();
         System.out.println("SHOWN " + shown);
+        return shown;
+    }
+
+    @Test
+    public void pulseScreenShowsTheDaysReadings() throws Exception {
+        long[][] t = todayAtNine(3);
+        int[] values = {61, 75, 98};
+        start("PULSE");
+        offMain(() -> {
+            for (int i = 0; i < 3; i++) {
+                dao().insertionAdapter8.insert(new PulseEntity(t[i][0], (int) t[i][1], (int) t[i][2], (int) t[i][3], (int) t[i][4],
+                        (int) t[i][5], (int) t[i][6], values[i], false));
+            }
+        });
+        List<String> shown = open(R.id.action_pulse, R.id.action_pulse);
+        // The day row (lowest, highest, average) and the week row (the day's average).
         assertTrue(shown.toString(), shown.contains("61") && shown.contains("98") && shown.contains("78"));
+    }
+
+    @Test
+    public void bloodOxygenScreenShowsTheDaysReadings() throws Exception {
+        long[][] t = todayAtNine(2);
+        int[] values = {93, 99};
+        start("BLOOD_OXYGEN");
+        offMain(() -> {
+            for (int i = 0; i < 2; i++) {
+                dao().insertionAdapter9.insert(new BloodOxygenEntity(t[i][0], (int) t[i][1], (int) t[i][2], (int) t[i][3], (int) t[i][4],
+                        (int) t[i][5], (int) t[i][6], values[i], false));
+            }
+        });
+        // The home screen's heart-rate card opens blood oxygen (NavClickListener 2).
+        List<String> shown = open(R.id.pulseButton, R.id.action_blood_oxygen);
+        assertTrue(shown.toString(), shown.contains("93%") && shown.contains("99%") && shown.contains("96%"));
+    }
+
+    @Test
+    public void bloodPressureScreenShowsTheDaysReadings() throws Exception {
+        long[][] t = todayAtNine(2);
+        start("BLOOD_PRESSURE");
+        offMain(() -> {
+            dao().insertionAdapter10.insert(new BloodPressureEntity(t[0][0], (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    (int) t[0][5], (int) t[0][6], 118, 76, false));
+            dao().insertionAdapter10.insert(new BloodPressureEntity(t[1][0], (int) t[1][1], (int) t[1][2], (int) t[1][3], (int) t[1][4],
+                    (int) t[1][5], (int) t[1][6], 132, 84, false));
+        });
+        // The bar offers blood pressure only for a paired model that measures it: navigate as the bar item does.
+        nav.navigate(R.id.action_blood_pressure);
+        List<String> shown = shown(R.id.action_blood_pressure);
+        assertTrue(shown.toString(), shown.contains("118/76") && shown.contains("132/84") && shown.contains("125/80"));
     }
 }
