@@ -41,12 +41,25 @@ import app.pulse.PulseSummaryData;
 import app.pulse.PulseWeeklyData;
 import app.pulse.PulseWeeklyDataAlt;
 import app.chart.label.WeekPeriod;
+import app.sleep.chart.DayFragment;
+import app.sleep.chart.MonthlyFragment;
+import app.sleep.chart.RecordsFragment;
+import app.sleep.chart.SleepDailyAdapter;
+import app.sleep.chart.SleepDailyData;
+import app.sleep.chart.SleepPeriodData;
+import app.sleep.chart.SleepWeeklyData;
+import app.sleep.chart.SleepWeeklySummary;
+import app.sleep.chart.WeekFragment;
+import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.PulseEntity;
+import hu.selronia.tibowa.db.SleepStage;
+import hu.selronia.tibowa.db.SleepValueEntity;
+import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
@@ -59,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -68,7 +82,8 @@ import java.util.concurrent.Callable;
  * from its screen's live list. The chart kinds page their fragment's list of periods (days,
  * weeks, months, years) and build one row of chart data per period from the health database:
  * 1 to 4 the blood oxygen pages (day, month, week, year), 5 to 8 the blood pressure pages (day,
- * month, week, year), 10 to 13 the pulse pages (day, month, week, year).
+ * month, week, year), 10 to 13 the pulse pages (day, month, week, year), 15 to 18 the sleep pages
+ * (day, month, week, year).
  */
 public final class PageLoadCallable implements Callable {
     public final int kind;
@@ -154,6 +169,26 @@ public final class PageLoadCallable implements Callable {
                 DayHistoryFragment fragment = (DayHistoryFragment) get(((CalendarPagerAdapter) adapter).fragmentRef);
                 return page(fragment, fragment != null ? (List) fragment.viewModel.yearlyPeriods.getValue() : null,
                         (period, dao, calendar) -> pressureYear((WeekPeriod) period, dao, calendar));
+            }
+            case 15: {
+                RecordsFragment fragment = (RecordsFragment) get(((SleepDailyAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.dailyDates.final_() : null,
+                        (period, dao, calendar) -> sleepDay(fragment, (DailyPeriodModel) period, dao));
+            }
+            case 16: {
+                MonthlyFragment fragment = (MonthlyFragment) get(((MonthlyChartAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.weeklyPeriods.final_() : null,
+                        (period, dao, calendar) -> sleepMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
+            }
+            case 17: {
+                WeekFragment fragment = (WeekFragment) get(((PeriodChartAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? fragment.items : null,
+                        (period, dao, calendar) -> sleepWeek(fragment, (WeeklyPeriodModel) period, dao, calendar));
+            }
+            case 18: {
+                DayFragment fragment = (DayFragment) get(((CalendarPagerAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyPeriods.getValue() : null,
+                        (period, dao, calendar) -> sleepYear(fragment, (WeekPeriod) period, dao, calendar));
             }
             default:
                 break;
@@ -652,6 +687,154 @@ public final class PageLoadCallable implements Callable {
         data.periodDays = range[0];
         data.weekIndex = range[1];
         SpannableString[] titles = pressureTitles(data.pulseEntries.values());
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
+        return data;
+    }
+
+    // Sleep (kinds 15 to 18)
+
+    /** A day's sleep record: its stages, its span and the time spent in each stage, as on the details screen. */
+    private static Object sleepDay(Fragment fragment, DailyPeriodModel period, HealthDao dao) {
+        SleepDailyData data = new SleepDailyData();
+        data.dailyPeriodModel = period;
+        data.entities = dao.getSleepValues(period.id);
+        if (!data.entities.isEmpty()) {
+            period.timeStart = data.entities.get(0).time;
+            SleepValueEntity last = data.entities.get(data.entities.size() - 1);
+            period.timeEnd = last.time + last.duration;
+        }
+        long awake = 0L;
+        long light = 0L;
+        long deep = 0L;
+        for (SleepValueEntity entity : data.entities) {
+            switch (SleepStage.valueOf(entity.value)) {
+                case LIGHT:
+                    light += entity.duration;
+                    break;
+                case DEEP:
+                    deep += entity.duration;
+                    break;
+                case AWAKE:
+                    awake += entity.duration;
+                    break;
+                default:
+                    break;
+            }
+        }
+        data.summaryTitle = CalendarDateUtils.formatDuration(fragment.getContext(), period.timeEnd - period.timeStart, false);
+        data.deepTitle = CalendarDateUtils.formatDuration(fragment.getContext(), deep, false);
+        data.lightTitle = CalendarDateUtils.formatDuration(fragment.getContext(), light, false);
+        data.awakeTitle = CalendarDateUtils.formatDuration(fragment.getContext(), awake, false);
+        return data;
+    }
+
+    /** {shortest, longest, total} sleep of the days; shortest is 0 when there are none. */
+    private static long[] sleepRange(Iterable<SleepEntityWeekMonthYearModel> days) {
+        long[] range = {Long.MAX_VALUE, 0L, 0L, 0L};
+        for (SleepEntityWeekMonthYearModel day : days) {
+            range[0] = Math.min(range[0], day.duration);
+            range[1] = Math.max(range[1], day.duration);
+            range[2] += day.duration;
+            range[3]++;
+        }
+        if (range[3] == 0L) {
+            range[0] = 0L;
+        }
+        return range;
+    }
+
+    /** Shortest, longest and average sleep as durations, or nulls when there are no days. */
+    private static String[] sleepTitles(Fragment fragment, long[] range) {
+        if (range[3] == 0L) {
+            return new String[3];
+        }
+        return new String[]{CalendarDateUtils.formatDuration(fragment.getContext(), range[0], false),
+                CalendarDateUtils.formatDuration(fragment.getContext(), range[1], false),
+                CalendarDateUtils.formatDuration(fragment.getContext(), range[2] / range[3], false)};
+    }
+
+    /** The week's nightly sleep keyed by DAY_OF_WEEK, with the shortest and longest night. */
+    private static Object sleepWeek(Fragment fragment, WeeklyPeriodModel period, HealthDao dao, Calendar calendar) {
+        SleepWeeklyData data = new SleepWeeklyData();
+        data.weeklyPeriodModel = period;
+        HashMap<Integer, SleepEntityWeekMonthYearModel> entries = new HashMap<>(7);
+        for (SleepEntityWeekMonthYearModel day : dao.getSleepDurations(period.timeStart, period.timeEnd)) {
+            calendar.setTimeInMillis(day.time);
+            entries.put(calendar.get(Calendar.DAY_OF_WEEK), day);
+        }
+        data.entries = entries;
+        long[] range = sleepRange(entries.values());
+        data.startTime = range[0];
+        data.endTime = range[1];
+        String[] titles = sleepTitles(fragment, range);
+        data.minTitle = titles[0];
+        data.maxTitle = titles[1];
+        data.avgTitle = titles[2];
+        return data;
+    }
+
+    /**
+     * The month's nightly sleep keyed by the day's midnight, and per WEEK_OF_YEAR the week's total,
+     * average and shortest night.
+     */
+    private static Object sleepMonth(Fragment fragment, MonthlyPeriodModel period, HealthDao dao, Calendar calendar) {
+        monthBounds(period, calendar);
+        SleepPeriodData data = new SleepPeriodData();
+        data.monthlyPeriod = period;
+        LinkedHashMap<Long, SleepEntityWeekMonthYearModel> days = new LinkedHashMap<>();
+        HashMap<Integer, Long> weekSum = new HashMap<>();
+        HashMap<Integer, Long> weekMin = new HashMap<>();
+        HashMap<Integer, Long> weekCount = new HashMap<>();
+        for (SleepEntityWeekMonthYearModel day : dao.getSleepDurations(period.timeStart, period.timeEnd)) {
+            long midnight = startOfDay(calendar, day.time);
+            days.put(midnight, new SleepEntityWeekMonthYearModel(midnight, day.duration));
+            int week = calendar.get(Calendar.WEEK_OF_YEAR);
+            weekSum.merge(week, day.duration, Long::sum);
+            weekMin.merge(week, day.duration, Math::min);
+            weekCount.merge(week, 1L, Long::sum);
+        }
+        HashMap<Integer, Long> weekAvg = new HashMap<>();
+        for (Integer week : weekSum.keySet()) {
+            weekAvg.put(week, weekSum.get(week) / weekCount.get(week));
+        }
+        data.entitiesByPeriod = days;
+        data.weeklyMap = weekSum;
+        data.dailyMap = weekAvg;
+        data.monthlyMap = weekMin;
+        long[] range = sleepRange(days.values());
+        data.startTime = range[0];
+        data.endTime = range[1];
+        String[] titles = sleepTitles(fragment, range);
+        data.titleThird = titles[0];
+        data.titleFourth = titles[1];
+        data.titleSecond = titles[2];
+        return data;
+    }
+
+    /** The year's average night per month, keyed by Calendar.MONTH (0 to 11). */
+    private static Object sleepYear(Fragment fragment, WeekPeriod period, HealthDao dao, Calendar calendar) {
+        yearBounds(period, calendar);
+        SleepWeeklySummary data = new SleepWeeklySummary();
+        data.weeklyPeriodModel = period;
+        HashMap<Integer, long[]> sums = new HashMap<>(12);
+        for (SleepEntityWeekMonthYearModel day : dao.getSleepDurations(period.timeStart, period.timeEnd)) {
+            calendar.setTimeInMillis(day.time);
+            long[] sum = sums.computeIfAbsent(calendar.get(Calendar.MONTH), month -> new long[]{day.time, 0L, 0L});
+            sum[1] += day.duration;
+            sum[2]++;
+        }
+        HashMap<Integer, SleepEntityWeekMonthYearModel> entries = new HashMap<>(12);
+        for (Integer month : sums.keySet()) {
+            long[] sum = sums.get(month);
+            entries.put(month, new SleepEntityWeekMonthYearModel(sum[0], sum[1] / sum[2]));
+        }
+        data.entries = entries;
+        long[] range = sleepRange(entries.values());
+        data.startTime = range[0];
+        data.endTime = range[1];
+        String[] titles = sleepTitles(fragment, range);
         data.minTitle = titles[0];
         data.maxTitle = titles[1];
         data.avgTitle = titles[2];

@@ -22,11 +22,14 @@ import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 import hu.selronia.tibowa.db.PulseEntity;
+import hu.selronia.tibowa.db.SleepEntity;
+import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,5 +183,23 @@ public class HealthScreensTest {
         nav.navigate(R.id.action_blood_pressure);
         List<String> shown = shown(R.id.action_blood_pressure);
         assertTrue(shown.toString(), shown.contains("118/76") && shown.contains("132/84") && shown.contains("125/80"));
+    }
+
+    @Test
+    public void sleepScreenShowsTheNight() throws Exception {
+        long[][] t = todayAtNine(1);
+        long start = t[0][0] - TimeUnit.HOURS.toMillis(8);
+        start("SLEEP");
+        offMain(() -> {
+            long id = dao().insertSleep(new SleepEntity(start, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    start, start + TimeUnit.HOURS.toMillis(5)));
+            dao().insertionAdapter13.insert(new SleepValueEntity(0L, id, start, (int) t[0][1], (int) t[0][2], (int) t[0][3],
+                    (int) t[0][4], 1, 0, "LIGHT", TimeUnit.HOURS.toMillis(3)));
+            dao().insertionAdapter13.insert(new SleepValueEntity(0L, id, start + TimeUnit.HOURS.toMillis(3), (int) t[0][1],
+                    (int) t[0][2], (int) t[0][3], (int) t[0][4], 4, 0, "DEEP", TimeUnit.HOURS.toMillis(2)));
+        });
+        List<String> shown = open(R.id.action_sleep, R.id.action_sleep);
+        // The night's span and stages on the day row; the night on the week row.
+        assertTrue(shown.toString(), shown.contains("5h 0min") && shown.contains("3h 0min") && shown.contains("2h 0min"));
     }
 }
