@@ -41,6 +41,8 @@ import app.pulse.PulseSummaryData;
 import app.pulse.PulseWeeklyData;
 import app.pulse.PulseWeeklyDataAlt;
 import app.chart.label.WeekPeriod;
+import app.ads.AdFragment;
+import app.chart.paint.Utils;
 import app.sleep.chart.DayFragment;
 import app.sleep.chart.MonthlyFragment;
 import app.sleep.chart.RecordsFragment;
@@ -50,9 +52,21 @@ import app.sleep.chart.SleepPeriodData;
 import app.sleep.chart.SleepWeeklyData;
 import app.sleep.chart.SleepWeeklySummary;
 import app.sleep.chart.WeekFragment;
+import app.stats.MonthlyStepData;
+import app.stats.StepChartAdapter;
+import app.stats.StepChartBaseFragment;
+import app.stats.StepChartHostFragment;
+import app.stats.StepChartListFragment;
+import app.stats.StepChartMenuFragment;
+import app.stats.StepDailyData;
+import app.stats.StepDailyPagingAdapter;
+import app.stats.StepDayData;
+import app.stats.StepWeeklyData;
+import app.stats.StepYearlyChartsAdapter;
 import app.util2.CalendarDateUtils;
 import app.watch.AppComponent;
 
+import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
@@ -83,7 +97,7 @@ import java.util.concurrent.Callable;
  * weeks, months, years) and build one row of chart data per period from the health database:
  * 1 to 4 the blood oxygen pages (day, month, week, year), 5 to 8 the blood pressure pages (day,
  * month, week, year), 10 to 13 the pulse pages (day, month, week, year), 15 to 18 the sleep pages
- * (day, month, week, year).
+ * (day, month, week, year), 19 to 22 the step pages (day, month, week, year).
  */
 public final class PageLoadCallable implements Callable {
     public final int kind;
@@ -189,6 +203,26 @@ public final class PageLoadCallable implements Callable {
                 DayFragment fragment = (DayFragment) get(((CalendarPagerAdapter) adapter).fragmentRef);
                 return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyPeriods.getValue() : null,
                         (period, dao, calendar) -> sleepYear(fragment, (WeekPeriod) period, dao, calendar));
+            }
+            case 19: {
+                StepChartHostFragment fragment = (StepChartHostFragment) get(((StepDailyPagingAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null && fragment.viewModel != null ? (List) fragment.viewModel.dailyPeriods.getValue() : null,
+                        (period, dao, calendar) -> stepDay(fragment, (DailyPeriodModel) period, dao));
+            }
+            case 20: {
+                StepChartMenuFragment fragment = (StepChartMenuFragment) get(((StepChartAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null && fragment.viewModel != null ? (List) fragment.viewModel.monthWeeks.final_() : null,
+                        (period, dao, calendar) -> stepMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
+            }
+            case 21: {
+                StepChartListFragment fragment = (StepChartListFragment) get(((StepChartAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? fragment.items : null,
+                        (period, dao, calendar) -> stepWeek(fragment, (WeeklyPeriodModel) period, dao, calendar));
+            }
+            case 22: {
+                StepChartBaseFragment fragment = (StepChartBaseFragment) get(((StepYearlyChartsAdapter) adapter).fragment);
+                return page(fragment, fragment != null && fragment.viewModel != null ? (List) fragment.viewModel.yearMonths.final_() : null,
+                        (period, dao, calendar) -> stepYear(fragment, (WeekPeriod) period, dao, calendar));
             }
             default:
                 break;
@@ -838,6 +872,177 @@ public final class PageLoadCallable implements Callable {
         data.minTitle = titles[0];
         data.maxTitle = titles[1];
         data.avgTitle = titles[2];
+        return data;
+    }
+
+    // Steps (kinds 19 to 22)
+
+    /** The tracker the step charts show (steps unless tracker types are on), as the step screens read it. */
+    private static String trackerType(AdFragment fragment) {
+        return Utils.isReady() ? fragment.getPreferences().getString("pref_step_chart_tracker_type", "STEP") : "STEP";
+    }
+
+    /** The tracker's icon, shown beside the totals. */
+    private static int trackerIcon(String trackerType) {
+        return "DISTANCE".equals(trackerType) ? 2131231459 : "CALORIE".equals(trackerType) ? 2131231458 : 2131231460;
+    }
+
+    /** An activity's value in the tracker's unit: steps, kilometres or miles, or kcal. */
+    private static float trackerValue(ActivityEntity activity, String trackerType, String unitSystem) {
+        switch (trackerType) {
+            case "DISTANCE":
+                return "IMPERIAL".equals(unitSystem) ? activity.distance * 0.0006213712F : activity.distance / 1000.0F;
+            case "CALORIE":
+                return activity.calorie / 1000.0F;
+            default:
+                return activity.value;
+        }
+    }
+
+    /** A value in the tracker's unit as the step screens write it (steps, 1.23 km, 2 kcal). */
+    private static SpannableString trackerTitle(AdFragment fragment, float value, String trackerType, String unitSystem) {
+        switch (trackerType) {
+            case "DISTANCE":
+                return com.bumptech.glide.prN_2.default__2(fragment.getContext(), fragment.getString(2132017409, value),
+                        fragment.getString("IMPERIAL".equals(unitSystem) ? 2132017421 : 2132017419));
+            case "CALORIE":
+                return com.bumptech.glide.prN_2.default__2(fragment.getContext(), fragment.getString(2132017408, (int) value),
+                        fragment.getString(2132017417));
+            default:
+                return SpannableString.valueOf(fragment.getString(2132017734, (int) value));
+        }
+    }
+
+    /** {lowest, highest, total, count} of the activities' tracker values. */
+    private static float[] trackerRange(Iterable<ActivityEntity> activities, String trackerType, String unitSystem) {
+        float[] range = {Float.MAX_VALUE, 0F, 0F, 0F};
+        for (ActivityEntity activity : activities) {
+            float value = trackerValue(activity, trackerType, unitSystem);
+            range[0] = Math.min(range[0], value);
+            range[1] = Math.max(range[1], value);
+            range[2] += value;
+            range[3]++;
+        }
+        if (range[3] == 0F) {
+            range[0] = 0F;
+        }
+        return range;
+    }
+
+    /**
+     * A day's activity rows with their total and the share of the step goal, as the details
+     * screen sums them (rows without a value for the tracker are left out).
+     */
+    private static Object stepDay(StepChartHostFragment fragment, DailyPeriodModel period, HealthDao dao) {
+        String trackerType = trackerType(fragment);
+        String unitSystem = fragment.getAdConfig().getDistanceUnit();
+        int goal = fragment.getAdConfig().getStepGoal();
+        StepDailyData data = new StepDailyData();
+        data.dailyPeriodModel = period;
+        List<ActivityEntity> activities = dao.getActivitiesForDay(period.year, period.month, period.day);
+        float sum = 0F;
+        float max = 0F;
+        int steps = 0;
+        for (java.util.Iterator<ActivityEntity> it = activities.iterator(); it.hasNext(); ) {
+            ActivityEntity activity = it.next();
+            float value = trackerValue(activity, trackerType, unitSystem);
+            max = Math.max(max, value);
+            sum += value;
+            steps += activity.value;
+            if (value == 0F) {
+                it.remove();
+            }
+        }
+        data.activityEntities = activities;
+        data.stepCount = trackerIcon(trackerType);
+        data.barFraction = max;
+        data.sumTitle = trackerTitle(fragment, sum, trackerType, unitSystem);
+        data.goal = goal == 0 || steps == 0 ? 0 : (int) (steps * 100f / goal);
+        data.goalTitle = com.bumptech.glide.prN_2.default__2(fragment.getContext(), fragment.getString(2132017408, data.goal), "%");
+        return data;
+    }
+
+    /** The week's daily activity keyed by DAY_OF_WEEK, with the lowest, highest and average day. */
+    private static Object stepWeek(StepChartListFragment fragment, WeeklyPeriodModel period, HealthDao dao, Calendar calendar) {
+        String trackerType = trackerType(fragment);
+        String unitSystem = fragment.getAdConfig().getDistanceUnit();
+        StepWeeklyData data = new StepWeeklyData();
+        data.periodModel = period;
+        data.entries = HealthDao.getActivityByWeekday(dao, period.timeStart, period.timeEnd, calendar);
+        float[] range = trackerRange(data.entries.values(), trackerType, unitSystem);
+        data.minValue = range[0];
+        data.maxValue = range[1];
+        data.dayCount = trackerIcon(trackerType);
+        if (range[3] > 0F) {
+            data.minTitle = trackerTitle(fragment, range[0], trackerType, unitSystem);
+            data.maxTitle = trackerTitle(fragment, range[1], trackerType, unitSystem);
+            data.avgTitle = trackerTitle(fragment, range[2] / range[3], trackerType, unitSystem);
+            data.extraTitle = trackerTitle(fragment, range[2], trackerType, unitSystem);
+        }
+        return data;
+    }
+
+    /**
+     * The month's daily activity keyed by the day's midnight, and per WEEK_OF_YEAR the week's
+     * total value (lookup) and summed activity (labels).
+     */
+    private static Object stepMonth(StepChartMenuFragment fragment, MonthlyPeriodModel period, HealthDao dao, Calendar calendar) {
+        monthBounds(period, calendar);
+        String trackerType = trackerType(fragment);
+        String unitSystem = fragment.getAdConfig().getDistanceUnit();
+        MonthlyStepData data = new MonthlyStepData();
+        data.periodModel = period;
+        data.entries = HealthDao.getActivityByHour(dao, period.timeStart, period.timeEnd, calendar);
+        HashMap<Integer, Float> weekValues = new HashMap<>();
+        HashMap<Integer, ActivityEntity> weekSums = new HashMap<>();
+        for (Object entry : data.entries.values()) {
+            ActivityEntity activity = (ActivityEntity) entry;
+            calendar.setTimeInMillis(activity.time);
+            int week = calendar.get(Calendar.WEEK_OF_YEAR);
+            weekValues.merge(week, trackerValue(activity, trackerType, unitSystem), Float::sum);
+            ActivityEntity sum = weekSums.get(week);
+            if (sum == null) {
+                weekSums.put(week, new ActivityEntity(0L, activity.time, activity.year, week, activity.month, activity.day, 0, 0,
+                        activity.value, activity.distance, activity.calorie));
+            } else {
+                sum.value += activity.value;
+                sum.distance += activity.distance;
+                sum.calorie += activity.calorie;
+            }
+        }
+        data.lookup = weekValues;
+        data.labels = weekSums;
+        float[] range = trackerRange(data.entries.values(), trackerType, unitSystem);
+        data.total = range[0];
+        data.average = range[1];
+        data.dayCount = trackerIcon(trackerType);
+        if (range[3] > 0F) {
+            data.minTitle = trackerTitle(fragment, range[0], trackerType, unitSystem);
+            data.maxTitle = trackerTitle(fragment, range[1], trackerType, unitSystem);
+            data.avgTitle = trackerTitle(fragment, range[2] / range[3], trackerType, unitSystem);
+            data.totalTitle = trackerTitle(fragment, range[2], trackerType, unitSystem);
+        }
+        return data;
+    }
+
+    /** The year's monthly activity keyed by Calendar.MONTH (0 to 11). */
+    private static Object stepYear(StepChartBaseFragment fragment, WeekPeriod period, HealthDao dao, Calendar calendar) {
+        yearBounds(period, calendar);
+        String trackerType = trackerType(fragment);
+        String unitSystem = fragment.getAdConfig().getDistanceUnit();
+        StepDayData data = new StepDayData();
+        data.stats = period;
+        data.entries = HealthDao.getActivityByMonth(dao, period.timeStart, period.timeEnd, calendar);
+        float[] range = trackerRange(data.entries.values(), trackerType, unitSystem);
+        data.minValue = range[0];
+        data.maxValue = range[1];
+        data.dayCount = trackerIcon(trackerType);
+        if (range[3] > 0F) {
+            data.minTitle = trackerTitle(fragment, range[0], trackerType, unitSystem);
+            data.maxTitle = trackerTitle(fragment, range[1], trackerType, unitSystem);
+            data.avgTitle = trackerTitle(fragment, range[2] / range[3], trackerType, unitSystem);
+            data.totalTitle = trackerTitle(fragment, range[2], trackerType, unitSystem);
+        }
         return data;
     }
 }

@@ -17,6 +17,7 @@ import app.watch.PreferenceStore;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
+import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
@@ -201,5 +202,21 @@ public class HealthScreensTest {
         List<String> shown = open(R.id.action_sleep, R.id.action_sleep);
         // The night's span and stages on the day row; the night on the week row.
         assertTrue(shown.toString(), shown.contains("5h 0min") && shown.contains("3h 0min") && shown.contains("2h 0min"));
+    }
+
+    @Test
+    public void stepScreenShowsTheDaysSteps() throws Exception {
+        long[][] t = todayAtNine(2);
+        int[] steps = {1200, 3300};
+        start("ACTIVITY");
+        offMain(() -> {
+            for (int i = 0; i < 2; i++) {
+                dao().insertionAdapter11.insert(new ActivityEntity(t[i][0], (int) t[i][1], (int) t[i][2], (int) t[i][3], (int) t[i][4],
+                        (int) t[i][5], (int) t[i][6], steps[i], steps[i] * 7 / 10, steps[i] * 40));
+            }
+        });
+        List<String> shown = open(R.id.action_activity, R.id.action_activity);
+        // The day's total and its share of the default goal of 8000 steps; the week row's total.
+        assertTrue(shown.toString(), shown.contains("4500 steps") && shown.contains("56%"));
     }
 }
