@@ -41,6 +41,8 @@ import app.pulse.PulseSummaryData;
 import app.pulse.PulseWeeklyData;
 import app.pulse.PulseWeeklyDataAlt;
 import app.chart.label.WeekPeriod;
+import android.text.format.DateUtils;
+
 import app.ads.AdFragment;
 import app.chart.paint.Utils;
 import app.sleep.chart.DayFragment;
@@ -64,12 +66,19 @@ import app.stats.StepDayData;
 import app.stats.StepWeeklyData;
 import app.stats.StepYearlyChartsAdapter;
 import app.util2.CalendarDateUtils;
+import app.workout.MonthlyChartMenuFragment;
+import app.workout.WorkoutDailyAdapter;
+import app.workout.WorkoutDailyData;
+import app.workout.WorkoutIcons;
+import app.workout.WorkoutMonthlyData;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.db.BloodPressureEntity;
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.HealthDao;
+import hu.selronia.tibowa.db.MeasurementType;
 import hu.selronia.tibowa.db.PulseEntity;
 import hu.selronia.tibowa.db.SleepStage;
 import hu.selronia.tibowa.db.SleepValueEntity;
@@ -77,6 +86,7 @@ import hu.selronia.tibowa.model.SleepEntityWeekMonthYearModel;
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
+import hu.selronia.tibowa.model.WorkoutEntityWeekMonthYearModel;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
@@ -97,7 +107,8 @@ import java.util.concurrent.Callable;
  * weeks, months, years) and build one row of chart data per period from the health database:
  * 1 to 4 the blood oxygen pages (day, month, week, year), 5 to 8 the blood pressure pages (day,
  * month, week, year), 10 to 13 the pulse pages (day, month, week, year), 15 to 18 the sleep pages
- * (day, month, week, year), 19 to 22 the step pages (day, month, week, year).
+ * (day, month, week, year), 19 to 22 the step pages (day, month, week, year),
+ * 27 and 28 the workout pages (day, month).
  */
 public final class PageLoadCallable implements Callable {
     public final int kind;
@@ -223,6 +234,16 @@ public final class PageLoadCallable implements Callable {
                 StepChartBaseFragment fragment = (StepChartBaseFragment) get(((StepYearlyChartsAdapter) adapter).fragment);
                 return page(fragment, fragment != null && fragment.viewModel != null ? (List) fragment.viewModel.yearMonths.final_() : null,
                         (period, dao, calendar) -> stepYear(fragment, (WeekPeriod) period, dao, calendar));
+            }
+            case 27: {
+                app.workout.ChartListFragment fragment = (app.workout.ChartListFragment) get(((WorkoutDailyAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.workoutDays.final_() : null,
+                        (period, dao, calendar) -> workoutDay(fragment, (DailyPeriodModel) period, dao));
+            }
+            case 28: {
+                MonthlyChartMenuFragment fragment = (MonthlyChartMenuFragment) get(((MonthlyChartAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyCounts.final_() : null,
+                        (period, dao, calendar) -> workoutMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
             }
             default:
                 break;
@@ -1043,6 +1064,82 @@ public final class PageLoadCallable implements Callable {
             data.avgTitle = trackerTitle(fragment, range[2] / range[3], trackerType, unitSystem);
             data.totalTitle = trackerTitle(fragment, range[2], trackerType, unitSystem);
         }
+        return data;
+    }
+
+    // Workouts (kinds 27 and 28; the week and year pages are PeriodPageLoader's)
+
+    /** Steps and calories as the workout rows write them (calories are kept in thousandths). */
+    private static void workoutTitles(Fragment fragment, long steps, long calories, java.util.function.Consumer<SpannableString> stepTitle,
+                                      java.util.function.Consumer<SpannableString> calorieTitle) {
+        if (steps > 0L) {
+            stepTitle.accept(SpannableString.valueOf(fragment.getString(R.string.app_daily_step, steps)));
+        }
+        if (calories > 0L) {
+            calorieTitle.accept(com.bumptech.glide.prN_2.default__2(fragment.getContext(),
+                    fragment.getString(R.string.app_daily_calorie, (int) (calories / 1000L)), fragment.getString(R.string.unit_calorie_kcal)));
+        }
+    }
+
+    /** One workout (the period's id) with its heart-rate samples, as the details screen reads it. */
+    private static Object workoutDay(Fragment fragment, DailyPeriodModel period, HealthDao dao) {
+        WorkoutDailyData data = new WorkoutDailyData();
+        data.dailyPeriodModel = period;
+        data.summary = dao.getWorkoutById(period.id);
+        data.type = data.summary.getTypeEnum();
+        data.pulseEntries = dao.getWorkoutValues(period.id, MeasurementType.HEART_RATE);
+        // The row's icon: the workout type's (the binding resolves it as a drawable).
+        data.pulseMax = WorkoutIcons.getIconRes(data.type);
+        data.calories = data.summary.calorie;
+        data.stepCount = data.summary.step;
+        data.elapsedTitle = DateUtils.formatElapsedTime((data.summary.timeEnd - data.summary.timeStart) / 1000L);
+        if (data.summary.heartRateAvg > 0) {
+            data.averagePulseLabel = String.valueOf(data.summary.heartRateAvg);
+        }
+        workoutTitles(fragment, data.summary.step, data.summary.calorie, title -> data.stepTitle = title, title -> data.calorieTitle = title);
+        return data;
+    }
+
+    /**
+     * The month's workout days keyed by the day's midnight, and per WEEK_OF_YEAR the week's total
+     * time (monthEntries) and its shortest day (weekEntries), with the shortest and longest day.
+     */
+    private static Object workoutMonth(Fragment fragment, MonthlyPeriodModel period, HealthDao dao, Calendar calendar) {
+        monthBounds(period, calendar);
+        WorkoutMonthlyData data = new WorkoutMonthlyData();
+        data.monthlyPeriod = period;
+        HashMap<Long, WorkoutEntityWeekMonthYearModel> days = new HashMap<>();
+        HashMap<Integer, Long> weekSum = new HashMap<>();
+        HashMap<Integer, WorkoutEntityWeekMonthYearModel> weekMin = new HashMap<>();
+        long steps = 0L;
+        long calories = 0L;
+        long total = 0L;
+        long shortest = Long.MAX_VALUE;
+        long longest = 0L;
+        for (WorkoutEntityWeekMonthYearModel day : dao.getWorkoutSummaries(period.timeStart, period.timeEnd)) {
+            long midnight = startOfDay(calendar, day.time);
+            WorkoutEntityWeekMonthYearModel keyed = new WorkoutEntityWeekMonthYearModel(midnight, day.duration, day.step, day.distance,
+                    day.calorie, day.heartRateMin, day.heartRateMax, day.heartRateAvg);
+            days.put(midnight, keyed);
+            int week = calendar.get(Calendar.WEEK_OF_YEAR);
+            weekSum.merge(week, day.duration, Long::sum);
+            WorkoutEntityWeekMonthYearModel min = weekMin.get(week);
+            if (min == null || day.duration < min.duration) {
+                weekMin.put(week, keyed);
+            }
+            shortest = Math.min(shortest, day.duration);
+            longest = Math.max(longest, day.duration);
+            total += day.duration;
+            steps += day.step;
+            calories += day.calorie;
+        }
+        data.dayEntries = days;
+        data.monthEntries = weekSum;
+        data.weekEntries = weekMin;
+        data.startTime = days.isEmpty() ? 0L : shortest;
+        data.endTime = longest;
+        data.elapsedTitle = SpannableString.valueOf(DateUtils.formatElapsedTime(total / 1000L));
+        workoutTitles(fragment, steps, calories, title -> data.stepTitle = title, title -> { });
         return data;
     }
 }

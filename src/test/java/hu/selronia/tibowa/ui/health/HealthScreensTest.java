@@ -25,6 +25,8 @@ import hu.selronia.tibowa.db.PreferenceDatabase;
 import hu.selronia.tibowa.db.PulseEntity;
 import hu.selronia.tibowa.db.SleepEntity;
 import hu.selronia.tibowa.db.SleepValueEntity;
+import hu.selronia.tibowa.db.WorkoutEntity;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.util.ArrayList;
@@ -218,5 +220,23 @@ public class HealthScreensTest {
         List<String> shown = open(R.id.action_activity, R.id.action_activity);
         // The day's total and its share of the default goal of 8000 steps; the week row's total.
         assertTrue(shown.toString(), shown.contains("4500 steps") && shown.contains("56%"));
+    }
+
+    @Test
+    public void workoutScreenShowsTheWorkout() throws Exception {
+        long[][] t = todayAtNine(1);
+        long begin = t[0][0];
+        start("WORKOUT");
+        offMain(() -> {
+            long id = dao().insertWorkout(new WorkoutEntity(begin, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    begin, begin + TimeUnit.MINUTES.toMillis(45), "WALKING", 5100, 3600, 250000, 88, 131, 112));
+            dao().insertionAdapter15.insert(new WorkoutValueEntity(0L, id, begin + 60000L, (int) t[0][1], (int) t[0][2],
+                    (int) t[0][3], (int) t[0][4], 9, 1, "HEART_RATE", 120, 0L));
+        });
+        // The bar offers workouts only for a paired model that records them: navigate as the bar item does.
+        nav.navigate(R.id.action_workouts);
+        List<String> shown = shown(R.id.action_workouts);
+        // The workout's row (steps, duration, calories) and the week row's totals.
+        assertTrue(shown.toString(), shown.contains("5100 steps") && shown.contains("45:00") && shown.contains("250kcal"));
     }
 }
