@@ -8,10 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.paging.cOm3_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.pulse.PulseSummaryData;
+import app.pulse.PulseWeeklyDataAlt;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
@@ -238,5 +245,79 @@ public class HealthScreensTest {
         List<String> shown = shown(R.id.action_workouts);
         // The workout's row (steps, duration, calories) and the week row's totals.
         assertTrue(shown.toString(), shown.contains("5100 steps") && shown.contains("45:00") && shown.contains("250kcal"));
+    }
+
+    /** Selects the tab and returns the paged rows its page's list holds. */
+    private List<Object> tab(int position) throws InterruptedException {
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(position).select();
+        settle();
+        ViewPager2 pager = activity.findViewById(R.id.pager);
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position).itemView;
+        cOm3_2 rows = (cOm3_2) find(page, RecyclerView.class).getAdapter();
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            out.add(rows.catch_(i));
+        }
+        return out;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The month and year tabs page the shared chart adapters (MonthlyChartAdapter by month with
+     * the days keyed by date, CalendarPagerAdapter by year with the months keyed by index): one
+     * row per month and per year of readings, each with its own averages.
+     */
+    @Test
+    public void monthAndYearTabsPageTheirPeriods() throws Exception {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 10);
+        calendar.set(Calendar.HOUR_OF_DAY, 9);
+        long thisMonth = calendar.getTimeInMillis();
+        calendar.add(Calendar.YEAR, -1);
+        long lastYear = calendar.getTimeInMillis();
+        start("PULSE");
+        offMain(() -> {
+            Calendar c = Calendar.getInstance();
+            for (long[] reading : new long[][]{{thisMonth, 60}, {thisMonth + 60000L, 70}, {lastYear, 90}}) {
+                c.setTimeInMillis(reading[0]);
+                dao().insertionAdapter8.insert(new PulseEntity(reading[0], c.get(Calendar.YEAR), c.get(Calendar.WEEK_OF_YEAR),
+                        c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                        (int) reading[1], false));
+            }
+        });
+        open(R.id.action_pulse, R.id.action_pulse);
+        // One row per month, newest first, each with its days' average.
+        List<Object> months = tab(2);
+        assertEquals(2, months.size());
+        PulseSummaryData month = (PulseSummaryData) months.get(0);
+        assertEquals("65", month.avgTitle);
+        calendar.setTimeInMillis(thisMonth);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        assertEquals(65, ((PulseEntity) month.entries.get(calendar.getTimeInMillis())).value);
+        assertEquals("90", ((PulseSummaryData) months.get(1)).avgTitle);
+        // One row per year, its months keyed 0 to 11.
+        List<Object> years = tab(3);
+        assertEquals(2, years.size());
+        calendar.setTimeInMillis(thisMonth);
+        assertEquals(65, ((PulseEntity) ((PulseWeeklyDataAlt) years.get(0)).pulseEntries.get(calendar.get(Calendar.MONTH))).value);
+        assertEquals("90", ((PulseWeeklyDataAlt) years.get(1)).avgTitle);
     }
 }
