@@ -17,9 +17,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
+import app.alarm.ListViewModel;
 import app.bloodoxygen.BloodOxygenChartViewModel;
 import app.bloodpressure.chart.BloodPressurePeriodsViewModel;
+import app.dnd.DndListViewModel;
 import app.pulse.PulseDatesViewModel;
+import app.reminder.ReminderListViewModel;
+import app.settings.CallSettingsViewModel;
 import app.sleep.chart.SleepViewModel;
 import app.stats.PeriodListViewModel;
 import app.watch.AppComponent;
@@ -39,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * database.db as the app opens it (AppComponent.getDatabase() once MainActivity has started): from
  * a fresh install and from version 1, and each table written and read through HealthDao and the
- * chart view models' period lists.
+ * list and chart view models that observe them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
@@ -240,6 +244,9 @@ public class AppDatabaseTest {
         io(() -> dao.insertAlarm(alarm));
         AlarmEntity storedAlarm = io(dao::getAlarms).get(0);
         assertTrue(storedAlarm.equalsDeep(io(() -> dao.getAlarmById(storedAlarm.getId()))));
+        ListViewModel alarms = new ListViewModel(RuntimeEnvironment.getApplication());
+        alarms.onCreate(null);
+        assertTrue(storedAlarm.equalsDeep(observe(alarms.itemList).get(0)));
         AlarmEntity later = new AlarmEntity(storedAlarm.getId(), false, 8 * HOUR, 1, "Later", true, false, false, false, false, false, true, true);
         io(() -> db.runInTransaction(() -> { dao.updateAdapter22.handle(later); }));
         assertTrue(later.equalsDeep(io(() -> dao.getAlarmById(later.getId()))));
@@ -255,6 +262,9 @@ public class AppDatabaseTest {
         io(() -> dao.insertReminder(reminder));
         ReminderEntity storedReminder = io(dao::getEnabledReminders).get(0);
         assertTrue(storedReminder.equalsAllFields(io(() -> dao.getReminderById(storedReminder.getId()))));
+        ReminderListViewModel reminders = new ReminderListViewModel(RuntimeEnvironment.getApplication());
+        reminders.onCreate(null);
+        assertTrue(storedReminder.equalsAllFields(observe(reminders.reminderList).get(0)));
         ReminderEntity off = new ReminderEntity(storedReminder.getId(), false, OnlineStatus.OFFLINE.name(), 10 * HOUR, 17 * HOUR,
                 2 * HOUR, null, "Walk", false, true, false, false, false, false, false, true);
         io(() -> db.runInTransaction(() -> { dao.updateAdapter23.handle(off); }));
@@ -268,6 +278,9 @@ public class AppDatabaseTest {
         io(() -> dao.insertDnd(dnd));
         DndEntity storedDnd = io(dao::getEnabledDnds).get(0);
         assertTrue(storedDnd.matchesContent(io(() -> dao.getDndById(storedDnd.getId()))));
+        DndListViewModel dnds = new DndListViewModel(RuntimeEnvironment.getApplication());
+        dnds.onCreate(null);
+        assertTrue(storedDnd.matchesContent(observe(dnds.dndList).get(0)));
         DndEntity edited = new DndEntity(storedDnd.getId(), true, 23 * HOUR, 7 * HOUR, "Late", false, true, true, false, false, false, false, false, true, true);
         io(() -> db.runInTransaction(() -> { dao.updateAdapter24.handle(edited); }));
         assertTrue(edited.matchesContent(io(() -> dao.getDndById(edited.getId()))));
@@ -279,6 +292,9 @@ public class AppDatabaseTest {
         io(() -> HealthDao.replaceAll(dao, Arrays.asList(new ContactEntity("Cid", "+3614", null, 2), new ContactEntity("Bob", "+3613", "k2", 1))));
         List<ContactEntity> contacts = io(dao::getContacts);
         assertEquals(2, contacts.size());
+        CallSettingsViewModel calls = new CallSettingsViewModel(RuntimeEnvironment.getApplication());
+        calls.onCreate(null);
+        assertTrue(contacts.get(0).isContentEqual(observe(calls.contactsObserver).get(0)));
         assertEquals("Bob +3613 k2 1", contacts.get(0).getName() + " " + contacts.get(0).getPhoneNumber() + " "
                 + contacts.get(0).getLookupKey() + " " + contacts.get(0).getOrder());
 
