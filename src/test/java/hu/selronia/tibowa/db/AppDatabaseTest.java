@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.LPT2;
+import androidx.room.Room;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,17 +85,24 @@ public class AppDatabaseTest {
         return calendar.getTimeInMillis();
     }
 
-    @Test
-    public void upgradesFromVersionOneKeepingItsRows() throws Exception {
-        // Version 1 held the battery table alone: the first migration adds hh_pulse.
+    // A database file at an old version, as an older app left it.
+    private static void oldDatabase(int version, String... statements) {
         File file = RuntimeEnvironment.getApplication().getDatabasePath("database.db");
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.execSQL("CREATE TABLE `hh_battery` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `state` INTEGER NOT NULL, `time` INTEGER NOT NULL, `level` INTEGER NOT NULL)");
-        old.execSQL("INSERT INTO `hh_battery` (`state`, `time`, `level`) VALUES (?, ?, ?)", new Object[]{1, 1000L, 55});
-        old.setVersion(1);
+        for (String sql : statements) {
+            old.execSQL(sql);
+        }
+        old.setVersion(version);
         old.close();
+    }
 
+    private static final String BATTERY_V1 = "CREATE TABLE `hh_battery` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `state` INTEGER NOT NULL, `time` INTEGER NOT NULL, `level` INTEGER NOT NULL)";
+
+    @Test
+    public void upgradesFromVersionOneKeepingItsRows() throws Exception {
+        // Version 1 held the battery table alone: the first migration adds hh_pulse.
+        oldDatabase(1, BATTERY_V1, "INSERT INTO `hh_battery` (`state`, `time`, `level`) VALUES (1, 1000, 55)");
         start();
         assertEquals(12, db.getOpenHelper().getReadableDatabase().getVersion());
         BatteryEntity kept = io(dao::getLatestBattery);
@@ -102,6 +111,39 @@ public class AppDatabaseTest {
         // The last version's table takes rows.
         io(() -> HealthDao.replaceAll(dao, Arrays.asList(new ContactEntity("Ann", "+3612", null, 1))));
         assertEquals(1, io(dao::getContacts).size());
+        // Tables, columns and indices are the ones a fresh install creates.
+        AppDatabase fresh = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "fresh.db")
+                .allowMainThreadQueries().build();
+        List<String> created = schema(fresh);
+        assertEquals(28, created.size());
+        assertEquals(created, io(() -> schema(db)));
+        fresh.close();
+    }
+
+    private static List<String> schema(AppDatabase database) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = database.getOpenHelper().getReadableDatabase().query(
+                "SELECT type, name, sql FROM sqlite_master WHERE tbl_name LIKE ? ORDER BY name", new Object[]{"hh%"})) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getString(0) + " " + cursor.getString(1) + ": " + cursor.getString(2));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void stepsStoredBeforeTheCalorieColumnKeepTheirDistanceWithoutAWatch() throws Exception {
+        // Version 3 stored steps without calories; the step to version 8 adds the column and, with
+        // no watch to give the factors, leaves the distances as they were.
+        oldDatabase(3, BATTERY_V1,
+                "CREATE TABLE IF NOT EXISTS `hh_pulse` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `year` INTEGER NOT NULL, `week` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `hour` INTEGER NOT NULL, `minute` INTEGER NOT NULL, `value` INTEGER NOT NULL, `_synchronized` INTEGER NOT NULL)",
+                "CREATE UNIQUE INDEX IF NOT EXISTS `pulse_ix_1` ON `hh_pulse` (`time`, `year`, `week`, `month`, `day`)",
+                "CREATE TABLE IF NOT EXISTS `hh_activity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `year` INTEGER NOT NULL, `week` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `hour` INTEGER NOT NULL, `minute` INTEGER NOT NULL, `value` INTEGER NOT NULL, `distance` INTEGER NOT NULL)",
+                "CREATE UNIQUE INDEX IF NOT EXISTS `activity_ix_1` ON `hh_activity` (`time`, `year`, `week`, `month`, `day`)",
+                "INSERT INTO `hh_activity` VALUES (7, " + at(2020, 1, 2, 8, 0) + ", 2020, 1, 1, 2, 8, 0, 1000, 700)");
+        start();
+        ActivityEntity steps = io(() -> dao.getActivitiesForDay(2020, 1, 2)).get(0);
+        assertEquals("7 1000 700 0", steps.id + " " + steps.value + " " + steps.distance + " " + steps.calorie);
     }
 
     @Test
