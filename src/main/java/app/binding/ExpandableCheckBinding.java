@@ -23,7 +23,7 @@ public final class ExpandableCheckBinding extends ScrollableFormBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.innerExpandableOne, 1);
-        sViewsWithIds.put(R.id.toggle_one, 2);
+        sViewsWithIds.put(R.id.action_button, 2);
         sViewsWithIds.put(R.id.innerExpandableTwo, 3);
         sViewsWithIds.put(R.id.toggle_two, 4);
         sViewsWithIds.put(R.id.innerExpandableThree, 5);

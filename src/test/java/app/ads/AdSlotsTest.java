@@ -48,7 +48,7 @@ public class AdSlotsTest {
         BaseAdActivity.lastNativeFailTime = 0;
     }
 
-    static MainActivity start() throws Exception {
+    public static MainActivity start() throws Exception {
         StartApp.installProviders();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -56,13 +56,13 @@ public class AdSlotsTest {
     }
 
     /** The fragment on top of the nav host: the home screen. */
-    static AdFragment home(MainActivity activity) {
+    public static AdFragment home(MainActivity activity) {
         Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         return (AdFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** An empty slot in the screen, as a layout's ad container gives it. */
-    static FrameLayout slot(AdFragment fragment) {
+    public static FrameLayout slot(AdFragment fragment) {
         FrameLayout slot = new FrameLayout(fragment.requireContext());
         ((ViewGroup) fragment.requireView()).addView(slot);
         return slot;
