@@ -93,6 +93,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.simple_text_item, "simple_text_item", SimpleTextBinding::new);
         add(R.layout.list_screen_fab, "list_screen_fab", ExtendedFabBinding::new);
         add(R.layout.notification_row, "notification_row", NotificationRowBinding::new);
+        // Screens (issue 9): alarms, reminders, dnd, touch, weather, notifications, calls, text, watch faces.
+        add(R.layout.fragment_alarm_edit, "fragment_alarm_edit", app.binding.ReminderFormBinding2::new);
+        add(R.layout.fragment_reminder_edit, "fragment_reminder_edit", app.binding.ProfileSettingsBinding::new);
+        add(R.layout.fragment_dnd_edit, "fragment_dnd_edit", app.binding.PreferencesBinding::new);
+        add(R.layout.screen_touch_control, "screen_touch_control", app.binding.TouchSettingsBinding::new);
+        add(R.layout.fragment_ww_details, "fragment_ww_details", app.binding.ForecastCardBinding::new);
+        add(R.layout.bottom_sheet_touch_setting, "bottom_sheet_touch_setting", app.binding.SliderBinding2::new);
+        add(R.layout.bottom_sheet_weather_setting, "bottom_sheet_weather_setting", app.binding.ToggleGroupsBindingImpl::new);
+        add(R.layout.fragment_ww_location, "fragment_ww_location", app.binding.MapBindingImpl::new);
+        add(R.layout.fragment_reminder, "fragment_reminder", app.binding.ListScreenBinding3Impl::new);
+        add(R.layout.fragment_notification_corrections, "fragment_notification_corrections", app.binding.NotificationSettingsBindingImpl::new);
+        add(R.layout.fragment_notification_filters, "fragment_notification_filters", app.binding.ReminderFormHandler::new);
+        add(R.layout.bottom_sheet_call_contacts_edit_setting, "bottom_sheet_call_contacts_edit_setting", app.binding.ToggleButtonsBinding::new);
+        add(R.layout.fragment_text, "fragment_text", app.binding.SettingsBinding3::new);
+        add(R.layout.fragment_watch_face_editor, "fragment_watch_face_editor", app.binding.FragmentWatchFaceEditorBinding::new);
+        add(R.layout.fragment_watch_face_custom, "fragment_watch_face_custom", app.binding.WatchFaceCustomBinding::new);
+        add(R.layout.fragment_watch_face, "fragment_watch_face", app.binding.FragmentWatchFaceBinding::new);
+        add(R.layout.bottom_sheet_battery_setting, "bottom_sheet_battery_setting", app.binding.ReminderSettingsBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -146,7 +146,7 @@ abstract class AdFragment : Fragment(), aUx_2 {
             val main = requireActivity() as MainActivity
             val label = requireArguments().getInt("label")
             val collapsingLayout = view.findViewById<CollapsingToolbarLayout?>(R.id.collapsing_toolbar)
-            val toolbar = view.findViewById<Toolbar?>(R.id.toolbar)
+            val toolbar = view.findViewById<Toolbar?>(R.id.app_toolbar)
             if (collapsingLayout != null) {
                 main.setSupportActionBar(toolbar)
                 if (label != 0) {

@@ -24,7 +24,7 @@ public final class CollapsingListBinding extends ListScreenBinding4  {
         sViewsWithIds.put(R.id.appBar, 1);
         sViewsWithIds.put(R.id.collapseToolbar, 2);
         sViewsWithIds.put(R.id.collapse_toolbar_layout, 3);
-        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.app_toolbar, 4);
         sViewsWithIds.put(R.id.doneFab, 5);
         sViewsWithIds.put(R.id.itemList, 6);
     }

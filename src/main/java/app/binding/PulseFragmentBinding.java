@@ -26,7 +26,7 @@ public final class PulseFragmentBinding extends PulseDailyAndDetailsBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot numbers must match the indexes read from bindings in the private constructor.
         sViewsWithIds.put(R.id.appBar, 1);
-        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.app_toolbar, 2);
         sViewsWithIds.put(R.id.toolbar_title, 3);
         sViewsWithIds.put(R.id.toolbar_subtitle, 4);
         sViewsWithIds.put(R.id.chart_scroller, 5);

@@ -27,7 +27,7 @@ public final class WatchFaceActivityBinding extends ToolbarCoordinatorBinding {
         // Slots 1 to 3 follow the casts in the private constructor, and slot 0 is the root
         // coordinator layout.
         viewsWithIds.put(R.id.app_bar, 1);
-        viewsWithIds.put(R.id.toolbar, 2);
+        viewsWithIds.put(R.id.app_toolbar, 2);
         viewsWithIds.put(R.id.container, 3);
     }
 

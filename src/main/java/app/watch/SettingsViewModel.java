@@ -162,14 +162,15 @@ public interface SettingsViewModel {
     }
 
     /**
-     * Whether the watch takes a screen-on duration from a list, and that list: no model has one.
+     * Whether the watch takes a screen-on duration from a list, and that list: no model has one to
+     * pick from, and every model keeps the stored duration (5 s by default) within 5 to 15 s.
      */
     default boolean hasStepValues() {
         return false;
     }
 
     default int[] getStepValues() {
-        return null;
+        return new int[]{5, 10, 15};
     }
 
     /**

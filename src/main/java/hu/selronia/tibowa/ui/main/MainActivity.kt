@@ -477,7 +477,7 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
     }
 
     fun destroyToolbar(view: View) {
-        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = view.findViewById<Toolbar>(R.id.app_toolbar)
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(null)
         }

@@ -134,7 +134,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
         if (preferenceScreen != null) {
             binding!!.toolbar.setTitle(preferenceScreen.title)
         }
-        requireActivity().window.decorView.setBackgroundColor(PRN_2.strictfp_(view, 2130968935))
+        requireActivity().window.decorView.setBackgroundColor(PRN_2.strictfp_(view, R.attr.colorSurface))
         SessionRecord.setThemeBackground(view)
         return viewGroupFrag
     }
