@@ -333,7 +333,7 @@ abstract class AdFragment : Fragment(), aUx_2 {
             // becomes visible only in populateNativeAd once an ad is bound.
             nativeAdView!!.setVisibility(View.INVISIBLE)
             nativeContainer!!.get()!!.addView(nativeAdView)
-            (requireActivity() as MainActivity).loadNativeAd(this, R.string.ad_unit_native)
+            (requireActivity() as MainActivity).loadNativeAd(this, R.string.dtm_name)
         }
     }
 

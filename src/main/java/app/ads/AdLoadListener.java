@@ -70,7 +70,7 @@ public final class AdLoadListener extends AdListener {
         }
         // Only a failure on the first unit falls back to another unit. The old view is destroyed
         // first so its listener cannot fire again.
-        if (fragment.getString(R.string.dm_clock_chan).equals(fragment.bannerAdView.getAdUnitId())) {
+        if (fragment.getString(R.string.ad_unit_banner).equals(fragment.bannerAdView.getAdUnitId())) {
             fragment.bannerAdView.setAdListener(null);
             fragment.bannerAdView.destroy();
             fragment.bannerAdView = null;

@@ -372,7 +372,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
             interstitialAd = null;
         }
 
-        return loadInterstitial(adFragment, R.string.dm_clock_changelk);
+        return loadInterstitial(adFragment, R.string.admobLiveNativeEuro);
     }
 
     /**

@@ -1,0 +1,121 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.billingclient.api.PlayBillingStandIn;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.ump.UserMessagingPlatform;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.StartApp;
+import hu.selronia.tibowa.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The ad slots from the app's start: consent first, then the ads SDK, the home screen's
+ * interstitial, and a banner and a native slot filled (or given up) as the ads stand-in answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdSlotsTest {
+
+    @Before
+    public void resetStandIns() {
+        MobileAds.reset();
+        UserMessagingPlatform.reset();
+        PlayBillingStandIn.reset();
+        BaseAdActivity.lastAdRequestTime = 0;
+        BaseAdActivity.lastInterstitialFailTime = 0;
+        BaseAdActivity.lastNativeFailTime = 0;
+    }
+
+    static MainActivity start() throws Exception {
+        StartApp.installProviders();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The fragment on top of the nav host: the home screen. */
+    static AdFragment home(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return (AdFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** An empty slot in the screen, as a layout's ad container gives it. */
+    static FrameLayout slot(AdFragment fragment) {
+        FrameLayout slot = new FrameLayout(fragment.requireContext());
+        ((ViewGroup) fragment.requireView()).addView(slot);
+        return slot;
+    }
+
+    @Test
+    public void adsStartAfterConsentAndFillTheSlots() throws Exception {
+        MainActivity activity = start();
+        assertTrue(activity.consentGiven.get());
+        // The home screen asks for its interstitial once the SDK is up: the first unit answers.
+        assertEquals(activity.getString(R.string.admobLiveNativeEuro), activity.interstitialAd.getAdUnitId());
+
+        AdFragment home = home(activity);
+        FrameLayout banner = slot(home);
+        FrameLayout nativeSlot = slot(home);
+        home.loadCollapsibleBanner(banner, false);
+        home.loadNativeAd(nativeSlot, false);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertEquals(activity.getString(R.string.ad_unit_banner), home.bannerAdView.getAdUnitId());
+        NativeAdView nativeView = (NativeAdView) nativeSlot.getChildAt(0);
+        assertEquals(View.VISIBLE, nativeView.getVisibility());
+        assertEquals("Test ad", ((TextView) nativeView.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals(View.INVISIBLE, nativeView.findViewById(R.id.ad_body).getVisibility());
+        assertNotNull(home.nativeAd);
+    }
+
+    @Test
+    public void failedLoadsFallBackToTheSecondUnitsThenGiveUp() throws Exception {
+        MobileAds.loadError = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
+        MainActivity activity = start();
+        assertTrue(activity.consentGiven.get());
+        // Both interstitial units failed: none is held and the next request waits out the throttle.
+        assertNull(activity.interstitialAd);
+        assertFalse(activity.showInterstitial(false, null));
+
+        AdFragment home = home(activity);
+        FrameLayout banner = slot(home);
+        FrameLayout nativeSlot = slot(home);
+        home.loadCollapsibleBanner(banner, false);
+        home.loadNativeAd(nativeSlot, false);
+        ShadowLooper.idleMainLooper();
+
+        // The collapsible banner moved to its backup unit once, and stops there.
+        assertEquals(activity.getString(R.string.dm_clock_chan_clr), home.bannerAdView.getAdUnitId());
+        assertTrue(BaseAdActivity.lastInterstitialFailTime > 0);
+        // The primary native unit failed, so the secondary loader was built and asked; the ad
+        // view stays hidden with nothing bound.
+        assertTrue(BaseAdActivity.lastNativeFailTime > 0);
+        assertNotNull(activity.secondaryNativeAdLoader);
+        assertNull(home.nativeAd);
+        assertEquals(View.INVISIBLE, nativeSlot.getChildAt(0).getVisibility());
+    }
+}
