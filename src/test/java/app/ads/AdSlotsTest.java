@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.PlayBillingStandIn;
@@ -53,6 +57,17 @@ public class AdSlotsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Closes the first-run welcome dialog with its OK button. */
+    public static void closeWelcome(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((AlertDialog) ((DialogFragment) fragment).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The fragment on top of the nav host: the home screen. */

@@ -57,8 +57,7 @@ public class ConsentTest {
 
     /** Leaves the welcome dialog and opens the privacy policy from the home screen's menu; its consent page. */
     static PrivacyPolicyEuConsentFragment openConsentPage(MainActivity activity) {
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
+        AdSlotsTest.closeWelcome(activity);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.privacyPolicyMainFragment));
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.privacyPolicyMainFragment, activity.navController.getCurrentDestination().getId());

@@ -1,0 +1,120 @@
+package hu.selronia.tibowa.ui.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import app.ads.AdSlotsTest;
+import app.ads.BillingBaseActivity;
+
+import com.android.billingclient.api.AUx_2;
+import com.android.billingclient.api.PlayBillingStandIn;
+import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.UserMessagingPlatform;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.ui.main.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Play Billing from the app's start, with the billing stand-in bound as the Play Store's service:
+ * the purchases are checked at start, the purchase screen queries the products, and a buy goes
+ * through the store's flow. The product ids and the signature key are emptied, so no purchase is
+ * ever verified: the app stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+    @Before
+    public void bindTheStore() throws Exception {
+        MobileAds.reset();
+        UserMessagingPlatform.reset();
+        PlayBillingStandIn.reset();
+        BillingBaseActivity.lastCheckMillis = 0L;
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(store,
+                new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        shadowOf(app).setComponentNameAndServiceForBindService(store, new PlayBillingStandIn());
+    }
+
+    /** A purchase of the first product as the store would report it (the product id is the app's, emptied). */
+    static Purchase purchase(String token) throws Exception {
+        JSONObject json = new JSONObject().put("orderId", "GPA.0000-0000").put("packageName", RuntimeEnvironment.getApplication().getPackageName())
+                .put("productId", BillingBaseActivity.typeOne).put("purchaseTime", 1L).put("purchaseState", 0)
+                .put("purchaseToken", token).put("acknowledged", false);
+        return new Purchase(json.toString(), "c2lnbmF0dXJl");
+    }
+
+    static PurchaseFragment openPurchaseScreen(MainActivity activity) {
+        AdSlotsTest.closeWelcome(activity);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.navigation_fragment_purchase));
+        ShadowLooper.idleMainLooper();
+        return (PurchaseFragment) AdSlotsTest.home(activity);
+    }
+
+    /** Clicks a product row's buy button and lets the store's flow (ProxyBillingActivity) answer. */
+    static void buy(MainActivity activity, PurchaseFragment screen) throws Exception {
+        JSONObject offer = new JSONObject().put("formattedPrice", "1.99 EUR").put("offerIdToken", "offer");
+        AUx_2 product = new AUx_2(new JSONObject().put("productId", BillingBaseActivity.typeOne).put("type", "inapp")
+                .put("skuDetailsToken", "token").put("oneTimePurchaseOfferDetails", offer).toString());
+        screen.binding.actionButton.setTag(product);
+        screen.onClick(screen.binding.actionButton);
+        Intent flow = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProxyBillingActivity.class.getName(), flow.getComponent().getClassName());
+        Robolectric.buildActivity(ProxyBillingActivity.class, flow).setup();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void purchaseScreenQueriesTheStoreAndABuyLeavesTheAppUnpaid() throws Exception {
+        MainActivity activity = AdSlotsTest.start();
+        // The store connected and the owned purchases were checked at start.
+        assertTrue(activity.billingClient.catch_());
+        assertTrue(BillingBaseActivity.lastCheckMillis > 0);
+
+        PurchaseFragment screen = openPurchaseScreen(activity);
+        // The products were asked and answered: the spinner is gone and the premium switch is
+        // free to change. The hidden product type matches no answered product, so no row is filled.
+        assertEquals(View.GONE, screen.binding.progressIndicator.getVisibility());
+        assertEquals(View.VISIBLE, screen.binding.favoriteCheckBox.getVisibility());
+        assertFalse(screen.binding.favoriteCheckBox.isChecked());
+        assertTrue(screen.binding.favoriteCheckBox.isEnabled());
+        assertEquals(null, screen.binding.actionButton.getTag());
+        assertEquals(null, screen.binding.row2Button.getTag());
+
+        // The store cancels a buy that no test answers: the purchases are checked again, none.
+        buy(activity, screen);
+        assertFalse(BillingBaseActivity.typeOneActive);
+
+        // A buy the store completes: the purchase is owned, but the emptied signature key verifies
+        // nothing, so it is neither acknowledged nor counted.
+        PlayBillingStandIn.setFlowPurchase(purchase("token-1"));
+        buy(activity, screen);
+        assertFalse(BillingBaseActivity.typeOneActive);
+        assertFalse(BillingBaseActivity.typeTwoActive);
+        assertFalse(BillingBaseActivity.typeThreeActive);
+        // After a purchase result the install check runs (2 to 4 s later) and the app stays.
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+    }
+}
