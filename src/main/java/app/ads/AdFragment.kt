@@ -862,7 +862,7 @@ abstract class AdFragment : Fragment(), aUx_2 {
         }
     }
 
-    open fun onUserEarnedReward(rewardItem: RewardItem) {
+    open fun onUserEarnedReward(rewardItem: RewardItem?) {
     }
 
     fun setupFadeOutTransition() {

@@ -105,6 +105,12 @@ public class AdSlotsTest {
         assertEquals("Test ad", ((TextView) nativeView.findViewById(R.id.ad_headline)).getText().toString());
         assertEquals(View.INVISIBLE, nativeView.findViewById(R.id.ad_body).getVisibility());
         assertNotNull(home.nativeAd);
+
+        // A rewarded ad loads on its first unit, is shown and dismissed.
+        home.loadRewardedAd(R.string.ad_unit_rewarded, false);
+        ShadowLooper.idleMainLooper();
+        assertNull(home.rewardedAd);
+        assertFalse(shows(activity.getWindow().getDecorView(), activity.getString(R.string.reward_ad_not_available)));
     }
 
     @Test
@@ -132,5 +138,25 @@ public class AdSlotsTest {
         assertNotNull(activity.secondaryNativeAdLoader);
         assertNull(home.nativeAd);
         assertEquals(View.INVISIBLE, nativeSlot.getChildAt(0).getVisibility());
+
+        // Both rewarded units fail: the user is told no video is available.
+        home.loadRewardedAd(R.string.ad_unit_rewarded, false);
+        ShadowLooper.idleMainLooper();
+        assertNull(home.rewardedAd);
+        assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.reward_ad_not_available)));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
