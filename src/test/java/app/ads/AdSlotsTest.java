@@ -28,6 +28,7 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class AdSlotsTest {
         BaseAdActivity.lastAdRequestTime = 0;
         BaseAdActivity.lastInterstitialFailTime = 0;
         BaseAdActivity.lastNativeFailTime = 0;
+    }
+
+    /** Leaves no stand-in state (load or form errors, consent, purchases) to the next test. */
+    @After
+    public void clearStandIns() {
+        resetStandIns();
     }
 
     public static MainActivity start() throws Exception {

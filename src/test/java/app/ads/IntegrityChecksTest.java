@@ -14,6 +14,7 @@ import hu.selronia.tibowa.ui.purchase.PurchaseFragment;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,14 @@ public class IntegrityChecksTest {
 
     @Before
     public void resetStandIns() {
+        MobileAds.reset();
+        UserMessagingPlatform.reset();
+        PlayBillingStandIn.reset();
+    }
+
+    /** Leaves no stand-in state (load or form errors, consent, purchases) to the next test. */
+    @After
+    public void clearStandIns() {
         MobileAds.reset();
         UserMessagingPlatform.reset();
         PlayBillingStandIn.reset();

@@ -13,6 +13,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import hu.selronia.tibowa.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,14 @@ public class RewardAdDialogTest {
 
     @Before
     public void resetStandIns() {
+        MobileAds.reset();
+        UserMessagingPlatform.reset();
+        PlayBillingStandIn.reset();
+    }
+
+    /** Leaves no stand-in state (load or form errors, consent, purchases) to the next test. */
+    @After
+    public void clearStandIns() {
         MobileAds.reset();
         UserMessagingPlatform.reset();
         PlayBillingStandIn.reset();

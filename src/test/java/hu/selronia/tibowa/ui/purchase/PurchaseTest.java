@@ -26,6 +26,7 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,14 @@ public class PurchaseTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(store,
                 new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
         shadowOf(app).setComponentNameAndServiceForBindService(store, new PlayBillingStandIn());
+    }
+
+    /** Leaves no stand-in state (load or form errors, consent, purchases) to the next test. */
+    @After
+    public void clearStandIns() {
+        MobileAds.reset();
+        UserMessagingPlatform.reset();
+        PlayBillingStandIn.reset();
     }
 
     /** A purchase of the first product as the store would report it (the product id is the app's, emptied). */
