@@ -8,23 +8,38 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.paging.cOm3_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.pulse.PulseSummaryData;
+import app.pulse.PulseWeeklyDataAlt;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
+import hu.selronia.tibowa.db.ActivityEntity;
+import hu.selronia.tibowa.db.BloodOxygenEntity;
+import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 import hu.selronia.tibowa.db.PulseEntity;
+import hu.selronia.tibowa.db.SleepEntity;
+import hu.selronia.tibowa.db.SleepValueEntity;
+import hu.selronia.tibowa.db.WorkoutEntity;
+import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,29 +115,209 @@ public class HealthScreensTest {
         return out;
     }
 
-    @Test
-    public void pulseScreenShowsTheDaysReadings() throws Exception {
+    /** Readings of today at 9:00, 9:10, ... as the sync stores them: {time, year, week, month, day, hour, minute}. */
+    private static long[][] todayAtNine(int count) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 0);
-        List<PulseEntity> readings = new ArrayList<>();
-        for (int value : new int[]{61, 75, 98}) {
-            readings.add(new PulseEntity(calendar.getTimeInMillis(), calendar.get(Calendar.YEAR), calendar.get(Calendar.WEEK_OF_YEAR),
+        long[][] times = new long[count][];
+        for (int i = 0; i < count; i++) {
+            times[i] = new long[]{calendar.getTimeInMillis(), calendar.get(Calendar.YEAR), calendar.get(Calendar.WEEK_OF_YEAR),
                     calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
-                    calendar.get(Calendar.MINUTE), value, false));
+                    calendar.get(Calendar.MINUTE)};
             calendar.add(Calendar.MINUTE, 10);
         }
-        start("PULSE");
-        offMain(() -> {
-            for (PulseEntity reading : readings) {
-                dao().insertionAdapter8.insert(reading);
-            }
-        });
-        activity.findViewById(R.id.action_pulse).performClick();
+        return times;
+    }
+
+    /** Clicks the view (a bar item or a home-screen button) and returns the texts the chart pages show. */
+    private List<String> open(int clicked, int screen) throws InterruptedException {
+        // The app's click guard lets one click through per two seconds (the start used it): a user's
+        // click comes later.
+        com.bumptech.glide.prN_2.catch_ = 0L;
+        activity.findViewById(clicked).performClick();
+        return shown(screen);
+    }
+
+    private List<String> shown(int screen) throws InterruptedException {
         settle();
-        assertEquals(R.id.action_pulse, nav.getCurrentDestination().getId());
+        assertEquals(screen, nav.getCurrentDestination().getId());
         List<String> shown = shownTexts();
         System.out.println("SHOWN " + shown);
+        return shown;
+    }
+
+    @Test
+    public void pulseScreenShowsTheDaysReadings() throws Exception {
+        long[][] t = todayAtNine(3);
+        int[] values = {61, 75, 98};
+        start("PULSE");
+        offMain(() -> {
+            for (int i = 0; i < 3; i++) {
+                dao().insertionAdapter8.insert(new PulseEntity(t[i][0], (int) t[i][1], (int) t[i][2], (int) t[i][3], (int) t[i][4],
+                        (int) t[i][5], (int) t[i][6], values[i], false));
+            }
+        });
+        List<String> shown = open(R.id.action_pulse, R.id.action_pulse);
+        // The day row (lowest, highest, average) and the week row (the day's average).
         assertTrue(shown.toString(), shown.contains("61") && shown.contains("98") && shown.contains("78"));
+    }
+
+    @Test
+    public void bloodOxygenScreenShowsTheDaysReadings() throws Exception {
+        long[][] t = todayAtNine(2);
+        int[] values = {93, 99};
+        start("BLOOD_OXYGEN");
+        offMain(() -> {
+            for (int i = 0; i < 2; i++) {
+                dao().insertionAdapter9.insert(new BloodOxygenEntity(t[i][0], (int) t[i][1], (int) t[i][2], (int) t[i][3], (int) t[i][4],
+                        (int) t[i][5], (int) t[i][6], values[i], false));
+            }
+        });
+        // The home screen's heart-rate card opens blood oxygen (NavClickListener 2).
+        List<String> shown = open(R.id.pulseButton, R.id.action_blood_oxygen);
+        assertTrue(shown.toString(), shown.contains("93%") && shown.contains("99%") && shown.contains("96%"));
+    }
+
+    @Test
+    public void bloodPressureScreenShowsTheDaysReadings() throws Exception {
+        long[][] t = todayAtNine(2);
+        start("BLOOD_PRESSURE");
+        offMain(() -> {
+            dao().insertionAdapter10.insert(new BloodPressureEntity(t[0][0], (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    (int) t[0][5], (int) t[0][6], 118, 76, false));
+            dao().insertionAdapter10.insert(new BloodPressureEntity(t[1][0], (int) t[1][1], (int) t[1][2], (int) t[1][3], (int) t[1][4],
+                    (int) t[1][5], (int) t[1][6], 132, 84, false));
+        });
+        // The bar offers blood pressure only for a paired model that measures it: navigate as the bar item does.
+        nav.navigate(R.id.action_blood_pressure);
+        List<String> shown = shown(R.id.action_blood_pressure);
+        assertTrue(shown.toString(), shown.contains("118/76") && shown.contains("132/84") && shown.contains("125/80"));
+    }
+
+    @Test
+    public void sleepScreenShowsTheNight() throws Exception {
+        long[][] t = todayAtNine(1);
+        long start = t[0][0] - TimeUnit.HOURS.toMillis(8);
+        start("SLEEP");
+        offMain(() -> {
+            long id = dao().insertSleep(new SleepEntity(start, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    start, start + TimeUnit.HOURS.toMillis(5)));
+            dao().insertionAdapter13.insert(new SleepValueEntity(0L, id, start, (int) t[0][1], (int) t[0][2], (int) t[0][3],
+                    (int) t[0][4], 1, 0, "LIGHT", TimeUnit.HOURS.toMillis(3)));
+            dao().insertionAdapter13.insert(new SleepValueEntity(0L, id, start + TimeUnit.HOURS.toMillis(3), (int) t[0][1],
+                    (int) t[0][2], (int) t[0][3], (int) t[0][4], 4, 0, "DEEP", TimeUnit.HOURS.toMillis(2)));
+        });
+        List<String> shown = open(R.id.action_sleep, R.id.action_sleep);
+        // The night's span and stages on the day row; the night on the week row.
+        assertTrue(shown.toString(), shown.contains("5h 0min") && shown.contains("3h 0min") && shown.contains("2h 0min"));
+    }
+
+    @Test
+    public void stepScreenShowsTheDaysSteps() throws Exception {
+        long[][] t = todayAtNine(2);
+        int[] steps = {1200, 3300};
+        start("ACTIVITY");
+        offMain(() -> {
+            for (int i = 0; i < 2; i++) {
+                dao().insertionAdapter11.insert(new ActivityEntity(t[i][0], (int) t[i][1], (int) t[i][2], (int) t[i][3], (int) t[i][4],
+                        (int) t[i][5], (int) t[i][6], steps[i], steps[i] * 7 / 10, steps[i] * 40));
+            }
+        });
+        List<String> shown = open(R.id.action_activity, R.id.action_activity);
+        // The day's total and its share of the default goal of 8000 steps; the week row's total.
+        assertTrue(shown.toString(), shown.contains("4500 steps") && shown.contains("56%"));
+    }
+
+    @Test
+    public void workoutScreenShowsTheWorkout() throws Exception {
+        long[][] t = todayAtNine(1);
+        long begin = t[0][0];
+        start("WORKOUT");
+        offMain(() -> {
+            long id = dao().insertWorkout(new WorkoutEntity(begin, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    begin, begin + TimeUnit.MINUTES.toMillis(45), "WALKING", 5100, 3600, 250000, 88, 131, 112));
+            dao().insertionAdapter15.insert(new WorkoutValueEntity(0L, id, begin + 60000L, (int) t[0][1], (int) t[0][2],
+                    (int) t[0][3], (int) t[0][4], 9, 1, "HEART_RATE", 120, 0L));
+        });
+        // The bar offers workouts only for a paired model that records them: navigate as the bar item does.
+        nav.navigate(R.id.action_workouts);
+        List<String> shown = shown(R.id.action_workouts);
+        // The workout's row (steps, duration, calories) and the week row's totals.
+        assertTrue(shown.toString(), shown.contains("5100 steps") && shown.contains("45:00") && shown.contains("250kcal"));
+    }
+
+    /** Selects the tab and returns the paged rows its page's list holds. */
+    private List<Object> tab(int position) throws InterruptedException {
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(position).select();
+        settle();
+        ViewPager2 pager = activity.findViewById(R.id.pager);
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position).itemView;
+        cOm3_2 rows = (cOm3_2) find(page, RecyclerView.class).getAdapter();
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            out.add(rows.catch_(i));
+        }
+        return out;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The month and year tabs page the shared chart adapters (MonthlyChartAdapter by month with
+     * the days keyed by date, CalendarPagerAdapter by year with the months keyed by index): one
+     * row per month and per year of readings, each with its own averages.
+     */
+    @Test
+    public void monthAndYearTabsPageTheirPeriods() throws Exception {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 10);
+        calendar.set(Calendar.HOUR_OF_DAY, 9);
+        long thisMonth = calendar.getTimeInMillis();
+        calendar.add(Calendar.YEAR, -1);
+        long lastYear = calendar.getTimeInMillis();
+        start("PULSE");
+        offMain(() -> {
+            Calendar c = Calendar.getInstance();
+            for (long[] reading : new long[][]{{thisMonth, 60}, {thisMonth + 60000L, 70}, {lastYear, 90}}) {
+                c.setTimeInMillis(reading[0]);
+                dao().insertionAdapter8.insert(new PulseEntity(reading[0], c.get(Calendar.YEAR), c.get(Calendar.WEEK_OF_YEAR),
+                        c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                        (int) reading[1], false));
+            }
+        });
+        open(R.id.action_pulse, R.id.action_pulse);
+        // One row per month, newest first, each with its days' average.
+        List<Object> months = tab(2);
+        assertEquals(2, months.size());
+        PulseSummaryData month = (PulseSummaryData) months.get(0);
+        assertEquals("65", month.avgTitle);
+        calendar.setTimeInMillis(thisMonth);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        assertEquals(65, ((PulseEntity) month.entries.get(calendar.getTimeInMillis())).value);
+        assertEquals("90", ((PulseSummaryData) months.get(1)).avgTitle);
+        // One row per year, its months keyed 0 to 11.
+        List<Object> years = tab(3);
+        assertEquals(2, years.size());
+        calendar.setTimeInMillis(thisMonth);
+        assertEquals(65, ((PulseEntity) ((PulseWeeklyDataAlt) years.get(0)).pulseEntries.get(calendar.get(Calendar.MONTH))).value);
+        assertEquals("90", ((PulseWeeklyDataAlt) years.get(1)).avgTitle);
     }
 }
