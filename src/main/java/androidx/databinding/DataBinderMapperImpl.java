@@ -111,6 +111,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_watch_face_custom, "fragment_watch_face_custom", app.binding.WatchFaceCustomBinding::new);
         add(R.layout.fragment_watch_face, "fragment_watch_face", app.binding.FragmentWatchFaceBinding::new);
         add(R.layout.bottom_sheet_battery_setting, "bottom_sheet_battery_setting", app.binding.ReminderSettingsBindingImpl::new);
+        add(R.layout.row_dnd, "row_dnd", app.binding.FilterToggleBinding::new);
+        add(R.layout.row_reminder, "row_reminder", app.binding.ToggleGroupBinding::new);
+        // The device settings pages, watch-face sheets and editor pages, export data and call contacts (from H5/H6).
+        add(R.layout.bottom_sheet_watch_face_setting, "bottom_sheet_watch_face_setting", app.binding.WatchFaceBinding3::new);
+        add(R.layout.fragment_call_contacts_grid, "fragment_call_contacts_grid", app.binding.ToolbarProgressBinding::new);
+        add(R.layout.row_contact_summary, "row_contact_summary", app.binding.SummaryCardBindingImpl::new);
+        add(R.layout.row_watch_face_element_item, "row_watch_face_element_item", app.binding.WatchFaceItemBinding::new);
+        add(R.layout.fragment_export_data, "fragment_export_data", app.binding.DateTimePickerBinding::new);
+        add(R.layout.settings_fragment_page_2, "settings_fragment_page_2", app.binding.TimerSettingsBinding::new);
+        add(R.layout.switch_settings, "switch_settings", app.binding.SwitchSettingsBinding::new);
+        add(R.layout.form_card, "form_card", app.binding.FormCardBinding::new);
+        add(R.layout.bottom_sheet_watch_face_color, "bottom_sheet_watch_face_color", app.binding.WatchFaceColorSheetBinding::new);
+        add(R.layout.fragment_watch_face_edit_resource, "fragment_watch_face_edit_resource", app.binding.WatchFaceDetailBinding2::new);
+        add(R.layout.fragment_watch_face_edit, "fragment_watch_face_edit", app.binding.WatchFaceEditPreviewBinding::new);
+        // The device settings pages, watch-face sheets and editor pages, export data and call contacts (from H6).
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

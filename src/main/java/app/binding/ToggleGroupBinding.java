@@ -30,6 +30,26 @@ public final class ToggleGroupBinding extends WeekdayPickerBinding  {
     }
     public long mDirtyFlags;
 
+    /**
+     * Binds an inflated row_reminder: the tagged views are the bound ones (icon, the seven
+     * toggles, the clear icon, the title), the id'd ones are only looked up.
+     */
+    public ToggleGroupBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 14, null, sViewsWithIds));
+    }
+
+    private ToggleGroupBinding(View root, Object[] bindings) {
+        this(null, root, (AppCompatImageView) bindings[1], (ToggleButton) bindings[2], (ToggleButton) bindings[3],
+                (ToggleButton) bindings[4], (ToggleButton) bindings[5], (ToggleButton) bindings[6],
+                (ToggleButton) bindings[7], (ToggleButton) bindings[8], (AppCompatImageView) bindings[9],
+                (MaterialTextView) bindings[13], (MaterialCardView) bindings[12], (MaterialTextView) bindings[10]);
+        for (int i = 0; i <= 10; i++) {
+            ((View) bindings[i]).setTag(null);
+        }
+        while_(root);
+        return_();
+    }
+
     public ToggleGroupBinding(Object _bindingComponent, View _root, AppCompatImageView dayIcon, ToggleButton mondayToggle, ToggleButton tuesdayToggle, ToggleButton wednesdayToggle, ToggleButton thursdayToggle, ToggleButton fridayToggle, ToggleButton saturdayToggle, ToggleButton sundayToggle, AppCompatImageView clearIcon, MaterialTextView titleText, MaterialCardView pickerCard, MaterialTextView summaryText) {
         super(_bindingComponent, _root, dayIcon, mondayToggle, tuesdayToggle, wednesdayToggle, thursdayToggle, fridayToggle, saturdayToggle, sundayToggle, clearIcon, titleText, pickerCard, summaryText);
     }

@@ -96,7 +96,7 @@ public final class AppListPopulator implements Runnable {
             }
             if (size == 0) {
                 Animation animation = AnimationUtils.loadAnimation(((NotificationFragment) holder.adapter.fragmentRef.get()).getContext(),
-                        2130772000);
+                        hu.selronia.tibowa.R.anim.fade_in);
                 emptyHint.startAnimation(animation);
             }
         }
