@@ -36,31 +36,31 @@ import java.util.concurrent.TimeUnit;
  * closes the first-run welcome dialog with its button, taps bar and "more" sheet items, and waits
  * for the work the screens put on their executors.
  */
-final class ScreenDriver {
+public final class ScreenDriver {
 
-    final MainActivity activity;
+    public final MainActivity activity;
 
     private ScreenDriver(MainActivity activity) {
         this.activity = activity;
     }
 
     /** Stores a paired watch as pairing leaves it: its address and its model's name. */
-    static void pairWatch(String address, String name) {
+    public static void pairWatch(String address, String name) {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("pref_mac_address", address).putString("pref_device_name", name).commit();
     }
 
     /** Runs database work off the main thread, as the app's executors do. */
-    static <T> T offMain(Callable<T> work) throws Exception {
+    public static <T> T offMain(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get(10, TimeUnit.SECONDS);
     }
 
-    static ScreenDriver start() throws Exception {
+    public static ScreenDriver start() throws Exception {
         return start(null);
     }
 
-    static ScreenDriver start(Intent intent) throws Exception {
+    public static ScreenDriver start(Intent intent) throws Exception {
         StartApp.installProviders();
         MainActivity activity = (intent == null ? Robolectric.buildActivity(MainActivity.class)
                 : Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
@@ -70,21 +70,21 @@ final class ScreenDriver {
         return driver;
     }
 
-    NavHostFragment host() {
+    public NavHostFragment host() {
         return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }
 
-    NavController nav() {
+    public NavController nav() {
         return host().getNavController();
     }
 
-    int destination() {
+    public int destination() {
         return nav().getCurrentDestination().getId();
     }
 
     /** The screen the host shows now (the primary fragment, or the top dialog). */
     @SuppressWarnings("unchecked")
-    <T extends Fragment> T screen(Class<T> type) {
+    public <T extends Fragment> T screen(Class<T> type) {
         for (Fragment fragment : host().getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return (T) fragment;
@@ -95,7 +95,7 @@ final class ScreenDriver {
     }
 
     /** Lets the main looper and the app's background work run until the screen settles. */
-    void settle() throws InterruptedException {
+    public void settle() throws InterruptedException {
         for (int i = 0; i < 12; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(40);
@@ -104,7 +104,7 @@ final class ScreenDriver {
     }
 
     /** Waits until the view tree under {@code root} shows {@code text}. */
-    void awaitText(View root, String text) throws InterruptedException {
+    public void awaitText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 40 && findText(root, text) == null; i++) {
             settle();
         }
@@ -121,8 +121,26 @@ final class ScreenDriver {
         }
     }
 
+    /** Clicks a view of the activity by its id. */
+    public void click(int viewId) throws InterruptedException {
+        View view = activity.findViewById(viewId);
+        assertNotNull("no view " + name(viewId), view);
+        click(view);
+    }
+
+    /**
+     * Clicks a view as a user does, a moment after the screen changed: the app's click guard
+     * (prN_2.else_) ignores clicks within 2 s of the last navigation or click.
+     */
+    public void click(View view) throws InterruptedException {
+        // The guard reads the wall clock (System.currentTimeMillis), so the pause is a real one.
+        Thread.sleep(2100);
+        view.performClick();
+        settle();
+    }
+
     /** Taps an item of the bottom navigation bar. */
-    void tapBar(int itemId) throws InterruptedException {
+    public void tapBar(int itemId) throws InterruptedException {
         View item = activity.findViewById(R.id.nav_bar).findViewById(itemId);
         assertNotNull("no bar item " + name(itemId), item);
         item.performClick();
@@ -130,7 +148,7 @@ final class ScreenDriver {
     }
 
     /** Opens the "more" sheet from the bar and taps one of its items. */
-    void tapMore(int itemId) throws InterruptedException {
+    public void tapMore(int itemId) throws InterruptedException {
         tapBar(R.id.action_more);
         NavigationView sheet = screen(BottomSheetMenuMoreDialogFragment.class).navigationView;
         assertNotNull("no sheet item " + name(itemId), sheet.getMenu().findItem(itemId));
@@ -140,11 +158,11 @@ final class ScreenDriver {
         settle();
     }
 
-    static String name(int id) {
+    public static String name(int id) {
         return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
     }
 
-    static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;
         }

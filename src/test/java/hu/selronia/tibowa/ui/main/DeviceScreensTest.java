@@ -1,0 +1,91 @@
+package hu.selronia.tibowa.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import app.binding.ReminderSettingsBinding;
+import app.binding.SettingsBinding5;
+import app.binding.ViewPagerScreenBinding;
+import app.settings.ui.SettingsFragmentArgs;
+import app.ui.SettingsFragment2;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.ui.ScreenDriver;
+import hu.selronia.tibowa.ui.settings.SettingsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The watch's own screens reached from the home screen and from the app's notifications: device
+ * settings (the home screen's help button), the app settings' diagnostic page (device settings'
+ * reset button), and the battery details with their setting sheet and the reminders that the
+ * battery and reminder notifications open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+
+    @Before
+    public void pairedWatchWithBluetoothGranted() {
+        ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void helpButtonOpensDeviceSettingsAndResetOpensTheDiagnosticSettings() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.click(R.id.helpButton);
+        assertEquals(R.id.navigation_fragment_device_settings, app.destination());
+        DeviceSettingsFragment screen = app.screen(DeviceSettingsFragment.class);
+        assertTrue(DataBindingUtil.getBinding(screen.requireView()) instanceof ViewPagerScreenBinding);
+
+        SettingsFragment2 page = null;
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+            if (child instanceof SettingsFragment2) {
+                page = (SettingsFragment2) child;
+            }
+        }
+        assertNotNull("device settings' first page not shown", page);
+        SettingsBinding5 form = DataBindingUtil.getBinding(page.requireView());
+        assertNotNull(form);
+        app.click(form.buttonReset);
+        assertEquals(R.id.settingsFragment, app.destination());
+        SettingsFragment settings = app.screen(SettingsFragment.class);
+        assertEquals("pref_screen_diagnostic",
+                SettingsFragmentArgs.fromBundle(settings.requireArguments()).getPrefScreenKey());
+    }
+
+    @Test
+    public void batteryNotificationOpensBatteryDetailsAndItsSetting() throws Exception {
+        ScreenDriver app = ScreenDriver.start(
+                new Intent("hu.selronia.tibowa.action.BATTERY_ALARM_SETTING"));
+        app.settle();
+        assertEquals(R.id.SettingsFragmentAlarm, app.destination());
+        assertNotNull(app.nav().getBackStackEntry(R.id.navigation_fragment_battery_details));
+        BottomSheetBatterySettingDialogFragment sheet = app.screen(BottomSheetBatterySettingDialogFragment.class);
+        assertTrue(DataBindingUtil.getBinding(sheet.requireView()) instanceof ReminderSettingsBinding);
+        View chart = app.screen(BatteryDetailsFragment.class).requireView().findViewById(R.id.battery_details_chart);
+        assertNotNull(chart);
+    }
+
+    @Test
+    public void reminderNotificationOpensReminders() throws Exception {
+        ScreenDriver app = ScreenDriver.start(new Intent("hu.selronia.tibowa.action.REMINDER_SETTING"));
+        app.settle();
+        assertEquals(R.id.action_reminders, app.destination());
+    }
+}
