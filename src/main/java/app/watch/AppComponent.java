@@ -178,8 +178,12 @@ public class AppComponent extends Application implements ErrorReporter {
         return base.createConfigurationContext(configuration);
     }
 
+    /** Logs the error and hands it to crash reporting (Crashlytics: the message as a log line, the exception as non-fatal). */
     public void logError(String message, Throwable e) {
         Log.e(TAG, message, e);
+        com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+        crashlytics.log(message);
+        crashlytics.recordException(e);
     }
 
     public void logException(String message, Throwable e) {
@@ -230,8 +234,9 @@ public class AppComponent extends Application implements ErrorReporter {
         logError(message != null ? message : "Integrity check failed", e);
     }
 
+    /** Logs an analytics event of the screens (Firebase Analytics). */
     public void logEvent(Bundle params, String name) {
-        Log.i(TAG, name + " " + params);
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent(name, params);
     }
 
     /** The account session that HealthDao asks about; this build serves no account sign-in. */
