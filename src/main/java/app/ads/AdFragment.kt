@@ -146,7 +146,7 @@ abstract class AdFragment : Fragment(), aUx_2 {
             val main = requireActivity() as MainActivity
             val label = requireArguments().getInt("label")
             val collapsingLayout = view.findViewById<CollapsingToolbarLayout?>(R.id.collapsing_toolbar)
-            val toolbar = view.findViewById<Toolbar?>(R.id.toolbar)
+            val toolbar = view.findViewById<Toolbar?>(R.id.app_toolbar)
             if (collapsingLayout != null) {
                 main.setSupportActionBar(toolbar)
                 if (label != 0) {
@@ -333,7 +333,7 @@ abstract class AdFragment : Fragment(), aUx_2 {
             // becomes visible only in populateNativeAd once an ad is bound.
             nativeAdView!!.setVisibility(View.INVISIBLE)
             nativeContainer!!.get()!!.addView(nativeAdView)
-            (requireActivity() as MainActivity).loadNativeAd(this, R.string.ad_unit_native)
+            (requireActivity() as MainActivity).loadNativeAd(this, R.string.dtm_name)
         }
     }
 
