@@ -15,7 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
+
 import com.google.android.material.navigation.NavigationBarView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +59,17 @@ public class StartApp {
         assertTrue(!activity.isFinishing());
     }
 
-    /** Creates the content providers the manifest declares, as the host does at process start. */
+    /**
+     * Creates the content providers the manifest declares, as the host does at process start. A new
+     * process has no androidx.startup state yet: the one a previous test left is dropped first, so
+     * the initializers run for this test's application.
+     */
     @SuppressWarnings("unchecked")
     public static void installProviders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Field startup = AppInitializer.class.getDeclaredField("sInstance");
+        startup.setAccessible(true);
+        startup.set(null, null);
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) {
