@@ -38,7 +38,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             // A new task is created on every show, and the fragment keeps a reference to it in
             // pendingTask.
             fragment.pendingTask = new BackgroundTask(2);
-            fragment.pendingTask.execute(fragment);
+            fragment.pendingTask.execute(new MainDiscoverBottomSheetFragment[]{fragment});
         }
     }
 }

@@ -5,7 +5,7 @@ import app.compat.PermissionChecker;
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.BatteryNavAction;
-import app.watch.AppConstants;
+import app.watch.ConnectionGuard;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -94,7 +94,7 @@ public final class NavClickListener implements View.OnClickListener {
                     if (fragment.getActivity() != null) {
                         fragment.stopAnimations();
                         MainActivity activity = (MainActivity) fragment.requireActivity();
-                        if (AppConstants.canStartSync(fragment.requireActivity(), activity.getCoordinatorLayout())) {
+                        if (ConnectionGuard.checkConnected(fragment.requireActivity(), activity.getCoordinatorLayout())) {
                             // A navigate call can throw if the controller is already elsewhere,
                             // for example after a double tap; that is logged instead of crashing.
                             try {
@@ -113,7 +113,7 @@ public final class NavClickListener implements View.OnClickListener {
                 if (com.bumptech.glide.prN_2.else_()) {
                     // The discover sheet opens only when ConnectionGuard reports a connection;
                     // otherwise it handles that state against the coordinator layout.
-                    if (AppConstants.canStartSync(fragment1.requireActivity(), ((MainActivity) fragment1.requireActivity()).getCoordinatorLayout())) {
+                    if (ConnectionGuard.checkConnected(fragment1.requireActivity(), ((MainActivity) fragment1.requireActivity()).getCoordinatorLayout())) {
                         fragment1.fetchLatestDataFromBand(true);
                     }
                 }
@@ -141,7 +141,7 @@ public final class NavClickListener implements View.OnClickListener {
                 fragment3.getClass();
                 // Unlike case 2, this one also requires a connection before it navigates.
                 if (com.bumptech.glide.prN_2.else_()
-                        && AppConstants.canStartSync(fragment3.requireActivity(),
+                        && ConnectionGuard.checkConnected(fragment3.requireActivity(),
                         ((MainActivity) fragment3.requireActivity()).getCoordinatorLayout())) {
                     NavController navController = android.support.v4.media.session.PRN_2.package_(view);
                     if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() != R.id.battery_chart) {

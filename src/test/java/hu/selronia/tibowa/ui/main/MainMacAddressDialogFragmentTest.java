@@ -7,79 +7,52 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.SavedStateHandle;
-import androidx.navigation.NavDestination;
-import androidx.navigation.NavGraph;
-import androidx.navigation.NavGraphNavigator;
-import androidx.navigation.NavHostController;
-import androidx.navigation.Navigation;
-import androidx.navigation.Navigator;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import app.watch.WatchModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import hu.selronia.tibowa.R;
+import standin.HomeScreen;
+import standin.StandInWatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMacAddressDialogFragmentTest {
 
-    /** Destinations without screens, so the dialog can write its result to the discover sheet's entry. */
-    @Navigator.Name("plain")
-    public static class PlainNavigator extends Navigator<NavDestination> {
-        @NonNull
-        @Override
-        public NavDestination createDestination() {
-            return new NavDestination(this);
-        }
-    }
-
+    /**
+     * From the discover sheet the user types the watch's address: a malformed one is refused in
+     * the field, a well-formed one (any case) picks the watch, which the home screen connects to.
+     */
     @Test
-    public void okKeepsAWellFormedAddressAndRefusesAMalformedOne() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(R.style.Theme_Tibowa);
-        NavHostController nav = new NavHostController(activity);
-        nav.setLifecycleOwner(activity);
-        nav.setViewModelStore(activity.getViewModelStore());
-        PlainNavigator plain = new PlainNavigator();
-        nav.getNavigatorProvider().addNavigator(plain);
-        NavGraph graph = new NavGraph(nav.getNavigatorProvider().getNavigator(NavGraphNavigator.class));
-        for (int id : new int[] {1, R.id.mainDiscoverBottomSheetFragment, 2}) {
-            NavDestination destination = plain.createDestination();
-            destination.setId(id);
-            graph.addDestination(destination);
-        }
-        graph.setStartDestination(1);
-        nav.setGraph(graph);
-        nav.navigate(R.id.mainDiscoverBottomSheetFragment);
-        nav.navigate(2);
-        SavedStateHandle sheetResult = nav.getBackStackEntry(R.id.mainDiscoverBottomSheetFragment).getSavedStateHandle();
-
-        MainMacAddressDialogFragment dialog = new MainMacAddressDialogFragment();
-        dialog.show(activity.getSupportFragmentManager(), "mac");
-        activity.getSupportFragmentManager().executePendingTransactions();
+    public void typedAddressPicksTheWatchAndAMalformedOneIsRefused() throws Exception {
+        HomeScreen screen = new HomeScreen(new StandInWatch("AA:BB:CC:DD:EE:0F", "ARES", WatchModel.ARES));
+        HomeScreen.tap(screen.home().binding.discoverFab);
+        HomeScreen.settle(300);
+        MainDiscoverBottomSheetFragment sheet = screen.shown(MainDiscoverBottomSheetFragment.class);
+        HomeScreen.tap(sheet.macAddressButton);
+        HomeScreen.settle(300);
+        MainMacAddressDialogFragment dialog = screen.shown(MainMacAddressDialogFragment.class);
+        assertNotNull("the address dialog shows", dialog);
         AlertDialog alert = (AlertDialog) dialog.getDialog();
-        Navigation.setViewNavController(alert.getWindow().getDecorView(), nav);
         TextInputEditText field = alert.findViewById(R.id.fragment_main_mac_address_macaddress);
 
         field.setText("AA:BB:CC:DD:EE");
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        HomeScreen.idle();
         assertTrue(alert.isShowing());
         assertNotNull(field.getError());
 
         field.setText("aa:bb:cc:dd:ee:0f");
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(alert.isShowing());
-        assertEquals("AA:BB:CC:DD:EE:0F", sheetResult.get("hu.selronia.tibowa.extra.RESULT_MAC_ADDRESS"));
-        assertEquals(Boolean.TRUE, sheetResult.get("hu.selronia.tibowa.extra.RESULT"));
+        HomeScreen.settle(1500);
+        assertFalse(dialog.isAdded());
+        assertTrue(screen.shows("Connected to ARES"));
+        assertEquals("AA:BB:CC:DD:EE:0F", PreferenceManager.getDefaultSharedPreferences(screen.app).getString("pref_mac_address", null));
     }
 }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
@@ -35,7 +34,6 @@ import standin.StandInWatch;
  * the receiver run on ForegroundIntentService against the stand-in watch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppComponent.class)
 public class WatchServicesTest {
     static final String MAC = "C8:0F:10:11:12:13";
 

@@ -29,7 +29,6 @@ import standin.StandInWatch;
  * one command written and confirmed by the watch's reply.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = AppComponent.class)
 public class WatchConnectionTest {
     static final String MAC = "C8:0F:10:11:12:13";
 

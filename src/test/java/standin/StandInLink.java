@@ -11,17 +11,21 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
- * Puts a StandInWatch on Robolectric's Bluetooth shadows: the adapter knows its device, an LE scan
- * finds it by its advertisement, a GATT connection to it is answered at once (connected, services
- * found), and what the app writes or reads reaches the watch, whose notifications go back to the
- * app's callback.
+ * Puts a StandInWatch on Robolectric's Bluetooth shadows: the adapter knows its device, running
+ * LE scans hear its advertisement (advertise), a GATT connection to it is answered at once
+ * (connected, services found), and what the app writes or reads reaches the watch, whose
+ * notifications go back to the app's callback.
  */
 public final class StandInLink {
 
@@ -31,8 +35,6 @@ public final class StandInLink {
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(watch.address);
         shadowOf(device).setName(watch.name);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, ScanRecord.parseFromBytes(watch.advertisement()), watch.rssi, 0L));
         shadowOf(device).setGattConnectionInterceptor(gatt -> {
             ShadowBluetoothGatt shadow = shadowOf(gatt);
             for (BluetoothGattService service : watch.getServices()) {
@@ -49,6 +51,19 @@ public final class StandInLink {
             shadow.notifyConnection(watch.address);
         });
         return device;
+    }
+
+    /**
+     * The watch advertises once: every running LE scan hears it, on the main thread as the
+     * platform delivers scan results.
+     */
+    public static void advertise(Context context, StandInWatch watch) {
+        BluetoothAdapter adapter = context.getSystemService(BluetoothManager.class).getAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(watch.address);
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(watch.advertisement()), watch.rssi, 0L);
+        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result));
+        }
     }
 
     /**
