@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.PlayBillingStandIn;
@@ -24,6 +28,7 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +53,28 @@ public class AdSlotsTest {
         BaseAdActivity.lastNativeFailTime = 0;
     }
 
+    /** Leaves no stand-in state (load or form errors, consent, purchases) to the next test. */
+    @After
+    public void clearStandIns() {
+        resetStandIns();
+    }
+
     public static MainActivity start() throws Exception {
         StartApp.installProviders();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Closes the first-run welcome dialog with its OK button. */
+    public static void closeWelcome(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((AlertDialog) ((DialogFragment) fragment).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The fragment on top of the nav host: the home screen. */
@@ -90,6 +112,12 @@ public class AdSlotsTest {
         assertEquals("Test ad", ((TextView) nativeView.findViewById(R.id.ad_headline)).getText().toString());
         assertEquals(View.INVISIBLE, nativeView.findViewById(R.id.ad_body).getVisibility());
         assertNotNull(home.nativeAd);
+
+        // A rewarded ad loads on its first unit, is shown and dismissed.
+        home.loadRewardedAd(R.string.ad_unit_rewarded, false);
+        ShadowLooper.idleMainLooper();
+        assertNull(home.rewardedAd);
+        assertFalse(shows(activity.getWindow().getDecorView(), activity.getString(R.string.reward_ad_not_available)));
     }
 
     @Test
@@ -117,5 +145,25 @@ public class AdSlotsTest {
         assertNotNull(activity.secondaryNativeAdLoader);
         assertNull(home.nativeAd);
         assertEquals(View.INVISIBLE, nativeSlot.getChildAt(0).getVisibility());
+
+        // Both rewarded units fail: the user is told no video is available.
+        home.loadRewardedAd(R.string.ad_unit_rewarded, false);
+        ShadowLooper.idleMainLooper();
+        assertNull(home.rewardedAd);
+        assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.reward_ad_not_available)));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -26,6 +26,7 @@ import hu.selronia.tibowa.StartApp;
 import hu.selronia.tibowa.ui.main.MainActivity;
 import hu.selronia.tibowa.ui.privacy_policy.PrivacyPolicyMainFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +56,17 @@ public class ConsentTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /** Leaves no stand-in state (load or form errors, consent, purchases) to the next test. */
+    @After
+    public void clearStandIns() {
+        MobileAds.reset();
+        UserMessagingPlatform.reset();
+        PlayBillingStandIn.reset();
+    }
+
     /** Leaves the welcome dialog and opens the privacy policy from the home screen's menu; its consent page. */
     static PrivacyPolicyEuConsentFragment openConsentPage(MainActivity activity) {
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
+        AdSlotsTest.closeWelcome(activity);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.privacyPolicyMainFragment));
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.privacyPolicyMainFragment, activity.navController.getCurrentDestination().getId());
