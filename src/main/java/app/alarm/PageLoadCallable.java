@@ -87,6 +87,11 @@ import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
 import hu.selronia.tibowa.model.WeeklyPeriodModel;
 import hu.selronia.tibowa.model.WorkoutEntityWeekMonthYearModel;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceCustomFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceDetailFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceListAdapter3;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceListFragment;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
@@ -244,6 +249,29 @@ public final class PageLoadCallable implements Callable {
                 MonthlyChartMenuFragment fragment = (MonthlyChartMenuFragment) get(((MonthlyChartAdapter) adapter).fragmentRef);
                 return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyCounts.final_() : null,
                         (period, dao, calendar) -> workoutMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
+            }
+            // The watch-face kinds page their screen's face list as it stands: 23 the custom
+            // faces, 24 the templates for a new face, 25 the face details' list, 26 the faces
+            // to download.
+            case 23: {
+                WatchFaceCustomFragment fragment = (WatchFaceCustomFragment) get(((WatchFaceCustomFragment.WatchFaceAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.watchFaces.getValue() : null,
+                        (face, dao, calendar) -> face);
+            }
+            case 24: {
+                WatchFaceEditNewFragment fragment = (WatchFaceEditNewFragment) get(((WatchFaceListAdapter3) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.watchFaces.getValue() : null,
+                        (face, dao, calendar) -> face);
+            }
+            case 25: {
+                WatchFaceDetailFragment fragment = (WatchFaceDetailFragment) get(((WatchFaceDetailFragment.WatchFaceAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.watchFaces.getValue() : null,
+                        (face, dao, calendar) -> face);
+            }
+            case 26: {
+                WatchFaceListFragment fragment = (WatchFaceListFragment) get(((WatchFaceListFragment.WatchFaceAdapter) adapter).fragmentRef);
+                return page(fragment, fragment != null ? (List) fragment.viewModel.watchFaces.getValue() : null,
+                        (face, dao, calendar) -> face);
             }
             default:
                 break;

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.AppBarTabPagerBinding;
 import app.binding.ListScreenBinding5;
+import app.binding.TabPagerFabBinding;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
@@ -18,6 +19,7 @@ import hu.selronia.tibowa.db.ReminderEntity;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 
@@ -98,6 +100,17 @@ public class MoreMenuScreensTest {
         ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_watchFaceSelectFragment);
         assertEquals(R.id.watchFaceMainFragment, app.destination());
-        assertNotNull(app.screen(WatchFaceMainFragment.class).getView());
+        WatchFaceMainFragment faces = app.screen(WatchFaceMainFragment.class);
+        assertTrue(DataBindingUtil.getBinding(faces.requireView()) instanceof TabPagerFabBinding);
+
+        // The third tab's button starts a new face from a template; its list pages (kind 24) with
+        // the templates the app carries.
+        faces.binding.pager.setCurrentItem(2, false);
+        app.settle();
+        app.click(faces.binding.startFab);
+        assertEquals(R.id.watchFaceEditNewFragment, app.destination());
+        WatchFaceEditNewFragment templates = app.screen(WatchFaceEditNewFragment.class);
+        assertNotNull(templates.adapter);
+        assertEquals(0, templates.adapter.getItemCount());
     }
 }
