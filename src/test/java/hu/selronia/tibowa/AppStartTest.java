@@ -14,7 +14,6 @@ import androidx.startup.AppInitializer;
 
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
-import hu.selronia.tibowa.db.PreferenceDatabase;
 import hu.selronia.tibowa.ui.main.MainActivity;
 import hu.selronia.tibowa.ui.main.MainFragment;
 import hu.selronia.tibowa.ui.main.WelcomeDialogFragment;
@@ -63,15 +62,11 @@ public class AppStartTest {
         assertEquals(Arrays.asList(R.id.action_default, R.id.action_notifications, R.id.action_call, R.id.action_more),
                 items(activity));
 
-        try {
-            app.getPreferenceStore().putString("pref_menu_item_2", "SLEEP");
-            app.getPreferenceStore().putString("pref_menu_item_3", "PULSE");
-            controller.recreate();
-            assertEquals(Arrays.asList(R.id.action_default, R.id.action_sleep, R.id.action_pulse, R.id.action_more),
-                    items(controller.get()));
-        } finally {
-            PreferenceDatabase.removePreferences("pref_menu_item_2", "pref_menu_item_3");
-        }
+        app.getPreferenceStore().putString("pref_menu_item_2", "SLEEP");
+        app.getPreferenceStore().putString("pref_menu_item_3", "PULSE");
+        controller.recreate();
+        assertEquals(Arrays.asList(R.id.action_default, R.id.action_sleep, R.id.action_pulse, R.id.action_more),
+                items(controller.get()));
     }
 
     private static List<Integer> items(MainActivity activity) {

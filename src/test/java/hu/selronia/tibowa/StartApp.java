@@ -20,6 +20,12 @@ import androidx.startup.AppInitializer;
 import com.google.android.material.navigation.NavigationBarView;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+
+import app.watch.PreferenceStore;
+import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.NotificationDatabase;
+import hu.selronia.tibowa.db.PreferenceDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,15 +67,13 @@ public class StartApp {
 
     /**
      * Creates the content providers the manifest declares, as the host does at process start. A new
-     * process has no androidx.startup state yet: the one a previous test left is dropped first, so
-     * the initializers run for this test's application.
+     * process holds nothing of an earlier one: what a previous test left in static fields is dropped
+     * first (see {@link #endProcess()}), so the initializers run for this test's application.
      */
     @SuppressWarnings("unchecked")
     public static void installProviders() throws Exception {
+        endProcess();
         Context app = RuntimeEnvironment.getApplication();
-        Field startup = AppInitializer.class.getDeclaredField("sInstance");
-        startup.setAccessible(true);
-        startup.set(null, null);
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) {
@@ -78,6 +82,33 @@ public class StartApp {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
         }
+    }
+
+    /**
+     * Drops what a process keeps in static fields, as its end does: androidx.startup's state and the
+     * app's databases and settings store (closed; each test's application has its own files).
+     */
+    public static void endProcess() throws Exception {
+        Field startup = AppInitializer.class.getDeclaredField("sInstance");
+        startup.setAccessible(true);
+        startup.set(null, null);
+        AppDatabase health = AppDatabase.Companion.getInstance();
+        if (health != null) {
+            health.close();
+            ((ExecutorService) AppDatabase.appExecutors.if__2).shutdown();
+            AppDatabase.Companion.setInstance(null);
+        }
+        NotificationDatabase notification = NotificationDatabase.Companion.getInstance();
+        if (notification != null) {
+            notification.close();
+            ((ExecutorService) NotificationDatabase.notificationExecutors.if__2).shutdown();
+            NotificationDatabase.Companion.setInstance(null);
+        }
+        if (PreferenceDatabase.INSTANCE != null) {
+            PreferenceDatabase.INSTANCE.close();
+            PreferenceDatabase.INSTANCE = null;
+        }
+        PreferenceStore.instance = null;
     }
 
     private static void print(View view, String indent) {

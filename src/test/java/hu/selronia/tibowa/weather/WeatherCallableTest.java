@@ -10,7 +10,6 @@ import app.watch.AppComponent;
 import errors.ErrorCode;
 import com.google.firebase.functions.FirebaseFunctionsException;
 import hu.selronia.tibowa.StartApp;
-import hu.selronia.tibowa.db.PreferenceDatabase;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.util.List;
@@ -44,21 +43,17 @@ public class WeatherCallableTest {
         AppComponent app = (AppComponent) RuntimeEnvironment.getApplication();
         app.getPreferenceStore().putLong("pref_weather_city_id", 3054643L);
         ShadowLog.clear();
-        try {
-            Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_CITY_ID").setClassName(app, WeatherIntentService.class.getName());
-            WeatherIntentService service = Robolectric.buildIntentService(WeatherIntentService.class, intent).create().get();
-            // The service's own worker thread; its continuations run on the main thread.
-            ExecutorService worker = Executors.newSingleThreadExecutor();
-            Future<?> update = worker.submit(() -> service.onHandleIntent(intent));
-            while (!update.isDone()) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
-            update.get();
-            worker.shutdown();
-        } finally {
-            PreferenceDatabase.removePreferences("pref_weather_city_id");
+        Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_CITY_ID").setClassName(app, WeatherIntentService.class.getName());
+        WeatherIntentService service = Robolectric.buildIntentService(WeatherIntentService.class, intent).create().get();
+        // The service's own worker thread; its continuations run on the main thread.
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        Future<?> update = worker.submit(() -> service.onHandleIntent(intent));
+        while (!update.isDone()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
         }
+        update.get();
+        worker.shutdown();
 
         List<ShadowLog.LogItem> crashes = ShadowLog.getLogsForTag("FirebaseCrashlytics");
         assertTrue(crashes.stream().anyMatch(item -> "WeatherOpenWeatherMap.updateWeatherFromServerByCityId()".equals(item.msg)));
