@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 
+import android.content.Intent;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -14,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.watch.PreferenceStore;
+import app.watch.StringDecoder;
+
+import hu.selronia.tibowa.ForegroundIntentService;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
 import hu.selronia.tibowa.ui.main.MainActivity;
@@ -27,16 +33,19 @@ import hu.selronia.tibowa.ui.main.WelcomeDialogFragment;
 public final class HomeScreen {
     public final Application app;
     public final StandInWatch watch;
+    public final org.robolectric.android.controller.ActivityController<MainActivity> controller;
     public final MainActivity activity;
 
     public HomeScreen(StandInWatch watch) throws Exception {
         app = RuntimeEnvironment.getApplication();
         this.watch = watch;
+        freshProcess();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         StandInLink.install(app, watch);
         StartApp.installProviders();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         for (Fragment shown : host().getChildFragmentManager().getFragments()) {
             if (shown instanceof WelcomeDialogFragment) {
@@ -44,6 +53,31 @@ public final class HomeScreen {
             }
         }
         idle();
+    }
+
+    /**
+     * Each test is a new process for the app: the process-wide link, settings store and databases
+     * that an earlier test's application opened are dropped.
+     */
+    static void freshProcess() throws Exception {
+        StringDecoder.startDisconnect();
+        if (hu.selronia.tibowa.db.PreferenceDatabase.INSTANCE != null) {
+            hu.selronia.tibowa.db.PreferenceDatabase.INSTANCE.close();
+            hu.selronia.tibowa.db.PreferenceDatabase.INSTANCE = null;
+        }
+        PreferenceStore.instance = null;
+        // Singletons that hold the earlier application: the watch's link handler and androidx
+        // startup's record of the initializers it ran.
+        for (java.lang.reflect.Field field : new java.lang.reflect.Field[]{
+                connection.ConnectionHandler.class.getDeclaredField("instance"),
+                androidx.startup.AppInitializer.class.getDeclaredField("sInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        if (hu.selronia.tibowa.db.AppDatabase.Companion.getInstance() != null) {
+            hu.selronia.tibowa.db.AppDatabase.Companion.getInstance().close();
+            hu.selronia.tibowa.db.AppDatabase.Companion.setInstance(null);
+        }
     }
 
     public NavHostFragment host() {
@@ -80,6 +114,28 @@ public final class HomeScreen {
     public static void tap(android.view.View view) {
         com.bumptech.glide.prN_2.catch_ = 0L;
         view.performClick();
+        idle();
+    }
+
+    /**
+     * Does the host's part for the app's started services: each intent started on
+     * ForegroundIntentService (meanwhile queued ones included) is handed to a created instance's
+     * onHandleIntent, as its worker thread would, and the main thread runs what that posts.
+     */
+    public void runServices() {
+        Intent queued;
+        while ((queued = shadowOf(app).getNextStartedService()) != null) {
+            if (ForegroundIntentService.class.getName().equals(queued.getComponent().getClassName())) {
+                ForegroundIntentService service = Robolectric.buildService(ForegroundIntentService.class, queued).create().get();
+                service.onHandleIntent(queued);
+            }
+            idle();
+        }
+    }
+
+    /** The user leaves the app and comes back to the home screen. */
+    public void reopen() {
+        controller.pause().stop().restart().start().resume();
         idle();
     }
 

@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.Intent;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
@@ -64,6 +65,17 @@ public final class StandInLink {
         for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
             new Handler(Looper.getMainLooper()).post(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result));
         }
+    }
+
+    /**
+     * The watch's link comes up (in range) or goes down: the system's ACL broadcast for it.
+     */
+    public static void link(Context context, StandInWatch watch, boolean up) {
+        BluetoothDevice device = context.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(watch.address);
+        Intent intent = new Intent(up ? BluetoothDevice.ACTION_ACL_CONNECTED : BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+        context.sendBroadcast(intent);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /**

@@ -1,8 +1,9 @@
 package androidx.lifecycle;
 
 /**
- * DefaultLifecycleObserver under its minified name: onCreate, onResume and onPause are catch_,
- * const_ and static_, so the lifecycle's own callbacks reach the app's overrides.
+ * DefaultLifecycleObserver under its minified name: onCreate, onResume and onPause are const_,
+ * catch_ and static_ (as the app's own adapter, EventObserver kind 2, dispatches them), so the
+ * lifecycle's own callbacks reach the app's overrides.
  */
 public interface aUx_2 extends DefaultLifecycleObserver {
 
@@ -17,12 +18,12 @@ public interface aUx_2 extends DefaultLifecycleObserver {
 
     @Override
     default void onCreate(LifecycleOwner owner) {
-        catch_(owner);
+        const_(owner);
     }
 
     @Override
     default void onResume(LifecycleOwner owner) {
-        const_(owner);
+        catch_(owner);
     }
 
     @Override

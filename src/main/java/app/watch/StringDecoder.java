@@ -755,7 +755,7 @@ public final class StringDecoder implements AutoCloseable {
 
     public static String getDeviceExtra(Intent intent) {
         Object device = intent.getExtras().get("android.bluetooth.device.extra.DEVICE");
-        return device instanceof Parcelable ? device.toString()
+        return device instanceof Parcelable ? ((BluetoothDevice) device).getAddress()
                 : device instanceof String ? (String) device : intent.getStringExtra("android.bluetooth.device.extra.DEVICE");
     }
 
