@@ -42,13 +42,13 @@ public class MoreMenuScreensTest {
 
     @Test
     public void alarmsListTheStoredAlarm() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
         ScreenDriver.offMain(() -> {
             AppComponent.getInstance().getDatabase().getHealthDao().insertAlarm(
                     new AlarmEntity(true, 7 * 3600000L, 0, "Wake up", false,
                             false, true, true, true, true, true, false));
             return null;
         });
-        ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_alarmListFragment);
         assertEquals(R.id.action_alarm, app.destination());
         AlarmFragment screen = app.screen(AlarmFragment.class);
@@ -58,13 +58,13 @@ public class MoreMenuScreensTest {
 
     @Test
     public void remindersListTheStoredReminder() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
         ScreenDriver.offMain(() -> {
             AppComponent.getInstance().getDatabase().getHealthDao().insertReminder(
                     new ReminderEntity(true, OnlineStatus.ONLINE, 9 * 3600000L, 21 * 3600000L, 3600000L, null,
                             "Drink water", true, true, true, true, true, true, true, true));
             return null;
         });
-        ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_reminderListFragment);
         assertEquals(R.id.action_reminders, app.destination());
         ReminderFragment screen = app.screen(ReminderFragment.class);
@@ -73,13 +73,13 @@ public class MoreMenuScreensTest {
 
     @Test
     public void doNotDisturbListsTheStoredEntry() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
         ScreenDriver.offMain(() -> {
             AppComponent.getInstance().getDatabase().getHealthDao().insertDnd(
                     new DndEntity(true, 22 * 3600000L, 6 * 3600000L, "Night", true, true, false,
                             true, true, true, true, true, true, true));
             return null;
         });
-        ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_dndFragment);
         assertEquals(R.id.action_dnd, app.destination());
         DndFragment screen = app.screen(DndFragment.class);
