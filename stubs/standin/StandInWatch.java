@@ -49,6 +49,11 @@ public final class StandInWatch {
      */
     public final Map<WatchCommand, List<byte[]>> records = new EnumMap<>(WatchCommand.class);
     /**
+     * The packet type of each record of a fetch command, in order, where it is not a plain data
+     * packet (a sleep fetch's date packet, for one).
+     */
+    public final Map<WatchCommand, List<DataPacketType>> recordTypes = new EnumMap<>(WatchCommand.class);
+    /**
      * The init packet of a fetch command; without one the init holds the records' total length.
      */
     public final Map<WatchCommand, byte[]> fetchHeaders = new EnumMap<>(WatchCommand.class);
@@ -142,6 +147,10 @@ public final class StandInWatch {
             status = sent.equals(key) ? MiBandProtocol.STATUS_OK : (byte) 4;
         }
         List<byte[]> fetched = records.get(command);
+        if ((fetched == null) && command.name().startsWith("FETCH_DATA_START")) {
+            // A history kind without records: the fetch is answered with an empty init and end.
+            fetched = new ArrayList<>();
+        }
         if (fetched != null) {
             BluetoothGattCharacteristic fetch = characteristic(MetricsCalculator.secondaryServiceUuid, MiBandProtocol.FETCH_NOTIFY);
             int total = 0;
@@ -151,8 +160,10 @@ public final class StandInWatch {
             byte[] length = {(byte) (total >> 24), (byte) (total >> 16), (byte) (total >> 8), (byte) total};
             byte[] header = fetchHeaders.get(command);
             notifications.add(new Object[]{fetch, packet(DataPacketType.DATA_ACTIVITY_VALUE_INIT, header != null ? header : length)});
-            for (byte[] record : fetched) {
-                notifications.add(new Object[]{fetch, packet(DataPacketType.DATA_ACTIVITY_VALUE_DATA, record)});
+            List<DataPacketType> types = recordTypes.get(command);
+            for (int i = 0; i < fetched.size(); i++) {
+                DataPacketType type = (types != null) && (i < types.size()) ? types.get(i) : DataPacketType.DATA_ACTIVITY_VALUE_DATA;
+                notifications.add(new Object[]{fetch, packet(type, fetched.get(i))});
             }
             notifications.add(new Object[]{fetch, packet(DataPacketType.DATA_ACTIVITY_VALUE_END, length)});
         }

@@ -372,7 +372,8 @@ public abstract class MiBandProtocol extends MetricsCalculator {
         byte[] value = characteristic.getValue();
         FetchServiceHelper2 fetch = activeFetch;
         if (FETCH_NOTIFY.equals(characteristic.getUuid()) && (fetch != null) && (value != null) && (value.length > 0)) {
-            byte[] packet = Arrays.copyOfRange(value, 1, value.length);
+            // The fetch helpers read the packet with its type byte (their layouts count from it).
+            byte[] packet = value;
             for (DataPacketType type : DataPacketType.values()) {
                 if (getCharacteristicValue(type)[0] == value[0]) {
                     if (type.name().endsWith("_INIT")) {

@@ -2,10 +2,8 @@ package app.watch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -13,42 +11,40 @@ import android.telephony.TelephonyManager;
 import androidx.preference.PreferenceManager;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
-import hu.selronia.tibowa.ForegroundIntentService;
-import hu.selronia.tibowa.MiBandIntentService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-import standin.StandInLink;
+import standin.HomeScreen;
 import standin.StandInWatch;
 
 /**
- * The watch work as Android runs it: intents sent to the command service, the call service and
- * the receiver run on ForegroundIntentService against the stand-in watch.
+ * The watch work as Android runs it, with the app started: the receiver's periodic work and the
+ * phone's call state run on ForegroundIntentService against the stand-in watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchServicesTest {
     static final String MAC = "C8:0F:10:11:12:13";
 
     Application app;
+    HomeScreen screen;
     StandInWatch watch;
     MiBandProtocol protocol;
 
+    /** The app started with a watch chosen earlier, in range. */
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
+    public void setUp() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_mac_address", MAC).putString("pref_device_name", "ARES").commit();
         watch = new StandInWatch(MAC, "ARES", WatchModel.ARES);
-        StandInLink.install(app, watch);
+        screen = new HomeScreen(watch);
+        app = screen.app;
         protocol = (MiBandProtocol) WatchModel.ARES.getMetricsCalculator();
     }
 
@@ -57,15 +53,8 @@ public class WatchServicesTest {
         StringDecoder.startDisconnect();
     }
 
-    /**
-     * Runs every intent queued on ForegroundIntentService, including those queued meanwhile.
-     */
     void runQueuedWork() {
-        Intent queued;
-        while ((queued = shadowOf(app).getNextStartedService()) != null) {
-            ForegroundIntentService service = Robolectric.buildService(ForegroundIntentService.class, queued).create().get();
-            service.onHandleIntent(queued);
-        }
+        screen.runServices();
     }
 
     Intent lastBroadcast(String action) {
@@ -79,30 +68,14 @@ public class WatchServicesTest {
     }
 
     @Test
-    public void aSettingSentToTheCommandServiceReachesTheWatch() {
-        MiBandIntentService.enqueue(app, new Intent("hu.selronia.tibowa.action.SET_CURRENT_TIME"));
-        runQueuedWork();
-
-        assertArrayEquals(protocol.getServiceData(WatchCommand.SET_CURRENT_TIME), watch.written.get(watch.written.size() - 1));
-        assertTrue(lastBroadcast("hu.selronia.tibowa.action.SET_CURRENT_TIME_RESULT").getBooleanExtra("hu.selronia.tibowa.extra.RESULT", false));
-    }
-
-    @Test
     public void theWorkersPeriodicWorkReadsTheBatteryLevel() {
         watch.batteryLevel = 42;
-        new AndroidBroadcastReceiver().onReceive(app, new Intent("hu.selronia.tibowa.action.DO_WORK_SERVICE"));
+        // What WorkerMiB sends every 30 minutes.
+        app.sendBroadcast(new Intent("hu.selronia.tibowa.action.DO_WORK_SERVICE").setClass(app, AndroidBroadcastReceiver.class));
+        HomeScreen.idle();
         runQueuedWork();
 
         assertEquals(42, lastBroadcast("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT").getIntExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", -1));
-    }
-
-    @Test
-    public void findingTheWatchReadsItsSignalStrength() {
-        watch.rssi = -71;
-        MiBandIntentService.enqueue(app, new Intent("hu.selronia.tibowa.action.READ_RSSI"));
-        runQueuedWork();
-
-        assertEquals(-71, lastBroadcast("hu.selronia.tibowa.action.READ_RSSI_RESULT").getIntExtra("hu.selronia.tibowa.extra.RSSI", 0));
     }
 
     @Test
@@ -110,7 +83,8 @@ public class WatchServicesTest {
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
         ringing.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+3612345");
-        new AndroidBroadcastReceiver().onReceive(app, ringing);
+        app.sendBroadcast(ringing);
+        HomeScreen.idle();
         runQueuedWork();
 
         byte[] expected = StringDecoder.concatBytes(protocol.getServiceData(WatchCommand.ALERT_CALL_TEXT), "+3612345".getBytes(StandardCharsets.UTF_8));

@@ -304,6 +304,11 @@ public final class MiBandIntentService {
             }
             result.setPackage(context.getPackageName());
             context.sendBroadcast(result);
+            if (command == WatchCommand.SET_CURRENT_TIME) {
+                // The home screen's sync ends with the time set, then the battery and tracker
+                // state read (it waits for READ_BATTERY_AND_TRACKER_RESULT).
+                handleMiBandIntent(context, new Intent(ACTION_PREFIX + "READ_BATTERY_AND_TRACKER"));
+            }
         } catch (WatchException | RuntimeException e) {
             exceptionCounters.merge(name, 1, (a, b) -> (Integer) a + (Integer) b);
             throw e;
