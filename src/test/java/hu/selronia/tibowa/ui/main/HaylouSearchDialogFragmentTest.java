@@ -1,66 +1,60 @@
 package hu.selronia.tibowa.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import android.content.Intent;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavDestination;
-import androidx.navigation.NavGraph;
-import androidx.navigation.NavGraphNavigator;
-import androidx.navigation.Navigator;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceManager;
 
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+import app.watch.StringDecoder;
+import app.watch.WatchModel;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
-import hu.selronia.tibowa.R;
+import standin.HomeScreen;
+import standin.StandInLink;
+import standin.StandInWatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class HaylouSearchDialogFragmentTest {
+    static final String MAC = "C8:0F:10:11:12:13";
 
-    /** A start destination without a screen, so the dialog has a navigation host. */
-    @Navigator.Name("plain")
-    public static class PlainNavigator extends Navigator<NavDestination> {
-        @NonNull
-        @Override
-        public NavDestination createDestination() {
-            return new NavDestination(this);
-        }
+    @After
+    public void tearDown() {
+        StringDecoder.startDisconnect();
     }
 
-    /** The watch's signal strength is shown as a number and picks the signal frame. */
+    /**
+     * The home screen's find-watch button opens the dialog, which reads the connected watch's
+     * signal strength and shows it as a number and a signal frame.
+     */
     @Test
-    public void rssiResultShowsTheSignal() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(R.style.Theme_Tibowa);
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        PlainNavigator plain = new PlainNavigator();
-        host.getNavController().getNavigatorProvider().addNavigator(plain);
-        NavGraph graph = new NavGraph(host.getNavController().getNavigatorProvider().getNavigator(NavGraphNavigator.class));
-        NavDestination start = plain.createDestination();
-        start.setId(1);
-        graph.addDestination(start);
-        graph.setStartDestination(1);
-        host.getNavController().setGraph(graph);
+    public void findWatchShowsTheSignalStrength() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_mac_address", MAC).putString("pref_device_name", "ARES").commit();
+        StandInWatch watch = new StandInWatch(MAC, "ARES", WatchModel.ARES);
+        watch.rssi = -80;
+        HomeScreen screen = new HomeScreen(watch);
+        PreferenceStore prefs = ((AppComponent) screen.app).getPreferenceStore();
+        prefs.putString("pref_auth", "KEY");
+        prefs.putString("pref_auth_key", MAC + ";1234");
+        StandInLink.link(screen.app, watch, true);
+        screen.runServices();
 
-        HaylouSearchDialogFragment dialog = new HaylouSearchDialogFragment();
-        dialog.show(host.getChildFragmentManager(), "search");
-        host.getChildFragmentManager().executePendingTransactions();
-        ShadowLooper.idleMainLooper();
-
-        Intent result = new Intent("hu.selronia.tibowa.action.READ_RSSI_RESULT");
-        result.putExtra("hu.selronia.tibowa.extra.RSSI", -80);
-        result.setPackage(activity.getPackageName());
-        activity.sendBroadcast(result);
-        ShadowLooper.idleMainLooper();
+        HomeScreen.tap(screen.home().binding.bloodOxygenButton);
+        HomeScreen.settle(300);
+        HaylouSearchDialogFragment dialog = screen.shown(HaylouSearchDialogFragment.class);
+        assertNotNull("the find-watch dialog shows", dialog);
+        screen.runServices();
+        HomeScreen.settle(300);
 
         assertEquals("-80", dialog.binding.title.getText().toString());
         assertEquals(View.VISIBLE, dialog.binding.subtitle.getVisibility());
