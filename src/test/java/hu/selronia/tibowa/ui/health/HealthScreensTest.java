@@ -18,6 +18,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.pulse.PulseSummaryData;
+import app.pulse.PulseToDetailsDirections;
 import app.pulse.PulseWeeklyDataAlt;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
@@ -36,6 +37,7 @@ import hu.selronia.tibowa.db.SleepEntity;
 import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
+import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.util.ArrayList;
@@ -345,5 +347,52 @@ public class HealthScreensTest {
         calendar.setTimeInMillis(thisMonth);
         assertEquals(65, ((PulseEntity) ((PulseWeeklyDataAlt) years.get(0)).pulseEntries.get(calendar.get(Calendar.MONTH))).value);
         assertEquals("90", ((PulseWeeklyDataAlt) years.get(1)).avgTitle);
+    }
+
+    /**
+     * The day's details screen, opened with the directions the day row gives (the row itself
+     * opens it only for a paid app; the billing stand-in answers unpaid): its lowest, highest and
+     * average heart rate.
+     */
+    @Test
+    public void pulseDetailsShowTheDay() throws Exception {
+        long[][] t = todayAtNine(3);
+        int[] values = {64, 80, 102};
+        start("PULSE");
+        offMain(() -> {
+            for (int i = 0; i < 3; i++) {
+                dao().insertionAdapter8.insert(new PulseEntity(t[i][0], (int) t[i][1], (int) t[i][2], (int) t[i][3], (int) t[i][4],
+                        (int) t[i][5], (int) t[i][6], values[i], false));
+            }
+        });
+        open(R.id.action_pulse, R.id.action_pulse);
+        nav.navigate(new PulseToDetailsDirections(new DailyPeriodModel((int) t[0][1], (int) t[0][3], (int) t[0][4], 0L)));
+        settle();
+        assertEquals(R.id.pulseDetailsFragment, nav.getCurrentDestination().getId());
+        List<String> shown = new ArrayList<>();
+        texts(activity.findViewById(R.id.nav_host_fragment), shown);
+        System.out.println("DETAILS " + shown);
+        assertTrue(shown.toString(), shown.contains("64") && shown.contains("102") && shown.contains("82"));
+    }
+
+    /** Each screen's settings sheet opens from the screen's menu (its menu item, its action). */
+    @Test
+    public void settingsSheetsOpenFromTheScreensMenus() throws Exception {
+        start("PULSE");
+        int[][] screens = {
+                {R.id.action_pulse, R.id.menu_item_disconnect, R.id.pulseSettingMenuFragment},
+                {R.id.action_blood_oxygen, R.id.action_settings, R.id.bloodoxygen_settings_fragment},
+                {R.id.action_activity, R.id.action_step_settings, R.id.stepSettingMenuFragment},
+                {R.id.action_workouts, R.id.settings, R.id.navigation_workout_settings}};
+        for (int[] screen : screens) {
+            nav.navigate(screen[0]);
+            settle();
+            com.bumptech.glide.prN_2.catch_ = 0L;
+            org.robolectric.Shadows.shadowOf(activity).clickMenuItem(screen[1]);
+            settle();
+            assertEquals(activity.getResources().getResourceEntryName(screen[2]), screen[2], nav.getCurrentDestination().getId());
+            nav.popBackStack();
+            settle();
+        }
     }
 }
