@@ -12,8 +12,10 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
 /**
  * The app's own minified runnable that does one of several jobs chosen by a kind number, on a
  * target the caller hands over: kind 16 continues a side sheet's settling for its SheetAnimator;
- * kind 25 loads the edited watch face into its view model. The other kinds (8, 9, 10, 21, 22, 26,
- * 27, 29) belong to screens that still wait.
+ * kind 25 loads the edited watch face into its view model; kind 27 loads the weather screen's
+ * current weather and next days' forecast from the health database into its view model (posted, as
+ * it runs on the disk executor). The other kinds (8, 9, 10, 21, 22, 26, 29) belong to screens that
+ * still wait.
  */
 public final class coN_2 implements Runnable {
 
@@ -44,6 +46,13 @@ public final class coN_2 implements Runnable {
             case 25: {
                 WatchFaceViewModel viewModel = (WatchFaceViewModel) target;
                 viewModel.watchFaceModel.finally_(viewModel.loadModel());
+                return;
+            }
+            case 27: {
+                app.weather.WeatherMainViewModel model = (app.weather.WeatherMainViewModel) target;
+                hu.selronia.tibowa.db.HealthDao dao = app.watch.AppComponent.getInstance().getDatabase().getHealthDao();
+                model.weatherModel.throws_(dao.loadCurrentWeather());
+                model.forecastSource.throws_(dao.getDailyForecasts(4));
                 return;
             }
         }
