@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.AppBarTabPagerBinding;
 import app.binding.ListScreenBinding5;
+import app.binding.TabPagerFabBinding;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
@@ -18,6 +19,7 @@ import hu.selronia.tibowa.db.ReminderEntity;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 
@@ -40,13 +42,13 @@ public class MoreMenuScreensTest {
 
     @Test
     public void alarmsListTheStoredAlarm() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
         ScreenDriver.offMain(() -> {
             AppComponent.getInstance().getDatabase().getHealthDao().insertAlarm(
                     new AlarmEntity(true, 7 * 3600000L, 0, "Wake up", false,
                             false, true, true, true, true, true, false));
             return null;
         });
-        ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_alarmListFragment);
         assertEquals(R.id.action_alarm, app.destination());
         AlarmFragment screen = app.screen(AlarmFragment.class);
@@ -56,13 +58,13 @@ public class MoreMenuScreensTest {
 
     @Test
     public void remindersListTheStoredReminder() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
         ScreenDriver.offMain(() -> {
             AppComponent.getInstance().getDatabase().getHealthDao().insertReminder(
                     new ReminderEntity(true, OnlineStatus.ONLINE, 9 * 3600000L, 21 * 3600000L, 3600000L, null,
                             "Drink water", true, true, true, true, true, true, true, true));
             return null;
         });
-        ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_reminderListFragment);
         assertEquals(R.id.action_reminders, app.destination());
         ReminderFragment screen = app.screen(ReminderFragment.class);
@@ -71,13 +73,13 @@ public class MoreMenuScreensTest {
 
     @Test
     public void doNotDisturbListsTheStoredEntry() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
         ScreenDriver.offMain(() -> {
             AppComponent.getInstance().getDatabase().getHealthDao().insertDnd(
                     new DndEntity(true, 22 * 3600000L, 6 * 3600000L, "Night", true, true, false,
                             true, true, true, true, true, true, true));
             return null;
         });
-        ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_dndFragment);
         assertEquals(R.id.action_dnd, app.destination());
         DndFragment screen = app.screen(DndFragment.class);
@@ -98,6 +100,17 @@ public class MoreMenuScreensTest {
         ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_watchFaceSelectFragment);
         assertEquals(R.id.watchFaceMainFragment, app.destination());
-        assertNotNull(app.screen(WatchFaceMainFragment.class).getView());
+        WatchFaceMainFragment faces = app.screen(WatchFaceMainFragment.class);
+        assertTrue(DataBindingUtil.getBinding(faces.requireView()) instanceof TabPagerFabBinding);
+
+        // The third tab's button starts a new face from a template; its list pages (kind 24) with
+        // the templates the app carries.
+        faces.binding.pager.setCurrentItem(2, false);
+        app.settle();
+        app.click(faces.binding.startFab);
+        assertEquals(R.id.watchFaceEditNewFragment, app.destination());
+        WatchFaceEditNewFragment templates = app.screen(WatchFaceEditNewFragment.class);
+        assertNotNull(templates.adapter);
+        assertEquals(0, templates.adapter.getItemCount());
     }
 }
