@@ -21,8 +21,6 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
 import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.db.HealthDao;
-import hu.selronia.tibowa.db.AppDatabase;
-import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 import hu.selronia.tibowa.ui.main.MainActivity;
@@ -30,9 +28,7 @@ import hu.selronia.tibowa.ui.main.MainActivity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,28 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenTest {
-
-    /** The app keeps its databases in static fields, which outlive one test's application: close and forget them. */
-    @After
-    public void closeDatabases() {
-        AppDatabase health = AppDatabase.Companion.getInstance();
-        if (health != null) {
-            health.close();
-            ((ExecutorService) health.getAppExecutors().if__2).shutdown();
-            AppDatabase.Companion.setInstance(null);
-        }
-        NotificationDatabase notification = NotificationDatabase.Companion.getInstance();
-        if (notification != null) {
-            notification.close();
-            ((ExecutorService) NotificationDatabase.notificationExecutors.if__2).shutdown();
-            NotificationDatabase.Companion.setInstance(null);
-        }
-        if (PreferenceDatabase.INSTANCE != null) {
-            PreferenceDatabase.INSTANCE.close();
-            PreferenceDatabase.INSTANCE = null;
-        }
-        PreferenceStore.instance = null;
-    }
 
     private MainActivity activity;
     private NavController nav;

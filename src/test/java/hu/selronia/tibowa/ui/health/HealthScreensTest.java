@@ -29,8 +29,6 @@ import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.db.BloodPressureEntity;
 import hu.selronia.tibowa.db.HealthDao;
-import hu.selronia.tibowa.db.AppDatabase;
-import hu.selronia.tibowa.db.NotificationDatabase;
 import hu.selronia.tibowa.db.PreferenceDatabase;
 import hu.selronia.tibowa.db.PulseEntity;
 import hu.selronia.tibowa.db.SleepEntity;
@@ -43,10 +41,8 @@ import hu.selronia.tibowa.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,28 +57,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthScreensTest {
-
-    /** The app keeps its databases in static fields, which outlive one test's application: close and forget them. */
-    @After
-    public void closeDatabases() {
-        AppDatabase health = AppDatabase.Companion.getInstance();
-        if (health != null) {
-            health.close();
-            ((ExecutorService) health.getAppExecutors().if__2).shutdown();
-            AppDatabase.Companion.setInstance(null);
-        }
-        NotificationDatabase notification = NotificationDatabase.Companion.getInstance();
-        if (notification != null) {
-            notification.close();
-            ((ExecutorService) NotificationDatabase.notificationExecutors.if__2).shutdown();
-            NotificationDatabase.Companion.setInstance(null);
-        }
-        if (PreferenceDatabase.INSTANCE != null) {
-            PreferenceDatabase.INSTANCE.close();
-            PreferenceDatabase.INSTANCE = null;
-        }
-        PreferenceStore.instance = null;
-    }
 
     private MainActivity activity;
     private NavController nav;
