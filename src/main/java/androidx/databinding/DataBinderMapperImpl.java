@@ -147,6 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_watch_face, "fragment_watch_face", app.binding.FragmentWatchFaceBinding::new);
         add(R.layout.bottom_sheet_battery_setting, "bottom_sheet_battery_setting", app.binding.ReminderSettingsBindingImpl::new);
         add(R.layout.row_dnd, "row_dnd", app.binding.FilterToggleBinding::new);
+        add(R.layout.settings, "settings", app.binding.SettingsBinding2Impl::new);
         add(R.layout.row_reminder, "row_reminder", app.binding.ToggleGroupBinding::new);
         // The device settings pages, watch-face sheets and editor pages, export data and call contacts (from H5/H6).
         add(R.layout.bottom_sheet_watch_face_setting, "bottom_sheet_watch_face_setting", app.binding.WatchFaceBinding3::new);
