@@ -17,6 +17,7 @@ import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.call.CallMainFragment;
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,13 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarScreensTest {
+
+    /** The bar's two slots as the settings' menu screen stores them (the defaults). */
+    @Before
+    public void barSlotsNotificationsAndCalls() {
+        AppComponent.getInstance().getPreferenceStore().putString("pref_menu_item_2", "NOTIFICATION");
+        AppComponent.getInstance().getPreferenceStore().putString("pref_menu_item_3", "CALL");
+    }
 
     @Test
     public void notificationsOpenOnTheFilterList() throws Exception {

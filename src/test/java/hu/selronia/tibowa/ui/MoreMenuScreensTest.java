@@ -91,8 +91,11 @@ public class MoreMenuScreensTest {
         ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_weatherModeSelectFragment);
         assertEquals(R.id.action_weather, app.destination());
-        assertTrue(DataBindingUtil.getBinding(app.screen(WeatherMainFragment.class).requireView())
-                instanceof AppBarTabPagerBinding);
+        WeatherMainFragment weather = app.screen(WeatherMainFragment.class);
+        assertTrue(DataBindingUtil.getBinding(weather.requireView()) instanceof AppBarTabPagerBinding);
+        // With no forecast fetched (the callable service is unavailable) the summary shows its
+        // title and the map location icon, and no pager page has a forecast.
+        app.awaitText(weather.requireView(), weather.getString(R.string.weather_title));
     }
 
     @Test
