@@ -12,8 +12,8 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceViewModel;
 /**
  * The app's own minified runnable that does one of several jobs chosen by a kind number, on a
  * target the caller hands over: kind 16 continues a side sheet's settling for its SheetAnimator;
- * kind 25 loads the edited watch face into its view model. The other kinds (8, 9, 10, 21, 22, 26,
- * 27, 29) belong to screens that still wait.
+ * kind 21 loads the edited reminder into its view model; kind 25 loads the edited watch face into
+ * its view model. The other kinds (8, 9, 10, 22, 26, 27, 29) belong to screens that still wait.
  */
 public final class coN_2 implements Runnable {
 
@@ -39,6 +39,16 @@ public final class coN_2 implements Runnable {
                 } else if (sheet.getState() == SideSheetBehavior.STATE_SETTLING) {
                     SideSheetAccess.setStateInternal(sheet, animator.offset);
                 }
+                return;
+            }
+            case 21: {
+                // The reminder editor's stored reminder, read on the disk executor and posted to
+                // its view model with whether it repeats.
+                app.reminder.ReminderEditViewModel model = (app.reminder.ReminderEditViewModel) target;
+                hu.selronia.tibowa.db.ReminderEntity reminder = app.watch.AppComponent.getInstance().getDatabase()
+                        .getHealthDao().getReminderById(((Long) model.reminderIdLive.final_()).longValue());
+                model.reminderLive.throws_(reminder);
+                model.detailsLive.throws_(reminder != null && reminder.hasRepeatInterval());
                 return;
             }
             case 25: {

@@ -30,8 +30,9 @@ public final class FilterToggleBinding
     }
 
     /**
-     * Binds an inflated row_dnd: the tagged views are the bound ones (icon, the seven toggles,
-     * the label and the three state icons), the id'd ones (card, title, toggle row) only looked up.
+     * Binds an inflated row_dnd: the root is the card, the tagged views are the bound ones (icon,
+     * the seven toggles, the label and the three state icons), the id'd ones (title, toggle row,
+     * icon row) only looked up.
      */
     public FilterToggleBinding(View root) {
         this(root, androidx.databinding.AUX_2.switch_(root, 16, null, sViewsWithIds));
@@ -40,12 +41,13 @@ public final class FilterToggleBinding
     private FilterToggleBinding(View root, Object[] bindings) {
         this(null, root, (AppCompatImageView) bindings[1], (ToggleButton) bindings[2], (ToggleButton) bindings[3],
                 (ToggleButton) bindings[4], (ToggleButton) bindings[5], (ToggleButton) bindings[6],
-                (ToggleButton) bindings[7], (ToggleButton) bindings[8], (MaterialTextView) bindings[14],
-                (MaterialCardView) bindings[13], (MaterialTextView) bindings[9], (AppCompatImageView) bindings[10],
+                (ToggleButton) bindings[7], (ToggleButton) bindings[8], (MaterialTextView) bindings[13],
+                (MaterialCardView) bindings[0], (MaterialTextView) bindings[9], (AppCompatImageView) bindings[10],
                 (AppCompatImageView) bindings[11], (AppCompatImageView) bindings[12]);
-        for (int i = 0; i <= 12; i++) {
+        for (int i = 1; i <= 12; i++) {
             ((View) bindings[i]).setTag(null);
         }
+        root.setTag(null);
         while_(root);
         return_();
     }

@@ -25,7 +25,7 @@ public final class ToggleGroupBinding extends WeekdayPickerBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.buttonGroup, 11);
-        sViewsWithIds.put(R.id.picker_card, 12);
+        sViewsWithIds.put(R.id.card, 12);
         sViewsWithIds.put(R.id.summary_title, 13);
     }
     public long mDirtyFlags;

@@ -16,8 +16,11 @@ import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.db.OnlineStatus;
 import hu.selronia.tibowa.db.ReminderEntity;
+import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
+import hu.selronia.tibowa.ui.dnd.DndEditFragment;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
+import hu.selronia.tibowa.ui.reminder.ReminderEditFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
@@ -30,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The watch's settings screens a user opens from the bar's "more" sheet once a watch is paired:
- * each opens on its own destination with its binding inflated and shows what is stored.
+ * each opens on its own destination with its binding inflated and shows what is stored; a stored
+ * alarm, reminder or dnd entry opens in its editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMenuScreensTest {
@@ -54,6 +58,11 @@ public class MoreMenuScreensTest {
         AlarmFragment screen = app.screen(AlarmFragment.class);
         assertTrue(DataBindingUtil.getBinding(screen.requireView()) instanceof ListScreenBinding5);
         app.awaitText(screen.requireView(), "Wake up");
+
+        // Its icon opens the editor on the stored alarm.
+        app.click(screen.requireView().findViewById(R.id.MainAlarmIcon));
+        assertEquals(R.id.navigation_fragment_alarm_edit, app.destination());
+        app.awaitText(app.screen(AlarmEditFragment.class).requireView(), "Wake up");
     }
 
     @Test
@@ -69,6 +78,10 @@ public class MoreMenuScreensTest {
         assertEquals(R.id.action_reminders, app.destination());
         ReminderFragment screen = app.screen(ReminderFragment.class);
         app.awaitText(screen.requireView(), "Drink water");
+
+        app.click(screen.requireView().findViewById(R.id.card));
+        assertEquals(R.id.navigation_fragment_reminder_edit, app.destination());
+        app.awaitText(app.screen(ReminderEditFragment.class).requireView(), "Drink water");
     }
 
     @Test
@@ -84,6 +97,10 @@ public class MoreMenuScreensTest {
         assertEquals(R.id.action_dnd, app.destination());
         DndFragment screen = app.screen(DndFragment.class);
         app.awaitText(screen.requireView(), "Night");
+
+        app.click(screen.requireView().findViewById(R.id.dnd_card));
+        assertEquals(R.id.navigation_fragment_dnd_edit, app.destination());
+        app.awaitText(app.screen(DndEditFragment.class).requireView(), "Night");
     }
 
     @Test
