@@ -8,12 +8,12 @@ import app.watch.PreferenceStore;
  * Test support: the app keeps its databases in static fields, which outlive the application of one
  * test. This closes them and forgets them, as a process end does.
  */
-final class Databases {
+public final class Databases {
 
     private Databases() {
     }
 
-    static void reset() {
+    public static void reset() {
         AppDatabase health = AppDatabase.Companion.getInstance();
         if (health != null) {
             health.close();

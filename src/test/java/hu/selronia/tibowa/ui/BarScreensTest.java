@@ -14,9 +14,11 @@ import app.settings.CallSettingsFragment;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.Databases;
 import hu.selronia.tibowa.ui.call.CallMainFragment;
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarScreensTest {
+
+    /** The app's databases are static: close them as a process end does, for the next test. */
+    @After
+    public void closeDatabases() {
+        Databases.reset();
+    }
 
     /** The bar's two slots as the settings' menu screen stores them (the defaults). */
     @Before
