@@ -67,10 +67,28 @@ public class MoreMenuScreensTest {
         assertTrue(DataBindingUtil.getBinding(screen.requireView()) instanceof ListScreenBinding5);
         app.awaitText(screen.requireView(), "Wake up");
 
+        // Unpaid, a second alarm is refused: the add button leaves the list as it is.
+        app.click(screen.requireView().findViewById(R.id.action_fab));
+        assertEquals(R.id.action_alarm, app.destination());
+
         // Its icon opens the editor on the stored alarm.
         app.click(screen.requireView().findViewById(R.id.MainAlarmIcon));
         assertEquals(R.id.navigation_fragment_alarm_edit, app.destination());
         app.awaitText(app.screen(AlarmEditFragment.class).requireView(), "Wake up");
+    }
+
+    @Test
+    public void aNewAlarmNeedsAName() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.tapMore(R.id.nav_alarmListFragment);
+        AlarmFragment list = app.screen(AlarmFragment.class);
+        app.click(list.requireView().findViewById(R.id.action_fab));
+        assertEquals(R.id.navigation_fragment_alarm_edit, app.destination());
+        AlarmEditFragment editor = app.screen(AlarmEditFragment.class);
+        app.tapMenu(R.id.action_alarm_save);
+        // A nameless alarm is not sent: the name field says why and the editor stays.
+        assertEquals(R.id.navigation_fragment_alarm_edit, app.destination());
+        app.awaitText(editor.requireView(), editor.getString(R.string.action_alarm_save_error));
     }
 
     @Test

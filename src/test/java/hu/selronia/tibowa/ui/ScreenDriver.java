@@ -139,6 +139,14 @@ public final class ScreenDriver {
         settle();
     }
 
+    /** Taps an item of the screen's toolbar menu, a moment after the screen changed. */
+    public void tapMenu(int itemId) throws InterruptedException {
+        Thread.sleep(2100);
+        org.junit.Assert.assertTrue("menu item " + name(itemId) + " not handled",
+                org.robolectric.Shadows.shadowOf(activity).clickMenuItem(itemId));
+        settle();
+    }
+
     /** Taps an item of the bottom navigation bar. */
     public void tapBar(int itemId) throws InterruptedException {
         View item = activity.findViewById(R.id.nav_bar).findViewById(itemId);
