@@ -14,20 +14,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityIntentsTest {
 
     /**
-     * The reminder notification's intent opens the reminders once the start has settled, going home
-     * first (which closes the first-run welcome dialog).
+     * The battery-alarm notification's intent opens the battery details, then their alarm setting
+     * (going home first, which closes the first-run welcome dialog); a reminder intent that arrives
+     * later opens the reminders.
      */
     @Test
     public void settingIntentsOpenTheirScreens() throws Exception {
         StartApp.installProviders();
-        Intent reminder = new Intent("hu.selronia.tibowa.action.REMINDER_SETTING");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, reminder).setup().get();
+        Intent battery = new Intent("hu.selronia.tibowa.action.BATTERY_ALARM_SETTING");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, battery).setup();
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
+        assertEquals(R.id.SettingsFragmentAlarm, activity.navController.getCurrentDestination().getId());
+        assertEquals(R.id.navigation_fragment_battery_details, activity.navController.getPreviousBackStackEntry().getDestination().getId());
+
+        controller.newIntent(new Intent("hu.selronia.tibowa.action.REMINDER_SETTING"));
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(R.id.action_reminders, activity.navController.getCurrentDestination().getId());
         assertEquals(R.id.HomeFragment, activity.navController.getPreviousBackStackEntry().getDestination().getId());
