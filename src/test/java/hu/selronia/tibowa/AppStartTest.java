@@ -1,6 +1,7 @@
 package hu.selronia.tibowa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -35,9 +36,10 @@ public class AppStartTest {
 
     /**
      * The start job: the manifest's application is created and its initializers run (MainInitializer
-     * marks it ready); MainActivity resumes on the home screen with the first-run welcome dialog, its
-     * bottom bar holding home, the two slots pref_menu_item_2/3 choose (by default notifications and
-     * calls) and "more"; chosen slots show once the activity is made again.
+     * marks it ready); MainActivity resumes on the home screen (its toolbar the action bar) with the
+     * first-run welcome dialog, its bottom bar holding home, the two slots pref_menu_item_2/3 choose
+     * (by default notifications and calls) and "more"; chosen slots show once the activity is made
+     * again, and OK closes the welcome dialog.
      */
     @Test
     public void startsOnTheHomeScreenWithTheChosenMenuSlots() throws Exception {
@@ -54,19 +56,23 @@ public class AppStartTest {
         assertEquals(R.id.welcomeDialogFragment, activity.navController.getCurrentDestination().getId());
         List<Fragment> shown = activity.navHostFragment.getChildFragmentManager().getFragments();
         assertTrue(shown.stream().anyMatch(fragment -> fragment instanceof MainFragment && fragment.isResumed()));
-        WelcomeDialogFragment welcome = (WelcomeDialogFragment) shown.stream()
-                .filter(fragment -> fragment instanceof WelcomeDialogFragment).findFirst().get();
-        ((AlertDialog) welcome.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(R.id.HomeFragment, activity.navController.getCurrentDestination().getId());
         assertEquals(Arrays.asList(R.id.action_default, R.id.action_notifications, R.id.action_call, R.id.action_more),
                 items(activity));
 
+        // Chosen slots show when the activity is made again (a turn of the screen, the dialog open).
         app.getPreferenceStore().putString("pref_menu_item_2", "SLEEP");
         app.getPreferenceStore().putString("pref_menu_item_3", "PULSE");
         controller.recreate();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(R.id.action_default, R.id.action_sleep, R.id.action_pulse, R.id.action_more),
-                items(controller.get()));
+                items(activity));
+        assertNotNull(activity.getSupportActionBar());
+        WelcomeDialogFragment welcome = (WelcomeDialogFragment) activity.navHostFragment.getChildFragmentManager()
+                .getFragments().stream().filter(fragment -> fragment instanceof WelcomeDialogFragment).findFirst().get();
+        ((AlertDialog) welcome.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.HomeFragment, activity.navController.getCurrentDestination().getId());
     }
 
     private static List<Integer> items(MainActivity activity) {
