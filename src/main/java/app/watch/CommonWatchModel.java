@@ -15,10 +15,9 @@ public enum CommonWatchModel implements SettingsViewModel {
         return null;
     }
 
-    /** Its own name: the welcome text shows the type of whatever is paired, none included. */
     @Override
     public final String getDeviceType() {
-        return name();
+        return null;
     }
 
     @Override

@@ -55,9 +55,9 @@ public class BarScreensTest {
 
     @Test
     public void callsShowTheStoredCallSettings() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
         AppComponent.getInstance().getPreferenceStore().putBoolean("pref_call_net_whatsapp", true);
         AppComponent.getInstance().getPreferenceStore().putBoolean("pref_call_net_viber", false);
-        ScreenDriver app = ScreenDriver.start();
         app.tapBar(R.id.action_call);
         assertEquals(R.id.action_call, app.destination());
         CallMainFragment screen = app.screen(CallMainFragment.class);

@@ -37,7 +37,7 @@ public final class WelcomeDialogFragment extends AppCompatDialogFragment {
 		// a regular expression, which is fine here as the tags hold no special characters.
 		String welcomeMessage = getString(R.string.fragment_intro_introduction_text)
 				.replaceAll("<app_name/>", getString(R.string.app_name))
-				.replaceAll("<device_type/>", ServiceLocator.getAppComponent().getSettingsViewModel().getDeviceType().toString())
+				.replaceAll("<device_type/>", ServiceLocator.getAppComponent().getSettingsViewModel().getId())
 				.replaceAll("<app_official/>", AppConstants.getOfficialName(getContext()))
 				.replaceAll("<watch_types/>", getString(R.string.supported_watches_samsung_yd));
 		String title = getString(R.string.activity_main_menu_about_troubleshooting_introduction);
