@@ -372,8 +372,9 @@ public abstract class MiBandProtocol extends MetricsCalculator {
         byte[] value = characteristic.getValue();
         FetchServiceHelper2 fetch = activeFetch;
         if (FETCH_NOTIFY.equals(characteristic.getUuid()) && (fetch != null) && (value != null) && (value.length > 0)) {
-            // The fetch helpers read the packet with its type byte (their layouts count from it).
-            byte[] packet = value;
+            // FetchServiceHelper reads the packet with its type byte (its layouts count from it);
+            // the framed protocol's HistorySyncHandler reads the chunk after it.
+            byte[] packet = (this instanceof BandCodec) ? Arrays.copyOfRange(value, 1, value.length) : value;
             for (DataPacketType type : DataPacketType.values()) {
                 if (getCharacteristicValue(type)[0] == value[0]) {
                     if (type.name().endsWith("_INIT")) {
