@@ -144,7 +144,9 @@ public final class StandInWatch {
         byte status = MiBandProtocol.STATUS_OK;
         if ((command == WatchCommand.AUTH_SEND_KEY) || (command == WatchCommand.AUTH_SEND_KEY_PLUS)) {
             String sent = new String(Arrays.copyOfRange(value, 1, value.length), StandardCharsets.US_ASCII);
-            status = sent.equals(key) ? MiBandProtocol.STATUS_OK : (byte) 4;
+            // A wrong key is refused (a negative status: a positive one would say the watch
+            // already holds this phone's pairing).
+            status = sent.equals(key) ? MiBandProtocol.STATUS_OK : (byte) -4;
         }
         List<byte[]> fetched = records.get(command);
         if ((fetched == null) && command.name().startsWith("FETCH_DATA_START")) {
