@@ -249,7 +249,7 @@ public abstract class BillingBaseActivity extends ActivityBase {
 
                     BackgroundTask task = new BackgroundTask(0);
                     task.targetRef = new WeakReference<>(activity);
-                    task.execute(typeOneOrderId, typeTwoOrderId, typeThreeOrderId);
+                    task.execute(new String[]{typeOneOrderId, typeTwoOrderId, typeThreeOrderId});
                 } else {
                     ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putString(typeOne, null);
                     ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putString(typeTwo, null);
