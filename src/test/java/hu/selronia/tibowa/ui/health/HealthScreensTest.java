@@ -17,7 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.bloodoxygen.ActionBloodOxygenToDetails;
+import app.bloodpressure.chart.BloodPressureToDetailsAction;
 import app.pulse.PulseSummaryData;
+import app.sleep.chart.SleepToSleepDetailsAction;
+import app.stats.DailyDetailArgs;
+import app.workout.ActionWorkoutToDetails;
 import app.pulse.PulseToDetailsDirections;
 import app.pulse.PulseWeeklyDataAlt;
 import app.watch.AppComponent;
@@ -368,5 +373,65 @@ public class HealthScreensTest {
             nav.popBackStack();
             settle();
         }
+    }
+
+    /**
+     * The other screens' details for the day, each with the directions its day row gives (the rows
+     * open them only for a paid app): each shows the day's values.
+     */
+    @Test
+    public void detailsScreensShowTheDay() throws Exception {
+        long[][] t = todayAtNine(1);
+        long begin = t[0][0];
+        long sleepStart = begin - TimeUnit.HOURS.toMillis(8);
+        start("PULSE");
+        long[] ids = offMain2(() -> {
+            dao().insertionAdapter9.insert(new BloodOxygenEntity(begin, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    9, 0, 95, false));
+            dao().insertionAdapter10.insert(new BloodPressureEntity(begin, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    9, 0, 121, 79, false));
+            dao().insertionAdapter11.insert(new ActivityEntity(begin, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    9, 0, 2345, 1600, 90000));
+            long sleep = dao().insertSleep(new SleepEntity(sleepStart, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    sleepStart, sleepStart + TimeUnit.HOURS.toMillis(6)));
+            dao().insertionAdapter13.insert(new SleepValueEntity(0L, sleep, sleepStart, (int) t[0][1], (int) t[0][2], (int) t[0][3],
+                    (int) t[0][4], 1, 0, "DEEP", TimeUnit.HOURS.toMillis(6)));
+            long workout = dao().insertWorkout(new WorkoutEntity(begin, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    begin, begin + TimeUnit.MINUTES.toMillis(30), "WALKING", 3000, 2000, 150000, 90, 120, 104));
+            return new long[]{sleep, workout};
+        });
+        DailyPeriodModel day = new DailyPeriodModel((int) t[0][1], (int) t[0][3], (int) t[0][4], 0L);
+        Object[][] screens = {
+                {R.id.action_blood_oxygen, new ActionBloodOxygenToDetails(day), R.id.navigation_fragment_blood_oxygen_details, "95%"},
+                {R.id.action_blood_pressure, new BloodPressureToDetailsAction(day), R.id.navigation_fragment_blood_pressure_details, "121"},
+                {R.id.action_activity, new DailyDetailArgs(day), R.id.stepDetailsFragment, "2345 steps"},
+                {R.id.action_sleep, new SleepToSleepDetailsAction(new DailyPeriodModel((int) t[0][1], (int) t[0][3], (int) t[0][4], ids[0])),
+                        R.id.sleepDetailsFragment, "6h 0min"},
+                {R.id.action_workouts, new ActionWorkoutToDetails(new DailyPeriodModel((int) t[0][1], (int) t[0][3], (int) t[0][4], ids[1])),
+                        R.id.navigation_fragment_workout_details, "9:00"}};
+        for (Object[] screen : screens) {
+            nav.navigate((int) screen[0]);
+            settle();
+            nav.navigate((androidx.navigation.NavDirections) screen[1]);
+            settle();
+            assertEquals(activity.getResources().getResourceEntryName((int) screen[2]), (int) screen[2], nav.getCurrentDestination().getId());
+            List<String> shown = new ArrayList<>();
+            texts(activity.findViewById(R.id.nav_host_fragment), shown);
+            System.out.println("DETAILS " + shown);
+            assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains((String) screen[3])));
+        }
+    }
+
+    private static <T> T offMain2(java.util.concurrent.Callable<T> work) throws Exception {
+        Object[] result = new Object[1];
+        offMain(() -> {
+            try {
+                result[0] = work.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
     }
 }
