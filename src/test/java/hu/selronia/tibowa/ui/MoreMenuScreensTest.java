@@ -12,17 +12,22 @@ import app.binding.TabPagerFabBinding;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.Databases;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.db.OnlineStatus;
 import hu.selronia.tibowa.db.ReminderEntity;
+import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
+import hu.selronia.tibowa.ui.dnd.DndEditFragment;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
+import hu.selronia.tibowa.ui.reminder.ReminderEditFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The watch's settings screens a user opens from the bar's "more" sheet once a watch is paired:
- * each opens on its own destination with its binding inflated and shows what is stored.
+ * each opens on its own destination with its binding inflated and shows what is stored; a stored
+ * alarm, reminder or dnd entry opens in its editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMenuScreensTest {
+
+    /** The app's databases are static: close them as a process end does, for the next test. */
+    @After
+    public void closeDatabases() {
+        Databases.reset();
+    }
 
     @Before
     public void pairedWatch() {
@@ -54,6 +66,29 @@ public class MoreMenuScreensTest {
         AlarmFragment screen = app.screen(AlarmFragment.class);
         assertTrue(DataBindingUtil.getBinding(screen.requireView()) instanceof ListScreenBinding5);
         app.awaitText(screen.requireView(), "Wake up");
+
+        // Unpaid, a second alarm is refused: the add button leaves the list as it is.
+        app.click(screen.requireView().findViewById(R.id.action_fab));
+        assertEquals(R.id.action_alarm, app.destination());
+
+        // Its icon opens the editor on the stored alarm.
+        app.click(screen.requireView().findViewById(R.id.MainAlarmIcon));
+        assertEquals(R.id.navigation_fragment_alarm_edit, app.destination());
+        app.awaitText(app.screen(AlarmEditFragment.class).requireView(), "Wake up");
+    }
+
+    @Test
+    public void aNewAlarmNeedsAName() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.tapMore(R.id.nav_alarmListFragment);
+        AlarmFragment list = app.screen(AlarmFragment.class);
+        app.click(list.requireView().findViewById(R.id.action_fab));
+        assertEquals(R.id.navigation_fragment_alarm_edit, app.destination());
+        AlarmEditFragment editor = app.screen(AlarmEditFragment.class);
+        app.tapMenu(R.id.action_alarm_save);
+        // A nameless alarm is not sent: the name field says why and the editor stays.
+        assertEquals(R.id.navigation_fragment_alarm_edit, app.destination());
+        app.awaitText(editor.requireView(), editor.getString(R.string.action_alarm_save_error));
     }
 
     @Test
@@ -69,6 +104,10 @@ public class MoreMenuScreensTest {
         assertEquals(R.id.action_reminders, app.destination());
         ReminderFragment screen = app.screen(ReminderFragment.class);
         app.awaitText(screen.requireView(), "Drink water");
+
+        app.click(screen.requireView().findViewById(R.id.card));
+        assertEquals(R.id.navigation_fragment_reminder_edit, app.destination());
+        app.awaitText(app.screen(ReminderEditFragment.class).requireView(), "Drink water");
     }
 
     @Test
@@ -84,6 +123,10 @@ public class MoreMenuScreensTest {
         assertEquals(R.id.action_dnd, app.destination());
         DndFragment screen = app.screen(DndFragment.class);
         app.awaitText(screen.requireView(), "Night");
+
+        app.click(screen.requireView().findViewById(R.id.dnd_card));
+        assertEquals(R.id.navigation_fragment_dnd_edit, app.destination());
+        app.awaitText(app.screen(DndEditFragment.class).requireView(), "Night");
     }
 
     @Test
@@ -91,8 +134,11 @@ public class MoreMenuScreensTest {
         ScreenDriver app = ScreenDriver.start();
         app.tapMore(R.id.nav_weatherModeSelectFragment);
         assertEquals(R.id.action_weather, app.destination());
-        assertTrue(DataBindingUtil.getBinding(app.screen(WeatherMainFragment.class).requireView())
-                instanceof AppBarTabPagerBinding);
+        WeatherMainFragment weather = app.screen(WeatherMainFragment.class);
+        assertTrue(DataBindingUtil.getBinding(weather.requireView()) instanceof AppBarTabPagerBinding);
+        // With no forecast fetched (the callable service is unavailable) the summary shows its
+        // title and the map location icon, and no pager page has a forecast.
+        app.awaitText(weather.requireView(), weather.getString(R.string.weather_title));
     }
 
     @Test
