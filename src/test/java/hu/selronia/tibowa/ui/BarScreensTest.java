@@ -14,12 +14,9 @@ import app.settings.CallSettingsFragment;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
-import hu.selronia.tibowa.db.Databases;
 import hu.selronia.tibowa.ui.call.CallMainFragment;
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +27,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarScreensTest {
-
-    /** The app's databases are static: close them as a process end does, for the next test. */
-    @After
-    public void closeDatabases() {
-        Databases.reset();
-    }
-
-    /** The bar's two slots as the settings' menu screen stores them (the defaults). */
-    @Before
-    public void barSlotsNotificationsAndCalls() {
-        AppComponent.getInstance().getPreferenceStore().putString("pref_menu_item_2", "NOTIFICATION");
-        AppComponent.getInstance().getPreferenceStore().putString("pref_menu_item_3", "CALL");
-    }
 
     @Test
     public void notificationsOpenOnTheFilterList() throws Exception {
@@ -55,9 +39,9 @@ public class BarScreensTest {
 
     @Test
     public void callsShowTheStoredCallSettings() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
         AppComponent.getInstance().getPreferenceStore().putBoolean("pref_call_net_whatsapp", true);
         AppComponent.getInstance().getPreferenceStore().putBoolean("pref_call_net_viber", false);
-        ScreenDriver app = ScreenDriver.start();
         app.tapBar(R.id.action_call);
         assertEquals(R.id.action_call, app.destination());
         CallMainFragment screen = app.screen(CallMainFragment.class);

@@ -12,7 +12,6 @@ import app.binding.TabPagerFabBinding;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
-import hu.selronia.tibowa.db.Databases;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.db.OnlineStatus;
@@ -27,7 +26,6 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +38,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMenuScreensTest {
-
-    /** The app's databases are static: close them as a process end does, for the next test. */
-    @After
-    public void closeDatabases() {
-        Databases.reset();
-    }
 
     @Before
     public void pairedWatch() {

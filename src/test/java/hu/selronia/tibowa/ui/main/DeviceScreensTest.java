@@ -19,11 +19,9 @@ import app.settings.ui.SettingsFragmentArgs;
 import app.ui.SettingsFragment2;
 
 import hu.selronia.tibowa.R;
-import hu.selronia.tibowa.db.Databases;
 import hu.selronia.tibowa.ui.ScreenDriver;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +36,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
-
-    /** The app's databases are static: close them as a process end does, for the next test. */
-    @After
-    public void closeDatabases() {
-        Databases.reset();
-    }
 
     @Before
     public void pairedWatchWithBluetoothGranted() {
