@@ -46,13 +46,24 @@ public final class HomeScreen {
         StartApp.installProviders();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        idle();
-        for (Fragment shown : host().getChildFragmentManager().getFragments()) {
-            if (shown instanceof WelcomeDialogFragment) {
-                ((DialogFragment) shown).dismissNow();
-            }
+        // A fresh install's first-run check runs on the disk executor and then posts the welcome
+        // dialog: wait for it (up to 2 s) before closing it.
+        for (int i = 0; i < 100 && welcome() == null; i++) {
+            settle(20);
+        }
+        if (welcome() != null) {
+            welcome().dismissNow();
         }
         idle();
+    }
+
+    private DialogFragment welcome() {
+        for (Fragment shown : host().getChildFragmentManager().getFragments()) {
+            if (shown instanceof WelcomeDialogFragment) {
+                return (DialogFragment) shown;
+            }
+        }
+        return null;
     }
 
     /**

@@ -147,6 +147,7 @@ public class ListScreenTest {
     @Test
     public void freeTierAddsOneEntryOnly() throws Exception {
         DndFragment fragment = openDndList(0);
+        com.bumptech.glide.prN_2.catch_ = 0L;
         fragment.binding.fab.performClick();
         settle();
         assertEquals(R.id.navigation_fragment_dnd_edit, nav.getCurrentDestination().getId());
