@@ -55,6 +55,9 @@ public final class StringDecoder implements AutoCloseable {
     public static volatile PendingIntent musicPendingIntent;
     public static volatile PendingIntent searchPendingIntent;
     public static volatile PendingIntent stopPendingIntent;
+    /** Where the next battery read answers (BatterySyncTask sends it once and clears it); the
+     *  result broadcast goes out when none is set. */
+    public static volatile PendingIntent pendingIntent;
 
     /**
      * Set only while a touch dispatch is pending. Both are cleared when the next touch cancels it.

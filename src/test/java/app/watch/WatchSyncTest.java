@@ -25,7 +25,8 @@ import standin.StandInWatch;
 
 /**
  * The home screen's refresh reads each history kind the watch keeps (activity, pulse, sleep) from
- * the connected watch into the app's database, then the watch's battery level.
+ * the connected watch into the app's database, then the watch's battery level, which the home
+ * screen's battery shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSyncTest {
@@ -100,6 +101,10 @@ public class WatchSyncTest {
         // The sync ends with the battery read: the refresh button is back.
         assertEquals(42, lastBattery(screen));
         assertTrue(screen.home().binding.refreshButton.isEnabled());
+        // The level is stored (hh_battery) and the home screen's battery shows it: 40-49 % is frame 5.
+        android.graphics.drawable.AnimationDrawable battery = (android.graphics.drawable.AnimationDrawable)
+                screen.home().binding.batteryText.getCompoundDrawablesRelative()[0];
+        assertTrue(battery.getCurrent() == battery.getFrame(5));
     }
 
     static int lastBattery(HomeScreen screen) {

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import app.AppHolder;
 import app.watch.AppComponent;
 import app.watch.BandCodec;
+import app.watch.BatterySyncTask;
 import app.watch.DataType;
 import app.watch.DeviceCallbackAdapter;
 import app.watch.FetchServiceHelper;
@@ -300,7 +301,17 @@ public final class MiBandIntentService {
             Intent result = new Intent(action + "_RESULT");
             result.putExtra("hu.selronia.tibowa.extra.RESULT", done);
             if (command == WatchCommand.QUERY_BATTERY && done) {
-                result.putExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", StringDecoder.gattCallback.changedValue[0] & 0xff);
+                int level = StringDecoder.gattCallback.changedValue[0] & 0xff;
+                result.putExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", level);
+                // The level is stored (hh_battery, which the home screen's battery shows) on the
+                // database's executor, as the history is, before the result goes out.
+                try {
+                    ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new BatterySyncTask(
+                            ((AppComponent) AppHolder.getAppComponent()).getDatabase(), System.currentTimeMillis(), level, preferenceStore))
+                            .get(9L, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (java.util.concurrent.ExecutionException | InterruptedException | java.util.concurrent.TimeoutException e) {
+                    ((AppComponent) AppHolder.getAppComponent()).logError("MiBandIntentService: READ_BATTERY_AND_TRACKER", e);
+                }
             }
             result.setPackage(context.getPackageName());
             context.sendBroadcast(result);

@@ -101,8 +101,8 @@ public final class BatterySyncTask implements Runnable {
             if (level <= prefs.getInt("pref_battery_notification_level_in_percent", 15)) {
                 long lastNotificationTime = prefs.getLong("pref_battery_last_notification_time", 0L);
                 if (timestamp >= lastNotificationTime + prefs.getLong("pref_battery_notification_repeat_interval", 7200000L)) {
-                    boolean showNotification = prefs.getBoolean(PreferenceStore.keyBatteryNotification, true);
-                    boolean alertOnWatch = prefs.getBoolean(PreferenceStore.keyBatteryWatchAlert, false);
+                    boolean showNotification = prefs.getBoolean(PreferenceStore.keyGoto, true);
+                    boolean alertOnWatch = prefs.getBoolean(PreferenceStore.keyAlertA, false);
                     prefs.putLong("pref_battery_last_notification_time", timestamp);
                     if (showNotification) {
                         Intent notificationIntent = new Intent(appContext, DeviceIntentService.class);
@@ -111,9 +111,9 @@ public final class BatterySyncTask implements Runnable {
                     }
 
                     if (!showNotification && alertOnWatch) {
-                        ExitHelper exitHelper = ServiceLocator.getExitHelper();
-                        String alertKey = PreferenceStore.keyAlertSupported;
-                        if ((Boolean) exitHelper.flags.get(alertKey)) {
+                        AppSettings exitHelper = ServiceLocator.getSettings();
+                        String alertKey = PreferenceStore.keyAlertA;
+                        if ((Boolean) exitHelper.getPref(alertKey)) {
                             Intent alertIntent = new Intent(appContext, MiBandIntentService.class);
                             alertIntent.setAction(AlertType.ALERT_DEFAULT.toString());
                             String alertText = androidx.appcompat.widget.cOM1_2.package_(appContext.getString(R.string.app_name) + '\u0000').append(appContext.getString(R.string.notif_battery_low, level)).toString();
