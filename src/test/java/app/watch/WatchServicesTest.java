@@ -2,6 +2,7 @@ package app.watch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -68,14 +69,20 @@ public class WatchServicesTest {
     }
 
     @Test
-    public void theWorkersPeriodicWorkReadsTheBatteryLevel() {
-        watch.batteryLevel = 42;
+    public void theWorkersPeriodicWorkReadsTheBatteryLevel() throws Exception {
+        watch.batteryLevel = 10;
         // What WorkerMiB sends every 30 minutes.
         app.sendBroadcast(new Intent("hu.selronia.tibowa.action.DO_WORK_SERVICE").setClass(app, AndroidBroadcastReceiver.class));
         HomeScreen.idle();
         runQueuedWork();
 
-        assertEquals(42, lastBroadcast("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT").getIntExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", -1));
+        assertEquals(10, lastBroadcast("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT").getIntExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", -1));
+        // The level was stored: back on the home screen, the battery at the alarm level (15 % by
+        // default) blinks.
+        screen.reopen();
+        HomeScreen.settle(300);
+        android.graphics.drawable.AnimationDrawable blink = screen.home().animationDrawable;
+        assertTrue(blink != null && blink == screen.home().binding.batteryText.getCompoundDrawablesRelative()[0]);
     }
 
     @Test
