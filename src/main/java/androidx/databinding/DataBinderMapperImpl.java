@@ -162,6 +162,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_watch_face_edit_resource, "fragment_watch_face_edit_resource", app.binding.WatchFaceDetailBinding2::new);
         add(R.layout.fragment_watch_face_edit, "fragment_watch_face_edit", app.binding.WatchFaceEditPreviewBinding::new);
         // The device settings pages, watch-face sheets and editor pages, export data and call contacts (from H6).
+        // rows: the watch-face list rows.
+        add(R.layout.row_watch_face_local, "row_watch_face_local", app.binding.SelectableCardItemBinding::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -88,4 +88,21 @@ public final class SelectableCardItemBinding extends SelectableCardBinding {
             ) {
         super(bindingComponent, root, titleView, cardView, checkbox, imageView);
     }
+
+    /**
+     * Binds an inflated row_watch_face_local: the root is the card, the tagged checkbox is the
+     * bound view, the id'd image and title are only looked up.
+     */
+    public SelectableCardItemBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 4, null, sViewsWithIds));
+    }
+
+    private SelectableCardItemBinding(View root, Object[] bindings) {
+        this(null, root, (MaterialTextView) bindings[3], (MaterialCardView) bindings[0],
+                (MaterialCheckBox) bindings[1], (AppCompatImageView) bindings[2]);
+        ((View) bindings[1]).setTag(null);
+        root.setTag(null);
+        while_(root);
+        return_();
+    }
 }
