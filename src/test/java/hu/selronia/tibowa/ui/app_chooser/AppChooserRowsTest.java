@@ -31,6 +31,9 @@ public class AppChooserRowsTest {
 
     @Test
     public void anInstalledAppShowsInItsRow() throws Exception {
+        // AsyncTasks queue on one process-wide executor, which an earlier test's unfinished task
+        // may still hold: this process gets its own, as a fresh one would.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         ScreenDriver app = ScreenDriver.start();
         String pkg = "com.example.player";
         PackageInfo info = new PackageInfo();
