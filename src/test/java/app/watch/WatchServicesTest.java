@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import androidx.preference.PreferenceManager;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
+import hu.selronia.tibowa.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,10 +80,18 @@ public class WatchServicesTest {
         runQueuedWork();
 
         assertEquals(10, lastBroadcast("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT").getIntExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", -1));
+        // The low level is posted on the phone; the notification opens the battery setting.
+        Notification lowBattery = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("hu.selronia.tibowa.action.BATTERY_ALARM", 9000);
+        Intent open = shadowOf(lowBattery.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("hu.selronia.tibowa.action.BATTERY_ALARM_SETTING", open.getAction());
         // The level was stored: back on the home screen, the battery at the alarm level (15 % by
         // default) blinks.
         screen.reopen();
-        HomeScreen.settle(300);
+        // The home screen reads the battery on a background executor: wait for it (up to 3 s).
+        for (int i = 0; i < 150 && screen.home().animationDrawable == null; i++) {
+            HomeScreen.settle(20);
+        }
         android.graphics.drawable.AnimationDrawable blink = screen.home().animationDrawable;
         assertTrue(blink != null && blink == screen.home().binding.batteryText.getCompoundDrawablesRelative()[0]);
     }

@@ -12,11 +12,16 @@ import android.view.KeyEvent;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import app.watch.AppComponent;
+import app.watch.AppConstants;
 import app.watch.MediaControllerHolder;
 import app.watch.PreferenceStore;
+
+import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +31,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * command service it is no service of its own; its intents are tagged for it and queued on
  * ForegroundIntentService, which hands them to handleAction. A ringing call is shown on the watch
  * with its number, and cleared when the call is answered or ends; the watch's answer and decline
- * reach the phone's telecom service.
+ * reach the phone's telecom service. A low watch battery (BATTERY_ALARM, from the battery read) is
+ * posted as a phone notification, tag BATTERY_ALARM and id 9000 as the notification listener
+ * expects, which opens the battery setting (MainActivity's BATTERY_ALARM_SETTING).
  */
 public final class DeviceIntentService {
 
@@ -154,6 +161,21 @@ public final class DeviceIntentService {
                         context.getSystemService(TelecomManager.class).endCall();
                     }
                     break;
+                case "hu.selronia.tibowa.action.BATTERY_ALARM": {
+                    int level = AppComponent.getInstance().getPreferences().getInt("pref_battery_level_in_percent", 0);
+                    Intent open = new Intent(context, MainActivity.class);
+                    open.setAction("hu.selronia.tibowa.action.BATTERY_ALARM_SETTING");
+                    PendingIntent contentIntent = PendingIntent.getActivity(context, 9000, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    AppConstants.createNotificationChannel(context, "CHANNEL_ID_NOTIFICATION", android.app.NotificationManager.IMPORTANCE_DEFAULT, R.string.app_name_full);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_ID_NOTIFICATION")
+                            .setSmallIcon(R.drawable.ic_notification_small)
+                            .setContentTitle(context.getString(R.string.app_name))
+                            .setContentText(context.getString(R.string.notif_battery_low, level))
+                            .setContentIntent(contentIntent)
+                            .setAutoCancel(true);
+                    NotificationManagerCompat.from(context).notify(action, 9000, builder.build());
+                    break;
+                }
                 default:
                     break;
             }
