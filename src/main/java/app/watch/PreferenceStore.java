@@ -226,13 +226,13 @@ public final class PreferenceStore {
         boolean z = false;
         if (standingType != null) {
             if (SettingsViewModel.classType.equals(standingType)) {
-                z = getBoolean(keyConst, false);
+                z = getPurchaseFlag(keyConst);
             }
             if (SettingsViewModel.constType.equals(standingType)) {
-                z = getBoolean(keyNative, false);
+                z = getPurchaseFlag(keyNative);
             }
             if (SettingsViewModel.nativeType.equals(standingType)) {
-                z = getBoolean(keyReturn, false);
+                z = getPurchaseFlag(keyReturn);
             }
             return z;
         }
@@ -251,8 +251,14 @@ public final class PreferenceStore {
         return z;
     }
 
+    // A purchase flag stored under a key that decodes to nothing is no purchase: that row is shared
+    // with other settings.
+    private boolean getPurchaseFlag(String key) {
+        return !key.isEmpty() && getBoolean(key, false);
+    }
+
     public final boolean isClassFlagSet() {
-        return getBoolean(keyClass, false);
+        return getPurchaseFlag(keyClass);
     }
 
     public final long getTwelveHourInterval() {
@@ -305,13 +311,13 @@ public final class PreferenceStore {
         boolean z = false;
         if (standingType != null) {
             if (SettingsViewModel.classType.equals(standingType)) {
-                z = getBoolean(keyConst, false);
+                z = getPurchaseFlag(keyConst);
             }
             if (SettingsViewModel.constType.equals(standingType)) {
-                z = getBoolean(keyNative, false);
+                z = getPurchaseFlag(keyNative);
             }
             if (SettingsViewModel.nativeType.equals(standingType)) {
-                z = getBoolean(keyReturn, false);
+                z = getPurchaseFlag(keyReturn);
             }
             return z;
         }
@@ -340,7 +346,7 @@ public final class PreferenceStore {
     }
 
     public final boolean isFinalFlagSet() {
-        return getBoolean(keyFinal, false);
+        return getPurchaseFlag(keyFinal);
     }
 
     public final Units getWeatherUnit() {
@@ -356,13 +362,13 @@ public final class PreferenceStore {
         boolean z = false;
         if (standingType != null) {
             if (SettingsViewModel.classType.equals(standingType)) {
-                z = getBoolean(keyConst, false);
+                z = getPurchaseFlag(keyConst);
             }
             if (SettingsViewModel.constType.equals(standingType)) {
-                z = getBoolean(keyNative, false);
+                z = getPurchaseFlag(keyNative);
             }
             if (SettingsViewModel.nativeType.equals(standingType)) {
-                z = getBoolean(keyReturn, false);
+                z = getPurchaseFlag(keyReturn);
             }
             return z;
         }
@@ -396,7 +402,7 @@ public final class PreferenceStore {
     }
 
     public final boolean isPublicFlagSet() {
-        return getBoolean(keyPublic, false);
+        return getPurchaseFlag(keyPublic);
     }
 
     public final synchronized String getString(String str, String s) {
@@ -409,9 +415,9 @@ public final class PreferenceStore {
         String standingType = AppHolder.getDeviceHolder().getDeviceInfoViewModel().getDeviceType();
         boolean z = false;
         if (standingType != null) {
-            boolean first = SettingsViewModel.classType.equals(standingType) ? getBoolean(keyConst, false) : false;
-            boolean second = SettingsViewModel.constType.equals(standingType) ? getBoolean(keyNative, false) : first;
-            return SettingsViewModel.nativeType.equals(standingType) ? getBoolean(keyReturn, false) : second;
+            boolean first = SettingsViewModel.classType.equals(standingType) ? getPurchaseFlag(keyConst) : false;
+            boolean second = SettingsViewModel.constType.equals(standingType) ? getPurchaseFlag(keyNative) : first;
+            return SettingsViewModel.nativeType.equals(standingType) ? getPurchaseFlag(keyReturn) : second;
         }
         ServiceLocator.getAppComponent().getClass();
         String[] strArr = AppComponent.NAMES;
