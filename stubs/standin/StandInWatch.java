@@ -175,6 +175,22 @@ public final class StandInWatch {
     }
 
     /**
+     * The last packet written to the watch for a command, without its opcode (and, in the framed
+     * protocol, without group, key and length): the values the watch took, or null if none came.
+     */
+    public byte[] lastData(WatchCommand command) {
+        for (int i = written.size() - 1; i >= 0; i--) {
+            byte[] value = written.get(i);
+            boolean framed = (protocol instanceof BandCodec) && (value.length > 4) && (value[0] == BandCodec.commandGroup);
+            byte[] packet = framed ? Arrays.copyOfRange(value, 4, value.length) : value;
+            if (commandOf(packet) == command) {
+                return Arrays.copyOfRange(packet, 1, packet.length);
+            }
+        }
+        return null;
+    }
+
+    /**
      * A fetch packet: the byte of its type, then its content.
      */
     private byte[] packet(DataPacketType type, byte[] content) {
