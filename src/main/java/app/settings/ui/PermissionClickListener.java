@@ -2,6 +2,8 @@ package app.settings.ui;
 
 import core.AppContainer;
 
+import app.AppHolder;
+
 import app.ads.BaseAdActivity;
 import app.watch.ReceiverHolder;
 
@@ -22,6 +24,7 @@ import androidx.preference.Preference;
 import androidx.preference.auX_2;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
 
 import java.io.Serializable;
@@ -228,6 +231,13 @@ public final class PermissionClickListener implements auX_2, androidx.preference
                 colorDialogFragment.setArguments(bundle2);
                 colorDialogFragment.setTargetFragment(settingsFragment8, 2);
                 colorDialogFragment.show(settingsFragment8.getParentFragmentManager(), ColorDialogFragment.class.getSimpleName());
+                return true;
+            case 10:
+                // The companion device item associates the paired watch; the box shows the
+                // association again when the activity's result comes back (request code 110).
+                Intent companion = new Intent(this.settingsFragment.getContext(), CompanionDeviceActivity.class);
+                companion.putExtra("macAddress", AppHolder.getDeviceHolder().device.address);
+                this.settingsFragment.startActivityForResult(companion, 110);
                 return true;
             default:
                 SettingsFragment settingsFragment9 = this.settingsFragment;

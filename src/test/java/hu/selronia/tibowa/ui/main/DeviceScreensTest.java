@@ -19,14 +19,17 @@ import app.settings.ui.SettingsFragmentArgs;
 import app.ui.SettingsFragment2;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 import hu.selronia.tibowa.ui.ScreenDriver;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The watch's own screens reached from the home screen and from the app's notifications: device
@@ -67,6 +70,14 @@ public class DeviceScreensTest {
         SettingsFragment settings = app.screen(SettingsFragment.class);
         assertEquals("pref_screen_diagnostic",
                 SettingsFragmentArgs.fromBundle(settings.requireArguments()).getPrefScreenKey());
+
+        // The companion device item starts the association for the paired watch, whose screen
+        // shows its progress.
+        settings.findPreference("pref_diagnostic_companion_device").performClick();
+        ShadowActivity.IntentForResult started = shadowOf(app.activity).getNextStartedActivityForResult();
+        assertEquals(CompanionDeviceActivity.class.getName(), started.intent.getComponent().getClassName());
+        CompanionDeviceActivity companion = Robolectric.buildActivity(CompanionDeviceActivity.class, started.intent).setup().get();
+        assertEquals(View.VISIBLE, companion.findViewById(R.id.loading_indicator).getVisibility());
     }
 
     @Test
