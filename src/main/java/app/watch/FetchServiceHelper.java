@@ -413,7 +413,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // user's age, gender and pollInterval.
                         int cals = (int) device.getMetricsCalculator().getScaledValue(steps, userAge, pollInterval, userGender);
                         int dist = (int) device.getMetricsCalculator().getMetricValue(steps, userAge, pollInterval, userGender);
-                        ActivityEntity activityEntity = new ActivityEntity(timeMi, timeY, timeW, timeM, timeD, timeH, timeI, steps, cals, dist);
+                        ActivityEntity activityEntity = new ActivityEntity(timeMi, timeY, timeW, timeM, timeD, timeH, timeI, steps, dist, cals);
                         activityRecords.add(activityEntity);
                     }
                     // The hour advances after every packet, stored or not. The next packet

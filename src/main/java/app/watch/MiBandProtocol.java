@@ -86,22 +86,51 @@ public abstract class MiBandProtocol extends MetricsCalculator {
         return encodeUtf8Truncated(maxChars, maxBytes, text);
     }
 
-    // Of the members below only those with a comment of their own are called by the app; the
-    // others answer with no value.
+    // Of the members below those with a comment of their own are the ones the app calls on a path
+    // that runs; the others answer with no value: nothing calls them, or only code that nothing
+    // runs (WatchFaceUploadTask, which nothing creates, and WatchFaceRenderer.renderElement).
 
+    /**
+     * The characters a watch-face element can show, which the editor's preview measures: the
+     * digits, with the decimal separator (",", which the caller turns into the locale's) for the
+     * distance, the sign for the battery and the temperature, and the time separator alone; the
+     * date separators add the locale's own to nothing.
+     */
     @Override
     public String getElementLabel(ElementType elementType) {
-        return null;
+        switch (elementType) {
+            case timeSeparator:
+                return ":";
+            case yearSeparator:
+            case dateSeparator:
+                return "";
+            case distance:
+                return "0123456789,";
+            case battery:
+                return "0123456789%";
+            case weatherTemperature:
+                return "-0123456789°";
+            default:
+                return "0123456789";
+        }
     }
 
+    /**
+     * An element's icon as the watch-face screens show it: as it is.
+     */
     @Override
     public Drawable applyElementStyle(ElementType elementType, Drawable drawable) {
         return drawable;
     }
 
+    /**
+     * The calories (in cal; the screens show them divided by 1000, as kcal) the steps burn: their
+     * distance times the calories per metre of the user's weight. FetchServiceHelper passes the
+     * user's height and weight (in its userAge and pollInterval) and gender.
+     */
     @Override
-    public float getScaledValue(int index, int type, int mode, String label) {
-        return 0;
+    public float getScaledValue(int steps, int height, int weight, String gender) {
+        return getMetricValue(steps, height, weight, gender) * getSwitchValue(weight, gender);
     }
 
     @Override
@@ -109,9 +138,12 @@ public abstract class MiBandProtocol extends MetricsCalculator {
         return null;
     }
 
+    /**
+     * The distance in metres the steps cover: the steps times the stride.
+     */
     @Override
-    public float getMetricValue(int index, int type, int mode, String label) {
-        return 0;
+    public float getMetricValue(int steps, int height, int weight, String gender) {
+        return steps * getSynchronizedValue(height, gender) / 100;
     }
 
     @Override
@@ -119,9 +151,13 @@ public abstract class MiBandProtocol extends MetricsCalculator {
         return null;
     }
 
+    /**
+     * The stride in centimetres from the height in centimetres: 41.5 % of it for a man, 41.3 %
+     * for a woman. DatabaseMigration recomputes the stored distances with it.
+     */
     @Override
-    public float getSynchronizedValue(int index, String label) {
-        return 0;
+    public float getSynchronizedValue(int height, String gender) {
+        return height * ("FEMALE".equals(gender) ? 0.413F : 0.415F);
     }
 
     @Override
@@ -129,9 +165,13 @@ public abstract class MiBandProtocol extends MetricsCalculator {
         return null;
     }
 
+    /**
+     * The calories (cal) walking one metre burns: half a kilocalorie per kilogram of the weight
+     * and kilometre. DatabaseMigration recomputes the stored calories with it.
+     */
     @Override
-    public float getSwitchValue(int index, String label) {
-        return 0;
+    public float getSwitchValue(int weight, String gender) {
+        return weight * 0.5F;
     }
 
     @Override
@@ -438,6 +478,10 @@ public abstract class MiBandProtocol extends MetricsCalculator {
         return 0;
     }
 
+    /**
+     * The preview image a .bin watch face holds: nothing in the tree tells where it lies in the
+     * file, so none is found, and WatchFaceViewModel2 makes no preview for the file.
+     */
     @Override
     public ElementPreview parseElementPreview(byte[] data) {
         return null;
