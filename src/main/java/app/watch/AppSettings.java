@@ -1,5 +1,6 @@
 package app.watch;
 
+import android.os.Looper;
 import android.util.ArrayMap;
 
 import androidx.room.RoomSQLiteQuery;
@@ -17,6 +18,8 @@ import hu.selronia.tibowa.db.QueryCallable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 
 /**
  * The app's settings as the watch link and the notification listener read them: its debug flags,
@@ -82,11 +85,23 @@ public final class AppSettings {
         return notifications;
     }
 
-    /** The rows of a query on the notification database, mapped as QueryCallable's mapping does. */
+    /**
+     * The rows of a query on the notification database, mapped as QueryCallable's mapping does.
+     * Room runs no query on the main thread, where Android delivers the listener's notifications:
+     * from there the query runs on the database's thread and the caller waits for its rows.
+     */
     private static List<?> load(int mapping, String sql) {
         NotificationDao dao = NotificationDatabase.Companion.getInstance(AppComponent.getInstance()).getNotificationDao();
         // QueryCallable releases the query when it is collected.
-        return (List<?>) new QueryCallable(dao, RoomSQLiteQuery.acquire(sql, 0), mapping).call();
+        QueryCallable query = new QueryCallable(dao, RoomSQLiteQuery.acquire(sql, 0), mapping);
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            return (List<?>) query.call();
+        }
+        try {
+            return (List<?>) ((ExecutorService) NotificationDatabase.notificationExecutors.if__2).submit(query).get();
+        } catch (ExecutionException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static final class Config {
@@ -109,7 +124,11 @@ public final class AppSettings {
         public Object get(String key) {
             for (Object[] entry : PreferenceStore.defaultLogSettings) {
                 if (entry[0].equals(key)) {
-                    return AppComponent.getInstance().getPreferenceStore().toMap(new Object[][]{entry}).get(key);
+                    Object value = AppComponent.getInstance().getPreferenceStore().toMap(new Object[][]{entry}).get(key);
+                    // Keys that decode to "" share one stored row with other settings (an ad's
+                    // time, for one): a value of another type than the switch's is theirs, and the
+                    // switch reads its default.
+                    return (value != null) && (entry[1] != null) && (value.getClass() != entry[1].getClass()) ? entry[1] : value;
                 }
             }
             return null;

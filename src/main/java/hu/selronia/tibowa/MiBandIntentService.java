@@ -287,6 +287,14 @@ public final class MiBandIntentService {
                 default:
                     break;
             }
+            String[] texts = intent.getStringArrayExtra("hu.selronia.tibowa.extra.TEXT_ARRAY");
+            if (texts != null) {
+                // A notification's alert carries its texts (title, content and app name, each
+                // ended by "\0"): one after another, as much as one packet holds after the ATT
+                // header (3 bytes) and the opcode.
+                String text = String.join("", texts);
+                intent.putExtra("hu.selronia.tibowa.extra.DATA", model.getMetricsCalculator().encodeFixedLength(text.length(), model.getMtu() - 4, text));
+            }
             StringDecoder link = StringDecoder.getInstanceWithScan(preferenceStore);
             WatchCommand command = commandFor(name);
             boolean done;
