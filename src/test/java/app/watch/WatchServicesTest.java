@@ -2,6 +2,7 @@ package app.watch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,28 +10,36 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
 import androidx.preference.PreferenceManager;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
+import hu.selronia.tibowa.AndroidNotificationListenerService;
+import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 
 import standin.HomeScreen;
 import standin.StandInWatch;
 
 /**
- * The watch work as Android runs it, with the app started: the receiver's periodic work and the
- * phone's call state run on ForegroundIntentService against the stand-in watch.
+ * The watch work as Android runs it, with the app started: the receiver's periodic work, the
+ * phone's call state, a posted notification and a history fetch run on ForegroundIntentService
+ * against the stand-in watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchServicesTest {
@@ -107,5 +116,65 @@ public class WatchServicesTest {
 
         byte[] expected = StringDecoder.concatBytes(protocol.getServiceData(WatchCommand.ALERT_CALL_TEXT), "+3612345".getBytes(StandardCharsets.UTF_8));
         assertArrayEquals(expected, watch.written.get(watch.written.size() - 1));
+    }
+
+    @Test
+    public void aMessageOfAConfiguredAppIsShownOnTheWatch() throws Exception {
+        // A messaging app is installed: opening Notifications stores the SMS rule for it.
+        PackageInfo messages = new PackageInfo();
+        messages.packageName = "com.google.android.apps.messaging";
+        messages.applicationInfo = new ApplicationInfo();
+        messages.applicationInfo.packageName = messages.packageName;
+        shadowOf(app.getPackageManager()).installPackage(messages);
+        HomeScreen.tap(screen.activity.findViewById(R.id.nav_bar).findViewById(R.id.action_notifications));
+        HomeScreen.settle(300);
+        // The user enabled the notification listener; Android connects it and posts on the main
+        // thread.
+        AndroidNotificationListenerService listener = Robolectric.buildService(AndroidNotificationListenerService.class).create().get();
+        listener.onListenerConnected();
+        listener.onNotificationPosted(post(messages.packageName, "Anna", "See you at six"));
+        runQueuedWork();
+        // The content, then the title in the app name's place, cut to what one packet holds.
+        assertEquals("\0See you at six\0Ann", new String(watch.lastData(WatchCommand.ALERT_MESSAGE), StandardCharsets.UTF_8));
+
+        // An app without a rule sends nothing.
+        int sent = watch.written.size();
+        listener.onNotificationPosted(post("com.example.chat", "Bob", "Hi"));
+        runQueuedWork();
+        assertEquals(sent, watch.written.size());
+    }
+
+    static StatusBarNotification post(String packageName, String title, String text) {
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
+                .setContentTitle(title).setContentText(text).build();
+        return new StatusBarNotification(packageName, packageName, 1, null, 10123, 0, 0, notification,
+                android.os.Process.myUserHandle(), System.currentTimeMillis());
+    }
+
+    @Test
+    public void syncedStepsCarryTheDistanceAndCaloriesOfTheUsersProfile() throws Exception {
+        PreferenceStore prefs = ((AppComponent) app).getPreferenceStore();
+        prefs.putString("pref_user_gender", "FEMALE");
+        prefs.putInt("pref_user_height", 160);
+        prefs.putInt("pref_user_weight", 60);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DATE, -1);
+        at.set(Calendar.HOUR_OF_DAY, 9);
+        watch.records.put(WatchCommand.FETCH_DATA_START_ACTIVITY, WatchSyncTest.one(WatchSyncTest.join(WatchSyncTest.hour(at),
+                new byte[]{0x04, (byte) 0xD2, 0, 0, 0, 0, 100, 0, 0, 0, 0, 50})));
+        // Unpaid, the home screen's refresh stops at its purchase check: nothing is fetched.
+        HomeScreen.tap(screen.home().binding.refreshButton);
+        runQueuedWork();
+        assertNull(watch.lastData(WatchCommand.FETCH_DATA_START_ACTIVITY));
+        // Past the check, the refresh starts with the activity fetch.
+        new ReceiverHolder(screen.home(), DataType.ACTIVITY);
+        for (int i = 0; i < 5; i++) {
+            runQueuedWork();
+            HomeScreen.settle(100);
+        }
+
+        // 1234 steps of 66.08 cm (41.3 % of 160 cm) are 815 m; at 30 cal a metre (60 kg) 24 kcal.
+        assertEquals("1234 815 24462", WatchSyncTest.first(((AppComponent) app).getDatabase(),
+                "SELECT value || ' ' || distance || ' ' || calorie FROM hh_activity"));
     }
 }
