@@ -3,6 +3,7 @@ package hu.selronia.tibowa.ui.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.Menu;
 import android.view.View;
 
 import app.ads.AdSlotsTest;
 import app.ads.BillingBaseActivity;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+import app.watch.StringDecoder;
+import app.watch.WatchModel;
 
 import com.android.billingclient.api.AUx_2;
 import com.android.billingclient.api.PlayBillingStandIn;
@@ -23,6 +29,10 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.UserMessagingPlatform;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
+import hu.selronia.tibowa.ui.ScreenDriver;
+import hu.selronia.tibowa.ui.alarm.AlarmFragment;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import org.json.JSONObject;
@@ -34,6 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.HomeScreen;
+import standin.StandInLink;
+import standin.StandInWatch;
 
 /**
  * Play Billing from the app's start, with the billing stand-in bound as the Play Store's service:
@@ -125,5 +139,42 @@ public class PurchaseTest {
         // After a purchase result the install check runs (2 to 4 s later) and the app stays.
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * The purchase check stays in force when the stored row that the purchase flags share with
+     * other settings (their keys decode to "") is set: the watch's sign-in writes it, yet Touch is
+     * not offered, the free tier keeps to one alarm, and the next start still asks for consent and
+     * starts the ads.
+     */
+    @Test
+    public void aSignedInWatchLeavesTheAppUnpaid() throws Exception {
+        String mac = "C8:0F:10:11:12:13";
+        ScreenDriver.pairWatch(mac, "ARES");
+        StandInWatch watch = new StandInWatch(mac, "ARES", WatchModel.ARES);
+        HomeScreen screen = new HomeScreen(watch);
+        PreferenceStore prefs = ((AppComponent) screen.app).getPreferenceStore();
+        prefs.putString("pref_auth", "KEY");
+        prefs.putString("pref_auth_key", mac + ";1234");
+        StandInLink.link(screen.app, watch, true);
+        screen.runServices();
+        assertTrue(prefs.getBoolean(PreferenceStore.keySuper, false));
+        ScreenDriver.offMain(() -> {
+            ((AppComponent) screen.app).getDatabase().getHealthDao().insertAlarm(new AlarmEntity(true, 7 * 3600000L, 0,
+                    "Wake up", false, false, true, true, true, true, true, false));
+            return null;
+        });
+
+        HomeScreen.tap(screen.activity.findViewById(R.id.action_more));
+        Menu more = screen.shown(BottomSheetMenuMoreDialogFragment.class).navigationView.getMenu();
+        assertNull(more.findItem(R.id.nav_touchControlLog));
+        more.performIdentifierAction(R.id.nav_alarmListFragment, 0);
+        HomeScreen.settle(500);
+        HomeScreen.tap(screen.shown(AlarmFragment.class).requireView().findViewById(R.id.action_fab));
+        assertEquals(R.id.action_alarm, screen.nav().getCurrentDestination().getId());
+        StringDecoder.startDisconnect();
+
+        MainActivity again = new HomeScreen(watch).activity;
+        assertTrue(again.consentGiven.get());
     }
 }
