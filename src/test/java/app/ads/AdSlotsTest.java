@@ -26,6 +26,9 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
+import hu.selronia.tibowa.ui.ScreenDriver;
+import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
+import hu.selronia.tibowa.ui.call.CallMainFragment;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import org.junit.After;
@@ -151,6 +154,26 @@ public class AdSlotsTest {
         ShadowLooper.idleMainLooper();
         assertNull(home.rewardedAd);
         assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.reward_ad_not_available)));
+    }
+
+    /**
+     * A screen that enables banners gets one in its layout's stub: from the calls screen, the
+     * contacts editor (opened with its add button) shows the banner in the frame its stub inflates.
+     */
+    @Test
+    public void theContactsEditorShowsABanner() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.tapBar(R.id.action_call);
+        app.click(app.screen(CallMainFragment.class).binding.fab);
+        assertEquals(R.id.navigation_fragment_call_contacts_edit, app.destination());
+
+        CallContactsEditFragment editor = app.screen(CallContactsEditFragment.class);
+        assertNotNull(editor.bannerAdView);
+        ViewGroup frame = (ViewGroup) editor.bannerAdView.getParent();
+        assertTrue(frame instanceof FrameLayout);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertTrue(editor.requireView().findViewById(R.id.banner_ad_collapsible_stub) == null);
+        assertEquals(app.activity.getString(R.string.ad_unit_banner), editor.bannerAdView.getAdUnitId());
     }
 
     static boolean shows(View view, String text) {
