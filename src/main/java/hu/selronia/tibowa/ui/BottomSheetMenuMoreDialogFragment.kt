@@ -168,7 +168,7 @@ class BottomSheetMenuMoreDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        if (!ServiceLocator.appComponent().getPreferenceStore().isUsbFullPluggedAlert) {
+        if (!ServiceLocator.appComponent().getPreferenceStore().isWatchFaceEnabled) {
             navigationView!!.menu.removeItem(R.id.nav_watchFaceDetailFragment)
             navigationView!!.menu.removeItem(R.id.nav_watchFaceSelectFragment)
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
+
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -12,8 +14,10 @@ import app.binding.ListScreenBinding2;
 import app.binding.SettingsBinding2;
 import app.settings.CallSettingsFragment;
 import app.watch.AppComponent;
+import app.watch.PreferenceStore;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.StartApp;
 import hu.selronia.tibowa.ui.call.CallMainFragment;
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 
@@ -56,5 +60,28 @@ public class BarScreensTest {
         assertNotNull(settings);
         assertTrue(settings.mSwitchFifteen.isChecked());
         assertFalse(settings.mSwitchFourteen.isChecked());
+    }
+
+    /**
+     * With an ARES 3 Pro, blood oxygen and watch faces chosen for the bar's slots take them, as the
+     * watch offers both (whatever the phone-battery setting), and open their screens.
+     */
+    @Test
+    public void bloodOxygenAndWatchFacesTakeTheirSlots() throws Exception {
+        ScreenDriver.pairWatch("C0:FF:EE:00:00:03", "ARES 3 Pro");
+        StartApp.installProviders();
+        PreferenceStore prefs = AppComponent.getInstance().getPreferenceStore();
+        prefs.putString("pref_menu_item_2", "BLOOD_OXYGEN");
+        prefs.putString("pref_menu_item_3", "WATCH_FACE");
+        prefs.putBoolean("pref_battery_phone_full_plugged_usb", false);
+        ScreenDriver app = ScreenDriver.start();
+        Menu bar = app.activity.binding.navBar.getMenu();
+        assertNotNull(bar.findItem(R.id.action_blood_oxygen));
+        assertNotNull(bar.findItem(R.id.action_watchfaces));
+
+        app.tapBar(R.id.action_blood_oxygen);
+        assertEquals(R.id.action_blood_oxygen, app.destination());
+        app.tapBar(R.id.action_watchfaces);
+        assertEquals(R.id.watchFaceMainFragment, app.destination());
     }
 }

@@ -418,12 +418,12 @@ class MainActivity : BillingBaseActivity(), NavController.OnDestinationChangedLi
                     binding!!.navBar.menu.add(Menu.NONE, R.id.action_reminders, order, R.string.settings_reminder_title).setIcon(R.drawable.reminder_16px)
                 }
                 "BLOOD_OXYGEN" -> {
-                    if (AppContainer.appComponent().preferenceStore.isCallNetNotificationEnd) {
+                    if (AppContainer.appComponent().preferenceStore.isBloodSpO2Enabled) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_blood_oxygen, order, R.string.blood_oxygen_fragment_title).setIcon(R.drawable.blood_oxygen_16px)
                     }
                 }
                 "WATCH_FACE" -> {
-                    if (AppContainer.appComponent().preferenceStore.isUsbFullPluggedAlert) {
+                    if (AppContainer.appComponent().preferenceStore.isWatchFaceEnabled) {
                         binding!!.navBar.menu.add(Menu.NONE, R.id.action_watchfaces, order, R.string.watch_face_fragment_title).setIcon(R.drawable.watchface_16px)
                     }
                 }
