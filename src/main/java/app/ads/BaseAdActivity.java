@@ -214,7 +214,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
         }
 
         preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
-        SessionRecord.applyThemeFromPrefs(this, preferences);
+        SessionRecord.applyThemeFromSettings(this, getAdPrefs());
         SessionRecord.applyWindowBackground(this, preferences, false);
 
         boolean isNightMode = getResources().getBoolean(R.bool.lbl_int);

@@ -168,7 +168,7 @@ public class AppComponent extends Application implements ErrorReporter {
     /** The given base context, set to the chosen app language when one is chosen. */
     public Context wrapContext(Context base) {
         if (language == null) {
-            language = PreferenceManager.getDefaultSharedPreferences(base).getString("pref_language", "DEFAULT");
+            language = getPreferenceStore().getString("pref_language", "DEFAULT");
         }
         if ("DEFAULT".equals(language)) {
             return base;

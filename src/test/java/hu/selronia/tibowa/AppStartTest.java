@@ -9,15 +9,19 @@ import android.content.DialogInterface;
 import android.view.Menu;
 
 import androidx.appcompat.app.AlertDialog;
-
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
 import androidx.startup.AppInitializer;
 
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
+import hu.selronia.tibowa.ui.ScreenDriver;
 import hu.selronia.tibowa.ui.main.MainActivity;
 import hu.selronia.tibowa.ui.main.MainFragment;
 import hu.selronia.tibowa.ui.main.WelcomeDialogFragment;
+import hu.selronia.tibowa.ui.settings.SettingsFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,5 +86,40 @@ public class AppStartTest {
             ids.add(menu.getItem(i).getItemId());
         }
         return ids;
+    }
+
+    /**
+     * Day/night and the app language chosen in the app settings last: after a restart of the
+     * process the activity is dark and in the chosen language.
+     */
+    @Test
+    public void darkModeAndLanguageChosenInSettingsLastAfterARestart() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.tapMenu(R.id.settingsFragment);
+        choose(app, "pref_screen_language", "pref_language", "hu");
+        app.nav().popBackStack();
+        app.settle();
+        choose(app, "pref_screen_theme", "pref_theme_day_night", "DARK");
+
+        // The next start is a new process: no night mode set, no language read yet.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        ((AppComponent) RuntimeEnvironment.getApplication()).setLanguage(null);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("hu", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** Opens a page of the settings shown and picks a value in one of its lists. */
+    private static void choose(ScreenDriver app, String page, String key, String value) throws Exception {
+        app.screen(SettingsFragment.class).findPreference(page).performClick();
+        app.settle();
+        SettingsFragment settings = app.screen(SettingsFragment.class);
+        ListPreference list = settings.findPreference(key);
+        list.performClick();
+        app.settle();
+        DialogFragment dialog = (DialogFragment) settings.getParentFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ((AlertDialog) dialog.requireDialog()).getListView().performItemClick(null, list.findIndexOfValue(value), 0);
+        app.settle();
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.startup.AppInitializer;
 
 import com.google.android.material.navigation.NavigationBarView;
@@ -85,8 +86,9 @@ public class StartApp {
     }
 
     /**
-     * Drops what a process keeps in static fields, as its end does: androidx.startup's state and the
-     * app's databases and settings store (closed; each test's application has its own files).
+     * Drops what a process keeps in static fields, as its end does: androidx.startup's state, the
+     * app's databases and settings store (closed; each test's application has its own files) and
+     * AppCompat's live activities and night mode.
      */
     public static void endProcess() throws Exception {
         Field startup = AppInitializer.class.getDeclaredField("sInstance");
@@ -109,6 +111,12 @@ public class StartApp {
             PreferenceDatabase.INSTANCE = null;
         }
         PreferenceStore.instance = null;
+        // No activity of the earlier process lives on (AppCompat would apply a new night mode to
+        // it), and no night mode is set yet.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
     }
 
     private static void print(View view, String indent) {

@@ -182,7 +182,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                     bundle.putString("item_id", "theme: $themeEnumName, background_color: $prefThemeWindowBackground")
                     bundle.putString("content_type", "theme")
                     (ServiceLocator.appComponent() as AppComponent).logEvent(bundle, "select_content")
-                    SessionRecord.applyThemeFromPrefs(appCompatActivity, sharedPreferences)
+                    SessionRecord.applyThemeFromSettings(appCompatActivity, appCompatActivity.adPrefs)
                     AndroidNotificationListenerService.sendThemeUpdate(ServiceLocator.getContext())
                     val intent1 = Intent(context, MainActivity::class.java)
                     val taskStackBuilder = TaskStackBuilder.create(requireContext())
@@ -206,7 +206,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                     bundle.putString("item_id", "theme: $themeEnumName, background_color: $color")
                     bundle.putString("content_type", "theme")
                     (ServiceLocator.appComponent() as AppComponent).logEvent(bundle, "select_content")
-                    SessionRecord.applyThemeFromPrefs(requireActivity() as AppCompatActivity, sharedPreferences)
+                    SessionRecord.applyThemeFromSettings(requireActivity(), compatActivity.adPrefs)
                     val activity: AppCompatActivity = requireActivity() as AppCompatActivity
                     SessionRecord.applyWindowBackground(activity, sharedPreferences, true)
                 }
@@ -480,7 +480,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
             }
             "pref_screen_theme" -> {
                 val dayNightPreference = volatile_("pref_theme_day_night")
-                val dayNight = (requireActivity() as BaseAdActivity).preferences
+                val dayNight = (requireActivity() as BaseAdActivity).adPrefs
                     .getString("pref_theme_day_night", "DAY_NIGHT")
                 // Icon reflects the selected day/night mode
                 when (dayNight) {
