@@ -51,7 +51,7 @@ public final class WeatherSettingsViewModel extends AppViewModel {
             default:
                 break;
         }
-        locationEnabled.finally_(prefs.getBoolean(PreferenceStore.KEY_WEATHER_LOCATION, false));
+        locationEnabled.finally_(prefs.getBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false));
         locationIconRes.finally_(((Boolean) locationEnabled.final_())
                 ? 2131363827 // location on
                 : 2131363824); // location off

@@ -3,13 +3,22 @@ package hu.selronia.tibowa.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding.AppBarTabPagerBinding;
 import app.binding.ListScreenBinding5;
 import app.binding.TabPagerFabBinding;
 import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+import app.weather.RefreshFragment;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AlarmEntity;
@@ -25,11 +34,16 @@ import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
+import hu.selronia.tibowa.weather.WeatherIntentService;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The watch's settings screens a user opens from the bar's "more" sheet once a watch is paired:
@@ -131,6 +145,33 @@ public class MoreMenuScreensTest {
         // With no forecast fetched (the callable service is unavailable) the summary shows its
         // title and the map location icon, and no pager page has a forecast.
         app.awaitText(weather.requireView(), weather.getString(R.string.weather_title));
+    }
+
+    /**
+     * With the location toggle on (stored as the weather settings sheet stores it: the sheet's toggle
+     * lies behind the purchase check) and location granted, pulling the forecast page down starts
+     * the weather update for the stored city.
+     */
+    @Test
+    public void weatherRefreshStartsTheUpdate() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        // The phone is online.
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        ScreenDriver app = ScreenDriver.start();
+        AppComponent.getInstance().getPreferenceStore().putBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, true);
+        app.tapMore(R.id.nav_weatherModeSelectFragment);
+        RefreshFragment forecast = (RefreshFragment) app.screen(WeatherMainFragment.class).pagerAdapter.pageDefault.get();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // The pull gesture ends in the layout's refresh listener.
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(forecast.binding.refreshLayout)).onRefresh();
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("hu.selronia.tibowa.action.WEATHER_CITY_ID", update.getAction());
+        assertEquals(WeatherIntentService.class.getName(), update.getComponent().getClassName());
     }
 
     @Test

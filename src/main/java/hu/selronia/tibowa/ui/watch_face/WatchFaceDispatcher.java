@@ -143,7 +143,7 @@ public final class WatchFaceDispatcher
             }
             case 3: {
                 RefreshFragment rf = (RefreshFragment) this.owner;
-                if (rf.getAdConfig().isWeatherEnabled() && rf.getAdConfig().getBoolean(PreferenceStore.KEY_WEATHER_LOCATION, false)) {
+                if (rf.getAdConfig().isWeatherEnabled() && rf.getAdConfig().getBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false)) {
                     if (ContextCompat.checkSelfPermission(rf.getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat.checkSelfPermission(rf.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
                         rf.binding.refreshLayout.setRefreshing(false);
                         rf.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
