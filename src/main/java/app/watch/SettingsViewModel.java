@@ -246,4 +246,9 @@ public interface SettingsViewModel {
     default boolean isSleepAssistEnabled() {
         return isMonitoringEnabled();
     }
+
+    /** Whether the feedback screen offers a bug report about this model: any known model. */
+    default boolean supportsBugReport() {
+        return isMonitoringEnabled();
+    }
 }

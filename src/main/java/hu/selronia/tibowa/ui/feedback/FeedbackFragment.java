@@ -10,6 +10,8 @@ import app.util2.CalendarDateUtils;
 
 import app.ads.AdFragment;
 
+import app.ui.ActionSelector;
+
 import listener.FeedbackClickListener;
 
 import android.app.Activity;
@@ -114,7 +116,7 @@ public final class FeedbackFragment extends AdFragment implements Con_2 {
 
         // The bug report card appears only for device types that support it; otherwise it is
         // removed from the layout.
-        if (ServiceLocator.getSettings().getDeviceType().supportsBugReport()) {
+        if (ServiceLocator.getSettings().getViewModel().supportsBugReport()) {
             final FeedbackClickListener bugReportClickListener = new FeedbackClickListener(this, 0);
             binding.mButtonOne.setOnClickListener(bugReportClickListener);
             binding.mCardOne.setOnClickListener(bugReportClickListener);
@@ -142,7 +144,7 @@ public final class FeedbackFragment extends AdFragment implements Con_2 {
     public void package_(Menu menu) {
 
         final MenuItem menuItem = menu.findItem(2131361882);
-        menuItem.setChecked(ServiceLocator.getSettings().state.logEnabled);
+        menuItem.setChecked((Boolean) ServiceLocator.getSettings().getPref("pref_log"));
 
     }
 
@@ -206,7 +208,7 @@ public final class FeedbackFragment extends AdFragment implements Con_2 {
                             // The snackbar shows the path relative to the external storage root.
                             // replaceAll reads that root as a regex, which only works while it
                             // contains no special characters.
-                            final PRn transientBottomBar = PRn.E(binding.mRoot, file.getCanonicalPath().replaceAll(Environment.getExternalStorageDirectory().getCanonicalPath(), ""), 10000);
+                            final ActionSelector transientBottomBar = PRn.E(binding.mRoot, file.getCanonicalPath().replaceAll(Environment.getExternalStorageDirectory().getCanonicalPath(), ""), 10000);
                             transientBottomBar.switch_();
 
                             final Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
