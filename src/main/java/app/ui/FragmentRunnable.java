@@ -6,6 +6,7 @@ import android.view.View;
 import app.di.ServiceLocator;
 import app.watch.StringDecoder;
 
+import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.ui.main.MainFragment;
 
 import java.lang.reflect.Method;
@@ -59,7 +60,8 @@ public final class FragmentRunnable implements Runnable {
                 break;
             case 2:
                 fragment.getClass();
-                fragment.fetchLatestDataFromBand(false);
+                // The chosen watch (stored just before) is connected, as below API 26 at once.
+                AndroidBroadcastReceiver.notifyDevice(fragment.getContext(), null, null, true, false, true);
                 break;
             default:
                 if (fragment.binding != null && fragment.binding.progressLayout != null) {

@@ -1,6 +1,7 @@
 package hu.selronia.tibowa.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,12 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+import app.watch.StringDecoder;
 import app.watch.WatchModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +31,15 @@ import standin.StandInWatch;
 public class MainDiscoverBottomSheetFragmentTest {
     static final String MAC = "C8:0F:10:11:12:13";
 
+    @After
+    public void tearDown() {
+        StringDecoder.startDisconnect();
+    }
+
     /**
      * The home screen's discover button opens the sheet, the scan lists the advertising watch, a
-     * tap picks it, and the home screen connects to it and keeps it as the chosen watch.
+     * tap picks it, and the home screen keeps it as the chosen watch, connects to it and (when its
+     * link comes up) authenticates.
      */
     @Test
     public void discoverListsTheWatchAndPicksIt() throws Exception {
@@ -54,5 +65,17 @@ public class MainDiscoverBottomSheetFragmentTest {
         assertTrue(screen.shows("Connected to ARES"));
         assertEquals(MAC, PreferenceManager.getDefaultSharedPreferences(screen.app).getString("pref_mac_address", null));
         assertEquals("ARES", PreferenceManager.getDefaultSharedPreferences(screen.app).getString("pref_device_name", null));
+        // The probe's connection is closed; 1.5 s after the pick the app connects to the watch, and
+        // when its link comes up it authenticates.
+        assertFalse(StringDecoder.isConnected());
+        HomeScreen.settle(600);
+        screen.runServices();
+        assertTrue(StringDecoder.isConnected());
+        PreferenceStore prefs = ((AppComponent) screen.app).getPreferenceStore();
+        assertFalse(prefs.getBoolean(PreferenceStore.keySuper, false));
+        StandInLink.link(screen.app, screen.watch, true);
+        screen.runServices();
+        // A newly picked watch authenticates by cooperation (no key exchange).
+        assertTrue(prefs.getBoolean(PreferenceStore.keySuper, false));
     }
 }
