@@ -14,6 +14,10 @@ import android.telephony.TelephonyManager;
 import androidx.preference.PreferenceManager;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
+import hu.selronia.tibowa.ui.ScreenDriver;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import org.junit.After;
@@ -24,13 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.TimeZone;
 
 import standin.HomeScreen;
 import standin.StandInWatch;
 
 /**
- * The watch work as Android runs it, with the app started: the receiver's periodic work and the
- * phone's call state run on ForegroundIntentService against the stand-in watch.
+ * The watch work as Android runs it, with the app started: the receiver's periodic work, a saved
+ * alarm and the phone's call state run on ForegroundIntentService against the stand-in watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchServicesTest {
@@ -94,6 +99,39 @@ public class WatchServicesTest {
         }
         android.graphics.drawable.AnimationDrawable blink = screen.home().animationDrawable;
         assertTrue(blink != null && blink == screen.home().binding.batteryText.getCompoundDrawablesRelative()[0]);
+    }
+
+    @Test
+    public void aSavedAlarmReachesTheWatchAtItsTimeOfDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone an hour off UTC: the alarm's 06:45 reaches the watch as 06:45.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Budapest"));
+        try {
+            ScreenDriver.offMain(() -> {
+                AppComponent.getInstance().getDatabase().getHealthDao().insertAlarm(new AlarmEntity(true,
+                        (6 * 60 + 45) * 60000L, 0, "Wake up", false, false, true, true, true, true, true, false));
+                return null;
+            });
+            // More → alarms, the stored alarm's icon opens its editor, save.
+            HomeScreen.tap(screen.activity.findViewById(R.id.action_more));
+            screen.shown(BottomSheetMenuMoreDialogFragment.class).navigationView.getMenu()
+                    .performIdentifierAction(R.id.nav_alarmListFragment, 0);
+            for (int i = 0; i < 100 && screen.activity.findViewById(R.id.MainAlarmIcon) == null; i++) {
+                HomeScreen.settle(20);
+            }
+            HomeScreen.tap(screen.activity.findViewById(R.id.MainAlarmIcon));
+            HomeScreen.settle(500);
+            com.bumptech.glide.prN_2.catch_ = 0L;
+            assertTrue(shadowOf(screen.activity).clickMenuItem(R.id.action_alarm_save));
+            HomeScreen.idle();
+            runQueuedWork();
+
+            byte[] alarm = watch.lastData(WatchCommand.SET_ALARM);
+            assertEquals(6, alarm[2]);
+            assertEquals(45, alarm[3]);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

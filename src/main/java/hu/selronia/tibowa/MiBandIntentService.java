@@ -176,7 +176,9 @@ public final class MiBandIntentService {
      * Slot, on/off, hour, minute, then the days as bits from Sunday (bit 0) to Saturday (bit 6).
      */
     public static byte[] encodeAlarm(AlarmEntity alarm, boolean deleted) {
-        Calendar time = Calendar.getInstance();
+        // The alarm's time is milliseconds from midnight: read in UTC, its hour and minute are
+        // the time of day in any zone.
+        Calendar time = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         time.setTimeInMillis(alarm.getTime());
         int days = (alarm.isDaySunday() ? 1 : 0) | (alarm.isDayMonday() ? 2 : 0) | (alarm.isDayTuesday() ? 4 : 0)
                 | (alarm.isDayWednesday() ? 8 : 0) | (alarm.isDayThursday() ? 16 : 0) | (alarm.isDayFriday() ? 32 : 0)
