@@ -40,7 +40,10 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
     @Override
     public final boolean isReady() {
         try {
-            DeviceFeatures features = new DeviceFeatures(preferences.getDeviceParameters());
+            // The watch's feature flags; with none stored (nothing reads them from the watch) it
+            // has no features.
+            String parameters = preferences.getDeviceParameters();
+            DeviceFeatures features = parameters != null ? new DeviceFeatures(parameters) : new DeviceFeatures(38, null);
             // Feature 259 adds distance and elevation to activity records, one extra byte to
             // workout records, and a leading date-time to sleep values.
             extendedRecordFormat = features.hasFeature(259);

@@ -286,6 +286,10 @@ public final class MiBandIntentService {
                 case "AUTH_REQUEST":
                     StringDecoder.connectAndAuthenticate(preferenceStore, model, true);
                     return;
+                case "SET_CURRENT_TIME":
+                    // The watch's clock takes the phone's current date and time.
+                    intent.putExtra("hu.selronia.tibowa.extra.DATA", StringDecoder.encodeDateTime(Calendar.getInstance()));
+                    break;
                 default:
                     break;
             }
