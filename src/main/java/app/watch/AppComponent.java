@@ -24,7 +24,7 @@ import java.util.Locale;
  * The application: holds the process-wide services (handlers, preferences, databases) and logs
  * errors and events for the rest of the app.
  */
-public class AppComponent extends Application implements ErrorReporter {
+public class AppComponent extends Application implements ErrorReporter, androidx.work.Configuration.Provider {
     private static final String TAG = "AppComponent";
 
     private static AppComponent instance;
@@ -66,6 +66,12 @@ public class AppComponent extends Application implements ErrorReporter {
 
     /** Which process of the app this one is, found on creation. */
     public static final ProcessInfo processInfo = new ProcessInfo();
+
+    /** WorkManager starts on first use (the periodic watch worker) with the default configuration. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
 
     @Override
     public void onCreate() {

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import androidx.preference.PreferenceManager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
-import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
@@ -79,12 +81,19 @@ public class WatchServicesTest {
     @Test
     public void theWorkersPeriodicWorkReadsTheBatteryLevel() throws Exception {
         watch.batteryLevel = 10;
-        // What WorkerMiB sends every 30 minutes.
-        app.sendBroadcast(new Intent("hu.selronia.tibowa.action.DO_WORK_SERVICE").setClass(app, AndroidBroadcastReceiver.class));
+        // The app started with a chosen watch has scheduled the periodic worker; WorkManager's test
+        // driver runs it (its first period's delay met). It asks for the link and the battery level.
+        WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("MI_BANDAGE_TAG_WORKER_PERIODIC").get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, work.getState());
+        WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(work.getId());
+        for (int i = 0; i < 150 && lastBroadcast("hu.selronia.tibowa.action.DO_WORK_SERVICE") == null; i++) {
+            HomeScreen.settle(20);
+        }
         HomeScreen.idle();
         runQueuedWork();
 
         assertEquals(10, lastBroadcast("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT").getIntExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", -1));
+        assertEquals("10", WatchSyncTest.first(((AppComponent) app).getDatabase(), "SELECT level FROM hh_battery"));
         // The low level is posted on the phone; the notification opens the battery setting.
         Notification lowBattery = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("hu.selronia.tibowa.action.BATTERY_ALARM", 9000);
         Intent open = shadowOf(lowBattery.contentIntent).getSavedIntent();

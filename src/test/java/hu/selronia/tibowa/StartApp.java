@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.startup.AppInitializer;
+import androidx.work.Configuration;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -74,6 +76,11 @@ public class StartApp {
     public static void installProviders() throws Exception {
         endProcess();
         Context app = RuntimeEnvironment.getApplication();
+        // WorkManager starts on demand with the application's configuration; here its test driver
+        // (work-testing) stands for the platform's job scheduler.
+        if (app instanceof Configuration.Provider) {
+            WorkManagerTestInitHelper.initializeTestWorkManager(app, ((Configuration.Provider) app).getWorkManagerConfiguration());
+        }
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) {

@@ -482,6 +482,12 @@ class MainFragment : AdFragment(), MenuProvider, ResultCallback {
                     Log.e("TiBoWa", "MainFragment.animateDiscoverFab() ", e)
                 }
             }
+        } else {
+            // With a watch chosen, the periodic worker (link check and battery read) is scheduled.
+            requireContext().sendBroadcast(
+                Intent(requireContext(), UIBroadcastReceiver::class.java)
+                    .setAction("hu.selronia.tibowa.action.CREATE_WORK_MANAGER")
+            )
         }
 
         val viewModel = this.viewModel
