@@ -16,10 +16,16 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
 import androidx.preference.PreferenceManager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
+import hu.selronia.tibowa.ui.ScreenDriver;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import org.junit.After;
@@ -32,14 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import standin.HomeScreen;
 import standin.StandInWatch;
 
 /**
- * The watch work as Android runs it, with the app started: the receiver's periodic work, the
- * phone's call state, a posted notification and a history fetch run on ForegroundIntentService
- * against the stand-in watch.
+ * The watch work as Android runs it, with the app started: the receiver's periodic work, a saved
+ * alarm, the phone's call state, a posted notification and a history fetch run on
+ * ForegroundIntentService against the stand-in watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchServicesTest {
@@ -83,12 +90,19 @@ public class WatchServicesTest {
     @Test
     public void theWorkersPeriodicWorkReadsTheBatteryLevel() throws Exception {
         watch.batteryLevel = 10;
-        // What WorkerMiB sends every 30 minutes.
-        app.sendBroadcast(new Intent("hu.selronia.tibowa.action.DO_WORK_SERVICE").setClass(app, AndroidBroadcastReceiver.class));
+        // The app started with a chosen watch has scheduled the periodic worker; WorkManager's test
+        // driver runs it (its first period's delay met). It asks for the link and the battery level.
+        WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("MI_BANDAGE_TAG_WORKER_PERIODIC").get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, work.getState());
+        WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(work.getId());
+        for (int i = 0; i < 150 && lastBroadcast("hu.selronia.tibowa.action.DO_WORK_SERVICE") == null; i++) {
+            HomeScreen.settle(20);
+        }
         HomeScreen.idle();
         runQueuedWork();
 
         assertEquals(10, lastBroadcast("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT").getIntExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", -1));
+        assertEquals("10", WatchSyncTest.first(((AppComponent) app).getDatabase(), "SELECT level FROM hh_battery"));
         // The low level is posted on the phone; the notification opens the battery setting.
         Notification lowBattery = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("hu.selronia.tibowa.action.BATTERY_ALARM", 9000);
         Intent open = shadowOf(lowBattery.contentIntent).getSavedIntent();
@@ -103,6 +117,39 @@ public class WatchServicesTest {
         }
         android.graphics.drawable.AnimationDrawable blink = screen.home().animationDrawable;
         assertTrue(blink != null && blink == screen.home().binding.batteryText.getCompoundDrawablesRelative()[0]);
+    }
+
+    @Test
+    public void aSavedAlarmReachesTheWatchAtItsTimeOfDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone an hour off UTC: the alarm's 06:45 reaches the watch as 06:45.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Budapest"));
+        try {
+            ScreenDriver.offMain(() -> {
+                AppComponent.getInstance().getDatabase().getHealthDao().insertAlarm(new AlarmEntity(true,
+                        (6 * 60 + 45) * 60000L, 0, "Wake up", false, false, true, true, true, true, true, false));
+                return null;
+            });
+            // More → alarms, the stored alarm's icon opens its editor, save.
+            HomeScreen.tap(screen.activity.findViewById(R.id.action_more));
+            screen.shown(BottomSheetMenuMoreDialogFragment.class).navigationView.getMenu()
+                    .performIdentifierAction(R.id.nav_alarmListFragment, 0);
+            for (int i = 0; i < 100 && screen.activity.findViewById(R.id.MainAlarmIcon) == null; i++) {
+                HomeScreen.settle(20);
+            }
+            HomeScreen.tap(screen.activity.findViewById(R.id.MainAlarmIcon));
+            HomeScreen.settle(500);
+            com.bumptech.glide.prN_2.catch_ = 0L;
+            assertTrue(shadowOf(screen.activity).clickMenuItem(R.id.action_alarm_save));
+            HomeScreen.idle();
+            runQueuedWork();
+
+            byte[] alarm = watch.lastData(WatchCommand.SET_ALARM);
+            assertEquals(6, alarm[2]);
+            assertEquals(45, alarm[3]);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
