@@ -157,6 +157,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_export_data, "fragment_export_data", app.binding.DateTimePickerBinding::new);
         add(R.layout.settings_fragment_page_2, "settings_fragment_page_2", app.binding.TimerSettingsBinding::new);
         add(R.layout.switch_settings, "switch_settings", app.binding.SwitchSettingsBinding::new);
+        // The device settings' shortcuts page and its rows (issue 19).
+        add(R.layout.list_visibility, "list_visibility", app.binding.ListVisibilityBinding::new);
+        add(R.layout.row_watch_shortcut, "row_watch_shortcut", app.binding.CardButtonItemBinding::new);
         add(R.layout.form_card, "form_card", app.binding.FormCardBinding::new);
         add(R.layout.bottom_sheet_watch_face_color, "bottom_sheet_watch_face_color", app.binding.WatchFaceColorSheetBinding::new);
         add(R.layout.fragment_watch_face_edit_resource, "fragment_watch_face_edit_resource", app.binding.WatchFaceDetailBinding2::new);

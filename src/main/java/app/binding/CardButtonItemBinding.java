@@ -33,6 +33,21 @@ public final class CardButtonItemBinding
         super(object, view, materialButton, materialCardView, materialTextView);
     }
 
+    public CardButtonItemBinding(View view) {
+        // Four slots: the root, the label and the button (tagged 1 and 2), and the card from the
+        // id table.
+        this(view, androidx.databinding.AUX_2.switch_(view, 4, null, sViewsWithIds));
+    }
+
+    private CardButtonItemBinding(View view, Object[] bindings) {
+        this(null, view, (MaterialButton) bindings[2], (MaterialCardView) bindings[3], (MaterialTextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        actionButton.setTag(null);
+        label.setTag(null);
+        while_(view);
+        return_();
+    }
+
     @Override
     public final void catch_() {
         long flags;
