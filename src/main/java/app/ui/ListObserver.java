@@ -17,8 +17,9 @@ public final class ListObserver implements androidx.lifecycle.Observer<List<Watc
 
     @Override
     public void onChanged(List<WatchShortcutType> watchShortcutTypes) {
-        // which selects the list: 0 is the first list, the shortcut adapter built with true, and
-        // any other value is the second list.
+        // which selects the list: 0 is the shown shortcuts, the adapter built with true, in the
+        // list the binding shows for them and the drag callback reorders (secondList); any other
+        // value is the hidden ones (firstList).
         switch(which) {
             case 0:
                 // Updates that arrive while there is no binding are dropped.
@@ -27,7 +28,7 @@ public final class ListObserver implements androidx.lifecycle.Observer<List<Watc
                     // updates only swap in the data.
                     if (this.owner.firstAdapter == null) {
                         this.owner.firstAdapter = new DeviceAdapter(this.owner, true);
-                        this.owner.binding.firstList.setAdapter(this.owner.firstAdapter);
+                        this.owner.binding.secondList.setAdapter(this.owner.firstAdapter);
                     }
                     this.owner.firstAdapter.updateDevices(watchShortcutTypes);
                 }
@@ -36,7 +37,7 @@ public final class ListObserver implements androidx.lifecycle.Observer<List<Watc
                 if (this.owner.binding != null) {
                     if (this.owner.secondAdapter == null) {
                         this.owner.secondAdapter = new DeviceAdapter(this.owner, false);
-                        this.owner.binding.secondList.setAdapter(this.owner.secondAdapter);
+                        this.owner.binding.firstList.setAdapter(this.owner.secondAdapter);
                     }
                     this.owner.secondAdapter.updateDevices(watchShortcutTypes);
                 }

@@ -11,12 +11,17 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.BottomEditorDialog;
 
 import app.binding.ReminderSettingsBinding;
 import app.binding.SettingsBinding5;
 import app.binding.ViewPagerScreenBinding;
 import app.settings.ui.SettingsFragmentArgs;
+import app.ui.ListFragment;
 import app.ui.SettingsFragment2;
+import app.ui.UserInfoFragment;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.ScreenDriver;
@@ -67,6 +72,50 @@ public class DeviceScreensTest {
         SettingsFragment settings = app.screen(SettingsFragment.class);
         assertEquals("pref_screen_diagnostic",
                 SettingsFragmentArgs.fromBundle(settings.requireArguments()).getPrefScreenKey());
+    }
+
+    /**
+     * Device settings' profile page: the gender editor shows its title image and both choices, and
+     * a picked one is stored and shown; the shortcuts page lists the watch's shortcuts by name, and
+     * a tap moves one to the hidden list and stores the order the watch is sent.
+     */
+    @Test
+    public void profileAndShortcutPagesEditTheirSettings() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.click(R.id.helpButton);
+        DeviceSettingsFragment screen = app.screen(DeviceSettingsFragment.class);
+        ViewPagerScreenBinding pager = DataBindingUtil.getBinding(screen.requireView());
+        pager.viewPager.setCurrentItem(2, false);
+        app.settle();
+        UserInfoFragment profile = page(screen, UserInfoFragment.class);
+        app.click(profile.binding.inputOne);
+        BottomEditorDialog editor = (BottomEditorDialog) profile.getParentFragmentManager()
+                .findFragmentByTag(BottomEditorDialog.class.getSimpleName());
+        assertEquals(View.VISIBLE, editor.rootView.findViewById(R.id.eddt_img).getVisibility());
+        assertNotNull(ScreenDriver.findText(editor.rootView, "Male"));
+        app.click(ScreenDriver.findText(editor.rootView, "Female"));
+        assertEquals("FEMALE", profile.getAdConfig().getString("pref_user_gender", null));
+        assertEquals("Female", profile.binding.inputOne.getText().toString());
+
+        pager.viewPager.setCurrentItem(4, false);
+        app.settle();
+        ListFragment shortcuts = page(screen, ListFragment.class);
+        RecyclerView shown = shortcuts.binding.secondList;
+        assertNotNull(ScreenDriver.findText(shown, "Heart rate"));
+        app.click(shown.getChildAt(0).findViewById(R.id.shortcut_button));
+        assertNotNull(ScreenDriver.findText(shortcuts.binding.firstList, "Status"));
+        assertEquals("HEART_RATE,BLOOD_OXYGEN,SLEEP,WEATHER,BREATHING,STRESS",
+                shortcuts.getAdConfig().getString("pref_device_shortcut", null));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(Fragment screen, Class<T> type) {
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) {
+                return (T) child;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " page");
     }
 
     @Test
