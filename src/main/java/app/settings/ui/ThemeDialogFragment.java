@@ -109,7 +109,7 @@ public final class ThemeDialogFragment extends AppCompatDialogFragment implement
             curTheme = ThemeStyle.BEIGE_TEAL;
         }
 
-        selectedTheme = (ResourceEntry) ((android.util.ArrayMap) ColorHolder.DEFAULT.primary).get(curTheme);
+        selectedTheme = (ResourceEntry) ((java.util.Map) ColorHolder.DEFAULT.primary).get(curTheme);
         // If no entry matches, selectedPosition stays -1 and nothing is highlighted.
         for (int i = 0; i < themes.length; ++i) {
             if (themes[i].resource == selectedTheme.resource) {

@@ -1,0 +1,50 @@
+package hu.selronia.tibowa.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import app.settings.ui.ThemeDialogFragment;
+import app.settings.ui.ThemeViewHolder;
+
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.ui.ScreenDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeSettingTest {
+
+    /**
+     * Settings → Theme → Theme opens the theme picker, each row a swatch in its theme's colour; the
+     * theme picked with OK is stored and applied to the activity.
+     */
+    @Test
+    public void pickedThemeIsStoredAndApplied() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.tapMenu(R.id.settingsFragment);
+        app.screen(SettingsFragment.class).findPreference("pref_screen_theme").performClick();
+        app.settle();
+        app.screen(SettingsFragment.class).findPreference("pref_theme").performClick();
+        app.settle();
+        ThemeDialogFragment picker = app.screen(ThemeDialogFragment.class);
+        ThemeViewHolder row = (ThemeViewHolder) picker.themeList.findViewHolderForAdapterPosition(2);
+        int blueGray = 0xFF4A6572;
+        assertEquals(blueGray, ((GradientDrawable) row.iconView.getDrawable()).getColor().getDefaultColor());
+
+        app.click(row.itemView);
+        ((AlertDialog) picker.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals("BLUE_GRAY_TEAL", PreferenceManager.getDefaultSharedPreferences(app.activity).getString("pref_theme", null));
+        TypedValue primary = new TypedValue();
+        app.activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
+        assertEquals(blueGray, primary.data);
+    }
+}
