@@ -8,6 +8,10 @@ import java.util.concurrent.TimeUnit;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
+import hu.selronia.tibowa.ui.ScreenDriver;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
+
+import app.ui.support.TaskRunnable;
 
 
 import org.junit.Test;
@@ -39,5 +43,19 @@ public class MainActivityIntentsTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(R.id.action_reminders, activity.navController.getCurrentDestination().getId());
         assertEquals(R.id.HomeFragment, activity.navController.getPreviousBackStackEntry().getDestination().getId());
+    }
+
+    /**
+     * A shared watch face, once imported (past the purchase check, which stops the import unpaid),
+     * opens the watch faces at the tab of its kind: the follow-up the import posts (a .bin is kind
+     * 1, the local files' tab).
+     */
+    @Test
+    public void importedWatchFaceOpensItsTab() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.activity.runOnUiThread(new TaskRunnable(1, 1, app.activity));
+        app.settle();
+        assertEquals(R.id.watchFaceMainFragment, app.destination());
+        assertEquals(1, app.screen(WatchFaceMainFragment.class).binding.pager.getCurrentItem());
     }
 }
