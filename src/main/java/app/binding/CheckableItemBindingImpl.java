@@ -34,6 +34,23 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding {
         super(obj, view, title, card, checkBox, icon);
     }
 
+    /**
+     * Binds an inflated row_watch_face_card: the root is the card, the tagged checkbox is the
+     * bound view, the id'd icon and title are only looked up.
+     */
+    public CheckableItemBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 4, null, sViewsWithIds));
+    }
+
+    private CheckableItemBindingImpl(View root, Object[] bindings) {
+        this(null, root, (MaterialTextView) bindings[3], (MaterialCardView) bindings[0],
+                (MaterialCheckBox) bindings[1], (AppCompatImageView) bindings[2]);
+        this.checkBox.setTag(null);
+        root.setTag(null);
+        while_(root);
+        return_();
+    }
+
     @Override
     public final boolean native_() {
         synchronized (this) {

@@ -47,6 +47,25 @@ public final class WatchFaceItemBinding2 extends WatchFaceEditorBaseBinding {
         super(component, view, materialButton, materialButton2, materialTextView, view2, appCompatImageView, materialTextView2);
     }
 
+    /**
+     * Binds an inflated row_watch_face_editor_base: the tagged views are the bound ones, in the
+     * order the base takes them; the guide is only looked up.
+     */
+    public WatchFaceItemBinding2(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 8, null, viewsWithIds));
+    }
+
+    private WatchFaceItemBinding2(View root, Object[] bindings) {
+        this(null, root, (MaterialButton) bindings[1], (MaterialButton) bindings[2], (MaterialTextView) bindings[3],
+                (View) bindings[4], (AppCompatImageView) bindings[5], (MaterialTextView) bindings[6]);
+        for (int i = 1; i < 7; i++) {
+            ((View) bindings[i]).setTag(null);
+        }
+        root.setTag(null);
+        while_(root);
+        return_();
+    }
+
     @Override
     public final void catch_() {
         long dirtyFlags;

@@ -33,6 +33,22 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
     }
 
     /**
+     * Binds an inflated row_watch_face_preview: the root is the card, the tagged preview is the
+     * bound view.
+     */
+    public WatchFacePreviewBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 2, null, null));
+    }
+
+    private WatchFacePreviewBinding(View root, Object[] bindings) {
+        this(null, root, (WatchFaceEditPreviewView) bindings[1], (MaterialCardView) bindings[0]);
+        this.previewView.setTag(null);
+        root.setTag(null);
+        while_(root);
+        return_();
+    }
+
+    /**
      * Bit 0x1 is the background change and bit 0x4 is the full rebind. Mask 0x6 covers the size
      * and 0x5 covers the background.
      */
@@ -60,7 +76,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
                 height = viewModelValue.getHeight();
             }
             // Builds a constraint ratio such as "W,400:300". A missing size yields "W,0:0".
-            value = androidx.appcompat.widget.cOM1_2.switch_((width + "W,"), ":") + height;
+            value = androidx.appcompat.widget.cOM1_2.switch_(("W," + width), ":") + height;
 
 
         }
