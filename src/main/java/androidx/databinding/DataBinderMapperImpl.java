@@ -164,6 +164,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The device settings pages, watch-face sheets and editor pages, export data and call contacts (from H6).
         // rows: the watch-face list rows.
         add(R.layout.row_watch_face_local, "row_watch_face_local", app.binding.SelectableCardItemBinding::new);
+        // The watch-face editor and its rows (issue 18b).
+        add(R.layout.watch_face_pager, "watch_face_pager", app.binding.MainBinding::new);
+        add(R.layout.row_watch_face_layer, "row_watch_face_layer", app.binding.WatchFaceBindingImpl::new);
+        add(R.layout.row_watch_face_card, "row_watch_face_card", app.binding.CheckableItemBindingImpl::new);
+        add(R.layout.row_watch_face_preview, "row_watch_face_preview", app.binding.WatchFacePreviewBinding::new);
+        add(R.layout.row_watch_face_editor_base, "row_watch_face_editor_base", app.binding.WatchFaceItemBinding2::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

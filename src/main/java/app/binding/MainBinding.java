@@ -8,7 +8,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
-import androidx.lifecycle.lPT3;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -87,7 +86,7 @@ public final class MainBinding extends WatchFacePagerBinding {
         if (localFieldId != 0) {
             return false;
         }
-        lPT3 data = (lPT3) object;
+        androidx.lifecycle.Lpt3 data = (androidx.lifecycle.Lpt3) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;

@@ -1024,23 +1024,23 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
         // depends on.
         if (bindDirty != 0L) {
             this.toggleGroupMain.setVisibility(batteryVisibility);
-            BindingAdapters.setText(this.chipColor, characterText);
-            this.chipColor.setVisibility(characterVisibility);
-            this.chipImage.setEnabled(colorEnabled);
-            this.chipImage.setVisibility(colorVisibility);
-            this.chipImage.setChipIconTint(ColorStateList.valueOf(color));
-            this.chipImage.setCloseIconVisible(showColorClear);
+            BindingAdapters.setText(this.chipCharacter, characterText);
+            this.chipCharacter.setVisibility(characterVisibility);
+            this.chipColor.setEnabled(colorEnabled);
+            this.chipColor.setVisibility(colorVisibility);
+            this.chipColor.setChipIconTint(ColorStateList.valueOf(color));
+            this.chipColor.setCloseIconVisible(showColorClear);
             this.arrowUp.setEnabled(allPosition);
             this.arrowDown.setEnabled(allPosition);
             this.arrowLeft.setEnabled(allPosition);
             this.arrowRight.setEnabled(allPosition);
             BindingAdapters.setText(this.chipFont, fontText);
             this.chipFont.setVisibility(fontVisibility);
-            this.chipCharacter.setEnabled(enableFontSize);
-            this.chipCharacter.setVisibility(fontVisibility);
+            this.textFontSize.setEnabled(enableFontSize);
+            this.textFontSize.setVisibility(fontVisibility);
             this.chipIcon.setVisibility(textVisibility);
-            this.textFontSize.setVisibility(sizeVisibility);
-            this.textFontSize.setCloseIconVisible(hasSize);
+            this.chipImage.setVisibility(sizeVisibility);
+            this.chipImage.setCloseIconVisible(hasSize);
             this.textPivot.setEnabled(resizable);
             this.textPivot.setVisibility(widthVisibility);
             this.toggleGroupVertical.setVisibility(repeatVisibility);
@@ -1051,7 +1051,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
             this.toggleGroupRotation.setVisibility(horizontalVisibility);
         }
         if ((dirtyFlags & 0x1dL) != 0L) {
-            BindingAdapters.setText(this.chipCharacter, fontSizeText);
+            BindingAdapters.setText(this.textFontSize, fontSizeText);
             this.toggleDialMode.setVisibility(aspectVisibility);
             BindingAdapters.setText(this.textPivot, widthText);
             BindingAdapters.setText(this.chipNine, spacingText);
@@ -1160,7 +1160,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
             }
             return changed;
         }
-        lPT3 refreshTrigger = (lPT3) object;
+        androidx.lifecycle.Lpt3 refreshTrigger = (androidx.lifecycle.Lpt3) object;
         return onChangeRefreshTrigger(fieldId);
     }
 }

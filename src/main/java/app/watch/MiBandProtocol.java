@@ -89,9 +89,28 @@ public abstract class MiBandProtocol extends MetricsCalculator {
     // Of the members below only those with a comment of their own are called by the app; the
     // others answer with no value.
 
+    /**
+     * The characters a face's text element can show, in frame order, as the face previews and
+     * renders measure them: the digits, with the signs the type's values carry ("," stands for
+     * the decimal separator); a time separator shows ":" and a date separator only the locale's.
+     */
     @Override
     public String getElementLabel(ElementType elementType) {
-        return null;
+        switch (elementType) {
+            case battery:
+                return "0123456789%";
+            case weatherTemperature:
+                return "-0123456789°";
+            case distance:
+                return "0123456789,";
+            case timeSeparator:
+                return ":";
+            case yearSeparator:
+            case dateSeparator:
+                return "";
+            default:
+                return "0123456789";
+        }
     }
 
     @Override

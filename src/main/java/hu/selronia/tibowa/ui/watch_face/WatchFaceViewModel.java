@@ -69,6 +69,8 @@ public final class WatchFaceViewModel extends AppViewModel {
             this.initialized.finally_(Boolean.TRUE);
             WatchFaceLayerSet elementList = new WatchFaceLayerSet();
             this.selection.finally_(elementList);
+            // The editor starts in single select: a tap picks one layer.
+            this.editorEvent.finally_(Boolean.TRUE);
             AppComponent.getInstance().handler.post(new coN_2(this, 25));
         }
 
