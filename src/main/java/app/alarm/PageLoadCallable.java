@@ -260,8 +260,11 @@ public final class PageLoadCallable implements Callable {
             }
             case 24: {
                 WatchFaceEditNewFragment fragment = (WatchFaceEditNewFragment) get(((WatchFaceListAdapter3) adapter).fragmentRef);
+                // The templates are listed by asset name; each row gets the template's model read
+                // from its asset, which its preview shows.
                 return page(fragment, fragment != null ? (List) fragment.viewModel.watchFaces.getValue() : null,
-                        (face, dao, calendar) -> face);
+                        (face, dao, calendar) -> new java.util.AbstractMap.SimpleEntry(((java.util.Map.Entry) face).getKey(),
+                                app.support.WatchFaceRenderer.readWatchFaceModelAsset((String) ((java.util.Map.Entry) face).getKey())));
             }
             case 25: {
                 WatchFaceDetailFragment fragment = (WatchFaceDetailFragment) get(((WatchFaceDetailFragment.WatchFaceAdapter) adapter).fragmentRef);

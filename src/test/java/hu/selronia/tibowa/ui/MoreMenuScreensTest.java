@@ -1,14 +1,16 @@
 package hu.selronia.tibowa.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.AppBarTabPagerBinding;
 import app.binding.ListScreenBinding5;
 import app.binding.TabPagerFabBinding;
+import app.chart.label.ElementType;
 import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
@@ -22,8 +24,11 @@ import hu.selronia.tibowa.ui.dnd.DndEditFragment;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderEditFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceEditMainFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceMainFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFacePreviewViewHolder;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 
 import org.junit.Before;
@@ -142,13 +147,30 @@ public class MoreMenuScreensTest {
         assertTrue(DataBindingUtil.getBinding(faces.requireView()) instanceof TabPagerFabBinding);
 
         // The third tab's button starts a new face from a template; its list pages (kind 24) with
-        // the templates the app carries.
+        // the template the app carries in its assets.
         faces.binding.pager.setCurrentItem(2, false);
         app.settle();
         app.click(faces.binding.startFab);
         assertEquals(R.id.watchFaceEditNewFragment, app.destination());
         WatchFaceEditNewFragment templates = app.screen(WatchFaceEditNewFragment.class);
-        assertNotNull(templates.adapter);
-        assertEquals(0, templates.adapter.getItemCount());
+        assertEquals(1, templates.adapter.getItemCount());
+        WatchFacePreviewViewHolder template = (WatchFacePreviewViewHolder) templates.binding.gridList
+                .findViewHolderForAdapterPosition(0);
+        // Its preview shows the template's model, read from the asset (its dark grey dial).
+        assertEquals(0xFF222222, template.binding.previewView.model.getElements().get(ElementType.dial).getColor().getColors()[0]);
+
+        // A tap on the template opens the editor on it: its layer list shows the template's layers.
+        app.click(template.binding.card);
+        assertEquals(R.id.watchFaceEditMainFragment, app.destination());
+        WatchFaceEditMainFragment editor = app.screen(WatchFaceEditMainFragment.class);
+        WatchFaceEditFragment page = (WatchFaceEditFragment) editor.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WatchFaceEditFragment).findFirst().get();
+        app.awaitText(page.binding.recyclerElements, page.getString(R.string.layout_settings_dial));
+
+        // Picking the dial layer shows its colour chip, which opens the colour sheet.
+        app.click(page.binding.recyclerElements.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(View.VISIBLE, page.binding.chipColor.getVisibility());
+        app.click(page.binding.chipColor);
+        assertEquals(R.id.bottomSheetWatchFaceColorDialogFragment, app.destination());
     }
 }
