@@ -35,8 +35,8 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding {
     }
 
     /**
-     * Binds an inflated row_watch_face_card: the root is the card, the tagged checkbox is the
-     * bound view, the id'd icon and title are only looked up.
+     * Binds an inflated row_watch_face_card: the root is the card, the checkbox and the icon are
+     * tagged (the icon carries the id the lists' holders compare), the id'd title is looked up.
      */
     public CheckableItemBindingImpl(View root) {
         this(root, androidx.databinding.AUX_2.switch_(root, 4, null, sViewsWithIds));
@@ -46,6 +46,7 @@ public final class CheckableItemBindingImpl extends CheckableItemBinding {
         this(null, root, (MaterialTextView) bindings[3], (MaterialCardView) bindings[0],
                 (MaterialCheckBox) bindings[1], (AppCompatImageView) bindings[2]);
         this.checkBox.setTag(null);
+        this.icon.setTag(null);
         root.setTag(null);
         while_(root);
         return_();
