@@ -153,9 +153,13 @@ public class MoreMenuScreensTest {
         app.click(faces.binding.startFab);
         assertEquals(R.id.watchFaceEditNewFragment, app.destination());
         WatchFaceEditNewFragment templates = app.screen(WatchFaceEditNewFragment.class);
+        // The grid shows its row once the page is loaded.
+        WatchFacePreviewViewHolder template = null;
+        for (int i = 0; i < 20 && template == null; i++) {
+            app.settle();
+            template = (WatchFacePreviewViewHolder) templates.binding.gridList.findViewHolderForAdapterPosition(0);
+        }
         assertEquals(1, templates.adapter.getItemCount());
-        WatchFacePreviewViewHolder template = (WatchFacePreviewViewHolder) templates.binding.gridList
-                .findViewHolderForAdapterPosition(0);
         // Its preview shows the template's model, read from the asset (its dark grey dial).
         assertEquals(0xFF222222, template.binding.previewView.model.getElements().get(ElementType.dial).getColor().getColors()[0]);
 
