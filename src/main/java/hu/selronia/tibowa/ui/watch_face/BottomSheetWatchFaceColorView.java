@@ -31,8 +31,8 @@ public class BottomSheetWatchFaceColorView extends View {
         // A hardware layer is requested for this view.
         setLayerType(LAYER_TYPE_HARDWARE, null);
 
-        // The theme attribute is named: this build keeps attributes in their own type (aapt puts
-        // them first), so the literal id (0x7f040142) cannot be pinned.
+        // The theme attribute is named: aapt here must give attributes the first type, so the
+        // literal attribute id cannot be pinned.
         setBackgroundColor(android.support.v4.media.session.PRN_2.strictfp_(this, hu.selronia.tibowa.R.attr.colorControlNormal));
 
         // The inset comes from if__2 applied to 0.5f and is clamped below at 1, so at least one
