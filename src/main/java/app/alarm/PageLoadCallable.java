@@ -629,7 +629,9 @@ public final class PageLoadCallable implements Callable {
         data.minIndex = range[0];
         data.maxIndex = range[1];
         String[] titles = titles(range);
-        data.minTitle = titles[0];
+        // The row's minTitle holds the month's name (MonthlyChartAdapter sets it); the lowest
+        // shows in the row's last text.
+        data.unit = titles[0];
         data.maxTitle = titles[1];
         data.avgTitle = titles[2];
         return data;

@@ -54,10 +54,12 @@ public final class DetailsPagerAdapter extends lPta.pRn_2 {
                     firstFragmentRef = new WeakReference(new BloodOxygenChartFragment());
                     fragment = (Fragment)firstFragmentRef.get();
                 } else if (position == 1) {
-                    secondFragmentRef = new WeakReference(new BloodOxygenChartFragment2());
+                    // The week page (ChartListFragment) at 1 and the month page at 2, as the tab
+                    // titles (SwitchDispatcher 13) name them.
+                    secondFragmentRef = new WeakReference(new ChartListFragment());
                     fragment = (Fragment)secondFragmentRef.get();
                 } else if (position == 2) {
-                    thirdFragmentRef = new WeakReference(new ChartListFragment());
+                    thirdFragmentRef = new WeakReference(new BloodOxygenChartFragment2());
                     fragment = (Fragment)thirdFragmentRef.get();
                 } else if (position == 3) {
                     fourthFragmentRef = new WeakReference(new DayChartFragment());

@@ -593,8 +593,9 @@ public final class PreferenceStore {
 
     // The screens the menus offer only for a watch that has them: the paired watch's model decides.
 
+    /** Workouts come from any known model (the sync fetches them from each). */
     public final boolean isWorkoutEnabled() {
-        return WatchHelper.isMeasurementType(AppHolder.getDeviceHolder().getDeviceInfoViewModel(), DataType.WORKOUT);
+        return AppHolder.getDeviceHolder().getDeviceInfoViewModel().isWorkoutIncluded();
     }
 
     /** Weather goes to any known model (one with a protocol). */

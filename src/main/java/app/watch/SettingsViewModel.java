@@ -232,7 +232,7 @@ public interface SettingsViewModel {
     // and the automatic heart rate and sleep features in the feature line.
 
     default boolean isWorkoutIncluded() {
-        return WatchHelper.isMeasurementType(this, DataType.WORKOUT);
+        return isMonitoringEnabled();
     }
 
     default boolean isDevicePaired() {

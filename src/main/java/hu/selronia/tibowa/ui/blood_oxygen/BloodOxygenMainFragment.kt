@@ -24,9 +24,9 @@ import app.bloodoxygen.DetailsPagerAdapter
 import app.bloodoxygen.FragmentObserver
 import app.dispatch.SwitchDispatcher
 import app.support.MultiCallback
-import app.pulse.PulseDailyChartFragment
-import app.pulse.PulseHourlyChartFragment
-import app.pulse.PulseMonthlyMenuFragment
+import app.bloodoxygen.BloodOxygenChartFragment2
+import app.bloodoxygen.ChartListFragment
+import app.bloodoxygen.DayChartFragment
 import callbacks.TaskCallback
 import app.di.ServiceLocator
 import app.chart.paint.Utils
@@ -118,11 +118,11 @@ class BloodOxygenMainFragment :
         for (fragment in fragmentManager.getFragments()) {
             if (fragment is BloodOxygenChartFragment) {
                 adapter!!.firstFragmentRef = WeakReference(fragment)
-            } else if (fragment is PulseDailyChartFragment) {
+            } else if (fragment is ChartListFragment) {
                 adapter!!.secondFragmentRef = WeakReference(fragment)
-            } else if (fragment is PulseMonthlyMenuFragment) {
+            } else if (fragment is BloodOxygenChartFragment2) {
                 adapter!!.thirdFragmentRef = WeakReference(fragment)
-            } else if (fragment is PulseHourlyChartFragment) {
+            } else if (fragment is DayChartFragment) {
                 adapter!!.fourthFragmentRef = WeakReference(fragment)
             }
         }

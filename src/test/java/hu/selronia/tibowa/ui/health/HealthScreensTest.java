@@ -184,6 +184,12 @@ public class HealthScreensTest {
         // The home screen's heart-rate card opens blood oxygen (NavClickListener 2).
         List<String> shown = open(R.id.pulseButton, R.id.action_blood_oxygen);
         assertTrue(shown.toString(), shown.contains("93%") && shown.contains("99%") && shown.contains("96%"));
+        // Each tab shows what its title names: the week rows under "Week", the month rows under "Month".
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals("Week", tabs.getTabAt(1).getText().toString());
+        assertTrue(tab(1).get(0) instanceof app.bloodoxygen.BloodOxygenWeeklyData2);
+        assertEquals("Month", tabs.getTabAt(2).getText().toString());
+        assertTrue(tab(2).get(0) instanceof app.bloodoxygen.MonthlyPeriodData);
     }
 
     @Test
@@ -220,6 +226,36 @@ public class HealthScreensTest {
         assertTrue(shown.toString(), shown.contains("5h 0min") && shown.contains("3h 0min") && shown.contains("2h 0min"));
     }
 
+    /**
+     * The sleep week, month and year pages: two nights of last week (one month), 5 h and 6 h 30 min,
+     * show their average on each.
+     */
+    @Test
+    public void sleepWeekMonthAndYearPagesShowTheNights() throws Exception {
+        Calendar night = Calendar.getInstance();
+        night.add(Calendar.WEEK_OF_YEAR, -1);
+        night.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
+        night.set(Calendar.HOUR_OF_DAY, 1);
+        night.set(Calendar.MINUTE, 0);
+        if (night.getActualMaximum(Calendar.DAY_OF_MONTH) == night.get(Calendar.DAY_OF_MONTH)) {
+            night.add(Calendar.DATE, 1);
+        }
+        start("SLEEP");
+        offMain(() -> {
+            for (long minutes : new long[]{300, 390}) {
+                long begin = night.getTimeInMillis();
+                int y = night.get(Calendar.YEAR), w = night.get(Calendar.WEEK_OF_YEAR), m = night.get(Calendar.MONTH) + 1, d = night.get(Calendar.DAY_OF_MONTH);
+                long id = dao().insertSleep(new SleepEntity(begin, y, w, m, d, begin, begin + minutes * 60000L));
+                dao().insertionAdapter13.insert(new SleepValueEntity(0L, id, begin, y, w, m, d, 1, 0, "LIGHT", minutes * 60000L));
+                night.add(Calendar.DATE, 1);
+            }
+        });
+        open(R.id.action_sleep, R.id.action_sleep);
+        for (int page = 1; page <= 3; page++) {
+            assertTrue(pageTexts(page).contains("5h 45min"));
+        }
+    }
+
     @Test
     public void stepScreenShowsTheDaysSteps() throws Exception {
         long[][] t = todayAtNine(2);
@@ -240,6 +276,8 @@ public class HealthScreensTest {
     public void workoutScreenShowsTheWorkout() throws Exception {
         long[][] t = todayAtNine(1);
         long begin = t[0][0];
+        // A paired ARES records workouts: the bar's slot chosen for them shows them.
+        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
         start("WORKOUT");
         offMain(() -> {
             long id = dao().insertWorkout(new WorkoutEntity(begin, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
@@ -247,21 +285,31 @@ public class HealthScreensTest {
             dao().insertionAdapter15.insert(new WorkoutValueEntity(0L, id, begin + 60000L, (int) t[0][1], (int) t[0][2],
                     (int) t[0][3], (int) t[0][4], 9, 1, "HEART_RATE", 120, 0L));
         });
-        // The bar offers workouts only for a paired model that records them: navigate as the bar item does.
-        nav.navigate(R.id.action_workouts);
-        List<String> shown = shown(R.id.action_workouts);
+        List<String> shown = open(R.id.action_workouts, R.id.action_workouts);
         // The workout's row (steps, duration, calories) and the week row's totals.
         assertTrue(shown.toString(), shown.contains("5100 steps") && shown.contains("45:00") && shown.contains("250kcal"));
     }
 
-    /** Selects the tab and returns the paged rows its page's list holds. */
-    private List<Object> tab(int position) throws InterruptedException {
+    /** Selects the tab and returns its page. */
+    private View page(int position) throws InterruptedException {
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(position).select();
         settle();
         ViewPager2 pager = activity.findViewById(R.id.pager);
-        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position).itemView;
-        cOm3_2 rows = (cOm3_2) find(page, RecyclerView.class).getAdapter();
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Selects the tab and returns the texts its page shows. */
+    private List<String> pageTexts(int position) throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        texts(page(position), out);
+        System.out.println("PAGE " + position + " " + out);
+        return out;
+    }
+
+    /** Selects the tab and returns the paged rows its page's list holds. */
+    private List<Object> tab(int position) throws InterruptedException {
+        cOm3_2 rows = (cOm3_2) find(page(position), RecyclerView.class).getAdapter();
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < rows.getItemCount(); i++) {
             out.add(rows.catch_(i));
@@ -300,7 +348,7 @@ public class HealthScreensTest {
         start("PULSE");
         offMain(() -> {
             Calendar c = Calendar.getInstance();
-            for (long[] reading : new long[][]{{thisMonth, 60}, {thisMonth + 60000L, 70}, {lastYear, 90}}) {
+            for (long[] reading : new long[][]{{thisMonth, 60}, {thisMonth + 60000L, 70}, {thisMonth + 86400000L, 80}, {lastYear, 90}}) {
                 c.setTimeInMillis(reading[0]);
                 dao().insertionAdapter8.insert(new PulseEntity(reading[0], c.get(Calendar.YEAR), c.get(Calendar.WEEK_OF_YEAR),
                         c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
@@ -308,11 +356,12 @@ public class HealthScreensTest {
             }
         });
         open(R.id.action_pulse, R.id.action_pulse);
-        // One row per month, newest first, each with its days' average.
+        // One row per month, newest first, each with its days' average and lowest.
         List<Object> months = tab(2);
         assertEquals(2, months.size());
         PulseSummaryData month = (PulseSummaryData) months.get(0);
-        assertEquals("65", month.avgTitle);
+        assertEquals("72", month.avgTitle);
+        assertTrue(pageTexts(2).contains("65"));
         calendar.setTimeInMillis(thisMonth);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -324,7 +373,7 @@ public class HealthScreensTest {
         List<Object> years = tab(3);
         assertEquals(2, years.size());
         calendar.setTimeInMillis(thisMonth);
-        assertEquals(65, ((PulseEntity) ((PulseWeeklyDataAlt) years.get(0)).pulseEntries.get(calendar.get(Calendar.MONTH))).value);
+        assertEquals(72, ((PulseEntity) ((PulseWeeklyDataAlt) years.get(0)).pulseEntries.get(calendar.get(Calendar.MONTH))).value);
         assertEquals("90", ((PulseWeeklyDataAlt) years.get(1)).avgTitle);
     }
 
