@@ -186,6 +186,50 @@ public final class MiBandIntentService {
     }
 
     /**
+     * A setting's values as its command carries them, read from what the sheet or page stored
+     * before sending: a mode (0 off, 1 all day, 2 timed) and its hours (hour and minute of start
+     * and end) for the heart rate, blood oxygen (then the interval in minutes) and lift-wrist
+     * (then the screen-on seconds); the step goal as four bytes, high first; the time format as 1
+     * for 24 hours, 0 for 12. Null for other commands.
+     */
+    public static byte[] encodeSetting(WatchCommand command, PreferenceStore preferences) {
+        String prefix;
+        String mode;
+        switch (command) {
+            case SET_HEART_RATE:
+                prefix = "pref_pulse";
+                mode = preferences.getString(prefix, "OFF");
+                break;
+            case SET_BLOOD_OXYGEN:
+                prefix = "pref_blood_oxygen";
+                mode = preferences.getString(prefix, "OFF");
+                break;
+            case SET_LIFT_WRIST:
+                prefix = "pref_device_lift_wrist";
+                mode = preferences.getString(prefix, "ALL_DAY");
+                break;
+            case SET_GOAL: {
+                int steps = preferences.getStepGoal();
+                return new byte[]{(byte) (steps >> 24), (byte) (steps >> 16), (byte) (steps >> 8), (byte) steps};
+            }
+            case SET_TIME_FORMAT:
+                return new byte[]{(byte) (preferences.getBoolean(PreferenceStore.keyWristWake, true) ? 1 : 0)};
+            default:
+                return null;
+        }
+        long start = preferences.getLong(prefix + "_time_start", 25200000L);
+        long end = preferences.getLong(prefix + "_time_end", 79200000L);
+        byte[] times = {(byte) ("ALL_DAY".equals(mode) ? 1 : "TIMED".equals(mode) ? 2 : 0),
+                (byte) (start / 3600000L), (byte) (start / 60000L % 60), (byte) (end / 3600000L), (byte) (end / 60000L % 60)};
+        if (command == WatchCommand.SET_HEART_RATE) {
+            return times;
+        }
+        int extra = command == WatchCommand.SET_BLOOD_OXYGEN ? preferences.getInt("pref_blood_oxygen_time_interval", 10)
+                : preferences.getInt("pref_device_screen_on_duration", 5);
+        return StringDecoder.concatBytes(times, new byte[]{(byte) extra});
+    }
+
+    /**
      * The watch command an action stands for: the action's own name, or the query or setting it
      * names differently.
      */
@@ -294,7 +338,8 @@ public final class MiBandIntentService {
                 link.readCharacteristic(command.getServiceUuid(model), command.getCharacteristicUuid(model));
                 done = StringDecoder.gattCallback != null && StringDecoder.gattCallback.readState == 0;
             } else {
-                byte[] value = StringDecoder.concatBytes(command.toBytes(model), intent.getByteArrayExtra("hu.selronia.tibowa.extra.DATA"));
+                byte[] data = intent.getByteArrayExtra("hu.selronia.tibowa.extra.DATA");
+                byte[] value = StringDecoder.concatBytes(command.toBytes(model), data != null ? data : encodeSetting(command, preferenceStore));
                 done = link.writeCommandDefault(command, model, value,
                         ((MiBandProtocol) model.getMetricsCalculator()).reply(command, MiBandProtocol.STATUS_OK));
             }

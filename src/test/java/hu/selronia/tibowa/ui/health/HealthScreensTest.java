@@ -1,5 +1,6 @@
 package hu.selronia.tibowa.ui.health;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,8 @@ import app.pulse.PulseToDetailsDirections;
 import app.pulse.PulseWeeklyDataAlt;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
+import app.watch.WatchCommand;
+import app.watch.WatchModel;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.StartApp;
@@ -54,6 +57,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.HomeScreen;
+import standin.StandInWatch;
 
 /**
  * The six health screens, each opened from the home screen's bottom bar (its slot set to the
@@ -469,6 +475,58 @@ public class HealthScreensTest {
             System.out.println("DETAILS " + shown);
             assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains((String) screen[3])));
         }
+    }
+
+    /**
+     * The heart-rate, blood oxygen and step goal sheets, each opened from its screen's menu with
+     * the paired watch in range: closing a sheet sends the values it stored to the watch.
+     */
+    @Test
+    public void settingsSheetsSendTheirValuesToTheWatch() throws Exception {
+        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        StandInWatch watch = new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES);
+        HomeScreen home = new HomeScreen(watch);
+        activity = home.activity;
+        // Heart rate measured on a schedule, the sheet's hours 7:00 to 22:00.
+        View sheet = sheet(home, R.id.nav_pulseLogFragment, R.id.menu_item_disconnect);
+        HomeScreen.tap(sheet.findViewById(R.id.blood_oxygen_mode_timed));
+        ok(home, sheet);
+        assertArrayEquals(new byte[]{2, 7, 0, 22, 0}, watch.lastData(WatchCommand.SET_HEART_RATE));
+        // Blood oxygen all day (the home screen's heart-rate card opens it), every 10 minutes.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        HomeScreen.tap(activity.findViewById(R.id.pulseButton));
+        sheet = sheet(home, 0, R.id.action_settings);
+        HomeScreen.tap(sheet.findViewById(R.id.blood_oxygen_mode_all_day));
+        ok(home, sheet);
+        assertArrayEquals(new byte[]{1, 7, 0, 22, 0, 10}, watch.lastData(WatchCommand.SET_BLOOD_OXYGEN));
+        // A goal of 9000 steps.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        sheet = sheet(home, R.id.nav_activityListFragment, R.id.action_step_settings);
+        home.shown(hu.selronia.tibowa.ui.step.BottomSheetStepSettingDialogFragment.class).binding.titleInput.setText("9000");
+        ok(home, sheet);
+        assertArrayEquals(new byte[]{0, 0, 0x23, 0x28}, watch.lastData(WatchCommand.SET_GOAL));
+    }
+
+    /** Opens the "more" sheet's item (if any), then the screen's menu item: the settings sheet's view. */
+    private View sheet(HomeScreen home, int moreItem, int menuItem) throws InterruptedException {
+        settle();
+        if (moreItem != 0) {
+            HomeScreen.tap(activity.findViewById(R.id.action_more));
+            home.shown(hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment.class).navigationView.getMenu()
+                    .performIdentifierAction(moreItem, 0);
+            settle();
+        }
+        com.bumptech.glide.prN_2.catch_ = 0L;
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(menuItem);
+        settle();
+        return home.shown(app.ads.BaseBottomSheetDialog.class).requireView();
+    }
+
+    /** Taps the sheet's OK and runs the watch commands the app then starts. */
+    private void ok(HomeScreen home, View sheet) throws InterruptedException {
+        HomeScreen.tap(sheet.findViewById(R.id.positiveButtonDialog));
+        settle();
+        home.runServices();
     }
 
     private static <T> T offMain2(java.util.concurrent.Callable<T> work) throws Exception {
