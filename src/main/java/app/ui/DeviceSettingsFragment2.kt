@@ -97,8 +97,9 @@ class DeviceSettingsFragment2 : AdFragment() {
 
         // Each toggle gets its own holder, starting empty, shared with its observer; the two are
         // never shared with each other.
-        val sharedPrefsEditLifeWrist = AtomicReference<Boolean>(null)
-        viewModel.wristWakeEnabled.observe(viewLifecycleOwner, ToggleObserver(this, sharedPrefsEditLifeWrist, 0))
+        val sharedPrefsEditLifeWrist = AtomicReference<String>(null)
+        // The lift-wrist mode chosen stores the setting and sends it to the watch.
+        viewModel.mwMode.observe(viewLifecycleOwner, PrefChangeObserver(this, sharedPrefsEditLifeWrist, 0))
 
         viewModel.liftWristStart.observe(viewLifecycleOwner, SettingsValueObserver(this, 2))
         viewModel.liftWristEnd.observe(viewLifecycleOwner, SettingsValueObserver(this, 3))

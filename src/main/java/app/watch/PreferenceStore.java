@@ -99,9 +99,9 @@ public final class PreferenceStore {
     public static final String heartRateEnabledKey = "pref_workout_heart_rate_enabled";
     public static final String keyStartupCheck = "pref_notification_listener_startup_check";
     public static final String keyWeatherEnabled = "pref_weather_enabled";
-    // The watch's lift-to-wake and sedentary-reminder switches, and the paired watch's state (cleared
-    // when the watch is forgotten).
-    public static final String keyWristWake = "pref_device_wrist_wake";
+    // The watch's 24-hour time switch (the device page's switch that sends SET_TIME24H) and
+    // sedentary-reminder switch, and the paired watch's state (cleared when the watch is forgotten).
+    public static final String keyWristWake = "pref_device_time_24h";
     public static final String keySedentary = "pref_device_sedentary";
     public static final String keyDeviceAuthorized = "pref_device_authorized";
     public static final String keyDevicePaired = "pref_device_paired";

@@ -136,10 +136,11 @@ public interface SettingsViewModel {
     }
 
     /**
-     * Whether the watch has the phone-mode (lift wrist) settings page: any known model does.
+     * Whether the device settings leave out the phone-mode (lift wrist) page and the language
+     * field: no model does without the page, and none has a language setting.
      */
     default boolean isWristEnabled() {
-        return isMonitoringEnabled();
+        return false;
     }
 
     /**

@@ -1,5 +1,6 @@
 package hu.selronia.tibowa.ui.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,14 @@ import app.binding.ReminderSettingsBinding;
 import app.binding.SettingsBinding5;
 import app.binding.ViewPagerScreenBinding;
 import app.settings.ui.SettingsFragmentArgs;
+import app.ui.DeviceSettingsFragment2;
 import app.ui.SettingsFragment2;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+import app.watch.WatchCommand;
+import app.watch.WatchModel;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.ScreenDriver;
@@ -27,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.HomeScreen;
+import standin.StandInWatch;
 
 /**
  * The watch's own screens reached from the home screen and from the app's notifications: device
@@ -49,7 +60,7 @@ public class DeviceScreensTest {
     public void helpButtonOpensDeviceSettingsAndResetOpensTheDiagnosticSettings() throws Exception {
         ScreenDriver app = ScreenDriver.start();
         app.click(R.id.helpButton);
-        assertEquals(R.id.navigation_fragment_device_settings, app.destination());
+        assertEquals(R.id.SettingsFragmentNotification, app.destination());
         DeviceSettingsFragment screen = app.screen(DeviceSettingsFragment.class);
         assertTrue(DataBindingUtil.getBinding(screen.requireView()) instanceof ViewPagerScreenBinding);
 
@@ -67,6 +78,46 @@ public class DeviceScreensTest {
         SettingsFragment settings = app.screen(SettingsFragment.class);
         assertEquals("pref_screen_diagnostic",
                 SettingsFragmentArgs.fromBundle(settings.requireArguments()).getPrefScreenKey());
+    }
+
+    /**
+     * Device settings with the paired watch in range: the page bar shows; the cooperation card
+     * (the app was standalone) runs the sync type after type to its end, which stores the mode; on the phone-mode page the
+     * 24-hour switch stores the time format and sends it, and a lift-wrist mode goes to the watch
+     * with its hours and screen-on time.
+     */
+    @Test
+    public void deviceSettingsPagesSendTheirSettings() throws Exception {
+        StandInWatch watch = new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES);
+        HomeScreen home = new HomeScreen(watch);
+        PreferenceStore preferences = ((AppComponent) home.app).getPreferenceStore();
+        preferences.putString("pref_auth", "STANDALONE");
+        HomeScreen.tap(home.activity.findViewById(R.id.helpButton));
+        HomeScreen.settle(1500);
+        assertEquals(R.id.SettingsFragmentNotification, home.nav().getCurrentDestination().getId());
+        BottomNavigationView pages = home.activity.getPrimaryNavBar();
+        assertEquals(View.VISIBLE, pages.getVisibility());
+
+        DeviceSettingsFragment screen = home.shown(DeviceSettingsFragment.class);
+        HomeScreen.tap(screen.requireView().findViewById(R.id.card_view));
+        home.runServices();
+        assertEquals("COOPERATION", preferences.getString("pref_auth", null));
+
+        HomeScreen.tap(pages.findViewById(R.id.phoneMode));
+        HomeScreen.settle(200);
+        DeviceSettingsFragment2 page = null;
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+            if (child instanceof DeviceSettingsFragment2) {
+                page = (DeviceSettingsFragment2) child;
+            }
+        }
+        HomeScreen.tap(page.binding.extraSwitch);
+        home.runServices();
+        assertEquals(false, preferences.getBoolean(PreferenceStore.keyWristWake, true));
+        assertArrayEquals(new byte[]{0}, watch.lastData(WatchCommand.SET_TIME_FORMAT));
+        HomeScreen.tap(page.requireView().findViewById(R.id.mw_scheduled));
+        home.runServices();
+        assertArrayEquals(new byte[]{2, 7, 0, 22, 0, 5}, watch.lastData(WatchCommand.SET_LIFT_WRIST));
     }
 
     @Test
