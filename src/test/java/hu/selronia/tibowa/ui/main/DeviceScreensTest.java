@@ -4,19 +4,25 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static hu.selronia.tibowa.db.ChargingState.CHARGING;
+import static hu.selronia.tibowa.db.ChargingState.DISCHARGING;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ReminderSettingsBinding;
 import app.binding.SettingsBinding5;
 import app.binding.ViewPagerScreenBinding;
 import app.settings.ui.SettingsFragmentArgs;
+import app.ui.DetailsItemHolder;
 import app.ui.DeviceSettingsFragment2;
 import app.ui.SettingsFragment2;
 import app.watch.AppComponent;
@@ -27,6 +33,8 @@ import app.watch.WatchModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.BatteryEntity;
+import hu.selronia.tibowa.db.ChargingState;
 import hu.selronia.tibowa.ui.ScreenDriver;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
 
@@ -120,17 +128,53 @@ public class DeviceScreensTest {
         assertArrayEquals(new byte[]{2, 7, 0, 22, 0, 5}, watch.lastData(WatchCommand.SET_LIFT_WRIST));
     }
 
+    /**
+     * The low-battery notification opens the battery details and their setting sheet, both drawn:
+     * five readings give two charges, 35 to 95 % and 20 to 100 %; the sheet's alarm level is 15 %.
+     * The details' menu opens the find-watch dialog. (A phone's screen, where both rows show.)
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void batteryNotificationOpensBatteryDetailsAndItsSetting() throws Exception {
-        ScreenDriver app = ScreenDriver.start(
-                new Intent("hu.selronia.tibowa.action.BATTERY_ALARM_SETTING"));
+        ScreenDriver app = ScreenDriver.start();
+        long hour = 3600000L;
+        long now = System.currentTimeMillis();
+        ScreenDriver.offMain(() -> {
+            hu.selronia.tibowa.db.HealthDao dao = ((AppComponent) app.activity.getApplication()).getDatabase().getHealthDao();
+            Object[][] readings = {{CHARGING, 20}, {DISCHARGING, 60}, {DISCHARGING, 100}, {CHARGING, 35}, {DISCHARGING, 95}};
+            for (int i = 0; i < readings.length; i++) {
+                dao.insertBattery(new BatteryEntity((ChargingState) readings[i][0], now - (5 - i) * hour, (int) readings[i][1]));
+            }
+            return null;
+        });
+        app.activity.onNewIntent(new Intent("hu.selronia.tibowa.action.BATTERY_ALARM_SETTING"));
         app.settle();
         assertEquals(R.id.SettingsFragmentAlarm, app.destination());
-        assertNotNull(app.nav().getBackStackEntry(R.id.navigation_fragment_battery_details));
         BottomSheetBatterySettingDialogFragment sheet = app.screen(BottomSheetBatterySettingDialogFragment.class);
-        assertTrue(DataBindingUtil.getBinding(sheet.requireView()) instanceof ReminderSettingsBinding);
-        View chart = app.screen(BatteryDetailsFragment.class).requireView().findViewById(R.id.battery_details_chart);
-        assertNotNull(chart);
+        assertEquals(15f, ((ReminderSettingsBinding) DataBindingUtil.getBinding(sheet.requireView())).batterySlider.getValue(), 0f);
+        draw(sheet.requireView());
+
+        app.click(sheet.requireView().findViewById(R.id.negativeButtonDialog));
+        BatteryDetailsFragment details = app.screen(BatteryDetailsFragment.class);
+        RecyclerView rows = details.binding.recyclerView;
+        assertEquals(2, rows.getAdapter().getItemCount());
+        String[][] charges = {{"35", "95"}, {"20", "100"}};
+        for (int i = 0; i < 2; i++) {
+            DetailsItemHolder row = (DetailsItemHolder) rows.findViewHolderForAdapterPosition(i);
+            assertEquals(charges[i][0], row.minText.getText().toString());
+            assertEquals(charges[i][1], row.countText.getText().toString());
+        }
+        draw(details.requireView());
+        app.tapMenu(R.id.action_battery_details);
+        assertEquals(R.id.haylouSearchDialogFragment, app.destination());
+    }
+
+    /** Draws the view as the screen would (a slider checks its range when drawn). */
+    private static void draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.draw(new Canvas(Bitmap.createBitmap(1080, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
