@@ -164,6 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The device settings pages, watch-face sheets and editor pages, export data and call contacts (from H6).
         // rows: the watch-face list rows.
         add(R.layout.row_watch_face_local, "row_watch_face_local", app.binding.SelectableCardItemBinding::new);
+        add(R.layout.row_watch_face, "row_watch_face", app.binding.CheckableCardBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

@@ -34,6 +34,23 @@ public final class CheckableCardBindingImpl extends CheckableCardBinding {
         super(obj, view, title, card, checkBox, icon);
     }
 
+    /**
+     * Binds an inflated row_watch_face: the root is the card, the tagged checkbox is slot 1, the
+     * icon and title are found by id.
+     */
+    public CheckableCardBindingImpl(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 4, null, sViewsWithIds));
+    }
+
+    private CheckableCardBindingImpl(View root, Object[] bindings) {
+        this(null, root, (MaterialTextView) bindings[3], (MaterialCardView) bindings[0],
+                (MaterialCheckBox) bindings[1], (AppCompatImageView) bindings[2]);
+        ((View) bindings[1]).setTag(null);
+        root.setTag(null);
+        while_(root);
+        return_();
+    }
+
     @Override
     public final boolean native_() {
         synchronized (this) {
