@@ -173,6 +173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.row_watch_face_card, "row_watch_face_card", app.binding.CheckableItemBindingImpl::new);
         add(R.layout.row_watch_face_preview, "row_watch_face_preview", app.binding.WatchFacePreviewBinding::new);
         add(R.layout.row_watch_face_editor_base, "row_watch_face_editor_base", app.binding.WatchFaceItemBinding2::new);
+        add(R.layout.row_watch_face, "row_watch_face", app.binding.CheckableCardBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Function<View, ViewDataBinding> binding) {

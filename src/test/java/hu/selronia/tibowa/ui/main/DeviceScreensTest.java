@@ -1,12 +1,17 @@
 package hu.selronia.tibowa.ui.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static hu.selronia.tibowa.db.ChargingState.CHARGING;
+import static hu.selronia.tibowa.db.ChargingState.DISCHARGING;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -19,11 +24,21 @@ import app.binding.ReminderSettingsBinding;
 import app.binding.SettingsBinding5;
 import app.binding.ViewPagerScreenBinding;
 import app.settings.ui.SettingsFragmentArgs;
+import app.ui.DetailsItemHolder;
+import app.ui.DeviceSettingsFragment2;
 import app.ui.ListFragment;
 import app.ui.SettingsFragment2;
 import app.ui.UserInfoFragment;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+import app.watch.WatchCommand;
+import app.watch.WatchModel;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.BatteryEntity;
+import hu.selronia.tibowa.db.ChargingState;
 import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 import hu.selronia.tibowa.ui.ScreenDriver;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
@@ -35,6 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import standin.HomeScreen;
+import standin.StandInWatch;
 
 /**
  * The watch's own screens reached from the home screen and from the app's notifications: device
@@ -57,7 +75,7 @@ public class DeviceScreensTest {
     public void helpButtonOpensDeviceSettingsAndResetOpensTheDiagnosticSettings() throws Exception {
         ScreenDriver app = ScreenDriver.start();
         app.click(R.id.helpButton);
-        assertEquals(R.id.navigation_fragment_device_settings, app.destination());
+        assertEquals(R.id.SettingsFragmentNotification, app.destination());
         DeviceSettingsFragment screen = app.screen(DeviceSettingsFragment.class);
         assertTrue(DataBindingUtil.getBinding(screen.requireView()) instanceof ViewPagerScreenBinding);
 
@@ -129,17 +147,93 @@ public class DeviceScreensTest {
         throw new AssertionError("no " + type.getSimpleName() + " page");
     }
 
+    /**
+     * Device settings with the paired watch in range: the page bar shows; the cooperation card
+     * (the app was standalone) runs the sync type after type to its end, which stores the mode; on the phone-mode page the
+     * 24-hour switch stores the time format and sends it, and a lift-wrist mode goes to the watch
+     * with its hours and screen-on time.
+     */
     @Test
+    public void deviceSettingsPagesSendTheirSettings() throws Exception {
+        StandInWatch watch = new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES);
+        HomeScreen home = new HomeScreen(watch);
+        PreferenceStore preferences = ((AppComponent) home.app).getPreferenceStore();
+        preferences.putString("pref_auth", "STANDALONE");
+        HomeScreen.tap(home.activity.findViewById(R.id.helpButton));
+        HomeScreen.settle(1500);
+        assertEquals(R.id.SettingsFragmentNotification, home.nav().getCurrentDestination().getId());
+        BottomNavigationView pages = home.activity.getPrimaryNavBar();
+        assertEquals(View.VISIBLE, pages.getVisibility());
+
+        DeviceSettingsFragment screen = home.shown(DeviceSettingsFragment.class);
+        HomeScreen.tap(screen.requireView().findViewById(R.id.card_view));
+        home.runServices();
+        assertEquals("COOPERATION", preferences.getString("pref_auth", null));
+
+        HomeScreen.tap(pages.findViewById(R.id.phoneMode));
+        HomeScreen.settle(200);
+        DeviceSettingsFragment2 page = null;
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+            if (child instanceof DeviceSettingsFragment2) {
+                page = (DeviceSettingsFragment2) child;
+            }
+        }
+        HomeScreen.tap(page.binding.extraSwitch);
+        home.runServices();
+        assertEquals(false, preferences.getBoolean(PreferenceStore.keyWristWake, true));
+        assertArrayEquals(new byte[]{0}, watch.lastData(WatchCommand.SET_TIME_FORMAT));
+        HomeScreen.tap(page.requireView().findViewById(R.id.mw_scheduled));
+        home.runServices();
+        assertArrayEquals(new byte[]{2, 7, 0, 22, 0, 5}, watch.lastData(WatchCommand.SET_LIFT_WRIST));
+    }
+
+    /**
+     * The low-battery notification opens the battery details and their setting sheet, both drawn:
+     * five readings give two charges, 35 to 95 % and 20 to 100 %; the sheet's alarm level is 15 %.
+     * The details' menu opens the find-watch dialog. (A phone's screen, where both rows show.)
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void batteryNotificationOpensBatteryDetailsAndItsSetting() throws Exception {
-        ScreenDriver app = ScreenDriver.start(
-                new Intent("hu.selronia.tibowa.action.BATTERY_ALARM_SETTING"));
+        ScreenDriver app = ScreenDriver.start();
+        long hour = 3600000L;
+        long now = System.currentTimeMillis();
+        ScreenDriver.offMain(() -> {
+            hu.selronia.tibowa.db.HealthDao dao = ((AppComponent) app.activity.getApplication()).getDatabase().getHealthDao();
+            Object[][] readings = {{CHARGING, 20}, {DISCHARGING, 60}, {DISCHARGING, 100}, {CHARGING, 35}, {DISCHARGING, 95}};
+            for (int i = 0; i < readings.length; i++) {
+                dao.insertBattery(new BatteryEntity((ChargingState) readings[i][0], now - (5 - i) * hour, (int) readings[i][1]));
+            }
+            return null;
+        });
+        app.activity.onNewIntent(new Intent("hu.selronia.tibowa.action.BATTERY_ALARM_SETTING"));
         app.settle();
         assertEquals(R.id.SettingsFragmentAlarm, app.destination());
-        assertNotNull(app.nav().getBackStackEntry(R.id.navigation_fragment_battery_details));
         BottomSheetBatterySettingDialogFragment sheet = app.screen(BottomSheetBatterySettingDialogFragment.class);
-        assertTrue(DataBindingUtil.getBinding(sheet.requireView()) instanceof ReminderSettingsBinding);
-        View chart = app.screen(BatteryDetailsFragment.class).requireView().findViewById(R.id.battery_details_chart);
-        assertNotNull(chart);
+        assertEquals(15f, ((ReminderSettingsBinding) DataBindingUtil.getBinding(sheet.requireView())).batterySlider.getValue(), 0f);
+        draw(sheet.requireView());
+
+        app.click(sheet.requireView().findViewById(R.id.negativeButtonDialog));
+        BatteryDetailsFragment details = app.screen(BatteryDetailsFragment.class);
+        RecyclerView rows = details.binding.recyclerView;
+        assertEquals(2, rows.getAdapter().getItemCount());
+        String[][] charges = {{"35", "95"}, {"20", "100"}};
+        for (int i = 0; i < 2; i++) {
+            DetailsItemHolder row = (DetailsItemHolder) rows.findViewHolderForAdapterPosition(i);
+            assertEquals(charges[i][0], row.minText.getText().toString());
+            assertEquals(charges[i][1], row.countText.getText().toString());
+        }
+        draw(details.requireView());
+        app.tapMenu(R.id.action_battery_details);
+        assertEquals(R.id.haylouSearchDialogFragment, app.destination());
+    }
+
+    /** Draws the view as the screen would (a slider checks its range when drawn). */
+    private static void draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.draw(new Canvas(Bitmap.createBitmap(1080, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
