@@ -35,7 +35,7 @@ public final class FilterCheckListener2 implements CompoundButton.OnCheckedChang
                 // skips echoes of programmatic updates and the case where the value is still
                 // unset.
                 if (wristWake.getValue() != null && checked != ((Boolean) wristWake.getValue()).booleanValue()) {
-                    app.di.ServiceLocator.getAppComponent().getPreferences().putBoolean(PreferenceStore.keyWristWake, checked);
+                    app.di.ServiceLocator.getAppComponent().getPreferences().putBoolean(PreferenceStore.keyTime24h, checked);
                 }
 
                 break;

@@ -66,7 +66,7 @@ public final class SettingsViewModel extends AppViewModel {
 		this.deviceId.postValue(deviceId);
 		String lang = storage.getString("pref_language_device", "DEFAULT");
 		languageDevice.postValue(lang);
-		wristWakeEnabled.postValue(storage.getBoolean(PreferenceStore.keyWristWake, true));
+		wristWakeEnabled.postValue(storage.getBoolean(PreferenceStore.keyTime24h, true));
 		int flags;
 		unitSetting.postValue(storage.getDistanceUnit());
 		String lift = storage.getString("pref_device_lift_wrist", null);

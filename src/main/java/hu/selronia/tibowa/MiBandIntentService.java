@@ -215,7 +215,7 @@ public final class MiBandIntentService {
                 return new byte[]{(byte) (steps >> 24), (byte) (steps >> 16), (byte) (steps >> 8), (byte) steps};
             }
             case SET_TIME_FORMAT:
-                return new byte[]{(byte) (preferences.getBoolean(PreferenceStore.keyWristWake, true) ? 1 : 0)};
+                return new byte[]{(byte) (preferences.getBoolean(PreferenceStore.keyTime24h, true) ? 1 : 0)};
             default:
                 return null;
         }

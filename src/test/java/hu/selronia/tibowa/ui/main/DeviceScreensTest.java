@@ -180,7 +180,7 @@ public class DeviceScreensTest {
         }
         HomeScreen.tap(page.binding.extraSwitch);
         home.runServices();
-        assertEquals(false, preferences.getBoolean(PreferenceStore.keyWristWake, true));
+        assertEquals(false, preferences.getBoolean(PreferenceStore.keyTime24h, true));
         assertArrayEquals(new byte[]{0}, watch.lastData(WatchCommand.SET_TIME_FORMAT));
         HomeScreen.tap(page.requireView().findViewById(R.id.mw_scheduled));
         home.runServices();
