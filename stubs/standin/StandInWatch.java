@@ -9,6 +9,7 @@ import app.watch.DataPacketType;
 import app.watch.MetricsCalculator;
 import app.watch.MiBandProtocol;
 import app.watch.SettingsViewModel;
+import app.watch.StringDecoder;
 import app.watch.WatchCommand;
 import app.watch.WatchUuidPair;
 
@@ -26,8 +27,8 @@ import java.util.UUID;
  * address with a name that it advertises, the GATT table of its model's protocol and the data a test gives it (key,
  * battery level, history records). It answers each command written to it in the app's own packet
  * layout: a reply (RESPONSE, opcode and status, or the framed protocol's acknowledgement) on the
- * notify characteristic, and for a fetch first an init, the records given for that command and
- * an end on the fetch characteristic. A test
+ * notify characteristic (to QUERY_FIRMWARE followed by its firmware version), and for a fetch
+ * first an init, the records given for that command and an end on the fetch characteristic. A test
  * links it to the app's GATT connection (under Robolectric, through the Bluetooth shadows).
  */
 public final class StandInWatch {
@@ -40,6 +41,10 @@ public final class StandInWatch {
     public String key = "1234";
     public int batteryLevel = 80;
     public int rssi = -60;
+    /**
+     * The firmware version the watch reports (after its reply to QUERY_FIRMWARE).
+     */
+    public String firmware = "1.0.0";
     /**
      * Every packet written to the watch, in order.
      */
@@ -170,6 +175,9 @@ public final class StandInWatch {
             notifications.add(new Object[]{fetch, packet(DataPacketType.DATA_ACTIVITY_VALUE_END, length)});
         }
         byte[] answer = framed ? ((BandCodec) protocol).buildSecondPacket(value) : protocol.reply(command, status);
+        if (!framed && (command == WatchCommand.QUERY_FIRMWARE)) {
+            answer = StringDecoder.concatBytes(answer, firmware.getBytes(StandardCharsets.US_ASCII));
+        }
         notifications.add(new Object[]{characteristic(MetricsCalculator.primaryServiceUuid, MiBandProtocol.NOTIFY), answer});
         return notifications;
     }

@@ -313,6 +313,14 @@ public final class MiBandIntentService {
                     ((AppComponent) AppHolder.getAppComponent()).logError("MiBandIntentService: READ_BATTERY_AND_TRACKER", e);
                 }
             }
+            if (command == WatchCommand.QUERY_FIRMWARE && done) {
+                // The watch's reply carries its firmware version after RESPONSE, opcode and status;
+                // it is stored (the watch-face catalogue matches it) and sent with the result.
+                byte[] reply = StringDecoder.gattCallback.changedValue;
+                String firmware = new String(reply, 3, reply.length - 3, java.nio.charset.StandardCharsets.US_ASCII);
+                preferenceStore.putString("pref_firmware", firmware);
+                result.putExtra("hu.selronia.tibowa.extra.READ_FIRMWARE_RESULT", firmware);
+            }
             result.setPackage(context.getPackageName());
             context.sendBroadcast(result);
             if (command == WatchCommand.SET_CURRENT_TIME) {
