@@ -10,24 +10,33 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.util.Arrays;
 
 /**
  * Stand-in for the watch-face catalogue server, which can't be had here. It serves, on this
  * machine, the catalogue the watch-face tab downloads with Volley: {@code /watch_face/index.json}
- * and {@code /watch_face/watch_face.json} list the faces of a folder ({"list": [{"id", "author",
- * "preview", "resource"}]}), and {@code /watch_face/<file>} gives a face's preview image or .bin
- * file. Each face is a {@code <id>.bin} file of the folder, with an optional {@code <id>.png}
- * preview. The app finds it through its server-address setting (PreferenceStore.keyServerUrl,
- * "pref_watch_face_server_url"), which a test sets to {@link #getUrl()}.
+ * tells when the catalogue last changed and which firmware versions its faces suit ({"time",
+ * "fwList": [{"": version pattern}]}, the key the app reads), {@code /watch_face/watch_face.json}
+ * lists the faces of a folder ({"list": [{"id", "author", "preview", "resource"}]}), and
+ * {@code /watch_face/<file>} gives a face's preview image or .bin file. Each face is a
+ * {@code <id>.bin} file of the folder, with an optional {@code <id>.png} preview. The app finds it
+ * through its server-address setting (PreferenceStore.keyServerUrl, "pref_watch_face_server_url"),
+ * which a test sets to {@link #getUrl()}.
  */
 public final class StandInWatchFaceCatalogue {
 
     private final HttpServer server;
     private final File folder;
+    private final String[] firmware;
 
-    /** Serves the faces of the folder on a free port of the loopback address. */
-    public StandInWatchFaceCatalogue(File folder) throws IOException {
+    /**
+     * Serves the faces of the folder, for watches of the given firmware version patterns ('%'
+     * stands for any text), on a free port of the loopback address.
+     */
+    public StandInWatchFaceCatalogue(File folder, String... firmware) throws IOException {
         this.folder = folder;
+        this.firmware = firmware;
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         this.server.createContext("/watch_face/", this::handle);
     }
@@ -49,8 +58,11 @@ public final class StandInWatchFaceCatalogue {
         String name = exchange.getRequestURI().getPath().substring("/watch_face/".length());
         byte[] body;
         String type;
-        if (name.equals("index.json") || name.equals("watch_face.json")) {
+        if (name.equals("index.json")) {
             body = index().getBytes(StandardCharsets.UTF_8);
+            type = "application/json";
+        } else if (name.equals("watch_face.json")) {
+            body = list().getBytes(StandardCharsets.UTF_8);
             type = "application/json";
         } else {
             File file = new File(folder, name);
@@ -69,21 +81,40 @@ public final class StandInWatchFaceCatalogue {
         }
     }
 
+    /** The time of the newest face (an ISO-8601 instant) and the firmware patterns. */
     private String index() {
-        StringBuilder list = new StringBuilder("{\"list\":[");
+        long time = 0L;
+        for (File file : faces()) {
+            time = Math.max(time, file.lastModified());
+        }
+        StringBuilder index = new StringBuilder("{\"time\":\"").append(Instant.ofEpochMilli(time)).append("\",\"fwList\":[");
+        for (int i = 0; i < firmware.length; i++) {
+            index.append(i > 0 ? "," : "").append("{\"\":\"").append(firmware[i]).append("\"}");
+        }
+        return index.append("]}").toString();
+    }
+
+    private File[] faces() {
         File[] files = folder.listFiles((dir, n) -> n.endsWith(".bin"));
+        if (files == null) {
+            return new File[0];
+        }
+        Arrays.sort(files);
+        return files;
+    }
+
+    private String list() {
+        StringBuilder list = new StringBuilder("{\"list\":[");
         boolean first = true;
-        if (files != null) {
-            for (File file : files) {
-                String id = file.getName().substring(0, file.getName().length() - ".bin".length());
-                if (!first) {
-                    list.append(',');
-                }
-                first = false;
-                list.append("{\"id\":\"").append(id).append("\",\"author\":\"\",\"preview\":\"")
-                        .append(getUrl()).append("/watch_face/").append(id).append(".png\",\"resource\":\"")
-                        .append(getUrl()).append("/watch_face/").append(file.getName()).append("\"}");
+        for (File file : faces()) {
+            String id = file.getName().substring(0, file.getName().length() - ".bin".length());
+            if (!first) {
+                list.append(',');
             }
+            first = false;
+            list.append("{\"id\":\"").append(id).append("\",\"author\":\"\",\"preview\":\"")
+                    .append(getUrl()).append("/watch_face/").append(id).append(".png\",\"resource\":\"")
+                    .append(getUrl()).append("/watch_face/").append(file.getName()).append("\"}");
         }
         return list.append("]}").toString();
     }

@@ -64,6 +64,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import app.alarm.PageLoadCallable;
 import app.binding.CheckableItemBinding;
+import weather.WeatherUpdater;
 
 public final class WatchFaceListFragment extends AdFragment implements UploadCallback {
     public static final int DEFAULT_INDEX = 0;
@@ -333,7 +334,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
 
         Request request = new WatchFaceRequest(
                 fragment, 0, fragment.getAdConfig().getString(PreferenceStore.keyServerUrl, null) + "/watch_face/index.json", null,
-                new WatchFaceResponseHandler(fragment, 1),
+                new WeatherUpdater(fragment, requestWatchFaceState, 8),
                 new WatchFaceResponseHandler(fragment, 0)
         );
         // This tag, and the other two, must match the strings passed to cancelAll in onDestroyView
@@ -355,7 +356,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
         }
 
         Request request = new JsonObjectRequest(0, fragment.getAdConfig().getString(PreferenceStore.keyServerUrl, null) + "/watch_face/watch_face.json", null,
-                (com.android.volley.Response.Listener) new WatchFaceResponseHandler(fragment, 2),
+                (com.android.volley.Response.Listener) new WatchFaceResponseHandler(fragment, 1),
                 new WatchFaceResponseHandler(fragment, 2)
         );
         request.setTag("DOWNLOAD_WATCH_FACE");

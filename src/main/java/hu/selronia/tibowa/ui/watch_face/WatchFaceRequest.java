@@ -15,8 +15,8 @@ public final class WatchFaceRequest extends JsonObjectRequest {
     public final WatchFaceListFragment prefs;
 
     public WatchFaceRequest(WatchFaceListFragment watchFaceSelectFragment, int method, String url, JSONObject body,
-                            WatchFaceResponseHandler listener, WatchFaceResponseHandler watchFaceResponseHandler) {
-        super(method, url, body, (Response.Listener) listener, watchFaceResponseHandler);
+                            Response.Listener listener, WatchFaceResponseHandler watchFaceResponseHandler) {
+        super(method, url, body, listener, watchFaceResponseHandler);
         this.prefs = watchFaceSelectFragment;
     }
 
