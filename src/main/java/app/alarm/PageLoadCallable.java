@@ -250,12 +250,12 @@ public final class PageLoadCallable implements Callable {
                 return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyCounts.final_() : null,
                         (period, dao, calendar) -> workoutMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
             }
-            // The watch-face kinds page their screen's face list as it stands: 23 the custom
-            // faces, 24 the templates for a new face, 25 the face details' list, 26 the faces
-            // to download.
+            // The watch-face kinds page their screen's face list as it stands: 23 the .bin faces
+            // stored on the phone, 24 the templates for a new face, 25 the stored .tbwf faces, 26
+            // the faces to download.
             case 23: {
                 WatchFaceCustomFragment fragment = (WatchFaceCustomFragment) get(((WatchFaceCustomFragment.WatchFaceAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.watchFaces.getValue() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.binFiles.getValue() : null,
                         (face, dao, calendar) -> face);
             }
             case 24: {
@@ -265,7 +265,7 @@ public final class PageLoadCallable implements Callable {
             }
             case 25: {
                 WatchFaceDetailFragment fragment = (WatchFaceDetailFragment) get(((WatchFaceDetailFragment.WatchFaceAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.watchFaces.getValue() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.tbwfFiles.getValue() : null,
                         (face, dao, calendar) -> face);
             }
             case 26: {

@@ -1,6 +1,7 @@
 package app.bloodoxygen;
 
 import app.ads.AdFragment;
+import app.alarm.FragmentSupplier;
 import app.chart.label.ElementType;
 import app.chart.label.UserProfile;
 import app.chart.label.WatchFaceElement;
@@ -39,6 +40,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.lPT3;
+import androidx.lifecycle.lpT5;
+import androidx.paging.CoM2_2;
+import androidx.paging.LpT8_2;
+import androidx.paging.PagingData;
+import androidx.paging.coM2_2;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
@@ -87,6 +93,14 @@ public final class FragmentObserver implements Observer {
                 }
                 watchFaceListFragment.binding.watchFaceList.swapAdapter(watchFaceListFragment.adapter, false);
                 watchFaceListFragment.adapter.notifyDataSetChanged();
+                // The list is paged to the adapter: kind 19 hands each page set on.
+                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(watchFaceListFragment, 26), null), null, new CoM2_2(6, 4, 12, false)).public_)
+                        .public_(watchFaceListFragment.getViewLifecycleOwner(), new FragmentObserver(watchFaceListFragment, 19));
+                return;
+            }
+            case 19: {
+                final hu.selronia.tibowa.ui.watch_face.WatchFaceListFragment watchFaceListFragment = (hu.selronia.tibowa.ui.watch_face.WatchFaceListFragment) fragment;
+                watchFaceListFragment.adapter.const_(watchFaceListFragment.getViewLifecycleOwner().getLifecycle(), (PagingData) o);
                 return;
             }
             case 0:

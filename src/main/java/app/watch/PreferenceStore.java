@@ -625,15 +625,15 @@ public final class PreferenceStore {
         return AppHolder.getDeviceHolder().device.address;
     }
 
-    // The watch-face screens' state: the face synced to the watch, the chosen one, and the free
-    // uploads of custom faces.
+    // The watch-face screens' state: the watch their lists are for (the paired one, under both
+    // names the screens read), and the free uploads of custom faces.
 
     public final String getSyncedWatchId() {
-        return getString("pref_watch_face_synced_id", null);
+        return getDeviceAddress();
     }
 
     public final String getSelectedWatchFace() {
-        return getString("pref_watch_face_selected", null);
+        return getDeviceAddress();
     }
 
     public final long getLastFreeUploadDate() {

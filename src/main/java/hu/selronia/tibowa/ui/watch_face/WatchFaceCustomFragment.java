@@ -523,12 +523,12 @@ public final class WatchFaceCustomFragment extends AdFragment
             binding.watchFaceList.setAdapter(adapter);
 
             // remove old observer
-            if (viewModel.watchFaces != null && viewModel.watchFaces.native_()) {
-                viewModel.watchFaces.removeObservers(getViewLifecycleOwner());
+            if (viewModel.binFiles != null && viewModel.binFiles.native_()) {
+                viewModel.binFiles.removeObservers(getViewLifecycleOwner());
             }
 
             // register observer
-            viewModel.watchFaces.observe(getViewLifecycleOwner(),
+            viewModel.binFiles.observe(getViewLifecycleOwner(),
                     new WatchFaceListObserver(this, 0));
         }
     }

@@ -358,13 +358,13 @@ public final class WatchFaceDetailFragment extends AdFragment implements Transfe
 
             // Observers from an earlier view are removed before a new one is added. Otherwise a
             // rebuilt list would receive the same updates more than once.
-            LiveData watchFaces = viewModel.watchFaces;
+            LiveData watchFaces = viewModel.tbwfFiles;
             if (watchFaces != null && watchFaces.hasObservers())
             {
-                viewModel.watchFaces.removeObservers(getViewLifecycleOwner());
+                viewModel.tbwfFiles.removeObservers(getViewLifecycleOwner());
             }
 
-            viewModel.watchFaces.observe(
+            viewModel.tbwfFiles.observe(
                     getViewLifecycleOwner(),
                     new WatchFaceListObserver2(this, 0)
             );

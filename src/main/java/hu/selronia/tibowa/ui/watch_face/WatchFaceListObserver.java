@@ -1,8 +1,14 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.lpT5;
+import androidx.paging.CoM2_2;
+import androidx.paging.LpT8_2;
 import androidx.paging.PagingData;
+import androidx.paging.coM2_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.alarm.FragmentSupplier;
 
 /**
  * Observer for watch faces in the custom fragment.
@@ -46,6 +52,9 @@ public final class WatchFaceListObserver implements Observer {
                                 false);
                 // Runs after the swap so the adapter reacts to the new data while attached.
                 this.fragment.adapter.notifyDataSetChanged();
+                // The .bin files are paged to the adapter: kind 1 hands each page set on.
+                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.fragment, 23), null), null, new CoM2_2(6, 4, 12, false)).public_)
+                        .public_(this.fragment.getViewLifecycleOwner(), new WatchFaceListObserver(this.fragment, 1));
                 return;
             }
             default: {

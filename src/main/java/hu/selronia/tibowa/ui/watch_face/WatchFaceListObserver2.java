@@ -1,8 +1,14 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.lpT5;
+import androidx.paging.CoM2_2;
+import androidx.paging.LpT8_2;
 import androidx.paging.PagingData;
+import androidx.paging.coM2_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.alarm.FragmentSupplier;
 
 import java.util.List;
 
@@ -33,6 +39,9 @@ public final class WatchFaceListObserver2 implements Observer {
                 // rather than reuse them for the new adapter.
                 b.binding.recyclerView.swapAdapter(b.adapter, false);
                 b.adapter.refresh();
+                // The .tbwf files are paged to the adapter: kind 1 hands each page set on.
+                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(b, 25), null), null, new CoM2_2(6, 4, 12, false)).public_)
+                        .public_(b.getViewLifecycleOwner(), new WatchFaceListObserver2(b, 1));
                 break;
             default:
                 PagingData pagingData = (PagingData) d;

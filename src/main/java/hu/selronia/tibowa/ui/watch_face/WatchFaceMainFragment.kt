@@ -332,6 +332,8 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
         savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(this)[WatchFaceViewModel2::class.java]
+        // The tabs share the view model: it loads the catalogue's list and the stored faces.
+        viewModel!!.onCreate(arguments)
         binding = TabPagerFabBinding.inflate(inflater, container, false)
         binding!!.lifecycleOwner = viewLifecycleOwner
         return binding!!.root
