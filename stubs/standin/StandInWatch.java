@@ -27,8 +27,9 @@ import java.util.UUID;
  * address with a name that it advertises, the GATT table of its model's protocol and the data a test gives it (key,
  * battery level, history records). It answers each command written to it in the app's own packet
  * layout: a reply (RESPONSE, opcode and status, or the framed protocol's acknowledgement) on the
- * notify characteristic (to QUERY_FIRMWARE followed by its firmware version), and for a fetch
- * first an init, the records given for that command and an end on the fetch characteristic. A test
+ * notify characteristic (to QUERY_FIRMWARE followed by its firmware version), for a fetch first
+ * an init, the records given for that command and an end on the fetch characteristic, and to an
+ * upload's FIRMWARE_* commands their opcode on the firmware characteristic. A test
  * links it to the app's GATT connection (under Robolectric, through the Bluetooth shadows).
  */
 public final class StandInWatch {
@@ -173,6 +174,12 @@ public final class StandInWatch {
                 notifications.add(new Object[]{fetch, packet(type, fetched.get(i))});
             }
             notifications.add(new Object[]{fetch, packet(DataPacketType.DATA_ACTIVITY_VALUE_END, length)});
+        }
+        if (command.name().startsWith("FIRMWARE_")) {
+            // An upload's commands are answered on the firmware characteristic with their opcode,
+            // the bytes the app waits for.
+            notifications.add(new Object[]{characteristic(MetricsCalculator.secondaryServiceUuid, MiBandProtocol.FETCH_NOTIFY), protocol.getServiceData(command)});
+            return notifications;
         }
         byte[] answer = framed ? ((BandCodec) protocol).buildSecondPacket(value) : protocol.reply(command, status);
         if (!framed && (command == WatchCommand.QUERY_FIRMWARE)) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import app.chart.label.ElementPreview;
 import app.chart.label.ElementType;
 
+import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.WatchException;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -349,9 +350,13 @@ public abstract class MiBandProtocol extends MetricsCalculator {
         return false;
     }
 
+    /**
+     * Whether a watch-face file may go to the watch: the protocol reads no header of its own, so
+     * any face's bytes are taken.
+     */
     @Override
     public boolean handleUpdate(UpdateType type, byte[] data) {
-        return false;
+        return (type == UpdateType.WATCH_FACE) && (data != null);
     }
 
     /**
@@ -385,6 +390,23 @@ public abstract class MiBandProtocol extends MetricsCalculator {
                         fetch.onData(packet, null);
                     }
                 }
+            }
+            return;
+        }
+        // The watch answers an upload's commands with their opcode on the same characteristic: the
+        // running upload takes its init, start and finalize acknowledgements and the call back
+        // it waits for between data packets.
+        DeviceCallbackAdapter upload = MiBandIntentService.activeUpload;
+        if (FETCH_NOTIFY.equals(characteristic.getUuid()) && (upload != null) && (value != null) && (value.length > 0)) {
+            if (value[0] == getServiceData(WatchCommand.FIRMWARE_INIT)[0]) {
+                upload.onInitAcked(null);
+            } else if (value[0] == getServiceData(WatchCommand.FIRMWARE_START)[0]) {
+                upload.onStartAcked(null);
+            } else if (value[0] == getServiceData(WatchCommand.FIRMWARE_DATA)[0]) {
+                upload.callbackReceived = true;
+                upload.wakeWaiters();
+            } else if (value[0] == getServiceData(WatchCommand.FIRMWARE_FINALIZE)[0]) {
+                upload.onFinalizeAcked(null);
             }
             return;
         }

@@ -264,7 +264,8 @@ public final class ReceiverHolder extends BroadcastReceiver {
                     case END:
                         // A negative result is a failed, refused or cancelled upload.
                         if (data >= 0) {
-                            if (catalogue != null) catalogue.onUploadFinished(true);
+                            // Nothing follows the upload: the catalogue closes its card.
+                            if (catalogue != null) catalogue.onUploadFinished(false);
                             if (custom != null) custom.onUploadCompleted(updateType);
                             if (editor != null) editor.onUploadFinished(true);
                         } else {
