@@ -640,8 +640,9 @@ public final class PreferenceStore {
         return getLong("pref_watch_face_free_upload_date", 0L);
     }
 
+    /** Uploads left beyond the day's first for an unpaid app: none until a reward grants some. */
     public final int getFreeUploadsLeft() {
-        return getInt("pref_watch_face_free_uploads_left", 1);
+        return getInt("pref_watch_face_free_uploads_left", 0);
     }
 
     public final boolean isWatchFaceEnabled() {
