@@ -1,0 +1,296 @@
+package hu.selronia.tibowa.ui.watch_face;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Environment;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.support.WatchFaceRenderer;
+import app.watch.AppComponent;
+import app.watch.PreferenceStore;
+import app.watch.StringDecoder;
+import app.watch.WatchCommand;
+import app.watch.WatchModel;
+
+import hu.selronia.tibowa.ForegroundIntentService;
+import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import standin.HomeScreen;
+import standin.StandInWatch;
+import standin.StandInWatchFaceCatalogue;
+
+/**
+ * The watch-face screen's lists with the stand-in watch in range: the catalogue tab lists the
+ * faces the stand-in catalogue serves for the watch's firmware and sends a picked one to the watch
+ * (a file under 10,000 bytes is refused); the local tabs list the stored .bin and .tbwf files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchFaceListsTest {
+    static final String MAC = "C8:0F:10:11:12:14";
+    static final byte[] PREVIEW = Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0);
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    StandInWatch watch;
+    StandInWatchFaceCatalogue catalogue;
+    HomeScreen screen;
+
+    @Before
+    public void setUp() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_mac_address", MAC).putString("pref_device_name", "ARES").commit();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A new process: the view models' factory an earlier test's application made is dropped
+        // (it would hand that application to the screen's view model).
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        watch = new StandInWatch(MAC, "ARES", WatchModel.ARES);
+        watch.firmware = "2.1.7";
+        screen = new HomeScreen(watch);
+    }
+
+    @After
+    public void tearDown() {
+        if (catalogue != null) {
+            catalogue.stop();
+        }
+        StringDecoder.startDisconnect();
+    }
+
+    @Test
+    public void theCatalogueListsItsFacesAndAPickedOneGoesToTheWatch() throws Exception {
+        byte[] face = serve("sunrise", 24000);
+        WatchFaceListFragment list = openCatalogue();
+
+        pick(list, "sunrise");
+        awaitDownload(list);
+        screen.runServices();
+        HomeScreen.settle(200);
+
+        // The face's bytes reach the watch in order (each data packet numbered), between the
+        // upload's init and start and its finalize and finish.
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        List<WatchCommand> steps = new ArrayList<>();
+        for (byte[] packet : watch.written) {
+            WatchCommand step = uploadStep(packet);
+            if (step == WatchCommand.FIRMWARE_DATA) {
+                assertEquals(sent.size() / 241, (packet[1] & 0xff) | ((packet[2] & 0xff) << 8));
+                sent.write(packet, 3, packet.length - 3);
+            } else if (step != null) {
+                steps.add(step);
+            }
+        }
+        assertArrayEquals(face, sent.toByteArray());
+        assertEquals(List.of(WatchCommand.FIRMWARE_INIT, WatchCommand.FIRMWARE_START, WatchCommand.FIRMWARE_FINALIZE,
+                WatchCommand.FIRMWARE_FINISH), steps);
+        // Done: the card showed the whole face sent and closes; the upload's time is stored.
+        assertEquals(face.length, list.binding.uploadProgress.getProgress());
+        assertEquals(View.INVISIBLE, list.binding.detailCard.getVisibility());
+        assertTrue(AppComponent.getInstance().getPreferenceStore().getLong("pref_watch_face_upload_last_time", 0L) > 0L);
+
+        // A second face the same day, unpaid and without reward credits: the card offers the
+        // reward ad, whose dialog stops at its emptied title name; nothing more is sent.
+        int written = watch.written.size();
+        pick(list, "face3");
+        assertThrows(Resources.NotFoundException.class, () -> {
+            for (int i = 0; i < 100; i++) {
+                HomeScreen.settle(50);
+            }
+        });
+        assertEquals(View.VISIBLE, list.binding.rewardButton.getVisibility());
+        assertNull(list.uploader);
+        assertEquals(written, watch.written.size());
+    }
+
+    @Test
+    public void aFaceUnder10000BytesIsRefused() throws Exception {
+        serve("tiny", 5000);
+        WatchFaceListFragment list = openCatalogue();
+
+        pick(list, "tiny");
+        awaitDownload(list);
+        ShadowLog.clear();
+        // The upload the catalogue sends: after its failure the catalogue sends it again (it clicks
+        // upload after every failure), so only this one runs.
+        Intent upload = shadowOf(screen.app).getNextStartedService();
+        Robolectric.buildService(ForegroundIntentService.class, upload).create().get().onHandleIntent(upload);
+        HomeScreen.settle(200);
+
+        for (byte[] packet : watch.written) {
+            assertNull(uploadStep(packet));
+        }
+        boolean refused = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            refused |= (item.throwable instanceof IllegalArgumentException) && "Invalid file".equals(item.throwable.getMessage());
+        }
+        assertTrue("the upload was not refused", refused);
+        assertTrue(screen.shows(screen.activity.getString(R.string.watch_face_upload_speed_hint)));
+    }
+
+    @Test
+    public void theLocalTabsListTheStoredFiles() throws Exception {
+        File faces = WatchFaceRenderer.getWatchFaceFile();
+        assertTrue(faces.mkdirs() || faces.isDirectory());
+        for (String name : new String[]{"Blue.bin", "Red.bin", "Day.tbwf", "Night.tbwf"}) {
+            Files.write(new File(faces, name).toPath(), new byte[4000]);
+        }
+        WatchFaceMainFragment main = openScreen();
+
+        main.binding.pager.setCurrentItem(1, false);
+        HomeScreen.settle(400);
+        main.binding.pager.setCurrentItem(2, false);
+        HomeScreen.settle(400);
+        assertEquals(List.of("Blue", "Red"), titles(page(main, WatchFaceCustomFragment.class).binding.watchFaceList));
+        assertEquals(List.of("Day", "Night"), titles(page(main, WatchFaceDetailFragment.class).binding.recyclerView));
+    }
+
+    /**
+     * Serves the named face of the given size and three others (the list handler keeps a list of
+     * four or more); the named one is listed first (by id, descending).
+     */
+    byte[] serve(String name, int size) throws Exception {
+        byte[] face = new byte[size];
+        new Random(7).nextBytes(face);
+        Files.write(folder.newFile(name + ".bin").toPath(), face);
+        for (String other : new String[]{"face1", "face2", "face3"}) {
+            Files.write(folder.newFile(other + ".bin").toPath(), new byte[24000]);
+        }
+        for (String preview : new String[]{name, "face1", "face2", "face3"}) {
+            Files.write(folder.newFile(preview + ".png").toPath(), PREVIEW);
+        }
+        catalogue = new StandInWatchFaceCatalogue(folder.getRoot(), "2.1.%");
+        catalogue.start();
+        AppComponent.getInstance().getPreferenceStore().putString(PreferenceStore.keyServerUrl, catalogue.getUrl());
+        return face;
+    }
+
+    /** The "more" sheet's Watch faces item. */
+    WatchFaceMainFragment openScreen() throws Exception {
+        HomeScreen.tap(screen.activity.findViewById(R.id.nav_bar).findViewById(R.id.action_more));
+        screen.shown(BottomSheetMenuMoreDialogFragment.class).navigationView.getMenu()
+                .performIdentifierAction(R.id.nav_watchFaceSelectFragment, 0);
+        HomeScreen.settle(400);
+        return screen.shown(WatchFaceMainFragment.class);
+    }
+
+    /**
+     * Opens the catalogue tab and pulls it down: the watch's firmware is read, and the catalogue's
+     * index and list are downloaded.
+     */
+    WatchFaceListFragment openCatalogue() throws Exception {
+        WatchFaceListFragment list = page(openScreen(), WatchFaceListFragment.class);
+        SwipeRefreshLayout pull = list.binding.swipeRefresh;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // What the pull gesture does when it is let go past the spinner's distance.
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        screen.runServices();
+        for (int i = 0; i < 100 && list.adapter.getItemCount() < 4; i++) {
+            HomeScreen.settle(50);
+        }
+        assertEquals("2.1.7", AppComponent.getInstance().getPreferenceStore().getFirmware());
+        List<String> ids = new ArrayList<>();
+        for (Object item : list.adapter.snapshot()) {
+            ids.add(((JSONObject) item).getString("id"));
+        }
+        assertEquals(4, ids.size());
+        assertTrue(ids.contains("face1") && ids.contains("face2") && ids.contains("face3"));
+        return list;
+    }
+
+    /** Taps the face's preview once it has loaded, then the card's upload button: it downloads the face. */
+    void pick(WatchFaceListFragment list, String id) throws Exception {
+        WatchFaceListFragment.WatchFaceAdapter.ItemViewHolder row = null;
+        for (int i = 0; i < 100 && (row == null || row.binding.icon.getDrawable() instanceof CircularProgressDrawable); i++) {
+            HomeScreen.settle(50);
+            for (int p = 0; p < list.adapter.getItemCount(); p++) {
+                if (id.equals(((JSONObject) list.adapter.snapshot().get(p)).getString("id"))) {
+                    row = (WatchFaceListFragment.WatchFaceAdapter.ItemViewHolder) list.binding.watchFaceList.findViewHolderForAdapterPosition(p);
+                }
+            }
+        }
+        assertNotNull("no row for " + id, row);
+        HomeScreen.tap(row.binding.icon);
+        assertEquals(View.VISIBLE, list.binding.detailCard.getVisibility());
+        HomeScreen.tap(list.binding.uploadButton);
+    }
+
+    /** Waits for the downloaded face to be handed to the upload. */
+    static void awaitDownload(WatchFaceListFragment list) throws InterruptedException {
+        for (int i = 0; i < 100 && list.uploader == null; i++) {
+            HomeScreen.settle(50);
+        }
+        assertNotNull("the face was not downloaded", list.uploader);
+    }
+
+    /** The upload command a packet written to the watch is, or null. */
+    WatchCommand uploadStep(byte[] packet) {
+        for (WatchCommand command : WatchCommand.values()) {
+            if (command.name().startsWith("FIRMWARE_") && watch.protocol.getServiceData(command)[0] == packet[0]) {
+                return command;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T page(WatchFaceMainFragment main, Class<T> type) {
+        for (Fragment child : main.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child) && child.getView() != null) {
+                return (T) child;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.watch_face_card_title)).getText().toString());
+        }
+        return titles;
+    }
+}
