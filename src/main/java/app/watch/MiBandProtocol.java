@@ -370,7 +370,8 @@ public abstract class MiBandProtocol extends MetricsCalculator {
     /**
      * Replies to the key packet set the callback's authState: 0 accepted, otherwise the watch's
      * status byte. Packets of the fetch characteristic go, without their type byte, to the
-     * running fetch: its init, data or end by the packet type's last word.
+     * running fetch: its init, data or end by the packet type's last word; with an upload
+     * running instead, to the upload (the watch's answers to its commands).
      */
     @Override
     public void onCharacteristicChanged(StringDecoder.MiBandBluetoothGattCallback callback, BluetoothGattCharacteristic characteristic) {
