@@ -626,23 +626,24 @@ public final class PreferenceStore {
         return AppHolder.getDeviceHolder().device.address;
     }
 
-    // The watch-face screens' state: the face synced to the watch, the chosen one, and the free
-    // uploads of custom faces.
+    // The watch-face screens' state: the watch their lists are for (the paired one, under both
+    // names the screens read), and the free uploads of custom faces.
 
     public final String getSyncedWatchId() {
-        return getString("pref_watch_face_synced_id", null);
+        return getDeviceAddress();
     }
 
     public final String getSelectedWatchFace() {
-        return getString("pref_watch_face_selected", null);
+        return getDeviceAddress();
     }
 
     public final long getLastFreeUploadDate() {
         return getLong("pref_watch_face_free_upload_date", 0L);
     }
 
+    /** Uploads left beyond the day's first for an unpaid app: none until a reward grants some. */
     public final int getFreeUploadsLeft() {
-        return getInt("pref_watch_face_free_uploads_left", 1);
+        return getInt("pref_watch_face_free_uploads_left", 0);
     }
 
     public final boolean isWatchFaceEnabled() {
