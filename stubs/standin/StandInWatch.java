@@ -191,6 +191,24 @@ public final class StandInWatch {
     }
 
     /**
+     * The do-not-disturb periods the watch keeps from the last SET_DND packet (a count, then five
+     * bytes each): start hour, start minute, end hour, end minute and the days (bit 0 Sunday to
+     * bit 6 Saturday).
+     */
+    public List<int[]> dndPeriods() {
+        byte[] data = lastData(WatchCommand.SET_DND);
+        List<int[]> periods = new ArrayList<>();
+        for (int i = 0; (data != null) && (i < (data[0] & 0xff)); i++) {
+            int[] period = new int[5];
+            for (int j = 0; j < 5; j++) {
+                period[j] = data[1 + 5 * i + j] & 0xff;
+            }
+            periods.add(period);
+        }
+        return periods;
+    }
+
+    /**
      * A fetch packet: the byte of its type, then its content.
      */
     private byte[] packet(DataPacketType type, byte[] content) {

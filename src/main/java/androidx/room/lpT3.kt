@@ -221,11 +221,8 @@ public class lpT3 : Runnable {
                     val reminderDao = ((extra_ as AppDatabase).getHealthDao())
                     reminderDao.insertReminder(reminder)
                 }
-                val context = fragment.context
-                // The service is started only after the database write has returned (the
-                // original started DeviceIntentService here; the standing call that tells the
-                // watch link about the stored reminder is MiBandIntentService.sendReminder).
-                hu.selronia.tibowa.MiBandIntentService.sendReminder(context, reminder, true)
+                // Stored once the watch took it (ReceiverHolder 11 runs this on its
+                // SET_REMINDER_RESULT), so the watch is not told again here.
                 val runnable = FragmentTask(
                     fragment, 1
                 )

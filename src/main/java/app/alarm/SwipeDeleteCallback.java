@@ -7,6 +7,7 @@ import app.watch.ReceiverHolder;
 import app.ads.AdFragment;
 import app.di.ServiceLocator;
 import app.dnd.DndDeleteRunnable;
+import app.reminder.DeleteReminderTask;
 
 import android.content.IntentFilter;
 import android.graphics.Canvas;
@@ -95,8 +96,10 @@ public final class SwipeDeleteCallback extends LPT2 {
                         ContextUtils.registerReceiver(((AlarmFragment) adapter.fragmentRef.get()).getContext(),
                                 ((AlarmFragment) adapter.fragmentRef.get()).alarmResultReceiver, filter, 4);
                     }
-                    // The alarm is sent with false, and the list is not changed here.
+                    // The alarm is sent switched off and deleted (with an undo), as the dnd branch does.
                     MiBandIntentService.sendAlarm(((AlarmFragment) adapter.fragmentRef.get()).getContext(), alarm, false);
+                    ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new AlarmInsertTask((AlarmFragment) adapter.fragmentRef.get(),
+                            ((AppComponent) ServiceLocator.component()).getDatabase(), alarm, 0));
                 }
                 return;
             }
@@ -143,6 +146,8 @@ public final class SwipeDeleteCallback extends LPT2 {
                                 new IntentFilter("hu.selronia.tibowa.action.SET_REMINDER_RESULT"), 4);
                     }
                     MiBandIntentService.sendReminder(((ReminderFragment) adapter.fragmentRef.get()).getContext(), reminder, false);
+                    ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new DeleteReminderTask((ReminderFragment) adapter.fragmentRef.get(),
+                            ((AppComponent) ServiceLocator.component()).getDatabase(), reminder, 0));
                 }
                 return;
             }

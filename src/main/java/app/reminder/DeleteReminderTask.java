@@ -6,7 +6,6 @@ import app.ui.ActionSelector;
 
 import androidx.room.RoomDatabase;
 
-import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;
@@ -50,8 +49,7 @@ public final class DeleteReminderTask implements Runnable {
                     // throws.
                     roomDatabase.endTransaction();
                 }
-                // The device is told about the change only after the delete has committed.
-                MiBandIntentService.enqueueAction(this.fragment.getContext(), "SET_REMINDER");
+                // The watch was told by the swipe (SwipeDeleteCallback sends the reminder switched off).
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new DeleteReminderTask(this.fragment, this.database, this.reminder, 1));
                 break;
 

@@ -10,6 +10,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
+
+import androidx.room.lpT3;
+
+import app.dispatch2.TaskDispatcher;
+import hu.selronia.tibowa.db.AppDatabase;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import app.ads.AdFragment;
@@ -27,7 +33,8 @@ import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
  * fetch's progress goes to the owner's ResultCallback, until release.
  * Kind 7: the find-watch dialog's signal strength (READ_RSSI_RESULT).
  * Kinds 2 and 11: the alarm and reminder editors' save result (SET_ALARM_RESULT,
- * SET_REMINDER_RESULT), after which the editor closes. Kind 16: the weather screen's refresh result
+ * SET_REMINDER_RESULT): the entry is stored (TaskDispatcher 7, lpT3's reminder case), after which
+ * the editor closes. Kind 16: the weather screen's refresh result
  * (WEATHER_REFRESH_RESULT, 0 when new weather was stored). Made with an owner: the alarm list's
  * alarm results (SET_ALARM_RESULT, GET_ALARM_RESULT) reload the list; made with the settings screen:
  * a bond state change updates its Bluetooth pairing check box.
@@ -184,10 +191,15 @@ public final class ReceiverHolder extends BroadcastReceiver {
             case 11: {
                 AdFragment fragment = fragmentRef != null ? (AdFragment) fragmentRef.get() : null;
                 if (fragment != null && fragment.isAdded()) {
+                    // The watch took it: the editor's entry is stored (updated or inserted) on the
+                    // database's executor, which then closes the editor.
+                    AppDatabase database = AppComponent.getInstance().getDatabase();
                     if (fragment instanceof AlarmEditFragment) {
                         ((AlarmEditFragment) fragment).hideKeyboard();
+                        ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new TaskDispatcher(7, fragment, database));
+                    } else {
+                        ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new lpT3(29, fragment, database));
                     }
-                    fragment.pauseBannerAd();
                 }
                 return;
             }

@@ -111,7 +111,9 @@ public enum WatchCommand {
     SET_WEATHER,
     SET_SHORTCUT,
     SET_CONTACTS,
-    QUERY_CONTACTS;
+    QUERY_CONTACTS,
+    // The reminder screens' SET_REMINDER (MiBandIntentService.sendReminder); last, so the others keep their opcodes.
+    SET_REMINDER;
 
 
     public final UUID getServiceUuid(SettingsViewModel SettingsViewModel) {

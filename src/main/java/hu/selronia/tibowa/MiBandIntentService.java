@@ -22,6 +22,7 @@ import app.watch.WatchCommand;
 
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.AppDatabase;
+import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.db.ReminderEntity;
 
 import java.util.Calendar;
@@ -149,27 +150,64 @@ public final class MiBandIntentService {
     }
 
     /**
-     * A reminder changed: the watch keeps no reminders (the phone alerts it when one is due), so
-     * the service only answers SET_REMINDER_RESULT.
+     * Sends the reminder to the watch: saved (kept in the list) as it is, otherwise (swiped away)
+     * switched off.
      */
     public static void sendReminder(Context context, ReminderEntity reminder, boolean saved) {
         if (reminder != null) {
-            enqueueAction(context, "SET_REMINDER");
+            Intent intent = new Intent(ACTION_PREFIX + "SET_REMINDER");
+            intent.putExtra("hu.selronia.tibowa.extra.DATA", encodeReminder(reminder, !saved));
+            enqueue(context, intent);
         }
     }
 
     /**
-     * The editor's reminder: stored (on the disk executor), then answered as sendReminder does.
+     * The editor's reminder goes to the watch; its SET_REMINDER_RESULT stores it (ReceiverHolder 11).
      */
     public static void setReminder(Context context, ReminderEntity reminder, boolean saved) {
-        if (reminder != null) {
-            ((ExecutorService) AppDatabase.appExecutors.if__2).execute(() -> {
-                if (saved) {
-                    AppComponent.getInstance().getDatabase().getHealthDao().insertReminder(reminder);
-                }
-                sendReminder(context, reminder, saved);
-            });
+        sendReminder(context, reminder, saved);
+    }
+
+    /**
+     * On/off, the start's hour and minute, the end's hour and minute, the repeat interval in minutes
+     * (two bytes), the days as the alarm's day byte, then the name (UTF-8).
+     */
+    public static byte[] encodeReminder(ReminderEntity reminder, boolean deleted) {
+        int interval = (int) (reminder.getRepeatInterval() / 60000L);
+        byte[] head = {(byte) (reminder.isEnabled() && !deleted ? 1 : 0),
+                (byte) (reminder.getTimeStart() / 3600000L), (byte) (reminder.getTimeStart() / 60000L % 60),
+                (byte) (reminder.getTimeEnd() / 3600000L), (byte) (reminder.getTimeEnd() / 60000L % 60),
+                (byte) (interval >> 8), (byte) interval, dayByte(reminder.isDaySunday(), reminder.isDayMonday(),
+                reminder.isDayTuesday(), reminder.isDayWednesday(), reminder.isDayThursday(), reminder.isDayFriday(), reminder.isDaySaturday())};
+        return StringDecoder.concatBytes(head, reminder.getName().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The do-not-disturb entries switched on, as the watch takes them: their count, then for each
+     * the start's hour and minute, the end's hour and minute and the days as the alarm's day byte.
+     */
+    public static byte[] encodeDnd(java.util.List<DndEntity> entries) {
+        byte[] data = new byte[1 + 5 * entries.size()];
+        data[0] = (byte) entries.size();
+        for (int i = 0; i < entries.size(); i++) {
+            DndEntity dnd = entries.get(i);
+            data[1 + 5 * i] = (byte) (dnd.getTimeStart() / 3600000L);
+            data[2 + 5 * i] = (byte) (dnd.getTimeStart() / 60000L % 60);
+            data[3 + 5 * i] = (byte) (dnd.getTimeEnd() / 3600000L);
+            data[4 + 5 * i] = (byte) (dnd.getTimeEnd() / 60000L % 60);
+            data[5 + 5 * i] = dayByte(dnd.isDaySunday(), dnd.isDayMonday(), dnd.isDayTuesday(), dnd.isDayWednesday(),
+                    dnd.isDayThursday(), dnd.isDayFriday(), dnd.isDaySaturday());
         }
+        return data;
+    }
+
+    /** The days as bits from Sunday (bit 0) to Saturday (bit 6), as the alarm sends them. */
+    private static byte dayByte(boolean... days) {
+        int bits = 0;
+        for (int i = 0; i < days.length; i++) {
+            bits |= days[i] ? 1 << i : 0;
+        }
+        return (byte) bits;
     }
 
     /**
@@ -262,13 +300,16 @@ public final class MiBandIntentService {
                     }
                     return;
                 }
-                case "SET_REMINDER": {
-                    Intent result = new Intent(action + "_RESULT");
-                    result.putExtra("hu.selronia.tibowa.extra.RESULT", true);
-                    result.setPackage(context.getPackageName());
-                    context.sendBroadcast(result);
-                    return;
-                }
+                case "SET_DND":
+                    // The callers store the entries before they send: the watch gets those switched
+                    // on, read on the database's executor.
+                    try {
+                        intent.putExtra("hu.selronia.tibowa.extra.DATA", encodeDnd((java.util.List<DndEntity>) ((ExecutorService) AppDatabase.appExecutors.if__2)
+                                .submit(new app.watch.QueryTask(1)).get(9L, java.util.concurrent.TimeUnit.SECONDS)));
+                    } catch (java.util.concurrent.ExecutionException | InterruptedException | java.util.concurrent.TimeoutException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    break;
                 case "FETCH_DATA": {
                     // The framed protocol's watches keep their history in HistorySyncHandler's
                     // layout, the others in FetchServiceHelper's.

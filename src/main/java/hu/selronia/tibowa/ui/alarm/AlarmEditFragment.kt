@@ -183,8 +183,8 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
                 layout.error = null
             }
 
-            run {
-                // No day selected: repeat the alarm on every day (as the DND and reminder editors do)
+            if (error == 0) {
+                // No day selected: repeat the alarm on every day (a refused save leaves the days as they are)
                 val alarmRecord = viewModel!!.alarmLive.final_() as AlarmEntity
                 if (!(alarmRecord.isDaySunday || alarmRecord.isDayMonday || alarmRecord.isDayTuesday || alarmRecord.isDayWednesday || alarmRecord.isDayThursday || alarmRecord.isDayFriday || alarmRecord.isDaySaturday)) {
                     binding!!.toggle1.isChecked = true
