@@ -36,6 +36,9 @@ public final class SettingsBinding2Impl extends SettingsBinding2 {
 
     private long dirtyFlags = -1L;
 
+    /** The switches' onCheckedChanged, on the view model the binding shows. */
+    private final ToggleCheckedListener toggleListener = new ToggleCheckedListener();
+
     public SettingsBinding2Impl(View root) {
         this(root, androidx.databinding.AUX_2.switch_(root, 30, null, sViewsWithIds));
     }
@@ -121,7 +124,8 @@ public final class SettingsBinding2Impl extends SettingsBinding2 {
             if (switches[i].isChecked() != checked) {
                 switches[i].setChecked(checked);
             }
-            switches[i].setOnCheckedChangeListener(setting == null ? null : new StoreChecked(setting));
+            toggleListener.target = state;
+            switches[i].setOnCheckedChangeListener(setting == null ? null : new StoreChecked(toggleListener, setting));
         }
         import_(19, state != null ? state.rejectAction : null);
         import_(20, state != null ? state.vibrationTimes : null);
@@ -131,17 +135,23 @@ public final class SettingsBinding2Impl extends SettingsBinding2 {
         mInputPort.setText(times != null ? times.toString() : null);
     }
 
-    /** The inverse binding of a switch: a user's change goes to its setting. */
+    /**
+     * A switch's listeners: the layout's onCheckedChanged (ToggleCheckedListener, which stores the
+     * setting after its checks), then the inverse binding: a user's change goes to its setting.
+     */
     private static final class StoreChecked implements CompoundButton.OnCheckedChangeListener {
+        private final ToggleCheckedListener listener;
         private final MutableLiveData setting;
 
-        StoreChecked(MutableLiveData setting) {
+        StoreChecked(ToggleCheckedListener listener, MutableLiveData setting) {
+            this.listener = listener;
             this.setting = setting;
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public void onCheckedChanged(CompoundButton button, boolean checked) {
+            listener.onCheckedChanged(button, checked);
             if (!Boolean.valueOf(checked).equals(setting.getValue())) {
                 setting.setValue(checked);
             }

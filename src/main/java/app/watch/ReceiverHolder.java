@@ -21,6 +21,7 @@ import hu.selronia.tibowa.MiBandIntentService;
 import app.ads.AdFragment;
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
+import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
 import hu.selronia.tibowa.ui.main.HaylouSearchDialogFragment;
 import hu.selronia.tibowa.ui.main.MainFragment;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
@@ -200,6 +201,15 @@ public final class ReceiverHolder extends BroadcastReceiver {
                     } else {
                         ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new lpT3(29, fragment, database));
                     }
+                }
+                return;
+            }
+            case 5: {
+                // The contacts editor's SET_CONTACTS_RESULT: the list was stored and sent, the editor closes.
+                CallContactsEditFragment fragment = fragmentRef != null ? (CallContactsEditFragment) fragmentRef.get() : null;
+                if (fragment != null && fragment.isAdded()) {
+                    fragment.hideKeyboardAndScroll();
+                    fragment.pauseBannerAd();
                 }
                 return;
             }

@@ -22,7 +22,6 @@ import app.watch.WatchCommand;
 
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.AppDatabase;
-import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.db.ReminderEntity;
 
 import java.util.Calendar;
@@ -186,11 +185,11 @@ public final class MiBandIntentService {
      * The do-not-disturb entries switched on, as the watch takes them: their count, then for each
      * the start's hour and minute, the end's hour and minute and the days as the alarm's day byte.
      */
-    public static byte[] encodeDnd(java.util.List<DndEntity> entries) {
+    public static byte[] encodeDnd(java.util.List<hu.selronia.tibowa.db.DndEntity> entries) {
         byte[] data = new byte[1 + 5 * entries.size()];
         data[0] = (byte) entries.size();
         for (int i = 0; i < entries.size(); i++) {
-            DndEntity dnd = entries.get(i);
+            hu.selronia.tibowa.db.DndEntity dnd = entries.get(i);
             data[1 + 5 * i] = (byte) (dnd.getTimeStart() / 3600000L);
             data[2 + 5 * i] = (byte) (dnd.getTimeStart() / 60000L % 60);
             data[3 + 5 * i] = (byte) (dnd.getTimeEnd() / 3600000L);
@@ -199,6 +198,33 @@ public final class MiBandIntentService {
                     dnd.isDayThursday(), dnd.isDayFriday(), dnd.isDaySaturday());
         }
         return data;
+    }
+
+    /**
+     * The favourite contacts, as the watch takes them: their count, then for each the name and the
+     * number, each as its length and its UTF-8 bytes.
+     */
+    public static byte[] encodeContacts(java.util.List<hu.selronia.tibowa.db.ContactEntity> contacts) {
+        java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+        data.write(contacts.size());
+        for (hu.selronia.tibowa.db.ContactEntity contact : contacts) {
+            for (String text : new String[]{contact.getName(), contact.getPhoneNumber()}) {
+                byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                data.write(bytes.length);
+                data.write(bytes, 0, bytes.length);
+            }
+        }
+        return data.toByteArray();
+    }
+
+    /** What a QueryTask of that kind reads, on the database's executor. */
+    private static Object stored(int queryTask) {
+        try {
+            return ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new app.watch.QueryTask(queryTask))
+                    .get(9L, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (java.util.concurrent.ExecutionException | InterruptedException | java.util.concurrent.TimeoutException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The days as bits from Sunday (bit 0) to Saturday (bit 6), as the alarm sends them. */
@@ -301,14 +327,12 @@ public final class MiBandIntentService {
                     return;
                 }
                 case "SET_DND":
-                    // The callers store the entries before they send: the watch gets those switched
-                    // on, read on the database's executor.
-                    try {
-                        intent.putExtra("hu.selronia.tibowa.extra.DATA", encodeDnd((java.util.List<DndEntity>) ((ExecutorService) AppDatabase.appExecutors.if__2)
-                                .submit(new app.watch.QueryTask(1)).get(9L, java.util.concurrent.TimeUnit.SECONDS)));
-                    } catch (java.util.concurrent.ExecutionException | InterruptedException | java.util.concurrent.TimeoutException e) {
-                        throw new IllegalStateException(e);
-                    }
+                    // The callers store the entries before they send: the watch gets those switched on.
+                    intent.putExtra("hu.selronia.tibowa.extra.DATA", encodeDnd((java.util.List<hu.selronia.tibowa.db.DndEntity>) stored(1)));
+                    break;
+                case "SET_CONTACTS":
+                    // The contacts editor stores its list before it sends: the watch gets it.
+                    intent.putExtra("hu.selronia.tibowa.extra.DATA", encodeContacts((java.util.List<hu.selronia.tibowa.db.ContactEntity>) stored(5)));
                     break;
                 case "FETCH_DATA": {
                     // The framed protocol's watches keep their history in HistorySyncHandler's

@@ -57,4 +57,24 @@ public class BarScreensTest {
         assertTrue(settings.mSwitchFifteen.isChecked());
         assertFalse(settings.mSwitchFourteen.isChecked());
     }
+
+    @Test
+    public void messengerCallSwitchesAreStoredWithinTheFreeLimit() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.tapBar(R.id.action_call);
+        SettingsBinding2 settings = null;
+        for (Fragment child : app.screen(CallMainFragment.class).getChildFragmentManager().getFragments()) {
+            if (child instanceof CallSettingsFragment) {
+                settings = DataBindingUtil.getBinding(child.requireView());
+            }
+        }
+        // WhatsApp is switched on and stored.
+        app.click(settings.mSwitchFifteen);
+        assertTrue(AppComponent.getInstance().getPreferenceStore().getBoolean("pref_call_net_whatsapp", false));
+        // Unpaid, a second messenger is refused: the switch goes back off and stays off.
+        app.click(settings.mSwitchFourteen);
+        assertFalse(settings.mSwitchFourteen.isChecked());
+        assertFalse(AppComponent.getInstance().getPreferenceStore().getBoolean("pref_call_net_viber", true));
+        assertTrue(settings.mSwitchFifteen.isChecked());
+    }
 }

@@ -25,9 +25,12 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.db.ContactEntity;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
+import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
+import hu.selronia.tibowa.ui.call.CallMainFragment;
 import hu.selronia.tibowa.db.ReminderEntity;
 import hu.selronia.tibowa.ui.dnd.DndEditFragment;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
@@ -226,5 +229,22 @@ public class WatchEntriesTest {
         settle();
         assertEquals(0, offMain(dao()::getEnabledDnds).size());
         assertEquals(0, watch.dndPeriods().size());
+    }
+
+    @Test
+    public void savedContactsReachTheWatchWithNamesAndNumbersAndTheEditorCloses() throws Exception {
+        offMain(() -> {
+            HealthDao.replaceAll(dao(), Arrays.asList(new ContactEntity("Ann", "+3612", null, 0), new ContactEntity("Bob", "+3613", null, 1)));
+            return null;
+        });
+        HomeScreen.tap(screen.activity.findViewById(R.id.nav_bar).findViewById(R.id.action_call));
+        HomeScreen.tap(screen.shown(CallMainFragment.class).binding.fab);
+        CallContactsEditFragment editor = screen.shown(CallContactsEditFragment.class);
+        settle();
+        save(R.id.action_bar_save);
+        assertArrayEquals(new byte[]{2, 3, 'A', 'n', 'n', 5, '+', '3', '6', '1', '2', 3, 'B', 'o', 'b', 5, '+', '3', '6', '1', '3'},
+                watch.lastData(WatchCommand.SET_CONTACTS));
+        assertEquals(CallMainFragment.class, screen.host().getChildFragmentManager().getPrimaryNavigationFragment().getClass());
+        assertFalse(editor.isAdded());
     }
 }
