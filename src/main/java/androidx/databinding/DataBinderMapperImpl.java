@@ -140,6 +140,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_reminder, "fragment_reminder", app.binding.ListScreenBinding3Impl::new);
         add(R.layout.fragment_notification_corrections, "fragment_notification_corrections", app.binding.NotificationSettingsBindingImpl::new);
         add(R.layout.fragment_notification_filters, "fragment_notification_filters", app.binding.ReminderFormHandler::new);
+        add(R.layout.fragment_notification_edit, "fragment_notification_edit", app.binding.EditNameBinding::new);
+        add(R.layout.fragment_notification_alert_settings, "fragment_notification_alert_settings", app.binding.ReminderFormBindingImpl::new);
         add(R.layout.bottom_sheet_call_contacts_edit_setting, "bottom_sheet_call_contacts_edit_setting", app.binding.ToggleButtonsBinding::new);
         add(R.layout.fragment_text, "fragment_text", app.binding.SettingsBinding3::new);
         add(R.layout.fragment_watch_face_editor, "fragment_watch_face_editor", app.binding.FragmentWatchFaceEditorBinding::new);

@@ -32,6 +32,25 @@ public final class EditNameBinding extends SearchToolbarBinding {
         idIndexMap.put(2131363086, 5);
     }
 
+    /**
+     * Made from the inflated fragment_notification_edit (the mapper's constructor): the root, the
+     * name field tagged binding_1 and the app bar, toolbar, name layout and pager found by id; the
+     * name field's changes go to the group (ClickCallback 18).
+     */
+    public EditNameBinding(View root) {
+        this(root, androidx.databinding.AUX_2.switch_(root, 6, null, idIndexMap));
+    }
+
+    private EditNameBinding(View root, Object[] bindings) {
+        this(null, root, (CoordinatorLayout) bindings[0], (TextInputEditText) bindings[1], (TextInputLayout) bindings[4],
+                (ViewPager2) bindings[5], (MaterialToolbar) bindings[3]);
+        this.listener = new ClickCallback(this, 18);
+        this.coordinator.setTag(null);
+        this.searchField.setTag(null);
+        while_(root);
+        return_();
+    }
+
     public EditNameBinding(Object bindingComponent, View root, CoordinatorLayout bar, TextInputEditText field, TextInputLayout layout, ViewPager2 pager, MaterialToolbar toolbar) {
         super(bindingComponent, root, bar, field, layout, pager, toolbar);
     }

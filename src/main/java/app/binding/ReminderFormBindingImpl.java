@@ -60,6 +60,32 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
       viewIdIndexes.put(2131362312, 35);
    }
 
+   /**
+    * Made from the inflated fragment_notification_alert_settings (the mapper's constructor): the
+    * root is the scroll view, the views tagged binding_1 to binding_28 follow the constructor's
+    * order, and the native ad stub is found by its id.
+    */
+   public ReminderFormBindingImpl(View root) {
+      this(root, androidx.databinding.AUX_2.switch_(root, 36, null, viewIdIndexes));
+   }
+
+   private ReminderFormBindingImpl(View root, Object[] b) {
+      this(null, root, new androidx.databinding.Con_2((android.view.ViewStub) b[33]), (NestedScrollView) b[0],
+            (MaterialTextView) b[1], (MaterialCheckBox) b[2], (MaterialTextView) b[3], (TextInputEditText) b[4],
+            (TextInputLayout) b[5], (TextInputLayout) b[6], (TextInputEditText) b[7], (TextInputEditText) b[8],
+            (TextInputLayout) b[9], (TextInputEditText) b[10], (TextInputLayout) b[11], (MaterialCheckBox) b[12],
+            (MaterialSwitch) b[13], (MaterialCheckBox) b[14], (RecyclerView) b[15], (MaterialCheckBox) b[16],
+            (TextInputEditText) b[17], (TextInputLayout) b[18], (MaterialCheckBox) b[19], (MaterialTextView) b[20],
+            (MaterialCheckBox) b[21], (MaterialCheckBox) b[22], (MaterialCheckBox) b[23], (TextInputEditText) b[24],
+            (TextInputLayout) b[25], (MaterialCheckBox) b[26], (MaterialCheckBox) b[27], (MaterialCheckBox) b[28]);
+      for (int i = 0; i <= 28; i++) {
+         ((View) b[i]).setTag(null);
+      }
+      this.bindingComponent.native_ = this;
+      while_(root);
+      return_();
+   }
+
    public ReminderFormBindingImpl(Object dataBindingComponent, View root, androidx.databinding.Con_2 bindingComponent, NestedScrollView scrollView, MaterialTextView titleView, MaterialCheckBox connectingBox, MaterialTextView contentView, TextInputEditText nameInput, TextInputLayout nameLayout, TextInputLayout customLayout, TextInputEditText textContentInput, TextInputEditText textBigContentInput, TextInputLayout bigLayout, TextInputEditText titleInput, TextInputLayout titleLayout, MaterialCheckBox immediateBox, MaterialSwitch monitoringSwitch, MaterialCheckBox ongoingBox, RecyclerView reminderList, MaterialCheckBox reminderBox, TextInputEditText repeatInput, TextInputLayout repeatLayout, MaterialCheckBox screenOffBox, MaterialTextView groupLabelView, MaterialCheckBox textAppNameBox, MaterialCheckBox textContentBox, MaterialCheckBox textBigContentBox, TextInputEditText groupInput, TextInputLayout groupLayout, MaterialCheckBox textNameBox, MaterialCheckBox textTitleBox, MaterialCheckBox wakelockBox) {
       super(dataBindingComponent, root, bindingComponent, scrollView, titleView, connectingBox, contentView, nameInput, nameLayout, customLayout, textContentInput, textBigContentInput, bigLayout, titleInput, titleLayout, immediateBox, monitoringSwitch, ongoingBox, reminderList, reminderBox, repeatInput, repeatLayout, screenOffBox, groupLabelView, textAppNameBox, textContentBox, textBigContentBox, groupInput, groupLayout, textNameBox, textTitleBox, wakelockBox);
    }

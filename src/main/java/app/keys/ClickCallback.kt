@@ -18,6 +18,7 @@ import androidx.databinding.AUX_2
 import androidx.databinding.pRN
 import app.binding.AlertSettingsBinding
 import app.binding.CallAlertsBinding
+import app.binding.EditNameBinding
 import app.binding.FormCardBinding
 import app.binding.MainBinding
 import app.binding.MainLayoutBinding
@@ -25,6 +26,7 @@ import app.binding.SettingsBinding
 import app.binding.SliderFormBinding2
 import app.binding.SwitchSettingsBinding
 import app.binding.ToggleButtonsBinding
+import hu.selronia.tibowa.db.NotificationGroupEntity
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -115,9 +117,10 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
             }
             17 -> markDetailsDirty()
             18 -> {
-                // No binding of this kind stands and no caller makes one: the nearest real type is the app's
-                // ViewDataBinding, whose invalidateAll marks every flag (this one included) and rebinds.
-                (target as AUX_2).return_()
+                // The notification editor's name field: its text names the group.
+                val binding = target as EditNameBinding
+                val text = BindingAdapters.getTextString(binding.searchField)
+                (binding.viewModel?.groupLiveData?.final_() as NotificationGroupEntity?)?.setName(text)
             }
             20 -> {
                 val binding = target as MainBinding

@@ -708,7 +708,8 @@ class BackgroundTask(
                 roomDb.assertNotSuspendingTransaction()
                 roomDb.beginTransaction()
                 try {
-                    (deleteDao.groupDeletionAdapter as MultiEntityUpdateAdapter).handle(app)
+                    // Adapter 26, the group's DELETE (the DAO's field names follow another order).
+                    (deleteDao.notificationDeletionAdapter as MultiEntityUpdateAdapter).handle(app)
                     roomDb.setTransactionSuccessful()
                 } finally {
                     roomDb.endTransaction()

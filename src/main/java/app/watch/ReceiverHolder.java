@@ -39,6 +39,8 @@ import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
  * (WEATHER_REFRESH_RESULT, 0 when new weather was stored). Made with an owner: the alarm list's
  * alarm results (SET_ALARM_RESULT, GET_ALARM_RESULT) reload the list; made with the settings screen:
  * a bond state change updates its Bluetooth pairing check box.
+ * Kind 5: the contacts editor's SET_CONTACTS_RESULT closes it. Kind 10: the notifications screen's
+ * listener check (NOTIFICATION_ACCESS_ENABLED) lets its add button open the editor.
  * Kinds 8 and 9: the home screen's end of a read (READ_BATTERY_AND_TRACKER_RESULT: the refresh
  * button comes back and the summary reloads) and its notification access check (a snackbar leads to
  * the access settings when access is off). Kind 14: the settings screen's exact alarm permission.
@@ -210,6 +212,16 @@ public final class ReceiverHolder extends BroadcastReceiver {
                 if (fragment != null && fragment.isAdded()) {
                     fragment.hideKeyboardAndScroll();
                     fragment.pauseBannerAd();
+                }
+                return;
+            }
+            case 10: {
+                // The listener's answer to the notifications screen's check: while it runs with
+                // access granted, the screen's add button opens the editor.
+                hu.selronia.tibowa.ui.notifications.NotificationFragment fragment = fragmentRef != null
+                        ? (hu.selronia.tibowa.ui.notifications.NotificationFragment) fragmentRef.get() : null;
+                if (fragment != null) {
+                    fragment.updatesPaused = intent.getBooleanExtra("hu.selronia.tibowa.extra.NOTIFICATION_ACCESS_ENABLED", false);
                 }
                 return;
             }

@@ -13,7 +13,8 @@ import app.watch.StringDecoder;
  * Starts and stops the watch link for the rest of the app. Its statics choose the watch (address
  * and name kept in the default preferences) and connect or drop the link; as a receiver it takes
  * the periodic DO_WORK_SERVICE from WorkerMiB and the SERVICE_RESTART after boot, which set the
- * link up again through the command service, and the phone's call state for DeviceIntentService.
+ * link up again through the command service, the phone's call state for DeviceIntentService, and
+ * the screens' notification listener check for the listener.
  */
 public final class AndroidBroadcastReceiver extends BroadcastReceiver {
 
@@ -30,6 +31,10 @@ public final class AndroidBroadcastReceiver extends BroadcastReceiver {
                 break;
             case TelephonyManager.ACTION_PHONE_STATE_CHANGED:
                 DeviceIntentService.startServiceOrForeground(context, intent);
+                break;
+            case "hu.selronia.tibowa.action.CHECK_NOTIFICATION_LISTENER_SERVICE":
+                // The screens' check (sendCheckBroadcast): the listener answers on its pending intent.
+                AndroidNotificationListenerService.startListenerService(context, intent, false);
                 break;
             case "hu.selronia.tibowa.action.SERVICE_RESTART":
                 MiBandIntentService.enqueueAction(context, "AUTH_REQUEST");
