@@ -8,17 +8,15 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.room.lpT3;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 
-import androidx.room.lpT3;
-
-import app.dispatch2.TaskDispatcher;
-import hu.selronia.tibowa.db.AppDatabase;
-
 import hu.selronia.tibowa.MiBandIntentService;
 import app.ads.AdFragment;
+import app.dispatch2.TaskDispatcher;
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
 import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
