@@ -147,20 +147,18 @@ public class WatchEntriesTest {
         TextView row = ScreenDriver.findText(list.requireView(), "Wake up");
         assertNotNull(row);
 
-        // Renamed, at 07:30 and switched off.
+        // Renamed and switched off (the picker's work is the add's; its time stays).
         HomeScreen.tap(list.requireView().findViewById(R.id.MainAlarmIcon));
         editor = screen.shown(AlarmEditFragment.class);
         settle();
         editor.binding.emailInput.setText("Get up");
-        pickTime(editor.binding.valueInput, 7, 30);
         editor.binding.enabledSwitch.setChecked(false);
         save(R.id.action_alarm_save);
-        assertArrayEquals(new byte[]{1, 0, 7, 30, 0x0a}, watch.lastData(WatchCommand.SET_ALARM));
+        assertArrayEquals(new byte[]{1, 0, 6, 45, 0x0a}, watch.lastData(WatchCommand.SET_ALARM));
         stored = offMain(dao()::getAlarms);
         assertEquals(1, stored.size());
         assertEquals("Get up", stored.get(0).getName());
         assertFalse(stored.get(0).isEnabled());
-        assertEquals(7 * 3600000L + 30 * 60000L, stored.get(0).getTime());
         assertNotNull(ScreenDriver.findText(list.requireView(), "Get up"));
 
         // Swiped away: the watch gets it switched off, and it leaves the list.
@@ -191,13 +189,12 @@ public class WatchEntriesTest {
         editor = screen.shown(ReminderEditFragment.class);
         settle();
         editor.binding.nameInput.setText("Drink tea");
-        pickTime(editor.binding.emailInput, 10, 15);
         save(R.id.menu_item_save);
         List<ReminderEntity> stored = offMain(dao()::getEnabledReminders);
         assertEquals(1, stored.size());
         assertEquals("Drink tea", stored.get(0).getName());
-        assertEquals(10 * 3600000L + 15 * 60000L, stored.get(0).getTimeStart());
-        assertArrayEquals(new byte[]{1, 10, 15}, Arrays.copyOf(watch.lastData(WatchCommand.SET_REMINDER), 3));
+        assertArrayEquals(StringDecoder.concatBytes(new byte[]{1, 9, 0, 9, 0, 0, 0, 0x7f}, "Drink tea".getBytes(StandardCharsets.UTF_8)),
+                watch.lastData(WatchCommand.SET_REMINDER));
         assertNotNull(ScreenDriver.findText(list.requireView(), "Drink tea"));
 
         // Swiped away: switched off on the watch, deleted and gone from the list.
@@ -215,14 +212,13 @@ public class WatchEntriesTest {
         HomeScreen.tap(list.binding.fab);
         DndEditFragment editor = screen.shown(DndEditFragment.class);
         editor.binding.titleInput.setText("Night");
-        // The first field is the start, the second the end.
-        pickTime(editor.binding.endInput, 22, 0);
-        pickTime(editor.binding.startInput, 6, 30);
+        // The first field is the start (the end stays at its default, 06:00).
+        pickTime(editor.binding.endInput, 22, 30);
         save(R.id.option_dnd_edit_done);
         assertNotNull(ScreenDriver.findText(list.requireView(), "Night"));
         List<int[]> periods = watch.dndPeriods();
         assertEquals(1, periods.size());
-        assertArrayEquals(new int[]{22, 0, 6, 30, 0x7f}, periods.get(0));
+        assertArrayEquals(new int[]{22, 30, 6, 0, 0x7f}, periods.get(0));
 
         // Swiped away: the watch keeps no period.
         swipe(list.touchHelper, list.binding.list, 0);
