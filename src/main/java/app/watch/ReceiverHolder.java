@@ -8,13 +8,18 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.room.lpT3;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import app.ads.AdFragment;
+import app.dispatch2.TaskDispatcher;
+import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
+import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
 import hu.selronia.tibowa.ui.main.HaylouSearchDialogFragment;
 import hu.selronia.tibowa.ui.main.MainFragment;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
@@ -27,10 +32,13 @@ import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
  * fetch's progress goes to the owner's ResultCallback, until release.
  * Kind 7: the find-watch dialog's signal strength (READ_RSSI_RESULT).
  * Kinds 2 and 11: the alarm and reminder editors' save result (SET_ALARM_RESULT,
- * SET_REMINDER_RESULT), after which the editor closes. Kind 16: the weather screen's refresh result
+ * SET_REMINDER_RESULT): the entry is stored (TaskDispatcher 7, lpT3's reminder case), after which
+ * the editor closes. Kind 16: the weather screen's refresh result
  * (WEATHER_REFRESH_RESULT, 0 when new weather was stored). Made with an owner: the alarm list's
  * alarm results (SET_ALARM_RESULT, GET_ALARM_RESULT) reload the list; made with the settings screen:
  * a bond state change updates its Bluetooth pairing check box.
+ * Kind 5: the contacts editor's SET_CONTACTS_RESULT closes it. Kind 10: the notifications screen's
+ * listener check (NOTIFICATION_ACCESS_ENABLED) lets its add button open the editor.
  * Kinds 8 and 9: the home screen's end of a read (READ_BATTERY_AND_TRACKER_RESULT: the refresh
  * button comes back and the summary reloads) and its notification access check (a snackbar leads to
  * the access settings when access is off). Kind 14: the settings screen's exact alarm permission.
@@ -184,10 +192,34 @@ public final class ReceiverHolder extends BroadcastReceiver {
             case 11: {
                 AdFragment fragment = fragmentRef != null ? (AdFragment) fragmentRef.get() : null;
                 if (fragment != null && fragment.isAdded()) {
+                    // The watch took it: the editor's entry is stored (updated or inserted) on the
+                    // database's executor, which then closes the editor.
+                    AppDatabase database = AppComponent.getInstance().getDatabase();
                     if (fragment instanceof AlarmEditFragment) {
                         ((AlarmEditFragment) fragment).hideKeyboard();
+                        ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new TaskDispatcher(7, fragment, database));
+                    } else {
+                        ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new lpT3(29, fragment, database));
                     }
+                }
+                return;
+            }
+            case 5: {
+                // The contacts editor's SET_CONTACTS_RESULT: the list was stored and sent, the editor closes.
+                CallContactsEditFragment fragment = fragmentRef != null ? (CallContactsEditFragment) fragmentRef.get() : null;
+                if (fragment != null && fragment.isAdded()) {
+                    fragment.hideKeyboardAndScroll();
                     fragment.pauseBannerAd();
+                }
+                return;
+            }
+            case 10: {
+                // The listener's answer to the notifications screen's check: while it runs with
+                // access granted, the screen's add button opens the editor.
+                hu.selronia.tibowa.ui.notifications.NotificationFragment fragment = fragmentRef != null
+                        ? (hu.selronia.tibowa.ui.notifications.NotificationFragment) fragmentRef.get() : null;
+                if (fragment != null) {
+                    fragment.updatesPaused = intent.getBooleanExtra("hu.selronia.tibowa.extra.NOTIFICATION_ACCESS_ENABLED", false);
                 }
                 return;
             }
