@@ -244,11 +244,9 @@ public final class MiBandIntentService {
         // the time of day in any zone.
         Calendar time = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         time.setTimeInMillis(alarm.getTime());
-        int days = (alarm.isDaySunday() ? 1 : 0) | (alarm.isDayMonday() ? 2 : 0) | (alarm.isDayTuesday() ? 4 : 0)
-                | (alarm.isDayWednesday() ? 8 : 0) | (alarm.isDayThursday() ? 16 : 0) | (alarm.isDayFriday() ? 32 : 0)
-                | (alarm.isDaySaturday() ? 64 : 0);
         return new byte[]{(byte) alarm.getDeviceId(), (byte) (alarm.isEnabled() && !deleted ? 1 : 0),
-                (byte) time.get(Calendar.HOUR_OF_DAY), (byte) time.get(Calendar.MINUTE), (byte) days};
+                (byte) time.get(Calendar.HOUR_OF_DAY), (byte) time.get(Calendar.MINUTE), dayByte(alarm.isDaySunday(),
+                alarm.isDayMonday(), alarm.isDayTuesday(), alarm.isDayWednesday(), alarm.isDayThursday(), alarm.isDayFriday(), alarm.isDaySaturday())};
     }
 
     /**
