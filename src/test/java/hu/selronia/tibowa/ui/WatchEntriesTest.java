@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.HomeScreen;
 import standin.StandInWatch;
@@ -66,8 +64,7 @@ public class WatchEntriesTest {
 
     @Before
     public void pairedWatchInRange() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_mac_address", MAC).putString("pref_device_name", "ARES").commit();
+        ScreenDriver.pairWatch(MAC, "ARES");
         watch = new StandInWatch(MAC, "ARES", WatchModel.ARES);
         screen = new HomeScreen(watch);
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,6 +31,7 @@ import app.watch.WatchModel;
 import hu.selronia.tibowa.ForegroundIntentService;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
+import hu.selronia.tibowa.ui.ScreenDriver;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,7 +42,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -78,8 +77,7 @@ public class WatchFaceListsTest {
 
     @Before
     public void setUp() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_mac_address", MAC).putString("pref_device_name", "ARES").commit();
+        ScreenDriver.pairWatch(MAC, "ARES");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A new process: the view models' factory an earlier test's application made is dropped
         // (it would hand that application to the screen's view model).
