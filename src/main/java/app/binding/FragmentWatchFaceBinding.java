@@ -48,7 +48,7 @@ public final class FragmentWatchFaceBinding extends androidx.databinding.AUX_2 {
     static {
         sViewsWithIds.put(R.id.watch_face_swipe_refresh, 1);
         sViewsWithIds.put(R.id.watch_face_list, 2);
-        sViewsWithIds.put(R.id.watch_face_detail_card, 3);
+        sViewsWithIds.put(R.id.overlayContainer, 3);
         sViewsWithIds.put(R.id.watch_face_detail_image, 4);
         sViewsWithIds.put(R.id.watch_face_favorite_button, 5);
         sViewsWithIds.put(R.id.watch_face_cancel_button, 6);

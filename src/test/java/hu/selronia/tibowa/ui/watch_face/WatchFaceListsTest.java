@@ -169,19 +169,50 @@ public class WatchFaceListsTest {
 
     @Test
     public void theLocalTabsListTheStoredFiles() throws Exception {
-        File faces = WatchFaceRenderer.getWatchFaceFile();
-        assertTrue(faces.mkdirs() || faces.isDirectory());
-        for (String name : new String[]{"Blue.bin", "Red.bin", "Day.tbwf", "Night.tbwf"}) {
-            Files.write(new File(faces, name).toPath(), new byte[4000]);
-        }
-        WatchFaceMainFragment main = openScreen();
-
-        main.binding.pager.setCurrentItem(1, false);
-        HomeScreen.settle(400);
-        main.binding.pager.setCurrentItem(2, false);
-        HomeScreen.settle(400);
+        WatchFaceMainFragment main = openLocalTabs();
         assertEquals(List.of("Blue", "Red"), titles(page(main, WatchFaceCustomFragment.class).binding.watchFaceList));
         assertEquals(List.of("Day", "Night"), titles(page(main, WatchFaceDetailFragment.class).binding.recyclerView));
+    }
+
+    @Test
+    public void aLocalRowsImageOpensItsCard() throws Exception {
+        WatchFaceMainFragment main = openLocalTabs();
+        WatchFaceCustomFragment bin = page(main, WatchFaceCustomFragment.class);
+        WatchFaceDetailFragment tbwf = page(main, WatchFaceDetailFragment.class);
+
+        // The card grows out of the row on the next frames.
+        HomeScreen.tap(bin.binding.watchFaceList.getChildAt(1).findViewById(R.id.watch_face_row_image));
+        HomeScreen.settle(400);
+        assertEquals(View.VISIBLE, bin.binding.detailCard.getVisibility());
+        assertEquals("Red", bin.binding.detailTitle.getText().toString());
+        HomeScreen.tap(tbwf.binding.recyclerView.getChildAt(0).findViewById(R.id.watch_face_row_image));
+        HomeScreen.settle(400);
+        assertEquals(View.VISIBLE, tbwf.binding.detailCard.getVisibility());
+        assertEquals("Day", tbwf.binding.nameText.getText().toString());
+    }
+
+    @Test
+    public void theBackKeyClosesAnOpenCardBeforeItLeaves() throws Exception {
+        serve("sunrise", 24000);
+        storeFaces();
+        WatchFaceListFragment list = openCatalogue();
+        // Back closes the catalogue's card, then the .tbwf tab's; with none open it leaves.
+        open(list, "sunrise");
+        back();
+        assertEquals(View.INVISIBLE, list.binding.detailCard.getVisibility());
+        WatchFaceMainFragment main = screen.shown(WatchFaceMainFragment.class);
+        assertNotNull(main);
+
+        main.binding.pager.setCurrentItem(2, false);
+        HomeScreen.settle(400);
+        WatchFaceDetailFragment tbwf = page(main, WatchFaceDetailFragment.class);
+        HomeScreen.tap(tbwf.binding.recyclerView.getChildAt(0).findViewById(R.id.watch_face_row_image));
+        HomeScreen.settle(400);
+        back();
+        assertEquals(View.INVISIBLE, tbwf.binding.detailCard.getVisibility());
+        assertNotNull(screen.shown(WatchFaceMainFragment.class));
+        back();
+        assertNull(screen.shown(WatchFaceMainFragment.class));
     }
 
     /**
@@ -213,6 +244,31 @@ public class WatchFaceListsTest {
         return screen.shown(WatchFaceMainFragment.class);
     }
 
+    /** Stores two .bin and two .tbwf faces and opens the screen's tabs that list them. */
+    WatchFaceMainFragment openLocalTabs() throws Exception {
+        storeFaces();
+        WatchFaceMainFragment main = openScreen();
+
+        main.binding.pager.setCurrentItem(1, false);
+        HomeScreen.settle(400);
+        main.binding.pager.setCurrentItem(2, false);
+        HomeScreen.settle(400);
+        return main;
+    }
+
+    static void storeFaces() throws Exception {
+        File faces = WatchFaceRenderer.getWatchFaceFile();
+        assertTrue(faces.mkdirs() || faces.isDirectory());
+        for (String name : new String[]{"Blue.bin", "Red.bin", "Day.tbwf", "Night.tbwf"}) {
+            Files.write(new File(faces, name).toPath(), new byte[4000]);
+        }
+    }
+
+    void back() throws Exception {
+        screen.activity.getOnBackPressedDispatcher().onBackPressed();
+        HomeScreen.settle(400);
+    }
+
     /**
      * Opens the catalogue tab and pulls it down: the watch's firmware is read, and the catalogue's
      * index and list are downloaded.
@@ -241,6 +297,12 @@ public class WatchFaceListsTest {
 
     /** Taps the face's preview once it has loaded, then the card's upload button: it downloads the face. */
     void pick(WatchFaceListFragment list, String id) throws Exception {
+        open(list, id);
+        HomeScreen.tap(list.binding.uploadButton);
+    }
+
+    /** Taps the face's preview once it has loaded: its card opens. */
+    void open(WatchFaceListFragment list, String id) throws Exception {
         WatchFaceListFragment.WatchFaceAdapter.ItemViewHolder row = null;
         for (int i = 0; i < 100 && (row == null || row.binding.icon.getDrawable() instanceof CircularProgressDrawable); i++) {
             HomeScreen.settle(50);
@@ -253,7 +315,6 @@ public class WatchFaceListsTest {
         assertNotNull("no row for " + id, row);
         HomeScreen.tap(row.binding.icon);
         assertEquals(View.VISIBLE, list.binding.detailCard.getVisibility());
-        HomeScreen.tap(list.binding.uploadButton);
     }
 
     /** Waits for the downloaded face to be handed to the upload. */
