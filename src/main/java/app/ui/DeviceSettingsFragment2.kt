@@ -111,6 +111,8 @@ class DeviceSettingsFragment2 : AdFragment() {
                 SettingsClickListener2(this, 3))
 
         viewModel.sedentaryMode.observe(viewLifecycleOwner, SettingsValueObserver(this, 4))
+        // The sedentary mode chosen stores the setting and sends it to the watch.
+        viewModel.hrMode.observe(viewLifecycleOwner, PrefChangeObserver(this, AtomicReference<String>(null), 1))
 
         val sharedPrefsButtonActionTime = AtomicReference<Boolean>(null)
         viewModel.sedentaryEnabled.observe(viewLifecycleOwner, ToggleObserver(this, sharedPrefsButtonActionTime, 1))

@@ -88,7 +88,7 @@ public final class PrefChangeObserver implements Observer {
 
                     fragment.getAdConfig()
                             .putString("pref_device_sedentary",
-                                    (String) fragment.viewModel.sedentaryMode.getValue());
+                                    fragment.viewModel.hrMode.getValue());
                     fragment.sendSedentaryIntent();
                 }
                 lastValue.set((String) obj);

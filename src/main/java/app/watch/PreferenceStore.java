@@ -102,7 +102,7 @@ public final class PreferenceStore {
     // The watch's 24-hour time switch (the device page's switch that sends SET_TIME24H) and
     // sedentary-reminder switch, and the paired watch's state (cleared when the watch is forgotten).
     public static final String keyTime24h = "pref_device_time_24h";
-    public static final String keySedentary = "pref_device_sedentary";
+    public static final String keySedentary = "pref_device_sedentary_enabled";
     public static final String keyDeviceAuthorized = "pref_device_authorized";
     public static final String keyDevicePaired = "pref_device_paired";
     /** The paired watch's parameters (its feature flags, read by getDeviceParameters). */

@@ -253,8 +253,9 @@ public final class MiBandIntentService {
      * A setting's values as its command carries them, read from what the sheet or page stored
      * before sending: a mode (0 off, 1 all day, 2 timed) and its hours (hour and minute of start
      * and end) for the heart rate, blood oxygen (then the interval in minutes) and lift-wrist
-     * (then the screen-on seconds); the step goal as four bytes, high first; the time format as 1
-     * for 24 hours, 0 for 12. Null for other commands.
+     * (then the screen-on seconds) and sedentary reminder (then the interval in minutes); the step
+     * goal as four bytes, high first; the time format as 1 for 24 hours, 0 for 12; the distance
+     * unit as 0 metric, 1 imperial. Null for other commands.
      */
     public static byte[] encodeSetting(WatchCommand command, PreferenceStore preferences) {
         String prefix;
@@ -272,23 +273,32 @@ public final class MiBandIntentService {
                 prefix = "pref_device_lift_wrist";
                 mode = preferences.getString(prefix, "ALL_DAY");
                 break;
+            case SET_SEDENTARY:
+                prefix = "pref_device_sedentary";
+                mode = preferences.getString(prefix, "TIMED");
+                break;
             case SET_GOAL: {
                 int steps = preferences.getStepGoal();
                 return new byte[]{(byte) (steps >> 24), (byte) (steps >> 16), (byte) (steps >> 8), (byte) steps};
             }
             case SET_TIME_FORMAT:
                 return new byte[]{(byte) (preferences.getBoolean(PreferenceStore.keyTime24h, true) ? 1 : 0)};
+            case SET_DISTANCE_UNIT:
+                return new byte[]{(byte) ("IMPERIAL".equals(preferences.getDistanceUnit()) ? 1 : 0)};
             default:
                 return null;
         }
-        long start = preferences.getLong(prefix + "_time_start", 25200000L);
-        long end = preferences.getLong(prefix + "_time_end", 79200000L);
+        // The sedentary hours default to 8:00-20:00, as the device settings page shows them.
+        boolean sedentary = command == WatchCommand.SET_SEDENTARY;
+        long start = preferences.getLong(prefix + "_time_start", sedentary ? 28800000L : 25200000L);
+        long end = preferences.getLong(prefix + "_time_end", sedentary ? 72000000L : 79200000L);
         byte[] times = {(byte) ("ALL_DAY".equals(mode) ? 1 : "TIMED".equals(mode) ? 2 : 0),
                 (byte) (start / 3600000L), (byte) (start / 60000L % 60), (byte) (end / 3600000L), (byte) (end / 60000L % 60)};
         if (command == WatchCommand.SET_HEART_RATE) {
             return times;
         }
         int extra = command == WatchCommand.SET_BLOOD_OXYGEN ? preferences.getInt("pref_blood_oxygen_time_interval", 10)
+                : sedentary ? preferences.getInt("pref_device_sedentary_time", 60)
                 : preferences.getInt("pref_device_screen_on_duration", 5);
         return StringDecoder.concatBytes(times, new byte[]{(byte) extra});
     }

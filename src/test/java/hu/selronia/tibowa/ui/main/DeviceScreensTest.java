@@ -35,6 +35,7 @@ import app.watch.WatchCommand;
 import app.watch.WatchModel;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.timepicker.MaterialTimePicker;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.BatteryEntity;
@@ -185,6 +186,78 @@ public class DeviceScreensTest {
         HomeScreen.tap(page.requireView().findViewById(R.id.mw_scheduled));
         home.runServices();
         assertArrayEquals(new byte[]{2, 7, 0, 22, 0, 5}, watch.lastData(WatchCommand.SET_LIFT_WRIST));
+    }
+
+    /**
+     * The phone-mode page's fields: the distance unit picked shows and is sent, and the lift-wrist
+     * hours picked with the time picker's OK go to the watch with the timed mode.
+     */
+    @Test
+    public void unitAndLiftWristHoursAreSent() throws Exception {
+        StandInWatch watch = new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES);
+        HomeScreen home = new HomeScreen(watch);
+        DeviceSettingsFragment2 page = phoneModePage(home);
+        HomeScreen.tap(page.binding.nameInput);
+        BottomEditorDialog editor = (BottomEditorDialog) page.getParentFragmentManager()
+                .findFragmentByTag(BottomEditorDialog.class.getSimpleName());
+        HomeScreen.tap(ScreenDriver.findText(editor.rootView, "Imperial"));
+        home.runServices();
+        assertEquals("Imperial (mi)", page.binding.nameInput.getText().toString());
+        assertArrayEquals(new byte[]{1}, watch.lastData(WatchCommand.SET_DISTANCE_UNIT));
+
+        HomeScreen.tap(page.requireView().findViewById(R.id.mw_scheduled));
+        pickTime(page, page.binding.alphaInput, 6, 30);
+        pickTime(page, page.binding.hexInput, 23, 15);
+        home.runServices();
+        assertArrayEquals(new byte[]{2, 6, 30, 23, 15, 5}, watch.lastData(WatchCommand.SET_LIFT_WRIST));
+    }
+
+    /**
+     * The sedentary reminder: each mode tapped is stored and sent with the hours picked and the
+     * interval; after its switch is turned, device settings opens again and shows the mode stored.
+     */
+    @Test
+    public void sedentaryModeAndHoursAreSentAndShownAgain() throws Exception {
+        StandInWatch watch = new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES);
+        HomeScreen home = new HomeScreen(watch);
+        DeviceSettingsFragment2 page = phoneModePage(home);
+        HomeScreen.tap(page.requireView().findViewById(R.id.hr_all_day));
+        home.runServices();
+        assertArrayEquals(new byte[]{1, 8, 0, 20, 0, 60}, watch.lastData(WatchCommand.SET_SEDENTARY));
+        HomeScreen.tap(page.requireView().findViewById(R.id.hr_scheduled));
+        pickTime(page, page.binding.extraInputThree, 9, 30);
+        pickTime(page, page.binding.extraInputTwo, 18, 0);
+        home.runServices();
+        assertArrayEquals(new byte[]{2, 9, 30, 18, 0, 60}, watch.lastData(WatchCommand.SET_SEDENTARY));
+        HomeScreen.tap(page.requireView().findViewById(R.id.hr_all_day));
+        HomeScreen.tap(page.binding.enabledSwitch);
+        home.runServices();
+        assertArrayEquals(new byte[]{1, 9, 30, 18, 0, 60}, watch.lastData(WatchCommand.SET_SEDENTARY));
+
+        home.activity.getOnBackPressedDispatcher().onBackPressed();
+        HomeScreen.settle(300);
+        page = phoneModePage(home);
+        assertEquals(R.id.hr_all_day, page.binding.gradientToggle.getCheckedButtonId());
+        assertEquals(false, page.binding.enabledSwitch.isChecked());
+    }
+
+    /** Opens device settings with the home screen's help button and goes to its phone-mode page. */
+    private static DeviceSettingsFragment2 phoneModePage(HomeScreen home) throws Exception {
+        HomeScreen.tap(home.activity.findViewById(R.id.helpButton));
+        HomeScreen.settle(1500);
+        HomeScreen.tap(home.activity.getPrimaryNavBar().findViewById(R.id.phoneMode));
+        HomeScreen.settle(200);
+        return page(home.shown(DeviceSettingsFragment.class), DeviceSettingsFragment2.class);
+    }
+
+    /** Taps a time field of the page, turns the picker to the time and taps its OK. */
+    private static void pickTime(DeviceSettingsFragment2 page, View field, int hour, int minute) throws Exception {
+        HomeScreen.tap(field);
+        MaterialTimePicker picker = (MaterialTimePicker) page.getParentFragmentManager().findFragmentByTag("pRN");
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        HomeScreen.tap(picker.requireView().findViewById(R.id.material_timepicker_ok_button));
+        HomeScreen.settle(300);
     }
 
     /**
