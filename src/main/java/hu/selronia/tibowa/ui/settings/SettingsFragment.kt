@@ -390,12 +390,12 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
             "pref_screen_battery_phone" -> {
                 val pt: PreferenceStore = (ServiceLocator.appComponent() as AppComponent).preferenceStore
                 val chargeLevelRecognition =
-                    volatile_(PreferenceStore.keyAlertB) as SwitchPreferenceCompat
-                val pref3 = volatile_(PreferenceStore.keyAlertC) as SwitchPreferenceCompat
+                    volatile_(PreferenceStore.keyAlertB) as SwitchPreferenceCompat?
+                val pref3 = volatile_(PreferenceStore.keyAlertC) as SwitchPreferenceCompat?
                 val onAlertSwitched =
                     FilterPanel(this, 0)
-                pref3.onPreferenceChangeListener = onAlertSwitched
-                chargeLevelRecognition.onPreferenceChangeListener = onAlertSwitched
+                pref3?.onPreferenceChangeListener = onAlertSwitched
+                chargeLevelRecognition?.onPreferenceChangeListener = onAlertSwitched
                 val prefFullPluggedAc =
                     volatile_("pref_battery_phone_full_plugged_ac") as CheckBoxPreference
                 val prefFullPluggedUsb =

@@ -507,6 +507,42 @@ public class HealthScreensTest {
         assertArrayEquals(new byte[]{0, 0, 0x23, 0x28}, watch.lastData(WatchCommand.SET_GOAL));
     }
 
+    /**
+     * The heart-rate sheet's four time fields, each tapped and turned in the time picker: the
+     * measuring hours are sent to the watch, the alert's hours stored.
+     */
+    @Test
+    public void pulseSheetTimeFieldsStoreAndSendTheirTimes() throws Exception {
+        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        StandInWatch watch = new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES);
+        HomeScreen home = new HomeScreen(watch);
+        activity = home.activity;
+        View sheet = sheet(home, R.id.nav_pulseLogFragment, R.id.menu_item_disconnect);
+        HomeScreen.tap(sheet.findViewById(R.id.blood_oxygen_mode_timed));
+        app.binding.SettingsFormBinding3 binding = home.shown(hu.selronia.tibowa.ui.pulse.BottomSheetPulseSettingDialogFragment.class).binding;
+        pickTime(home, binding.extraInput, 8, 30);
+        pickTime(home, binding.maxInput, 20, 15);
+        HomeScreen.tap(sheet.findViewById(R.id.pulse_setting_heart_rate_on));
+        assertTrue(binding.secondInput.isEnabled());
+        pickTime(home, binding.secondInput, 9, 0);
+        pickTime(home, binding.firstInput, 18, 45);
+        ok(home, sheet);
+        assertArrayEquals(new byte[]{2, 8, 30, 20, 15}, watch.lastData(WatchCommand.SET_HEART_RATE));
+        PreferenceStore preferences = ((AppComponent) RuntimeEnvironment.getApplication()).getPreferenceStore();
+        assertEquals(9 * 3600000L, preferences.getLong("pref_pulse_heart_rate_time_start", 0L));
+        assertEquals(18 * 3600000L + 45 * 60000L, preferences.getLong("pref_pulse_heart_rate_time_end", 0L));
+    }
+
+    /** Taps a time field, turns the picker to the time and taps its OK. */
+    private static void pickTime(HomeScreen home, View field, int hour, int minute) {
+        HomeScreen.tap(field);
+        com.google.android.material.timepicker.MaterialTimePicker picker = (com.google.android.material.timepicker.MaterialTimePicker)
+                home.host().getChildFragmentManager().findFragmentByTag("pRN");
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        HomeScreen.tap(picker.requireView().findViewById(R.id.material_timepicker_ok_button));
+    }
+
     /** Opens the "more" sheet's item (if any), then the screen's menu item: the settings sheet's view. */
     private View sheet(HomeScreen home, int moreItem, int menuItem) throws InterruptedException {
         settle();

@@ -47,4 +47,19 @@ public class ThemeSettingTest {
         app.activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
         assertEquals(blueGray, primary.data);
     }
+
+    /**
+     * Settings → Phone battery opens with its levels, intervals and plugged types (its two alert
+     * switches stay out, their keys hidden); a plugged type unticked is stored.
+     */
+    @Test
+    public void phoneBatteryPageStoresThePluggedTypes() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.tapMenu(R.id.settingsFragment);
+        app.screen(SettingsFragment.class).findPreference("pref_screen_battery_phone").performClick();
+        app.settle();
+        app.screen(SettingsFragment.class).findPreference("pref_battery_phone_full_plugged_usb").performClick();
+        app.settle();
+        assertEquals(false, app.activity.getAdPrefs().getBoolean("pref_battery_phone_full_plugged_usb", true));
+    }
 }
