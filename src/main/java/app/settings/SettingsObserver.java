@@ -78,7 +78,7 @@ public final class SettingsObserver implements Observer<Object> {
             default:
                 final NotificationFragment notificationFragment = ((NotificationFragment) target);
                 final NavController navController = (NavController) options;
-                final androidx.lifecycle.Lpt3<String> liveData = (androidx.lifecycle.Lpt3<String>) labels;
+                final androidx.lifecycle.MutableLiveData<String> liveData = (androidx.lifecycle.MutableLiveData<String>) labels;
                 // A null value means no app was chosen, or the result was already consumed, so
                 // nothing is logged or inserted.
                 if (data != null) {
@@ -97,7 +97,7 @@ public final class SettingsObserver implements Observer<Object> {
                             .execute(new NotificationTask(notificationFragment, notificationDatabase, notificationGroup, 1));
                     // Clearing the result afterwards prevents the same app from being added again
                     // when the observer fires later with the old value.
-                    liveData.finally_(null);
+                    liveData.setValue(null);
                 }
                 break;
         }

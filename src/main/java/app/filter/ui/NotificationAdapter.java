@@ -42,7 +42,7 @@ import java.util.HashMap;
 public final class NotificationAdapter extends LPt5 {
     public final float density;
     public SettingsViewModel settings;
-    public WeakReference fragmentRef;
+    public WeakReference<NotificationFragment> fragmentRef;
     public ArrayList items;
     public int mode;
     public LPT2 liveData;

@@ -2,9 +2,13 @@ package app.filter.ui;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.lPt9_2;
 
 import app.binding.BaseChipCardBinding;
+import app.chart.paint.Utils;
+
+import hu.selronia.tibowa.db.NotificationGroup;
 
 import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 
@@ -28,11 +32,21 @@ public final class NotificationViewHolder extends lPt9_2 implements View.OnClick
     }
 
     /**
-     * A tap on the row or its chip opens the filter's editor.
+     * A tap on the chip adds an app to the filter (ImportRunnable, under the free tier's limit);
+     * one on the row opens the filter's editor.
      */
     @Override
     public void onClick(View view) {
-        if (this.binding != null && this.binding.chipItem != null) {
+        if (this.binding != null && view == this.binding.chip) {
+            NotificationFragment fragment = this.adapter.fragmentRef.get();
+            String[] ids = new String[this.locator.apps.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = ((NotificationGroup) this.locator.apps.get(i)).packageName;
+            }
+            this.adapter.mode = this.getBindingAdapterPosition();
+            new ImportRunnable(this.locator, !Utils.checkFlag() || !fragment.getAdConfig().isBatteryWarnEnabled(),
+                    ids.length, ids, NavHostFragment.findNavController(fragment)).run();
+        } else if (this.binding != null && this.binding.chipItem != null) {
             ((NotificationFragment) this.adapter.fragmentRef.get()).openEditor(this.itemView, this.binding.chipItem.getId());
         }
     }

@@ -234,6 +234,10 @@ public final class NotificationFragment extends AdFragment {
 		NotificationDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
 		((ExecutorService) NotificationDatabase.notificationExecutors.if__2).execute(new TaskDispatcher(20, this, database));
 	}
+	/** Before the app chooser opens over the list: the list leaves as it does for the editor. */
+	public void prepareForNavigation() {
+		setupExitTransition();
+	}
 	/**
 	 * A negative id opens the editor with a shared element transition from the root view; zero or
 	 * more uses the plain exit transition.

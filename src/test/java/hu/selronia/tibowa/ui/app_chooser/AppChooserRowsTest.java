@@ -2,6 +2,7 @@ package hu.selronia.tibowa.ui.app_chooser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -9,13 +10,22 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.SavedStateHandle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.watch.AppChooserNavAction;
+import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
+import hu.selronia.tibowa.db.FetchMode;
+import hu.selronia.tibowa.db.NotificationDao;
+import hu.selronia.tibowa.db.NotificationGroup;
+import hu.selronia.tibowa.db.NotificationGroupEntity;
+import hu.selronia.tibowa.db.SortOrder;
+import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 import hu.selronia.tibowa.ui.ScreenDriver;
 
 import org.junit.Test;
@@ -59,5 +69,49 @@ public class AppChooserRowsTest {
         TextView packageName = ((android.view.View) label.getParent()).findViewById(R.id.app_chooser_subtitle);
         assertNotNull(packageName);
         assertEquals(pkg, packageName.getText().toString());
+    }
+
+    /**
+     * A notification group's chip opens the chooser for that group; the chooser's confirm stops at
+     * its signature check (hidden strings) and hands on nothing. From the result it would hand on
+     * (set as it sets it), the list stores the app for the group and the row shows it.
+     */
+    @Test
+    public void theGroupChipAddsTheChosenAppToTheGroup() throws Exception {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        ScreenDriver app = ScreenDriver.start();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.chat";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Example Chat";
+        shadowOf(app.activity.getPackageManager()).installPackage(info);
+        NotificationDao dao = AppComponent.getInstance().getNotificationDatabase().getNotificationDao();
+        long id = ScreenDriver.offMain(() -> dao.insertGroup(new NotificationGroupEntity("Chats", true, "ALERT_MESSAGE", false, true, false, true,
+                false, 0, 0, 0, true, true, false, false, false, 0, false, FetchMode.AUTO, SortOrder.NORMAL, true, true, false, false, false, false,
+                "", "", false, false, false, false, 0)));
+
+        app.tapBar(R.id.action_notifications);
+        NotificationFragment groups = app.screen(NotificationFragment.class);
+        app.awaitText(groups.requireView(), "Chats");
+        View row = groups.binding.itemList.findContainingViewHolder(ScreenDriver.findText(groups.requireView(), "Chats")).itemView;
+        app.click(row.findViewById(R.id.group_chip));
+        assertEquals(R.id.navigation_activity_app_chooser, app.destination());
+        AppChooserFragment chooser = app.screen(AppChooserFragment.class);
+        app.awaitText(chooser.binding.mRecycler, "Example Chat");
+        app.click(chooser.binding.mRecycler.findContainingViewHolder(ScreenDriver.findText(chooser.binding.mRecycler, "Example Chat")).itemView);
+        app.click(chooser.binding.mFab);
+        SavedStateHandle result = app.nav().getPreviousBackStackEntry().getSavedStateHandle();
+        assertEquals(R.id.navigation_activity_app_chooser, app.destination());
+        assertNull(result.get("APP_CHOOSER_RESULT_PACKAGE"));
+
+        result.set("APP_CHOOSER_RESULT_PRIMARY_KEY", chooser.chooserArgs.getPrimaryKey());
+        result.set("APP_CHOOSER_RESULT_PACKAGE", chooser.adapter.selected.packageName);
+        app.activity.getOnBackPressedDispatcher().onBackPressed();
+        app.settle();
+        assertEquals(R.id.action_notifications, app.destination());
+        groups = app.screen(NotificationFragment.class);
+        app.awaitText(groups.requireView(), "Example Chat");
+        assertEquals("com.example.chat", ((NotificationGroup) ScreenDriver.offMain(() -> dao.getNotificationsByGroup(id)).get(0)).packageName);
     }
 }

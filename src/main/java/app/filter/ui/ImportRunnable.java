@@ -11,13 +11,13 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
 
 /** Runnable: shows the limit message, or else opens the app chooser of the selected group. */
 public final class ImportRunnable implements Runnable {
-    public final NotificationController controller;
+    public final NotificationAppChips controller;
     public final boolean excepted;
     public final int count;
     public final String[] ids;
     public final NavController navController;
 
-    public ImportRunnable(final NotificationController controller,
+    public ImportRunnable(final NotificationAppChips controller,
                    final boolean excepted,
                    final int count,
                    final String[] ids,
@@ -35,7 +35,7 @@ public final class ImportRunnable implements Runnable {
         if (excepted && count >= 4) {
             try {
                 final int stringId = controller.adapter.fragmentRef.get().getResources().getIdentifier(
-                        StringDecoder.decode(2, new byte[]{}),
+                        StringDecoder.decodeString(2, new byte[]{}),
                         "string",
                         controller.adapter.fragmentRef.get().getContext().getPackageName());
                 PRn.E(controller.adapter.fragmentRef.get().getView(),
