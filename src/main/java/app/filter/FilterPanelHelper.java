@@ -6,10 +6,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceColorDialogFragment;
+import hu.selronia.tibowa.ui.watch_face.WatchFaceColorCallback;
 
 /**
  * Editor action of a text field, chosen by kind: 1 applies the color code typed in the color
- * sheet ("#RRGGBB" or "#AARRGGBB") to its picker.
+ * sheet ("#RRGGBB" or "#AARRGGBB") to its picker and its selected stop.
  */
 public final class FilterPanelHelper implements TextView.OnEditorActionListener {
     public final int kind;
@@ -26,7 +27,9 @@ public final class FilterPanelHelper implements TextView.OnEditorActionListener 
             BottomSheetWatchFaceColorDialogFragment fragment = (BottomSheetWatchFaceColorDialogFragment) owner;
             String code = view.getText().toString().trim();
             try {
-                fragment.binding.colorPickerView.setInitialColor(Color.parseColor(code.startsWith("#") ? code : "#" + code));
+                int color = Color.parseColor(code.startsWith("#") ? code : "#" + code);
+                fragment.binding.colorPickerView.setInitialColor(color);
+                new WatchFaceColorCallback(fragment).onColorSelected(color, true);
             } catch (IllegalArgumentException e) {
                 view.setError(view.getContext().getString(hu.selronia.tibowa.R.string.error_invalid_color_code));
             }

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,6 +34,7 @@ import hu.selronia.tibowa.ui.dnd.DndEditFragment;
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderEditFragment;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
+import hu.selronia.tibowa.ui.watch_face.BottomSheetWatchFaceColorDialogFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditMainFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditNewFragment;
@@ -217,5 +219,13 @@ public class MoreMenuScreensTest {
         assertEquals(View.VISIBLE, page.binding.chipColor.getVisibility());
         app.click(page.binding.chipColor);
         assertEquals(R.id.bottomSheetWatchFaceColorDialogFragment, app.destination());
+
+        // A colour code typed in the sheet (its Done key), confirmed, colours the dial.
+        BottomSheetWatchFaceColorDialogFragment sheet = app.screen(BottomSheetWatchFaceColorDialogFragment.class);
+        sheet.binding.colorCodeInput.setText("3366CC");
+        sheet.binding.colorCodeInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.settle();
+        app.click(sheet.requireView().findViewById(R.id.positiveButtonDialog));
+        assertEquals(0xFF3366CC, page.viewModel.watchFaceModel.getValue().getElements().get(ElementType.dial).getColor().getColors()[0]);
     }
 }

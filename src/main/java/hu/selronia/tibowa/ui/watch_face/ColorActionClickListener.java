@@ -6,8 +6,8 @@ import hu.selronia.tibowa.model.WatchFaceColor;
 
 public final class ColorActionClickListener implements View.OnClickListener {
     /**
-     * 0 sets the picker to opaque black, 1 to opaque white, 2 adds a gradient color stop, anything
-     * else removes the selected stop.
+     * 0 sets the picker and the selected stop to opaque black, 1 to opaque white, 2 adds a
+     * gradient color stop, anything else removes the selected stop.
      */
     public final int action;
     public final BottomSheetWatchFaceColorDialogFragment fragment;
@@ -21,10 +21,14 @@ public final class ColorActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
+                // The picker reports a colour it is set to as not the user's, so the chip's colour
+                // replaces the selected stop here.
                 fragment.binding.colorPickerView.setInitialColor(0xFF000000);
+                new WatchFaceColorCallback(fragment).onColorSelected(0xFF000000, true);
                 return;
             case 1:
                 fragment.binding.colorPickerView.setInitialColor(0xFFFFFFFF);
+                new WatchFaceColorCallback(fragment).onColorSelected(0xFFFFFFFF, true);
                 return;
             case 2:
                 // add a color stop to gradients

@@ -43,8 +43,8 @@ public final class ColorClipboardClickListener implements View.OnClickListener {
             // A "#" is prepended, so the clipboard must hold bare hex digits such as "FF8800".
             // Text that already starts with "#" fails to parse.
             int pastedColor = Color.parseColor("#" + item.coerceToText(fragment.getContext()));
-            // Only the picker's initial color is set from the pasted value.
             fragment.binding.colorPickerView.setInitialColor(pastedColor);
+            new WatchFaceColorCallback(fragment).onColorSelected(pastedColor, true);
           } catch (Exception ex) {
             // Clipboard text is not a valid color; ignore it
           }
