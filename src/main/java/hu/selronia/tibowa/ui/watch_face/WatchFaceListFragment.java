@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -36,6 +37,9 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import hu.selronia.tibowa.MiBandIntentService;
+import app.AppHolder;
+import app.watch.StringDecoder;
+import androidx.core.content.ContextCompat;
 import hu.selronia.tibowa.db.AppDatabase;
 import app.ads.AdFragment;
 import app.watch.UpdateType;
@@ -66,7 +70,7 @@ import app.alarm.PageLoadCallable;
 import app.binding.CheckableItemBinding;
 import weather.WeatherUpdater;
 
-public final class WatchFaceListFragment extends AdFragment implements UploadCallback {
+public final class WatchFaceListFragment extends AdFragment implements UploadCallback, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_INDEX = 0;
     
     public FragmentWatchFaceBinding binding;
@@ -122,6 +126,24 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
         this.binding.watchFaceList.setHasFixedSize(false);
         
         this.setupList();
+        // The link's state the app keeps (pref_mi_band_state_connected, stored as the watch comes
+        // and goes) is followed while the view lives; a tab shown with the watch connected starts
+        // as on a connection.
+        this.getPreferences().registerOnSharedPreferenceChangeListener(this);
+        if (StringDecoder.isConnected()) {
+            this.onDeviceConnected(AppHolder.getDeviceHolder().getDeviceInfoViewModel());
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        if ("pref_mi_band_state_connected".equals(key)) {
+            if (preferences.getBoolean(key, false)) {
+                this.onDeviceConnected(AppHolder.getDeviceHolder().getDeviceInfoViewModel());
+            } else {
+                this.onDeviceDisconnected(AppHolder.getDeviceHolder().getDeviceInfoViewModel());
+            }
+        }
     }
     
     @Override
@@ -157,6 +179,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
         // Teardown runs in this order: receiver, uploader, downloads, then listeners. Each block
         // nulls its field, so onDestroy repeating the same steps does nothing for parts already
         // released here.
+        this.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         if(this.firmwareReceiver != null) {
             this.getContext().unregisterReceiver(this.firmwareReceiver);
             this.firmwareReceiver = null;
@@ -402,9 +425,9 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
     public void onDeviceConnected(SettingsViewModel device) {
         if(this.firmwareReceiver == null) {
             this.firmwareReceiver = new FirmwareResultReceiver(this);
-            this.getContext().registerReceiver(
+            ContextCompat.registerReceiver(this.getContext(),
                     this.firmwareReceiver,
-                    new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT")
+                    new IntentFilter("hu.selronia.tibowa.action.READ_FIRMWARE_RESULT"), ContextCompat.RECEIVER_NOT_EXPORTED
             );
         }
         

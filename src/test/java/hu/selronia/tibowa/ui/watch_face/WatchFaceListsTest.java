@@ -54,12 +54,14 @@ import java.util.List;
 import java.util.Random;
 
 import standin.HomeScreen;
+import standin.StandInLink;
 import standin.StandInWatch;
 import standin.StandInWatchFaceCatalogue;
 
 /**
  * The watch-face screen's lists with the stand-in watch in range: the catalogue tab lists the
- * faces the stand-in catalogue serves for the watch's firmware and sends a picked one to the watch
+ * faces the stand-in catalogue serves for the watch's firmware (pulled, or by itself once the watch
+ * is connected) and sends a picked one to the watch
  * (a file under 10,000 bytes is refused); the local tabs list the stored .bin and .tbwf files.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +142,30 @@ public class WatchFaceListsTest {
         assertEquals(View.VISIBLE, list.binding.rewardButton.getVisibility());
         assertNull(list.uploader);
         assertEquals(written, watch.written.size());
+    }
+
+    @Test
+    public void theCatalogueListsByItselfWithTheWatchConnected() throws Exception {
+        serve("sunrise", 24000);
+        StandInLink.link(screen.app, watch, true);
+        screen.runServices();
+        // Shown with the watch connected, the tab reads its firmware and downloads the list.
+        WatchFaceListFragment list = page(openScreen(), WatchFaceListFragment.class);
+        screen.runServices();
+        assertEquals(4, listed(list));
+    }
+
+    @Test
+    public void theCatalogueListsWhenTheWatchComes() throws Exception {
+        serve("sunrise", 24000);
+        WatchFaceListFragment list = page(openScreen(), WatchFaceListFragment.class);
+        screen.runServices();
+        HomeScreen.settle(400);
+        assertEquals(0, list.adapter.getItemCount());
+        // The watch's link comes up while the tab shows: the link's state starts the same.
+        StandInLink.link(screen.app, watch, true);
+        screen.runServices();
+        assertEquals(4, listed(list));
     }
 
     @Test
@@ -226,9 +252,7 @@ public class WatchFaceListsTest {
         pull.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         screen.runServices();
-        for (int i = 0; i < 100 && list.adapter.getItemCount() < 4; i++) {
-            HomeScreen.settle(50);
-        }
+        listed(list);
         assertEquals("2.1.7", AppComponent.getInstance().getPreferenceStore().getFirmware());
         List<String> ids = new ArrayList<>();
         for (Object item : list.adapter.snapshot()) {
@@ -254,6 +278,14 @@ public class WatchFaceListsTest {
         HomeScreen.tap(row.binding.icon);
         assertEquals(View.VISIBLE, list.binding.detailCard.getVisibility());
         HomeScreen.tap(list.binding.uploadButton);
+    }
+
+    /** Waits for the catalogue's list (four faces or more); the count it lists. */
+    static int listed(WatchFaceListFragment list) throws InterruptedException {
+        for (int i = 0; i < 100 && list.adapter.getItemCount() < 4; i++) {
+            HomeScreen.settle(50);
+        }
+        return list.adapter.getItemCount();
     }
 
     /** Waits for the downloaded face to be handed to the upload. */
