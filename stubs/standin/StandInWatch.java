@@ -51,6 +51,10 @@ public final class StandInWatch {
      */
     public final List<byte[]> written = new ArrayList<>();
     /**
+     * Runs as each packet is taken, before the watch answers it (a test can cut the link there).
+     */
+    public Runnable onWrite;
+    /**
      * The records the watch sends for a fetch command, in order, each as one data packet.
      */
     public final Map<WatchCommand, List<byte[]>> records = new EnumMap<>(WatchCommand.class);
@@ -140,6 +144,9 @@ public final class StandInWatch {
      */
     public List<Object[]> write(UUID characteristicUuid, byte[] value) {
         written.add(value);
+        if (onWrite != null) {
+            onWrite.run();
+        }
         List<Object[]> notifications = new ArrayList<>();
         // The framed protocol carries the command's opcode after group, key and length.
         boolean framed = (protocol instanceof BandCodec) && (value.length > 4) && (value[0] == BandCodec.commandGroup);

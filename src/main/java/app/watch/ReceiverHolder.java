@@ -88,7 +88,7 @@ public final class ReceiverHolder extends BroadcastReceiver {
 
     /**
      * Kind 20: registers for the upload's states and sends the file (its path) of the given type to
-     * the watch; with no file it only follows the upload that runs (asking for its state).
+     * the watch; with no file it only follows the upload that runs (start asks for its state).
      */
     public ReceiverHolder(Object owner, UpdateType type, long time, String file) {
         this(20);
@@ -96,14 +96,14 @@ public final class ReceiverHolder extends BroadcastReceiver {
         this.updateType = type;
         this.context = AppComponent.getInstance();
         ContextCompat.registerReceiver(context, this, new IntentFilter(ACTION_UPLOAD_RESULT), ContextCompat.RECEIVER_NOT_EXPORTED);
-        Intent upload = new Intent(MiBandIntentService.ACTION_PREFIX + (file != null ? "UPLOAD_FIRMWARE" : "UPLOAD_FIRMWARE_STATUS"));
+        Intent upload = new Intent(MiBandIntentService.ACTION_PREFIX + "UPLOAD_FIRMWARE");
         upload.putExtra("hu.selronia.tibowa.extra.FIRMWARE_TYPE", type);
         upload.putExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT", uploadCallback(context));
         upload.putExtra("hu.selronia.tibowa.extra.INDEX_SERVER_TIME", time);
         if (file != null) {
             upload.putExtra("hu.selronia.tibowa.extra.FIRMWARE_FILE_PATH", file.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            MiBandIntentService.enqueue(context, upload);
         }
-        MiBandIntentService.enqueue(context, upload);
     }
 
     /** Asks the service for the state of the upload of the given type that runs. */
@@ -276,10 +276,12 @@ public final class ReceiverHolder extends BroadcastReceiver {
                 hu.selronia.tibowa.ui.watch_face.TransferListener editor = owner instanceof hu.selronia.tibowa.ui.watch_face.TransferListener ? (hu.selronia.tibowa.ui.watch_face.TransferListener) owner : null;
                 switch (state) {
                     case IS_STARTED:
-                        // 0: an upload of this type runs.
+                        // 0: an upload of this type runs. None runs (the link cut it): the
+                        // catalogue sends its face again.
                         if (custom != null) {
                             custom.onUploadStateChanged(data == 0);
                         }
+                        if (catalogue != null && data != 0) catalogue.onUploadFailed(true);
                         return;
                     case START:
                         // data is the size to send.

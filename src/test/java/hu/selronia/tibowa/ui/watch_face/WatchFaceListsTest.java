@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Environment;
@@ -145,6 +146,45 @@ public class WatchFaceListsTest {
     }
 
     @Test
+    public void anUploadCutByALostLinkIsTakenUpAgain() throws Exception {
+        byte[] face = serve("sunrise", 24000);
+        WatchFaceListFragment list = openCatalogue();
+        pick(list, "sunrise");
+        awaitDownload(list);
+        // The watch goes out of range after it took 30 of the face's packets: writes fail.
+        watch.onWrite = () -> {
+            byte[] packet = watch.written.get(watch.written.size() - 1);
+            if (uploadStep(packet) == WatchCommand.FIRMWARE_DATA && packet[1] == 29) {
+                watch.onWrite = null;
+                shadowOf(StringDecoder.bluetoothGatt).setWriteCharacteristicResult(BluetoothGatt.GATT_FAILURE);
+                StandInLink.link(screen.app, watch, false);
+            }
+        };
+        screen.runServices();
+        HomeScreen.settle(400);
+        screen.runServices();
+        assertEquals(View.VISIBLE, list.binding.progressLayout.getVisibility());
+
+        // Back in range: the card's upload starts again and the whole face reaches the watch.
+        int cut = watch.written.size();
+        shadowOf(StringDecoder.bluetoothGatt).setWriteCharacteristicResult(BluetoothGatt.GATT_SUCCESS);
+        StandInLink.link(screen.app, watch, true);
+        HomeScreen.settle(400);
+        screen.runServices();
+        awaitDownload(list);
+        screen.runServices();
+        HomeScreen.settle(200);
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        for (byte[] packet : watch.written.subList(cut, watch.written.size())) {
+            if (uploadStep(packet) == WatchCommand.FIRMWARE_DATA) {
+                sent.write(packet, 3, packet.length - 3);
+            }
+        }
+        assertArrayEquals(face, sent.toByteArray());
+        assertEquals(View.INVISIBLE, list.binding.detailCard.getVisibility());
+    }
+
+    @Test
     public void theCatalogueListsByItselfWithTheWatchConnected() throws Exception {
         serve("sunrise", 24000);
         StandInLink.link(screen.app, watch, true);
@@ -222,12 +262,21 @@ public class WatchFaceListsTest {
         serve("sunrise", 24000);
         storeFaces();
         WatchFaceListFragment list = openCatalogue();
-        // Back closes the catalogue's card, then the .tbwf tab's; with none open it leaves.
+        // Back closes the catalogue's card, then the .bin and .tbwf tabs'; with none open it leaves.
         open(list, "sunrise");
         back();
         assertEquals(View.INVISIBLE, list.binding.detailCard.getVisibility());
         WatchFaceMainFragment main = screen.shown(WatchFaceMainFragment.class);
         assertNotNull(main);
+
+        main.binding.pager.setCurrentItem(1, false);
+        HomeScreen.settle(400);
+        WatchFaceCustomFragment bin = page(main, WatchFaceCustomFragment.class);
+        HomeScreen.tap(bin.binding.watchFaceList.getChildAt(0).findViewById(R.id.watch_face_row_image));
+        HomeScreen.settle(400);
+        back();
+        assertEquals(View.INVISIBLE, bin.binding.detailCard.getVisibility());
+        assertNotNull(screen.shown(WatchFaceMainFragment.class));
 
         main.binding.pager.setCurrentItem(2, false);
         HomeScreen.settle(400);
