@@ -281,7 +281,9 @@ public final class ReceiverHolder extends BroadcastReceiver {
                         if (custom != null) {
                             custom.onUploadStateChanged(data == 0);
                         }
-                        if (catalogue != null && data != 0) catalogue.onUploadFailed(true);
+                        if (catalogue != null && data != 0) {
+                            catalogue.onUploadFailed(true);
+                        }
                         return;
                     case START:
                         // data is the size to send.
