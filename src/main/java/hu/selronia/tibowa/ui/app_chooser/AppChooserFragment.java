@@ -137,7 +137,8 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 		binding.mRecycler.setAdapter(adapter);
 		BackgroundTask task = new BackgroundTask(1);
 		task.targetRef = new WeakReference<>(this);
-		loadTask = task.execute();
+		loadTask = task;
+		task.execute();
 	}
 	
 	@Override

@@ -95,6 +95,8 @@ public class AppChooserRowsTest {
         NotificationFragment groups = app.screen(NotificationFragment.class);
         app.awaitText(groups.requireView(), "Chats");
         View row = groups.binding.itemList.findContainingViewHolder(ScreenDriver.findText(groups.requireView(), "Chats")).itemView;
+        // The chooser's load runs at once, as a free worker may run it before execute() returns.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app.click(row.findViewById(R.id.group_chip));
         assertEquals(R.id.navigation_activity_app_chooser, app.destination());
         AppChooserFragment chooser = app.screen(AppChooserFragment.class);
