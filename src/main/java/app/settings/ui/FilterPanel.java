@@ -72,8 +72,8 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
                 } else {
                     preference.setSummary(settingsFragment.getResources().getQuantityString(R.plurals.duration_hour, intValue - 2, Integer.valueOf(intValue - 2)));
                 }
-                // The interval is stored only when allowed; otherwise a snackbar is shown and
-                // returning false keeps the preference from saving the new value.
+                // The interval is stored only when allowed (the bar itself stores nothing);
+                // otherwise a snackbar is shown and returning false keeps the bar where it was.
                 if (settingsFragment.isDarkTheme) {
                     ((AppComponent) AppContainer.ServiceLocator.getAppComponent()).getPreferenceStore().putLong("pref_battery_phone_low_repeat_interval", j);
                     return true;

@@ -8,6 +8,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
+import androidx.preference.SeekBarPreference;
 
 import app.settings.ui.ThemeDialogFragment;
 import app.settings.ui.ThemeViewHolder;
@@ -50,7 +51,8 @@ public class ThemeSettingTest {
 
     /**
      * Settings → Phone battery opens with its levels, intervals and plugged types (its two alert
-     * switches stay out, their keys hidden); a plugged type unticked is stored.
+     * switches stay out, their keys hidden); a plugged type unticked is stored, and the two reminder
+     * intervals read back unchanged (1 hour, 15 minutes) when the page is left and opened again.
      */
     @Test
     public void phoneBatteryPageStoresThePluggedTypes() throws Exception {
@@ -61,5 +63,14 @@ public class ThemeSettingTest {
         app.screen(SettingsFragment.class).findPreference("pref_battery_phone_full_plugged_usb").performClick();
         app.settle();
         assertEquals(false, app.activity.getAdPrefs().getBoolean("pref_battery_phone_full_plugged_usb", true));
+        app.activity.getOnBackPressedDispatcher().onBackPressed();
+        app.settle();
+        app.screen(SettingsFragment.class).findPreference("pref_screen_battery_phone").performClick();
+        app.settle();
+        SettingsFragment page = app.screen(SettingsFragment.class);
+        assertEquals(3, ((SeekBarPreference) page.findPreference("pref_battery_phone_low_repeat_interval")).getValue());
+        assertEquals(15, ((SeekBarPreference) page.findPreference("pref_battery_phone_full_repeat_interval")).getValue());
+        assertEquals(3600000L, app.activity.getAdPrefs().getLong("pref_battery_phone_low_repeat_interval", 3600000L));
+        assertEquals(900000L, app.activity.getAdPrefs().getLong("pref_battery_phone_full_repeat_interval", 900000L));
     }
 }
