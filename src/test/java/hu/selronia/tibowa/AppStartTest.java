@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.view.Menu;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +45,8 @@ public class AppStartTest {
      * marks it ready); MainActivity resumes on the home screen (its toolbar the action bar) with the
      * first-run welcome dialog, its bottom bar holding home, the two slots pref_menu_item_2/3 choose
      * (by default notifications and calls) and "more"; chosen slots show once the activity is made
-     * again, and OK closes the welcome dialog.
+     * again, and OK closes the welcome dialog. The installed package asks for the permissions that
+     * the app checks, requests or goes online with (a device grants none that the manifest lacks).
      */
     @Test
     public void startsOnTheHomeScreenWithTheChosenMenuSlots() throws Exception {
@@ -52,6 +55,17 @@ public class AppStartTest {
         assertSame(app, ServiceLocator.getAppComponent());
         assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(MainInitializer.class));
         assertTrue(app.isReady());
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(declared.toString(), declared.containsAll(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.SCHEDULE_EXACT_ALARM, Manifest.permission.ACCESS_NOTIFICATION_POLICY,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE)));
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
