@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -220,11 +221,21 @@ public class MoreMenuScreensTest {
         app.click(page.binding.chipColor);
         assertEquals(R.id.bottomSheetWatchFaceColorDialogFragment, app.destination());
 
-        // A colour code typed in the sheet (its Done key), confirmed, colours the dial.
+        // The code field shows the selected stop's colour; a colour code typed in the sheet (its
+        // Done key), confirmed, colours the dial.
         BottomSheetWatchFaceColorDialogFragment sheet = app.screen(BottomSheetWatchFaceColorDialogFragment.class);
+        assertEquals("FF222222", sheet.binding.colorCodeInput.getText().toString());
         sheet.binding.colorCodeInput.setText("3366CC");
         sheet.binding.colorCodeInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         app.settle();
+        // Copy puts the current colour's code on the clipboard as bare hex; the white chip shows
+        // its own code, and paste brings the copied colour back.
+        app.click(sheet.binding.copyButton);
+        ClipboardManager clipboard = sheet.requireContext().getSystemService(ClipboardManager.class);
+        assertEquals("FF3366CC", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        app.click(sheet.binding.whiteColorView);
+        assertEquals("FFFFFFFF", sheet.binding.colorCodeInput.getText().toString());
+        app.click(sheet.binding.pasteButton);
         app.click(sheet.requireView().findViewById(R.id.positiveButtonDialog));
         assertEquals(0xFF3366CC, page.viewModel.watchFaceModel.getValue().getElements().get(ElementType.dial).getColor().getColors()[0]);
     }
