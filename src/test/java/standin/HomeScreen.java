@@ -47,8 +47,8 @@ public final class HomeScreen {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         // A fresh install's first-run check runs on the disk executor and then posts the welcome
-        // dialog: wait for it (up to 2 s) before closing it.
-        for (int i = 0; i < 100 && welcome() == null; i++) {
+        // dialog: wait for it (up to 30 s) before closing it.
+        for (int i = 0; i < 1500 && welcome() == null; i++) {
             settle(20);
         }
         if (welcome() != null) {

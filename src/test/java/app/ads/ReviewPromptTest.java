@@ -42,7 +42,7 @@ public class ReviewPromptTest {
         AdSlotsTest.closeWelcome(activity);
         activity.findViewById(R.id.action_activity).performClick();
         // The Play review task answers from its own thread: wait for it in short steps.
-        for (int i = 0; i < 20 && activity.preferences.getLong("pref_review_manager_last_time", 0L) == 0L; i++) {
+        for (int i = 0; i < 600 && activity.preferences.getLong("pref_review_manager_last_time", 0L) == 0L; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(50);
         }

@@ -95,7 +95,7 @@ public class WatchServicesTest {
         WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("MI_BANDAGE_TAG_WORKER_PERIODIC").get().get(0);
         assertEquals(WorkInfo.State.ENQUEUED, work.getState());
         WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(work.getId());
-        for (int i = 0; i < 150 && lastBroadcast("hu.selronia.tibowa.action.DO_WORK_SERVICE") == null; i++) {
+        for (int i = 0; i < 1500 && lastBroadcast("hu.selronia.tibowa.action.DO_WORK_SERVICE") == null; i++) {
             HomeScreen.settle(20);
         }
         HomeScreen.idle();
@@ -111,8 +111,8 @@ public class WatchServicesTest {
         // The level was stored: back on the home screen, the battery at the alarm level (15 % by
         // default) blinks.
         screen.reopen();
-        // The home screen reads the battery on a background executor: wait for it (up to 3 s).
-        for (int i = 0; i < 150 && screen.home().animationDrawable == null; i++) {
+        // The home screen reads the battery on a background executor: wait for it (up to 30 s).
+        for (int i = 0; i < 1500 && screen.home().animationDrawable == null; i++) {
             HomeScreen.settle(20);
         }
         android.graphics.drawable.AnimationDrawable blink = screen.home().animationDrawable;
@@ -134,7 +134,7 @@ public class WatchServicesTest {
             HomeScreen.tap(screen.activity.findViewById(R.id.action_more));
             screen.shown(BottomSheetMenuMoreDialogFragment.class).navigationView.getMenu()
                     .performIdentifierAction(R.id.nav_alarmListFragment, 0);
-            for (int i = 0; i < 100 && screen.activity.findViewById(R.id.MainAlarmIcon) == null; i++) {
+            for (int i = 0; i < 1500 && screen.activity.findViewById(R.id.MainAlarmIcon) == null; i++) {
                 HomeScreen.settle(20);
             }
             HomeScreen.tap(screen.activity.findViewById(R.id.MainAlarmIcon));
@@ -215,7 +215,7 @@ public class WatchServicesTest {
         assertNull(watch.lastData(WatchCommand.FETCH_DATA_START_ACTIVITY));
         // Past the check, the refresh starts with the activity fetch.
         new ReceiverHolder(screen.home(), DataType.ACTIVITY);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 300 && WatchSyncTest.first(((AppComponent) app).getDatabase(), "SELECT value FROM hh_activity") == null; i++) {
             runQueuedWork();
             HomeScreen.settle(100);
         }

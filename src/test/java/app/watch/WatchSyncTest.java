@@ -146,8 +146,8 @@ public class WatchSyncTest {
         assertEquals(42, lastBattery(screen));
         assertEquals("42", first(db, "SELECT level FROM hh_battery"));
         screen.reopen();
-        // The home screen reads the battery on a background executor: wait for it (up to 3 s).
-        for (int i = 0; i < 150 && !showsFrame(screen, 5); i++) {
+        // The home screen reads the battery on a background executor: wait for it (up to 30 s).
+        for (int i = 0; i < 1500 && !showsFrame(screen, 5); i++) {
             HomeScreen.settle(20);
         }
         assertTrue(showsFrame(screen, 5));

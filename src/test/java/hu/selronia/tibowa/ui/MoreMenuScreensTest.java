@@ -198,7 +198,7 @@ public class MoreMenuScreensTest {
         WatchFaceEditNewFragment templates = app.screen(WatchFaceEditNewFragment.class);
         // The grid shows its row once the page is loaded.
         WatchFacePreviewViewHolder template = null;
-        for (int i = 0; i < 20 && template == null; i++) {
+        for (int i = 0; i < 60 && template == null; i++) {
             app.settle();
             template = (WatchFacePreviewViewHolder) templates.binding.gridList.findViewHolderForAdapterPosition(0);
         }

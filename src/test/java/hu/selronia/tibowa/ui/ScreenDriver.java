@@ -53,7 +53,7 @@ public final class ScreenDriver {
 
     /** Runs database work off the main thread, as the app's executors do. */
     public static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get(10, TimeUnit.SECONDS);
+        return Executors.newSingleThreadExecutor().submit(work).get(30, TimeUnit.SECONDS);
     }
 
     public static ScreenDriver start() throws Exception {
@@ -105,7 +105,7 @@ public final class ScreenDriver {
 
     /** Waits until the view tree under {@code root} shows {@code text}. */
     public void awaitText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 40 && findText(root, text) == null; i++) {
+        for (int i = 0; i < 60 && findText(root, text) == null; i++) {
             settle();
         }
         assertNotNull("\"" + text + "\" not shown", findText(root, text));

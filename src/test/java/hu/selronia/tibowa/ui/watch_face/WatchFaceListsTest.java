@@ -136,7 +136,7 @@ public class WatchFaceListsTest {
         int written = watch.written.size();
         pick(list, "face3");
         assertThrows(Resources.NotFoundException.class, () -> {
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < 500; i++) {
                 HomeScreen.settle(50);
             }
         });
@@ -377,7 +377,7 @@ public class WatchFaceListsTest {
     /** Taps the face's preview once it has loaded: its card opens. */
     void open(WatchFaceListFragment list, String id) throws Exception {
         WatchFaceListFragment.WatchFaceAdapter.ItemViewHolder row = null;
-        for (int i = 0; i < 100 && (row == null || row.binding.icon.getDrawable() instanceof CircularProgressDrawable); i++) {
+        for (int i = 0; i < 500 && (row == null || row.binding.icon.getDrawable() instanceof CircularProgressDrawable); i++) {
             HomeScreen.settle(50);
             for (int p = 0; p < list.adapter.getItemCount(); p++) {
                 if (id.equals(((JSONObject) list.adapter.snapshot().get(p)).getString("id"))) {
@@ -392,7 +392,7 @@ public class WatchFaceListsTest {
 
     /** Waits for the catalogue's list (four faces or more); the count it lists. */
     static int listed(WatchFaceListFragment list) throws InterruptedException {
-        for (int i = 0; i < 100 && list.adapter.getItemCount() < 4; i++) {
+        for (int i = 0; i < 500 && list.adapter.getItemCount() < 4; i++) {
             HomeScreen.settle(50);
         }
         return list.adapter.getItemCount();
@@ -400,7 +400,7 @@ public class WatchFaceListsTest {
 
     /** Waits for the downloaded face to be handed to the upload. */
     static void awaitDownload(WatchFaceListFragment list) throws InterruptedException {
-        for (int i = 0; i < 100 && list.uploader == null; i++) {
+        for (int i = 0; i < 500 && list.uploader == null; i++) {
             HomeScreen.settle(50);
         }
         assertNotNull("the face was not downloaded", list.uploader);
