@@ -4,6 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
+
 import androidx.databinding.InverseBindingListener;
 
 import com.google.common.io.BaseEncoding;
@@ -12,6 +15,9 @@ import com.google.common.io.BaseEncoding;
  * Binding adapters the generated binding classes call to push values into their views.
  */
 public final class BindingAdapters {
+
+    /** The watcher each view was last given by setTextWatcher; held weakly, as it reaches the view. */
+    private static final WeakHashMap<TextView, WeakReference<TextWatcher>> WATCHERS = new WeakHashMap<>();
 
     /** Sets the text only when it differs, so an unchanged value keeps the cursor and spans. */
     public static void setText(TextView view, CharSequence text) {
@@ -31,7 +37,7 @@ public final class BindingAdapters {
      * then to the two-way binding's listener (when given), which copies the text into the model.
      */
     public static void setTextWatcher(TextView view, Object onTextChanged, InverseBindingListener textAttrChanged) {
-        view.addTextChangedListener(new TextWatcher() {
+        TextWatcher newWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (onTextChanged instanceof TextWatcher) {
@@ -55,7 +61,12 @@ public final class BindingAdapters {
                     ((TextWatcher) onTextChanged).afterTextChanged(s);
                 }
             }
-        });
+        };
+        WeakReference<TextWatcher> oldWatcher = WATCHERS.put(view, new WeakReference<>(newWatcher));
+        if (oldWatcher != null && oldWatcher.get() != null) {
+            view.removeTextChangedListener(oldWatcher.get());
+        }
+        view.addTextChangedListener(newWatcher);
     }
 
     /** The view's current text as a string. */
