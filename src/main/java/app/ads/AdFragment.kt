@@ -820,7 +820,7 @@ abstract class AdFragment : Fragment(), aUx_2 {
         val extras = AppLovinExtras.Builder().setMuteAudio(true).build()
         val bundle = AdRequest.Builder()
         bundle.addNetworkExtrasBundle(ApplovinAdapter::class.java, extras)
-        bundle.setHttpTimeoutMillis(40)
+        bundle.setHttpTimeoutMillis(40 * 1000)
         if (collapsible && Resources.getSystem().getConfiguration().orientation != 2) {
             // The AdMob "collapsible" extra is attached only on some loads. Each other load
             // increments the shared counter adShowFrequency until it reaches adLoadRetries, and
