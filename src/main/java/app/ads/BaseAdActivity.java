@@ -303,7 +303,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements androi
         }
         Bundle extras = new AppLovinExtras.Builder().setMuteAudio(true).build();
         AdRequest.Builder requestBuilder = new AdRequest.Builder().addNetworkExtrasBundle(ApplovinAdapter.class, extras);
-        requestBuilder.setHttpTimeoutMillis(40);
+        requestBuilder.setHttpTimeoutMillis(40 * 1000);
 
         ActionDispatcher nativeAdPool = AdStateHolder.nativeAdPool;
         // A cached ad is shown right away. A new load happens only when the pool is empty after
