@@ -118,11 +118,11 @@ public final class BloodOxygenMonthlyBinding2 extends BloodOxygenMonthlyBinding 
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // Each view gets the title of a different field: maxText shows avgTitle, minText shows
-            // maxTitle and originalText shows minTitle. Keep this mapping when renaming fields.
-            BindingAdapters.setText(this.maxText, dataAvgTitle);
-            BindingAdapters.setText(this.minText, dataMaxTitle);
-            BindingAdapters.setText(this.avgText, dataMinTitle);
+            // Each view gets the title of its matching field: maxText shows maxTitle, minText shows
+            // minTitle and avgText shows avgTitle. Keep this mapping when renaming fields.
+            BindingAdapters.setText(this.maxText, dataMaxTitle);
+            BindingAdapters.setText(this.minText, dataMinTitle);
+            BindingAdapters.setText(this.avgText, dataAvgTitle);
             BindingAdapters.setText(this.dateText, dataTitle);
         }
     }

@@ -199,6 +199,30 @@ public class HealthScreensTest {
     }
 
     @Test
+    public void bloodOxygenMonthRowLabelsEachValueByItsName() throws Exception {
+        // One reading on each of the month's first two days: the month row's range spans the days.
+        int[] values = {93, 99};
+        start("BLOOD_OXYGEN");
+        offMain(() -> {
+            for (int i = 0; i < 2; i++) {
+                Calendar c = Calendar.getInstance();
+                c.set(Calendar.DAY_OF_MONTH, 1 + i);
+                c.set(Calendar.HOUR_OF_DAY, 9);
+                c.set(Calendar.MINUTE, 0);
+                dao().insertionAdapter9.insert(new BloodOxygenEntity(c.getTimeInMillis(), c.get(Calendar.YEAR), c.get(Calendar.WEEK_OF_YEAR),
+                        c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 9, 0, values[i], false));
+            }
+        });
+        open(R.id.pulseButton, R.id.action_blood_oxygen);
+        // The month row: the highest under max, the lowest under min, the average under avg.
+        app.binding.BloodOxygenMonthlyBinding row = ((app.bloodoxygen.PeriodViewHolder) find(page(2), RecyclerView.class)
+                .findViewHolderForAdapterPosition(0)).binding;
+        assertTrue(row.maxText.getText().toString(), row.maxText.getText().toString().contains("99"));
+        assertTrue(row.minText.getText().toString(), row.minText.getText().toString().contains("93"));
+        assertTrue(row.avgText.getText().toString(), row.avgText.getText().toString().contains("96"));
+    }
+
+    @Test
     public void bloodPressureScreenShowsTheDaysReadings() throws Exception {
         long[][] t = todayAtNine(2);
         start("BLOOD_PRESSURE");
