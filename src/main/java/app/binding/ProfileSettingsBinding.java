@@ -178,9 +178,9 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
                     // in this method.
                     dirtyFlags |= javaLangObjectNullSettingsStateDetailsLiveda ? 5440L : 2720L;
                 }
-                // 6 and 4 are the View text alignment constants for view end and view start. They
+                // 6 and 5 are the View text alignment constants for view end and view start. They
                 // match the END or START gravity below.
-                textAlignment = javaLangObjectNullSettingsStateDetailsLiveda ? 6 : 4;
+                textAlignment = javaLangObjectNullSettingsStateDetailsLiveda ? 6 : 5;
                 // read settingsState.detailsLive.getValue() ? View.VISIBLE : View.GONE
                 andic = javaLangObjectNullSettingsStateDetailsLiveda ? View.VISIBLE : View.GONE;
                 // read settingsState.detailsLive.getValue() ? Gravity.END : Gravity.START
