@@ -205,7 +205,7 @@ public final class SettingsBinding
             underMinute = false;
         }
         // Only set when bit 0x80 was added above, so timerValue is the value just read.
-        String secondsText = (paramInt1 & 0x80L) != 0L ? minInput.getResources().getQuantityString(2131886084, timerValue.intValue(), timerValue) : null;
+        String secondsText = (paramInt1 & 0x80L) != 0L ? minInput.getResources().getQuantityString(2131886084, timer, Integer.valueOf(timer)) : null;
         String minutesText;
         if ((paramInt1 & 0x40L) != 0L)
         {
