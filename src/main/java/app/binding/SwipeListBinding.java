@@ -186,9 +186,9 @@ public final class SwipeListBinding extends WatchFaceListBinding {
                 dirty |= isEnabled ? 32768L : 16384L;
             }
             if ((dirty & 0x34L) != 0L) {
-                // When enabled, the grid goes INVISIBLE (4) and keeps its space; otherwise it goes
+                // When enabled, the grid is VISIBLE (0); otherwise it goes
                 // GONE (8).
-                gridListVisibility = isEnabled ? 4 : 8;
+                gridListVisibility = isEnabled ? 0 : 8;
             } else {
                 gridListVisibility = 0;
             }
