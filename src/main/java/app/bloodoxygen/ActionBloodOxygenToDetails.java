@@ -85,8 +85,10 @@ public final class ActionBloodOxygenToDetails implements NavDirections {
     }
 
     public final int getLabel() {
-        // Throws NullPointerException when label was never put, which the constructor never does;
-        // equals and hashCode therefore fail on a fresh instance unless label is added.
+        // Falls back to the same default label that getArguments writes when label was never put.
+        if (!arguments.containsKey("label")) {
+            return 2132017345;
+        }
         return (Integer) arguments.get("label");
     }
 
