@@ -94,6 +94,7 @@ public final class DailyChartAdapter extends cOm3_2 {
 
             // The Date setters take the year minus 1900 and a 0-based month, so item year 2023
             // becomes 123 and month 1 becomes 0.
+            date.setDate(1);
             date.setYear(item.year - 1900);
             date.setMonth(item.month - 1);
             // One Date is reused for every bind, so binds must stay on a single thread.
