@@ -389,7 +389,7 @@ public final class FragmentObserver implements Observer {
                 if (isWorkoutMain) {
                     // The daily list is rebuilt with a fresh adapter and query so it reflects the
                     // new data.
-                    if (workoutMainFragment.adapter.firstFragmentRef != null) {
+                    if (workoutMainFragment.adapter.firstFragmentRef != null && workoutMainFragment.adapter.firstFragmentRef.get() != null) {
                         final ChartListFragment chartListFragment = (ChartListFragment) workoutMainFragment.adapter.firstFragmentRef.get();
 
                         if (chartListFragment.binding != null) {
