@@ -62,24 +62,31 @@ public final class InsertEntityRunnable implements Runnable {
                 return;
             }
             default: {
-                // owner.extra must be a BloodOxygenAdapter and its fragmentRef must still hold the
-                // fragment; if the reference has been cleared, get() returns null and the calls
-                // below throw.
+                // owner.extra must be a BloodOxygenAdapter; once the screen's view is destroyed its
+                // lists are null and nothing is updated, and if its fragmentRef has been cleared
+                // only the lists are updated.
                 final BloodOxygenAdapter bloodOxygenAdapter = (BloodOxygenAdapter) owner.extra;
                 final Nul_2 cursor = bloodOxygenAdapter.cursor;
+                if (cursor == null) {
+                    return;
+                }
                 final BloodOxygenEntity insertedEntity = entity;
                 cursor.class_(insertedEntity);
                 bloodOxygenAdapter.cursorSnapshot.class_(insertedEntity);
                 final Reference fragmentRef = bloodOxygenAdapter.fragmentRef;
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).adapter.notifyDataSetChanged();
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.historyList.invalidateItemDecorations();
+                final BloodOxygenDetailsFragment fragment = (BloodOxygenDetailsFragment) fragmentRef.get();
+                if (fragment == null) {
+                    return;
+                }
+                fragment.adapter.notifyDataSetChanged();
+                fragment.binding.historyList.invalidateItemDecorations();
                 // Statistics are recomputed after both lists take the entity, so the range passed
                 // to the charts includes it.
-                final int[] updateStatistics = ((BloodOxygenDetailsFragment) fragmentRef.get()).updateStatistics();
-                final ArrayList itemList = ((BloodOxygenDetailsFragment) fragmentRef.get()).getItemList();
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.dailyChartView.setChartData(itemList, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, updateStatistics[0], updateStatistics[1]);
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.detailsChartView.setChartData(itemList, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, updateStatistics[0], updateStatistics[1]);
-                ((BloodOxygenDetailsFragment) fragmentRef.get()).binding.detailsChartView.setSelectedBloodOxygenEntity(insertedEntity);
+                final int[] updateStatistics = fragment.updateStatistics();
+                final ArrayList itemList = fragment.getItemList();
+                fragment.binding.dailyChartView.setChartData(itemList, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, updateStatistics[0], updateStatistics[1]);
+                fragment.binding.detailsChartView.setChartData(itemList, bloodOxygenAdapter.normalizeMode, bloodOxygenAdapter.zoomLevel, 0, updateStatistics[0], updateStatistics[1]);
+                fragment.binding.detailsChartView.setSelectedBloodOxygenEntity(insertedEntity);
                 return;
             }
         }

@@ -433,6 +433,48 @@ public class HealthScreensTest {
         assertTrue(shown.toString(), shown.contains("64") && shown.contains("102") && shown.contains("82"));
     }
 
+    /**
+     * A blood oxygen reading deleted on the day's details and its deletion undone, the screen left
+     * before the reading is stored again: the reading is kept and the app goes back to the blood
+     * oxygen screen.
+     */
+    @Test
+    public void bloodOxygenDetailsLeftBeforeTheUndoneReadingIsStored() throws Exception {
+        long[][] t = todayAtNine(2);
+        start("BLOOD_OXYGEN");
+        offMain(() -> {
+            for (int i = 0; i < 2; i++) {
+                dao().insertionAdapter9.insert(new BloodOxygenEntity(t[i][0], (int) t[i][1], (int) t[i][2], (int) t[i][3], (int) t[i][4],
+                        (int) t[i][5], (int) t[i][6], 95 + i, false));
+            }
+        });
+        nav.navigate(R.id.action_blood_oxygen);
+        settle();
+        nav.navigate(new ActionBloodOxygenToDetails(new DailyPeriodModel((int) t[0][1], (int) t[0][3], (int) t[0][4], 0L)));
+        settle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment details =
+                (hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        details.binding.historyList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.blood_oxygen_delete).performClick();
+        settle();
+        // A slow write: the database's one writer thread is busy until the screen is left.
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        ((java.util.concurrent.ExecutorService) hu.selronia.tibowa.db.AppDatabase.appExecutors.if__2).execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        activity.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
+        nav.popBackStack();
+        settle();
+        busy.countDown();
+        settle();
+        assertEquals(R.id.action_blood_oxygen, nav.getCurrentDestination().getId());
+        assertEquals(2, (int) offMain2(() -> dao().getBloodOxygensForDay((int) t[0][1], (int) t[0][3], (int) t[0][4]).size()));
+    }
+
     /** Each screen's settings sheet opens from the screen's menu (its menu item, its action). */
     @Test
     public void settingsSheetsOpenFromTheScreensMenus() throws Exception {
