@@ -118,6 +118,7 @@ public final class BloodPressureDailyAdapter extends cOm3_2 {
 
             // Date counts years from 1900 and months from zero, so 2024-03-05 sets year 124, month
             // 2 and day 5.
+            date.setDate(1);
             date.setYear(dailyPeriodModel.year - 1900);
             date.setMonth(dailyPeriodModel.month - 1);
             date.setDate(dailyPeriodModel.day);
