@@ -33,10 +33,9 @@ public final class BloodPressureEntryCallback extends nul_2 {
     @Override
     public boolean native_(@NonNull Object o1, @NonNull Object o2) {
         BloodPressureEntity item1 = (BloodPressureEntity) o1, item2 = (BloodPressureEntity) o2;
-        // Identity uses id and systolic value, so an edit to systolic counts as a different item
-        // rather than a change.
-        return item1.id == item2.id
-                && item1.valueSystolic == item2.valueSystolic;
+        // Identity uses id only, so an edit to systolic counts as a change to the same item
+        // rather than a different item.
+        return item1.id == item2.id;
     }
 
     @Override
