@@ -124,6 +124,10 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
 
         } else if (viewId == R.id.entry_container) {
 
+            if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
+
             // The previous selection is redrawn before the index changes; selecting the same row
             // again toggles it off.
             parentAdapter.notifyItemChanged(parentAdapter.selectedIndex);
