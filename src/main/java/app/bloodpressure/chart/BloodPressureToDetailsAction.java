@@ -71,8 +71,11 @@ public final class BloodPressureToDetailsAction implements NavDirections {
 
     @SuppressWarnings("unchecked")
     public int getLabel() {
-        // The constructor never stores "label", so this unboxing throws unless a label was added
-        // to arguments.
+        // The constructor never stores "label", so the default resource id used by getArguments
+        // is returned unless a label was added to arguments.
+        if (!this.arguments.containsKey("label")) {
+            return 2132017347;
+        }
         return (Integer)this.arguments.get("label");
     }
 
@@ -104,7 +107,7 @@ public final class BloodPressureToDetailsAction implements NavDirections {
     }
 
     /**
-     * This calls getLabel, so hashCode throws as well on an instance without a label.
+     * This calls getLabel, so hashCode uses the default label on an instance without a label.
      */
     public int hashCode() {
         int __result = 1;
