@@ -176,11 +176,13 @@ public final class PrivacyPolicyEuConsentFragment extends AdFragment implements 
         if (privacyPolicyEuConsentFragment.getAdConfig() != null) {
             privacyPolicyEuConsentFragment.getAdConfig().putLong("pref_ad_consent_update_last_time", System.currentTimeMillis());
         }
-        // Unlike showConsentError this does not check getView for null, so callers must only reach
-        // it while the view exists.
-        privacyPolicyEuConsentFragment.getView().findViewById(R.id.loading).setVisibility(View.GONE);
-        privacyPolicyEuConsentFragment.getView().findViewById(R.id.action_button).setVisibility(View.VISIBLE);
-        privacyPolicyEuConsentFragment.restoreChoices();
+        // The status is stored even when the view is gone (e.g. after rotation); only the views
+        // are left alone then.
+        if (privacyPolicyEuConsentFragment.getView() != null && privacyPolicyEuConsentFragment.binding != null) {
+            privacyPolicyEuConsentFragment.getView().findViewById(R.id.loading).setVisibility(View.GONE);
+            privacyPolicyEuConsentFragment.getView().findViewById(R.id.action_button).setVisibility(View.VISIBLE);
+            privacyPolicyEuConsentFragment.restoreChoices();
+        }
         Bundle bundle = new Bundle();
         bundle.putString("item_id", consentStatus);
         bundle.putString("content_type", "privacy_policy.eu_consent");
