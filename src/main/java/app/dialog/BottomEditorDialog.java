@@ -91,7 +91,7 @@ public abstract class BottomEditorDialog extends BottomSheetDialogFragment imple
             if (validate()) {
                 // Set before hiding so onDismiss reports RESULT_OK.
                 cancelled = false;
-                if (behavior.isHideable()) {
+                if (behavior != null && behavior.isHideable()) {
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else {
