@@ -137,8 +137,8 @@ extends LPt5 {
                 for (n2 = 0; n2 < frame.getNumberOfLayers(); ++n2) {
                     Drawable drawable2 = frame.getDrawable(n2);
                     // Integer division runs left to right and rounds down. A one-frame animation
-                    // divides by zero here.
-                    drawable2.setLevel(frameIndex * 100 / (animationDrawable.getNumberOfFrames() - 1) * 10000 / 100);
+                    // uses a divisor of 1.
+                    drawable2.setLevel(frameIndex * 100 / Math.max(1, animationDrawable.getNumberOfFrames() - 1) * 10000 / 100);
                     if (drawable2 instanceof GradientDrawable) {
                         ((GradientDrawable)drawable2).setAlpha(122);
                         continue;
@@ -170,7 +170,7 @@ extends LPt5 {
         }
         for (int i = 0; i < ((Nul_2)this.items).static_; ++i) {
             NotificationCorrection notificationCorrection = (NotificationCorrection)((Nul_2)this.items).switch_(i);
-            if (notificationCorrection.id == -1L) continue;
+            if (!bl || notificationCorrection.id == -1L) continue;
             ((List)((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue()).add(notificationCorrection);
         }
     }
