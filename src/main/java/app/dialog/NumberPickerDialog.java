@@ -75,10 +75,20 @@ public final class NumberPickerDialog extends BottomEditorDialog
         final String suffix = getArguments().getString("hu.selronia.tibowa.extra.ARGUMENT_PICKER_POSTFIX");
         final StringBuilder stringBuilder = new StringBuilder();
         final Formatter formatter = new Formatter(stringBuilder, Locale.getDefault());
-        // This replaces the OffsetFormatter set above, so a negative range with a suffix shows
-        // unshifted indexes.
+        // This replaces the OffsetFormatter set above, so for a negative range the offset is added
+        // back before the suffix is applied.
         if (suffix != null && !suffix.isEmpty()) {
-            picker.setFormatter(new PickerFormatter(stringBuilder, formatter, suffix));
+            final NumberPicker.Formatter suffixFormatter = new PickerFormatter(stringBuilder, formatter, suffix);
+            if (min < 0) {
+                picker.setFormatter(new NumberPicker.Formatter() {
+                    @Override
+                    public String format(final int value) {
+                        return suffixFormatter.format(value + min);
+                    }
+                });
+            } else {
+                picker.setFormatter(suffixFormatter);
+            }
         }
 
         final int pluralResource = getArguments().getInt("hu.selronia.tibowa.extra.ARGUMENT_PLURAL_RESOURCE");
@@ -147,7 +157,8 @@ public final class NumberPickerDialog extends BottomEditorDialog
     @Override
     public String getValue()
     {
-        // This is the picker index; for a negative min it is offset by -min from the shown value.
+        // This is the picker index; for a negative min it is offset by -min from the shown value,
+        // and the caller adds min back (WatchFaceEditFragment, request code 7).
         return String.valueOf(picker.getValue());
     }
 
