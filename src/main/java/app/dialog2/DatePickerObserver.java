@@ -28,6 +28,7 @@ public final class DatePickerObserver implements LifecycleObserver {
      */
     public final WeakReference ownerRef;
     public OrientationListener orientationListener;
+    private boolean listenersAdded;
 
     public DatePickerObserver(MaterialDatePicker dialog) {
         this.ownerRef = new WeakReference<>(dialog);
@@ -48,11 +49,14 @@ public final class DatePickerObserver implements LifecycleObserver {
             btn.setTextColor(com.bumptech.glide.prN_2.implements_(context));
             btn.setRippleColor(PermissionChecker.getColorStateList(context, 2131101805));
 
-            DatePickerObserverHolder holder = new DatePickerObserverHolder(this);
-            thisRef.addOnPositiveButtonClickListener(holder);
-            // Mode 0 makes a cancel report through DatePickerHelper.sendResult.
-            thisRef.addOnCancelListener(new DialogCancelListener(this, 0));
-            thisRef.addOnNegativeButtonClickListener(new ClickActionListener(this, 3));
+            if (!listenersAdded) {
+                listenersAdded = true;
+                DatePickerObserverHolder holder = new DatePickerObserverHolder(this);
+                thisRef.addOnPositiveButtonClickListener(holder);
+                // Mode 0 makes a cancel report through DatePickerHelper.sendResult.
+                thisRef.addOnCancelListener(new DialogCancelListener(this, 0));
+                thisRef.addOnNegativeButtonClickListener(new ClickActionListener(this, 3));
+            }
             View decor = dialog.getWindow().getDecorView();
             orientationListener = DisplayUtils.createOrientationListener(dialog.getWindow().getWindowManager().getDefaultDisplay(), decor);
             Runnable runner = new RunnableDispatcher(this, 17);
