@@ -2,6 +2,7 @@ package app.dnd;
 
 import app.alarm.ActionClickListener;
 import app.alarm.RecordAdapter;
+import app.di.ServiceLocator;
 import app.executor.DatabaseExecutor;
 import app.ui.ActionSelector;
 
@@ -54,14 +55,18 @@ public final class DndDeleteRunnable implements Runnable {
 
                 // The device is told after the commit, so it reads the list without the deleted
                 // entry.
-                DeviceIntentService.scheduleUpdate(((DndFragment) fragmentRef.fragmentRef.get()).getContext());
+                DeviceIntentService.scheduleUpdate(ServiceLocator.getAppComponent().context);
 
                 ((DatabaseExecutor) AppDatabase.appExecutors.mainThread).execute(new DndDeleteRunnable(fragmentRef, database, dnd, 1));
                 return;
             default:
                 RecordAdapter adapter = this.fragmentRef;
-                // Fails if the fragment or its view is gone by the time the main thread runs this.
-                View view = ((DndFragment) adapter.fragmentRef.get()).getView();
+                // Skips the snackbar if the fragment or its view is gone by the time the main thread runs this.
+                DndFragment fragment = (DndFragment) adapter.fragmentRef.get();
+                View view = fragment == null ? null : fragment.getView();
+                if (view == null) {
+                    return;
+                }
                 ActionSelector selector = com.bumptech.glide.PRn.D(view, R.string.message_dnd_delete, 0);
                 // The snackbar action keeps the deleted entity and database so that
                 // ActionClickListener kind 3 can act on that same entry.
