@@ -42,8 +42,8 @@ public final class FilterActionListener implements View.OnClickListener {
             default: {
                 this.tracker.select(3);
                 owner.notContainsFilters.add(this.text);
-                String filterNotContains = owner.buildFilterText(true);
-                this.notification.setFilterContainsText(filterNotContains);
+                String filterNotContains = owner.buildFilterText(false);
+                this.notification.setFilterNotContainsText(filterNotContains);
                 return;
             }
         }
