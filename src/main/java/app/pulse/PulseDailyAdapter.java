@@ -85,6 +85,7 @@ public final class PulseDailyAdapter extends cOm3_2 {
                 DailyPeriodModel dailyPeriodModel = dailyDatesList.get(i);
                 // Date counts years from 1900 and months from 0; for example 2023-05-14 becomes
                 // year 123, month 4, day 14.
+                this.date.setDate(1);
                 this.date.setYear(dailyPeriodModel.year - 1900);
                 this.date.setMonth(dailyPeriodModel.month - 1);
                 this.date.setDate(dailyPeriodModel.day);
