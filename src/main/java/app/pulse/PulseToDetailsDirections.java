@@ -78,11 +78,12 @@ public final class PulseToDetailsDirections implements NavDirections {
     }
 
     /**
-     * This unboxes without a default, so it throws when no label was ever put in the map; equals
+     * This falls back to the default label resource when no label was ever put in the map; equals
      * and hashCode call it too.
      */
     public final int getLabel() {
-        return ((Integer) this.arguments.get("label")).intValue();
+        Integer label = (Integer) this.arguments.get("label");
+        return label != null ? label.intValue() : 2132017982;
     }
 
     @Override
