@@ -51,6 +51,11 @@ public final class ContactSwipeCallback extends LPT2 {
     }
 
     @Override
+    public final int default__2(lPt9_2 viewHolder) {
+        return viewHolder.getItemViewType() == -9999 ? 0 : super.default__2(viewHolder);
+    }
+
+    @Override
     public final void native_(Canvas canvas, RecyclerView recyclerView, lPt9_2 viewHolder, float f, float f2, int i, boolean z) {
         super.native_(canvas, recyclerView, viewHolder, f, f2, i, z);
         // Action state 1 is swiping; drags draw no icon.
