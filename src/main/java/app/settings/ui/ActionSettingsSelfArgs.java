@@ -30,8 +30,11 @@ public final class ActionSettingsSelfArgs implements NavDirections {
 
     @SuppressWarnings("unchecked")
     public int getLabel() {
-        // Throws NullPointerException because this class never puts "label" into values; only
-        // getArguments falls back to a default.
+        // This class never puts "label" into values, so fall back to the same default as
+        // getArguments.
+        if (!this.values.containsKey("label")) {
+            return 2132017625;
+        }
         return (int) this.values.get("label");
     }
 
@@ -79,8 +82,8 @@ public final class ActionSettingsSelfArgs implements NavDirections {
         if (this.values.containsKey("label") != that.values.containsKey("label")) {
           return false;
         }
-        // Reached only when neither side holds "label", so getLabel() throws NullPointerException
-        // here.
+        // Reached only when neither side holds "label", so getLabel() returns the default on both
+        // sides here.
         if (getLabel() != that.getLabel()) {
           return false;
         }
@@ -91,8 +94,7 @@ public final class ActionSettingsSelfArgs implements NavDirections {
     public int hashCode() {
         int result = 1;
         result = 31 * result + (getPrefScreenKey() != null ? getPrefScreenKey().hashCode() : 0);
-        // Throws NullPointerException for the same reason, so hashCode and toString fail while
-        // "label" is absent.
+        // Uses the default label while "label" is absent, as toString does.
         result = 31 * result + getLabel();
         result = 31 * result + getActionId();
         return result;
