@@ -119,13 +119,15 @@ public final class SleepChartDiffCallback extends nul_2 {
             case 0:
                 SleepValueEntity sleepValueEntity = (SleepValueEntity) obj;
                 SleepValueEntity sleepValueEntity2 = (SleepValueEntity) obj2;
-                // This check is identical to the item check, so any entry with a matching id and
-                // sleepId is treated as unchanged and gets no rebind.
-                return sleepValueEntity.id == sleepValueEntity2.id && sleepValueEntity.sleepId == sleepValueEntity2.sleepId;
+                // Contents match only when time and duration match as well as id and sleepId;
+                // otherwise the entry gets a rebind.
+                return sleepValueEntity.id == sleepValueEntity2.id && sleepValueEntity.sleepId == sleepValueEntity2.sleepId
+                        && sleepValueEntity.time == sleepValueEntity2.time && sleepValueEntity.duration == sleepValueEntity2.duration;
             default:
                 SleepValueEntity sleepValueEntity3 = (SleepValueEntity) obj;
                 SleepValueEntity sleepValueEntity4 = (SleepValueEntity) obj2;
-                return sleepValueEntity3.id == sleepValueEntity4.id && sleepValueEntity3.sleepId == sleepValueEntity4.sleepId;
+                return sleepValueEntity3.id == sleepValueEntity4.id && sleepValueEntity3.sleepId == sleepValueEntity4.sleepId
+                        && sleepValueEntity3.time == sleepValueEntity4.time && sleepValueEntity3.duration == sleepValueEntity4.duration;
         }
     }
 
