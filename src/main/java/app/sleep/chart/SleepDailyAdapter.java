@@ -61,6 +61,7 @@ public final class SleepDailyAdapter extends cOm3_2 {
                 DailyPeriodModel dailyPeriodModel = (DailyPeriodModel) list.get(i);
                 // Date stores years from 1900 and months from 0, so 2024-03-05 becomes year 124,
                 // month 2, day 5.
+                this.date.setDate(1);
                 this.date.setYear(dailyPeriodModel.year - 1900);
                 this.date.setMonth(dailyPeriodModel.month - 1);
                 this.date.setDate(dailyPeriodModel.day);
