@@ -96,7 +96,8 @@ public final class SleepToSleepDetailsAction implements NavDirections {
     }
 
     public final int getLabel() {
-        return (Integer) arguments.get("label");
+        Object label = arguments.get("label");
+        return label != null ? (Integer) label : 2132018044;
     }
 
     /**
