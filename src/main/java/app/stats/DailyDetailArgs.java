@@ -89,8 +89,8 @@ public final class DailyDetailArgs implements NavDirections {
                 if (equals != (arguments2 != null && arguments2.containsKey("label"))) {
                     return false;
                 }
-                // getLabel unboxes the stored value and throws if label was never put, and nothing
-                // here sets it, so equals, hashCode and toString all need label to be present.
+                // getLabel falls back to the default label resource if label was never put, so
+                // equals, hashCode and toString work whether or not label is present.
                 if (getLabel() != dailyDetailArgs.getLabel()) {
                     return false;
                 }
@@ -114,6 +114,9 @@ public final class DailyDetailArgs implements NavDirections {
     }
 
     public final int getLabel() {
+        if (!arguments.containsKey("label")) {
+            return 2132018047;
+        }
         return (Integer) arguments.get("label");
     }
 
