@@ -84,6 +84,7 @@ public final class StepDailyPagingAdapter extends cOm3_2 {
             DailyPeriodModel periodModel = usedPeriods.get(position);
             // Date keeps a 1900-based year and a 0-based month, so a period of 2024-03-05 becomes
             // year 124, month 2, day 5.
+            date.setDate(1);
             date.setYear(periodModel.year - 1900);
             date.setMonth(periodModel.month - 1);
             date.setDate(periodModel.day);
