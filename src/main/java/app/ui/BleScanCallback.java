@@ -167,6 +167,7 @@ public final class BleScanCallback extends ScanCallback {
                             if (deviceItem.name == null || deviceItem.name.isEmpty()) {
                                 if ((btDevice.getName() != null && !btDevice.getName().isEmpty())) {
                                     deviceItem.name = btDevice.getName();
+                                    deviceItem.miBandType = WatchHelper.findWatchType(deviceItem.name);
                                 } else if (isTarget) {
                                     deviceItem.name = ((AppComponent) ServiceLocator.getComponent())
                                             .getPreferences().getDeviceName();
