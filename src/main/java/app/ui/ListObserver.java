@@ -24,10 +24,12 @@ public final class ListObserver implements androidx.lifecycle.Observer<List<Watc
             case 0:
                 // Updates that arrive while there is no binding are dropped.
                 if (this.owner.binding != null) {
-                    // The adapter is created lazily on the first update and then reused, so later
-                    // updates only swap in the data.
+                    // The adapter is created lazily on the first update and then reused, attached
+                    // to the current list whenever that list does not hold it yet.
                     if (this.owner.firstAdapter == null) {
                         this.owner.firstAdapter = new DeviceAdapter(this.owner, true);
+                    }
+                    if (this.owner.binding.secondList.getAdapter() != this.owner.firstAdapter) {
                         this.owner.binding.secondList.setAdapter(this.owner.firstAdapter);
                     }
                     this.owner.firstAdapter.updateDevices(watchShortcutTypes);
@@ -37,6 +39,8 @@ public final class ListObserver implements androidx.lifecycle.Observer<List<Watc
                 if (this.owner.binding != null) {
                     if (this.owner.secondAdapter == null) {
                         this.owner.secondAdapter = new DeviceAdapter(this.owner, false);
+                    }
+                    if (this.owner.binding.firstList.getAdapter() != this.owner.secondAdapter) {
                         this.owner.binding.firstList.setAdapter(this.owner.secondAdapter);
                     }
                     this.owner.secondAdapter.updateDevices(watchShortcutTypes);
