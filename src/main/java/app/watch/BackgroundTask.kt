@@ -508,7 +508,7 @@ class BackgroundTask(
                         val saturday = alarmCursor.getInt(12) != 0
                         result.add(
                             AlarmEntity(
-                                id, enabled, time, deviceId, name!!, enableBluetooth, sunday, monday, tuesday,
+                                id, enabled, time, deviceId, name ?: "", enableBluetooth, sunday, monday, tuesday,
                                 wednesday, thursday, friday, saturday
                             )
                         )
