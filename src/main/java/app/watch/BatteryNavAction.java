@@ -35,8 +35,10 @@ public final class BatteryNavAction implements NavDirections {
     }
 
     public final int getLabel() {
-        // Throws NullPointerException when no label was put in the map, so equals, hashCode and
-        // toString need the label to be set.
+        // Falls back to the same default resource id as getArguments when no label was put in the map.
+        if (!this.arguments.containsKey("label")) {
+            return 2132017331;
+        }
         return ((Integer) this.arguments.get("label")).intValue();
     }
 
