@@ -73,6 +73,7 @@ public final class BatterySyncTask implements Runnable {
                 } else if (level > battery.level) {
                     BatteryEntity chargingBattery = new BatteryEntity(ChargingState.CHARGING, timestamp, level);
                     database.getHealthDao().insertBattery(chargingBattery);
+                    battery = chargingBattery;
                 }
                 break;
             case CHARGING:
