@@ -464,11 +464,13 @@ public abstract class FetchServiceHelper2 {
     public final void start2(Intent intent) {
         final BluetoothAdapter bluetoothAdapter = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getBluetoothManager().getAdapter();
         // Only one fetch runs at a time, and an active helper is marked by a non-null context. A
-        // second start2 call, or Bluetooth being off, is answered with END/-1. Note that the
-        // reset() call here also clears the running fetch's state.
+        // second start2 call, or Bluetooth being off, is answered with END/-1 on the caller's own
+        // PendingIntent. A running fetch's state is left untouched.
         if (isActive() || (bluetoothAdapter != null && !bluetoothAdapter.isEnabled())) {
-            sendStatus(FetchState.END, -1);
-            reset();
+            sendEndToCaller(intent);
+            if (!isActive()) {
+                reset();
+            }
             return;
         }
 
@@ -640,6 +642,19 @@ public abstract class FetchServiceHelper2 {
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
             }
+        }
+    }
+
+    private void sendEndToCaller(Intent intent) {
+        try {
+            Intent replyIntent = new Intent();
+            replyIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_STATE", FetchState.END);
+            replyIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_TYPE", (DataType) intent.getSerializableExtra("hu.selronia.tibowa.extra.FETCH_TYPE"));
+            replyIntent.putExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", -1);
+            PendingIntent replyPendingIntent = (PendingIntent) intent.getParcelableExtra("hu.selronia.tibowa.extra.FETCH_CALL_PENDING_INTENT");
+            replyPendingIntent.send(Globals.serviceLocator.getAppComponent(), 0, replyIntent);
+        } catch (Exception e) {
+            Log.e("TiBoWa", "FetchServiceHelperAbstract.sendStatus() ", e);
         }
     }
 
