@@ -509,7 +509,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
 
                                         // The extended format reads bytes 0 to 4 and so depends on
                                         // the 5-byte values selected by sleepHasExtendedFlag.
-                                        if (extendedRecordFormat) {
+                                        if (extendedRecordFormat && sleepHasExtendedFlag) {
                                             // extendedRecordFormat prefixes the data with datetime (unlike the non-extended format, which relies on whatever is in lastFetchTime)...
                                             lastFetchTime = BandCodec.readDateTime(sleepArray, 0, baseCalendar);
 
@@ -567,7 +567,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
                                         // Only the non-extended format advances the clock by the
                                         // header interval, because extended values carry their own
                                         // time.
-                                        if (!extendedRecordFormat) {
+                                        if (!(extendedRecordFormat && sleepHasExtendedFlag)) {
                                             lastFetchTime.add(Calendar.MILLISECOND, recordIntervalMs);
                                         }
                                     }
@@ -608,7 +608,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
                             // optimizations
                             if (!this.sleepRecords.isEmpty()) {
                                 // group by sleep entity
-                                TreeMap<SleepEntity, ArrayList<SleepValueEntity>> groupedArr = new TreeMap<>((first, second) -> Long.compare(first.time, second.time));
+                                TreeMap<SleepEntity, ArrayList<SleepValueEntity>> groupedArr = new TreeMap<>((first, second) -> first.time != second.time ? Long.compare(first.time, second.time) : Long.compare(first.id, second.id));
                                 for (int i = 0; i < this.sleepRecords.size(); i++) {
                                     sleepValueEntity = (SleepValueEntity) this.sleepRecords.get(i);
                                     ArrayList<SleepValueEntity> currentGroup = groupedArr.get(sleepValueEntity.sleep);
