@@ -523,9 +523,9 @@ public final class StringDecoder implements AutoCloseable {
 
         if ((bluetoothGatt == null) || (bluetoothDevice == null) || (gattCallback == null) || (bluetoothManager.getConnectionState(bluetoothDevice, BluetoothProfile.GATT) == BluetoothProfile.STATE_DISCONNECTED)) {
 
-            // With the adapter off, or without power-up, stale state is dropped and the old GATT
-            // closed before a new connect.
-            if (((bluetoothAdapter != null) && (!bluetoothAdapter.isEnabled())) || (!powerUpWatch)) {
+            // With the adapter off, without power-up, or with a stale GATT left over, stale state
+            // is dropped and the old GATT closed before a new connect.
+            if (((bluetoothAdapter != null) && (!bluetoothAdapter.isEnabled())) || (!powerUpWatch) || (bluetoothGatt != null)) {
                 ready = false;
                 authenticated = false;
                 bluetoothDevice = null;
