@@ -249,11 +249,12 @@ class DelayedChartRunnable(
         val helper = target
         while (true) {
             try {
-                // remove() blocks until a reference is queued; the loop has no exit other than an
-                // uncaught exception.
+                // remove() blocks until a reference is queued; the loop exits when the thread is
+                // interrupted or on an uncaught exception.
                 ActiveResourcesAccess.cleanupActiveReference(helper, ActiveResourcesAccess.referenceQueue(helper).remove())
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()
+                return
             }
         }
     }
