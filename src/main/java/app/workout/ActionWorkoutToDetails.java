@@ -70,8 +70,11 @@ public final class ActionWorkoutToDetails implements NavDirections {
     }
 
     public final int getLabel() {
-        // The constructor never stores a label, so this unboxes null and throws until a label is
+        // The constructor never stores a label, so the default id is returned until a label is
         // put into values.
+        if (!this.values.containsKey("label")) {
+            return 2132018437;
+        }
         return (int) this.values.get("label");
     }
 
@@ -111,7 +114,7 @@ public final class ActionWorkoutToDetails implements NavDirections {
     @Override
     public final int hashCode() {
         int result = 1;
-        // getLabel throws while no label is stored, so this hash and equals both fail then.
+        // getLabel returns the default id while no label is stored.
         result = 31 * result + this.getLabel();
         result = 31 * result + (this.getDailyPeriodModel() != null ? this.getDailyPeriodModel().hashCode() : 0);
         result = 31 * result + this.getActionId();
