@@ -24,6 +24,7 @@ class HourChartFragment : AdFragment() {
     var adapter: PeriodChartAdapter? = null
     @JvmField
     var items: ArrayList<Any>? = ArrayList()
+    private var observedViewOwner: LifecycleOwner? = null
 
     override val isNativeAdEnabled: Boolean get() {
         return false
@@ -64,7 +65,8 @@ class HourChartFragment : AdFragment() {
     override fun onStart(owner: LifecycleOwner) {
         // Observe distinctDays at most once, tied to the view lifecycle so that it stops when the
         // view is destroyed.
-        if (!viewModel.distinctDays.hasActiveObservers()) {
+        if (observedViewOwner !== viewLifecycleOwner) {
+            observedViewOwner = viewLifecycleOwner
             viewModel.distinctDays.observe(
                 viewLifecycleOwner,
                 WeekPeriodObserver(this@HourChartFragment, 0)
