@@ -80,9 +80,9 @@ class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        // The hasActiveObservers check keeps a repeated start from adding a second observer;
+        // The hasObservers check keeps a repeated start from adding a second observer;
         // monthlyCounts must already be built when the view starts.
-        if (!viewModel.monthlyCounts!!.hasActiveObservers()) {
+        if (!viewModel.monthlyCounts!!.hasObservers()) {
             viewModel.monthlyCounts!!.observe(
                 viewLifecycleOwner,
                 WorkoutObserver(this@MonthlyChartMenuFragment, 0)
