@@ -176,9 +176,10 @@ public final class PeriodPageLoader implements Callable {
 				// The previous key is null on the first page and position - 1 after it.
 				Integer key = position <= 0 ? null : position - 1;
 				int listSize;
-				// This reads the fragment again without the null check above, so it expects the
-				// fragment to still be attached.
-				listSize = ((List<WeekPeriod>) ((DayChartFragment) adapter.fragmentRef.get()).viewModel.yearlyCounts.final_()).size();
+				// This reads the fragment again; when it is gone the list counts as empty, so the
+				// page carries no next key.
+				DayChartFragment keyFragment = adapter.fragmentRef != null ? (DayChartFragment) adapter.fragmentRef.get() : null;
+				listSize = keyFragment != null ? ((List<WeekPeriod>) keyFragment.viewModel.yearlyCounts.final_()).size() : 0;
 				--listSize;
 				// The next key is null once nextPos passes the last index, e.g. 10 periods with
 				// nextPos 12 gives null.
@@ -254,7 +255,8 @@ public final class PeriodPageLoader implements Callable {
 				}
 				int nextPos = position + loadSize;
 				Integer key = position <= 0 ? null : position - 1;
-				int listSize = ((HourChartFragment) adapter.fragmentRef.get()).items.size();
+				HourChartFragment keyFragment = adapter.fragmentRef != null ? (HourChartFragment) adapter.fragmentRef.get() : null;
+				int listSize = keyFragment != null ? keyFragment.items.size() : 0;
 				--listSize;
 				Integer next_key = listSize >= nextPos ? nextPos : null;
 				return new COM4_2(data, key, next_key, Integer.MIN_VALUE, Integer.MIN_VALUE);
