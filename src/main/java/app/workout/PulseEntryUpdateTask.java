@@ -52,12 +52,15 @@ public final class PulseEntryUpdateTask implements Runnable {
                 ((Executor) AppDatabase.appExecutors.mainThread).execute(new PulseEntryUpdateTask(listener, entry, 1));
                 break;
             default:
-                // The listener's extra is expected to be the details adapter, and that adapter's
-                // fragment must still be alive. Otherwise this throws.
+                // The listener's extra is expected to be the details adapter. If that adapter's
+                // fragment or its view is no longer alive, the screen refresh is skipped.
                 WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) listener.extra;
+                var fragment = (WorkoutDetailsFragment) adapter.fragmentRef.get();
+                if (fragment == null || adapter.pulseAdapter == null) {
+                    break;
+                }
                 adapter.pulseAdapter.class_(entry);
                 adapter.stepAdapter.class_(entry);
-                var fragment = (WorkoutDetailsFragment) adapter.fragmentRef.get();
                 fragment.adapter.notifyDataSetChanged();
                 fragment.binding.recyclerView.invalidateItemDecorations();
 
