@@ -68,21 +68,23 @@ public final class WorkoutDailyAdapter extends cOm3_2 {
         if (days == null || position >= days.size()) {
             return;
         }
-        // A missing item is replaced by a blank data object, but that object has no summary. The
-        // date formatting below reads summary.timeStart.
+        // A missing item is replaced by a blank data object, but that object has no summary, so
+        // the date formatting below is skipped for it.
         var data = (WorkoutDailyData) catch_(position);
         if (data == null) {
             data = new WorkoutDailyData();
         }
         // Shows time, weekday and date with an abbreviated month, formatted for the fragment's
         // locale.
-        data.dateLabel = DateUtils.formatDateTime(fragment.getContext(), data.summary.timeStart, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
+        if (data.summary != null) {
+            data.dateLabel = DateUtils.formatDateTime(fragment.getContext(), data.summary.timeStart, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
+        }
 
         var holder = (DailyHolder) viewHolder;
         holder.binding.setViewModel(data);
         // The limits come from the adapter that owns the holder. Both are 0 when heart-rate limits
-        // are off.
-        holder.binding.chartsView.setWorkoutData(data, holder.adapter.heartRateLow, holder.adapter.heartRateHigh, data.calories, data.stepCount);
+        // are off. A blank object has no summary or samples, so the chart gets null and shows no data.
+        holder.binding.chartsView.setWorkoutData(data.summary != null ? data : null, holder.adapter.heartRateLow, holder.adapter.heartRateHigh, data.calories, data.stepCount);
         holder.binding.const_();
     }
 
