@@ -1341,7 +1341,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 										for (final NotificationGroup key : assignedNotificationMap.keySet()) {
 											if (eachGroup.packageName.equals(key.packageName)) {
 												final NotificationGroupEntity gEntry = (NotificationGroupEntity) ruleMap.get(key.groupId);
-												if (gEntry != null && gEntry.isFilter() && (entry.isFilterTitle() || entry.isFilterContent())) {
+												if (gEntry != null && gEntry.isFilter() && (gEntry.isFilterTitle() || gEntry.isFilterContent())) {
 													continue groupLoop;
 												}
 											}
