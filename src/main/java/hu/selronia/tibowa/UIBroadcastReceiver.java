@@ -101,7 +101,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                                 now = System.currentTimeMillis();
                                 // At most one synthetic disconnect per 4000 ms; for example, an
                                 // off event at 10000 ms blocks repeats until 14000 ms.
-                                if (networkId != null && isEnabled() && now >= lastStateOffTime + 4000L) {
+                                if (networkId != null && !isEnabled() && now >= lastStateOffTime + 4000L) {
                                     lastStateOffTime = now;
                                     newIntent = new Intent(context, UIBroadcastReceiver.class);
                                     newIntent.setAction("hu.selronia.tibowa.action.STATE_CHANGED_STATE_OFF");
