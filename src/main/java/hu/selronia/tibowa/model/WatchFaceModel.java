@@ -23,6 +23,7 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
@@ -75,6 +76,14 @@ public class WatchFaceModel implements Serializable {
         this.elements = new TreeMap<>();
         this.resources = new TreeMap<>();
         this.resourcesView = Collections.unmodifiableMap(this.resources);
+    }
+
+    private Object readResolve() {
+        WatchFaceModel copy = new WatchFaceModel(version, caseShape, aspectRatio);
+        copy.aspectRatio = aspectRatio;
+        copy.elements.putAll(elements);
+        copy.resources.putAll(resources);
+        return copy;
     }
 
     public static TreeMap resourcesOf(WatchFaceModel model) {
@@ -259,6 +268,7 @@ public class WatchFaceModel implements Serializable {
         WatchFaceModel that = (WatchFaceModel) o;
         if (Float.compare(that.version, version) != 0) return false;
         if (Float.compare(that.aspectRatio, aspectRatio) != 0) return false;
+        if (!Objects.equals(that.caseShape, caseShape)) return false;
         // Equal sizes plus every key of this map being matched means the two key sets are
         // identical.
         if (that.elements.size() != elements.size()) return false;
