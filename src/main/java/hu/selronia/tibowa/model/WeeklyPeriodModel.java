@@ -25,7 +25,7 @@ public class WeeklyPeriodModel implements Serializable {
     }
 
     /**
-     * hashCode is not overridden, so equal instances can land in different hash buckets.
+     * hashCode uses the same fields as equals, so equal instances land in the same hash bucket.
      */
     @Override
     public boolean equals(Object o) {
@@ -35,6 +35,14 @@ public class WeeklyPeriodModel implements Serializable {
         if (year != that.year) return false;
         if (month != that.month) return false;
         return day == that.day;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = year;
+        result = 31 * result + month;
+        result = 31 * result + day;
+        return result;
     }
 
     @Override
