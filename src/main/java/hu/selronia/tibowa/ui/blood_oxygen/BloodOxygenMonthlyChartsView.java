@@ -197,8 +197,10 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
         Rect textBounds;
 
         // Without a period only the placeholder text is drawn. chartRight and chartBottom are set
-        // further down in onDraw, so on the first draw they still hold 0.
+        // here first, so the text is centred in the current chart area.
         if (period == null) {
+            chartBottom = getHeight() - bottomMargin - innerMargin;
+            chartRight = getWidth() - innerMargin;
             textBounds = new Rect();
             this.labelPaint.getTextBounds(getContext().getString(R.string.no_charts_to_show_2), 0, 3, textBounds);
             drawText = getContext().getString(R.string.no_charts_to_show_2);
