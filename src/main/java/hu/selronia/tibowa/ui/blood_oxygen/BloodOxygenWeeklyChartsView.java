@@ -210,15 +210,15 @@ public class BloodOxygenWeeklyChartsView extends AppCompatImageView {
         // space at both ends.
         float stepX = (chartRight - startX) / 8;
 
-        // Only dayNames is null-checked here; values and dayOfWeekCodes must be set as well, or
-        // this loop throws.
+        // Only dayNames and values are null-checked here; dayOfWeekCodes must be set whenever
+        // values is, or this loop throws.
         if (dayNames != null) {
             for (int i = 0; i < 7; i++) {
                 float x = startX + stepX * (i + 1);
                 canvas.drawLine(x, chartBottom, x, chartBottom + spacingSmall, axisPaint);
 
                 // Days without an entry get a faded label.
-                if (values.get(dayOfWeekCodes[i]) != null) labelPaint.setAlpha(255);
+                if (values != null && values.get(dayOfWeekCodes[i]) != null) labelPaint.setAlpha(255);
                 else labelPaint.setAlpha(100);
 
                 canvas.drawText(dayNames[i], x, canvas.getHeight() - padding, labelPaint);
