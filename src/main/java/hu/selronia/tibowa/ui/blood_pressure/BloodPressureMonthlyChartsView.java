@@ -179,8 +179,10 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // With no period set, a "no data" message is centered between chartLeft and rightX. Those
-        // bounds come from the previous draw and are still zero on the very first draw.
+        // bounds are computed from the current size before the message is placed.
         if (monthlyPeriod == null) {
+            bottomY = getHeight() - bottomMargin - edgeMargin;
+            rightX = getWidth() - edgeMargin;
             Rect textBoundsQuery = new Rect();
             labelPaint.getTextBounds(getContext().getString(R.string.msg_no_data), 0, 3, textBoundsQuery);
             canvas.drawText(getContext().getString(R.string.msg_no_data), Utils.scaleFloat(rightX, chartLeft, 2, chartLeft), bottomY / 2 + textBoundsQuery.exactCenterY(), titlePaint);
