@@ -210,7 +210,7 @@ public class BloodPressureWeeklyChartsView extends AppCompatImageView {
                 canvas.drawLine(xPos, yPos, xPos, yPos + tickLengthPx, axisPaint);
 
                 // Days without a reading get a dimmed label.
-                if (dailyValues.get(dayNumbers[i]) != null) {
+                if (dailyValues != null && dailyValues.get(dayNumbers[i]) != null) {
                     labelPaint.setAlpha(255);
                 } else {
                     labelPaint.setAlpha(100);
@@ -319,7 +319,7 @@ public class BloodPressureWeeklyChartsView extends AppCompatImageView {
                 firstValuePosY = diaValueY;
 
                 prns[i - 1] = new NamedPair(sysLabel, xPos, sysValueY - valueOffsetPx);
-                prns[dailyValues.size() + i - 1] = new NamedPair(diaLabel, xPos, diaValueY - valueOffsetPx);
+                prns[7 + i - 1] = new NamedPair(diaLabel, xPos, diaValueY - valueOffsetPx);
 
                 calendar.add(Calendar.DAY_OF_WEEK, 1);
             }
