@@ -143,6 +143,7 @@ open class CallContactsEditFragment : AdFragment(), MenuProvider, SearchView.OnQ
 		this.adapter = CallContactsAdapter(ItemDiffCallback(10))
 		this.adapter!!.fragmentRef = WeakReference(this)
 		this.binding!!.list.adapter = this.adapter
+		this.filteredContacts = ArrayList()
 
 		this.pickerLauncher = this.registerForActivityResult(ResultContract(5), FragmentCallback(this, 1))
 		this.requestLauncher = this.registerForActivityResult(ResultContract(1), FragmentCallback(this, 2))
