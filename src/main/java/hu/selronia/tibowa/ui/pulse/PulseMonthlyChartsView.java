@@ -188,6 +188,8 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
     public final void onDraw (Canvas canvas) {
         super.onDraw(canvas);
         if (this.periodModel == null) {
+            bottomY = this.getHeight() - this.bottomMargin - padding;
+            rightX = this.getWidth() - padding;
             Rect rect = new Rect();
             textPaint.getTextBounds(
                 this.getContext().getString(R.string.no_data),
@@ -240,8 +242,8 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
                 // to 1 and draws the curve flat at the top of the row.
                 final float scaleFactor = rowBarHeight / (pulseValueRange == 0 ? 1 : pulseValueRange); // Scale factor for drawing the weekly pulse curve
                 final float columnWidth = (rightX - chartLeft) / 7f;
-                // Rows are filled from the bottom up starting at the end of the period, so the
-                // calendar steps one week back per row.
+                // Rows are filled walking backward from the week of timeEnd, so row 0 (the top row)
+                // holds the latest week, as in the other monthly charts.
                 weekCalendar.setTimeInMillis(periodModel.timeEnd);
                 // Each week is a row in the calendar
                 final SparseIntArray weeksPositionsByWeekNumberCache = new SparseIntArray((int) rows);
@@ -353,7 +355,7 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
                         rowTo - labelOffset,
                         textPaint);
 
-                    // Moves one week back for the next row up, matching the bottom-up row order.
+                    // Moves one week back for the next row down.
                     weekCalendar.add(Calendar.WEEK_OF_YEAR, -1);
                 }
                 textPaint.setTextAlign(Paint.Align.CENTER);
