@@ -220,9 +220,8 @@ public class PulseWeeklyChartsView extends AppCompatImageView {
 
                 canvas.drawLine(x, baseY, x, baseY + dashSize, axisPaint);
 
-                // Reads data even when it is null or empty, so dayNames should only be set
-                // together with data.
-                if (data.get(dayOfWeek[i]) != null) {
+                // Days are dimmed while data is not set.
+                if (!isEmpty && data.get(dayOfWeek[i]) != null) {
                     labelPaint.setAlpha(255);
                 } else {
                     labelPaint.setAlpha(100);
