@@ -229,11 +229,11 @@ public class SleepMonthlyChartsView extends AppCompatImageView {
             final Rect bounds = new Rect();
             // Measures only the first three characters of the empty text; this is enough for the
             // vertical centre.
-            textPaint.getTextBounds(getContext().getString(R.string.app_no_data), 0, 3, bounds);
+            emptyTextPaint.getTextBounds(getContext().getString(R.string.app_no_data), 0, 3, bounds);
             canvas.drawText(
                     getContext().getString(R.string.app_no_data),
-                    Utils.scaleFloat(chartRight, axisX, 2, axisX),
-                    (chartBottom / 2) + bounds.exactCenterY(),
+                    getWidth() / 2f,
+                    (getHeight() / 2f) + bounds.exactCenterY(),
                     emptyTextPaint);
             return;
         }
