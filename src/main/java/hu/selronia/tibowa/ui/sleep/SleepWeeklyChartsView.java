@@ -228,7 +228,7 @@ public class SleepWeeklyChartsView extends AppCompatImageView {
             for (int i = 0; i < 7; i++) {
                 float x = axisX + (i + 1) * lineX;
                 canvas.drawLine(x, bottomY, x, bottomY + tickLength, axisPaint);
-                if (data.entries.get(dayOfWeek[i]) != null) {
+                if (hasData && data.entries.get(dayOfWeek[i]) != null) {
                     labelPaint.setAlpha(255);
                 } else {
                     // Days without an entry get a faded name.
