@@ -101,7 +101,7 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
                 return false;
             } else if (!initialDistanceText.equals(valueInput)) {
                 // miles are stored as meters
-                float distanceMeter = "IMPERIAL".equals(unitSystem) ? Math.round(distanceValue * 1609.344F) : distanceValue;
+                float distanceMeter = "IMPERIAL".equals(unitSystem) ? Math.round(distanceValue * 1609.344F) : distanceValue * 1000F;
                 ((BaseAdActivity) requireActivity()).getAdPrefs().putInt("pref_step_goal_distance_value", Math.round(distanceMeter));
                 hasChangeGoal = true;
             }
@@ -195,8 +195,8 @@ public class BottomSheetStepSettingDialogFragment extends BaseBottomSheetDialog 
                     break;
                 case "METRIC":
                 default:
-                    this.initialDistanceText = String.valueOf(prefs.getStepGoalDistance());
-                    this.binding.valueInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    this.initialDistanceText = String.format(Locale.ENGLISH, "%.1f", prefs.getStepGoalDistance() / 1000F);
+                    this.binding.valueInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
                     // metric
                     break;
 

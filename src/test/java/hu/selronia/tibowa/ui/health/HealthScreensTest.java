@@ -574,6 +574,24 @@ public class HealthScreensTest {
     }
 
     /**
+     * The step goal sheet of a metric user with a distance goal: the stored 6000 m shows as 6.0 km,
+     * and 8 km typed in is stored as 8000 m.
+     */
+    @Test
+    public void stepSheetShowsAndStoresTheDistanceGoalInKilometres() throws Exception {
+        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        HomeScreen home = new HomeScreen(new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES));
+        activity = home.activity;
+        View sheet = sheet(home, R.id.nav_activityListFragment, R.id.action_step_settings);
+        TextView distance = home.shown(hu.selronia.tibowa.ui.step.BottomSheetStepSettingDialogFragment.class).binding.valueInput;
+        assertEquals("6.0", distance.getText().toString());
+        distance.setText("8");
+        ok(home, sheet);
+        PreferenceStore preferences = ((AppComponent) RuntimeEnvironment.getApplication()).getPreferenceStore();
+        assertEquals(8000, preferences.getStepGoalDistance());
+    }
+
+    /**
      * The heart-rate sheet's four time fields, each tapped and turned in the time picker: the
      * measuring hours are sent to the watch, the alert's hours stored.
      */
