@@ -627,6 +627,8 @@ public class StepMonthlyChartsView extends AppCompatImageView {
             labelPaint.getTextBounds(getContext().getString(2132017651), 0, 3, bounds);
             final String message = getContext().getString(2132017651);
             // draw message in the center
+            chartBottom = getHeight() - bottomPadding - smallPadding;
+            chartRight = getWidth() - smallPadding;
             final float centerX = Utils.scaleFloat(chartRight, leftEdge, 2f, leftEdge);
             final float centerY = chartBottom / 2f;
             canvas.drawText(message, centerX, bounds.exactCenterY() + centerY, emptyPaint);
