@@ -189,7 +189,7 @@ public class StepWeeklyChartsView extends AppCompatImageView {
 
         // With no data or an empty entry map, only the axes, the day names and the no-data message
         // are drawn.
-        boolean hasData = data != null && !data.entries.isEmpty();
+        boolean hasData = data != null && data.entries != null && !data.entries.isEmpty();
 
         // The bottom margin leaves room for the day-name row under the x axis.
         chartHeight = getHeight() - bottomMargin - padding;
@@ -257,9 +257,9 @@ public class StepWeeklyChartsView extends AppCompatImageView {
                 // draw tick
                 canvas.drawLine(x, chartHeight, x, chartHeight + dashLength, axisPaint);
                 // A day whose entry is missing is drawn at alpha 100 instead of 255, so days
-                // without activity look greyed out. This reads data.entries even when hasData is
-                // false, so dayNames must only be set together with data.
-                if (data.entries.get(dayIndexes[i]) != null) {
+                // without activity look greyed out. With no data set, every day is drawn greyed
+                // out.
+                if (hasData && data.entries.get(dayIndexes[i]) != null) {
                     textPaint.setAlpha(255);
                 } else {
                     textPaint.setAlpha(100);
