@@ -315,9 +315,15 @@ public final class WatchFaceCustomFragment extends AdFragment
     @Override public void onUploadRequested(UpdateType t) {
         // If no detail card is open, a request only reloads the list. A new upload starts only
         // when the upload panel is showing.
+        if (binding == null) {
+            return;
+        }
         if (binding.detailCard.getVisibility() != View.VISIBLE) {
             reloadWatchFaces();
         } else if (binding.uploadPanel.getVisibility() == View.VISIBLE) {
+            if (uploader != null) {
+                uploader.release(this, true);
+            }
             uploader = new ReceiverHolder(this, UpdateType.WATCH_FACE,
                     getMainFragment().lastIndexTime(), null);
             ReceiverHolder.start(this, UpdateType.WATCH_FACE);
@@ -358,7 +364,8 @@ public final class WatchFaceCustomFragment extends AdFragment
                         "hu.selronia.tibowa.extra.RESULT_BOTTOM_UNIQUE_ID");
                 File raw = WatchFaceRenderer.rename(unique, data.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"));
                 WatchFaceRenderer.deleteCachedFile(unique);
-                Set<String> favorites = getPreferences().getStringSet("pref_key_watch_face_favorites", null);
+                Set<String> favorites = new java.util.HashSet<>(getPreferences().getStringSet(
+                        "pref_key_watch_face_favorites", java.util.Collections.emptySet()));
                 // A favorite follows a renamed file: its old name is removed and the new name
                 // added. This happens only when the old name was already a favorite.
                 if (favorites != null && favorites.remove(unique.getName())) {
