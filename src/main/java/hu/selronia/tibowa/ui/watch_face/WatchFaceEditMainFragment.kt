@@ -384,6 +384,9 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
                             if (watchFaceFile.exists()) {
                                 watchFaceFile.delete()
                             }
+                            isErrorEnabled = true
+                            error = e.localizedMessage ?: e.toString()
+                            return true
                         }
                         if (file != null) {
                             // The cached copy is dropped only after a successful save, so the
@@ -397,7 +400,7 @@ class WatchFaceEditMainFragment : AdFragment(), MenuProvider {
                         }
                     }
 
-                    // The editor closes even when writing failed.
+                    // A failed write returned above with the error shown, so the editor stays open there.
                     closeEditor()
                 }
             }
