@@ -138,7 +138,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
 
             // A contrast ratio above 2 keeps the theme colour. Otherwise the colour is stepped by
             // blendARGB by 0.1 toward black on a light dial (luminance at least 0.5), or toward
-            // white (-1) on a dark one, until the ratio reaches 2.
+            // white (-1) on a dark one, until the ratio reaches 2 or the colour stops changing.
             if (ColorUtils.calculateContrast(clr, baseClr) > 2.0d) {
                 selectionBoundaryPaint.setColor(clr);
             } else {
@@ -147,7 +147,9 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                     for (; ColorUtils.calculateContrast(clr, baseClr) < 2.0d; clr = ColorUtils.blendARGB(clr, -16777216, 0.1f)) {
                     }
                 } else {
-                    for (; ColorUtils.calculateContrast(clr, baseClr) < 2.0d; clr = ColorUtils.blendARGB(clr, -1, 0.1f)) {
+                    for (int prev = ~clr; ColorUtils.calculateContrast(clr, baseClr) < 2.0d && prev != clr; ) {
+                        prev = clr;
+                        clr = ColorUtils.blendARGB(clr, -1, 0.1f);
                     }
                 }
                 selectionBoundaryPaint.setColor(clr);
@@ -164,7 +166,9 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                     for (; ColorUtils.calculateContrast(clr2, baseClr) < 2.0d; clr2 = ColorUtils.blendARGB(clr2, -16777216, 0.1f)) {
                     }
                 } else {
-                    for (; ColorUtils.calculateContrast(clr2, baseClr) < 2.0d; clr2 = ColorUtils.blendARGB(clr2, -1, 0.1f)) {
+                    for (int prev = ~clr2; ColorUtils.calculateContrast(clr2, baseClr) < 2.0d && prev != clr2; ) {
+                        prev = clr2;
+                        clr2 = ColorUtils.blendARGB(clr2, -1, 0.1f);
                     }
                 }
                 objectBoundaryPaint.setColor(clr2);
