@@ -24,7 +24,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.InputStream
 import java.util.Locale
 
 /**
@@ -164,16 +166,9 @@ class WatchFaceEditResourceFragment : AdFragment() {
                                         }
                                         // Files of 12 MB or more are rejected.
                                         @Suppress("BlockingMethodInNonBlockingContext")
-                                        if (inputStream!!.available() < 12 * 1024 * 1024) {
-                                            // The buffer is sized from available(), which a stream
-                                            // may report lower than the file size; the read count
-                                            // is not checked, so a short read leaves trailing zero
-                                            // bytes.
-                                            val bytes = ByteArray(inputStream.available())
-                                            // Load the file's data from the inputStream
-                                            // into the byte array.
-                                            @Suppress("UNUSED_VARIABLE") val _amount =
-                                                inputStream.read(bytes)
+                                        val bytes = readFontBytes(inputStream!!, 12 * 1024 * 1024)
+                                        if (bytes != null) {
+                                            // The whole stream has been read into the byte array.
                                             // The stored key is the font directory plus the file
                                             // name, so picking the same name again overwrites the
                                             // earlier font.
@@ -364,6 +359,18 @@ class WatchFaceEditResourceFragment : AdFragment() {
 
     override val isInterstitialEnabled: Boolean get() {
         return false
+    }
+
+    /** Reads the stream to its end; returns null once it reaches the limit. */
+    private fun readFontBytes(input: InputStream, limit: Int): ByteArray? {
+        val out = ByteArrayOutputStream()
+        val buffer = ByteArray(8192)
+        while (true) {
+            val count = input.read(buffer)
+            if (count < 0) return out.toByteArray()
+            out.write(buffer, 0, count)
+            if (out.size() >= limit) return null
+        }
     }
 
     /**
