@@ -51,8 +51,8 @@ class WatchFaceInfoFragment : AdFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.setupViews(view, savedInstanceState, false, false)
         val settings = ServiceLocator.getAppComponent().settingsViewModel
-        // When the settings view model is missing the top card stays hidden, but the non-null
-        // assertion below then throws.
+        // When the settings view model is missing the top card stays hidden, and so does the
+        // bottom one.
         if (settings != null) {
             binding!!.cardFirst.visibility = View.VISIBLE
             // The site address fills both the href and the link text; the face id becomes the page
@@ -72,8 +72,8 @@ class WatchFaceInfoFragment : AdFragment() {
 
         // The tool description is looked up by name; an id of 0 means no such string exists, and
         // the bottom card then stays hidden.
-        val toolId = resources.getIdentifier(
-            "watch_face_more_tool_" + settings!!.getId(),
+        val toolId = if (settings == null) 0 else resources.getIdentifier(
+            "watch_face_more_tool_" + settings.getId(),
             "string", requireContext().packageName
         )
         if (toolId != 0) {
