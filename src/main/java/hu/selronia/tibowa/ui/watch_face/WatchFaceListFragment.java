@@ -832,7 +832,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
         
                             return;
                         } else {
-                            if(fragmentRef.get().binding.swipeRefresh.isRefreshing()) {
+                            if(fragmentRef.get().binding != null && fragmentRef.get().binding.swipeRefresh.isRefreshing()) {
                                 fragmentRef.get().binding.swipeRefresh.setRefreshing(false);
                             }
                         }
