@@ -231,8 +231,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 // Any other kind assumes a BottomSheetWatchFaceColorDialogFragment.
                 BottomSheetWatchFaceColorDialogFragment colorFragment = (BottomSheetWatchFaceColorDialogFragment) fragment;
                 if (isChecked) {
-                    if (colorFragment.viewModel.watchFaceColor != null) {
-                        // A null color value throws NullPointerException on the first call below.
+                    if (colorFragment.viewModel.watchFaceColor.final_() != null) {
+                        // Nothing is changed while the color observable holds no value.
                         WatchFaceColor watchFaceColor = (WatchFaceColor) colorFragment.viewModel.watchFaceColor.final_();
                         if (checkedId == R.id.watch_face_color_solid) {
                             watchFaceColor.setGradient("solid");
