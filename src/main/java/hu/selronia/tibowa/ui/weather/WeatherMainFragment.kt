@@ -351,9 +351,9 @@ class WeatherMainFragment : AdFragment(), Con_2 {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 1) {
-            // Both permissions must be granted in a two-element result. Granting only coarse
-            // location still leads to the rationale dialog.
-            if (grantResults.size == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // Either permission being granted is enough to start locating. Only when neither is
+            // granted does the rationale dialog appear.
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                 requestLocation()
             } else {
                 val context: Context = requireContext()
