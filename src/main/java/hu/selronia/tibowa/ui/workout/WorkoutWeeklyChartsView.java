@@ -228,9 +228,9 @@ public class WorkoutWeeklyChartsView extends AppCompatImageView {
 
                 canvas.drawLine(x, this.chartBottom, x, this.chartBottom + this.tickLength, this.axisPaint);
 
-                // Throws if dataMap is null while dayNames is set; days with no entry get a dimmed
+                // Days with no entry, or with no data map at all, get a dimmed
                 // label (alpha 0x64).
-                if (this.dataMap.get(this.dayOfWeek[i]) != null) {
+                if (this.dataMap != null && this.dataMap.get(this.dayOfWeek[i]) != null) {
                     this.labelPaint.setAlpha(0xff);
                 } else {
                     this.labelPaint.setAlpha(0x64);
