@@ -33,7 +33,7 @@ public final class TimestampTypeAdapter extends TypeAdapter<Timestamp> {
     /**
      * Reads through the Date adapter and keeps only epoch milliseconds, so a JSON null stays null.
      */
-    @Override public final Timestamp read(h1.Prn reader) throws MalformedURLException, MalformedJsonException, UnknownHostException {
+    @Override public final Timestamp read(h1.Prn reader) throws IOException {
         Date date = delegate.read(reader);
         // Only millisecond precision comes through; the nanosecond field is whatever the
         // millisecond constructor sets.
