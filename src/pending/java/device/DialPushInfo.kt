@@ -218,6 +218,7 @@ class DialPushInfo(
                             dialSpaces.add(DialSpace(dialType, dialNum, binVersion, components, binFlag, spaceSize))
                         } else {
                             val spaceSize = (bytes[headerEnd].toInt() and 255) * 32
+                            offset = headerEnd + 1
                             dialSpaces.add(DialSpace(dialType, dialNum, binVersion, null, binFlag, spaceSize))
                         }
                         index++
