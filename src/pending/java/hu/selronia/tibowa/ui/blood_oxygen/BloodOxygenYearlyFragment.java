@@ -212,8 +212,10 @@ public final class BloodOxygenYearlyFragment extends BaseFragmentAbstract {
             }
 
             // The title is the four-digit year of the period start. A new placeholder item has no
-            // period here, so this line needs item.period to be set.
-            item.title = String.format("%tY", item.period.timeStart);
+            // period here, so it keeps no title until its period is set.
+            if (item.period != null) {
+                item.title = String.format("%tY", item.period.timeStart);
+            }
 
             holder.binding.setItem(item);
             holder.binding.chartsView.setData(item);
