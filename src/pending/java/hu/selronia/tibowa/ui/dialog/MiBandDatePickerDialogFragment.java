@@ -1,5 +1,6 @@
 package hu.selronia.tibowa.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -40,11 +41,12 @@ public final class MiBandDatePickerDialogFragment {
     public MaterialDatePicker<Long> picker;
 
     /**
-     * Sends the picker id and request code to the target fragment; with no target fragment nothing
-     * is sent.
+     * Sends the picker id, the selected date and request code to the target fragment; with no
+     * target fragment nothing is sent.
      */
     public static void deliverResult(MaterialDatePicker picker) {
         Intent result = new Intent();
+        result.putExtra("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_VALUE", (Serializable) picker.getSelection());
 
         Serializable uniqueId = picker.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_DATE_PICKER_ID");
         result.putExtra("hu.selronia.tibowa.extra.RESULT_DATE_PICKER_ID", uniqueId);
@@ -53,7 +55,7 @@ public final class MiBandDatePickerDialogFragment {
 
         Fragment targetFragment = picker.getTargetFragment();
         if (targetFragment != null) {
-            targetFragment.onActivityResult(requestCode, 0, result);
+            targetFragment.onActivityResult(requestCode, Activity.RESULT_OK, result);
         }
     }
 
@@ -139,6 +141,8 @@ public final class MiBandDatePickerDialogFragment {
 
         public WeakReference<MaterialDatePicker> pickerRef = null;
 
+        private boolean listenersAdded = false;
+
         public MaterialDatePickerObserver(MaterialDatePicker picker) {
             this.pickerRef = new WeakReference<>(picker);
         }
@@ -161,17 +165,17 @@ public final class MiBandDatePickerDialogFragment {
                 cancelButton.setTextColor(ViewUtils.getTextColor(context));
                 cancelButton.setRippleColor(ColorResources.getColorStateList(context, ColorIds.mtrl_secondary_ripple_color_low));
 
-                picker.a_13.add(selection -> { });
+                if (!listenersAdded) {
+                    listenersAdded = true;
+                    picker.a_13.add(selection -> deliverResult(picker));
 
-                picker.c_5.add(ignored -> { });
+                    picker.c_5.add(ignored -> { });
 
-                picker.b_5.add(selection -> { });
+                    picker.b_5.add(selection -> { });
+                }
 
                 View container = dialog.getWindow().getDecorView();
                 layoutListener = LayoutListeners.get(dialog.getWindow().getWindowManager().getDefaultDisplay(), container);
-                // Posted so the result is delivered after the window has laid out, not during
-                // ON_START; it fires on every start, with result code 0.
-                container.post(() -> deliverResult(picker));
             }
         }
 
