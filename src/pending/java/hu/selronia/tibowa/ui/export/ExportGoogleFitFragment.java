@@ -32,10 +32,8 @@ public final class ExportGoogleFitFragment extends BaseFragmentAbstract {
         // under the same parent.
         this.viewModel = new ViewModelProvider(getParentFragment()).get(ExportGoogleFitViewModel.class);
 
-        // Inflates fragment_touch_settings and casts it to this binding type; a different
-        // generated binding class makes the cast throw at runtime.
-        this.binding = (ExportGoogleFitBinding) ViewDataBinding.inflateInternal(inflater,
-                LayoutResources.fragment_touch_settings, container, false, null);
+        // Inflates this screen's own layout through its generated binding class.
+        this.binding = ExportGoogleFitBinding.inflate(inflater, container, false);
         this.binding.setLifecycleOwner(getViewLifecycleOwner());
         this.binding.setViewModel(this.viewModel);
 
