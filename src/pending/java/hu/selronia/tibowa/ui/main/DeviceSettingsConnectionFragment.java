@@ -220,17 +220,23 @@ public final class DeviceSettingsConnectionFragment extends BaseFragmentAbstract
                                 // have an "extra" prefix. Any other value is ignored once the
                                 // receiver is unregistered.
                                 case "hu.selronia.tibowa.action.AUTH_RESULT_ENUM_REQUEST_ERROR": {
-                                    Snackbar.make(fragmentRef.get().getView(), StringResources.message_auth_request, Snackbar.LENGTH_LONG).show();
+                                    if (fragmentRef.get().getView() != null) {
+                                        Snackbar.make(fragmentRef.get().getView(), StringResources.message_auth_request, Snackbar.LENGTH_LONG).show();
+                                    }
                                     break;
                                 }
                                 case "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_ERROR": {
                                     final String booleanSettingString = fragmentRef.get().getString(StringResources.message_mi_band_setting_auth_fail, AppHolder.getInstance().deviceState.deviceType);
-                                    Snackbar.make(fragmentRef.get().getView(), booleanSettingString, Snackbar.LENGTH_LONG).show();
+                                    if (fragmentRef.get().getView() != null) {
+                                        Snackbar.make(fragmentRef.get().getView(), booleanSettingString, Snackbar.LENGTH_LONG).show();
+                                    }
                                     break;
                                 }
                                 case "hu.selronia.tibowa.extra.AUTH_RESULT_ENUM_PAIR_SUCCESS": {
                                     final String booleanSettingString = fragmentRef.get().getString(StringResources.message_mi_band_setting_auth_success, AppHolder.getInstance().deviceState.deviceType);
-                                    Snackbar.make(fragmentRef.get().getView(), booleanSettingString, Snackbar.LENGTH_LONG).show();
+                                    if (fragmentRef.get().getView() != null) {
+                                        Snackbar.make(fragmentRef.get().getView(), booleanSettingString, Snackbar.LENGTH_LONG).show();
+                                    }
                                     // After pairing succeeds the services are stopped and then
                                     // started again.
                                     AndroidBroadcastReceiver.stopServices(AppHolder.getContext());
