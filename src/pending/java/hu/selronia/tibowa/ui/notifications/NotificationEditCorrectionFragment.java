@@ -251,6 +251,9 @@ public final class NotificationEditCorrectionFragment extends BaseFragmentAbstra
                         @Override
                         public void onClick(View v1) {
                             snackbar.dismiss();
+                            if (CorrectionAdapter.this.fragmentRef == null || CorrectionAdapter.this.correctionList == null) {
+                                return;
+                            }
                             CorrectionAdapter.this.correctionList.add(removed);
                             CorrectionAdapter.this.saveCorrections();
                             // Scrolls to wherever the re-inserted item sorted, which may differ
