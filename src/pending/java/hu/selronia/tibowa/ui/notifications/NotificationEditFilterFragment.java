@@ -294,6 +294,7 @@ public final class NotificationEditFilterFragment extends BaseFragmentAbstract i
 		binding.regexHintView.setText(spannable);
 
 		containsChipGroup = (ChipGroup)getView().findViewById(IdResources.notification_group_filter_contain_text_chip_group_view);
+		while(containsItems.mSize > 0) containsItems.removeItemAt(containsItems.mSize - 1);
 		containsEditText = getView().findViewById(IdResources.notification_group_filter_contain_text_text);
 		containsEditText.setOnEditorActionListener(this);
 		MaterialButton containsButtonContacts = (MaterialButton)getView().findViewById(IdResources.notification_group_filter_contain_button_contacts);
@@ -302,6 +303,7 @@ public final class NotificationEditFilterFragment extends BaseFragmentAbstract i
 		containsButtonDone.setOnClickListener(this);
 
 		notContainsChipGroup = (ChipGroup)getView().findViewById(IdResources.notification_group_filter_not_contain_text_chip_group_view);
+		while(notContainsItems.mSize > 0) notContainsItems.removeItemAt(notContainsItems.mSize - 1);
 		notContainsEditText = getView().findViewById(IdResources.notification_group_filter_not_contain_text_text);
 		notContainsEditText.setOnEditorActionListener(this);
 		MaterialButton notContainsButtonContacts = (MaterialButton)getView().findViewById(IdResources.notification_group_filter_not_contain_button_contacts);
