@@ -376,8 +376,8 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
      */
     public static class MonthlyDiffCallback extends DiffUtil.ItemCallback<MonthlyPeriod> {
         /**
-         * Both callbacks compare only periodId, so an item whose values change under the same id
-         * is treated as unchanged.
+         * Items are the same when periodId matches; contents also compare pulse values and chart
+         * data, so an item whose values change under the same id is rebound.
          */
         @Override
         public boolean a(MonthlyPeriod oldItem, MonthlyPeriod newItem) {
@@ -386,7 +386,12 @@ public final class PulseMonthlyFragment extends BaseFragmentAbstract {
 
         @Override
         public boolean b(MonthlyPeriod oldItem, MonthlyPeriod newItem) {
-            return oldItem.periodId == newItem.periodId;
+            return oldItem.periodId == newItem.periodId
+                    && Objects.deepEquals(oldItem.pulseValues, newItem.pulseValues)
+                    && Objects.deepEquals(oldItem.chartMax, newItem.chartMax)
+                    && Objects.deepEquals(oldItem.chartMin, newItem.chartMin)
+                    && Objects.deepEquals(oldItem.avgEntries, newItem.avgEntries)
+                    && Objects.deepEquals(oldItem.minEntries, newItem.minEntries);
         }
     }
 
