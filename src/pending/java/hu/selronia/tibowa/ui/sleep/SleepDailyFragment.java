@@ -209,6 +209,7 @@ public final class SleepDailyFragment extends BaseFragmentAbstract {
                 // java.util.Date stores years offset from 1900 and months from zero. For example,
                 // day.month 1 becomes 0. The one Date instance is reused for every bind and keeps
                 // the time of day from construction, which the date-only format ignores.
+                this.date.setDate(1);
                 this.date.setYear(day.year - 1900);
                 this.date.setMonth(day.month - 1);
                 this.date.setDate(day.day);
