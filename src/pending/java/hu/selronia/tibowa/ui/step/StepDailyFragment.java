@@ -245,6 +245,7 @@ public final class StepDailyFragment extends BaseFragmentAbstract {
 
 					// Date keeps years as an offset from 1900 and months from zero, so day
 					// 2023-03-05 becomes year 123, month 2, date 5.
+					today.setDate(1);
 					today.setYear(model.year - 1900);
 					today.setMonth(model.month - 1);
 					today.setDate(model.day);
