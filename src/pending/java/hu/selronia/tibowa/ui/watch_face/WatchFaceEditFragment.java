@@ -391,7 +391,8 @@ public final class WatchFaceEditFragment extends BaseFragmentAbstract {
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
 			public boolean onTouch(final View v, final MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					pressedViewId = -1;
 
 					if (uiHandler != null) {
