@@ -27,7 +27,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import hu.selronia.tibowa.ui.BaseFragmentAbstract;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -118,12 +120,10 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
                                         newDisplayName = displayName;
                                     }
                                     // finally read file (at most 12 MB)
-                                    if (fontStream.available() < 12582912) {
-                                        // The buffer is sized from a second available() call and
-                                        // filled by a single read(), so only what that one read
-                                        // returns ends up in the buffer.
-                                        final byte[] fontBuffer = new byte[fontStream.available()];
-                                        fontStream.read(fontBuffer);
+                                    final byte[] fontBuffer = readFontBytes(fontStream, 12582912);
+                                    if (fontBuffer != null) {
+                                        // The whole stream is read into the buffer; a file
+                                        // reaching the limit yields null and is rejected.
                                         final String fontPath = ResourceUtils.FONT_DIRECTORY + newDisplayName;
                                         // fails here if the file is not a usable font
                                         Typeface.createFromFile(ResourceUtils.saveFile(getContext(), fontPath, fontBuffer));
@@ -866,6 +866,19 @@ public final class WatchFaceEditResourceFragment extends BaseFragmentAbstract {
     /*
      * HELPERS
      */
+
+    private static byte[] readFontBytes(InputStream in, int limit) throws IOException {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            out.write(chunk, 0, n);
+            if (out.size() >= limit) {
+                return null;
+            }
+        }
+        return out.toByteArray();
+    }
 
     public static void refreshEditFragment(WatchFaceEditResourceFragment fragment) {
         final WatchFaceEditMainFragment mainFragment = ((WatchFaceEditMainFragment) fragment.getParentFragment());
