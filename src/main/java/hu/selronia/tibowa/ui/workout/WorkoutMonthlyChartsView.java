@@ -182,6 +182,8 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
 
         boolean hasEntries;
         if (period == null) {
+            axisBottom = getHeight() - bottomMargin - padding;
+            chartRight = getWidth() - padding;
             final Rect textBounds = new Rect();
             // This measures only the first three characters of the message, and only their
             // vertical center is used to place the text.
