@@ -179,7 +179,9 @@ public final class SleepYearlyFragment extends BaseFragmentAbstract {
             }
             // "%tY" formats the period start as a four-digit year, so a start in 2023 gives the
             // title "2023".
-            data.title = String.format("%tY", data.key.timeStart);
+            if (data.key != null) {
+                data.title = String.format("%tY", data.key.timeStart);
+            }
             holder.binding.setModel(data);
             holder.binding.chart.setData(data);
             holder.binding.chart.setMonthNames(monthNames);
