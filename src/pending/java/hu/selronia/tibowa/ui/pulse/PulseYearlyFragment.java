@@ -194,7 +194,9 @@ public final class PulseYearlyFragment extends BaseFragmentAbstract {
                 item = new YearItem();
             }
             // "%tY" formats timeStart as a four-digit year.
-            item.label = String.format("%tY", item.range.timeStart);
+            if (item.range != null) {
+                item.label = String.format("%tY", item.range.timeStart);
+            }
 
             final var viewHolder = (YearViewHolder) holder;
             viewHolder.binding.setItem(item);
