@@ -231,7 +231,9 @@ public final class StepYearlyFragment extends BaseFragmentAbstract {
                 item = new YearlyPeriod();
             }
             // Label is the four-digit year of the period start, for example "2023".
-            item.label = String.format("%tY", item.model.timeStart);
+            if (item.model != null) {
+                item.label = String.format("%tY", item.model.timeStart);
+            }
             h.binding.setItem(item);
             h.binding.chartsView.setData(item);
             h.binding.chartsView.chartType = chartType;
