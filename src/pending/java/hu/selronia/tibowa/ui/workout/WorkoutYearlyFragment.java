@@ -234,12 +234,14 @@ public final class WorkoutYearlyFragment extends BaseFragmentAbstract {
                     }
                     // %tY prints the four-digit year of the start time. For example, a start in
                     // March 2021 gives "2021".
-                    label = String.format(
-                            "%tY",
-                            item.period.timeStart
-                    );
+                    if (item.period != null) {
+                        label = String.format(
+                                "%tY",
+                                item.period.timeStart
+                        );
 
-                    item.label = label;
+                        item.label = label;
+                    }
                     holder.binding.setItem(item);
 
                     holder.binding.chartView.setData(item);
