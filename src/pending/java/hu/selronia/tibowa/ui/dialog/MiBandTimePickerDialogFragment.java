@@ -1,5 +1,6 @@
 package hu.selronia.tibowa.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,11 +37,12 @@ public final class MiBandTimePickerDialogFragment {
     public MaterialTimePicker picker;
 
     /**
-     * Sends the picker id and request code to the target fragment; with no target fragment nothing
-     * is sent.
+     * Sends the picker id, the selected time (milliseconds since midnight) and request code to the
+     * target fragment; with no target fragment nothing is sent.
      */
     public static void deliverResult(MaterialTimePicker picker) {
         Intent result = new Intent();
+        result.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE", (long) (picker.getHour() * 3600000 + picker.getMinute() * 60000));
 
         Serializable uniqueId = picker.getArguments().getSerializable("hu.selronia.tibowa.extra.ARGUMENT_TIME_PICKER_ID");
         result.putExtra("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_ID", uniqueId);
@@ -49,7 +51,7 @@ public final class MiBandTimePickerDialogFragment {
 
         Fragment targetFragment = picker.getTargetFragment();
         if (targetFragment != null) {
-            targetFragment.onActivityResult(requestCode, 0, result);
+            targetFragment.onActivityResult(requestCode, Activity.RESULT_OK, result);
         }
     }
 
@@ -153,6 +155,8 @@ public final class MiBandTimePickerDialogFragment {
 
         public WeakReference<MaterialTimePicker> pickerRef = null;
 
+        private boolean listenersAdded = false;
+
         public MaterialTimePickerObserver(MaterialTimePicker picker) {
             this.pickerRef = new WeakReference<>(picker);
         }
@@ -173,17 +177,17 @@ public final class MiBandTimePickerDialogFragment {
                 cancelButton.setTextColor(ViewUtils.getTextColor(context));
                 cancelButton.setRippleColor(ColorResources.getColorStateList(context, ColorIds.mtrl_secondary_ripple_color_low));
 
-                picker.a_13.add(ignored -> { });
+                if (!listenersAdded) {
+                    listenersAdded = true;
+                    picker.a_13.add(ignored -> deliverResult(picker));
 
-                picker.c_5.add(ignored -> { });
+                    picker.c_5.add(ignored -> { });
 
-                picker.d_2.add(ignored -> { });
+                    picker.d_2.add(ignored -> { });
+                }
 
                 View container = dialog.getWindow().getDecorView();
                 layoutListener = LayoutListeners.get(dialog.getWindow().getWindowManager().getDefaultDisplay(), container);
-                // Posted so the result is delivered after the window has laid out; it fires on
-                // every start, with result code 0.
-                container.post(() -> deliverResult(picker));
             }
         }
 
