@@ -202,6 +202,7 @@ public final class BloodOxygenDetailsFragment extends AdFragment implements Menu
         bloodOxygenAdapter.setHasStableIds(true);
         this.binding.historyList.setAdapter(this.adapter);
         Date date = new Date();
+        date.setDate(1);
         date.setYear(this.dailyPeriodModel.year - 1900);
         date.setMonth(this.dailyPeriodModel.month - 1);
         date.setDate(this.dailyPeriodModel.day);
