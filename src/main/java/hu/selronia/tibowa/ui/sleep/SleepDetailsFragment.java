@@ -145,6 +145,7 @@ public final class SleepDetailsFragment extends AdFragment implements MenuProvid
         ((Nul_2) adapter.labels).const_(data.entities);
 
         final Date back = new Date();
+        back.setDate(1);
         back.setYear(period.year - 1900);
         back.setMonth(period.month - 1);
         back.setDate(period.day);
