@@ -204,6 +204,7 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
         historyAdapter.setHasStableIds(true);
         this.binding.historyList.setAdapter(this.adapter);
         Date date = new Date();
+        date.setDate(1);
         date.setYear(this.dailyPeriod.year - 1900);
         date.setMonth(this.dailyPeriod.month - 1);
         date.setDate(this.dailyPeriod.day);
