@@ -145,6 +145,7 @@ public final class BloodPressureDetailsFragment extends AdFragment implements Me
         historyAdapter.setHasStableIds(true);
         this.binding.recyclerView.setAdapter(this.adapter);
         Date date = new Date();
+        date.setDate(1);
         date.setYear(this.period.year - 1900);
         date.setMonth(this.period.month - 1);
         date.setDate(this.period.day);
