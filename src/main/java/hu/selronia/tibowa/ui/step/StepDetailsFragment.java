@@ -184,6 +184,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
         adapter.setHasStableIds(true);
         this.binding.historyList.setAdapter(this.adapter);
         final Date date = new Date();
+        date.setDate(1);
         date.setYear(this.dailyPeriod.year - 1900);
         date.setMonth(this.dailyPeriod.month - 1);
         date.setDate(this.dailyPeriod.day);
