@@ -198,11 +198,10 @@ class TaskDispatcher(
                             if ("" != extension && "bin" != extension) {
                                 throw IllegalArgumentException("fileExtension: $extension")
                             }
-                            if (stream.available() >= 12582912) {
-                                throw IllegalArgumentException("fileSize: " + stream.available())
+                            val bytes = com.google.common.io.ByteStreams.toByteArray(com.google.common.io.ByteStreams.limit(stream, 12582912))
+                            if (bytes.size >= 12582912) {
+                                throw IllegalArgumentException("fileSize: " + bytes.size)
                             }
-                            val bytes = ByteArray(stream.available())
-                            stream.read(bytes)
                             if ("" != extension
                                 && !AppContainer.getComponent().getSettingsViewModel().getMetricsCalculator().handleUpdate(UpdateType.WATCH_FACE, bytes)
                             ) {
