@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TabPagerFabBinding
 import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
+import com.google.common.io.ByteStreams
 import hu.selronia.tibowa.R
 import hu.selronia.tibowa.ui.main.MainActivity
 import java.io.File
@@ -79,10 +80,11 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
                                 val fileName = inputCursor
                                     .getString(inputCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
 
+                                val bytes = ByteStreams.toByteArray(ByteStreams.limit(inputs!!, 12582912))
                                 // only files without an extension and below 12 MB are accepted
                                 if (!isPlainFileName(fileName) ||
                                     "" != getFileExtension(fileName) ||
-                                    inputs!!.available() >= 12582912
+                                    bytes.size >= 12582912
                                 ) {
                                     PRn.D(
                                         view,
@@ -91,9 +93,6 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
                                     ).switch_()
                                     return
                                 }
-
-                                val bytes = ByteArray(inputs!!.available())
-                                inputs.read(bytes)
 
                                 val file = File(
                                     WatchFaceRenderer.getWatchFaceFile(),
@@ -147,7 +146,8 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
                                 }
 
                                 // custom watch face binaries are limited to 5 MB
-                                if (inputs!!.available() >= 5242880) {
+                                val bytes = ByteStreams.toByteArray(ByteStreams.limit(inputs!!, 5242880))
+                                if (bytes.size >= 5242880) {
                                     PRn.D(
                                         view,
                                         R.string.error_invalid_file,
@@ -155,9 +155,6 @@ class WatchFaceMainFragment : AdFragment(), MenuProvider {
                                     ).switch_()
                                     return
                                 }
-
-                                val bytes = ByteArray(inputs.available())
-                                inputs.read(bytes)
 
                                 val watchFaceImporter = ServiceLocator.getAppComponent().settingsViewModel.metricsCalculator
                                 if (watchFaceImporter.handleUpdate(UpdateType.WATCH_FACE, bytes)) {
