@@ -29,6 +29,7 @@ public final class TimePickerObserver implements LifecycleObserver {
      */
     public final WeakReference dialogRef;
     public OrientationListener orientationListener;
+    private boolean listenersAdded;
 
     public TimePickerObserver(MaterialTimePicker ref) {
         dialogRef = new WeakReference<>(ref);
@@ -49,11 +50,14 @@ public final class TimePickerObserver implements LifecycleObserver {
             btn.setTextColor(com.bumptech.glide.prN_2.implements_(context));
             btn.setRippleColor(PermissionChecker.getColorStateList(context, 2131101805));
 
-            // Cancel and dismiss both report through ActionDispatcher, so one close can report
-            // twice.
-            instance.addOnPositiveButtonClickListener(new ClickActionListener(this, 4));
-            instance.addOnCancelListener(new DialogCancelListener(this, 1));
-            instance.addOnDismissListener(new TimePickerDismissListener(this));
+            if (!listenersAdded) {
+                listenersAdded = true;
+                // Cancel and dismiss both report through ActionDispatcher, so one close can report
+                // twice.
+                instance.addOnPositiveButtonClickListener(new ClickActionListener(this, 4));
+                instance.addOnCancelListener(new DialogCancelListener(this, 1));
+                instance.addOnDismissListener(new TimePickerDismissListener(this));
+            }
 
             final View decor = dialog.getWindow().getDecorView();
             // The listener follows the default display of the dialog's own window, so it tracks
