@@ -58,6 +58,10 @@ public final class ChartRefreshTask implements Runnable {
         break;
         default: {
             final HistoryAdapter adapter = (HistoryAdapter) this.owner.extra;
+            // Once the screen's view is destroyed its lists are null and nothing is updated.
+            if (adapter.items == null) {
+                break;
+            }
             // The entity is added to both the row list and the summary list so that the counts and
             // statistics stay in step.
             adapter.items.class_(this.entity);
