@@ -61,6 +61,10 @@ public final class PulseEntryInsertTask implements Runnable {
                 // Type 1 adds the new entity to both item lists, then redraws both charts with the
                 // same copied items and min/max.
                 HistoryAdapter historyAdapter = (HistoryAdapter) this.owner.extra;
+                // Once the screen's view is destroyed its lists are null and nothing is updated.
+                if (historyAdapter.items == null) {
+                    return;
+                }
                 historyAdapter.items.class_(this.entity);
                 historyAdapter.summaryItems.class_(this.entity);
                 ((PulseDetailsFragment) historyAdapter.fragment.get()).adapter.notifyDataSetChanged();
