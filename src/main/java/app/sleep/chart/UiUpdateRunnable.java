@@ -107,6 +107,10 @@ public final class UiUpdateRunnable implements Runnable {
             case 2: {
                 StepHistoryAdapter binderStepHistoryAdapter = ((RefreshClickListener) target).adapter;
                 Nul_2 dataList = binderStepHistoryAdapter.dataList;
+                // Once the screen's view is destroyed its lists are null and nothing is updated.
+                if (dataList == null) {
+                    break;
+                }
                 ActivityEntity entity = (ActivityEntity) payload;
                 dataList.class_(entity);
                 binderStepHistoryAdapter.filteredList.class_(entity);
