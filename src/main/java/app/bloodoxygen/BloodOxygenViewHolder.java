@@ -85,6 +85,9 @@ public final class BloodOxygenViewHolder extends lPt9_2 implements View.OnClickL
             }
         } else {
             if (button.getId() == R.id.blood_oxygen) {
+                if (getBindingAdapterPosition() == -1) {
+                    return;
+                }
                 // The previous selection is redrawn first; tapping the selected row again clears
                 // selection instead of reselecting it.
                 adapter.notifyItemChanged(adapter.selectedPosition);
