@@ -84,6 +84,9 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
                 actionSelector.show();
             }
         } else if (id == 2131363248) {
+            if (getBindingAdapterPosition() == -1) {
+                return;
+            }
             // The previously selected row is redrawn first so its highlight goes away.
             historyAdapter.notifyItemChanged(historyAdapter.selectedIndex);
             if (historyAdapter.selectedIndex != getBindingAdapterPosition()) {
