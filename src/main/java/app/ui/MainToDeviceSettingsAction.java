@@ -32,10 +32,13 @@ public final class MainToDeviceSettingsAction implements NavDirections {
     }
 
     /**
-     * Throws NullPointerException when "label" was never set, and so do equals, hashCode and
-     * toString, which call it.
+     * Falls back to the same default as getArguments when "label" was never set; equals, hashCode
+     * and toString call it.
      */
     public final int getLabel() {
+        if (!this.arguments.containsKey("label")) {
+            return R.string.band_setting_device;
+        }
         return ((Integer) this.arguments.get("label")).intValue();
     }
 
