@@ -37,6 +37,9 @@ public final class ToContactsEditAction implements NavDirections {
 
     @SuppressWarnings("unchecked")
     public int getLabel() {
+        if (!arguments.containsKey("label")) {
+            return 2132017374;
+        }
         return (int) arguments.get("label");
     }
 
@@ -52,8 +55,8 @@ public final class ToContactsEditAction implements NavDirections {
         if (arguments.containsKey("label") != that.arguments.containsKey("label")) {
             return false;
         }
-        // Reached only when both sides agree on whether "label" is present; getLabel then throws
-        // if it is absent on both.
+        // Reached only when both sides agree on whether "label" is present; getLabel then gives
+        // the default if it is absent on both.
         if (getLabel() != that.getLabel()) {
             return false;
         }
@@ -63,7 +66,7 @@ public final class ToContactsEditAction implements NavDirections {
     @Override
     public int hashCode() {
         int result = 1;
-        // hashCode and toString also call getLabel, so they throw likewise when no label was set.
+        // hashCode and toString also call getLabel, so they use the default when no label was set.
         result = 31 * result + getLabel();
         result = 31 * result + getActionId();
         return result;
