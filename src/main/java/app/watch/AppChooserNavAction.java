@@ -73,6 +73,9 @@ public final class AppChooserNavAction implements NavDirections {
     }
 
     public final int getLabel() {
+        if (!this.values.containsKey("label")) {
+            return 2132017330;
+        }
         return ((Integer) this.values.get("label")).intValue();
     }
 
