@@ -26,7 +26,6 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.session.SessionManager
 import app.alarm.ActionClickListener
-import app.alarm.RecordAdapter
 import java.util.concurrent.ExecutorService
 import config.FetchResult
 import app.bloodoxygen.BloodOxygenChartFragment
@@ -57,7 +56,6 @@ import hu.selronia.tibowa.db.SleepEntity
 import hu.selronia.tibowa.model.DailyPeriodModel
 import hu.selronia.tibowa.ui.alarm.AlarmFragment
 import hu.selronia.tibowa.ui.call.CallContactsEditFragment
-import hu.selronia.tibowa.ui.dnd.DndFragment
 import hu.selronia.tibowa.ui.notifications.NotificationFragment
 import hu.selronia.tibowa.ui.reminder.ReminderFragment
 import metrics.GaugeData
@@ -236,11 +234,8 @@ class BackgroundTask(
                 transport.send(builder, third as ProcessState)
             }
             12 -> {
-                val handler = first as ActionClickListener
                 (second as AppDatabase).getHealthDao().insertDnd(third as DndEntity)
-                DeviceIntentService.scheduleUpdate(
-                    ((handler.extra as RecordAdapter).fragmentRef.get() as DndFragment).context
-                )
+                DeviceIntentService.scheduleUpdate(AppContainer.ServiceLocator.getAppContext())
             }
             13 -> {
                 (first as BiConsumer<String, FetchResult>).accept(second as String, third as FetchResult)
