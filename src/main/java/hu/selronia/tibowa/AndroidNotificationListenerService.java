@@ -1353,7 +1353,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 											final NotificationGroup key = keyIterator.next();
 											if (eachGroup.packageName.equals(key.packageName)) {
 												final NotificationGroupEntity gEntry = (NotificationGroupEntity) ruleMap.get(key.groupId);
-												if (gEntry != null && (!gEntry.isFilter() || !entry.isFilterTitle() && !entry.isFilterContent())) {
+												if (gEntry != null && (!gEntry.isFilter() || !gEntry.isFilterTitle() && !gEntry.isFilterContent())) {
 													keyIterator.remove();
 												}
 											}
