@@ -196,7 +196,7 @@ class BloodOxygenChartFragment : AdFragment(), MenuProvider {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (!viewModel.dailyDates.hasActiveObservers()) {
+        if (!viewModel.dailyDates.hasObservers()) {
             viewModel.dailyDates.observe(viewLifecycleOwner, FragmentObserver2(this, 0))
         }
     }
