@@ -84,7 +84,7 @@ internal class BloodOxygenChartFragment2 : AdFragment(), MenuProvider{
     override fun onStart(owner: LifecycleOwner) {
         // Observing with viewLifecycleOwner ties the subscription to the view; the check stops
         // repeated starts from stacking observers.
-        if (!viewModel.weeklyDates!!.hasActiveObservers()) {
+        if (!viewModel.weeklyDates!!.hasObservers()) {
             viewModel.weeklyDates!!.observe(viewLifecycleOwner, BloodOxygenObserver(this, 0))
         }
     }
