@@ -64,7 +64,7 @@ class ChartListFragment : AdFragment() {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (!viewModel.dailyDetails.hasActiveObservers()) {
+        if (!viewModel.dailyDetails.hasObservers()) {
             viewModel.dailyDetails.observe(
                 viewLifecycleOwner, WeeklyDataObserver(this, 0)
             )
