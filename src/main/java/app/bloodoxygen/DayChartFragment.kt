@@ -59,7 +59,7 @@ class DayChartFragment : AdFragment() {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (!viewModel.monthlyDates.hasActiveObservers()) {
+        if (!viewModel.monthlyDates.hasObservers()) {
             viewModel.monthlyDates.observe(
                 viewLifecycleOwner, PagingObserver(
                     this, 0
