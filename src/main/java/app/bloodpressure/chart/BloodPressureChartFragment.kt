@@ -82,7 +82,7 @@ class BloodPressureChartFragment : AdFragment(), MenuProvider{
 
     override fun onStart(owner: LifecycleOwner) {
         // The check keeps repeated starts from adding more observers to the same LiveData.
-        if (!viewModel.monthlyPeriods!!.hasActiveObservers()) {
+        if (!viewModel.monthlyPeriods!!.hasObservers()) {
             viewModel.monthlyPeriods!!.observe(viewLifecycleOwner, BloodPressureDetailsObserver(this, 0))
         }
     }
