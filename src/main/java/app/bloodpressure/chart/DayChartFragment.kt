@@ -63,7 +63,7 @@ class DayChartFragment : AdFragment() {
 
     override fun onStart(owner: LifecycleOwner) {
         // The check keeps observers from stacking when onStart runs again on the same view.
-        if (!viewModel.weeklyPeriods!!.hasActiveObservers()) {
+        if (!viewModel.weeklyPeriods!!.hasObservers()) {
             viewModel.weeklyPeriods!!.observe(viewLifecycleOwner, WeeklyPeriodsObserver(this, 0))
         }
     }
