@@ -63,7 +63,7 @@ class DayHistoryFragment : AdFragment() {
     override fun onStart(owner: LifecycleOwner) {
         // Observed with viewLifecycleOwner, so the observer is removed with the view; the check
         // avoids duplicates.
-        if (!viewModel.yearlyPeriods!!.hasActiveObservers()) {
+        if (!viewModel.yearlyPeriods!!.hasObservers()) {
             viewModel.yearlyPeriods!!.observe(viewLifecycleOwner, MonthlyPeriodsObserver(this, 0))
         }
     }
