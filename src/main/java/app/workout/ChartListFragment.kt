@@ -64,7 +64,7 @@ class ChartListFragment : AdFragment() {
 
     override fun onStart(owner: LifecycleOwner) {
         // Guarded so that repeated starts do not stack observers on workoutDays.
-        if (!viewModel.workoutDays.hasActiveObservers()) {
+        if (!viewModel.workoutDays.hasObservers()) {
             viewModel.workoutDays.observe(
                 viewLifecycleOwner,
                 WorkoutObserver2(this@ChartListFragment, 0)
