@@ -58,9 +58,9 @@ class DayChartFragment : AdFragment() {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        // Observe only once; a second start while an observer is still active would otherwise
+        // Observe only once; a second start while an observer is still registered would otherwise
         // register a duplicate.
-        if (!viewModel.yearlyCounts.hasActiveObservers()) {
+        if (!viewModel.yearlyCounts.hasObservers()) {
             viewModel.yearlyCounts.observe(
                 viewLifecycleOwner,
                 PeriodObserver(this@DayChartFragment, 0)
