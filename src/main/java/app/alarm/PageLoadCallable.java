@@ -1008,7 +1008,7 @@ public final class PageLoadCallable implements Callable {
             }
         }
         data.activityEntities = activities;
-        data.stepCount = trackerIcon(trackerType);
+        data.sumIconRes = trackerIcon(trackerType);
         data.barFraction = max;
         data.sumTitle = trackerTitle(fragment, sum, trackerType, unitSystem);
         data.goal = goal == 0 || steps == 0 ? 0 : (int) (steps * 100f / goal);

@@ -134,7 +134,7 @@ public final class StepDetailsBinding extends StepChartBinding  {
         if ((dirtyFlags & 0x20L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.sumIconRes
-                    viewModelSumIconRes = viewModel.stepCount;
+                    viewModelSumIconRes = viewModel.sumIconRes;
                 }
                 // The sum icon is a resource id from the view model, resolved against the icon
                 // view's context.

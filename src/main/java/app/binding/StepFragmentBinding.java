@@ -79,8 +79,8 @@ public final class StepFragmentBinding extends StepChartsBinding {
     }
     Drawable iconDrawable;
     if ((dirtyFlags & 0x20L) != 0L) {
-      // stepCount is passed as the drawable resource; 0 is used when data is null.
-      int iconRes = data != null ? data.stepCount : 0;
+      // sumIconRes is passed as the drawable resource; 0 is used when data is null.
+      int iconRes = data != null ? data.sumIconRes : 0;
       iconDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(chartsView.getContext(), iconRes);
     } else {
       iconDrawable = null;

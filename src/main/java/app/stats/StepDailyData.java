@@ -15,7 +15,7 @@ public final class StepDailyData {
 
     public String dateText;
 
-    public int stepCount;
+    public int sumIconRes;
     public SpannableString sumTitle;
     public SpannableString goalTitle;
     public int goal;

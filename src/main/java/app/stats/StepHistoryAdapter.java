@@ -237,7 +237,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
 
         switch (trackerType) {
             case "STEP":
-                data.stepCount = 2131231460;
+                data.sumIconRes = 2131231460;
 
                 data.barFraction = max;
 
@@ -245,7 +245,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
                 break;
 
             case "DISTANCE":
-                data.stepCount = 2131231459;
+                data.sumIconRes = 2131231459;
 
                 // Distance is kept in metres: sum 5230 gives 5.23.
                 float d_sum = sum / 1000.0F;
@@ -270,7 +270,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
                 break;
 
             case "CALORIE":
-                data.stepCount = 2131231458;
+                data.sumIconRes = 2131231458;
 
                 data.barFraction = max / 1000.0F;
                 // Integer division cuts off the fraction: 2500 gives 2.
