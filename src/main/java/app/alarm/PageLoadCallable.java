@@ -1122,7 +1122,7 @@ public final class PageLoadCallable implements Callable {
         data.type = data.summary.getTypeEnum();
         data.pulseEntries = dao.getWorkoutValues(period.id, MeasurementType.HEART_RATE);
         // The row's icon: the workout type's (the binding resolves it as a drawable).
-        data.pulseMax = WorkoutIcons.getIconRes(data.type);
+        data.iconRes = WorkoutIcons.getIconRes(data.type);
         data.calories = data.summary.calorie;
         data.stepCount = data.summary.step;
         data.elapsedTitle = DateUtils.formatElapsedTime((data.summary.timeEnd - data.summary.timeStart) / 1000L);

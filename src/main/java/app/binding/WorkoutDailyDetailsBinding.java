@@ -102,7 +102,7 @@ public final class WorkoutDailyDetailsBinding extends WorkoutDailyAndDetailsBind
 
          hasViewModel = vm != null;
          // The extra bits record which branch each null test took; bit 8 (view model present)
-         // later gates the pulse lookup.
+         // later gates the icon lookup.
          if ((changed & 3L) != 0L) {
             if (hasViewModel) {
                changed |= 8L;
@@ -170,53 +170,53 @@ public final class WorkoutDailyDetailsBinding extends WorkoutDailyAndDetailsBind
          stepVisibility = 0;
       }
 
-      int pulse;
-      boolean hasPulse;
-      // A pulseMax of 0 counts as no pulse, so no drawable is resolved for it.
+      int iconRes;
+      boolean hasIcon;
+      // An iconRes of 0 counts as no icon, so no drawable is resolved for it.
       if ((8L & changed) != 0L) {
          if (vm != null) {
-            pulse = vm.pulseMax;
+            iconRes = vm.iconRes;
          } else {
-            pulse = 0;
+            iconRes = 0;
          }
-         hasPulse = pulse != 0;
+         hasIcon = iconRes != 0;
       } else {
-         pulse = 0;
-         hasPulse = false;
+         iconRes = 0;
+         hasIcon = false;
       }
 
       if ((changed & 3L) != 0L) {
-         // the pulse icon is only resolved when a view model with a non-zero resource is bound
+         // the icon is only resolved when a view model with a non-zero resource is bound
          if (!hasViewModel) {
-            hasPulse = false;
+            hasIcon = false;
          }
 
          if ((changed & 3L) != 0L) {
-            if (hasPulse) {
+            if (hasIcon) {
                changed |= 512L;
             } else {
                changed |= 256L;
             }
          }
       } else {
-         hasPulse = false;
+         hasIcon = false;
       }
 
-      Drawable pulseDrawable = null;
-      // Bit 512 is set only when a view model is bound and pulseMax is non-zero, so the lookup
+      Drawable iconDrawable = null;
+      // Bit 512 is set only when a view model is bound and iconRes is non-zero, so the lookup
       // never receives 0.
       if ((changed & 512L) != 0L) {
          if (vm != null) {
-            pulse = vm.pulseMax;
+            iconRes = vm.iconRes;
          }
 
-         pulseDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(this.for_.getContext(), pulse);
+         iconDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(this.for_.getContext(), iconRes);
       }
 
-      // Clears the icon whenever there is no pulse, so a recycled view never keeps the previous
+      // Clears the drawable whenever there is no icon, so a recycled view never keeps the previous
       // drawable.
-      if ((changed & 3L) == 0L || !hasPulse) {
-         pulseDrawable = null;
+      if ((changed & 3L) == 0L || !hasIcon) {
+         iconDrawable = null;
       }
 
       if ((changed & 3L) != 0L) {
@@ -227,7 +227,7 @@ public final class WorkoutDailyDetailsBinding extends WorkoutDailyAndDetailsBind
          BindingAdapters.setText(this.trailingText, timeLabel);
          this.trailingText.setVisibility(timeVisibility);
          // A null drawable empties the icon; its visibility is left untouched.
-         this.firstIcon.setImageDrawable(pulseDrawable);
+         this.firstIcon.setImageDrawable(iconDrawable);
          this.secondIcon.setVisibility(stepVisibility);
          BindingAdapters.setText(this.firstText, stepTitle);
          this.firstText.setVisibility(stepVisibility);

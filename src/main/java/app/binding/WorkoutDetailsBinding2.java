@@ -203,19 +203,19 @@ public final class WorkoutDetailsBinding2 extends WorkoutDetailsBinding {
             elapsedTitle = null;
             stepTitle = null;
         }
-        int pulseMax;
+        int icon;
         boolean hasIcon;
-        // Bit 0x8 is set only when a presenter is present, so pulseMax is read only then.
+        // Bit 0x8 is set only when a presenter is present, so icon is read only then.
         if ((8L & long0) != 0L) {
             if (data != null) {
-                pulseMax = data.pulseMax;
+                icon = data.iconRes;
             } else {
-                pulseMax = 0;
+                icon = 0;
             }
-            // A pulseMax of 0 means no icon; any other value is passed as a drawable resource.
-            hasIcon = pulseMax != 0;
+            // An icon of 0 means none; any other value is passed as a drawable resource.
+            hasIcon = icon != 0;
         } else {
-            pulseMax = 0;
+            icon = 0;
             hasIcon = false;
         }
         long iconDirty = long0 & 3L;
@@ -235,7 +235,7 @@ public final class WorkoutDetailsBinding2 extends WorkoutDetailsBinding {
         }
         Drawable drawable;
         if ((long0 & 0x200L) != 0L) {
-            int iconRes = data != null ? data.pulseMax : pulseMax;
+            int iconRes = data != null ? data.iconRes : icon;
             drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(for_.getContext(), iconRes);
         } else {
             drawable = null;

@@ -28,7 +28,7 @@ public final class WorkoutDailyData {
      * Pulse samples shown in the charts. They are replaced whenever a pulse entry is inserted.
      */
     public List<WorkoutValueEntity> pulseEntries;
-    public int pulseMax;
+    public int iconRes;
     public DailyPeriodModel dailyPeriodModel;
     /**
      * The workout row behind this item. timeStart is the reference point for the date label and
