@@ -14,9 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.recyclerview.widget.LPT2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.lPt9_2;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.db.AlarmEntity;
@@ -37,7 +36,7 @@ import java.util.concurrent.ExecutorService;
  * Handles swipe-to-delete for four list screens, chosen by mode: 0 alarm, 1 DND, 2 notification,
  * other reminder. Items cannot be dragged to a new position.
  */
-public final class SwipeDeleteCallback extends LPT2 {
+public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     public final AdFragment host;
     public final Drawable deleteIcon;
     public final int mode;
@@ -54,23 +53,23 @@ public final class SwipeDeleteCallback extends LPT2 {
     }
 
     @Override
-    public final int default__2(lPt9_2 viewHolder) {
+    public final int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // items of view type -9999 cannot be swiped
         if (viewHolder.getItemViewType() == -9999) {
             // 0 turns every movement flag off for this holder.
             return 0;
         }
-        return final_;
+        return super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     @Override
-    public final boolean public_(final RecyclerView recyclerView, final lPt9_2 viewHolder, final lPt9_2 target) {
+    public final boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
         // Reordering is never accepted.
         return false;
     }
 
     @Override
-    public final void switch_(lPt9_2 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Each branch casts host to the fragment for its mode, so mode must match the host type or
         // a ClassCastException is thrown.
         switch (this.mode) {
@@ -155,8 +154,8 @@ public final class SwipeDeleteCallback extends LPT2 {
     }
 
     @Override
-    public final void native_(Canvas canvas, final RecyclerView recyclerView, lPt9_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.native_(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public final void onChildDraw(Canvas canvas, final RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         // 1 is ACTION_STATE_SWIPE, so the icon is drawn only while swiping, not while idle or
         // dragging.
         if (actionState == 1) {

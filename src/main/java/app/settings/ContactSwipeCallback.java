@@ -4,9 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.recyclerview.widget.LPT2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.lPt9_2;
 
 import app.compat.PermissionChecker;
 
@@ -25,7 +24,7 @@ import app.ui.ActionSelector;
  * Drag-to-reorder and swipe-to-delete for the contact list; rows of view type -9999 can be neither
  * dragged nor swiped.
  */
-public final class ContactSwipeCallback extends LPT2 {
+public final class ContactSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final Drawable deleteIcon;
     public final CallContactsEditFragment fragment;
 
@@ -39,9 +38,9 @@ public final class ContactSwipeCallback extends LPT2 {
     }
 
     @Override
-    public final void catch_(RecyclerView recyclerView, lPt9_2 viewHolder) {
-        super.catch_(recyclerView, viewHolder);
-        // Clears the highlight that static_ set when the drag or swipe started.
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // Clears the highlight that onSelectedChanged set when the drag or swipe started.
         viewHolder.itemView.setSelected(false);
     }
 
@@ -51,8 +50,8 @@ public final class ContactSwipeCallback extends LPT2 {
     }
 
     @Override
-    public final void native_(Canvas canvas, RecyclerView recyclerView, lPt9_2 viewHolder, float f, float f2, int i, boolean z) {
-        super.native_(canvas, recyclerView, viewHolder, f, f2, i, z);
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
         // Action state 1 is swiping; drags draw no icon.
         if (i == 1) {
             View view = viewHolder.itemView;
@@ -90,7 +89,7 @@ public final class ContactSwipeCallback extends LPT2 {
     }
 
     @Override
-    public final boolean public_(RecyclerView recyclerView, lPt9_2 viewHolder, lPt9_2 viewHolder2) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
         int i;
         CallContactsAdapter callContactsAdapter = (CallContactsAdapter) recyclerView.getAdapter();
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
@@ -130,19 +129,20 @@ public final class ContactSwipeCallback extends LPT2 {
     }
 
     @Override
-    public final void return_(RecyclerView recyclerView, lPt9_2 viewHolder, int i, lPt9_2 viewHolder2, int i2, int i3, int i4) {
-        super.return_(recyclerView, viewHolder, i, viewHolder2, i2, i3, i4);
+    public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2, int i3, int i4) {
+        super.onMoved(recyclerView, viewHolder, i, viewHolder2, i2, i3, i4);
     }
 
     @Override
-    public final void static_(lPt9_2 viewHolder) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         if (null != viewHolder) {
             viewHolder.itemView.setSelected(true);
         }
     }
 
     @Override
-    public final void switch_(lPt9_2 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         CallContactsAdapter callContactsAdapter = this.fragment.adapter;
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         if (callContactsAdapter.fragmentRef.get() != null) {
