@@ -1,14 +1,14 @@
 package androidx.paging;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.prN_2;
 
 /**
  * The app's paged list adapter: {@link PagingDataAdapter} with {@code catch_} reading an item and
  * {@code const_} submitting a page set.
  */
-public abstract class cOm3_2 extends PagingDataAdapter<Object, lPt9_2> {
+public abstract class cOm3_2 extends PagingDataAdapter<Object, RecyclerView.ViewHolder> {
 
     public cOm3_2(prN_2 diffCallback) {
         super(diffCallback);

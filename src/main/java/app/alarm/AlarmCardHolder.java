@@ -7,7 +7,7 @@ import app.watch.AppComponent;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
@@ -15,7 +15,7 @@ import hu.selronia.tibowa.ui.alarm.AlarmFragment;
 /**
  * One card in the alarm list; a tap on its icon opens the edit screen for the bound alarm.
  */
-public final class AlarmCardHolder extends lPt9_2 implements View.OnClickListener {
+public final class AlarmCardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final RecordAdapter adapter;
 
     public final ToggleCardBinding binding;

@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.cOM1_2;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.DndEntity;
@@ -78,7 +78,7 @@ public final class RecordAdapter extends cOm3_2 {
 	 * same viewType, or the casts below throw.
 	 */
 	@Override
-	public final void onBindViewHolder(lPt9_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (viewType) {
 			case 0:
 				this.bindAlarm(holder, position);
@@ -194,7 +194,7 @@ public final class RecordAdapter extends cOm3_2 {
 	/**
 	 * Binds one alarm row: the time and name title, the day toggles and the next ring time.
 	 */
-	private final void bindAlarm(lPt9_2 holder, int position) {
+	private final void bindAlarm(RecyclerView.ViewHolder holder, int position) {
 		AlarmCardHolder alarmHolder = (AlarmCardHolder) holder;
 		AlarmEntity alarm = (AlarmEntity) catch_(position);
 		ToggleGroupBinding2 binding = (ToggleGroupBinding2) alarmHolder.binding;
@@ -275,7 +275,7 @@ public final class RecordAdapter extends cOm3_2 {
 	 * Binds one do-not-disturb row: the time range and name, the day toggles and the next start
 	 * time.
 	 */
-	private final void bindDnd(lPt9_2 holder, int position) {
+	private final void bindDnd(RecyclerView.ViewHolder holder, int position) {
 		DndViewHolder dndHolder = (DndViewHolder) holder;
 		DndEntity dnd = (DndEntity) catch_(position);
 		FilterToggleBinding filterBinding = (FilterToggleBinding) dndHolder.binding;
@@ -358,8 +358,8 @@ public final class RecordAdapter extends cOm3_2 {
 	 * and ties the binding to the fragment's view lifecycle.
 	 */
 	@Override
-	public final lPt9_2 onCreateViewHolder(ViewGroup parent, int itemType) {
-		lPt9_2 holder;
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
+		RecyclerView.ViewHolder holder;
 
 		switch (viewType) {
 			case 0:

@@ -2,12 +2,12 @@ package app.bloodoxygen;
 
 import app.binding.WeeklyOxygenBinding;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder of a period chart item with its binding.
  */
-public final class BindingHolder extends lPt9_2 {
+public final class BindingHolder extends RecyclerView.ViewHolder {
 
     public final PeriodChartAdapter adapter;
     public final WeeklyOxygenBinding binding;

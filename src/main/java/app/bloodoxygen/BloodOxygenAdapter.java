@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.DbLoadCallable;
 import app.animation.AnimatorUtil;
@@ -64,7 +64,7 @@ public final class BloodOxygenAdapter extends LPt5 {
    }
 
    @Override
-   public final void onBindViewHolder(lPt9_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       BloodOxygenViewHolder viewHolder = (BloodOxygenViewHolder)holder;
       BloodOxygenEntity entity = (BloodOxygenEntity)this.cursor.switch_(position);
       if (this.normalizeMinutes == 0) {
@@ -166,7 +166,7 @@ public final class BloodOxygenAdapter extends LPt5 {
    }
 
    @Override
-   public final lPt9_2 onCreateViewHolder(ViewGroup group, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
       return new BloodOxygenViewHolder(this, ViewInflater.inflate(group, 2131558740, group, false));
    }
 }

@@ -2,7 +2,7 @@ package app.bloodoxygen;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
  * Row holder for one blood oxygen reading; the row itself toggles selection and the delete button
  * removes the reading.
  */
-public final class BloodOxygenViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class BloodOxygenViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final MaterialTextView textTime;
     public final MaterialTextView textValue;

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.paging.cOm3_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.lPt9_2;
 import androidx.recyclerview.widget.prN_2;
 
 import app.bloodpressure.chart.BloodPressureWeeklyData2;
@@ -64,7 +63,7 @@ public final class CalendarPagerAdapter extends cOm3_2 {
      * @param position
      */
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (viewType) {
             case 0:
@@ -211,7 +210,7 @@ public final class CalendarPagerAdapter extends cOm3_2 {
      * @return the chart holder
      */
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (this.viewType == 0) {
             ChartViewHolder chartHolder = null;

@@ -2,12 +2,12 @@ package app.bloodoxygen;
 
 import app.binding.BloodOxygenChartBinding;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one page of CalendarPagerAdapter. It keeps the adapter and the binding.
  */
-public final class ChartViewHolder extends lPt9_2 {
+public final class ChartViewHolder extends RecyclerView.ViewHolder {
 
     public final CalendarPagerAdapter adapter;
     public final BloodOxygenChartBinding binding;

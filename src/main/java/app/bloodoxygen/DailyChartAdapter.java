@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -52,7 +52,7 @@ public final class DailyChartAdapter extends cOm3_2 {
 
     @NonNull
     @Override
-    public lPt9_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == -9999) {
             var view = LayoutInflater.from(parent.getContext()).inflate(2131558432, parent, false);
             view.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public final class DailyChartAdapter extends cOm3_2 {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull lPt9_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (this.fragmentRef == null || fragmentRef.get() == null) {
             return;
         }

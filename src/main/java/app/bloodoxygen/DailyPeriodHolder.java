@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.paint.Utils;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Holder of a daily period item; opens its details or the chart actions menu.
  */
-public final class DailyPeriodHolder extends lPt9_2 implements View.OnClickListener {
+public final class DailyPeriodHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final DailyChartAdapter adapter;
     public final BloodOxygenDetailsBinding binding;

@@ -38,7 +38,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
@@ -182,7 +181,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 final PeriodViewHolder periodHolder = (PeriodViewHolder) holder;
@@ -315,8 +314,8 @@ public final class MonthlyChartAdapter extends cOm3_2 {
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int layoutId) {
-        lPt9_2 holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int layoutId) {
+        RecyclerView.ViewHolder holder;
         switch (this.viewType) {
             default:
                 // -9999 marks the placeholder row
@@ -442,7 +441,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
      * This binds the sleep row. It follows the same guard, title, and binding steps as the blood
      * oxygen branch, but passes the item straight to the chart view.
      */
-    private void bindActivity(lPt9_2 holder, int position) {
+    private void bindActivity(RecyclerView.ViewHolder holder, int position) {
         SleepDailyViewHolder2 activityHolder = (SleepDailyViewHolder2) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
             MonthlyFragment fragment = (MonthlyFragment) this.fragmentRef.get();
@@ -483,7 +482,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
      * This binds the blood pressure row. Its chart range comes from the labels' row and tick
      * counts.
      */
-    private void bindBloodPressure(lPt9_2 holder, int position) {
+    private void bindBloodPressure(RecyclerView.ViewHolder holder, int position) {
 
         BindingViewHolder bpHolder = (BindingViewHolder) holder;
         if (fragmentRef != null && fragmentRef.get() != null) {
@@ -548,7 +547,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
     /**
      * This binds the pulse row, using the summary's min and max indices as the pulse range.
      */
-    private void bindPulse(lPt9_2 holder, int position) {
+    private void bindPulse(RecyclerView.ViewHolder holder, int position) {
         PulseBindingViewHolder pulseHolder = (PulseBindingViewHolder) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
             PulseMonthlyMenuFragment fragment = (PulseMonthlyMenuFragment) this.fragmentRef.get();
@@ -609,7 +608,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
     /**
      * This binds the workout row. Min and max are long durations and are taken without rounding.
      */
-    private void bindWorkout(lPt9_2 holder, int position) {
+    private void bindWorkout(RecyclerView.ViewHolder holder, int position) {
         WorkoutBindingViewHolder workoutHolder = (WorkoutBindingViewHolder) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
             MonthlyChartMenuFragment fragment = (MonthlyChartMenuFragment) this.fragmentRef.get();

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.bloodpressure.chart.BloodPressureChartViewHolder;
 import app.bloodpressure.chart.BloodPressureWeeklyData;
@@ -65,7 +65,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
 
     @NonNull
     @Override
-    public lPt9_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Switches on the field, not the viewType parameter, so every row in one adapter gets the
         // same layout.
         switch (this.viewType) {
@@ -101,7 +101,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull lPt9_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Each branch casts the holder to the class onCreateViewHolder made for the same viewType,
         // so the two switches must keep the same case mapping.
         switch (viewType) {
@@ -168,7 +168,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
      * Binds one week of blood oxygen data to a BindingHolder. It needs a ChartListFragment in
      * fragmentRef.
      */
-    private void bindBloodOxygenWeek(lPt9_2 holder, int position) {
+    private void bindBloodOxygenWeek(RecyclerView.ViewHolder holder, int position) {
         var viewHolder = (BindingHolder) holder;
         if (this.fragmentRef == null || fragmentRef.get() == null) {
             return;
@@ -226,7 +226,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
      * Same binding and axis rounding as blood oxygen, for a DayChartFragment and a
      * BloodPressureChartViewHolder.
      */
-    private void bindBloodPressureWeek(lPt9_2 holder, int position) {
+    private void bindBloodPressureWeek(RecyclerView.ViewHolder holder, int position) {
         var viewHolder = (BloodPressureChartViewHolder) holder;
         if (this.fragmentRef == null || fragmentRef.get() == null) {
             return;
@@ -278,7 +278,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
      * Same binding and axis rounding as blood oxygen, for a PulseDailyChartFragment and a
      * PeriodViewHolder.
      */
-    private void bindPulseWeek(lPt9_2 holder, int position) {
+    private void bindPulseWeek(RecyclerView.ViewHolder holder, int position) {
         var viewHolder = (PeriodViewHolder) holder;
         if (this.fragmentRef == null || fragmentRef.get() == null) {
             return;
@@ -328,7 +328,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
     /**
      * The sleep chart takes the whole data object through setData and does no axis rounding here.
      */
-    private void bindSleepWeek(lPt9_2 holder, int position) {
+    private void bindSleepWeek(RecyclerView.ViewHolder holder, int position) {
         var viewHolder = (ChartItemViewHolder) holder;
         if (this.fragmentRef == null || fragmentRef.get() == null) {
             return;

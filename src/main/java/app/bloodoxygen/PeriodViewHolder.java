@@ -1,6 +1,6 @@
 package app.bloodoxygen;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BloodOxygenMonthlyBinding;
 
@@ -8,7 +8,7 @@ import app.binding.BloodOxygenMonthlyBinding;
  * Holds the binding of one monthly blood oxygen row, with its root view passed to the superclass,
  * and the MonthlyChartAdapter that created it.
  */
-public final class PeriodViewHolder extends lPt9_2 {
+public final class PeriodViewHolder extends RecyclerView.ViewHolder {
     public final BloodOxygenMonthlyBinding binding;
     public final MonthlyChartAdapter adapter;
 

@@ -10,7 +10,7 @@ import hu.selronia.tibowa.R;
 /**
  * Icon row holder; a tap records the position and confirms the dialog.
  */
-public final class IconViewHolder extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
+public final class IconViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
     public AppCompatImageView iconView;
     public final MultiTypeAdapter adapter;
 

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 
@@ -11,7 +11,7 @@ import hu.selronia.tibowa.R;
  * Icon row; tapping it selects the row's position and confirms at once.
  */
 public final class IconViewHolder2
-extends lPt9_2
+extends RecyclerView.ViewHolder
 implements View.OnClickListener {
 
     public final IconAdapter adapter;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.ui.EditViewHolder;
 import app.filter.ui.ItemListFragment;
@@ -65,7 +65,7 @@ extends LPt5 {
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 object, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder object, int n) {
         switch (this.kind) {
             default: {
                 EditViewHolder editViewHolder = (EditViewHolder)object;
@@ -151,7 +151,7 @@ extends LPt5 {
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         switch (this.kind) {
             default: {
                 return new EditViewHolder(this, ViewInflater.inflate(viewGroup, 2131558757, viewGroup, false));

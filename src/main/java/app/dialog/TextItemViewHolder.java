@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Text row of a ChoiceAdapter; only the inner row view takes clicks, not the whole item.
  */
 public final class TextItemViewHolder
-extends lPt9_2
+extends RecyclerView.ViewHolder
 implements View.OnClickListener {
 
     public final ChoiceAdapter adapter;

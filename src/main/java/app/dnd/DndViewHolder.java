@@ -5,11 +5,11 @@ import app.binding.BaseFilterToggleBinding;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.ui.dnd.DndFragment;
 
-public final class DndViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class DndViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final RecordAdapter fragmentRef;
     public final BaseFilterToggleBinding binding;
 

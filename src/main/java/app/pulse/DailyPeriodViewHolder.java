@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.PulseDailyItemBinding;
 
@@ -24,7 +24,7 @@ import app.bloodoxygen.PopupMenuClickListener;
  * Row holder for one daily period; a tap on the details area opens it, and the menu button opens
  * its popup menu.
  */
-public final class DailyPeriodViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final PulseDailyAdapter adapter;
     public final PulseDailyItemBinding binding;
 

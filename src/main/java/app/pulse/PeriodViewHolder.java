@@ -9,7 +9,7 @@ import app.bloodoxygen.PeriodChartAdapter;
 /**
  * Row holder for a period chart item; it keeps the binding and the adapter it belongs to.
  */
-public final class PeriodViewHolder extends androidx.recyclerview.widget.lPt9_2 {
+public final class PeriodViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final PulseWeeklyBinding binding;
     public final PeriodChartAdapter periodItem;
 

@@ -3,12 +3,12 @@ package app.pulse;
 import app.binding.PulseMonthlyBinding;
 import app.bloodoxygen.MonthlyChartAdapter;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a monthly chart row, with its binding and the adapter it came from.
  */
-public final class PulseBindingViewHolder extends lPt9_2 {
+public final class PulseBindingViewHolder extends RecyclerView.ViewHolder {
     public final MonthlyChartAdapter adapter;
     public final PulseMonthlyBinding binding;
 

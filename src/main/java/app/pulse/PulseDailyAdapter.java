@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.lpT3;
 
 import app.alarm.ItemDiffCallback;
@@ -63,7 +63,7 @@ public final class PulseDailyAdapter extends cOm3_2 {
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Reference reference = this.fragmentRef;
         if (!(reference == null || reference.get() == null)) {
             if (holder instanceof PulseHeaderViewHolder) {
@@ -107,7 +107,7 @@ public final class PulseDailyAdapter extends cOm3_2 {
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // -9999 asks for the header layout; every other type inflates the daily chart item.
         if (i == -9999) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558432, viewGroup, false);

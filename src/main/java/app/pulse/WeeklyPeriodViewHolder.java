@@ -10,7 +10,7 @@ import app.bloodoxygen.CalendarPagerAdapter;
  * Row holder for a weekly period; it keeps the binding and the calendar pager adapter it belongs
  * to.
  */
-public final class WeeklyPeriodViewHolder extends androidx.recyclerview.widget.lPt9_2 {
+public final class WeeklyPeriodViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final YearlyChartsBaseBinding binding;
     public final CalendarPagerAdapter weekItem;
 

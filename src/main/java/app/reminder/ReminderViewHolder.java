@@ -6,12 +6,12 @@ import app.alarm.RecordAdapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.reminder.ReminderFragment;
 
-public final class ReminderViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class ReminderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final RecordAdapter fragmentRef;
     public final WeekdayPickerBinding binding;
 

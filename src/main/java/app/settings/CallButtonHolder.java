@@ -4,14 +4,14 @@ import app.binding.TextCardBinding;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.ui.call.CallMainFragment;
 
 /**
  * Row holder whose click is forwarded to the parent screen's add button.
  */
-public final class CallButtonHolder extends lPt9_2 implements View.OnClickListener {
+public final class CallButtonHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextCardBinding callButton;
 
     public CallButtonHolder(View view) {

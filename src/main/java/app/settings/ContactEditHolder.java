@@ -8,7 +8,7 @@ import app.dialog.TwoFieldTextFragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
@@ -16,7 +16,7 @@ import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
 /**
  * Row holder that opens a two-field editor for a contact's name and phone number.
  */
-public final class ContactEditHolder extends lPt9_2 implements View.OnClickListener {
+public final class ContactEditHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextCardBinding binding;
 
     public ContactEditHolder(View view) {

@@ -177,7 +177,7 @@ public final class StepChartAdapter extends androidx.paging.cOm3_2 {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 holder, int n) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int n) {
         switch (chartType) {
             case 0:
                 bindMonthlyItem(holder, n);
@@ -223,7 +223,7 @@ public final class StepChartAdapter extends androidx.paging.cOm3_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         switch (chartType) {
             case 0:
                 StepChartAdapter stepchartadapter = StepChartAdapter.this;

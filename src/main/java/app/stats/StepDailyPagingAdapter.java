@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -63,7 +63,7 @@ public final class StepDailyPagingAdapter extends cOm3_2 {
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binding may run after the fragment has gone; skip it rather than dereference a cleared
         // reference.
         if (fragmentRef == null || fragmentRef.get() == null) return;
@@ -110,7 +110,7 @@ public final class StepDailyPagingAdapter extends cOm3_2 {
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == -9999) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_step_progress, parent, false);
             view.setVisibility(View.VISIBLE);

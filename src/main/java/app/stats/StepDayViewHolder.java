@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.model.DailyPeriodModel;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.util.List;
 
-public final class StepDayViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class StepDayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
    public final StepDailyPagingAdapter owner;
    public final StepChartsBinding binding;
 

@@ -50,7 +50,7 @@ public final class StepYearlyChartsAdapter extends androidx.paging.cOm3_2 {
    }
 
    @Override
-   public final void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 viewHolder, int position) {
+   public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
       MonthlyViewHolder holder = (MonthlyViewHolder)viewHolder;
       if (this.fragment != null && this.fragment.get() != null) {
          List yearlyPeriods = (List)((StepChartBaseFragment)this.fragment.get()).viewModel.yearMonths.final_();
@@ -83,7 +83,7 @@ public final class StepYearlyChartsAdapter extends androidx.paging.cOm3_2 {
    }
 
    @Override
-   public final androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       YearlyChartsBinding2 binding = (YearlyChartsBinding2)androidx.databinding.AUX_2.public_(inflater, 2131558774, parent, false, null);
       binding.throw_(((StepChartBaseFragment)this.fragment.get()).getViewLifecycleOwner());

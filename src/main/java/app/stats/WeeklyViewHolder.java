@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The constructor's view is the root of the binding it is given.
  */
-public final class WeeklyViewHolder extends androidx.recyclerview.widget.lPt9_2 {
+public final class WeeklyViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final StepMonthlyChartsBinding binding;
     public final StepChartAdapter parent;
 

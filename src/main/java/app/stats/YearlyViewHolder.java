@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The constructor's view is the root of the binding it is given.
  */
-public final class YearlyViewHolder extends androidx.recyclerview.widget.lPt9_2 {
+public final class YearlyViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final WeeklyChartsBinding binding;
     public final StepChartAdapter parent;
 

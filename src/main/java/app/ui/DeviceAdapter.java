@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.lPt4;
-import androidx.recyclerview.widget.lPt9_2;
 
 import com.google.android.material.card.MaterialCardView;
 

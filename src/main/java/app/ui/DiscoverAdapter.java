@@ -12,7 +12,7 @@ import app.watch.CommonWatchModel;
 
 import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
@@ -48,7 +48,7 @@ public final class DiscoverAdapter extends LPt5
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         DiscoverViewHolder viewHolder = (DiscoverViewHolder) holder;
         DiscoverItem item = (DiscoverItem) this.items.switch_(position);
@@ -194,7 +194,7 @@ public final class DiscoverAdapter extends LPt5
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558755, parent, false);
         return new DiscoverViewHolder(this, view);

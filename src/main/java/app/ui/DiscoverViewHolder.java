@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckedTextView;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.ServiceLocator;
 import app.watch.AppComponent;
@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
-public final class DiscoverViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class DiscoverViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public MaterialDivider divider;
     public final DiscoverAdapter adapter;
     public MaterialTextView summaryView;

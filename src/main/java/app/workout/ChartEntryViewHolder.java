@@ -2,14 +2,14 @@ package app.workout;
 
 import app.binding.WeeklyChartsBinding2;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.bloodoxygen.PeriodChartAdapter;
 
 /**
  * Holds one weekly chart binding; the root view of the binding becomes the item view.
  */
-public final class ChartEntryViewHolder extends lPt9_2 {
+public final class ChartEntryViewHolder extends RecyclerView.ViewHolder {
     public final PeriodChartAdapter adapter;
     public final WeeklyChartsBinding2 binding;
 

@@ -3,12 +3,12 @@ package app.workout;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the empty-state view. container is set after construction by the adapter.
  */
-public final class ContainerViewHolder extends lPt9_2 {
+public final class ContainerViewHolder extends RecyclerView.ViewHolder {
 
     public ViewGroup container;
 

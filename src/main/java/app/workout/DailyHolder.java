@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * One row of the daily list; both the row and its menu button route to onClick.
  */
-public final class DailyHolder extends lPt9_2 implements View.OnClickListener {
+public final class DailyHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	public final WorkoutDailyAndDetailsBinding binding;
 	public final WorkoutDailyAdapter adapter;
 

@@ -3,12 +3,12 @@ package app.workout;
 import app.binding.BaseYearlyChartsBinding;
 import app.bloodoxygen.CalendarPagerAdapter;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the yearly-chart binding and its adapter for one row.
  */
-public final class MonthHolder extends lPt9_2 {
+public final class MonthHolder extends RecyclerView.ViewHolder {
 	public final BaseYearlyChartsBinding binding;
 	public final CalendarPagerAdapter adapter;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.AUX_2;
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDiffCallback;
@@ -46,7 +46,7 @@ public final class WorkoutDailyAdapter extends cOm3_2 {
     }
 
     @Override
-    public void onBindViewHolder(lPt9_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // A fragment that has been collected or never set makes the bind a no-op, and the holder
         // keeps its old content.
         if (fragmentRef == null || fragmentRef.get() == null) {
@@ -87,7 +87,7 @@ public final class WorkoutDailyAdapter extends cOm3_2 {
     }
 
     @Override
-    public lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         var fragment = (ChartListFragment) fragmentRef.get();
 
         // -9999 selects the ad card layout. getItemViewType always returns 0, so this branch is

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.lPT3;
 import androidx.lifecycle.lpT5;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.prN_2;
 
 import com.google.common.util.concurrent.Futures;
@@ -39,8 +39,8 @@ public class PagedListBridgeTest {
             @Override public boolean final_(Object a, Object b) { return a.equals(b); }
             @Override public boolean class_(Object a, Object b) { return a.equals(b); }
         }) {
-            @Override public lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) { return new lPt9_2(new View(parent.getContext())) { }; }
-            @Override public void onBindViewHolder(lPt9_2 holder, int position) { }
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return new RecyclerView.ViewHolder(new View(parent.getContext())) { }; }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
         };
         LpT8_2 pager = new LpT8_2(new coM2_2(() -> new LPt4() {
             @Override public Integer catch_(cOm5_2 state) { return state.class_; }

@@ -1,7 +1,7 @@
 package androidx.recyclerview.widget;
 
 /**
- * The app's list adapter: {@link RecyclerView.Adapter} of {@link lPt9_2} rows.
+ * The app's list adapter: {@link RecyclerView.Adapter} of {@link RecyclerView.ViewHolder} rows.
  */
-public abstract class LPt5 extends RecyclerView.Adapter<lPt9_2> {
+public abstract class LPt5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 }

@@ -3,12 +3,12 @@ package app.bloodpressure.chart;
 import app.binding.BloodPressureWeeklyBinding;
 import app.bloodoxygen.PeriodChartAdapter;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one weekly chart row; it keeps the binding and the adapter that created it.
  */
-public final class BloodPressureChartViewHolder extends lPt9_2 {
+public final class BloodPressureChartViewHolder extends RecyclerView.ViewHolder {
 
     public final PeriodChartAdapter adapter;
     public final BloodPressureWeeklyBinding binding;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -57,7 +57,7 @@ public final class BloodPressureDailyAdapter extends cOm3_2 {
 
     @NonNull
     @Override
-    public lPt9_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // -9999 marks the summary container row
         if (viewType == -9999) {
 
@@ -80,7 +80,7 @@ public final class BloodPressureDailyAdapter extends cOm3_2 {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull lPt9_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // The fragment may already be collected or detached, so binding is skipped rather than
         // risking a null dereference.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import hu.selronia.tibowa.R;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Row holder for a daily period; clicks on the menu and the enter zone both route through onClick.
  */
-public final class DailyPeriodViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final BloodPressureDetailsBinding binding;
     public final BloodPressureDailyAdapter owner;
 

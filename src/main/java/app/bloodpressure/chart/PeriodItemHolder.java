@@ -4,12 +4,12 @@ import app.binding.BloodPressureYearlyBinding;
 
 import app.bloodoxygen.CalendarPagerAdapter;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a yearly binding; keeps the adapter that created it so bound rows can reach it.
  */
-public final class PeriodItemHolder extends lPt9_2 {
+public final class PeriodItemHolder extends RecyclerView.ViewHolder {
     public final BloodPressureYearlyBinding binding;
     public final CalendarPagerAdapter adapter;
 

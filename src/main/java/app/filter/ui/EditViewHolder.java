@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.cON_2;
 import androidx.recyclerview.widget.Nul_2;
-import androidx.recyclerview.widget.lPt9_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.PRn;
@@ -27,7 +26,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * The view holder of the edited item itself.
  */
-public final class EditViewHolder extends lPt9_2 implements View.OnClickListener,
+public final class EditViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
         View.OnFocusChangeListener, TextView.OnEditorActionListener {
     public final MultiTypeAdapter adapter;
 

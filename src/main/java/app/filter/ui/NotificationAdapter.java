@@ -13,7 +13,7 @@ import androidx.databinding.AUX_2;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.PrN;
 import androidx.recyclerview.widget.LPt5;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.LPT2;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
@@ -114,7 +114,7 @@ public final class NotificationAdapter extends LPt5 {
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int instructionReference) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int instructionReference) {
         // Placeholder rows are filled later by a task posted to the container, after layout.
         if (this.getItemViewType(instructionReference) == -9999) {
             PlaceholderViewHolder placeholderViewHolder = (PlaceholderViewHolder) holder;
@@ -149,7 +149,7 @@ public final class NotificationAdapter extends LPt5 {
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // -9999 is the same marker that getItemViewType returns for placeholder entries.
         if (viewType == -9999) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tibowa_button_ad, parent, false);

@@ -3,7 +3,7 @@ package app.filter.ui;
 import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BaseChipCardBinding;
 import app.chart.paint.Utils;
@@ -16,7 +16,7 @@ import hu.selronia.tibowa.ui.notifications.NotificationFragment;
  * One notification filter in the list: its card binding and the chips of the apps it covers; a
  * tap opens the filter.
  */
-public final class NotificationViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final NotificationAdapter adapter;
     public BaseChipCardBinding binding;
     public NotificationAppChips locator;

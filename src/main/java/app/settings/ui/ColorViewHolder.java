@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row of the color list; a tap moves the adapter's single selection to this row.
  */
-public final class ColorViewHolder extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
+public final class ColorViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
     public final ImageListAdapter adapter;
 
     public AppCompatImageView iconView;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LPt5;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ViewInflater;
 
@@ -34,7 +34,7 @@ public final class ImageListAdapter extends LPt5 {
     }
 
     @Override // androidx.recyclerview.widget.LPt5
-    public final void onBindViewHolder(lPt9_2 holder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
         colorViewHolder.iconView.setSelected(i == this.selectedIndex);
         AppCompatImageView appCompatImageView = colorViewHolder.iconView;
@@ -46,7 +46,7 @@ public final class ImageListAdapter extends LPt5 {
     }
 
     @Override // androidx.recyclerview.widget.LPt5
-    public final lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ColorViewHolder(this, ViewInflater.inflate(viewGroup, R.layout.view_color_dialog_item, viewGroup, false));
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a bound yearly-chart row together with the adapter that created it.
  */
-public final class ActivityItemViewHolder extends androidx.recyclerview.widget.lPt9_2 {
+public final class ActivityItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final CalendarPagerAdapter model;
     public final SleepYearlyChartsBinding binding;

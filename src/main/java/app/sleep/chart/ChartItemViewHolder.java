@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a bound weekly-chart row together with the adapter that created it.
  */
-public final class ChartItemViewHolder extends androidx.recyclerview.widget.lPt9_2 {
+public final class ChartItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final PeriodChartAdapter model;
     public final SleepWeeklyBinding binding;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.AUX_2;
 import androidx.fragment.app.Fragment;
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.prN_2;
 
 import app.binding.SleepDailyBinding;
@@ -40,7 +40,7 @@ public final class SleepDailyAdapter extends cOm3_2 {
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Binding is skipped entirely when the fragment is gone, leaving the holder with its
         // previous content.
         WeakReference weakReference = this.fragmentRef;
@@ -83,7 +83,7 @@ public final class SleepDailyAdapter extends cOm3_2 {
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // -9999 marks the header row
         if (i == -9999) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558432, viewGroup, false);

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -30,7 +30,7 @@ import java.util.List;
  * Row for one day of sleep; the card opens details and the action button opens a popup menu.
  */
 public final class SleepDailyViewHolder
-extends lPt9_2
+extends RecyclerView.ViewHolder
 implements View.OnClickListener {
 
     public final SleepDailyBinding binding;

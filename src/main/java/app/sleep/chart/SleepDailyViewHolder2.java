@@ -1,6 +1,6 @@
 package app.sleep.chart;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SleepMonthlyBinding;
 import app.bloodoxygen.MonthlyChartAdapter;
@@ -8,7 +8,7 @@ import app.bloodoxygen.MonthlyChartAdapter;
 /**
  * Holds the monthly chart binding; its root view is passed to the base holder.
  */
-public final class SleepDailyViewHolder2 extends lPt9_2 {
+public final class SleepDailyViewHolder2 extends RecyclerView.ViewHolder {
     public final MonthlyChartAdapter parent;
     public final SleepMonthlyBinding binding;
 

@@ -26,7 +26,7 @@ import java.util.Set;
  * Card holder for a local watch face. Tapping its image opens the shared preview card with a
  * transition that starts from this card.
  */
-public final class LocalWatchFaceViewHolder extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
+public final class LocalWatchFaceViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
   public final WatchFaceListAdapter adapter;
   public SelectableCardBinding binding;
 

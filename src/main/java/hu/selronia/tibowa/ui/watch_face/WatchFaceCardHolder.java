@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.Set;
 
-public final class WatchFaceCardHolder extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
+public final class WatchFaceCardHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
     public final WatchFaceListAdapter adapter;
     public CheckableItemBinding binding;
 

@@ -639,7 +639,7 @@ public final class WatchFaceCustomFragment extends AdFragment
         }
 
         @Override
-        public androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(
+        public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             // The -9999 view type is an ad slot. getItemViewType here always returns 0, so rows
             // are always created.
@@ -657,7 +657,7 @@ public final class WatchFaceCustomFragment extends AdFragment
         }
 
         @Override
-        public void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 holder, int position) {
+        public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
             final WatchFaceRowHolder h = ((WatchFaceRowHolder) holder);
             final Map.Entry<File, File> item = (Map.Entry<File, File>) getItem(position);
             h.bind(item);
@@ -669,7 +669,7 @@ public final class WatchFaceCustomFragment extends AdFragment
             h.binding.executePendingBindings();
         }
 
-        public class WatchFaceRowHolder extends androidx.recyclerview.widget.lPt9_2
+        public class WatchFaceRowHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
                 implements View.OnClickListener {
             public CheckableItemBinding binding;
             public WatchFaceRowHolder(CheckableItemBinding binding) {
@@ -730,7 +730,7 @@ public final class WatchFaceCustomFragment extends AdFragment
             }
         }
 
-        public class AdViewHolder extends androidx.recyclerview.widget.lPt9_2 {
+        public class AdViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
             public ViewGroup adContainer;
             public AdViewHolder(View view) {
                 super(view);

@@ -729,7 +729,7 @@ public final class WatchFaceDetailFragment extends AdFragment implements Transfe
         }
 
         @Override
-        public androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(final ViewGroup parent, int viewType)
+        public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType)
         {
             if (viewType == -9999)
             {
@@ -751,14 +751,14 @@ public final class WatchFaceDetailFragment extends AdFragment implements Transfe
         }
 
         @Override
-        public void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 viewHolder, int position)
+        public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position)
         {
             final WatchFaceViewHolder wfViewHolder = (WatchFaceViewHolder) viewHolder;
 
             wfViewHolder.bindTo((Map.Entry<File, File>) getItem(position));
         }
 
-        public class AdViewHolder extends androidx.recyclerview.widget.lPt9_2
+        public class AdViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
         {
             public ViewGroup adContainer;
 
@@ -779,7 +779,7 @@ public final class WatchFaceDetailFragment extends AdFragment implements Transfe
         /**
          * A ViewHolder for displaying a watch face and its name.
          */
-        public class WatchFaceViewHolder extends androidx.recyclerview.widget.lPt9_2
+        public class WatchFaceViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
                 implements View.OnClickListener
         {
             public SelectableCardBinding binding;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.paging.cOm3_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
 
@@ -40,7 +40,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
 
     public int selectedPosition;
 
-    public lPt9_2 viewHolder;
+    public RecyclerView.ViewHolder viewHolder;
 
     public Map.Entry currentEntry;
 
@@ -66,8 +66,8 @@ public final class WatchFaceListAdapter extends cOm3_2 {
      * {@inheritDoc}
      */
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        lPt9_2 holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         switch (this.viewType) {
             case 0:
                 // -9999 marks a placeholder row, and only its top and side margins are set.
@@ -113,7 +113,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
      * {@inheritDoc}
      */
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
                 WatchFaceCardHolder cardHolder = (WatchFaceCardHolder) holder;

@@ -32,7 +32,7 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(ViewGroup group, int position) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int position) {
         WatchFaceListAdapter3 this_ = this;
         // -9999 marks the placeholder row
         if (position == -9999) {
@@ -61,7 +61,7 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 holder, int pos) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int pos) {
         WatchFacePreviewViewHolder previewHolder = (WatchFacePreviewViewHolder) holder;
         Map.Entry temp = (Map.Entry) this.catch_(pos);
         WatchFacePreviewBinding binding = previewHolder.binding;

@@ -631,7 +631,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
         }
         
         @Override
-        public androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // View type -9999 inflates a native ad container instead of a watch face row.
             if(viewType == -9999) {
                 View view = LayoutInflater.from(parent.getContext())
@@ -649,7 +649,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
         }
         
         @Override
-        public void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 holder, int position) {
+        public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
             // Every bound holder is cast to ItemViewHolder. Ad holders are never bound here.
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             JSONObject item = (JSONObject) this.getItem(position);
@@ -661,7 +661,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
             return 0;
         }
         
-        public class ItemViewHolder extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
+        public class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
             public CheckableItemBinding binding;
         
             public ItemViewHolder(CheckableItemBinding binding) {
@@ -790,7 +790,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
             }
         }
     
-        public class AdViewHolder extends androidx.recyclerview.widget.lPt9_2 {
+        public class AdViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
             public ViewGroup adContainer;
         
             public AdViewHolder(View view) {

@@ -3,7 +3,7 @@ package hu.selronia.tibowa.ui.watch_face;
 import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.WatchFacePreviewBinding;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * A template of the new-watch-face grid: shows the face's preview; a tap opens the editor on a copy
  * of that template.
  */
-public final class WatchFacePreviewViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class WatchFacePreviewViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final WatchFaceListAdapter3 adapter;
     public final WatchFacePreviewBinding binding;
 

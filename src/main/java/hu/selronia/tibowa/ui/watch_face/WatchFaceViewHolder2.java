@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Card holder for a watch face entry. Tapping opens the shared preview card with a transition from
  * this card.
  */
-public final class WatchFaceViewHolder2 extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
+public final class WatchFaceViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
   public final MonthlyChartAdapter adapter;
   public CheckableCardBinding binding;
 
