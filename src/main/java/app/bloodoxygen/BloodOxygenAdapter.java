@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,7 @@ import java.util.concurrent.TimeoutException;
  * Paged list of blood-oxygen readings for the details screen. Rows show either exact times or
  * normalized time ranges.
  */
-public final class BloodOxygenAdapter extends LPt5 {
+public final class BloodOxygenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public StringBuilder builder;
    public Nul_2 cursor;
    public Nul_2 cursorSnapshot;

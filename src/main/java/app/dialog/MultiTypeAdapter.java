@@ -9,7 +9,6 @@ import android.graphics.drawable.RotateDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +32,7 @@ import java.util.List;
  * ItemListFragment, and items holds the list.
  */
 public final class MultiTypeAdapter
-extends LPt5 {
+extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int kind;
     public Cloneable data;

@@ -10,7 +10,6 @@ import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.CommonWatchModel;
 
-import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,7 @@ import java.util.Map;
 /**
  * Lists discovered devices; the fragment is held weakly but is read without a check while binding.
  */
-public final class DiscoverAdapter extends LPt5
+public final class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public WeakReference fragmentRef;
     public Nul_2 items;

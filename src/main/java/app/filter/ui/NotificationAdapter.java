@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.databinding.AUX_2;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.PrN;
-import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.LPT2;
 import androidx.room.RoomSQLiteQuery;
@@ -39,7 +38,7 @@ import java.util.HashMap;
  * RecyclerView adapter for notification groups, ordered by `_order`. It also shows a placeholder
  * row for entries whose id is -9999.
  */
-public final class NotificationAdapter extends LPt5 {
+public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final float density;
     public SettingsViewModel settings;
     public WeakReference<NotificationFragment> fragmentRef;

@@ -3,7 +3,6 @@ package app.settings.ui;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ViewInflater;
@@ -18,7 +17,7 @@ import hu.selronia.tibowa.R;
  * Shows one tinted icon per color of the host dialog; selectedIndex marks the highlighted position
  * and starts at the first item.
  */
-public final class ImageListAdapter extends LPt5 {
+public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ColorDialogFragment host;
     public int selectedIndex = 0;
 
@@ -26,14 +25,14 @@ public final class ImageListAdapter extends LPt5 {
         this.host = colorDialogFragment;
     }
 
-    @Override // androidx.recyclerview.widget.LPt5
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         com.android.billingclient.api.PrN[] colors = this.host.colors;
         // A null color array is treated as empty so the list shows nothing instead of failing.
         return colors != null ? colors.length : 0;
     }
 
-    @Override // androidx.recyclerview.widget.LPt5
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
         colorViewHolder.iconView.setSelected(i == this.selectedIndex);
@@ -45,7 +44,7 @@ public final class ImageListAdapter extends LPt5 {
         DrawableCompat.setTint(colorViewHolder.iconView.getDrawable(), colorDialogFragment.colors[i].catch_);
     }
 
-    @Override // androidx.recyclerview.widget.LPt5
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ColorViewHolder(this, ViewInflater.inflate(viewGroup, R.layout.view_color_dialog_item, viewGroup, false));
     }
