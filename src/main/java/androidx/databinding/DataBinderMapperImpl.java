@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.simple_text_item, "simple_text_item", SimpleTextBinding::new);
         add(R.layout.list_screen_fab, "list_screen_fab", ExtendedFabBinding::new);
         add(R.layout.notification_row, "notification_row", NotificationRowBinding::new);
-        // The six health screens, their chart rows, details screens and settings sheets (part 05/06, helper charts).
+        // The six health screens, their chart rows, details screens and settings sheets.
         add(R.layout.bottom_sheet_pulse_setting, "bottom_sheet_pulse_setting", app.binding.ReminderSettingsBinding2::new);
         add(R.layout.row_pulse_daily, "row_pulse_daily", app.binding.PulseDailyItemBindingImpl::new);
         add(R.layout.row_pulse_weekly, "row_pulse_weekly", app.binding.PulseWeeklyBindingImpl::new);
@@ -128,7 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.row_sleep_weekly, "row_sleep_weekly", app.binding.SleepWeeklyChartsBindingImpl::new);
         add(R.layout.row_blood_oxygen_monthly, "row_blood_oxygen_monthly", app.binding.BloodOxygenMonthlyBinding2::new);
         add(R.layout.row_workout_weekly, "row_workout_weekly", app.binding.WeeklyChartsBindingImpl2::new);
-        // Screens (issue 9): alarms, reminders, dnd, touch, weather, notifications, calls, text, watch faces.
+        // Screens: alarms, reminders, dnd, touch, weather, notifications, calls, text, watch faces.
         add(R.layout.fragment_alarm_edit, "fragment_alarm_edit", app.binding.ReminderFormBinding2::new);
         add(R.layout.fragment_reminder_edit, "fragment_reminder_edit", app.binding.ProfileSettingsBinding::new);
         add(R.layout.fragment_dnd_edit, "fragment_dnd_edit", app.binding.PreferencesBinding::new);
@@ -151,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.row_dnd, "row_dnd", app.binding.FilterToggleBinding::new);
         add(R.layout.settings, "settings", app.binding.SettingsBinding2Impl::new);
         add(R.layout.row_reminder, "row_reminder", app.binding.ToggleGroupBinding::new);
-        // The device settings pages, watch-face sheets and editor pages, export data and call contacts (from H5/H6).
+        // The device settings pages, watch-face sheets and editor pages, export data and call contacts.
         add(R.layout.bottom_sheet_watch_face_setting, "bottom_sheet_watch_face_setting", app.binding.WatchFaceBinding3::new);
         add(R.layout.fragment_call_contacts_grid, "fragment_call_contacts_grid", app.binding.ToolbarProgressBinding::new);
         add(R.layout.row_contact_summary, "row_contact_summary", app.binding.SummaryCardBindingImpl::new);
@@ -159,17 +159,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_export_data, "fragment_export_data", app.binding.DateTimePickerBinding::new);
         add(R.layout.settings_fragment_page_2, "settings_fragment_page_2", app.binding.TimerSettingsBinding::new);
         add(R.layout.switch_settings, "switch_settings", app.binding.SwitchSettingsBinding::new);
-        // The device settings' shortcuts page and its rows (issue 19).
+        // The device settings' shortcuts page and its rows.
         add(R.layout.list_visibility, "list_visibility", app.binding.ListVisibilityBinding::new);
         add(R.layout.row_watch_shortcut, "row_watch_shortcut", app.binding.CardButtonItemBinding::new);
         add(R.layout.form_card, "form_card", app.binding.FormCardBinding::new);
         add(R.layout.bottom_sheet_watch_face_color, "bottom_sheet_watch_face_color", app.binding.WatchFaceColorSheetBinding::new);
         add(R.layout.fragment_watch_face_edit_resource, "fragment_watch_face_edit_resource", app.binding.WatchFaceDetailBinding2::new);
         add(R.layout.fragment_watch_face_edit, "fragment_watch_face_edit", app.binding.WatchFaceEditPreviewBinding::new);
-        // The device settings pages, watch-face sheets and editor pages, export data and call contacts (from H6).
+        // The device settings pages, watch-face sheets and editor pages, export data and call contacts.
         // rows: the watch-face list rows.
         add(R.layout.row_watch_face_local, "row_watch_face_local", app.binding.SelectableCardItemBinding::new);
-        // The watch-face editor and its rows (issue 18b).
+        // The watch-face editor and its rows.
         add(R.layout.watch_face_pager, "watch_face_pager", app.binding.MainBinding::new);
         add(R.layout.row_watch_face_layer, "row_watch_face_layer", app.binding.WatchFaceBindingImpl::new);
         add(R.layout.row_watch_face_card, "row_watch_face_card", app.binding.CheckableItemBindingImpl::new);
