@@ -6,7 +6,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 
 /**
@@ -31,7 +30,7 @@ public final class ClickAction implements View.OnClickListener {
                 try {
                     fragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 } catch (ActivityNotFoundException e) {
-                    ((AppComponent) ServiceLocator.get()).logException("WeatherMainFragment.onClick()", e);
+                    ServiceLocator.get().logException("WeatherMainFragment.onClick()", e);
                 }
                 break;
             default:

@@ -8,7 +8,6 @@ import android.view.View;
 
 import app.AppHolder;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.MiBandProtocol;
 import app.watch.SettingsViewModel;
 
@@ -64,7 +63,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     }
             }
         } catch (ActivityNotFoundException e) {
-            ((AppComponent) ServiceLocator.getInstance()).logException("FeedbackFragment.onClick()", e);
+            ServiceLocator.getInstance().logException("FeedbackFragment.onClick()", e);
         }
     }
 }

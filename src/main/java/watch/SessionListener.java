@@ -6,7 +6,6 @@ import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 
@@ -42,7 +41,7 @@ public final class SessionListener implements MediaSessionManager.OnActiveSessio
      * The session of the music app set for the watch, null when it has none.
      */
     public static MediaController musicController(List<MediaController> controllers) {
-        String musicPackage = ((AppComponent) ServiceLocator.getComponent()).getPreferences().getMusicPackage();
+        String musicPackage = ServiceLocator.getComponent().getPreferences().getMusicPackage();
         if (controllers != null && musicPackage != null) {
             for (MediaController controller : controllers) {
                 if (musicPackage.equals(controller.getPackageName())) {

@@ -4,7 +4,6 @@ import app.binding.FragmentWatchFaceBinding;
 import app.calls.CallContinuation;
 import app.weather.WeatherCache;
 import app.di.ServiceLocator;
-import app.support.PixelEncoder;
 import app.remote.CallOptions;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
@@ -129,7 +128,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                         this.onComplete(retryChained);
                     }
                     catch (Exception e1) {
-                        ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherAccu.updateWeatherFromServerByGps()", e1);
+                        ServiceLocator.getAppComponent().logError("WeatherAccu.updateWeatherFromServerByGps()", e1);
                         this.onComplete(null);
                     }
                 }
@@ -420,7 +419,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                         }
                     }
                     catch (JSONException ex) {
-                        ((AppComponent)ServiceLocator.getAppComponent()).logError("downloadIndex.onResponse()", ex);
+                        ServiceLocator.getAppComponent().logError("downloadIndex.onResponse()", ex);
                     }
                 }
                 final FragmentWatchFaceBinding binding = fragment.binding;
@@ -471,7 +470,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                                 this.onComplete(retryChained);
                             }
                             catch (Exception e1) {
-                                ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.updateWeatherFromServerByGps()", e1);
+                                ServiceLocator.getAppComponent().logError("WeatherOpenWeatherMap.updateWeatherFromServerByGps()", e1);
                                 this.onComplete(null);
                             }
                         }
@@ -484,7 +483,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
 
     public void parseAccuForecastList(final JSONArray jsonArray) {
         final boolean notifyBand = this.notifyBand;
-        final PreferenceStore preferenceStore = ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore();
+        final PreferenceStore preferenceStore = ServiceLocator.getAppComponent().getPreferenceStore();
         try {
             preferenceStore.putLong("pref_weather_sync_provider_last_time", System.currentTimeMillis());
             final Units weatherUnit = preferenceStore.getWeatherUnit();
@@ -511,20 +510,20 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                         list.add(weatherEntry);
                     }
                     if (!list.isEmpty()) {
-                        ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
+                        ServiceLocator.getAppComponent().getDatabase();
                         final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new androidx.fragment.app.auX_2(list, 1));
                         try {
                             future.get(5L, TimeUnit.SECONDS);
                         }
                         catch (Exception e) {
-                            ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherAccu.onResponse: ", e);
+                            ServiceLocator.getAppComponent().logError("WeatherAccu.onResponse: ", e);
                         }
                         if (list.get(0).weatherId == -1) {
                             final Bundle bundle = new Bundle();
                             ServiceLocator.getContext();
                             bundle.putString("item_id", AppComponent.getLocale().getLanguage() + "" + (int)list.get(0).weatherId + "" + list.get(0).conditionId + ", " + list.get(0).conditionDescription);
                             bundle.putString("content_type", "weather.language.aw");
-                            ((AppComponent)ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
+                            ServiceLocator.getAppComponent().logEvent(bundle, "select_content");
                             return;
                         }
                     }
@@ -551,13 +550,13 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                         this.parseUvIndex(item, weatherEntry2);
                         list2.add(weatherEntry2);
                     }
-                    ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
+                    ServiceLocator.getAppComponent().getDatabase();
                     final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new androidx.fragment.app.auX_2(list2, 2));
                     try {
                         future.get(5L, TimeUnit.SECONDS);
                     }
                     catch (Exception e) {
-                        ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherAccu.onResponse: ", e);
+                        ServiceLocator.getAppComponent().logError("WeatherAccu.onResponse: ", e);
                     }
                     if (notifyBand) {
                         final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
@@ -590,20 +589,20 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
             ServiceLocator.getContext().sendBroadcast(intent5);
             final AppComponent services = ServiceLocator.getAppComponent();
             final String message = "WeatherAccu.onResponse() lat: " + preferenceStore.getFloat("pref_weather_latitude") + ", long: " + preferenceStore.getFloat("pref_weather_longitude");
-            ((AppComponent)services).logError(message, exception);
+            services.logError(message, exception);
         }
     }
 
     @Override
     public void onErrorResponse(final VolleyError ex) {
-        ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.onErrorResponse(): " + ex.getMessage(), ex.getCause());
+        ServiceLocator.getAppComponent().logError("WeatherOpenWeatherMap.onErrorResponse(): " + ex.getMessage(), ex.getCause());
     }
 
     public void handleCurrentResponse(final JSONObject object) {
         switch (this.providerId) {
             case 9: {
                 try {
-                    final PreferenceStore preferenceStore = ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore();
+                    final PreferenceStore preferenceStore = ServiceLocator.getAppComponent().getPreferenceStore();
                     final String localizedName = object.getString("LocalizedName");
                     final String cityName = localizedName.isEmpty() ? object.getString("EnglishName") : localizedName;
                     final long cityKey = object.getLong("Key");
@@ -614,12 +613,12 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                     preferenceStore.putFloat("pref_weather_longitude", Double.valueOf(geoPosition.getDouble("Longitude")).floatValue());
                 }
                 catch (JSONException e) {
-                    ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherAccu.onResponse()", e);
+                    ServiceLocator.getAppComponent().logError("WeatherAccu.onResponse()", e);
                 }
                 return;
             }
             default: {
-                final PreferenceStore preferenceStore = ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore();
+                final PreferenceStore preferenceStore = ServiceLocator.getAppComponent().getPreferenceStore();
                 try {
                     preferenceStore.putLong("pref_weather_sync_provider_last_time", System.currentTimeMillis());
                     final JSONArray array = object.optJSONArray("list");
@@ -642,20 +641,20 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                         weatherEntry.uvIndex = -1;
                         preferenceStore.putString("pref_weather_city_name", weatherEntry.cityName);
                         preferenceStore.putLong("pref_weather_city_id", weatherEntry.cityId);
-                        ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
+                        ServiceLocator.getAppComponent().getDatabase();
                         final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new SaveWeatherEntryTask(weatherEntry, 2));
                         try {
                             future.get(5L, TimeUnit.SECONDS);
                         }
                         catch (Exception e) {
-                            ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.onResponse: ", e);
+                            ServiceLocator.getAppComponent().logError("WeatherOpenWeatherMap.onResponse: ", e);
                         }
                         if (weatherEntry.weatherId == -1) {
                             final Bundle bundle = new Bundle();
                             ServiceLocator.getContext();
                             bundle.putString("item_id", AppComponent.getLocale().getLanguage() + "" + (int)weatherEntry.weatherId + "" + weatherEntry.conditionId + ", " + weatherEntry.conditionDescription);
                             bundle.putString("content_type", "weather.language.ow");
-                            ((AppComponent)ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
+                            ServiceLocator.getAppComponent().logEvent(bundle, "select_content");
                         }
                     }
                     else {
@@ -748,13 +747,13 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                                 }
                             }
                         }
-                        ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
+                        ServiceLocator.getAppComponent().getDatabase();
                         final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new androidx.fragment.app.auX_2(list, 3));
                         try {
                             future.get(5L, TimeUnit.SECONDS);
                         }
                         catch (Exception e) {
-                            ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.onResponse: ", e);
+                            ServiceLocator.getAppComponent().logError("WeatherOpenWeatherMap.onResponse: ", e);
                         }
                     }
                 }
@@ -770,7 +769,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                     ServiceLocator.getContext().sendBroadcast(intent);
                     final AppComponent services = ServiceLocator.getAppComponent();
                     final String message = "WeatherOpenWeatherMap.onResponse() lat: " + preferenceStore.getFloat("pref_weather_latitude") + ", long: " + preferenceStore.getFloat("pref_weather_longitude");
-                    ((AppComponent)services).logError(message, e);
+                    services.logError(message, e);
                 }
                 return;
             }
@@ -969,7 +968,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                         intent4.setPackage(ServiceLocator.getContext().getPackageName());
                         intent4.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -1);
                         ServiceLocator.getContext().sendBroadcast(intent4);
-                        ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherAccu.onComplete()", ex);
+                        ServiceLocator.getAppComponent().logError("WeatherAccu.onComplete()", ex);
                     }
                 }
                 else {
@@ -984,7 +983,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                     ServiceLocator.getContext().sendBroadcast(intent6);
                     if (task != null && task.getException() != null) {
                         final Exception exception = task.getException();
-                        ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherAccu.onComplete()", exception);
+                        ServiceLocator.getAppComponent().logError("WeatherAccu.onComplete()", exception);
                     }
                 }
                 return;
@@ -1008,7 +1007,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                             }
                             case FORECAST_16_DAY: {
                                 final JSONObject object = new JSONObject((Map)((HttpsCallableResult)task.getResult()).getData());
-                                final PreferenceStore preferenceStore = ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore();
+                                final PreferenceStore preferenceStore = ServiceLocator.getAppComponent().getPreferenceStore();
                                 try {
                                     preferenceStore.putLong("pref_weather_sync_provider_last_time", System.currentTimeMillis());
                                     final JSONArray array = object.optJSONArray("list");
@@ -1045,13 +1044,13 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                                         weatherEntry.uvIndex = -1;
                                         list.add(weatherEntry);
                                     }
-                                    ((AppComponent)ServiceLocator.getAppComponent()).getDatabase();
+                                    ServiceLocator.getAppComponent().getDatabase();
                                     final Future<?> future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new androidx.fragment.app.auX_2(list, 4));
                                     try {
                                         future.get(5L, TimeUnit.SECONDS);
                                     }
                                     catch (Exception e) {
-                                        ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.onResponse: ", e);
+                                        ServiceLocator.getAppComponent().logError("WeatherOpenWeatherMap.onResponse: ", e);
                                     }
                                     if (notifyBand) {
                                         final Intent intent = new Intent(ServiceLocator.getContext().getApplicationContext(), MiBandIntentService.class);
@@ -1079,7 +1078,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                                     ServiceLocator.getContext().sendBroadcast(intent);
                                     final AppComponent services = ServiceLocator.getAppComponent();
                                     final String message = "WeatherOpenWeatherMap.onResponse() lat: " + preferenceStore.getFloat("pref_weather_latitude") + ", long: " + preferenceStore.getFloat("pref_weather_longitude");
-                                    ((AppComponent)services).logError(message, e);
+                                    services.logError(message, e);
                                     break;
                                 }
                             }
@@ -1123,7 +1122,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                         final Throwable exception = task.getException();
                         final AppComponent services = ServiceLocator.getAppComponent();
                         final String message = "WeatherOpenWeatherMap.onComplete(): " + exception.getMessage();
-                        ((AppComponent)services).logError(message, exception);
+                        services.logError(message, exception);
                     }
                 }
                 return;
@@ -1444,27 +1443,27 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
         catch (Exception e) {
             final AppComponent services = ServiceLocator.getAppComponent();
             final String message = "WeatherAccu.createRequest(): " + e.getMessage();
-            ((AppComponent)services).logError(message, e);
+            services.logError(message, e);
         }
         map.put(StringCodec.decode("", new byte[]{}), StringDecoder.getClientId(context));
-        final long referenceTime = ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getLong(PreferenceStore.KEY_REFERENCE_TIME, 0L);
+        final long referenceTime = ServiceLocator.getAppComponent().getPreferenceStore().getLong(PreferenceStore.KEY_REFERENCE_TIME, 0L);
         final long hours = referenceTime > 0L
                 ? Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(referenceTime), Clock.systemUTC().instant())) : -1L;
         map.put(StringCodec.decode("", new byte[]{}), hours);
         map.put(StringCodec.decode("", new byte[]{}), ServiceLocator.getApplication().getSettings().getViewModel().getId());
         map.put(StringCodec.decode("", new byte[]{}),
-                ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getString(PreferenceStore.KEY_REFERENCE_TEXT, null));
+                ServiceLocator.getAppComponent().getPreferenceStore().getString(PreferenceStore.KEY_REFERENCE_TEXT, null));
         final String configKey1 = StringCodec.decode("", new byte[]{});
         final String configKey2 = StringCodec.decode("", new byte[]{});
         final String configKey3 = StringCodec.decode("", new byte[]{});
         final String configKey4 = StringCodec.decode("", new byte[]{});
-        final WeatherCache config = ((AppComponent)ServiceLocator.getAppComponent()).getWeatherCache();
+        final WeatherCache config = ServiceLocator.getAppComponent().getWeatherCache();
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey1));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey2));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey3));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey4));
         map.put(StringDecoder.decodeString(3, new byte[]{}),
-                ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getInt(PreferenceStore.KEY_REFERENCE_NUMBER, -1));
+                ServiceLocator.getAppComponent().getPreferenceStore().getInt(PreferenceStore.KEY_REFERENCE_NUMBER, -1));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(StringCodec.decode("", new byte[]{})));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(StringCodec.decode("", new byte[]{})));
         final String json = new JSONObject(map).toString();
@@ -1477,7 +1476,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
             bytes[i] += shift;
         }
         final byte[] payload = Bytes.concat(new byte[]{(byte)shift}, bytes);
-        final AppComponent appComponent = (AppComponent)ServiceLocator.getAppComponent();
+        final AppComponent appComponent = ServiceLocator.getAppComponent();
         final FirebaseFunctions client;
         if (useBackup) {
             client = appComponent.getBackupClient();
@@ -1487,12 +1486,12 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
         }
         if (client != null) {
             try {
-                final String response = (String)((PixelEncoder)((AppComponent)ServiceLocator.getAppComponent()).pixelEncoder.get()).call(4, new Object[]{payload});
+                final String response = (String)ServiceLocator.getAppComponent().pixelEncoder.get().call(4, new Object[]{payload});
                 if (response == null || response.isEmpty()) {
                     return null;
                 }
-                final Map responseMap = (Map)new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
-                final Task initTask = ((AppComponent)ServiceLocator.getAppComponent()).getInitTask();
+                final Map responseMap = new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
+                final Task initTask = ServiceLocator.getAppComponent().getInitTask();
                 final Task requestTask;
                 if (initTask != null) {
                     requestTask = initTask.continueWithTask(new ContinuationStep(16, client, responseMap));
@@ -1500,19 +1499,19 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                 else {
                     final String endpointName = StringCodec.decode("", new byte[]{});
                     final CallOptions options = new CallOptions();
-                    final Map parameters = (Map)responseMap;
+                    final Map parameters = responseMap;
                     final Task readyTask = FirebaseFunctions.readySource.getTask();
                     final ContinuationStep step = new ContinuationStep(17, client, options);
                     final Executor executor = client.executor;
                     requestTask = readyTask.continueWithTask(executor, step)
-                            .continueWithTask(executor, new CallContinuation(client, endpointName, (Map)parameters, options));
+                            .continueWithTask(executor, new CallContinuation(client, endpointName, parameters, options));
                 }
                 return requestTask;
             }
             catch (Exception e) {
                 final AppComponent services = ServiceLocator.getAppComponent();
                 final String message = "WeatherAccu.createRequest(): " + e.getMessage();
-                ((AppComponent)services).logError(message, e);
+                services.logError(message, e);
                 final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                 intent.setPackage(ServiceLocator.getContext().getPackageName());
                 intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -2);
@@ -1561,27 +1560,27 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
         catch (Exception e) {
             final AppComponent services = ServiceLocator.getAppComponent();
             final String message = "WeatherOpenWeatherMap.createRequest(): " + e.getMessage();
-            ((AppComponent)services).logError(message, e);
+            services.logError(message, e);
         }
         map.put(StringCodec.decode("", new byte[]{}), StringDecoder.getClientId(context));
-        final long referenceTime = ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getLong(PreferenceStore.KEY_REFERENCE_TIME, 0L);
+        final long referenceTime = ServiceLocator.getAppComponent().getPreferenceStore().getLong(PreferenceStore.KEY_REFERENCE_TIME, 0L);
         final long hours = referenceTime > 0L
                 ? Math.abs(ChronoUnit.HOURS.between(Instant.ofEpochMilli(referenceTime), Clock.systemUTC().instant())) : -1L;
         map.put(StringCodec.decode("", new byte[]{}), hours);
         map.put(StringCodec.decode("", new byte[]{}), ServiceLocator.getApplication().getSettings().getViewModel().getId());
         map.put(StringCodec.decode("", new byte[]{}),
-                ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getString(PreferenceStore.KEY_REFERENCE_TEXT, null));
+                ServiceLocator.getAppComponent().getPreferenceStore().getString(PreferenceStore.KEY_REFERENCE_TEXT, null));
         final String configKey1 = StringCodec.decode("", new byte[]{});
         final String configKey2 = StringCodec.decode("", new byte[]{});
         final String configKey3 = StringCodec.decode("", new byte[]{});
         final String configKey4 = StringCodec.decode("", new byte[]{});
-        final WeatherCache config = ((AppComponent)ServiceLocator.getAppComponent()).getWeatherCache();
+        final WeatherCache config = ServiceLocator.getAppComponent().getWeatherCache();
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey1));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey2));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey3));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(configKey4));
         map.put(StringDecoder.decodeString(3, new byte[]{}),
-                ((AppComponent)ServiceLocator.getAppComponent()).getPreferenceStore().getInt(PreferenceStore.KEY_REFERENCE_NUMBER, -1));
+                ServiceLocator.getAppComponent().getPreferenceStore().getInt(PreferenceStore.KEY_REFERENCE_NUMBER, -1));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(StringCodec.decode("", new byte[]{})));
         map.put(StringDecoder.decodeString(3, new byte[]{}), config.getValue(StringCodec.decode("", new byte[]{})));
         final String json = new JSONObject(map).toString();
@@ -1594,7 +1593,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
             bytes[i] += shift;
         }
         final byte[] payload = Bytes.concat(new byte[]{(byte)shift}, bytes);
-        final AppComponent appComponent = (AppComponent)ServiceLocator.getAppComponent();
+        final AppComponent appComponent = ServiceLocator.getAppComponent();
         final FirebaseFunctions client;
         if (useBackup) {
             client = appComponent.getBackupClient();
@@ -1604,24 +1603,24 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
         }
         if (client != null) {
             try {
-                final String response = (String)((PixelEncoder)((AppComponent)ServiceLocator.getAppComponent()).pixelEncoder.get()).call(4, new Object[]{payload});
+                final String response = (String)ServiceLocator.getAppComponent().pixelEncoder.get().call(4, new Object[]{payload});
                 if (response != null && !response.isEmpty()) {
-                    final Map responseMap = (Map)new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
+                    final Map responseMap = new com.google.gson.GsonBuilder().create().fromJson(response, Map.class);
                     final String endpointName = StringCodec.decode("", new byte[]{});
                     final CallOptions options = new CallOptions();
-                    final Map parameters = (Map)responseMap;
+                    final Map parameters = responseMap;
                     final Task readyTask = FirebaseFunctions.readySource.getTask();
                     final ContinuationStep step = new ContinuationStep(17, client, options);
                     final Executor executor = client.executor;
                     return readyTask.continueWithTask(executor, step)
-                            .continueWithTask(executor, new CallContinuation(client, endpointName, (Map)parameters, options));
+                            .continueWithTask(executor, new CallContinuation(client, endpointName, parameters, options));
                 }
                 return null;
             }
             catch (Exception e) {
                 final AppComponent services = ServiceLocator.getAppComponent();
                 final String message = "WeatherOpenWeatherMap.createRequest(): " + e.getMessage();
-                ((AppComponent)services).logError(message, e);
+                services.logError(message, e);
                 final Intent intent = new Intent("hu.selronia.tibowa.action.WEATHER_REFRESH_RESULT");
                 intent.setPackage(ServiceLocator.getContext().getPackageName());
                 intent.putExtra("hu.selronia.tibowa.extra.WEATHER_REFRESH_RESULT", -2);
@@ -1700,7 +1699,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                                     this.onComplete(retryChained);
                                 }
                                 catch (Exception e1) {
-                                    ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherAccu.updateWeatherFromServerByCityId()", e1);
+                                    ServiceLocator.getAppComponent().logError("WeatherAccu.updateWeatherFromServerByCityId()", e1);
                                     this.onComplete(null);
                                 }
                             }
@@ -1738,7 +1737,7 @@ public final class WeatherUpdater implements Response.Listener, OnCompleteListen
                                     this.onComplete(retryChained);
                                 }
                                 catch (Exception e1) {
-                                    ((AppComponent)ServiceLocator.getAppComponent()).logError("WeatherOpenWeatherMap.updateWeatherFromServerByCityId()", e1);
+                                    ServiceLocator.getAppComponent().logError("WeatherOpenWeatherMap.updateWeatherFromServerByCityId()", e1);
                                     this.onComplete(null);
                                 }
                             }

@@ -12,7 +12,6 @@ import app.filter.ui.ItemListFragment;
 import app.installation.ExecuteTask;
 import app.pulse.PulseEntryInsertTask;
 import app.ui.editor.CharReplacementRule;
-import app.watch.AppComponent;
 import app.watch.BackgroundTask;
 import app.ui.ActionSelector;
 import app.workout.PulseEntryUpdateTask;
@@ -89,14 +88,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
 			case 1:
 				((ActionSelector) owner).select(3);
-				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getClass();
+				AppContainer.ServiceLocator.getComponent().getDatabase().getClass();
 				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new InsertEntityRunnable(this, (BloodOxygenEntity) item, 0));
 				break;
 
 			case 2:
 				((ActionSelector) owner).select(3);
-				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getClass();
+				AppContainer.ServiceLocator.getComponent().getDatabase().getClass();
 				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new ChartRefreshTask(this, (BloodPressureEntity) item, 0));
 				break;
@@ -130,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
 			case 6:
 				((ActionSelector) owner).select(3);
-				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getClass();
+				AppContainer.ServiceLocator.getComponent().getDatabase().getClass();
 				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new PulseEntryInsertTask(this, (PulseEntity) item, 0));
 				break;
@@ -164,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
 			default:
 				((ActionSelector) owner).select(3);
-				((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getClass();
+				AppContainer.ServiceLocator.getComponent().getDatabase().getClass();
 				((ExecutorService) AppDatabase.appExecutors.if__2).execute(
 						new PulseEntryUpdateTask(this, (WorkoutValueEntity) item, 0));
 				break;

@@ -3,7 +3,6 @@ package app.alarm;
 import app.binding.ToggleCardBinding;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import android.view.View;
 
@@ -49,7 +48,7 @@ public final class AlarmCardHolder extends RecyclerView.ViewHolder implements Vi
                     android.support.v4.media.session.PRN_2.package_(((AlarmFragment) recordAdapter.fragmentRef.get()).getView())
                             .navigate(directions);
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getAppComponent()).logError("AlarmFragment.card.onClick()", e);
+                    ServiceLocator.getAppComponent().logError("AlarmFragment.card.onClick()", e);
                 }
             }
         }

@@ -9,7 +9,6 @@ import androidx.lifecycle.lPT3;
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
 import app.runner.RunnableDispatcher;
-import app.watch.AppComponent;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
@@ -46,7 +45,7 @@ public final class AlarmEditViewModel
                 alarmData.finally_(alarmEntity);
                 return;
             } else {
-                ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                ServiceLocator.getInstance().getDatabase();
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new RunnableDispatcher(this, 6));
                 return;
             }

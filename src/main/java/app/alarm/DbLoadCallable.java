@@ -8,7 +8,6 @@ import androidx.work.impl.utils.IdGenerator;
 import app.bloodoxygen.BloodOxygenAdapter;
 import app.bloodpressure.chart.HistoryAdapter;
 import app.dialog.SleepDetailsAdapter;
-import app.watch.AppComponent;
 import app.workout.WorkoutDetailsAdapter;
 
 import hu.selronia.tibowa.db.ActivityEntity;
@@ -23,7 +22,6 @@ import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment;
 import hu.selronia.tibowa.ui.blood_pressure.BloodPressureDetailsFragment;
 import hu.selronia.tibowa.ui.pulse.PulseDetailsFragment;
 import hu.selronia.tibowa.ui.sleep.SleepDetailsFragment;
-import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -54,7 +52,7 @@ public final class DbLoadCallable implements Callable {
             int interval = -1;
             switch (this.kind) {
                 case 0:
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getAlarmById(((AlarmEntity) this.payload).getId());
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getAlarmById(((AlarmEntity) this.payload).getId());
                 case 1: {
                     BloodOxygenAdapter adapter = (BloodOxygenAdapter) this.payload;
                     // Switching on a null mode string throws NullPointerException.
@@ -80,15 +78,15 @@ public final class DbLoadCallable implements Callable {
                     // Quarter and half hour share one query whose last argument is the bucket size
                     // in minutes, 15 or 30.
                     if (interval == 0) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day, 15);
+                        return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day, 15);
                     }
                     if (interval == 1) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day, 30);
+                        return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getBloodOxygenByMinutes(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day, 30);
                     }
                     if (interval == 2) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getHourlyBloodOxygenForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day);
+                        return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getHourlyBloodOxygenForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day);
                     }
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodOxygensForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day);
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getBloodOxygensForDay(((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.year, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.month, ((BloodOxygenDetailsFragment) fragmentRef.get()).dailyPeriodModel.day);
                 }
                 case 2: {
                     HistoryAdapter adapter = (HistoryAdapter) this.payload;
@@ -112,25 +110,25 @@ public final class DbLoadCallable implements Callable {
                     // Same bucket mapping as the blood oxygen branch: 15 or 30 minutes, hourly,
                     // otherwise per day.
                     if (interval == 0) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodPressureByMinutes(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day, 15);
+                        return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getBloodPressureByMinutes(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day, 15);
                     }
                     if (interval == 1) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodPressureByMinutes(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day, 30);
+                        return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getBloodPressureByMinutes(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day, 30);
                     }
                     if (interval == 2) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getHourlyBloodPressureForDay(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day);
+                        return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getHourlyBloodPressureForDay(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day);
                     }
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getBloodPressuresForDay(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day);
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getBloodPressuresForDay(((BloodPressureDetailsFragment) fragmentRef.get()).period.year, ((BloodPressureDetailsFragment) fragmentRef.get()).period.month, ((BloodPressureDetailsFragment) fragmentRef.get()).period.day);
                 }
                 case 3:
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getDndById(((DndEntity) this.payload).getId());
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getDndById(((DndEntity) this.payload).getId());
                 case 4:
                     // Body (Remote Config's component lookup) moved to DbLoadCallableLibraryRoles.java.
                     return null;
                 case 5:
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getSleepValuesBySleep(((SleepEntity) this.payload).id);
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getSleepValuesBySleep(((SleepEntity) this.payload).id);
                 case 6:
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValuesByWorkout(((WorkoutEntity) this.payload).id);
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getWorkoutValuesByWorkout(((WorkoutEntity) this.payload).id);
                 case 7:
                     // Body (a JSON settings file read) moved to DbLoadCallableLibraryRoles.java.
                     return null;
@@ -157,28 +155,28 @@ public final class DbLoadCallable implements Callable {
                     Reference fragmentRef = adapter.fragment;
                     // Same bucket mapping again, but read from the pulse fragment's daily period.
                     if (interval == 0) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getPulseByMinutes(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day, 15);
+                        return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getPulseByMinutes(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day, 15);
                     }
                     if (interval == 1) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getPulseByMinutes(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day, 30);
+                        return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getPulseByMinutes(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day, 30);
                     }
                     if (interval == 2) {
-                        return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getHourlyPulseForDay(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day);
+                        return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getHourlyPulseForDay(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day);
                     }
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getPulsesForDay(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day);
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getPulsesForDay(((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.year, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.month, ((PulseDetailsFragment) fragmentRef.get()).dailyPeriod.day);
                 }
                 case 10:
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getReminderById(((ReminderEntity) this.payload).getId());
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getReminderById(((ReminderEntity) this.payload).getId());
                 case 11: {
                     SleepDetailsAdapter adapter = (SleepDetailsAdapter) this.payload;
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getSleepValues(((SleepDetailsFragment) adapter.fragment.get()).period.id);
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getSleepValues(((SleepDetailsFragment) adapter.fragment.get()).period.id);
                 }
                 case 12: {
                     ActivityEntity activity = (ActivityEntity) this.payload;
                     // A non-negative id deletes the activity inside a transaction, so
                     // endTransaction rolls back if the deleter throws.
                     if (activity.id >= 0L) {
-                        HealthDao healthDao = ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                        HealthDao healthDao = AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao();
                         RoomDatabase database = healthDao.database;
                         // Room rejects opening a blocking transaction while inside a suspending
                         // one, so this check comes first.
@@ -193,11 +191,11 @@ public final class DbLoadCallable implements Callable {
                         }
                     } else if (AppContainer.ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
                         // a negative id refers to a workout (merged into the list only for a signed-in account, as StepHistoryAdapter does)
-                        WorkoutEntity workout = ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutById(activity.id * -1L);
+                        WorkoutEntity workout = AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getWorkoutById(activity.id * -1L);
                         // Values are read before the workout is deleted, and both are returned as
                         // a two-element array.
-                        ArrayList values = ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValuesByWorkout(workout.id);
-                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().updateWorkouts(workout);
+                        ArrayList values = AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getWorkoutValuesByWorkout(workout.id);
+                        AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().updateWorkouts(workout);
                         result = new Object[]{workout, values};
                     }
                     // Null when the id is negative and nobody is signed in.
@@ -209,7 +207,7 @@ public final class DbLoadCallable implements Callable {
                     return null;
                 default: {
                     WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) this.payload;
-                    return ((AppComponent) AppContainer.ServiceLocator.getComponent()).getDatabase().getHealthDao().getWorkoutValues(((WorkoutDetailsFragment) adapter.fragmentRef.get()).period.id, MeasurementType.HEART_RATE);
+                    return AppContainer.ServiceLocator.getComponent().getDatabase().getHealthDao().getWorkoutValues(adapter.fragmentRef.get().period.id, MeasurementType.HEART_RATE);
                 }
             }
         } catch (Throwable thrown) {

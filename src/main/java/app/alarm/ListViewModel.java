@@ -11,7 +11,6 @@ import androidx.room.lpT2;
 
 import app.ads.AppViewModel;
 import app.chart.paint.Utils;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.ModelQueryTask;
@@ -30,7 +29,7 @@ public final class ListViewModel extends AppViewModel {
 		// Built once; later onCreate calls reuse the same list instead of starting a new query.
 		if (this.itemList == null) {
 			HealthDao dao = Utils.getHealthDao(
-					(AppComponent) AppContainer.ServiceLocator.getComponent());
+					AppContainer.ServiceLocator.getComponent());
 			// Enabled alarms come first, and within each group alarms are sorted by time
 			// ascending.
 			lpT2 stmt = lpT2.const_(0,

@@ -71,7 +71,6 @@ import app.workout.WorkoutDailyAdapter;
 import app.workout.WorkoutDailyData;
 import app.workout.WorkoutIcons;
 import app.workout.WorkoutMonthlyData;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -330,7 +329,7 @@ public final class PageLoadCallable implements Callable {
         int endPosition = Math.min(periods.size(), position + this.loadParams.catch_);
         List data = new ArrayList(Math.max(0, endPosition - position));
         if (endPosition > position) {
-            HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+            HealthDao dao = ServiceLocator.getComponent().getDatabase().getHealthDao();
             Calendar calendar = Calendar.getInstance();
             for (int i = position; i < endPosition; ++i) {
                 data.add(builder.build(periods.get(i), dao, calendar));

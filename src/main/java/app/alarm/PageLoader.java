@@ -7,7 +7,6 @@ import androidx.paging.cOm5_2;
 import androidx.paging.PagingSource;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -95,7 +94,7 @@ public final class PageLoader extends LPt4 {
                 // The last argument repeats the kind so the callable can choose its query; it must
                 // stay equal to the case label, or the wrong query runs for that kind.
                 PageLoadCallable callable = new PageLoadCallable(this, pageSize, receiver, 0);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 // Kinds 0 to 22, 27 and the default run on the disk executor; kinds 23 to 26 run
                 // on the network executor. Moving a kind across changes which thread pool serves
                 // its load.
@@ -104,133 +103,133 @@ public final class PageLoader extends LPt4 {
             case 1: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 1);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 2: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 2);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 3: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 3);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 4: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 4);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 5: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 5);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 6: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 6);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 7: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 7);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 8: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 8);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 9: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 9);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 10: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 10);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 11: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 11);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 12: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 12);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 13: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 13);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 14: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 14);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 15: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 15);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 16: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 16);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 17: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 17);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 18: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 18);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 19: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 19);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 20: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 20);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 21: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 21);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 22: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 22);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             case 23: {
@@ -242,7 +241,7 @@ public final class PageLoader extends LPt4 {
                     param_pageSize = 0;
                 }
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 23);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 // First kind to use the network executor, so this page is fetched remotely rather
                 // than read from disk.
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.networkIO);
@@ -250,7 +249,7 @@ public final class PageLoader extends LPt4 {
             case 24: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 24);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.networkIO);
             }
             case 25: {
@@ -260,7 +259,7 @@ public final class PageLoader extends LPt4 {
                     param_pageSize = 0;
                 }
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 25);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.networkIO);
             }
             case 26: {
@@ -270,14 +269,14 @@ public final class PageLoader extends LPt4 {
                     param_pageSize = 0;
                 }
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 26);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.networkIO);
             }
             // Kind 27 goes back to the disk executor even though it follows the network kinds.
             case 27: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 27);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
             // Any kind outside 0 to 27, negative numbers included, is sent to the callable as 28,
@@ -285,7 +284,7 @@ public final class PageLoader extends LPt4 {
             default: {
                 int param_pageSize = receiver.catch_() != null ? ((Integer) receiver.catch_()).intValue() : 0;
                 PageLoadCallable callable = new PageLoadCallable(this, param_pageSize, receiver, 28);
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 return Futures.submit(callable, (ExecutorService) AppDatabase.appExecutors.if__2);
             }
         }

@@ -1,7 +1,6 @@
 package app.alarm;
 
 import compat.ContextUtils;
-import app.watch.AppComponent;
 import app.watch.BackgroundTask;
 import app.watch.ReceiverHolder;
 import app.ads.AdFragment;
@@ -98,7 +97,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                     // The alarm is sent switched off and deleted (with an undo), as the dnd branch does.
                     MiBandIntentService.sendAlarm(((AlarmFragment) adapter.fragmentRef.get()).getContext(), alarm, false);
                     ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new AlarmInsertTask((AlarmFragment) adapter.fragmentRef.get(),
-                            ((AppComponent) ServiceLocator.component()).getDatabase(), alarm, 0));
+                            ServiceLocator.component().getDatabase(), alarm, 0));
                 }
                 return;
             }
@@ -110,7 +109,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                     ((DndFragment) adapter.fragmentRef.get()).adapter.notifyItemChanged(index);
                 } else {
                     DndEntity dnd = (DndEntity) adapter.catch_(index);
-                    AppDatabase database = ((AppComponent) ServiceLocator.component()).getDatabase();
+                    AppDatabase database = ServiceLocator.component().getDatabase();
                     ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new DndDeleteRunnable(adapter, database, dnd, 0));
                 }
                 return;
@@ -120,7 +119,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                 NotificationGroupEntity entity = (NotificationGroupEntity) fragmentNotification.adapter.items.get(viewHolder.getBindingAdapterPosition());
                 // Return value unused.
                 viewHolder.getBindingAdapterPosition();
-                NotificationDatabase database = ((AppComponent) ServiceLocator.component()).getNotificationDatabase();
+                NotificationDatabase database = ServiceLocator.component().getNotificationDatabase();
                 ((ExecutorService) NotificationDatabase.notificationExecutors.if__2).execute(new BackgroundTask(fragmentNotification, database, entity, 16));
                 return;
             }
@@ -146,7 +145,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                     }
                     MiBandIntentService.sendReminder(((ReminderFragment) adapter.fragmentRef.get()).getContext(), reminder, false);
                     ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new DeleteReminderTask((ReminderFragment) adapter.fragmentRef.get(),
-                            ((AppComponent) ServiceLocator.component()).getDatabase(), reminder, 0));
+                            ServiceLocator.component().getDatabase(), reminder, 0));
                 }
                 return;
             }

@@ -6,7 +6,6 @@ import androidx.lifecycle.Lpt3;
 
 import core.AppContainer;
 import app.ui.editor.SettingsHandler;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 /**
@@ -32,7 +31,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // stored one, so echoing an observed value back to the switch causes no write
                 // loop.
                 if (firstSetting.final_() != null && checked != ((Boolean) firstSetting.final_()).booleanValue()) {
-                    ((AppComponent) AppContainer.getComponent())
+                    (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyElse, checked);
                 }
@@ -40,7 +39,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1:
                 final Lpt3 secondSetting = handler.showTimestamps;
                 if (secondSetting.final_() != null && checked != ((Boolean) secondSetting.final_()).booleanValue()) {
-                    ((AppComponent) AppContainer.getComponent())
+                    (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyIf, checked);
                 }
@@ -48,7 +47,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 2:
                 final Lpt3 thirdSetting = handler.spellCheck;
                 if (thirdSetting.final_() != null && checked != ((Boolean) thirdSetting.final_()).booleanValue()) {
-                    ((AppComponent) AppContainer.getComponent())
+                    (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyTry, checked);
                 }
@@ -56,7 +55,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 3:
                 final Lpt3 fourthSetting = handler.wordWrap;
                 if (fourthSetting.final_() != null && checked != ((Boolean) fourthSetting.final_()).booleanValue()) {
-                    ((AppComponent) AppContainer.getComponent())
+                    (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyCase, checked);
                 }
@@ -64,7 +63,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 4:
                 final Lpt3 fifthSetting = handler.autoCapitalize;
                 if (fifthSetting.final_() != null && checked != ((Boolean) fifthSetting.final_()).booleanValue()) {
-                    ((AppComponent) AppContainer.getComponent())
+                    (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyFor, checked);
                 }
@@ -72,7 +71,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default:
                 final Lpt3 sixthSetting = handler.autoCorrect;
                 if (sixthSetting.final_() != null && checked != ((Boolean) sixthSetting.final_()).booleanValue()) {
-                    ((AppComponent) AppContainer.getComponent())
+                    (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyNew, checked);
                 }

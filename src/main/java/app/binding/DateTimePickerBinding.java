@@ -126,7 +126,7 @@ final TextInputEditText fifthDateInput
                 androidx.lifecycle.LiveData<Long> fifthDateData = viewModel != null ? viewModel.workoutStart : null;
                 // Registers the observed data on slot 0 so its change notifications reach throws_.
                 import_(0, fifthDateData);
-                fifthDate = fifthDateData != null ? (Long) fifthDateData.getValue() : null;
+                fifthDate = fifthDateData != null ? fifthDateData.getValue() : null;
                 hasFifthDate = fifthDate != null;
                 // Records whether a value exists using a pair of extra bits, 0x8000 for present
                 // and 0x4000 for absent.
@@ -138,7 +138,7 @@ final TextInputEditText fifthDateInput
             if ((dirtyFlags & 0xc2L) != 0L) {
                 androidx.lifecycle.LiveData<Long> firstDateData = viewModel != null ? viewModel.activityStartLive : null;
                 import_(1, firstDateData);
-                firstDate = firstDateData != null ? (Long) firstDateData.getValue() : null;
+                firstDate = firstDateData != null ? firstDateData.getValue() : null;
                 hasFirstDate = firstDate != null;
                 dirtyFlags |= hasFirstDate ? 0x800L : 0x400L;
             } else {
@@ -148,7 +148,7 @@ final TextInputEditText fifthDateInput
             if ((dirtyFlags & 0xc4L) != 0L) {
                 androidx.lifecycle.LiveData<Long> secondDateData = viewModel != null ? viewModel.sleepStartLive : null;
                 import_(2, secondDateData);
-                secondDate = secondDateData != null ? (Long) secondDateData.getValue() : null;
+                secondDate = secondDateData != null ? secondDateData.getValue() : null;
                 hasSecondDate = secondDate != null;
                 dirtyFlags |= hasSecondDate ? 0x2000L : 0x1000L;
             } else {
@@ -158,7 +158,7 @@ final TextInputEditText fifthDateInput
             if ((dirtyFlags & 0xc8L) != 0L) {
                 androidx.lifecycle.LiveData<Long> fourthDateData = viewModel != null ? viewModel.oxygenStartLive : null;
                 import_(3, fourthDateData);
-                fourthDate = fourthDateData != null ? (Long) fourthDateData.getValue() : null;
+                fourthDate = fourthDateData != null ? fourthDateData.getValue() : null;
                 hasFourthDate = fourthDate != null;
                 dirtyFlags |= hasFourthDate ? 0x200L : 0x100L;
             } else {
@@ -168,7 +168,7 @@ final TextInputEditText fifthDateInput
             if ((dirtyFlags & 0xd0L) != 0L) {
                 androidx.lifecycle.LiveData<Long> thirdDateData = viewModel != null ? viewModel.pulseStartLive : null;
                 import_(4, thirdDateData);
-                thirdDate = thirdDateData != null ? (Long) thirdDateData.getValue() : null;
+                thirdDate = thirdDateData != null ? thirdDateData.getValue() : null;
                 hasThirdDate = thirdDate != null;
                 dirtyFlags |= hasThirdDate ? 0x20000L : 0x10000L;
             } else {

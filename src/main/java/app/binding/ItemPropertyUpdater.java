@@ -27,7 +27,7 @@ public final class ItemPropertyUpdater implements pRN {
         // into enabled. Any null along the view model chain drops the update silently.
         switch (kind) {
             case 0: {
-                var item = (AbstractEditFormBinding) target;
+                var item = target;
                 // Read before the null checks, so the text is fetched even when nothing receives
                 // it.
                 result = BindingAdapters.getTextString(item.emailInput);
@@ -47,7 +47,7 @@ public final class ItemPropertyUpdater implements pRN {
                 break;
             }
             default: {
-                var item = (AbstractEditFormBinding) target;
+                var item = target;
                 final var value = item.enabledSwitch.isChecked();
                 var vm = item.viewModel;
                 if (vm == null) {

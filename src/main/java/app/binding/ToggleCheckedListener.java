@@ -9,7 +9,6 @@ import androidx.preference.TwoStatePreference;
 
 import app.di.ServiceLocator;
 import app.settings.CallSettingsViewModel;
-import app.watch.AppComponent;
 
 /**
  * The mode picks the kind of target: 0 is a CallSettingsViewModel, 1 a CheckBoxPreference, 2 a
@@ -69,28 +68,28 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 if (compoundButton.getId() == 2131363108) {
                     final androidx.lifecycle.Lpt3 callEnabled = target4.callEnabled;
                     if (callEnabled.final_() != null && b != ((Boolean) callEnabled.final_()).booleanValue()) {
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363131) {
                     final androidx.lifecycle.Lpt3 callTextEnabled = target4.callTextEnabled;
                     if (callTextEnabled.final_() != null && b != ((Boolean) callTextEnabled.final_()).booleanValue()) {
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_text", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_text", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363127) {
                     final androidx.lifecycle.Lpt3 callEndNotification = target4.callEndNotification;
                     if (callEndNotification.final_() != null && b != ((Boolean) callEndNotification.final_()).booleanValue()) {
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_notification_end", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363124) {
                     final androidx.lifecycle.Lpt3 netTextEnabled = target4.netTextEnabled;
                     if (netTextEnabled.final_() != null && b != ((Boolean) netTextEnabled.final_()).booleanValue()) {
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_text", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_text", b);
                     }
                     return;
                 }
@@ -107,7 +106,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             messengerEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_messenger", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_messenger", b);
                     }
                     return;
                 }
@@ -118,7 +117,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             whatsappEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_whatsapp", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_whatsapp", b);
                     }
                     return;
                 }
@@ -129,7 +128,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             viberEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_viber", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_viber", b);
                     }
                     return;
                 }
@@ -140,7 +139,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             skypeEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_skype", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_skype", b);
                     }
                     return;
                 }
@@ -151,7 +150,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             telegramEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_telegram", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_telegram", b);
                     }
                     return;
                 }
@@ -162,7 +161,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             lineEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_line", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_line", b);
                     }
                     return;
                 }
@@ -175,7 +174,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             kakaoTalkEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_kakao_talk", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_kakao_talk", b);
                     }
                     return;
                 }
@@ -186,7 +185,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             googleMailEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_google_mail", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_google_mail", b);
                     }
                     return;
                 }
@@ -197,7 +196,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             googleDuoEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_google_duo", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_google_duo", b);
                     }
                     return;
                 }
@@ -208,7 +207,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             teamsEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_teams", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_teams", b);
                     }
                     return;
                 }
@@ -219,7 +218,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             signalEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_signal", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_signal", b);
                     }
                     return;
                 }
@@ -230,7 +229,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             discordEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_discord", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_discord", b);
                     }
                     return;
                 }
@@ -241,21 +240,21 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             slackEnabled.throws_(Boolean.FALSE);
                             b = false;
                         }
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_slack", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_slack", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363128) {
                     final androidx.lifecycle.Lpt3 netNotificationEnd = target4.netNotificationEnd;
                     if (netNotificationEnd.final_() != null && b != ((Boolean) netNotificationEnd.final_()).booleanValue()) {
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_net_notification_end", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_net_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363110) {
                     final androidx.lifecycle.Lpt3 missedCallEnabled = target4.missedCallEnabled;
                     if (missedCallEnabled.final_() != null && b != ((Boolean) missedCallEnabled.final_()).booleanValue()) {
-                        ((AppComponent) ServiceLocator.component()).getPreferences().putBoolean("pref_call_missed", b);
+                        ServiceLocator.component().getPreferences().putBoolean("pref_call_missed", b);
                     }
                 }
                 // Unmatched ids are ignored.

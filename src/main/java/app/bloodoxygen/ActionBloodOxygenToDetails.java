@@ -44,9 +44,9 @@ public final class ActionBloodOxygenToDetails implements NavDirections {
             // A null model goes through putParcelable so an explicit null is kept in the bundle;
             // the receiving side then rejects it.
             if (Parcelable.class.isAssignableFrom(DailyPeriodModel.class) || model == null) {
-                bundle.putParcelable("dailyPeriodModel", (Parcelable) Parcelable.class.cast(model));
+                bundle.putParcelable("dailyPeriodModel", Parcelable.class.cast(model));
             } else if (Serializable.class.isAssignableFrom(DailyPeriodModel.class)) {
-                bundle.putSerializable("dailyPeriodModel", (Serializable) Serializable.class.cast(model));
+                bundle.putSerializable("dailyPeriodModel", Serializable.class.cast(model));
             } else {
                 throw new UnsupportedOperationException(DailyPeriodModel.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
             }

@@ -2,10 +2,8 @@ package app.bloodoxygen;
 
 import android.view.View;
 
-import app.watch.AppComponent;
 import app.watch.ContactCountTask;
 import app.di.ServiceLocator;
-import app.filter.ui.NotificationAdapter;
 import app.filter.ui.NotificationAppChips;
 import app.filter.ui.NotificationTask;
 
@@ -58,9 +56,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default: {
                 // The fragment can be null if it has been collected. It is passed on as it is.
-                NotificationFragment fragment = ((NotificationFragment) ((NotificationAdapter) ((NotificationAppChips) owner).adapter).fragmentRef.get());
+                NotificationFragment fragment = (((NotificationAppChips) owner).adapter.fragmentRef.get());
 
-                NotificationDatabase notificationDatabase = ((AppComponent) ServiceLocator.getComponent()).getNotificationDatabase();
+                NotificationDatabase notificationDatabase = ServiceLocator.getComponent().getNotificationDatabase();
                 ((ExecutorService) NotificationDatabase.notificationExecutors.if__2)
                         .execute(new NotificationTask(fragment, notificationDatabase, (NotificationGroup) database, 2));
             }

@@ -17,7 +17,6 @@ import app.animation.AnimatorUtil;
 import app.di.ServiceLocator;
 import app.ui.support.ColorResources;
 import app.ui.ViewInflater;
-import app.watch.AppComponent;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment;
@@ -150,7 +149,7 @@ public final class BloodOxygenAdapter extends RecyclerView.Adapter<RecyclerView.
          // The preference is read again here, so normalizeMode can differ from the value the
          // switch above used if the preference changed in between.
          this.normalizeMode = ((BloodOxygenDetailsFragment)fragmentRef.get()).getPreferences().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
-         ((AppComponent)ServiceLocator.locate()).getDatabase().getClass();
+         ServiceLocator.locate().getDatabase().getClass();
          Future future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(this, 1));
 
          try {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.room.LPT2;
 
-import app.watch.AppComponent;
 import app.di.ServiceLocator;
 import app.chart.paint.Utils;
 import app.ads.AppViewModel;
@@ -35,7 +34,7 @@ public final class BloodOxygenChartViewModel extends AppViewModel {
         // Each source is built only once per ViewModel instance, so a repeated onCreate reuses it
         // and doesn't register a second observer.
         if (dailyDates == null) {
-            HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao dao = Utils.getHealthDao(ServiceLocator.getComponent());
             androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
                     "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC");
             // Tracking the hh_blood_oxygen table makes the query run again whenever that table
@@ -43,7 +42,7 @@ public final class BloodOxygenChartViewModel extends AppViewModel {
             dailyDates = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 4));
         }
         if (dailyDetails == null) {
-            HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao dao = Utils.getHealthDao(ServiceLocator.getComponent());
             androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
                     "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC");
             // Uses the same SQL as dailyDates. Only the task code passed to ModelQueryTask differs
@@ -51,13 +50,13 @@ public final class BloodOxygenChartViewModel extends AppViewModel {
             dailyDetails = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 5));
         }
         if (weeklyDates == null) {
-            HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao dao = Utils.getHealthDao(ServiceLocator.getComponent());
             androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
                     "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_oxygen ORDER BY `time` DESC");
             weeklyDates = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 6));
         }
         if (monthlyDates == null) {
-            HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao dao = Utils.getHealthDao(ServiceLocator.getComponent());
             androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
                     "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_oxygen ORDER BY `time` DESC");
             monthlyDates = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 7));

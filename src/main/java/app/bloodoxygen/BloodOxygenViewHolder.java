@@ -9,7 +9,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.alarm.ActionClickListener;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -67,7 +66,7 @@ public final class BloodOxygenViewHolder extends RecyclerView.ViewHolder impleme
                 ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.historyList.invalidateItemDecorations();
 
                 // null check on the database before queuing the task
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                ServiceLocator.getComponent().getDatabase().getClass();
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new RunnableDispatcher(bloodOxygenEntity, 9));
                 // Statistics are recomputed after removal; the returned pair is used as the lower
                 // and upper bounds for both charts.

@@ -2,7 +2,6 @@ package app.bloodoxygen;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import android.app.Application;
@@ -30,7 +29,7 @@ public final class BloodOxygenViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         loading.finally_(true);
-        final PreferenceStore preferences = ((AppComponent) (ServiceLocator.get())).getPreferenceStore();
+        final PreferenceStore preferences = (ServiceLocator.get()).getPreferenceStore();
         String bloodOxygenStatus = preferences.getString("pref_blood_oxygen", null);
         status.finally_(bloodOxygenStatus != null ? bloodOxygenStatus : "OFF");
         if (bloodOxygenStatus != null) {

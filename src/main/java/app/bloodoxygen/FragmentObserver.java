@@ -18,7 +18,6 @@ import app.stats.StepYearlyChartsAdapter;
 import app.support.DialogClickListener;
 import app.support.DialogShowAnimator;
 import app.support.WatchFaceRenderer;
-import app.watch.AppComponent;
 import app.watch.ExitHelper;
 import app.watch.PreferenceStore;
 import app.workout.ChartListFragment;
@@ -55,7 +54,6 @@ import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenMainFragment;
 import hu.selronia.tibowa.ui.step.StepMainFragment;
 import hu.selronia.tibowa.ui.touch.TouchFunctionFragment;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceLayerSet;
 import hu.selronia.tibowa.ui.weather.BottomSheetWeatherSettingDialogFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 import hu.selronia.tibowa.ui.workout.WorkoutMainFragment;
@@ -259,7 +257,7 @@ public final class FragmentObserver implements Observer {
                     colors[c] = color;
                 }
 
-                Iterator iterator = ((WatchFaceLayerSet) fragment1.viewModel.selection.final_()).iterator();
+                Iterator iterator = fragment1.viewModel.selection.final_().iterator();
                 while (iterator.hasNext()) {
                     WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                     if (watchFaceElement.getWatchFaceElementType().isColor()) {
@@ -285,7 +283,7 @@ public final class FragmentObserver implements Observer {
 
                 // The close icon is only shown here, never hidden, so it stays visible once the
                 // selection holds layers (they now carry this color).
-                if (((WatchFaceLayerSet) fragment1.viewModel.selection.final_()).hasItems()) {
+                if (fragment1.viewModel.selection.final_().hasItems()) {
                     fragment1.binding.chipColor.setCloseIconVisible(true);
                 }
                 target.setValue(null);
@@ -312,7 +310,7 @@ public final class FragmentObserver implements Observer {
                 if (foregroundPermission && bottomSheetWeatherSettingDialogFragment.getDialog() != null) {
                     target.setValue(false);
 
-                    final boolean hasBackgroundLocationAccess = ((AppComponent) (ServiceLocator.get())).getPreferenceStore()
+                    final boolean hasBackgroundLocationAccess = (ServiceLocator.get()).getPreferenceStore()
                             .getBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false);
                     if (hasBackgroundLocationAccess) {
                         bottomSheetWeatherSettingDialogFragment.binding.viewModel.locationIconRes.finally_(R.id.background_option_enabled);

@@ -6,7 +6,6 @@ import androidx.room.RoomDatabase;
 import app.alarm.ActionClickListener;
 import app.di.ServiceLocator;
 import java.util.concurrent.Executor;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -38,7 +37,7 @@ public final class InsertEntityRunnable implements Runnable {
                 final BloodOxygenEntity insertedEntity = entity;
                 final ActionClickListener bloodOxygenWorker = owner;
                 bloodOxygenWorker.getClass();
-                final AppDatabase database = ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+                final AppDatabase database = ServiceLocator.getComponent().getDatabase();
                 final HealthDao healthDao = database.getHealthDao();
                 final RoomDatabase roomDatabase = healthDao.database;
                 // Room throws here if called inside a suspending transaction, and the insert runs
@@ -54,7 +53,7 @@ public final class InsertEntityRunnable implements Runnable {
                     // setTransactionSuccessful the insert is rolled back.
                     roomDatabase.endTransaction();
                 }
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                ServiceLocator.getComponent().getDatabase().getClass();
                 // refresh the UI with the inserted entity
                 ((Executor) AppDatabase.appExecutors.mainThread).execute(new InsertEntityRunnable(bloodOxygenWorker, insertedEntity, 1));
                 // The follow-up is queued only after the transaction has been committed, so it

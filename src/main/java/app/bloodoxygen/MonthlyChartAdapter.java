@@ -25,7 +25,6 @@ import app.sleep.chart.MonthlyFragment;
 import app.sleep.chart.SleepDailyViewHolder2;
 import app.sleep.chart.SleepPeriodData;
 import app.util2.CalendarDateUtils;
-import app.watch.AppComponent;
 import app.workout.MonthlyChartMenuFragment;
 import app.workout.WorkoutBindingViewHolder;
 import app.workout.WorkoutMonthlyData;
@@ -306,7 +305,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                     }
                 }
                 catch (JSONException ex) {
-                    ((AppComponent) AppContainer.getComponent()).logException("ItemViewHolder.bind()" + jsonObject, ex);
+                    AppContainer.getComponent().logException("ItemViewHolder.bind()" + jsonObject, ex);
                 }
                 watchFaceViewHolder2.binding.const_();
                 break;

@@ -240,7 +240,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
         if (vm == null) {
             vm = new BloodPressureWeeklyData();
         }
-        var weeklyModel = (WeeklyPeriodModel) weeklyModels.get(position);
+        var weeklyModel = weeklyModels.get(position);
         vm.dateTitle = DateUtils.formatDateRange(fragment.getContext(), weeklyModel.timeStart, weeklyModel.timeEnd, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         var binding = (BloodPressureWeeklyBindingImpl) viewHolder.binding;
         binding.viewModel = vm;

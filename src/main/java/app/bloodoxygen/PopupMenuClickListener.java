@@ -1,7 +1,6 @@
 package app.bloodoxygen;
 
 import app.watch.BackgroundTask;
-import app.watch.AppComponent;
 import app.di.ServiceLocator;
 import app.installation.ExecuteTask;
 import app.chart.label.ElementType;
@@ -19,11 +18,9 @@ import app.workout.WorkoutDailyAdapter;
 import app.pulse.PulseDailyAdapter;
 import app.pulse.PulseNormalizeMenuFragment;
 import app.sleep.chart.RecordsFragment;
-import app.bloodpressure.chart.BloodPressureChartFragment2;
 import app.bloodpressure.chart.BloodPressureDailyAdapter;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.model.DailyPeriodModel;
-import hu.selronia.tibowa.model.WatchFaceModel;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceLayerSet;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
 
@@ -76,7 +73,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   DailyPeriodModel model = (DailyPeriodModel)((List)((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(position);
                   // The database reference is taken here, but the write runs on the diskIO
                   // executor so it never blocks the UI thread.
-                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 2));
                }
@@ -98,8 +95,8 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   BloodPressureDailyAdapter adapter = (BloodPressureDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((BloodPressureChartFragment2)adapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(position);
-                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  DailyPeriodModel model = (DailyPeriodModel)((List)adapter.fragmentRef.get().viewModel.dailyPeriods.final_()).get(position);
+                  AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 4));
                }
@@ -122,7 +119,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   PulseDailyAdapter adapter = (PulseDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   DailyPeriodModel model = (DailyPeriodModel)((List)((PulseNormalizeMenuFragment)adapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(position);
-                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 23));
                }
@@ -145,7 +142,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   SleepDailyAdapter adapter = (SleepDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   DailyPeriodModel model = (DailyPeriodModel)((List)((RecordsFragment)adapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(position);
-                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 28));
                }
@@ -168,7 +165,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   StepDailyPagingAdapter adapter = (StepDailyPagingAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   DailyPeriodModel model = (DailyPeriodModel)((List)((StepChartHostFragment)adapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(position);
-                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new ExecuteTask(adapter, database, model, 1));
                }
@@ -185,11 +182,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             fragment.getClass();
             boolean handled = true;
             if (item.getItemId() == 2131361933) {
-               ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).clear();
+               fragment.viewModel.selection.final_().clear();
                // The adapter is notified right after clearing, before the list is refilled, so it
                // never holds positions the list no longer has.
                fragment.adapter.notifyDataSetChanged();
-               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
+               Iterator iterator = fragment.viewModel.watchFaceModel.final_().getElements().values().iterator();
 
                while(iterator.hasNext()) {
                   // Each value is cast to WatchFaceElement2, so the map must hold only that type
@@ -197,7 +194,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   WatchFaceElement2 element = (WatchFaceElement2)iterator.next();
                   // Everything except the dial is kept.
                   if (element.getWatchFaceElementType() != ElementType.dial) {
-                     ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).add(element);
+                     fragment.viewModel.selection.final_().add(element);
                   }
                }
 
@@ -206,37 +203,37 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                // observers; changing the list in place alone does not notify them.
                elements.finally_((WatchFaceLayerSet)elements.final_());
             } else if (item.getItemId() == 2131361935) {
-               ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).clear();
+               fragment.viewModel.selection.final_().clear();
                fragment.adapter.notifyDataSetChanged();
-               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
+               Iterator iterator = fragment.viewModel.watchFaceModel.final_().getElements().values().iterator();
 
                while(iterator.hasNext()) {
                   WatchFaceElement2 element = (WatchFaceElement2)iterator.next();
                   // Keeps only font-based elements.
                   if (element.getWatchFaceElementType().isFont()) {
-                     ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).add(element);
+                     fragment.viewModel.selection.final_().add(element);
                   }
                }
 
                androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
                elements.finally_((WatchFaceLayerSet)elements.final_());
             } else if (item.getItemId() == 2131361934) {
-               ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).clear();
+               fragment.viewModel.selection.final_().clear();
                fragment.adapter.notifyDataSetChanged();
-               Iterator iterator = ((WatchFaceModel)fragment.viewModel.watchFaceModel.final_()).getElements().values().iterator();
+               Iterator iterator = fragment.viewModel.watchFaceModel.final_().getElements().values().iterator();
 
                while(iterator.hasNext()) {
                   WatchFaceElement2 element = (WatchFaceElement2)iterator.next();
                   // Keeps only resource-icon elements.
                   if (element.getWatchFaceElementType().isResourceIcon()) {
-                     ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).add(element);
+                     fragment.viewModel.selection.final_().add(element);
                   }
                }
 
                androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
                elements.finally_((WatchFaceLayerSet)elements.final_());
             } else if (item.getItemId() == 2131361872) {
-               ((WatchFaceLayerSet)fragment.viewModel.selection.final_()).clear();
+               fragment.viewModel.selection.final_().clear();
                androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
                elements.finally_((WatchFaceLayerSet)elements.final_());
             } else {
@@ -258,7 +255,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   WorkoutDailyAdapter adapter = (WorkoutDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   DailyPeriodModel model = (DailyPeriodModel)((List)((ChartListFragment)adapter.fragmentRef.get()).viewModel.workoutDays.final_()).get(position);
-                  AppDatabase database = ((AppComponent)ServiceLocator.locate()).getDatabase();
+                  AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new ExecuteTask(adapter, database, model, 2));
                }

@@ -6,7 +6,6 @@ import app.di.ServiceLocator;
 
 import app.ui.ViewInflater;
 
-import app.watch.AppComponent;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -150,7 +149,7 @@ public final class AppChooserAdapter extends lPt4 {
          holder.icon.setImageDrawable(item.info.loadUnbadgedIcon(this.packageManager));
       } catch (Exception e) {
          holder.icon.setImageDrawable(null);
-         ((AppComponent)ServiceLocator.defaultInstance()).reportError("AppChooserAdapter.onBindViewHolder()", e);
+         ServiceLocator.defaultInstance().reportError("AppChooserAdapter.onBindViewHolder()", e);
       }
 
    }

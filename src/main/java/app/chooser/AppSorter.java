@@ -2,7 +2,6 @@ package app.chooser;
 
 import app.di.ServiceLocator;
 
-import app.watch.AppComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -79,7 +78,7 @@ public final class AppSorter implements Comparator {
                   : firstFace.optString("createtime", firstFace.optString("createTime", firstFace.optString("id")))
                         .compareTo(secondFace.optString("createtime", secondFace.optString("createTime", secondFace.optString("id")))) * -1;
          } catch (JSONException e) {
-            ((AppComponent)ServiceLocator.defaultInstance()).reportError("WatchFaceViewModel.setData", e);
+            ServiceLocator.defaultInstance().reportError("WatchFaceViewModel.setData", e);
          }
 
          return result;

@@ -2,7 +2,6 @@ package app.companion;
 
 import app.di.ServiceLocator;
 
-import app.watch.AppComponent;
 
 
 import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
@@ -29,7 +28,7 @@ public final class CompanionRunnable implements Runnable {
                         PresenterHolder.presenter.requestAssociation(activity, macAddress);
                     }
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getAppComponent()).reportException("CompanionDeviceManager.onCreate()", e);
+                    ServiceLocator.getAppComponent().reportException("CompanionDeviceManager.onCreate()", e);
                 }
                 return;
             default:

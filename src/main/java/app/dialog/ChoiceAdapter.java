@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.watch.AppComponent;
 
 import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
@@ -58,7 +57,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter {
                     // Extra row work is posted to the shared handler, running after this bind
                     // returns, only while the dialog still has a context.
                     if ((holder2.rowView != null) && ((BottomEditorDialog) this.fragmentRef.get()).getContext() != null) {
-                        ((AppComponent) ServiceLocator.getInstance()).handler.post(new ChoiceRowTask(this, holder2, position));
+                        ServiceLocator.getInstance().handler.post(new ChoiceRowTask(this, holder2, position));
                     }
                 }
                 break;

@@ -68,7 +68,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (this.kind) {
             default: {
                 EditViewHolder editViewHolder = (EditViewHolder)object;
-                NotificationGroupEntity group = (NotificationGroupEntity)((ItemListFragment)this.owner.get()).viewModel.groupLiveData.getValue();
+                NotificationGroupEntity group = ((ItemListFragment)this.owner.get()).viewModel.groupLiveData.getValue();
                 // Rows can be edited only while the selected group has both monitoring and
                 // correction on.
                 boolean bl = group.isMonitoring() && group.isCorrection();
@@ -165,7 +165,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // row. Nothing is added if that list is null.
         boolean bl = ((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue() != null;
         if (bl) {
-            ((List)((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue()).clear();
+            ((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue().clear();
         }
         for (int i = 0; i < ((Nul_2)this.items).static_; ++i) {
             NotificationCorrection notificationCorrection = (NotificationCorrection)((Nul_2)this.items).switch_(i);

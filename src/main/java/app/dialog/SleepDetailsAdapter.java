@@ -59,7 +59,7 @@ public final class SleepDetailsAdapter extends RecyclerView.Adapter
         if (fragment == null || (frag = (SleepDetailsFragment) fragment.get()) ==  null) {
             return null;
         }
-        final AppComponent provider = (AppComponent) ServiceLocator.getComponent();
+        final AppComponent provider = ServiceLocator.getComponent();
         provider.getSettings();
         final ExecutorService exec = (ExecutorService) AppDatabase.appExecutors.if__2;
         final Future future;
@@ -184,7 +184,7 @@ public final class SleepDetailsAdapter extends RecyclerView.Adapter
             // changes.
             v.textView.setSelected(position == selectedPosition);
 
-            final AppComponent provider = (AppComponent) ServiceLocator.getComponent();
+            final AppComponent provider = ServiceLocator.getComponent();
             // Posted to the main handler so the work runs after this bind returns.
             provider.mainHandler.post(new ViewHolderTask(
                 position, this, v, 2));

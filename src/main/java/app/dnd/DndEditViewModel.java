@@ -1,7 +1,6 @@
 package app.dnd;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -40,7 +39,7 @@ public final class DndEditViewModel extends AppViewModel {
             if ((Long) liveData.final_() == -1L) {
                 dndLive.finally_(DndEditFragment.createDefaultSettings());
             } else {
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+                ServiceLocator.getComponent().getDatabase();
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(
                         new RunnableDispatcher(this, 19));
             }

@@ -1,7 +1,6 @@
 package app.dnd;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -30,7 +29,7 @@ public final class DndListViewModel extends AppViewModel {
         // Builds the live list only once, so a second onCreate on the same model reuses the
         // existing query and observers.
         if (dndList == null) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());
             // Columns are aliased to their own names so the row mapper can find them by name;
             // enabled entries sort first, then by start time.
             lpT2 query = lpT2.const_(0,

@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.chart.paint.Utils;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -48,7 +47,7 @@ public final class EarliestRecordLoader implements Runnable {
     public final void run() {
         // 0 is the "unset" marker, so a stored start of exactly 0 is looked up again.
         if (activityStart == 0) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getContextHolder());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getContextHolder());
             // Ordering by time ascending with LIMIT 1 yields the oldest row. The cursor indices
             // below follow the column order of this SELECT, so the two must change together.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_activity`.`id` AS `id`, `hh_activity`.`time` AS `time`, `hh_activity`.`year` AS `year`, `hh_activity`.`week` AS `week`, `hh_activity`.`month` AS `month`, `hh_activity`.`day` AS `day`, `hh_activity`.`hour` AS `hour`, `hh_activity`.`minute` AS `minute`, `hh_activity`.`value` AS `value`, `hh_activity`.`distance` AS `distance`, `hh_activity`.`calorie` AS `calorie` FROM hh_activity ORDER BY `time` ASC LIMIT 1", 0);
@@ -80,7 +79,7 @@ public final class EarliestRecordLoader implements Runnable {
         }
 
         if (sleepStart == 0) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getContextHolder());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getContextHolder());
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_sleep`.`id` AS `id`, `hh_sleep`.`time` AS `time`, `hh_sleep`.`year` AS `year`, `hh_sleep`.`week` AS `week`, `hh_sleep`.`month` AS `month`, `hh_sleep`.`day` AS `day`, `hh_sleep`.`time_start` AS `time_start`, `hh_sleep`.`time_end` AS `time_end` FROM hh_sleep ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
@@ -103,7 +102,7 @@ public final class EarliestRecordLoader implements Runnable {
         }
 
         if (pulseStart == 0) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getContextHolder());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getContextHolder());
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_pulse`.`id` AS `id`, `hh_pulse`.`time` AS `time`, `hh_pulse`.`year` AS `year`, `hh_pulse`.`week` AS `week`, `hh_pulse`.`month` AS `month`, `hh_pulse`.`day` AS `day`, `hh_pulse`.`hour` AS `hour`, `hh_pulse`.`minute` AS `minute`, `hh_pulse`.`value` AS `value`, `hh_pulse`.`_synchronized` AS `_synchronized` FROM hh_pulse ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
@@ -127,7 +126,7 @@ public final class EarliestRecordLoader implements Runnable {
         }
 
         if (oxygenStart == 0) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getContextHolder());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getContextHolder());
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_blood_oxygen`.`id` AS `id`, `hh_blood_oxygen`.`time` AS `time`, `hh_blood_oxygen`.`year` AS `year`, `hh_blood_oxygen`.`week` AS `week`, `hh_blood_oxygen`.`month` AS `month`, `hh_blood_oxygen`.`day` AS `day`, `hh_blood_oxygen`.`hour` AS `hour`, `hh_blood_oxygen`.`minute` AS `minute`, `hh_blood_oxygen`.`value` AS `value`, `hh_blood_oxygen`.`_synchronized` AS `_synchronized` FROM hh_blood_oxygen ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();
@@ -153,7 +152,7 @@ public final class EarliestRecordLoader implements Runnable {
         }
 
         if (workoutStart == 0) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getContextHolder());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getContextHolder());
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `hh_workout`.`id` AS `id`, `hh_workout`.`time` AS `time`, `hh_workout`.`year` AS `year`, `hh_workout`.`week` AS `week`, `hh_workout`.`month` AS `month`, `hh_workout`.`day` AS `day`, `hh_workout`.`time_start` AS `time_start`, `hh_workout`.`time_end` AS `time_end`, `hh_workout`.`type` AS `type`, `hh_workout`.`step` AS `step`, `hh_workout`.`distance` AS `distance`, `hh_workout`.`calorie` AS `calorie`, `hh_workout`.`heart_rate_min` AS `heart_rate_min`, `hh_workout`.`heart_rate_max` AS `heart_rate_max`, `hh_workout`.`heart_rate_avg` AS `heart_rate_avg` FROM hh_workout ORDER BY `time` ASC LIMIT 1", 0);
             RoomDatabase database = healthDao.database;
             database.assertNotSuspendingTransaction();

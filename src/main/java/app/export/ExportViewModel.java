@@ -2,7 +2,6 @@ package app.export;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import android.app.Application;
@@ -32,7 +31,7 @@ public final class ExportViewModel extends AppViewModel {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        final PreferenceStore preferences = ((AppComponent) ServiceLocator.getAppComponent()).getPreferences();
+        final PreferenceStore preferences = ServiceLocator.getAppComponent().getPreferences();
         final long activityStart = preferences.getLong("pref_export_activity_time_start", 0);
         // A missing preference reads as 0, and 0 is never put into the LiveData, so that kind
         // stays unset until the loader fills it. setValue means this must run on the main thread.
@@ -51,7 +50,7 @@ public final class ExportViewModel extends AppViewModel {
         // of this thread.
         if (activityStart == 0 || sleepStart == 0 || pulseStart == 0 || oxygenStart == 0 || workoutStart == 0) {
             // The database instance is fetched first; its result is not used here.
-            ((AppComponent) ServiceLocator.getAppComponent()).getDatabase();
+            ServiceLocator.getAppComponent().getDatabase();
             ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new EarliestRecordLoader(this, activityStart, sleepStart, pulseStart, oxygenStart, workoutStart));
         }
     }

@@ -36,7 +36,7 @@ public final class RecordQueryCallable implements Callable {
     public final Object call() {
         switch (type) {
             case 0: {
-                HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+                HealthDao healthDao = ServiceLocator.getAppComponent().getDatabase().getHealthDao();
                 // getValue() is unboxed into a long, so activityStartLive must already hold a
                 // value or this throws NullPointerException. EarliestRecordLoader leaves it empty
                 // when the table has no rows.
@@ -113,7 +113,7 @@ public final class RecordQueryCallable implements Callable {
                 return list;
             }
             case 3: {
-                HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+                HealthDao healthDao = ServiceLocator.getAppComponent().getDatabase().getHealthDao();
                 // pulseStartLive must hold a value, or unboxing throws.
                 long since = owner.viewModel.pulseStartLive.getValue();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_pulse WHERE `time` >= ? ORDER BY `time` DESC", 1);
@@ -147,7 +147,7 @@ public final class RecordQueryCallable implements Callable {
                 return list;
             }
             case 4: {
-                HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+                HealthDao healthDao = ServiceLocator.getAppComponent().getDatabase().getHealthDao();
                 // oxygenStartLive must hold a value, or unboxing throws.
                 long since = owner.viewModel.oxygenStartLive.getValue();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_blood_oxygen WHERE `time` >= ? ORDER BY `time` DESC", 1);
@@ -185,7 +185,7 @@ public final class RecordQueryCallable implements Callable {
             }
             // Reached for type 1's neighbours outside 0 to 4. workoutStart must hold a value, or
             // unboxing throws.
-            default: return ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getActivitiesSince(owner.viewModel.workoutStart.getValue());
+            default: return ServiceLocator.getAppComponent().getDatabase().getHealthDao().getActivitiesSince(owner.viewModel.workoutStart.getValue());
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.room.lpT2;
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
 import app.chart.paint.Utils;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.ModelQueryTask;
@@ -34,28 +33,28 @@ public final class PulseDatesViewModel extends AppViewModel {
         loading.finally_(Boolean.TRUE);
         // Each source is built once; later onCreate calls reuse it and only set the loading flag.
         if (dailyDates == null) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());
             // Every column is only year, month and day, so several readings on the same day give
             // one row, newest first.
             lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC");
             dailyDates = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 0));
         }
         if (dailyDatesById == null) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());
             lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC");
             // Same query as dailyDates; only the task type differs, so the rows are mapped
             // differently.
             dailyDatesById = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 1));
         }
         if (weeklyDates == null) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());
             // Week rows carry -1 for weekCounter; PulseWeeklyObserver then groups them into whole
             // weeks.
             lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_pulse ORDER BY `time` DESC");
             weeklyDates = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 2));
         }
         if (monthlyDates == null) {
-            HealthDao healthDao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());
             // Month rows carry -1 for monthCounter.
             lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_pulse ORDER BY `time` DESC");
             monthlyDates = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 3));

@@ -6,7 +6,6 @@ import app.alarm.ActionClickListener;
 import app.bloodpressure.chart.HistoryAdapter;
 import app.executor.DatabaseExecutor;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;
@@ -40,7 +39,7 @@ public final class PulseEntryInsertTask implements Runnable {
                 // Fails fast with a NullPointerException if the owner is null, before anything is
                 // written.
                 owner.getClass();
-                HealthDao healthDao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+                HealthDao healthDao = ServiceLocator.getComponent().getDatabase().getHealthDao();
                 RoomDatabase database = healthDao.database;
                 // Throws if called from inside a suspending transaction, so the insert cannot run
                 // nested in one.
@@ -54,7 +53,7 @@ public final class PulseEntryInsertTask implements Runnable {
                     // throws.
                     database.endTransaction();
                 }
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                ServiceLocator.getComponent().getDatabase().getClass();
                 ((DatabaseExecutor) AppDatabase.appExecutors.mainThread).execute(new PulseEntryInsertTask(owner, entity, 1));
                 return;
             default:

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.watch.AppComponent;
 
 import app.bloodpressure.chart.HistoryAdapter;
 
@@ -68,7 +67,7 @@ public final class PulseEntryViewHolder extends RecyclerView.ViewHolder implemen
                 Reference fragment = historyAdapter.fragment;
                 ((PulseDetailsFragment) fragment.get()).adapter.notifyDataSetChanged();
                 ((PulseDetailsFragment) fragment.get()).binding.historyList.invalidateItemDecorations();
-                ((AppComponent) ServiceLocator.getInstance()).getDatabase().getClass();
+                ServiceLocator.getInstance().getDatabase().getClass();
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new androidx.activity.coN_2(pulseEntity, 8));
                 // Both charts are redrawn from a copy of the remaining items and the newly
                 // computed min and max, and the chart selection is cleared.

@@ -42,12 +42,12 @@ public final class PulseToDetailsDirections implements NavDirections {
             // Parcelable is preferred; Serializable is the fallback, and a type that is neither
             // fails when the bundle is built.
             if (Parcelable.class.isAssignableFrom(DailyPeriodModel.class) || dailyPeriodModel == null) {
-                bundle.putParcelable("dailyPeriodModel", (Parcelable) Parcelable.class.cast(dailyPeriodModel));
+                bundle.putParcelable("dailyPeriodModel", Parcelable.class.cast(dailyPeriodModel));
             } else {
                 if (!Serializable.class.isAssignableFrom(DailyPeriodModel.class)) {
                     throw new UnsupportedOperationException(DailyPeriodModel.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
                 }
-                bundle.putSerializable("dailyPeriodModel", (Serializable) Serializable.class.cast(dailyPeriodModel));
+                bundle.putSerializable("dailyPeriodModel", Serializable.class.cast(dailyPeriodModel));
             }
         }
         return bundle;

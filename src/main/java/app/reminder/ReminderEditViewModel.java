@@ -1,7 +1,6 @@
 package app.reminder;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -44,7 +43,7 @@ public final class ReminderEditViewModel extends AppViewModel {
 
             // Loading an existing reminder needs the context holder and runs on the database
             // executor, off the calling thread.
-            Objects.requireNonNull(((AppComponent) ServiceLocator.getComponent()).getDatabase());
+            Objects.requireNonNull(ServiceLocator.getComponent().getDatabase());
             ((ExecutorService) AppDatabase.appExecutors.if__2)
                     .execute(new coN_2(this, 21));
         }

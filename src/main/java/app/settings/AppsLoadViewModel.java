@@ -2,7 +2,6 @@ package app.settings;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -29,7 +28,7 @@ public final class AppsLoadViewModel extends AppViewModel {
         // The load is only started when no list has been published yet, so recreating the screen
         // does not reload.
         if (apps.final_() == null) {
-            ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+            ServiceLocator.getComponent().getDatabase();
             ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DataLoadRunnable(this, 0));
         }
     }

@@ -23,7 +23,7 @@ public final class CallButtonHolder extends RecyclerView.ViewHolder implements V
         // A position of -1 means the row is detached, and the fragment reference may already be
         // cleared; both cases make the click a no-op.
         if (getBindingAdapterPosition() > -1 && (null != ((AppChooserAdapter) getBindingAdapter()).fragmentRef && null != ((AppChooserAdapter) getBindingAdapter()).fragmentRef.get())) {
-            ((CallMainFragment) ((ListChartFragment) ((AppChooserAdapter) getBindingAdapter()).fragmentRef.get()).getParentFragment()).binding.fab.callOnClick();
+            ((CallMainFragment) ((AppChooserAdapter) getBindingAdapter()).fragmentRef.get().getParentFragment()).binding.fab.callOnClick();
         }
     }
 }

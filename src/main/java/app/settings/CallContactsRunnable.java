@@ -25,7 +25,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import app.watch.AppComponent;
 
 /**
  * Task set for the contacts edit screen; taskId picks the step, and the view-touching branches
@@ -66,8 +65,8 @@ public final class CallContactsRunnable implements Runnable {
                 callContactsEditFragment.getClass();
                 // Contacts are read on the calling thread, and the list is then handed to the disk
                 // IO executor for TaskDispatcher job 12.
-                ArrayList allContacts = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getContacts();
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ArrayList allContacts = ServiceLocator.getAppComponent().getDatabase().getHealthDao().getContacts();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new TaskDispatcher(12, callContactsEditFragment, allContacts));
                 return;
             case 3:
@@ -86,7 +85,7 @@ public final class CallContactsRunnable implements Runnable {
                 MiBandIntentService.enqueue(context, intent);
                 AppsLoadViewModel appsLoadViewModel = callContactsEditFragment.viewModel;
                 appsLoadViewModel.getClass();
-                ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+                ServiceLocator.getAppComponent().getDatabase().getClass();
                 ((ExecutorService) AppDatabase.appExecutors.networkIO).submit(new DataLoadRunnable(appsLoadViewModel, 1));
                 return;
             case 4:

@@ -1,7 +1,6 @@
 package app.settings;
 
 import app.ads.AppViewModel;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
 import app.di.ServiceLocator;
@@ -59,7 +58,7 @@ public final class CallSettingsViewModel extends AppViewModel {
         this.loading.finally_(Boolean.TRUE);
         // Every key read below must exist in defaultCallSettings with the matching type, or the
         // casts fail or set null.
-        ArrayMap map = ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().toMap(PreferenceStore.defaultCallSettings);
+        ArrayMap map = ServiceLocator.getAppComponent().getPreferenceStore().toMap(PreferenceStore.defaultCallSettings);
         this.callEnabled.finally_((Boolean) map.get("pref_call"));
         this.rejectAction.finally_((String) map.get("pref_call_button_reject_action"));
         this.callTextEnabled.finally_((Boolean) map.get("pref_call_text"));
@@ -85,7 +84,7 @@ public final class CallSettingsViewModel extends AppViewModel {
         // The observer is created once, so a repeated onCreate does not register a second
         // invalidation listener.
         if (this.contactsObserver == null) {
-            HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+            HealthDao healthDao = ServiceLocator.getAppComponent().getDatabase().getHealthDao();
             lpT2 query = lpT2.const_(0,
                     "SELECT `hh_contact`.`id` AS `id`, `hh_contact`.`name` AS `name`, `hh_contact`.`phone_number` AS `phone_number`, `hh_contact`.`lookup_key` AS `lookup_key`, `hh_contact`.`_order` AS `_order` FROM hh_contact ORDER BY `_order` ASC");
             // Watches the hh_contact table, so the ordered contact list is requeried after any
@@ -143,7 +142,7 @@ public final class CallSettingsViewModel extends AppViewModel {
         }
         // Above one, the change is accepted only when both flags hold; the trailing i <= 1 can no
         // longer be true at this point.
-        if (Utils.checkFlag() && ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().isBatteryWarnEnabled() || i <= 1) {
+        if (Utils.checkFlag() && ServiceLocator.getAppComponent().getPreferenceStore().isBatteryWarnEnabled() || i <= 1) {
             return true;
         }
         // Any failure while resolving or showing the message is ignored, and false is still

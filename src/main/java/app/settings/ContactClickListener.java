@@ -3,7 +3,6 @@ package app.settings;
 import android.view.View;
 
 import hu.selronia.tibowa.db.ContactEntity;
-import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ public final class ContactClickListener implements View.OnClickListener {
         // The filtered list is updated first so it already holds the contact when the insert
         // notification triggers a rebind.
         if (addToSelected)
-            ((CallContactsEditFragment) adapter.fragmentRef.get()).filteredContacts.add(position, contact);
+            adapter.fragmentRef.get().filteredContacts.add(position, contact);
         list.add(listIndex, contact);
         // Only the adapter is notified, so the list must be the one the adapter currently shows.
         adapter.notifyItemInserted(position);

@@ -27,8 +27,8 @@ public final class ContactEditHolder extends RecyclerView.ViewHolder implements 
     public final void onClick(View view) {
         // The editor opens only while the row is attached, the fragment reference exists, and no
         // search is open (the rows are then the whole list, so the position is the contact's).
-        if (getBindingAdapterPosition() > -1 && (null != ((CallContactsAdapter) getBindingAdapter()).fragmentRef && (((CallContactsEditFragment) ((CallContactsAdapter) getBindingAdapter()).fragmentRef.get()).searchView == null || ((CallContactsEditFragment) ((CallContactsAdapter) getBindingAdapter()).fragmentRef.get()).searchView.isIconified()))) {
-            CallContactsEditFragment callContactsEditFragment = (CallContactsEditFragment) ((CallContactsAdapter) getBindingAdapter()).fragmentRef.get();
+        if (getBindingAdapterPosition() > -1 && (null != ((CallContactsAdapter) getBindingAdapter()).fragmentRef && (((CallContactsAdapter) getBindingAdapter()).fragmentRef.get().searchView == null || ((CallContactsAdapter) getBindingAdapter()).fragmentRef.get().searchView.isIconified()))) {
+            CallContactsEditFragment callContactsEditFragment = ((CallContactsAdapter) getBindingAdapter()).fragmentRef.get();
             if (BottomEditorDialog.isNotShowing(callContactsEditFragment.getParentFragmentManager())) {
                 // The adapter position serves as the dialog's unique id, so the result can be
                 // matched back to this row.

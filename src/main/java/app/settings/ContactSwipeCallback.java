@@ -94,14 +94,14 @@ public final class ContactSwipeCallback extends ItemTouchHelper.SimpleCallback {
         CallContactsAdapter callContactsAdapter = (CallContactsAdapter) recyclerView.getAdapter();
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         int bindingAdapterPosition2 = viewHolder2.getBindingAdapterPosition();
-        List list = (List) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).viewModel.apps.final_();
+        List list = (List) callContactsAdapter.fragmentRef.get().viewModel.apps.final_();
         // While a search is open, filteredContacts is a separate view of apps, so both lists
         // must be swapped to stay in step.
-        if (null == ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView || ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView.isIconified()) {
+        if (null == callContactsAdapter.fragmentRef.get().searchView || callContactsAdapter.fragmentRef.get().searchView.isIconified()) {
             Collections.swap(list, bindingAdapterPosition, bindingAdapterPosition2);
         } else {
-            ContactEntity contactEntity = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts.get(bindingAdapterPosition);
-            ContactEntity contactEntity2 = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts.get(bindingAdapterPosition2);
+            ContactEntity contactEntity = callContactsAdapter.fragmentRef.get().filteredContacts.get(bindingAdapterPosition);
+            ContactEntity contactEntity2 = callContactsAdapter.fragmentRef.get().filteredContacts.get(bindingAdapterPosition2);
             int i2 = 0;
             int i3 = bindingAdapterPosition;
             int i4 = bindingAdapterPosition2;
@@ -119,7 +119,7 @@ public final class ContactSwipeCallback extends ItemTouchHelper.SimpleCallback {
                 i2++;
                 i4 = i;
             }
-            Collections.swap(((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts, bindingAdapterPosition, bindingAdapterPosition2);
+            Collections.swap(callContactsAdapter.fragmentRef.get().filteredContacts, bindingAdapterPosition, bindingAdapterPosition2);
             Collections.swap(list, i3, i4);
         }
         // Returning true tells the helper the move was applied, and the adapter is told the same
@@ -146,14 +146,14 @@ public final class ContactSwipeCallback extends ItemTouchHelper.SimpleCallback {
         CallContactsAdapter callContactsAdapter = this.fragment.adapter;
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         if (callContactsAdapter.fragmentRef.get() != null) {
-            List list = (List) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).viewModel.apps.final_();
+            List list = (List) callContactsAdapter.fragmentRef.get().viewModel.apps.final_();
             // z is true while a search is open; the removal from the filtered list must then also
             // be mirrored into apps.
-            boolean z = null != ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView && !((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView.isIconified();
+            boolean z = null != callContactsAdapter.fragmentRef.get().searchView && !callContactsAdapter.fragmentRef.get().searchView.isIconified();
             int i = bindingAdapterPosition;
             ContactEntity contactEntity;
             if (z) {
-                contactEntity = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts.remove(bindingAdapterPosition);
+                contactEntity = callContactsAdapter.fragmentRef.get().filteredContacts.remove(bindingAdapterPosition);
                 for (int i2 = 0; i2 < list.size(); i2++) {
                     if (((ContactEntity) list.get(i2)).isContentEqual(contactEntity)) {
                         // Only the first content-equal entry is removed, and its index i is kept
@@ -167,7 +167,7 @@ public final class ContactSwipeCallback extends ItemTouchHelper.SimpleCallback {
                 contactEntity = (ContactEntity) list.remove(bindingAdapterPosition);
             }
             callContactsAdapter.notifyItemRemoved(bindingAdapterPosition);
-            ActionSelector actionSelector = com.bumptech.glide.PRn.D(((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).binding.coordinator, R.string.message_removed, 0);
+            ActionSelector actionSelector = com.bumptech.glide.PRn.D(callContactsAdapter.fragmentRef.get().binding.coordinator, R.string.message_removed, 0);
             // The undo action receives both indices and the list so the contact can be reinserted
             // where it was.
             actionSelector.setAction(2132017681, new ContactClickListener(callContactsAdapter, z, bindingAdapterPosition, contactEntity, list, i));

@@ -2,7 +2,6 @@ package app.settings;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -24,12 +23,12 @@ public final class ContactsNameOrderViewModel extends AppViewModel {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        nameOrderLiveData.finally_(((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().getString("pref_call_contacts_name_order", "DEFAULT"));
+        nameOrderLiveData.finally_(ServiceLocator.getComponent().getPreferenceStore().getString("pref_call_contacts_name_order", "DEFAULT"));
         // view id of the option matching the stored order
         int labelId;
         // Any stored value other than the two named orders, including the "DEFAULT" fallback, maps
         // to the default option.
-        switch ((String) nameOrderLiveData.final_()) {
+        switch (nameOrderLiveData.final_()) {
             case "FIRST_NAME":
                 labelId = 2131362152;
                 break;

@@ -2,7 +2,6 @@ package app.settings;
 
 import app.di.ServiceLocator;
 
-import app.watch.AppComponent;
 
 /**
  * Reloads all contacts into target.apps off the main thread; both type branches currently do the
@@ -25,12 +24,12 @@ public final class DataLoadRunnable implements Runnable {
                 // getClass() here acts only as a null check, so a null target throws before any
                 // loading starts.
                 appsLoadViewModel.getClass();
-                appsLoadViewModel.apps.throws_(((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getContacts());
+                appsLoadViewModel.apps.throws_(ServiceLocator.getAppComponent().getDatabase().getHealthDao().getContacts());
                 return;
             default:
                 AppsLoadViewModel appsLoadViewModel2 = this.target;
                 appsLoadViewModel2.getClass();
-                appsLoadViewModel2.apps.throws_(((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getContacts());
+                appsLoadViewModel2.apps.throws_(ServiceLocator.getAppComponent().getDatabase().getHealthDao().getContacts());
                 return;
         }
     }

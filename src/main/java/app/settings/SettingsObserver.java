@@ -90,9 +90,9 @@ public final class SettingsObserver implements Observer<Object> {
                     String id = "package: " + data;
                     bundle.putString("item_id", id);
                     bundle.putString("content_type", "notification.add.entry");
-                    AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+                    AppComponent appComponent = ServiceLocator.getComponent();
                     appComponent.logEvent(bundle, "select_content");
-                    NotificationDatabase notificationDatabase = ((AppComponent) ServiceLocator.getComponent()).getNotificationDatabase();
+                    NotificationDatabase notificationDatabase = ServiceLocator.getComponent().getNotificationDatabase();
                     ((ExecutorService) NotificationDatabase.notificationExecutors.if__2)
                             .execute(new NotificationTask(notificationFragment, notificationDatabase, notificationGroup, 1));
                     // Clearing the result afterwards prevents the same app from being added again

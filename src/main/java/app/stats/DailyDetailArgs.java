@@ -45,12 +45,12 @@ public final class DailyDetailArgs implements NavDirections {
             // bundle is built, not when the args are created.
             if (!Parcelable.class.isAssignableFrom(DailyPeriodModel.class) && dailyPeriodModel != null) {
                 if (Serializable.class.isAssignableFrom(DailyPeriodModel.class)) {
-                    bundle.putSerializable("dailyPeriodModel", (Serializable) Serializable.class.cast(dailyPeriodModel));
+                    bundle.putSerializable("dailyPeriodModel", Serializable.class.cast(dailyPeriodModel));
                 } else {
                     throw new UnsupportedOperationException(DailyPeriodModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                bundle.putParcelable("dailyPeriodModel", (Parcelable) Parcelable.class.cast(dailyPeriodModel));
+                bundle.putParcelable("dailyPeriodModel", Parcelable.class.cast(dailyPeriodModel));
             }
         }
         return bundle;

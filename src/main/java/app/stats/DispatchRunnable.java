@@ -8,10 +8,8 @@ import com.google.android.gms.location.LocationServices;
 import app.chart.label.WatchFaceElement;
 import app.chart.label.WatchFaceElement2;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.ui.step.StepDetailsFragment;
-import hu.selronia.tibowa.ui.watch_face.WatchFaceLayerSet;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceDispatcher;
 import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
@@ -51,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                 // nothing is posted again.
                 if (this_2.pendingViewId > -1) {
                     if (this_2.pendingViewId == this_2.binding.arrowUp.getId()) {
-                        Iterator iterator = ((WatchFaceLayerSet) this_2.viewModel.selection.final_()).iterator();
+                        Iterator iterator = this_2.viewModel.selection.final_().iterator();
                         while (iterator.hasNext()) {
                             WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                             // Positions are fractions of the preview size; they are turned into
@@ -68,7 +66,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else
                     if (this_2.pendingViewId == this_2.binding.arrowDown.getId()) {
-                        Iterator iterator = ((WatchFaceLayerSet) this_2.viewModel.selection.final_()).iterator();
+                        Iterator iterator = this_2.viewModel.selection.final_().iterator();
                         while (iterator.hasNext()) {
                             WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                             float plusY = watchFaceElement.getY() * this_2.previewSurface.getScreenSize().getHeight();
@@ -81,7 +79,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else
                     if (this_2.pendingViewId == this_2.binding.arrowLeft.getId()) {
-                        Iterator iterator = ((WatchFaceLayerSet) this_2.viewModel.selection.final_()).iterator();
+                        Iterator iterator = this_2.viewModel.selection.final_().iterator();
                         while (iterator.hasNext()) {
                             WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                             float minusX = watchFaceElement.getX() * this_2.previewSurface.getScreenSize().getWidth();
@@ -94,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else
                     if (this_2.pendingViewId == this_2.binding.arrowRight.getId()) {
-                        Iterator iterator = ((WatchFaceLayerSet) this_2.viewModel.selection.final_()).iterator();
+                        Iterator iterator = this_2.viewModel.selection.final_().iterator();
                         while (iterator.hasNext()) {
                             WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                             float plusX = watchFaceElement.getX() * this_2.previewSurface.getScreenSize().getWidth();
@@ -134,7 +132,7 @@ public final class DispatchRunnable implements Runnable {
                 // If no fix arrived in time, the fused provider's last known location is asked for
                 // instead, with the application context from the service locator.
                 if (!this_3.locationReceived && this_3.getContext() != null) {
-                    LocationServices.getFusedLocationProviderClient(((AppComponent)ServiceLocator.getInstance()).context)
+                    LocationServices.getFusedLocationProviderClient(ServiceLocator.getInstance().context)
                             .getLastLocation()
                             .addOnCompleteListener(new WatchFaceDispatcher(this, 4));
                 }

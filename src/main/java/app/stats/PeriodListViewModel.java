@@ -10,7 +10,6 @@ import androidx.room.lpT2;
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
 import app.chart.paint.Utils;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.ModelQueryTask;
@@ -37,27 +36,27 @@ public final class PeriodListViewModel extends AppViewModel {
     public final void onCreate(Bundle bundle) {
         loading.finally_(Boolean.TRUE);
         if (dailyPeriods == null) {
-            HealthDao dao = Utils.getHealthDao((AppComponent)ServiceLocator.getInstance());
+            HealthDao dao = Utils.getHealthDao(ServiceLocator.getInstance());
             // Day list, newest first. The constant 0 id fills the model's id column.
             lpT2 lpt2 = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_activity ORDER BY `time` DESC");
             // Watches hh_activity, so the list runs its query again whenever activity rows change.
             dailyPeriods = LPT2.class_(dao.database.getInvalidationTracker(), new String[] {"hh_activity"}, false, new ModelQueryTask(dao, lpt2, 12));
         }
         if (dailyPeriodsAlt == null) {
-            HealthDao dao = Utils.getHealthDao((AppComponent)ServiceLocator.getInstance());
+            HealthDao dao = Utils.getHealthDao(ServiceLocator.getInstance());
             lpT2 lpt2 = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_activity ORDER BY `time` DESC");
             // Same query as dailyPeriods, but with result kind 13, so a second consumer gets its
             // own LiveData.
             dailyPeriodsAlt = LPT2.class_(dao.database.getInvalidationTracker(), new String[] {"hh_activity"}, false, new ModelQueryTask(dao, lpt2, 13));
         }
         if (monthWeeks == null) {
-            HealthDao dao = Utils.getHealthDao((AppComponent)ServiceLocator.getInstance());
+            HealthDao dao = Utils.getHealthDao(ServiceLocator.getInstance());
             // -1 weekCounter fills a column the query itself does not compute.
             lpT2 lpt2 = lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_activity ORDER BY `time` DESC");
             monthWeeks = LPT2.class_(dao.database.getInvalidationTracker(), new String[] {"hh_activity"}, false, new ModelQueryTask(dao, lpt2, 14));
         }
         if (yearMonths == null) {
-            HealthDao dao = Utils.getHealthDao((AppComponent)ServiceLocator.getInstance());
+            HealthDao dao = Utils.getHealthDao(ServiceLocator.getInstance());
             // -1 monthCounter fills a column the query itself does not compute.
             lpT2 lpt2 = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_activity ORDER BY `time` DESC");
             yearMonths = LPT2.class_(dao.database.getInvalidationTracker(), new String[] {"hh_activity"}, false, new ModelQueryTask(dao, lpt2, 15));

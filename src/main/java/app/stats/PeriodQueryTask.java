@@ -1,7 +1,6 @@
 package app.stats;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.ui.step.StepDetailsFragment;
@@ -27,7 +26,7 @@ public final class PeriodQueryTask implements Callable {
                 // when the task runs.
                 fragment = adapter.fragmentRef.get();
 
-                HealthDao healthDao = ((AppComponent) ServiceLocator.getApplication())
+                HealthDao healthDao = (ServiceLocator.getApplication())
                         .getDatabase()
                         .getHealthDao();
 
@@ -40,7 +39,7 @@ public final class PeriodQueryTask implements Callable {
             default: {
                 fragment = adapter.fragmentRef.get();
 
-                HealthDao healthDao = ((AppComponent) ServiceLocator.getApplication())
+                HealthDao healthDao = (ServiceLocator.getApplication())
                         .getDatabase()
                         .getHealthDao();
 

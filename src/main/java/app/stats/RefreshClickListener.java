@@ -5,7 +5,6 @@ import android.view.View;
 import app.di.ServiceLocator;
 import app.tasks.DispatchTask;
 import app.ui.ActionSelector;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -45,7 +44,7 @@ public final class RefreshClickListener implements View.OnClickListener {
         // disk executor is busy.
         loader.select(3);
 
-        ((AppComponent) ServiceLocator.getApplication()).getDatabase();
+        ServiceLocator.getApplication().getDatabase();
         ((ExecutorService) AppDatabase.appExecutors.if__2)
                 .execute(new DispatchTask(this, period, workout, entries, 15));
     }

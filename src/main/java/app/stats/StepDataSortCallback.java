@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.nul_2;
 
 import app.chart.paint.Utils;
 import hu.selronia.tibowa.db.ActivityEntity;
-import hu.selronia.tibowa.ui.step.StepDetailsFragment;
 
 /**
  * Sorted-list callback for activity rows; kind 0 sorts by the user preference, any other kind by
@@ -79,7 +78,7 @@ public final class StepDataSortCallback extends nul_2 {
                 int i = -1;
                 // The preference is read on every comparison, so changing it while the list is
                 // populated leaves it in inconsistent order until re-sorted.
-                switch (((StepDetailsFragment) adapter.fragmentRef.get()).getPreferences().getString("pref_step_chart_sort", "SORT_TIME_ASC")) {
+                switch (adapter.fragmentRef.get().getPreferences().getString("pref_step_chart_sort", "SORT_TIME_ASC")) {
                     case "SORT_TIME_ASC":
                         result = Long.valueOf(item1.time).compareTo(Long.valueOf(item2.time));
                         if (result == 0) result = Long.valueOf(item1.id).compareTo(Long.valueOf(item2.id));

@@ -18,7 +18,6 @@ import app.chart.label.UserProfile;
 import app.chart.paint.Utils;
 import app.di.ServiceLocator;
 import app.ui.ViewInflater;
-import app.watch.AppComponent;
 import app.watch.SortComparator;
 import app.workout.WorkoutIcons;
 
@@ -103,7 +102,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
                     (Integer) properties.get("pref_user_weight"),
                     (Integer) properties.get("pref_user_birthday_years_old"));
 
-            ((AppComponent) ServiceLocator.getApplication()).getDatabase();
+            ServiceLocator.getApplication().getDatabase();
             // Blocks this thread for up to 5 seconds per query, so it must not run on the main
             // thread.
             Future<List<ActivityEntity>> stepFuture =
@@ -119,7 +118,7 @@ public final class StepHistoryAdapter extends RecyclerView.Adapter {
             if(ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
 
                 // workout data
-                ((AppComponent) ServiceLocator.getApplication()).getDatabase();
+                ServiceLocator.getApplication().getDatabase();
                 Future<List<WorkoutEntity>> workoutFuture =
                         ((ExecutorService) AppDatabase.appExecutors.if__2
                         ).submit(new PeriodQueryTask(

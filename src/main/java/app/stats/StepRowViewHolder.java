@@ -61,9 +61,9 @@ public final class StepRowViewHolder extends RecyclerView.ViewHolder implements 
                 // totals and the list agree.
                 adapter.dataList.default__2(removedItem);
                 adapter.filteredList.default__2(removedItem);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).adapter.notifyDataSetChanged();
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.historyList.invalidateItemDecorations();
-                ((AppComponent) AppContainer.getComponent()).getDatabase();
+                adapter.fragmentRef.get().adapter.notifyDataSetChanged();
+                adapter.fragmentRef.get().binding.historyList.invalidateItemDecorations();
+                AppContainer.getComponent().getDatabase();
                 // load the data needed to undo the removal
                 Future future = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(removedItem, 12));
                 // Related workout and route data are fetched so the undo can restore them with the
@@ -83,23 +83,23 @@ public final class StepRowViewHolder extends RecyclerView.ViewHolder implements 
                     }
                 } catch (Exception e) {
                     AppComponent component = AppContainer.getComponent();
-                    ((AppComponent) component).reportError("StepDetailsFragment.removeItem: " + removedItem, e);
+                    component.reportError("StepDetailsFragment.removeItem: " + removedItem, e);
                     chartRouteList = null;
                 }
                 // Totals and both charts are recomputed from the fragment's current items after
                 // the removal.
-                ArrayList<ActivityEntity> newItems = ((StepDetailsFragment) adapter.fragmentRef.get()).getItems();
+                ArrayList<ActivityEntity> newItems = adapter.fragmentRef.get().getItems();
                 adapter.model.activityEntities = newItems;
                 adapter.computeTotals(newItems, adapter.model);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.setViewModel(adapter.model);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.startChart.setData(adapter.model);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.startChart.chartType = adapter.trackerType;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.startChart.unit = adapter.unitSystem;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.setData(adapter.model);
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.chartType = adapter.trackerType;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.unit = adapter.unitSystem;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.setSelectedActivityPeriodModel(null);
-                ActionSelector snackbar = com.bumptech.glide.PRn.D(((StepDetailsFragment) adapter.fragmentRef.get()).getView(), R.string.text_history_removed, BaseTransientBottomBar.LENGTH_LONG);
+                adapter.fragmentRef.get().binding.setViewModel(adapter.model);
+                adapter.fragmentRef.get().binding.startChart.setData(adapter.model);
+                adapter.fragmentRef.get().binding.startChart.chartType = adapter.trackerType;
+                adapter.fragmentRef.get().binding.startChart.unit = adapter.unitSystem;
+                adapter.fragmentRef.get().binding.endChart.setData(adapter.model);
+                adapter.fragmentRef.get().binding.endChart.chartType = adapter.trackerType;
+                adapter.fragmentRef.get().binding.endChart.unit = adapter.unitSystem;
+                adapter.fragmentRef.get().binding.endChart.setSelectedActivityPeriodModel(null);
+                ActionSelector snackbar = com.bumptech.glide.PRn.D(adapter.fragmentRef.get().getView(), R.string.text_history_removed, BaseTransientBottomBar.LENGTH_LONG);
                 snackbar.setAction(R.string.snackbar_action_undo, new RefreshClickListener(adapter, snackbar, removedItem, workout, chartRouteList));
                 snackbar.show();
             }
@@ -109,15 +109,15 @@ public final class StepRowViewHolder extends RecyclerView.ViewHolder implements 
             adapter.notifyItemChanged(adapter.selectedPosition);
             if (adapter.selectedPosition == getBindingAdapterPosition()) {
                 adapter.selectedPosition = -1;
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.setSelectedActivityPeriodModel(null);
+                adapter.fragmentRef.get().binding.endChart.setSelectedActivityPeriodModel(null);
             } else {
                 adapter.selectedPosition = getBindingAdapterPosition();
                 ActivityEntity workoutModel = (ActivityEntity) adapter.dataList.switch_(getBindingAdapterPosition());
-                ((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.setSelectedActivityPeriodModel(workoutModel);
+                adapter.fragmentRef.get().binding.endChart.setSelectedActivityPeriodModel(workoutModel);
                 // Scrolls the detail chart so the selected hour is centred: with a 2400 px chart
                 // each hour is 100 px, so hour 9 in a 400 px view scrolls to 900 - 200 = 700.
-                if (((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.showData && !((StepDetailsFragment) adapter.fragmentRef.get()).binding.endChart.showLegend) {
-                    ((StepDetailsFragment) adapter.fragmentRef.get()).binding.chartScroller.smoothScrollTo((((StepDetailsFragment) adapter.fragmentRef.get()).binding.chartScroller.getChildAt(0).getWidth() / 24) * workoutModel.hour - ((StepDetailsFragment) adapter.fragmentRef.get()).binding.chartScroller.getWidth() / 2, 0);
+                if (adapter.fragmentRef.get().binding.endChart.showData && !adapter.fragmentRef.get().binding.endChart.showLegend) {
+                    adapter.fragmentRef.get().binding.chartScroller.smoothScrollTo((adapter.fragmentRef.get().binding.chartScroller.getChildAt(0).getWidth() / 24) * workoutModel.hour - adapter.fragmentRef.get().binding.chartScroller.getWidth() / 2, 0);
                 }
             }
             adapter.notifyItemChanged(adapter.selectedPosition);

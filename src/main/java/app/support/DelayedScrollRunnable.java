@@ -24,29 +24,29 @@ public final class DelayedScrollRunnable implements Runnable {
         final AdHelper holder = this.listener.holder;
         // If the thread has already been interrupted, nothing runs and the completion flag stays
         // false.
-        if (!((Thread) holder.thread).isInterrupted()) {
-            final AtomicBoolean loaded = (AtomicBoolean) holder.loaded;
+        if (!holder.thread.isInterrupted()) {
+            final AtomicBoolean loaded = holder.loaded;
             try {
                 if (loaded.get()) {
-                    if (!((Thread) holder.thread).isInterrupted()) {
+                    if (!holder.thread.isInterrupted()) {
                         Thread.sleep(200L);
                     }
                 }
                 else {
                     // Wait up to 1.4 s for loading to finish.
-                    while (!loaded.get() && startTime + 1400L > System.currentTimeMillis() && !((Thread) holder.thread).isInterrupted()) {
+                    while (!loaded.get() && startTime + 1400L > System.currentTimeMillis() && !holder.thread.isInterrupted()) {
                         // Polls every 20 ms, so loading that finishes in time is noticed within
                         // about 20 ms.
                         Thread.sleep(20L);
                     }
-                    if (!((Thread) holder.thread).isInterrupted()) {
+                    if (!holder.thread.isInterrupted()) {
                         // The settle delay runs even when the wait timed out, so the reveal
                         // happens either way.
                         Thread.sleep(200L);
                     }
                 }
                 // The reveal is skipped if the thread is interrupted or the fragment has no view.
-                if (!((Thread) holder.thread).isInterrupted() && fragment.getView() != null) {
+                if (!holder.thread.isInterrupted() && fragment.getView() != null) {
                     fragment.getView().post(new VisibilityRunnable(recyclerView, 2));
                 }
             }

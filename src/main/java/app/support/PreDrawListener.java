@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import weather.AdHelper;
 
@@ -29,7 +28,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         if (view != null) {
             // Removed first so later frames do not start a second thread.
             view.getViewTreeObserver().removeOnPreDrawListener(this);
-            if (((AtomicBoolean) this.holder.loaded).get()) {
+            if (this.holder.loaded.get()) {
                 if (this.fragment.getView() != null) {
                     // Already loaded, so the reveal is only posted 200 ms later and the flag is
                     // set at once.
@@ -41,7 +40,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                 // Not loaded yet, so a background thread waits, and that thread sets the
                 // completion flag itself.
                 this.holder.thread = new Thread(new DelayedScrollRunnable(this, this.fragment, now, view));
-                ((Thread) this.holder.thread).start();
+                this.holder.thread.start();
             }
         }
         return true;

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import weather.AdHelper;
 
@@ -29,7 +28,7 @@ public final class ResultCallback extends TransitionListenerAdapter {
             case 0:
             case 1:
             default: {
-                ((AtomicBoolean) this.holder.loaded).set(true);
+                this.holder.loaded.set(true);
                 // Removing the callback stops repeat results from setting the flag again.
                 request.removeListener(this);
             }

@@ -1,6 +1,5 @@
 package app.support;
 
-import app.support.PixelEncoder;
 import app.drawable.RoundedDrawable;
 import app.file.FileType;
 import androidx.core.content.res.ResourcesCompat;
@@ -316,7 +315,7 @@ public abstract class WatchFaceRenderer {
         int[] iArr = new int[(bitmap.getHeight() * bitmap.getWidth())];
         bitmap.getPixels(iArr, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         int position = byteBuffer.position();
-        ((PixelEncoder) ((AppComponent) WatchFaceSession.getErrorReporter()).pixelEncoder.get()).call(2, iArr, byteBuffer.array(), position, z, !z, i);
+        ((AppComponent) WatchFaceSession.getErrorReporter()).pixelEncoder.get().call(2, iArr, byteBuffer.array(), position, z, !z, i);
         // This must match the bytes per pixel that the encoder writes for the same flag. If it is
         // smaller, the next frame overwrites the end of this one. If it is larger, a gap of stale
         // bytes is left between frames.
@@ -627,7 +626,7 @@ public abstract class WatchFaceRenderer {
         Bitmap bitmap;
         Bitmap dialBitmap;
         Drawable drawable;
-        WatchFaceElement2 watchFaceElement = (WatchFaceElement2) watchFaceModel.getElements().get(ElementType.dial);
+        WatchFaceElement2 watchFaceElement = watchFaceModel.getElements().get(ElementType.dial);
         ImageResource resourceImage = watchFaceElement.getResourceImage();
         SettingsViewModel settingViewModel = WatchFaceSession.getInstance().getSettingsViewModel();
         ScreenShape screenShape = settingViewModel.getScreenShape();
@@ -1082,7 +1081,7 @@ public abstract class WatchFaceRenderer {
                                         // An inline dial image always covers the full screen, so
                                         // its size is forced to 1.
                                         elementImage.setSize(1.0f);
-                                        ((WatchFaceElement2) model.getElements().get(dial)).setResourceImage(elementImage);
+                                        model.getElements().get(dial).setResourceImage(elementImage);
                                     }
                                 }
                             }
@@ -1100,7 +1099,7 @@ public abstract class WatchFaceRenderer {
                                         // the font pass at that entry, and the error lands in the
                                         // catch below.
                                         ElementType elementType = ElementType.valueOf((String) entry2.getKey());
-                                        WatchFaceElement2 watchFaceElement3 = (WatchFaceElement2) model.getElements().get(elementType);
+                                        WatchFaceElement2 watchFaceElement3 = model.getElements().get(elementType);
                                         if (watchFaceElement3 != null) {
                                             FontFace fontFamily = FontFace.fromFamilyName(family.getAsString());
                                             float size = fontSize.getAsFloat();

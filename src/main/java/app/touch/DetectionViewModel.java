@@ -3,7 +3,6 @@ package app.touch;
 import core.AppContainer;
 
 import app.ads.AppViewModel;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import android.app.Application;
@@ -28,7 +27,7 @@ public final class DetectionViewModel extends AppViewModel {
         // Marks the model as loaded before reading preferences.
         loading.finally_(true);
 
-        PreferenceStore prefs = ((AppComponent) AppContainer.ServiceLocator.component()).getPreferences();
+        PreferenceStore prefs = AppContainer.ServiceLocator.component().getPreferences();
         // Detection time defaults to 1200 when nothing is stored.
         detectionTime.finally_(prefs.getLong("pref_touch_detection_time", 1200L));
     }

@@ -4,7 +4,6 @@ import core.AppContainer;
 
 import app.dialog.BottomEditorDialog;
 import app.dialog.ValuePickerFragment;
-import app.watch.AppComponent;
 
 import app.compat.PermissionChecker;
 
@@ -139,7 +138,7 @@ public final class TouchClickListener implements View.OnClickListener {
                         );
                     }
                 } catch (ActivityNotFoundException e) {
-                    ((AppComponent) AppContainer.ServiceLocator.component()).logException("TouchFunctionFragment.findMyPhone chooser()", e);
+                    AppContainer.ServiceLocator.component().logException("TouchFunctionFragment.findMyPhone chooser()", e);
                 }
                 break;
             case 9:

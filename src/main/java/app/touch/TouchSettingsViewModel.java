@@ -3,7 +3,6 @@ package app.touch;
 import core.AppContainer;
 
 import app.ads.AppViewModel;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import android.app.Application;
@@ -50,7 +49,7 @@ public final class TouchSettingsViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle state) {
         // Loads every touch preference into observable fields in one pass.
-        PreferenceStore prefs = ((AppComponent) AppContainer.ServiceLocator.component()).getPreferences();
+        PreferenceStore prefs = AppContainer.ServiceLocator.component().getPreferences();
 
         // Ringtone setting
         String ringtoneSet = prefs.getString("pref_touch_search_phone_ringtone", "DEFAULT");

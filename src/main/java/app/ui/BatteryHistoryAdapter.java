@@ -4,7 +4,6 @@ import app.di.ServiceLocator;
 import app.dispatch2.TaskDispatcher;
 import app.util2.CalendarDateUtils;
 import app.ui.ViewInflater;
-import app.watch.AppComponent;
 import app.watch.BackgroundTask;
 
 import android.graphics.drawable.AnimationDrawable;
@@ -89,7 +88,7 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter<DetailsIte
                     original.time,
                     self.lastState);
         }
-        ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+        ServiceLocator.getComponent().getDatabase();
         ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new BackgroundTask(this, self, previous, 14));
     }
 
@@ -107,7 +106,7 @@ public final class BatteryHistoryAdapter extends RecyclerView.Adapter<DetailsIte
      * and the chart on the main thread.
      */
     public void load() {
-        final HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+        final HealthDao dao = ServiceLocator.getComponent().getDatabase().getHealthDao();
         ((ExecutorService) AppDatabase.appExecutors.if__2).execute(() ->
                 ((Executor) AppDatabase.appExecutors.mainThread).execute(new TaskDispatcher(17, this, HealthDao.getChargingHistory(dao))));
     }

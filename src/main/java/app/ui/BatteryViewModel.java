@@ -2,7 +2,6 @@ package app.ui;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import android.app.Application;
@@ -36,7 +35,7 @@ public final class BatteryViewModel extends AppViewModel {
      */
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        final PreferenceStore store = ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore();
+        final PreferenceStore store = ServiceLocator.getComponent().getPreferenceStore();
         // Defaults to 15 percent when nothing is stored.
         this.levelPercent.finally_(store.getInt(
                 "pref_battery_notification_level_in_percent",

@@ -10,14 +10,12 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.di.ServiceLocator;
 import app.runner.RunnableDispatcher;
-import app.watch.AppComponent;
 import app.ui.ActionSelector;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BatteryEntity;
 import hu.selronia.tibowa.ui.main.BatteryDetailsChartsView;
-import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
 
 import java.util.concurrent.ExecutorService;
 
@@ -83,7 +81,7 @@ public final class DetailsItemHolder extends RecyclerView.ViewHolder implements 
                             adapter.selectedPosition = tempPosition;
                         } else {
                             adapter.selectedPosition = -1;
-                            BatteryDetailsChartsView chart = ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.chartsView;
+                            BatteryDetailsChartsView chart = adapter.fragmentRef.get().binding.chartsView;
                             chart.startRecord = null;
                             chart.endRecord = null;
                             if (chart.points != null) {
@@ -105,18 +103,18 @@ public final class DetailsItemHolder extends RecyclerView.ViewHolder implements 
                 // The list is changed before the notify and the chart refresh, so both see the
                 // shortened list.
                 adapter.items.remove(entity);
-                ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                adapter.fragmentRef.get().binding.recyclerView.invalidateItemDecorations();
                 adapter.notifyDataSetChanged();
 
                 // update the charts
                 adapter.recordCharge(adapter.selectedPosition);
 
                 // delete from DB
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                ServiceLocator.getComponent().getDatabase().getClass();
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new RunnableDispatcher(entity, 22));
 
                 // undo button
-                ActionSelector undoDelete = com.bumptech.glide.PRn.D(((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.coordinator, 2132017638, 0);
+                ActionSelector undoDelete = com.bumptech.glide.PRn.D(adapter.fragmentRef.get().binding.coordinator, 2132017638, 0);
                 // Undo receives the entity and the position recorded above, so the entry can be
                 // put back where it was.
                 undoDelete.setAction(2132017681, new EntryClickListener(adapter, entity, undoPosition));

@@ -124,7 +124,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String name = item.name;
             if (name != null && !name.isEmpty())
             {
-                ((AppComponent) ServiceLocator.getComponent()).getClass();
+                ServiceLocator.getComponent().getClass();
                 Map links = AppComponent.KNOWN_DEVICE_LINKS;
                 if (links != null && !links.isEmpty())
                 {

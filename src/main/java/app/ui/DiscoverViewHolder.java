@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textview.MaterialTextView;
@@ -53,7 +52,7 @@ public final class DiscoverViewHolder extends RecyclerView.ViewHolder implements
             try {
                 ((MainDiscoverBottomSheetFragment) adapter.fragmentRef.get()).getContext().startActivity(intent);
             } catch (ActivityNotFoundException activityNotFoundException) {
-                ((AppComponent) ServiceLocator.getAppComponent()).logError("MainDiscoverBottomSheetFragment Google Play", activityNotFoundException);
+                ServiceLocator.getAppComponent().logError("MainDiscoverBottomSheetFragment Google Play", activityNotFoundException);
             }
         }
     }

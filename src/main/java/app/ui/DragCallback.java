@@ -27,7 +27,7 @@ public final class DragCallback extends ItemTouchHelper.SimpleCallback {
         final ListFragment fragment;
         final List<WatchShortcutType> list;
         fragment = (ListFragment) adapter.fragmentRef.get();
-        list = (List<WatchShortcutType>) fragment.viewModel.selectedShortcuts.getValue();
+        list = fragment.viewModel.selectedShortcuts.getValue();
         // Repeated neighbour swaps move the one item from the source slot to the target slot,
         // keeping the relative order of everything else. For example, moving index 0 to 2 in [A,
         // B, C] gives [B, C, A].

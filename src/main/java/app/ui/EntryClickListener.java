@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BatteryEntity;
@@ -33,7 +32,7 @@ public final class EntryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ((AppComponent) ServiceLocator.getComponent()).getDatabase();
+        ServiceLocator.getComponent().getDatabase();
         ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new UpdateRunnable(this, this.entity, this.position));
     }
 }

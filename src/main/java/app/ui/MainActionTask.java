@@ -4,7 +4,6 @@ import app.binding.NavigationBinding;
 import app.chart.paint.Utils;
 import app.di.ServiceLocator;
 import app.executor.DatabaseExecutor;
-import app.watch.AppComponent;
 import app.watch.BatteryNavAction;
 
 import android.database.Cursor;
@@ -62,7 +61,7 @@ public final class MainActionTask implements Runnable {
                     // a delayed post after the screen has changed.
                     activity.navController.navigate(new ActionOnlyNavDirections(2131361894));
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getComponent()).logError("Battery setting", e);
+                    ServiceLocator.getComponent().logError("Battery setting", e);
                 }
                 break;
             }
@@ -92,7 +91,7 @@ public final class MainActionTask implements Runnable {
             case 6: {
                 int flag = MainActivity.defaultFlag;
                 activity.getClass();
-                HealthDao dao = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+                HealthDao dao = Utils.getHealthDao(ServiceLocator.getComponent());
                 // Yields a single row holding 1 when hh_activity has any row and 0 otherwise, so
                 // reading column 0 is enough.
                 RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_activity", 0);
@@ -112,7 +111,7 @@ public final class MainActionTask implements Runnable {
 
                 // No stored activity yet: run action 5 on the main thread
                 if (!hasActivity) {
-                    ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                    ServiceLocator.getComponent().getDatabase().getClass();
                     DatabaseExecutor executor = (DatabaseExecutor) AppDatabase.appExecutors.mainThread;
                     MainActionTask task = new MainActionTask(activity, 5);
                     // Action 5 touches the navigation controller, so it runs inline only when
@@ -142,7 +141,7 @@ public final class MainActionTask implements Runnable {
                     // settle.
                     activity.binding.navBar.postDelayed(new MainActionTask(activity, 2), 1400L);
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getComponent()).logError("Battery setting", e);
+                    ServiceLocator.getComponent().logError("Battery setting", e);
                 }
                 break;
             }
@@ -160,7 +159,7 @@ public final class MainActionTask implements Runnable {
 
                     activity.navController.navigate(new ActionOnlyNavDirections(2131361906));
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getComponent()).logError("Reminder setting", e);
+                    ServiceLocator.getComponent().logError("Reminder setting", e);
                 }
                 break;
             }

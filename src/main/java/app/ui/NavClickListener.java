@@ -3,7 +3,6 @@ package app.ui;
 import app.ads.AdFragment;
 import app.compat.PermissionChecker;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.BatteryNavAction;
 import app.watch.ConnectionGuard;
 
@@ -85,7 +84,7 @@ public final class NavClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    ((AppComponent) ServiceLocator.getComponent()).mainHandler.postDelayed(
+                    ServiceLocator.getComponent().mainHandler.postDelayed(
                             new FragmentRunnable(fragment, 0),
                             (int) (1000 + (Math.random() * 2000)));
 
@@ -101,7 +100,7 @@ public final class NavClickListener implements View.OnClickListener {
                                 ActionOnlyNavDirections directions = new ActionOnlyNavDirections(R.id.nav_host_fragment_activity_main);
                                 NavHostFragment.findNavController(fragment).navigate(directions);
                             } catch (Exception e) {
-                                ((AppComponent) ServiceLocator.getComponent()).logException("MainFragment.doDiscoverHaylou", e);
+                                ServiceLocator.getComponent().logException("MainFragment.doDiscoverHaylou", e);
                             }
                         }
                     }

@@ -6,7 +6,6 @@ import com.google.android.material.navigation.NavigationBarView;
 
 import app.di.ServiceLocator;
 import androidx.navigation.ui.NavigationUI;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.main.MainActivity;
@@ -30,7 +29,7 @@ public final class NavItemSelectedListener implements NavigationBarView.OnItemRe
                 // A failed reselect navigation is logged instead of crashing.
                 NavigationUI.onNavDestinationSelected(item, activity.navController, false);
             } catch (Exception e) {
-                ((AppComponent) ServiceLocator.getComponent()).logException("MainActivity.setOnItemSelectedListener", e);
+                ServiceLocator.getComponent().logException("MainActivity.setOnItemSelectedListener", e);
             }
         }
     }

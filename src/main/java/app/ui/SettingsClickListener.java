@@ -40,12 +40,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 26) {
                     MiBandIntentService.ensureStarted(this.fragment.requireContext());
                 }
-                ((SettingsFragment2) fragment).getPreferences().edit().remove("pref_mi_band_state_connected_last_time").remove("pref_device_name").remove("pref_mac_address").apply();
-                ((SettingsFragment2) fragment).getAdConfig().remove("pref_firmware");
-                ((SettingsFragment2) fragment).getAdConfig().remove("pref_hardware");
-                ((SettingsFragment2) fragment).getAdConfig().remove("pref_auth");
-                ((SettingsFragment2) fragment).getAdConfig().remove(PreferenceStore.keyDeviceAuthorized);
-                ((SettingsFragment2) fragment).getAdConfig().remove(PreferenceStore.keyDevicePaired);
+                fragment.getPreferences().edit().remove("pref_mi_band_state_connected_last_time").remove("pref_device_name").remove("pref_mac_address").apply();
+                fragment.getAdConfig().remove("pref_firmware");
+                fragment.getAdConfig().remove("pref_hardware");
+                fragment.getAdConfig().remove("pref_auth");
+                fragment.getAdConfig().remove(PreferenceStore.keyDeviceAuthorized);
+                fragment.getAdConfig().remove(PreferenceStore.keyDevicePaired);
                 // Stored connection and pairing keys are cleared first, so the broadcasts below
                 // see a device that is already forgotten.
                 AndroidBroadcastReceiver.setConnected(this.fragment.getContext(), false);
@@ -61,28 +61,28 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // preferences before the restart.
                 StringDecoder.authenticated = false;
                 ExitHelper.invalidate();
-                ((SettingsFragment2) fragment).viewModel.onCreate(null);
+                fragment.viewModel.onCreate(null);
                 return;
             case 1:
-                ((SettingsFragment2) this.fragment).registerAuthReceiver();
+                this.fragment.registerAuthReceiver();
                 // The receiver is registered before the work is queued, so the authorization reply
                 // is not missed.
-                Intent intent = new Intent(((SettingsFragment2) this.fragment).getContext(), MiBandIntentService.class);
+                Intent intent = new Intent(this.fragment.getContext(), MiBandIntentService.class);
                 intent.setAction("hu.selronia.tibowa.action.AUTH_REQUEST");
                 // setPackage keeps the intent inside this app.
-                intent.setPackage(((SettingsFragment2) this.fragment).getContext().getPackageName());
-                MiBandIntentService.enqueueWork(((SettingsFragment2) this.fragment).getContext(), intent);
+                intent.setPackage(this.fragment.getContext().getPackageName());
+                MiBandIntentService.enqueueWork(this.fragment.getContext(), intent);
                 return;
             case 2:
-                ((SettingsFragment2) this.fragment).registerAuthReceiver();
-                ((SettingsFragment2) this.fragment).getAdConfig().putString("pref_auth", "STANDALONE");
-                ((SettingsFragment2) this.fragment).getAdConfig().putBoolean(PreferenceStore.keyDeviceAuthorized, false);
-                ((SettingsFragment2) this.fragment).getAdConfig().putBoolean(PreferenceStore.keyDevicePaired, false);
+                this.fragment.registerAuthReceiver();
+                this.fragment.getAdConfig().putString("pref_auth", "STANDALONE");
+                this.fragment.getAdConfig().putBoolean(PreferenceStore.keyDeviceAuthorized, false);
+                this.fragment.getAdConfig().putBoolean(PreferenceStore.keyDevicePaired, false);
                 // Standalone mode is marked as connected while staying neither authorized nor
                 // paired.
                 AndroidBroadcastReceiver.setConnected(this.fragment.getContext(), true);
                 ExitHelper.invalidate();
-                AndroidBroadcastReceiver.connect(((SettingsFragment2) this.fragment).getContext(), null, null, true, true, false);
+                AndroidBroadcastReceiver.connect(this.fragment.getContext(), null, null, true, true, false);
                 return;
             case 3:
                 Intent intent1 = new Intent(this.fragment.getContext(), MiBandIntentService.class);

@@ -56,22 +56,22 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 DeviceSettingsFragment2 deviceSettingsFragment = this.fragment;
                 // Request codes 3 to 6 tell the fragment which field the picked time belongs to.
                 // The current value is cast to Long and may be null.
-                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 3, deviceSettingsFragment.binding.alphaInput.getHint().toString(), (Long) deviceSettingsFragment.viewModel.liftWristStart.getValue(), false);
+                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 3, deviceSettingsFragment.binding.alphaInput.getHint().toString(), deviceSettingsFragment.viewModel.liftWristStart.getValue(), false);
                 return;
             }
             case 3: {
                 DeviceSettingsFragment2 deviceSettingsFragment = this.fragment;
-                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 4, deviceSettingsFragment.binding.hexInput.getHint().toString(), (Long) deviceSettingsFragment.viewModel.liftWristEnd.getValue(), false);
+                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 4, deviceSettingsFragment.binding.hexInput.getHint().toString(), deviceSettingsFragment.viewModel.liftWristEnd.getValue(), false);
                 return;
             }
             case 4: {
                 DeviceSettingsFragment2 deviceSettingsFragment = this.fragment;
-                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 5, deviceSettingsFragment.binding.extraInputThree.getHint().toString(), (Long) deviceSettingsFragment.viewModel.sedentaryStart.getValue(), false);
+                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 5, deviceSettingsFragment.binding.extraInputThree.getHint().toString(), deviceSettingsFragment.viewModel.sedentaryStart.getValue(), false);
                 return;
             }
             case 5: {
                 DeviceSettingsFragment2 deviceSettingsFragment = this.fragment;
-                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 6, deviceSettingsFragment.binding.extraInputTwo.getHint().toString(), (Long) deviceSettingsFragment.viewModel.sedentaryEnd.getValue(), false);
+                ActionDispatcher.showTimePickerDialog(deviceSettingsFragment.getParentFragmentManager(), deviceSettingsFragment, 6, deviceSettingsFragment.binding.extraInputTwo.getHint().toString(), deviceSettingsFragment.viewModel.sedentaryEnd.getValue(), false);
                 return;
             }
             default:

@@ -58,7 +58,7 @@ public final class SettingsViewModel extends AppViewModel {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		app.watch.AppComponent component = (app.watch.AppComponent) ServiceLocator.getAppComponent();
+		app.watch.AppComponent component = ServiceLocator.getAppComponent();
 		PreferenceStore storage = component.getPreferences();
 		app.watch.SettingsViewModel settings = ServiceLocator.getAppComponent().getSettingsViewModel();
 		deviceConnected.postValue(storage.isCooperationAuth());

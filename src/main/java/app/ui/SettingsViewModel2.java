@@ -3,7 +3,6 @@ package app.ui;
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
 import app.util2.CalendarDateUtils;
-import app.watch.AppComponent;
 import app.watch.BackgroundTask;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
@@ -87,9 +86,9 @@ public final class SettingsViewModel2 extends AppViewModel {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        PreferenceStore preferenceStore = ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore();
+        PreferenceStore preferenceStore = ServiceLocator.getAppComponent().getPreferenceStore();
         String distanceUnit = preferenceStore.getDistanceUnit();
-        ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getClass();
+        ServiceLocator.getAppComponent().getDatabase().getClass();
         ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new BackgroundTask(this, distanceUnit, preferenceStore, 15));
         // Throws NullPointerException for a null unit before the comparisons.
         distanceUnit.getClass();

@@ -39,17 +39,17 @@ public final class SliderValueHandler implements Slider.OnSliderTouchListener
         {
             case 0:
             {
-                Slider view = (Slider) slider;
+                Slider view = slider;
                 break;
             }
             case 1:
             {
-                Slider view = (Slider) slider;
+                Slider view = slider;
                 break;
             }
             default:
             {
-                Slider view = (Slider) slider;
+                Slider view = slider;
             }
         }
     }
@@ -62,7 +62,7 @@ public final class SliderValueHandler implements Slider.OnSliderTouchListener
         {
             case 0:
             {
-                Slider slider = (Slider) value;
+                Slider slider = value;
                 DeviceSettingsFragment2 deviceFragment = (DeviceSettingsFragment2) target;
                 PreferenceStore prefs = deviceFragment.getAdConfig();
                 // The value is read from the view model, not the slider, and truncated to int.
@@ -87,7 +87,7 @@ public final class SliderValueHandler implements Slider.OnSliderTouchListener
             }
             case 1:
             {
-                Slider slider = (Slider) value;
+                Slider slider = value;
                 DeviceSettingsFragment2 deviceFragment = (DeviceSettingsFragment2) target;
                 PreferenceStore prefs = deviceFragment.getAdConfig();
                 int sedentaryTime = ((Float) deviceFragment.viewModel.sedentaryMinutes.getValue()).intValue();
@@ -97,7 +97,7 @@ public final class SliderValueHandler implements Slider.OnSliderTouchListener
             }
             default:
             {
-                Slider slider = (Slider) value;
+                Slider slider = value;
                 SliderFragment sliderFragment = (SliderFragment) target;
                 PreferenceStore prefs = sliderFragment.getAdConfig();
                 // The interval is truncated to long and only stored; no command is sent to the

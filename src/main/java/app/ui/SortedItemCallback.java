@@ -25,7 +25,6 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceAdapter;
 import app.ui.editor.CharReplacementRule;
 import app.ui.editor.ReplacementChipClickListener;
 
-import java.text.Collator;
 
 /**
  * Adapts one SortedList to one of five targets picked by type: 0 battery history, 1 discover, 2
@@ -132,13 +131,13 @@ public final class SortedItemCallback extends nul_2 {
                 if (!o1.find.isEmpty() || !o2.find.isEmpty()) {
                     if (!o1.find.isEmpty() && o2.find.isEmpty()) return -1;
                     if (o1.find.isEmpty() && !o2.find.isEmpty()) return 1;
-                    final int res = ((Collator) adapter.collator).compare(o1.find, o2.find);
-                    if (res == 0) return ((Collator) adapter.collator).compare(o1.replace, o2.replace);
+                    final int res = adapter.collator.compare(o1.find, o2.find);
+                    if (res == 0) return adapter.collator.compare(o1.replace, o2.replace);
                     return res;
                 }
                 if (!o1.replace.isEmpty() && o2.replace.isEmpty()) return -1;
                 if (o1.replace.isEmpty() && !o2.replace.isEmpty()) return 1;
-                return ((Collator) adapter.collator).compare(o1.replace, o2.replace);
+                return adapter.collator.compare(o1.replace, o2.replace);
             }
             case 3: {
                 TextFragment textFragment = (TextFragment) target;

@@ -1,10 +1,8 @@
 package app.ui;
 
-import app.watch.AppComponent;
 import core.AppContainer;
 import java.util.concurrent.ExecutorService;
 import hu.selronia.tibowa.db.AppDatabase;
-import hu.selronia.tibowa.ui.main.BatteryDetailsFragment;
 
 /**
  * Mode 0 runs off the UI flow and inserts the entry into the database. It then queues a mode 1
@@ -38,7 +36,7 @@ public final class UpdateRunnable implements Runnable {
         switch (mode) {
             // The adapter update is queued only after insertBattery returns, so the entry reaches
             // the list only after the insert.
-            case 0: ((AppComponent) AppContainer.get()).getDatabase().getHealthDao().insertBattery(entry); ((ExecutorService) AppDatabase.appExecutors.if__2).execute( new UpdateRunnable(owner, position, entry));  break;
+            case 0: AppContainer.get().getDatabase().getHealthDao().insertBattery(entry); ((ExecutorService) AppDatabase.appExecutors.if__2).execute( new UpdateRunnable(owner, position, entry));  break;
             default: BatteryHistoryAdapter adapter = owner.adapter;
                 // A position of -1 or lower keeps the current selection. recordCharge and
                 // scrollToPosition still run with it.
@@ -46,10 +44,10 @@ public final class UpdateRunnable implements Runnable {
                     adapter.selectedPosition = position;
                 }
                 adapter.items.add(entry);
-                ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.recyclerView.invalidateItemDecorations();
+                adapter.fragmentRef.get().binding.recyclerView.invalidateItemDecorations();
                 adapter.notifyDataSetChanged();
                 adapter.recordCharge(adapter.selectedPosition);
-                ((BatteryDetailsFragment) adapter.fragmentRef.get()).binding.recyclerView.scrollToPosition(position);
+                adapter.fragmentRef.get().binding.recyclerView.scrollToPosition(position);
                 break;
         }
     }

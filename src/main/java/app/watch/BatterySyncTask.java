@@ -139,7 +139,7 @@ public final class BatterySyncTask implements Runnable {
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(resultIntent);
             }
         } catch (Exception ex) {
-            ((AppComponent) ServiceLocator.getComponent()).logError("MiBandSupport.GattCallBack.onCharacteristicChanged() ACTION_READ_BATTERY_AND_TRACKER", ex);
+            ServiceLocator.getComponent().logError("MiBandSupport.GattCallBack.onCharacteristicChanged() ACTION_READ_BATTERY_AND_TRACKER", ex);
         }
 
     }

@@ -20,7 +20,7 @@ public final class ClearPrefsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+        HealthDao dao = ServiceLocator.getComponent().getDatabase().getHealthDao();
         RoomDatabase database = dao.database;
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = dao.sharedStatement11.acquire();

@@ -44,7 +44,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
         switch (getFetchType()) {
             case ACTIVITY:
                 try {
-                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase database = Globals.serviceLocator.getErrorReporter().getDatabase();
                     // The last stored record is read on the disk executor, and this call blocks
                     // for at most 5 seconds. Waiting longer throws TimeoutException, which the
                     // catch below turns into a null payload.
@@ -80,7 +80,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                 break;
             case PULSE: {
                 try {
-                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase database = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future last1 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 1));
                     PulseEntity pulseEntityLast = (PulseEntity) last1.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getSettings().config.debugLogging)
@@ -113,7 +113,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             }
             case BLOOD_OXYGEN: {
                 try {
-                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase database = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future last2 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 2));
                     BloodOxygenEntity bloodOxygenEntityLast = (BloodOxygenEntity) last2.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getSettings().config.debugLogging)
@@ -144,7 +144,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             }
             case BLOOD_PRESSURE: {
                 try {
-                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase database = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future last3 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 3));
                     BloodPressureEntity bloodPressureEntityLast = (BloodPressureEntity) last3.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getSettings().config.debugLogging)
@@ -175,7 +175,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             }
             case SLEEP: {
                 try {
-                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase database = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future last4 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 4));
                     SleepEntity sleepEntityLast = (SleepEntity) last4.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getSettings().config.debugLogging)
@@ -207,7 +207,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
             }
             case WORKOUT:
                 try {
-                    AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase database = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future last5 = ((ExecutorService) database.getAppExecutors().if__2).submit(new LatestRecordQuery(database, 5));
                     WorkoutEntity workoutEntityLast = (WorkoutEntity) last5.get(5L, TimeUnit.SECONDS);
                     if (Globals.serviceLocator.getSettings().config.debugLogging)
@@ -847,7 +847,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                         // up with a 5 second limit. On failure the type is not reported.
                         if (!reportType) {
                             try {
-                                AppDatabase database = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                                AppDatabase database = Globals.serviceLocator.getErrorReporter().getDatabase();
                                 reportType = ((Integer) ((ExecutorService) AppDatabase.appExecutors.if__2)
                                         .submit(new PostTask(0, database, workoutType)).get(5L, TimeUnit.SECONDS)).intValue() < 3;
                             } catch (ExecutionException | InterruptedException | TimeoutException e) {
@@ -862,7 +862,7 @@ public final class FetchServiceHelper extends FetchServiceHelper2 {
                             Bundle bundle = new Bundle();
                             bundle.putString("item_id", "type: " + (int) typeCode + ", workoutType: " + workoutType);
                             bundle.putString("content_type", "fetch.workout");
-                            ((AppComponent) Globals.serviceLocator.getErrorReporter()).logEvent(bundle, "select_content");
+                            Globals.serviceLocator.getErrorReporter().logEvent(bundle, "select_content");
                         }
                         long timeMi = day.getTimeInMillis();
                         int timeY = day.get(Calendar.YEAR);

@@ -479,7 +479,7 @@ public abstract class FetchServiceHelper2 {
         // isActive() becomes true from this assignment onward. Callbacks like onData and onInit
         // are ignored until this point.
         context = Globals.serviceLocator.getAppComponent();
-        preferences = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getPreferenceStore();
+        preferences = Globals.serviceLocator.getErrorReporter().getPreferenceStore();
         callbackIntent = new Intent();
 
         initialized = false;
@@ -589,7 +589,7 @@ public abstract class FetchServiceHelper2 {
             if (Globals.serviceLocator.getSettings().config.debugLogging) {
                 Log.e("TiBoWa", "FetchServiceHelperAbstract.fetch start() ", e);
             }
-            ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperAbstract.fetch start() " + intent, e);
+            Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperAbstract.fetch start() " + intent, e);
         } finally {
 
             if (Globals.serviceLocator.getSettings().config.debugLogging) {
@@ -675,14 +675,14 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(activityRecords, new SortComparator(0));
                     sendStatusWithSaveTime(FetchState.SAVE_START, activityRecords.size());
 
-                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase db = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 0));
                     // Waits at most 9 seconds for the database write.
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType, e);
                     }
 
                     sendStatus(FetchState.SAVE, activityRecords.size());
@@ -694,13 +694,13 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(pulseRecords, new SortComparator(1));
                     sendStatusWithSaveTime(FetchState.SAVE_START, pulseRecords.size());
 
-                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase db = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 1));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType, e);
                     }
 
                     sendStatus(FetchState.SAVE, pulseRecords.size());
@@ -712,13 +712,13 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(bloodOxygenRecords, new SortComparator(2));
                     sendStatusWithSaveTime(FetchState.SAVE_START, bloodOxygenRecords.size());
 
-                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase db = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 2));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType, e);
                     }
 
                     sendStatus(FetchState.SAVE, bloodOxygenRecords.size());
@@ -730,13 +730,13 @@ public abstract class FetchServiceHelper2 {
                     Collections.sort(bloodPressureRecords, new SortComparator(3));
                     sendStatusWithSaveTime(FetchState.SAVE_START, bloodPressureRecords.size());
 
-                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase db = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 3));
                     try {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
-                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType, e);
                     }
 
                     sendStatus(FetchState.SAVE, bloodPressureRecords.size());
@@ -749,7 +749,7 @@ public abstract class FetchServiceHelper2 {
                     sendStatusWithSaveTime(FetchState.SAVE_START, sleepRecords.size());
                     Collections.sort(sleepRecords, new SortComparator(4));
 
-                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase db = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 4));
                     try {
@@ -760,7 +760,7 @@ public abstract class FetchServiceHelper2 {
                         String id = !sleepRecords.isEmpty()
                                 && ((SleepValueEntity) sleepRecords.get(0)).sleep != null
                                 ? ((SleepValueEntity) sleepRecords.get(0)).sleep.toString() : empty;
-                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
+                        Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
                     }
 
                     sendStatus(FetchState.SAVE, sleepRecords.size());
@@ -779,7 +779,7 @@ public abstract class FetchServiceHelper2 {
                     sendStatusWithSaveTime(FetchState.SAVE_START, workoutRecords.size());
                     Collections.sort(workoutRecords, new SortComparator(5));
 
-                    AppDatabase db = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getDatabase();
+                    AppDatabase db = Globals.serviceLocator.getErrorReporter().getDatabase();
                     Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2)
                             .submit(new WatchSaveTask(this, db, 5));
                     try {
@@ -788,7 +788,7 @@ public abstract class FetchServiceHelper2 {
                         String id = !workoutRecords.isEmpty()
                                 && ((WorkoutValueEntity) workoutRecords.get(0)).workout != null
                                 ? ((WorkoutValueEntity) workoutRecords.get(0)).workout.toString() : empty;
-                        ((AppComponent) Globals.serviceLocator.getErrorReporter()).logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
+                        Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
                     }
 
                     sendStatus(FetchState.SAVE, workoutRecords.size());

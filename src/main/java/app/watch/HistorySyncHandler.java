@@ -186,7 +186,7 @@ public final class HistorySyncHandler extends FetchServiceHelper2 {
             bandCodec.sendCommand(this.fetchRequest, WatchCommand.WRITE_RESPONSE,
                     BandCodec.commandGroup, BandCodec.responseKey, new byte[]{em});
         } catch (hu.selronia.tibowa.WatchException e) {
-            ((AppComponent) app.di.ServiceLocator.getAppComponent()).logError("HistorySyncHandler.processDataEnd()", e);
+            app.di.ServiceLocator.getAppComponent().logError("HistorySyncHandler.processDataEnd()", e);
         }
 
         return dataValid;

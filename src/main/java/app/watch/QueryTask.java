@@ -29,13 +29,13 @@ public final class QueryTask implements Callable {
         switch (this.taskType) {
             case 0:
                 ConcurrentHashMap exceptionCounters = DeviceIntentService.exceptionCounters;
-                return ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getEnabledReminders();
+                return ServiceLocator.getInstance().getDatabase().getHealthDao().getEnabledReminders();
             case 1:
                 ConcurrentHashMap exceptionCounters2 = DeviceIntentService.exceptionCounters;
-                return ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getEnabledDnds();
+                return ServiceLocator.getInstance().getDatabase().getHealthDao().getEnabledDnds();
             case 2:
                 ConcurrentHashMap exceptionCounters3 = MiBandIntentService.exceptionCounters;
-                AppComponent appComponent = (AppComponent) ServiceLocator.getInstance();
+                AppComponent appComponent = ServiceLocator.getInstance();
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
                 androidx.room.lpT2 query = androidx.room.lpT2.const_(0, "SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_dnd WHERE `enabled` = 1");
                 RoomDatabase database = healthDao.database;
@@ -57,23 +57,23 @@ public final class QueryTask implements Callable {
                     throw th;
                 }
             case 3:
-                return new Object[]{((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().loadCurrentWeather(), ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getDailyForecasts(7)};
+                return new Object[]{ServiceLocator.getInstance().getDatabase().getHealthDao().loadCurrentWeather(), ServiceLocator.getInstance().getDatabase().getHealthDao().getDailyForecasts(7)};
             case 4:
-                return ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getAlarms();
+                return ServiceLocator.getInstance().getDatabase().getHealthDao().getAlarms();
             case 5:
-                return ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getContacts();
+                return ServiceLocator.getInstance().getDatabase().getHealthDao().getContacts();
             case 6:
-                return new Object[]{((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().loadCurrentWeather(), ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getDailyForecasts(5)};
+                return new Object[]{ServiceLocator.getInstance().getDatabase().getHealthDao().loadCurrentWeather(), ServiceLocator.getInstance().getDatabase().getHealthDao().getDailyForecasts(5)};
             case 7:
-                return ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getAlarms();
+                return ServiceLocator.getInstance().getDatabase().getHealthDao().getAlarms();
             case 8:
-                return ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getAlarms();
+                return ServiceLocator.getInstance().getDatabase().getHealthDao().getAlarms();
             case 9:
-                return ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getContacts();
+                return ServiceLocator.getInstance().getDatabase().getHealthDao().getContacts();
             case 10:
-                HealthDao healthDao2 = ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao();
+                HealthDao healthDao2 = ServiceLocator.getInstance().getDatabase().getHealthDao();
                 // The watch's alarm slots (5 on a known model).
-                int daysCount = ((AppComponent) ServiceLocator.getInstance()).getPreferenceStore().isBatteryAlarmEnabled();
+                int daysCount = ServiceLocator.getInstance().getPreferenceStore().isBatteryAlarmEnabled();
                 ArrayList alarms = healthDao2.getAlarms();
                 ArrayList freeIds = new ArrayList();
                 for (int i = 1; i <= daysCount; i++) {
@@ -86,7 +86,7 @@ public final class QueryTask implements Callable {
                 // First id not used by any alarm, or 1 when all are taken.
                 return freeIds.isEmpty() ? 1 : ((Integer) freeIds.get(0)).intValue();
             default:
-                return ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().loadCurrentWeather();
+                return ServiceLocator.getInstance().getDatabase().getHealthDao().loadCurrentWeather();
         }
     }
 }

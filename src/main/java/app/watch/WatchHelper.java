@@ -19,13 +19,13 @@ public abstract class WatchHelper {
             String normalizedName = name.toUpperCase(Locale.ENGLISH).replace(" ", "_").replace("-", "_");
             try {
                 // Requires the application instance.
-                ((AppComponent) ServiceLocator.getApplication()).getClass();
+                ServiceLocator.getApplication().getClass();
                 for (WatchModel value : WatchModel.values()) {
                     if (value.name().equals(normalizedName)) {
                         return value;
                     }
                 }
-                ((AppComponent) ServiceLocator.getApplication()).getClass();
+                ServiceLocator.getApplication().getClass();
                 for (WatchModel value2 : WatchModel.values()) {
                     if (!(value2.getKey() == null || value2.getKey().isEmpty())) {
                         if (value2.getKey().endsWith("%")) {

@@ -1,7 +1,6 @@
 package app.weather;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import android.location.Location;
 import android.view.View;
@@ -49,7 +48,7 @@ public final class LocationMapClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getInstance()).logError("WeatherLocationFragment.weatherLocationMarkerToLocationButton", e);
+                    ServiceLocator.getInstance().logError("WeatherLocationFragment.weatherLocationMarkerToLocationButton", e);
                     return;
                 }
             default:

@@ -2,7 +2,6 @@ package app.weather;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import android.app.Application;
@@ -32,12 +31,12 @@ public final class WeatherMainViewModel extends AppViewModel {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PreferenceStore prefs = ((AppComponent) ServiceLocator.getInstance()).getPreferenceStore();
+        PreferenceStore prefs = ServiceLocator.getInstance().getPreferenceStore();
         needsRefresh.finally_(prefs.isInterfaceFlagSet());
         useMetric.finally_(prefs.getWeatherCityName());
         weatherProvider.finally_(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
         if ((boolean) needsRefresh.final_()) {
-            ((AppComponent) ServiceLocator.getInstance()).getDatabase()
+            ServiceLocator.getInstance().getDatabase()
                     .getClass();
             ((ExecutorService) AppDatabase.appExecutors.if__2)
                     .execute(new coN_2(this, 27));

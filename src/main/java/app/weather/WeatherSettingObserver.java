@@ -4,7 +4,6 @@ import app.ads.BaseAdActivity;
 import app.chart.paint.Utils;
 import app.compat.PermissionChecker;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.StringCodec;
 import app.watch.PreferenceStore;
@@ -52,7 +51,7 @@ public final class WeatherSettingObserver implements Observer {
                             int identifier = fragment.getResources().getIdentifier(StringCodec.decode("", new byte[0]), "string", fragment.getContext().getPackageName());
                             com.bumptech.glide.PRn.I(fragment.getView(), fragment, identifier).switch_();
                         } catch (Exception e) {
-                            ((AppComponent) ServiceLocator.getInstance()).logError("BottomSheetWeatherSettingDialogFragment.snackbar() ", e);
+                            ServiceLocator.getInstance().logError("BottomSheetWeatherSettingDialogFragment.snackbar() ", e);
                         }
                         fragment.viewModel.providerName.finally_("OPEN_WEATHER_MAP");
                     }

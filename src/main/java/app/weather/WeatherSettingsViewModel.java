@@ -2,7 +2,6 @@ package app.weather;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 import app.weather2.Units;
 
@@ -26,7 +25,7 @@ public final class WeatherSettingsViewModel extends AppViewModel {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PreferenceStore prefs = ((AppComponent) ServiceLocator.getInstance()).getPreferenceStore();
+        PreferenceStore prefs = ServiceLocator.getInstance().getPreferenceStore();
         providerName.finally_(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
         String name = (String) providerName.final_();
         switch (name) {

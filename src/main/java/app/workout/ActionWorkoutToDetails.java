@@ -44,13 +44,13 @@ public final class ActionWorkoutToDetails implements NavDirections {
             // null.
             if (!Parcelable.class.isAssignableFrom(DailyPeriodModel.class) && dailyPeriodModel != null) {
                 if (Serializable.class.isAssignableFrom(DailyPeriodModel.class)) {
-                    result.putSerializable("dailyPeriodModel", (Serializable) Serializable.class.cast(dailyPeriodModel));
+                    result.putSerializable("dailyPeriodModel", Serializable.class.cast(dailyPeriodModel));
                 } else {
                     // Reached only when the type is neither Parcelable nor Serializable.
                     throw new UnsupportedOperationException(DailyPeriodModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                result.putParcelable("dailyPeriodModel", (Parcelable) Parcelable.class.cast(dailyPeriodModel));
+                result.putParcelable("dailyPeriodModel", Parcelable.class.cast(dailyPeriodModel));
             }
         }
 

@@ -45,7 +45,7 @@ public final class LoadingSource extends LPt4 {
                 // A null key means the first load, which starts at position 0.
                 int position = params.catch_() != null ? ((int) params.catch_()) : 0;
                 PeriodPageLoader loader = new PeriodPageLoader(this, position, params, 0);
-                AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+                AppComponent appComponent = ServiceLocator.getComponent();
                 appComponent.getDatabase();
                 // The page is loaded on the disk executor and returned as a future.
                 return Futures.submit(loader, (ExecutorService) AppDatabase.appExecutors.if__2);
@@ -53,7 +53,7 @@ public final class LoadingSource extends LPt4 {
             default: {
                 int position = params.catch_() != null ? ((int) params.catch_()) : 0;
                 PeriodPageLoader loader = new PeriodPageLoader(this, position, params, 1);
-                AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+                AppComponent appComponent = ServiceLocator.getComponent();
                 appComponent.getDatabase();
                 return Futures.submit(loader, (ExecutorService) AppDatabase.appExecutors.if__2);
             }

@@ -4,7 +4,6 @@ import app.bloodoxygen.CalendarPagerAdapter;
 import app.bloodoxygen.PeriodChartAdapter;
 import app.chart.label.WeekPeriod;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import android.database.Cursor;
 import android.text.SpannableString;
@@ -85,7 +84,7 @@ public final class PeriodPageLoader implements Callable {
 								use_key.monthCounter = 1;
 							}
 							WorkoutWeeklyDataHolder holder = new WorkoutWeeklyDataHolder();
-							HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+							HealthDao dao = ServiceLocator.getComponent().getDatabase().getHealthDao();
 							long timeStart = use_key.timeStart;
 							long timeEnd = use_key.timeEnd;
 							Calendar calendar = adapter.calendar;
@@ -200,7 +199,7 @@ public final class PeriodPageLoader implements Callable {
 						for (int i = position; i < endPosition; ++i) {
 							use_key = source.get(i);
 							WorkoutWeeklyData holder = new WorkoutWeeklyData();
-							HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+							HealthDao dao = ServiceLocator.getComponent().getDatabase().getHealthDao();
 							long timeStart = use_key.timeStart;
 							long timeEnd = use_key.timeEnd;
 							Calendar calendar = adapter.calendar;

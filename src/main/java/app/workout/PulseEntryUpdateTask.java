@@ -2,7 +2,6 @@ package app.workout;
 
 import app.alarm.ActionClickListener;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import androidx.room.RoomDatabase;
 
@@ -35,7 +34,7 @@ public final class PulseEntryUpdateTask implements Runnable {
         switch (this.type) {
             case 0:
                 listener.getClass();
-                HealthDao healthDao = ((AppComponent) ServiceLocator.get()).getDatabase().getHealthDao();
+                HealthDao healthDao = ServiceLocator.get().getDatabase().getHealthDao();
                 RoomDatabase database = healthDao.database;
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
@@ -48,7 +47,7 @@ public final class PulseEntryUpdateTask implements Runnable {
                     database.endTransaction();
                 }
 
-                ((AppComponent) ServiceLocator.get()).getDatabase().getClass();
+                ServiceLocator.get().getDatabase().getClass();
                 ((Executor) AppDatabase.appExecutors.mainThread).execute(new PulseEntryUpdateTask(listener, entry, 1));
                 break;
             default:

@@ -2,7 +2,6 @@ package app.workout;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import android.app.Application;
@@ -28,7 +27,7 @@ public final class SettingsViewModel extends AppViewModel {
 		// The flag is set first, so observers see that initialization happened before the values
 		// arrive.
 		this.loading.finally_(Boolean.TRUE);
-		PreferenceStore pref = ((AppComponent) ServiceLocator.getComponent()).getPreferences();
+		PreferenceStore pref = ServiceLocator.getComponent().getPreferences();
 		lPT3 liveDataEnabled = this.heartRateEnabled;
 		liveDataEnabled.finally_(pref.getBoolean(PreferenceStore.heartRateEnabledKey, false));
 		boolean state = ((Boolean) liveDataEnabled.final_()).booleanValue();

@@ -3,7 +3,6 @@ package app.workout;
 import androidx.recyclerview.widget.nul_2;
 
 import hu.selronia.tibowa.db.WorkoutValueEntity;
-import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
 /**
  * Sorted-list callback for workout value rows; move, insert, remove and change events are
@@ -57,7 +56,7 @@ public final class SortingDiffCallback extends nul_2 {
                 // The sort key is read from preferences on every comparison, so changing the
                 // preference changes the order of later inserts; SORT_TIME_ASC is used when it is
                 // unset.
-                String sort = ((WorkoutDetailsFragment) this.adapter.fragmentRef.get()).getPreferences().getString("pref_workout_chart_sort", "SORT_TIME_ASC");
+                String sort = this.adapter.fragmentRef.get().getPreferences().getString("pref_workout_chart_sort", "SORT_TIME_ASC");
                 switch (sort) {
                     case "SORT_TIME_ASC":
                         // Ties on time fall back to id so distinct entries never compare equal and

@@ -11,7 +11,6 @@ import com.skydoves.colorpickerview.sliders.SliderAccess;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;
@@ -39,7 +38,7 @@ public final class WorkoutActionTask implements Runnable {
             // transaction without committing it.
             case 0:
                 WorkoutValueEntity entity = (WorkoutValueEntity) obj;
-                AppDatabase database = ((AppComponent) ServiceLocator.get()).getDatabase();
+                AppDatabase database = ServiceLocator.get().getDatabase();
                 HealthDao healthDao = database.getHealthDao();
                 WorkoutValueEntity[] entities = new WorkoutValueEntity[]{entity};
                 RoomDatabase database1 = healthDao.database;
@@ -58,7 +57,7 @@ public final class WorkoutActionTask implements Runnable {
             case 2:
                 WeatherEntry entry = (WeatherEntry) obj;
                 long cityId = entry.cityId;
-                AppDatabase weatherDatabase = ((AppComponent) ServiceLocator.get()).getDatabase();
+                AppDatabase weatherDatabase = ServiceLocator.get().getDatabase();
                 HealthDao weatherDao = weatherDatabase.getHealthDao();
                 RoomDatabase weatherRoomDatabase = weatherDao.database;
                 weatherRoomDatabase.beginTransaction();
@@ -68,7 +67,7 @@ public final class WorkoutActionTask implements Runnable {
                 } finally {
                     weatherRoomDatabase.endTransaction();
                 }
-                AppDatabase cityDatabase = ((AppComponent) ServiceLocator.get()).getDatabase();
+                AppDatabase cityDatabase = ServiceLocator.get().getDatabase();
                 HealthDao cityDao = cityDatabase.getHealthDao();
                 RoomDatabase cityRoomDatabase = cityDao.database;
                 cityRoomDatabase.assertNotSuspendingTransaction();

@@ -11,7 +11,6 @@ import app.ads.AppViewModel;
 
 import app.chart.paint.Utils;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ModelQueryTask;
 
@@ -43,7 +42,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
         // The null checks let repeated calls reuse the existing LiveData, so observers are not
         // duplicated.
         if (workoutDays == null) {
-            var healthDao = Utils.getHealthDao(((AppComponent) ServiceLocator.get()));
+            var healthDao = Utils.getHealthDao((ServiceLocator.get()));
 
             var q = lpT2.const_(0, "SELECT year, month, day, id FROM hh_workout ORDER BY `time_start` DESC");
             workoutDays = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_workout"}, false,
@@ -52,7 +51,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
         }
 
         if (distinctDays == null) {
-            var healthDao = Utils.getHealthDao(((AppComponent) ServiceLocator.get()));
+            var healthDao = Utils.getHealthDao((ServiceLocator.get()));
 
             // Gives one row per calendar day. The constant 0 id makes rows from the same day
             // identical, so DISTINCT merges them.
@@ -63,7 +62,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
         }
 
         if (monthlyCounts == null) {
-            var healthDao = Utils.getHealthDao(((AppComponent) ServiceLocator.get()));
+            var healthDao = Utils.getHealthDao((ServiceLocator.get()));
 
             // -1 fills the weekCounter column so the row has the shape the model expects. The real
             // count is filled in later.
@@ -74,7 +73,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
         }
 
         if (yearlyCounts == null) {
-            var healthDao = Utils.getHealthDao(((AppComponent) ServiceLocator.get()));
+            var healthDao = Utils.getHealthDao((ServiceLocator.get()));
 
             // One row per year, with -1 in monthCounter as a placeholder.
             var q = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_workout ORDER BY `time` DESC");

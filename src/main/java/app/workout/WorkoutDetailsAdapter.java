@@ -13,7 +13,6 @@ import app.alarm.DbLoadCallable;
 import app.di.ServiceLocator;
 import app.ui.ViewInflater;
 import app.ui.support.ColorResources;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
@@ -52,7 +51,7 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
             return null;
         }
 
-        ((AppComponent) ServiceLocator.get()).getDatabase().getClass();
+        ServiceLocator.get().getDatabase().getClass();
         var future = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(this, 15));
         List result = null;
         try {
@@ -80,7 +79,7 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
         var holder = (WorkoutEntryViewHolder) viewHolder;
         var entry = (WorkoutValueEntity) pulseAdapter.switch_(position);
         holder.titleView.setText(
-                DateUtils.formatElapsedTime((entry.time - ((WorkoutDetailsFragment) fragmentRef.get()).chartData.summary.timeStart) / 1000));
+                DateUtils.formatElapsedTime((entry.time - fragmentRef.get().chartData.summary.timeStart) / 1000));
         int pulseValue = entry.value;
         holder.valueView.setText(String.valueOf(pulseValue));
         calendar.setTimeInMillis(entry.time);
@@ -102,18 +101,18 @@ public final class WorkoutDetailsAdapter extends RecyclerView.Adapter {
             // Pulse as a whole percentage of the maximum heart rate, truncated toward zero. For
             // example, 130 with a maximum of 190 gives 68, which falls in the orange band (60 to
             // 70).
-            int ratio = (int) (((float) pulseValue) / ((WorkoutDetailsFragment) fragmentRef.get()).maxHeartRate * 100);
+            int ratio = (int) (((float) pulseValue) / fragmentRef.get().maxHeartRate * 100);
             int color = ratio <= 50
-                    ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartYellow, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
+                    ? ColorResources.resolveColor(fragmentRef.get().getResources(), R.color.chartYellow, fragmentRef.get().getContext().getTheme())
                     : ratio <= 60
-                            ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartRed, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
+                            ? ColorResources.resolveColor(fragmentRef.get().getResources(), R.color.chartRed, fragmentRef.get().getContext().getTheme())
                             : ratio <= 70
-                                    ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartOrange, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
+                                    ? ColorResources.resolveColor(fragmentRef.get().getResources(), R.color.chartOrange, fragmentRef.get().getContext().getTheme())
                                     : ratio <= 80
-                                            ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartBlue, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
+                                            ? ColorResources.resolveColor(fragmentRef.get().getResources(), R.color.chartBlue, fragmentRef.get().getContext().getTheme())
                                             : ratio <= 90
-                                                    ? ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartPurple, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme())
-                                                    : ColorResources.resolveColor(((WorkoutDetailsFragment) fragmentRef.get()).getResources(), R.color.chartPink, ((WorkoutDetailsFragment) fragmentRef.get()).getContext().getTheme());
+                                                    ? ColorResources.resolveColor(fragmentRef.get().getResources(), R.color.chartPurple, fragmentRef.get().getContext().getTheme())
+                                                    : ColorResources.resolveColor(fragmentRef.get().getResources(), R.color.chartPink, fragmentRef.get().getContext().getTheme());
             holder.detailView.setCompoundDrawableTintList(ColorStateList.valueOf(color));
         }
     }

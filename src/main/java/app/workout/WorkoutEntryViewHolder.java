@@ -57,7 +57,7 @@ public final class WorkoutEntryViewHolder extends RecyclerView.ViewHolder implem
                 adapter.stepAdapter.default__2(item);
                 adapter.fragmentRef.get().adapter.notifyDataSetChanged();
                 adapter.fragmentRef.get().binding.recyclerView.invalidateItemDecorations();
-                AppComponent appComponent = (AppComponent) ServiceLocator.getComponent();
+                AppComponent appComponent = ServiceLocator.getComponent();
                 appComponent.getDatabase();
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new WorkoutActionTask(item, 0));
                 var minMax = adapter.fragmentRef.get().getMinMaxValues();

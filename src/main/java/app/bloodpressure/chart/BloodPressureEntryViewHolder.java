@@ -9,7 +9,6 @@ import app.alarm.ActionClickListener;
 import app.di.ServiceLocator;
 import app.runner.RunnableDispatcher;
 import app.ui.ActionSelector;
-import app.watch.AppComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -80,7 +79,7 @@ public final class BloodPressureEntryViewHolder extends RecyclerView.ViewHolder 
                 ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).adapter.notifyDataSetChanged();
                 ((BloodPressureDetailsFragment) parentAdapter.fragment.get()).binding.recyclerView.invalidateItemDecorations();
 
-                ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+                ServiceLocator.getInstance().getDatabase();
                 ((ExecutorService) AppDatabase.appExecutors.if__2)
                         .execute(new RunnableDispatcher(deletedEntity, 10));
 

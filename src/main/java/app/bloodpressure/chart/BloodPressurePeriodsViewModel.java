@@ -10,7 +10,6 @@ import androidx.room.lpT2;
 import app.ads.AppViewModel;
 import app.chart.paint.Utils;
 import core.AppContainer;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.ModelQueryTask;
@@ -37,14 +36,14 @@ public final class BloodPressurePeriodsViewModel extends AppViewModel {
         // The null checks keep a repeated onCreate from registering duplicate observers on the
         // same table.
         if (this.dailyPeriods == null) {
-            final HealthDao database = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
+            final HealthDao database = Utils.getHealthDao(AppContainer.getComponent());
             this.dailyPeriods = LPT2.class_(database.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database,
                             lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_pressure ORDER BY `time` DESC"), 8 ));
 
         }
         if (this.weeklyPeriods == null) {
-            final HealthDao database2 = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
+            final HealthDao database2 = Utils.getHealthDao(AppContainer.getComponent());
             // Weekly uses the same per-day query as daily. The observer folds those days into
             // weeks.
             this.weeklyPeriods = LPT2.class_(database2.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
@@ -53,14 +52,14 @@ public final class BloodPressurePeriodsViewModel extends AppViewModel {
 
         }
         if (this.monthlyPeriods == null) {
-            final HealthDao database3 = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
+            final HealthDao database3 = Utils.getHealthDao(AppContainer.getComponent());
             this.monthlyPeriods = LPT2.class_(database3.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database3,
                             lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_pressure ORDER BY `time` DESC"), 10 ));
 
         }
         if (this.yearlyPeriods == null) {
-            final HealthDao database4 = Utils.getHealthDao((AppComponent) AppContainer.getComponent());
+            final HealthDao database4 = Utils.getHealthDao(AppContainer.getComponent());
             this.yearlyPeriods = LPT2.class_(database4.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database4,
                             lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_pressure ORDER BY `time` DESC"), 11 ));

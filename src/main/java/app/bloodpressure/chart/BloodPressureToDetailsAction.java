@@ -46,13 +46,13 @@ public final class BloodPressureToDetailsAction implements NavDirections {
             // Parcelable is preferred; a null value also goes through putParcelable because no
             // type check is possible on null.
             if (Parcelable.class.isAssignableFrom(DailyPeriodModel.class) || dailyPeriodModel == null) {
-                __result.putParcelable("dailyPeriodModel", (Parcelable)Parcelable.class.cast(dailyPeriodModel));
+                __result.putParcelable("dailyPeriodModel", Parcelable.class.cast(dailyPeriodModel));
             } else {
                 if (!Serializable.class.isAssignableFrom(DailyPeriodModel.class)) {
                     throw new UnsupportedOperationException(DailyPeriodModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
-                __result.putSerializable("dailyPeriodModel", (Serializable)Serializable.class.cast(dailyPeriodModel));
+                __result.putSerializable("dailyPeriodModel", Serializable.class.cast(dailyPeriodModel));
             }
         }
 

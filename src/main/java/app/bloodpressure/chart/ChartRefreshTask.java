@@ -4,7 +4,6 @@ import androidx.room.RoomDatabase;
 
 import app.alarm.ActionClickListener;
 import core.AppContainer;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodPressureEntity;
@@ -38,7 +37,7 @@ public final class ChartRefreshTask implements Runnable {
             final BloodPressureEntity entity = this.entity;
             final ActionClickListener owner = this.owner;
             owner.getClass();
-            final HealthDao dao = ((AppComponent) AppContainer.getComponent()).getDatabase().getHealthDao();
+            final HealthDao dao = AppContainer.getComponent().getDatabase().getHealthDao();
             final RoomDatabase database = dao.database;
             // Room rejects a blocking transaction from inside a suspending one. This assertion
             // makes that misuse fail early.
@@ -52,7 +51,7 @@ public final class ChartRefreshTask implements Runnable {
                 // it rolls back.
                 database.endTransaction();
             }
-            ((AppComponent) AppContainer.getComponent()).getDatabase().getClass();
+            AppContainer.getComponent().getDatabase().getClass();
             ((Executor) AppDatabase.appExecutors.mainThread).execute(new ChartRefreshTask(owner, entity, 1));
         }
         break;

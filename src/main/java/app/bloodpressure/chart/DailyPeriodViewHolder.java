@@ -46,15 +46,15 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
     public final void openDailyPeriod() {
         if (com.bumptech.glide.prN_2.else_()) {
 
-            final MainActivity activity = (MainActivity) ((BloodPressureChartFragment2) owner.fragmentRef.get()).requireActivity();
-            if (Utils.checkFlag() && ((BloodPressureChartFragment2) owner.fragmentRef.get()).getAdConfig().isModeFlagEnabled()) {
+            final MainActivity activity = (MainActivity) owner.fragmentRef.get().requireActivity();
+            if (Utils.checkFlag() && owner.fragmentRef.get().getAdConfig().isModeFlagEnabled()) {
                 // The bound position indexes the view model's period list, so the list and adapter
                 // must stay in step.
-                final DailyPeriodModel item = (DailyPeriodModel) ((List) ((BloodPressureChartFragment2) owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(getBindingAdapterPosition());
+                final DailyPeriodModel item = (DailyPeriodModel) ((List) owner.fragmentRef.get().viewModel.dailyPeriods.final_()).get(getBindingAdapterPosition());
                 final BloodPressureToDetailsAction directions = new BloodPressureToDetailsAction(item);
-                ((BloodPressureChartFragment2) owner.fragmentRef.get()).setupFadeOutTransition();
+                owner.fragmentRef.get().setupFadeOutTransition();
 
-                android.support.v4.media.session.PRN_2.package_(((BloodPressureChartFragment2) this.owner.fragmentRef.get()).getView())
+                android.support.v4.media.session.PRN_2.package_(this.owner.fragmentRef.get().getView())
                         .navigate(directions);
             } else {
                 final CoordinatorLayout coordinatorLayout = activity.getCoordinatorLayout();
@@ -63,10 +63,10 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
                         // Any failure while looking up or showing the message is swallowed, so a
                         // missing resource never crashes the click.
                         com.bumptech.glide.PRn.H(coordinatorLayout,
-                                ((BloodPressureChartFragment2) this.owner.fragmentRef.get()).getResources().getIdentifier(
+                                this.owner.fragmentRef.get().getResources().getIdentifier(
                                         StringDecoder.decodeString(7, new byte[]{116, 108, 122, 122, 104, 110, 108, 102, 119, 121, 108, 116, 112, 124, 116, 102, 116, 118, 107, 108, 102, 118, 117, 115, -128}),
                                         "string",
-                                        ((BloodPressureChartFragment2) this.owner.fragmentRef.get()).getContext().getPackageName())).switch_();
+                                        this.owner.fragmentRef.get().getContext().getPackageName())).switch_();
                     } catch (final Exception ignored) {
                     }
                 }
@@ -80,11 +80,11 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
         if (id == R.id.blood_oxygen_daily_card) {
             // A position of -1 means the holder is no longer bound; an empty list would make the
             // lookup fail.
-            if ((this.getBindingAdapterPosition() > -1) && !((List) ((BloodPressureChartFragment2) owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).isEmpty()) {
+            if ((this.getBindingAdapterPosition() > -1) && !((List) owner.fragmentRef.get().viewModel.dailyPeriods.final_()).isEmpty()) {
                 openDailyPeriod();
             }
         } else if ((id == R.id.actionButton) && com.bumptech.glide.prN_2.else_()) {
-            PopupMenu popupMenu = new PopupMenu(((BloodPressureChartFragment2) owner.fragmentRef.get()).getContext(), view);
+            PopupMenu popupMenu = new PopupMenu(owner.fragmentRef.get().getContext(), view);
             popupMenu.inflate(2131689511);
             // Extra popup configuration is applied only on API 29 and above.
             if (Build.VERSION.SDK_INT >= 29)

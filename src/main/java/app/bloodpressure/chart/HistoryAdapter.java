@@ -18,7 +18,6 @@ import core.AppContainer;
 import app.pulse.PulseEntryViewHolder;
 import app.ui.support.ColorResources;
 import app.ui.ViewInflater;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodPressureEntity;
@@ -96,7 +95,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                             break;
                     }
                     this.normalizeKey = ((BloodPressureDetailsFragment) this.fragment.get()).getPreferences().getString("pref_blood_pressure_chart_normalize", "MINUTE");
-                    ((AppComponent) AppContainer.getComponent()).getDatabase().getClass();
+                    AppContainer.getComponent().getDatabase().getClass();
                     // Loader variant 2 is the blood pressure query. The pulse branch uses 9.
                     final Future future = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(this, 2));
                     try {
@@ -133,7 +132,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                             break;
                     }
                     this.normalizeKey = ((PulseDetailsFragment) this.fragment.get()).getPreferences().getString("pref_pulse_chart_normalize", "MINUTE");
-                    ((AppComponent) AppContainer.getComponent()).getDatabase().getClass();
+                    AppContainer.getComponent().getDatabase().getClass();
                     final Future future2 = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(this, 9));
                     try {
                         return (List) future2.get(5L, TimeUnit.SECONDS);

@@ -18,7 +18,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.db.NotificationGroup;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
-import hu.selronia.tibowa.ui.notifications.NotificationFragment;
 
 import java.util.ArrayList;
 
@@ -47,11 +46,11 @@ public final class AppListPopulator implements Runnable {
     @Override
     public void run() {
         container.removeAllViews();
-        ArrayList apps = (ArrayList) holder.apps;
+        ArrayList apps = holder.apps;
         if (apps != null) {
             int size = apps.size();
             for (int i = 0; i < size; i++) {
-                NotificationGroup entry = (NotificationGroup) ((ArrayList) holder.apps).get(i);
+                NotificationGroup entry = (NotificationGroup) holder.apps.get(i);
                 View view = LayoutInflater.from(container.getContext()).inflate(2131558758, container, false);
                 container.addView(view);
                 AppCompatImageView iconView = (AppCompatImageView) view.findViewById(2131362985);
@@ -69,7 +68,7 @@ public final class AppListPopulator implements Runnable {
                     packageNameView.setAlpha(alpha);
                 }
                 try {
-                    PackageManager packageManager = ((NotificationFragment) holder.adapter.fragmentRef.get())
+                    PackageManager packageManager = (holder.adapter.fragmentRef.get())
                             .getContext().getPackageManager();
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(entry.packageName,
                             PackageManager.GET_META_DATA);
@@ -95,7 +94,7 @@ public final class AppListPopulator implements Runnable {
                 removeButton.setOnClickListener(new ActionClickListener(holder, entry, i));
             }
             if (size == 0) {
-                Animation animation = AnimationUtils.loadAnimation(((NotificationFragment) holder.adapter.fragmentRef.get()).getContext(),
+                Animation animation = AnimationUtils.loadAnimation(holder.adapter.fragmentRef.get().getContext(),
                         hu.selronia.tibowa.R.anim.fade_in);
                 emptyHint.startAnimation(animation);
             }

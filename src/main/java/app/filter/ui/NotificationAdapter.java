@@ -19,7 +19,6 @@ import androidx.room.RoomDatabase;
 
 import app.dispatch2.TaskDispatcher;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import app.watch.AlertType;
 import app.alarm.ObserverCallback;
 import app.support.AnimationConstants;
@@ -56,7 +55,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         this.fragmentRef = new WeakReference(notificationFragment);
         this.settings = ServiceLocator.getSettings().getViewModel();
         this.items = new ArrayList();
-        this.density = ((NotificationFragment) this.fragmentRef.get()).getContext().getResources().getDisplayMetrics().density;
+        this.density = this.fragmentRef.get().getContext().getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -65,7 +64,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public final synchronized void observeNotifications() {
         if (this.liveData == null) {
-            NotificationDao db = ((AppComponent) ServiceLocator.appComponent()).getNotificationDatabase().getNotificationDao();
+            NotificationDao db = ServiceLocator.appComponent().getNotificationDatabase().getNotificationDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                     "SELECT `hh_notification_group`.`id` AS `id`, `hh_notification_group`.`name` AS `name`, `hh_notification_group`.`monitoring` AS `monitoring`, `hh_notification_group`.`alert` AS `alert`, `hh_notification_group`.`text_app_name` AS `text_app_name`, `hh_notification_group`.`text_name` AS `text_name`, `hh_notification_group`.`text_title` AS `text_title`, `hh_notification_group`.`text_content` AS `text_content`, `hh_notification_group`.`text_big_content` AS `text_big_content`, `hh_notification_group`.`text_content_size` AS `text_content_size`, `hh_notification_group`.`display_time` AS `display_time`, `hh_notification_group`.`vibration_times` AS `vibration_times`, `hh_notification_group`.`immediate` AS `immediate`, `hh_notification_group`.`connecting` AS `connecting`, `hh_notification_group`.`reminder` AS `reminder`, `hh_notification_group`.`ongoing` AS `ongoing`, `hh_notification_group`.`screen_off` AS `screen_off`, `hh_notification_group`.`repeat` AS `repeat`, `hh_notification_group`.`wakelock` AS `wakelock`, `hh_notification_group`.`group_display` AS `group_display`, `hh_notification_group`.`group_order` AS `group_order`, `hh_notification_group`.`remove_device` AS `remove_device`, `hh_notification_group`.`remove_watch` AS `remove_watch`, `hh_notification_group`.`filter` AS `filter`, `hh_notification_group`.`filter_title` AS `filter_title`, `hh_notification_group`.`filter_content` AS `filter_content`, `hh_notification_group`.`filter_regex` AS `filter_regex`, `hh_notification_group`.`filter_contains_text` AS `filter_contains_text`, `hh_notification_group`.`filter_not_contains_text` AS `filter_not_contains_text`, `hh_notification_group`.`correction` AS `correction`, `hh_notification_group`.`correction_title` AS `correction_title`, `hh_notification_group`.`correction_content` AS `correction_content`, `hh_notification_group`.`correction_regex` AS `correction_regex`, `hh_notification_group`.`_order` AS `_order` FROM hh_notification_group ORDER BY `_order` ASC", 0);
             // Builds an observable query that re-runs whenever the hh_notification_group table is
@@ -74,7 +73,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     new String[]{"hh_notification_group"}, false, new QueryCallable(db, query, 0));
             // The observer is bound to the fragment's view lifecycle, so updates stop when the
             // view is destroyed.
-            this.liveData.public_(((NotificationFragment) this.fragmentRef.get()).getViewLifecycleOwner(), new ObserverCallback(this, 9));
+            this.liveData.public_(this.fragmentRef.get().getViewLifecycleOwner(), new ObserverCallback(this, 9));
         }
     }
 
@@ -163,7 +162,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             BaseChipCardBinding binding = (BaseChipCardBinding) AUX_2.public_(layoutInflater, R.layout.notification_row, parent, false, null);
             // Sets the lifecycle owner so LiveData bound in the row layout updates only while the
             // fragment view is alive.
-            binding.throw_(((NotificationFragment) this.fragmentRef.get()).getViewLifecycleOwner());
+            binding.throw_(this.fragmentRef.get().getViewLifecycleOwner());
             return new NotificationViewHolder(this, binding);
         }
     }

@@ -47,7 +47,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder implem
             new ImportRunnable(this.locator, !Utils.checkFlag() || !fragment.getAdConfig().isBatteryWarnEnabled(),
                     ids.length, ids, NavHostFragment.findNavController(fragment)).run();
         } else if (this.binding != null && this.binding.chipItem != null) {
-            ((NotificationFragment) this.adapter.fragmentRef.get()).openEditor(this.itemView, this.binding.chipItem.getId());
+            this.adapter.fragmentRef.get().openEditor(this.itemView, this.binding.chipItem.getId());
         }
     }
 }

@@ -5,7 +5,6 @@ import core.AppContainer;
 import app.ads.BaseAdActivity;
 import app.chart.paint.Utils;
 import app.support.SessionRecord;
-import app.watch.AppComponent;
 
 import app.worker2.DelayedChartRunnable;
 
@@ -75,7 +74,7 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
                 // The interval is stored only when allowed (the bar itself stores nothing);
                 // otherwise a snackbar is shown and returning false keeps the bar where it was.
                 if (settingsFragment.isDarkTheme) {
-                    ((AppComponent) AppContainer.ServiceLocator.getAppComponent()).getPreferenceStore().putLong("pref_battery_phone_low_repeat_interval", j);
+                    AppContainer.ServiceLocator.getAppComponent().getPreferenceStore().putLong("pref_battery_phone_low_repeat_interval", j);
                     return true;
                 }
                 SettingsFragment.showMessage(settingsFragment);
@@ -121,7 +120,7 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
                 }
                 preference.setSummary(settingsFragment.getResources().getQuantityString(R.plurals.duration_minute, intValue3, Integer.valueOf(intValue3)));
                 if (settingsFragment.isDarkTheme) {
-                    ((AppComponent) AppContainer.ServiceLocator.getAppComponent()).getPreferenceStore().putLong("pref_battery_phone_full_repeat_interval", intValue3 * 60000);
+                    AppContainer.ServiceLocator.getAppComponent().getPreferenceStore().putLong("pref_battery_phone_full_repeat_interval", intValue3 * 60000);
                     return true;
                 }
                 SettingsFragment.showMessage(settingsFragment);
@@ -154,11 +153,11 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
             // selection, then posts a runnable so the follow-up runs after this callback has
             // returned.
             default:
-                ((AppComponent) AppContainer.ServiceLocator.getAppComponent()).setLanguage(serializable.toString());
+                AppContainer.ServiceLocator.getAppComponent().setLanguage(serializable.toString());
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", serializable.toString());
                 bundle.putString("content_type", "settings.language");
-                ((AppComponent) AppContainer.ServiceLocator.getAppComponent()).logEvent(bundle, "select_content");
+                AppContainer.ServiceLocator.getAppComponent().logEvent(bundle, "select_content");
                 new Handler().post(new DelayedChartRunnable(this, 27));
                 return true;
         }

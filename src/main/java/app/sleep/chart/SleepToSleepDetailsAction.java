@@ -44,9 +44,9 @@ public final class SleepToSleepDetailsAction implements NavDirections {
             // The Parcelable check is on the declared class, not the instance, so the branch taken
             // is the same for every call; a null model takes this branch too.
             if (Parcelable.class.isAssignableFrom(DailyPeriodModel.class) || dailyPeriodModel == null) {
-                bundle.putParcelable("dailyPeriodModel", (Parcelable) Parcelable.class.cast(dailyPeriodModel));
+                bundle.putParcelable("dailyPeriodModel", Parcelable.class.cast(dailyPeriodModel));
             } else if (Serializable.class.isAssignableFrom(DailyPeriodModel.class)) {
-                bundle.putSerializable("dailyPeriodModel", (Serializable) Serializable.class.cast(dailyPeriodModel));
+                bundle.putSerializable("dailyPeriodModel", Serializable.class.cast(dailyPeriodModel));
             } else {
                 // Fails at bundle time rather than at construction if the model type can be
                 // neither parcelled nor serialized.

@@ -10,7 +10,6 @@ import androidx.room.lpT2;
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
 import app.chart.paint.Utils;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.ModelQueryTask;
@@ -34,23 +33,23 @@ public final class SleepViewModel extends AppViewModel {
         this.loading.finally_(Boolean.TRUE);
         // each result is refreshed whenever hh_sleep changes
         if (this.dailyDates == null) {
-            HealthDao database = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao database = Utils.getHealthDao(ServiceLocator.getComponent());
             // DISTINCT includes id, so one day may appear several times, once per sleep record.
             this.dailyDates = LPT2.class_(database.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database, lpT2.const_(0, "SELECT DISTINCT year, month, day, id FROM hh_sleep ORDER BY `time` DESC"), 16));
         }
         if (this.dailyDatesNoId == null) {
-            HealthDao database2 = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao database2 = Utils.getHealthDao(ServiceLocator.getComponent());
             // Selecting a constant 0 as id collapses the rows to one per calendar day.
             this.dailyDatesNoId = LPT2.class_(database2.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database2, lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_sleep ORDER BY `time` DESC"), 17));
         }
         if (this.weeklyPeriods == null) {
-            HealthDao database3 = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao database3 = Utils.getHealthDao(ServiceLocator.getComponent());
             // Results are newest first; the constant -1 columns fill model fields that the query
             // does not compute.
             this.weeklyPeriods = LPT2.class_(database3.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database3, lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_sleep ORDER BY `time` DESC"), 18));
         }
         if (this.monthlyPeriods == null) {
-            HealthDao database4 = Utils.getHealthDao((AppComponent) ServiceLocator.getComponent());
+            HealthDao database4 = Utils.getHealthDao(ServiceLocator.getComponent());
             this.monthlyPeriods = LPT2.class_(database4.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database4, lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_sleep ORDER BY `time` DESC"), 19));
         }
     }

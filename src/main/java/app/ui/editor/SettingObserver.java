@@ -2,7 +2,6 @@ package app.ui.editor;
 
 import core.AppContainer;
 
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import androidx.lifecycle.Observer;
@@ -77,7 +76,7 @@ public final class SettingObserver implements Observer {
                             }
                         }
                     } catch (JSONException e) {
-                        ((AppComponent) AppContainer.getComponent()).logException("TextFragment.onLoadCharReplacement() ", e);
+                        AppContainer.getComponent().logException("TextFragment.onLoadCharReplacement() ", e);
                     } finally {
                         // Runs whether parsing succeeded or failed.
                         replacements.return_();

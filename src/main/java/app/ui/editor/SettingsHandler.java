@@ -2,7 +2,6 @@ package app.ui.editor;
 
 import core.AppContainer;
 
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import app.ads.AppViewModel;
@@ -40,7 +39,7 @@ public final class SettingsHandler extends AppViewModel {
     public final void onCreate(Bundle state) {
         // Each cast below assumes the stored value has that type; any other type throws
         // ClassCastException. A key that is absent from the map gives null.
-        ArrayMap settings = ((AppComponent) AppContainer.getComponent()).getPreferenceStore().toMap(PreferenceStore.defaultTextSettings);
+        ArrayMap settings = AppContainer.getComponent().getPreferenceStore().toMap(PreferenceStore.defaultTextSettings);
         this.reminderInterval.finally_((Long) settings.get("pref_text_reminder_repeat_interval"));
         this.showTimestamps.finally_((Boolean) settings.get(PreferenceStore.keyIf));
         this.autoCapitalize.finally_((Boolean) settings.get(PreferenceStore.keyFor));

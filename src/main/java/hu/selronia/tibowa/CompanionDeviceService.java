@@ -5,7 +5,6 @@ import app.chart.paint.Utils;
 import app.AppHolder;
 import app.di.ServiceLocator;
 
-import app.watch.AppComponent;
 
 import android.annotation.SuppressLint;
 import android.companion.AssociationInfo;
@@ -69,8 +68,8 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
         super.onCreate();
         // Registers the session only once a session id exists, so early binds before startup
         // finish are skipped.
-        if (((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore() != null)
-            SessionRecord.applyThemeFromSettings(this, ((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore());
+        if (ServiceLocator.getErrorReporter().getPreferenceStore() != null)
+            SessionRecord.applyThemeFromSettings(this, ServiceLocator.getErrorReporter().getPreferenceStore());
     }
 
     @Override
@@ -108,6 +107,6 @@ public class CompanionDeviceService extends android.companion.CompanionDeviceSer
     public final void attachBaseContext(Context base) {
         // Every context this service uses goes through the app component's wrapper, so it must be
         // available before the base context is attached.
-        super.attachBaseContext(((AppComponent) ServiceLocator.getErrorReporter()).wrapContext(base));
+        super.attachBaseContext(ServiceLocator.getErrorReporter().wrapContext(base));
     }
 }

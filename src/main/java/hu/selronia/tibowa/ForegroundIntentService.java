@@ -2,7 +2,6 @@ package hu.selronia.tibowa;
 
 import app.di.ServiceLocator;
 
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 
 import android.app.IntentService;
@@ -73,8 +72,8 @@ public class ForegroundIntentService extends IntentService{
         else {
             startForeground(10000, createNotification());
         }
-        if (((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore() != null)
-            SessionRecord.applyThemeFromSettings(this, ((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore());
+        if (ServiceLocator.getErrorReporter().getPreferenceStore() != null)
+            SessionRecord.applyThemeFromSettings(this, ServiceLocator.getErrorReporter().getPreferenceStore());
     }
 
     @Override
@@ -86,7 +85,7 @@ public class ForegroundIntentService extends IntentService{
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(((AppComponent) ServiceLocator.getErrorReporter()).wrapContext(base));
+        super.attachBaseContext(ServiceLocator.getErrorReporter().wrapContext(base));
     }
 
     @Override
@@ -126,7 +125,7 @@ public class ForegroundIntentService extends IntentService{
                 }
             }
             catch (Exception e){
-                ((AppComponent) ServiceLocator.getErrorReporter()).logError("ForegroundIntentService.onHandleIntent() serviceTag: " + tag, e);
+                ServiceLocator.getErrorReporter().logError("ForegroundIntentService.onHandleIntent() serviceTag: " + tag, e);
             }
         }
     }

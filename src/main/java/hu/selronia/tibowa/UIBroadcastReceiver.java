@@ -8,7 +8,6 @@ import app.di.ServiceLocator;
 import connection.ConnectionHandler;
 
 import watch.WorkScheduler;
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.StringDecoder;
 
@@ -115,7 +114,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                         break;
                 }
             } catch (Exception e) {
-                ((AppComponent) ServiceLocator.getErrorReporter()).logError("UIBroadcastReceiver.onHandleIntent() " + intent.getAction(), e);
+                ServiceLocator.getErrorReporter().logError("UIBroadcastReceiver.onHandleIntent() " + intent.getAction(), e);
             }
         }
         // Runs even when handling failed, so the broadcast is always finished once; the id -1
@@ -177,7 +176,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                             .enqueueUniquePeriodicWork("MI_BANDAGE_TAG_WORKER_PERIODIC",
                             ExistingPeriodicWorkPolicy.REPLACE, request);
                 } catch (Exception e) {
-                    ((AppComponent) ServiceLocator.getErrorReporter()).logError("WorkManagerMiB.onCreate() WorkManager.enqueueUniquePeriodicWork(): ExistingPeriodicWorkPolicy.KEEP"
+                    ServiceLocator.getErrorReporter().logError("WorkManagerMiB.onCreate() WorkManager.enqueueUniquePeriodicWork(): ExistingPeriodicWorkPolicy.KEEP"
                             + e.getMessage(), e);
                     // A single retry with the same REPLACE policy; a second failure is only
                     // logged.
@@ -186,7 +185,7 @@ public final class UIBroadcastReceiver extends BroadcastReceiver {
                                 .enqueueUniquePeriodicWork("MI_BANDAGE_TAG_WORKER_PERIODIC",
                                 ExistingPeriodicWorkPolicy.REPLACE, request);
                     } catch (Exception e1) {
-                        ((AppComponent) ServiceLocator.getErrorReporter()).logError("WorkManagerMiB.onCreate() WorkManager.enqueueUniquePeriodicWork(): ExistingPeriodicWorkPolicy.REPLACE"
+                        ServiceLocator.getErrorReporter().logError("WorkManagerMiB.onCreate() WorkManager.enqueueUniquePeriodicWork(): ExistingPeriodicWorkPolicy.REPLACE"
                                 + e1.getMessage(), e1);
                     }
                 }

@@ -2,7 +2,6 @@ package hu.selronia.tibowa;
 
 import app.di.ServiceLocator;
 
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 
 import android.content.Context;
@@ -38,7 +37,7 @@ public class WorkerMiB extends Worker {
         try {
             Thread.sleep(delay);
         } catch (InterruptedException e) {
-            ((AppComponent) ServiceLocator.getErrorReporter()).logError("WorkerMiB.doWork()", e);
+            ServiceLocator.getErrorReporter().logError("WorkerMiB.doWork()", e);
         }
         // Reports success even when interrupted, so the periodic schedule is never retried or
         // backed off.

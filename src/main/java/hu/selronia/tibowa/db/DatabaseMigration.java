@@ -4,7 +4,6 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import core.AppContainer;
-import app.watch.AppComponent;
 import app.watch.MetricsCalculator;
 import app.watch.SettingsViewModel;
 import app.watch.CommonWatchModel;
@@ -68,9 +67,9 @@ public final class DatabaseMigration extends Migration {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `hh_workout_value` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `workout_id` INTEGER NOT NULL, `time` INTEGER NOT NULL, `year` INTEGER NOT NULL, `week` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `hour` INTEGER NOT NULL, `minute` INTEGER NOT NULL, `type` TEXT NOT NULL, `value` INTEGER NOT NULL, `duration` INTEGER NOT NULL, FOREIGN KEY(`workout_id`) REFERENCES `hh_workout`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `workout_value_ix_1` ON `hh_workout_value` (`workout_id`, `time`, `year`, `week`, `month`, `day`, `type`)");
                 // Recalculate distance and calorie of the stored activity from the user's profile.
-                String gender = ((AppComponent) AppContainer.getComponent()).getPreferenceStore().getString("pref_user_gender", "MALE");
-                int height = ((AppComponent) AppContainer.getComponent()).getPreferenceStore().getUserHeight();
-                int weight = ((AppComponent) AppContainer.getComponent()).getPreferenceStore().getUserWeight();
+                String gender = AppContainer.getComponent().getPreferenceStore().getString("pref_user_gender", "MALE");
+                int height = AppContainer.getComponent().getPreferenceStore().getUserHeight();
+                int weight = AppContainer.getComponent().getPreferenceStore().getUserWeight();
                 float distanceFactor, calorieFactor;
                 SettingsViewModel settingsViewModel = AppContainer.getSettings().getViewModel();
                 final MetricsCalculator metricsCalculator;

@@ -33,7 +33,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
      */
     public static void removePreference(String key) {
         DbHolder holder = INSTANCE.getPreferenceHolder();
-        RoomDatabase database = (RoomDatabase) holder.database;
+        RoomDatabase database = holder.database;
         // Blocking database work is refused here while a suspending transaction is open.
         database.assertNotSuspendingTransaction();
         SharedSQLiteStatement deleteStatement = holder.deleteStatement;
@@ -87,7 +87,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
      * all of them together.
      */
     public static void removePreferences(String... keys) {
-        RoomDatabase database = (RoomDatabase) INSTANCE.getPreferenceHolder().database;
+        RoomDatabase database = INSTANCE.getPreferenceHolder().database;
         database.assertNotSuspendingTransaction();
         StringBuilder query = new StringBuilder();
         query.append("DELETE FROM hh_preference WHERE `key` IN (");
@@ -229,7 +229,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
                 DbHolder holder = getPreferenceHolder();
                 PreferenceEntity deleteEntity = new PreferenceEntity();
                 deleteEntity.key = key;
-                RoomDatabase database = (RoomDatabase) holder.database;
+                RoomDatabase database = holder.database;
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
@@ -271,7 +271,7 @@ public abstract class PreferenceDatabase extends RoomDatabase {
         // When every value is null, no insert transaction is opened.
         if (!inserts.isEmpty()) {
             DbHolder holder = getPreferenceHolder();
-            RoomDatabase database = (RoomDatabase) holder.database;
+            RoomDatabase database = holder.database;
             database.assertNotSuspendingTransaction();
             database.beginTransaction();
             try {

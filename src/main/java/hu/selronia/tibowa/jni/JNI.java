@@ -5,7 +5,6 @@ import app.di.ServiceLocator;
 import bridge.NativeCall;
 import bridge.NativeCallHolder;
 
-import app.watch.AppComponent;
 
 import android.content.Context;
 import android.support.v4.media.session.PRN_2;
@@ -45,7 +44,7 @@ public final class JNI implements NativeCall {
       ServiceLocator.getComponent();
       return PRN_2.s(header, body);
     } catch (Exception e) {
-      ((AppComponent) ServiceLocator.getComponent()).logError("isVJsSig", e);
+      ServiceLocator.getComponent().logError("isVJsSig", e);
       return false;
     }
   }

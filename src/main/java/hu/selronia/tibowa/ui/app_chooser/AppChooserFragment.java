@@ -28,7 +28,6 @@ import insets.InsetsListener;
 
 import app.support.ViewLifecycleObserver;
 
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.ReceiverHolder;
 import app.watch.StringDecoder;
@@ -111,7 +110,7 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 			AutoCompleteTextView searchAutocomplete = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 			searchAutocomplete.setTextAppearance(getContext(), R.style.TextAppearance_Title_Small_Emphasized);
 		} catch (Exception e) {
-			((AppComponent) ServiceLocator.getAppComponent()).logError("SearchBar.searchText setTextAppearance()", e);
+			ServiceLocator.getAppComponent().logError("SearchBar.searchText setTextAppearance()", e);
 		}
 		
 		binding.mSearchBar.setOnClickListener(new ClickHandler(this, 1));

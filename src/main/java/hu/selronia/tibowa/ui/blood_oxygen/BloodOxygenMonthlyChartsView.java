@@ -402,7 +402,7 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
                 weekCalendar.setTimeInMillis(period.timeEnd);
                 // This maps WEEK_OF_YEAR to its row index. The day-label pass below reads it to
                 // find each date's row.
-                SparseIntArray weeks = new SparseIntArray((int) (period.weekCounter + 1));
+                SparseIntArray weeks = new SparseIntArray((period.weekCounter + 1));
 
                 for (int row = 0; row < period.weekCounter + 1; row++) {
                     rowBottom = graphTop + (row + 1) * rowHeight;

@@ -334,7 +334,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
                         cursorPulse = (BloodPressureEntity) pulseEntries.get(startCalendar.getTimeInMillis());
                         // A week missing from dayIndexesArray yields row 0, which is the last
                         // week's row.
-                        cursorY = verticalOffset + ((int) dayIndexesArray.get(startCalendar.get(Calendar.WEEK_OF_YEAR)) + 1) * lineRows;
+                        cursorY = verticalOffset + (dayIndexesArray.get(startCalendar.get(Calendar.WEEK_OF_YEAR)) + 1) * lineRows;
                         column = (int) dayIndexMap.get(startCalendar.get(Calendar.DAY_OF_WEEK));
                         float cursorX = (chartLeft + ((column + 1) * columnWidth) - (columnWidth / 2f));
 

@@ -2,7 +2,6 @@ package hu.selronia.tibowa.ui.feedback;
 
 import app.di.ServiceLocator;
 
-import app.watch.AppComponent;
 
 import app.binding.CardButtonsBinding;
 
@@ -75,7 +74,7 @@ public final class FeedbackFragment extends AdFragment implements Con_2 {
                 fileOutputStream.write(CalendarDateUtils.readFileBytes(new File(exportedLogPath)));
                 fileOutputStream.flush();
             } catch (Exception e) {
-                ((AppComponent) ServiceLocator.getInstance()).logException("FeedbackFragment", e);
+                ServiceLocator.getInstance().logException("FeedbackFragment", e);
             }
         }
     }
@@ -173,7 +172,7 @@ public final class FeedbackFragment extends AdFragment implements Con_2 {
                                 "-G", "4M" // 4 Megabyte
                         }).waitFor();
                     } catch (IOException | InterruptedException e) {
-                        ((AppComponent) ServiceLocator.getInstance()).logException("FeedbackFragment" + ".setLog()", e);
+                        ServiceLocator.getInstance().logException("FeedbackFragment" + ".setLog()", e);
                     }
                 } else {
                     final OutputStream os;
@@ -227,10 +226,10 @@ public final class FeedbackFragment extends AdFragment implements Con_2 {
 
                             final Bundle bundle = new Bundle();
                             bundle.putString("content_type", "feedback.export");
-                            ((AppComponent) ServiceLocator.getInstance()).logEvent(bundle, "select_content");
+                            ServiceLocator.getInstance().logEvent(bundle, "select_content");
 
                         } catch (IOException | InterruptedException e) {
-                            ((AppComponent) ServiceLocator.getInstance()).logException("FeedbackFragment.exportLog()", e);
+                            ServiceLocator.getInstance().logException("FeedbackFragment.exportLog()", e);
                         }
                     }
                 }

@@ -2,7 +2,6 @@ package hu.selronia.tibowa.ui.main;
 
 import app.di.ServiceLocator;
 
-import app.watch.AppComponent;
 
 import app.ads.BackgroundTask;
 
@@ -101,11 +100,11 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 		discoveredDevices = new ConcurrentHashMap<>();
 		// A failure to start Bluetooth discovery is logged and the sheet still opens.
 		try {
-			((AppComponent) ServiceLocator.getAppComponent()).getBluetoothManager()
+			ServiceLocator.getAppComponent().getBluetoothManager()
 			                                                  .getAdapter()
 			                                                  .startDiscovery();
 		} catch (Exception e) {
-			((AppComponent) ServiceLocator.getAppComponent())
+			(ServiceLocator.getAppComponent())
 					.logError("MainDiscoverBottomSheetFragment BluetoothManager.startDiscovery()", e);
 		}
 
@@ -205,7 +204,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 			if (selectedMac != null && !selectedMac.isEmpty()) {
 				noDeviceSelected = false;
 				macAddress = selectedMac;
-				deviceName = ((AppComponent) ServiceLocator.getAppComponent()).getPreferenceStore().getDeviceName();
+				deviceName = ServiceLocator.getAppComponent().getPreferenceStore().getDeviceName();
 			}
 
 			if (bottomSheetBehavior != null) {
@@ -220,7 +219,7 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 					try {
 						navController.navigate(new ActionOnlyNavDirections(R.id.connectToSubstructureAction));
 					} catch (Exception e) {
-						((AppComponent) ServiceLocator.getAppComponent())
+						(ServiceLocator.getAppComponent())
 								.logError("MainDiscoverBottomSheetFragment.onClick() navigate MAC address dialog", e);
 					}
 				}
@@ -243,9 +242,9 @@ public final class MainDiscoverBottomSheetFragment extends BottomSheetDialogFrag
 		}
 
 		if (null != discoveryAdapter) {
-			((DiscoverAdapter) discoveryAdapter).fragmentRef = null;
-			((DiscoverAdapter) discoveryAdapter).items.public_();
-			((DiscoverAdapter) discoveryAdapter).items = null;
+			discoveryAdapter.fragmentRef = null;
+			discoveryAdapter.items.public_();
+			discoveryAdapter.items = null;
 			discoveryAdapter = null;
 		}
 

@@ -6,7 +6,6 @@ import app.ads.BaseAdActivity;
 import app.callbacks.IconCallback;
 import app.support.DialogShowAnimator;
 import app.tasks.DispatchTask;
-import app.watch.AppComponent;
 import app.watch.SettingsViewModel;
 
 import android.app.Dialog;
@@ -65,12 +64,12 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 		// Assumes the primary navigation fragment is a NotificationEditFragment; any other
 		// fragment there throws a ClassCastException.
 		NotificationEditFragment fragment = (NotificationEditFragment) getParentFragmentManager().getPrimaryNavigationFragment();
-		NotificationGroupEntity entity = (NotificationGroupEntity) fragment.viewModel.groupLiveData.getValue();
-		List items = (List) fragment.viewModel.correctionsLiveData.getValue();
+		NotificationGroupEntity entity = fragment.viewModel.groupLiveData.getValue();
+		List items = fragment.viewModel.correctionsLiveData.getValue();
 		// Saving runs on the background executor and only while the activity is available and a
 		// group is selected; otherwise the dialog just closes.
 		if (!prN_2.final_(requireActivity()) && entity != null) {
-			NotificationDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
+			NotificationDatabase database = ServiceLocator.getAppComponent().getNotificationDatabase();
 			((ExecutorService) NotificationDatabase.notificationExecutors.if__2).execute(new DispatchTask(this, entity, database, items, 3));
 		} else {
 			dismiss();

@@ -16,7 +16,6 @@ import app.filter.ui.NotificationAppChips;
 import app.filter.ui.NotificationViewHolder;
 import app.filter.ui.PlaceholderViewHolder;
 import app.settings.SettingsObserver;
-import app.watch.AppComponent;
 import app.watch.ReceiverHolder;
 
 import android.content.IntentFilter;
@@ -173,7 +172,7 @@ public final class NotificationFragment extends AdFragment {
 							holder.binding.chip.setOnClickListener(null);
 							NotificationAppChips locator = holder.locator;
 							if (locator != null) {
-								ArrayList entries = (ArrayList) locator.apps;
+								ArrayList entries = locator.apps;
 								if (entries != null) {
 									entries.clear();
 									locator.apps = null;
@@ -231,7 +230,7 @@ public final class NotificationFragment extends AdFragment {
 		binding.itemList.setAdapter(adapter);
 		itemTouchHelper = new ItemTouchHelper(new SwipeDeleteCallback(this, 2));
 		itemTouchHelper.attachToRecyclerView(binding.itemList);
-		NotificationDatabase database = ((AppComponent) ServiceLocator.getAppComponent()).getNotificationDatabase();
+		NotificationDatabase database = ServiceLocator.getAppComponent().getNotificationDatabase();
 		((ExecutorService) NotificationDatabase.notificationExecutors.if__2).execute(new TaskDispatcher(20, this, database));
 	}
 	/** Before the app chooser opens over the list: the list leaves as it does for the editor. */
@@ -263,7 +262,7 @@ public final class NotificationFragment extends AdFragment {
 					controller.navigate(args, extras);
 				}
 			} catch (Exception e) {
-				((AppComponent) ServiceLocator.getAppComponent()).logError("NotificationFragment.openEditor", e);
+				ServiceLocator.getAppComponent().logError("NotificationFragment.openEditor", e);
 			}
 		}
 	}

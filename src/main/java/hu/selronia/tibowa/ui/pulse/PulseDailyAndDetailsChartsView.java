@@ -219,7 +219,7 @@ public class PulseDailyAndDetailsChartsView extends AppCompatImageView {
             canvas.drawLine(leftMargin, thinStroke, leftMargin, axisY, axisPaint);
         }
 
-        float step = (float) (plotRight - leftMargin) / 24;
+        float step = (plotRight - leftMargin) / 24;
 
 
         if(showData) {

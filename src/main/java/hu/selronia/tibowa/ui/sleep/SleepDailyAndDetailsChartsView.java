@@ -183,7 +183,7 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                 timeLabelPaint.setTextAlign(Paint.Align.CENTER);
                 while (calendar.getTimeInMillis() < data.dailyPeriodModel.timeEnd) {
 
-                    final float xLoc = leftMargin + (float) ((minuteWidth * (calendar.getTimeInMillis() - data.dailyPeriodModel.timeStart)));
+                    final float xLoc = leftMargin + ((minuteWidth * (calendar.getTimeInMillis() - data.dailyPeriodModel.timeStart)));
                     canvas.drawLine(xLoc, chartBottom, xLoc, chartBottom + tickLength, gridPaint);
 
                     // Skip labels within an hour of either end
@@ -222,13 +222,13 @@ public class SleepDailyAndDetailsChartsView extends AppCompatImageView {
                     float currentY;
                     currentY = Utils.lerpFloat(3, current, segWidth, topMargin);
 
-                    float currentX = leftMargin + (float) ((minuteWidth * (i.time - data.dailyPeriodModel.timeStart)));
+                    float currentX = leftMargin + ((minuteWidth * (i.time - data.dailyPeriodModel.timeStart)));
                     canvas.drawRect(currentX, currentY, currentX + (minuteWidth * i.duration), chartBottom, paint);
                 }
 
                 if (selectedPeriod != null) {
-                    float leftPosition = leftMargin + (float) ((minuteWidth * (selectedPeriod.time - data.dailyPeriodModel.timeStart)));
-                    float rightPosition = leftMargin + (float) (minuteWidth * (selectedPeriod.time + selectedPeriod.duration - data.dailyPeriodModel.timeStart));
+                    float leftPosition = leftMargin + ((minuteWidth * (selectedPeriod.time - data.dailyPeriodModel.timeStart)));
+                    float rightPosition = leftMargin + (minuteWidth * (selectedPeriod.time + selectedPeriod.duration - data.dailyPeriodModel.timeStart));
 
                     selectionPath.reset();
                     selectionPath.moveTo(leftPosition, 0);

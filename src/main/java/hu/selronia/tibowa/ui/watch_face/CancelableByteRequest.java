@@ -35,7 +35,7 @@ public final class CancelableByteRequest extends Request<byte[]> {
     @Override
     public final void deliverResponse(byte[] r) {
         Response.Listener<Object> listener;
-        byte[] bits = (byte[]) r;
+        byte[] bits = r;
         synchronized (this.lock) {
             // The listener is copied under the lock and called outside it, so a concurrent cancel
             // can't null it between the check and the call.

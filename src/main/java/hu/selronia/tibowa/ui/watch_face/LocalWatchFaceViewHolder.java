@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.di.ServiceLocator;
 
@@ -79,7 +78,7 @@ public final class LocalWatchFaceViewHolder extends androidx.recyclerview.widget
             // shown on the next lines without animation.
             TransitionManager.beginDelayedTransition(fragment.binding.previewLayout, transition);
           } catch (Exception ex) {
-            ((AppComponent) ServiceLocator.getAppComponent()).reportError(
+            ServiceLocator.getAppComponent().reportError(
                 "WatchFaceEditorFragment.startTransition() ", ex);
           }
         }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.di.ServiceLocator;
 import app.chart.label.ResourceDirectory;
@@ -19,7 +18,6 @@ import app.chart.label.WatchFaceElement2;
 import hu.selronia.tibowa.model.WatchFaceModel;
 
 import java.io.File;
-import java.util.Collection;
 
 /**
  * Row holder for one resource entry. Its cancel button opens an image picker for that resource,
@@ -79,7 +77,7 @@ public final class ResourceRowViewHolder extends RecyclerView.ViewHolder impleme
           }
         }
         catch (ActivityNotFoundException ex) {
-          ((AppComponent) ServiceLocator.getAppComponent()).reportError(
+          ServiceLocator.getAppComponent().reportError(
               "WatchFaceEditResourceFragment.watchFaceEditResourceImageRowButtonNew", ex);
         }
       }
@@ -96,7 +94,7 @@ public final class ResourceRowViewHolder extends RecyclerView.ViewHolder impleme
           String directoryReference = ResourceDirectory.resourceCharacter.getDirectoryName()
                   + new File(removeResource).getParentFile().getName() + File.separator;
           // Recount the sections of layers that use the removed resource's folder
-          for (WatchFaceElement2 layer : (Collection<WatchFaceElement2>) model.getElements().values()) {
+          for (WatchFaceElement2 layer : model.getElements().values()) {
             if (layer.getResourceCharacter() != null && directoryReference.equals(layer.getResourceCharacter().getResource())) {
               int charCount = model.countResources(layer);
               // Once the resource is removed, the layer's section count must match the resources

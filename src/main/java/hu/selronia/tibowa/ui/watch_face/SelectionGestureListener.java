@@ -30,7 +30,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
             if (entry.getValue().clipBounds.contains(event.getX(), event.getY())) {
                 int addedIndex = -1;
                 WatchFaceElement2 layer = entry.getKey();
-                WatchFaceLayerSet selected = (WatchFaceLayerSet) previewView.selectedElements.final_();
+                WatchFaceLayerSet selected = previewView.selectedElements.final_();
                 // When hiddenLiveData is true, at most one layer stays selected. The current first
                 // item is dropped and the pressed layer takes its place; pressing the already
                 // selected layer clears the selection.
@@ -62,7 +62,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                 // A negative position skips the scroll. Deselecting in multi-selection also
                 // scrolls to that row.
                 if (addedIndex > -1) {
-                    ((WatchFaceEditFragment) adapter.fragmentRef.get()).binding.recyclerElements.smoothScrollToPosition(addedIndex);
+                    adapter.fragmentRef.get().binding.recyclerElements.smoothScrollToPosition(addedIndex);
                 }
             }
         }

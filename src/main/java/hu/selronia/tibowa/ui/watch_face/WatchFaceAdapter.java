@@ -102,7 +102,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
                 impl.extends_();
             }
             if (vh.binding.watchFace == null) {
-                WatchFaceModel wf = (WatchFaceModel) vh.adapter.fragmentRef.get().viewModel.watchFaceModel.getValue();
+                WatchFaceModel wf = vh.adapter.fragmentRef.get().viewModel.watchFaceModel.getValue();
                 ((WatchFaceBindingImpl) vh.binding).watchFace = wf;
             }
             if (item.getWatchFaceElementType().isFont() && item.getFont() != null) {

@@ -1,7 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.binding.CheckableItemBinding;
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.di.ServiceLocator;
 
@@ -85,7 +84,7 @@ public final class WatchFaceCardHolder extends androidx.recyclerview.widget.Recy
                         rs.setDrawingViewId(R.id.action_ViewWatchface);
                         TransitionManager.beginDelayedTransition(b.binding.transitionRoot, rs);
                     } catch (Exception vae) {
-                        ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceCustomFragment.startTransition() ", vae);
+                        ServiceLocator.getAppComponent().logError("WatchFaceCustomFragment.startTransition() ", vae);
                     }
                 }
                 b.binding.detailCard.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ public final class WatchFaceColorActionArgs implements NavDirections {
             // A null value takes the Parcelable path, storing null under the key so the key is
             // still present in the Bundle.
             if (Parcelable.class.isAssignableFrom(WatchFaceColor.class) || watchFaceColor == null) {
-                bundle.putParcelable("watchFaceColor", (Parcelable)Parcelable.class.cast(watchFaceColor));
+                bundle.putParcelable("watchFaceColor", Parcelable.class.cast(watchFaceColor));
             } else {
                 // Types neither Parcelable nor Serializable cannot go into a Bundle, so the build
                 // fails loudly instead of dropping the argument.
@@ -113,7 +113,7 @@ public final class WatchFaceColorActionArgs implements NavDirections {
                     throw new UnsupportedOperationException(WatchFaceColor.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
-                bundle.putSerializable("watchFaceColor", (Serializable)Serializable.class.cast(watchFaceColor));
+                bundle.putSerializable("watchFaceColor", Serializable.class.cast(watchFaceColor));
             }
         }
 
@@ -121,13 +121,13 @@ public final class WatchFaceColorActionArgs implements NavDirections {
             ArrayList usedWatchFaceColors = (ArrayList)this.arguments.get("usedWatchFaceColors");
             // ArrayList is not Parcelable, so a non-null list is always stored as Serializable.
             if (Parcelable.class.isAssignableFrom(ArrayList.class) || usedWatchFaceColors == null) {
-                bundle.putParcelable("usedWatchFaceColors", (Parcelable)Parcelable.class.cast(usedWatchFaceColors));
+                bundle.putParcelable("usedWatchFaceColors", Parcelable.class.cast(usedWatchFaceColors));
             } else {
                 if (!Serializable.class.isAssignableFrom(ArrayList.class)) {
                     throw new UnsupportedOperationException(ArrayList.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
-                bundle.putSerializable("usedWatchFaceColors", (Serializable)Serializable.class.cast(usedWatchFaceColors));
+                bundle.putSerializable("usedWatchFaceColors", Serializable.class.cast(usedWatchFaceColors));
             }
         }
 

@@ -2,7 +2,6 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import android.view.View;
 
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.FirmwareServiceHelper;
 import app.watch.StringDecoder;
@@ -33,7 +32,7 @@ public final class WatchFaceDownloadClickListener implements View.OnClickListene
                         android.support.v4.media.session.PRN_2.package_(fragment.getView()).navigate(R.id.mobile_navigation, null, null, null);
                         return;
                     } catch (Exception throwable) {
-                        ((AppComponent) ServiceLocator.getLogger()).logError("Ads blocked()", throwable);
+                        ServiceLocator.getLogger().logError("Ads blocked()", throwable);
                         return;
                     }
                 }
@@ -83,7 +82,7 @@ public final class WatchFaceDownloadClickListener implements View.OnClickListene
                                 fragment.downloadQueue.add(byteRequest);
                             }
                         } catch (JSONException exception) {
-                            ((AppComponent) ServiceLocator.getLogger()).logError("downloadFirmware()", exception);
+                            ServiceLocator.getLogger().logError("downloadFirmware()", exception);
                         }
                     }
                 }

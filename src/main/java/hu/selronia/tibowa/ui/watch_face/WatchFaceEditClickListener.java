@@ -1,6 +1,5 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import app.watch.AppComponent;
 import core.AppContainer;
 import app.dialog.BottomEditorDialog;
 import app.dialog.IconPickerFragment;
@@ -207,7 +206,7 @@ public final class WatchFaceEditClickListener implements View.OnClickListener {
               }
             }
           } catch (ActivityNotFoundException e) {
-            ((AppComponent) AppContainer.get()).logError("WatchFaceEditFragment.watchFaceEditImageButton",
+            AppContainer.get().logError("WatchFaceEditFragment.watchFaceEditImageButton",
                 e);
           }
         } else {

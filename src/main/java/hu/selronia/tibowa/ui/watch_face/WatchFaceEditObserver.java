@@ -1,6 +1,5 @@
 package hu.selronia.tibowa.ui.watch_face;
 
-import app.watch.AppComponent;
 import core.AppContainer;
 import app.binding.WatchFaceEditBinding;
 import app.chart.label.WatchFaceElement;
@@ -239,7 +238,7 @@ public final class WatchFaceEditObserver implements Observer {
             }
             // The label follows the app-wide temperature setting: IMPERIAL gives °F, KELVIN gives
             // K, and any other unit falls back to °C.
-            Units unit = ((AppComponent) AppContainer.get()).getPreferenceStore()
+            Units unit = AppContainer.get().getPreferenceStore()
                 .getWeatherUnit();
             String sign;
             switch (unit) {

@@ -46,7 +46,6 @@ import hu.selronia.tibowa.model.WatchFaceModel;
 import java.util.Comparator;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 
 /**
@@ -131,7 +130,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     private void setPaintBoundaries(boolean show) {
         if (model != null && show) {
             int clr = com.bumptech.glide.prN_2.protected_(getContext());
-            int baseClr = ((WatchFaceElement2) model.getElements().get(ElementType.dial)).getColor().getColors()[0];
+            int baseClr = model.getElements().get(ElementType.dial).getColor().getColors()[0];
             // A dial colour that is not fully opaque is compared as opaque black (-16777216 is
             // 0xFF000000).
             baseClr = Color.alpha(baseClr) != 255 ? -16777216 : baseClr;
@@ -173,7 +172,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     }
 
     public void rebuildCache(WatchFaceModel model) {
-        for (WatchFaceElement2 layer : (Collection<WatchFaceElement2>) model.getElements().values()) {
+        for (WatchFaceElement2 layer : model.getElements().values()) {
             WatchFaceRenderState cacheItem = new WatchFaceRenderState();
 
             cacheItem.paint = WatchFaceRenderer.createTextPaint();
@@ -195,7 +194,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
             styleIndex = flag;
 
             if (sortedElements == null) {
-                sortedElements = new ArrayList<WatchFaceElement2>((Collection<WatchFaceElement2>) model.getElements().values());
+                sortedElements = new ArrayList<WatchFaceElement2>(model.getElements().values());
                 Collections.sort(sortedElements, Comparator.comparingInt(new WorkoutType(0)));
             }
 
@@ -827,7 +826,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                 WatchFaceRenderState cacheItem = (WatchFaceRenderState) elementCache.get(layer);
 
                 if (!layer.getWatchFaceElementType().isRotate()) {
-                    if (selectionBoundaries && selectedElements != null && ((WatchFaceLayerSet) selectedElements.final_()).contains(layer)) {
+                    if (selectionBoundaries && selectedElements != null && selectedElements.final_().contains(layer)) {
                         boundsPath.reset();
                         boundsPath.moveTo(cacheItem.clipBounds.left, 0);
                         boundsPath.lineTo(cacheItem.clipBounds.left, canvas.getHeight());

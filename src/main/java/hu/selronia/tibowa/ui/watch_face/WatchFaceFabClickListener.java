@@ -10,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import hu.selronia.tibowa.R;
 
-import app.watch.AppComponent;
 import app.watch.StringDecoder;
 import app.di.ServiceLocator;
 
@@ -44,7 +43,7 @@ public final class WatchFaceFabClickListener implements View.OnClickListener {
                             NavDirections action = new ActionOnlyNavDirections(R.id.action_watchFaceMainFragment_to_watchFaceEditNewFragment);
                             NavHostFragment.findNavController(fragment).navigate(action);
                         } catch (Exception throwable) {
-                            ((AppComponent) ServiceLocator.getLogger()).logError("WatchFaceMainFragment.watchFaceEditorFab.onClick()", throwable);
+                            ServiceLocator.getLogger().logError("WatchFaceMainFragment.watchFaceEditorFab.onClick()", throwable);
                         }
                     }
                 }

@@ -157,7 +157,7 @@ public final class WatchFaceLayerSet extends LinkedHashSet<WatchFaceElement2> {
     }
 
     public final WatchFaceElement2 firstItem() {
-        return !this.isEmpty() ? (WatchFaceElement2) this.iterator().next() : null;
+        return !this.isEmpty() ? this.iterator().next() : null;
     }
 
     public final boolean hasItems() {

@@ -40,7 +40,7 @@ public final class WatchFaceListAdapter2 extends ListAdapter {
             case 0:
                 if (this.fragmentRef != null && this.fragmentRef.get() != null && oop != null) {
                     List<ResourceReference> resourceItems = new ArrayList<>();
-                    for (String str : (List<String>) oop.getDistinctResourceNames()) {
+                    for (String str : oop.getDistinctResourceNames()) {
                         if (!str.isEmpty()) {
                             resourceItems.add(new ResourceReference(str, null, null));
                             for (ResourceLabel resourceType : SectionGroup.characterSection.getSectionTypes()) {
@@ -102,7 +102,7 @@ public final class WatchFaceListAdapter2 extends ListAdapter {
                         rowHolder.binding.watchFace = AppContainer.getComponent().getSettingsViewModel();
                     }
                     if (rowHolder.binding.model == null) {
-                        ((WatchFaceItemBinding2) rowHolder.binding).setModel((WatchFaceModel) ((WatchFaceEditResourceFragment) rowHolder.adapter.fragmentRef.get()).viewModel.watchFaceModel.getValue());
+                        ((WatchFaceItemBinding2) rowHolder.binding).setModel(((WatchFaceEditResourceFragment) rowHolder.adapter.fragmentRef.get()).viewModel.watchFaceModel.getValue());
                     }
                     rowHolder.binding.setConfig(item);
                     rowHolder.binding.executePendingBindings();

@@ -6,7 +6,6 @@ import app.chart.label.ElementType;
 import app.chart.label.WatchFaceElement2;
 import core.AppContainer;
 import app.sleep.chart.UiUpdateRunnable;
-import app.watch.AppComponent;
 import app.support.WatchFaceRenderer;
 
 import android.view.LayoutInflater;
@@ -66,10 +65,10 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
         Map.Entry temp = (Map.Entry) this.catch_(pos);
         WatchFacePreviewBinding binding = previewHolder.binding;
         if (temp != null && temp.getValue() != null && ((WatchFaceModel) temp.getValue()).getElements() != null) {
-            WatchFaceElement2 elem = (WatchFaceElement2) ((WatchFaceModel) temp.getValue()).getElements().get(ElementType.dial);
+            WatchFaceElement2 elem = ((WatchFaceModel) temp.getValue()).getElements().get(ElementType.dial);
             int position = WatchFaceRenderer.getElementGravity(binding.watchFace, elem);
             binding.previewView.setWatchFace((WatchFaceModel) temp.getValue(), previewHolder.adapter.previewHelper, position);
-            ((AppComponent) AppContainer.ServiceLocator.getComponent()).handler.post(new UiUpdateRunnable(7, previewHolder, temp));
+            AppContainer.ServiceLocator.getComponent().handler.post(new UiUpdateRunnable(7, previewHolder, temp));
         }
         binding.const_();
     }

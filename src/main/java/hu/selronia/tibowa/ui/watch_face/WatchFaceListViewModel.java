@@ -1,7 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.ads.AppViewModel;
-import app.watch.AppComponent;
 import app.di.ServiceLocator;
 
 import android.app.Application;
@@ -32,7 +31,7 @@ public final class WatchFaceListViewModel extends AppViewModel {
                 watchFaces.add(new AbstractMap.SimpleEntry("watch_face" + File.separator + name, null));
             }
         } catch (IOException io) {
-            ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditNewViewModel.refreshWatchFaces()", io);
+            ServiceLocator.getAppComponent().logError("WatchFaceEditNewViewModel.refreshWatchFaces()", io);
         }
         // Published even after an IOException, so observers get an empty or partial list rather
         // than nothing.

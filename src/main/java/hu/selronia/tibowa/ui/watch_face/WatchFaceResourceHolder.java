@@ -1,7 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.binding.WatchFaceDetailBinding3;
-import app.watch.AppComponent;
 import app.di.ServiceLocator;
 import app.chart.label.ElementResource;
 import app.chart.label.ImageResource;
@@ -64,13 +63,13 @@ public final class WatchFaceResourceHolder extends RecyclerView.ViewHolder imple
                         }
                     }
                 } catch (ActivityNotFoundException anfe) {
-                    ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceEditResourceFragment.watchFaceEditResourceImageRowButtonNew", anfe);
+                    ServiceLocator.getAppComponent().logError("WatchFaceEditResourceFragment.watchFaceEditResourceImageRowButtonNew", anfe);
                 }
                 // Return so a reset click never falls through to the save branch.
                 return;
             }
             if (v.getId() == this.binding.saveButton.getId()) {
-                WatchFaceModel watchFace = (WatchFaceModel) ((WatchFaceEditResourceFragment) this.fragment.fragmentRef.get()).viewModel.watchFaceModel.getValue();
+                WatchFaceModel watchFace = ((WatchFaceEditResourceFragment) this.fragment.fragmentRef.get()).viewModel.watchFaceModel.getValue();
                 ElementResource resourceModel = (ElementResource) this.fragment.getCurrentList().get(getBindingAdapterPosition());
                 ImageResource ris = resourceModel.getResourceImage();
                 // Resources are only merged when an image was actually chosen; otherwise the model

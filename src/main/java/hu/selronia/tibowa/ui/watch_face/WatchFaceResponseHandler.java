@@ -8,7 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ads.RewardAdDialogFragment;
 import app.binding.FragmentWatchFaceBinding;
 import core.AppContainer;
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.FirmwareServiceHelper;
 import app.watch.MetricsCalculator;
@@ -48,7 +47,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                         }
                     }
                     catch (JSONException e) {
-                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onResponse()", e);
+                        AppContainer.ServiceLocator.getComponent().logError("downloadIndex.onResponse()", e);
                     }
                 }
                 SwipeRefreshLayout refreshLayout = this_.binding.swipeRefresh;
@@ -122,7 +121,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
     public final void final_(VolleyError volleyError) {
         switch (this.mode) {
             case 0: {
-                ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onErrorResponse()", volleyError);
+                AppContainer.ServiceLocator.getComponent().logError("downloadIndex.onErrorResponse()", volleyError);
                 WatchFaceListFragment this_ = this.fragment;
                 com.android.volley.NetworkResponse networkResponse;
                 if (AppConstants.isNetworkAvailable(this_.requireActivity()) && (networkResponse = volleyError.networkResponse) != null) {
@@ -133,7 +132,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                         }
                     }
                     catch (Exception exception) {
-                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onErrorResponse()", exception);
+                        AppContainer.ServiceLocator.getComponent().logError("downloadIndex.onErrorResponse()", exception);
                     }
                 }
                 if (this_.binding != null && this_.binding.swipeRefresh.isRefreshing()) {
@@ -143,7 +142,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
             }
             break;
             case 2: {
-                ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadWatchFace.onErrorResponse()", volleyError);
+                AppContainer.ServiceLocator.getComponent().logError("downloadWatchFace.onErrorResponse()", volleyError);
                 WatchFaceListFragment this_ = this.fragment;
                 AppConstants.isNetworkAvailable(this_.requireActivity());
                 SwipeRefreshLayout refreshLayout = this_.binding.swipeRefresh;
@@ -154,7 +153,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
             }
             break;
             default: {
-                ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadFirmware.onErrorResponse()", volleyError);
+                AppContainer.ServiceLocator.getComponent().logError("downloadFirmware.onErrorResponse()", volleyError);
                 WatchFaceListFragment this_ = this.fragment;
                 AppConstants.isNetworkAvailable(this_.requireActivity());
                 if (this_.binding != null) {

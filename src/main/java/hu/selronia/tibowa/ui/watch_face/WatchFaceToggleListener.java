@@ -36,7 +36,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 // button sends its own event.
                 if (isChecked) {
                     if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType().isResourceImage()) {
                                 // Bits 0x10, 0x20 and 0x40 form one exclusive group: clear all
                                 // three, then set the one for the checked button. Example:
@@ -63,7 +63,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
                     if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType().isTextAlignment()) {
                                 int properties = element.getProperties() & ~0x70;
                                 if (checkedId == R.id.textAlignmentStart) {
@@ -85,7 +85,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
                     if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType().isText()) {
                                 // The low three bits form a separate exclusive group for text
                                 // visibility: 0x4 normal, 0x1 ambient, 0x2 hidden.
@@ -109,7 +109,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
                     if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType() == ElementType.battery) {
                                 // Battery percentage is a single bit 0x4, cleared on uncheck
                                 // below, so both directions are handled.
@@ -123,7 +123,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                     }
                 } else {
                     if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType() == ElementType.battery) {
                                 element.setProperties(element.getProperties() & ~0x4);
                             }
@@ -136,7 +136,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
                     if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType() == ElementType.weatherTemperature) {
                                 // Same single-bit 0x4 switch as battery, applied to weather
                                 // temperature layers.
@@ -150,7 +150,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                     }
                 } else {
                     if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType() == ElementType.weatherTemperature) {
                                 element.setProperties(element.getProperties() & ~0x4);
                             }
@@ -163,7 +163,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
                     if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType() == ElementType.weatherTemperatureUnitSign) {
                                 // Clears all three low bits but sets only 0x4 or 0x1, so no state
                                 // maps to 0x2 from this group.
@@ -185,7 +185,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
                     if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) (WatchFaceLayerSet) editFragment.viewModel.selection.final_()) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
                             if (element.getWatchFaceElementType().isRotate()) {
                                 int properties = element.getProperties() & ~0x7;
                                 if (checkedId == R.id.rotateConstant) {
@@ -205,8 +205,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                                 }
                                 // The value field and its text are updated inside the loop, once
                                 // per rotating element, using the common values of the whole list.
-                                editFragment.binding.textPivot.setVisibility(((WatchFaceLayerSet) editFragment.viewModel.selection.final_()).commonIntValue() > 1 ? View.VISIBLE : View.GONE);
-                                editFragment.binding.textPivot.setText(String.valueOf(WatchFaceRenderer.transformScale(editFragment.previewSurface.getScreenSize(), ((WatchFaceLayerSet) editFragment.viewModel.selection.final_()).commonFloatValueC())));
+                                editFragment.binding.textPivot.setVisibility(editFragment.viewModel.selection.final_().commonIntValue() > 1 ? View.VISIBLE : View.GONE);
+                                editFragment.binding.textPivot.setText(String.valueOf(WatchFaceRenderer.transformScale(editFragment.previewSurface.getScreenSize(), editFragment.viewModel.selection.final_().commonFloatValueC())));
                             }
                         }
                         editFragment.notifyElementsChanged();

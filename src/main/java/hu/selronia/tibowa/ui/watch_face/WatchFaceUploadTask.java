@@ -40,7 +40,6 @@ import java.io.File;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
@@ -62,7 +61,7 @@ public final class WatchFaceUploadTask implements Runnable {
                 final WatchFaceDetailFragment host = watchFaceFragment;
                 Context context = host.getContext();
                 com.google.android.material.datepicker.prN_2 constraintSpec = new com.google.android.material.datepicker.prN_2();
-                File file = (File) host.adapter.selectedEntry.getKey();
+                File file = host.adapter.selectedEntry.getKey();
                 byte[] encoded = null;
                 WatchFaceModel model = WatchFaceRenderer.readWatchFaceModel(null, file);
                 if (model != null) {
@@ -70,7 +69,7 @@ public final class WatchFaceUploadTask implements Runnable {
                     SettingsViewModel batteryState = AppContainer.getComponent().getSettingsViewModel();
                     Size size = batteryState.getScreenSize();
                     ByteBuffer buffer = ByteBuffer.allocate(size.getHeight() * size.getWidth() * 4);
-                    WatchFaceElement2 parentLayer = (WatchFaceElement2) model.getElements().get(ElementType.dial);
+                    WatchFaceElement2 parentLayer = model.getElements().get(ElementType.dial);
                     int gravity = WatchFaceRenderer.getElementGravity(AppContainer.getComponent().getSettingsViewModel(), parentLayer);
                     // colour of a solid dial background, passed on to the element renderer
                     int solidColor = 0;
@@ -162,7 +161,7 @@ public final class WatchFaceUploadTask implements Runnable {
                     if (model.hasResources()) {
                         uploadModel.putAllResources(model.getResourcesView());
                     }
-                    for (WatchFaceElement2 element : (Collection<WatchFaceElement2>) model.getElements().values()) {
+                    for (WatchFaceElement2 element : model.getElements().values()) {
                         switch (element.getWatchFaceElementType()) {
                             case preview:
                             case dial:

@@ -9,7 +9,6 @@ import androidx.lifecycle.lPT3;
 
 import app.ads.AppViewModel;
 import core.AppContainer;
-import app.watch.AppComponent;
 
 /**
  * ViewModel for the upload of watch faces.
@@ -31,7 +30,7 @@ public final class WatchFaceUploadViewModel extends AppViewModel {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Marks loading before reading preferences.
         loading.finally_(Boolean.TRUE);
-        var deviceParameters = ((AppComponent) AppContainer.getComponent()).getPreferences();
+        var deviceParameters = AppContainer.getComponent().getPreferences();
         // Upload speed defaults to 50 when the preference is unset.
         this.uploadSpeed.finally_(deviceParameters.getLong("pref_watch_face_upload_speed", 50L));
     }

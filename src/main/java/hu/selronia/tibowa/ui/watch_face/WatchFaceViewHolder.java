@@ -32,24 +32,24 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
             WatchFaceBinding watchFaceBinding = this.binding;
             if (id == watchFaceBinding.button.getId()) {
                 if (watchFaceLayerRef.getWatchFaceElementType() == ElementType.dial) {
-                    ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).updateDialPreview();
+                    watchFaceAdapter.fragmentRef.get().updateDialPreview();
                 } else {
-                    ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).refreshWatchFacePreview();
+                    watchFaceAdapter.fragmentRef.get().refreshWatchFacePreview();
                 }
                 watchFaceAdapter.notifyItemChanged(bindingAdapterPosition);
                 return;
             }
             if (id == watchFaceBinding.layout.getId()) {
-                WatchFaceLayerSet watchFaceLayerSet = (WatchFaceLayerSet) ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.selection.getValue();
+                WatchFaceLayerSet watchFaceLayerSet = watchFaceAdapter.fragmentRef.get().viewModel.selection.getValue();
                 WatchFaceAdapter boundAdapter = (WatchFaceAdapter) getBindingAdapter();
-                if (((Boolean) ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.editorEvent.getValue()).booleanValue()) {
+                if (((Boolean) watchFaceAdapter.fragmentRef.get().viewModel.editorEvent.getValue()).booleanValue()) {
                     WatchFaceElement2 firstLayer = watchFaceLayerSet.firstItem();
                     watchFaceLayerSet.remove(firstLayer);
                     watchFaceAdapter.notifyItemChanged(boundAdapter.differ.indexOf(firstLayer));
                     if (watchFaceLayerRef != firstLayer) {
                         watchFaceLayerSet.add(watchFaceLayerRef);
                     }
-                    ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.selection.setValue(watchFaceLayerSet);
+                    watchFaceAdapter.fragmentRef.get().viewModel.selection.setValue(watchFaceLayerSet);
                     return;
                 }
                 if (watchFaceLayerSet.contains(watchFaceLayerRef)) {
@@ -58,7 +58,7 @@ public final class WatchFaceViewHolder extends RecyclerView.ViewHolder implement
                 } else {
                     watchFaceLayerSet.add(watchFaceLayerRef);
                 }
-                ((WatchFaceEditFragment) watchFaceAdapter.fragmentRef.get()).viewModel.selection.setValue(watchFaceLayerSet);
+                watchFaceAdapter.fragmentRef.get().viewModel.selection.setValue(watchFaceLayerSet);
             }
         }
     }

@@ -15,7 +15,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.bloodoxygen.MonthlyChartAdapter;
 
-import app.watch.AppComponent;
 import app.di.ServiceLocator;
 
 import hu.selronia.tibowa.R;
@@ -89,7 +88,7 @@ public final class WatchFaceViewHolder2 extends androidx.recyclerview.widget.Rec
             // animation.
             TransitionManager.beginDelayedTransition(fragment.binding.rootLayout, transition);
           } catch (Exception ex) {
-            ((AppComponent) ServiceLocator.getAppComponent()).reportError(
+            ServiceLocator.getAppComponent().reportError(
                 "WatchFaceFragment.startTransition() ", ex);
           }
         }

@@ -41,7 +41,7 @@ public final class WatchFaceViewModel extends AppViewModel {
         if (this.faceId.final_() != null) {
             model = WatchFaceRenderer.readWatchFaceModelAsset((String)this.faceId.final_());
         } else {
-            String name = (String)this.usedColors.final_();
+            String name = this.usedColors.final_();
             // previewSize is not passed on; the file read receives null in its place.
             Size previewSize = WatchFaceRenderer.LARGE_PREVIEW_SIZE;
             model = WatchFaceRenderer.readWatchFaceModel(null, new File(WatchFaceRenderer.getWatchFaceFile(), name));
@@ -61,7 +61,7 @@ public final class WatchFaceViewModel extends AppViewModel {
                 // of the file.
                 this.errorMessage.throws_("");
             } else {
-                this.errorMessage.throws_(FileUtils.getDisplayName((String)this.usedColors.final_()));
+                this.errorMessage.throws_(FileUtils.getDisplayName(this.usedColors.final_()));
             }
 
             // Set before the elements and the posted work, so a re-entrant call during posting

@@ -195,7 +195,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
                 return null;
             }
         } catch (Exception e) {
-            ((AppComponent) ServiceLocator.getErrorReporter()).logError("WatchFaceManager.createPreviewFromBin() " + file.getName(), e);
+            ServiceLocator.getErrorReporter().logError("WatchFaceManager.createPreviewFromBin() " + file.getName(), e);
             // Read and decode failures land here, and any leftover output file is removed.
             if (outFile.exists()) {
                 outFile.delete();
@@ -219,7 +219,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
             Size size = WatchFaceRenderer.getPreviewSize(ServiceLocator.getAppComponent().getSettingsViewModel());
             Bitmap bitmap = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            WatchFaceElement2 dialLayer = (WatchFaceElement2) watchFaceModel.getElements().get(ElementType.dial);
+            WatchFaceElement2 dialLayer = watchFaceModel.getElements().get(ElementType.dial);
             // The preview's gravity comes from the dial layer's settings.
             int gravity = WatchFaceRenderer.getElementGravity(ServiceLocator.getAppComponent().getSettingsViewModel(), dialLayer);
             WatchFaceEditPreviewView previewView = WatchFaceRenderer.createPreviewView(appComponent, watchFaceModel, new com.google.android.material.datepicker.prN_2(), size, gravity);
@@ -230,7 +230,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             bitmap.recycle();
         } catch (Exception e) {
-            ((AppComponent) ServiceLocator.getErrorReporter()).logError("WatchFaceManager.createPreviewFromTbwf() " + file.getName(), e);
+            ServiceLocator.getErrorReporter().logError("WatchFaceManager.createPreviewFromTbwf() " + file.getName(), e);
             if (outFile.exists()) {
                 outFile.delete();
             }
@@ -274,7 +274,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
             // is then left unchanged.
             if (array != null) {
                 List<File> files = Arrays.asList(array);
-                Collections.sort(files, new FileNameComparator(this, ((AppComponent) ServiceLocator.getErrorReporter()).openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 0));
+                Collections.sort(files, new FileNameComparator(this, ServiceLocator.getErrorReporter().openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 0));
                 List<AbstractMap.SimpleEntry<File, File>> entries = new ArrayList<>(files.size());
                 for (File file2 : files) {
                     // Previews are built synchronously, one per file, and each may decode up to 5
@@ -301,7 +301,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
             File[] array = dir.listFiles(new ExtensionFilter("tbwf"));
             if (array != null) {
                 List<File> files = Arrays.asList(array);
-                Collections.sort(files, new FileNameComparator(this, ((AppComponent) ServiceLocator.getErrorReporter()).openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 1));
+                Collections.sort(files, new FileNameComparator(this, ServiceLocator.getErrorReporter().openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 1));
                 List<AbstractMap.SimpleEntry<File, File>> entries = new ArrayList<>(files.size());
                 for (File file2 : files) {
                     File previewFile = createPreview(file2);
@@ -325,8 +325,8 @@ public final class WatchFaceViewModel2 extends AppViewModel {
      * The stored watch face list is loaded only on a match.
      */
     public void loadState() {
-        SharedPreferences sharedPreferences = ((AppComponent) ServiceLocator.getErrorReporter()).openPreferences(getApplication());
-        String firmwareName = ((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore().getFirmware();
+        SharedPreferences sharedPreferences = ServiceLocator.getErrorReporter().openPreferences(getApplication());
+        String firmwareName = ServiceLocator.getErrorReporter().getPreferenceStore().getFirmware();
         this.firmwareName.finally_(firmwareName);
         Set<String> firmWareSet = sharedPreferences.getStringSet("pref_key_watch_face_firmware_set", null);
         boolean firmwareMatches;
@@ -349,7 +349,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
         }
         this.firmwareMatches.finally_(firmwareMatches);
         if ((Boolean) this.firmwareMatches.final_()) {
-            watchFaceModel.finally_(((AppComponent) ServiceLocator.getErrorReporter()).getPreferenceStore().getSelectedWatchFace());
+            watchFaceModel.finally_(ServiceLocator.getErrorReporter().getPreferenceStore().getSelectedWatchFace());
 
             // Expected shape: a JSON object with a "list" array of objects.
             String json = sharedPreferences.getString("pref_key_watch_face_json", null);
@@ -363,11 +363,11 @@ public final class WatchFaceViewModel2 extends AppViewModel {
                         list.add(jsonArray.getJSONObject(i));
                     }
                 } catch (JSONException e) {
-                    ((AppComponent) ServiceLocator.getErrorReporter()).logError("WatchFaceViewModel.setData", e);
+                    ServiceLocator.getErrorReporter().logError("WatchFaceViewModel.setData", e);
                 }
             }
             // Sorted with the favorites set, in mode 2.
-            Collections.sort(list, new AppSorter(((AppComponent) ServiceLocator.getErrorReporter()).openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 2));
+            Collections.sort(list, new AppSorter(ServiceLocator.getErrorReporter().openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 2));
             watchFaces.finally_(list);
         } else {
             // With no match the list is empty, and watchFaceModel keeps its earlier value.

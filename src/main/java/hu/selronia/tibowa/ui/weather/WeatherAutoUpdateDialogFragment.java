@@ -2,7 +2,6 @@ package hu.selronia.tibowa.ui.weather;
 
 import app.di.ServiceLocator;
 
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 
 import android.app.Dialog;
@@ -80,19 +79,19 @@ public final class WeatherAutoUpdateDialogFragment extends AppCompatDialogFragme
                 // enabled only when exactly one permission was requested. A grant covering several
                 // permissions stores false.
                 if (Build.VERSION.SDK_INT < 30) {
-                    ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, true);
+                    ServiceLocator.getComponent().getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, true);
                 } else {
                     if (permissions.length == 1) {
-                        ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, true);
+                        ServiceLocator.getComponent().getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, true);
                     } else {
-                        ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, false);
+                        ServiceLocator.getComponent().getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, false);
                         // When the stored value ends up false, true is passed to the navigation
                         // controller under this key.
                         NavHostFragment.findNavController(this).getPreviousBackStackEntry().getSavedStateHandle().set("weather_setting_auto_update_value_changed", true);
                     }
                 }
             } else {
-                ((AppComponent) ServiceLocator.getComponent()).getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, false);
+                ServiceLocator.getComponent().getPreferenceStore().putBoolean(PreferenceStore.WEATHER_AUTO_UPDATE, false);
                 NavHostFragment.findNavController(this).getPreviousBackStackEntry().getSavedStateHandle().set("weather_setting_auto_update_value_changed", true);
             }
             // The dialog closes after any result for request code 1, whatever the outcome.

@@ -1,6 +1,5 @@
 package hu.selronia.tibowa.ui.workout;
 
-import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 import app.watch.StringDecoder;
 
@@ -157,17 +156,17 @@ public final class WorkoutDetailsFragment extends AdFragment implements Con_2 {
         chartData = new WorkoutDailyData();
         chartData.dailyPeriodModel = period;
 
-        ((AppComponent) ServiceLocator.getInstance()).getDatabase();
+        ServiceLocator.getInstance().getDatabase();
         Future<?> future = ((ExecutorService) AppDatabase.appExecutors.if__2).submit(
                 () -> {
-                    workout = ((AppComponent) ServiceLocator.getInstance()).getDatabase().getHealthDao().getWorkoutById(period.id);
+                    workout = ServiceLocator.getInstance().getDatabase().getHealthDao().getWorkoutById(period.id);
                     chartData.summary = workout;
                 }
         );
         try {
             future.get(5L, TimeUnit.SECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
-            ((AppComponent) ServiceLocator.getInstance()).logException("WorkoutDetailsFragment.onViewCreated()", e);
+            ServiceLocator.getInstance().logException("WorkoutDetailsFragment.onViewCreated()", e);
         }
         chartData.type = chartData.summary.getTypeEnum();
         chartData.dateLabel = DateUtils.formatDateTime(getContext(), workout.timeStart,
