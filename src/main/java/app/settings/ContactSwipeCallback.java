@@ -33,8 +33,8 @@ public final class ContactSwipeCallback extends ItemTouchHelper.SimpleCallback {
         super(3, 48);
         this.deleteIcon = PermissionChecker.getDrawable(ServiceLocator.getAppContext(), R.drawable.ic_delete);
         this.fragment = callContactsEditFragment;
-        // 16842910 is android.R.attr.state_enabled, so the icon is drawn in its enabled state.
-        this.deleteIcon.setState(new int[]{16842910});
+        // The icon is drawn in its enabled state.
+        this.deleteIcon.setState(new int[]{android.R.attr.state_enabled});
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.util.Log;
 import android.util.StateSet;
 
 public abstract class RippleColorStates {
-   public static final int[] STATE_PRESSED = new int[]{16842919};
-   public static final int[] STATE_FOCUSED = new int[]{16842908};
-   public static final int[] STATE_SELECTED_PRESSED = new int[]{16842913, 16842919};
-   public static final int[] STATE_SELECTED = new int[]{16842913};
-   public static final int[] STATE_ENABLED_PRESSED = new int[]{16842910, 16842919};
+   public static final int[] STATE_PRESSED = new int[]{android.R.attr.state_pressed};
+   public static final int[] STATE_FOCUSED = new int[]{android.R.attr.state_focused};
+   public static final int[] STATE_SELECTED_PRESSED = new int[]{android.R.attr.state_selected, android.R.attr.state_pressed};
+   public static final int[] STATE_SELECTED = new int[]{android.R.attr.state_selected};
+   public static final int[] STATE_ENABLED_PRESSED = new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed};
    public static final String TAG;
 
    static {
