@@ -1,5 +1,7 @@
 package app.alarm;
 
+import android.view.View;
+
 import androidx.databinding.AUX_2;
 
 import app.ads.AppViewModel;
@@ -24,7 +26,7 @@ public final class FragmentRunnable implements Runnable {
          if (binding != null) {
             AUX_2 container = binding.contentContainer;
             if (container != null) {
-               container.for_.setVisibility(8);
+               container.for_.setVisibility(View.GONE);
             }
          }
          return;

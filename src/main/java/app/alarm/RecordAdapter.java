@@ -366,7 +366,7 @@ public final class RecordAdapter extends cOm3_2 {
 				// The -9999 item type gets a plain placeholder layout with no binding.
 				if (itemType == -9999) {
 					View placeholderView = LayoutInflater.from(parent.getContext()).inflate(2131558432, parent, false);
-					placeholderView.setVisibility(0);
+					placeholderView.setVisibility(View.VISIBLE);
 					holder = new PlaceholderViewHolder(placeholderView);
 					PlaceholderViewHolder placeholderHolder = (PlaceholderViewHolder) holder;
 					placeholderHolder.container = (ViewGroup) placeholderView.findViewById(2131361950);
@@ -387,7 +387,7 @@ public final class RecordAdapter extends cOm3_2 {
 			case 1:
 				if (itemType == -9999) {
 					View placeholderView = LayoutInflater.from(parent.getContext()).inflate(2131558432, parent, false);
-					placeholderView.setVisibility(0);
+					placeholderView.setVisibility(View.VISIBLE);
 					holder = new PlaceholderViewHolder(placeholderView);
 					PlaceholderViewHolder placeholderHolder = (PlaceholderViewHolder) holder;
 					placeholderHolder.container = (ViewGroup) placeholderView.findViewById(2131361950);
@@ -407,7 +407,7 @@ public final class RecordAdapter extends cOm3_2 {
 			default:
 				if (itemType == -9999) {
 					View placeholderView = LayoutInflater.from(parent.getContext()).inflate(2131558432, parent, false);
-					placeholderView.setVisibility(0);
+					placeholderView.setVisibility(View.VISIBLE);
 					holder = new PlaceholderViewHolder(placeholderView);
 					PlaceholderViewHolder placeholderHolder = (PlaceholderViewHolder) holder;
 					placeholderHolder.container = (ViewGroup) placeholderView.findViewById(2131361950);

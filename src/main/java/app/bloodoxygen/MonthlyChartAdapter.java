@@ -320,7 +320,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                 // -9999 marks the placeholder row
                 if (layoutId == -9999) {
                     final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558436, viewGroup, false);
-                    inflate.setVisibility(0);
+                    inflate.setVisibility(View.VISIBLE);
                     final PlaceholderViewHolder placeholderViewHolder = new PlaceholderViewHolder(inflate);
                     holder = placeholderViewHolder;
                     placeholderViewHolder.container = (ViewGroup) inflate.findViewById(2131361962);

@@ -75,21 +75,21 @@ public final class PrivacyPolicyEuConsentFragment extends AdFragment implements 
             case "PERSONALIZED":
                 // Visibility 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE; INVISIBLE keeps the row's
                 // space in the layout.
-                this.binding.checkedTwo.setVisibility(8);
-                this.binding.checkedOne.setVisibility(0);
+                this.binding.checkedTwo.setVisibility(View.GONE);
+                this.binding.checkedOne.setVisibility(View.VISIBLE);
                 this.binding.checkedOne.setText(getString(R.string.pref_consent_choice_obtained));
                 this.binding.checkedOne.setChecked(true);
                 break;
             case "NOT_REQUIRED":
-                this.binding.checkedTwo.setVisibility(8);
-                this.binding.checkedOne.setVisibility(0);
+                this.binding.checkedTwo.setVisibility(View.GONE);
+                this.binding.checkedOne.setVisibility(View.VISIBLE);
                 this.binding.checkedOne.setText(getString(R.string.pref_consent_choice_not_available));
                 this.binding.checkedOne.setChecked(true);
                 break;
             default:
-                this.binding.checkedOne.setVisibility(4);
+                this.binding.checkedOne.setVisibility(View.INVISIBLE);
                 this.binding.checkedOne.setChecked(false);
-                this.binding.checkedTwo.setVisibility(0);
+                this.binding.checkedTwo.setVisibility(View.VISIBLE);
                 this.binding.checkedTwo.setText(getString(R.string.pref_consent_choice_not_available));
                 break;
         }
@@ -128,7 +128,7 @@ public final class PrivacyPolicyEuConsentFragment extends AdFragment implements 
         if (AppConstants.isNetworkAvailable(getActivity())) {
             // The button is hidden and the spinner shown until a handler brings them back through
             // showConsentError or saveConsentStatus.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             getView().findViewById(R.id.loading).setVisibility(View.VISIBLE);
             // Requests always declare the user as not under the age of consent.
             ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
@@ -143,7 +143,7 @@ public final class PrivacyPolicyEuConsentFragment extends AdFragment implements 
         if (privacyPolicyEuConsentFragment.getView() != null && privacyPolicyEuConsentFragment.isResumed() && !privacyPolicyEuConsentFragment.isRemoving()) {
             privacyPolicyEuConsentFragment.getView().findViewById(R.id.loading).setVisibility(View.GONE);
             privacyPolicyEuConsentFragment.getView().findViewById(R.id.action_button).setVisibility(View.VISIBLE);
-            privacyPolicyEuConsentFragment.binding.checkedOne.setVisibility(4);
+            privacyPolicyEuConsentFragment.binding.checkedOne.setVisibility(View.INVISIBLE);
             privacyPolicyEuConsentFragment.binding.checkedTwo.setVisibility(View.VISIBLE);
             privacyPolicyEuConsentFragment.binding.checkedTwo.setText(errorDescription);
             String prefix = "PrivacyPolicyEuConsentFragment.onConsentFormError() errorDescription: ";

@@ -88,9 +88,9 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (correction.id == -1L) {
                     // Visibility 4 is INVISIBLE and 0 is VISIBLE; an invisible button still keeps
                     // its space in the row.
-                    confirmButton.setVisibility(4);
-                    editViewHolder.deleteButton.setVisibility(4);
-                    editViewHolder.editButton.setVisibility(0);
+                    confirmButton.setVisibility(View.INVISIBLE);
+                    editViewHolder.deleteButton.setVisibility(View.INVISIBLE);
+                    editViewHolder.editButton.setVisibility(View.VISIBLE);
                     if (descriptionField.getHint() != null) return;
                     descriptionField.setHint(((ItemListFragment)this.owner.get()).getString(R.string.node_description_hint));
                     return;
@@ -99,9 +99,9 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (descriptionField.getText().toString().isEmpty()) {
                     descriptionField.setHint(null);
                 }
-                editViewHolder.editButton.setVisibility(4);
-                confirmButton.setVisibility(4);
-                editViewHolder.deleteButton.setVisibility(0);
+                editViewHolder.editButton.setVisibility(View.INVISIBLE);
+                confirmButton.setVisibility(View.INVISIBLE);
+                editViewHolder.deleteButton.setVisibility(View.VISIBLE);
                 return;
             }
             case 0: 

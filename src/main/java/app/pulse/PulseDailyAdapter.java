@@ -111,7 +111,7 @@ public final class PulseDailyAdapter extends cOm3_2 {
         // -9999 asks for the header layout; every other type inflates the daily chart item.
         if (i == -9999) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558432, viewGroup, false);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             PulseHeaderViewHolder viewHolder = new PulseHeaderViewHolder(view);
             viewHolder.container = (ViewGroup) view.findViewById(2131361950);
             return viewHolder;

@@ -1,5 +1,7 @@
 package app.pulse;
 
+import android.view.View;
+
 import app.binding.ProgressBinding;
 import app.binding.MainActivityBinding;
 
@@ -32,8 +34,8 @@ public final class PulseMainUiUpdater implements Runnable {
                         includedLayout.iconView.setImageResource(2131231132);
                         pulseMainFragment.binding.includedLayout.labelText.setText(pulseMainFragment.getString(2132017257));
                         // Zero is VISIBLE; the divider and the banner are shown together.
-                        pulseMainFragment.binding.divider.setVisibility(0);
-                        pulseMainFragment.binding.includedLayout.for_.setVisibility(0);
+                        pulseMainFragment.binding.divider.setVisibility(View.VISIBLE);
+                        pulseMainFragment.binding.includedLayout.for_.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -45,8 +47,8 @@ public final class PulseMainUiUpdater implements Runnable {
                     androidx.databinding.AUX_2 includedLayout2 = mainActivityBinding2.includedLayout;
                     if (includedLayout2 != null) {
                         // Eight is GONE, so the hidden views take no layout space.
-                        includedLayout2.for_.setVisibility(8);
-                        pulseMainFragment2.binding.divider.setVisibility(8);
+                        includedLayout2.for_.setVisibility(View.GONE);
+                        pulseMainFragment2.binding.divider.setVisibility(View.GONE);
                     }
                 }
                 return;

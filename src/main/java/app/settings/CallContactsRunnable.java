@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 
 import androidx.appcompat.widget.cOM1_2;
 
@@ -94,8 +95,8 @@ public final class CallContactsRunnable implements Runnable {
                     androidx.databinding.AUX_2 zeroId = activityBindingBase2.contentContainer;
                     if (null != zeroId) {
                         // 8 is View.GONE; the header and divider are hidden together.
-                        zeroId.for_.setVisibility(8);
-                        callContactsEditFragment.binding.divider.setVisibility(8);
+                        zeroId.for_.setVisibility(View.GONE);
+                        callContactsEditFragment.binding.divider.setVisibility(View.GONE);
                         return;
                     }
                     return;

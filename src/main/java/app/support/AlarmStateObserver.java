@@ -62,12 +62,12 @@ public final class AlarmStateObserver implements aUx_2 {
             }
             if (switchRef == null || switchRef.get() == null) {
                 ((Con_2) holderRef.get()).const_
-                    .setVisibility(0);
+                    .setVisibility(View.VISIBLE);
                 return;
             }
             if (((MaterialSwitch) switchRef.get()).isChecked()) {
                 ((Con_2) holderRef.get()).const_
-                    .setVisibility(0);
+                    .setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -78,7 +78,7 @@ public final class AlarmStateObserver implements aUx_2 {
             return;
         }
 
-        ((Con_2) holderRef.get()).const_.setVisibility(8);
+        ((Con_2) holderRef.get()).const_.setVisibility(View.GONE);
     }
 
     /**
@@ -113,20 +113,20 @@ public final class AlarmStateObserver implements aUx_2 {
                         }
 
                         ((Con_2) holderRef.get()).const_
-                            .setVisibility(8);
+                            .setVisibility(View.GONE);
                         chipView.setOnClickListener(new ActionClickListener(1, fragment));
                         return;
                     }
 
                     if (switchRef == null || switchRef.get() == null) {
                         ((Con_2) holderRef.get()).const_
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                         return;
                     }
 
                     if (((MaterialSwitch) switchRef.get()).isChecked()) {
                         ((Con_2) holderRef.get()).const_
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                     }
                     return;
                 }
@@ -136,7 +136,7 @@ public final class AlarmStateObserver implements aUx_2 {
                 }
 
                 ((Con_2) holderRef.get()).const_
-                    .setVisibility(8);
+                    .setVisibility(View.GONE);
                 return;
             }
             default: {
@@ -161,21 +161,21 @@ public final class AlarmStateObserver implements aUx_2 {
                         }
 
                         ((Con_2) holderRef.get()).const_
-                            .setVisibility(8);
+                            .setVisibility(View.GONE);
                         chipView.setOnClickListener(new ActionClickListener(2, fragment));
                         return;
                     }
 
                     if (switchRef == null || switchRef.get() == null) {
                         ((Con_2) holderRef.get()).const_
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                         return;
                     }
 
                     if (((MaterialSwitch) switchRef.get()).isChecked()
                             && ((MaterialSwitch) switchRef.get()).getVisibility() == 0) {
                         ((Con_2) holderRef.get()).const_
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                     }
                     return;
                 }
@@ -185,7 +185,7 @@ public final class AlarmStateObserver implements aUx_2 {
                 }
 
                 ((Con_2) holderRef.get()).const_
-                    .setVisibility(8);
+                    .setVisibility(View.GONE);
                 return;
             }
         }
@@ -324,13 +324,13 @@ public final class AlarmStateObserver implements aUx_2 {
                     }
                     if (switchRef == null || switchRef.get() == null) {
                         ((Con_2) holderRef.get()).const_
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                         return;
                     }
                     if (((MaterialSwitch) switchRef.get()).isChecked()
                             && ((MaterialSwitch) switchRef.get()).getVisibility() == 0) {
                         ((Con_2) holderRef.get()).const_
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                     }
                     return;
                 }
@@ -339,7 +339,7 @@ public final class AlarmStateObserver implements aUx_2 {
                     return;
                 }
 
-                ((Con_2) holderRef.get()).const_.setVisibility(8);
+                ((Con_2) holderRef.get()).const_.setVisibility(View.GONE);
                 return;
         }
     }

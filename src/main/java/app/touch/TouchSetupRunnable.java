@@ -38,8 +38,8 @@ public final class TouchSetupRunnable implements Runnable {
                     if (binding != null) {
                         View view = binding.infoCard;
                         if (view != null) {
-                            view.setVisibility(0);
-                            fragment.binding.contentView.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
+                            fragment.binding.contentView.setVisibility(View.VISIBLE);
                             ((MainActivity) fragment.requireActivity()).setMenuEnabled(false);
                         }
                     }

@@ -83,7 +83,7 @@ public final class AnimationCallback implements Animation.AnimationListener {
                     view = navigationBinding != null ? navigationBinding.navBar : null;
                     // 4 is INVISIBLE, so the bar still takes up space; case 4 uses 8, GONE, which
                     // frees the space.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
                 return;
             case 4:
@@ -93,19 +93,19 @@ public final class AnimationCallback implements Animation.AnimationListener {
                 if (navBar2 != null) {
                     navigationBinding = activity.binding;
                     view = navigationBinding != null ? navigationBinding.navBar : null;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 return;
             case 5:
                 activity = this.activity;
                 if (activity.getPrimaryNavBar() != null) {
-                    activity.getPrimaryNavBar().setVisibility(8);
+                    activity.getPrimaryNavBar().setVisibility(View.GONE);
                 }
                 return;
             default:
                 activity = this.activity;
                 if (activity.getSecondaryNavBar() != null) {
-                    activity.getSecondaryNavBar().setVisibility(8);
+                    activity.getSecondaryNavBar().setVisibility(View.GONE);
                 }
                 return;
         }
@@ -130,19 +130,19 @@ public final class AnimationCallback implements Animation.AnimationListener {
                 if (navigationBinding != null) {
                     // 0 is VISIBLE; making the bar visible as the animation starts lets the
                     // animation be seen from its first frame.
-                    navigationBinding.navBar.setVisibility(0);
+                    navigationBinding.navBar.setVisibility(View.VISIBLE);
                 }
                 return;
             case 1:
                 navigationBinding = activity.binding;
                 if (navigationBinding != null) {
-                    navigationBinding.navBarSecondary.setVisibility(0);
+                    navigationBinding.navBarSecondary.setVisibility(View.VISIBLE);
                 }
                 return;
             case 2:
                 navigationBinding = activity.binding;
                 if (navigationBinding != null) {
-                    navigationBinding.navBarTertiary.setVisibility(0);
+                    navigationBinding.navBarTertiary.setVisibility(View.VISIBLE);
                 }
                 return;
             default:

@@ -196,7 +196,7 @@ public final class MainFragmentObserver implements Observer {
                             if (mainFragment.needsRefresh) {
                                 // 8 is View.GONE. The animator below fades and scales the chart
                                 // back in after the start delay.
-                                mainFragment.binding.pulseChart.setVisibility(8);
+                                mainFragment.binding.pulseChart.setVisibility(View.GONE);
                                 mainFragment.binding.pulseChart.setScaleX(0.95f);
                                 mainFragment.binding.pulseChart.setScaleY(0.95f);
                                 mainFragment.binding.pulseChart.setAlpha(0.0f);

@@ -87,7 +87,7 @@ public final class SleepDailyAdapter extends cOm3_2 {
         // -9999 marks the header row
         if (i == -9999) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558432, viewGroup, false);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             SleepHeaderViewHolder sleepHeaderViewHolder = new SleepHeaderViewHolder(view);
             sleepHeaderViewHolder.container = (ViewGroup) view.findViewById(2131361950);
             return sleepHeaderViewHolder;

@@ -1,5 +1,7 @@
 package app.sleep.chart;
 
+import android.view.View;
+
 import androidx.databinding.AUX_2;
 
 import app.binding.MainActivityBinding;
@@ -32,8 +34,8 @@ public final class SleepMainUpdater implements Runnable {
                 SleepMainFragment sleepMainFragment = this.fragment;
                 MainActivityBinding mainActivityBinding = sleepMainFragment.binding;
                 if (mainActivityBinding != null && (includedBinding = mainActivityBinding.includedLayout) != null) {
-                    includedBinding.for_.setVisibility(8);
-                    sleepMainFragment.binding.divider.setVisibility(8);
+                    includedBinding.for_.setVisibility(View.GONE);
+                    sleepMainFragment.binding.divider.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -45,8 +47,8 @@ public final class SleepMainUpdater implements Runnable {
                     sleepMainFragment2.binding.includedLayout.labelText.setText(sleepMainFragment2.getString(2132017257));
                     // Divider and row are made visible only after the icon and label are set, so
                     // the row never shows with old content.
-                    sleepMainFragment2.binding.divider.setVisibility(0);
-                    sleepMainFragment2.binding.includedLayout.for_.setVisibility(0);
+                    sleepMainFragment2.binding.divider.setVisibility(View.VISIBLE);
+                    sleepMainFragment2.binding.includedLayout.for_.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;

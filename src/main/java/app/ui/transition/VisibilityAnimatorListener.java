@@ -23,11 +23,11 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 		if (!this.showing) {
 			View view = this.primaryView;
 			// 4 is View.INVISIBLE, 0 is View.VISIBLE; both keep layout space.
-			view.setVisibility(4);
+			view.setVisibility(View.INVISIBLE);
 			View view2 = this.secondaryView;
 			// Alpha reset to 1 so the secondary view shows fully opaque.
 			view2.setAlpha(1.0f);
-			view2.setVisibility(0);
+			view2.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -35,11 +35,11 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 	public final void onAnimationStart(Animator animator) {
 		if (this.showing) {
 			View view = this.primaryView;
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			View view2 = this.secondaryView;
 			// Alpha 0 and INVISIBLE, so it starts unseen.
 			view2.setAlpha(0.0f);
-			view2.setVisibility(4);
+			view2.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -65,14 +65,14 @@ public final class BloodOxygenDetailsFragment extends AdFragment implements Menu
         if (appCompatImageButton.isSelected()) {
             appCompatImageButton.setSelected(false);
             appCompatImageButton.setImageResource(2131231720);
-            this.binding.detailsChartView.setVisibility(8);
+            this.binding.detailsChartView.setVisibility(View.GONE);
             this.binding.dailyChartView.setShowLegend(true);
             this.binding.dailyChartView.requestLayout();
             return;
         }
         appCompatImageButton.setSelected(true);
         appCompatImageButton.setImageResource(2131231721);
-        this.binding.detailsChartView.setVisibility(0);
+        this.binding.detailsChartView.setVisibility(View.VISIBLE);
         this.binding.detailsChartView.setShowData(false);
         this.binding.detailsChartView.invalidate();
         this.binding.dailyChartView.setShowLegend(false);

@@ -73,14 +73,14 @@ public final class PulseDetailsFragment extends AdFragment implements MenuProvid
         if (appCompatImageButton.isSelected()) {
             appCompatImageButton.setSelected(false);
             appCompatImageButton.setImageResource(2131231720);
-            this.binding.detailsChart.setVisibility(8);
+            this.binding.detailsChart.setVisibility(View.GONE);
             this.binding.dailyChart.setShowLegend(true);
             this.binding.dailyChart.requestLayout();
             return;
         }
         appCompatImageButton.setSelected(true);
         appCompatImageButton.setImageResource(2131231721);
-        this.binding.detailsChart.setVisibility(0);
+        this.binding.detailsChart.setVisibility(View.VISIBLE);
         this.binding.detailsChart.setShowData(false);
         this.binding.detailsChart.invalidate();
         this.binding.dailyChart.setShowLegend(false);

@@ -68,7 +68,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
         if (!toggleButton.isSelected()) {
             toggleButton.setSelected(true);
             toggleButton.setImageResource(2131231721);
-            this.binding.endChart.setVisibility(0);
+            this.binding.endChart.setVisibility(View.VISIBLE);
             this.binding.endChart.setShowData(false);
             this.binding.endChart.invalidate();
             this.binding.startChart.setShowLegend(false);
@@ -78,7 +78,7 @@ public final class StepDetailsFragment extends AdFragment implements MenuProvide
         else {
             toggleButton.setSelected(false);
             toggleButton.setImageResource(2131231720);
-            this.binding.endChart.setVisibility(8);
+            this.binding.endChart.setVisibility(View.GONE);
             this.binding.startChart.setShowLegend(true);
             this.binding.startChart.requestLayout();
         }

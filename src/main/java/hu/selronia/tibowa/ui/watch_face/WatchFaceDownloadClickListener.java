@@ -65,12 +65,12 @@ public final class WatchFaceDownloadClickListener implements View.OnClickListene
                             JSONObject json = fragment.adapter.selectedItem;
                             resource = json.getString("resource");
                             if (resource != null && !resource.isEmpty()) {
-                                fragment.binding.actionLayout.setVisibility(4);
-                                fragment.binding.uploadProgress.setVisibility(4);
-                                fragment.binding.uploadButton.setVisibility(4);
+                                fragment.binding.actionLayout.setVisibility(View.INVISIBLE);
+                                fragment.binding.uploadProgress.setVisibility(View.INVISIBLE);
+                                fragment.binding.uploadButton.setVisibility(View.INVISIBLE);
                                 fragment.binding.uploadProgress.setIndeterminate(true);
-                                fragment.binding.uploadProgress.setVisibility(0);
-                                fragment.binding.progressLayout.setVisibility(0);
+                                fragment.binding.uploadProgress.setVisibility(View.VISIBLE);
+                                fragment.binding.progressLayout.setVisibility(View.VISIBLE);
                                 fragment.binding.statusImage.setImageResource(2131231201);
                                 fragment.binding.progressText.setText(2132018319);
                                 if (fragment.downloadQueue == null) {

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import android.view.View;
+
 import app.watch.StringCodec;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -82,10 +84,10 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                                 if (instant.truncatedTo(unit).equals(Instant.ofEpochMilli(timestamp).truncatedTo(unit)) && this_.getAdConfig().getFreeUploadsLeft() <= 0) {
                                     FragmentWatchFaceBinding binding = this_.binding;
                                     if (binding != null) {
-                                        binding.actionLayout.setVisibility(4);
-                                        this_.binding.progressLayout.setVisibility(4);
+                                        binding.actionLayout.setVisibility(View.INVISIBLE);
+                                        this_.binding.progressLayout.setVisibility(View.INVISIBLE);
                                         this_.binding.rewardButton.setEnabled(true);
-                                        this_.binding.rewardButton.setVisibility(0);
+                                        this_.binding.rewardButton.setVisibility(View.VISIBLE);
                                     }
                                     try {
                                         int identifier = this_.getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", this_.getContext().getPackageName());
@@ -157,8 +159,8 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                 WatchFaceListFragment this_ = this.fragment;
                 AppConstants.isNetworkAvailable(this_.requireActivity());
                 if (this_.binding != null) {
-                    this_.binding.actionLayout.setVisibility(0);
-                    this_.binding.progressLayout.setVisibility(4);
+                    this_.binding.actionLayout.setVisibility(View.VISIBLE);
+                    this_.binding.progressLayout.setVisibility(View.INVISIBLE);
                 }
             }
             break;

@@ -30,6 +30,7 @@ import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.util.Size;
+import android.view.View;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
@@ -263,9 +264,9 @@ public final class WatchFaceUploadTask implements Runnable {
                 com.bumptech.glide.PRn.D(host.getView(), 2132017682, 0).switch_();
                 FragmentWatchFaceEditorBinding binding = host.binding;
                 if (binding != null) {
-                    binding.loadingView.setVisibility(4);
-                    host.binding.contentLayout.setVisibility(0);
-                    host.binding.progressBar.setVisibility(4);
+                    binding.loadingView.setVisibility(View.INVISIBLE);
+                    host.binding.contentLayout.setVisibility(View.VISIBLE);
+                    host.binding.progressBar.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -274,11 +275,11 @@ public final class WatchFaceUploadTask implements Runnable {
                 WatchFaceDetailFragment host = watchFaceFragment;
                 FragmentWatchFaceEditorBinding binding = host.binding;
                 if (binding != null) {
-                    binding.loadingView.setVisibility(4);
-                    host.binding.contentLayout.setVisibility(0);
-                    host.binding.progressBar.setVisibility(4);
+                    binding.loadingView.setVisibility(View.INVISIBLE);
+                    host.binding.contentLayout.setVisibility(View.VISIBLE);
+                    host.binding.progressBar.setVisibility(View.INVISIBLE);
                     host.binding.uploadButton.setEnabled(true);
-                    host.binding.uploadButton.setVisibility(0);
+                    host.binding.uploadButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
