@@ -71,7 +71,6 @@ import app.workout.WorkoutDailyAdapter;
 import app.workout.WorkoutDailyData;
 import app.workout.WorkoutIcons;
 import app.workout.WorkoutMonthlyData;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -330,7 +329,7 @@ public final class PageLoadCallable implements Callable {
         int endPosition = Math.min(periods.size(), position + this.loadParams.catch_);
         List data = new ArrayList(Math.max(0, endPosition - position));
         if (endPosition > position) {
-            HealthDao dao = ((AppComponent) ServiceLocator.getComponent()).getDatabase().getHealthDao();
+            HealthDao dao = ServiceLocator.getComponent().getDatabase().getHealthDao();
             Calendar calendar = Calendar.getInstance();
             for (int i = position; i < endPosition; ++i) {
                 data.add(builder.build(periods.get(i), dao, calendar));
@@ -1008,7 +1007,7 @@ public final class PageLoadCallable implements Callable {
             }
         }
         data.activityEntities = activities;
-        data.stepCount = trackerIcon(trackerType);
+        data.sumIconRes = trackerIcon(trackerType);
         data.barFraction = max;
         data.sumTitle = trackerTitle(fragment, sum, trackerType, unitSystem);
         data.goal = goal == 0 || steps == 0 ? 0 : (int) (steps * 100f / goal);
@@ -1122,7 +1121,7 @@ public final class PageLoadCallable implements Callable {
         data.type = data.summary.getTypeEnum();
         data.pulseEntries = dao.getWorkoutValues(period.id, MeasurementType.HEART_RATE);
         // The row's icon: the workout type's (the binding resolves it as a drawable).
-        data.pulseMax = WorkoutIcons.getIconRes(data.type);
+        data.iconRes = WorkoutIcons.getIconRes(data.type);
         data.calories = data.summary.calorie;
         data.stepCount = data.summary.step;
         data.elapsedTitle = DateUtils.formatElapsedTime((data.summary.timeEnd - data.summary.timeStart) / 1000L);

@@ -9,16 +9,14 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.DbLoadCallable;
 import app.animation.AnimatorUtil;
 import app.di.ServiceLocator;
 import app.ui.support.ColorResources;
 import app.ui.ViewInflater;
-import app.watch.AppComponent;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
 import hu.selronia.tibowa.ui.blood_oxygen.BloodOxygenDetailsFragment;
@@ -38,7 +36,7 @@ import java.util.concurrent.TimeoutException;
  * Paged list of blood-oxygen readings for the details screen. Rows show either exact times or
  * normalized time ranges.
  */
-public final class BloodOxygenAdapter extends LPt5 {
+public final class BloodOxygenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public StringBuilder builder;
    public Nul_2 cursor;
    public Nul_2 cursorSnapshot;
@@ -64,7 +62,7 @@ public final class BloodOxygenAdapter extends LPt5 {
    }
 
    @Override
-   public final void onBindViewHolder(lPt9_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       BloodOxygenViewHolder viewHolder = (BloodOxygenViewHolder)holder;
       BloodOxygenEntity entity = (BloodOxygenEntity)this.cursor.switch_(position);
       if (this.normalizeMinutes == 0) {
@@ -151,7 +149,7 @@ public final class BloodOxygenAdapter extends LPt5 {
          // The preference is read again here, so normalizeMode can differ from the value the
          // switch above used if the preference changed in between.
          this.normalizeMode = ((BloodOxygenDetailsFragment)fragmentRef.get()).getPreferences().getString("pref_blood_oxygen_chart_normalize", "MINUTE");
-         ((AppComponent)ServiceLocator.locate()).getDatabase().getClass();
+         ServiceLocator.locate().getDatabase().getClass();
          Future future = ((ExecutorService)AppDatabase.appExecutors.if__2).submit(new DbLoadCallable(this, 1));
 
          try {
@@ -166,7 +164,7 @@ public final class BloodOxygenAdapter extends LPt5 {
    }
 
    @Override
-   public final lPt9_2 onCreateViewHolder(ViewGroup group, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
       return new BloodOxygenViewHolder(this, ViewInflater.inflate(group, 2131558740, group, false));
    }
 }

@@ -2,14 +2,13 @@ package app.bloodoxygen;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.alarm.ActionClickListener;
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -24,7 +23,7 @@ import java.util.concurrent.ExecutorService;
  * Row holder for one blood oxygen reading; the row itself toggles selection and the delete button
  * removes the reading.
  */
-public final class BloodOxygenViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class BloodOxygenViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final MaterialTextView textTime;
     public final MaterialTextView textValue;
@@ -67,7 +66,7 @@ public final class BloodOxygenViewHolder extends lPt9_2 implements View.OnClickL
                 ((BloodOxygenDetailsFragment) adapter.fragmentRef.get()).binding.historyList.invalidateItemDecorations();
 
                 // null check on the database before queuing the task
-                ((AppComponent) ServiceLocator.getComponent()).getDatabase().getClass();
+                ServiceLocator.getComponent().getDatabase().getClass();
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(new RunnableDispatcher(bloodOxygenEntity, 9));
                 // Statistics are recomputed after removal; the returned pair is used as the lower
                 // and upper bounds for both charts.

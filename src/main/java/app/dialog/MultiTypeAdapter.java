@@ -9,9 +9,8 @@ import android.graphics.drawable.RotateDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.ui.EditViewHolder;
 import app.filter.ui.ItemListFragment;
@@ -33,7 +32,7 @@ import java.util.List;
  * ItemListFragment, and items holds the list.
  */
 public final class MultiTypeAdapter
-extends LPt5 {
+extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int kind;
     public Cloneable data;
@@ -65,11 +64,11 @@ extends LPt5 {
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 object, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder object, int n) {
         switch (this.kind) {
             default: {
                 EditViewHolder editViewHolder = (EditViewHolder)object;
-                NotificationGroupEntity group = (NotificationGroupEntity)((ItemListFragment)this.owner.get()).viewModel.groupLiveData.getValue();
+                NotificationGroupEntity group = ((ItemListFragment)this.owner.get()).viewModel.groupLiveData.getValue();
                 // Rows can be edited only while the selected group has both monitoring and
                 // correction on.
                 boolean bl = group.isMonitoring() && group.isCorrection();
@@ -89,9 +88,9 @@ extends LPt5 {
                 if (correction.id == -1L) {
                     // Visibility 4 is INVISIBLE and 0 is VISIBLE; an invisible button still keeps
                     // its space in the row.
-                    confirmButton.setVisibility(4);
-                    editViewHolder.deleteButton.setVisibility(4);
-                    editViewHolder.editButton.setVisibility(0);
+                    confirmButton.setVisibility(View.INVISIBLE);
+                    editViewHolder.deleteButton.setVisibility(View.INVISIBLE);
+                    editViewHolder.editButton.setVisibility(View.VISIBLE);
                     if (descriptionField.getHint() != null) return;
                     descriptionField.setHint(((ItemListFragment)this.owner.get()).getString(R.string.node_description_hint));
                     return;
@@ -100,9 +99,9 @@ extends LPt5 {
                 if (descriptionField.getText().toString().isEmpty()) {
                     descriptionField.setHint(null);
                 }
-                editViewHolder.editButton.setVisibility(4);
-                confirmButton.setVisibility(4);
-                editViewHolder.deleteButton.setVisibility(0);
+                editViewHolder.editButton.setVisibility(View.INVISIBLE);
+                confirmButton.setVisibility(View.INVISIBLE);
+                editViewHolder.deleteButton.setVisibility(View.VISIBLE);
                 return;
             }
             case 0: 
@@ -151,7 +150,7 @@ extends LPt5 {
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         switch (this.kind) {
             default: {
                 return new EditViewHolder(this, ViewInflater.inflate(viewGroup, 2131558757, viewGroup, false));
@@ -166,7 +165,7 @@ extends LPt5 {
         // row. Nothing is added if that list is null.
         boolean bl = ((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue() != null;
         if (bl) {
-            ((List)((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue()).clear();
+            ((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue().clear();
         }
         for (int i = 0; i < ((Nul_2)this.items).static_; ++i) {
             NotificationCorrection notificationCorrection = (NotificationCorrection)((Nul_2)this.items).switch_(i);

@@ -4,14 +4,14 @@ import app.binding.TextCardBinding;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.ui.call.CallMainFragment;
 
 /**
  * Row holder whose click is forwarded to the parent screen's add button.
  */
-public final class CallButtonHolder extends lPt9_2 implements View.OnClickListener {
+public final class CallButtonHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextCardBinding callButton;
 
     public CallButtonHolder(View view) {
@@ -23,7 +23,7 @@ public final class CallButtonHolder extends lPt9_2 implements View.OnClickListen
         // A position of -1 means the row is detached, and the fragment reference may already be
         // cleared; both cases make the click a no-op.
         if (getBindingAdapterPosition() > -1 && (null != ((AppChooserAdapter) getBindingAdapter()).fragmentRef && null != ((AppChooserAdapter) getBindingAdapter()).fragmentRef.get())) {
-            ((CallMainFragment) ((ListChartFragment) ((AppChooserAdapter) getBindingAdapter()).fragmentRef.get()).getParentFragment()).binding.fab.callOnClick();
+            ((CallMainFragment) ((AppChooserAdapter) getBindingAdapter()).fragmentRef.get().getParentFragment()).binding.fab.callOnClick();
         }
     }
 }

@@ -4,9 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.recyclerview.widget.LPT2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.lPt9_2;
 
 import app.compat.PermissionChecker;
 
@@ -25,7 +24,7 @@ import app.ui.ActionSelector;
  * Drag-to-reorder and swipe-to-delete for the contact list; rows of view type -9999 can be neither
  * dragged nor swiped.
  */
-public final class ContactSwipeCallback extends LPT2 {
+public final class ContactSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final Drawable deleteIcon;
     public final CallContactsEditFragment fragment;
 
@@ -34,14 +33,14 @@ public final class ContactSwipeCallback extends LPT2 {
         super(3, 48);
         this.deleteIcon = PermissionChecker.getDrawable(ServiceLocator.getAppContext(), R.drawable.ic_delete);
         this.fragment = callContactsEditFragment;
-        // 16842910 is android.R.attr.state_enabled, so the icon is drawn in its enabled state.
-        this.deleteIcon.setState(new int[]{16842910});
+        // The icon is drawn in its enabled state.
+        this.deleteIcon.setState(new int[]{android.R.attr.state_enabled});
     }
 
     @Override
-    public final void catch_(RecyclerView recyclerView, lPt9_2 viewHolder) {
-        super.catch_(recyclerView, viewHolder);
-        // Clears the highlight that static_ set when the drag or swipe started.
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // Clears the highlight that onSelectedChanged set when the drag or swipe started.
         viewHolder.itemView.setSelected(false);
     }
 
@@ -51,13 +50,13 @@ public final class ContactSwipeCallback extends LPT2 {
     }
 
     @Override
-    public final int default__2(lPt9_2 viewHolder) {
-        return viewHolder.getItemViewType() == -9999 ? 0 : super.default__2(viewHolder);
+    public final int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return viewHolder.getItemViewType() == -9999 ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     @Override
-    public final void native_(Canvas canvas, RecyclerView recyclerView, lPt9_2 viewHolder, float f, float f2, int i, boolean z) {
-        super.native_(canvas, recyclerView, viewHolder, f, f2, i, z);
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
         // Action state 1 is swiping; drags draw no icon.
         if (i == 1) {
             View view = viewHolder.itemView;
@@ -95,19 +94,19 @@ public final class ContactSwipeCallback extends LPT2 {
     }
 
     @Override
-    public final boolean public_(RecyclerView recyclerView, lPt9_2 viewHolder, lPt9_2 viewHolder2) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
         int i;
         CallContactsAdapter callContactsAdapter = (CallContactsAdapter) recyclerView.getAdapter();
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         int bindingAdapterPosition2 = viewHolder2.getBindingAdapterPosition();
-        List list = (List) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).viewModel.apps.final_();
+        List list = (List) callContactsAdapter.fragmentRef.get().viewModel.apps.final_();
         // While a search is open, filteredContacts is a separate view of apps, so both lists
         // must be swapped to stay in step.
-        if (null == ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView || ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView.isIconified()) {
+        if (null == callContactsAdapter.fragmentRef.get().searchView || callContactsAdapter.fragmentRef.get().searchView.isIconified()) {
             Collections.swap(list, bindingAdapterPosition, bindingAdapterPosition2);
         } else {
-            ContactEntity contactEntity = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts.get(bindingAdapterPosition);
-            ContactEntity contactEntity2 = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts.get(bindingAdapterPosition2);
+            ContactEntity contactEntity = callContactsAdapter.fragmentRef.get().filteredContacts.get(bindingAdapterPosition);
+            ContactEntity contactEntity2 = callContactsAdapter.fragmentRef.get().filteredContacts.get(bindingAdapterPosition2);
             int i2 = 0;
             int i3 = bindingAdapterPosition;
             int i4 = bindingAdapterPosition2;
@@ -125,7 +124,7 @@ public final class ContactSwipeCallback extends LPT2 {
                 i2++;
                 i4 = i;
             }
-            Collections.swap(((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts, bindingAdapterPosition, bindingAdapterPosition2);
+            Collections.swap(callContactsAdapter.fragmentRef.get().filteredContacts, bindingAdapterPosition, bindingAdapterPosition2);
             Collections.swap(list, i3, i4);
         }
         // Returning true tells the helper the move was applied, and the adapter is told the same
@@ -135,30 +134,31 @@ public final class ContactSwipeCallback extends LPT2 {
     }
 
     @Override
-    public final void return_(RecyclerView recyclerView, lPt9_2 viewHolder, int i, lPt9_2 viewHolder2, int i2, int i3, int i4) {
-        super.return_(recyclerView, viewHolder, i, viewHolder2, i2, i3, i4);
+    public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2, int i3, int i4) {
+        super.onMoved(recyclerView, viewHolder, i, viewHolder2, i2, i3, i4);
     }
 
     @Override
-    public final void static_(lPt9_2 viewHolder) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         if (null != viewHolder) {
             viewHolder.itemView.setSelected(true);
         }
     }
 
     @Override
-    public final void switch_(lPt9_2 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         CallContactsAdapter callContactsAdapter = this.fragment.adapter;
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         if (callContactsAdapter.fragmentRef.get() != null) {
-            List list = (List) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).viewModel.apps.final_();
+            List list = (List) callContactsAdapter.fragmentRef.get().viewModel.apps.final_();
             // z is true while a search is open; the removal from the filtered list must then also
             // be mirrored into apps.
-            boolean z = null != ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView && !((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).searchView.isIconified();
+            boolean z = null != callContactsAdapter.fragmentRef.get().searchView && !callContactsAdapter.fragmentRef.get().searchView.isIconified();
             int i = bindingAdapterPosition;
             ContactEntity contactEntity;
             if (z) {
-                contactEntity = (ContactEntity) ((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).filteredContacts.remove(bindingAdapterPosition);
+                contactEntity = callContactsAdapter.fragmentRef.get().filteredContacts.remove(bindingAdapterPosition);
                 for (int i2 = 0; i2 < list.size(); i2++) {
                     if (((ContactEntity) list.get(i2)).isContentEqual(contactEntity)) {
                         // Only the first content-equal entry is removed, and its index i is kept
@@ -172,7 +172,7 @@ public final class ContactSwipeCallback extends LPT2 {
                 contactEntity = (ContactEntity) list.remove(bindingAdapterPosition);
             }
             callContactsAdapter.notifyItemRemoved(bindingAdapterPosition);
-            ActionSelector actionSelector = com.bumptech.glide.PRn.D(((CallContactsEditFragment) callContactsAdapter.fragmentRef.get()).binding.coordinator, R.string.message_removed, 0);
+            ActionSelector actionSelector = com.bumptech.glide.PRn.D(callContactsAdapter.fragmentRef.get().binding.coordinator, R.string.message_removed, 0);
             // The undo action receives both indices and the list so the contact can be reinserted
             // where it was.
             actionSelector.setAction(2132017681, new ContactClickListener(callContactsAdapter, z, bindingAdapterPosition, contactEntity, list, i));

@@ -10,9 +10,8 @@ import app.di.ServiceLocator;
 import app.watch.AppComponent;
 import app.watch.CommonWatchModel;
 
-import androidx.recyclerview.widget.LPt5;
 import androidx.recyclerview.widget.Nul_2;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
@@ -26,7 +25,7 @@ import java.util.Map;
 /**
  * Lists discovered devices; the fragment is held weakly but is read without a check while binding.
  */
-public final class DiscoverAdapter extends LPt5
+public final class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public WeakReference fragmentRef;
     public Nul_2 items;
@@ -48,7 +47,7 @@ public final class DiscoverAdapter extends LPt5
     }
 
     @Override
-    public final void onBindViewHolder(lPt9_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         DiscoverViewHolder viewHolder = (DiscoverViewHolder) holder;
         DiscoverItem item = (DiscoverItem) this.items.switch_(position);
@@ -125,7 +124,7 @@ public final class DiscoverAdapter extends LPt5
             String name = item.name;
             if (name != null && !name.isEmpty())
             {
-                ((AppComponent) ServiceLocator.getComponent()).getClass();
+                ServiceLocator.getComponent().getClass();
                 Map links = AppComponent.KNOWN_DEVICE_LINKS;
                 if (links != null && !links.isEmpty())
                 {
@@ -194,7 +193,7 @@ public final class DiscoverAdapter extends LPt5
     }
 
     @Override
-    public final lPt9_2 onCreateViewHolder(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558755, parent, false);
         return new DiscoverViewHolder(this, view);

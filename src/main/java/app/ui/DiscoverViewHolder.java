@@ -6,17 +6,16 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckedTextView;
-import androidx.recyclerview.widget.lPt9_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textview.MaterialTextView;
 
 import hu.selronia.tibowa.ui.main.MainDiscoverBottomSheetFragment;
 
-public final class DiscoverViewHolder extends lPt9_2 implements View.OnClickListener {
+public final class DiscoverViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public MaterialDivider divider;
     public final DiscoverAdapter adapter;
     public MaterialTextView summaryView;
@@ -53,7 +52,7 @@ public final class DiscoverViewHolder extends lPt9_2 implements View.OnClickList
             try {
                 ((MainDiscoverBottomSheetFragment) adapter.fragmentRef.get()).getContext().startActivity(intent);
             } catch (ActivityNotFoundException activityNotFoundException) {
-                ((AppComponent) ServiceLocator.getAppComponent()).logError("MainDiscoverBottomSheetFragment Google Play", activityNotFoundException);
+                ServiceLocator.getAppComponent().logError("MainDiscoverBottomSheetFragment Google Play", activityNotFoundException);
             }
         }
     }

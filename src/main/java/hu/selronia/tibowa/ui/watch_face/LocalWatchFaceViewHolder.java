@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.di.ServiceLocator;
 
@@ -26,7 +25,7 @@ import java.util.Set;
  * Card holder for a local watch face. Tapping its image opens the shared preview card with a
  * transition that starts from this card.
  */
-public final class LocalWatchFaceViewHolder extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
+public final class LocalWatchFaceViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
   public final WatchFaceListAdapter adapter;
   public SelectableCardBinding binding;
 
@@ -79,7 +78,7 @@ public final class LocalWatchFaceViewHolder extends androidx.recyclerview.widget
             // shown on the next lines without animation.
             TransitionManager.beginDelayedTransition(fragment.binding.previewLayout, transition);
           } catch (Exception ex) {
-            ((AppComponent) ServiceLocator.getAppComponent()).reportError(
+            ServiceLocator.getAppComponent().reportError(
                 "WatchFaceEditorFragment.startTransition() ", ex);
           }
         }

@@ -1,7 +1,6 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import app.binding.CheckableItemBinding;
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.di.ServiceLocator;
 
@@ -24,7 +23,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.Set;
 
-public final class WatchFaceCardHolder extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
+public final class WatchFaceCardHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
     public final WatchFaceListAdapter adapter;
     public CheckableItemBinding binding;
 
@@ -85,7 +84,7 @@ public final class WatchFaceCardHolder extends androidx.recyclerview.widget.lPt9
                         rs.setDrawingViewId(R.id.action_ViewWatchface);
                         TransitionManager.beginDelayedTransition(b.binding.transitionRoot, rs);
                     } catch (Exception vae) {
-                        ((AppComponent) ServiceLocator.getAppComponent()).logError("WatchFaceCustomFragment.startTransition() ", vae);
+                        ServiceLocator.getAppComponent().logError("WatchFaceCustomFragment.startTransition() ", vae);
                     }
                 }
                 b.binding.detailCard.setVisibility(View.VISIBLE);

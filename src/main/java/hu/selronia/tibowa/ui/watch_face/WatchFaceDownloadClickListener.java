@@ -2,7 +2,6 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import android.view.View;
 
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.FirmwareServiceHelper;
 import app.watch.StringDecoder;
@@ -33,7 +32,7 @@ public final class WatchFaceDownloadClickListener implements View.OnClickListene
                         android.support.v4.media.session.PRN_2.package_(fragment.getView()).navigate(R.id.mobile_navigation, null, null, null);
                         return;
                     } catch (Exception throwable) {
-                        ((AppComponent) ServiceLocator.getLogger()).logError("Ads blocked()", throwable);
+                        ServiceLocator.getLogger().logError("Ads blocked()", throwable);
                         return;
                     }
                 }
@@ -66,12 +65,12 @@ public final class WatchFaceDownloadClickListener implements View.OnClickListene
                             JSONObject json = fragment.adapter.selectedItem;
                             resource = json.getString("resource");
                             if (resource != null && !resource.isEmpty()) {
-                                fragment.binding.actionLayout.setVisibility(4);
-                                fragment.binding.uploadProgress.setVisibility(4);
-                                fragment.binding.uploadButton.setVisibility(4);
+                                fragment.binding.actionLayout.setVisibility(View.INVISIBLE);
+                                fragment.binding.uploadProgress.setVisibility(View.INVISIBLE);
+                                fragment.binding.uploadButton.setVisibility(View.INVISIBLE);
                                 fragment.binding.uploadProgress.setIndeterminate(true);
-                                fragment.binding.uploadProgress.setVisibility(0);
-                                fragment.binding.progressLayout.setVisibility(0);
+                                fragment.binding.uploadProgress.setVisibility(View.VISIBLE);
+                                fragment.binding.progressLayout.setVisibility(View.VISIBLE);
                                 fragment.binding.statusImage.setImageResource(2131231201);
                                 fragment.binding.progressText.setText(2132018319);
                                 if (fragment.downloadQueue == null) {
@@ -83,7 +82,7 @@ public final class WatchFaceDownloadClickListener implements View.OnClickListene
                                 fragment.downloadQueue.add(byteRequest);
                             }
                         } catch (JSONException exception) {
-                            ((AppComponent) ServiceLocator.getLogger()).logError("downloadFirmware()", exception);
+                            ServiceLocator.getLogger().logError("downloadFirmware()", exception);
                         }
                     }
                 }

@@ -6,7 +6,6 @@ import app.chart.label.ElementType;
 import app.chart.label.WatchFaceElement2;
 import core.AppContainer;
 import app.sleep.chart.UiUpdateRunnable;
-import app.watch.AppComponent;
 import app.support.WatchFaceRenderer;
 
 import android.view.LayoutInflater;
@@ -32,7 +31,7 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.lPt9_2 onCreateViewHolder(ViewGroup group, int position) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int position) {
         WatchFaceListAdapter3 this_ = this;
         // -9999 marks the placeholder row
         if (position == -9999) {
@@ -61,15 +60,15 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.lPt9_2 holder, int pos) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int pos) {
         WatchFacePreviewViewHolder previewHolder = (WatchFacePreviewViewHolder) holder;
         Map.Entry temp = (Map.Entry) this.catch_(pos);
         WatchFacePreviewBinding binding = previewHolder.binding;
         if (temp != null && temp.getValue() != null && ((WatchFaceModel) temp.getValue()).getElements() != null) {
-            WatchFaceElement2 elem = (WatchFaceElement2) ((WatchFaceModel) temp.getValue()).getElements().get(ElementType.dial);
+            WatchFaceElement2 elem = ((WatchFaceModel) temp.getValue()).getElements().get(ElementType.dial);
             int position = WatchFaceRenderer.getElementGravity(binding.watchFace, elem);
             binding.previewView.setWatchFace((WatchFaceModel) temp.getValue(), previewHolder.adapter.previewHelper, position);
-            ((AppComponent) AppContainer.ServiceLocator.getComponent()).handler.post(new UiUpdateRunnable(7, previewHolder, temp));
+            AppContainer.ServiceLocator.getComponent().handler.post(new UiUpdateRunnable(7, previewHolder, temp));
         }
         binding.const_();
     }

@@ -1,5 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
+import android.view.View;
+
 import app.watch.StringCodec;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -8,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ads.RewardAdDialogFragment;
 import app.binding.FragmentWatchFaceBinding;
 import core.AppContainer;
-import app.watch.AppComponent;
 import app.watch.AppConstants;
 import app.watch.FirmwareServiceHelper;
 import app.watch.MetricsCalculator;
@@ -48,7 +49,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                         }
                     }
                     catch (JSONException e) {
-                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onResponse()", e);
+                        AppContainer.ServiceLocator.getComponent().logError("downloadIndex.onResponse()", e);
                     }
                 }
                 SwipeRefreshLayout refreshLayout = this_.binding.swipeRefresh;
@@ -83,10 +84,10 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                                 if (instant.truncatedTo(unit).equals(Instant.ofEpochMilli(timestamp).truncatedTo(unit)) && this_.getAdConfig().getFreeUploadsLeft() <= 0) {
                                     FragmentWatchFaceBinding binding = this_.binding;
                                     if (binding != null) {
-                                        binding.actionLayout.setVisibility(4);
-                                        this_.binding.progressLayout.setVisibility(4);
+                                        binding.actionLayout.setVisibility(View.INVISIBLE);
+                                        this_.binding.progressLayout.setVisibility(View.INVISIBLE);
                                         this_.binding.rewardButton.setEnabled(true);
-                                        this_.binding.rewardButton.setVisibility(0);
+                                        this_.binding.rewardButton.setVisibility(View.VISIBLE);
                                     }
                                     try {
                                         int identifier = this_.getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", this_.getContext().getPackageName());
@@ -122,7 +123,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
     public final void final_(VolleyError volleyError) {
         switch (this.mode) {
             case 0: {
-                ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onErrorResponse()", volleyError);
+                AppContainer.ServiceLocator.getComponent().logError("downloadIndex.onErrorResponse()", volleyError);
                 WatchFaceListFragment this_ = this.fragment;
                 com.android.volley.NetworkResponse networkResponse;
                 if (AppConstants.isNetworkAvailable(this_.requireActivity()) && (networkResponse = volleyError.networkResponse) != null) {
@@ -133,7 +134,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
                         }
                     }
                     catch (Exception exception) {
-                        ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadIndex.onErrorResponse()", exception);
+                        AppContainer.ServiceLocator.getComponent().logError("downloadIndex.onErrorResponse()", exception);
                     }
                 }
                 if (this_.binding != null && this_.binding.swipeRefresh.isRefreshing()) {
@@ -143,7 +144,7 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
             }
             break;
             case 2: {
-                ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadWatchFace.onErrorResponse()", volleyError);
+                AppContainer.ServiceLocator.getComponent().logError("downloadWatchFace.onErrorResponse()", volleyError);
                 WatchFaceListFragment this_ = this.fragment;
                 AppConstants.isNetworkAvailable(this_.requireActivity());
                 SwipeRefreshLayout refreshLayout = this_.binding.swipeRefresh;
@@ -154,12 +155,12 @@ public final class WatchFaceResponseHandler implements lptd.Aux_2, lptd.aUx_2 {
             }
             break;
             default: {
-                ((AppComponent) AppContainer.ServiceLocator.getComponent()).logError("downloadFirmware.onErrorResponse()", volleyError);
+                AppContainer.ServiceLocator.getComponent().logError("downloadFirmware.onErrorResponse()", volleyError);
                 WatchFaceListFragment this_ = this.fragment;
                 AppConstants.isNetworkAvailable(this_.requireActivity());
                 if (this_.binding != null) {
-                    this_.binding.actionLayout.setVisibility(0);
-                    this_.binding.progressLayout.setVisibility(4);
+                    this_.binding.actionLayout.setVisibility(View.VISIBLE);
+                    this_.binding.progressLayout.setVisibility(View.INVISIBLE);
                 }
             }
             break;

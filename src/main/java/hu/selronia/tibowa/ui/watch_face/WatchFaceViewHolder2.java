@@ -15,7 +15,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.bloodoxygen.MonthlyChartAdapter;
 
-import app.watch.AppComponent;
 import app.di.ServiceLocator;
 
 import hu.selronia.tibowa.R;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * Card holder for a watch face entry. Tapping opens the shared preview card with a transition from
  * this card.
  */
-public final class WatchFaceViewHolder2 extends androidx.recyclerview.widget.lPt9_2 implements View.OnClickListener {
+public final class WatchFaceViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
   public final MonthlyChartAdapter adapter;
   public CheckableCardBinding binding;
 
@@ -89,7 +88,7 @@ public final class WatchFaceViewHolder2 extends androidx.recyclerview.widget.lPt
             // animation.
             TransitionManager.beginDelayedTransition(fragment.binding.rootLayout, transition);
           } catch (Exception ex) {
-            ((AppComponent) ServiceLocator.getAppComponent()).reportError(
+            ServiceLocator.getAppComponent().reportError(
                 "WatchFaceFragment.startTransition() ", ex);
           }
         }
