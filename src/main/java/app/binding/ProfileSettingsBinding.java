@@ -116,14 +116,14 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
             this.dirtyFlags = 0;
         }
         ReminderEditViewModel settingsState = this.mSettingsState;
-        int settingsStateRemiLivedryValueimp = 0;
-        boolean settingsStateRemiLivedryValueimp1;
-        String settingsStateRemiLivedryValueName;
-        boolean javaLangObjectNullSettingsStateDetailsLiveda;
+        int reminderEnabledValue = 0;
+        boolean reminderNotification;
+        String reminderName;
+        boolean detailsShown;
         int textAlignment;
-        String settingsStateDetailsLiveDataValusoun;
+        String emailHint;
         int gravity;
-        int andic;
+        int detailsVisibility;
         // 0x1b covers reminderLive, detailsLive, settingsState or a full rebind.
         if ((dirtyFlags & 0x1bL) != 0) {
             int reminderEnabled;
@@ -145,20 +145,20 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
                 // With no reminder value, the name clears and both switches show unchecked.
                 if (settingsStateRemiLiveDataval != null) {
                     // read settingsState.reminderLive.getValue().notification
-                    settingsStateRemiLivedryValueimp1 = settingsStateRemiLiveDataval.isNotification();
+                    reminderNotification = settingsStateRemiLiveDataval.isNotification();
                     // read settingsState.reminderLive.getValue().name
-                    settingsStateRemiLivedryValueName = settingsStateRemiLiveDataval.getName();
+                    reminderName = settingsStateRemiLiveDataval.getName();
                     // read settingsState.reminderLive.getValue().enabled
                     reminderEnabled = settingsStateRemiLiveDataval.isEnabled() ? 1 : 0;
                 } else {
-                    settingsStateRemiLivedryValueName = null;
+                    reminderName = null;
                     reminderEnabled = 0;
-                    settingsStateRemiLivedryValueimp1 = false;
+                    reminderNotification = false;
                 }
             } else {
-                settingsStateRemiLivedryValueName = null;
+                reminderName = null;
                 reminderEnabled = 0;
-                settingsStateRemiLivedryValueimp1 = false;
+                reminderNotification = false;
             }
             long detailsFlags = dirtyFlags & 0x1aL;
             if (detailsFlags != 0) {
@@ -171,45 +171,45 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
                 }
                 updateLiveDataRegistration(1, settingsStateDetailsLiveData1);
                 // read settingsState.detailsLive.getValue()
-                javaLangObjectNullSettingsStateDetailsLiveda = androidx.databinding.ViewDataBinding.safeUnbox(
+                detailsShown = androidx.databinding.ViewDataBinding.safeUnbox(
                         settingsStateDetailsLiveData1 != null ? (Boolean) settingsStateDetailsLiveData1.final_() : null);
                 if (detailsFlags != 0) {
                     // These are branch markers for the true or false path. They are not read again
                     // in this method.
-                    dirtyFlags |= javaLangObjectNullSettingsStateDetailsLiveda ? 5440L : 2720L;
+                    dirtyFlags |= detailsShown ? 5440L : 2720L;
                 }
                 // 6 and 5 are the View text alignment constants for view end and view start. They
                 // match the END or START gravity below.
-                textAlignment = javaLangObjectNullSettingsStateDetailsLiveda ? 6 : 5;
+                textAlignment = detailsShown ? 6 : 5;
                 // read settingsState.detailsLive.getValue() ? View.VISIBLE : View.GONE
-                andic = javaLangObjectNullSettingsStateDetailsLiveda ? View.VISIBLE : View.GONE;
+                detailsVisibility = detailsShown ? View.VISIBLE : View.GONE;
                 // read settingsState.detailsLive.getValue() ? Gravity.END : Gravity.START
-                gravity = javaLangObjectNullSettingsStateDetailsLiveda ? Gravity.END : Gravity.START;
-                settingsStateDetailsLiveDataValusoun = this.emailInputLayout.getResources().getString(javaLangObjectNullSettingsStateDetailsLiveda ? 2132018067 : 2132018065);
+                gravity = detailsShown ? Gravity.END : Gravity.START;
+                emailHint = this.emailInputLayout.getResources().getString(detailsShown ? 2132018067 : 2132018065);
                 // The enabled state is carried out of the reminder block through this variable,
                 // whichever detail branch runs.
-                settingsStateRemiLivedryValueimp = reminderEnabled;
+                reminderEnabledValue = reminderEnabled;
             } else {
-                settingsStateRemiLivedryValueimp = reminderEnabled;
-                settingsStateDetailsLiveDataValusoun = null;
-                javaLangObjectNullSettingsStateDetailsLiveda = false;
-                andic = 0;
+                reminderEnabledValue = reminderEnabled;
+                emailHint = null;
+                detailsShown = false;
+                detailsVisibility = 0;
                 gravity = 0;
                 textAlignment = 0;
             }
         } else {
-            settingsStateDetailsLiveDataValusoun = null;
-            settingsStateRemiLivedryValueName = null;
-            javaLangObjectNullSettingsStateDetailsLiveda = false;
-            andic = 0;
-            settingsStateRemiLivedryValueimp1 = false;
+            emailHint = null;
+            reminderName = null;
+            detailsShown = false;
+            detailsVisibility = 0;
+            reminderNotification = false;
             gravity = 0;
             textAlignment = 0;
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setText(this.nameInput, settingsStateRemiLivedryValueName);
-            com.bumptech.glide.prN_2.i(this.remindersSwitch, settingsStateRemiLivedryValueimp != 0);
-            com.bumptech.glide.prN_2.i(this.soundSwitch, (settingsStateRemiLivedryValueimp1));
+            BindingAdapters.setText(this.nameInput, reminderName);
+            com.bumptech.glide.prN_2.i(this.remindersSwitch, reminderEnabledValue != 0);
+            com.bumptech.glide.prN_2.i(this.soundSwitch, (reminderNotification));
         }
         // Watchers and listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -219,11 +219,11 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
             com.bumptech.glide.prN_2.k(this.soundSwitch, null, (callback112));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            com.bumptech.glide.prN_2.i(this.alarmSwitch, (javaLangObjectNullSettingsStateDetailsLiveda));
-            this.timeInputLayout.setVisibility((andic));
-            this.iconView.setVisibility((andic));
+            com.bumptech.glide.prN_2.i(this.alarmSwitch, (detailsShown));
+            this.timeInputLayout.setVisibility((detailsVisibility));
+            this.iconView.setVisibility((detailsVisibility));
             this.emailInput.setGravity((gravity));
-            this.emailInputLayout.setHint(settingsStateDetailsLiveDataValusoun);
+            this.emailInputLayout.setHint(emailHint);
             // setTextAlignment exists only from API 17, so older devices keep the gravity alone.
             if(androidx.databinding.AUX_2.d >= 17) {
                 this.emailInput.setTextAlignment((textAlignment));
