@@ -24,7 +24,6 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
 
 import java.lang.ref.WeakReference;
 import java.text.Collator;
-import java.util.List;
 
 /**
  * Adapter whose behaviour depends on kind. Kind 0 shows an icon grid from an int array of drawable
@@ -170,7 +169,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         for (int i = 0; i < ((Nul_2)this.items).static_; ++i) {
             NotificationCorrection notificationCorrection = (NotificationCorrection)((Nul_2)this.items).switch_(i);
             if (!bl || notificationCorrection.id == -1L) continue;
-            ((List)((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue()).add(notificationCorrection);
+            ((ItemListFragment)this.owner.get()).viewModel.correctionsLiveData.getValue().add(notificationCorrection);
         }
     }
 }

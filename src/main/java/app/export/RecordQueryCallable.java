@@ -6,7 +6,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import app.di.ServiceLocator;
-import app.watch.AppComponent;
 
 import hu.selronia.tibowa.db.ActivityEntity;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -80,9 +79,9 @@ public final class RecordQueryCallable implements Callable {
                 }
                 return list;
             }
-            case 1: return ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao().getActivitiesSince(owner.viewModel.activityStartLive.getValue());
+            case 1: return ServiceLocator.getAppComponent().getDatabase().getHealthDao().getActivitiesSince(owner.viewModel.activityStartLive.getValue());
             case 2: {
-                HealthDao healthDao = ((AppComponent) ServiceLocator.getAppComponent()).getDatabase().getHealthDao();
+                HealthDao healthDao = ServiceLocator.getAppComponent().getDatabase().getHealthDao();
                 // Unboxed like the activity start: sleepStartLive must hold a value.
                 long since = owner.viewModel.sleepStartLive.getValue();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hh_sleep WHERE `time` >= ? ORDER BY `time` DESC", 1);

@@ -2,7 +2,6 @@ package app.pulse;
 
 import app.watch.PreferenceStore;
 
-import app.watch.AppComponent;
 
 import app.ads.AppViewModel;
 
@@ -44,7 +43,7 @@ public final class PulseSettingsViewModel extends AppViewModel {
     public final void onCreate(Bundle bundle) {
         // Loading is raised first and is never cleared in this method.
         this.loading.finally_(Boolean.TRUE);
-        PreferenceStore preferenceStore = ((AppComponent)ServiceLocator.getComponent()).getPreferences();
+        PreferenceStore preferenceStore = ServiceLocator.getComponent().getPreferences();
         String mode = preferenceStore.getString("pref_pulse", null);
         // A missing preference counts as OFF, which also gives the OFF label.
         if (mode == null) {

@@ -462,7 +462,7 @@ public abstract class FetchServiceHelper2 {
     }
 
     public final void start2(Intent intent) {
-        final BluetoothAdapter bluetoothAdapter = ((AppComponent) Globals.serviceLocator.getErrorReporter()).getBluetoothManager().getAdapter();
+        final BluetoothAdapter bluetoothAdapter = Globals.serviceLocator.getErrorReporter().getBluetoothManager().getAdapter();
         // Only one fetch runs at a time, and an active helper is marked by a non-null context. A
         // second start2 call, or Bluetooth being off, is answered with END/-1 on the caller's own
         // PendingIntent. A running fetch's state is left untouched.

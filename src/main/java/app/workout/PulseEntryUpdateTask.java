@@ -8,7 +8,6 @@ import androidx.room.RoomDatabase;
 import hu.selronia.tibowa.db.AppDatabase;
 import hu.selronia.tibowa.db.HealthDao;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
-import hu.selronia.tibowa.ui.workout.WorkoutDetailsFragment;
 
 import java.util.concurrent.Executor;
 
@@ -54,7 +53,7 @@ public final class PulseEntryUpdateTask implements Runnable {
                 // The listener's extra is expected to be the details adapter. If that adapter's
                 // fragment or its view is no longer alive, the screen refresh is skipped.
                 WorkoutDetailsAdapter adapter = (WorkoutDetailsAdapter) listener.extra;
-                var fragment = (WorkoutDetailsFragment) adapter.fragmentRef.get();
+                var fragment = adapter.fragmentRef.get();
                 if (fragment == null || adapter.pulseAdapter == null) {
                     break;
                 }
