@@ -31,7 +31,7 @@ public final class FragmentCallback implements SearchView.OnCloseListener, Activ
     @Override
     public final boolean onClose() {
         if (this.fragment.adapter != null) {
-            this.fragment.adapter.submitList((List) this.fragment.viewModel.apps.final_());
+            this.fragment.adapter.submitList((List) this.fragment.viewModel.apps.getValue());
         }
         return false;
     }
@@ -52,11 +52,11 @@ public final class FragmentCallback implements SearchView.OnCloseListener, Activ
             if (cursor == null || !cursor.moveToFirst()) {
                 return;
             }
-            List current = (List) this.fragment.viewModel.apps.final_();
+            List current = (List) this.fragment.viewModel.apps.getValue();
             ArrayList contacts = current != null ? new ArrayList(current) : new ArrayList();
             String name = cursor.getString(0);
             contacts.add(new ContactEntity(name != null ? name : "", cursor.getString(1), cursor.getString(2), contacts.size()));
-            this.fragment.viewModel.apps.finally_(contacts);
+            this.fragment.viewModel.apps.setValue(contacts);
         }
     }
 }

@@ -48,21 +48,21 @@ public final class coN_2 implements Runnable {
                 // its view model with whether it repeats.
                 app.reminder.ReminderEditViewModel model = (app.reminder.ReminderEditViewModel) target;
                 hu.selronia.tibowa.db.ReminderEntity reminder = app.watch.AppComponent.getInstance().getDatabase()
-                        .getHealthDao().getReminderById(((Long) model.reminderIdLive.final_()).longValue());
-                model.reminderLive.throws_(reminder);
-                model.detailsLive.throws_(reminder != null && reminder.hasRepeatInterval());
+                        .getHealthDao().getReminderById(((Long) model.reminderIdLive.getValue()).longValue());
+                model.reminderLive.postValue(reminder);
+                model.detailsLive.postValue(reminder != null && reminder.hasRepeatInterval());
                 return;
             }
             case 25: {
                 WatchFaceViewModel viewModel = (WatchFaceViewModel) target;
-                viewModel.watchFaceModel.finally_(viewModel.loadModel());
+                viewModel.watchFaceModel.setValue(viewModel.loadModel());
                 return;
             }
             case 27: {
                 app.weather.WeatherMainViewModel model = (app.weather.WeatherMainViewModel) target;
                 hu.selronia.tibowa.db.HealthDao dao = app.watch.AppComponent.getInstance().getDatabase().getHealthDao();
-                model.weatherModel.throws_(dao.loadCurrentWeather());
-                model.forecastSource.throws_(dao.getDailyForecasts(4));
+                model.weatherModel.postValue(dao.loadCurrentWeather());
+                model.forecastSource.postValue(dao.getDailyForecasts(4));
                 return;
             }
         }

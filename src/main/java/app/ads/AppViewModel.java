@@ -21,7 +21,7 @@ public abstract class AppViewModel extends AndroidViewModel {
 
     /** Whether loading has started (the flag is set), so the screen's lists may page in. */
     public final boolean isReady() {
-        return Boolean.TRUE.equals(loading.final_());
+        return Boolean.TRUE.equals(loading.getValue());
     }
 
     /** Reads the screen's arguments (null when there are none) and starts loading. */

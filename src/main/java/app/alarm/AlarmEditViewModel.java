@@ -35,14 +35,14 @@ public final class AlarmEditViewModel
         lPT3 idData = this.alarmId;
         // The id is read only while it is still null, so the bundle is parsed a single time for
         // each view model.
-        if (idData.final_() == null) {
+        if (idData.getValue() == null) {
             AlarmEditFragmentArgs alarmEditFragmentArgs = AlarmEditFragmentArgs.fromBundle(bundle);
-            idData.finally_(alarmEditFragmentArgs.getAlarmEntityId());
+            idData.setValue(alarmEditFragmentArgs.getAlarmEntityId());
             // An id of -1 means a new alarm is being created
-            if (((Long) idData.final_()).longValue() == -1L) {
+            if (((Long) idData.getValue()).longValue() == -1L) {
                 AlarmEntity alarmEntity = AlarmEditFragment.createNewAlarm();
                 lPT3 alarmData = this.alarmLive;
-                alarmData.finally_(alarmEntity);
+                alarmData.setValue(alarmEntity);
                 return;
             } else {
                 ServiceLocator.getInstance().getDatabase();

@@ -36,7 +36,7 @@ public final class AlarmListObserver implements Observer {
                 // destroyed. Each kind-0 change adds another observer.
                 lpT3.class_(lpT5.catch_(new LpT8_2(new coM2_2(factory, null), null, pagingConfig).public_),
                         fragment.getViewLifecycleOwner().getLifecycle())
-                        .public_(fragment.getViewLifecycleOwner(), new AlarmListObserver(fragment, 1));
+                        .observe(fragment.getViewLifecycleOwner(), new AlarmListObserver(fragment, 1));
                 break;
             default:
                 fragment = this.fragment;

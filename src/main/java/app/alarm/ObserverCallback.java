@@ -71,7 +71,7 @@ public final class ObserverCallback implements Observer {
          AlarmEntity alarm = (AlarmEntity)value;
          AlarmEditFragment fragment = (AlarmEditFragment)target;
          fragment.binding.valueInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.timeOfDayToDate(null, alarm.getTime())));
-         AlarmEntity current = (AlarmEntity)fragment.viewModel.alarmLive.final_();
+         AlarmEntity current = (AlarmEntity)fragment.viewModel.alarmLive.getValue();
          AbstractEditFormBinding binding = fragment.binding;
          ToggleButton toggle1 = binding.toggle1;
          Calendar calendar = fragment.calendar;
@@ -91,11 +91,11 @@ public final class ObserverCallback implements Observer {
          Integer checkedId = (Integer)value;
          BottomSheetCallContactsEditSettingDialogFragment fragment = (BottomSheetCallContactsEditSettingDialogFragment)target;
          if (checkedId.intValue() == 2131362152) {
-            fragment.viewModel.nameOrderLiveData.finally_("FIRST_NAME");
+            fragment.viewModel.nameOrderLiveData.setValue("FIRST_NAME");
          } else if (checkedId.intValue() == 2131362154) {
-            fragment.viewModel.nameOrderLiveData.finally_("LAST_NAME");
+            fragment.viewModel.nameOrderLiveData.setValue("LAST_NAME");
          } else {
-            fragment.viewModel.nameOrderLiveData.finally_("DEFAULT");
+            fragment.viewModel.nameOrderLiveData.setValue("DEFAULT");
          }
          return;
       }
@@ -109,13 +109,13 @@ public final class ObserverCallback implements Observer {
       case 3:
          if ((Boolean)value) {
             Boolean disabled = Boolean.FALSE;
-            ((lPT3)target).finally_(disabled);
+            ((lPT3)target).setValue(disabled);
          }
          return;
       case 4: {
          List list = (List)value;
          AppChooserAdapter adapter = ((ListChartFragment)target).adapter;
-         adapter.submitList((List)((ListChartFragment)adapter.fragmentRef.get()).viewModel.contactsObserver.final_());
+         adapter.submitList((List)((ListChartFragment)adapter.fragmentRef.get()).viewModel.contactsObserver.getValue());
          return;
       }
       case 5: {
@@ -123,7 +123,7 @@ public final class ObserverCallback implements Observer {
          DndEditFragment fragment = (DndEditFragment)target;
          fragment.binding.endInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.timeOfDayToDate(null, dnd.getTimeStart())));
          fragment.binding.startInput.setText(DateFormat.getTimeFormat(fragment.getContext()).format(CalendarDateUtils.timeOfDayToDate(null, dnd.getTimeEnd())));
-         DndEntity current = (DndEntity)fragment.viewModel.dndLive.final_();
+         DndEntity current = (DndEntity)fragment.viewModel.dndLive.getValue();
          SettingsBinding6 binding = fragment.binding;
          ToggleButton toggleOne = binding.toggleOne;
          Calendar calendar = fragment.calendar;
@@ -214,14 +214,14 @@ public final class ObserverCallback implements Observer {
       case 12: {
          List list = (List)value;
          RefreshFragment fragment = (RefreshFragment)target;
-         if (fragment.isAdded() && !fragment.isRemoving() && (Boolean)fragment.viewModel.loading.final_() && fragment.viewModel.useMetric != null) {
+         if (fragment.isAdded() && !fragment.isRemoving() && (Boolean)fragment.viewModel.loading.getValue() && fragment.viewModel.useMetric != null) {
             fragment.binding.card.setVisibility(8);
             fragment.binding.container.setVisibility(4);
             fragment.binding.valueText.setVisibility(4);
             fragment.binding.unitText.setVisibility(4);
             fragment.binding.iconImage.setVisibility(4);
-            if (!((List)fragment.viewModel.forecastSource.final_()).isEmpty()) {
-               String provider = (String)fragment.viewModel.weatherProvider.final_();
+            if (!((List)fragment.viewModel.forecastSource.getValue()).isEmpty()) {
+               String provider = (String)fragment.viewModel.weatherProvider.getValue();
                if (!provider.equals("OPEN_WEATHER_MAP")) {
                   if (provider.equals("ACCU_WEATHER")) {
                      fragment.binding.iconImage.setImageResource(2131232213);
@@ -302,7 +302,7 @@ public final class ObserverCallback implements Observer {
                }
 
                enabled = Boolean.FALSE;
-               fragment.viewModel.loading.finally_(enabled);
+               fragment.viewModel.loading.setValue(enabled);
             }
          }
 
@@ -313,7 +313,7 @@ public final class ObserverCallback implements Observer {
             } else {
                fragment.getAdConfig().remove("pref_weather_city_id");
                fragment.getAdConfig().remove("pref_weather_city_name");
-               fragment.viewModel.useMetric.finally_(null);
+               fragment.viewModel.useMetric.setValue(null);
                fragment.getAdConfig().remove("pref_weather_latitude");
                fragment.getAdConfig().remove("pref_weather_longitude");
                fragment.getAdConfig().remove("pref_weather_sync_provider_last_time");

@@ -139,12 +139,12 @@ public final class PageLoadCallable implements Callable {
             case 10: {
                 PulseDailyAdapter pulseAdapter = (PulseDailyAdapter) adapter;
                 PulseNormalizeMenuFragment fragment = (PulseNormalizeMenuFragment) get(pulseAdapter.fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.dailyDates.final_() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.dailyDates.getValue() : null,
                         (period, dao, calendar) -> pulseDay((DailyPeriodModel) period, pulseAdapter.normalizeMode, dao));
             }
             case 11: {
                 PulseMonthlyMenuFragment fragment = (PulseMonthlyMenuFragment) get(((MonthlyChartAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.weeklyDates.final_() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.weeklyDates.getValue() : null,
                         (period, dao, calendar) -> pulseMonth((MonthlyPeriodModel) period, dao, calendar));
             }
             case 12: {
@@ -160,12 +160,12 @@ public final class PageLoadCallable implements Callable {
             case 1: {
                 DailyChartAdapter oxygenAdapter = (DailyChartAdapter) adapter;
                 BloodOxygenChartFragment fragment = (BloodOxygenChartFragment) get(oxygenAdapter.fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.dailyDates.final_() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.dailyDates.getValue() : null,
                         (period, dao, calendar) -> oxygenDay(fragment, (DailyPeriodModel) period, oxygenAdapter.normalizeMode, dao));
             }
             case 2: {
                 BloodOxygenChartFragment2 fragment = (BloodOxygenChartFragment2) get(((MonthlyChartAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.weeklyDates.final_() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.weeklyDates.getValue() : null,
                         (period, dao, calendar) -> oxygenMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
             }
             case 3: {
@@ -186,7 +186,7 @@ public final class PageLoadCallable implements Callable {
             }
             case 6: {
                 BloodPressureChartFragment fragment = (BloodPressureChartFragment) get(((MonthlyChartAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyPeriods.final_() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyPeriods.getValue() : null,
                         (period, dao, calendar) -> pressureMonth((MonthlyPeriodModel) period, dao, calendar));
             }
             case 7: {
@@ -201,12 +201,12 @@ public final class PageLoadCallable implements Callable {
             }
             case 15: {
                 RecordsFragment fragment = (RecordsFragment) get(((SleepDailyAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.dailyDates.final_() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.dailyDates.getValue() : null,
                         (period, dao, calendar) -> sleepDay(fragment, (DailyPeriodModel) period, dao));
             }
             case 16: {
                 MonthlyFragment fragment = (MonthlyFragment) get(((MonthlyChartAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.weeklyPeriods.final_() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.weeklyPeriods.getValue() : null,
                         (period, dao, calendar) -> sleepMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
             }
             case 17: {
@@ -226,7 +226,7 @@ public final class PageLoadCallable implements Callable {
             }
             case 20: {
                 StepChartMenuFragment fragment = (StepChartMenuFragment) get(((StepChartAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null && fragment.viewModel != null ? (List) fragment.viewModel.monthWeeks.final_() : null,
+                return page(fragment, fragment != null && fragment.viewModel != null ? (List) fragment.viewModel.monthWeeks.getValue() : null,
                         (period, dao, calendar) -> stepMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
             }
             case 21: {
@@ -236,17 +236,17 @@ public final class PageLoadCallable implements Callable {
             }
             case 22: {
                 StepChartBaseFragment fragment = (StepChartBaseFragment) get(((StepYearlyChartsAdapter) adapter).fragment);
-                return page(fragment, fragment != null && fragment.viewModel != null ? (List) fragment.viewModel.yearMonths.final_() : null,
+                return page(fragment, fragment != null && fragment.viewModel != null ? (List) fragment.viewModel.yearMonths.getValue() : null,
                         (period, dao, calendar) -> stepYear(fragment, (WeekPeriod) period, dao, calendar));
             }
             case 27: {
                 app.workout.ChartListFragment fragment = (app.workout.ChartListFragment) get(((WorkoutDailyAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.workoutDays.final_() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.workoutDays.getValue() : null,
                         (period, dao, calendar) -> workoutDay(fragment, (DailyPeriodModel) period, dao));
             }
             case 28: {
                 MonthlyChartMenuFragment fragment = (MonthlyChartMenuFragment) get(((MonthlyChartAdapter) adapter).fragmentRef);
-                return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyCounts.final_() : null,
+                return page(fragment, fragment != null ? (List) fragment.viewModel.monthlyCounts.getValue() : null,
                         (period, dao, calendar) -> workoutMonth(fragment, (MonthlyPeriodModel) period, dao, calendar));
             }
             // The watch-face kinds page their screen's face list as it stands: 23 the .bin faces

@@ -103,7 +103,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
                 // dirty again.
                 this.updateLiveDataRegistration(0, labelRes);
                 // A missing value unboxes to 0.
-                label = ViewDataBinding.safeUnbox(labelRes != null ? (Integer) labelRes.final_() : null);
+                label = ViewDataBinding.safeUnbox(labelRes != null ? (Integer) labelRes.getValue() : null);
             }
             else {
                 label = 0;
@@ -119,7 +119,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
                 this.updateLiveDataRegistration(1, heartRateRange);
                 int[] range;
                 if (heartRateRange != null) {
-                    range = (int[]) heartRateRange.final_();
+                    range = (int[]) heartRateRange.getValue();
                 }
                 else {
                     range = null;
@@ -155,7 +155,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
                     heartRateEnabled = null;
                 }
                 this.updateLiveDataRegistration(2, heartRateEnabled);
-                enabled = ViewDataBinding.safeUnbox(heartRateEnabled != null ? (Boolean) heartRateEnabled.final_() : null);
+                enabled = ViewDataBinding.safeUnbox(heartRateEnabled != null ? (Boolean) heartRateEnabled.getValue() : null);
             }
             else {
                 enabled = false;

@@ -30,7 +30,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Skipped while the current value is null, and when the new state equals the
                 // stored one, so echoing an observed value back to the switch causes no write
                 // loop.
-                if (firstSetting.final_() != null && checked != ((Boolean) firstSetting.final_()).booleanValue()) {
+                if (firstSetting.getValue() != null && checked != ((Boolean) firstSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyElse, checked);
@@ -38,7 +38,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 1:
                 final Lpt3 secondSetting = handler.showTimestamps;
-                if (secondSetting.final_() != null && checked != ((Boolean) secondSetting.final_()).booleanValue()) {
+                if (secondSetting.getValue() != null && checked != ((Boolean) secondSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyIf, checked);
@@ -46,7 +46,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 2:
                 final Lpt3 thirdSetting = handler.spellCheck;
-                if (thirdSetting.final_() != null && checked != ((Boolean) thirdSetting.final_()).booleanValue()) {
+                if (thirdSetting.getValue() != null && checked != ((Boolean) thirdSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyTry, checked);
@@ -54,7 +54,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 3:
                 final Lpt3 fourthSetting = handler.wordWrap;
-                if (fourthSetting.final_() != null && checked != ((Boolean) fourthSetting.final_()).booleanValue()) {
+                if (fourthSetting.getValue() != null && checked != ((Boolean) fourthSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyCase, checked);
@@ -62,7 +62,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 4:
                 final Lpt3 fifthSetting = handler.autoCapitalize;
-                if (fifthSetting.final_() != null && checked != ((Boolean) fifthSetting.final_()).booleanValue()) {
+                if (fifthSetting.getValue() != null && checked != ((Boolean) fifthSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyFor, checked);
@@ -70,7 +70,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             default:
                 final Lpt3 sixthSetting = handler.autoCorrect;
-                if (sixthSetting.final_() != null && checked != ((Boolean) sixthSetting.final_()).booleanValue()) {
+                if (sixthSetting.getValue() != null && checked != ((Boolean) sixthSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyNew, checked);

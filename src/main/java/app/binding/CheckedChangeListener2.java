@@ -30,7 +30,7 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
                 if (viewModel != null) {
                     androidx.lifecycle.lPT3 value2 = viewModel.lowPowerNotify;
                     if(value2 != null)
-                        value2.finally_(isChecked);
+                        value2.setValue(isChecked);
 
                 }
                     break;
@@ -43,7 +43,7 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
                 if (viewModel != null) {
                     androidx.lifecycle.lPT3 value2 = viewModel.notifyEnabled;
                     if(value2 != null)
-                        value2.finally_(isChecked);
+                        value2.setValue(isChecked);
 
                 }
                     break;
@@ -56,7 +56,7 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
                 if (viewModel != null) {
                     androidx.lifecycle.lPT3 value4 = viewModel.chargeNotify;
                     if (value4 != null)
-                        value4.finally_(isChecked);
+                        value4.setValue(isChecked);
 
                 }
                 break;

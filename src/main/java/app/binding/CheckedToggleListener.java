@@ -33,7 +33,7 @@ public final class CheckedToggleListener implements androidx.databinding.pRN {
                 if (modeLabel == null) {
                     return;
                 }
-                modeLabel.finally_(localChecked);
+                modeLabel.setValue(localChecked);
                 return;
             default:
                 // Pushes the second toggle group's checked button into the model
@@ -49,7 +49,7 @@ public final class CheckedToggleListener implements androidx.databinding.pRN {
                 }
                 // Stores the checked button id, not a boolean, even though the field is named
                 // pulseEnabled.
-                pulseEnabled.finally_(localChecked2);
+                pulseEnabled.setValue(localChecked2);
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class CorrectionSwitchListener implements pRN {
                 NotificationSettingsBinding notificationSettingsBinding = this.binding;
                 boolean isChecked = notificationSettingsBinding.switchView.isChecked();
                 NotificationLoader notificationLoader = notificationSettingsBinding.viewModel;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 // Changes the current group object in place without posting it back to the live
@@ -46,7 +46,7 @@ public final class CorrectionSwitchListener implements pRN {
                 NotificationSettingsBinding notificationSettingsBinding = this.binding;
                 boolean isChecked = notificationSettingsBinding.firstCheckBox.isChecked();
                 NotificationLoader notificationLoader = notificationSettingsBinding.viewModel;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setCorrectionContent(isChecked);
@@ -56,7 +56,7 @@ public final class CorrectionSwitchListener implements pRN {
                 NotificationSettingsBinding notificationSettingsBinding = this.binding;
                 boolean isChecked = notificationSettingsBinding.secondCheckBox.isChecked();
                 NotificationLoader notificationLoader = notificationSettingsBinding.viewModel;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setCorrectionRegex(isChecked);
@@ -67,7 +67,7 @@ public final class CorrectionSwitchListener implements pRN {
                 NotificationSettingsBinding notificationSettingsBinding = this.binding;
                 boolean isChecked = notificationSettingsBinding.thirdCheckBox.isChecked();
                 NotificationLoader notificationLoader = notificationSettingsBinding.viewModel;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setCorrectionTitle(isChecked);

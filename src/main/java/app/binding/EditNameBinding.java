@@ -78,7 +78,7 @@ public final class EditNameBinding extends SearchToolbarBinding {
             // model drops the old observation.
             this.import_(0, groupLiveData);
 
-            NotificationGroupEntity viewModelGroup = groupLiveData != null ? (NotificationGroupEntity) groupLiveData.final_() : null;
+            NotificationGroupEntity viewModelGroup = groupLiveData != null ? (NotificationGroupEntity) groupLiveData.getValue() : null;
 
             if (viewModelGroup != null) {
                 buttonText = viewModelGroup.getName();

@@ -30,7 +30,7 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                if (reminderHolder != null) {
                   androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
-                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
                         // This changes the entity held in the LiveData in place, without posting a
                         // new value.
@@ -48,7 +48,7 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                if (reminderHolder != null) {
                   androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
-                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
                         notificationGroup.setFilterContent(checked);
                      }
@@ -64,7 +64,7 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                if (reminderHolder != null) {
                   androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
-                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
                         notificationGroup.setFilterRegex(checked);
                      }
@@ -80,7 +80,7 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                if (reminderHolder != null) {
                   androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
-                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
                         notificationGroup.setFilterTitle(checked);
                      }

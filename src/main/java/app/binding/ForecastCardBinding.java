@@ -139,7 +139,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                     // throws_ with localFieldId 0.
                     import_(0, weatherLiveData);
                     if (weatherLiveData != null) {
-                        current = (WeatherEntry) weatherLiveData.final_();
+                        current = (WeatherEntry) weatherLiveData.getValue();
                     } else {
                         current = null;
                     }
@@ -183,7 +183,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                     // Registers useMetric as observed field 1. Its value is shown as text as-is.
                     import_(1, useMetricLiveData);
                     if (useMetricLiveData != null) {
-                        useMetricValue = (String) useMetricLiveData.final_();
+                        useMetricValue = (String) useMetricLiveData.getValue();
                     } else {
                         useMetricValue = null;
                     }
@@ -200,7 +200,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                     // Registers forecastList as observed field 2.
                     import_(2, forecastLiveData);
                     if (forecastLiveData != null) {
-                        forecast = (List) forecastLiveData.final_();
+                        forecast = (List) forecastLiveData.getValue();
                     } else {
                         forecast = null;
                     }
@@ -342,7 +342,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
             }
             import_(2, forecastLiveData);
             if (forecastLiveData != null) {
-                forecast = (List) forecastLiveData.final_();
+                forecast = (List) forecastLiveData.getValue();
             }
             if ((dirtyFlags & 0x2080000008200L) != 0L) {
                 WeatherEntry entry;
@@ -676,7 +676,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
             }
             import_(2, forecastLiveData);
             if (forecastLiveData != null) {
-                forecast = (List) forecastLiveData.final_();
+                forecast = (List) forecastLiveData.getValue();
             }
             WeatherEntry today;
             if (forecast != null) {

@@ -39,7 +39,7 @@ public final class ItemPropertyUpdater implements pRN {
                 if (live == null) {
                     break;
                 }
-                var value = (AlarmEntity) live.final_();
+                var value = (AlarmEntity) live.getValue();
                 if (value == null) {
                     break;
                 }
@@ -57,7 +57,7 @@ public final class ItemPropertyUpdater implements pRN {
                 if (live == null) {
                     break;
                 }
-                var alarmEntity = (AlarmEntity) live.final_();
+                var alarmEntity = (AlarmEntity) live.getValue();
                 if (alarmEntity == null) {
                     break;
                 }

@@ -110,7 +110,7 @@ public final class MainBinding extends WatchFacePagerBinding {
         if ((13 & dirtyFlags) != 0) {
             androidx.lifecycle.Lpt3 errorMessageData = viewModel != null ? viewModel.errorMessage : null;
             import_(0, errorMessageData);
-            typeDec = errorMessageData != null ? (String) errorMessageData.final_() : null;
+            typeDec = errorMessageData != null ? (String) errorMessageData.getValue() : null;
         } else {
             typeDec = null;
         }

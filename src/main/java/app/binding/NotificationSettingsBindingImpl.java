@@ -74,7 +74,7 @@ public final class NotificationSettingsBindingImpl extends NotificationSettingsB
         // Registers the group live data as field 0 on every pass, so a replaced one is followed.
         lPT3 groupLiveData = viewModel != null ? viewModel.groupLiveData : null;
         import_(0, groupLiveData);
-        NotificationGroupEntity group = groupLiveData != null ? (NotificationGroupEntity) groupLiveData.final_() : null;
+        NotificationGroupEntity group = groupLiveData != null ? (NotificationGroupEntity) groupLiveData.getValue() : null;
         boolean monitoring = ViewDataBinding.safeUnbox(this.pendingEnabled);
         boolean correction = ViewDataBinding.safeUnbox(this.pendingChecked);
         if (group != null) {

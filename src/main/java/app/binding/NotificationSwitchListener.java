@@ -38,7 +38,7 @@ public final class NotificationSwitchListener implements pRN {
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
                 // The group is the live data's current value and is changed in place; no new value
                 // is posted, so observers of the live data are not notified here.
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setTextName(isChecked);
@@ -48,7 +48,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.textTitleBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setTextTitle(isChecked);
@@ -58,7 +58,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.wakelockBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setWakelock(isChecked);
@@ -68,7 +68,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.connectingBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setConnecting(isChecked);
@@ -78,7 +78,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.immediateBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setImmediate(isChecked);
@@ -90,7 +90,7 @@ public final class NotificationSwitchListener implements pRN {
                 // checked-state path.
                 boolean isChecked = settingsBinding.monitoringSwitch.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setMonitoring(isChecked);
@@ -100,7 +100,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.ongoingBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setOngoing(isChecked);
@@ -110,7 +110,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.reminderBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setReminder(isChecked);
@@ -120,7 +120,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.screenOffBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setScreenOff(isChecked);
@@ -130,7 +130,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.textAppNameBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setTextAppName(isChecked);
@@ -140,7 +140,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.textContentBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setTextContent(isChecked);
@@ -151,7 +151,7 @@ public final class NotificationSwitchListener implements pRN {
                 ReminderFormBinding settingsBinding = this.binding;
                 boolean isChecked = settingsBinding.textBigContentBox.isChecked();
                 NotificationLoader notificationLoader = settingsBinding.reminderHolder;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setTextBigContent(isChecked);

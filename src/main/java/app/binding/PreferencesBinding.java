@@ -143,7 +143,7 @@ public final class PreferencesBinding extends SettingsBinding6 {
             this.import_(0, dndLiveData);
 
             DndEntity dnd = dndLiveData != null
-                ? (DndEntity) dndLiveData.final_()
+                ? (DndEntity) dndLiveData.getValue()
                 : null;
 
             if (dnd != null) {

@@ -138,7 +138,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
                 updateLiveDataRegistration(0, settingsStateRemiLiveData1);
                 ReminderEntity settingsStateRemiLiveDataval;
                 if (settingsStateRemiLiveData1 != null) {
-                    settingsStateRemiLiveDataval = (ReminderEntity) settingsStateRemiLiveData1.final_();
+                    settingsStateRemiLiveDataval = (ReminderEntity) settingsStateRemiLiveData1.getValue();
                 } else {
                     settingsStateRemiLiveDataval = null;
                 }
@@ -172,7 +172,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
                 updateLiveDataRegistration(1, settingsStateDetailsLiveData1);
                 // read settingsState.detailsLive.getValue()
                 detailsShown = androidx.databinding.ViewDataBinding.safeUnbox(
-                        settingsStateDetailsLiveData1 != null ? (Boolean) settingsStateDetailsLiveData1.final_() : null);
+                        settingsStateDetailsLiveData1 != null ? (Boolean) settingsStateDetailsLiveData1.getValue() : null);
                 if (detailsFlags != 0) {
                     // These are branch markers for the true or false path. They are not read again
                     // in this method.

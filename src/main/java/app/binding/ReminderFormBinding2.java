@@ -105,7 +105,7 @@ public final class ReminderFormBinding2 extends AbstractEditFormBinding {
          import_(0, alarmLive);
          AlarmEntity alarm = null;
          if (alarmLive != null) {
-            alarm = (AlarmEntity) alarmLive.final_();
+            alarm = (AlarmEntity) alarmLive.getValue();
          }
 
          // Without an alarm the name is null and the switch is off.

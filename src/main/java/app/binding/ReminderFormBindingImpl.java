@@ -196,7 +196,7 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
          }
          import_(0, notificationGroupData);
          if (notificationGroupData != null) {
-            notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+            notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
          } else {
             notificationGroup = null;
          }
@@ -389,7 +389,7 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
          }
          import_(0, notificationGroupData);
          if (notificationGroupData != null) {
-            notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+            notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
          }
          if (notificationGroup != null) {
             textContent = notificationGroup.isTextContent();

@@ -75,7 +75,7 @@ public final class ReminderFormHandler extends NotificationSettingsBinding2 {
         // Registers the group live data as field 0 on every pass, so a replaced one is followed.
         lPT3 groupLiveData = viewModel != null ? viewModel.groupLiveData : null;
         import_(0, groupLiveData);
-        NotificationGroupEntity group = groupLiveData != null ? (NotificationGroupEntity) groupLiveData.final_() : null;
+        NotificationGroupEntity group = groupLiveData != null ? (NotificationGroupEntity) groupLiveData.getValue() : null;
         boolean monitoring = ViewDataBinding.safeUnbox(this.enabledFlag);
         boolean filter = monitoring && ViewDataBinding.safeUnbox(this.visibleFlag);
         if (group != null) {

@@ -26,7 +26,7 @@ public final class ReminderFormListener implements pRN {
     public void class_() {
         AlarmEditViewModel vm = binding.viewModel;
         lPT3 live = vm != null ? vm.alarmLive : null;
-        AlarmEntity alarm = live != null ? (AlarmEntity) live.final_() : null;
+        AlarmEntity alarm = live != null ? (AlarmEntity) live.getValue() : null;
         if (alarm == null) {
             return;
         }

@@ -169,7 +169,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 updateLiveDataRegistration(0, chartViewModelPulseEnabled1);
                 // A null value unboxes to 0.
                 chartViewModelPulseEnabled = androidx.databinding.ViewDataBinding.safeUnbox(
-                        chartViewModelPulseEnabled1 != null ? (Integer) chartViewModelPulseEnabled1.final_() : null);
+                        chartViewModelPulseEnabled1 != null ? (Integer) chartViewModelPulseEnabled1.getValue() : null);
             } else {
                 chartViewModelPulseEnabled = 0;
             }
@@ -183,7 +183,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 }
                 updateLiveDataRegistration(1, chartViewModelModeLabel1);
                 chartViewModelModeLabel = androidx.databinding.ViewDataBinding.safeUnbox(
-                        chartViewModelModeLabel1 != null ? (Integer) chartViewModelModeLabel1.final_() : null);
+                        chartViewModelModeLabel1 != null ? (Integer) chartViewModelModeLabel1.getValue() : null);
             } else {
                 chartViewModelModeLabel = 0;
             }
@@ -196,7 +196,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 }
                 updateLiveDataRegistration(2, chartViewModelPulseMode1);
                 if (chartViewModelPulseMode1 != null) {
-                    chartViewModelPulseModeval = (String) chartViewModelPulseMode1.final_();
+                    chartViewModelPulseModeval = (String) chartViewModelPulseMode1.getValue();
                 } else {
                     chartViewModelPulseModeval = null;
                 }
@@ -221,7 +221,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 updateLiveDataRegistration(3, chartViewModelHeartRateRange1);
                 int[] chartViewModelHeartRateRangeint;
                 if (chartViewModelHeartRateRange1 != null) {
-                    chartViewModelHeartRateRangeint = (int[]) chartViewModelHeartRateRange1.final_();
+                    chartViewModelHeartRateRangeint = (int[]) chartViewModelHeartRateRange1.getValue();
                 } else {
                     chartViewModelHeartRateRangeint = null;
                 }
@@ -257,7 +257,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 }
                 updateLiveDataRegistration(4, chartViewModelHeartRateEnabled1);
                 chartViewModelHeartRateEnabled = androidx.databinding.ViewDataBinding.safeUnbox(
-                        chartViewModelHeartRateEnabled1 != null ? (Boolean) chartViewModelHeartRateEnabled1.final_() : nullBoolean);
+                        chartViewModelHeartRateEnabled1 != null ? (Boolean) chartViewModelHeartRateEnabled1.getValue() : nullBoolean);
                 // 0x800 records that heart rate is enabled. That bit makes the next block re-read
                 // pulseMode, even when the pulseMode bit itself is clean.
                 if (heartRateFlags != 0) {
@@ -289,7 +289,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
             }
             updateLiveDataRegistration(2, chartViewModelPulseMode1);
             // When the LiveData is null, this falls back to the value read earlier.
-            chartViewModelPulseModeEqualsOff = !"OFF".equals(chartViewModelPulseMode1 != null ? (String) chartViewModelPulseMode1.final_() : chartViewModelPulseModeval);
+            chartViewModelPulseModeEqualsOff = !"OFF".equals(chartViewModelPulseMode1 != null ? (String) chartViewModelPulseMode1.getValue() : chartViewModelPulseModeval);
         }
         long heartRateEnabledFlags = 0xd4L & dirtyFlags;
         boolean inputsEnabled;

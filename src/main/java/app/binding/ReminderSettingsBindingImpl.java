@@ -210,7 +210,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksRepeatHoursLiveData != null) {
-          callbacksRepeatHoursLiveDataValueBoxed = (java.lang.Long) callbacksRepeatHoursLiveData.final_();
+          callbacksRepeatHoursLiveDataValueBoxed = (java.lang.Long) callbacksRepeatHoursLiveData.getValue();
         }
         if (callbacksRepeatHoursLiveDataValueBoxed != null) {
           callbacksRepeatHoursLiveDataValue = callbacksRepeatHoursLiveDataValueBoxed;
@@ -241,7 +241,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksChargeNotifyLiveData != null) {
-          callbacksChargeNotifyLiveDataValue = (java.lang.Boolean) callbacksChargeNotifyLiveData.final_();
+          callbacksChargeNotifyLiveDataValue = (java.lang.Boolean) callbacksChargeNotifyLiveData.getValue();
         }
 
 
@@ -257,7 +257,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksNotifyEnabledLiveData != null) {
-          callbacksNotifyEnabledLiveDataValue = (java.lang.Boolean) callbacksNotifyEnabledLiveData.final_();
+          callbacksNotifyEnabledLiveDataValue = (java.lang.Boolean) callbacksNotifyEnabledLiveData.getValue();
         }
 
 
@@ -273,7 +273,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksLevelPercentLiveData != null) {
-          callbacksLevelPercentLiveDataValue = (java.lang.Integer) callbacksLevelPercentLiveData.final_();
+          callbacksLevelPercentLiveDataValue = (java.lang.Integer) callbacksLevelPercentLiveData.getValue();
         }
 
 
@@ -312,7 +312,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksLowPowerNotifyLiveData != null) {
-          callbacksLowPowerNotifyLiveDataValue = (java.lang.Boolean) callbacksLowPowerNotifyLiveData.final_();
+          callbacksLowPowerNotifyLiveDataValue = (java.lang.Boolean) callbacksLowPowerNotifyLiveData.getValue();
         }
 
 

@@ -58,7 +58,7 @@ public final class ReminderToggleListener implements pRN {
         if (vm != null) {
             Lpt3 live = vm.reminderLive;
             if (live != null) {
-                ReminderEntity r = (ReminderEntity) live.final_();
+                ReminderEntity r = (ReminderEntity) live.getValue();
                 if (r != null) r.setName(value);
             }
         }
@@ -70,7 +70,7 @@ public final class ReminderToggleListener implements pRN {
         if (vm != null) {
             Lpt3 live = vm.reminderLive;
             if (live != null) {
-                ReminderEntity r = (ReminderEntity) live.final_();
+                ReminderEntity r = (ReminderEntity) live.getValue();
                 if (r != null) r.setEnabled(state);
             }
         }
@@ -86,7 +86,7 @@ public final class ReminderToggleListener implements pRN {
         if (vm != null) {
             lPT3 live = vm.detailsLive;
             if (live != null) {
-                live.finally_(state);
+                live.setValue(state);
             }
         }
     }
@@ -101,7 +101,7 @@ public final class ReminderToggleListener implements pRN {
         if (vm != null) {
             Lpt3 live = vm.reminderLive;
             if (live != null) {
-                ReminderEntity r = (ReminderEntity) live.final_();
+                ReminderEntity r = (ReminderEntity) live.getValue();
                 if (r != null) r.setNotification(state);
             }
         }

@@ -129,7 +129,7 @@ public final class SettingsBinding
                     localRecordingState = null;
                 }
                 updateLiveDataRegistration(0, localRecordingState);
-                checkedId = ViewDataBinding.safeUnbox(localRecordingState != null ? (Integer)localRecordingState.final_() : null);
+                checkedId = ViewDataBinding.safeUnbox(localRecordingState != null ? (Integer)localRecordingState.getValue() : null);
             } else {
                 checkedId = 0;
             }
@@ -145,7 +145,7 @@ public final class SettingsBinding
                 }
                 updateLiveDataRegistration(1, localTimerState);
                 if (localTimerState != null) {
-                    timerValue = (Integer)localTimerState.final_();
+                    timerValue = (Integer)localTimerState.getValue();
                 } else {
                     timerValue = null;
                 }
@@ -181,7 +181,7 @@ public final class SettingsBinding
                 updateLiveDataRegistration(2, localStatus);
                 String statusValue;
                 if (localStatus != null) {
-                    statusValue = (String)localStatus.final_();
+                    statusValue = (String)localStatus.getValue();
                 } else {
                     statusValue = null;
                 }

@@ -373,7 +373,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 // through throws_ with localFieldId 0. A null presenter registers null.
                 import_(0, sectionEnabledData);
                 // A null presenter, null LiveData or null value all unbox to false.
-                sectionEnabled = ViewDataBinding.safeUnbox(sectionEnabledData != null ? (Boolean) sectionEnabledData.final_() : null);
+                sectionEnabled = ViewDataBinding.safeUnbox(sectionEnabledData != null ? (Boolean) sectionEnabledData.getValue() : null);
                 if (sectionFlags != 0L) {
                     dirtyFlags |= sectionEnabled ? 65536L : 32768L;
                 }
@@ -396,7 +396,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                     thirdEnabledData = null;
                 }
                 import_(1, thirdEnabledData);
-                thirdEnabled = ViewDataBinding.safeUnbox(thirdEnabledData != null ? (Boolean) thirdEnabledData.final_() : null);
+                thirdEnabled = ViewDataBinding.safeUnbox(thirdEnabledData != null ? (Boolean) thirdEnabledData.getValue() : null);
             } else {
                 thirdEnabled = false;
             }
@@ -409,7 +409,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 }
                 import_(2, sectionTextData);
                 if (sectionTextData != null) {
-                    sectionText = (String) sectionTextData.final_();
+                    sectionText = (String) sectionTextData.getValue();
                 } else {
                     sectionText = null;
                 }
@@ -484,7 +484,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                     firstEnabledData = null;
                 }
                 import_(3, firstEnabledData);
-                firstEnabled = ViewDataBinding.safeUnbox(firstEnabledData != null ? (Boolean) firstEnabledData.final_() : null);
+                firstEnabled = ViewDataBinding.safeUnbox(firstEnabledData != null ? (Boolean) firstEnabledData.getValue() : null);
             } else {
                 firstEnabled = false;
             }
@@ -497,7 +497,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                     fifthEnabledData = null;
                 }
                 import_(4, fifthEnabledData);
-                fifthEnabled = ViewDataBinding.safeUnbox(fifthEnabledData != null ? (Boolean) fifthEnabledData.final_() : null);
+                fifthEnabled = ViewDataBinding.safeUnbox(fifthEnabledData != null ? (Boolean) fifthEnabledData.getValue() : null);
                 if (fifthFlags != 0L) {
                     dirtyFlags |= fifthEnabled ? 16384L : 8192L;
                 }
@@ -522,7 +522,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 import_(5, headerIndexData);
                 Long headerIndexValue;
                 if (headerIndexData != null) {
-                    headerIndexValue = (Long) headerIndexData.final_();
+                    headerIndexValue = (Long) headerIndexData.getValue();
                 } else {
                     headerIndexValue = null;
                 }
@@ -554,7 +554,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 }
                 import_(6, extraTextData);
                 if (extraTextData != null) {
-                    extraText = (String) extraTextData.final_();
+                    extraText = (String) extraTextData.getValue();
                 } else {
                     extraText = null;
                 }
@@ -569,7 +569,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                     secondEnabledData = null;
                 }
                 import_(7, secondEnabledData);
-                secondEnabled = ViewDataBinding.safeUnbox(secondEnabledData != null ? (Boolean) secondEnabledData.final_() : null);
+                secondEnabled = ViewDataBinding.safeUnbox(secondEnabledData != null ? (Boolean) secondEnabledData.getValue() : null);
             } else {
                 secondEnabled = false;
             }
@@ -582,7 +582,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 }
                 import_(8, fifthTextData);
                 if (fifthTextData != null) {
-                    fifthText = (String) fifthTextData.final_();
+                    fifthText = (String) fifthTextData.getValue();
                 } else {
                     fifthText = null;
                 }
@@ -597,7 +597,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                     fourthEnabledData = null;
                 }
                 import_(9, fourthEnabledData);
-                fourthEnabled = ViewDataBinding.safeUnbox(fourthEnabledData != null ? (Boolean) fourthEnabledData.final_() : null);
+                fourthEnabled = ViewDataBinding.safeUnbox(fourthEnabledData != null ? (Boolean) fourthEnabledData.getValue() : null);
             } else {
                 fourthEnabled = false;
             }

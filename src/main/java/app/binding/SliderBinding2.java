@@ -105,7 +105,7 @@ public final class SliderBinding2 extends SliderChartBinding  {
 
                 if (modelDetectionTime2 != null) {
                     // read viewModel.detectionTime.value
-                    modelDetectionTime = (java.lang.Long) modelDetectionTime2.final_();
+                    modelDetectionTime = (java.lang.Long) modelDetectionTime2.getValue();
                 }
                 // A missing time is taken as 0, which counts as "not set".
                 if (modelDetectionTime == null) {

@@ -118,7 +118,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
                 // throws_ with i == 1.
                 import_(1, subtitleData);
                 if (subtitleData != null) {
-                    subtitleText = (String) subtitleData.final_();
+                    subtitleText = (String) subtitleData.getValue();
                 } else {
                     subtitleText = null;
                 }
@@ -135,7 +135,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
                 // Slot 2 is the enabled observer; a null view model registers null for that slot.
                 import_(2, enabledData);
                 if (enabledData != null) {
-                    enabled = (Boolean) enabledData.final_();
+                    enabled = (Boolean) enabledData.getValue();
                 } else {
                     enabled = null;
                 }
@@ -226,7 +226,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
                 visibleData = null;
             }
             import_(0, visibleData);
-            visible = AUX_2.super_(visibleData != null ? (Boolean) visibleData.final_() : null);
+            visible = AUX_2.super_(visibleData != null ? (Boolean) visibleData.getValue() : null);
         } else {
             visible = false;
         }

@@ -34,7 +34,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                     lPT3 liveData = vm.skypeEnabled;
                     // The boolean is boxed into the LiveData value; nothing happens if the view
                     // model has not been bound yet.
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -43,7 +43,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.slackEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -52,7 +52,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.teamsEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -61,7 +61,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.telegramEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -70,7 +70,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.netTextEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -79,7 +79,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.viberEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -88,7 +88,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.whatsappEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -97,7 +97,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.callEndNotification;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -106,7 +106,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.netNotificationEnd;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -115,7 +115,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.callTextEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -124,7 +124,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.callEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -133,7 +133,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.missedCallEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -142,7 +142,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.discordEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -151,7 +151,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.googleDuoEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -160,7 +160,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.googleMailEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -169,7 +169,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.kakaoTalkEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.lineEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -187,7 +187,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.messengerEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -197,7 +197,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
                     lPT3 liveData = vm.signalEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }

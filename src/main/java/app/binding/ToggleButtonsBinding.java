@@ -82,7 +82,7 @@ public final class ToggleButtonsBinding
             // the registration.
             updateLiveDataRegistration(0, localIcon);
             // A missing presenter, LiveData or value gives 0.
-            m = ViewDataBinding.safeUnbox(localIcon != null ? (Integer)localIcon.final_() : null);
+            m = ViewDataBinding.safeUnbox(localIcon != null ? (Integer)localIcon.getValue() : null);
         }
         if (changed != 0L) {
             ViewBindingAdapters.setCheckedButton(toggle, m);

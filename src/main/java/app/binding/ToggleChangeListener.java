@@ -39,7 +39,7 @@ public final class ToggleChangeListener implements InverseBindingListener {
         if (dndEditViewModel != null) {
           liveData = dndEditViewModel.dndLive;
           if (liveData != null) {
-            dndEntity1 = (DndEntity)liveData.final_();
+            dndEntity1 = (DndEntity)liveData.getValue();
             if (dndEntity1 != null)
               dndEntity1.setName(str); 
           } 
@@ -54,7 +54,7 @@ public final class ToggleChangeListener implements InverseBindingListener {
         if (dndEditViewModel != null) {
           liveData = dndEditViewModel.dndLive;
           if (liveData != null) {
-            dndEntity1 = (DndEntity)liveData.final_();
+            dndEntity1 = (DndEntity)liveData.getValue();
             if (dndEntity1 != null)
               dndEntity1.setEnableBluetooth(bool1); 
           } 
@@ -68,7 +68,7 @@ public final class ToggleChangeListener implements InverseBindingListener {
         if (dndEditViewModel != null) {
           liveData = dndEditViewModel.dndLive;
           if (liveData != null) {
-            dndEntity1 = (DndEntity)liveData.final_();
+            dndEntity1 = (DndEntity)liveData.getValue();
             if (dndEntity1 != null)
               dndEntity1.setEnableCall(bool1); 
           } 
@@ -82,7 +82,7 @@ public final class ToggleChangeListener implements InverseBindingListener {
         if (dndEditViewModel != null) {
           liveData = dndEditViewModel.dndLive;
           if (liveData != null) {
-            dndEntity1 = (DndEntity)liveData.final_();
+            dndEntity1 = (DndEntity)liveData.getValue();
             if (dndEntity1 != null)
               dndEntity1.setEnableNotification(bool1); 
           } 
@@ -98,7 +98,7 @@ public final class ToggleChangeListener implements InverseBindingListener {
     if (dndEditViewModel != null) {
       liveData = dndEditViewModel.dndLive;
       if (liveData != null) {
-        dndEntity1 = (DndEntity)liveData.final_();
+        dndEntity1 = (DndEntity)liveData.getValue();
         if (dndEntity1 != null)
           dndEntity1.setEnabled(bool1); 
       } 

@@ -67,35 +67,35 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 // stored value from writing it back, and a null value skips the write altogether.
                 if (compoundButton.getId() == 2131363108) {
                     final androidx.lifecycle.Lpt3 callEnabled = target4.callEnabled;
-                    if (callEnabled.final_() != null && b != ((Boolean) callEnabled.final_()).booleanValue()) {
+                    if (callEnabled.getValue() != null && b != ((Boolean) callEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363131) {
                     final androidx.lifecycle.Lpt3 callTextEnabled = target4.callTextEnabled;
-                    if (callTextEnabled.final_() != null && b != ((Boolean) callTextEnabled.final_()).booleanValue()) {
+                    if (callTextEnabled.getValue() != null && b != ((Boolean) callTextEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_text", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363127) {
                     final androidx.lifecycle.Lpt3 callEndNotification = target4.callEndNotification;
-                    if (callEndNotification.final_() != null && b != ((Boolean) callEndNotification.final_()).booleanValue()) {
+                    if (callEndNotification.getValue() != null && b != ((Boolean) callEndNotification.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363124) {
                     final androidx.lifecycle.Lpt3 netTextEnabled = target4.netTextEnabled;
-                    if (netTextEnabled.final_() != null && b != ((Boolean) netTextEnabled.final_()).booleanValue()) {
+                    if (netTextEnabled.getValue() != null && b != ((Boolean) netTextEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_text", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363118) {
                     final androidx.lifecycle.lPT3 messengerEnabled = target4.messengerEnabled;
-                    if (messengerEnabled.final_() != null && b != ((Boolean) messengerEnabled.final_()).booleanValue()) {
+                    if (messengerEnabled.getValue() != null && b != ((Boolean) messengerEnabled.getValue()).booleanValue()) {
                         // Turning on a network app is allowed only if checkNetworkToggles agrees.
                         // If it refuses, the LiveData is forced back to false and false is what
                         // gets saved, so the switch rebinds to off.
@@ -103,7 +103,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             // Setting the value here causes a rebind that unchecks the switch.
                             // When that rebind calls back in, the value already matches, so
                             // nothing is written a second time.
-                            messengerEnabled.throws_(Boolean.FALSE);
+                            messengerEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_messenger", b);
@@ -112,9 +112,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363126) {
                     final androidx.lifecycle.lPT3 whatsappEnabled = target4.whatsappEnabled;
-                    if (whatsappEnabled.final_() != null && b != ((Boolean) whatsappEnabled.final_()).booleanValue()) {
+                    if (whatsappEnabled.getValue() != null && b != ((Boolean) whatsappEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            whatsappEnabled.throws_(Boolean.FALSE);
+                            whatsappEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_whatsapp", b);
@@ -123,9 +123,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363125) {
                     final androidx.lifecycle.lPT3 viberEnabled = target4.viberEnabled;
-                    if (viberEnabled.final_() != null && b != ((Boolean) viberEnabled.final_()).booleanValue()) {
+                    if (viberEnabled.getValue() != null && b != ((Boolean) viberEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            viberEnabled.throws_(Boolean.FALSE);
+                            viberEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_viber", b);
@@ -134,9 +134,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363120) {
                     final androidx.lifecycle.lPT3 skypeEnabled = target4.skypeEnabled;
-                    if (skypeEnabled.final_() != null && b != ((Boolean) skypeEnabled.final_()).booleanValue()) {
+                    if (skypeEnabled.getValue() != null && b != ((Boolean) skypeEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            skypeEnabled.throws_(Boolean.FALSE);
+                            skypeEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_skype", b);
@@ -145,9 +145,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363123) {
                     final androidx.lifecycle.lPT3 telegramEnabled = target4.telegramEnabled;
-                    if (telegramEnabled.final_() != null && b != ((Boolean) telegramEnabled.final_()).booleanValue()) {
+                    if (telegramEnabled.getValue() != null && b != ((Boolean) telegramEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            telegramEnabled.throws_(Boolean.FALSE);
+                            telegramEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_telegram", b);
@@ -156,9 +156,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363117) {
                     final androidx.lifecycle.lPT3 lineEnabled = target4.lineEnabled;
-                    if (lineEnabled.final_() != null && b != ((Boolean) lineEnabled.final_()).booleanValue()) {
+                    if (lineEnabled.getValue() != null && b != ((Boolean) lineEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            lineEnabled.throws_(Boolean.FALSE);
+                            lineEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_line", b);
@@ -169,9 +169,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     // Unlike its siblings, this key has no "net" segment. Stored settings depend
                     // on the exact key string, so it must not be renamed.
                     final androidx.lifecycle.lPT3 kakaoTalkEnabled = target4.kakaoTalkEnabled;
-                    if (kakaoTalkEnabled.final_() != null && b != ((Boolean) kakaoTalkEnabled.final_()).booleanValue()) {
+                    if (kakaoTalkEnabled.getValue() != null && b != ((Boolean) kakaoTalkEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            kakaoTalkEnabled.throws_(Boolean.FALSE);
+                            kakaoTalkEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_kakao_talk", b);
@@ -180,9 +180,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363115) {
                     final androidx.lifecycle.lPT3 googleMailEnabled = target4.googleMailEnabled;
-                    if (googleMailEnabled.final_() != null && b != ((Boolean) googleMailEnabled.final_()).booleanValue()) {
+                    if (googleMailEnabled.getValue() != null && b != ((Boolean) googleMailEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            googleMailEnabled.throws_(Boolean.FALSE);
+                            googleMailEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_google_mail", b);
@@ -191,9 +191,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363114) {
                     final androidx.lifecycle.lPT3 googleDuoEnabled = target4.googleDuoEnabled;
-                    if (googleDuoEnabled.final_() != null && b != ((Boolean) googleDuoEnabled.final_()).booleanValue()) {
+                    if (googleDuoEnabled.getValue() != null && b != ((Boolean) googleDuoEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            googleDuoEnabled.throws_(Boolean.FALSE);
+                            googleDuoEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_google_duo", b);
@@ -202,9 +202,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363122) {
                     final androidx.lifecycle.lPT3 teamsEnabled = target4.teamsEnabled;
-                    if (teamsEnabled.final_() != null && b != ((Boolean) teamsEnabled.final_()).booleanValue()) {
+                    if (teamsEnabled.getValue() != null && b != ((Boolean) teamsEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            teamsEnabled.throws_(Boolean.FALSE);
+                            teamsEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_teams", b);
@@ -213,9 +213,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363119) {
                     final androidx.lifecycle.lPT3 signalEnabled = target4.signalEnabled;
-                    if (signalEnabled.final_() != null && b != ((Boolean) signalEnabled.final_()).booleanValue()) {
+                    if (signalEnabled.getValue() != null && b != ((Boolean) signalEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            signalEnabled.throws_(Boolean.FALSE);
+                            signalEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_signal", b);
@@ -224,9 +224,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363113) {
                     final androidx.lifecycle.lPT3 discordEnabled = target4.discordEnabled;
-                    if (discordEnabled.final_() != null && b != ((Boolean) discordEnabled.final_()).booleanValue()) {
+                    if (discordEnabled.getValue() != null && b != ((Boolean) discordEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            discordEnabled.throws_(Boolean.FALSE);
+                            discordEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_discord", b);
@@ -235,9 +235,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363121) {
                     final androidx.lifecycle.lPT3 slackEnabled = target4.slackEnabled;
-                    if (slackEnabled.final_() != null && b != ((Boolean) slackEnabled.final_()).booleanValue()) {
+                    if (slackEnabled.getValue() != null && b != ((Boolean) slackEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            slackEnabled.throws_(Boolean.FALSE);
+                            slackEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_slack", b);
@@ -246,14 +246,14 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 }
                 if (compoundButton.getId() == 2131363128) {
                     final androidx.lifecycle.Lpt3 netNotificationEnd = target4.netNotificationEnd;
-                    if (netNotificationEnd.final_() != null && b != ((Boolean) netNotificationEnd.final_()).booleanValue()) {
+                    if (netNotificationEnd.getValue() != null && b != ((Boolean) netNotificationEnd.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363110) {
                     final androidx.lifecycle.Lpt3 missedCallEnabled = target4.missedCallEnabled;
-                    if (missedCallEnabled.final_() != null && b != ((Boolean) missedCallEnabled.final_()).booleanValue()) {
+                    if (missedCallEnabled.getValue() != null && b != ((Boolean) missedCallEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_missed", b);
                     }
                 }

@@ -21,7 +21,7 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
             app.pulse.PulseSettingsViewModel model = pulseBinding.chartViewModel;
             if (model != null) {
                 liveData = selector == 0 ? model.modeLabel : model.pulseEnabled;
-                liveData.finally_((selector == 0 ? pulseBinding.toggleGroup : pulseBinding.secondToggleGroup).getCheckedButtonId());
+                liveData.setValue((selector == 0 ? pulseBinding.toggleGroup : pulseBinding.secondToggleGroup).getCheckedButtonId());
             }
             return;
         }
@@ -36,7 +36,7 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
                 if (viewModel != null) {
                     liveData = viewModel.locationIconRes;
                     if (liveData != null) {
-                        liveData.finally_(iconId);
+                        liveData.setValue(iconId);
                     }
                 }
                 break;
@@ -47,7 +47,7 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
                 if (viewModel != null) {
                     liveData = viewModel.providerTitleRes;
                     if (liveData != null) {
-                        liveData.finally_(iconId);
+                        liveData.setValue(iconId);
                     }
                 }
                 break;
@@ -58,7 +58,7 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
                 if (viewModel != null) {
                     liveData = viewModel.unitsTitleRes;
                     if (liveData != null) {
-                        liveData.finally_(iconId);
+                        liveData.setValue(iconId);
                     }
                 }
                 break;

@@ -131,7 +131,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                 import_(0, unitsTitleRes);
                 // A null Integer is unboxed to 0 by finally_, so a missing value resets the group
                 // rather than throwing.
-                i11 = AUX_2.finally_(unitsTitleRes != null ? (Integer) unitsTitleRes.final_() : null);
+                i11 = AUX_2.finally_(unitsTitleRes != null ? (Integer) unitsTitleRes.getValue() : null);
             } else {
                 i11 = 0;
             }
@@ -143,7 +143,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                     providerTitleRes = null;
                 }
                 import_(1, providerTitleRes);
-                i14 = AUX_2.finally_(providerTitleRes != null ? (Integer) providerTitleRes.final_() : null);
+                i14 = AUX_2.finally_(providerTitleRes != null ? (Integer) providerTitleRes.getValue() : null);
             } else {
                 i14 = 0;
             }
@@ -155,7 +155,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                     locationEnabled = null;
                 }
                 import_(2, locationEnabled);
-                boolean enabled = AUX_2.super_(locationEnabled != null ? (Boolean) locationEnabled.final_() : null);
+                boolean enabled = AUX_2.super_(locationEnabled != null ? (Boolean) locationEnabled.getValue() : null);
                 // Bits 64 and 128 record which branch the visibility took; nothing later in this
                 // method reads them.
                 if ((j11 & 52) != 0) {
@@ -183,7 +183,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                     locationIconRes = null;
                 }
                 import_(3, locationIconRes);
-                i12 = AUX_2.finally_(locationIconRes != null ? (Integer) locationIconRes.final_() : null);
+                i12 = AUX_2.finally_(locationIconRes != null ? (Integer) locationIconRes.getValue() : null);
             } else {
                 i12 = 0;
             }

@@ -510,7 +510,7 @@ extends ProfileFormBinding {
                 this.import_(0, searchPhoneEnabledData);
                 // A null LiveData or null value unboxes to false, which disables every
                 // search-phone view.
-                searchPhoneEnabled = androidx.databinding.AUX_2.super_(searchPhoneEnabledData != null ? (Boolean)searchPhoneEnabledData.final_() : null);
+                searchPhoneEnabled = androidx.databinding.AUX_2.super_(searchPhoneEnabledData != null ? (Boolean)searchPhoneEnabledData.getValue() : null);
                 if (searchPhoneEnabledDirty != 0L) {
                     flags |= searchPhoneEnabled ? 137438953472L : 68719476736L;
                 }
@@ -530,7 +530,7 @@ extends ProfileFormBinding {
                 this.import_(1, searchPhoneModeData);
                 // A null mode unboxes to 0. That value is passed straight to setCheckedButton at
                 // line 997.
-                searchPhoneModeId = androidx.databinding.AUX_2.finally_(searchPhoneModeData != null ? (Integer)searchPhoneModeData.final_() : null);
+                searchPhoneModeId = androidx.databinding.AUX_2.finally_(searchPhoneModeData != null ? (Integer)searchPhoneModeData.getValue() : null);
             } else {
                 searchPhoneModeId = 0;
             }
@@ -545,7 +545,7 @@ extends ProfileFormBinding {
                 this.import_(2, flashlightPatternData);
                 String flashlightPattern;
                 if (flashlightPatternData != null) {
-                    flashlightPattern = (String)flashlightPatternData.final_();
+                    flashlightPattern = (String)flashlightPatternData.getValue();
                 } else {
                     flashlightPattern = null;
                 }
@@ -586,7 +586,7 @@ extends ProfileFormBinding {
                 }
                 this.import_(3, ringtoneData);
                 if (ringtoneData != null) {
-                    ringtone = (String)ringtoneData.final_();
+                    ringtone = (String)ringtoneData.getValue();
                 } else {
                     ringtone = null;
                 }
@@ -612,7 +612,7 @@ extends ProfileFormBinding {
                 }
                 this.import_(4, volumeDownValueData);
                 // A null volume value becomes "0" after unboxing, not the text "null".
-                volumeDownValueText = String.valueOf(androidx.databinding.AUX_2.finally_(volumeDownValueData != null ? (Integer)volumeDownValueData.final_() : null));
+                volumeDownValueText = String.valueOf(androidx.databinding.AUX_2.finally_(volumeDownValueData != null ? (Integer)volumeDownValueData.getValue() : null));
             } else {
                 volumeDownValueText = null;
             }
@@ -627,7 +627,7 @@ extends ProfileFormBinding {
                 this.import_(5, muteTogglePatternData);
                 String muteTogglePattern;
                 if (muteTogglePatternData != null) {
-                    muteTogglePattern = (String)muteTogglePatternData.final_();
+                    muteTogglePattern = (String)muteTogglePatternData.getValue();
                 } else {
                     muteTogglePattern = null;
                 }
@@ -664,7 +664,7 @@ extends ProfileFormBinding {
                     musicEnabledData = null;
                 }
                 this.import_(6, musicEnabledData);
-                musicEnabled = androidx.databinding.AUX_2.super_(musicEnabledData != null ? (Boolean)musicEnabledData.final_() : null);
+                musicEnabled = androidx.databinding.AUX_2.super_(musicEnabledData != null ? (Boolean)musicEnabledData.getValue() : null);
                 if (musicEnabledDirty != 0L) {
                     flags |= musicEnabled ? 524288L : 262144L;
                 }
@@ -685,7 +685,7 @@ extends ProfileFormBinding {
                 }
                 this.import_(7, musicAppEnabledData);
                 if (musicAppEnabledData != null) {
-                    musicAppEnabledValue = (Boolean)musicAppEnabledData.final_();
+                    musicAppEnabledValue = (Boolean)musicAppEnabledData.getValue();
                 } else {
                     musicAppEnabledValue = null;
                 }
@@ -717,7 +717,7 @@ extends ProfileFormBinding {
                 this.import_(8, volumeDownPatternData);
                 String volumeDownPattern;
                 if (volumeDownPatternData != null) {
-                    volumeDownPattern = (String)volumeDownPatternData.final_();
+                    volumeDownPattern = (String)volumeDownPatternData.getValue();
                 } else {
                     volumeDownPattern = null;
                 }
@@ -753,7 +753,7 @@ extends ProfileFormBinding {
                     volumeUpValueData = null;
                 }
                 this.import_(9, volumeUpValueData);
-                volumeUpValueText = String.valueOf(androidx.databinding.AUX_2.finally_(volumeUpValueData != null ? (Integer)volumeUpValueData.final_() : null));
+                volumeUpValueText = String.valueOf(androidx.databinding.AUX_2.finally_(volumeUpValueData != null ? (Integer)volumeUpValueData.getValue() : null));
             } else {
                 volumeUpValueText = null;
             }
@@ -767,7 +767,7 @@ extends ProfileFormBinding {
                 }
                 this.import_(10, musicPackageData);
                 // Only the presence of a package matters. An empty string still counts as present.
-                hasMusicPackage = (musicPackageData != null ? (String)musicPackageData.final_() : null) != null;
+                hasMusicPackage = (musicPackageData != null ? (String)musicPackageData.getValue() : null) != null;
                 if (musicPackageDirty != 0L) {
                     if (hasMusicPackage) {
                         flags |= 0x20000000000L;
@@ -786,7 +786,7 @@ extends ProfileFormBinding {
                     searchPhoneSwitchData = null;
                 }
                 this.import_(11, searchPhoneSwitchData);
-                searchPhoneSwitchChecked = androidx.databinding.AUX_2.super_(searchPhoneSwitchData != null ? (Boolean)searchPhoneSwitchData.final_() : null);
+                searchPhoneSwitchChecked = androidx.databinding.AUX_2.super_(searchPhoneSwitchData != null ? (Boolean)searchPhoneSwitchData.getValue() : null);
             } else {
                 searchPhoneSwitchChecked = false;
             }
@@ -801,7 +801,7 @@ extends ProfileFormBinding {
                 this.import_(12, volumeUpPatternData);
                 String volumeUpPattern;
                 if (volumeUpPatternData != null) {
-                    volumeUpPattern = (String)volumeUpPatternData.final_();
+                    volumeUpPattern = (String)volumeUpPatternData.getValue();
                 } else {
                     volumeUpPattern = null;
                 }
@@ -838,7 +838,7 @@ extends ProfileFormBinding {
                 }
                 this.import_(13, ringtoneNameData);
                 if (ringtoneNameData != null) {
-                    ringtoneName = (String)ringtoneNameData.final_();
+                    ringtoneName = (String)ringtoneNameData.getValue();
                 } else {
                     ringtoneName = null;
                 }
@@ -886,7 +886,7 @@ extends ProfileFormBinding {
             }
             this.import_(7, musicAppEnabledData);
             if (musicAppEnabledData != null) {
-                musicAppEnabledValue = (Boolean)musicAppEnabledData.final_();
+                musicAppEnabledValue = (Boolean)musicAppEnabledData.getValue();
             }
             musicAppEnabledSet = musicAppEnabledValue != null;
             if ((flags & 0x20000030080L) != 0L) {

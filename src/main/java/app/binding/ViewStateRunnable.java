@@ -64,7 +64,7 @@ public final class ViewStateRunnable implements androidx.databinding.pRN {
 
     private static void set(androidx.lifecycle.lPT3 liveData, Object value) {
         if (liveData != null) {
-            liveData.finally_(value);
+            liveData.setValue(value);
         }
     }
 }

@@ -77,7 +77,7 @@ public final class WatchFaceBinding2 extends WatchFaceListBinding2 {
             // observation to the new live data.
             import_(0, visibleData);
             if (visibleData != null) {
-                bool = (Boolean) visibleData.final_();
+                bool = (Boolean) visibleData.getValue();
             }
             // A null or missing value counts as not visible, so the empty view is hidden until the
             // live data holds true.

@@ -77,7 +77,7 @@ public final class WatchFaceBinding3 extends SliderBinding {
             this.import_(0, uploadSpeedLiveData);
 
             Long speed = uploadSpeedLiveData != null
-                ? (Long) uploadSpeedLiveData.final_()
+                ? (Long) uploadSpeedLiveData.getValue()
                 : null;
 
             long speedValue = speed != null

@@ -85,7 +85,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
 
             if(liveData != null) {
                 // A null live value clears the background.
-                liveData1 = (Drawable) liveData.final_();
+                liveData1 = (Drawable) liveData.getValue();
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -30,7 +30,7 @@ public final class BloodOxygenChartViewModel extends AppViewModel {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The loading flag is raised before the queries are created.
-        loading.finally_(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         // Each source is built only once per ViewModel instance, so a repeated onCreate reuses it
         // and doesn't register a second observer.
         if (dailyDates == null) {

@@ -34,7 +34,7 @@ public final class BloodOxygenObserver implements Observer {
                     final FragmentSupplier fragmentSupplier = new FragmentSupplier(host, 2);
                     // The new stream is observed with the view lifecycle, so it stops when the
                     // view is destroyed; each trigger adds another observer.
-                    lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, coM2_2).public_).public_(host.getViewLifecycleOwner(), new BloodOxygenObserver(host, 1));
+                    lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, coM2_2).public_).observe(host.getViewLifecycleOwner(), new BloodOxygenObserver(host, 1));
                 }
                 break;
             }

@@ -25,10 +25,10 @@ public final class BloodOxygenSettingClickListener implements View.OnClickListen
         // value must be non-null.
         switch (settingType) {
             case 0:
-                ActionDispatcher.showTimePickerDialog(fragment.getParentFragmentManager(), fragment, 1, fragment.binding.noteInput.getHint().toString(), (Long) fragment.viewModel.timeStart.final_(), true);
+                ActionDispatcher.showTimePickerDialog(fragment.getParentFragmentManager(), fragment, 1, fragment.binding.noteInput.getHint().toString(), (Long) fragment.viewModel.timeStart.getValue(), true);
                 break;
             default:
-                ActionDispatcher.showTimePickerDialog(fragment.getParentFragmentManager(), fragment, 2, fragment.binding.maxInput.getHint().toString(), (Long) fragment.viewModel.timeEnd.final_(), true);
+                ActionDispatcher.showTimePickerDialog(fragment.getParentFragmentManager(), fragment, 2, fragment.binding.maxInput.getHint().toString(), (Long) fragment.viewModel.timeEnd.getValue(), true);
                 break;
         }
     }

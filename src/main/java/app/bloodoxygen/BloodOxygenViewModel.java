@@ -28,32 +28,32 @@ public final class BloodOxygenViewModel extends AppViewModel {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        loading.finally_(true);
+        loading.setValue(true);
         final PreferenceStore preferences = (ServiceLocator.get()).getPreferenceStore();
         String bloodOxygenStatus = preferences.getString("pref_blood_oxygen", null);
-        status.finally_(bloodOxygenStatus != null ? bloodOxygenStatus : "OFF");
+        status.setValue(bloodOxygenStatus != null ? bloodOxygenStatus : "OFF");
         if (bloodOxygenStatus != null) {
             switch (bloodOxygenStatus) {
                 case "ALL_DAY":
-                    titleRes.finally_(2131363260);
+                    titleRes.setValue(2131363260);
                     break;
                 case "TIMED":
-                    titleRes.finally_(2131363263);
+                    titleRes.setValue(2131363263);
                     break;
                 case "OFF":
                 default:
-                    titleRes.finally_(2131363262);
+                    titleRes.setValue(2131363262);
                     break;
             }
         } else {
-            titleRes.finally_(2131363262);
+            titleRes.setValue(2131363262);
         }
 
         // Start and end are milliseconds from midnight: 25200000 is 07:00 and 79200000 is 22:00;
         // the interval defaults to 10.
-        timeStart.finally_(preferences.getLong("pref_blood_oxygen_time_start", 25200000L));
-        timeEnd.finally_(preferences.getLong("pref_blood_oxygen_time_end", 79200000L));
-        interval.finally_(preferences.getInt("pref_blood_oxygen_time_interval", 10));
+        timeStart.setValue(preferences.getLong("pref_blood_oxygen_time_start", 25200000L));
+        timeEnd.setValue(preferences.getLong("pref_blood_oxygen_time_end", 79200000L));
+        interval.setValue(preferences.getInt("pref_blood_oxygen_time_interval", 10));
     }
 
 

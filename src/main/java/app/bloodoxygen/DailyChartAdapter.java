@@ -81,7 +81,7 @@ public final class DailyChartAdapter extends cOm3_2 {
             var fragment = (BloodOxygenChartFragment) fragmentRef.get();
             // The list is read again from the live data on every bind. Missing or shorter data
             // skips the row.
-            var dailyModels = (List) ((BloodOxygenChartFragment) fragmentRef.get()).viewModel.dailyDates.final_();
+            var dailyModels = (List) ((BloodOxygenChartFragment) fragmentRef.get()).viewModel.dailyDates.getValue();
             if (dailyModels == null || position >= dailyModels.size()) {
                 return;
             }

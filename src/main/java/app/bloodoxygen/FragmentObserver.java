@@ -93,7 +93,7 @@ public final class FragmentObserver implements Observer {
                 watchFaceListFragment.adapter.notifyDataSetChanged();
                 // The list is paged to the adapter: kind 19 hands each page set on.
                 lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(watchFaceListFragment, 26), null), null, new CoM2_2(6, 4, 12, false)).public_)
-                        .public_(watchFaceListFragment.getViewLifecycleOwner(), new FragmentObserver(watchFaceListFragment, 19));
+                        .observe(watchFaceListFragment.getViewLifecycleOwner(), new FragmentObserver(watchFaceListFragment, 19));
                 return;
             }
             case 19: {
@@ -257,7 +257,7 @@ public final class FragmentObserver implements Observer {
                     colors[c] = color;
                 }
 
-                Iterator iterator = fragment1.viewModel.selection.final_().iterator();
+                Iterator iterator = fragment1.viewModel.selection.getValue().iterator();
                 while (iterator.hasNext()) {
                     WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                     if (watchFaceElement.getWatchFaceElementType().isColor()) {
@@ -283,7 +283,7 @@ public final class FragmentObserver implements Observer {
 
                 // The close icon is only shown here, never hidden, so it stays visible once the
                 // selection holds layers (they now carry this color).
-                if (fragment1.viewModel.selection.final_().hasItems()) {
+                if (fragment1.viewModel.selection.getValue().hasItems()) {
                     fragment1.binding.chipColor.setCloseIconVisible(true);
                 }
                 target.setValue(null);
@@ -294,7 +294,7 @@ public final class FragmentObserver implements Observer {
                 // A null package is ignored and target is left unchanged.
                 if (value != null) {
                     touchFunctionFragment.getAdConfig().putString("pref_touch_music_package", value);
-                    touchFunctionFragment.viewModel.musicPackage.finally_(value);
+                    touchFunctionFragment.viewModel.musicPackage.setValue(value);
 
                     target.setValue(null);
                 }
@@ -313,9 +313,9 @@ public final class FragmentObserver implements Observer {
                     final boolean hasBackgroundLocationAccess = (ServiceLocator.get()).getPreferenceStore()
                             .getBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false);
                     if (hasBackgroundLocationAccess) {
-                        bottomSheetWeatherSettingDialogFragment.binding.viewModel.locationIconRes.finally_(R.id.background_option_enabled);
+                        bottomSheetWeatherSettingDialogFragment.binding.viewModel.locationIconRes.setValue(R.id.background_option_enabled);
                     } else {
-                        bottomSheetWeatherSettingDialogFragment.binding.viewModel.locationIconRes.finally_(R.id.background_option_disabled);
+                        bottomSheetWeatherSettingDialogFragment.binding.viewModel.locationIconRes.setValue(R.id.background_option_disabled);
                     }
 
                     Context context = bottomSheetWeatherSettingDialogFragment.getContext();
@@ -356,8 +356,8 @@ public final class FragmentObserver implements Observer {
                 // The binding check skips work when the view has already been destroyed.
                 if (launchWeatherSync && weatherMainFragment.binding != null) {
                     if (weatherMainFragment.viewModel.needsRefresh != null
-                            && weatherMainFragment.viewModel.needsRefresh.final_() != null
-                            && (Boolean) weatherMainFragment.viewModel.needsRefresh.final_()) {
+                            && weatherMainFragment.viewModel.needsRefresh.getValue() != null
+                            && (Boolean) weatherMainFragment.viewModel.needsRefresh.getValue()) {
                         Intent intent = new Intent(weatherMainFragment.getContext(), MiBandIntentService.class);
                         intent.setAction("hu.selronia.tibowa.action.SET_WEATHER_UNIT");
                         MiBandIntentService.startWork(weatherMainFragment.getContext(), intent);
@@ -404,8 +404,8 @@ public final class FragmentObserver implements Observer {
 
                             // An observer is added only if the new LiveData has none yet, to avoid
                             // duplicate deliveries.
-                            if (!chartListFragment.viewModel.workoutDays.native_()) {
-                                chartListFragment.viewModel.workoutDays.public_(
+                            if (!chartListFragment.viewModel.workoutDays.hasObservers()) {
+                                chartListFragment.viewModel.workoutDays.observe(
                                         chartListFragment.getViewLifecycleOwner(), new WorkoutObserver2(chartListFragment, 0)
                                 );
                             }

@@ -49,7 +49,7 @@ public final class FragmentObserver2 implements Observer {
                     ;
 
                     lpT5.catch_(rp.public_)
-                            .public_(fragment.getViewLifecycleOwner(), new FragmentObserver2(fragment,1));
+                            .observe(fragment.getViewLifecycleOwner(), new FragmentObserver2(fragment,1));
                 }
        break;
             default:

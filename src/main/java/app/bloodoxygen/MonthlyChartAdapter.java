@@ -188,7 +188,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
                 // the position, and the row then keeps whatever it showed before.
                 if (this.fragmentRef != null && this.fragmentRef.get() != null) {
                     final BloodOxygenChartFragment2 bloodOxygenChartFragment2 = (BloodOxygenChartFragment2) this.fragmentRef.get();
-                    final List list = (List) bloodOxygenChartFragment2.viewModel.weeklyDates.final_();
+                    final List list = (List) bloodOxygenChartFragment2.viewModel.weeklyDates.getValue();
                     if (list != null && position < list.size()) {
                         // A missing item is replaced by an empty one, so the row still gets a
                         // title and an empty chart.
@@ -444,7 +444,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         SleepDailyViewHolder2 activityHolder = (SleepDailyViewHolder2) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
             MonthlyFragment fragment = (MonthlyFragment) this.fragmentRef.get();
-            List periods = (List) fragment.viewModel.weeklyPeriods.final_();
+            List periods = (List) fragment.viewModel.weeklyPeriods.getValue();
             if (periods != null && position < periods.size()) {
                 SleepPeriodData item = (SleepPeriodData) this.catch_(position);
                 if (item == null) {
@@ -486,7 +486,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         BindingViewHolder bpHolder = (BindingViewHolder) holder;
         if (fragmentRef != null && fragmentRef.get() != null) {
             BloodPressureChartFragment fragment = (BloodPressureChartFragment) fragmentRef.get();
-            List periods = (List) fragment.viewModel.monthlyPeriods.final_();
+            List periods = (List) fragment.viewModel.monthlyPeriods.getValue();
             if (periods != null && position < periods.size()) {
                 ChartLabels labels = (ChartLabels) catch_(position);
                 if (labels == null) {
@@ -550,7 +550,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         PulseBindingViewHolder pulseHolder = (PulseBindingViewHolder) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
             PulseMonthlyMenuFragment fragment = (PulseMonthlyMenuFragment) this.fragmentRef.get();
-            List periods = (List) fragment.viewModel.weeklyDates.final_();
+            List periods = (List) fragment.viewModel.weeklyDates.getValue();
             if (periods != null && position < periods.size()) {
                 PulseSummaryData summaryData = (PulseSummaryData) this.catch_(position);
                 if (summaryData == null) {
@@ -611,7 +611,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
         WorkoutBindingViewHolder workoutHolder = (WorkoutBindingViewHolder) holder;
         if (this.fragmentRef != null && this.fragmentRef.get() != null) {
             MonthlyChartMenuFragment fragment = (MonthlyChartMenuFragment) this.fragmentRef.get();
-            List periods = (List) fragment.viewModel.monthlyCounts.final_();
+            List periods = (List) fragment.viewModel.monthlyCounts.getValue();
             if (periods != null && position < periods.size()) {
                 WorkoutMonthlyData monthlyData = (WorkoutMonthlyData) this.catch_(position);
                 if (monthlyData == null) {

@@ -49,7 +49,7 @@ public final class PagingObserver implements Observer {
                     ;
 
                     lpT5.catch_(rp.public_)
-                            .public_(fragment.getViewLifecycleOwner(), new PagingObserver(fragment,1));
+                            .observe(fragment.getViewLifecycleOwner(), new PagingObserver(fragment,1));
                 }
        break;
             default:

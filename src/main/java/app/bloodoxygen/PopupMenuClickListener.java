@@ -70,7 +70,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   // The model is read by position from the fragment's list, not from the adapter,
                   // so that list and the adapter must share the same order. fragmentRef.get() is
                   // dereferenced without a null check.
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyDates.getValue()).get(position);
                   // The database reference is taken here, but the write runs on the diskIO
                   // executor so it never blocks the UI thread.
                   AppDatabase database = ServiceLocator.locate().getDatabase();
@@ -95,7 +95,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   BloodPressureDailyAdapter adapter = (BloodPressureDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)adapter.fragmentRef.get().viewModel.dailyPeriods.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)adapter.fragmentRef.get().viewModel.dailyPeriods.getValue()).get(position);
                   AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 4));
@@ -118,7 +118,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   PulseDailyAdapter adapter = (PulseDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((PulseNormalizeMenuFragment)adapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((PulseNormalizeMenuFragment)adapter.fragmentRef.get()).viewModel.dailyDates.getValue()).get(position);
                   AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 23));
@@ -141,7 +141,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   SleepDailyAdapter adapter = (SleepDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((RecordsFragment)adapter.fragmentRef.get()).viewModel.dailyDates.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((RecordsFragment)adapter.fragmentRef.get()).viewModel.dailyDates.getValue()).get(position);
                   AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new BackgroundTask(adapter, database, model, 28));
@@ -164,7 +164,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   StepDailyPagingAdapter adapter = (StepDailyPagingAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((StepChartHostFragment)adapter.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((StepChartHostFragment)adapter.fragmentRef.get()).viewModel.dailyPeriods.getValue()).get(position);
                   AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new ExecuteTask(adapter, database, model, 1));
@@ -182,11 +182,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             fragment.getClass();
             boolean handled = true;
             if (item.getItemId() == 2131361933) {
-               fragment.viewModel.selection.final_().clear();
+               fragment.viewModel.selection.getValue().clear();
                // The adapter is notified right after clearing, before the list is refilled, so it
                // never holds positions the list no longer has.
                fragment.adapter.notifyDataSetChanged();
-               Iterator iterator = fragment.viewModel.watchFaceModel.final_().getElements().values().iterator();
+               Iterator iterator = fragment.viewModel.watchFaceModel.getValue().getElements().values().iterator();
 
                while(iterator.hasNext()) {
                   // Each value is cast to WatchFaceElement2, so the map must hold only that type
@@ -194,48 +194,48 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   WatchFaceElement2 element = (WatchFaceElement2)iterator.next();
                   // Everything except the dial is kept.
                   if (element.getWatchFaceElementType() != ElementType.dial) {
-                     fragment.viewModel.selection.final_().add(element);
+                     fragment.viewModel.selection.getValue().add(element);
                   }
                }
 
                androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
                // Setting the same list object back on the holder is what publishes the change to
                // observers; changing the list in place alone does not notify them.
-               elements.finally_((WatchFaceLayerSet)elements.final_());
+               elements.setValue((WatchFaceLayerSet)elements.getValue());
             } else if (item.getItemId() == 2131361935) {
-               fragment.viewModel.selection.final_().clear();
+               fragment.viewModel.selection.getValue().clear();
                fragment.adapter.notifyDataSetChanged();
-               Iterator iterator = fragment.viewModel.watchFaceModel.final_().getElements().values().iterator();
+               Iterator iterator = fragment.viewModel.watchFaceModel.getValue().getElements().values().iterator();
 
                while(iterator.hasNext()) {
                   WatchFaceElement2 element = (WatchFaceElement2)iterator.next();
                   // Keeps only font-based elements.
                   if (element.getWatchFaceElementType().isFont()) {
-                     fragment.viewModel.selection.final_().add(element);
+                     fragment.viewModel.selection.getValue().add(element);
                   }
                }
 
                androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
-               elements.finally_((WatchFaceLayerSet)elements.final_());
+               elements.setValue((WatchFaceLayerSet)elements.getValue());
             } else if (item.getItemId() == 2131361934) {
-               fragment.viewModel.selection.final_().clear();
+               fragment.viewModel.selection.getValue().clear();
                fragment.adapter.notifyDataSetChanged();
-               Iterator iterator = fragment.viewModel.watchFaceModel.final_().getElements().values().iterator();
+               Iterator iterator = fragment.viewModel.watchFaceModel.getValue().getElements().values().iterator();
 
                while(iterator.hasNext()) {
                   WatchFaceElement2 element = (WatchFaceElement2)iterator.next();
                   // Keeps only resource-icon elements.
                   if (element.getWatchFaceElementType().isResourceIcon()) {
-                     fragment.viewModel.selection.final_().add(element);
+                     fragment.viewModel.selection.getValue().add(element);
                   }
                }
 
                androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
-               elements.finally_((WatchFaceLayerSet)elements.final_());
+               elements.setValue((WatchFaceLayerSet)elements.getValue());
             } else if (item.getItemId() == 2131361872) {
-               fragment.viewModel.selection.final_().clear();
+               fragment.viewModel.selection.getValue().clear();
                androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
-               elements.finally_((WatchFaceLayerSet)elements.final_());
+               elements.setValue((WatchFaceLayerSet)elements.getValue());
             } else {
                handled = false;
             }
@@ -254,7 +254,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                if (holder.getBindingAdapterPosition() > -1) {
                   WorkoutDailyAdapter adapter = (WorkoutDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
-                  DailyPeriodModel model = (DailyPeriodModel)((List)((ChartListFragment)adapter.fragmentRef.get()).viewModel.workoutDays.final_()).get(position);
+                  DailyPeriodModel model = (DailyPeriodModel)((List)((ChartListFragment)adapter.fragmentRef.get()).viewModel.workoutDays.getValue()).get(position);
                   AppDatabase database = ServiceLocator.locate().getDatabase();
                   database.getClass();
                   ((ExecutorService)AppDatabase.appExecutors.if__2).execute(new ExecuteTask(adapter, database, model, 2));

@@ -81,7 +81,7 @@ public final class WeeklyDataObserver implements Observer {
                         LpT8_2 dataPager = new LpT8_2(new coM2_2(sourceFactory, null), null, pagingConfig);
 
                         lpT5.catch_(dataPager.public_)
-                                .public_(chartListFragment.getViewLifecycleOwner(), new WeeklyDataObserver(chartListFragment, 1));
+                                .observe(chartListFragment.getViewLifecycleOwner(), new WeeklyDataObserver(chartListFragment, 1));
                     }
                 }
                 break;

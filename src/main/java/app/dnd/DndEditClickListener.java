@@ -31,7 +31,7 @@ public final class DndEditClickListener implements View.OnClickListener {
                 String title = fragment.binding.startLayout.getHint().toString();
                 // Assumes the edit entity is already loaded; a null value here throws on
                 // getTimeStart.
-                DndEntity dnd = (DndEntity) fragment.viewModel.dndLive.final_();
+                DndEntity dnd = (DndEntity) fragment.viewModel.dndLive.getValue();
                 // Request codes 1 and 2 tell the fragment which time, start or end, the picker
                 // result belongs to.
                 ActionDispatcher.showTimePickerDialog(fragmentManager, fragment, 1,
@@ -41,7 +41,7 @@ public final class DndEditClickListener implements View.OnClickListener {
                 DndEditFragment fragment2 = this.fragment;
                 FragmentManager fragmentManager2 = fragment2.getParentFragmentManager();
                 String title2 = fragment2.binding.endLayout.getHint().toString();
-                DndEntity dnd2 = (DndEntity) fragment2.viewModel.dndLive.final_();
+                DndEntity dnd2 = (DndEntity) fragment2.viewModel.dndLive.getValue();
                 // The picker opens at the current end time; the false flag is passed as in the
                 // start-time case.
                 ActionDispatcher.showTimePickerDialog(fragmentManager2, fragment2, 2,

@@ -31,13 +31,13 @@ public final class DndEditViewModel extends AppViewModel {
     public final void onCreate(Bundle savedInstanceState) {
         lPT3 liveData = dndEntityIdLive;
         // Only the first onCreate reads the arguments; after that the id already set is kept.
-        if (liveData.final_() == null) {
+        if (liveData.getValue() == null) {
             // These are the arguments passed to onCreate; a bundle without the key gives -1.
             DndFragmentArgs args = DndFragmentArgs.fromBundle(savedInstanceState);
-            liveData.finally_(args.getDndEntityId());
+            liveData.setValue(args.getDndEntityId());
             // -1 means a new entry; otherwise the stored one is loaded in the background.
-            if ((Long) liveData.final_() == -1L) {
-                dndLive.finally_(DndEditFragment.createDefaultSettings());
+            if ((Long) liveData.getValue() == -1L) {
+                dndLive.setValue(DndEditFragment.createDefaultSettings());
             } else {
                 ServiceLocator.getComponent().getDatabase();
                 ((ExecutorService) AppDatabase.appExecutors.if__2).execute(

@@ -35,7 +35,7 @@ public final class DndObserver implements Observer {
                 coM2_2 dataSource = new coM2_2(new FragmentSupplier(fragment, 9), null);
                 // Each change registers a fresh kind-1 observer on the view lifecycle owner, so it
                 // is removed when the view is destroyed.
-                lpT5.catch_(new LpT8_2(dataSource, null, config).public_).public_(fragment.getViewLifecycleOwner(), new DndObserver(fragment, 1));
+                lpT5.catch_(new LpT8_2(dataSource, null, config).public_).observe(fragment.getViewLifecycleOwner(), new DndObserver(fragment, 1));
                 return;
             default:
                 PagingData data = (PagingData) object;

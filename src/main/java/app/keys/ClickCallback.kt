@@ -89,7 +89,7 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
             10 -> {
                 val binding = target as SettingsBinding
                 val checkedButtonId = binding.toggleGroup.checkedButtonId
-                binding.viewModel?.titleRes?.finally_(checkedButtonId)
+                binding.viewModel?.titleRes?.setValue(checkedButtonId)
             }
             11 -> {
                 (target as AlertSettingsBinding).dialText.checkedButtonId
@@ -97,13 +97,13 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
             12 -> {
                 val binding = target as ToggleButtonsBinding
                 val checkedButtonId = binding.toggle.checkedButtonId
-                binding.presenter?.labelResLiveData?.finally_(checkedButtonId)
+                binding.presenter?.labelResLiveData?.setValue(checkedButtonId)
             }
             13 -> markStatusDirty()
             14 -> {
                 val binding = target as CallAlertsBinding
                 val checkedButtonId = binding.toggleGroup.checkedButtonId
-                binding.model?.labelRes?.finally_(checkedButtonId)
+                binding.model?.labelRes?.setValue(checkedButtonId)
             }
             15 -> {
                 val binding = target as FormCardBinding
@@ -120,12 +120,12 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
                 // The notification editor's name field: its text names the group.
                 val binding = target as EditNameBinding
                 val text = BindingAdapters.getTextString(binding.searchField)
-                (binding.viewModel?.groupLiveData?.final_() as NotificationGroupEntity?)?.setName(text)
+                (binding.viewModel?.groupLiveData?.value as NotificationGroupEntity?)?.setName(text)
             }
             20 -> {
                 val binding = target as MainBinding
                 val text = BindingAdapters.getTextString(binding.valueInput)
-                binding.viewModel?.errorMessage?.finally_(text)
+                binding.viewModel?.errorMessage?.setValue(text)
             }
             21 -> {
                 // No binding of this kind stands and no caller makes one: the nearest real type is the app's

@@ -73,7 +73,7 @@ public final class PulseDailyAdapter extends cOm3_2 {
                 return;
             }
             PulseNormalizeMenuFragment fragment = (PulseNormalizeMenuFragment) this.fragmentRef.get();
-            List<DailyPeriodModel> dailyDatesList = (List<DailyPeriodModel>) ((PulseNormalizeMenuFragment) this.fragmentRef.get()).viewModel.dailyDates.final_();
+            List<DailyPeriodModel> dailyDatesList = (List<DailyPeriodModel>) ((PulseNormalizeMenuFragment) this.fragmentRef.get()).viewModel.dailyDates.getValue();
             // Rows beyond the loaded date list are left unbound.
             if (dailyDatesList != null && i < dailyDatesList.size()) {
                 PulseDailyData pulseDailyData = (PulseDailyData) catch_(i);

@@ -30,7 +30,7 @@ public final class PulseDatesViewModel extends AppViewModel {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        loading.finally_(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         // Each source is built once; later onCreate calls reuse it and only set the loading flag.
         if (dailyDates == null) {
             HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());

@@ -38,7 +38,7 @@ public final class PulseMainObserver2 implements Observer {
                     // Every list change while ready adds a new observer on the view lifecycle;
                     // each one submits to the same adapter.
                     lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, config).public_)
-                            .public_(pulseMonthlyMenuFragment.getViewLifecycleOwner(), new PulseMainObserver2(pulseMonthlyMenuFragment, 1));
+                            .observe(pulseMonthlyMenuFragment.getViewLifecycleOwner(), new PulseMainObserver2(pulseMonthlyMenuFragment, 1));
                     return;
                 }
                 return;

@@ -38,7 +38,7 @@ public final class PulseObserver implements Observer {
                 FragmentSupplier fragmentSupplier = new FragmentSupplier(fragment, 10);
                 // The new observer is created with mode 1, so its emissions take the default
                 // branch rather than starting another subscription.
-                lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, config).public_).public_(fragment.getViewLifecycleOwner(), new PulseObserver(fragment, 1));
+                lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, config).public_).observe(fragment.getViewLifecycleOwner(), new PulseObserver(fragment, 1));
                 break;
             }
             default: {

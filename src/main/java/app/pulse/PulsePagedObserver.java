@@ -33,7 +33,7 @@ public final class PulsePagedObserver implements LPT3 {
                 if (fragment.viewModel.isReady()) {
                     // The pager is tied to the view lifecycle, so old views stop getting pages.
                     kotlinx.coroutines.flow.Flow registerChangeCallback = new LpT8_2(new coM2_2(new FragmentSupplier(fragment, 13), null), null, new CoM2_2(3, 2, 6, true)).public_;
-                    lpT5.catch_(registerChangeCallback).public_(fragment.getViewLifecycleOwner(), new PulsePagedObserver(fragment, 1));
+                    lpT5.catch_(registerChangeCallback).observe(fragment.getViewLifecycleOwner(), new PulsePagedObserver(fragment, 1));
                     return;
                 }
                 return;

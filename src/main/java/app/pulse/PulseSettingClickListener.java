@@ -35,7 +35,7 @@ public final class PulseSettingClickListener implements View.OnClickListener {
                 String hint = bottomSheetPulseSettingDialogFragment.binding.secondInput.getHint().toString();
                 // The picker opens at the current view model value; that value is cast to Long, so
                 // the field must hold a Long or be empty.
-                Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.heartRateStartTime.final_();
+                Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.heartRateStartTime.getValue();
                 // Every picker here is shown in 24 hour format.
                 boolean is24HourFormat = true;
                 ActionDispatcher.showTimePickerDialog(fragmentManager, bottomSheetPulseSettingDialogFragment, n, hint, value, is24HourFormat);
@@ -46,7 +46,7 @@ public final class PulseSettingClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = bottomSheetPulseSettingDialogFragment.getParentFragmentManager();
                 int n = 4;
                 String hint = bottomSheetPulseSettingDialogFragment.binding.firstInput.getHint().toString();
-                Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.heartRateEndTime.final_();
+                Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.heartRateEndTime.getValue();
                 boolean is24HourFormat = true;
                 ActionDispatcher.showTimePickerDialog(fragmentManager, bottomSheetPulseSettingDialogFragment, n, hint, value, is24HourFormat);
                 return;
@@ -56,7 +56,7 @@ public final class PulseSettingClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = bottomSheetPulseSettingDialogFragment.getParentFragmentManager();
                 int n = 1;
                 String hint = bottomSheetPulseSettingDialogFragment.binding.extraInput.getHint().toString();
-                Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.startTime.final_();
+                Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.startTime.getValue();
                 boolean is24HourFormat = true;
                 ActionDispatcher.showTimePickerDialog(fragmentManager, bottomSheetPulseSettingDialogFragment, n, hint, value, is24HourFormat);
                 return;
@@ -66,7 +66,7 @@ public final class PulseSettingClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = bottomSheetPulseSettingDialogFragment.getParentFragmentManager();
                 int n = 2;
                 String hint = bottomSheetPulseSettingDialogFragment.binding.maxInput.getHint().toString();
-                Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.endTime.final_();
+                Long value = (Long)bottomSheetPulseSettingDialogFragment.viewModel.endTime.getValue();
                 boolean is24HourFormat = true;
                 ActionDispatcher.showTimePickerDialog(fragmentManager, bottomSheetPulseSettingDialogFragment, n, hint, value, is24HourFormat);
                 return;

@@ -78,7 +78,7 @@ public final class PulseWeeklyObserver implements LPT3 {
                         }
                     }
                     kotlinx.coroutines.flow.Flow registerChangeCallback = new LpT8_2(new coM2_2(new FragmentSupplier(fragment, 12), null), null, new CoM2_2(3, 2, 6, true)).public_;
-                    lpT5.catch_(registerChangeCallback).public_(fragment.getViewLifecycleOwner(), new PulseWeeklyObserver(fragment, 1));
+                    lpT5.catch_(registerChangeCallback).observe(fragment.getViewLifecycleOwner(), new PulseWeeklyObserver(fragment, 1));
                     return;
                 }
                 return;

@@ -39,7 +39,7 @@ public final class SliderChangeListener implements com.google.android.material.s
                 // they cause no loop.
                 if (z) {
                     // The float values are cut to whole numbers; 61.7 becomes 61.
-                    bottomSheetPulseSettingDialogFragment.viewModel.heartRateRange.finally_(new int[]{slider.getValues().get(0).intValue(), slider.getValues().get(1).intValue()});
+                    bottomSheetPulseSettingDialogFragment.viewModel.heartRateRange.setValue(new int[]{slider.getValues().get(0).intValue(), slider.getValues().get(1).intValue()});
                     return;
                 }
                 bottomSheetPulseSettingDialogFragment.getClass();
@@ -47,7 +47,7 @@ public final class SliderChangeListener implements com.google.android.material.s
             default:
                 BottomSheetWorkoutSettingDialogFragment bottomSheetWorkoutSettingDialogFragment = (BottomSheetWorkoutSettingDialogFragment) this.owner;
                 if (z) {
-                    bottomSheetWorkoutSettingDialogFragment.viewModel.heartRateRange.finally_(new int[]{slider.getValues().get(0).intValue(), slider.getValues().get(1).intValue()});
+                    bottomSheetWorkoutSettingDialogFragment.viewModel.heartRateRange.setValue(new int[]{slider.getValues().get(0).intValue(), slider.getValues().get(1).intValue()});
                     return;
                 }
                 bottomSheetWorkoutSettingDialogFragment.getClass();

@@ -28,21 +28,21 @@ public final class ReminderEditClickListener implements View.OnClickListener {
             case 1:
                 // Before the reminder has loaded there is no time to show, so the click is
                 // ignored.
-                if (this.fragment.viewModel.reminderLive.final_() != null) {
+                if (this.fragment.viewModel.reminderLive.getValue() != null) {
                     // Request code 1 tells the fragment the picked time is the start time, and the
                     // hint of the start field is used as the dialog title.
                     ActionDispatcher.showTimePickerDialog(this.fragment.getParentFragmentManager(), this.fragment, 1,
                             this.fragment.binding.emailInput.getHint().toString(),
-                            ((ReminderEntity) this.fragment.viewModel.reminderLive.final_()).getTimeStart(), false);
+                            ((ReminderEntity) this.fragment.viewModel.reminderLive.getValue()).getTimeStart(), false);
                 }
                 break;
 
             default:
-                if (this.fragment.viewModel.reminderLive.final_() != null) {
+                if (this.fragment.viewModel.reminderLive.getValue() != null) {
                     // Request code 2 marks the end time.
                     ActionDispatcher.showTimePickerDialog(this.fragment.getParentFragmentManager(), this.fragment, 2,
                             this.fragment.binding.timeInput.getHint().toString(),
-                            ((ReminderEntity) this.fragment.viewModel.reminderLive.final_()).getTimeEnd(), false);
+                            ((ReminderEntity) this.fragment.viewModel.reminderLive.getValue()).getTimeEnd(), false);
                 }
         }
     }

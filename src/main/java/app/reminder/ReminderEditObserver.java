@@ -40,13 +40,13 @@ public final class ReminderEditObserver implements Observer {
                         fragment.binding.weekdayToggleFri,
                         fragment.binding.weekdayToggleSat,
                         fragment.calendar,
-                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDaySunday(),
-                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayMonday(),
-                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayTuesday(),
-                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayWednesday(),
-                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayThursday(),
-                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDayFriday(),
-                        ((ReminderEntity) fragment.viewModel.reminderLive.final_()).isDaySaturday()
+                        ((ReminderEntity) fragment.viewModel.reminderLive.getValue()).isDaySunday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.getValue()).isDayMonday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.getValue()).isDayTuesday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.getValue()).isDayWednesday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.getValue()).isDayThursday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.getValue()).isDayFriday(),
+                        ((ReminderEntity) fragment.viewModel.reminderLive.getValue()).isDaySaturday()
                 );
                 break;
 
@@ -55,15 +55,15 @@ public final class ReminderEditObserver implements Observer {
 
                 ReminderEditFragment fragment2 = this.fragment;
                 // Changes are ignored until the reminder is loaded.
-                if (fragment2.viewModel.reminderLive.final_() == null) {
+                if (fragment2.viewModel.reminderLive.getValue() == null) {
                     return;
                 }
                 // A repeating reminder is given 3600000 ms, which is one hour; a single reminder
                 // gets 0.
                 if (isRepeatable) {
-                    ((ReminderEntity) fragment2.viewModel.reminderLive.final_()).setRepeatInterval(3600000L);
+                    ((ReminderEntity) fragment2.viewModel.reminderLive.getValue()).setRepeatInterval(3600000L);
                 } else {
-                    ((ReminderEntity) fragment2.viewModel.reminderLive.final_()).setRepeatInterval(0L);
+                    ((ReminderEntity) fragment2.viewModel.reminderLive.getValue()).setRepeatInterval(0L);
                 }
         }
     }

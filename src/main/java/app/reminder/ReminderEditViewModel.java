@@ -30,14 +30,14 @@ public final class ReminderEditViewModel extends AppViewModel {
     @Override
     public void onCreate(Bundle bundle) {
         // load only first time initialization
-        if (this.reminderIdLive.final_() == null) {
-            this.reminderIdLive.finally_(ReminderEditFragmentArgs.fromBundle(bundle).getReminderEntityId());
+        if (this.reminderIdLive.getValue() == null) {
+            this.reminderIdLive.setValue(ReminderEditFragmentArgs.fromBundle(bundle).getReminderEntityId());
             // An id of -1 means a new reminder, so a default one is shown at once and nothing is
             // read from the database.
-            if (((Long) this.reminderIdLive.final_()).longValue() == -1L) {
+            if (((Long) this.reminderIdLive.getValue()).longValue() == -1L) {
                 ReminderEntity defaultReminder = ReminderEditFragment.createDefaultReminder();
-                this.reminderLive.finally_(defaultReminder);
-                this.detailsLive.finally_(defaultReminder.hasRepeatInterval());
+                this.reminderLive.setValue(defaultReminder);
+                this.detailsLive.setValue(defaultReminder.hasRepeatInterval());
                 return;
             }
 

@@ -39,7 +39,7 @@ public final class ReminderListObserver implements Observer {
                 LpT8_2 pager = new LpT8_2(new coM2_2(new FragmentSupplier(fragment, 14), null), null, config);
                 // Each change adds another observer in mode 1 on the view lifecycle, and it hands
                 // pages to the adapter.
-                lpT5.catch_(pager.public_).public_(fragment.getViewLifecycleOwner(), new ReminderListObserver(fragment, 1));
+                lpT5.catch_(pager.public_).observe(fragment.getViewLifecycleOwner(), new ReminderListObserver(fragment, 1));
                 break;
 
             default:

@@ -98,16 +98,16 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
             6 -> {
                 val r = target as AlarmEditViewModel
                 val record = AppContainer.getComponent().getDatabase().getHealthDao()
-                    .getAlarmById(r.alarmId.final_() as Long)
-                r.alarmLive.throws_(record)
+                    .getAlarmById(r.alarmId.value as Long)
+                r.alarmLive.postValue(record)
             }
             7 -> {
                 val r = target as AlarmFragment
                 r.viewModel.onCreate(r.arguments)
                 // The observer is attached only when the check returns false, so repeated runs do
                 // not add a second observer.
-                if (!r.viewModel.itemList.native_()) {
-                    r.viewModel.itemList.public_(r.viewLifecycleOwner, AlarmListObserver(r, 0))
+                if (!r.viewModel.itemList.hasObservers()) {
+                    r.viewModel.itemList.observe(r.viewLifecycleOwner, AlarmListObserver(r, 0))
                 }
             }
             8 -> {
@@ -197,13 +197,13 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
             19 -> {
                 val r = target as DndEditViewModel
                 val config = AppContainer.getComponent().getDatabase().getHealthDao()
-                    .getDndById(r.dndEntityIdLive.final_() as Long)
+                    .getDndById(r.dndEntityIdLive.value as Long)
                 // On API 33 and above the option is forced off in the loaded config before it is
                 // published; it is not written back to the database here.
                 if (config.isEnableBluetooth() && Build.VERSION.SDK_INT >= 33) {
                     config.setEnableBluetooth(false)
                 }
-                r.dndLive.throws_(config)
+                r.dndLive.postValue(config)
             }
             20 -> {
                 val exportHelper = (target as ExportMainFragment).viewModel
@@ -258,11 +258,11 @@ class RunnableDispatcher(@JvmField val target: Any?, @JvmField val taskId: Int) 
                 // The same selected group id is read twice, once for the group and once for its
                 // items, and both results are published afterwards.
                 val groupId = r.groupId
-                val group = notifyGroupDao.getGroup(groupId.final_() as Long)
+                val group = notifyGroupDao.getGroup(groupId.value as Long)
                 val items = AppContainer.getComponent().getNotificationDatabase()
-                    .getNotificationDao().getCorrectionsByGroup(groupId.final_() as Long)
-                r.groupLiveData.throws_(group)
-                r.correctionsLiveData.throws_(items)
+                    .getNotificationDao().getCorrectionsByGroup(groupId.value as Long)
+                r.groupLiveData.postValue(group)
+                r.correctionsLiveData.postValue(items)
             }
             27 -> {
                 val r = target as NotificationFragment

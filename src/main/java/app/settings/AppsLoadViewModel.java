@@ -27,7 +27,7 @@ public final class AppsLoadViewModel extends AppViewModel {
     public void onCreate(Bundle savedInstanceState) {
         // The load is only started when no list has been published yet, so recreating the screen
         // does not reload.
-        if (apps.final_() == null) {
+        if (apps.getValue() == null) {
             ServiceLocator.getComponent().getDatabase();
             ((ExecutorService) AppDatabase.appExecutors.if__2).submit(new DataLoadRunnable(this, 0));
         }

@@ -36,7 +36,7 @@ public final class CallContactsAdapter extends ListAdapter<ContactEntity, Contac
      * Submits the current contacts list and reveals the content view the first time data arrives.
      */
     public static void refresh(CallContactsAdapter adapter) {
-        adapter.submitList((List) adapter.fragmentRef.get().viewModel.apps.final_());
+        adapter.submitList((List) adapter.fragmentRef.get().viewModel.apps.getValue());
         if (adapter.fragmentRef.get().binding.contentLayout.getVisibility() != View.VISIBLE)
             adapter.fragmentRef.get().binding.contentLayout.setVisibility(View.VISIBLE);
     }

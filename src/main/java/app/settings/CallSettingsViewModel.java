@@ -55,32 +55,32 @@ public final class CallSettingsViewModel extends AppViewModel {
     public final void onCreate(Bundle bundle) {
         // Loading is raised first, as the other settings view models do; the screen's observers
         // store a changed value only while it is raised (isReady).
-        this.loading.finally_(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         // Every key read below must exist in defaultCallSettings with the matching type, or the
         // casts fail or set null.
         ArrayMap map = ServiceLocator.getAppComponent().getPreferenceStore().toMap(PreferenceStore.defaultCallSettings);
-        this.callEnabled.finally_((Boolean) map.get("pref_call"));
-        this.rejectAction.finally_((String) map.get("pref_call_button_reject_action"));
-        this.callTextEnabled.finally_((Boolean) map.get("pref_call_text"));
-        this.callEndNotification.finally_((Boolean) map.get("pref_call_notification_end"));
-        this.vibrationTimes.finally_((Integer) map.get("pref_call_vibration_times"));
-        this.netTextEnabled.finally_((Boolean) map.get("pref_call_net_text"));
-        this.messengerEnabled.finally_((Boolean) map.get("pref_call_net_messenger"));
-        this.whatsappEnabled.finally_((Boolean) map.get("pref_call_net_whatsapp"));
-        this.viberEnabled.finally_((Boolean) map.get("pref_call_net_viber"));
-        this.skypeEnabled.finally_((Boolean) map.get("pref_call_net_skype"));
-        this.telegramEnabled.finally_((Boolean) map.get("pref_call_net_telegram"));
-        this.lineEnabled.finally_((Boolean) map.get("pref_call_net_line"));
-        this.kakaoTalkEnabled.finally_((Boolean) map.get("pref_call_kakao_talk"));
-        this.googleMailEnabled.finally_((Boolean) map.get("pref_call_net_google_mail"));
-        this.googleDuoEnabled.finally_((Boolean) map.get("pref_call_net_google_duo"));
-        this.teamsEnabled.finally_((Boolean) map.get("pref_call_net_teams"));
-        this.signalEnabled.finally_((Boolean) map.get("pref_call_net_signal"));
-        this.discordEnabled.finally_((Boolean) map.get("pref_call_net_discord"));
-        this.slackEnabled.finally_((Boolean) map.get("pref_call_net_slack"));
-        this.netNotificationEnd.finally_((Boolean) map.get("pref_call_net_notification_end"));
-        this.missedCallEnabled.finally_((Boolean) map.get("pref_call_missed"));
-        this.missedCallAlert.finally_((String) map.get("pref_call_missed_alert"));
+        this.callEnabled.setValue((Boolean) map.get("pref_call"));
+        this.rejectAction.setValue((String) map.get("pref_call_button_reject_action"));
+        this.callTextEnabled.setValue((Boolean) map.get("pref_call_text"));
+        this.callEndNotification.setValue((Boolean) map.get("pref_call_notification_end"));
+        this.vibrationTimes.setValue((Integer) map.get("pref_call_vibration_times"));
+        this.netTextEnabled.setValue((Boolean) map.get("pref_call_net_text"));
+        this.messengerEnabled.setValue((Boolean) map.get("pref_call_net_messenger"));
+        this.whatsappEnabled.setValue((Boolean) map.get("pref_call_net_whatsapp"));
+        this.viberEnabled.setValue((Boolean) map.get("pref_call_net_viber"));
+        this.skypeEnabled.setValue((Boolean) map.get("pref_call_net_skype"));
+        this.telegramEnabled.setValue((Boolean) map.get("pref_call_net_telegram"));
+        this.lineEnabled.setValue((Boolean) map.get("pref_call_net_line"));
+        this.kakaoTalkEnabled.setValue((Boolean) map.get("pref_call_kakao_talk"));
+        this.googleMailEnabled.setValue((Boolean) map.get("pref_call_net_google_mail"));
+        this.googleDuoEnabled.setValue((Boolean) map.get("pref_call_net_google_duo"));
+        this.teamsEnabled.setValue((Boolean) map.get("pref_call_net_teams"));
+        this.signalEnabled.setValue((Boolean) map.get("pref_call_net_signal"));
+        this.discordEnabled.setValue((Boolean) map.get("pref_call_net_discord"));
+        this.slackEnabled.setValue((Boolean) map.get("pref_call_net_slack"));
+        this.netNotificationEnd.setValue((Boolean) map.get("pref_call_net_notification_end"));
+        this.missedCallEnabled.setValue((Boolean) map.get("pref_call_missed"));
+        this.missedCallAlert.setValue((String) map.get("pref_call_missed_alert"));
         // The observer is created once, so a repeated onCreate does not register a second
         // invalidation listener.
         if (this.contactsObserver == null) {
@@ -99,41 +99,41 @@ public final class CallSettingsViewModel extends AppViewModel {
     public final boolean checkNetworkToggles(View view) {
         // The count starts at 1 and adds one more for messenger; for example, messenger and
         // whatsapp both on give 3.
-        int i = (Boolean) this.messengerEnabled.final_() ? 2 : 1;
-        if ((Boolean) this.whatsappEnabled.final_()) {
+        int i = (Boolean) this.messengerEnabled.getValue() ? 2 : 1;
+        if ((Boolean) this.whatsappEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.viberEnabled.final_()) {
+        if ((Boolean) this.viberEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.skypeEnabled.final_()) {
+        if ((Boolean) this.skypeEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.telegramEnabled.final_()) {
+        if ((Boolean) this.telegramEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.lineEnabled.final_()) {
+        if ((Boolean) this.lineEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.kakaoTalkEnabled.final_()) {
+        if ((Boolean) this.kakaoTalkEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.googleMailEnabled.final_()) {
+        if ((Boolean) this.googleMailEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.googleDuoEnabled.final_()) {
+        if ((Boolean) this.googleDuoEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.teamsEnabled.final_()) {
+        if ((Boolean) this.teamsEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.signalEnabled.final_()) {
+        if ((Boolean) this.signalEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.discordEnabled.final_()) {
+        if ((Boolean) this.discordEnabled.getValue()) {
             i++;
         }
-        if ((Boolean) this.slackEnabled.final_()) {
+        if ((Boolean) this.slackEnabled.getValue()) {
             i++;
         }
         // With no network toggled on, the count stays 1 and the change is always accepted.

@@ -99,7 +99,7 @@ public final class ContactSwipeCallback extends ItemTouchHelper.SimpleCallback {
         CallContactsAdapter callContactsAdapter = (CallContactsAdapter) recyclerView.getAdapter();
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         int bindingAdapterPosition2 = viewHolder2.getBindingAdapterPosition();
-        List list = (List) callContactsAdapter.fragmentRef.get().viewModel.apps.final_();
+        List list = (List) callContactsAdapter.fragmentRef.get().viewModel.apps.getValue();
         // While a search is open, filteredContacts is a separate view of apps, so both lists
         // must be swapped to stay in step.
         if (null == callContactsAdapter.fragmentRef.get().searchView || callContactsAdapter.fragmentRef.get().searchView.isIconified()) {
@@ -151,7 +151,7 @@ public final class ContactSwipeCallback extends ItemTouchHelper.SimpleCallback {
         CallContactsAdapter callContactsAdapter = this.fragment.adapter;
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         if (callContactsAdapter.fragmentRef.get() != null) {
-            List list = (List) callContactsAdapter.fragmentRef.get().viewModel.apps.final_();
+            List list = (List) callContactsAdapter.fragmentRef.get().viewModel.apps.getValue();
             // z is true while a search is open; the removal from the filtered list must then also
             // be mirrored into apps.
             boolean z = null != callContactsAdapter.fragmentRef.get().searchView && !callContactsAdapter.fragmentRef.get().searchView.isIconified();

@@ -23,12 +23,12 @@ public final class ContactsNameOrderViewModel extends AppViewModel {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        nameOrderLiveData.finally_(ServiceLocator.getComponent().getPreferenceStore().getString("pref_call_contacts_name_order", "DEFAULT"));
+        nameOrderLiveData.setValue(ServiceLocator.getComponent().getPreferenceStore().getString("pref_call_contacts_name_order", "DEFAULT"));
         // view id of the option matching the stored order
         int labelId;
         // Any stored value other than the two named orders, including the "DEFAULT" fallback, maps
         // to the default option.
-        switch (nameOrderLiveData.final_()) {
+        switch (nameOrderLiveData.getValue()) {
             case "FIRST_NAME":
                 labelId = 2131362152;
                 break;
@@ -40,6 +40,6 @@ public final class ContactsNameOrderViewModel extends AppViewModel {
                 labelId = 2131362151;
                 break;
         }
-        labelResLiveData.finally_(labelId);
+        labelResLiveData.setValue(labelId);
     }
 }

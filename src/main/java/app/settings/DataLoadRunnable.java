@@ -24,12 +24,12 @@ public final class DataLoadRunnable implements Runnable {
                 // getClass() here acts only as a null check, so a null target throws before any
                 // loading starts.
                 appsLoadViewModel.getClass();
-                appsLoadViewModel.apps.throws_(ServiceLocator.getAppComponent().getDatabase().getHealthDao().getContacts());
+                appsLoadViewModel.apps.postValue(ServiceLocator.getAppComponent().getDatabase().getHealthDao().getContacts());
                 return;
             default:
                 AppsLoadViewModel appsLoadViewModel2 = this.target;
                 appsLoadViewModel2.getClass();
-                appsLoadViewModel2.apps.throws_(ServiceLocator.getAppComponent().getDatabase().getHealthDao().getContacts());
+                appsLoadViewModel2.apps.postValue(ServiceLocator.getAppComponent().getDatabase().getHealthDao().getContacts());
                 return;
         }
     }

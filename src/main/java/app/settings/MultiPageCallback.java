@@ -122,7 +122,7 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
                             if (ServiceLocator.getAppComponent().getPreferenceStore().isWatchFaceEnabled()) {
                                 // The ready flag counts as true only when the LiveData exists,
                                 // holds a value, and that value is true; null counts as not ready.
-                                boolean downloadRowsReady = watchMainFragment.viewModel.firmwareMatches != null && watchMainFragment.viewModel.firmwareMatches.final_() != null && (Boolean) watchMainFragment.viewModel.firmwareMatches.final_();
+                                boolean downloadRowsReady = watchMainFragment.viewModel.firmwareMatches != null && watchMainFragment.viewModel.firmwareMatches.getValue() != null && (Boolean) watchMainFragment.viewModel.firmwareMatches.getValue();
                                 if (downloadRowsReady) {
                                     watchMainFragment.binding.startFab.hide();
                                     watchMainFragment.binding.startFab.setTag("hide");
@@ -143,7 +143,7 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
                             }
                             break;
                         case 2: {
-                            boolean downloadRowsReady = watchMainFragment.viewModel.firmwareMatches != null && watchMainFragment.viewModel.firmwareMatches.final_() != null && (Boolean) watchMainFragment.viewModel.firmwareMatches.final_();
+                            boolean downloadRowsReady = watchMainFragment.viewModel.firmwareMatches != null && watchMainFragment.viewModel.firmwareMatches.getValue() != null && (Boolean) watchMainFragment.viewModel.firmwareMatches.getValue();
                             if (downloadRowsReady) {
                                 if (!watchMainFragment.isOverlayVisible()) {
                                     watchMainFragment.binding.startFab.setTag(null);

@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                 // nothing is posted again.
                 if (this_2.pendingViewId > -1) {
                     if (this_2.pendingViewId == this_2.binding.arrowUp.getId()) {
-                        Iterator iterator = this_2.viewModel.selection.final_().iterator();
+                        Iterator iterator = this_2.viewModel.selection.getValue().iterator();
                         while (iterator.hasNext()) {
                             WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                             // Positions are fractions of the preview size; they are turned into
@@ -66,7 +66,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else
                     if (this_2.pendingViewId == this_2.binding.arrowDown.getId()) {
-                        Iterator iterator = this_2.viewModel.selection.final_().iterator();
+                        Iterator iterator = this_2.viewModel.selection.getValue().iterator();
                         while (iterator.hasNext()) {
                             WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                             float plusY = watchFaceElement.getY() * this_2.previewSurface.getScreenSize().getHeight();
@@ -79,7 +79,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else
                     if (this_2.pendingViewId == this_2.binding.arrowLeft.getId()) {
-                        Iterator iterator = this_2.viewModel.selection.final_().iterator();
+                        Iterator iterator = this_2.viewModel.selection.getValue().iterator();
                         while (iterator.hasNext()) {
                             WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                             float minusX = watchFaceElement.getX() * this_2.previewSurface.getScreenSize().getWidth();
@@ -92,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else
                     if (this_2.pendingViewId == this_2.binding.arrowRight.getId()) {
-                        Iterator iterator = this_2.viewModel.selection.final_().iterator();
+                        Iterator iterator = this_2.viewModel.selection.getValue().iterator();
                         while (iterator.hasNext()) {
                             WatchFaceElement watchFaceElement = (WatchFaceElement2) iterator.next();
                             float plusX = watchFaceElement.getX() * this_2.previewSurface.getScreenSize().getWidth();

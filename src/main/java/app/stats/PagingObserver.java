@@ -29,7 +29,7 @@ public final class PagingObserver implements Observer {
          if (fragment.viewModel.isReady()) {
             CoM2_2 config = new CoM2_2(3, 2, 6, true);
             FragmentSupplier supplier = new FragmentSupplier(fragment, 22);
-            lpT5.catch_((new LpT8_2(new coM2_2(supplier, null), null, config)).public_).public_(fragment.getViewLifecycleOwner(), new PagingObserver(fragment, 1));
+            lpT5.catch_((new LpT8_2(new coM2_2(supplier, null), null, config)).public_).observe(fragment.getViewLifecycleOwner(), new PagingObserver(fragment, 1));
          }
          return;
       }

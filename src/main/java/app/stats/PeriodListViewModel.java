@@ -34,7 +34,7 @@ public final class PeriodListViewModel extends AppViewModel {
      */
     @Override
     public final void onCreate(Bundle bundle) {
-        loading.finally_(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         if (dailyPeriods == null) {
             HealthDao dao = Utils.getHealthDao(ServiceLocator.getInstance());
             // Day list, newest first. The constant 0 id fills the model's id column.

@@ -43,7 +43,7 @@ public final class PeriodObserver implements Observer {
                     Observer observer = new PeriodObserver(stepchartmenufragment, 1);
                     // The observer is tied to the view lifecycle, so it is removed when the view
                     // is destroyed.
-                    lpT5.catch_(pager.public_).public_(stepchartmenufragment.getViewLifecycleOwner(), observer);
+                    lpT5.catch_(pager.public_).observe(stepchartmenufragment.getViewLifecycleOwner(), observer);
                 }
                 return;
             default:

@@ -138,7 +138,7 @@ public final class StepChartAdapter extends androidx.paging.cOm3_2 {
         if (fragmentRef != null) {
             if (fragmentRef.get() != null) {
                 StepChartMenuFragment stepchartmenufragment = (StepChartMenuFragment)fragmentRef.get();
-                List list = (List)stepchartmenufragment.viewModel.monthWeeks.final_();
+                List list = (List)stepchartmenufragment.viewModel.monthWeeks.getValue();
                 // Binds only when the period list already covers this position; otherwise the row
                 // is left as it was.
                 if (list != null && n < list.size()) {

@@ -34,7 +34,7 @@ public final class StepDayViewHolder extends RecyclerView.ViewHolder implements 
          StepDailyPagingAdapter owner = this.owner;
          MainActivity activity = (MainActivity)((StepChartHostFragment)owner.fragmentRef.get()).requireActivity();
          if (Utils.checkFlag() && ((StepChartHostFragment)owner.fragmentRef.get()).getAdConfig().isModeFlagEnabled()) {
-            DailyPeriodModel period = (DailyPeriodModel)((List)((StepChartHostFragment)owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).get(this.getBindingAdapterPosition());
+            DailyPeriodModel period = (DailyPeriodModel)((List)((StepChartHostFragment)owner.fragmentRef.get()).viewModel.dailyPeriods.getValue()).get(this.getBindingAdapterPosition());
             DailyDetailArgs args = new DailyDetailArgs(period);
             ((StepChartHostFragment)owner.fragmentRef.get()).setupFadeOutTransition();
             android.support.v4.media.session.PRN_2.package_(((StepChartHostFragment)owner.fragmentRef.get()).getView()).navigate(args);
@@ -55,7 +55,7 @@ public final class StepDayViewHolder extends RecyclerView.ViewHolder implements 
       int id = view.getId();
       StepDailyPagingAdapter owner = this.owner;
       if (id == 2131363258) {
-         if (this.getBindingAdapterPosition() > -1 && !((List)((StepChartHostFragment)owner.fragmentRef.get()).viewModel.dailyPeriods.final_()).isEmpty()) {
+         if (this.getBindingAdapterPosition() > -1 && !((List)((StepChartHostFragment)owner.fragmentRef.get()).viewModel.dailyPeriods.getValue()).isEmpty()) {
             this.openDetails();
          }
       } else if (id == 2131363206 && com.bumptech.glide.prN_2.else_()) {

@@ -53,7 +53,7 @@ public final class StepYearlyChartsAdapter extends androidx.paging.cOm3_2 {
    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
       MonthlyViewHolder holder = (MonthlyViewHolder)viewHolder;
       if (this.fragment != null && this.fragment.get() != null) {
-         List yearlyPeriods = (List)((StepChartBaseFragment)this.fragment.get()).viewModel.yearMonths.final_();
+         List yearlyPeriods = (List)((StepChartBaseFragment)this.fragment.get()).viewModel.yearMonths.getValue();
          if (yearlyPeriods != null && position < yearlyPeriods.size()) {
             StepDayData data = (StepDayData)this.getItem(position);
             if (data == null) {

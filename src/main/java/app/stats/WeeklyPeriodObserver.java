@@ -63,7 +63,7 @@ public final class WeeklyPeriodObserver implements Observer {
 
                CoM2_2 config = new CoM2_2(3, 2, 6, true);
                FragmentSupplier supplier = new FragmentSupplier(fragment, 21);
-               lpT5.catch_((new LpT8_2(new coM2_2(supplier, null), null, config)).public_).public_(fragment.getViewLifecycleOwner(), new WeeklyPeriodObserver(fragment, 1));
+               lpT5.catch_((new LpT8_2(new coM2_2(supplier, null), null, config)).public_).observe(fragment.getViewLifecycleOwner(), new WeeklyPeriodObserver(fragment, 1));
             }
          }
          return;

@@ -25,10 +25,10 @@ public final class DetectionViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle state) {
         // Marks the model as loaded before reading preferences.
-        loading.finally_(true);
+        loading.setValue(true);
 
         PreferenceStore prefs = AppContainer.ServiceLocator.component().getPreferences();
         // Detection time defaults to 1200 when nothing is stored.
-        detectionTime.finally_(prefs.getLong("pref_touch_detection_time", 1200L));
+        detectionTime.setValue(prefs.getLong("pref_touch_detection_time", 1200L));
     }
 }

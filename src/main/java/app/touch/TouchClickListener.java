@@ -63,7 +63,7 @@ public final class TouchClickListener implements View.OnClickListener {
                 f.record(v);
                 break;
             case 2:
-                f.viewModel.volumeDownPattern.finally_(null);
+                f.viewModel.volumeDownPattern.setValue(null);
                 break;
             case 3:
                 if (BottomEditorDialog.isNotShowing(f.getParentFragmentManager())) {
@@ -87,13 +87,13 @@ public final class TouchClickListener implements View.OnClickListener {
                 f.record(v);
                 break;
             case 5:
-                f.viewModel.mutePattern.finally_(null);
+                f.viewModel.mutePattern.setValue(null);
                 break;
             case 6:
                 f.record(v);
                 break;
             case 7:
-                f.viewModel.flashlightPattern.finally_(null);
+                f.viewModel.flashlightPattern.setValue(null);
                 break;
             case 8:
                 // Below Android 13 audio access needs storage read permission; from 13 on it needs
@@ -142,7 +142,7 @@ public final class TouchClickListener implements View.OnClickListener {
                 }
                 break;
             case 9:
-                f.viewModel.musicPackage.finally_(null);
+                f.viewModel.musicPackage.setValue(null);
                 break;
             case 10:
                 if (BottomEditorDialog.isNotShowing(f.getParentFragmentManager())) {
@@ -166,7 +166,7 @@ public final class TouchClickListener implements View.OnClickListener {
                 f.record(v);
                 break;
             default:
-                f.viewModel.volumeUpPattern.finally_(null);
+                f.viewModel.volumeUpPattern.setValue(null);
                 break;
         }
     }

@@ -53,10 +53,10 @@ public final class TouchSettingsViewModel extends AppViewModel {
 
         // Ringtone setting
         String ringtoneSet = prefs.getString("pref_touch_search_phone_ringtone", "DEFAULT");
-        ringtoneSetting.finally_(ringtoneSet);
+        ringtoneSetting.setValue(ringtoneSet);
         // Read back from the field rather than using the preference directly, so the switch sees
         // what the field now holds.
-        String ringtoneValue = (String) ringtoneSetting.final_();
+        String ringtoneValue = (String) ringtoneSetting.getValue();
 
         // Map ringtone string to label resource
         int labelRes;
@@ -73,42 +73,42 @@ public final class TouchSettingsViewModel extends AppViewModel {
                 labelRes = 2131363545;
                 break;
         }
-        ringtoneLabelRes.finally_(labelRes);
+        ringtoneLabelRes.setValue(labelRes);
 
         // Touch patterns
         ArrayMap<String, String> patterns = prefs.getTouchPatterns();
 
         // Phone search
         String searchPattern = patterns.get("pref_touch_search_phone_pattern");
-        phoneSearchPattern.finally_(searchPattern);
+        phoneSearchPattern.setValue(searchPattern);
         // Enabled state is derived only from whether a pattern is stored, not from a separate
         // flag.
-        phoneSearchEnabled.finally_(searchPattern != null);
+        phoneSearchEnabled.setValue(searchPattern != null);
 
         // Music
-        musicPatternEnabled.finally_(prefs.getBoolean(PreferenceStore.keyMusicPatternEnabled, true));
+        musicPatternEnabled.setValue(prefs.getBoolean(PreferenceStore.keyMusicPatternEnabled, true));
         String playPattern = patterns.get("pref_touch_music_pattern");
-        musicPattern.finally_(playPattern);
-        musicPatternSet.finally_(playPattern != null);
+        musicPattern.setValue(playPattern);
+        musicPatternSet.setValue(playPattern != null);
 
-        musicAutoEnabled.finally_(prefs.getBoolean(PreferenceStore.keyMusicAutoEnabled, false));
-        musicPackage.finally_(prefs.getString("pref_touch_music_package", null));
-        volumeUpPattern.finally_(patterns.get("pref_touch_music_volume_up_pattern"));
+        musicAutoEnabled.setValue(prefs.getBoolean(PreferenceStore.keyMusicAutoEnabled, false));
+        musicPackage.setValue(prefs.getString("pref_touch_music_package", null));
+        volumeUpPattern.setValue(patterns.get("pref_touch_music_volume_up_pattern"));
         // Both volume steps default to 2, matching the default shown by the value pickers in the
         // click listener.
-        volumeUpValue.finally_(prefs.getInt("pref_touch_music_volume_up_value", 2));
-        volumeDownPattern.finally_(patterns.get("pref_touch_music_volume_down_pattern"));
-        volumeDownValue.finally_(prefs.getInt("pref_touch_music_volume_down_value", 2));
+        volumeUpValue.setValue(prefs.getInt("pref_touch_music_volume_up_value", 2));
+        volumeDownPattern.setValue(patterns.get("pref_touch_music_volume_down_pattern"));
+        volumeDownValue.setValue(prefs.getInt("pref_touch_music_volume_down_value", 2));
 
         // Mute
         String mutePat = patterns.get("pref_touch_mute_toggle_pattern");
-        mutePattern.finally_(mutePat);
+        mutePattern.setValue(mutePat);
         // Defaults to "VIBRATE", the same fallback the mute picker uses.
-        muteRingerMode.finally_(prefs.getString("pref_touch_mute_toggle_ringer_mode", "VIBRATE"));
+        muteRingerMode.setValue(prefs.getString("pref_touch_mute_toggle_ringer_mode", "VIBRATE"));
 
         // Flashlight
-        flashlightPattern.finally_(patterns.get("pref_touch_flashlight_pattern"));
+        flashlightPattern.setValue(patterns.get("pref_touch_flashlight_pattern"));
         // Loaded: from now on the screen's observers store the changes.
-        loading.finally_(true);
+        loading.setValue(true);
     }
 }

@@ -50,12 +50,12 @@ public final class BatterySliderListener implements auX_2
                 {
                     if (dialog.powerSaveEnabled)
                     {
-                        dialog.viewModel.levelPercent.finally_((int) value);
+                        dialog.viewModel.levelPercent.setValue((int) value);
                     } else
                     {
                         // When editing is not allowed, the slider snaps back to the stored value
                         // and the rejection is reported.
-                        int v = ((Integer) dialog.viewModel.levelPercent.final_()).intValue();
+                        int v = ((Integer) dialog.viewModel.levelPercent.getValue()).intValue();
                         dialog.binding.batterySlider.setValue(v);
                         dialog.showSnackbar();
                     }
@@ -73,10 +73,10 @@ public final class BatterySliderListener implements auX_2
                     if (dialog.powerSaveEnabled)
                     {
                         // The float slider value is cast to long, so any fraction is dropped.
-                        dialog.viewModel.repeatHours.finally_((long) value);
+                        dialog.viewModel.repeatHours.setValue((long) value);
                     } else
                     {
-                        long stored = ((Long) dialog.viewModel.repeatHours.final_()).longValue();
+                        long stored = ((Long) dialog.viewModel.repeatHours.getValue()).longValue();
                         dialog.binding.repeatSlider.setValue(stored);
                         dialog.showSnackbar();
                     }

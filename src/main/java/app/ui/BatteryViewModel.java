@@ -37,26 +37,26 @@ public final class BatteryViewModel extends AppViewModel {
     public final void onCreate(final Bundle savedInstanceState) {
         final PreferenceStore store = ServiceLocator.getComponent().getPreferenceStore();
         // Defaults to 15 percent when nothing is stored.
-        this.levelPercent.finally_(store.getInt(
+        this.levelPercent.setValue(store.getInt(
                 "pref_battery_notification_level_in_percent",
                 15
         ));
         // Stored in milliseconds, shown in hours
-        this.repeatHours.finally_(store.getLong(
+        this.repeatHours.setValue(store.getLong(
                 "pref_battery_notification_repeat_interval",
                 7200000L
         ) / 3600000);
         // Notifications default to on, while the charge and low-power notifications default to
         // off.
-        this.notifyEnabled.finally_(store.getBoolean(
+        this.notifyEnabled.setValue(store.getBoolean(
                 PreferenceStore.keyGoto,
                 true
         ));
-        this.chargeNotify.finally_(store.getBoolean(
+        this.chargeNotify.setValue(store.getBoolean(
                 PreferenceStore.keyThis,
                 false
         ));
-        this.lowPowerNotify.finally_(store.getBoolean(
+        this.lowPowerNotify.setValue(store.getBoolean(
                 PreferenceStore.keyAlertA,
                 false
         ));

@@ -228,8 +228,8 @@ public final class MainFragmentObserver implements Observer {
                     // The first relative (start) drawable is the level-list animation just set
                     // above; the frames are picked by index, not played.
                     AnimationDrawable animationDrawable = (AnimationDrawable) compoundDrawablesRelative[0];
-                    if (mainFragment.viewModel.batteryLevel.final_() != null) {
-                        int batteryPercent = ((Integer) mainFragment.viewModel.batteryLevel.final_()).intValue();
+                    if (mainFragment.viewModel.batteryLevel.getValue() != null) {
+                        int batteryPercent = ((Integer) mainFragment.viewModel.batteryLevel.getValue()).intValue();
                         // Frames 1 to 11 map to 10% bands, with 96% and above on frame 11 and
                         // below 10% on frame 1. Frame 0 is used when the level is unknown.
                         // Example: 45% selects frame 5.

@@ -64,19 +64,19 @@ public final class SettingsValueObserver implements Observer
                 // changes nothing.
                 if (id == R.id.mw_disconnect)
                 {
-                    fragment.viewModel.mwMode.finally_("OFF");
+                    fragment.viewModel.mwMode.setValue("OFF");
                     break;
                 }
 
                 if (id == R.id.mw_all_day)
                 {
-                    fragment.viewModel.mwMode.finally_("ALL_DAY");
+                    fragment.viewModel.mwMode.setValue("ALL_DAY");
                     break;
                 }
 
                 if (id == R.id.mw_scheduled)
                 {
-                    fragment.viewModel.mwMode.finally_("TIMED");
+                    fragment.viewModel.mwMode.setValue("TIMED");
                     break;
                 }
                 break;
@@ -103,19 +103,19 @@ public final class SettingsValueObserver implements Observer
                 DeviceSettingsFragment2 fragment = this.fragment;
                 if (id == R.id.hr_disconnect)
                 {
-                    fragment.viewModel.hrMode.finally_("OFF");
+                    fragment.viewModel.hrMode.setValue("OFF");
                     break;
                 }
 
                 if (id == R.id.hr_all_day)
                 {
-                    fragment.viewModel.hrMode.finally_("ALL_DAY");
+                    fragment.viewModel.hrMode.setValue("ALL_DAY");
                     break;
                 }
 
                 if (id == R.id.hr_scheduled)
                 {
-                    fragment.viewModel.hrMode.finally_("TIMED");
+                    fragment.viewModel.hrMode.setValue("TIMED");
                     break;
                 }
                 break;

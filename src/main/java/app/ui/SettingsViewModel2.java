@@ -72,15 +72,15 @@ public final class SettingsViewModel2 extends AppViewModel {
         AndroidBroadcastReceiver.setConnected(getApplication(), StringDecoder.isConnected());
         long lastSyncMillis = preferenceStore.getLong("pref_fetch_activity_last_time", 0L);
         if (lastSyncMillis != 0) {
-            this.lastSyncTime.throws_(CalendarDateUtils.formatRelativeTime(getApplication(), lastSyncMillis));
+            this.lastSyncTime.postValue(CalendarDateUtils.formatRelativeTime(getApplication(), lastSyncMillis));
         } else {
-            this.lastSyncTime.throws_("");
+            this.lastSyncTime.postValue("");
         }
         long heartRateMillis = preferenceStore.getLong("pref_fetch_pulse_last_time", 0L);
         if (heartRateMillis != 0) {
-            this.heartRate.throws_(CalendarDateUtils.formatRelativeTime(getApplication(), heartRateMillis));
+            this.heartRate.postValue(CalendarDateUtils.formatRelativeTime(getApplication(), heartRateMillis));
         } else {
-            this.heartRate.throws_("");
+            this.heartRate.postValue("");
         }
     }
 
@@ -94,13 +94,13 @@ public final class SettingsViewModel2 extends AppViewModel {
         distanceUnit.getClass();
         // Any value other than METRIC or IMPERIAL leaves units unchanged.
         if (distanceUnit.equals("METRIC")) {
-            this.units.throws_(getApplication().getString(R.string.metric_system));
+            this.units.postValue(getApplication().getString(R.string.metric_system));
         } else if (distanceUnit.equals("IMPERIAL")) {
-            this.units.throws_(getApplication().getString(R.string.imperial_system));
+            this.units.postValue(getApplication().getString(R.string.imperial_system));
         }
         // Both flags default to true when the keys are unset.
-        this.dateFormat.finally_(preferenceStore.getBoolean(PreferenceStore.keyDo, true));
-        this.sleepEnabled.finally_(preferenceStore.getBoolean(PreferenceStore.keySynchronized, true));
+        this.dateFormat.setValue(preferenceStore.getBoolean(PreferenceStore.keyDo, true));
+        this.sleepEnabled.setValue(preferenceStore.getBoolean(PreferenceStore.keySynchronized, true));
     }
 
     /**

@@ -22,10 +22,10 @@ public final class ToggleListener implements MaterialButton.OnCheckedChangeListe
     public final void onCheckedChanged(MaterialButton materialButton, boolean isChecked) {
         switch(this.index) {
             case 0:
-                fragment.viewModel.dateFormat.finally_(isChecked);
+                fragment.viewModel.dateFormat.setValue(isChecked);
                 return;
             default:
-                fragment.viewModel.sleepEnabled.finally_(isChecked);
+                fragment.viewModel.sleepEnabled.setValue(isChecked);
                 return;
         }
     }

@@ -401,8 +401,8 @@ class BackgroundTask(
                     summary.maxTitle = ""
                     summary.avgTitle = ""
                 }
-                viewModel.pulseSummary.throws_(summary)
-                viewModel.steps.throws_(sumItem!!.catch_ + sumItem.const_)
+                viewModel.pulseSummary.postValue(summary)
+                viewModel.steps.postValue(sumItem!!.catch_ + sumItem.const_)
                 val showDistance = AppHolder.getDeviceHolder().deviceInfoViewModel.isDevicePaired()
                 val distance = viewModel.distance
                 if (showDistance) {
@@ -415,17 +415,17 @@ class BackgroundTask(
                     // unchanged.
                     if (unit != "METRIC") {
                         if (unit == "IMPERIAL") {
-                            distance.throws_(kilometers * 0.6213712f)
+                            distance.postValue(kilometers * 0.6213712f)
                         }
                     } else {
-                        distance.throws_(kilometers)
+                        distance.postValue(kilometers)
                     }
                 } else {
-                    distance.throws_(0.0f)
+                    distance.postValue(0.0f)
                 }
 
                 val status = third as PreferenceStore
-                viewModel.updateDevice.throws_(status)
+                viewModel.updateDevice.postValue(status)
 
                 val batteryDao = AppContainer.getComponent().getDatabase().getHealthDao()
                 val latestBattery = batteryDao.getLatestBattery()
@@ -468,15 +468,15 @@ class BackgroundTask(
                 val lastChargeText = viewModel.lastChargeText
                 val batteryLevel = viewModel.batteryLevel
                 if (latestBattery != null) {
-                    batteryLevel.throws_(latestBattery.level)
+                    batteryLevel.postValue(latestBattery.level)
                     if (latestBattery.time != 0L) {
-                        lastChargeText.throws_(formatRelativeTime(viewModel.getApplication<android.app.Application>(), latestBattery.time))
+                        lastChargeText.postValue(formatRelativeTime(viewModel.getApplication<android.app.Application>(), latestBattery.time))
                     } else {
-                        lastChargeText.throws_(viewModel.getApplication<android.app.Application>().getString(2132017661))
+                        lastChargeText.postValue(viewModel.getApplication<android.app.Application>().getString(2132017661))
                     }
                 } else {
-                    batteryLevel.throws_(null)
-                    lastChargeText.throws_("")
+                    batteryLevel.postValue(null)
+                    lastChargeText.postValue("")
                 }
 
                 val calendar = Calendar.getInstance()
@@ -550,7 +550,7 @@ class BackgroundTask(
                         alarm.isDayTuesday, alarm.isDayWednesday, alarm.isDayThursday,
                         alarm.isDayFriday, alarm.isDaySaturday, alarm.isDaySunday
                     )
-                    alarmTitle.throws_(viewModel.getApplication<android.app.Application>().getString(2132017433) + " #" + alarm.name)
+                    alarmTitle.postValue(viewModel.getApplication<android.app.Application>().getString(2132017433) + " #" + alarm.name)
 
                     val relativeDate = DateUtils.getRelativeTimeSpanString(
                         nextAlarm,
@@ -559,7 +559,7 @@ class BackgroundTask(
                         .toString()
 
                     // Events today show only the clock time; later ones also show the date.
-                    alarmTime.throws_(if (DateUtils.isToday(nextAlarm)) relativeDate + " (" + DateUtils.formatDateTime(
+                    alarmTime.postValue(if (DateUtils.isToday(nextAlarm)) relativeDate + " (" + DateUtils.formatDateTime(
                         viewModel.getApplication<android.app.Application>(),
                         nextAlarm,
                         DateUtils.FORMAT_SHOW_TIME
@@ -574,8 +574,8 @@ class BackgroundTask(
                     ) + ")")
 
                 } else {
-                    alarmTitle.throws_(null)
-                    alarmTime.throws_(null)
+                    alarmTitle.postValue(null)
+                    alarmTime.postValue(null)
                 }
 
                 val reminder = findClosestEntry(
@@ -593,14 +593,14 @@ class BackgroundTask(
                         reminder.isDaySaturday(), reminder.isDaySunday()
                     )
 
-                    reminderTitle.throws_(viewModel.getApplication<android.app.Application>().getString(2132017438) + " #" + reminder.getName())
+                    reminderTitle.postValue(viewModel.getApplication<android.app.Application>().getString(2132017438) + " #" + reminder.getName())
                     val relativeDate = DateUtils.getRelativeTimeSpanString(
                         reminderDate,
                         System.currentTimeMillis(), 1000L, 8
                     )
                         .toString()
 
-                    reminderTime.throws_(if (DateUtils.isToday(reminderDate)) relativeDate + " (" + DateUtils.formatDateTime(
+                    reminderTime.postValue(if (DateUtils.isToday(reminderDate)) relativeDate + " (" + DateUtils.formatDateTime(
                         viewModel.getApplication<android.app.Application>(),
                         reminderDate,
                         DateUtils.FORMAT_SHOW_TIME
@@ -615,8 +615,8 @@ class BackgroundTask(
                     ) + ")")
 
                 } else {
-                    reminderTitle.throws_(null)
-                    reminderTime.throws_(null)
+                    reminderTitle.postValue(null)
+                    reminderTime.postValue(null)
                 }
 
                 val settings = AppHolder.getDeviceHolder().deviceInfoViewModel
@@ -645,12 +645,12 @@ class BackgroundTask(
                     }
                     val full = (if (!extended.isEmpty()) extended + "・" else extended) +
                             viewModel.getApplication<android.app.Application>().getString(2132017718)
-                    features.throws_(
+                    features.postValue(
                         (if (!full.isEmpty()) full + "・" else full) +
                                 viewModel.getApplication<android.app.Application>().getString(2132017714)
                     )
                 } else {
-                    features.throws_(null)
+                    features.postValue(null)
                 }
 
                 val dndItem = findActiveEntry(
@@ -662,7 +662,7 @@ class BackgroundTask(
                 val dndTitle = viewModel.dndTitle
                 val dnd = viewModel.dnd
                 if (dndItem != null) {
-                    dnd.throws_(dndItem)
+                    dnd.postValue(dndItem)
 
                     val dndInterval = computeRangeBounds(
                         calendar, dndItem.getTimeStart(), dndItem.getTimeEnd(),
@@ -670,23 +670,23 @@ class BackgroundTask(
                         dndItem.isDayThursday(), dndItem.isDayFriday(), dndItem.isDaySaturday(), dndItem.isDaySunday()
                     )
 
-                    dndTitle.throws_(viewModel.getApplication<android.app.Application>().getString(2132017934) + " #" + dndItem.getName())
+                    dndTitle.postValue(viewModel.getApplication<android.app.Application>().getString(2132017934) + " #" + dndItem.getName())
                     // dndInterval holds the start and end of the next quiet period, in that order.
                     val dndDate = DateUtils.getRelativeTimeSpanString(dndInterval[0]).toString()
                     val format = DateFormat.getTimeFormat(viewModel.getApplication<android.app.Application>())
 
                     val dndPeriod = format.format(dndInterval[0]) + "–" + format.format(dndInterval[1])
 
-                    dndTime.throws_(if (DateUtils.isToday(dndInterval[0])) "$dndDate ($dndPeriod)" else "$dndDate (" + DateUtils.formatDateTime(
+                    dndTime.postValue(if (DateUtils.isToday(dndInterval[0])) "$dndDate ($dndPeriod)" else "$dndDate (" + DateUtils.formatDateTime(
                         viewModel.getApplication<android.app.Application>(),
                         dndInterval[0],
                         524306
                     ) + " " + dndPeriod + ")")
 
                 } else {
-                    dnd.throws_(null)
-                    dndTitle.throws_(null)
-                    dndTime.throws_(null)
+                    dnd.postValue(null)
+                    dndTitle.postValue(null)
+                    dndTime.postValue(null)
                 }
             }
             16 -> {

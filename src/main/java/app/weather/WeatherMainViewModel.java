@@ -32,10 +32,10 @@ public final class WeatherMainViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         PreferenceStore prefs = ServiceLocator.getInstance().getPreferenceStore();
-        needsRefresh.finally_(prefs.isInterfaceFlagSet());
-        useMetric.finally_(prefs.getWeatherCityName());
-        weatherProvider.finally_(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
-        if ((boolean) needsRefresh.final_()) {
+        needsRefresh.setValue(prefs.isInterfaceFlagSet());
+        useMetric.setValue(prefs.getWeatherCityName());
+        weatherProvider.setValue(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
+        if ((boolean) needsRefresh.getValue()) {
             ServiceLocator.getInstance().getDatabase()
                     .getClass();
             ((ExecutorService) AppDatabase.appExecutors.if__2)

@@ -39,12 +39,12 @@ public final class WeatherSettingObserver implements Observer {
                 // weather provider selection
                 if (selectedId.intValue() == 2131363830) {
                     // OpenWeatherMap selected
-                    fragment.viewModel.providerName.finally_("OPEN_WEATHER_MAP");
+                    fragment.viewModel.providerName.setValue("OPEN_WEATHER_MAP");
                 } else if (selectedId.intValue() == 2131363828) {
                     // AccuWeather selected
                     PreferenceStore prefs = ((BaseAdActivity) fragment.requireActivity()).getAdPrefs();
                     if (Utils.checkFlag() && prefs.isBatteryWarnEnabled()) {
-                        fragment.viewModel.providerName.finally_("ACCU_WEATHER");
+                        fragment.viewModel.providerName.setValue("ACCU_WEATHER");
                     } else {
                         // not available: show a snackbar and fall back to OpenWeatherMap
                         try {
@@ -53,7 +53,7 @@ public final class WeatherSettingObserver implements Observer {
                         } catch (Exception e) {
                             ServiceLocator.getInstance().logError("BottomSheetWeatherSettingDialogFragment.snackbar() ", e);
                         }
-                        fragment.viewModel.providerName.finally_("OPEN_WEATHER_MAP");
+                        fragment.viewModel.providerName.setValue("OPEN_WEATHER_MAP");
                     }
                 }
                 break;
@@ -61,9 +61,9 @@ public final class WeatherSettingObserver implements Observer {
             case 1:
                 // unit selection
                 if (selectedId.intValue() == 2131363834) {
-                    fragment.viewModel.unitSystemValue.finally_(Units.METRIC);
+                    fragment.viewModel.unitSystemValue.setValue(Units.METRIC);
                 } else if (selectedId.intValue() == 2131363833) {
-                    fragment.viewModel.unitSystemValue.finally_(Units.IMPERIAL);
+                    fragment.viewModel.unitSystemValue.setValue(Units.IMPERIAL);
                 }
                 break;
             default:
@@ -75,13 +75,13 @@ public final class WeatherSettingObserver implements Observer {
                                 ? PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0 && PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0 || PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != 0
                                 : PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0 && PermissionChecker.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
                             // permission missing: switch back to off and open the location screen
-                            fragment.viewModel.locationIconRes.finally_(2131363824);
+                            fragment.viewModel.locationIconRes.setValue(2131363824);
                             try {
                                 NavHostFragment.findNavController(fragment).navigate(new ActionOnlyNavDirections(R.id.action_nav_global_to_nav_location));
                             } catch (Exception e) {
                             }
                         } else {
-                            fragment.viewModel.locationEnabled.finally_(true);
+                            fragment.viewModel.locationEnabled.setValue(true);
                         }
                     } else {
                         // not available: show a snackbar and switch back to off
@@ -90,10 +90,10 @@ public final class WeatherSettingObserver implements Observer {
                             com.bumptech.glide.PRn.I(fragment.getView(), fragment, identifier).switch_();
                         } catch (Exception e) {
                         }
-                        fragment.viewModel.locationIconRes.finally_(2131363824);
+                        fragment.viewModel.locationIconRes.setValue(2131363824);
                     }
                 } else if (selectedId.intValue() == 2131363824) {
-                    fragment.viewModel.locationEnabled.finally_(false);
+                    fragment.viewModel.locationEnabled.setValue(false);
                 }
                 break;
         }

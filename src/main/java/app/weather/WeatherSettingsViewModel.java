@@ -26,32 +26,32 @@ public final class WeatherSettingsViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         PreferenceStore prefs = ServiceLocator.getInstance().getPreferenceStore();
-        providerName.finally_(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
-        String name = (String) providerName.final_();
+        providerName.setValue(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
+        String name = (String) providerName.getValue();
         switch (name) {
             case "OPEN_WEATHER_MAP":
-                providerTitleRes.finally_(2131363830); // OpenWeatherMap option
+                providerTitleRes.setValue(2131363830); // OpenWeatherMap option
                 break;
             case "ACCU_WEATHER":
-                providerTitleRes.finally_(2131363828); // AccuWeather option
+                providerTitleRes.setValue(2131363828); // AccuWeather option
                 break;
             default:
                 break;
         }
-        unitSystemValue.finally_(prefs.getWeatherUnit());
-        switch (((Units) unitSystemValue.final_()).ordinal()) {
+        unitSystemValue.setValue(prefs.getWeatherUnit());
+        switch (((Units) unitSystemValue.getValue()).ordinal()) {
             case 1:
-                unitsTitleRes.finally_(2131363834); // metric option
+                unitsTitleRes.setValue(2131363834); // metric option
                 break;
             case 0:
             case 2:
-                unitsTitleRes.finally_(2131363833); // imperial option
+                unitsTitleRes.setValue(2131363833); // imperial option
                 break;
             default:
                 break;
         }
-        locationEnabled.finally_(prefs.getBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false));
-        locationIconRes.finally_(((Boolean) locationEnabled.final_())
+        locationEnabled.setValue(prefs.getBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, false));
+        locationIconRes.setValue(((Boolean) locationEnabled.getValue())
                 ? 2131363827 // location on
                 : 2131363824); // location off
     }

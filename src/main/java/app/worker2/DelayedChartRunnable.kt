@@ -448,7 +448,7 @@ class DelayedChartRunnable(
             LiveDataAccess.setPendingData(liveData, LiveDataAccess.notSet())
             value
         }
-        liveData.finally_(pending)
+        liveData.setValue(pending)
     }
 
     private fun run15() {

@@ -42,7 +42,7 @@ public final class DailyHolder extends RecyclerView.ViewHolder implements View.O
 			WorkoutDailyAdapter adapter = this.adapter;
 			MainActivity activity = (MainActivity) ((ChartListFragment) adapter.fragmentRef.get()).requireActivity();
 			if (Utils.checkFlag() && ((ChartListFragment) adapter.fragmentRef.get()).getAdConfig().isModeFlagEnabled()) {
-				DailyPeriodModel data = (DailyPeriodModel) ((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.workoutDays.final_())
+				DailyPeriodModel data = (DailyPeriodModel) ((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.workoutDays.getValue())
 						.get(this.getBindingAdapterPosition());
 				ActionWorkoutToDetails action = new ActionWorkoutToDetails(data);
 				((ChartListFragment) adapter.fragmentRef.get()).setupFadeOutTransition();
@@ -66,7 +66,7 @@ public final class DailyHolder extends RecyclerView.ViewHolder implements View.O
 		int i = v.getId();
 		WorkoutDailyAdapter adapter = this.adapter;
 		if (i == R.id.blood_oxygen_daily_card) {
-			if (this.getBindingAdapterPosition() > -1 && !((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.workoutDays.final_()).isEmpty()) {
+			if (this.getBindingAdapterPosition() > -1 && !((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.workoutDays.getValue()).isEmpty()) {
 				this.openEntry();
 			}
 		} else if (i == R.id.actionButton && com.bumptech.glide.prN_2.else_()) {

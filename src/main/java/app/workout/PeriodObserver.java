@@ -33,7 +33,7 @@ public final class PeriodObserver implements LPT3 {
 					CoM2_2 config = new CoM2_2(3, 2, 6, true);
 					ChartLoaderProvider pagingSource = new ChartLoaderProvider(this.fragment, 0);
 					LpT8_2 pager = new LpT8_2(new coM2_2(pagingSource, null), null, config);
-					lpT5.catch_(pager.public_).public_(this.fragment.getViewLifecycleOwner(), new PeriodObserver(this.fragment, 1));
+					lpT5.catch_(pager.public_).observe(this.fragment.getViewLifecycleOwner(), new PeriodObserver(this.fragment, 1));
 				}
 				break;
 			}

@@ -57,7 +57,7 @@ public final class PeriodPageLoader implements Callable {
 				if (adapter.fragmentRef != null && adapter.fragmentRef.get() != null) {
 					DayChartFragment fragment = (DayChartFragment) adapter.fragmentRef.get();
 					if (fragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
-						List<WeekPeriod> source = (List<WeekPeriod>) fragment.viewModel.yearlyCounts.final_();
+						List<WeekPeriod> source = (List<WeekPeriod>) fragment.viewModel.yearlyCounts.getValue();
 						// Example: position 6, loadSize 6 and 10 periods give rows 6 to 9.
 						int endPosition = position + loadSize;
 						endPosition = Math.min(source.size(), endPosition);
@@ -178,7 +178,7 @@ public final class PeriodPageLoader implements Callable {
 				// This reads the fragment again; when it is gone the list counts as empty, so the
 				// page carries no next key.
 				DayChartFragment keyFragment = adapter.fragmentRef != null ? (DayChartFragment) adapter.fragmentRef.get() : null;
-				listSize = keyFragment != null ? ((List<WeekPeriod>) keyFragment.viewModel.yearlyCounts.final_()).size() : 0;
+				listSize = keyFragment != null ? ((List<WeekPeriod>) keyFragment.viewModel.yearlyCounts.getValue()).size() : 0;
 				--listSize;
 				// The next key is null once nextPos passes the last index, e.g. 10 periods with
 				// nextPos 12 gives null.

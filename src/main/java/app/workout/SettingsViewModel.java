@@ -26,19 +26,19 @@ public final class SettingsViewModel extends AppViewModel {
 	public final void onCreate(Bundle savedInstance) {
 		// The flag is set first, so observers see that initialization happened before the values
 		// arrive.
-		this.loading.finally_(Boolean.TRUE);
+		this.loading.setValue(Boolean.TRUE);
 		PreferenceStore pref = ServiceLocator.getComponent().getPreferences();
 		lPT3 liveDataEnabled = this.heartRateEnabled;
-		liveDataEnabled.finally_(pref.getBoolean(PreferenceStore.heartRateEnabledKey, false));
-		boolean state = ((Boolean) liveDataEnabled.final_()).booleanValue();
+		liveDataEnabled.setValue(pref.getBoolean(PreferenceStore.heartRateEnabledKey, false));
+		boolean state = ((Boolean) liveDataEnabled.getValue()).booleanValue();
 		// View id matching the stored state.
-		this.labelRes.finally_(state ? 2131363846 : 2131363845);
+		this.labelRes.setValue(state ? 2131363846 : 2131363845);
 		// The defaults of 72 and 142 apply when the range was never stored; index 0 is the low
 		// bound and index 1 the high bound.
 		int[] range = new int[]{
 				pref.getInt("pref_workout_heart_rate_low", 72),
 				pref.getInt("pref_workout_heart_rate_high", 142)
 		};
-		this.heartRateRange.finally_(range);
+		this.heartRateRange.setValue(range);
 	}
 }

@@ -62,7 +62,7 @@ public final class WorkoutDailyAdapter extends cOm3_2 {
 
         var fragment = (ChartListFragment) fragmentRef.get();
 
-        List days = (List) ((ChartListFragment) fragmentRef.get()).viewModel.workoutDays.final_();
+        List days = (List) ((ChartListFragment) fragmentRef.get()).viewModel.workoutDays.getValue();
         // A position past the end of the current day list is skipped. This can happen while the
         // list is being refreshed.
         if (days == null || position >= days.size()) {

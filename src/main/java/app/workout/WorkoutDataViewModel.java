@@ -37,7 +37,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
     public void onCreate(Bundle args) {
         // The loading state is raised on every call, including calls where all four queries
         // already exist.
-        loading.finally_(true);
+        loading.setValue(true);
 
         // The null checks let repeated calls reuse the existing LiveData, so observers are not
         // duplicated.

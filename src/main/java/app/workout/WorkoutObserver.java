@@ -38,7 +38,7 @@ public final class WorkoutObserver implements Observer {
                     LpT8_2 pager = new LpT8_2(loader, null, config);
                     // Each list change that arrives while ready registers a new observer on a new
                     // pager.
-                    lpT5.catch_(pager.public_).public_(fragment.getViewLifecycleOwner(), new WorkoutObserver(fragment, 1));
+                    lpT5.catch_(pager.public_).observe(fragment.getViewLifecycleOwner(), new WorkoutObserver(fragment, 1));
                 }
                 break;
             default:

@@ -34,7 +34,7 @@ public final class WorkoutObserver2 implements LPT3 {
 					CoM2_2 config = new CoM2_2(3, 2, 4, true);
 					FragmentSupplier pagingSource = new FragmentSupplier(this.fragment, 27);
 					LpT8_2 pager = new LpT8_2(new coM2_2(pagingSource, null), null, config);
-					lpT5.catch_(pager.public_).public_(this.fragment.getViewLifecycleOwner(), new WorkoutObserver2(this.fragment, 1));
+					lpT5.catch_(pager.public_).observe(this.fragment.getViewLifecycleOwner(), new WorkoutObserver2(this.fragment, 1));
 				}
 				break;
 			}

@@ -28,11 +28,11 @@ public final class WorkoutSettingObserver implements Observer {
                 // Only the two toggle button ids change the enabled state. Any other id is
                 // ignored.
                 if (num.intValue() == R.id.btnChecked) {
-                    bottomSheetWorkoutSettingDialogFragment.viewModel.heartRateEnabled.finally_(true);
+                    bottomSheetWorkoutSettingDialogFragment.viewModel.heartRateEnabled.setValue(true);
                     return;
                 } else {
                     if (num.intValue() == R.id.btnUnchecked) {
-                        bottomSheetWorkoutSettingDialogFragment.viewModel.heartRateEnabled.finally_(false);
+                        bottomSheetWorkoutSettingDialogFragment.viewModel.heartRateEnabled.setValue(false);
                         return;
                     }
                     return;

@@ -49,7 +49,7 @@ public class PagedListBridgeTest {
             }
         }, null), null, new CoM2_2(3, 2, 6, true));
         lPT3 pages = lpT5.catch_(pager.public_);
-        pages.public_(owner, data -> adapter.const_(owner.getLifecycle(), (PagingData) data));
+        pages.observe(owner, data -> adapter.const_(owner.getLifecycle(), (PagingData) data));
         for (int i = 0; i < 6000 && adapter.getItemCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(5);

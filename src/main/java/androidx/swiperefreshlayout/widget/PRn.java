@@ -69,7 +69,7 @@ public final class PRn extends AnimatorListenerAdapter {
                     } else if (!isInUse(fragment, touches)) {
                         lPT3 target = patternOf(fragment, (View) extra);
                         if (target != null) {
-                            target.finally_(StringDecoder.joinLongList(touches));
+                            target.setValue(StringDecoder.joinLongList(touches));
                         }
                     }
                 }

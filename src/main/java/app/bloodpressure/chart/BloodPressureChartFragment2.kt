@@ -49,7 +49,7 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
             viewModel!!.dailyPeriods.removeObservers(getViewLifecycleOwner())
             viewModel!!.dailyPeriods = null
             viewModel!!.onCreate(null)
-            if (!viewModel!!.dailyPeriods.native_()) {
+            if (!viewModel!!.dailyPeriods.hasObservers()) {
                 viewModel!!.dailyPeriods.observe(
                     viewLifecycleOwner,
                     WeeklyDataObserver(this, 0)
@@ -97,7 +97,7 @@ class BloodPressureChartFragment2 : AdFragment(), MenuProvider {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        if (!viewModel!!.dailyPeriods.native_()) {
+        if (!viewModel!!.dailyPeriods.hasObservers()) {
             viewModel!!.dailyPeriods.observe(viewLifecycleOwner, WeeklyDataObserver(this, 0))
         }
     }

@@ -32,7 +32,7 @@ public final class BloodPressurePeriodsViewModel extends AppViewModel {
 
     @Override
     public final void onCreate(final Bundle bundle) {
-        this.loading.finally_(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         // The null checks keep a repeated onCreate from registering duplicate observers on the
         // same table.
         if (this.dailyPeriods == null) {

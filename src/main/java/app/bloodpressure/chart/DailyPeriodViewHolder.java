@@ -50,7 +50,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
             if (Utils.checkFlag() && owner.fragmentRef.get().getAdConfig().isModeFlagEnabled()) {
                 // The bound position indexes the view model's period list, so the list and adapter
                 // must stay in step.
-                final DailyPeriodModel item = (DailyPeriodModel) ((List) owner.fragmentRef.get().viewModel.dailyPeriods.final_()).get(getBindingAdapterPosition());
+                final DailyPeriodModel item = (DailyPeriodModel) ((List) owner.fragmentRef.get().viewModel.dailyPeriods.getValue()).get(getBindingAdapterPosition());
                 final BloodPressureToDetailsAction directions = new BloodPressureToDetailsAction(item);
                 owner.fragmentRef.get().setupFadeOutTransition();
 
@@ -80,7 +80,7 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
         if (id == R.id.blood_oxygen_daily_card) {
             // A position of -1 means the holder is no longer bound; an empty list would make the
             // lookup fail.
-            if ((this.getBindingAdapterPosition() > -1) && !((List) owner.fragmentRef.get().viewModel.dailyPeriods.final_()).isEmpty()) {
+            if ((this.getBindingAdapterPosition() > -1) && !((List) owner.fragmentRef.get().viewModel.dailyPeriods.getValue()).isEmpty()) {
                 openDailyPeriod();
             }
         } else if ((id == R.id.actionButton) && com.bumptech.glide.prN_2.else_()) {

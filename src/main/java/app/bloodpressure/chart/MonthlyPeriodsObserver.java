@@ -32,7 +32,7 @@ public final class MonthlyPeriodsObserver implements Observer {
         case 0: {
             final List list = (List) o;
             if (this.owner.viewModel.isReady()) {
-                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.owner, 8), null), null, new CoM2_2(3, 2, 6, true)).public_).public_(this.owner.getViewLifecycleOwner(), new MonthlyPeriodsObserver(this.owner, 1));
+                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.owner, 8), null), null, new CoM2_2(3, 2, 6, true)).public_).observe(this.owner.getViewLifecycleOwner(), new MonthlyPeriodsObserver(this.owner, 1));
             }
         }
         break;

@@ -39,7 +39,7 @@ public final class WeeklyDataObserver implements Observer {
 
                     // The second observer is created with mode 1 so it takes the default branch
                     // and feeds the adapter.
-                    lpT5.catch_(flow.public_).public_(this.fragment.getViewLifecycleOwner(), new WeeklyDataObserver(this.fragment, 1));
+                    lpT5.catch_(flow.public_).observe(this.fragment.getViewLifecycleOwner(), new WeeklyDataObserver(this.fragment, 1));
                 }
             } break;
             default: {

@@ -67,7 +67,7 @@ public final class WeeklyPeriodsObserver implements Observer {
                     }
                 }
                 // Each emission registers a new paging observer tied to the view lifecycle.
-                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.owner, 7), null), null, new CoM2_2(3, 2, 6, true)).public_).public_(this.owner.getViewLifecycleOwner(), new WeeklyPeriodsObserver(this.owner, 1));
+                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.owner, 7), null), null, new CoM2_2(3, 2, 6, true)).public_).observe(this.owner.getViewLifecycleOwner(), new WeeklyPeriodsObserver(this.owner, 1));
             }
         }
         break;

@@ -164,7 +164,7 @@ public final class EditViewHolder extends RecyclerView.ViewHolder implements Vie
                     // The new entry (id -1) was saved, so add another empty one.
                     if (id == -1L) {
                         ((Nul_2) adapter.items).class_(new NotificationCorrection("", "", -1L,
-                                ((NotificationGroupEntity) ((ItemListFragment) adapter.owner.get()).viewModel.groupLiveData.final_()).getId()));
+                                ((NotificationGroupEntity) ((ItemListFragment) adapter.owner.get()).viewModel.groupLiveData.getValue()).getId()));
                     }
                 }
                 adapter.refreshItems();

@@ -73,7 +73,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     new String[]{"hh_notification_group"}, false, new QueryCallable(db, query, 0));
             // The observer is bound to the fragment's view lifecycle, so updates stop when the
             // view is destroyed.
-            this.liveData.public_(this.fragmentRef.get().getViewLifecycleOwner(), new ObserverCallback(this, 9));
+            this.liveData.observe(this.fragmentRef.get().getViewLifecycleOwner(), new ObserverCallback(this, 9));
         }
     }
 

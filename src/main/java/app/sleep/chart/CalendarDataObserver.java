@@ -48,7 +48,7 @@ implements Observer<Object> {
                     FragmentSupplier pagingSource = new FragmentSupplier(fragment, 16);
                     LpT8_2 pager = new LpT8_2(new coM2_2(pagingSource, null), null, pagingConfig);
                     // The new observer has type 1, so its updates take the default branch.
-                    lpT5.catch_(pager.public_).public_(fragment.getViewLifecycleOwner(), new CalendarDataObserver(fragment, 1));
+                    lpT5.catch_(pager.public_).observe(fragment.getViewLifecycleOwner(), new CalendarDataObserver(fragment, 1));
                 }
                 return;
 

@@ -51,7 +51,7 @@ public final class SleepDailyAdapter extends cOm3_2 {
                 return;
             }
             Fragment fragment = (RecordsFragment) this.fragmentRef.get();
-            List list = (List) ((RecordsFragment) this.fragmentRef.get()).viewModel.dailyDates.final_();
+            List list = (List) ((RecordsFragment) this.fragmentRef.get()).viewModel.dailyDates.getValue();
             // Positions beyond the loaded date list are left unbound instead of failing.
             if (list != null && i < list.size()) {
                 SleepDailyData sleepDailyData = (SleepDailyData) catch_(i);

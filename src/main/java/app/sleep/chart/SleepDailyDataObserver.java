@@ -39,7 +39,7 @@ public final class SleepDailyDataObserver implements Observer<Object> {
                     FragmentSupplier pagingSource = new FragmentSupplier(fragment, 15);
                     LpT8_2 pager = new LpT8_2(new coM2_2(pagingSource, null), null, pagingConfig);
                     // The new observer has type 1, so its updates go to the default branch.
-                    lpT5.catch_(pager.public_).public_(fragment.getViewLifecycleOwner(), new SleepDailyDataObserver(fragment, 1));
+                    lpT5.catch_(pager.public_).observe(fragment.getViewLifecycleOwner(), new SleepDailyDataObserver(fragment, 1));
                 }
                 break;
             default:

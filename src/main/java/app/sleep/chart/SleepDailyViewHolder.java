@@ -75,7 +75,7 @@ implements View.OnClickListener {
                 try {
                     // The row position indexes the view model's current item list; an out-of-range
                     // position lands in the catch below.
-                    DailyPeriodModel model = (DailyPeriodModel) ((List) ((RecordsFragment) fragment.fragmentRef.get()).viewModel.dailyDates.final_()).get(this.getBindingAdapterPosition());
+                    DailyPeriodModel model = (DailyPeriodModel) ((List) ((RecordsFragment) fragment.fragmentRef.get()).viewModel.dailyDates.getValue()).get(this.getBindingAdapterPosition());
 
                     SleepToSleepDetailsAction action = new SleepToSleepDetailsAction(model);
                     ((RecordsFragment) fragment.fragmentRef.get()).setupFadeOutTransition();
@@ -100,7 +100,7 @@ implements View.OnClickListener {
         if (viewId == R.id.cardAction) {
             int bindingAdapterPosition = this.getBindingAdapterPosition();
             // Only a bound row (position above -1) with a non-empty item list may open details.
-            if (bindingAdapterPosition > -1 && !((List) ((RecordsFragment) fragment.fragmentRef.get()).viewModel.dailyDates.final_()).isEmpty()) {
+            if (bindingAdapterPosition > -1 && !((List) ((RecordsFragment) fragment.fragmentRef.get()).viewModel.dailyDates.getValue()).isEmpty()) {
                 this.openDetails();
             }
         } else if (viewId == R.id.actionButton && com.bumptech.glide.prN_2.else_()) {

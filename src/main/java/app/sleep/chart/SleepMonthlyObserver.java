@@ -33,7 +33,7 @@ public final class SleepMonthlyObserver implements LPT3 {
                 // The list is not read; the change itself is only the trigger for subscribing.
                 List list = (List) obj;
                 if (dayFragment.viewModel.isReady()) {
-                    lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(dayFragment, 18), null), null, new CoM2_2(3, 2, 6, true)).public_).public_(dayFragment.getViewLifecycleOwner(), new SleepMonthlyObserver(dayFragment, 1));
+                    lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(dayFragment, 18), null), null, new CoM2_2(3, 2, 6, true)).public_).observe(dayFragment.getViewLifecycleOwner(), new SleepMonthlyObserver(dayFragment, 1));
                     return;
                 }
                 return;

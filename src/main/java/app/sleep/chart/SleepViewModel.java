@@ -30,7 +30,7 @@ public final class SleepViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle bundle) {
         // Loading is set to true on every call, even when all queries already exist.
-        this.loading.finally_(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         // each result is refreshed whenever hh_sleep changes
         if (this.dailyDates == null) {
             HealthDao database = Utils.getHealthDao(ServiceLocator.getComponent());

@@ -189,7 +189,7 @@ public final class UiUpdateRunnable implements Runnable {
                     // The holder's preview background is the live value its binding observes.
                     lPT3 listener = (lPT3) editHolder.binding.mBackground;
                     if (listener != null) {
-                        listener.throws_(drawable);
+                        listener.postValue(drawable);
                     }
                 }
                 break;

@@ -39,8 +39,8 @@ public final class ReplacementChipClickListener implements View.OnClickListener 
                 // match list order.
                 final int position = fragment.binding.replacementContainer.indexOfChild(v);
                 final CharReplacementRule replacement = (CharReplacementRule) fragment.replacements.switch_(position);
-                fragment.viewModel.pendingText.finally_(replacement.find);
-                fragment.viewModel.pendingLabel.finally_(replacement.replace);
+                fragment.viewModel.pendingText.setValue(replacement.find);
+                fragment.viewModel.pendingLabel.setValue(replacement.replace);
                 // Focus, keyboard, then select-all, so typing overwrites the loaded text.
                 fragment.binding.replacementInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

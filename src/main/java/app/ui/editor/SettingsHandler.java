@@ -40,17 +40,17 @@ public final class SettingsHandler extends AppViewModel {
         // Each cast below assumes the stored value has that type; any other type throws
         // ClassCastException. A key that is absent from the map gives null.
         ArrayMap settings = AppContainer.getComponent().getPreferenceStore().toMap(PreferenceStore.defaultTextSettings);
-        this.reminderInterval.finally_((Long) settings.get("pref_text_reminder_repeat_interval"));
-        this.showTimestamps.finally_((Boolean) settings.get(PreferenceStore.keyIf));
-        this.autoCapitalize.finally_((Boolean) settings.get(PreferenceStore.keyFor));
-        this.autoCorrect.finally_((Boolean) settings.get(PreferenceStore.keyNew));
-        this.spellCheck.finally_((Boolean) settings.get(PreferenceStore.keyTry));
-        this.wordWrap.finally_((Boolean) settings.get(PreferenceStore.keyCase));
-        this.lineSeparator.finally_((String) settings.get("pref_text_line_separator_value"));
-        this.showLineNumbers.finally_((Boolean) settings.get(PreferenceStore.keyElse));
-        this.characterReplacement.finally_((String) settings.get("pref_text_character_replacement_value"));
+        this.reminderInterval.setValue((Long) settings.get("pref_text_reminder_repeat_interval"));
+        this.showTimestamps.setValue((Boolean) settings.get(PreferenceStore.keyIf));
+        this.autoCapitalize.setValue((Boolean) settings.get(PreferenceStore.keyFor));
+        this.autoCorrect.setValue((Boolean) settings.get(PreferenceStore.keyNew));
+        this.spellCheck.setValue((Boolean) settings.get(PreferenceStore.keyTry));
+        this.wordWrap.setValue((Boolean) settings.get(PreferenceStore.keyCase));
+        this.lineSeparator.setValue((String) settings.get("pref_text_line_separator_value"));
+        this.showLineNumbers.setValue((Boolean) settings.get(PreferenceStore.keyElse));
+        this.characterReplacement.setValue((String) settings.get("pref_text_character_replacement_value"));
         // The pending values start empty and are not read from preferences.
-        this.pendingText.finally_("");
-        this.pendingLabel.finally_("");
+        this.pendingText.setValue("");
+        this.pendingLabel.setValue("");
     }
 }

@@ -128,8 +128,8 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
             binding!!.emailInput
         )
 
-        if (!viewModel!!.alarmLive.native_()) {
-            viewModel!!.alarmLive.public_(viewLifecycleOwner, ObserverCallback(this, 0))
+        if (!viewModel!!.alarmLive.hasObservers()) {
+            viewModel!!.alarmLive.observe(viewLifecycleOwner, ObserverCallback(this, 0))
         }
 
         binding!!.valueInput.setOnClickListener(AlarmEditClickListener(this, 1))
@@ -172,7 +172,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
             val layout = binding!!.emailLayout
             var error = 0
 
-            if ((viewModel!!.alarmLive.final_() as AlarmEntity).name.isEmpty()) {
+            if ((viewModel!!.alarmLive.value as AlarmEntity).name.isEmpty()) {
                 layout.isErrorEnabled = true
                 layout.error = getString(R.string.action_alarm_save_error)
                 layout.requestFocus()
@@ -185,7 +185,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
 
             if (error == 0) {
                 // No day selected: repeat the alarm on every day (a refused save leaves the days as they are)
-                val alarmRecord = viewModel!!.alarmLive.final_() as AlarmEntity
+                val alarmRecord = viewModel!!.alarmLive.value as AlarmEntity
                 if (!(alarmRecord.isDaySunday || alarmRecord.isDayMonday || alarmRecord.isDayTuesday || alarmRecord.isDayWednesday || alarmRecord.isDayThursday || alarmRecord.isDayFriday || alarmRecord.isDaySaturday)) {
                     binding!!.toggle1.isChecked = true
                     binding!!.toggle2.isChecked = true
@@ -222,7 +222,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
                     binding.contentContainer.for_.visibility = View.VISIBLE
                 }
 
-                MiBandIntentService.syncAlarm(context, viewModel!!.alarmLive.final_() as AlarmEntity?, true)
+                MiBandIntentService.syncAlarm(context, viewModel!!.alarmLive.value as AlarmEntity?, true)
             }
             return true
         }
@@ -240,10 +240,10 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
                 val extras = result!!.extras
                 val time = extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
 
-                val alarm: AlarmEntity = viewModel!!.alarmLive.final_() as AlarmEntity
+                val alarm: AlarmEntity = viewModel!!.alarmLive.value as AlarmEntity
                 alarm.time = time
-                viewModel!!.alarmLive.finally_(
-                    viewModel!!.alarmLive.final_()
+                viewModel!!.alarmLive.setValue(
+                    viewModel!!.alarmLive.value
                 )
             }
         }
@@ -301,7 +301,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         val id = buttonView.id
         if (id == R.id.toggle_1 || id == R.id.toggle_2 || id == R.id.toggle_3 || id == R.id.toggle_4 || id == R.id.toggle_5 || id == R.id.toggle_6 || id == R.id.toggle_7) {
-            val alarmRecord = viewModel!!.alarmLive.final_() as AlarmEntity?
+            val alarmRecord = viewModel!!.alarmLive.value as AlarmEntity?
             val position = buttonView.tag.toString().toInt()
             val cal = calendar
 
@@ -358,7 +358,7 @@ class AlarmEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedCh
      * Returns whether the edited alarm equals the stored one.
      */
     fun confirmCloseOrDiscard(): Boolean {
-        val alarm = viewModel!!.alarmLive.final_() as AlarmEntity? ?: return true
+        val alarm = viewModel!!.alarmLive.value as AlarmEntity? ?: return true
 
         val storedAlarm: AlarmEntity? = if (alarm.id < 1L) {
             createNewAlarm()

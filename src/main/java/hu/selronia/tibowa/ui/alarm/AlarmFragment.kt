@@ -317,7 +317,7 @@ class AlarmFragment : AdFragment(), MenuProvider {
             view!!.postDelayed(RunnableDispatcher(this, 7), 150)
         } else {
             viewModel.onCreate(arguments)
-            if (!viewModel.itemList!!.native_()) viewModel.itemList!!.observe(
+            if (!viewModel.itemList!!.hasObservers()) viewModel.itemList!!.observe(
                 viewLifecycleOwner,
                 AlarmListObserver(this, 0)
             )

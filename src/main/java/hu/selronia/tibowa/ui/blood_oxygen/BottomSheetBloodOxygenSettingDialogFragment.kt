@@ -40,23 +40,23 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
             (requireActivity() as BaseAdActivity).adPrefs
         preferenceStore.putString(
             "pref_blood_oxygen",
-            viewModel!!.status.final_() as String?
+            viewModel!!.status.value as String?
         )
         // Start and end times are written only when the view model holds them; otherwise the
         // stored preference values stay as they were.
         viewModel!!.timeStart?.let { timeStart ->
             preferenceStore.putLong(
-                "pref_blood_oxygen_time_start", timeStart.final_() as Long
+                "pref_blood_oxygen_time_start", timeStart.value as Long
             )
         }
         viewModel!!.timeEnd?.let { timeEnd ->
             preferenceStore.putLong(
-                "pref_blood_oxygen_time_end", timeEnd.final_() as Long
+                "pref_blood_oxygen_time_end", timeEnd.value as Long
             )
         }
         preferenceStore.putInt(
             "pref_blood_oxygen_time_interval",
-            viewModel!!.interval.final_() as Int
+            viewModel!!.interval.value as Int
         )
         // Sent only after all values are saved, so whatever reacts to this key reads the new
         // preferences.
@@ -75,12 +75,12 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
         }
         // Request code 1 returns the start time, 2 the end time
         if (1 == requestCode) {
-            viewModel!!.timeStart.finally_(
+            viewModel!!.timeStart.setValue(
                 data!!.extras!!
                     .getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
             )
         } else if (2 == requestCode) {
-            viewModel!!.timeEnd.finally_(
+            viewModel!!.timeEnd.setValue(
                 data!!.extras!!
                     .getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
             )
@@ -122,16 +122,16 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
         // Follows the device's 12/24-hour setting. It is recreated with each view and cleared in
         // onDestroy.
         timeFormat = android.text.format.DateFormat.getTimeFormat(activity)
-        viewModel!!.titleRes.public_(viewLifecycleOwner,
+        viewModel!!.titleRes.observe(viewLifecycleOwner,
             BloodOxygenSettingObserver(this, 0)
         )
-        if (!viewModel!!.timeStart.native_()) {
-            viewModel!!.timeStart.public_(viewLifecycleOwner,
+        if (!viewModel!!.timeStart.hasObservers()) {
+            viewModel!!.timeStart.observe(viewLifecycleOwner,
                 BloodOxygenSettingObserver(this, 1)
             )
         }
-        if (!viewModel!!.timeEnd.native_()) {
-            viewModel!!.timeEnd.public_(viewLifecycleOwner,
+        if (!viewModel!!.timeEnd.hasObservers()) {
+            viewModel!!.timeEnd.observe(viewLifecycleOwner,
                 BloodOxygenSettingObserver(this, 2)
             )
         }
@@ -146,7 +146,7 @@ open class BottomSheetBloodOxygenSettingDialogFragment : BaseBottomSheetDialog()
                 this, 1
             )
         )
-        viewModel!!.interval.public_(viewLifecycleOwner,
+        viewModel!!.interval.observe(viewLifecycleOwner,
             BloodOxygenSettingObserver(
                 this, 3
             )

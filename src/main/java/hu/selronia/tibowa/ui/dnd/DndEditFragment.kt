@@ -66,13 +66,13 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
                     (viewModel.dndLive.value as DndEntity).setTimeStart(timeMillis)
                     // The entity is changed in place, then the same instance is handed back to
                     // dndLive.
-                    viewModel.dndLive.finally_(viewModel.dndLive.value)
+                    viewModel.dndLive.setValue(viewModel.dndLive.value)
                 }
                 2 -> {
                     val timeMillis =
                         data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE")
                     (viewModel.dndLive.value as DndEntity).setTimeEnd(timeMillis)
-                    viewModel.dndLive.finally_(viewModel.dndLive.value)
+                    viewModel.dndLive.setValue(viewModel.dndLive.value)
                 }
             }
         } else if (requestCode == 103) {
@@ -291,7 +291,7 @@ class DndEditFragment : AdFragment(), MenuProvider, CompoundButton.OnCheckedChan
         ActionDispatcher.restoreTimePickerListener(savedInstanceState, parentFragmentManager)
         com.bumptech.glide.prN_2.j(lifecycle, binding!!.titleInput)
         // Load current entity
-        if (!viewModel.dndLive.native_()) {
+        if (!viewModel.dndLive.hasObservers()) {
             viewModel.dndLive.observe(viewLifecycleOwner, ObserverCallback(this, 5))
         }
         // Register Listener for End Input

@@ -91,7 +91,7 @@ class DndFragment : AdFragment(), MenuProvider {
         // (Re-)Load items
         viewModel.onCreate(arguments)
         // Observe the list once
-        if (!viewModel.dndList!!.native_()) {
+        if (!viewModel.dndList!!.hasObservers()) {
             viewModel.dndList!!.observe(
                 viewLifecycleOwner,
                 DndObserver(this, 0)

@@ -513,19 +513,19 @@ class MainFragment : AdFragment(), MenuProvider, ResultCallback {
         viewLifecycleOwner.lifecycle.addObserver(EventObserver(0, entryObserver, backStackEntry))
 
         val viewModel = this.viewModel!!
-        if (!viewModel.steps.native_()) {
-            viewModel.steps.public_(viewLifecycleOwner, MainFragmentObserver(this, 0))
+        if (!viewModel.steps.hasObservers()) {
+            viewModel.steps.observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
         }
-        if (!viewModel.pulseSummary.native_()) {
-            viewModel.pulseSummary.public_(viewLifecycleOwner, MainFragmentObserver(this, 3))
+        if (!viewModel.pulseSummary.hasObservers()) {
+            viewModel.pulseSummary.observe(viewLifecycleOwner, MainFragmentObserver(this, 3))
         }
         // Unlike the other view model fields, the battery text is observed unconditionally.
-        viewModel.lastChargeText.public_(viewLifecycleOwner, MainFragmentObserver(this, 4))
-        if (!viewModel.dateFormat.native_()) {
-            viewModel.dateFormat.public_(viewLifecycleOwner, MainFragmentObserver(this, 1))
+        viewModel.lastChargeText.observe(viewLifecycleOwner, MainFragmentObserver(this, 4))
+        if (!viewModel.dateFormat.hasObservers()) {
+            viewModel.dateFormat.observe(viewLifecycleOwner, MainFragmentObserver(this, 1))
         }
-        if (!viewModel.sleepEnabled.native_()) {
-            viewModel.sleepEnabled.public_(viewLifecycleOwner, MainFragmentObserver(this, 2))
+        if (!viewModel.sleepEnabled.hasObservers()) {
+            viewModel.sleepEnabled.observe(viewLifecycleOwner, MainFragmentObserver(this, 2))
         }
 
         with(binding!!) {

@@ -116,10 +116,10 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
         //chip label
         viewModel.modeLabel.observe(viewLifecycleOwner, PulseSettingsObserver(this, 0))
 
-        if (!viewModel.startTime.native_())
+        if (!viewModel.startTime.hasObservers())
             viewModel.startTime.observe(viewLifecycleOwner, PulseSettingsObserver(this, 3))
 
-        if (!viewModel.endTime.native_())
+        if (!viewModel.endTime.hasObservers())
             viewModel.endTime.observe(viewLifecycleOwner, PulseSettingsObserver(this, 4))
         binding!!.extraInput.setOnClickListener(
             PulseSettingClickListener(
@@ -150,10 +150,10 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
 
 
         //time range
-        if (!viewModel.heartRateStartTime.native_())
+        if (!viewModel.heartRateStartTime.hasObservers())
             viewModel.heartRateStartTime.observe(viewLifecycleOwner, PulseSettingsObserver(this, 1))
 
-        if (!viewModel.heartRateEndTime.native_())
+        if (!viewModel.heartRateEndTime.hasObservers())
             viewModel.heartRateEndTime.observe(viewLifecycleOwner, PulseSettingsObserver(this, 2))
 
         binding!!.secondInput.setOnClickListener(
@@ -181,13 +181,13 @@ open class BottomSheetPulseSettingDialogFragment : BaseBottomSheetDialog() {
             when (requestCode) {
                 // Request codes 1 to 4 map to pulse start, pulse end, heart-rate start and
                 // heart-rate end.
-                1 -> viewModel.startTime.finally_(
+                1 -> viewModel.startTime.setValue(
                     data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"))
-                2 -> viewModel.endTime.finally_(
+                2 -> viewModel.endTime.setValue(
                     data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"))
-                3 -> viewModel.heartRateStartTime.finally_(
+                3 -> viewModel.heartRateStartTime.setValue(
                     data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"))
-                4 -> viewModel.heartRateEndTime.finally_(
+                4 -> viewModel.heartRateEndTime.setValue(
                     data!!.extras!!.getLong("hu.selronia.tibowa.extra.RESULT_TIME_PICKER_VALUE"))
             }
         }

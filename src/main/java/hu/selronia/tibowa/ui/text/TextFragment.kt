@@ -90,8 +90,8 @@ class TextFragment : AdFragment(), View.OnClickListener {
             } catch (ignored: java.lang.Exception) {
             }
         } else {
-            val replacementFrom = viewModel.pendingText.final_() as String?
-            val replacementTo = viewModel.pendingLabel.final_() as String?
+            val replacementFrom = viewModel.pendingText.value as String?
+            val replacementTo = viewModel.pendingLabel.value as String?
             val newItem =
                 CharReplacement(
                     replacementFrom,
@@ -101,8 +101,8 @@ class TextFragment : AdFragment(), View.OnClickListener {
                 return
             }
             replacements.add(newItem)
-            viewModel.pendingText.finally_("")
-            viewModel.pendingLabel.finally_("")
+            viewModel.pendingText.setValue("")
+            viewModel.pendingLabel.setValue("")
             val imm =
                 context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(v.windowToken, 0)
@@ -151,7 +151,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
                     val resultValue =
                         data!!.getStringExtra("hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE")
                     val lValue = java.lang.Long.valueOf(resultValue)
-                    viewModel.reminderInterval.finally_(lValue)
+                    viewModel.reminderInterval.setValue(lValue)
                 }
             }
         }
@@ -165,7 +165,7 @@ class TextFragment : AdFragment(), View.OnClickListener {
                         Arrays.stream(values!!).mapToObj(LevelLabelMapper()).collect(Collectors.toList())
                             .toTypedArray()
                     val selectedWarningLevel =
-                        (viewModel.reminderInterval.final_() as Long).toString()
+                        (viewModel.reminderInterval.value as Long).toString()
                     val newInstance =
                         ValuePickerFragment.newInstance(
                             this,
@@ -374,17 +374,17 @@ class TextFragment : AdFragment(), View.OnClickListener {
         bindingImpl.notifyPropertyChanged(19)
         bindingImpl.extends_()
 
-        viewModel.reminderInterval.public_(
+        viewModel.reminderInterval.observe(
             viewLifecycleOwner,
             TextObserver(this, 0)
         )
 
-        viewModel.showLineNumbers.public_(
+        viewModel.showLineNumbers.observe(
             viewLifecycleOwner,
             TextObserver(this, 1)
         )
 
-        viewModel.characterReplacement.public_(
+        viewModel.characterReplacement.observe(
             viewLifecycleOwner,
             TextObserver(this, 2)
         )

@@ -394,7 +394,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
                                                 // The stored setting is the file URI of the local
                                                 // copy, not the picked content URI, so playback does
                                                 // not depend on access to the source provider.
-                                                viewModel.ringtoneSetting.finally_(dir.toURI().toString())
+                                                viewModel.ringtoneSetting.setValue(dir.toURI().toString())
                                             }
                                     }
                             } catch (ex: Exception) {
@@ -406,15 +406,15 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
                     }
                 }
 
-                2 -> viewModel.muteRingerMode.finally_(resultIntent!!.getStringExtra(
+                2 -> viewModel.muteRingerMode.setValue(resultIntent!!.getStringExtra(
                     "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"
                 ))
                 // Integer.valueOf throws NumberFormatException if the editor returns text that is
                 // not a number, and a missing extra throws as well. Nothing here catches either.
-                3 -> viewModel.volumeUpValue.finally_(Integer.valueOf(resultIntent!!.getStringExtra(
+                3 -> viewModel.volumeUpValue.setValue(Integer.valueOf(resultIntent!!.getStringExtra(
                     "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"
                 )))
-                4 -> viewModel.volumeDownValue.finally_(Integer.valueOf(resultIntent!!.getStringExtra(
+                4 -> viewModel.volumeDownValue.setValue(Integer.valueOf(resultIntent!!.getStringExtra(
                     "hu.selronia.tibowa.extra.RESULT_BOTTOM_EDITOR_VALUE"
                 )))
             }
@@ -495,7 +495,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         )
         // The in-progress flag is cleared each time a view is created, so a recreated view does
         // not start out showing a busy state.
-        viewModel.loading.finally_(false)
+        viewModel.loading.setValue(false)
         binding =
             AUX_2.public_(
                 inflater,
@@ -538,62 +538,62 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.STARTED)
         binding.backButton.setOnClickListener(AnimationToggleListener(this, 0))
         binding.nextButton.setOnClickListener(AnimationToggleListener(this, 1))
-        viewModel.ringtoneLabelRes.public_(
+        viewModel.ringtoneLabelRes.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 0)
         )
-        viewModel.ringtoneSetting.public_(
+        viewModel.ringtoneSetting.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 1)
         )
-        viewModel.phoneSearchEnabled.public_(
+        viewModel.phoneSearchEnabled.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 5)
         )
-        viewModel.phoneSearchPattern.public_(
+        viewModel.phoneSearchPattern.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 6)
         )
         binding.inputText.setOnClickListener(TouchClickListener(this, 8))
-        viewModel.musicPatternEnabled.public_(
+        viewModel.musicPatternEnabled.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 7)
         )
-        viewModel.musicPatternSet.public_(
+        viewModel.musicPatternSet.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 8)
         )
-        viewModel.musicPattern.public_(
+        viewModel.musicPattern.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 9)
         )
-        viewModel.musicAutoEnabled.public_(
+        viewModel.musicAutoEnabled.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 10)
         )
-        viewModel.musicPackage.public_(
+        viewModel.musicPackage.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 11)
         )
         val musicAction = AppChooserNavAction("MUSIC", null, true)
         binding.nameInput.setOnClickListener(AppChooserClickListener(2, this, musicAction))
         binding.stopButton.setOnClickListener(TouchClickListener(this, 9))
-        viewModel.volumeUpPattern.public_(
+        viewModel.volumeUpPattern.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 12)
         )
-        viewModel.volumeUpValue.public_(
+        viewModel.volumeUpValue.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 13)
         )
         binding.phoneInput.setOnClickListener(TouchClickListener(this, 10))
         binding.loginButton.setOnClickListener(TouchClickListener(this, 11))
         binding.signupButton.setOnClickListener(TouchClickListener(this, 12))
-        viewModel.volumeDownPattern.public_(
+        viewModel.volumeDownPattern.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 14)
         )
-        viewModel.volumeDownValue.public_(
+        viewModel.volumeDownValue.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 15)
         )
@@ -602,18 +602,18 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
         binding.shareButton.setOnClickListener(TouchClickListener(this, 2))
         patternKeys = getResources().getStringArray(R.array.touch_pattern_keys)
         patternLabels = getResources().getStringArray(R.array.touch_pattern_labels)
-        viewModel.mutePattern.public_(
+        viewModel.mutePattern.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 2)
         )
-        viewModel.muteRingerMode.public_(
+        viewModel.muteRingerMode.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 3)
         )
         binding.emailInput.setOnClickListener(TouchClickListener(this, 3))
         binding.saveButton.setOnClickListener(TouchClickListener(this, 4))
         binding.deleteButton.setOnClickListener(TouchClickListener(this, 5))
-        viewModel.flashlightPattern.public_(
+        viewModel.flashlightPattern.observe(
             getViewLifecycleOwner(),
             TouchSettingObserver(this, 4)
         )
@@ -695,7 +695,7 @@ class TouchFunctionFragment : AdFragment(), Con_2 {
     override fun onStart(owner: LifecycleOwner) {
         // The setup prompt is scheduled only when no touch action is configured and it has not
         // already been shown. The 1000 ms delay lets the screen settle first.
-        if (!promptShown && !(viewModel.phoneSearchEnabled.final_() as Boolean) && !(viewModel.musicPatternSet.final_() as Boolean) && viewModel.volumeUpPattern.final_() == null && viewModel.volumeDownPattern.final_() == null && viewModel.mutePattern.final_() == null && viewModel.flashlightPattern.final_() == null) {
+        if (!promptShown && !(viewModel.phoneSearchEnabled.value as Boolean) && !(viewModel.musicPatternSet.value as Boolean) && viewModel.volumeUpPattern.value == null && viewModel.volumeDownPattern.value == null && viewModel.mutePattern.value == null && viewModel.flashlightPattern.value == null) {
             getView()!!.postDelayed(
                 TouchSetupRunnable(
                     this,

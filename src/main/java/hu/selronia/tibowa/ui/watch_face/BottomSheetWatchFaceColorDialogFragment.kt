@@ -34,7 +34,7 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
         // The current color, possibly null, is stored for the previous back-stack entry under
         // "watch_face_color_values_changed", so the caller reads it after this sheet closes.
         NavHostFragment.findNavController(this).previousBackStackEntry!!.savedStateHandle.let {
-            it.set("watch_face_color_values_changed", viewModel.watchFaceColor.final_() as WatchFaceColor?)
+            it.set("watch_face_color_values_changed", viewModel.watchFaceColor.value as WatchFaceColor?)
         }
         // Always allows dismissal; passing the color back never blocks closing.
         return true
@@ -100,7 +100,7 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
 
             EdgeSnapHelper().attachToRecyclerView(colorRecyclerView)
 
-            viewModel.colorItems.public_(viewLifecycleOwner, WatchFaceColorObserver(this@BottomSheetWatchFaceColorDialogFragment, 0))
+            viewModel.colorItems.observe(viewLifecycleOwner, WatchFaceColorObserver(this@BottomSheetWatchFaceColorDialogFragment, 0))
 
             colorCodeInput.setOnEditorActionListener(FilterPanelHelper(1, this@BottomSheetWatchFaceColorDialogFragment))
 
@@ -138,8 +138,8 @@ class BottomSheetWatchFaceColorDialogFragment : BaseBottomSheetDialog() {
 
             // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed
             // while the fragment stays.
-            viewModel.watchFaceColor.public_(viewLifecycleOwner,WatchFaceColorObserver(this@BottomSheetWatchFaceColorDialogFragment,1))
-            viewModel.colorEvent.public_(viewLifecycleOwner, WatchFaceColorObserver(this@BottomSheetWatchFaceColorDialogFragment,2))
+            viewModel.watchFaceColor.observe(viewLifecycleOwner,WatchFaceColorObserver(this@BottomSheetWatchFaceColorDialogFragment,1))
+            viewModel.colorEvent.observe(viewLifecycleOwner, WatchFaceColorObserver(this@BottomSheetWatchFaceColorDialogFragment,2))
         }
     }
 }

@@ -41,7 +41,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
     /** Redraws after the stops changed, and tells the sheet the selected stop again. */
     public final void onColorsChanged() {
         if (selectedPosition != null) {
-            selectedPosition.finally_(selectedPosition.final_());
+            selectedPosition.setValue(selectedPosition.getValue());
         }
         invalidate();
     }
@@ -80,7 +80,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
         if (positions == null) {
             return;
         }
-        Object selected = selectedPosition != null ? selectedPosition.final_() : null;
+        Object selected = selectedPosition != null ? selectedPosition.getValue() : null;
         for (int i = 0; i < positions.length; i++) {
             float x = offsetX + positions[i] * width;
             paint.setStyle(Paint.Style.STROKE);

@@ -37,8 +37,8 @@ class BottomSheetWatchFaceSettingDialogFragment : BaseBottomSheetDialog() {
     override fun canDismiss(): Boolean {
         (requireActivity() as BaseAdActivity).getAdPrefs().let {
             // A null speed is skipped, leaving the stored preference unchanged.
-            if(viewModel.uploadSpeed.final_() != null) {
-                it.putLong("pref_watch_face_upload_speed",viewModel.uploadSpeed.final_() as Long)
+            if(viewModel.uploadSpeed.value != null) {
+                it.putLong("pref_watch_face_upload_speed",viewModel.uploadSpeed.value as Long)
             }
         }
         // Always allows dismissal, whether or not a value was saved.

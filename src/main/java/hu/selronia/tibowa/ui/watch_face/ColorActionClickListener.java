@@ -32,14 +32,14 @@ public final class ColorActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // add a color stop to gradients
-                switch (((WatchFaceColor) fragment.viewModel.watchFaceColor.final_()).getGradient()) {
+                switch (((WatchFaceColor) fragment.viewModel.watchFaceColor.getValue()).getGradient()) {
                     case "linear_horizontal":
                     case "radial":
                     case "linear_vertical": {
-                        WatchFaceColor color = (WatchFaceColor) fragment.viewModel.watchFaceColor.final_();
+                        WatchFaceColor color = (WatchFaceColor) fragment.viewModel.watchFaceColor.getValue();
                         color.addLast();
                         // Selects the stop just appended, the last index of the grown color array.
-                        fragment.viewModel.colorEvent.finally_(color.getColors().length - 1);
+                        fragment.viewModel.colorEvent.setValue(color.getColors().length - 1);
                         fragment.binding.gradientView.setColor(color, fragment.viewModel.colorEvent);
                         break;
                     }
@@ -49,19 +49,19 @@ public final class ColorActionClickListener implements View.OnClickListener {
                 return;
             default:
                 // remove the selected color stop of gradients
-                switch (((WatchFaceColor) fragment.viewModel.watchFaceColor.final_()).getGradient()) {
+                switch (((WatchFaceColor) fragment.viewModel.watchFaceColor.getValue()).getGradient()) {
                     case "linear_horizontal":
                     case "radial":
                     case "linear_vertical": {
-                        WatchFaceColor color = (WatchFaceColor) fragment.viewModel.watchFaceColor.final_();
+                        WatchFaceColor color = (WatchFaceColor) fragment.viewModel.watchFaceColor.getValue();
                         // The selected index is read before removal so the stop that was selected
                         // is the one removed.
-                        int position = (Integer) fragment.viewModel.colorEvent.final_();
+                        int position = (Integer) fragment.viewModel.colorEvent.getValue();
                         color.remove(position);
                         // After removing the last stop the index would point past the end; it is
                         // clamped to the new last index. Removing from a one-stop array leaves -1.
                         if (position >= color.getColors().length) {
-                            fragment.viewModel.colorEvent.finally_(color.getColors().length - 1);
+                            fragment.viewModel.colorEvent.setValue(color.getColors().length - 1);
                         }
                         fragment.binding.gradientView.setColor(color, fragment.viewModel.colorEvent);
                         break;

@@ -32,7 +32,7 @@ public final class GradientGestureListener extends GestureDetector.SimpleOnGestu
         // 135 gives 0.625 then 0.62.
         float newPosition = ((int) (((e2.getX() - view.offsetX) / view.width) * 100)) / 100f;
 
-        final int selectedPosition = (Integer) view.selectedPosition.final_();
+        final int selectedPosition = (Integer) view.selectedPosition.getValue();
 
         // Clamped between neighbouring stops so the positions stay sorted and a stop cannot pass
         // another.
@@ -99,7 +99,7 @@ public final class GradientGestureListener extends GestureDetector.SimpleOnGestu
 
         // Presses not near any stop leave the selection unchanged.
         if (selectedPosition > -1) {
-            view.selectedPosition.finally_(selectedPosition);
+            view.selectedPosition.setValue(selectedPosition);
             view.invalidate();
         }
     }

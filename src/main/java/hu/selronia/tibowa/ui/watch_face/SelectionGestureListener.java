@@ -30,11 +30,11 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
             if (entry.getValue().clipBounds.contains(event.getX(), event.getY())) {
                 int addedIndex = -1;
                 WatchFaceElement2 layer = entry.getKey();
-                WatchFaceLayerSet selected = previewView.selectedElements.final_();
+                WatchFaceLayerSet selected = previewView.selectedElements.getValue();
                 // When hiddenLiveData is true, at most one layer stays selected. The current first
                 // item is dropped and the pressed layer takes its place; pressing the already
                 // selected layer clears the selection.
-                if ((Boolean) previewView.hiddenLiveData.final_()) {
+                if ((Boolean) previewView.hiddenLiveData.getValue()) {
                     WatchFaceElement2 lastItem = selected.firstItem();
                     selected.remove(lastItem);
                     adapter.notifyItemChanged(adapter.differ.indexOf(lastItem));
@@ -44,7 +44,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                         addedIndex = adapter.differ.indexOf(layer);
                     }
                     // The same mutated set is set again so observers get the change.
-                    previewView.selectedElements.finally_(selected);
+                    previewView.selectedElements.setValue(selected);
 
                 } else {
 
@@ -57,7 +57,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                         selected.add(layer);
                         addedIndex = adapter.differ.indexOf(layer);
                     }
-                    previewView.selectedElements.finally_(selected);
+                    previewView.selectedElements.setValue(selected);
                 }
                 // A negative position skips the scroll. Deselecting in multi-selection also
                 // scrolls to that row.

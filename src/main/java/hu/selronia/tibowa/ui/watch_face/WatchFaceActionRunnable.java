@@ -31,7 +31,7 @@ public final class WatchFaceActionRunnable implements Runnable {
             case 0:
                 // Rebuilds the dial drawable from the current model and publishes it; nothing
                 // happens while the model or the target live data is null.
-                WatchFaceModel model = fragment.viewModel.watchFaceModel.final_();
+                WatchFaceModel model = fragment.viewModel.watchFaceModel.getValue();
                 if (model != null) {
                     Drawable dial = WatchFaceRenderer.buildDialDrawable(fragment.getContext(), model);
                     if (fragment.valueLiveData != null) {

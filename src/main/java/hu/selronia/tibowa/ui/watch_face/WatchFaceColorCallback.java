@@ -19,8 +19,8 @@ public final class WatchFaceColorCallback implements ColorListener {
 
   @Override
   public void onColorSelected(int color, boolean fromUser) {
-    WatchFaceColor watchFaceColor = (WatchFaceColor) fragment.viewModel.watchFaceColor.final_();
-    Integer position = (Integer) fragment.viewModel.colorEvent.final_();
+    WatchFaceColor watchFaceColor = (WatchFaceColor) fragment.viewModel.watchFaceColor.getValue();
+    Integer position = (Integer) fragment.viewModel.colorEvent.getValue();
     fragment.binding.colorCodeInput.setText(new ColorEnvelope(color).getHexCode());
     if (fromUser && watchFaceColor != null && position != null && position < watchFaceColor.getColors().length) {
       watchFaceColor.getColors()[position] = color;

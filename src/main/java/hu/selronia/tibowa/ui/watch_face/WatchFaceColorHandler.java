@@ -24,11 +24,11 @@ public final class WatchFaceColorHandler extends AppViewModel {
     @Override
     public void onCreate(Bundle bundle) {
         // Only the first call reads the arguments, so a recreated sheet keeps the edited color.
-        if (this.watchFaceColor.final_() == null) {
+        if (this.watchFaceColor.getValue() == null) {
             BottomSheetWatchFaceColorDialogFragmentArgs args = BottomSheetWatchFaceColorDialogFragmentArgs.fromBundle(bundle);
-            this.colorEvent.finally_(0);
-            this.watchFaceColor.finally_(args.getWatchFaceColor());
-            this.colorItems.finally_(args.getUsedWatchFaceColors());
+            this.colorEvent.setValue(0);
+            this.watchFaceColor.setValue(args.getWatchFaceColor());
+            this.colorItems.setValue(args.getUsedWatchFaceColors());
         }
     }
 }

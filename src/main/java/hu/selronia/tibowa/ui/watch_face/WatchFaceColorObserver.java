@@ -84,7 +84,7 @@ public final class WatchFaceColorObserver implements Observer {
                 }
                 // Reads the selected stop index, which must be below the color count or this
                 // throws; the view holder resets it to 0 before swapping colors for that reason.
-                final int colorValue = color.getColors()[((Integer) fragment.viewModel.colorEvent.final_()).intValue()];
+                final int colorValue = color.getColors()[((Integer) fragment.viewModel.colorEvent.getValue()).intValue()];
                 fragment.binding.colorPickerView
                         .setInitialColor(colorValue);
                 return;
@@ -92,7 +92,7 @@ public final class WatchFaceColorObserver implements Observer {
             default: {
                 Integer integer = (Integer) value;
                 final int colorValue = ((WatchFaceColor) fragment.viewModel.watchFaceColor
-                        .final_())
+                        .getValue())
                         .getColors()[integer.intValue()];
                 fragment.binding.colorPickerView
                         .setInitialColor(colorValue);

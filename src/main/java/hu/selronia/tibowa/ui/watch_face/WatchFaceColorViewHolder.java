@@ -37,10 +37,10 @@ public final class WatchFaceColorViewHolder extends RecyclerView.ViewHolder impl
                 selectedColor = (WatchFaceColor) adapter.getCurrentList().get(adapter.selectedPosition);
                 // The selected stop index of the last color may exceed the new color's stops, so
                 // it resets to 0 to keep later array reads in range.
-                if (((Integer) adapter.fragmentRef.get().viewModel.colorEvent.final_()).intValue() >= selectedColor.getPositions().length) {
-                    adapter.fragmentRef.get().viewModel.colorEvent.finally_(0);
+                if (((Integer) adapter.fragmentRef.get().viewModel.colorEvent.getValue()).intValue() >= selectedColor.getPositions().length) {
+                    adapter.fragmentRef.get().viewModel.colorEvent.setValue(0);
                 }
-                adapter.fragmentRef.get().viewModel.watchFaceColor.finally_(selectedColor.clone());
+                adapter.fragmentRef.get().viewModel.watchFaceColor.setValue(selectedColor.clone());
             } catch (Exception ex) {
                 Log.e("TiBoWa", "BottomSheetWatchFaceColorDialogFragment.onClick() ", ex);
             }

@@ -530,7 +530,7 @@ public final class WatchFaceCustomFragment extends AdFragment
             binding.watchFaceList.setAdapter(adapter);
 
             // remove old observer
-            if (viewModel.binFiles != null && viewModel.binFiles.native_()) {
+            if (viewModel.binFiles != null && viewModel.binFiles.hasObservers()) {
                 viewModel.binFiles.removeObservers(getViewLifecycleOwner());
             }
 

@@ -33,7 +33,7 @@ public final class WatchFaceEditObserver2 implements Observer {
                 CoM2_2 pagingConfig = new CoM2_2(6, 4, 12, false);
                 FragmentSupplier pagingSourceFactory = new FragmentSupplier(f, 24);
                 androidx.lifecycle.lpT5.catch_(new LpT8_2(new coM2_2(pagingSourceFactory, null), null, pagingConfig).public_)
-                        .public_(f.getViewLifecycleOwner(), new WatchFaceEditObserver2(f, 1));
+                        .observe(f.getViewLifecycleOwner(), new WatchFaceEditObserver2(f, 1));
                 break;
             default:
                 PagingData data = (PagingData) c;

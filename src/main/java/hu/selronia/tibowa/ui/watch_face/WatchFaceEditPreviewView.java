@@ -830,7 +830,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                 WatchFaceRenderState cacheItem = (WatchFaceRenderState) elementCache.get(layer);
 
                 if (!layer.getWatchFaceElementType().isRotate()) {
-                    if (selectionBoundaries && selectedElements != null && selectedElements.final_().contains(layer)) {
+                    if (selectionBoundaries && selectedElements != null && selectedElements.getValue().contains(layer)) {
                         boundsPath.reset();
                         boundsPath.moveTo(cacheItem.clipBounds.left, 0);
                         boundsPath.lineTo(cacheItem.clipBounds.left, canvas.getHeight());

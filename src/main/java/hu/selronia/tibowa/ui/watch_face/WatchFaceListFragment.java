@@ -327,7 +327,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
         // Old observers are removed before observing again, because setupList can run more than
         // once per view, for example after a column change. Without this, each data update would
         // be delivered twice.
-        if(this.viewModel.watchFaces != null && this.viewModel.watchFaces.native_()) {
+        if(this.viewModel.watchFaces != null && this.viewModel.watchFaces.hasObservers()) {
             this.viewModel.watchFaces.removeObservers(this.getViewLifecycleOwner());
         }
         

@@ -54,7 +54,7 @@ public final class WatchFaceListObserver implements Observer {
                 this.fragment.adapter.notifyDataSetChanged();
                 // The .bin files are paged to the adapter: kind 1 hands each page set on.
                 lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.fragment, 23), null), null, new CoM2_2(6, 4, 12, false)).public_)
-                        .public_(this.fragment.getViewLifecycleOwner(), new WatchFaceListObserver(this.fragment, 1));
+                        .observe(this.fragment.getViewLifecycleOwner(), new WatchFaceListObserver(this.fragment, 1));
                 return;
             }
             default: {

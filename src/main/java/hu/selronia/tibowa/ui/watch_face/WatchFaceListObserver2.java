@@ -41,7 +41,7 @@ public final class WatchFaceListObserver2 implements Observer {
                 b.adapter.refresh();
                 // The .tbwf files are paged to the adapter: kind 1 hands each page set on.
                 lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(b, 25), null), null, new CoM2_2(6, 4, 12, false)).public_)
-                        .public_(b.getViewLifecycleOwner(), new WatchFaceListObserver2(b, 1));
+                        .observe(b.getViewLifecycleOwner(), new WatchFaceListObserver2(b, 1));
                 break;
             default:
                 PagingData pagingData = (PagingData) d;

@@ -35,6 +35,6 @@ public final class WatchFaceListViewModel extends AppViewModel {
         }
         // Published even after an IOException, so observers get an empty or partial list rather
         // than nothing.
-        this.watchFaces.finally_(watchFaces);
+        this.watchFaces.setValue(watchFaces);
     }
 }

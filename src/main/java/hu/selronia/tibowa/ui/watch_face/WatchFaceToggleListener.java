@@ -35,8 +35,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 // Unchecks are ignored here because in a single-select group the newly checked
                 // button sends its own event.
                 if (isChecked) {
-                    if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
+                    if (editFragment.viewModel.selection.getValue() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.getValue()) {
                             if (element.getWatchFaceElementType().isResourceImage()) {
                                 // Bits 0x10, 0x20 and 0x40 form one exclusive group: clear all
                                 // three, then set the one for the checked button. Example:
@@ -62,8 +62,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 1:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
+                    if (editFragment.viewModel.selection.getValue() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.getValue()) {
                             if (element.getWatchFaceElementType().isTextAlignment()) {
                                 int properties = element.getProperties() & ~0x70;
                                 if (checkedId == R.id.textAlignmentStart) {
@@ -84,8 +84,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 2:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
+                    if (editFragment.viewModel.selection.getValue() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.getValue()) {
                             if (element.getWatchFaceElementType().isText()) {
                                 // The low three bits form a separate exclusive group for text
                                 // visibility: 0x4 normal, 0x1 ambient, 0x2 hidden.
@@ -108,8 +108,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 3:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
+                    if (editFragment.viewModel.selection.getValue() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.getValue()) {
                             if (element.getWatchFaceElementType() == ElementType.battery) {
                                 // Battery percentage is a single bit 0x4, cleared on uncheck
                                 // below, so both directions are handled.
@@ -122,8 +122,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                         editFragment.notifyElementsChanged();
                     }
                 } else {
-                    if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
+                    if (editFragment.viewModel.selection.getValue() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.getValue()) {
                             if (element.getWatchFaceElementType() == ElementType.battery) {
                                 element.setProperties(element.getProperties() & ~0x4);
                             }
@@ -135,8 +135,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 4:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
+                    if (editFragment.viewModel.selection.getValue() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.getValue()) {
                             if (element.getWatchFaceElementType() == ElementType.weatherTemperature) {
                                 // Same single-bit 0x4 switch as battery, applied to weather
                                 // temperature layers.
@@ -149,8 +149,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                         editFragment.notifyElementsChanged();
                     }
                 } else {
-                    if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
+                    if (editFragment.viewModel.selection.getValue() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.getValue()) {
                             if (element.getWatchFaceElementType() == ElementType.weatherTemperature) {
                                 element.setProperties(element.getProperties() & ~0x4);
                             }
@@ -162,8 +162,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 5:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
+                    if (editFragment.viewModel.selection.getValue() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.getValue()) {
                             if (element.getWatchFaceElementType() == ElementType.weatherTemperatureUnitSign) {
                                 // Clears all three low bits but sets only 0x4 or 0x1, so no state
                                 // maps to 0x2 from this group.
@@ -184,8 +184,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
             case 6:
                 editFragment = (WatchFaceEditFragment) fragment;
                 if (isChecked) {
-                    if (editFragment.viewModel.selection.final_() != null) {
-                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.final_()) {
+                    if (editFragment.viewModel.selection.getValue() != null) {
+                        for (WatchFaceElement2 element : (Iterable<WatchFaceElement2>) editFragment.viewModel.selection.getValue()) {
                             if (element.getWatchFaceElementType().isRotate()) {
                                 int properties = element.getProperties() & ~0x7;
                                 if (checkedId == R.id.rotateConstant) {
@@ -205,8 +205,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                                 }
                                 // The value field and its text are updated inside the loop, once
                                 // per rotating element, using the common values of the whole list.
-                                editFragment.binding.textPivot.setVisibility(editFragment.viewModel.selection.final_().commonIntValue() > 1 ? View.VISIBLE : View.GONE);
-                                editFragment.binding.textPivot.setText(String.valueOf(WatchFaceRenderer.transformScale(editFragment.previewSurface.getScreenSize(), editFragment.viewModel.selection.final_().commonFloatValueC())));
+                                editFragment.binding.textPivot.setVisibility(editFragment.viewModel.selection.getValue().commonIntValue() > 1 ? View.VISIBLE : View.GONE);
+                                editFragment.binding.textPivot.setText(String.valueOf(WatchFaceRenderer.transformScale(editFragment.previewSurface.getScreenSize(), editFragment.viewModel.selection.getValue().commonFloatValueC())));
                             }
                         }
                         editFragment.notifyElementsChanged();
@@ -231,14 +231,14 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                 // Any other kind assumes a BottomSheetWatchFaceColorDialogFragment.
                 BottomSheetWatchFaceColorDialogFragment colorFragment = (BottomSheetWatchFaceColorDialogFragment) fragment;
                 if (isChecked) {
-                    if (colorFragment.viewModel.watchFaceColor.final_() != null) {
+                    if (colorFragment.viewModel.watchFaceColor.getValue() != null) {
                         // Nothing is changed while the color observable holds no value.
-                        WatchFaceColor watchFaceColor = (WatchFaceColor) colorFragment.viewModel.watchFaceColor.final_();
+                        WatchFaceColor watchFaceColor = (WatchFaceColor) colorFragment.viewModel.watchFaceColor.getValue();
                         if (checkedId == R.id.watch_face_color_solid) {
                             watchFaceColor.setGradient("solid");
                             // The solid branch rebinds the preview, while the gradient branches
                             // rebind the gradient editor instead.
-                            colorFragment.binding.colorViewTwo.setWatchFaceColor((WatchFaceColor) colorFragment.viewModel.watchFaceColor.final_());
+                            colorFragment.binding.colorViewTwo.setWatchFaceColor((WatchFaceColor) colorFragment.viewModel.watchFaceColor.getValue());
                             colorFragment.binding.sliderGroup.setVisibility(View.VISIBLE);
                             colorFragment.binding.presetGroup.setVisibility(View.INVISIBLE);
                         } else if (checkedId == R.id.watch_face_color_linear_vertical) {
@@ -253,8 +253,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                             watchFaceColor.setGradient("linear_vertical");
                             // Resets the selected stop to 0 when it points past the positions
                             // array, which can shrink after a type change.
-                            if (((Integer) colorFragment.viewModel.colorEvent.final_()).intValue() >= watchFaceColor.getPositions().length) {
-                                colorFragment.viewModel.colorEvent.finally_(0);
+                            if (((Integer) colorFragment.viewModel.colorEvent.getValue()).intValue() >= watchFaceColor.getPositions().length) {
+                                colorFragment.viewModel.colorEvent.setValue(0);
                             }
                             colorFragment.binding.gradientView.setColor(watchFaceColor, colorFragment.viewModel.colorEvent);
                             colorFragment.binding.sliderGroup.setVisibility(View.INVISIBLE);
@@ -266,8 +266,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                                 watchFaceColor.setPositions(new float[]{0f, 1f});
                             }
                             watchFaceColor.setGradient("linear_horizontal");
-                            if (((Integer) colorFragment.viewModel.colorEvent.final_()).intValue() >= watchFaceColor.getPositions().length) {
-                                colorFragment.viewModel.colorEvent.finally_(0);
+                            if (((Integer) colorFragment.viewModel.colorEvent.getValue()).intValue() >= watchFaceColor.getPositions().length) {
+                                colorFragment.viewModel.colorEvent.setValue(0);
                             }
                             colorFragment.binding.gradientView.setColor(watchFaceColor, colorFragment.viewModel.colorEvent);
                             colorFragment.binding.sliderGroup.setVisibility(View.INVISIBLE);
@@ -279,8 +279,8 @@ public final class WatchFaceToggleListener implements com.google.android.materia
                                 watchFaceColor.setPositions(new float[]{0f, 1f});
                             }
                             watchFaceColor.setGradient("radial");
-                            if (((Integer) colorFragment.viewModel.colorEvent.final_()).intValue() >= watchFaceColor.getPositions().length) {
-                                colorFragment.viewModel.colorEvent.finally_(0);
+                            if (((Integer) colorFragment.viewModel.colorEvent.getValue()).intValue() >= watchFaceColor.getPositions().length) {
+                                colorFragment.viewModel.colorEvent.setValue(0);
                             }
                             colorFragment.binding.gradientView.setColor(watchFaceColor, colorFragment.viewModel.colorEvent);
                             colorFragment.binding.sliderGroup.setVisibility(View.INVISIBLE);

@@ -29,9 +29,9 @@ public final class WatchFaceUploadViewModel extends AppViewModel {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Marks loading before reading preferences.
-        loading.finally_(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         var deviceParameters = AppContainer.getComponent().getPreferences();
         // Upload speed defaults to 50 when the preference is unset.
-        this.uploadSpeed.finally_(deviceParameters.getLong("pref_watch_face_upload_speed", 50L));
+        this.uploadSpeed.setValue(deviceParameters.getLong("pref_watch_face_upload_speed", 50L));
     }
 }

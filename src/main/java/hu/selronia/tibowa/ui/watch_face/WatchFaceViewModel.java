@@ -38,10 +38,10 @@ public final class WatchFaceViewModel extends AppViewModel {
      */
     public final WatchFaceModel loadModel() {
         WatchFaceModel model;
-        if (this.faceId.final_() != null) {
-            model = WatchFaceRenderer.readWatchFaceModelAsset((String)this.faceId.final_());
+        if (this.faceId.getValue() != null) {
+            model = WatchFaceRenderer.readWatchFaceModelAsset((String)this.faceId.getValue());
         } else {
-            String name = this.usedColors.final_();
+            String name = this.usedColors.getValue();
             // previewSize is not passed on; the file read receives null in its place.
             Size previewSize = WatchFaceRenderer.LARGE_PREVIEW_SIZE;
             model = WatchFaceRenderer.readWatchFaceModel(null, new File(WatchFaceRenderer.getWatchFaceFile(), name));
@@ -53,24 +53,24 @@ public final class WatchFaceViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle bundle) {
         // Only the first call loads the state
-        if (this.initialized.final_() == null) {
-            this.faceId.finally_(WatchFaceEditArgs.fromBundle(bundle).getAssetName());
-            this.usedColors.finally_(WatchFaceEditArgs.fromBundle(bundle).getFileName());
-            if (this.faceId.final_() != null) {
+        if (this.initialized.getValue() == null) {
+            this.faceId.setValue(WatchFaceEditArgs.fromBundle(bundle).getAssetName());
+            this.usedColors.setValue(WatchFaceEditArgs.fromBundle(bundle).getFileName());
+            if (this.faceId.getValue() != null) {
                 // Asset-backed faces get an empty title; file-backed faces show the display name
                 // of the file.
-                this.errorMessage.throws_("");
+                this.errorMessage.postValue("");
             } else {
-                this.errorMessage.throws_(FileUtils.getDisplayName(this.usedColors.final_()));
+                this.errorMessage.postValue(FileUtils.getDisplayName(this.usedColors.getValue()));
             }
 
             // Set before the elements and the posted work, so a re-entrant call during posting
             // skips loading.
-            this.initialized.finally_(Boolean.TRUE);
+            this.initialized.setValue(Boolean.TRUE);
             WatchFaceLayerSet elementList = new WatchFaceLayerSet();
-            this.selection.finally_(elementList);
+            this.selection.setValue(elementList);
             // The editor starts in single select: a tap picks one layer.
-            this.editorEvent.finally_(Boolean.TRUE);
+            this.editorEvent.setValue(Boolean.TRUE);
             AppComponent.getInstance().handler.post(new coN_2(this, 25));
         }
 

@@ -244,14 +244,14 @@ public final class WatchFaceViewModel2 extends AppViewModel {
      */
     @Override
     public void onCleared() {
-        if (watchFaces.final_() != null) {
-            ((List) watchFaces.final_()).clear();
+        if (watchFaces.getValue() != null) {
+            ((List) watchFaces.getValue()).clear();
         }
-        if (binFiles.final_() != null) {
-            ((List) binFiles.final_()).clear();
+        if (binFiles.getValue() != null) {
+            ((List) binFiles.getValue()).clear();
         }
-        if (tbwfFiles.final_() != null) {
-            ((List) tbwfFiles.final_()).clear();
+        if (tbwfFiles.getValue() != null) {
+            ((List) tbwfFiles.getValue()).clear();
         }
     }
 
@@ -282,7 +282,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
                     File previewFile = createPreview(file2);
                     entries.add(new AbstractMap.SimpleEntry(file2, previewFile));
                 }
-                binFiles.finally_(entries);
+                binFiles.setValue(entries);
             }
         }
     }
@@ -307,14 +307,14 @@ public final class WatchFaceViewModel2 extends AppViewModel {
                     File previewFile = createPreview(file2);
                     entries.add(new AbstractMap.SimpleEntry(file2, previewFile));
                 }
-                tbwfFiles.finally_(entries);
+                tbwfFiles.setValue(entries);
             }
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        loading.finally_(true);
+        loading.setValue(true);
         loadState();
         loadBinFiles();
         loadTbwfFiles();
@@ -327,7 +327,7 @@ public final class WatchFaceViewModel2 extends AppViewModel {
     public void loadState() {
         SharedPreferences sharedPreferences = ServiceLocator.getErrorReporter().openPreferences(getApplication());
         String firmwareName = ServiceLocator.getErrorReporter().getPreferenceStore().getFirmware();
-        this.firmwareName.finally_(firmwareName);
+        this.firmwareName.setValue(firmwareName);
         Set<String> firmWareSet = sharedPreferences.getStringSet("pref_key_watch_face_firmware_set", null);
         boolean firmwareMatches;
         // A missing firmware name or pattern set means no match.
@@ -347,9 +347,9 @@ public final class WatchFaceViewModel2 extends AppViewModel {
         } else {
             firmwareMatches = false;
         }
-        this.firmwareMatches.finally_(firmwareMatches);
-        if ((Boolean) this.firmwareMatches.final_()) {
-            watchFaceModel.finally_(ServiceLocator.getErrorReporter().getPreferenceStore().getSelectedWatchFace());
+        this.firmwareMatches.setValue(firmwareMatches);
+        if ((Boolean) this.firmwareMatches.getValue()) {
+            watchFaceModel.setValue(ServiceLocator.getErrorReporter().getPreferenceStore().getSelectedWatchFace());
 
             // Expected shape: a JSON object with a "list" array of objects.
             String json = sharedPreferences.getString("pref_key_watch_face_json", null);
@@ -368,10 +368,10 @@ public final class WatchFaceViewModel2 extends AppViewModel {
             }
             // Sorted with the favorites set, in mode 2.
             Collections.sort(list, new AppSorter(ServiceLocator.getErrorReporter().openPreferences(getApplication()).getStringSet("pref_key_watch_face_favorites", null), 2));
-            watchFaces.finally_(list);
+            watchFaces.setValue(list);
         } else {
             // With no match the list is empty, and watchFaceModel keeps its earlier value.
-            watchFaces.finally_(new ArrayList<>());
+            watchFaces.setValue(new ArrayList<>());
         }
     }
 

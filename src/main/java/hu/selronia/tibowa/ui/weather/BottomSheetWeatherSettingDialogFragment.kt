@@ -46,9 +46,9 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(view, savedInstanceState, viewModel)
-        viewModel.providerTitleRes.public_(viewLifecycleOwner, WeatherSettingObserver(this, 0))
-        viewModel.unitsTitleRes.public_(viewLifecycleOwner, WeatherSettingObserver(this, 1))
-        viewModel.locationIconRes.public_(viewLifecycleOwner, WeatherSettingObserver(this, 2))
+        viewModel.providerTitleRes.observe(viewLifecycleOwner, WeatherSettingObserver(this, 0))
+        viewModel.unitsTitleRes.observe(viewLifecycleOwner, WeatherSettingObserver(this, 1))
+        viewModel.locationIconRes.observe(viewLifecycleOwner, WeatherSettingObserver(this, 2))
     }
 
     /**
@@ -59,17 +59,17 @@ class BottomSheetWeatherSettingDialogFragment : BaseBottomSheetDialog() {
     override fun canDismiss(): Boolean {
         val adPrefs = (requireActivity() as BaseAdActivity).getAdPrefs()
 
-        val selectedProvider = viewModel.providerName.final_() as String?
+        val selectedProvider = viewModel.providerName.value as String?
         if (selectedProvider != null) {
             adPrefs.putString("pref_weather_provider", selectedProvider)
         }
-        val selectedUnit = viewModel.unitSystemValue.final_() as Units?
+        val selectedUnit = viewModel.unitSystemValue.value as Units?
         if (selectedUnit != null) {
             // The enum constant's name is stored, so renaming a Units constant changes what is
             // saved from then on.
             adPrefs.putString("pref_weather_unit", selectedUnit.name)
         }
-        val locationEnabled = viewModel.locationEnabled.final_() as Boolean?
+        val locationEnabled = viewModel.locationEnabled.value as Boolean?
         if (locationEnabled != null) {
             adPrefs.putBoolean(PreferenceStore.KEY_WEATHER_BACKGROUND_LOCATION, locationEnabled)
         }
