@@ -10,13 +10,13 @@ public final class lpT5 {
     private lpT5() {
     }
 
-    public static lPT3 catch_(Flow flow) {
+    public static MediatorLiveData<Object> catch_(Flow flow) {
         return of(FlowLiveDataConversions.asLiveData(flow));
     }
 
-    /** An lPT3 that follows the given source while it is observed. */
-    public static lPT3 of(LiveData source) {
-        lPT3 value = new lPT3();
+    /** A MediatorLiveData that follows the given source while it is observed. */
+    public static MediatorLiveData<Object> of(LiveData source) {
+        MediatorLiveData<Object> value = new MediatorLiveData<>();
         value.addSource(source, value::setValue);
         return value;
     }

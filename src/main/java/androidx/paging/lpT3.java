@@ -2,7 +2,7 @@ package androidx.paging;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.lpT5;
 
 /**
@@ -13,7 +13,7 @@ public final class lpT3 {
     private lpT3() {
     }
 
-    public static lPT3 class_(LiveData pagingData, Lifecycle lifecycle) {
+    public static MediatorLiveData<Object> class_(LiveData pagingData, Lifecycle lifecycle) {
         return lpT5.of(PagingLiveData.cachedIn(pagingData, lifecycle));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Base of the screens' view models: each sets itself up from its screen's arguments once the
@@ -13,7 +13,7 @@ import androidx.lifecycle.lPT3;
 public abstract class AppViewModel extends AndroidViewModel {
 
     /** Set by a view model when it starts loading for its screen; the screens observe it. */
-    public final lPT3 loading = new lPT3();
+    public final MediatorLiveData<Object> loading = new MediatorLiveData<>();
 
     public AppViewModel(Application application) {
         super(application);

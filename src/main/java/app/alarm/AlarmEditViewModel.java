@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
@@ -21,18 +21,18 @@ public final class AlarmEditViewModel
      * Both holders start empty; loadArguments fills alarmId only once, so later calls such as on
      * recreation keep the first id and do not reload.
      */
-    public final lPT3 alarmId;
-    public final lPT3 alarmLive;
+    public final MediatorLiveData<Object> alarmId;
+    public final MediatorLiveData<Object> alarmLive;
 
     public AlarmEditViewModel(@NonNull Application application) {
         super(application);
-        this.alarmId = new lPT3();
-        this.alarmLive = new lPT3();
+        this.alarmId = new MediatorLiveData<>();
+        this.alarmLive = new MediatorLiveData<>();
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
-        lPT3 idData = this.alarmId;
+        MediatorLiveData<Object> idData = this.alarmId;
         // The id is read only while it is still null, so the bundle is parsed a single time for
         // each view model.
         if (idData.getValue() == null) {
@@ -41,7 +41,7 @@ public final class AlarmEditViewModel
             // An id of -1 means a new alarm is being created
             if (((Long) idData.getValue()).longValue() == -1L) {
                 AlarmEntity alarmEntity = AlarmEditFragment.createNewAlarm();
-                lPT3 alarmData = this.alarmLive;
+                MediatorLiveData<Object> alarmData = this.alarmLive;
                 alarmData.setValue(alarmEntity);
                 return;
             } else {

@@ -24,7 +24,7 @@ import app.weather.WeatherMapFragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -109,7 +109,7 @@ public final class ObserverCallback implements Observer {
       case 3:
          if ((Boolean)value) {
             Boolean disabled = Boolean.FALSE;
-            ((lPT3)target).setValue(disabled);
+            ((MediatorLiveData<Object>)target).setValue(disabled);
          }
          return;
       case 4: {

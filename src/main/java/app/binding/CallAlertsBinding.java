@@ -92,7 +92,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
         // and 0x10 means a full rebind. Any of them means the values must be read again.
         if ((0x1FL & dirtyFlags) != 0x0L) {
             if ((dirtyFlags & 0x19L) != 0x0L) {
-                androidx.lifecycle.lPT3 labelRes;
+                androidx.lifecycle.MediatorLiveData<Object> labelRes;
                 if (model != null) {
                     labelRes = model.labelRes;
                 }
@@ -109,7 +109,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
                 label = 0;
             }
             if ((dirtyFlags & 0x1AL) != 0x0L) {
-                androidx.lifecycle.lPT3 heartRateRange;
+                androidx.lifecycle.MediatorLiveData<Object> heartRateRange;
                 if (model != null) {
                     heartRateRange = model.heartRateRange;
                 }
@@ -147,7 +147,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
                 rangeText = null;
             }
             if ((dirtyFlags & 0x1CL) != 0x0L) {
-                androidx.lifecycle.lPT3 heartRateEnabled;
+                androidx.lifecycle.MediatorLiveData<Object> heartRateEnabled;
                 if (model != null) {
                     heartRateEnabled = model.heartRateEnabled;
                 }

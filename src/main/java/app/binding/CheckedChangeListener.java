@@ -2,7 +2,7 @@ package app.binding;
 
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.Lpt3;
+import androidx.lifecycle.MediatorLiveData;
 
 import core.AppContainer;
 import app.ui.editor.SettingsHandler;
@@ -26,7 +26,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // Every index outside 0 to 4, negative ones included, falls to the sixth setting.
         switch (index) {
             case 0:
-                final Lpt3 firstSetting = handler.showLineNumbers;
+                final MediatorLiveData firstSetting = handler.showLineNumbers;
                 // Skipped while the current value is null, and when the new state equals the
                 // stored one, so echoing an observed value back to the switch causes no write
                 // loop.
@@ -37,7 +37,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             case 1:
-                final Lpt3 secondSetting = handler.showTimestamps;
+                final MediatorLiveData secondSetting = handler.showTimestamps;
                 if (secondSetting.getValue() != null && checked != ((Boolean) secondSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
@@ -45,7 +45,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             case 2:
-                final Lpt3 thirdSetting = handler.spellCheck;
+                final MediatorLiveData thirdSetting = handler.spellCheck;
                 if (thirdSetting.getValue() != null && checked != ((Boolean) thirdSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
@@ -53,7 +53,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             case 3:
-                final Lpt3 fourthSetting = handler.wordWrap;
+                final MediatorLiveData fourthSetting = handler.wordWrap;
                 if (fourthSetting.getValue() != null && checked != ((Boolean) fourthSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
@@ -61,7 +61,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             case 4:
-                final Lpt3 fifthSetting = handler.autoCapitalize;
+                final MediatorLiveData fifthSetting = handler.autoCapitalize;
                 if (fifthSetting.getValue() != null && checked != ((Boolean) fifthSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
@@ -69,7 +69,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             default:
-                final Lpt3 sixthSetting = handler.autoCorrect;
+                final MediatorLiveData sixthSetting = handler.autoCorrect;
                 if (sixthSetting.getValue() != null && checked != ((Boolean) sixthSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()

@@ -28,7 +28,7 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
                 BatteryViewModel viewModel = binding1.mCallbacks;
                 // If there is no view model or live value, the toggle change is dropped.
                 if (viewModel != null) {
-                    androidx.lifecycle.lPT3 value2 = viewModel.lowPowerNotify;
+                    androidx.lifecycle.MediatorLiveData<Object> value2 = viewModel.lowPowerNotify;
                     if(value2 != null)
                         value2.setValue(isChecked);
 
@@ -41,7 +41,7 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
 
                 BatteryViewModel viewModel = binding1.mCallbacks;
                 if (viewModel != null) {
-                    androidx.lifecycle.lPT3 value2 = viewModel.notifyEnabled;
+                    androidx.lifecycle.MediatorLiveData<Object> value2 = viewModel.notifyEnabled;
                     if(value2 != null)
                         value2.setValue(isChecked);
 
@@ -54,7 +54,7 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
 
                 BatteryViewModel viewModel = binding1.mCallbacks;
                 if (viewModel != null) {
-                    androidx.lifecycle.lPT3 value4 = viewModel.chargeNotify;
+                    androidx.lifecycle.MediatorLiveData<Object> value4 = viewModel.chargeNotify;
                     if (value4 != null)
                         value4.setValue(isChecked);
 

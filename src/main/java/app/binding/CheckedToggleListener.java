@@ -29,7 +29,7 @@ public final class CheckedToggleListener implements androidx.databinding.pRN {
                 if (pulseSettingsViewModel == null) {
                     return;
                 }
-                androidx.lifecycle.lPT3 modeLabel = pulseSettingsViewModel.modeLabel;
+                androidx.lifecycle.MediatorLiveData<Object> modeLabel = pulseSettingsViewModel.modeLabel;
                 if (modeLabel == null) {
                     return;
                 }
@@ -43,7 +43,7 @@ public final class CheckedToggleListener implements androidx.databinding.pRN {
                 if (pulseSettingsViewModel2 == null) {
                     return;
                 }
-                androidx.lifecycle.lPT3 pulseEnabled = pulseSettingsViewModel2.pulseEnabled;
+                androidx.lifecycle.MediatorLiveData<Object> pulseEnabled = pulseSettingsViewModel2.pulseEnabled;
                 if (pulseEnabled == null) {
                     return;
                 }

@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.databinding.pRN;
-import androidx.lifecycle.Lpt3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.filter.ui.NotificationLoader;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -27,7 +27,7 @@ public final class CorrectionSwitchListener implements pRN {
 
     @Override
     public final void class_() {
-        Lpt3 liveData;
+        MediatorLiveData liveData;
         NotificationGroupEntity notificationGroupEntity;
         switch (this.index) {
             case 0: {

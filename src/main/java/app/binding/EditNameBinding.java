@@ -72,7 +72,7 @@ public final class EditNameBinding extends SearchToolbarBinding {
         long dirtyFlagsRemainder = 0xdL & dirtyFlags;
 
         if (dirtyFlagsRemainder != 0) {
-            androidx.lifecycle.lPT3 groupLiveData = viewModel != null ? viewModel.groupLiveData : null;
+            androidx.lifecycle.MediatorLiveData<Object> groupLiveData = viewModel != null ? viewModel.groupLiveData : null;
 
             // Registers the live data as observed slot 0 even when it is null, so a replaced view
             // model drops the old observation.
@@ -120,12 +120,12 @@ public final class EditNameBinding extends SearchToolbarBinding {
     public final boolean throws_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeViewModelGroupLiveData((androidx.lifecycle.lPT3) object, fieldId);
+                return this.onChangeViewModelGroupLiveData((androidx.lifecycle.MediatorLiveData<Object>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelGroupLiveData(androidx.lifecycle.lPT3 liveData, int fieldId) {
+    private boolean onChangeViewModelGroupLiveData(androidx.lifecycle.MediatorLiveData<Object> liveData, int fieldId) {
         // Only field id 0, the live data's own value, dirties the binding; other ids are ignored.
         if (fieldId == 0) {
 

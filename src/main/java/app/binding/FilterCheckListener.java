@@ -28,7 +28,7 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                boolean checked = binding.masterSwitch.isChecked();
                NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
+                  androidx.lifecycle.MediatorLiveData notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
                      NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
@@ -46,7 +46,7 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                boolean checked = binding.checkBox.isChecked();
                NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
+                  androidx.lifecycle.MediatorLiveData notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
                      NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
@@ -62,7 +62,7 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                boolean checked = binding.firstCheck.isChecked();
                NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
+                  androidx.lifecycle.MediatorLiveData notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
                      NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
@@ -78,7 +78,7 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                boolean checked = binding.secondCheck.isChecked();
                NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
+                  androidx.lifecycle.MediatorLiveData notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
                      NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {

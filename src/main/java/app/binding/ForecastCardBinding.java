@@ -118,7 +118,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
         int hasCurrent;
         String description;
         String useMetricValue;
-        androidx.lifecycle.lPT3 forecastLiveData;
+        androidx.lifecycle.MediatorLiveData<Object> forecastLiveData;
         List forecast;
         int day1Visibility;
         int day2Visibility;
@@ -129,7 +129,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
             // set below are only derived within this pass.
             if ((0x37L & dirtyFlags) != 0L) {
                 if ((dirtyFlags & 0x35L) != 0L) {
-                    androidx.lifecycle.lPT3 weatherLiveData;
+                    androidx.lifecycle.MediatorLiveData<Object> weatherLiveData;
                     if (model != null) {
                         weatherLiveData = model.weatherModel;
                     } else {
@@ -174,7 +174,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                     hasCurrent = 0;
                 }
                 if ((dirtyFlags & 0x32L) != 0L) {
-                    androidx.lifecycle.lPT3 useMetricLiveData;
+                    androidx.lifecycle.MediatorLiveData<Object> useMetricLiveData;
                     if (model != null) {
                         useMetricLiveData = model.useMetric;
                     } else {
@@ -801,7 +801,7 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                 if (localFieldId != 2) {
                     return false;
                 }
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3) object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         mDirtyFlags |= 4L;
@@ -811,10 +811,10 @@ public final class ForecastCardBinding extends DetailCardsBinding {
                 }
                 return changed;
             }
-            androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3) object;
+            androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>) object;
             return onChangeUseMetric(fieldId);
         }
-        androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3) object;
+        androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>) object;
         return onChangeWeatherModel(fieldId);
     }
 }

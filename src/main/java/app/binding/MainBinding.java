@@ -86,7 +86,7 @@ public final class MainBinding extends WatchFacePagerBinding {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.Lpt3 data = (androidx.lifecycle.Lpt3) object;
+        androidx.lifecycle.MediatorLiveData data = (androidx.lifecycle.MediatorLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -108,7 +108,7 @@ public final class MainBinding extends WatchFacePagerBinding {
         // 13 is 8 | 4 | 1: the full-rebind bit, bit 4 and the errorMessage bit. A null view model
         // yields null text.
         if ((13 & dirtyFlags) != 0) {
-            androidx.lifecycle.Lpt3 errorMessageData = viewModel != null ? viewModel.errorMessage : null;
+            androidx.lifecycle.MediatorLiveData errorMessageData = viewModel != null ? viewModel.errorMessage : null;
             import_(0, errorMessageData);
             typeDec = errorMessageData != null ? (String) errorMessageData.getValue() : null;
         } else {

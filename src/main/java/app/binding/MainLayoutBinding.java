@@ -112,7 +112,7 @@ public final class MainLayoutBinding
         if (i != 0) {
             return false;
         }
-        androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3) obj;
+        androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>) obj;
         if (fieldId == 0) {
             synchronized (this) {
                 // Bit 1 marks the live value dirty, which falls inside the 7 mask used in the

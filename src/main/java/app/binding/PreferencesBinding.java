@@ -136,7 +136,7 @@ public final class PreferencesBinding extends SettingsBinding6 {
         boolean controlsEnabled = false;
 
         if (dirtyFlagsRemainder != 0) {
-            androidx.lifecycle.lPT3 dndLiveData = viewModel != null
+            androidx.lifecycle.MediatorLiveData<Object> dndLiveData = viewModel != null
                 ? viewModel.dndLive
                 : null;
 
@@ -219,12 +219,12 @@ public final class PreferencesBinding extends SettingsBinding6 {
     public final boolean throws_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeViewModelDndLive((androidx.lifecycle.lPT3) object, fieldId);
+                return this.onChangeViewModelDndLive((androidx.lifecycle.MediatorLiveData<Object>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelDndLive(androidx.lifecycle.lPT3 liveData, int fieldId) {
+    private boolean onChangeViewModelDndLive(androidx.lifecycle.MediatorLiveData<Object> liveData, int fieldId) {
         if (fieldId == 0) {
 
             synchronized (this) {

@@ -128,7 +128,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
         if ((dirtyFlags & 0x1bL) != 0) {
             int reminderEnabled;
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.lifecycle.lPT3 settingsStateRemiLiveData1;
+                androidx.lifecycle.MediatorLiveData<Object> settingsStateRemiLiveData1;
                 if (settingsState != null) {
                     // read settingsState.reminderLive
                     settingsStateRemiLiveData1 = settingsState.reminderLive;
@@ -162,7 +162,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
             }
             long detailsFlags = dirtyFlags & 0x1aL;
             if (detailsFlags != 0) {
-                androidx.lifecycle.lPT3 settingsStateDetailsLiveData1;
+                androidx.lifecycle.MediatorLiveData<Object> settingsStateDetailsLiveData1;
                 if (settingsState != null) {
                     // read settingsState.detailsLive
                     settingsStateDetailsLiveData1 = settingsState.detailsLive;

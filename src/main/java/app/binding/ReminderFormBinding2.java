@@ -96,7 +96,7 @@ public final class ReminderFormBinding2 extends AbstractEditFormBinding {
       String alarmName;
       // Mask 25 covers the alarm live field (1), a full rebind (16) and bit 8.
       if ((25L & flags) != 0L) {
-         androidx.lifecycle.lPT3 alarmLive = null;
+         androidx.lifecycle.MediatorLiveData<Object> alarmLive = null;
          if (vm != null) {
             alarmLive = vm.alarmLive;
          }
@@ -183,7 +183,7 @@ public final class ReminderFormBinding2 extends AbstractEditFormBinding {
    public final boolean throws_(int localFieldId, int fieldId, Object object) {
       switch (localFieldId) {
          case 0:
-            androidx.lifecycle.lPT3 model = (androidx.lifecycle.lPT3) object;
+            androidx.lifecycle.MediatorLiveData<Object> model = (androidx.lifecycle.MediatorLiveData<Object>) object;
             return this.onChangeModel(fieldId);
          case 1:
             ProgressBinding container = (ProgressBinding) object;

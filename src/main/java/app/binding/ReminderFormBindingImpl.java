@@ -97,7 +97,7 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
       if (localFieldId != 0) {
          return false;
       }
-      androidx.lifecycle.lPT3 notificationGroupData = (androidx.lifecycle.lPT3) object;
+      androidx.lifecycle.MediatorLiveData<Object> notificationGroupData = (androidx.lifecycle.MediatorLiveData<Object>) object;
       if (fieldId == 0) {
          synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -182,7 +182,7 @@ public final class ReminderFormBindingImpl extends ReminderFormBinding {
       boolean monitoring;
       boolean wakelock;
       boolean screenOff;
-      androidx.lifecycle.lPT3 notificationGroupData;
+      androidx.lifecycle.MediatorLiveData<Object> notificationGroupData;
       boolean textContent;
       boolean textTitle;
       // 0x3cf is the union of every group-backed mask below. The group LiveData is re-registered

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -73,7 +73,7 @@ public final class ReminderFormHandler extends NotificationSettingsBinding2 {
         }
         NotificationLoader viewModel = this.viewModel;
         // Registers the group live data as field 0 on every pass, so a replaced one is followed.
-        lPT3 groupLiveData = viewModel != null ? viewModel.groupLiveData : null;
+        MediatorLiveData<Object> groupLiveData = viewModel != null ? viewModel.groupLiveData : null;
         import_(0, groupLiveData);
         NotificationGroupEntity group = groupLiveData != null ? (NotificationGroupEntity) groupLiveData.getValue() : null;
         boolean monitoring = ViewDataBinding.safeUnbox(this.enabledFlag);

@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.databinding.pRN;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.adapters.BindingAdapters;
 import app.alarm.AlarmEditViewModel;
@@ -25,7 +25,7 @@ public final class ReminderFormListener implements pRN {
     @Override
     public void class_() {
         AlarmEditViewModel vm = binding.viewModel;
-        lPT3 live = vm != null ? vm.alarmLive : null;
+        MediatorLiveData<Object> live = vm != null ? vm.alarmLive : null;
         AlarmEntity alarm = live != null ? (AlarmEntity) live.getValue() : null;
         if (alarm == null) {
             return;

@@ -145,7 +145,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
             viewModelCustomIntervalVisi = 0;
         }
         Boolean nullBoolean = null;
-        androidx.lifecycle.lPT3 chartViewModelPulseMode1 = null;
+        androidx.lifecycle.MediatorLiveData<Object> chartViewModelPulseMode1 = null;
         int chartViewModelPulseEnabled;
         int chartViewModelModeLabel;
         String chartViewModelPulseModeval;
@@ -157,7 +157,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
         // field's bit or'ed with 0xc0.
         if ((dirtyFlags & 0xdfL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
-                androidx.lifecycle.lPT3 chartViewModelPulseEnabled1;
+                androidx.lifecycle.MediatorLiveData<Object> chartViewModelPulseEnabled1;
                 if (chartViewModel != null) {
                     // read chartViewModel.pulseEnabled
                     chartViewModelPulseEnabled1 = chartViewModel.pulseEnabled;
@@ -174,7 +174,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 chartViewModelPulseEnabled = 0;
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                androidx.lifecycle.lPT3 chartViewModelModeLabel1;
+                androidx.lifecycle.MediatorLiveData<Object> chartViewModelModeLabel1;
                 if (chartViewModel != null) {
                     // read chartViewModel.modeLabel
                     chartViewModelModeLabel1 = chartViewModel.modeLabel;
@@ -211,7 +211,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
                 chartViewModelPulseModeEqualsOff = false;
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                androidx.lifecycle.lPT3 chartViewModelHeartRateRange1;
+                androidx.lifecycle.MediatorLiveData<Object> chartViewModelHeartRateRange1;
                 if (chartViewModel != null) {
                     // read chartViewModel.heartRateRange
                     chartViewModelHeartRateRange1 = chartViewModel.heartRateRange;
@@ -248,7 +248,7 @@ public final class ReminderSettingsBinding2 extends SettingsFormBinding3 {
             }
             long heartRateFlags = dirtyFlags & 0xd4L;
             if (heartRateFlags != 0) {
-                androidx.lifecycle.lPT3 chartViewModelHeartRateEnabled1;
+                androidx.lifecycle.MediatorLiveData<Object> chartViewModelHeartRateEnabled1;
                 if (chartViewModel != null) {
                     // read chartViewModel.heartRateEnabled
                     chartViewModelHeartRateEnabled1 = chartViewModel.heartRateEnabled;

@@ -190,11 +190,11 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
     java.lang.String callbacksLevelPercentLiveDataValueInt0CallbacksLevelPercentLiveDataValueCharSequenceEmptyCallbacksLevelPercentLiveDataValue = null;
 
     BatteryViewModel callbacks = mCallbacks;
-    androidx.lifecycle.lPT3 callbacksRepeatHoursLiveData = null;
-    androidx.lifecycle.lPT3 callbacksChargeNotifyLiveData = null;
-    androidx.lifecycle.lPT3 callbacksNotifyEnabledLiveData = null;
-    androidx.lifecycle.lPT3 callbacksLowPowerNotifyLiveData = null;
-    androidx.lifecycle.lPT3 callbacksLevelPercentLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksRepeatHoursLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksChargeNotifyLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksNotifyEnabledLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksLowPowerNotifyLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksLevelPercentLiveData = null;
 
     // 0xc1 is repeatHours (0x1), the all-inputs bit (0x80) or the callbacks bit (0x40). The same
     // pattern, with a different low bit, guards each input below.

@@ -2,8 +2,7 @@ package app.binding;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.pRN;
-import androidx.lifecycle.Lpt3;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.adapters.BindingAdapters;
 import hu.selronia.tibowa.db.ReminderEntity;
@@ -56,7 +55,7 @@ public final class ReminderToggleListener implements pRN {
         String value = BindingAdapters.getTextString(binding.nameInput);
         ReminderEditViewModel vm = binding.mSettingsState;
         if (vm != null) {
-            Lpt3 live = vm.reminderLive;
+            MediatorLiveData live = vm.reminderLive;
             if (live != null) {
                 ReminderEntity r = (ReminderEntity) live.getValue();
                 if (r != null) r.setName(value);
@@ -68,7 +67,7 @@ public final class ReminderToggleListener implements pRN {
         boolean state = binding.remindersSwitch.isChecked();
         ReminderEditViewModel vm = binding.mSettingsState;
         if (vm != null) {
-            Lpt3 live = vm.reminderLive;
+            MediatorLiveData live = vm.reminderLive;
             if (live != null) {
                 ReminderEntity r = (ReminderEntity) live.getValue();
                 if (r != null) r.setEnabled(state);
@@ -84,7 +83,7 @@ public final class ReminderToggleListener implements pRN {
         boolean state = binding.alarmSwitch.isChecked();
         ReminderEditViewModel vm = binding.mSettingsState;
         if (vm != null) {
-            lPT3 live = vm.detailsLive;
+            MediatorLiveData<Object> live = vm.detailsLive;
             if (live != null) {
                 live.setValue(state);
             }
@@ -99,7 +98,7 @@ public final class ReminderToggleListener implements pRN {
         boolean state = binding.soundSwitch.isChecked();
         ReminderEditViewModel vm = binding.mSettingsState;
         if (vm != null) {
-            Lpt3 live = vm.reminderLive;
+            MediatorLiveData live = vm.reminderLive;
             if (live != null) {
                 ReminderEntity r = (ReminderEntity) live.getValue();
                 if (r != null) r.setNotification(state);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.Slider;
@@ -122,7 +122,7 @@ public final class SettingsBinding
         if ((paramInt1 & 0x37L) != 0L) {
             if ((paramInt1 & 0x31L) != 0L)
             {
-                lPT3 localRecordingState;
+                MediatorLiveData<Object> localRecordingState;
                 if (localViewModel != null) {
                     localRecordingState = localViewModel.titleRes;
                 } else {
@@ -137,7 +137,7 @@ public final class SettingsBinding
             long timerChanged = paramInt1 & 0x32L;
             if (timerChanged != 0L)
             {
-                lPT3 localTimerState;
+                MediatorLiveData<Object> localTimerState;
                 if (localViewModel != null) {
                     localTimerState = localViewModel.interval;
                 } else {
@@ -172,7 +172,7 @@ public final class SettingsBinding
             }
             if ((paramInt1 & 0x34L) != 0L)
             {
-                lPT3 localStatus;
+                MediatorLiveData<Object> localStatus;
                 if (localViewModel != null) {
                     localStatus = localViewModel.status;
                 } else {

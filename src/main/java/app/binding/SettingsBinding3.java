@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -182,43 +182,43 @@ public final class SettingsBinding3 extends SettingsFormBinding {
         boolean changed = false;
         switch (localFieldId) {
             case 0: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 return onChangeFlag0(fieldId);
             }
             case 1: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 return onChangeFlag1(fieldId);
             }
             case 2: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 return onChangeFlag2(fieldId);
             }
             case 3: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 return onChangeFlag3(fieldId);
             }
             case 4: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 return onChangeFlag4(fieldId);
             }
             case 5: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 return onChangeFlag5(fieldId);
             }
             case 6: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 return onChangeFlag6(fieldId);
             }
             case 7: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 return onChangeFlag7(fieldId);
             }
             case 8: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 return onChangeFlag8(fieldId);
             }
             case 9: {
-                lPT3 data = (lPT3) object;
+                MediatorLiveData<Object> data = (MediatorLiveData<Object>) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         // 512 is 1 << 9, the bit for fourthEnabled.
@@ -363,7 +363,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             // value below uses the same pattern: its own bit or'd with 0x1800.
             long sectionFlags = dirtyFlags & 0x1801L;
             if (sectionFlags != 0L) {
-                lPT3 sectionEnabledData;
+                MediatorLiveData<Object> sectionEnabledData;
                 if (presenter != null) {
                     sectionEnabledData = presenter.showLineNumbers;
                 } else {
@@ -389,7 +389,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 sectionVisibility = 0;
             }
             if ((dirtyFlags & 0x1802L) != 0L) {
-                lPT3 thirdEnabledData;
+                MediatorLiveData<Object> thirdEnabledData;
                 if (presenter != null) {
                     thirdEnabledData = presenter.autoCorrect;
                 } else {
@@ -401,7 +401,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 thirdEnabled = false;
             }
             if ((dirtyFlags & 0x1804L) != 0L) {
-                lPT3 sectionTextData;
+                MediatorLiveData<Object> sectionTextData;
                 if (presenter != null) {
                     sectionTextData = presenter.pendingText;
                 } else {
@@ -477,7 +477,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 fifthListener = null;
             }
             if ((dirtyFlags & 0x1808L) != 0L) {
-                lPT3 firstEnabledData;
+                MediatorLiveData<Object> firstEnabledData;
                 if (presenter != null) {
                     firstEnabledData = presenter.showTimestamps;
                 } else {
@@ -490,7 +490,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             }
             long fifthFlags = dirtyFlags & 0x1810L;
             if (fifthFlags != 0L) {
-                lPT3 fifthEnabledData;
+                MediatorLiveData<Object> fifthEnabledData;
                 if (presenter != null) {
                     fifthEnabledData = presenter.wordWrap;
                 } else {
@@ -513,7 +513,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
             // 0x1c20 is bit 5 (headerIndex), 0x400 and 0x800 plus the full-rebind bit, so the
             // header text is recomputed when either the index or the form state changes.
             if ((dirtyFlags & 0x1c20L) != 0L) {
-                lPT3 headerIndexData;
+                MediatorLiveData<Object> headerIndexData;
                 if (presenter != null) {
                     headerIndexData = presenter.reminderInterval;
                 } else {
@@ -546,7 +546,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 headerText = null;
             }
             if ((dirtyFlags & 0x1840L) != 0L) {
-                lPT3 extraTextData;
+                MediatorLiveData<Object> extraTextData;
                 if (presenter != null) {
                     extraTextData = presenter.pendingLabel;
                 } else {
@@ -562,7 +562,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 extraText = null;
             }
             if ((dirtyFlags & 0x1880L) != 0L) {
-                lPT3 secondEnabledData;
+                MediatorLiveData<Object> secondEnabledData;
                 if (presenter != null) {
                     secondEnabledData = presenter.autoCapitalize;
                 } else {
@@ -574,7 +574,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 secondEnabled = false;
             }
             if ((dirtyFlags & 0x1900L) != 0L) {
-                lPT3 fifthTextData;
+                MediatorLiveData<Object> fifthTextData;
                 if (presenter != null) {
                     fifthTextData = presenter.lineSeparator;
                 } else {
@@ -590,7 +590,7 @@ public final class SettingsBinding3 extends SettingsFormBinding {
                 fifthText = null;
             }
             if ((dirtyFlags & 0x1a00L) != 0L) {
-                lPT3 fourthEnabledData;
+                MediatorLiveData<Object> fourthEnabledData;
                 if (presenter != null) {
                     fourthEnabledData = presenter.spellCheck;
                 } else {

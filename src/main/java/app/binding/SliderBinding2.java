@@ -59,11 +59,11 @@ public final class SliderBinding2 extends SliderChartBinding  {
     public final boolean throws_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelDetectionTime((androidx.lifecycle.lPT3) object, fieldId);
+                return onChangeModelDetectionTime((androidx.lifecycle.MediatorLiveData<Object>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelDetectionTime(androidx.lifecycle.lPT3 ModelDetectionTime, int fieldId) {
+    private boolean onChangeModelDetectionTime(androidx.lifecycle.MediatorLiveData<Object> ModelDetectionTime, int fieldId) {
         // field id 0 stands for a change of all properties
         if (fieldId == 0) {
             synchronized(this) {
@@ -87,7 +87,7 @@ public final class SliderBinding2 extends SliderChartBinding  {
         float modelParse_float_detectionTime0f = 0f;
         boolean modelDetectionTime1200f1 = false;
         java.lang.Long modelDetectionTime = null;
-        androidx.lifecycle.lPT3 modelDetectionTime2 = null;
+        androidx.lifecycle.MediatorLiveData<Object> modelDetectionTime2 = null;
         java.lang.String maintainedValueTextFormat0 = null;
         java.lang.String viewModelFormattedDetectionTimeDetectionValueEmpty = null;
 

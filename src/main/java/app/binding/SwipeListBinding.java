@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.AUX_2;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -108,7 +108,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
         boolean hasEnabled;
         if ((0x37L & dirty) != 0L) {
             if ((dirty & 0x32L) != 0L) {
-                lPT3 subtitleData;
+                MediatorLiveData<Object> subtitleData;
                 if (watchFaceViewModel != null) {
                     subtitleData = watchFaceViewModel.firmwareName;
                 } else {
@@ -126,7 +126,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
                 subtitleText = null;
             }
             if ((dirty & 0x35L) != 0L) {
-                lPT3 enabledData;
+                MediatorLiveData<Object> enabledData;
                 if (watchFaceViewModel != null) {
                     enabledData = watchFaceViewModel.firmwareMatches;
                 } else {
@@ -219,7 +219,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
         // Bit 0x800 is set only when enabled is true, so the visible data is read and observed
         // only in that case.
         if ((dirty & 0x800L) != 0L) {
-            lPT3 visibleData;
+            MediatorLiveData<Object> visibleData;
             if (watchFaceViewModel != null) {
                 visibleData = watchFaceViewModel.loading;
             } else {
@@ -308,13 +308,13 @@ public final class SwipeListBinding extends WatchFaceListBinding {
         if (i == 0) {
             // Observer slots 0, 1 and 2 correspond to visible, subtitle and enabled, matching the
             // import_ calls in catch_.
-            lPT3 visibleData = (lPT3) obj;
+            MediatorLiveData<Object> visibleData = (MediatorLiveData<Object>) obj;
             return onChangeTitleState(j);
         } else if (i == 1) {
-            lPT3 subtitleData = (lPT3) obj;
+            MediatorLiveData<Object> subtitleData = (MediatorLiveData<Object>) obj;
             return onChangeSubtitleState(j);
         } else if (i == 2) {
-            lPT3 enabledData = (lPT3) obj;
+            MediatorLiveData<Object> enabledData = (MediatorLiveData<Object>) obj;
             if (j == 0) {
                 synchronized (this) {
                     dirtyFlags = dirtyFlags | 0x4;

@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.settings.CallSettingsViewModel;
 
@@ -31,7 +31,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchNine.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.skypeEnabled;
+                    MediatorLiveData<Object> liveData = vm.skypeEnabled;
                     // The boolean is boxed into the LiveData value; nothing happens if the view
                     // model has not been bound yet.
                     if (liveData != null) liveData.setValue(value);
@@ -42,7 +42,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchTen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.slackEnabled;
+                    MediatorLiveData<Object> liveData = vm.slackEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -51,7 +51,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchEleven.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.teamsEnabled;
+                    MediatorLiveData<Object> liveData = vm.teamsEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -60,7 +60,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchTwelve.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.telegramEnabled;
+                    MediatorLiveData<Object> liveData = vm.telegramEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -69,7 +69,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchThirteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.netTextEnabled;
+                    MediatorLiveData<Object> liveData = vm.netTextEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -78,7 +78,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchFourteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.viberEnabled;
+                    MediatorLiveData<Object> liveData = vm.viberEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -87,7 +87,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchFifteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.whatsappEnabled;
+                    MediatorLiveData<Object> liveData = vm.whatsappEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -96,7 +96,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchSixteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.callEndNotification;
+                    MediatorLiveData<Object> liveData = vm.callEndNotification;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -105,7 +105,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchSeven.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.netNotificationEnd;
+                    MediatorLiveData<Object> liveData = vm.netNotificationEnd;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -114,7 +114,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchEighteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.callTextEnabled;
+                    MediatorLiveData<Object> liveData = vm.callTextEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -123,7 +123,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchNotify.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.callEnabled;
+                    MediatorLiveData<Object> liveData = vm.callEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -132,7 +132,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchOne.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.missedCallEnabled;
+                    MediatorLiveData<Object> liveData = vm.missedCallEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -141,7 +141,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchTwo.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.discordEnabled;
+                    MediatorLiveData<Object> liveData = vm.discordEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -150,7 +150,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchThree.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.googleDuoEnabled;
+                    MediatorLiveData<Object> liveData = vm.googleDuoEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -159,7 +159,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchFour.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.googleMailEnabled;
+                    MediatorLiveData<Object> liveData = vm.googleMailEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -168,7 +168,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchSeventeen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.kakaoTalkEnabled;
+                    MediatorLiveData<Object> liveData = vm.kakaoTalkEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -177,7 +177,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchFive.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.lineEnabled;
+                    MediatorLiveData<Object> liveData = vm.lineEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -186,7 +186,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchSix.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.messengerEnabled;
+                    MediatorLiveData<Object> liveData = vm.messengerEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;
@@ -196,7 +196,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchEight.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.signalEnabled;
+                    MediatorLiveData<Object> liveData = vm.signalEnabled;
                     if (liveData != null) liveData.setValue(value);
                 }
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
@@ -72,7 +72,7 @@ public final class ToggleButtonsBinding
         // Bits 1 (icon changed) and 4 (full rebind) both refresh the checked button.
         long changed = l & 0x7L;
         if (changed != 0L) {
-            androidx.lifecycle.Lpt3 localIcon;
+            androidx.lifecycle.MediatorLiveData localIcon;
             if (localPresenter != null) {
                 localIcon = localPresenter.labelResLiveData;
             } else {

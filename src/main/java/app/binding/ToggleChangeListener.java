@@ -27,7 +27,7 @@ public final class ToggleChangeListener implements InverseBindingListener {
     boolean bool1;
     String str;
     DndEditViewModel dndEditViewModel;
-    androidx.lifecycle.Lpt3 liveData;
+    androidx.lifecycle.MediatorLiveData liveData;
     // Ids 0 to 3 have their own cases; any other id falls through to the repeat switch below.
     switch (this.listenerId) {
       case 0:

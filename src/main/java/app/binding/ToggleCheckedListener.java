@@ -66,35 +66,35 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 // differs from the new state. This stops a rebind that sets the switch to the
                 // stored value from writing it back, and a null value skips the write altogether.
                 if (compoundButton.getId() == 2131363108) {
-                    final androidx.lifecycle.Lpt3 callEnabled = target4.callEnabled;
+                    final androidx.lifecycle.MediatorLiveData callEnabled = target4.callEnabled;
                     if (callEnabled.getValue() != null && b != ((Boolean) callEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363131) {
-                    final androidx.lifecycle.Lpt3 callTextEnabled = target4.callTextEnabled;
+                    final androidx.lifecycle.MediatorLiveData callTextEnabled = target4.callTextEnabled;
                     if (callTextEnabled.getValue() != null && b != ((Boolean) callTextEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_text", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363127) {
-                    final androidx.lifecycle.Lpt3 callEndNotification = target4.callEndNotification;
+                    final androidx.lifecycle.MediatorLiveData callEndNotification = target4.callEndNotification;
                     if (callEndNotification.getValue() != null && b != ((Boolean) callEndNotification.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363124) {
-                    final androidx.lifecycle.Lpt3 netTextEnabled = target4.netTextEnabled;
+                    final androidx.lifecycle.MediatorLiveData netTextEnabled = target4.netTextEnabled;
                     if (netTextEnabled.getValue() != null && b != ((Boolean) netTextEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_text", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363118) {
-                    final androidx.lifecycle.lPT3 messengerEnabled = target4.messengerEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> messengerEnabled = target4.messengerEnabled;
                     if (messengerEnabled.getValue() != null && b != ((Boolean) messengerEnabled.getValue()).booleanValue()) {
                         // Turning on a network app is allowed only if checkNetworkToggles agrees.
                         // If it refuses, the LiveData is forced back to false and false is what
@@ -111,7 +111,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363126) {
-                    final androidx.lifecycle.lPT3 whatsappEnabled = target4.whatsappEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> whatsappEnabled = target4.whatsappEnabled;
                     if (whatsappEnabled.getValue() != null && b != ((Boolean) whatsappEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             whatsappEnabled.postValue(Boolean.FALSE);
@@ -122,7 +122,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363125) {
-                    final androidx.lifecycle.lPT3 viberEnabled = target4.viberEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> viberEnabled = target4.viberEnabled;
                     if (viberEnabled.getValue() != null && b != ((Boolean) viberEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             viberEnabled.postValue(Boolean.FALSE);
@@ -133,7 +133,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363120) {
-                    final androidx.lifecycle.lPT3 skypeEnabled = target4.skypeEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> skypeEnabled = target4.skypeEnabled;
                     if (skypeEnabled.getValue() != null && b != ((Boolean) skypeEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             skypeEnabled.postValue(Boolean.FALSE);
@@ -144,7 +144,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363123) {
-                    final androidx.lifecycle.lPT3 telegramEnabled = target4.telegramEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> telegramEnabled = target4.telegramEnabled;
                     if (telegramEnabled.getValue() != null && b != ((Boolean) telegramEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             telegramEnabled.postValue(Boolean.FALSE);
@@ -155,7 +155,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363117) {
-                    final androidx.lifecycle.lPT3 lineEnabled = target4.lineEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> lineEnabled = target4.lineEnabled;
                     if (lineEnabled.getValue() != null && b != ((Boolean) lineEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             lineEnabled.postValue(Boolean.FALSE);
@@ -168,7 +168,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 if (compoundButton.getId() == 2131363116) {
                     // Unlike its siblings, this key has no "net" segment. Stored settings depend
                     // on the exact key string, so it must not be renamed.
-                    final androidx.lifecycle.lPT3 kakaoTalkEnabled = target4.kakaoTalkEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> kakaoTalkEnabled = target4.kakaoTalkEnabled;
                     if (kakaoTalkEnabled.getValue() != null && b != ((Boolean) kakaoTalkEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             kakaoTalkEnabled.postValue(Boolean.FALSE);
@@ -179,7 +179,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363115) {
-                    final androidx.lifecycle.lPT3 googleMailEnabled = target4.googleMailEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> googleMailEnabled = target4.googleMailEnabled;
                     if (googleMailEnabled.getValue() != null && b != ((Boolean) googleMailEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             googleMailEnabled.postValue(Boolean.FALSE);
@@ -190,7 +190,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363114) {
-                    final androidx.lifecycle.lPT3 googleDuoEnabled = target4.googleDuoEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> googleDuoEnabled = target4.googleDuoEnabled;
                     if (googleDuoEnabled.getValue() != null && b != ((Boolean) googleDuoEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             googleDuoEnabled.postValue(Boolean.FALSE);
@@ -201,7 +201,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363122) {
-                    final androidx.lifecycle.lPT3 teamsEnabled = target4.teamsEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> teamsEnabled = target4.teamsEnabled;
                     if (teamsEnabled.getValue() != null && b != ((Boolean) teamsEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             teamsEnabled.postValue(Boolean.FALSE);
@@ -212,7 +212,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363119) {
-                    final androidx.lifecycle.lPT3 signalEnabled = target4.signalEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> signalEnabled = target4.signalEnabled;
                     if (signalEnabled.getValue() != null && b != ((Boolean) signalEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             signalEnabled.postValue(Boolean.FALSE);
@@ -223,7 +223,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363113) {
-                    final androidx.lifecycle.lPT3 discordEnabled = target4.discordEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> discordEnabled = target4.discordEnabled;
                     if (discordEnabled.getValue() != null && b != ((Boolean) discordEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             discordEnabled.postValue(Boolean.FALSE);
@@ -234,7 +234,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363121) {
-                    final androidx.lifecycle.lPT3 slackEnabled = target4.slackEnabled;
+                    final androidx.lifecycle.MediatorLiveData<Object> slackEnabled = target4.slackEnabled;
                     if (slackEnabled.getValue() != null && b != ((Boolean) slackEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
                             slackEnabled.postValue(Boolean.FALSE);
@@ -245,14 +245,14 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363128) {
-                    final androidx.lifecycle.Lpt3 netNotificationEnd = target4.netNotificationEnd;
+                    final androidx.lifecycle.MediatorLiveData netNotificationEnd = target4.netNotificationEnd;
                     if (netNotificationEnd.getValue() != null && b != ((Boolean) netNotificationEnd.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363110) {
-                    final androidx.lifecycle.Lpt3 missedCallEnabled = target4.missedCallEnabled;
+                    final androidx.lifecycle.MediatorLiveData missedCallEnabled = target4.missedCallEnabled;
                     if (missedCallEnabled.getValue() != null && b != ((Boolean) missedCallEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_missed", b);
                     }

@@ -15,7 +15,7 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
     public final void class_() {
         int iconId;
         WeatherSettingsViewModel viewModel;
-        androidx.lifecycle.lPT3 liveData;
+        androidx.lifecycle.MediatorLiveData<Object> liveData;
         if (pulseBinding != null) {
             // Pulse settings: selector 0 is the measuring mode group, 1 the heart-rate alert group.
             app.pulse.PulseSettingsViewModel model = pulseBinding.chartViewModel;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.AUX_2;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -120,7 +120,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
             // 49 is 32 + 16 + 1, so this reruns on a full rebind, a new view model, or a units
             // change.
             if ((j11 & 49) != 0) {
-                lPT3 unitsTitleRes;
+                MediatorLiveData<Object> unitsTitleRes;
                 if (viewModel != null) {
                     unitsTitleRes = viewModel.unitsTitleRes;
                 } else {
@@ -136,7 +136,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                 i11 = 0;
             }
             if ((j11 & 50) != 0) {
-                lPT3 providerTitleRes;
+                MediatorLiveData<Object> providerTitleRes;
                 if (viewModel != null) {
                     providerTitleRes = viewModel.providerTitleRes;
                 } else {
@@ -148,7 +148,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                 i14 = 0;
             }
             if ((j11 & 52) != 0) {
-                lPT3 locationEnabled;
+                MediatorLiveData<Object> locationEnabled;
                 if (viewModel != null) {
                     locationEnabled = viewModel.locationEnabled;
                 } else {
@@ -176,7 +176,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                 i13 = 0;
             }
             if ((j11 & 56) != 0) {
-                lPT3 locationIconRes;
+                MediatorLiveData<Object> locationIconRes;
                 if (viewModel != null) {
                     locationIconRes = viewModel.locationIconRes;
                 } else {
@@ -269,7 +269,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                     if (i11 != 3) {
                         return false;
                     }
-                    lPT3 liveData = (lPT3) obj;
+                    MediatorLiveData<Object> liveData = (MediatorLiveData<Object>) obj;
                     if (i12 != 0) {
                         return false;
                     }
@@ -278,13 +278,13 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                     }
                     return true;
                 }
-                lPT3 liveData = (lPT3) obj;
+                MediatorLiveData<Object> liveData = (MediatorLiveData<Object>) obj;
                 return onFlagTwoChanged(i12);
             }
-            lPT3 liveData = (lPT3) obj;
+            MediatorLiveData<Object> liveData = (MediatorLiveData<Object>) obj;
             return onFlagOneChanged(i12);
         }
-        lPT3 liveData = (lPT3) obj;
+        MediatorLiveData<Object> liveData = (MediatorLiveData<Object>) obj;
         return onFlagZeroChanged(i12);
     }
 }

@@ -220,59 +220,59 @@ extends ProfileFormBinding {
         boolean changed = false;
         switch (localFieldId) {
             case 0: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onSearchPhoneEnabledChanged(fieldId);
             }
             case 1: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onSearchPhoneModeChanged(fieldId);
             }
             case 2: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onFlashlightPatternChanged(fieldId);
             }
             case 3: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onRingtoneChanged(fieldId);
             }
             case 4: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onVolumeDownValueChanged(fieldId);
             }
             case 5: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onMuteTogglePatternChanged(fieldId);
             }
             case 6: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onMusicEnabledChanged(fieldId);
             }
             case 7: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onMusicAppEnabledChanged(fieldId);
             }
             case 8: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onVolumeDownPatternChanged(fieldId);
             }
             case 9: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onVolumeUpValueChanged(fieldId);
             }
             case 10: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onMusicPackageChanged(fieldId);
             }
             case 11: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onSearchPhoneSwitchChanged(fieldId);
             }
             case 12: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onVolumeUpPatternChanged(fieldId);
             }
             case 13: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2000L;
@@ -485,7 +485,7 @@ extends ProfileFormBinding {
         String ringtone;
         boolean noVolumeUpPattern;
         String ringtoneName;
-        androidx.lifecycle.lPT3 musicAppEnabledData;
+        androidx.lifecycle.MediatorLiveData<Object> musicAppEnabledData;
         boolean musicEnabled;
         int muteTogglePatternVisibility;
         boolean hasMuteTogglePattern;
@@ -499,7 +499,7 @@ extends ProfileFormBinding {
         if ((0x33fffL & flags) != 0L) {
             long searchPhoneEnabledDirty = flags & 0x30001L;
             if (searchPhoneEnabledDirty != 0L) {
-                androidx.lifecycle.lPT3 searchPhoneEnabledData;
+                androidx.lifecycle.MediatorLiveData<Object> searchPhoneEnabledData;
                 if (touchViewModel != null) {
                     searchPhoneEnabledData = touchViewModel.phoneSearchEnabled;
                 } else {
@@ -521,7 +521,7 @@ extends ProfileFormBinding {
                 searchPhoneButtonText = null;
             }
             if ((flags & 0x30002L) != 0L) {
-                androidx.lifecycle.lPT3 searchPhoneModeData;
+                androidx.lifecycle.MediatorLiveData<Object> searchPhoneModeData;
                 if (touchViewModel != null) {
                     searchPhoneModeData = touchViewModel.ringtoneLabelRes;
                 } else {
@@ -536,7 +536,7 @@ extends ProfileFormBinding {
             }
             long flashlightPatternDirty = flags & 0x30004L;
             if (flashlightPatternDirty != 0L) {
-                androidx.lifecycle.lPT3 flashlightPatternData;
+                androidx.lifecycle.MediatorLiveData<Object> flashlightPatternData;
                 if (touchViewModel != null) {
                     flashlightPatternData = touchViewModel.flashlightPattern;
                 } else {
@@ -578,7 +578,7 @@ extends ProfileFormBinding {
             }
             long ringtoneDirty = flags & 0x30008L;
             if (ringtoneDirty != 0L) {
-                androidx.lifecycle.lPT3 ringtoneData;
+                androidx.lifecycle.MediatorLiveData<Object> ringtoneData;
                 if (touchViewModel != null) {
                     ringtoneData = touchViewModel.ringtoneSetting;
                 } else {
@@ -604,7 +604,7 @@ extends ProfileFormBinding {
                 ringtoneNotNone = false;
             }
             if ((flags & 0x30010L) != 0L) {
-                androidx.lifecycle.lPT3 volumeDownValueData;
+                androidx.lifecycle.MediatorLiveData<Object> volumeDownValueData;
                 if (touchViewModel != null) {
                     volumeDownValueData = touchViewModel.volumeDownValue;
                 } else {
@@ -618,7 +618,7 @@ extends ProfileFormBinding {
             }
             long muteTogglePatternDirty = flags & 0x30020L;
             if (muteTogglePatternDirty != 0L) {
-                androidx.lifecycle.lPT3 muteTogglePatternData;
+                androidx.lifecycle.MediatorLiveData<Object> muteTogglePatternData;
                 if (touchViewModel != null) {
                     muteTogglePatternData = touchViewModel.mutePattern;
                 } else {
@@ -657,7 +657,7 @@ extends ProfileFormBinding {
             }
             long musicEnabledDirty = flags & 0x30040L;
             if (musicEnabledDirty != 0L) {
-                androidx.lifecycle.lPT3 musicEnabledData;
+                androidx.lifecycle.MediatorLiveData<Object> musicEnabledData;
                 if (touchViewModel != null) {
                     musicEnabledData = touchViewModel.musicPatternSet;
                 } else {
@@ -708,7 +708,7 @@ extends ProfileFormBinding {
             }
             long volumeDownPatternDirty = flags & 0x30100L;
             if (volumeDownPatternDirty != 0L) {
-                androidx.lifecycle.lPT3 volumeDownPatternData;
+                androidx.lifecycle.MediatorLiveData<Object> volumeDownPatternData;
                 if (touchViewModel != null) {
                     volumeDownPatternData = touchViewModel.volumeDownPattern;
                 } else {
@@ -746,7 +746,7 @@ extends ProfileFormBinding {
                 volumeDownRecordVisibility = 0;
             }
             if ((flags & 0x30200L) != 0L) {
-                androidx.lifecycle.lPT3 volumeUpValueData;
+                androidx.lifecycle.MediatorLiveData<Object> volumeUpValueData;
                 if (touchViewModel != null) {
                     volumeUpValueData = touchViewModel.volumeUpValue;
                 } else {
@@ -759,7 +759,7 @@ extends ProfileFormBinding {
             }
             long musicPackageDirty = flags & 0x30480L;
             if (musicPackageDirty != 0L) {
-                androidx.lifecycle.lPT3 musicPackageData;
+                androidx.lifecycle.MediatorLiveData<Object> musicPackageData;
                 if (touchViewModel != null) {
                     musicPackageData = touchViewModel.musicPackage;
                 } else {
@@ -779,7 +779,7 @@ extends ProfileFormBinding {
                 hasMusicPackage = false;
             }
             if ((flags & 0x30800L) != 0L) {
-                androidx.lifecycle.lPT3 searchPhoneSwitchData;
+                androidx.lifecycle.MediatorLiveData<Object> searchPhoneSwitchData;
                 if (touchViewModel != null) {
                     searchPhoneSwitchData = touchViewModel.musicPatternEnabled;
                 } else {
@@ -792,7 +792,7 @@ extends ProfileFormBinding {
             }
             long volumeUpPatternDirty = flags & 0x31000L;
             if (volumeUpPatternDirty != 0L) {
-                androidx.lifecycle.lPT3 volumeUpPatternData;
+                androidx.lifecycle.MediatorLiveData<Object> volumeUpPatternData;
                 if (touchViewModel != null) {
                     volumeUpPatternData = touchViewModel.volumeUpPattern;
                 } else {
@@ -830,7 +830,7 @@ extends ProfileFormBinding {
                 volumeUpRecordVisibility = 0;
             }
             if ((flags & 0x32000L) != 0L) {
-                androidx.lifecycle.lPT3 ringtoneNameData;
+                androidx.lifecycle.MediatorLiveData<Object> ringtoneNameData;
                 if (touchViewModel != null) {
                     ringtoneNameData = touchViewModel.ringtoneTitle;
                 } else {

@@ -62,7 +62,7 @@ public final class ViewStateRunnable implements androidx.databinding.pRN {
         }
     }
 
-    private static void set(androidx.lifecycle.lPT3 liveData, Object value) {
+    private static void set(androidx.lifecycle.MediatorLiveData<Object> liveData, Object value) {
         if (liveData != null) {
             liveData.setValue(value);
         }

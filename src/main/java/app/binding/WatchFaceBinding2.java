@@ -72,7 +72,7 @@ public final class WatchFaceBinding2 extends WatchFaceListBinding2 {
         // 8.
         long stateDirty = dirty & 13;
         if (stateDirty != 0) {
-            androidx.lifecycle.lPT3 visibleData = watchFaceViewModel2 != null ? watchFaceViewModel2.firmwareMatches : null;
+            androidx.lifecycle.MediatorLiveData<Object> visibleData = watchFaceViewModel2 != null ? watchFaceViewModel2.firmwareMatches : null;
             // Re-registers the observer on field 0 each pass, so swapping the view model moves the
             // observation to the new live data.
             import_(0, visibleData);

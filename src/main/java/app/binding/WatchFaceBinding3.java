@@ -70,7 +70,7 @@ public final class WatchFaceBinding3 extends SliderBinding {
         String speedText = null;
 
         if (dirtyFlagsRemainder != 0) {
-            androidx.lifecycle.lPT3 uploadSpeedLiveData = viewModel != null
+            androidx.lifecycle.MediatorLiveData<Object> uploadSpeedLiveData = viewModel != null
                 ? viewModel.uploadSpeed
                 : null;
 
@@ -131,12 +131,12 @@ public final class WatchFaceBinding3 extends SliderBinding {
     public final boolean throws_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeViewModelUploadSpeed((androidx.lifecycle.lPT3) object, fieldId);
+                return this.onChangeViewModelUploadSpeed((androidx.lifecycle.MediatorLiveData<Object>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelUploadSpeed(androidx.lifecycle.lPT3 liveData, int fieldId) {
+    private boolean onChangeViewModelUploadSpeed(androidx.lifecycle.MediatorLiveData<Object> liveData, int fieldId) {
         if (fieldId == 0) {
 
             synchronized (this) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -113,7 +113,7 @@ public final class WatchFaceColorSheetBinding extends WatchFaceColorBinding {
         boolean hasColor;
         if (changed != 0L)
         {
-            lPT3 colorData;
+            MediatorLiveData<Object> colorData;
             if (handler != null)
             {
                 colorData = handler.watchFaceColor;
@@ -229,7 +229,7 @@ public final class WatchFaceColorSheetBinding extends WatchFaceColorBinding {
         {
             return false;
         }
-        lPT3 colorData = (lPT3) obj;
+        MediatorLiveData<Object> colorData = (MediatorLiveData<Object>) obj;
         // Field id 0 means the whole value changed; any other id is ignored and causes no rebind.
         if (j == 0)
         {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.cOM1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.AUX_2;
 import androidx.databinding.Con_2;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -1151,7 +1151,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
             if (localFieldId != 1) {
                 return false;
             }
-            lPT3 lockedData = (lPT3) object;
+            MediatorLiveData<Object> lockedData = (MediatorLiveData<Object>) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.mDirtyFlags |= 2;
@@ -1160,7 +1160,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
             }
             return changed;
         }
-        androidx.lifecycle.Lpt3 refreshTrigger = (androidx.lifecycle.Lpt3) object;
+        androidx.lifecycle.MediatorLiveData refreshTrigger = (androidx.lifecycle.MediatorLiveData) object;
         return onChangeRefreshTrigger(fieldId);
     }
 }

@@ -17,7 +17,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
 
     public static final int DEFAULT_FLAGS;
     public SettingsViewModel watchFace;
-    public androidx.lifecycle.Lpt3 mBackground;
+    public androidx.lifecycle.MediatorLiveData mBackground;
     public long dirtyFlags;
     public final WatchFaceEditPreviewView previewView;
     public final MaterialCardView card;
@@ -60,7 +60,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
             this.dirtyFlags = 0L;
         }
         SettingsViewModel viewModel = watchFace;
-        androidx.lifecycle.Lpt3 liveData = mBackground;
+        androidx.lifecycle.MediatorLiveData liveData = mBackground;
         Drawable liveData1 = null;
         String value = null;
 
@@ -119,7 +119,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
     public final boolean throws_(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
-                return onChangeBackground((androidx.lifecycle.Lpt3) object, fieldId);
+                return onChangeBackground((androidx.lifecycle.MediatorLiveData) object, fieldId);
         }
         return false;
     }
@@ -136,7 +136,7 @@ public final class WatchFacePreviewBinding extends androidx.databinding.AUX_2 {
         extends_();
     }
 
-    private boolean onChangeBackground(androidx.lifecycle.Lpt3 background, int fieldId) {
+    private boolean onChangeBackground(androidx.lifecycle.MediatorLiveData background, int fieldId) {
 
         switch (fieldId) {
             case 0: {

@@ -8,19 +8,19 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class BloodOxygenViewModel extends AppViewModel {
 
-    public final lPT3 titleRes = new lPT3();
+    public final MediatorLiveData<Object> titleRes = new MediatorLiveData<>();
 
-    public final lPT3 status = new lPT3();
+    public final MediatorLiveData<Object> status = new MediatorLiveData<>();
 
-    public final lPT3 timeStart = new lPT3();
+    public final MediatorLiveData<Object> timeStart = new MediatorLiveData<>();
 
-    public final lPT3 timeEnd = new lPT3();
+    public final MediatorLiveData<Object> timeEnd = new MediatorLiveData<>();
 
-    public final lPT3 interval = new lPT3();
+    public final MediatorLiveData<Object> interval = new MediatorLiveData<>();
 
     public BloodOxygenViewModel(@NonNull Application application) {
         super(application);

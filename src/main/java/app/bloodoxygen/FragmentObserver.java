@@ -38,7 +38,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.lpT5;
 import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;

@@ -27,7 +27,7 @@ import hu.selronia.tibowa.ui.watch_face.WatchFaceEditFragment;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.util.Iterator;
 import java.util.List;
@@ -198,7 +198,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   }
                }
 
-               androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
+               androidx.lifecycle.MediatorLiveData elements = fragment.viewModel.selection;
                // Setting the same list object back on the holder is what publishes the change to
                // observers; changing the list in place alone does not notify them.
                elements.setValue((WatchFaceLayerSet)elements.getValue());
@@ -215,7 +215,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   }
                }
 
-               androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
+               androidx.lifecycle.MediatorLiveData elements = fragment.viewModel.selection;
                elements.setValue((WatchFaceLayerSet)elements.getValue());
             } else if (item.getItemId() == 2131361934) {
                fragment.viewModel.selection.getValue().clear();
@@ -230,11 +230,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   }
                }
 
-               androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
+               androidx.lifecycle.MediatorLiveData elements = fragment.viewModel.selection;
                elements.setValue((WatchFaceLayerSet)elements.getValue());
             } else if (item.getItemId() == 2131361872) {
                fragment.viewModel.selection.getValue().clear();
-               androidx.lifecycle.Lpt3 elements = fragment.viewModel.selection;
+               androidx.lifecycle.MediatorLiveData elements = fragment.viewModel.selection;
                elements.setValue((WatchFaceLayerSet)elements.getValue());
             } else {
                handled = false;

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.ads.AppViewModel;
 
@@ -20,8 +20,8 @@ import java.util.concurrent.ExecutorService;
 
 public final class DndEditViewModel extends AppViewModel {
 
-    public final lPT3 dndEntityIdLive = new lPT3();
-    public final lPT3 dndLive = new lPT3();
+    public final MediatorLiveData<Object> dndEntityIdLive = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> dndLive = new MediatorLiveData<>();
 
     public DndEditViewModel(@NonNull Application application) {
         super(application);
@@ -29,7 +29,7 @@ public final class DndEditViewModel extends AppViewModel {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        lPT3 liveData = dndEntityIdLive;
+        MediatorLiveData<Object> liveData = dndEntityIdLive;
         // Only the first onCreate reads the arguments; after that the id already set is kept.
         if (liveData.getValue() == null) {
             // These are the arguments passed to onCreate; a bundle without the key gives -1.

@@ -11,32 +11,32 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Holds the pulse settings screen state, filled from the device preferences in initialize.
  */
 public final class PulseSettingsViewModel extends AppViewModel {
-    public final lPT3 modeLabel = new lPT3();
-    public final lPT3 pulseEnabled;
-    public final lPT3 pulseMode;
-    public final lPT3 startTime;
-    public final lPT3 endTime;
-    public final lPT3 heartRateEnabled;
-    public final lPT3 heartRateRange;
-    public final lPT3 heartRateStartTime;
-    public final lPT3 heartRateEndTime;
+    public final MediatorLiveData<Object> modeLabel = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> pulseEnabled;
+    public final MediatorLiveData<Object> pulseMode;
+    public final MediatorLiveData<Object> startTime;
+    public final MediatorLiveData<Object> endTime;
+    public final MediatorLiveData<Object> heartRateEnabled;
+    public final MediatorLiveData<Object> heartRateRange;
+    public final MediatorLiveData<Object> heartRateStartTime;
+    public final MediatorLiveData<Object> heartRateEndTime;
 
     public PulseSettingsViewModel(@NonNull Application application) {
         super(application);
-        this.pulseEnabled = new lPT3();
-        this.pulseMode = new lPT3();
-        this.startTime = new lPT3();
-        this.endTime = new lPT3();
-        this.heartRateEnabled = new lPT3();
-        this.heartRateRange = new lPT3();
-        this.heartRateStartTime = new lPT3();
-        this.heartRateEndTime = new lPT3();
+        this.pulseEnabled = new MediatorLiveData<>();
+        this.pulseMode = new MediatorLiveData<>();
+        this.startTime = new MediatorLiveData<>();
+        this.endTime = new MediatorLiveData<>();
+        this.heartRateEnabled = new MediatorLiveData<>();
+        this.heartRateRange = new MediatorLiveData<>();
+        this.heartRateStartTime = new MediatorLiveData<>();
+        this.heartRateEndTime = new MediatorLiveData<>();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PulseSettingsViewModel extends AppViewModel {
             mode = "OFF";
         }
         this.pulseMode.setValue(mode);
-        lPT3 modeLabel = this.modeLabel;
+        MediatorLiveData<Object> modeLabel = this.modeLabel;
         switch (mode) {
             case "OFF": 
             // Any unknown stored mode falls through to the same label as OFF.
@@ -74,7 +74,7 @@ public final class PulseSettingsViewModel extends AppViewModel {
         // The label resource is chosen from the heart rate flag, and that flag must already be set
         // for this read to see it.
         this.pulseEnabled.setValue((Boolean)this.heartRateEnabled.getValue() == false ? 2131363270 : 2131363271);
-        lPT3 heartRateRange = this.heartRateRange;
+        MediatorLiveData<Object> heartRateRange = this.heartRateRange;
         // Index 0 is the low limit and index 1 the high limit, 62 and 102 when nothing is stored.
         int[] heartRateLimits = new int[2];
         heartRateLimits[0] = preferenceStore.getInt("pref_pulse_heart_rate_low", 62);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.activity.coN_2;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.ads.AppViewModel;
 
@@ -19,9 +19,9 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 public final class ReminderEditViewModel extends AppViewModel {
-    public final lPT3 reminderIdLive = new lPT3();
-    public final lPT3 reminderLive = new lPT3();
-    public final lPT3 detailsLive = new lPT3();
+    public final MediatorLiveData<Object> reminderIdLive = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> reminderLive = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> detailsLive = new MediatorLiveData<>();
 
     public ReminderEditViewModel(@NonNull Application application) {
         super(application);

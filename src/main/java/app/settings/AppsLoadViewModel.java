@@ -7,7 +7,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import hu.selronia.tibowa.db.AppDatabase;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
  * Loads the app list once per view model; it keeps the list across configuration changes.
  */
 public final class AppsLoadViewModel extends AppViewModel {
-    public final lPT3 apps = new lPT3();
+    public final MediatorLiveData<Object> apps = new MediatorLiveData<>();
 
     public AppsLoadViewModel(@NonNull Application application) {
         super(application);

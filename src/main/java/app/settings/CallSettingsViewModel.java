@@ -14,7 +14,7 @@ import android.util.ArrayMap;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.room.LPT2;
 import androidx.room.lpT2;
 
@@ -23,28 +23,28 @@ import androidx.room.lpT2;
  * query.
  */
 public final class CallSettingsViewModel extends AppViewModel {
-    public final lPT3 callEnabled = new lPT3();
-    public final lPT3 callTextEnabled = new lPT3();
-    public final lPT3 rejectAction = new lPT3();
-    public final lPT3 callEndNotification = new lPT3();
-    public final lPT3 vibrationTimes = new lPT3();
-    public final lPT3 netTextEnabled = new lPT3();
-    public final lPT3 messengerEnabled = new lPT3();
-    public final lPT3 whatsappEnabled = new lPT3();
-    public final lPT3 viberEnabled = new lPT3();
-    public final lPT3 skypeEnabled = new lPT3();
-    public final lPT3 telegramEnabled = new lPT3();
-    public final lPT3 lineEnabled = new lPT3();
-    public final lPT3 kakaoTalkEnabled = new lPT3();
-    public final lPT3 googleMailEnabled = new lPT3();
-    public final lPT3 googleDuoEnabled = new lPT3();
-    public final lPT3 teamsEnabled = new lPT3();
-    public final lPT3 signalEnabled = new lPT3();
-    public final lPT3 discordEnabled = new lPT3();
-    public final lPT3 slackEnabled = new lPT3();
-    public final lPT3 netNotificationEnd = new lPT3();
-    public final lPT3 missedCallEnabled = new lPT3();
-    public final lPT3 missedCallAlert = new lPT3();
+    public final MediatorLiveData<Object> callEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> callTextEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> rejectAction = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> callEndNotification = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> vibrationTimes = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> netTextEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> messengerEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> whatsappEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> viberEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> skypeEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> telegramEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> lineEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> kakaoTalkEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> googleMailEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> googleDuoEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> teamsEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> signalEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> discordEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> slackEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> netNotificationEnd = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> missedCallEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> missedCallAlert = new MediatorLiveData<>();
     public LPT2 contactsObserver = null;
 
     public CallSettingsViewModel(@NonNull Application application) {

@@ -7,15 +7,15 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.Lpt3;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Reads the stored contact name order once in onCreate and publishes both the raw value and the id
  * of the option that should appear selected.
  */
 public final class ContactsNameOrderViewModel extends AppViewModel {
-    public final Lpt3<String> nameOrderLiveData = new Lpt3<>();
-    public final Lpt3<Integer> labelResLiveData = new Lpt3<>();
+    public final MediatorLiveData<String> nameOrderLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Integer> labelResLiveData = new MediatorLiveData<>();
 
     public ContactsNameOrderViewModel(@NonNull Application application) {
         super(application);

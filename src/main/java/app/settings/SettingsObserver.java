@@ -7,7 +7,7 @@ import app.ui.DeviceSettingsFragment2;
 import app.watch.AppComponent;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.navigation.NavController;
 
 import android.os.Bundle;

@@ -9,14 +9,14 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * ViewModel holding the touch detection time read from the preferences.
  */
 public final class DetectionViewModel extends AppViewModel {
 
-    public final lPT3 detectionTime = new lPT3();
+    public final MediatorLiveData<Object> detectionTime = new MediatorLiveData<>();
 
     public DetectionViewModel(@NonNull Application application) {
         super(application);

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.ArrayMap;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * ViewModel for holding the Touch settings UI state.
@@ -18,29 +18,29 @@ import androidx.lifecycle.lPT3;
 public final class TouchSettingsViewModel extends AppViewModel {
 
     // Phone search
-    public final lPT3 phoneSearchPattern = new lPT3();
-    public final lPT3 phoneSearchEnabled = new lPT3();
-    public final lPT3 ringtoneLabelRes = new lPT3();
-    public final lPT3 ringtoneSetting = new lPT3();
-    public final lPT3 ringtoneTitle = new lPT3();
+    public final MediatorLiveData<Object> phoneSearchPattern = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> phoneSearchEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> ringtoneLabelRes = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> ringtoneSetting = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> ringtoneTitle = new MediatorLiveData<>();
 
     // Music
-    public final lPT3 musicPatternEnabled = new lPT3();
-    public final lPT3 musicPattern = new lPT3();
-    public final lPT3 musicPatternSet = new lPT3();
-    public final lPT3 musicAutoEnabled = new lPT3();
-    public final lPT3 musicPackage = new lPT3();
-    public final lPT3 volumeUpPattern = new lPT3();
-    public final lPT3 volumeUpValue = new lPT3();
-    public final lPT3 volumeDownPattern = new lPT3();
-    public final lPT3 volumeDownValue = new lPT3();
+    public final MediatorLiveData<Object> musicPatternEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> musicPattern = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> musicPatternSet = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> musicAutoEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> musicPackage = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> volumeUpPattern = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> volumeUpValue = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> volumeDownPattern = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> volumeDownValue = new MediatorLiveData<>();
 
     // Mute
-    public final lPT3 mutePattern = new lPT3();
-    public final lPT3 muteRingerMode = new lPT3();
+    public final MediatorLiveData<Object> mutePattern = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> muteRingerMode = new MediatorLiveData<>();
 
     // Flashlight
-    public final lPT3 flashlightPattern = new lPT3();
+    public final MediatorLiveData<Object> flashlightPattern = new MediatorLiveData<>();
 
     public TouchSettingsViewModel(@NonNull Application application) {
         super(application);

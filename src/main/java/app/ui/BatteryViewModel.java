@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 
 public final class BatteryViewModel extends AppViewModel {
 
-    public final androidx.lifecycle.lPT3 levelPercent = new androidx.lifecycle.lPT3();
+    public final androidx.lifecycle.MediatorLiveData<Object> levelPercent = new androidx.lifecycle.MediatorLiveData<>();
 
-    public final androidx.lifecycle.lPT3 repeatHours = new androidx.lifecycle.lPT3();
+    public final androidx.lifecycle.MediatorLiveData<Object> repeatHours = new androidx.lifecycle.MediatorLiveData<>();
 
-    public final androidx.lifecycle.lPT3 notifyEnabled = new androidx.lifecycle.lPT3();
+    public final androidx.lifecycle.MediatorLiveData<Object> notifyEnabled = new androidx.lifecycle.MediatorLiveData<>();
 
-    public final androidx.lifecycle.lPT3 chargeNotify = new androidx.lifecycle.lPT3();
+    public final androidx.lifecycle.MediatorLiveData<Object> chargeNotify = new androidx.lifecycle.MediatorLiveData<>();
 
-    public final androidx.lifecycle.lPT3 lowPowerNotify = new androidx.lifecycle.lPT3();
+    public final androidx.lifecycle.MediatorLiveData<Object> lowPowerNotify = new androidx.lifecycle.MediatorLiveData<>();
 
     /**
      * Class constructor

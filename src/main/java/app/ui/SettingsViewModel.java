@@ -31,13 +31,13 @@ public final class SettingsViewModel extends AppViewModel {
 	public final MutableLiveData screenOnDuration = new MutableLiveData(5f);
 	public final MutableLiveData liftWristMode = new MutableLiveData();
 	/** The lift-wrist mode chosen on the page ("OFF", "ALL_DAY" or "TIMED"), set from the mode's radio id. */
-	public final androidx.lifecycle.Lpt3<String> mwMode = new androidx.lifecycle.Lpt3<>();
+	public final androidx.lifecycle.MediatorLiveData<String> mwMode = new androidx.lifecycle.MediatorLiveData<>();
 	public final MutableLiveData appSettings = new MutableLiveData();
 	public final MutableLiveData<Long> liftWristStart = new MutableLiveData<>();
 	public final MutableLiveData<Long> liftWristEnd = new MutableLiveData<>();
 	public final MutableLiveData sedentaryMode = new MutableLiveData();
 	/** The sedentary reminder mode chosen on the page, set from the mode's radio id. */
-	public final androidx.lifecycle.Lpt3<String> hrMode = new androidx.lifecycle.Lpt3<>();
+	public final androidx.lifecycle.MediatorLiveData<String> hrMode = new androidx.lifecycle.MediatorLiveData<>();
 	public final MutableLiveData screenOnEnabled = new MutableLiveData();
 	public final MutableLiveData sedentaryMinutes = new MutableLiveData(60f);
 	public final MutableLiveData<Long> sedentaryStart = new MutableLiveData<>();

@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.preference.PreferenceManager;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
@@ -22,40 +22,40 @@ import hu.selronia.tibowa.db.AppDatabase;
 import java.util.concurrent.ExecutorService;
 
 /**
- * View model for device settings. Each lPT3 field holds one displayed value.
+ * View model for device settings. Each MediatorLiveData field holds one displayed value.
  */
 public final class SettingsViewModel2 extends AppViewModel {
     public final SharedPreferences preferences;
-    public final lPT3 lastSyncStatus = new lPT3();
-    public final lPT3 lastSyncTimeText = new lPT3();
-    public final lPT3 units = new lPT3();
-    public final lPT3 deviceName = new lPT3();
-    public final lPT3 deviceAddress = new lPT3();
-    public final lPT3 lastSyncTime = new lPT3();
-    public final lPT3 heartRate = new lPT3();
-    public final lPT3 firmwareVersion = new lPT3();
-    public final lPT3 unitsText = new lPT3();
-    public final lPT3 steps = new lPT3();
-    public final lPT3 stepsGoal = new lPT3();
-    public final lPT3 chartEnabled = new lPT3();
-    public final lPT3 batteryLevel = new lPT3();
-    public final lPT3 dateFormat = new lPT3();
-    public final lPT3 sleepEnabled = new lPT3();
-    public final lPT3 timeFormat = new lPT3();
-    public final lPT3 heartRateText = new lPT3();
-    public final lPT3 alarmState = new lPT3();
-    public final lPT3 distance = new lPT3();
-    public final lPT3 lastChargeText = new lPT3();
-    public final lPT3 alarmTitle = new lPT3();
-    public final lPT3 alarmTime = new lPT3();
-    public final lPT3 reminderTitle = new lPT3();
-    public final lPT3 reminderTime = new lPT3();
-    public final lPT3 dndTitle = new lPT3();
-    public final lPT3 dndTime = new lPT3();
-    public final lPT3 dnd = new lPT3();
-    public final lPT3 pulseSummary = new lPT3();
-    public final lPT3 features = new lPT3();
-    public final lPT3 updateDevice = new lPT3();
+    public final MediatorLiveData<Object> lastSyncStatus = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> lastSyncTimeText = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> units = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> deviceName = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> deviceAddress = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> lastSyncTime = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> heartRate = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> firmwareVersion = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> unitsText = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> steps = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> stepsGoal = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> chartEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> batteryLevel = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> dateFormat = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> sleepEnabled = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> timeFormat = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> heartRateText = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> alarmState = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> distance = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> lastChargeText = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> alarmTitle = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> alarmTime = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> reminderTitle = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> reminderTime = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> dndTitle = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> dndTime = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> dnd = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> pulseSummary = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> features = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> updateDevice = new MediatorLiveData<>();
 
     public SettingsViewModel2(@NonNull Application application) {
         super(application);
@@ -106,35 +106,35 @@ public final class SettingsViewModel2 extends AppViewModel {
     /**
      * Returns heartRateText, not the heartRate field set in storeDeviceInfo.
      */
-    public final lPT3 getHeartRate() {
+    public final MediatorLiveData<Object> getHeartRate() {
         return this.heartRateText;
     }
 
-    public final lPT3 getTimeFormat() {
+    public final MediatorLiveData<Object> getTimeFormat() {
         return this.timeFormat;
     }
 
-    public final lPT3 getStepsGoal() {
+    public final MediatorLiveData<Object> getStepsGoal() {
         return this.stepsGoal;
     }
 
-    public final lPT3 getSteps() {
+    public final MediatorLiveData<Object> getSteps() {
         return this.steps;
     }
 
-    public final lPT3 getUnitsText() {
+    public final MediatorLiveData<Object> getUnitsText() {
         return this.unitsText;
     }
 
-    public final lPT3 getLastSyncTimeText() {
+    public final MediatorLiveData<Object> getLastSyncTimeText() {
         return this.lastSyncTimeText;
     }
 
-    public final lPT3 getFirmwareVersion() {
+    public final MediatorLiveData<Object> getFirmwareVersion() {
         return this.firmwareVersion;
     }
 
-    public final lPT3 getUnits() {
+    public final MediatorLiveData<Object> getUnits() {
         return this.units;
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.activity.coN_2;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import hu.selronia.tibowa.db.AppDatabase;
 
@@ -19,11 +19,11 @@ import java.util.concurrent.ExecutorService;
  * View model of the weather main screen.
  */
 public final class WeatherMainViewModel extends AppViewModel {
-    public final lPT3 needsRefresh = new lPT3();
-    public final lPT3 useMetric = new lPT3();
-    public final lPT3 weatherProvider = new lPT3();
-    public final lPT3 weatherModel = new lPT3();
-    public final lPT3 forecastSource = new lPT3();
+    public final MediatorLiveData<Object> needsRefresh = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> useMetric = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> weatherProvider = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> weatherModel = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> forecastSource = new MediatorLiveData<>();
 
     public WeatherMainViewModel(@NonNull Application application) {
         super(application);

@@ -9,15 +9,15 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class WeatherSettingsViewModel extends AppViewModel {
-    public final lPT3 providerTitleRes = new lPT3();
-    public final lPT3 providerName = new lPT3();
-    public final lPT3 unitsTitleRes = new lPT3();
-    public final lPT3 unitSystemValue = new lPT3();
-    public final lPT3 locationIconRes = new lPT3();
-    public final lPT3 locationEnabled = new lPT3();
+    public final MediatorLiveData<Object> providerTitleRes = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> providerName = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> unitsTitleRes = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> unitSystemValue = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> locationIconRes = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> locationEnabled = new MediatorLiveData<>();
 
     public WeatherSettingsViewModel(@NonNull Application application) {
         super(application);

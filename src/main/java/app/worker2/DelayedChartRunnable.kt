@@ -31,7 +31,7 @@ import androidx.appcompat.widget.DropDownListViewAccess
 import androidx.core.view.ViewCompat
 import androidx.core.widget.AutoScrollHelperAccess
 import androidx.core.widget.ListViewAutoScrollHelper
-import androidx.lifecycle.Lpt3
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveDataAccess
 import androidx.room.InvalidationTracker
 import androidx.room.InvalidationTrackerAccess
@@ -440,7 +440,7 @@ class DelayedChartRunnable(
 
     // Takes the pending value under the lock and delivers it.
     private fun run14() {
-        val liveData = target as Lpt3<Any?>
+        val liveData = target as MediatorLiveData<Any?>
         // The value is swapped for the sentinel under the lock, so each posted value is taken
         // once; delivery happens outside the lock.
         val pending = synchronized(LiveDataAccess.dataLock(liveData)) {

@@ -8,18 +8,18 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class SettingsViewModel extends AppViewModel {
-	public final lPT3 labelRes;
-	public final lPT3 heartRateEnabled;
-	public final lPT3 heartRateRange;
+	public final MediatorLiveData<Object> labelRes;
+	public final MediatorLiveData<Object> heartRateEnabled;
+	public final MediatorLiveData<Object> heartRateRange;
 
 	public SettingsViewModel(@NonNull Application application) {
 		super(application);
-		this.labelRes = new lPT3();
-		this.heartRateEnabled = new lPT3();
-		this.heartRateRange = new lPT3();
+		this.labelRes = new MediatorLiveData<>();
+		this.heartRateEnabled = new MediatorLiveData<>();
+		this.heartRateRange = new MediatorLiveData<>();
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public final class SettingsViewModel extends AppViewModel {
 		// arrive.
 		this.loading.setValue(Boolean.TRUE);
 		PreferenceStore pref = ServiceLocator.getComponent().getPreferences();
-		lPT3 liveDataEnabled = this.heartRateEnabled;
+		MediatorLiveData<Object> liveDataEnabled = this.heartRateEnabled;
 		liveDataEnabled.setValue(pref.getBoolean(PreferenceStore.heartRateEnabledKey, false));
 		boolean state = ((Boolean) liveDataEnabled.getValue()).booleanValue();
 		// View id matching the stored state.

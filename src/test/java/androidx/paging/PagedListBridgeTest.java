@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.lpT5;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.prN_2;
@@ -48,7 +48,7 @@ public class PagedListBridgeTest {
                 return Futures.immediateFuture(new COM4_2(Arrays.asList("a", "b"), null, null, 0, 0));
             }
         }, null), null, new CoM2_2(3, 2, 6, true));
-        lPT3 pages = lpT5.catch_(pager.public_);
+        MediatorLiveData<Object> pages = lpT5.catch_(pager.public_);
         pages.observe(owner, data -> adapter.const_(owner.getLifecycle(), (PagingData) data));
         for (int i = 0; i < 6000 && adapter.getItemCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.touch.CardRunnable;
 import app.touch.TouchEventReceiver;
@@ -67,7 +67,7 @@ public final class PRn extends AnimatorListenerAdapter {
                     if (touches.isEmpty()) {
                         com.bumptech.glide.PRn.D(fragment.getView(), R.string.touch_touch_control_recognition_failed, 0).switch_();
                     } else if (!isInUse(fragment, touches)) {
-                        lPT3 target = patternOf(fragment, (View) extra);
+                        MediatorLiveData<Object> target = patternOf(fragment, (View) extra);
                         if (target != null) {
                             target.setValue(StringDecoder.joinLongList(touches));
                         }
@@ -97,7 +97,7 @@ public final class PRn extends AnimatorListenerAdapter {
     }
 
     /** The pattern of the action whose record button was pressed. */
-    private static lPT3 patternOf(TouchFunctionFragment fragment, View button) {
+    private static MediatorLiveData<Object> patternOf(TouchFunctionFragment fragment, View button) {
         if (button == fragment.binding.editButton) {
             return fragment.viewModel.volumeDownPattern;
         }

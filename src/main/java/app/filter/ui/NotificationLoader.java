@@ -1,9 +1,8 @@
 package app.filter.ui;
 
-import androidx.lifecycle.Lpt3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.lPT3;
 
 import app.runner.RunnableDispatcher;
 import app.watch.AppComponent;
@@ -24,9 +23,9 @@ import java.util.concurrent.ExecutorService;
  */
 public class NotificationLoader extends ViewModel {
 
-    public final Lpt3<Long> groupId = new Lpt3<>();
+    public final MediatorLiveData<Long> groupId = new MediatorLiveData<>();
     public final GroupLiveData groupLiveData = new GroupLiveData();
-    public final Lpt3<List> correctionsLiveData = new Lpt3<>();
+    public final MediatorLiveData<List> correctionsLiveData = new MediatorLiveData<>();
 
     public NotificationLoader(SavedStateHandle savedStateHandle) {
         Long argument = savedStateHandle.get("notificationGroupEntityId");
@@ -45,7 +44,7 @@ public class NotificationLoader extends ViewModel {
     /**
      * The group's live data: an app value holder whose value reads as the group.
      */
-    public static final class GroupLiveData extends lPT3 {
+    public static final class GroupLiveData extends MediatorLiveData<Object> {
 
         @Override
         public NotificationGroupEntity getValue() {

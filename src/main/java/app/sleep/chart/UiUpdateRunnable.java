@@ -24,7 +24,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.Nul_2;
 
@@ -187,7 +187,7 @@ public final class UiUpdateRunnable implements Runnable {
                     Context context = itemTypeWatchFace.getContext();
                     Drawable drawable = WatchFaceRenderer.buildDialDrawable(context, viewModel);
                     // The holder's preview background is the live value its binding observes.
-                    lPT3 listener = (lPT3) editHolder.binding.mBackground;
+                    MediatorLiveData<Object> listener = (MediatorLiveData<Object>) editHolder.binding.mBackground;
                     if (listener != null) {
                         listener.postValue(drawable);
                     }

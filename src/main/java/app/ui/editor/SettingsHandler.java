@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.util.ArrayMap;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * View model for the text editor settings. Values are loaded in onCreate from the preference
@@ -19,17 +19,17 @@ import androidx.lifecycle.lPT3;
  */
 public final class SettingsHandler extends AppViewModel {
 
-    public final lPT3 reminderInterval = new lPT3();
-    public final lPT3 showTimestamps = new lPT3();
-    public final lPT3 autoCapitalize = new lPT3();
-    public final lPT3 autoCorrect = new lPT3();
-    public final lPT3 spellCheck = new lPT3();
-    public final lPT3 wordWrap = new lPT3();
-    public final lPT3 lineSeparator = new lPT3();
-    public final lPT3 showLineNumbers = new lPT3();
-    public final lPT3 characterReplacement = new lPT3();
-    public final lPT3 pendingText = new lPT3();
-    public final lPT3 pendingLabel = new lPT3();
+    public final MediatorLiveData<Object> reminderInterval = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> showTimestamps = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> autoCapitalize = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> autoCorrect = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> spellCheck = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> wordWrap = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> lineSeparator = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> showLineNumbers = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> characterReplacement = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> pendingText = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> pendingLabel = new MediatorLiveData<>();
 
     public SettingsHandler(@NonNull Application application) {
         super(application);

@@ -10,7 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 
@@ -22,7 +22,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final GestureDetector gestureDetector;
     public WatchFaceColor color;
-    public lPT3 selectedPosition;
+    public MediatorLiveData<Object> selectedPosition;
     public float offsetX;
     public float width;
 
@@ -32,7 +32,7 @@ public class BottomSheetWatchFaceColorGradientView extends View {
     }
 
     /** Shows a color and follows the stop index held by the sheet. */
-    public final void setColor(WatchFaceColor color, lPT3 selectedPosition) {
+    public final void setColor(WatchFaceColor color, MediatorLiveData<Object> selectedPosition) {
         this.color = color;
         this.selectedPosition = selectedPosition;
         onColorsChanged();

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.ads.AppViewModel;
 
@@ -13,9 +13,9 @@ import app.ads.AppViewModel;
  * index of the selected gradient stop.
  */
 public final class WatchFaceColorHandler extends AppViewModel {
-    public final lPT3 watchFaceColor = new lPT3();
-    public final lPT3 colorItems = new lPT3();
-    public final lPT3 colorEvent = new lPT3();
+    public final MediatorLiveData<Object> watchFaceColor = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> colorItems = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> colorEvent = new MediatorLiveData<>();
 
     public WatchFaceColorHandler(@NonNull Application application) {
         super(application);

@@ -66,7 +66,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
      * visible layer it draws.
      */
     public final HashMap elementCache = new HashMap(ElementType.values().length);
-    public androidx.lifecycle.lPT3 hiddenLiveData;
+    public androidx.lifecycle.MediatorLiveData<Object> hiddenLiveData;
     public int styleIndex;
     public boolean objectBoundaries;
     public final Path boundsPath;
@@ -77,7 +77,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
     public final float objectDashLength;
     public final float selectionDashLength;
     public boolean selectionBoundaries;
-    public androidx.lifecycle.Lpt3<WatchFaceLayerSet> selectedElements;
+    public androidx.lifecycle.MediatorLiveData<WatchFaceLayerSet> selectedElements;
 
     public WatchFaceEditPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

@@ -14,7 +14,7 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 
 public final class WatchFaceListViewModel extends AppViewModel {
-    public final androidx.lifecycle.lPT3 watchFaces = new androidx.lifecycle.lPT3();
+    public final androidx.lifecycle.MediatorLiveData<Object> watchFaces = new androidx.lifecycle.MediatorLiveData<>();
 
 
     public WatchFaceListViewModel(@NonNull Application application) {

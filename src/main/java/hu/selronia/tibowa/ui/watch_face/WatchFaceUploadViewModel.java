@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.ads.AppViewModel;
 import core.AppContainer;
@@ -15,7 +15,7 @@ import core.AppContainer;
  * It holds the upload speed read from the preferences.
  */
 public final class WatchFaceUploadViewModel extends AppViewModel {
-    public final lPT3 uploadSpeed = new lPT3();
+    public final MediatorLiveData<Object> uploadSpeed = new MediatorLiveData<>();
 
     /**
      * Constructor for WatchFaceUploadViewModel.

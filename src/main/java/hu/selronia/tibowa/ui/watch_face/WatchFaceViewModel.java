@@ -6,8 +6,7 @@ import android.util.Size;
 
 import androidx.activity.coN_2;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.Lpt3;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.watch.AppComponent;
 import app.support.FileUtils;
@@ -19,14 +18,14 @@ import hu.selronia.tibowa.model.WatchFaceModel;
 import java.io.File;
 
 public final class WatchFaceViewModel extends AppViewModel {
-    public final lPT3 faceId = new lPT3();
-    public final Lpt3<String> usedColors = new Lpt3<>();
-    public final Lpt3<String> errorMessage = new Lpt3<>();
-    public final lPT3 status = new lPT3();
-    public final Lpt3<WatchFaceLayerSet> selection = new Lpt3<>();
-    public final lPT3 initialized = new lPT3();
-    public final Lpt3<WatchFaceModel> watchFaceModel = new Lpt3<>();
-    public final lPT3 editorEvent = new lPT3();
+    public final MediatorLiveData<Object> faceId = new MediatorLiveData<>();
+    public final MediatorLiveData<String> usedColors = new MediatorLiveData<>();
+    public final MediatorLiveData<String> errorMessage = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> status = new MediatorLiveData<>();
+    public final MediatorLiveData<WatchFaceLayerSet> selection = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> initialized = new MediatorLiveData<>();
+    public final MediatorLiveData<WatchFaceModel> watchFaceModel = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> editorEvent = new MediatorLiveData<>();
 
     public WatchFaceViewModel(@NonNull Application application) {
         super(application);

@@ -51,12 +51,12 @@ import org.json.JSONObject;
  * .bin and .tbwf files in the watch face folder, each paired with a preview image file.
  */
 public final class WatchFaceViewModel2 extends AppViewModel {
-    public final androidx.lifecycle.lPT3 firmwareName = new androidx.lifecycle.lPT3();
-    public final androidx.lifecycle.lPT3 firmwareMatches = new androidx.lifecycle.lPT3();
-    public final androidx.lifecycle.lPT3 watchFaceModel = new androidx.lifecycle.lPT3();
-    public final androidx.lifecycle.lPT3 watchFaces = new androidx.lifecycle.lPT3();
-    public final androidx.lifecycle.lPT3 binFiles = new androidx.lifecycle.lPT3();
-    public final androidx.lifecycle.lPT3 tbwfFiles = new androidx.lifecycle.lPT3();
+    public final androidx.lifecycle.MediatorLiveData<Object> firmwareName = new androidx.lifecycle.MediatorLiveData<>();
+    public final androidx.lifecycle.MediatorLiveData<Object> firmwareMatches = new androidx.lifecycle.MediatorLiveData<>();
+    public final androidx.lifecycle.MediatorLiveData<Object> watchFaceModel = new androidx.lifecycle.MediatorLiveData<>();
+    public final androidx.lifecycle.MediatorLiveData<Object> watchFaces = new androidx.lifecycle.MediatorLiveData<>();
+    public final androidx.lifecycle.MediatorLiveData<Object> binFiles = new androidx.lifecycle.MediatorLiveData<>();
+    public final androidx.lifecycle.MediatorLiveData<Object> tbwfFiles = new androidx.lifecycle.MediatorLiveData<>();
     public final Collator collator = Collator.getInstance();
 
     public WatchFaceViewModel2(@NonNull Application application) {
