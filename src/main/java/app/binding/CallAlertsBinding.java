@@ -92,7 +92,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
         // and 0x10 means a full rebind. Any of them means the values must be read again.
         if ((0x1FL & dirtyFlags) != 0x0L) {
             if ((dirtyFlags & 0x19L) != 0x0L) {
-                androidx.lifecycle.lPT3 labelRes;
+                androidx.lifecycle.MediatorLiveData<Object> labelRes;
                 if (model != null) {
                     labelRes = model.labelRes;
                 }
@@ -103,13 +103,13 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
                 // dirty again.
                 this.updateLiveDataRegistration(0, labelRes);
                 // A missing value unboxes to 0.
-                label = ViewDataBinding.safeUnbox(labelRes != null ? (Integer) labelRes.final_() : null);
+                label = ViewDataBinding.safeUnbox(labelRes != null ? (Integer) labelRes.getValue() : null);
             }
             else {
                 label = 0;
             }
             if ((dirtyFlags & 0x1AL) != 0x0L) {
-                androidx.lifecycle.lPT3 heartRateRange;
+                androidx.lifecycle.MediatorLiveData<Object> heartRateRange;
                 if (model != null) {
                     heartRateRange = model.heartRateRange;
                 }
@@ -119,7 +119,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
                 this.updateLiveDataRegistration(1, heartRateRange);
                 int[] range;
                 if (heartRateRange != null) {
-                    range = (int[]) heartRateRange.final_();
+                    range = (int[]) heartRateRange.getValue();
                 }
                 else {
                     range = null;
@@ -147,7 +147,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
                 rangeText = null;
             }
             if ((dirtyFlags & 0x1CL) != 0x0L) {
-                androidx.lifecycle.lPT3 heartRateEnabled;
+                androidx.lifecycle.MediatorLiveData<Object> heartRateEnabled;
                 if (model != null) {
                     heartRateEnabled = model.heartRateEnabled;
                 }
@@ -155,7 +155,7 @@ public final class CallAlertsBinding extends RangeSliderFormBinding
                     heartRateEnabled = null;
                 }
                 this.updateLiveDataRegistration(2, heartRateEnabled);
-                enabled = ViewDataBinding.safeUnbox(heartRateEnabled != null ? (Boolean) heartRateEnabled.final_() : null);
+                enabled = ViewDataBinding.safeUnbox(heartRateEnabled != null ? (Boolean) heartRateEnabled.getValue() : null);
             }
             else {
                 enabled = false;

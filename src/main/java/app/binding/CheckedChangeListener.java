@@ -2,7 +2,7 @@ package app.binding;
 
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.Lpt3;
+import androidx.lifecycle.MediatorLiveData;
 
 import core.AppContainer;
 import app.ui.editor.SettingsHandler;
@@ -26,51 +26,51 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // Every index outside 0 to 4, negative ones included, falls to the sixth setting.
         switch (index) {
             case 0:
-                final Lpt3 firstSetting = handler.showLineNumbers;
+                final MediatorLiveData firstSetting = handler.showLineNumbers;
                 // Skipped while the current value is null, and when the new state equals the
                 // stored one, so echoing an observed value back to the switch causes no write
                 // loop.
-                if (firstSetting.final_() != null && checked != ((Boolean) firstSetting.final_()).booleanValue()) {
+                if (firstSetting.getValue() != null && checked != ((Boolean) firstSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyElse, checked);
                 }
                 break;
             case 1:
-                final Lpt3 secondSetting = handler.showTimestamps;
-                if (secondSetting.final_() != null && checked != ((Boolean) secondSetting.final_()).booleanValue()) {
+                final MediatorLiveData secondSetting = handler.showTimestamps;
+                if (secondSetting.getValue() != null && checked != ((Boolean) secondSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyIf, checked);
                 }
                 break;
             case 2:
-                final Lpt3 thirdSetting = handler.spellCheck;
-                if (thirdSetting.final_() != null && checked != ((Boolean) thirdSetting.final_()).booleanValue()) {
+                final MediatorLiveData thirdSetting = handler.spellCheck;
+                if (thirdSetting.getValue() != null && checked != ((Boolean) thirdSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyTry, checked);
                 }
                 break;
             case 3:
-                final Lpt3 fourthSetting = handler.wordWrap;
-                if (fourthSetting.final_() != null && checked != ((Boolean) fourthSetting.final_()).booleanValue()) {
+                final MediatorLiveData fourthSetting = handler.wordWrap;
+                if (fourthSetting.getValue() != null && checked != ((Boolean) fourthSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyCase, checked);
                 }
                 break;
             case 4:
-                final Lpt3 fifthSetting = handler.autoCapitalize;
-                if (fifthSetting.final_() != null && checked != ((Boolean) fifthSetting.final_()).booleanValue()) {
+                final MediatorLiveData fifthSetting = handler.autoCapitalize;
+                if (fifthSetting.getValue() != null && checked != ((Boolean) fifthSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyFor, checked);
                 }
                 break;
             default:
-                final Lpt3 sixthSetting = handler.autoCorrect;
-                if (sixthSetting.final_() != null && checked != ((Boolean) sixthSetting.final_()).booleanValue()) {
+                final MediatorLiveData sixthSetting = handler.autoCorrect;
+                if (sixthSetting.getValue() != null && checked != ((Boolean) sixthSetting.getValue()).booleanValue()) {
                     (AppContainer.getComponent())
                             .getPreferenceStore()
                             .putBoolean(PreferenceStore.keyNew, checked);

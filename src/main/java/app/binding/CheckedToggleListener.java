@@ -29,11 +29,11 @@ public final class CheckedToggleListener implements androidx.databinding.pRN {
                 if (pulseSettingsViewModel == null) {
                     return;
                 }
-                androidx.lifecycle.lPT3 modeLabel = pulseSettingsViewModel.modeLabel;
+                androidx.lifecycle.MediatorLiveData<Object> modeLabel = pulseSettingsViewModel.modeLabel;
                 if (modeLabel == null) {
                     return;
                 }
-                modeLabel.finally_(localChecked);
+                modeLabel.setValue(localChecked);
                 return;
             default:
                 // Pushes the second toggle group's checked button into the model
@@ -43,13 +43,13 @@ public final class CheckedToggleListener implements androidx.databinding.pRN {
                 if (pulseSettingsViewModel2 == null) {
                     return;
                 }
-                androidx.lifecycle.lPT3 pulseEnabled = pulseSettingsViewModel2.pulseEnabled;
+                androidx.lifecycle.MediatorLiveData<Object> pulseEnabled = pulseSettingsViewModel2.pulseEnabled;
                 if (pulseEnabled == null) {
                     return;
                 }
                 // Stores the checked button id, not a boolean, even though the field is named
                 // pulseEnabled.
-                pulseEnabled.finally_(localChecked2);
+                pulseEnabled.setValue(localChecked2);
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.databinding.pRN;
-import androidx.lifecycle.Lpt3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.filter.ui.NotificationLoader;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
@@ -27,14 +27,14 @@ public final class CorrectionSwitchListener implements pRN {
 
     @Override
     public final void class_() {
-        Lpt3 liveData;
+        MediatorLiveData liveData;
         NotificationGroupEntity notificationGroupEntity;
         switch (this.index) {
             case 0: {
                 NotificationSettingsBinding notificationSettingsBinding = this.binding;
                 boolean isChecked = notificationSettingsBinding.switchView.isChecked();
                 NotificationLoader notificationLoader = notificationSettingsBinding.viewModel;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 // Changes the current group object in place without posting it back to the live
@@ -46,7 +46,7 @@ public final class CorrectionSwitchListener implements pRN {
                 NotificationSettingsBinding notificationSettingsBinding = this.binding;
                 boolean isChecked = notificationSettingsBinding.firstCheckBox.isChecked();
                 NotificationLoader notificationLoader = notificationSettingsBinding.viewModel;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setCorrectionContent(isChecked);
@@ -56,7 +56,7 @@ public final class CorrectionSwitchListener implements pRN {
                 NotificationSettingsBinding notificationSettingsBinding = this.binding;
                 boolean isChecked = notificationSettingsBinding.secondCheckBox.isChecked();
                 NotificationLoader notificationLoader = notificationSettingsBinding.viewModel;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setCorrectionRegex(isChecked);
@@ -67,7 +67,7 @@ public final class CorrectionSwitchListener implements pRN {
                 NotificationSettingsBinding notificationSettingsBinding = this.binding;
                 boolean isChecked = notificationSettingsBinding.thirdCheckBox.isChecked();
                 NotificationLoader notificationLoader = notificationSettingsBinding.viewModel;
-                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.final_()) == null) {
+                if (notificationLoader == null || (liveData = notificationLoader.groupLiveData) == null || (notificationGroupEntity = (NotificationGroupEntity) liveData.getValue()) == null) {
                     return;
                 }
                 notificationGroupEntity.setCorrectionTitle(isChecked);

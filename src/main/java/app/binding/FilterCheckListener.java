@@ -28,9 +28,9 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                boolean checked = binding.masterSwitch.isChecked();
                NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
+                  androidx.lifecycle.MediatorLiveData notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
-                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
                         // This changes the entity held in the LiveData in place, without posting a
                         // new value.
@@ -46,9 +46,9 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                boolean checked = binding.checkBox.isChecked();
                NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
+                  androidx.lifecycle.MediatorLiveData notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
-                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
                         notificationGroup.setFilterContent(checked);
                      }
@@ -62,9 +62,9 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                boolean checked = binding.firstCheck.isChecked();
                NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
+                  androidx.lifecycle.MediatorLiveData notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
-                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
                         notificationGroup.setFilterRegex(checked);
                      }
@@ -78,9 +78,9 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
                boolean checked = binding.secondCheck.isChecked();
                NotificationLoader reminderHolder = binding.viewModel;
                if (reminderHolder != null) {
-                  androidx.lifecycle.Lpt3 notificationGroupData = reminderHolder.groupLiveData;
+                  androidx.lifecycle.MediatorLiveData notificationGroupData = reminderHolder.groupLiveData;
                   if (notificationGroupData != null) {
-                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.final_();
+                     NotificationGroupEntity notificationGroup = (NotificationGroupEntity) notificationGroupData.getValue();
                      if (notificationGroup != null) {
                         notificationGroup.setFilterTitle(checked);
                      }

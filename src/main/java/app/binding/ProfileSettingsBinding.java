@@ -128,7 +128,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
         if ((dirtyFlags & 0x1bL) != 0) {
             int reminderEnabled;
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.lifecycle.lPT3 settingsStateRemiLiveData1;
+                androidx.lifecycle.MediatorLiveData<Object> settingsStateRemiLiveData1;
                 if (settingsState != null) {
                     // read settingsState.reminderLive
                     settingsStateRemiLiveData1 = settingsState.reminderLive;
@@ -138,7 +138,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
                 updateLiveDataRegistration(0, settingsStateRemiLiveData1);
                 ReminderEntity settingsStateRemiLiveDataval;
                 if (settingsStateRemiLiveData1 != null) {
-                    settingsStateRemiLiveDataval = (ReminderEntity) settingsStateRemiLiveData1.final_();
+                    settingsStateRemiLiveDataval = (ReminderEntity) settingsStateRemiLiveData1.getValue();
                 } else {
                     settingsStateRemiLiveDataval = null;
                 }
@@ -162,7 +162,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
             }
             long detailsFlags = dirtyFlags & 0x1aL;
             if (detailsFlags != 0) {
-                androidx.lifecycle.lPT3 settingsStateDetailsLiveData1;
+                androidx.lifecycle.MediatorLiveData<Object> settingsStateDetailsLiveData1;
                 if (settingsState != null) {
                     // read settingsState.detailsLive
                     settingsStateDetailsLiveData1 = settingsState.detailsLive;
@@ -172,7 +172,7 @@ public final class ProfileSettingsBinding extends SettingsFormBinding2 {
                 updateLiveDataRegistration(1, settingsStateDetailsLiveData1);
                 // read settingsState.detailsLive.getValue()
                 detailsShown = androidx.databinding.ViewDataBinding.safeUnbox(
-                        settingsStateDetailsLiveData1 != null ? (Boolean) settingsStateDetailsLiveData1.final_() : null);
+                        settingsStateDetailsLiveData1 != null ? (Boolean) settingsStateDetailsLiveData1.getValue() : null);
                 if (detailsFlags != 0) {
                     // These are branch markers for the true or false path. They are not read again
                     // in this method.

@@ -190,11 +190,11 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
     java.lang.String callbacksLevelPercentLiveDataValueInt0CallbacksLevelPercentLiveDataValueCharSequenceEmptyCallbacksLevelPercentLiveDataValue = null;
 
     BatteryViewModel callbacks = mCallbacks;
-    androidx.lifecycle.lPT3 callbacksRepeatHoursLiveData = null;
-    androidx.lifecycle.lPT3 callbacksChargeNotifyLiveData = null;
-    androidx.lifecycle.lPT3 callbacksNotifyEnabledLiveData = null;
-    androidx.lifecycle.lPT3 callbacksLowPowerNotifyLiveData = null;
-    androidx.lifecycle.lPT3 callbacksLevelPercentLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksRepeatHoursLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksChargeNotifyLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksNotifyEnabledLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksLowPowerNotifyLiveData = null;
+    androidx.lifecycle.MediatorLiveData<Object> callbacksLevelPercentLiveData = null;
 
     // 0xc1 is repeatHours (0x1), the all-inputs bit (0x80) or the callbacks bit (0x40). The same
     // pattern, with a different low bit, guards each input below.
@@ -210,7 +210,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksRepeatHoursLiveData != null) {
-          callbacksRepeatHoursLiveDataValueBoxed = (java.lang.Long) callbacksRepeatHoursLiveData.final_();
+          callbacksRepeatHoursLiveDataValueBoxed = (java.lang.Long) callbacksRepeatHoursLiveData.getValue();
         }
         if (callbacksRepeatHoursLiveDataValueBoxed != null) {
           callbacksRepeatHoursLiveDataValue = callbacksRepeatHoursLiveDataValueBoxed;
@@ -241,7 +241,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksChargeNotifyLiveData != null) {
-          callbacksChargeNotifyLiveDataValue = (java.lang.Boolean) callbacksChargeNotifyLiveData.final_();
+          callbacksChargeNotifyLiveDataValue = (java.lang.Boolean) callbacksChargeNotifyLiveData.getValue();
         }
 
 
@@ -257,7 +257,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksNotifyEnabledLiveData != null) {
-          callbacksNotifyEnabledLiveDataValue = (java.lang.Boolean) callbacksNotifyEnabledLiveData.final_();
+          callbacksNotifyEnabledLiveDataValue = (java.lang.Boolean) callbacksNotifyEnabledLiveData.getValue();
         }
 
 
@@ -273,7 +273,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksLevelPercentLiveData != null) {
-          callbacksLevelPercentLiveDataValue = (java.lang.Integer) callbacksLevelPercentLiveData.final_();
+          callbacksLevelPercentLiveDataValue = (java.lang.Integer) callbacksLevelPercentLiveData.getValue();
         }
 
 
@@ -312,7 +312,7 @@ public final class ReminderSettingsBindingImpl extends ReminderSettingsBinding {
 
 
         if (callbacksLowPowerNotifyLiveData != null) {
-          callbacksLowPowerNotifyLiveDataValue = (java.lang.Boolean) callbacksLowPowerNotifyLiveData.final_();
+          callbacksLowPowerNotifyLiveDataValue = (java.lang.Boolean) callbacksLowPowerNotifyLiveData.getValue();
         }
 
 

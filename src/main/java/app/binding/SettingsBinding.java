@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.Slider;
@@ -122,14 +122,14 @@ public final class SettingsBinding
         if ((paramInt1 & 0x37L) != 0L) {
             if ((paramInt1 & 0x31L) != 0L)
             {
-                lPT3 localRecordingState;
+                MediatorLiveData<Object> localRecordingState;
                 if (localViewModel != null) {
                     localRecordingState = localViewModel.titleRes;
                 } else {
                     localRecordingState = null;
                 }
                 updateLiveDataRegistration(0, localRecordingState);
-                checkedId = ViewDataBinding.safeUnbox(localRecordingState != null ? (Integer)localRecordingState.final_() : null);
+                checkedId = ViewDataBinding.safeUnbox(localRecordingState != null ? (Integer)localRecordingState.getValue() : null);
             } else {
                 checkedId = 0;
             }
@@ -137,7 +137,7 @@ public final class SettingsBinding
             long timerChanged = paramInt1 & 0x32L;
             if (timerChanged != 0L)
             {
-                lPT3 localTimerState;
+                MediatorLiveData<Object> localTimerState;
                 if (localViewModel != null) {
                     localTimerState = localViewModel.interval;
                 } else {
@@ -145,7 +145,7 @@ public final class SettingsBinding
                 }
                 updateLiveDataRegistration(1, localTimerState);
                 if (localTimerState != null) {
-                    timerValue = (Integer)localTimerState.final_();
+                    timerValue = (Integer)localTimerState.getValue();
                 } else {
                     timerValue = null;
                 }
@@ -172,7 +172,7 @@ public final class SettingsBinding
             }
             if ((paramInt1 & 0x34L) != 0L)
             {
-                lPT3 localStatus;
+                MediatorLiveData<Object> localStatus;
                 if (localViewModel != null) {
                     localStatus = localViewModel.status;
                 } else {
@@ -181,7 +181,7 @@ public final class SettingsBinding
                 updateLiveDataRegistration(2, localStatus);
                 String statusValue;
                 if (localStatus != null) {
-                    statusValue = (String)localStatus.final_();
+                    statusValue = (String)localStatus.getValue();
                 } else {
                     statusValue = null;
                 }

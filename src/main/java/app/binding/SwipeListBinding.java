@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.AUX_2;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -108,7 +108,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
         boolean hasEnabled;
         if ((0x37L & dirty) != 0L) {
             if ((dirty & 0x32L) != 0L) {
-                lPT3 subtitleData;
+                MediatorLiveData<Object> subtitleData;
                 if (watchFaceViewModel != null) {
                     subtitleData = watchFaceViewModel.firmwareName;
                 } else {
@@ -118,7 +118,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
                 // throws_ with i == 1.
                 import_(1, subtitleData);
                 if (subtitleData != null) {
-                    subtitleText = (String) subtitleData.final_();
+                    subtitleText = (String) subtitleData.getValue();
                 } else {
                     subtitleText = null;
                 }
@@ -126,7 +126,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
                 subtitleText = null;
             }
             if ((dirty & 0x35L) != 0L) {
-                lPT3 enabledData;
+                MediatorLiveData<Object> enabledData;
                 if (watchFaceViewModel != null) {
                     enabledData = watchFaceViewModel.firmwareMatches;
                 } else {
@@ -135,7 +135,7 @@ public final class SwipeListBinding extends WatchFaceListBinding {
                 // Slot 2 is the enabled observer; a null view model registers null for that slot.
                 import_(2, enabledData);
                 if (enabledData != null) {
-                    enabled = (Boolean) enabledData.final_();
+                    enabled = (Boolean) enabledData.getValue();
                 } else {
                     enabled = null;
                 }
@@ -219,14 +219,14 @@ public final class SwipeListBinding extends WatchFaceListBinding {
         // Bit 0x800 is set only when enabled is true, so the visible data is read and observed
         // only in that case.
         if ((dirty & 0x800L) != 0L) {
-            lPT3 visibleData;
+            MediatorLiveData<Object> visibleData;
             if (watchFaceViewModel != null) {
                 visibleData = watchFaceViewModel.loading;
             } else {
                 visibleData = null;
             }
             import_(0, visibleData);
-            visible = AUX_2.super_(visibleData != null ? (Boolean) visibleData.final_() : null);
+            visible = AUX_2.super_(visibleData != null ? (Boolean) visibleData.getValue() : null);
         } else {
             visible = false;
         }
@@ -308,13 +308,13 @@ public final class SwipeListBinding extends WatchFaceListBinding {
         if (i == 0) {
             // Observer slots 0, 1 and 2 correspond to visible, subtitle and enabled, matching the
             // import_ calls in catch_.
-            lPT3 visibleData = (lPT3) obj;
+            MediatorLiveData<Object> visibleData = (MediatorLiveData<Object>) obj;
             return onChangeTitleState(j);
         } else if (i == 1) {
-            lPT3 subtitleData = (lPT3) obj;
+            MediatorLiveData<Object> subtitleData = (MediatorLiveData<Object>) obj;
             return onChangeSubtitleState(j);
         } else if (i == 2) {
-            lPT3 enabledData = (lPT3) obj;
+            MediatorLiveData<Object> enabledData = (MediatorLiveData<Object>) obj;
             if (j == 0) {
                 synchronized (this) {
                     dirtyFlags = dirtyFlags | 0x4;

@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.settings.CallSettingsViewModel;
 
@@ -31,10 +31,10 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchNine.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.skypeEnabled;
+                    MediatorLiveData<Object> liveData = vm.skypeEnabled;
                     // The boolean is boxed into the LiveData value; nothing happens if the view
                     // model has not been bound yet.
-                    if (liveData != null) liveData.finally_(value);
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -42,8 +42,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchTen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.slackEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.slackEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -51,8 +51,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchEleven.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.teamsEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.teamsEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -60,8 +60,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchTwelve.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.telegramEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.telegramEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -69,8 +69,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchThirteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.netTextEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.netTextEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -78,8 +78,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchFourteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.viberEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.viberEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -87,8 +87,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchFifteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.whatsappEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.whatsappEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -96,8 +96,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchSixteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.callEndNotification;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.callEndNotification;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -105,8 +105,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchSeven.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.netNotificationEnd;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.netNotificationEnd;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -114,8 +114,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchEighteen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.callTextEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.callTextEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -123,8 +123,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchNotify.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.callEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.callEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -132,8 +132,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchOne.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.missedCallEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.missedCallEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -141,8 +141,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchTwo.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.discordEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.discordEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -150,8 +150,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchThree.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.googleDuoEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.googleDuoEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -159,8 +159,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchFour.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.googleMailEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.googleMailEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -168,8 +168,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchSeventeen.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.kakaoTalkEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.kakaoTalkEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -177,8 +177,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchFive.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.lineEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.lineEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -186,8 +186,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchSix.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.messengerEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.messengerEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }
@@ -196,8 +196,8 @@ public final class SwitchCheckListener implements InverseBindingListener {
                 boolean value = binding.mSwitchEight.isChecked();
                 CallSettingsViewModel vm = binding.mSettingsState;
                 if (vm != null) {
-                    lPT3 liveData = vm.signalEnabled;
-                    if (liveData != null) liveData.finally_(value);
+                    MediatorLiveData<Object> liveData = vm.signalEnabled;
+                    if (liveData != null) liveData.setValue(value);
                 }
                 break;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
@@ -72,7 +72,7 @@ public final class ToggleButtonsBinding
         // Bits 1 (icon changed) and 4 (full rebind) both refresh the checked button.
         long changed = l & 0x7L;
         if (changed != 0L) {
-            androidx.lifecycle.Lpt3 localIcon;
+            androidx.lifecycle.MediatorLiveData localIcon;
             if (localPresenter != null) {
                 localIcon = localPresenter.labelResLiveData;
             } else {
@@ -82,7 +82,7 @@ public final class ToggleButtonsBinding
             // the registration.
             updateLiveDataRegistration(0, localIcon);
             // A missing presenter, LiveData or value gives 0.
-            m = ViewDataBinding.safeUnbox(localIcon != null ? (Integer)localIcon.final_() : null);
+            m = ViewDataBinding.safeUnbox(localIcon != null ? (Integer)localIcon.getValue() : null);
         }
         if (changed != 0L) {
             ViewBindingAdapters.setCheckedButton(toggle, m);

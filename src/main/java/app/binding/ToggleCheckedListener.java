@@ -66,36 +66,36 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 // differs from the new state. This stops a rebind that sets the switch to the
                 // stored value from writing it back, and a null value skips the write altogether.
                 if (compoundButton.getId() == 2131363108) {
-                    final androidx.lifecycle.Lpt3 callEnabled = target4.callEnabled;
-                    if (callEnabled.final_() != null && b != ((Boolean) callEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData callEnabled = target4.callEnabled;
+                    if (callEnabled.getValue() != null && b != ((Boolean) callEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363131) {
-                    final androidx.lifecycle.Lpt3 callTextEnabled = target4.callTextEnabled;
-                    if (callTextEnabled.final_() != null && b != ((Boolean) callTextEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData callTextEnabled = target4.callTextEnabled;
+                    if (callTextEnabled.getValue() != null && b != ((Boolean) callTextEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_text", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363127) {
-                    final androidx.lifecycle.Lpt3 callEndNotification = target4.callEndNotification;
-                    if (callEndNotification.final_() != null && b != ((Boolean) callEndNotification.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData callEndNotification = target4.callEndNotification;
+                    if (callEndNotification.getValue() != null && b != ((Boolean) callEndNotification.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363124) {
-                    final androidx.lifecycle.Lpt3 netTextEnabled = target4.netTextEnabled;
-                    if (netTextEnabled.final_() != null && b != ((Boolean) netTextEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData netTextEnabled = target4.netTextEnabled;
+                    if (netTextEnabled.getValue() != null && b != ((Boolean) netTextEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_text", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363118) {
-                    final androidx.lifecycle.lPT3 messengerEnabled = target4.messengerEnabled;
-                    if (messengerEnabled.final_() != null && b != ((Boolean) messengerEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> messengerEnabled = target4.messengerEnabled;
+                    if (messengerEnabled.getValue() != null && b != ((Boolean) messengerEnabled.getValue()).booleanValue()) {
                         // Turning on a network app is allowed only if checkNetworkToggles agrees.
                         // If it refuses, the LiveData is forced back to false and false is what
                         // gets saved, so the switch rebinds to off.
@@ -103,7 +103,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                             // Setting the value here causes a rebind that unchecks the switch.
                             // When that rebind calls back in, the value already matches, so
                             // nothing is written a second time.
-                            messengerEnabled.throws_(Boolean.FALSE);
+                            messengerEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_messenger", b);
@@ -111,10 +111,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363126) {
-                    final androidx.lifecycle.lPT3 whatsappEnabled = target4.whatsappEnabled;
-                    if (whatsappEnabled.final_() != null && b != ((Boolean) whatsappEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> whatsappEnabled = target4.whatsappEnabled;
+                    if (whatsappEnabled.getValue() != null && b != ((Boolean) whatsappEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            whatsappEnabled.throws_(Boolean.FALSE);
+                            whatsappEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_whatsapp", b);
@@ -122,10 +122,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363125) {
-                    final androidx.lifecycle.lPT3 viberEnabled = target4.viberEnabled;
-                    if (viberEnabled.final_() != null && b != ((Boolean) viberEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> viberEnabled = target4.viberEnabled;
+                    if (viberEnabled.getValue() != null && b != ((Boolean) viberEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            viberEnabled.throws_(Boolean.FALSE);
+                            viberEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_viber", b);
@@ -133,10 +133,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363120) {
-                    final androidx.lifecycle.lPT3 skypeEnabled = target4.skypeEnabled;
-                    if (skypeEnabled.final_() != null && b != ((Boolean) skypeEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> skypeEnabled = target4.skypeEnabled;
+                    if (skypeEnabled.getValue() != null && b != ((Boolean) skypeEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            skypeEnabled.throws_(Boolean.FALSE);
+                            skypeEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_skype", b);
@@ -144,10 +144,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363123) {
-                    final androidx.lifecycle.lPT3 telegramEnabled = target4.telegramEnabled;
-                    if (telegramEnabled.final_() != null && b != ((Boolean) telegramEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> telegramEnabled = target4.telegramEnabled;
+                    if (telegramEnabled.getValue() != null && b != ((Boolean) telegramEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            telegramEnabled.throws_(Boolean.FALSE);
+                            telegramEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_telegram", b);
@@ -155,10 +155,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363117) {
-                    final androidx.lifecycle.lPT3 lineEnabled = target4.lineEnabled;
-                    if (lineEnabled.final_() != null && b != ((Boolean) lineEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> lineEnabled = target4.lineEnabled;
+                    if (lineEnabled.getValue() != null && b != ((Boolean) lineEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            lineEnabled.throws_(Boolean.FALSE);
+                            lineEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_line", b);
@@ -168,10 +168,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 if (compoundButton.getId() == 2131363116) {
                     // Unlike its siblings, this key has no "net" segment. Stored settings depend
                     // on the exact key string, so it must not be renamed.
-                    final androidx.lifecycle.lPT3 kakaoTalkEnabled = target4.kakaoTalkEnabled;
-                    if (kakaoTalkEnabled.final_() != null && b != ((Boolean) kakaoTalkEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> kakaoTalkEnabled = target4.kakaoTalkEnabled;
+                    if (kakaoTalkEnabled.getValue() != null && b != ((Boolean) kakaoTalkEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            kakaoTalkEnabled.throws_(Boolean.FALSE);
+                            kakaoTalkEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_kakao_talk", b);
@@ -179,10 +179,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363115) {
-                    final androidx.lifecycle.lPT3 googleMailEnabled = target4.googleMailEnabled;
-                    if (googleMailEnabled.final_() != null && b != ((Boolean) googleMailEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> googleMailEnabled = target4.googleMailEnabled;
+                    if (googleMailEnabled.getValue() != null && b != ((Boolean) googleMailEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            googleMailEnabled.throws_(Boolean.FALSE);
+                            googleMailEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_google_mail", b);
@@ -190,10 +190,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363114) {
-                    final androidx.lifecycle.lPT3 googleDuoEnabled = target4.googleDuoEnabled;
-                    if (googleDuoEnabled.final_() != null && b != ((Boolean) googleDuoEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> googleDuoEnabled = target4.googleDuoEnabled;
+                    if (googleDuoEnabled.getValue() != null && b != ((Boolean) googleDuoEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            googleDuoEnabled.throws_(Boolean.FALSE);
+                            googleDuoEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_google_duo", b);
@@ -201,10 +201,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363122) {
-                    final androidx.lifecycle.lPT3 teamsEnabled = target4.teamsEnabled;
-                    if (teamsEnabled.final_() != null && b != ((Boolean) teamsEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> teamsEnabled = target4.teamsEnabled;
+                    if (teamsEnabled.getValue() != null && b != ((Boolean) teamsEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            teamsEnabled.throws_(Boolean.FALSE);
+                            teamsEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_teams", b);
@@ -212,10 +212,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363119) {
-                    final androidx.lifecycle.lPT3 signalEnabled = target4.signalEnabled;
-                    if (signalEnabled.final_() != null && b != ((Boolean) signalEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> signalEnabled = target4.signalEnabled;
+                    if (signalEnabled.getValue() != null && b != ((Boolean) signalEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            signalEnabled.throws_(Boolean.FALSE);
+                            signalEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_signal", b);
@@ -223,10 +223,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363113) {
-                    final androidx.lifecycle.lPT3 discordEnabled = target4.discordEnabled;
-                    if (discordEnabled.final_() != null && b != ((Boolean) discordEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> discordEnabled = target4.discordEnabled;
+                    if (discordEnabled.getValue() != null && b != ((Boolean) discordEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            discordEnabled.throws_(Boolean.FALSE);
+                            discordEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_discord", b);
@@ -234,10 +234,10 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363121) {
-                    final androidx.lifecycle.lPT3 slackEnabled = target4.slackEnabled;
-                    if (slackEnabled.final_() != null && b != ((Boolean) slackEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData<Object> slackEnabled = target4.slackEnabled;
+                    if (slackEnabled.getValue() != null && b != ((Boolean) slackEnabled.getValue()).booleanValue()) {
                         if (b && !target4.checkNetworkToggles(compoundButton)) {
-                            slackEnabled.throws_(Boolean.FALSE);
+                            slackEnabled.postValue(Boolean.FALSE);
                             b = false;
                         }
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_slack", b);
@@ -245,15 +245,15 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 if (compoundButton.getId() == 2131363128) {
-                    final androidx.lifecycle.Lpt3 netNotificationEnd = target4.netNotificationEnd;
-                    if (netNotificationEnd.final_() != null && b != ((Boolean) netNotificationEnd.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData netNotificationEnd = target4.netNotificationEnd;
+                    if (netNotificationEnd.getValue() != null && b != ((Boolean) netNotificationEnd.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_net_notification_end", b);
                     }
                     return;
                 }
                 if (compoundButton.getId() == 2131363110) {
-                    final androidx.lifecycle.Lpt3 missedCallEnabled = target4.missedCallEnabled;
-                    if (missedCallEnabled.final_() != null && b != ((Boolean) missedCallEnabled.final_()).booleanValue()) {
+                    final androidx.lifecycle.MediatorLiveData missedCallEnabled = target4.missedCallEnabled;
+                    if (missedCallEnabled.getValue() != null && b != ((Boolean) missedCallEnabled.getValue()).booleanValue()) {
                         ServiceLocator.component().getPreferences().putBoolean("pref_call_missed", b);
                     }
                 }

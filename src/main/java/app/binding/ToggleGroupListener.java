@@ -15,13 +15,13 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
     public final void class_() {
         int iconId;
         WeatherSettingsViewModel viewModel;
-        androidx.lifecycle.lPT3 liveData;
+        androidx.lifecycle.MediatorLiveData<Object> liveData;
         if (pulseBinding != null) {
             // Pulse settings: selector 0 is the measuring mode group, 1 the heart-rate alert group.
             app.pulse.PulseSettingsViewModel model = pulseBinding.chartViewModel;
             if (model != null) {
                 liveData = selector == 0 ? model.modeLabel : model.pulseEnabled;
-                liveData.finally_((selector == 0 ? pulseBinding.toggleGroup : pulseBinding.secondToggleGroup).getCheckedButtonId());
+                liveData.setValue((selector == 0 ? pulseBinding.toggleGroup : pulseBinding.secondToggleGroup).getCheckedButtonId());
             }
             return;
         }
@@ -36,7 +36,7 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
                 if (viewModel != null) {
                     liveData = viewModel.locationIconRes;
                     if (liveData != null) {
-                        liveData.finally_(iconId);
+                        liveData.setValue(iconId);
                     }
                 }
                 break;
@@ -47,7 +47,7 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
                 if (viewModel != null) {
                     liveData = viewModel.providerTitleRes;
                     if (liveData != null) {
-                        liveData.finally_(iconId);
+                        liveData.setValue(iconId);
                     }
                 }
                 break;
@@ -58,7 +58,7 @@ public final class ToggleGroupListener implements androidx.databinding.pRN {
                 if (viewModel != null) {
                     liveData = viewModel.unitsTitleRes;
                     if (liveData != null) {
-                        liveData.finally_(iconId);
+                        liveData.setValue(iconId);
                     }
                 }
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.AUX_2;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -120,7 +120,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
             // 49 is 32 + 16 + 1, so this reruns on a full rebind, a new view model, or a units
             // change.
             if ((j11 & 49) != 0) {
-                lPT3 unitsTitleRes;
+                MediatorLiveData<Object> unitsTitleRes;
                 if (viewModel != null) {
                     unitsTitleRes = viewModel.unitsTitleRes;
                 } else {
@@ -131,31 +131,31 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                 import_(0, unitsTitleRes);
                 // A null Integer is unboxed to 0 by finally_, so a missing value resets the group
                 // rather than throwing.
-                i11 = AUX_2.finally_(unitsTitleRes != null ? (Integer) unitsTitleRes.final_() : null);
+                i11 = AUX_2.finally_(unitsTitleRes != null ? (Integer) unitsTitleRes.getValue() : null);
             } else {
                 i11 = 0;
             }
             if ((j11 & 50) != 0) {
-                lPT3 providerTitleRes;
+                MediatorLiveData<Object> providerTitleRes;
                 if (viewModel != null) {
                     providerTitleRes = viewModel.providerTitleRes;
                 } else {
                     providerTitleRes = null;
                 }
                 import_(1, providerTitleRes);
-                i14 = AUX_2.finally_(providerTitleRes != null ? (Integer) providerTitleRes.final_() : null);
+                i14 = AUX_2.finally_(providerTitleRes != null ? (Integer) providerTitleRes.getValue() : null);
             } else {
                 i14 = 0;
             }
             if ((j11 & 52) != 0) {
-                lPT3 locationEnabled;
+                MediatorLiveData<Object> locationEnabled;
                 if (viewModel != null) {
                     locationEnabled = viewModel.locationEnabled;
                 } else {
                     locationEnabled = null;
                 }
                 import_(2, locationEnabled);
-                boolean enabled = AUX_2.super_(locationEnabled != null ? (Boolean) locationEnabled.final_() : null);
+                boolean enabled = AUX_2.super_(locationEnabled != null ? (Boolean) locationEnabled.getValue() : null);
                 // Bits 64 and 128 record which branch the visibility took; nothing later in this
                 // method reads them.
                 if ((j11 & 52) != 0) {
@@ -176,14 +176,14 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                 i13 = 0;
             }
             if ((j11 & 56) != 0) {
-                lPT3 locationIconRes;
+                MediatorLiveData<Object> locationIconRes;
                 if (viewModel != null) {
                     locationIconRes = viewModel.locationIconRes;
                 } else {
                     locationIconRes = null;
                 }
                 import_(3, locationIconRes);
-                i12 = AUX_2.finally_(locationIconRes != null ? (Integer) locationIconRes.final_() : null);
+                i12 = AUX_2.finally_(locationIconRes != null ? (Integer) locationIconRes.getValue() : null);
             } else {
                 i12 = 0;
             }
@@ -269,7 +269,7 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                     if (i11 != 3) {
                         return false;
                     }
-                    lPT3 liveData = (lPT3) obj;
+                    MediatorLiveData<Object> liveData = (MediatorLiveData<Object>) obj;
                     if (i12 != 0) {
                         return false;
                     }
@@ -278,13 +278,13 @@ public final class ToggleGroupsBindingImpl extends ToggleGroupsBinding {
                     }
                     return true;
                 }
-                lPT3 liveData = (lPT3) obj;
+                MediatorLiveData<Object> liveData = (MediatorLiveData<Object>) obj;
                 return onFlagTwoChanged(i12);
             }
-            lPT3 liveData = (lPT3) obj;
+            MediatorLiveData<Object> liveData = (MediatorLiveData<Object>) obj;
             return onFlagOneChanged(i12);
         }
-        lPT3 liveData = (lPT3) obj;
+        MediatorLiveData<Object> liveData = (MediatorLiveData<Object>) obj;
         return onFlagZeroChanged(i12);
     }
 }

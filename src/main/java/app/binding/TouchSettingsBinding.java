@@ -220,59 +220,59 @@ extends ProfileFormBinding {
         boolean changed = false;
         switch (localFieldId) {
             case 0: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onSearchPhoneEnabledChanged(fieldId);
             }
             case 1: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onSearchPhoneModeChanged(fieldId);
             }
             case 2: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onFlashlightPatternChanged(fieldId);
             }
             case 3: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onRingtoneChanged(fieldId);
             }
             case 4: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onVolumeDownValueChanged(fieldId);
             }
             case 5: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onMuteTogglePatternChanged(fieldId);
             }
             case 6: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onMusicEnabledChanged(fieldId);
             }
             case 7: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onMusicAppEnabledChanged(fieldId);
             }
             case 8: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onVolumeDownPatternChanged(fieldId);
             }
             case 9: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onVolumeUpValueChanged(fieldId);
             }
             case 10: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onMusicPackageChanged(fieldId);
             }
             case 11: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onSearchPhoneSwitchChanged(fieldId);
             }
             case 12: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 return this.onVolumeUpPatternChanged(fieldId);
             }
             case 13: {
-                androidx.lifecycle.lPT3 liveData = (androidx.lifecycle.lPT3)object;
+                androidx.lifecycle.MediatorLiveData<Object> liveData = (androidx.lifecycle.MediatorLiveData<Object>)object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2000L;
@@ -485,7 +485,7 @@ extends ProfileFormBinding {
         String ringtone;
         boolean noVolumeUpPattern;
         String ringtoneName;
-        androidx.lifecycle.lPT3 musicAppEnabledData;
+        androidx.lifecycle.MediatorLiveData<Object> musicAppEnabledData;
         boolean musicEnabled;
         int muteTogglePatternVisibility;
         boolean hasMuteTogglePattern;
@@ -499,7 +499,7 @@ extends ProfileFormBinding {
         if ((0x33fffL & flags) != 0L) {
             long searchPhoneEnabledDirty = flags & 0x30001L;
             if (searchPhoneEnabledDirty != 0L) {
-                androidx.lifecycle.lPT3 searchPhoneEnabledData;
+                androidx.lifecycle.MediatorLiveData<Object> searchPhoneEnabledData;
                 if (touchViewModel != null) {
                     searchPhoneEnabledData = touchViewModel.phoneSearchEnabled;
                 } else {
@@ -510,7 +510,7 @@ extends ProfileFormBinding {
                 this.import_(0, searchPhoneEnabledData);
                 // A null LiveData or null value unboxes to false, which disables every
                 // search-phone view.
-                searchPhoneEnabled = androidx.databinding.AUX_2.super_(searchPhoneEnabledData != null ? (Boolean)searchPhoneEnabledData.final_() : null);
+                searchPhoneEnabled = androidx.databinding.AUX_2.super_(searchPhoneEnabledData != null ? (Boolean)searchPhoneEnabledData.getValue() : null);
                 if (searchPhoneEnabledDirty != 0L) {
                     flags |= searchPhoneEnabled ? 137438953472L : 68719476736L;
                 }
@@ -521,7 +521,7 @@ extends ProfileFormBinding {
                 searchPhoneButtonText = null;
             }
             if ((flags & 0x30002L) != 0L) {
-                androidx.lifecycle.lPT3 searchPhoneModeData;
+                androidx.lifecycle.MediatorLiveData<Object> searchPhoneModeData;
                 if (touchViewModel != null) {
                     searchPhoneModeData = touchViewModel.ringtoneLabelRes;
                 } else {
@@ -530,13 +530,13 @@ extends ProfileFormBinding {
                 this.import_(1, searchPhoneModeData);
                 // A null mode unboxes to 0. That value is passed straight to setCheckedButton at
                 // line 997.
-                searchPhoneModeId = androidx.databinding.AUX_2.finally_(searchPhoneModeData != null ? (Integer)searchPhoneModeData.final_() : null);
+                searchPhoneModeId = androidx.databinding.AUX_2.finally_(searchPhoneModeData != null ? (Integer)searchPhoneModeData.getValue() : null);
             } else {
                 searchPhoneModeId = 0;
             }
             long flashlightPatternDirty = flags & 0x30004L;
             if (flashlightPatternDirty != 0L) {
-                androidx.lifecycle.lPT3 flashlightPatternData;
+                androidx.lifecycle.MediatorLiveData<Object> flashlightPatternData;
                 if (touchViewModel != null) {
                     flashlightPatternData = touchViewModel.flashlightPattern;
                 } else {
@@ -545,7 +545,7 @@ extends ProfileFormBinding {
                 this.import_(2, flashlightPatternData);
                 String flashlightPattern;
                 if (flashlightPatternData != null) {
-                    flashlightPattern = (String)flashlightPatternData.final_();
+                    flashlightPattern = (String)flashlightPatternData.getValue();
                 } else {
                     flashlightPattern = null;
                 }
@@ -578,7 +578,7 @@ extends ProfileFormBinding {
             }
             long ringtoneDirty = flags & 0x30008L;
             if (ringtoneDirty != 0L) {
-                androidx.lifecycle.lPT3 ringtoneData;
+                androidx.lifecycle.MediatorLiveData<Object> ringtoneData;
                 if (touchViewModel != null) {
                     ringtoneData = touchViewModel.ringtoneSetting;
                 } else {
@@ -586,7 +586,7 @@ extends ProfileFormBinding {
                 }
                 this.import_(3, ringtoneData);
                 if (ringtoneData != null) {
-                    ringtone = (String)ringtoneData.final_();
+                    ringtone = (String)ringtoneData.getValue();
                 } else {
                     ringtone = null;
                 }
@@ -604,7 +604,7 @@ extends ProfileFormBinding {
                 ringtoneNotNone = false;
             }
             if ((flags & 0x30010L) != 0L) {
-                androidx.lifecycle.lPT3 volumeDownValueData;
+                androidx.lifecycle.MediatorLiveData<Object> volumeDownValueData;
                 if (touchViewModel != null) {
                     volumeDownValueData = touchViewModel.volumeDownValue;
                 } else {
@@ -612,13 +612,13 @@ extends ProfileFormBinding {
                 }
                 this.import_(4, volumeDownValueData);
                 // A null volume value becomes "0" after unboxing, not the text "null".
-                volumeDownValueText = String.valueOf(androidx.databinding.AUX_2.finally_(volumeDownValueData != null ? (Integer)volumeDownValueData.final_() : null));
+                volumeDownValueText = String.valueOf(androidx.databinding.AUX_2.finally_(volumeDownValueData != null ? (Integer)volumeDownValueData.getValue() : null));
             } else {
                 volumeDownValueText = null;
             }
             long muteTogglePatternDirty = flags & 0x30020L;
             if (muteTogglePatternDirty != 0L) {
-                androidx.lifecycle.lPT3 muteTogglePatternData;
+                androidx.lifecycle.MediatorLiveData<Object> muteTogglePatternData;
                 if (touchViewModel != null) {
                     muteTogglePatternData = touchViewModel.mutePattern;
                 } else {
@@ -627,7 +627,7 @@ extends ProfileFormBinding {
                 this.import_(5, muteTogglePatternData);
                 String muteTogglePattern;
                 if (muteTogglePatternData != null) {
-                    muteTogglePattern = (String)muteTogglePatternData.final_();
+                    muteTogglePattern = (String)muteTogglePatternData.getValue();
                 } else {
                     muteTogglePattern = null;
                 }
@@ -657,14 +657,14 @@ extends ProfileFormBinding {
             }
             long musicEnabledDirty = flags & 0x30040L;
             if (musicEnabledDirty != 0L) {
-                androidx.lifecycle.lPT3 musicEnabledData;
+                androidx.lifecycle.MediatorLiveData<Object> musicEnabledData;
                 if (touchViewModel != null) {
                     musicEnabledData = touchViewModel.musicPatternSet;
                 } else {
                     musicEnabledData = null;
                 }
                 this.import_(6, musicEnabledData);
-                musicEnabled = androidx.databinding.AUX_2.super_(musicEnabledData != null ? (Boolean)musicEnabledData.final_() : null);
+                musicEnabled = androidx.databinding.AUX_2.super_(musicEnabledData != null ? (Boolean)musicEnabledData.getValue() : null);
                 if (musicEnabledDirty != 0L) {
                     flags |= musicEnabled ? 524288L : 262144L;
                 }
@@ -685,7 +685,7 @@ extends ProfileFormBinding {
                 }
                 this.import_(7, musicAppEnabledData);
                 if (musicAppEnabledData != null) {
-                    musicAppEnabledValue = (Boolean)musicAppEnabledData.final_();
+                    musicAppEnabledValue = (Boolean)musicAppEnabledData.getValue();
                 } else {
                     musicAppEnabledValue = null;
                 }
@@ -708,7 +708,7 @@ extends ProfileFormBinding {
             }
             long volumeDownPatternDirty = flags & 0x30100L;
             if (volumeDownPatternDirty != 0L) {
-                androidx.lifecycle.lPT3 volumeDownPatternData;
+                androidx.lifecycle.MediatorLiveData<Object> volumeDownPatternData;
                 if (touchViewModel != null) {
                     volumeDownPatternData = touchViewModel.volumeDownPattern;
                 } else {
@@ -717,7 +717,7 @@ extends ProfileFormBinding {
                 this.import_(8, volumeDownPatternData);
                 String volumeDownPattern;
                 if (volumeDownPatternData != null) {
-                    volumeDownPattern = (String)volumeDownPatternData.final_();
+                    volumeDownPattern = (String)volumeDownPatternData.getValue();
                 } else {
                     volumeDownPattern = null;
                 }
@@ -746,20 +746,20 @@ extends ProfileFormBinding {
                 volumeDownRecordVisibility = 0;
             }
             if ((flags & 0x30200L) != 0L) {
-                androidx.lifecycle.lPT3 volumeUpValueData;
+                androidx.lifecycle.MediatorLiveData<Object> volumeUpValueData;
                 if (touchViewModel != null) {
                     volumeUpValueData = touchViewModel.volumeUpValue;
                 } else {
                     volumeUpValueData = null;
                 }
                 this.import_(9, volumeUpValueData);
-                volumeUpValueText = String.valueOf(androidx.databinding.AUX_2.finally_(volumeUpValueData != null ? (Integer)volumeUpValueData.final_() : null));
+                volumeUpValueText = String.valueOf(androidx.databinding.AUX_2.finally_(volumeUpValueData != null ? (Integer)volumeUpValueData.getValue() : null));
             } else {
                 volumeUpValueText = null;
             }
             long musicPackageDirty = flags & 0x30480L;
             if (musicPackageDirty != 0L) {
-                androidx.lifecycle.lPT3 musicPackageData;
+                androidx.lifecycle.MediatorLiveData<Object> musicPackageData;
                 if (touchViewModel != null) {
                     musicPackageData = touchViewModel.musicPackage;
                 } else {
@@ -767,7 +767,7 @@ extends ProfileFormBinding {
                 }
                 this.import_(10, musicPackageData);
                 // Only the presence of a package matters. An empty string still counts as present.
-                hasMusicPackage = (musicPackageData != null ? (String)musicPackageData.final_() : null) != null;
+                hasMusicPackage = (musicPackageData != null ? (String)musicPackageData.getValue() : null) != null;
                 if (musicPackageDirty != 0L) {
                     if (hasMusicPackage) {
                         flags |= 0x20000000000L;
@@ -779,20 +779,20 @@ extends ProfileFormBinding {
                 hasMusicPackage = false;
             }
             if ((flags & 0x30800L) != 0L) {
-                androidx.lifecycle.lPT3 searchPhoneSwitchData;
+                androidx.lifecycle.MediatorLiveData<Object> searchPhoneSwitchData;
                 if (touchViewModel != null) {
                     searchPhoneSwitchData = touchViewModel.musicPatternEnabled;
                 } else {
                     searchPhoneSwitchData = null;
                 }
                 this.import_(11, searchPhoneSwitchData);
-                searchPhoneSwitchChecked = androidx.databinding.AUX_2.super_(searchPhoneSwitchData != null ? (Boolean)searchPhoneSwitchData.final_() : null);
+                searchPhoneSwitchChecked = androidx.databinding.AUX_2.super_(searchPhoneSwitchData != null ? (Boolean)searchPhoneSwitchData.getValue() : null);
             } else {
                 searchPhoneSwitchChecked = false;
             }
             long volumeUpPatternDirty = flags & 0x31000L;
             if (volumeUpPatternDirty != 0L) {
-                androidx.lifecycle.lPT3 volumeUpPatternData;
+                androidx.lifecycle.MediatorLiveData<Object> volumeUpPatternData;
                 if (touchViewModel != null) {
                     volumeUpPatternData = touchViewModel.volumeUpPattern;
                 } else {
@@ -801,7 +801,7 @@ extends ProfileFormBinding {
                 this.import_(12, volumeUpPatternData);
                 String volumeUpPattern;
                 if (volumeUpPatternData != null) {
-                    volumeUpPattern = (String)volumeUpPatternData.final_();
+                    volumeUpPattern = (String)volumeUpPatternData.getValue();
                 } else {
                     volumeUpPattern = null;
                 }
@@ -830,7 +830,7 @@ extends ProfileFormBinding {
                 volumeUpRecordVisibility = 0;
             }
             if ((flags & 0x32000L) != 0L) {
-                androidx.lifecycle.lPT3 ringtoneNameData;
+                androidx.lifecycle.MediatorLiveData<Object> ringtoneNameData;
                 if (touchViewModel != null) {
                     ringtoneNameData = touchViewModel.ringtoneTitle;
                 } else {
@@ -838,7 +838,7 @@ extends ProfileFormBinding {
                 }
                 this.import_(13, ringtoneNameData);
                 if (ringtoneNameData != null) {
-                    ringtoneName = (String)ringtoneNameData.final_();
+                    ringtoneName = (String)ringtoneNameData.getValue();
                 } else {
                     ringtoneName = null;
                 }
@@ -886,7 +886,7 @@ extends ProfileFormBinding {
             }
             this.import_(7, musicAppEnabledData);
             if (musicAppEnabledData != null) {
-                musicAppEnabledValue = (Boolean)musicAppEnabledData.final_();
+                musicAppEnabledValue = (Boolean)musicAppEnabledData.getValue();
             }
             musicAppEnabledSet = musicAppEnabledValue != null;
             if ((flags & 0x20000030080L) != 0L) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.activity.coN_2;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.ads.AppViewModel;
 
@@ -19,9 +19,9 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 public final class ReminderEditViewModel extends AppViewModel {
-    public final lPT3 reminderIdLive = new lPT3();
-    public final lPT3 reminderLive = new lPT3();
-    public final lPT3 detailsLive = new lPT3();
+    public final MediatorLiveData<Object> reminderIdLive = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> reminderLive = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> detailsLive = new MediatorLiveData<>();
 
     public ReminderEditViewModel(@NonNull Application application) {
         super(application);
@@ -30,14 +30,14 @@ public final class ReminderEditViewModel extends AppViewModel {
     @Override
     public void onCreate(Bundle bundle) {
         // load only first time initialization
-        if (this.reminderIdLive.final_() == null) {
-            this.reminderIdLive.finally_(ReminderEditFragmentArgs.fromBundle(bundle).getReminderEntityId());
+        if (this.reminderIdLive.getValue() == null) {
+            this.reminderIdLive.setValue(ReminderEditFragmentArgs.fromBundle(bundle).getReminderEntityId());
             // An id of -1 means a new reminder, so a default one is shown at once and nothing is
             // read from the database.
-            if (((Long) this.reminderIdLive.final_()).longValue() == -1L) {
+            if (((Long) this.reminderIdLive.getValue()).longValue() == -1L) {
                 ReminderEntity defaultReminder = ReminderEditFragment.createDefaultReminder();
-                this.reminderLive.finally_(defaultReminder);
-                this.detailsLive.finally_(defaultReminder.hasRepeatInterval());
+                this.reminderLive.setValue(defaultReminder);
+                this.detailsLive.setValue(defaultReminder.hasRepeatInterval());
                 return;
             }
 

@@ -7,15 +7,15 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.Lpt3;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Reads the stored contact name order once in onCreate and publishes both the raw value and the id
  * of the option that should appear selected.
  */
 public final class ContactsNameOrderViewModel extends AppViewModel {
-    public final Lpt3<String> nameOrderLiveData = new Lpt3<>();
-    public final Lpt3<Integer> labelResLiveData = new Lpt3<>();
+    public final MediatorLiveData<String> nameOrderLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Integer> labelResLiveData = new MediatorLiveData<>();
 
     public ContactsNameOrderViewModel(@NonNull Application application) {
         super(application);
@@ -23,12 +23,12 @@ public final class ContactsNameOrderViewModel extends AppViewModel {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        nameOrderLiveData.finally_(ServiceLocator.getComponent().getPreferenceStore().getString("pref_call_contacts_name_order", "DEFAULT"));
+        nameOrderLiveData.setValue(ServiceLocator.getComponent().getPreferenceStore().getString("pref_call_contacts_name_order", "DEFAULT"));
         // view id of the option matching the stored order
         int labelId;
         // Any stored value other than the two named orders, including the "DEFAULT" fallback, maps
         // to the default option.
-        switch (nameOrderLiveData.final_()) {
+        switch (nameOrderLiveData.getValue()) {
             case "FIRST_NAME":
                 labelId = 2131362152;
                 break;
@@ -40,6 +40,6 @@ public final class ContactsNameOrderViewModel extends AppViewModel {
                 labelId = 2131362151;
                 break;
         }
-        labelResLiveData.finally_(labelId);
+        labelResLiveData.setValue(labelId);
     }
 }

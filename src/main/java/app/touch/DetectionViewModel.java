@@ -9,14 +9,14 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * ViewModel holding the touch detection time read from the preferences.
  */
 public final class DetectionViewModel extends AppViewModel {
 
-    public final lPT3 detectionTime = new lPT3();
+    public final MediatorLiveData<Object> detectionTime = new MediatorLiveData<>();
 
     public DetectionViewModel(@NonNull Application application) {
         super(application);
@@ -25,10 +25,10 @@ public final class DetectionViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle state) {
         // Marks the model as loaded before reading preferences.
-        loading.finally_(true);
+        loading.setValue(true);
 
         PreferenceStore prefs = AppContainer.ServiceLocator.component().getPreferences();
         // Detection time defaults to 1200 when nothing is stored.
-        detectionTime.finally_(prefs.getLong("pref_touch_detection_time", 1200L));
+        detectionTime.setValue(prefs.getLong("pref_touch_detection_time", 1200L));
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.activity.coN_2;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import hu.selronia.tibowa.db.AppDatabase;
 
@@ -19,11 +19,11 @@ import java.util.concurrent.ExecutorService;
  * View model of the weather main screen.
  */
 public final class WeatherMainViewModel extends AppViewModel {
-    public final lPT3 needsRefresh = new lPT3();
-    public final lPT3 useMetric = new lPT3();
-    public final lPT3 weatherProvider = new lPT3();
-    public final lPT3 weatherModel = new lPT3();
-    public final lPT3 forecastSource = new lPT3();
+    public final MediatorLiveData<Object> needsRefresh = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> useMetric = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> weatherProvider = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> weatherModel = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> forecastSource = new MediatorLiveData<>();
 
     public WeatherMainViewModel(@NonNull Application application) {
         super(application);
@@ -32,10 +32,10 @@ public final class WeatherMainViewModel extends AppViewModel {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         PreferenceStore prefs = ServiceLocator.getInstance().getPreferenceStore();
-        needsRefresh.finally_(prefs.isInterfaceFlagSet());
-        useMetric.finally_(prefs.getWeatherCityName());
-        weatherProvider.finally_(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
-        if ((boolean) needsRefresh.final_()) {
+        needsRefresh.setValue(prefs.isInterfaceFlagSet());
+        useMetric.setValue(prefs.getWeatherCityName());
+        weatherProvider.setValue(prefs.getString("pref_weather_provider", "OPEN_WEATHER_MAP"));
+        if ((boolean) needsRefresh.getValue()) {
             ServiceLocator.getInstance().getDatabase()
                     .getClass();
             ((ExecutorService) AppDatabase.appExecutors.if__2)

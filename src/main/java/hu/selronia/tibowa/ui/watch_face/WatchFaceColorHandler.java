@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.lPT3;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.ads.AppViewModel;
 
@@ -13,9 +13,9 @@ import app.ads.AppViewModel;
  * index of the selected gradient stop.
  */
 public final class WatchFaceColorHandler extends AppViewModel {
-    public final lPT3 watchFaceColor = new lPT3();
-    public final lPT3 colorItems = new lPT3();
-    public final lPT3 colorEvent = new lPT3();
+    public final MediatorLiveData<Object> watchFaceColor = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> colorItems = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> colorEvent = new MediatorLiveData<>();
 
     public WatchFaceColorHandler(@NonNull Application application) {
         super(application);
@@ -24,11 +24,11 @@ public final class WatchFaceColorHandler extends AppViewModel {
     @Override
     public void onCreate(Bundle bundle) {
         // Only the first call reads the arguments, so a recreated sheet keeps the edited color.
-        if (this.watchFaceColor.final_() == null) {
+        if (this.watchFaceColor.getValue() == null) {
             BottomSheetWatchFaceColorDialogFragmentArgs args = BottomSheetWatchFaceColorDialogFragmentArgs.fromBundle(bundle);
-            this.colorEvent.finally_(0);
-            this.watchFaceColor.finally_(args.getWatchFaceColor());
-            this.colorItems.finally_(args.getUsedWatchFaceColors());
+            this.colorEvent.setValue(0);
+            this.watchFaceColor.setValue(args.getWatchFaceColor());
+            this.colorItems.setValue(args.getUsedWatchFaceColors());
         }
     }
 }

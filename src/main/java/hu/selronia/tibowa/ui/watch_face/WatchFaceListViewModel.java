@@ -14,7 +14,7 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 
 public final class WatchFaceListViewModel extends AppViewModel {
-    public final androidx.lifecycle.lPT3 watchFaces = new androidx.lifecycle.lPT3();
+    public final androidx.lifecycle.MediatorLiveData<Object> watchFaces = new androidx.lifecycle.MediatorLiveData<>();
 
 
     public WatchFaceListViewModel(@NonNull Application application) {
@@ -35,6 +35,6 @@ public final class WatchFaceListViewModel extends AppViewModel {
         }
         // Published even after an IOException, so observers get an empty or partial list rather
         // than nothing.
-        this.watchFaces.finally_(watchFaces);
+        this.watchFaces.setValue(watchFaces);
     }
 }
