@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,7 +19,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import app.binding.ProgressBinding2;
 import androidx.appcompat.app.AlertDialog;
@@ -97,7 +97,7 @@ public final class RewardAdDialogFragment extends AppCompatDialogFragment {
         int textId2 = getResources().getIdentifier(StringCodec.decode("", new byte[]{}), "string", getContext().getPackageName());
         dialog.setMessage(dialog.getContext().getText(textId2));
         dialog.setView(binding.layout);
-        dialog.setIcon(Lpt7_2.abstract_(getContext(), 2131231081));
+        dialog.setIcon(AppCompatResources.getDrawable(getContext(), 2131231081));
         dialog.setNegativeButton(android.R.string.cancel, new CancelClickListener());
         AlertDialog dialog2 = dialog.create();
         dialog2.setCanceledOnTouchOutside(false);

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -100,8 +102,8 @@ public final class CardButtonItemBinding
             }
             // Enabled and disabled each pick their own pair of drawables, one for the label start
             // and one for the button icon.
-            defaultIcon = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(label.getContext(), isEnabled ? 2131231202 : 2131231206);
-            icon = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(actionButton.getContext(), isEnabled ? 2131231356 : 2131231092);
+            defaultIcon = AppCompatResources.getDrawable(label.getContext(), isEnabled ? 2131231202 : 2131231206);
+            icon = AppCompatResources.getDrawable(actionButton.getContext(), isEnabled ? 2131231356 : 2131231092);
         } else {
             color = 0;
             defaultIcon = null;

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -123,7 +124,7 @@ public final class MonthlyChartsBindingImpl extends StepMonthlyChartsBinding {
                 dayCount = data.dayCount;
             }
             // dayCount is 0 when data is null, but that call is only reached with data present.
-            drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(for_.getContext(), dayCount);
+            drawable = AppCompatResources.getDrawable(for_.getContext(), dayCount);
         } else {
             drawable = null;
         }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import hu.selronia.tibowa.R;
 
 /**
@@ -138,7 +140,7 @@ public final class StepDetailsBinding extends StepChartBinding  {
                 }
                 // The sum icon is a resource id from the view model, resolved against the icon
                 // view's context.
-                sumIconDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(leftArrow.getContext(), viewModelSumIconRes);
+                sumIconDrawable = AppCompatResources.getDrawable(leftArrow.getContext(), viewModelSumIconRes);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
@@ -158,7 +160,7 @@ public final class StepDetailsBinding extends StepChartBinding  {
                  }
              }
 
-            stepValuesNvGoalStepHGoalIconAndroidAttrIcGoalReachedStepHGoalIconAndroidAttrIcGoal = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(arrowIcon.getContext(), ((stepValuesNvGoal100) ? (R.drawable.ic_goal_reached) : (R.drawable.ic_goal)));
+            stepValuesNvGoalStepHGoalIconAndroidAttrIcGoalReachedStepHGoalIconAndroidAttrIcGoal = AppCompatResources.getDrawable(arrowIcon.getContext(), ((stepValuesNvGoal100) ? (R.drawable.ic_goal_reached) : (R.drawable.ic_goal)));
         }
 
         // With no view model both icons are cleared, even if a drawable was loaded earlier.

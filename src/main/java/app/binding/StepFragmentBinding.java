@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.button.MaterialButton;
@@ -81,7 +82,7 @@ public final class StepFragmentBinding extends StepChartsBinding {
     if ((dirtyFlags & 0x20L) != 0L) {
       // sumIconRes is passed as the drawable resource; 0 is used when data is null.
       int iconRes = data != null ? data.sumIconRes : 0;
-      iconDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(chartsView.getContext(), iconRes);
+      iconDrawable = AppCompatResources.getDrawable(chartsView.getContext(), iconRes);
     } else {
       iconDrawable = null;
     }
@@ -93,7 +94,7 @@ public final class StepFragmentBinding extends StepChartsBinding {
       if (goalDirty != 0L) {
         dirtyFlags |= goalReached ? 8L : 4L;
       }
-      goalDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(arrowIcon.getContext(),
+      goalDrawable = AppCompatResources.getDrawable(arrowIcon.getContext(),
           goalReached ? 2131231220 : 2131231221);
     } else {
       goalDrawable = null;

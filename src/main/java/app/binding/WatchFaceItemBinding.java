@@ -6,6 +6,7 @@ import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -291,7 +292,7 @@ public final class WatchFaceItemBinding extends WatchFaceBinding {
                 value1 = title.getContext();
                 drawableRes = 2131231162;
             }
-            iconDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(value1, drawableRes);
+            iconDrawable = AppCompatResources.getDrawable(value1, drawableRes);
 
             iconVisibility = !showIcon ? 8 : 0;
 

@@ -8,6 +8,7 @@ import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.button.MaterialButton;
@@ -156,8 +157,8 @@ public final class WatchFaceItemBinding2 extends WatchFaceEditorBaseBinding {
                     dirtyFlags |= noSectionType ? 32928L : 16464L;
                 }
                 titleDrawable = noSectionType
-                        ? com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(this.titleText.getContext(), 2131231163)
-                        : com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(this.titleText.getContext(), 2131231162);
+                        ? AppCompatResources.getDrawable(this.titleText.getContext(), 2131231163)
+                        : AppCompatResources.getDrawable(this.titleText.getContext(), 2131231162);
                 // 0 is VISIBLE and 4 is INVISIBLE. With a section type the title still takes up
                 // its space in the layout but is not drawn.
                 titleVisibility = noSectionType ? 0 : 4;

@@ -8,6 +8,7 @@ import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.chart.label.ElementResource;
@@ -148,8 +149,8 @@ public final class WatchFaceItemBinding3 extends WatchFaceDetailBinding3 {
                 // none.
                 dividerVisibility = hasSection ? 0 : 8;
                 expandDrawable = sectionMissing
-                        ? com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(this.titleText.getContext(), 2131231163)
-                        : com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(this.titleText.getContext(), 2131231162);
+                        ? AppCompatResources.getDrawable(this.titleText.getContext(), 2131231163)
+                        : AppCompatResources.getDrawable(this.titleText.getContext(), 2131231162);
             } else {
                 expandDrawable = null;
                 dividerVisibility = 0;

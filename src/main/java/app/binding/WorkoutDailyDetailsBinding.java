@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.adapters.BindingAdapters;
@@ -210,7 +211,7 @@ public final class WorkoutDailyDetailsBinding extends WorkoutDailyAndDetailsBind
             iconRes = vm.iconRes;
          }
 
-         iconDrawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(this.for_.getContext(), iconRes);
+         iconDrawable = AppCompatResources.getDrawable(this.for_.getContext(), iconRes);
       }
 
       // Clears the drawable whenever there is no icon, so a recycled view never keeps the previous

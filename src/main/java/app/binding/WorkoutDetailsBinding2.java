@@ -8,6 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -236,7 +237,7 @@ public final class WorkoutDetailsBinding2 extends WorkoutDetailsBinding {
         Drawable drawable;
         if ((long0 & 0x200L) != 0L) {
             int iconRes = data != null ? data.iconRes : icon;
-            drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(for_.getContext(), iconRes);
+            drawable = AppCompatResources.getDrawable(for_.getContext(), iconRes);
         } else {
             drawable = null;
         }

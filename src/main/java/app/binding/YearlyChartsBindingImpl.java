@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -115,7 +116,7 @@ public final class YearlyChartsBindingImpl extends YearlyChartsBinding2 {
             if (data != null) {
                 dayCount = data.dayCount;
             }
-            drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(for_.getContext(), dayCount);
+            drawable = AppCompatResources.getDrawable(for_.getContext(), dayCount);
         } else {
             drawable = null;
         }

@@ -35,6 +35,7 @@ import android.util.Log;
 import android.util.Size;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -44,8 +45,6 @@ import androidx.paging.CoM2_2;
 import androidx.paging.LpT8_2;
 import androidx.paging.PagingData;
 import androidx.paging.coM2_2;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
@@ -319,7 +318,7 @@ public final class FragmentObserver implements Observer {
                     }
 
                     Context context = bottomSheetWeatherSettingDialogFragment.getContext();
-                    Drawable drawable = Lpt7_2.abstract_(context, 2131231267);
+                    Drawable drawable = AppCompatResources.getDrawable(context, 2131231267);
                     String backgroundPermissionOptionLabel = null;
                     // The system label for the background permission option exists only from API
                     // level 30; earlier versions and an empty label fall back to an app string.

@@ -3,10 +3,10 @@ package app.dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import layout.Inflaters;
 
@@ -69,7 +69,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter {
 
                 // When set, iconIds must be an int array at least as long as labels.
                 if (this.iconIds != null) {
-                    baseViewHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(Lpt7_2.abstract_(((BottomEditorDialog) this.fragmentRef.get()).getContext(), ((int[]) this.iconIds)[position]), null, null, null);
+                    baseViewHolder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(((BottomEditorDialog) this.fragmentRef.get()).getContext(), ((int[]) this.iconIds)[position]), null, null, null);
 
                 }
         }

@@ -9,14 +9,13 @@ import android.graphics.drawable.RotateDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.Nul_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.ui.EditViewHolder;
 import app.filter.ui.ItemListFragment;
 import app.ui.ViewInflater;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.NotificationCorrection;
@@ -106,7 +105,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 0: 
         }
         IconViewHolder iconViewHolder = (IconViewHolder)object;
-        Drawable drawable = Lpt7_2.abstract_(((IconPickerFragment)this.owner.get()).getContext(), ((int[])this.data)[n]);
+        Drawable drawable = AppCompatResources.getDrawable(((IconPickerFragment)this.owner.get()).getContext(), ((int[])this.data)[n]);
         iconViewHolder.iconView.setImageDrawable(drawable);
         boolean bl = n == this.selectedPosition;
         iconViewHolder.iconView.setSelected(bl);

@@ -6,8 +6,7 @@ import android.text.Html;
 
 import androidx.annotation.DrawableRes;
 
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
-
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 import hu.selronia.tibowa.ui.dialog.InfoDialogFragment;
 import app.di.ServiceLocator;
@@ -35,7 +34,7 @@ public final class InfoImageGetter implements Html.ImageGetter {
             @DrawableRes int resId = fragment.getResources().getIdentifier(name, "drawable", fragment.getContext().getPackageName());
             Drawable drawable;
             // Mutated so the tint does not change the shared drawable state other users hold.
-            drawable = Lpt7_2.abstract_(context, resId).mutate();
+            drawable = AppCompatResources.getDrawable(context, resId).mutate();
             // Bounds must be set or Html draws the image at zero size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             DrawableCompat.setTint(drawable, tintColor);

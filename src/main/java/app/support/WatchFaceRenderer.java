@@ -2,6 +2,7 @@ package app.support;
 
 import app.drawable.RoundedDrawable;
 import app.file.FileType;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.res.ResourcesCompat;
 import app.support.WatchFaceSession;
 import app.support.StreamUtils;
@@ -59,8 +60,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.cOM1_2;
 import androidx.core.graphics.drawable.DrawableKt;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.model.WatchFaceColor;
 import hu.selronia.tibowa.model.WatchFaceModel;
@@ -329,7 +328,7 @@ public abstract class WatchFaceRenderer {
      */
     public static SheetAnimator createFrameInfo(Context context, int i) {
         SheetAnimator imageInfo;
-        Drawable e = Lpt7_2.abstract_(context, i);
+        Drawable e = AppCompatResources.getDrawable(context, i);
         if (e instanceof VectorDrawable) {
             imageInfo = new SheetAnimator(1);
         } else {
@@ -456,7 +455,7 @@ public abstract class WatchFaceRenderer {
         if (resolveIconResourceId == 0) {
             return null;
         }
-        return settingsViewModel.getMetricsCalculator().applyElementStyle(watchFaceElement.getWatchFaceElementType(), Lpt7_2.abstract_(context, resolveIconResourceId));
+        return settingsViewModel.getMetricsCalculator().applyElementStyle(watchFaceElement.getWatchFaceElementType(), AppCompatResources.getDrawable(context, resolveIconResourceId));
     }
 
     /**
@@ -1854,7 +1853,7 @@ public abstract class WatchFaceRenderer {
                             // is the last gradient color, or the solid color, and 0 leaves it
                             // untinted.
                             if ((watchFaceElement.getProperties() & 4) > 0) {
-                                Drawable pivot = Lpt7_2.abstract_(WatchFaceSession.getApp(), 2131231574);
+                                Drawable pivot = AppCompatResources.getDrawable(WatchFaceSession.getApp(), 2131231574);
                                 switch (watchFaceElement.getColor().getGradient()) {
                                     case "linear_horizontal":
                                     case "linear_vertical": {
@@ -1962,7 +1961,7 @@ public abstract class WatchFaceRenderer {
                         int height3 = bounds3.height();
                         drawable.draw(canvas8);
                         if ((watchFaceElement.getProperties() & 4) > 0) {
-                            Drawable abstract_3 = Lpt7_2.abstract_(WatchFaceSession.getApp(), 2131231574);
+                            Drawable abstract_3 = AppCompatResources.getDrawable(WatchFaceSession.getApp(), 2131231574);
                             switch (watchFaceElement.getColor().getGradient()) {
                                 case "linear_horizontal":
                                 case "linear_vertical": {

@@ -16,12 +16,11 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.cOM1_2;
 import androidx.lifecycle.Observer;
 
 import app.chart.paint.Utils;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.AndroidNotificationListenerService;
@@ -105,8 +104,8 @@ public final class TouchSettingObserver implements Observer {
             }
             case 3: {
                 final String s4 = (String) value;
-                DrawableContainer indicator = (AnimationDrawable) Lpt7_2.abstract_(fragment.getContext(), 2131230909);
-                Drawable endDrawable = Lpt7_2.abstract_(fragment.getContext(), 2131231002);
+                DrawableContainer indicator = (AnimationDrawable) AppCompatResources.getDrawable(fragment.getContext(), 2131230909);
+                Drawable endDrawable = AppCompatResources.getDrawable(fragment.getContext(), 2131231002);
                 if (s4 != null) {
                     int index = 0;
                     while (index < fragment.patternLabels.length) {
@@ -282,7 +281,7 @@ public final class TouchSettingObserver implements Observer {
                     }
                 }
                 else {
-                    final Drawable last = Lpt7_2.abstract_(touchFunctionFragment4.getContext(), 2131231311);
+                    final Drawable last = AppCompatResources.getDrawable(touchFunctionFragment4.getContext(), 2131231311);
                     touchFunctionFragment4.binding.nameInput.setCompoundDrawablesRelativeWithIntrinsicBounds(last, null, null, null);
                     touchFunctionFragment4.binding.nameInput.setText(touchFunctionFragment4.getString(2132017427));
                 }

@@ -16,11 +16,10 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.main.MainFragment;
@@ -223,7 +222,7 @@ public final class MainFragmentObserver implements Observer {
                 // Requires a connection, a live binding and a lifecycle of at least CREATED before
                 // touching the battery view.
                 if (app.watch.StringDecoder.isConnected() && mainFragment.binding != null && ((LifecycleRegistry) mainFragment.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
-                    mainFragment.binding.batteryText.setCompoundDrawablesRelativeWithIntrinsicBounds(Lpt7_2.abstract_(mainFragment.getContext(), R.drawable.anim_battery_level), (Drawable) null, (Drawable) null, (Drawable) null);
+                    mainFragment.binding.batteryText.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(mainFragment.getContext(), R.drawable.anim_battery_level), (Drawable) null, (Drawable) null, (Drawable) null);
                     Drawable[] compoundDrawablesRelative = mainFragment.binding.batteryText.getCompoundDrawablesRelative();
                     // The first relative (start) drawable is the level-list animation just set
                     // above; the frames are picked by index, not played.

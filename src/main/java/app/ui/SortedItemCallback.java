@@ -8,10 +8,10 @@ import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.nul_2;
 
 import com.google.android.material.chip.Chip;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import app.chart.label.WatchFaceElement;
 import app.chart.label.WatchFaceElement2;
@@ -252,7 +252,7 @@ public final class SortedItemCallback extends nul_2 {
     public SpannableString buildChipLabel(CharReplacementRule s) {
         SpannableString ss = new SpannableString(s.find + "  ->  " + s.replace);
         TextFragment textFragment = (TextFragment) target;
-        Drawable d = Lpt7_2.abstract_(textFragment.getContext(), R.drawable.ic_baseline_arrow_forward_24);
+        Drawable d = AppCompatResources.getDrawable(textFragment.getContext(), R.drawable.ic_baseline_arrow_forward_24);
         d.setBounds(0,0,(int)com.bumptech.glide.prN_2.if__2(textFragment.getContext(), 14),(int)com.bumptech.glide.prN_2.if__2(textFragment.getContext(), 14));
         d.setTintList(ColorStateList.valueOf(com.bumptech.glide.prN_2.implements_(textFragment.getContext())));
         ImageSpan span = new ImageSpan(d, DynamicDrawableSpan.ALIGN_CENTER);

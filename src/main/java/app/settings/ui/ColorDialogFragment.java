@@ -11,10 +11,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -57,7 +56,7 @@ public final class ColorDialogFragment extends AppCompatDialogFragment implement
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), 2132082865);
         dialogBuilder.setPositiveButton(android.R.string.ok, this)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setIcon(Lpt7_2.abstract_(getContext(), 2131231379))
+                .setIcon(AppCompatResources.getDrawable(getContext(), 2131231379))
                 .setTitle(getString(titleResId))
                 .setView(dialogView);
         colorList = dialogView.findViewById(2131363496);

@@ -13,11 +13,10 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.auX_2;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.DeviceIntentService;
 import hu.selronia.tibowa.R;
@@ -91,17 +90,17 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
                 preference.setSummary(String.format("%1$,d%%", Integer.valueOf(intValue2)));
                 // Icons step in tens from 100 down; anything under 60 shares the 50 icon.
                 if (intValue2 == 100) {
-                    drawable = Lpt7_2.abstract_(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_full_24);
+                    drawable = AppCompatResources.getDrawable(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_full_24);
                 } else if (intValue2 >= 90) {
-                    drawable = Lpt7_2.abstract_(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_90_24);
+                    drawable = AppCompatResources.getDrawable(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_90_24);
                 } else if (intValue2 >= 80) {
-                    drawable = Lpt7_2.abstract_(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_80_24);
+                    drawable = AppCompatResources.getDrawable(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_80_24);
                 } else if (intValue2 >= 70) {
-                    drawable = Lpt7_2.abstract_(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_70_24);
+                    drawable = AppCompatResources.getDrawable(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_70_24);
                 } else if (intValue2 >= 60) {
-                    drawable = Lpt7_2.abstract_(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_60_24);
+                    drawable = AppCompatResources.getDrawable(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_60_24);
                 } else {
-                    drawable = Lpt7_2.abstract_(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_50_24);
+                    drawable = AppCompatResources.getDrawable(settingsFragment.getActivity(), R.drawable.ic_baseline_battery_50_24);
                 }
                 // The icon is swapped only when it differs, so an unchanged value does not trigger
                 // a redraw.

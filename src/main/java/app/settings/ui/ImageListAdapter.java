@@ -2,14 +2,13 @@ package app.settings.ui;
 
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ViewInflater;
 
 import androidx.core.graphics.drawable.DrawableCompat;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.R;
 
@@ -40,7 +39,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ColorDialogFragment colorDialogFragment = this.host;
         // The drawable is mutated before tinting so each row gets its own copy and tinting one
         // item does not change the others.
-        appCompatImageView.setImageDrawable(Lpt7_2.abstract_(colorDialogFragment.getContext(), R.drawable.ic_icon_foreground).mutate());
+        appCompatImageView.setImageDrawable(AppCompatResources.getDrawable(colorDialogFragment.getContext(), R.drawable.ic_icon_foreground).mutate());
         DrawableCompat.setTint(colorViewHolder.iconView.getDrawable(), colorDialogFragment.colors[i].catch_);
     }
 

@@ -15,12 +15,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.color.DynamicColors;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -68,7 +67,7 @@ public final class ThemeDialogFragment extends AppCompatDialogFragment implement
                 .setPositiveButton(android.R.string.ok, this)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setTitle(getString(2132018064))
-                .setIcon(Lpt7_2.abstract_(getContext(), 2131231377))
+                .setIcon(AppCompatResources.getDrawable(getContext(), 2131231377))
                 .setView(dialogView);
 
         final Dialog dialog = dialogBuilder.create();

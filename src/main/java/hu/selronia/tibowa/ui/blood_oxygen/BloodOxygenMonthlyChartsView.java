@@ -16,10 +16,10 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.prN_2;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.BloodOxygenEntity;
@@ -156,7 +156,7 @@ public class BloodOxygenMonthlyChartsView extends AppCompatImageView {
 
         // mutate() lets the tint apply to this view's icon alone, not to other users of the same
         // drawable.
-        this.icon = Lpt7_2.abstract_(getContext(), R.drawable.ic_heart_pulse_solid).mutate();
+        this.icon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_heart_pulse_solid).mutate();
         this.icon.setTint(prN_2.implements_(getContext()));
 
         dayIndexes = new HashMap<>(7);

@@ -17,10 +17,10 @@ import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.prN_2;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.BloodPressureEntity;
@@ -141,7 +141,7 @@ public class BloodPressureMonthlyChartsView extends AppCompatImageView {
         titlePaint.setTextSize(prN_2.if__2(getContext(), 16));
         titlePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
 
-        heartIcon = Lpt7_2.abstract_(getContext(), R.drawable.ic_heart_pulse_line_bis).mutate();
+        heartIcon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_heart_pulse_line_bis).mutate();
         heartIcon.setTint(prN_2.implements_(getContext()));
 
         dayIndexMap = new HashMap<>(7);

@@ -20,11 +20,11 @@ import android.support.v4.media.session.PRN_2;
 import android.text.Html;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.appcompat.app.pRN;
 
 import com.bumptech.glide.prN_2;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import app.dialog.AlertDialogBuilder;
 
@@ -83,7 +83,7 @@ public final class InfoDialogFragment extends AppCompatDialogFragment {
 
         // mutate() gives this icon its own state, so the tint below does not change other users of
         // the same drawable.
-        final Drawable drawable = Lpt7_2.abstract_(getActivity(), 2131231078)
+        final Drawable drawable = AppCompatResources.getDrawable(getActivity(), 2131231078)
                 .mutate();
 
         DrawableCompat.setTint(drawable, colorOnSurface);

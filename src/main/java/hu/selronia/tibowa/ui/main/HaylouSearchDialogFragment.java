@@ -31,10 +31,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.MiBandIntentService;
 import hu.selronia.tibowa.R;
@@ -91,7 +90,7 @@ public final class HaylouSearchDialogFragment extends AppCompatDialogFragment {
 				LayoutInflater.from(getContext()));
 		this.binding.setLifecycleOwner(navController.getCurrentBackStackEntry());
 		Drawable icon =
-				Lpt7_2.abstract_(getContext(), R.drawable.ic_vector_bluetooth_searching);
+				AppCompatResources.getDrawable(getContext(), R.drawable.ic_vector_bluetooth_searching);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 0);
 		builder.setTitle(this.getString(R.string.prompt_confirm_haylou, this.getString(R.string.title_dialog)));
 		builder.setIcon(icon);

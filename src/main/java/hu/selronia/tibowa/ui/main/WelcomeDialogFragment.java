@@ -16,9 +16,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.text.HtmlCompat;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.R;
 
@@ -30,7 +29,7 @@ public final class WelcomeDialogFragment extends AppCompatDialogFragment {
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
 		super.onCreateDialog(savedInstanceState);
-		Drawable starDrawable = Lpt7_2.abstract_(getContext(), R.drawable.heart_bubble);
+		Drawable starDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.heart_bubble);
 		// Passes a fixed theme resource id to the builder.
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 2132083644);
 		// Each placeholder tag in the introduction text is replaced; replaceAll treats the tag as

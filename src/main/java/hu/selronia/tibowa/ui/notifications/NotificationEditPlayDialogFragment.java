@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.bumptech.glide.prN_2;
@@ -27,7 +28,6 @@ import com.bumptech.glide.prN_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.NotificationDatabase;
@@ -86,7 +86,7 @@ public class NotificationEditPlayDialogFragment extends AppCompatDialogFragment 
 		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
 		String title = getString(R.string.dialog_edit_play_title);
 		builder.setTitle(title);
-		builder.setIcon(Lpt7_2.abstract_(getContext(), R.drawable.ic_action_bell));
+		builder.setIcon(AppCompatResources.getDrawable(getContext(), R.drawable.ic_action_bell));
 		builder.setView(view);
 		builder.setPositiveButton(android.R.string.ok, this);
 		builder.setNegativeButton(android.R.string.cancel, this);

@@ -17,10 +17,10 @@ import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.prN_2;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.PulseEntity;
@@ -149,7 +149,7 @@ public class PulseMonthlyChartsView extends AppCompatImageView {
         labelPaint.setTextSize(prN_2.if__2(this.getContext(), 16f));
         labelPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
 
-        icon = Lpt7_2.abstract_(this.getContext(), R.drawable.baseline_favorite_24).mutate();
+        icon = AppCompatResources.getDrawable(this.getContext(), R.drawable.baseline_favorite_24).mutate();
         icon.setTint(prN_2.implements_(this.getContext()));
 
         // Establish mapping of weekday to index

@@ -17,10 +17,10 @@ import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.prN_2;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import app.sleep.chart.SleepPeriodData;
 
@@ -184,7 +184,7 @@ public class SleepMonthlyChartsView extends AppCompatImageView {
         emptyTextPaint.setTextSize(prN_2.if__2(getContext(), 16));
         emptyTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
 
-        icon = Lpt7_2.abstract_(getContext(), R.drawable.ic_insights_7d_hours).mutate();
+        icon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_insights_7d_hours).mutate();
         icon.setTint(prN_2.implements_(getContext()));
 
         // Builds a map from each DAY_OF_WEEK value to its column 0..6 counted from the locale's

@@ -20,10 +20,10 @@ import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.prN_2;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import app.stats.MonthlyStepData;
 import hu.selronia.tibowa.db.ActivityEntity;
@@ -171,7 +171,7 @@ public class StepMonthlyChartsView extends AppCompatImageView {
         emptyPaint.setHinting(Paint.HINTING_ON);
         emptyPaint.setTextSize(prN_2.if__2(getContext(), 16.0F));
         emptyPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
-        iconDrawable = Lpt7_2.abstract_(getContext(), 2131231409).mutate();
+        iconDrawable = AppCompatResources.getDrawable(getContext(), 2131231409).mutate();
         iconDrawable.setTint(prN_2.implements_(getContext()));
 
         // fill day-of-week index map

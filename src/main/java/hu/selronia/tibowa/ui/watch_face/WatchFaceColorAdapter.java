@@ -9,12 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import androidx.core.graphics.ColorUtils;
 import app.alarm.ItemDiffCallback;
@@ -68,22 +67,22 @@ public final class WatchFaceColorAdapter extends ListAdapter {
           }
           switch (selectedIndex) {
             case 0:
-              currentHolder.binding.imageView.setImageDrawable(Lpt7_2.abstract_(
+              currentHolder.binding.imageView.setImageDrawable(AppCompatResources.getDrawable(
                   currentHolder.adapter.fragmentRef.get().getContext(), R.drawable.ic_watch_face_bg_horizontal));
               break;
 
             case 1:
-              currentHolder.binding.imageView.setImageDrawable(Lpt7_2.abstract_(
+              currentHolder.binding.imageView.setImageDrawable(AppCompatResources.getDrawable(
                   currentHolder.adapter.fragmentRef.get().getContext(), R.drawable.ic_watch_face_bg_radial));
               break;
 
             case 2:
-              currentHolder.binding.imageView.setImageDrawable(Lpt7_2.abstract_(
+              currentHolder.binding.imageView.setImageDrawable(AppCompatResources.getDrawable(
                   currentHolder.adapter.fragmentRef.get().getContext(), R.drawable.ic_watch_face_bg_vertical));
               break;
 
             case 3:
-              currentHolder.binding.imageView.setImageDrawable(Lpt7_2.abstract_(
+              currentHolder.binding.imageView.setImageDrawable(AppCompatResources.getDrawable(
                   currentHolder.adapter.fragmentRef.get().getContext(), R.drawable.ic_watch_face_bg_solid));
               break;
           }

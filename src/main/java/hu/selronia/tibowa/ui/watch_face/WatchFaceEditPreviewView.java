@@ -8,6 +8,7 @@ import app.chart.label.SectionGroup;
 import app.chart.label.WatchFaceElement2;
 import app.chart.label.ElementType;
 import app.support.WatchFaceRenderer;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.ColorUtils;
 import java.util.HashMap;
 import app.support.WatchFaceSession;
@@ -457,7 +458,7 @@ public class WatchFaceEditPreviewView extends AppCompatImageView {
                     if (!layer.getWatchFaceElementType().isRotate()) {
                         drawable.draw(canvas);
                     } else if ((layer.getTextStyle() & 4) > 0) {
-                        Drawable shadowChip = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(getContext(), 2131231574);
+                        Drawable shadowChip = AppCompatResources.getDrawable(getContext(), 2131231574);
 
                         switch (layer.getColor().getGradient()) {
                             case "linear_vertical":

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.paging.cOm3_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,7 +136,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
                         case rectangle:
                             Reference fragmentRef = adapter.fragmentRef;
                             if (fragmentRef != null && fragmentRef.get() != null) {
-                                Drawable drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(((WatchFaceCustomFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
+                                Drawable drawable = AppCompatResources.getDrawable(((WatchFaceCustomFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
                                 if (drawable instanceof GradientDrawable) {
                                     Size size = AppContainer.getComponent().getSettingsViewModel().getScreenSize();
                                     // The rectangle placeholder keeps the dial's aspect ratio with
@@ -184,7 +185,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
                         case rectangle:
                             Reference fragmentRef = adapter.fragmentRef;
                             if (fragmentRef != null && fragmentRef.get() != null) {
-                                Drawable drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(((WatchFaceDetailFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
+                                Drawable drawable = AppCompatResources.getDrawable(((WatchFaceDetailFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
                                 if (drawable instanceof GradientDrawable) {
                                     Size size = AppContainer.getComponent().getSettingsViewModel().getScreenSize();
                                     float ratio = (float) size.getWidth() / size.getHeight();

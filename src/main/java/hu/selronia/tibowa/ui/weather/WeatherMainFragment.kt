@@ -21,6 +21,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.pRN
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.view.Con_2
 import androidx.databinding.AUX_2
@@ -32,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.PRn
 import com.bumptech.glide.prN_2
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2
 import actions.ClickAction
 import app.ads.AdFragment
 import app.binding.AppBarTabPagerBinding
@@ -400,7 +400,7 @@ class WeatherMainFragment : AdFragment(), Con_2 {
                 message.setSpan(TextAppearanceSpan(context, R.style.TextAppearance_Heading6), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 message.append("\n").append(body)
                 val dialogBuilder = AlertDialogBuilder(context, 0)
-                val icon = Lpt7_2.abstract_(context, 2131231267)
+                val icon = AppCompatResources.getDrawable(context, 2131231267)
                 val params = dialogBuilder.params as pRN
                 params.final_ = icon
                 params.native_ = context.getString(R.string.location_details, context.getString(R.string.location_app_name))

@@ -18,10 +18,10 @@ import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.prN_2;
-import com.google.crypto.tink.shaded.protobuf.Lpt7_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
@@ -142,7 +142,7 @@ public class WorkoutMonthlyChartsView extends AppCompatImageView {
         titlePaint.setTextSize(prN_2.if__2(getContext(), 16));
         final Typeface italic = Typeface.create(Typeface.DEFAULT, Typeface.ITALIC);
         titlePaint.setTypeface(italic);
-        icon = Lpt7_2.abstract_(getContext(), R.drawable.ic_stopwatch).mutate();
+        icon = AppCompatResources.getDrawable(getContext(), R.drawable.ic_stopwatch).mutate();
         icon.setTint(prN_2.implements_(getContext()));
 
         // Maps each Calendar.DAY_OF_WEEK value to its column, 0 to 6, counted from the locale's

@@ -1,24 +1,15 @@
 package com.google.crypto.tink.shaded.protobuf;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.InverseBindingListener;
 
 import com.google.android.material.slider.Slider;
 
 /**
- * The app's shared drawable look-up, slider binding and argument checks.
+ * The app's shared slider binding and argument checks.
  */
 public final class Lpt7_2 {
 
     private Lpt7_2() {
-    }
-
-    /** A drawable resource, vector drawables included. */
-    public static Drawable abstract_(Context context, int id) {
-        return AppCompatResources.getDrawable(context, id);
     }
 
     /** Sets a slider's value, only when it changes, so no listener loops. */
