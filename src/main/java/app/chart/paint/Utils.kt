@@ -5,8 +5,8 @@ import android.content.Intent
 import android.graphics.Paint
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lPt7_2
-import androidx.lifecycle.lpt7_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.AppHolder
 import app.di.ServiceLocator
 import app.data.ValueMap
@@ -95,7 +95,7 @@ object Utils {
     }
 
     @JvmStatic
-    fun getCreationExtras(fragment: Fragment, store: lPt7_2, storeName: String, factory: lpt7_2, factoryName: String): pRn_2 {
+    fun getCreationExtras(fragment: Fragment, store: ViewModelStore, storeName: String, factory: ViewModelProvider.Factory, factoryName: String): pRn_2 {
         return fragment.defaultViewModelCreationExtras
     }
 
@@ -232,7 +232,7 @@ object Utils {
     }
 
     @JvmStatic
-    fun setupWithDrawerConfiguration(extras: pRn_2, extrasName: String, store: lPt7_2, factory: lpt7_2, creationExtras: pRn_2): lpt1 {
+    fun setupWithDrawerConfiguration(extras: pRn_2, extrasName: String, store: ViewModelStore, factory: ViewModelProvider.Factory, creationExtras: pRn_2): lpt1 {
         return lpt1(store, factory, creationExtras)
     }
 }
