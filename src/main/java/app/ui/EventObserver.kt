@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 
 /** Lifecycle observer whose reaction to events is selected by [kind]. */
-class EventObserver : androidx.lifecycle.LPT1 {
+class EventObserver : androidx.lifecycle.LifecycleEventObserver {
     @JvmField
     val kind: Int
     @JvmField
@@ -28,7 +28,7 @@ class EventObserver : androidx.lifecycle.LPT1 {
         this.p2 = p2
     }
 
-    constructor(observer: androidx.lifecycle.aUx_2, next: androidx.lifecycle.LPT1?) {
+    constructor(observer: androidx.lifecycle.aUx_2, next: androidx.lifecycle.LifecycleEventObserver?) {
         kind = 2
         p1 = observer
         p2 = next
@@ -53,7 +53,7 @@ class EventObserver : androidx.lifecycle.LPT1 {
      * Dispatches on kind, which is fixed at construction; p1 and p2 are cast to the types that
      * kind's constructor stored, so a mismatched pair throws ClassCastException.
      */
-    override fun final_(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
+    override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
         when (kind) {
             0 -> {
                 // On destroy, clears both weak references held by the paired observer and nulls
@@ -118,9 +118,9 @@ class EventObserver : androidx.lifecycle.LPT1 {
                 }
                 // After the wrapped observer, the event is forwarded to the chained observer, if
                 // one is set.
-                val next = p2 as androidx.lifecycle.LPT1?
+                val next = p2 as androidx.lifecycle.LifecycleEventObserver?
                 if (next != null) {
-                    next.final_(source, event)
+                    next.onStateChanged(source, event)
                 }
             }
             3 -> {
