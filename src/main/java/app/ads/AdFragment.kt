@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.aUx_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -67,7 +67,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.UUID
 import weather.AdHelper
 
-abstract class AdFragment : Fragment(), aUx_2 {
+abstract class AdFragment : Fragment(), DefaultLifecycleObserver {
     @JvmField
     var transitionListener: TransitionListener? = null
     @JvmField
@@ -433,13 +433,13 @@ abstract class AdFragment : Fragment(), aUx_2 {
         setExitTransition(TransitionFactory.sharedAxis(context, true))
     }
 
-    override fun catch_(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    final override fun const_(owner: LifecycleOwner) {
+    final override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun static_(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

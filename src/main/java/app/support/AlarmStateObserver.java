@@ -7,7 +7,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.databinding.Con_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.aUx_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Lifecycle observer that shows or hides the holder's const_ view based on a system permission.
  * mode picks which permission and which callbacks act.
  */
-public final class AlarmStateObserver implements aUx_2 {
+public final class AlarmStateObserver implements DefaultLifecycleObserver {
 
     // 0 watches the exact-alarm permission, 1 watches the notification permission.
     public final int mode;
@@ -36,7 +36,7 @@ public final class AlarmStateObserver implements aUx_2 {
     private void onPauseHook(LifecycleOwner owner) {}
 
     /**
-     * Only mode 0 re-checks here. Mode 1 does its start-time check in catch_ instead.
+     * Only mode 0 re-checks here. Mode 1 does its start-time check in onResume instead.
      */
     @Override
     public final void onStart(LifecycleOwner owner) {
@@ -87,7 +87,7 @@ public final class AlarmStateObserver implements aUx_2 {
      * 2 for notifications.
      */
     @Override
-    public final void const_(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
         switch(mode) {
             case 0: {
                 if (fragmentRef == null || fragmentRef.get() == null) {
@@ -247,7 +247,7 @@ public final class AlarmStateObserver implements aUx_2 {
     }
 
     @Override
-    public final void static_(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
         switch(mode) {
             case 0:
                 break;
@@ -302,11 +302,11 @@ public final class AlarmStateObserver implements aUx_2 {
     private void onCreateHook(LifecycleOwner owner) {}
 
     /**
-     * Start-time check for notification mode. It uses the same show and hide rules as const_ but
+     * Start-time check for notification mode. It uses the same show and hide rules as onCreate but
      * never inflates the stub.
      */
     @Override
-    public final void catch_(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
         switch(mode) {
             case 0:
                 break;

@@ -28,7 +28,7 @@ class EventObserver : androidx.lifecycle.LifecycleEventObserver {
         this.p2 = p2
     }
 
-    constructor(observer: androidx.lifecycle.aUx_2, next: androidx.lifecycle.LifecycleEventObserver?) {
+    constructor(observer: androidx.lifecycle.DefaultLifecycleObserver, next: androidx.lifecycle.LifecycleEventObserver?) {
         kind = 2
         p1 = observer
         p2 = next
@@ -103,12 +103,12 @@ class EventObserver : androidx.lifecycle.LifecycleEventObserver {
                 }
             }
             2 -> {
-                val observer = p1 as androidx.lifecycle.aUx_2
+                val observer = p1 as androidx.lifecycle.DefaultLifecycleObserver
                 when (event) {
-                    androidx.lifecycle.Lifecycle.Event.ON_CREATE -> observer.const_(source)
+                    androidx.lifecycle.Lifecycle.Event.ON_CREATE -> observer.onCreate(source)
                     androidx.lifecycle.Lifecycle.Event.ON_START -> observer.onStart(source)
-                    androidx.lifecycle.Lifecycle.Event.ON_RESUME -> observer.catch_(source)
-                    androidx.lifecycle.Lifecycle.Event.ON_PAUSE -> observer.static_(source)
+                    androidx.lifecycle.Lifecycle.Event.ON_RESUME -> observer.onResume(source)
+                    androidx.lifecycle.Lifecycle.Event.ON_PAUSE -> observer.onPause(source)
                     androidx.lifecycle.Lifecycle.Event.ON_STOP -> observer.onStop(source)
                     androidx.lifecycle.Lifecycle.Event.ON_DESTROY -> observer.onDestroy(source)
                     // ON_ANY is a wildcard for matching, never a real event, so receiving it here

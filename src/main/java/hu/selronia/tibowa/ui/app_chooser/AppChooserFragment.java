@@ -141,7 +141,7 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 	}
 	
 	@Override
-	public final void catch_(LifecycleOwner owner) {
+	public final void onResume(LifecycleOwner owner) {
 		if (receiver == null) {
 			ReceiverHolder holder = new ReceiverHolder(4);
 			holder.fragmentRef = new WeakReference<>(this);
@@ -279,7 +279,7 @@ public final class AppChooserFragment extends AdFragment implements MenuProvider
 	}
 	
 	@Override
-	public final void static_(LifecycleOwner owner) {
+	public final void onPause(LifecycleOwner owner) {
 		if (receiver != null) {
 			getContext().unregisterReceiver(receiver);
 			ReceiverHolder holder = receiver;

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.aUx_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import app.ads.ResourceValueFunction;
 
@@ -36,7 +36,7 @@ import app.support.SessionRecord;
  * Full-screen activity that waits for a companion device pairing result and reports success or
  * failure back to its caller through the activity result.
  */
-public class CompanionDeviceActivity extends AppCompatActivity implements aUx_2 {
+public class CompanionDeviceActivity extends AppCompatActivity implements DefaultLifecycleObserver {
 
     public static final int RESULT_NONE = RESULT_CANCELED;
     public Handler timeoutHandler;
@@ -83,7 +83,7 @@ public class CompanionDeviceActivity extends AppCompatActivity implements aUx_2 
     }
 
     @Override
-    public final void catch_(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
 
     }
 
@@ -127,12 +127,12 @@ public class CompanionDeviceActivity extends AppCompatActivity implements aUx_2 
      * activity is destroyed first.
      */
     @Override
-    public final void const_(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
         new Handler().postDelayed(new CompanionRunnable(this, 0), 5000);
     }
 
     @Override
-    public final void static_(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
 
     }
 

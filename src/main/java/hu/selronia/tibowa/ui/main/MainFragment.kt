@@ -87,8 +87,8 @@ class MainFragment : AdFragment(), MenuProvider, ResultCallback {
 
     override fun onClassEvent() {}
 
-    override fun catch_(owner: LifecycleOwner) {
-        // The receiver is registered only once per catch_/static_ cycle. RECEIVER_NOT_EXPORTED
+    override fun onResume(owner: LifecycleOwner) {
+        // The receiver is registered only once per onResume/onPause cycle. RECEIVER_NOT_EXPORTED
         // means only broadcasts from this app reach it.
         if (notificationReceiver == null) {
             val receiver = ReceiverHolder(9)
@@ -371,7 +371,7 @@ class MainFragment : AdFragment(), MenuProvider, ResultCallback {
         }
         val batteryHolder = batteryReceiver
         if (batteryHolder != null) {
-            // The battery receiver is unregistered here only. static_ unregisters just the
+            // The battery receiver is unregistered here only. onPause unregisters just the
             // notification receiver.
             requireContext().unregisterReceiver(batteryHolder)
             val ref = batteryHolder.fragmentRef
@@ -587,7 +587,7 @@ class MainFragment : AdFragment(), MenuProvider, ResultCallback {
         }
     }
 
-    override fun static_(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         val notificationHolder = notificationReceiver
         if (notificationHolder != null) {
             requireContext().unregisterReceiver(notificationHolder)

@@ -91,7 +91,7 @@ public final class NotificationFragment extends AdFragment {
 		return binding.getRoot();
 	}
 	@Override
-	public void catch_(@NonNull LifecycleOwner owner) {
+	public void onResume(@NonNull LifecycleOwner owner) {
 		// The guard stops a second registration when the callback runs again before the receiver
 		// is released.
 		if (chooserReceiver == null) {
@@ -117,7 +117,7 @@ public final class NotificationFragment extends AdFragment {
 		adapter.observeNotifications();
 	}
 	@Override
-	public void static_(@NonNull LifecycleOwner owner) {
+	public void onPause(@NonNull LifecycleOwner owner) {
 		// The same release appears in the pause, destroy and view destroy callbacks; nulling the
 		// field makes the later ones no-ops and avoids unregistering twice, which would throw.
 		if (chooserReceiver != null) {

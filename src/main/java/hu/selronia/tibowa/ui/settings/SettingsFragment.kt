@@ -53,7 +53,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.databinding.PrN
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.aUx_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
@@ -79,7 +79,7 @@ import hu.selronia.tibowa.ui.main.MainActivity
 
 import java.util.Locale
 
-class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
+class SettingsFragment : coN_2(), DefaultLifecycleObserver, COn_2, cOn_2 {
 
     @JvmField
     var isDarkTheme = false
@@ -96,11 +96,11 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
     @JvmField
     var skipStartCheck = false
 
-    override fun catch_(lpt2: LifecycleOwner) {
+    override fun onResume(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
-    override fun const_(lpt2: LifecycleOwner) {
+    override fun onCreate(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
@@ -318,7 +318,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
         /* base override intentionally empty */
     }
 
-    override fun static_(lpt2: LifecycleOwner) {
+    override fun onPause(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
