@@ -2,7 +2,7 @@ package androidx.paging;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.prN_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * The app's paged list adapter: {@link PagingDataAdapter} with {@code catch_} reading an item and
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.prN_2;
  */
 public abstract class cOm3_2 extends PagingDataAdapter<Object, RecyclerView.ViewHolder> {
 
-    public cOm3_2(prN_2 diffCallback) {
+    public cOm3_2(DiffUtil.ItemCallback<Object> diffCallback) {
         super(diffCallback);
     }
 

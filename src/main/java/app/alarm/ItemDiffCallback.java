@@ -1,7 +1,7 @@
 package app.alarm;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.prN_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.watch.WatchShortcutType;
 
@@ -48,7 +48,7 @@ import java.util.Map;
  * with no case of its own, including values above 28 or below 0, falls through to the
  * Map.Entry<String, WatchFaceModel> handling in both methods.
  */
-public final class ItemDiffCallback extends prN_2 {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
     // Selects which item type this callback compares.
     public final int kind;
 
@@ -62,13 +62,13 @@ public final class ItemDiffCallback extends prN_2 {
 
     /**
      * Decides whether two items match by their shown fields. Several kinds use a stricter or
-     * different test here than in final_, and the two methods must be changed together so their
-     * rules stay consistent for each kind.
+     * different test here than in areItemsTheSame, and the two methods must be changed together so
+     * their rules stay consistent for each kind.
      */
     @Override
-    public boolean class_(@NonNull Object oldItem, @NonNull Object newItem) {
+    public boolean areContentsTheSame(@NonNull Object oldItem, @NonNull Object newItem) {
         switch (kind) {
-            // Uses equals here, while final_ uses reference identity for the same type.
+            // Uses equals here, while areItemsTheSame uses reference identity for the same type.
             case 27:
                 return ((WatchFaceColor) oldItem).equals((WatchFaceColor) newItem);
 
@@ -119,7 +119,8 @@ public final class ItemDiffCallback extends prN_2 {
             case 18:
                 ReminderEntity oldReminder = (ReminderEntity) oldItem;
                 ReminderEntity newReminder = (ReminderEntity) newItem;
-                // Compares every field, while final_ matches reminders only by getId().
+                // Compares every field, while areItemsTheSame matches reminders only by
+                // getId().
                 return oldReminder.equalsAllFields(newReminder);
 
             case 17:
@@ -145,20 +146,20 @@ public final class ItemDiffCallback extends prN_2 {
             case 13:
                 WatchShortcutType oldWst = (WatchShortcutType) oldItem;
                 WatchShortcutType newWst = (WatchShortcutType) newItem;
-                // Uses equals here and == in final_.
+                // Uses equals here and == in areItemsTheSame.
                 return oldWst.equals(newWst);
 
             case 12:
                 DndEntity oldDndEntity = (DndEntity) oldItem;
                 DndEntity newDndEntity = (DndEntity) newItem;
-                // Compares content, while final_ matches only on getId().
+                // Compares content, while areItemsTheSame matches only on getId().
                 return oldDndEntity.matchesContent(newDndEntity);
 
             case 11:
                 ContactEntity oldLacwn = (ContactEntity) oldItem;
                 ContactEntity newLacwn = (ContactEntity) newItem;
                 // Kinds 10 and 11 both hold ContactEntity and both use isContentEqual here. In
-                // final_, kind 11 uses equals and kind 10 keeps isContentEqual.
+                // areItemsTheSame, kind 11 uses equals and kind 10 keeps isContentEqual.
                 return oldLacwn.isContentEqual(newLacwn);
 
             case 9:
@@ -224,9 +225,9 @@ public final class ItemDiffCallback extends prN_2 {
             case 28:
                 Map.Entry<File, ?> oldItemF = (Map.Entry<File, ?>) oldItem;
                 Map.Entry<File, ?> newItemF = (Map.Entry<File, ?>) newItem;
-                // Matches on the full absolute path, while final_ matches only on the file name.
-                // Two files with the same name in different folders therefore pass final_ but fail
-                // here.
+                // Matches on the full absolute path, while areItemsTheSame matches only on the file
+                // name. Two files with the same name in different folders therefore pass
+                // areItemsTheSame but fail here.
                 return oldItemF.getKey().getAbsolutePath().equals(newItemF.getKey().getAbsolutePath());
 
             default:
@@ -245,11 +246,12 @@ public final class ItemDiffCallback extends prN_2 {
 
 
     /**
-     * Decides whether two items match for this kind. For most chart kinds it repeats the class_
-     * test exactly. It differs from class_ for kinds 1, 11, 12, 13, 18, 27, 28 and the default.
+     * Decides whether two items match for this kind. For most chart kinds it repeats the
+     * areContentsTheSame test exactly. It differs from areContentsTheSame for kinds 1, 11, 12, 13,
+     * 18, 27, 28 and the default.
      */
     @Override
-    public boolean final_(@NonNull Object oldItem, @NonNull Object newItem) {
+    public boolean areItemsTheSame(@NonNull Object oldItem, @NonNull Object newItem) {
         switch (kind) {
             case 27:
                 WatchFaceColor oldWfc = (WatchFaceColor) oldItem;
@@ -332,7 +334,7 @@ public final class ItemDiffCallback extends prN_2 {
             case 12:
                 DndEntity oldDndEntity = (DndEntity) oldItem;
                 DndEntity newDndEntity = (DndEntity) newItem;
-                // Matches by getId() alone, while class_ compares content.
+                // Matches by getId() alone, while areContentsTheSame compares content.
                 return oldDndEntity.getId() == newDndEntity.getId();
 
             case 11:

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.cOM1_2;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.paging.cOm3_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.db.AlarmEntity;
@@ -68,7 +69,7 @@ public final class RecordAdapter extends cOm3_2 {
 	/**
 	 * viewType must match the fragment held by fragmentRef, or the fragment casts fail.
 	 */
-	public RecordAdapter(androidx.recyclerview.widget.prN_2 diffCallback, int viewType) {
+	public RecordAdapter(DiffUtil.ItemCallback<Object> diffCallback, int viewType) {
 		super(diffCallback);
 		this.viewType = viewType;
 	}

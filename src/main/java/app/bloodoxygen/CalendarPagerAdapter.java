@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.paging.cOm3_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.prN_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.bloodpressure.chart.BloodPressureWeeklyData2;
 import app.bloodpressure.chart.DayHistoryFragment;
@@ -51,7 +51,7 @@ public final class CalendarPagerAdapter extends cOm3_2 {
      * @param itemCallback the diffcallback
      * @param viewType selects the chart kind that is created and bound
      */
-    public CalendarPagerAdapter(prN_2 itemCallback, int viewType) {
+    public CalendarPagerAdapter(DiffUtil.ItemCallback<Object> itemCallback, int viewType) {
         super(itemCallback);
         this.viewType = viewType;
     }

@@ -37,6 +37,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.paging.cOm3_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.model.MonthlyPeriodModel;
@@ -86,7 +87,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
      */
     public Object dateFormatter;
 
-    public MonthlyChartAdapter(androidx.recyclerview.widget.prN_2 diffCallback) {
+    public MonthlyChartAdapter(DiffUtil.ItemCallback<Object> diffCallback) {
         super(diffCallback);
         this.viewType = 5;
     }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.paging.cOm3_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bloodpressure.chart.BloodPressureChartViewHolder;
@@ -57,7 +58,7 @@ public final class PeriodChartAdapter extends cOm3_2 {
      * viewType is fixed here: 0 oxygen, 1 blood pressure, 2 pulse, 3 sleep, any other value
      * workout. fragmentRef must be set to the matching fragment type before any holder is created.
      */
-    public PeriodChartAdapter(androidx.recyclerview.widget.prN_2 config, int viewType) {
+    public PeriodChartAdapter(DiffUtil.ItemCallback<Object> config, int viewType) {
         super(config);
         this.viewType = viewType;
     }

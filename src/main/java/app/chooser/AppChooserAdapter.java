@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.lPt4;
 
@@ -160,7 +161,7 @@ public final class AppChooserAdapter extends lPt4 {
       return new AppViewHolder(this, view);
    }
 
-   public AppChooserAdapter(androidx.recyclerview.widget.prN_2 diffCallback) {
+   public AppChooserAdapter(DiffUtil.ItemCallback<Object> diffCallback) {
       super(diffCallback);
    }
 }

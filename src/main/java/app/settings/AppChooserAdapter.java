@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.prN_2;
 
 import hu.selronia.tibowa.db.ContactEntity;
 
@@ -22,7 +21,7 @@ import java.lang.ref.WeakReference;
 public final class AppChooserAdapter extends ListAdapter<ContactEntity, CallButtonHolder> {
     public WeakReference<ListChartFragment> fragmentRef;
 
-    public AppChooserAdapter(prN_2 diffCallback) {
+    public AppChooserAdapter(DiffUtil.ItemCallback<Object> diffCallback) {
         super((DiffUtil.ItemCallback) diffCallback);
     }
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.prN_2;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -28,7 +27,7 @@ import java.util.List;
 public final class CallContactsAdapter extends ListAdapter<ContactEntity, ContactEditHolder> {
     public WeakReference<CallContactsEditFragment> fragmentRef;
 
-    public CallContactsAdapter(prN_2 diffCallback) {
+    public CallContactsAdapter(DiffUtil.ItemCallback<Object> diffCallback) {
         super((DiffUtil.ItemCallback) diffCallback);
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.lPT3;
 import androidx.lifecycle.lpT5;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.prN_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -35,9 +35,9 @@ public class PagedListBridgeTest {
             { registry.setCurrentState(Lifecycle.State.RESUMED); }
             @Override public Lifecycle getLifecycle() { return registry; }
         };
-        cOm3_2 adapter = new cOm3_2(new prN_2() {
-            @Override public boolean final_(Object a, Object b) { return a.equals(b); }
-            @Override public boolean class_(Object a, Object b) { return a.equals(b); }
+        cOm3_2 adapter = new cOm3_2(new DiffUtil.ItemCallback<Object>() {
+            @Override public boolean areItemsTheSame(Object a, Object b) { return a.equals(b); }
+            @Override public boolean areContentsTheSame(Object a, Object b) { return a.equals(b); }
         }) {
             @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return new RecyclerView.ViewHolder(new View(parent.getContext())) { }; }
             @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }

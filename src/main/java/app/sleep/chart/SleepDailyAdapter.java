@@ -9,7 +9,7 @@ import androidx.databinding.AUX_2;
 import androidx.fragment.app.Fragment;
 import androidx.paging.cOm3_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.prN_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.binding.SleepDailyBinding;
 import app.binding.SleepDailyBindingImpl;
@@ -28,7 +28,7 @@ public final class SleepDailyAdapter extends cOm3_2 {
     public WeakReference fragmentRef;
     public Date date;
 
-    public SleepDailyAdapter(prN_2 diffCallback) {
+    public SleepDailyAdapter(DiffUtil.ItemCallback<Object> diffCallback) {
         super(diffCallback);
     }
 

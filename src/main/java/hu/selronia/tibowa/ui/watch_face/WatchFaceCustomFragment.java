@@ -591,15 +591,15 @@ public final class WatchFaceCustomFragment extends AdFragment
                 getMainFragment().lastIndexTime(), thumbnail);
     }
 
-    public static class FileEntryDiffCallback extends androidx.recyclerview.widget.prN_2 {
+    public static class FileEntryDiffCallback extends DiffUtil.ItemCallback<Object> {
         @Override
-        public boolean final_(@NonNull Object oldItem,
+        public boolean areItemsTheSame(@NonNull Object oldItem,
                 Object newItem) {
             return ((Map.Entry<File, File>) oldItem).getKey().getAbsolutePath()
                     .equals(((Map.Entry<File, File>) newItem).getKey().getAbsolutePath());
         }
         @Override
-        public boolean class_(@NonNull Object oldItem,
+        public boolean areContentsTheSame(@NonNull Object oldItem,
                 Object newItem) {
             return ((Map.Entry<File, File>) oldItem).getKey().getName()
                     .equals(((Map.Entry<File, File>) newItem).getKey().getName());

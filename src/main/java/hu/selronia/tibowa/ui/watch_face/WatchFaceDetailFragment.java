@@ -1,6 +1,7 @@
 package hu.selronia.tibowa.ui.watch_face;
 
 import com.google.android.material.transition.MaterialContainerTransform;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.transition.TransitionManager;
 
 import hu.selronia.tibowa.R;
@@ -685,10 +686,10 @@ public final class WatchFaceDetailFragment extends AdFragment implements Transfe
         }
     }
 
-    public static class WatchFaceDiffCallback extends androidx.recyclerview.widget.prN_2
+    public static class WatchFaceDiffCallback extends DiffUtil.ItemCallback<Object>
     {
         @Override
-        public boolean final_(Object oldItem, Object newItem)
+        public boolean areItemsTheSame(Object oldItem, Object newItem)
         {
             Map.Entry oldFile = (Map.Entry) oldItem;
             Map.Entry newFile = (Map.Entry) newItem;
@@ -698,7 +699,7 @@ public final class WatchFaceDetailFragment extends AdFragment implements Transfe
         }
 
         @Override
-        public boolean class_(Object oldItem, Object newItem)
+        public boolean areContentsTheSame(Object oldItem, Object newItem)
         {
             Map.Entry oldFile = (Map.Entry) oldItem;
             Map.Entry newFile = (Map.Entry) newItem;

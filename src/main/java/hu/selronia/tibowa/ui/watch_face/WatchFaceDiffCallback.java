@@ -2,7 +2,7 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import android.util.Log;
 
-import androidx.recyclerview.widget.prN_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import core.AppContainer;
 import app.chart.label.ElementResource;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Item callback used to compute the minimum required changes between lists in
  * RecyclerView adapters. The {@code type} selects which kind of item is compared.
  */
-public final class WatchFaceDiffCallback extends prN_2 {
+public final class WatchFaceDiffCallback extends DiffUtil.ItemCallback<Object> {
     /**
      * Selects the item kind both methods cast to: 0 element resources, 1 strings, 2 image
      * resources, 3 map entries keyed by files, 4 JSON objects, 5 to 7 daily, weekly and monthly
@@ -37,7 +37,7 @@ public final class WatchFaceDiffCallback extends prN_2 {
     }
 
     @Override
-    public boolean class_(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         // Identity check: two items are the same entry when their references, absolute paths, "id"
         // strings or numeric ids match.
         switch (type) {
@@ -81,7 +81,7 @@ public final class WatchFaceDiffCallback extends prN_2 {
     }
 
     @Override
-    public boolean final_(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         // Content check, run only for items already judged the same.
         switch (type) {
             case 0:

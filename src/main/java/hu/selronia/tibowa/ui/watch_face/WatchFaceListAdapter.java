@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.paging.cOm3_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
@@ -45,7 +46,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
 
     public Map.Entry currentEntry;
 
-    public WatchFaceListAdapter(androidx.recyclerview.widget.prN_2 itemCallback, int viewType) {
+    public WatchFaceListAdapter(DiffUtil.ItemCallback<Object> itemCallback, int viewType) {
         super(itemCallback);
 
         this.viewType = viewType;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.prN_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
 
@@ -30,7 +30,7 @@ public final class WatchFaceListAdapter2 extends ListAdapter {
     public WeakReference fragmentRef;
     public final int type;
 
-    public WatchFaceListAdapter2(prN_2 diffCallback, int type) {
+    public WatchFaceListAdapter2(DiffUtil.ItemCallback<Object> diffCallback, int type) {
         super(diffCallback);
         this.type = type;
     }

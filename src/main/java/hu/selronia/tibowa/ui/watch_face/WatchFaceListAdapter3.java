@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.paging.cOm3_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.model.WatchFaceModel;
@@ -26,7 +27,7 @@ public final class WatchFaceListAdapter3 extends cOm3_2 {
     public WeakReference fragmentRef;
     public com.google.android.material.datepicker.prN_2 previewHelper;
 
-    public WatchFaceListAdapter3(androidx.recyclerview.widget.prN_2 diffCallback) {
+    public WatchFaceListAdapter3(DiffUtil.ItemCallback<Object> diffCallback) {
         super(diffCallback);
     }
 

@@ -589,9 +589,9 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
      * Both checks compare only the "id" field. An item without "id" throws JSONException, which is
      * logged, and the items are then treated as different.
      */
-    public static class WatchFaceDiffCallback extends androidx.recyclerview.widget.prN_2 {
+    public static class WatchFaceDiffCallback extends DiffUtil.ItemCallback<Object> {
         @Override
-        public boolean final_(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             JSONObject oldJson = (JSONObject) oldItem;
             JSONObject newJson = (JSONObject) newItem;
         
@@ -605,7 +605,7 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
         }
     
         @Override
-        public boolean class_(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             JSONObject oldJson = (JSONObject) oldItem;
             JSONObject newJson = (JSONObject) newItem;
         
