@@ -37,7 +37,7 @@ import weather.FeatureFlags;
 /**
  * Implements several callback interfaces; the kind value picks the behaviour where it matters.
  */
-public final class MultiCallback implements androidx.viewpager2.widget.AUx_2, RequestManagerTreeNode, FactoryPools.Factory<Object>, DataSourceInitializer,
+public final class MultiCallback implements androidx.viewpager2.widget.ViewPager2.PageTransformer, RequestManagerTreeNode, FactoryPools.Factory<Object>, DataSourceInitializer,
         ConfigParser, FadeEvaluator, ValueConsumer {
 
     public MultiCallback(SessionRecord sessionRecord, FragmentManager fragmentManager) {
