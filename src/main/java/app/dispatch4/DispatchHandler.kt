@@ -49,7 +49,7 @@ class DispatchHandler(
     @JvmField val first: Any?,
     @JvmField val second: Any?
 ) : Continuation<Any?, Any?>, CallbackToFutureAdapter.Resolver<Any?>,
-    com.android.billingclient.api.auX_2, androidx.preference.AUx_2 {
+    com.android.billingclient.api.auX_2, Preference.OnPreferenceClickListener {
 
     /**
      * Runs after the realtime connection task. The finally block always closes the connection and
@@ -258,7 +258,7 @@ class DispatchHandler(
      * The bond-state receiver is registered only once and kept on the fragment. Later clicks reuse
      * it.
      */
-    override fun public_(preference: Preference): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val owner = first as SettingsFragment
         if (owner.primaryReceiver == null) {
             owner.primaryReceiver = ReceiverHolder(owner)

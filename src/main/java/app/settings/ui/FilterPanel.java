@@ -30,7 +30,7 @@ import java.util.Arrays;
  * One listener class serves many preferences; kind picks the branch in both callbacks, so the
  * value passed at construction must match the preference it is attached to.
  */
-public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
+public final class FilterPanel implements Preference.OnPreferenceClickListener, auX_2 {
     public final int kind;
     public final SettingsFragment settingsFragment;
 
@@ -162,8 +162,8 @@ public final class FilterPanel implements androidx.preference.AUx_2, auX_2 {
         }
     }
 
-    @Override // androidx.preference.AUx_2
-    public final boolean public_(Preference preference) {
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
         String string;
         switch (this.kind) {
             default:

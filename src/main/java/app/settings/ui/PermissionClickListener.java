@@ -36,7 +36,7 @@ import java.util.List;
  * One listener class serves several preferences; kind selects the branch, and the same kind value
  * can mean different things in the change and click callbacks.
  */
-public final class PermissionClickListener implements auX_2, androidx.preference.AUx_2 {
+public final class PermissionClickListener implements auX_2, Preference.OnPreferenceClickListener {
     public final int kind;
     public final SettingsFragment settingsFragment;
 
@@ -63,8 +63,8 @@ public final class PermissionClickListener implements auX_2, androidx.preference
         }
     }
 
-    @Override // androidx.preference.AUx_2
-    public final boolean public_(Preference preference) {
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
         boolean z = true;
         switch (this.kind) {
             case 0:
