@@ -6,7 +6,7 @@ import app.ui.BatteryViewModel;
  * Two-way binding listener. The index picks which toggle feeds which live value in the bound view
  * model.
  */
-public final class CheckedChangeListener2 implements androidx.databinding.pRN {
+public final class CheckedChangeListener2 implements androidx.databinding.InverseBindingListener {
     public final ReminderSettingsBinding binding;
     public final int index;
 
@@ -17,7 +17,7 @@ public final class CheckedChangeListener2 implements androidx.databinding.pRN {
 
     // Pushes the toggled state into the view model's matching live value
     @Override
-    public final void class_() {
+    public final void onChange() {
         // Index 0 is the main toggle to lowPowerNotify, index 1 is the second toggle to
         // notifyEnabled, and any other index is the checkbox to chargeNotify.
         switch (index) {

@@ -6,7 +6,7 @@ import app.pulse.PulseSettingsViewModel;
  * Listens for toggle changes and writes the checked button id back into the host's settings model;
  * groupIndex chooses which toggle group is read.
  */
-public final class CheckedToggleListener implements androidx.databinding.pRN {
+public final class CheckedToggleListener implements androidx.databinding.InverseBindingListener {
     public final int groupIndex;
     public final ReminderSettingsBinding2 host;
 
@@ -16,7 +16,7 @@ public final class CheckedToggleListener implements androidx.databinding.pRN {
     }
 
     @Override
-    public final void class_() {
+    public final void onChange() {
         // Only index 0 is tested explicitly; any other value falls through to the second group.
         switch (this.groupIndex) {
             case 0:

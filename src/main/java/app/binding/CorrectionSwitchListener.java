@@ -1,13 +1,13 @@
 package app.binding;
 
-import androidx.databinding.pRN;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.Lpt3;
 
 import app.filter.ui.NotificationLoader;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 
 // Writes the state of one correction checkbox, chosen by index, back into the loaded notification group.
-public final class CorrectionSwitchListener implements pRN {
+public final class CorrectionSwitchListener implements InverseBindingListener {
 
     /**
      * 0 is the main correction switch; 1 to 3 are the content, regex and title checkboxes, and any
@@ -26,7 +26,7 @@ public final class CorrectionSwitchListener implements pRN {
     }
 
     @Override
-    public final void class_() {
+    public final void onChange() {
         Lpt3 liveData;
         NotificationGroupEntity notificationGroupEntity;
         switch (this.index) {

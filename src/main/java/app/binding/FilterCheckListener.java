@@ -7,7 +7,7 @@ import hu.selronia.tibowa.db.NotificationGroupEntity;
  * Writes one checkbox state back into the observed notification group. filterType chooses the
  * checkbox: 0 masterSwitch, 1 checkBox, 2 firstCheck, anything else secondCheck.
  */
-public final class FilterCheckListener implements androidx.databinding.pRN {
+public final class FilterCheckListener implements androidx.databinding.InverseBindingListener {
    public final int filterType;
    public final ReminderFormHandler handler;
 
@@ -17,7 +17,7 @@ public final class FilterCheckListener implements androidx.databinding.pRN {
    }
 
    @Override
-   public final void class_() {
+   public final void onChange() {
       // Any filterType other than 0 to 2 falls into the title case.
       switch (this.filterType) {
          case 0:

@@ -1,6 +1,6 @@
 package app.binding;
 
-import androidx.databinding.pRN;
+import androidx.databinding.InverseBindingListener;
 
 import app.adapters.BindingAdapters;
 import hu.selronia.tibowa.db.AlarmEntity;
@@ -9,7 +9,7 @@ import hu.selronia.tibowa.db.AlarmEntity;
  * Two-way binding listener that copies a widget's current state back into the view model's alarm
  * entity; kind selects which widget and which property.
  */
-public final class ItemPropertyUpdater implements pRN {
+public final class ItemPropertyUpdater implements InverseBindingListener {
     public final int kind;
     public final AbstractEditFormBinding target;
 
@@ -20,7 +20,7 @@ public final class ItemPropertyUpdater implements pRN {
     }
 
     @Override
-    public final void class_() {
+    public final void onChange() {
         final String result;
 
         // Kind 0 pushes the email text into the name; every other kind pushes the switch state

@@ -1,13 +1,13 @@
 package app.binding;
 
-import androidx.databinding.pRN;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.Lpt3;
 
 import app.filter.ui.NotificationLoader;
 import hu.selronia.tibowa.db.NotificationGroupEntity;
 
 // Writes the state of one settings checkbox, chosen by index, back into the loaded notification group.
-public final class NotificationSwitchListener implements pRN {
+public final class NotificationSwitchListener implements InverseBindingListener {
 
     /**
      * Selects the checkbox and the group setter: 0 to 10 map to fixed boxes, and any other value
@@ -26,7 +26,7 @@ public final class NotificationSwitchListener implements pRN {
     }
 
     @Override
-    public final void class_() {
+    public final void onChange() {
         Lpt3 liveData;
         NotificationGroupEntity notificationGroupEntity;
         switch (this.index) {

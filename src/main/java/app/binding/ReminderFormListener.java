@@ -1,6 +1,6 @@
 package app.binding;
 
-import androidx.databinding.pRN;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.lPT3;
 
 import app.adapters.BindingAdapters;
@@ -11,7 +11,7 @@ import hu.selronia.tibowa.db.AlarmEntity;
  * Listener that copies one view's value of the alarm edit form back into the alarm: index 0 the
  * name field, 1 the enabled switch.
  */
-public final class ReminderFormListener implements pRN {
+public final class ReminderFormListener implements InverseBindingListener {
 
     public final ReminderFormBinding2 binding;
     public final int index;
@@ -23,7 +23,7 @@ public final class ReminderFormListener implements pRN {
 
     // An edit made while no alarm is loaded is dropped.
     @Override
-    public void class_() {
+    public void onChange() {
         AlarmEditViewModel vm = binding.viewModel;
         lPT3 live = vm != null ? vm.alarmLive : null;
         AlarmEntity alarm = live != null ? (AlarmEntity) live.final_() : null;

@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.pRN;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.Lpt3;
 import androidx.lifecycle.lPT3;
 
@@ -13,7 +13,7 @@ import app.reminder.ReminderEditViewModel;
  * Listener that copies one view's value back into the reminder model. The index chooses which view
  * and which target.
  */
-public final class ReminderToggleListener implements pRN {
+public final class ReminderToggleListener implements InverseBindingListener {
 
     public final int index;
 
@@ -31,7 +31,7 @@ public final class ReminderToggleListener implements pRN {
 
     // Writes the changed view value back into the bound model.
     @Override
-    public void class_() {
+    public void onChange() {
         switch (index) {
         case 0:
             bindingName();

@@ -6,13 +6,13 @@ import app.weather.WeatherSettingsViewModel;
  * Pushes the checked button id of one toggle group back into the matching view model field;
  * selector picks the group (of the weather settings, or of the pulse settings sheet).
  */
-public final class ToggleGroupListener implements androidx.databinding.pRN {
+public final class ToggleGroupListener implements androidx.databinding.InverseBindingListener {
     public final ToggleGroupsBindingImpl binding;
     public final ReminderSettingsBinding2 pulseBinding;
     public final int selector;
 
     @Override
-    public final void class_() {
+    public final void onChange() {
         int iconId;
         WeatherSettingsViewModel viewModel;
         androidx.lifecycle.lPT3 liveData;

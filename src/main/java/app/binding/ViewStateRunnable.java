@@ -7,7 +7,7 @@ import app.ui.editor.SettingsHandler;
  * Two-way binding callback of the text settings form (SettingsBinding3): each instance pushes one
  * widget's current value into the matching live field of the form's SettingsHandler.
  */
-public final class ViewStateRunnable implements androidx.databinding.pRN {
+public final class ViewStateRunnable implements androidx.databinding.InverseBindingListener {
     /**
      * Which widget and live field this instance handles: 0 the line-separator text, 1 to 8 the
      * switches and the two replacement texts (see onChange); any other value is the account-id
@@ -22,7 +22,7 @@ public final class ViewStateRunnable implements androidx.databinding.pRN {
     }
 
     @Override
-    public final void class_() {
+    public final void onChange() {
         SettingsFormBinding form = this.binding;
         SettingsHandler handler = form.presenter;
         // With no handler bound yet the change is dropped.

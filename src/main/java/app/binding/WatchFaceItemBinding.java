@@ -333,7 +333,7 @@ public final class WatchFaceItemBinding extends WatchFaceBinding {
             ClickCallback listener = this.mListener;
             if (listener != null) {
                 final ClickCallback checkedListener = listener;
-                materialButton.addOnCheckedChangeListener((button, isChecked) -> checkedListener.class_());
+                materialButton.addOnCheckedChangeListener((button, isChecked) -> checkedListener.onChange());
             }
         }
         // Position labels are written last, after the element-dependent views have been updated.

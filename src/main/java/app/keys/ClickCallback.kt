@@ -15,7 +15,7 @@ import androidx.appcompat.view.menu.CascadingMenuPopupAccess
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.databinding.AUX_2
-import androidx.databinding.pRN
+import androidx.databinding.InverseBindingListener
 import app.binding.AlertSettingsBinding
 import app.binding.CallAlertsBinding
 import app.binding.EditNameBinding
@@ -48,7 +48,7 @@ import wiring.PairFactory
  * type its kind expects, and a mismatch throws ClassCastException.
  */
 open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField var target: Any?) :
-    Continuation<Any?, Any?>, MenuItemHoverListener, pRN, ModelFactory {
+    Continuation<Any?, Any?>, MenuItemHoverListener, InverseBindingListener, ModelFactory {
 
     constructor(kind: Int) : this(kind, null)
 
@@ -80,7 +80,7 @@ open class ClickCallback private constructor(@JvmField val kind: Int, @JvmField 
      * Most kinds read the bound widget's current value and push it into the view model. A null
      * viewModel or a null field drops the value without error.
      */
-    override fun class_() {
+    override fun onChange() {
         when (kind) {
             9 -> {
                 // The text is read, but the result is not used.
