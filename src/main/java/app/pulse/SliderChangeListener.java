@@ -10,7 +10,7 @@ import hu.selronia.tibowa.ui.workout.BottomSheetWorkoutSettingDialogFragment;
 /**
  * Handles range slider changes for the pulse (type 0) or workout (other types) settings sheet.
  */
-public final class SliderChangeListener implements com.google.android.material.slider.Prn {
+public final class SliderChangeListener implements RangeSlider.OnChangeListener {
     public final BaseBottomSheetDialog owner;
     public final int type;
 
@@ -19,8 +19,8 @@ public final class SliderChangeListener implements com.google.android.material.s
         this.owner = owner;
     }
 
-    @Override // com.google.android.material.slider.Prn
-    public final void catch_(Object obj, float f, boolean z) {
+    @Override // com.google.android.material.slider.RangeSlider.OnChangeListener
+    public final void onValueChange(RangeSlider obj, float f, boolean z) {
         switch (this.type) {
             case 0:
                 onSliderChanged((RangeSlider) obj, z);

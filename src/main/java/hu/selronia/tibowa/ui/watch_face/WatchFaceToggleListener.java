@@ -17,7 +17,7 @@ import hu.selronia.tibowa.model.WatchFaceColor;
  * Handles checked changes of the editor's toggle groups; kind picks the group and fragment must
  * match the type cast for that kind.
  */
-public final class WatchFaceToggleListener implements com.google.android.material.button.pRN {
+public final class WatchFaceToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     public final int kind;
     public final Fragment fragment;
@@ -28,7 +28,7 @@ public final class WatchFaceToggleListener implements com.google.android.materia
     }
 
     @Override
-    public final void catch_(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         switch (kind) {
             case 0:
                 WatchFaceEditFragment editFragment = (WatchFaceEditFragment) fragment;
