@@ -1,5 +1,7 @@
 package app.settings;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import app.di.ServiceLocator;
 import app.runner.RunnableDispatcher;
 import app.weather.WeatherMapFragment;
@@ -18,14 +20,14 @@ import java.util.ConcurrentModificationException;
  * One pager callback class serving several screens; mode picks how target is interpreted and which
  * events it handles.
  */
-public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
+public final class MultiPageCallback extends ViewPager2.OnPageChangeCallback {
     public final int mode;
     public final Object target;
 
     // mode 1: target holds the callbacks every event is forwarded to
     public MultiPageCallback() {
         this.mode = 1;
-        this.target = new ArrayList<androidx.viewpager2.widget.Aux_2>(3);
+        this.target = new ArrayList<ViewPager2.OnPageChangeCallback>(3);
     }
 
     public MultiPageCallback(Object target, int mode) {
@@ -34,14 +36,14 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
     }
 
     @Override
-    public void catch_(int state) {
+    public void onPageScrollStateChanged(int state) {
         switch (mode) {
             case 1:
                 // Changing the callback list during iteration throws
                 // ConcurrentModificationException, rethrown as a clearer IllegalStateException.
                 try {
-                    for (androidx.viewpager2.widget.Aux_2 callback : (ArrayList<androidx.viewpager2.widget.Aux_2>) target) {
-                        callback.catch_(state);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
+                        callback.onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -54,13 +56,13 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
     }
 
     @Override
-    public void class_(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                        int positionOffsetPixels) {
         switch (mode) {
             case 1:
                 try {
-                    for (androidx.viewpager2.widget.Aux_2 callback : (ArrayList<androidx.viewpager2.widget.Aux_2>) target) {
-                        callback.class_(position, positionOffset, positionOffsetPixels);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
+                        callback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -72,7 +74,7 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
     }
 
     @Override
-    public final void const_(int position) {
+    public final void onPageSelected(int position) {
 
         switch (mode) {
             case 0:
@@ -94,8 +96,8 @@ public final class MultiPageCallback extends androidx.viewpager2.widget.Aux_2 {
                 break;
             case 1:
                 try {
-                    for (androidx.viewpager2.widget.Aux_2 callback : (ArrayList<androidx.viewpager2.widget.Aux_2>) target) {
-                        callback.const_(position);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
+                        callback.onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
