@@ -16,13 +16,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.auX_2;
 
 import hu.selronia.tibowa.DeviceIntentService;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -30,7 +28,7 @@ import java.util.Arrays;
  * One listener class serves many preferences; kind picks the branch in both callbacks, so the
  * value passed at construction must match the preference it is attached to.
  */
-public final class FilterPanel implements Preference.OnPreferenceClickListener, auX_2 {
+public final class FilterPanel implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
     public final int kind;
     public final SettingsFragment settingsFragment;
 
@@ -39,8 +37,8 @@ public final class FilterPanel implements Preference.OnPreferenceClickListener, 
         this.settingsFragment = settingsFragment;
     }
 
-    @Override // androidx.preference.auX_2
-    public final boolean final_(Preference preference, Serializable serializable) {
+    @Override // androidx.preference.Preference.OnPreferenceChangeListener
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         SettingsFragment settingsFragment = this.settingsFragment;
         Drawable drawable;
         switch (this.kind) {

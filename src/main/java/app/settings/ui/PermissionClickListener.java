@@ -21,13 +21,11 @@ import android.os.Bundle;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
-import androidx.preference.auX_2;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.companion_device.CompanionDeviceActivity;
 import hu.selronia.tibowa.ui.settings.SettingsFragment;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +34,7 @@ import java.util.List;
  * One listener class serves several preferences; kind selects the branch, and the same kind value
  * can mean different things in the change and click callbacks.
  */
-public final class PermissionClickListener implements auX_2, Preference.OnPreferenceClickListener {
+public final class PermissionClickListener implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     public final int kind;
     public final SettingsFragment settingsFragment;
 
@@ -45,8 +43,8 @@ public final class PermissionClickListener implements auX_2, Preference.OnPrefer
         this.settingsFragment = settingsFragment;
     }
 
-    @Override // androidx.preference.auX_2
-    public final boolean final_(Preference preference, Serializable serializable) {
+    @Override // androidx.preference.Preference.OnPreferenceChangeListener
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         int i = this.kind;
         SettingsFragment settingsFragment = this.settingsFragment;
         switch (i) {

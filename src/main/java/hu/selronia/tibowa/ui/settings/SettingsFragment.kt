@@ -422,7 +422,7 @@ class SettingsFragment : coN_2(), DefaultLifecycleObserver, COn_2, cOn_2 {
                     volatile_("pref_battery_phone_full_repeat_interval") as SeekBarPreference
                 val seekBarListener =
                     FilterPanel(this, 20)
-                seekBarListener.final_(
+                seekBarListener.onPreferenceChange(
                     lowLevelSeekBar,
                     pt.getInt(
                         "pref_battery_phone_low_level_in_percent",
@@ -450,11 +450,11 @@ class SettingsFragment : coN_2(), DefaultLifecycleObserver, COn_2, cOn_2 {
                     }
                 }
                 lowRepeatIntervalSeekBar.value = progress
-                seekBarListener1.final_(lowRepeatIntervalSeekBar, progress)
+                seekBarListener1.onPreferenceChange(lowRepeatIntervalSeekBar, progress)
                 lowRepeatIntervalSeekBar.onPreferenceChangeListener = seekBarListener1
                 val seekBarListener2 =
                     FilterPanel(this, 3)
-                seekBarListener2.final_(
+                seekBarListener2.onPreferenceChange(
                     fullLevelSeekBar,
                     pt.getInt(
                         "pref_battery_phone_full_level_in_percent",
@@ -469,7 +469,7 @@ class SettingsFragment : coN_2(), DefaultLifecycleObserver, COn_2, cOn_2 {
                         "pref_battery_phone_full_repeat_interval",
                         900000L
                     ) / (60L * 1000L)).toInt()
-                seekBarListener3.final_(
+                seekBarListener3.onPreferenceChange(
                     fullRepeatIntervalSeekBar,
                     (pt.getLong(
                         "pref_battery_phone_full_repeat_interval",
