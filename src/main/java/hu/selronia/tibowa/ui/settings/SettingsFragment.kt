@@ -53,7 +53,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.databinding.PrN
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.aUx_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
@@ -79,7 +79,7 @@ import hu.selronia.tibowa.ui.main.MainActivity
 
 import java.util.Locale
 
-class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
+class SettingsFragment : coN_2(), DefaultLifecycleObserver, COn_2, cOn_2 {
 
     @JvmField
     var isDarkTheme = false
@@ -96,11 +96,11 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
     @JvmField
     var skipStartCheck = false
 
-    override fun catch_(lpt2: LifecycleOwner) {
+    override fun onResume(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
-    override fun const_(lpt2: LifecycleOwner) {
+    override fun onCreate(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
@@ -318,7 +318,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
         /* base override intentionally empty */
     }
 
-    override fun static_(lpt2: LifecycleOwner) {
+    override fun onPause(lpt2: LifecycleOwner) {
         /* base override intentionally empty */
     }
 
@@ -422,7 +422,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                     volatile_("pref_battery_phone_full_repeat_interval") as SeekBarPreference
                 val seekBarListener =
                     FilterPanel(this, 20)
-                seekBarListener.final_(
+                seekBarListener.onPreferenceChange(
                     lowLevelSeekBar,
                     pt.getInt(
                         "pref_battery_phone_low_level_in_percent",
@@ -450,11 +450,11 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                     }
                 }
                 lowRepeatIntervalSeekBar.value = progress
-                seekBarListener1.final_(lowRepeatIntervalSeekBar, progress)
+                seekBarListener1.onPreferenceChange(lowRepeatIntervalSeekBar, progress)
                 lowRepeatIntervalSeekBar.onPreferenceChangeListener = seekBarListener1
                 val seekBarListener2 =
                     FilterPanel(this, 3)
-                seekBarListener2.final_(
+                seekBarListener2.onPreferenceChange(
                     fullLevelSeekBar,
                     pt.getInt(
                         "pref_battery_phone_full_level_in_percent",
@@ -469,7 +469,7 @@ class SettingsFragment : coN_2(), aUx_2, COn_2, cOn_2 {
                         "pref_battery_phone_full_repeat_interval",
                         900000L
                     ) / (60L * 1000L)).toInt()
-                seekBarListener3.final_(
+                seekBarListener3.onPreferenceChange(
                     fullRepeatIntervalSeekBar,
                     (pt.getLong(
                         "pref_battery_phone_full_repeat_interval",

@@ -14,7 +14,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.paging.cOm3_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.selronia.tibowa.R;
@@ -44,7 +46,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
 
     public Map.Entry currentEntry;
 
-    public WatchFaceListAdapter(androidx.recyclerview.widget.prN_2 itemCallback, int viewType) {
+    public WatchFaceListAdapter(DiffUtil.ItemCallback<Object> itemCallback, int viewType) {
         super(itemCallback);
 
         this.viewType = viewType;
@@ -135,7 +137,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
                         case rectangle:
                             Reference fragmentRef = adapter.fragmentRef;
                             if (fragmentRef != null && fragmentRef.get() != null) {
-                                Drawable drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(((WatchFaceCustomFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
+                                Drawable drawable = AppCompatResources.getDrawable(((WatchFaceCustomFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
                                 if (drawable instanceof GradientDrawable) {
                                     Size size = AppContainer.getComponent().getSettingsViewModel().getScreenSize();
                                     // The rectangle placeholder keeps the dial's aspect ratio with
@@ -184,7 +186,7 @@ public final class WatchFaceListAdapter extends cOm3_2 {
                         case rectangle:
                             Reference fragmentRef = adapter.fragmentRef;
                             if (fragmentRef != null && fragmentRef.get() != null) {
-                                Drawable drawable = com.google.crypto.tink.shaded.protobuf.Lpt7_2.abstract_(((WatchFaceDetailFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
+                                Drawable drawable = AppCompatResources.getDrawable(((WatchFaceDetailFragment) adapter.fragmentRef.get()).getContext(), 2131231485);
                                 if (drawable instanceof GradientDrawable) {
                                     Size size = AppContainer.getComponent().getSettingsViewModel().getScreenSize();
                                     float ratio = (float) size.getWidth() / size.getHeight();
