@@ -98,8 +98,12 @@ public class WatchServicesTest {
         for (int i = 0; i < 1500 && lastBroadcast("hu.selronia.tibowa.action.DO_WORK_SERVICE") == null; i++) {
             HomeScreen.settle(20);
         }
-        HomeScreen.idle();
-        runQueuedWork();
+        // The broadcast is recorded on the worker's thread before its delivery is posted, so the
+        // queued service may only show a round later.
+        for (int i = 0; i < 1500 && lastBroadcast("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT") == null; i++) {
+            HomeScreen.settle(20);
+            runQueuedWork();
+        }
 
         assertEquals(10, lastBroadcast("hu.selronia.tibowa.action.READ_BATTERY_AND_TRACKER_RESULT").getIntExtra("hu.selronia.tibowa.extra.BATTERY_LEVEL", -1));
         assertEquals("10", WatchSyncTest.first(((AppComponent) app).getDatabase(), "SELECT level FROM hh_battery"));
