@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.room.LPT2;
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.ads.AppViewModel;
 import app.chart.paint.Utils;
@@ -32,7 +32,7 @@ public final class ListViewModel extends AppViewModel {
 					AppContainer.ServiceLocator.getComponent());
 			// Enabled alarms come first, and within each group alarms are sorted by time
 			// ascending.
-			lpT2 stmt = lpT2.const_(0,
+			RoomSQLiteQuery stmt = RoomSQLiteQuery.acquire(
 					"SELECT `hh_alarm`.`id` AS `id`, " +
 							"`hh_alarm`.`enabled` AS `enabled`, " +
 							"`hh_alarm`.`time` AS `time`, " +
@@ -46,7 +46,7 @@ public final class ListViewModel extends AppViewModel {
 							"`hh_alarm`.`day_thursday` AS `day_thursday`, " +
 							"`hh_alarm`.`day_friday` AS `day_friday`, " +
 							"`hh_alarm`.`day_saturday` AS `day_saturday` " +
-							"FROM hh_alarm ORDER BY `enabled` DESC, `time` ASC"
+							"FROM hh_alarm ORDER BY `enabled` DESC, `time` ASC", 0
 			);
 			// Watches the hh_alarm table, so the query runs again whenever that table changes.
 			this.itemList = LPT2.class_(dao.database.getInvalidationTracker(), 

@@ -35,30 +35,30 @@ public final class BloodOxygenChartViewModel extends AppViewModel {
         // and doesn't register a second observer.
         if (dailyDates == null) {
             HealthDao dao = Utils.getHealthDao(ServiceLocator.getComponent());
-            androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
-                    "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC");
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                    "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             // Tracking the hh_blood_oxygen table makes the query run again whenever that table
             // changes.
             dailyDates = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 4));
         }
         if (dailyDetails == null) {
             HealthDao dao = Utils.getHealthDao(ServiceLocator.getComponent());
-            androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
-                    "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC");
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                    "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             // Uses the same SQL as dailyDates. Only the task code passed to ModelQueryTask differs
             // (5 instead of 4).
             dailyDetails = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 5));
         }
         if (weeklyDates == null) {
             HealthDao dao = Utils.getHealthDao(ServiceLocator.getComponent());
-            androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
-                    "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_oxygen ORDER BY `time` DESC");
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                    "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             weeklyDates = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 6));
         }
         if (monthlyDates == null) {
             HealthDao dao = Utils.getHealthDao(ServiceLocator.getComponent());
-            androidx.room.lpT2 query = androidx.room.lpT2.const_(0,
-                    "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_oxygen ORDER BY `time` DESC");
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                    "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_oxygen ORDER BY `time` DESC", 0);
             monthlyDates = LPT2.class_(dao.database.getInvalidationTracker(), new String[]{"hh_blood_oxygen"}, false, new ModelQueryTask(dao, query, 7));
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.room.LPT2;
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
@@ -36,12 +36,12 @@ public final class PulseDatesViewModel extends AppViewModel {
             HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());
             // Every column is only year, month and day, so several readings on the same day give
             // one row, newest first.
-            lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC");
+            RoomSQLiteQuery roomRawQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC", 0);
             dailyDates = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 0));
         }
         if (dailyDatesById == null) {
             HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());
-            lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC");
+            RoomSQLiteQuery roomRawQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, day, 0 id FROM hh_pulse ORDER BY `time` DESC", 0);
             // Same query as dailyDates; only the task type differs, so the rows are mapped
             // differently.
             dailyDatesById = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 1));
@@ -50,13 +50,13 @@ public final class PulseDatesViewModel extends AppViewModel {
             HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());
             // Week rows carry -1 for weekCounter; PulseWeeklyObserver then groups them into whole
             // weeks.
-            lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_pulse ORDER BY `time` DESC");
+            RoomSQLiteQuery roomRawQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, -1 weekCounter FROM hh_pulse ORDER BY `time` DESC", 0);
             weeklyDates = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 2));
         }
         if (monthlyDates == null) {
             HealthDao healthDao = Utils.getHealthDao(ServiceLocator.getComponent());
             // Month rows carry -1 for monthCounter.
-            lpT2 roomRawQuery = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_pulse ORDER BY `time` DESC");
+            RoomSQLiteQuery roomRawQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT year, -1 monthCounter FROM hh_pulse ORDER BY `time` DESC", 0);
             monthlyDates = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_pulse"}, false, new ModelQueryTask(healthDao, roomRawQuery, 3));
         }
     }

@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.room.LPT2;
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Settings state for call notifications, loaded from preferences in onCreate, plus a live contacts
@@ -85,8 +85,8 @@ public final class CallSettingsViewModel extends AppViewModel {
         // invalidation listener.
         if (this.contactsObserver == null) {
             HealthDao healthDao = ServiceLocator.getAppComponent().getDatabase().getHealthDao();
-            lpT2 query = lpT2.const_(0,
-                    "SELECT `hh_contact`.`id` AS `id`, `hh_contact`.`name` AS `name`, `hh_contact`.`phone_number` AS `phone_number`, `hh_contact`.`lookup_key` AS `lookup_key`, `hh_contact`.`_order` AS `_order` FROM hh_contact ORDER BY `_order` ASC");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "SELECT `hh_contact`.`id` AS `id`, `hh_contact`.`name` AS `name`, `hh_contact`.`phone_number` AS `phone_number`, `hh_contact`.`lookup_key` AS `lookup_key`, `hh_contact`.`_order` AS `_order` FROM hh_contact ORDER BY `_order` ASC", 0);
             // Watches the hh_contact table, so the ordered contact list is requeried after any
             // change to it.
             this.contactsObserver = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_contact"}, false, new ModelQueryTask(healthDao, query, 27));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.room.LPT2;
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
@@ -38,13 +38,13 @@ public final class PeriodListViewModel extends AppViewModel {
         if (dailyPeriods == null) {
             HealthDao dao = Utils.getHealthDao(ServiceLocator.getInstance());
             // Day list, newest first. The constant 0 id fills the model's id column.
-            lpT2 lpt2 = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_activity ORDER BY `time` DESC");
+            RoomSQLiteQuery lpt2 = RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, day, 0 id FROM hh_activity ORDER BY `time` DESC", 0);
             // Watches hh_activity, so the list runs its query again whenever activity rows change.
             dailyPeriods = LPT2.class_(dao.database.getInvalidationTracker(), new String[] {"hh_activity"}, false, new ModelQueryTask(dao, lpt2, 12));
         }
         if (dailyPeriodsAlt == null) {
             HealthDao dao = Utils.getHealthDao(ServiceLocator.getInstance());
-            lpT2 lpt2 = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_activity ORDER BY `time` DESC");
+            RoomSQLiteQuery lpt2 = RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, day, 0 id FROM hh_activity ORDER BY `time` DESC", 0);
             // Same query as dailyPeriods, but with result kind 13, so a second consumer gets its
             // own LiveData.
             dailyPeriodsAlt = LPT2.class_(dao.database.getInvalidationTracker(), new String[] {"hh_activity"}, false, new ModelQueryTask(dao, lpt2, 13));
@@ -52,13 +52,13 @@ public final class PeriodListViewModel extends AppViewModel {
         if (monthWeeks == null) {
             HealthDao dao = Utils.getHealthDao(ServiceLocator.getInstance());
             // -1 weekCounter fills a column the query itself does not compute.
-            lpT2 lpt2 = lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_activity ORDER BY `time` DESC");
+            RoomSQLiteQuery lpt2 = RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, -1 weekCounter FROM hh_activity ORDER BY `time` DESC", 0);
             monthWeeks = LPT2.class_(dao.database.getInvalidationTracker(), new String[] {"hh_activity"}, false, new ModelQueryTask(dao, lpt2, 14));
         }
         if (yearMonths == null) {
             HealthDao dao = Utils.getHealthDao(ServiceLocator.getInstance());
             // -1 monthCounter fills a column the query itself does not compute.
-            lpT2 lpt2 = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_activity ORDER BY `time` DESC");
+            RoomSQLiteQuery lpt2 = RoomSQLiteQuery.acquire("SELECT DISTINCT year, -1 monthCounter FROM hh_activity ORDER BY `time` DESC", 0);
             yearMonths = LPT2.class_(dao.database.getInvalidationTracker(), new String[] {"hh_activity"}, false, new ModelQueryTask(dao, lpt2, 15));
         }
     }

@@ -70,10 +70,10 @@ public final class PostTask implements Callable {
             case 0:
                 HealthDao healthDao = ((AppDatabase) this.firstArg).getHealthDao();
                 healthDao.getClass();
-                androidx.room.lpT2 query = androidx.room.lpT2.const_(1, "SELECT COUNT(0) FROM hh_workout WHERE `type` = ?");
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_workout WHERE `type` = ?", 1);
                 WorkoutType workoutType = (WorkoutType) this.secondArg;
                 if (workoutType == null) {
-                    query.if__2(1);
+                    query.bindNull(1);
                 } else {
                     String typeName;
                     switch (workoutType) {
@@ -164,7 +164,7 @@ public final class PostTask implements Callable {
                         default:
                             throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + workoutType);
                     }
-                    query.return_(1, typeName);
+                    query.bindString(1, typeName);
                 }
                 RoomDatabase database = healthDao.database;
                 database.assertNotSuspendingTransaction();

@@ -37,7 +37,7 @@ public final class QueryTask implements Callable {
                 ConcurrentHashMap exceptionCounters3 = MiBandIntentService.exceptionCounters;
                 AppComponent appComponent = ServiceLocator.getInstance();
                 HealthDao healthDao = appComponent.getDatabase().getHealthDao();
-                androidx.room.lpT2 query = androidx.room.lpT2.const_(0, "SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_dnd WHERE `enabled` = 1");
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT CASE WHEN COUNT(0) > 0 THEN 1 ELSE 0 END FROM hh_dnd WHERE `enabled` = 1", 0);
                 RoomDatabase database = healthDao.database;
                 database.assertNotSuspendingTransaction();
                 Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);

@@ -12,7 +12,7 @@ import android.text.format.DateUtils;
 import androidx.paging.COM4_2;
 import androidx.paging.CoM4_2;
 import androidx.paging.LPt4;
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.HealthDao;
@@ -88,10 +88,10 @@ public final class PeriodPageLoader implements Callable {
 							long timeStart = use_key.timeStart;
 							long timeEnd = use_key.timeEnd;
 							Calendar calendar = adapter.calendar;
-							lpT2 query = lpT2.const_(2,
-									"SELECT MIN(`time`) time, SUM(`time_end` - `time_start`) duration,SUM(`calorie`) calorie, SUM(`step`) step, SUM(`distance`) distance, MIN(`heart_rate_min`) heart_rate_min, MAX(`heart_rate_max`) heart_rate_max, AVG(`heart_rate_avg`) heart_rate_avg  FROM hh_workout WHERE `time_start` >=? AND `time_start` <=? GROUP BY `year`, `month`");
-							query.package_(1, timeStart);
-							query.package_(2, timeEnd);
+							RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+									"SELECT MIN(`time`) time, SUM(`time_end` - `time_start`) duration,SUM(`calorie`) calorie, SUM(`step`) step, SUM(`distance`) distance, MIN(`heart_rate_min`) heart_rate_min, MAX(`heart_rate_max`) heart_rate_max, AVG(`heart_rate_avg`) heart_rate_avg  FROM hh_workout WHERE `time_start` >=? AND `time_start` <=? GROUP BY `year`, `month`", 2);
+							query.bindLong(1, timeStart);
+							query.bindLong(2, timeEnd);
 							androidx.room.RoomDatabase database = dao.database;
 							database.assertNotSuspendingTransaction();
 							Cursor cursor = com.bumptech.glide.prN_2.g(database, query, false);

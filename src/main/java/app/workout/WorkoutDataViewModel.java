@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.room.LPT2;
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.ads.AppViewModel;
 
@@ -44,7 +44,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
         if (workoutDays == null) {
             var healthDao = Utils.getHealthDao((ServiceLocator.get()));
 
-            var q = lpT2.const_(0, "SELECT year, month, day, id FROM hh_workout ORDER BY `time_start` DESC");
+            var q = RoomSQLiteQuery.acquire("SELECT year, month, day, id FROM hh_workout ORDER BY `time_start` DESC", 0);
             workoutDays = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_workout"}, false,
                             new ModelQueryTask(healthDao, q, 20));
 
@@ -55,7 +55,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
 
             // Gives one row per calendar day. The constant 0 id makes rows from the same day
             // identical, so DISTINCT merges them.
-            var q = lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_workout ORDER BY `time` DESC");
+            var q = RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, day, 0 id FROM hh_workout ORDER BY `time` DESC", 0);
             distinctDays = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_workout"}, false,
                             new ModelQueryTask(healthDao, q, 21));
 
@@ -66,7 +66,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
 
             // -1 fills the weekCounter column so the row has the shape the model expects. The real
             // count is filled in later.
-            var q = lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_workout ORDER BY `time` DESC");
+            var q = RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, -1 weekCounter FROM hh_workout ORDER BY `time` DESC", 0);
             monthlyCounts = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_workout"}, false,
                             new ModelQueryTask(healthDao, q, 22));
 
@@ -76,7 +76,7 @@ public final class WorkoutDataViewModel extends AppViewModel {
             var healthDao = Utils.getHealthDao((ServiceLocator.get()));
 
             // One row per year, with -1 in monthCounter as a placeholder.
-            var q = lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_workout ORDER BY `time` DESC");
+            var q = RoomSQLiteQuery.acquire("SELECT DISTINCT year, -1 monthCounter FROM hh_workout ORDER BY `time` DESC", 0);
             yearlyCounts = LPT2.class_(healthDao.database.getInvalidationTracker(), new String[]{"hh_workout"}, false,
                             new ModelQueryTask(healthDao, q, 23));
 

@@ -5,7 +5,7 @@ import storage.SqlStatement;
 import android.database.Cursor;
 
 import androidx.room.lPt3;
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.lpt2;
 
 import hu.selronia.tibowa.db.AppDatabase;
@@ -32,7 +32,7 @@ public final class DatabaseTrimTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 HealthDao dao = this.database.getHealthDao();
-                lpT2 query = lpT2.const_(0, "SELECT COUNT(0) FROM hh_alarm");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_alarm", 0);
                 lpt2 db = dao.db;
                 // Throws if called inside a suspending transaction.
                 db.assertNotSuspendingTransaction();
@@ -76,7 +76,7 @@ public final class DatabaseTrimTask implements Runnable {
             }
             case 2: {
                 HealthDao dao = this.database.getHealthDao();
-                lpT2 query = lpT2.const_(0, "SELECT COUNT(0) FROM hh_dnd");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_dnd", 0);
                 lpt2 db = dao.db;
                 db.assertNotSuspendingTransaction();
                 Cursor cursor = com.bumptech.glide.prN_2.g(db, query, false);
@@ -111,7 +111,7 @@ public final class DatabaseTrimTask implements Runnable {
             }
             default: {
                 HealthDao dao = this.database.getHealthDao();
-                lpT2 query = lpT2.const_(0, "SELECT COUNT(0) FROM hh_reminder");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(0) FROM hh_reminder", 0);
                 lpt2 db = dao.db;
                 db.assertNotSuspendingTransaction();
                 Cursor cursor = com.bumptech.glide.prN_2.g(db, query, false);

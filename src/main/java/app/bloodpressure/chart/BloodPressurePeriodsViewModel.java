@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.room.LPT2;
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.ads.AppViewModel;
 import app.chart.paint.Utils;
@@ -39,7 +39,7 @@ public final class BloodPressurePeriodsViewModel extends AppViewModel {
             final HealthDao database = Utils.getHealthDao(AppContainer.getComponent());
             this.dailyPeriods = LPT2.class_(database.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database,
-                            lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_pressure ORDER BY `time` DESC"), 8 ));
+                            RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, day, 0 id FROM hh_blood_pressure ORDER BY `time` DESC", 0), 8 ));
 
         }
         if (this.weeklyPeriods == null) {
@@ -48,21 +48,21 @@ public final class BloodPressurePeriodsViewModel extends AppViewModel {
             // weeks.
             this.weeklyPeriods = LPT2.class_(database2.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database2,
-                            lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_blood_pressure ORDER BY `time` DESC"), 9 ));
+                            RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, day, 0 id FROM hh_blood_pressure ORDER BY `time` DESC", 0), 9 ));
 
         }
         if (this.monthlyPeriods == null) {
             final HealthDao database3 = Utils.getHealthDao(AppContainer.getComponent());
             this.monthlyPeriods = LPT2.class_(database3.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database3,
-                            lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_pressure ORDER BY `time` DESC"), 10 ));
+                            RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, -1 weekCounter FROM hh_blood_pressure ORDER BY `time` DESC", 0), 10 ));
 
         }
         if (this.yearlyPeriods == null) {
             final HealthDao database4 = Utils.getHealthDao(AppContainer.getComponent());
             this.yearlyPeriods = LPT2.class_(database4.database.getInvalidationTracker(), new String[]{"hh_blood_pressure"}, false,
                     new ModelQueryTask(database4,
-                            lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_blood_pressure ORDER BY `time` DESC"), 11 ));
+                            RoomSQLiteQuery.acquire("SELECT DISTINCT year, -1 monthCounter FROM hh_blood_pressure ORDER BY `time` DESC", 0), 11 ));
 
         }
     }

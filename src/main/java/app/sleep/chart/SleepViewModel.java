@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.room.LPT2;
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.ads.AppViewModel;
 import app.di.ServiceLocator;
@@ -35,22 +35,22 @@ public final class SleepViewModel extends AppViewModel {
         if (this.dailyDates == null) {
             HealthDao database = Utils.getHealthDao(ServiceLocator.getComponent());
             // DISTINCT includes id, so one day may appear several times, once per sleep record.
-            this.dailyDates = LPT2.class_(database.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database, lpT2.const_(0, "SELECT DISTINCT year, month, day, id FROM hh_sleep ORDER BY `time` DESC"), 16));
+            this.dailyDates = LPT2.class_(database.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database, RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, day, id FROM hh_sleep ORDER BY `time` DESC", 0), 16));
         }
         if (this.dailyDatesNoId == null) {
             HealthDao database2 = Utils.getHealthDao(ServiceLocator.getComponent());
             // Selecting a constant 0 as id collapses the rows to one per calendar day.
-            this.dailyDatesNoId = LPT2.class_(database2.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database2, lpT2.const_(0, "SELECT DISTINCT year, month, day, 0 id FROM hh_sleep ORDER BY `time` DESC"), 17));
+            this.dailyDatesNoId = LPT2.class_(database2.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database2, RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, day, 0 id FROM hh_sleep ORDER BY `time` DESC", 0), 17));
         }
         if (this.weeklyPeriods == null) {
             HealthDao database3 = Utils.getHealthDao(ServiceLocator.getComponent());
             // Results are newest first; the constant -1 columns fill model fields that the query
             // does not compute.
-            this.weeklyPeriods = LPT2.class_(database3.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database3, lpT2.const_(0, "SELECT DISTINCT year, month, -1 weekCounter FROM hh_sleep ORDER BY `time` DESC"), 18));
+            this.weeklyPeriods = LPT2.class_(database3.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database3, RoomSQLiteQuery.acquire("SELECT DISTINCT year, month, -1 weekCounter FROM hh_sleep ORDER BY `time` DESC", 0), 18));
         }
         if (this.monthlyPeriods == null) {
             HealthDao database4 = Utils.getHealthDao(ServiceLocator.getComponent());
-            this.monthlyPeriods = LPT2.class_(database4.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database4, lpT2.const_(0, "SELECT DISTINCT year, -1 monthCounter FROM hh_sleep ORDER BY `time` DESC"), 19));
+            this.monthlyPeriods = LPT2.class_(database4.database.getInvalidationTracker(), new String[]{"hh_sleep"}, false, new ModelQueryTask(database4, RoomSQLiteQuery.acquire("SELECT DISTINCT year, -1 monthCounter FROM hh_sleep ORDER BY `time` DESC", 0), 19));
         }
     }
 }

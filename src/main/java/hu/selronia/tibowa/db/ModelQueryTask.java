@@ -2,7 +2,7 @@ package hu.selronia.tibowa.db;
 
 import android.database.Cursor;
 
-import androidx.room.lpT2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.chart.label.WeekPeriod;
 import hu.selronia.tibowa.model.DailyPeriodModel;
@@ -20,13 +20,13 @@ public final class ModelQueryTask implements Callable {
     // Selects which row mapping call() performs on the query result.
     public final int kind;
     public final HealthDao __db;
-    public final lpT2 query;
+    public final RoomSQLiteQuery query;
 
     /**
      * The caller keeps no hold on query after this; finalize() releases it, so the query must not
      * be released or reused elsewhere while this task may still run.
      */
-    public ModelQueryTask(HealthDao param, lpT2 query, final int i) {
+    public ModelQueryTask(HealthDao param, RoomSQLiteQuery query, final int i) {
         kind = i;
         __db = param;
         this.query = query;
