@@ -150,6 +150,7 @@ public class ScreenWalkTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         View reached = reached(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        // The app ignores taps within 2 s of the last one (prN_2.else_): the walk's come later.
         com.bumptech.glide.prN_2.catch_ = 0L;
         if (reached == null || !within(reached, view) && !within(view, reached)) {
             faults.add("a touch doesn't reach " + view);
