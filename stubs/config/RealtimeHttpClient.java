@@ -6,6 +6,7 @@ package config;
 import app.runner.TaskSource;
 
 import com.google.android.gms.common.util.Clock;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -64,8 +65,8 @@ public class RealtimeHttpClient {
         return "";
     }
 
-    /** Realtime is not served here, so a fatal error only ends the stream. */
-    public void onFatalError() {
+    /** Realtime is not served here: no listener hears the error, and the stream ends. */
+    public void onFatalError(FirebaseRemoteConfigServerException error) {
     }
 
     /** Realtime is not served here, so nothing is retried. */

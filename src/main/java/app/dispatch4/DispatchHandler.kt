@@ -100,8 +100,7 @@ class DispatchHandler(
                 )
                 // For 403 the server's error body is used instead of the generic message.
                 val details = if (code == 403) RealtimeHttpClient.readErrorStream(connection!!.errorStream) else message
-                FirebaseRemoteConfigServerException(code, details, ErrorCode.CONFIG_UPDATE_STREAM_ERROR)
-                client.onFatalError()
+                client.onFatalError(FirebaseRemoteConfigServerException(code, details, ErrorCode.CONFIG_UPDATE_STREAM_ERROR))
             } else {
                 client.scheduleRetry()
             }

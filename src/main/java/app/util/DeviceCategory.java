@@ -1,7 +1,7 @@
 package app.util;
 
 public enum DeviceCategory {
-    CTV(""),
+    CTV("ctv"),
     MOBILE("mobile"),
     OTHER("other");
 

@@ -349,8 +349,14 @@ public abstract class FirmwareServiceHelper {
 	public final void start(final Intent intent) {
 		BluetoothAdapter bluetoothAdapter = ServiceLocator.getContextHolder().getBluetoothManager().getAdapter();
 		if (isConnected() || (bluetoothAdapter != null && !bluetoothAdapter.isEnabled())) {
-			sendStatus(FirmwareState.END, -1);
-			reset();
+			// A running upload is left as it is; with Bluetooth off the caller hears END/-1.
+			if (!isConnected()) {
+				this.context = ServiceLocator.getApplication();
+				this.resultIntent = new Intent();
+				this.callbackIntent = intent.getParcelableExtra("hu.selronia.tibowa.extra.FIRMWARE_CALL_PENDING_INTENT");
+				sendStatus(FirmwareState.END, -1);
+				reset();
+			}
 			return;
 		}
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Environment;
@@ -63,7 +64,7 @@ import standin.StandInWatchFaceCatalogue;
  * The watch-face screen's lists with the stand-in watch in range: the catalogue tab lists the
  * faces the stand-in catalogue serves for the watch's firmware (pulled, or by itself once the watch
  * is connected) and sends a picked one to the watch
- * (a file under 10,000 bytes is refused); the local tabs list the stored .bin and .tbwf files.
+ * (a file under 10,000 bytes is refused, and one started with Bluetooth off ends as failed); the local tabs list the stored .bin and .tbwf files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFaceListsTest {
@@ -230,6 +231,25 @@ public class WatchFaceListsTest {
             refused |= (item.throwable instanceof IllegalArgumentException) && "Invalid file".equals(item.throwable.getMessage());
         }
         assertTrue("the upload was not refused", refused);
+        assertTrue(screen.shows(screen.activity.getString(R.string.watch_face_upload_speed_hint)));
+    }
+
+    @Test
+    public void anUploadWithBluetoothOffIsReportedFailed() throws Exception {
+        serve("sunrise", 24000);
+        WatchFaceListFragment list = openCatalogue();
+        pick(list, "sunrise");
+        awaitDownload(list);
+        // Bluetooth is turned off before the upload starts: nothing is sent, and the card hears
+        // that the upload ended (it drops its uploader and shows the speed hint).
+        screen.app.getSystemService(BluetoothManager.class).getAdapter().disable();
+        screen.runServices();
+        HomeScreen.settle(200);
+
+        for (byte[] packet : watch.written) {
+            assertNull(uploadStep(packet));
+        }
+        assertNull(list.uploader);
         assertTrue(screen.shows(screen.activity.getString(R.string.watch_face_upload_speed_hint)));
     }
 
