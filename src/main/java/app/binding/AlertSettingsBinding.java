@@ -164,11 +164,7 @@ public final class AlertSettingsBinding
         }
         // Reached whenever the timer bit or a full rebind runs, because the timer is 0 and sets
         // bit 0x80.
-        if ((paramInt1 & 0x80L) != 0L)
-        {
-            minInputText.getResources();
-            throw null;
-        }
+        String secondsText = (paramInt1 & 0x80L) != 0L ? minInputText.getResources().getQuantityString(2131886084, timer, Integer.valueOf(timer)) : null;
         String minutesText;
         if ((paramInt1 & 0x40L) != 0L)
         {
@@ -181,9 +177,8 @@ public final class AlertSettingsBinding
             minutesText = null;
         }
         long timerChanged = paramInt1 & 0x32L;
-        // Text is bound only for a minute value; seconds never get here.
-        if (timerChanged != 0L && !underMinute) {
-            localObject2 = minutesText;
+        if (timerChanged != 0L) {
+            localObject2 = underMinute ? secondsText : minutesText;
         }
         if ((paramInt1 & 0x31L) != 0L) {
             ViewBindingAdapters.setCheckedButton(dialText, checkedId);

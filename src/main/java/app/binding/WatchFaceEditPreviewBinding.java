@@ -275,7 +275,7 @@ public final class WatchFaceEditPreviewBinding extends WatchFaceEditBinding {
                         }
                         fontSize = layerSet.commonFloatValueB();
                         widthRatio = layerSet.commonFloatValueC();
-                        spacingRatio = layerSet.commonFloatValueC();
+                        spacingRatio = layerSet.commonFloatValueA();
                     } else {
                         fontSize = 0.0F;
                         shapeMismatch = 0;

@@ -5,10 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -44,11 +52,16 @@ import hu.selronia.tibowa.ui.watch_face.WatchFacePreviewViewHolder;
 import hu.selronia.tibowa.ui.weather.WeatherMainFragment;
 import hu.selronia.tibowa.weather.WeatherIntentService;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -238,5 +251,88 @@ public class MoreMenuScreensTest {
         app.click(sheet.binding.pasteButton);
         app.click(sheet.requireView().findViewById(R.id.positiveButtonDialog));
         assertEquals(0xFF3366CC, page.viewModel.watchFaceModel.getValue().getElements().get(ElementType.dial).getColor().getColors()[0]);
+    }
+
+    /** The system's document picker as the app reads its answer: one PNG under a content address. */
+    public static class PickedImageProvider extends ContentProvider {
+        static File image;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            row.addRow(new Object[]{image.getName(), image.length()});
+            return row;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void watchFaceEditorShowsThePickedDialImagesSize() throws Exception {
+        ScreenDriver app = ScreenDriver.start();
+        app.tapMore(R.id.nav_watchFaceSelectFragment);
+        WatchFaceMainFragment faces = app.screen(WatchFaceMainFragment.class);
+        faces.binding.pager.setCurrentItem(2, false);
+        app.settle();
+        app.click(faces.binding.startFab);
+        WatchFaceEditNewFragment templates = app.screen(WatchFaceEditNewFragment.class);
+        WatchFacePreviewViewHolder template = null;
+        for (int i = 0; i < 60 && template == null; i++) {
+            app.settle();
+            template = (WatchFacePreviewViewHolder) templates.binding.gridList.findViewHolderForAdapterPosition(0);
+        }
+        app.click(template.binding.card);
+        WatchFaceEditMainFragment editor = app.screen(WatchFaceEditMainFragment.class);
+        WatchFaceEditFragment page = (WatchFaceEditFragment) editor.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WatchFaceEditFragment).findFirst().get();
+        app.awaitText(page.binding.recyclerElements, page.getString(R.string.layout_settings_dial));
+
+        // The dial picked, its image chip asks for an image; the picker hands back a PNG.
+        app.click(page.binding.recyclerElements.findViewHolderForAdapterPosition(0).itemView);
+        app.click(page.binding.chipImage);
+        Intent pick = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+        PickedImageProvider.image = File.createTempFile("dial", ".png");
+        PickedImageProvider.image.deleteOnExit();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", PickedImageProvider.image);
+        Robolectric.buildContentProvider(PickedImageProvider.class).create("picked.images");
+        shadowOf(app.activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://picked.images/dial.png")));
+        app.settle();
+
+        // Picked again after another layer, the dial (now with its image, sized 1.0 of the screen)
+        // has its image's size in pixels on its spacing chip: the screen's width, not the pivot
+        // (0, the dial does not turn) that its width chip shows.
+        app.click(page.binding.recyclerElements.findViewHolderForAdapterPosition(1).itemView);
+        app.click(page.binding.recyclerElements.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(1.0f, page.viewModel.selection.getValue().firstItem().getResourceImage().getSize(), 0f);
+        assertEquals(String.valueOf(page.previewSurface.getScreenSize().getWidth()), page.binding.chipNine.getText().toString());
     }
 }
