@@ -94,8 +94,11 @@ public final class BackgroundTask implements Runnable {
                 // Leave without asking if nothing has changed; otherwise offer the save dialog.
                 unchanged:
                 if (((NotificationGroupEntity) group).equalsDeep((NotificationGroupEntity) savedGroup)) {
-                    if ((oldRules != null) && !((List<?>) oldRules).isEmpty()
-                            && ((List<?>) oldRules).size() != ((List<?>) newRules).size()) {
+                    // A different rule count is a change; with the same count, each rule must match.
+                    if (((oldRules == null) ? 0 : ((List<?>) oldRules).size()) != ((List<?>) newRules).size()) {
+                        break unchanged;
+                    }
+                    if ((oldRules != null) && !((List<?>) oldRules).isEmpty()) {
                         for (NotificationCorrection oldCorrection : (List<NotificationCorrection>) oldRules) {
                             boolean matches = false;
                             for (NotificationCorrection newCorrection : (List<NotificationCorrection>) newRules) {
