@@ -28,6 +28,7 @@ import app.binding.AppBarTabPagerBinding;
 import app.binding.ListScreenBinding5;
 import app.binding.TabPagerFabBinding;
 import app.chart.label.ElementType;
+import app.dialog.NumberPickerDialog;
 import app.watch.AppComponent;
 import app.watch.PreferenceStore;
 import app.weather.RefreshFragment;
@@ -334,5 +335,13 @@ public class MoreMenuScreensTest {
         app.click(page.binding.recyclerElements.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(1.0f, page.viewModel.selection.getValue().firstItem().getResourceImage().getSize(), 0f);
         assertEquals(String.valueOf(page.previewSurface.getScreenSize().getWidth()), page.binding.chipNine.getText().toString());
+
+        // A size set through the size chip's picker is what that chip then shows.
+        app.click(page.binding.textImageSize);
+        NumberPickerDialog size = (NumberPickerDialog) editor.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NumberPickerDialog).findFirst().get();
+        size.picker.setValue(120);
+        app.click(size.requireView().findViewById(R.id.ok));
+        assertEquals("120", page.binding.textImageSize.getText().toString());
     }
 }

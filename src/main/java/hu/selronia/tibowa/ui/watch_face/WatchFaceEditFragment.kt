@@ -452,7 +452,7 @@ class WatchFaceEditFragment : AdFragment() {
                     }
                     notifyElementsChanged()
                     binding!!.textImageSize.text = WatchFaceRenderer.transformScale(previewSurface!!.getScreenSize(),
-                        viewModel.selection.value!!.commonFloatValueC()).toString()
+                        viewModel.selection.value!!.commonFloatValueA()).toString()
                 }
             }
             7 -> {
