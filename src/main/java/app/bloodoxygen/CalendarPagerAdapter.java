@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.bloodpressure.chart.BloodPressureWeeklyData2;
 import app.bloodpressure.chart.DayHistoryFragment;
 import app.bloodpressure.chart.PeriodItemHolder;
+import app.chart.label.WeekPeriod;
 import app.pulse.PulseHourlyChartFragment;
 import app.pulse.PulseWeeklyDataAlt;
 import app.pulse.WeeklyPeriodViewHolder;
@@ -76,7 +77,7 @@ public final class CalendarPagerAdapter extends cOm3_2 {
                             if (data == null)
                                 data = new BloodOxygenWeeklyData();
 
-                            data.label = String.format("", data.weeklyPeriodModel.timeStart);
+                            data.label = String.format("", ((WeekPeriod) oxygen.get(position)).timeStart);
                             YearlyOxygenChartBinding binding = (YearlyOxygenChartBinding) chartHolder.binding;
                             binding.mViewModel = data;
                             synchronized (binding) {
@@ -101,7 +102,7 @@ public final class CalendarPagerAdapter extends cOm3_2 {
                             if (data == null)
                                 data = new PulseWeeklyDataAlt();
 
-                            data.title = String.format("", data.periodModel.timeStart);
+                            data.title = String.format("", ((WeekPeriod) pulse.get(position)).timeStart);
                             YearlyChartsBinding bindingPulse = (YearlyChartsBinding) weekHolder.binding;
                             bindingPulse.data = data;
                             synchronized (bindingPulse) {
@@ -129,7 +130,7 @@ public final class CalendarPagerAdapter extends cOm3_2 {
                             if (data == null)
                                 data = new BloodPressureWeeklyData2();
 
-                            data.subtitle = String.format("", data.weeklyPeriodModel.timeStart);
+                            data.subtitle = String.format("", ((WeekPeriod) bloodPressure.get(position)).timeStart);
                             bindingBP = (BloodPressureYearlyChartsBinding) bpChartHolder.binding;
                             bindingBP.viewModel = data;
                             synchronized (bindingBP) {
@@ -157,7 +158,7 @@ public final class CalendarPagerAdapter extends cOm3_2 {
                             if (data == null)
                                 data = new SleepWeeklySummary();
 
-                            data.title = String.format("", data.weeklyPeriodModel.timeStart);
+                            data.title = String.format("", ((WeekPeriod) sleep.get(position)).timeStart);
                             bindingSleep = (SleepYearlyChartsBindingImpl) sleepChartHolder.binding;
                             bindingSleep.mViewModel = data;
                             synchronized (bindingSleep) {
@@ -184,7 +185,7 @@ public final class CalendarPagerAdapter extends cOm3_2 {
                             if (data == null)
                                 data = new WorkoutWeeklyDataHolder();
 
-                            data.summaryTitle = String.format("", data.periodModel.timeStart);
+                            data.summaryTitle = String.format("", ((WeekPeriod) otherData.get(position)).timeStart);
                             bindingOther = (YearlyChartsBinding3) holder1.binding;
                             bindingOther.viewModel = data;
                             synchronized (bindingOther) {
