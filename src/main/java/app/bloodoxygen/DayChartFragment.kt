@@ -5,6 +5,7 @@ import app.binding.ItemBinding
 import app.ads.AdFragment
 import app.util.CalendarDateUtils
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy
@@ -21,6 +22,10 @@ class DayChartFragment : AdFragment() {
     var binding: ItemBinding? = null
     @JvmField
     var adapter: CalendarPagerAdapter? = null
+    // The paging stream the period list built last (PagingObserver stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
     override val isNativeAdEnabled: Boolean get() {
         return false
     }

@@ -35,10 +35,14 @@ public final class PulseMainObserver2 implements Observer {
                     // other mode uses 6.
                     CoM2_2 config = new CoM2_2(3, 2, "CALENDAR".equals((String) pulseMonthlyMenuFragment.adapter.chartType) ? 4 : 6, true);
                     FragmentSupplier fragmentSupplier = new FragmentSupplier(pulseMonthlyMenuFragment, 11);
-                    // Every list change while ready adds a new observer on the view lifecycle;
-                    // each one submits to the same adapter.
-                    lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, config).public_)
-                            .observe(pulseMonthlyMenuFragment.getViewLifecycleOwner(), new PulseMainObserver2(pulseMonthlyMenuFragment, 1));
+                    // Every list change while ready builds a new paging stream on the view lifecycle;
+                    // the one built before is no longer observed, so only the newest submits to the
+                    // adapter.
+                    if (pulseMonthlyMenuFragment.pages != null) {
+                        pulseMonthlyMenuFragment.pages.removeObservers(pulseMonthlyMenuFragment.getViewLifecycleOwner());
+                    }
+                    pulseMonthlyMenuFragment.pages = lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, config).public_);
+                    pulseMonthlyMenuFragment.pages.observe(pulseMonthlyMenuFragment.getViewLifecycleOwner(), new PulseMainObserver2(pulseMonthlyMenuFragment, 1));
                     return;
                 }
                 return;
