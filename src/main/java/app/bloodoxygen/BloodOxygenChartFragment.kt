@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy
@@ -27,6 +28,10 @@ class BloodOxygenChartFragment : AdFragment(), MenuProvider {
     var binding: ListItemBinding3? = null
     @JvmField
     var adapter: DailyChartAdapter? = null
+    // The paging stream the period list built last (FragmentObserver2 stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_blood_oxygen, menu)
     }

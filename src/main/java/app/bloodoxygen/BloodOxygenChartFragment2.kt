@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,10 @@ internal class BloodOxygenChartFragment2 : AdFragment(), MenuProvider{
     private var binding: ListItemBinding? = null
     @JvmField
     var adapter: MonthlyChartAdapter? = null
+    // The paging stream the period list built last (BloodOxygenObserver stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
     lateinit var viewModel: BloodOxygenChartViewModel
 
     // Rebuilds the adapter and subscribes again to freshly loaded data

@@ -33,8 +33,13 @@ public final class BloodOxygenObserver implements Observer {
                     final CoM2_2 coM2_2 = new CoM2_2(3, 2, "CALENDAR".equals(host.adapter.chartType) ? 4 : 6, true);
                     final FragmentSupplier fragmentSupplier = new FragmentSupplier(host, 2);
                     // The new stream is observed with the view lifecycle, so it stops when the
-                    // view is destroyed; each trigger adds another observer.
-                    lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, coM2_2).public_).observe(host.getViewLifecycleOwner(), new BloodOxygenObserver(host, 1));
+                    // view is destroyed; the one built before is no longer observed, so only the
+                    // newest submits to the adapter.
+                    if (host.pages != null) {
+                        host.pages.removeObservers(host.getViewLifecycleOwner());
+                    }
+                    host.pages = lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, coM2_2).public_);
+                    host.pages.observe(host.getViewLifecycleOwner(), new BloodOxygenObserver(host, 1));
                 }
                 break;
             }

@@ -5,6 +5,7 @@ import app.alarm.ItemDiffCallback
 import app.binding.ListItemBinding2
 import app.util.CalendarDateUtils
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy
@@ -21,6 +22,10 @@ class ChartListFragment : AdFragment() {
     var binding: ListItemBinding2? = null
     @JvmField
     var adapter: PeriodChartAdapter? = null
+    // The paging stream the period list built last (WeeklyDataObserver stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
     @JvmField
     var items: java.util.ArrayList<Any>? = java.util.ArrayList()
     override val isNativeAdEnabled: Boolean get() {

@@ -48,8 +48,13 @@ public final class FragmentObserver2 implements Observer {
                                 null, config)
                     ;
 
-                    lpT5.catch_(rp.public_)
-                            .observe(fragment.getViewLifecycleOwner(), new FragmentObserver2(fragment,1));
+                    // The paging stream built for the list before is no longer observed, so only
+                    // the newest submits to the adapter.
+                    if (fragment.pages != null) {
+                        fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+                    }
+                    fragment.pages = lpT5.catch_(rp.public_);
+                    fragment.pages.observe(fragment.getViewLifecycleOwner(), new FragmentObserver2(fragment,1));
                 }
        break;
             default:

@@ -74,14 +74,17 @@ public final class WeeklyDataObserver implements Observer {
                             }
                         }
 
-                        // Each emission builds a new pager and adds an observer, so repeated loads
-                        // stack observers on the view lifecycle.
+                        // Each emission builds a new pager; the one built before is no longer
+                        // observed, so only the newest submits to the adapter.
                         CoM2_2 pagingConfig = new CoM2_2(3, 2, 6, true);
                         FragmentSupplier sourceFactory = new FragmentSupplier(chartListFragment, 3);
                         LpT8_2 dataPager = new LpT8_2(new coM2_2(sourceFactory, null), null, pagingConfig);
 
-                        lpT5.catch_(dataPager.public_)
-                                .observe(chartListFragment.getViewLifecycleOwner(), new WeeklyDataObserver(chartListFragment, 1));
+                        if (chartListFragment.pages != null) {
+                            chartListFragment.pages.removeObservers(chartListFragment.getViewLifecycleOwner());
+                        }
+                        chartListFragment.pages = lpT5.catch_(dataPager.public_);
+                        chartListFragment.pages.observe(chartListFragment.getViewLifecycleOwner(), new WeeklyDataObserver(chartListFragment, 1));
                     }
                 }
                 break;

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,10 @@ class PulseNormalizeMenuFragment : AdFragment(), MenuProvider {
     var binding: ListItemBinding3? = null
     @JvmField
     var adapter: PulseDailyAdapter? = null
+    // The paging stream the period list built last (PulseObserver stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
 
     override val isNativeAdEnabled: Boolean
         get() = false

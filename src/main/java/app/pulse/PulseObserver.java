@@ -38,7 +38,13 @@ public final class PulseObserver implements Observer {
                 FragmentSupplier fragmentSupplier = new FragmentSupplier(fragment, 10);
                 // The new observer is created with mode 1, so its emissions take the default
                 // branch rather than starting another subscription.
-                lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, config).public_).observe(fragment.getViewLifecycleOwner(), new PulseObserver(fragment, 1));
+                // The paging stream built for the list before is no longer observed, so only
+                // the newest submits to the adapter.
+                if (fragment.pages != null) {
+                    fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+                }
+                fragment.pages = lpT5.catch_(new LpT8_2(new coM2_2(fragmentSupplier, null), null, config).public_);
+                fragment.pages.observe(fragment.getViewLifecycleOwner(), new PulseObserver(fragment, 1));
                 break;
             }
             default: {

@@ -33,7 +33,13 @@ public final class PulsePagedObserver implements LPT3 {
                 if (fragment.viewModel.isReady()) {
                     // The pager is tied to the view lifecycle, so old views stop getting pages.
                     kotlinx.coroutines.flow.Flow registerChangeCallback = new LpT8_2(new coM2_2(new FragmentSupplier(fragment, 13), null), null, new CoM2_2(3, 2, 6, true)).public_;
-                    lpT5.catch_(registerChangeCallback).observe(fragment.getViewLifecycleOwner(), new PulsePagedObserver(fragment, 1));
+                    // The paging stream built for the list before is no longer observed, so only
+                    // the newest submits to the adapter.
+                    if (fragment.pages != null) {
+                        fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+                    }
+                    fragment.pages = lpT5.catch_(registerChangeCallback);
+                    fragment.pages.observe(fragment.getViewLifecycleOwner(), new PulsePagedObserver(fragment, 1));
                     return;
                 }
                 return;

@@ -78,7 +78,13 @@ public final class PulseWeeklyObserver implements LPT3 {
                         }
                     }
                     kotlinx.coroutines.flow.Flow registerChangeCallback = new LpT8_2(new coM2_2(new FragmentSupplier(fragment, 12), null), null, new CoM2_2(3, 2, 6, true)).public_;
-                    lpT5.catch_(registerChangeCallback).observe(fragment.getViewLifecycleOwner(), new PulseWeeklyObserver(fragment, 1));
+                    // The paging stream built for the list before is no longer observed, so only
+                    // the newest submits to the adapter.
+                    if (fragment.pages != null) {
+                        fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+                    }
+                    fragment.pages = lpT5.catch_(registerChangeCallback);
+                    fragment.pages.observe(fragment.getViewLifecycleOwner(), new PulseWeeklyObserver(fragment, 1));
                     return;
                 }
                 return;

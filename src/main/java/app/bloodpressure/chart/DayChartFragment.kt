@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,10 @@ class DayChartFragment : AdFragment() {
     private var binding: ListItemBinding2? = null
     @JvmField
     var adapter: PeriodChartAdapter? = null
+    // The paging stream the period list built last (WeeklyPeriodsObserver stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
     lateinit var viewModel: BloodPressurePeriodsViewModel
     /**
      * Days held until the view is torn down; set to null in onDestroyView, so it must not be used

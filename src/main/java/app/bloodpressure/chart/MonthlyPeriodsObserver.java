@@ -32,7 +32,13 @@ public final class MonthlyPeriodsObserver implements Observer {
         case 0: {
             final List list = (List) o;
             if (this.owner.viewModel.isReady()) {
-                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.owner, 8), null), null, new CoM2_2(3, 2, 6, true)).public_).observe(this.owner.getViewLifecycleOwner(), new MonthlyPeriodsObserver(this.owner, 1));
+                // The paging stream built for the list before is no longer observed, so only
+                // the newest submits to the adapter.
+                if (this.owner.pages != null) {
+                    this.owner.pages.removeObservers(this.owner.getViewLifecycleOwner());
+                }
+                this.owner.pages = lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.owner, 8), null), null, new CoM2_2(3, 2, 6, true)).public_);
+                this.owner.pages.observe(this.owner.getViewLifecycleOwner(), new MonthlyPeriodsObserver(this.owner, 1));
             }
         }
         break;

@@ -39,7 +39,13 @@ public final class WeeklyDataObserver implements Observer {
 
                     // The second observer is created with mode 1 so it takes the default branch
                     // and feeds the adapter.
-                    lpT5.catch_(flow.public_).observe(this.fragment.getViewLifecycleOwner(), new WeeklyDataObserver(this.fragment, 1));
+                    // The paging stream built for the list before is no longer observed, so only
+                    // the newest submits to the adapter.
+                    if (this.fragment.pages != null) {
+                        this.fragment.pages.removeObservers(this.fragment.getViewLifecycleOwner());
+                    }
+                    this.fragment.pages = lpT5.catch_(flow.public_);
+                    this.fragment.pages.observe(this.fragment.getViewLifecycleOwner(), new WeeklyDataObserver(this.fragment, 1));
                 }
             } break;
             default: {

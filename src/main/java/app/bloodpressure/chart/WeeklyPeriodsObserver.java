@@ -66,8 +66,14 @@ public final class WeeklyPeriodsObserver implements Observer {
                         set.add(weeklyPeriodModel2.timeStart);
                     }
                 }
-                // Each emission registers a new paging observer tied to the view lifecycle.
-                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.owner, 7), null), null, new CoM2_2(3, 2, 6, true)).public_).observe(this.owner.getViewLifecycleOwner(), new WeeklyPeriodsObserver(this.owner, 1));
+                // Each emission registers a new paging observer tied to the view lifecycle; the
+                // one built before is no longer observed, so only the newest submits to the
+                // adapter.
+                if (this.owner.pages != null) {
+                    this.owner.pages.removeObservers(this.owner.getViewLifecycleOwner());
+                }
+                this.owner.pages = lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.owner, 7), null), null, new CoM2_2(3, 2, 6, true)).public_);
+                this.owner.pages.observe(this.owner.getViewLifecycleOwner(), new WeeklyPeriodsObserver(this.owner, 1));
             }
         }
         break;

@@ -711,6 +711,55 @@ public class HealthScreensTest {
         assertEquals(1, find(page(2), RecyclerView.class).getAdapter().getItemCount());
     }
 
+    /**
+     * The other heart-rate, blood oxygen and blood pressure pages, each open while the sync stores
+     * two readings: as on the pages above, each keeps as many observed values as it had.
+     */
+    @Test
+    public void pulseOxygenAndPressurePagesKeepOnePagingWhileReadingsArrive() throws Exception {
+        long[][] t = todayAtNine(2);
+        List<String> grown = new ArrayList<>();
+        start("PULSE");
+        for (int screen = 0; screen < 3; screen++) {
+            if (screen == 0) {
+                open(R.id.action_pulse, R.id.action_pulse);
+            } else if (screen == 1) {
+                activity.getOnBackPressedDispatcher().onBackPressed();
+                open(R.id.pulseButton, R.id.action_blood_oxygen);
+            } else {
+                // The bar offers blood pressure only for a paired model that measures it: navigate as the bar item does.
+                nav.navigate(R.id.action_blood_pressure);
+                shown(R.id.action_blood_pressure);
+            }
+            for (int position : screen == 1 ? new int[]{0, 1, 2} : new int[]{0, 1, 3}) {
+                page(position);
+                app.bloodoxygen.DetailsPagerAdapter pages = (app.bloodoxygen.DetailsPagerAdapter) ((ViewPager2) activity.findViewById(R.id.pager)).getAdapter();
+                Fragment fragment = (Fragment) new java.lang.ref.WeakReference[]{pages.firstFragmentRef, pages.secondFragmentRef,
+                        pages.thirdFragmentRef, pages.fourthFragmentRef}[position].get();
+                int[] observers = new int[2];
+                for (int i = 0; i < 2; i++) {
+                    long[] r = t[i];
+                    int kind = screen;
+                    offMain(() -> {
+                        if (kind == 0) {
+                            dao().insertList8(java.util.Collections.singletonList(new PulseEntity(r[0], (int) r[1], (int) r[2], (int) r[3], (int) r[4], (int) r[5], (int) r[6], 70, true)));
+                        } else if (kind == 1) {
+                            dao().insertList9(java.util.Collections.singletonList(new BloodOxygenEntity(r[0], (int) r[1], (int) r[2], (int) r[3], (int) r[4], (int) r[5], (int) r[6], 95, true)));
+                        } else {
+                            dao().insertList10(java.util.Collections.singletonList(new BloodPressureEntity(r[0], (int) r[1], (int) r[2], (int) r[3], (int) r[4], (int) r[5], (int) r[6], 120, 80, true)));
+                        }
+                    });
+                    settle();
+                    observers[i] = liveDataObservers(fragment);
+                }
+                if (observers[0] != observers[1]) {
+                    grown.add(fragment.getClass().getName());
+                }
+            }
+        }
+        assertEquals(new ArrayList<String>(), grown);
+    }
+
     /** The values observed on the fragment's view lifecycle (its registry has no getter for them). */
     private static int liveDataObservers(Fragment fragment) throws Exception {
         java.lang.reflect.Field observers = androidx.lifecycle.LifecycleRegistry.class.getDeclaredField("observerMap");
