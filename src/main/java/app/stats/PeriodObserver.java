@@ -42,8 +42,13 @@ public final class PeriodObserver implements Observer {
                     LpT8_2 pager = new LpT8_2(sourceFactory, null, config);
                     Observer observer = new PeriodObserver(stepchartmenufragment, 1);
                     // The observer is tied to the view lifecycle, so it is removed when the view
-                    // is destroyed.
-                    lpT5.catch_(pager.public_).observe(stepchartmenufragment.getViewLifecycleOwner(), observer);
+                    // is destroyed. The paging stream built for the list before is no longer
+                    // observed, so only the newest submits to the adapter.
+                    if (stepchartmenufragment.pages != null) {
+                        stepchartmenufragment.pages.removeObservers(stepchartmenufragment.getViewLifecycleOwner());
+                    }
+                    stepchartmenufragment.pages = lpT5.catch_(pager.public_);
+                    stepchartmenufragment.pages.observe(stepchartmenufragment.getViewLifecycleOwner(), observer);
                 }
                 return;
             default:

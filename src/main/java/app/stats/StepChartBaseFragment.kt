@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,10 @@ class StepChartBaseFragment : AdFragment() {
 	var binding: ItemBinding? = null
 	@JvmField
 	var adapter: StepYearlyChartsAdapter? = null
+	// The paging stream the period list built last (PagingObserver stops observing it when it
+	// builds the next one).
+	@JvmField
+	var pages: LiveData<Any>? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,10 @@ class StepChartHostFragment : AdFragment() {
 	var binding: ListItemBinding3? = null
 	@JvmField
 	var adapter: StepDailyPagingAdapter? = null
+	// The paging stream the period list built last (StepFragmentObserver stops observing it when it
+	// builds the next one).
+	@JvmField
+	var pages: LiveData<Any>? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,10 @@ class StepChartListFragment : AdFragment() {
 	var binding: ListItemBinding2? = null
 	@JvmField
 	var adapter: StepChartAdapter? = null
+	// The paging stream the period list built last (WeeklyPeriodObserver stops observing it when it
+	// builds the next one).
+	@JvmField
+	var pages: LiveData<Any>? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

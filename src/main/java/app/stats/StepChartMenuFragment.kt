@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,10 @@ class StepChartMenuFragment : AdFragment(), MenuProvider {
 	var binding: ListItemBinding? = null
 	@JvmField
 	var adapter: StepChartAdapter? = null
+	// The paging stream the period list built last (PeriodObserver stops observing it when it
+	// builds the next one).
+	@JvmField
+	var pages: LiveData<Any>? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

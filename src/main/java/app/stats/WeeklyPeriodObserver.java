@@ -63,7 +63,13 @@ public final class WeeklyPeriodObserver implements Observer {
 
                CoM2_2 config = new CoM2_2(3, 2, 6, true);
                FragmentSupplier supplier = new FragmentSupplier(fragment, 21);
-               lpT5.catch_((new LpT8_2(new coM2_2(supplier, null), null, config)).public_).observe(fragment.getViewLifecycleOwner(), new WeeklyPeriodObserver(fragment, 1));
+               // The paging stream built for the list before is no longer observed, so only
+               // the newest submits to the adapter.
+               if (fragment.pages != null) {
+                  fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+               }
+               fragment.pages = lpT5.catch_((new LpT8_2(new coM2_2(supplier, null), null, config)).public_);
+               fragment.pages.observe(fragment.getViewLifecycleOwner(), new WeeklyPeriodObserver(fragment, 1));
             }
          }
          return;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,10 @@ class ChartListFragment : AdFragment() {
     var binding: ListItemBinding3? = null
     @JvmField
     var adapter: WorkoutDailyAdapter? = null
+    // The paging stream the period list built last (WorkoutObserver2 stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
 
     override val isNativeAdEnabled: Boolean get() {
         return false

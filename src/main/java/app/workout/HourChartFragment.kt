@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,10 @@ class HourChartFragment : AdFragment() {
     var binding: ListItemBinding2? = null
     @JvmField
     var adapter: PeriodChartAdapter? = null
+    // The paging stream the period list built last (WeekPeriodObserver stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
     @JvmField
     var items: ArrayList<Any>? = ArrayList()
     private var observedViewOwner: LifecycleOwner? = null

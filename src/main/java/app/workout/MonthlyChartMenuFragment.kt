@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,10 @@ class MonthlyChartMenuFragment : AdFragment(), MenuProvider {
     var binding: ListItemBinding? = null
     @JvmField
     var adapter: MonthlyChartAdapter? = null
+    // The paging stream the period list built last (WorkoutObserver stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
 
     fun reloadChart() {
         if(binding!=null) {

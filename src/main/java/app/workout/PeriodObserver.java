@@ -29,11 +29,17 @@ public final class PeriodObserver implements LPT3 {
 				List periods = (List) data;
 				if (this.fragment.viewModel.isReady()) {
 					// The pager is created only when the view model reports that loading is
-					// needed, so repeated list updates do not start duplicate pagers.
+					// needed.
 					CoM2_2 config = new CoM2_2(3, 2, 6, true);
 					ChartLoaderProvider pagingSource = new ChartLoaderProvider(this.fragment, 0);
 					LpT8_2 pager = new LpT8_2(new coM2_2(pagingSource, null), null, config);
-					lpT5.catch_(pager.public_).observe(this.fragment.getViewLifecycleOwner(), new PeriodObserver(this.fragment, 1));
+					// The paging stream built for the list before is no longer observed, so only
+					// the newest submits to the adapter.
+					if (this.fragment.pages != null) {
+						this.fragment.pages.removeObservers(this.fragment.getViewLifecycleOwner());
+					}
+					this.fragment.pages = lpT5.catch_(pager.public_);
+					this.fragment.pages.observe(this.fragment.getViewLifecycleOwner(), new PeriodObserver(this.fragment, 1));
 				}
 				break;
 			}

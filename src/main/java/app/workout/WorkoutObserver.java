@@ -37,8 +37,13 @@ public final class WorkoutObserver implements Observer {
                     coM2_2 loader = new coM2_2(new FragmentSupplier(fragment, 28), null);
                     LpT8_2 pager = new LpT8_2(loader, null, config);
                     // Each list change that arrives while ready registers a new observer on a new
-                    // pager.
-                    lpT5.catch_(pager.public_).observe(fragment.getViewLifecycleOwner(), new WorkoutObserver(fragment, 1));
+                    // pager; the one built before is no longer observed, so only the newest
+                    // submits to the adapter.
+                    if (fragment.pages != null) {
+                        fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+                    }
+                    fragment.pages = lpT5.catch_(pager.public_);
+                    fragment.pages.observe(fragment.getViewLifecycleOwner(), new WorkoutObserver(fragment, 1));
                 }
                 break;
             default:

@@ -34,7 +34,13 @@ public final class WorkoutObserver2 implements LPT3 {
 					CoM2_2 config = new CoM2_2(3, 2, 4, true);
 					FragmentSupplier pagingSource = new FragmentSupplier(this.fragment, 27);
 					LpT8_2 pager = new LpT8_2(new coM2_2(pagingSource, null), null, config);
-					lpT5.catch_(pager.public_).observe(this.fragment.getViewLifecycleOwner(), new WorkoutObserver2(this.fragment, 1));
+					// The paging stream built for the list before is no longer observed, so only
+					// the newest submits to the adapter.
+					if (this.fragment.pages != null) {
+						this.fragment.pages.removeObservers(this.fragment.getViewLifecycleOwner());
+					}
+					this.fragment.pages = lpT5.catch_(pager.public_);
+					this.fragment.pages.observe(this.fragment.getViewLifecycleOwner(), new WorkoutObserver2(this.fragment, 1));
 				}
 				break;
 			}

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,10 @@ class DayFragment : AdFragment() {
     var binding: ItemBinding? = null
     @JvmField
     var adapter: CalendarPagerAdapter? = null
+    // The paging stream the period list built last (SleepMonthlyObserver stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
 
     override val isNativeAdEnabled = false
     override val isBannerAdEnabled = false

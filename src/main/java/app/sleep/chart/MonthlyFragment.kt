@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,10 @@ class MonthlyFragment : AdFragment(), MenuProvider {
     var binding: ListItemBinding? = null
     @JvmField
     var adapter: MonthlyChartAdapter? = null
+    // The paging stream the period list built last (CalendarDataObserver stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
 
     override val isNativeAdEnabled = false
     override val isBannerAdEnabled = false

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,10 @@ class RecordsFragment : AdFragment() {
     var binding: ListItemBinding3? = null
     @JvmField
     var adapter: SleepDailyAdapter? = null
+    // The paging stream the period list built last (SleepDailyDataObserver stops observing it when
+    // it builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
 
     override val isNativeAdEnabled = false
     override val isBannerAdEnabled = false

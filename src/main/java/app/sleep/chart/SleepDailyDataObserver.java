@@ -38,8 +38,14 @@ public final class SleepDailyDataObserver implements Observer<Object> {
                     CoM2_2 pagingConfig = new CoM2_2(3, 2, 6, true);
                     FragmentSupplier pagingSource = new FragmentSupplier(fragment, 15);
                     LpT8_2 pager = new LpT8_2(new coM2_2(pagingSource, null), null, pagingConfig);
-                    // The new observer has type 1, so its updates go to the default branch.
-                    lpT5.catch_(pager.public_).observe(fragment.getViewLifecycleOwner(), new SleepDailyDataObserver(fragment, 1));
+                    // The new observer has type 1, so its updates go to the default branch. The
+                    // paging stream built for the list before is no longer observed, so only the
+                    // newest submits to the adapter.
+                    if (fragment.pages != null) {
+                        fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+                    }
+                    fragment.pages = lpT5.catch_(pager.public_);
+                    fragment.pages.observe(fragment.getViewLifecycleOwner(), new SleepDailyDataObserver(fragment, 1));
                 }
                 break;
             default:

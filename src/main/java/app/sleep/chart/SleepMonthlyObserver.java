@@ -33,7 +33,13 @@ public final class SleepMonthlyObserver implements LPT3 {
                 // The list is not read; the change itself is only the trigger for subscribing.
                 List list = (List) obj;
                 if (dayFragment.viewModel.isReady()) {
-                    lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(dayFragment, 18), null), null, new CoM2_2(3, 2, 6, true)).public_).observe(dayFragment.getViewLifecycleOwner(), new SleepMonthlyObserver(dayFragment, 1));
+                    // The paging stream built for the list before is no longer observed, so only
+                    // the newest submits to the adapter.
+                    if (dayFragment.pages != null) {
+                        dayFragment.pages.removeObservers(dayFragment.getViewLifecycleOwner());
+                    }
+                    dayFragment.pages = lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(dayFragment, 18), null), null, new CoM2_2(3, 2, 6, true)).public_);
+                    dayFragment.pages.observe(dayFragment.getViewLifecycleOwner(), new SleepMonthlyObserver(dayFragment, 1));
                     return;
                 }
                 return;

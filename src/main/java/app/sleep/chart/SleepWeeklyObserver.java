@@ -74,8 +74,13 @@ public final class SleepWeeklyObserver implements LPT3 {
                             }
                         }
                         // A new paged source is subscribed on every change; this is skipped if the
-                        // view model is not ready or the item list is null.
-                        lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(weekFragment, 17), null), null, new CoM2_2(3, 2, 6, true)).public_).observe(weekFragment.getViewLifecycleOwner(), new SleepWeeklyObserver(weekFragment, 1));
+                        // view model is not ready or the item list is null. The one built before is
+                        // no longer observed, so only the newest submits to the adapter.
+                        if (weekFragment.pages != null) {
+                            weekFragment.pages.removeObservers(weekFragment.getViewLifecycleOwner());
+                        }
+                        weekFragment.pages = lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(weekFragment, 17), null), null, new CoM2_2(3, 2, 6, true)).public_);
+                        weekFragment.pages.observe(weekFragment.getViewLifecycleOwner(), new SleepWeeklyObserver(weekFragment, 1));
                         return;
                     }
                     return;

@@ -723,4 +723,48 @@ public class HealthScreensTest {
         }
         return count;
     }
+
+    /**
+     * The step, sleep and workout pages, each open while the sync stores two rows of its screen:
+     * as on the heart-rate month page, only the paging of the newest list stays observed.
+     */
+    @Test
+    public void stepSleepAndWorkoutPagesKeepOnePagingWhileRowsArrive() throws Exception {
+        long[][] t = todayAtNine(8);
+        long hour = TimeUnit.HOURS.toMillis(1);
+        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        List<String> stacked = new ArrayList<>();
+        for (Object[] screen : new Object[][]{{"ACTIVITY", R.id.action_activity}, {"SLEEP", R.id.action_sleep}, {"WORKOUT", R.id.action_workouts}}) {
+            start((String) screen[0]);
+            open((int) screen[1], (int) screen[1]);
+            for (int p = 0; p < 4; p++) {
+                page(p);
+                app.bloodoxygen.DetailsPagerAdapter pages = (app.bloodoxygen.DetailsPagerAdapter) ((ViewPager2) activity.findViewById(R.id.pager)).getAdapter();
+                Fragment fragment = (Fragment) new java.lang.ref.WeakReference<?>[]{pages.firstFragmentRef, pages.secondFragmentRef,
+                        pages.thirdFragmentRef, pages.fourthFragmentRef}[p].get();
+                int[] observers = new int[2];
+                for (int i = 0; i < 2; i++) {
+                    long[] r = t[2 * p + i];
+                    offMain(() -> {
+                        if ("ACTIVITY".equals(screen[0])) {
+                            dao().insertList11(java.util.Collections.singletonList(new ActivityEntity(r[0], (int) r[1], (int) r[2],
+                                    (int) r[3], (int) r[4], (int) r[5], (int) r[6], 1000, 700, 40000)));
+                        } else if ("SLEEP".equals(screen[0])) {
+                            dao().insertSleep(new SleepEntity(r[0] - 8 * hour, (int) r[1], (int) r[2], (int) r[3], (int) r[4],
+                                    r[0] - 8 * hour, r[0] - 3 * hour));
+                        } else {
+                            dao().insertWorkout(new WorkoutEntity(r[0], (int) r[1], (int) r[2], (int) r[3], (int) r[4], r[0], r[0] + hour / 6,
+                                    "WALKING", 1000, 700, 40000, 88, 131, 112));
+                        }
+                    });
+                    settle();
+                    observers[i] = liveDataObservers(fragment);
+                }
+                if (observers[0] != observers[1]) {
+                    stacked.add(fragment.getClass().getName());
+                }
+            }
+        }
+        assertEquals(new ArrayList<String>(), stacked);
+    }
 }
