@@ -33,10 +33,14 @@ public final class AlarmListObserver implements Observer {
                 final CoM2_2 pagingConfig = new CoM2_2(3, 2, 6, true);
                 final FragmentSupplier factory = new FragmentSupplier(fragment, 0);
                 // This is observed with the view lifecycle owner, so updates stop when the view is
-                // destroyed. Each kind-0 change adds another observer.
-                lpT3.class_(lpT5.catch_(new LpT8_2(new coM2_2(factory, null), null, pagingConfig).public_),
-                        fragment.getViewLifecycleOwner().getLifecycle())
-                        .observe(fragment.getViewLifecycleOwner(), new AlarmListObserver(fragment, 1));
+                // destroyed. Each kind-0 change builds another paged list; the one built before is
+                // no longer observed, so only the newest submits to the adapter.
+                if (fragment.pages != null) {
+                    fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+                }
+                fragment.pages = lpT3.class_(lpT5.catch_(new LpT8_2(new coM2_2(factory, null), null, pagingConfig).public_),
+                        fragment.getViewLifecycleOwner().getLifecycle());
+                fragment.pages.observe(fragment.getViewLifecycleOwner(), new AlarmListObserver(fragment, 1));
                 break;
             default:
                 fragment = this.fragment;

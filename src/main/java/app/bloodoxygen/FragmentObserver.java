@@ -90,9 +90,13 @@ public final class FragmentObserver implements Observer {
                 }
                 watchFaceListFragment.binding.watchFaceList.swapAdapter(watchFaceListFragment.adapter, false);
                 watchFaceListFragment.adapter.notifyDataSetChanged();
-                // The list is paged to the adapter: kind 19 hands each page set on.
-                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(watchFaceListFragment, 26), null), null, new CoM2_2(6, 4, 12, false)).public_)
-                        .observe(watchFaceListFragment.getViewLifecycleOwner(), new FragmentObserver(watchFaceListFragment, 19));
+                // The list is paged to the adapter: kind 19 hands each page set on. The paging
+                // built for the list before is no longer observed, so only the newest submits.
+                if (watchFaceListFragment.pages != null) {
+                    watchFaceListFragment.pages.removeObservers(watchFaceListFragment.getViewLifecycleOwner());
+                }
+                watchFaceListFragment.pages = lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(watchFaceListFragment, 26), null), null, new CoM2_2(6, 4, 12, false)).public_);
+                watchFaceListFragment.pages.observe(watchFaceListFragment.getViewLifecycleOwner(), new FragmentObserver(watchFaceListFragment, 19));
                 return;
             }
             case 19: {

@@ -33,9 +33,13 @@ public final class DndObserver implements Observer {
                 // change event.
                 CoM2_2 config = new CoM2_2(3, 2, 6, true);
                 coM2_2 dataSource = new coM2_2(new FragmentSupplier(fragment, 9), null);
-                // Each change registers a fresh kind-1 observer on the view lifecycle owner, so it
-                // is removed when the view is destroyed.
-                lpT5.catch_(new LpT8_2(dataSource, null, config).public_).observe(fragment.getViewLifecycleOwner(), new DndObserver(fragment, 1));
+                // Each change builds a fresh paging stream on the view lifecycle owner; the one
+                // built before is no longer observed, so only the newest submits to the adapter.
+                if (fragment.pages != null) {
+                    fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+                }
+                fragment.pages = lpT5.catch_(new LpT8_2(dataSource, null, config).public_);
+                fragment.pages.observe(fragment.getViewLifecycleOwner(), new DndObserver(fragment, 1));
                 return;
             default:
                 PagingData data = (PagingData) object;

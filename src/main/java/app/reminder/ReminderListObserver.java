@@ -37,9 +37,14 @@ public final class ReminderListObserver implements Observer {
                 ReminderFragment fragment = this.fragment;
                 CoM2_2 config = new CoM2_2(3, 2, 6, true);
                 LpT8_2 pager = new LpT8_2(new coM2_2(new FragmentSupplier(fragment, 14), null), null, config);
-                // Each change adds another observer in mode 1 on the view lifecycle, and it hands
-                // pages to the adapter.
-                lpT5.catch_(pager.public_).observe(fragment.getViewLifecycleOwner(), new ReminderListObserver(fragment, 1));
+                // Each change builds another pager observed in mode 1 on the view lifecycle; the
+                // one built before is no longer observed, so only the newest hands pages to the
+                // adapter.
+                if (fragment.pages != null) {
+                    fragment.pages.removeObservers(fragment.getViewLifecycleOwner());
+                }
+                fragment.pages = lpT5.catch_(pager.public_);
+                fragment.pages.observe(fragment.getViewLifecycleOwner(), new ReminderListObserver(fragment, 1));
                 break;
 
             default:

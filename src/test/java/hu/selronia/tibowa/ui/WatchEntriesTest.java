@@ -25,7 +25,9 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AlarmEntity;
 import hu.selronia.tibowa.db.ContactEntity;
+import hu.selronia.tibowa.db.DndEntity;
 import hu.selronia.tibowa.db.HealthDao;
+import hu.selronia.tibowa.db.OnlineStatus;
 import hu.selronia.tibowa.ui.alarm.AlarmEditFragment;
 import hu.selronia.tibowa.ui.alarm.AlarmFragment;
 import hu.selronia.tibowa.ui.call.CallContactsEditFragment;
@@ -239,5 +241,50 @@ public class WatchEntriesTest {
                 watch.lastData(WatchCommand.SET_CONTACTS));
         assertEquals(CallMainFragment.class, screen.host().getChildFragmentManager().getPrimaryNavigationFragment().getClass());
         assertFalse(editor.isAdded());
+    }
+
+    /**
+     * The alarm, reminder and do-not-disturb lists open while entries are stored (as a swiped row's
+     * undo stores it back): each new list pages anew and the paging built before is no longer
+     * observed, so the list's view keeps as many observed values as it had.
+     */
+    @Test
+    public void theListsKeepOnePagingWhileEntriesAreStored() throws Exception {
+        int[] items = {R.id.nav_alarmListFragment, R.id.nav_reminderListFragment, R.id.nav_dndFragment};
+        int[][] observers = new int[2][items.length];
+        for (int s = 0; s < items.length; s++) {
+            int item = items[s];
+            openMore(item);
+            Fragment list = screen.host().getChildFragmentManager().getPrimaryNavigationFragment();
+            for (int i = 0; i < 2; i++) {
+                offMain(() -> {
+                    if (item == R.id.nav_alarmListFragment) {
+                        dao().insertAlarm(new AlarmEntity(true, 25200000L, 0, "Wake up", false, true, true, true, true, true, true, true));
+                    } else if (item == R.id.nav_reminderListFragment) {
+                        dao().insertReminder(new ReminderEntity(true, OnlineStatus.OFFLINE, 32400000L, 32400000L, 0L, null, "Drink water",
+                                false, true, true, true, true, true, true, true));
+                    } else {
+                        dao().insertDnd(new DndEntity(true, 79200000L, 21600000L, "Night", false, true, false, true, true, true, true, true, true, true));
+                    }
+                    return null;
+                });
+                settle();
+                observers[i][s] = liveDataObservers(list);
+            }
+        }
+        assertEquals(Arrays.toString(observers[0]), Arrays.toString(observers[1]));
+    }
+
+    /** The values observed on the fragment's view lifecycle (its registry has no getter for them). */
+    static int liveDataObservers(Fragment fragment) throws Exception {
+        Field observers = androidx.lifecycle.LifecycleRegistry.class.getDeclaredField("observerMap");
+        observers.setAccessible(true);
+        int count = 0;
+        for (Object entry : (Iterable<?>) observers.get(fragment.getViewLifecycleOwner().getLifecycle())) {
+            if (((java.util.Map.Entry<?, ?>) entry).getKey().getClass().getName().startsWith("androidx.lifecycle.LiveData$")) {
+                count++;
+            }
+        }
+        return count;
     }
 }

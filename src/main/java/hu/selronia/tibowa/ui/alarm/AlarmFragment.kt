@@ -17,6 +17,7 @@ import androidx.appcompat.widget.cOM1_2
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -54,6 +55,10 @@ class AlarmFragment : AdFragment(), MenuProvider {
     var binding: ListScreenBinding5? = null
     @JvmField
     var adapter: RecordAdapter? = null
+    // The paging stream the list built last (AlarmListObserver stops observing it when it builds
+    // the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
     var isEmpty = false
     @JvmField
     var alarmResultReceiver: ReceiverHolder? = null

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -40,6 +41,10 @@ class DndFragment : AdFragment(), MenuProvider {
     var touchHelper: ItemTouchHelper? = null
     @JvmField
     var adapter: RecordAdapter? = null
+    // The paging stream the list built last (DndObserver stops observing it when it builds the next
+    // one).
+    @JvmField
+    var pages: LiveData<Any>? = null
 
     override val isBannerAdEnabled: Boolean
         get() = false

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -38,6 +39,10 @@ class ReminderFragment : AdFragment(), MenuProvider {
     var binding: ListScreenBinding3? = null
     @JvmField
     var adapter: RecordAdapter? = null
+    // The paging stream the list built last (ReminderListObserver stops observing it when it builds
+    // the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
 
     @JvmField
     var receiver: ReceiverHolder? = null

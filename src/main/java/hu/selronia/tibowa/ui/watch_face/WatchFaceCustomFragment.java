@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -64,6 +65,9 @@ public final class WatchFaceCustomFragment extends AdFragment
     public WatchFaceCustomBinding binding;
     @Nullable public ReceiverHolder uploader;
     public WatchFaceAdapter adapter;
+    // The paging stream the list built last (WatchFaceListObserver stops observing it when it
+    // builds the next one).
+    public LiveData<Object> pages;
 
     public boolean isAdsVisible() { return false; }
 

@@ -56,6 +56,9 @@ public final class WatchFaceDetailFragment extends AdFragment implements Transfe
     public WatchFaceViewModel2 viewModel;
     public ReceiverHolder bluetoothTransfer;
     public WatchFaceAdapter adapter;
+    // The paging stream the list built last (WatchFaceListObserver2 stops observing it when it
+    // builds the next one).
+    public LiveData<Object> pages;
     public FragmentWatchFaceEditorBinding binding;
 
     public final WatchFaceMainFragment mainFragment()

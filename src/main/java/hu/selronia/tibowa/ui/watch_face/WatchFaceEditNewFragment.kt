@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,10 @@ class WatchFaceEditNewFragment : AdFragment() {
     lateinit var viewModel: WatchFaceListViewModel
     @JvmField var binding: GridScreenBinding? = null
     @JvmField var adapter: WatchFaceListAdapter3? = null
+    // The paging stream the list built last (WatchFaceEditObserver2 stops observing it when it
+    // builds the next one).
+    @JvmField
+    var pages: LiveData<Any>? = null
     override val isBannerAdEnabled: Boolean get() {
         return false
     }

@@ -11,8 +11,8 @@ import app.alarm.FragmentSupplier;
 import java.util.List;
 
 /**
- * kind 0 takes the first list change and builds a pager; any other kind feeds paging data into the
- * adapter.
+ * kind 0 takes each list change and builds a pager (the one built before is no longer observed);
+ * any other kind feeds paging data into the adapter.
  */
 public final class WatchFaceEditObserver2 implements Observer {
     public final int kind;
@@ -32,8 +32,11 @@ public final class WatchFaceEditObserver2 implements Observer {
                 // Paging settings are passed positionally to the paging config constructor.
                 CoM2_2 pagingConfig = new CoM2_2(6, 4, 12, false);
                 FragmentSupplier pagingSourceFactory = new FragmentSupplier(f, 24);
-                androidx.lifecycle.lpT5.catch_(new LpT8_2(new coM2_2(pagingSourceFactory, null), null, pagingConfig).public_)
-                        .observe(f.getViewLifecycleOwner(), new WatchFaceEditObserver2(f, 1));
+                if (f.pages != null) {
+                    f.pages.removeObservers(f.getViewLifecycleOwner());
+                }
+                f.pages = androidx.lifecycle.lpT5.catch_(new LpT8_2(new coM2_2(pagingSourceFactory, null), null, pagingConfig).public_);
+                f.pages.observe(f.getViewLifecycleOwner(), new WatchFaceEditObserver2(f, 1));
                 break;
             default:
                 PagingData data = (PagingData) c;

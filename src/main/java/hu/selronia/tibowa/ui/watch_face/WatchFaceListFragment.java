@@ -22,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DiffUtil;
@@ -76,6 +77,9 @@ public final class WatchFaceListFragment extends AdFragment implements UploadCal
     public FragmentWatchFaceBinding binding;
     public WatchFaceViewModel2 viewModel;
     public WatchFaceAdapter adapter;
+    // The paging stream the list built last (FragmentObserver stops observing it when it builds the
+    // next one).
+    public LiveData<Object> pages;
     public RequestQueue downloadQueue;
     public ReceiverHolder uploader;
     public FirmwareResultReceiver firmwareReceiver;

@@ -52,9 +52,14 @@ public final class WatchFaceListObserver implements Observer {
                                 false);
                 // Runs after the swap so the adapter reacts to the new data while attached.
                 this.fragment.adapter.notifyDataSetChanged();
-                // The .bin files are paged to the adapter: kind 1 hands each page set on.
-                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.fragment, 23), null), null, new CoM2_2(6, 4, 12, false)).public_)
-                        .observe(this.fragment.getViewLifecycleOwner(), new WatchFaceListObserver(this.fragment, 1));
+                // The .bin files are paged to the adapter: kind 1 hands each page set on. The
+                // paging built for the list before is no longer observed, so only the newest
+                // submits.
+                if (this.fragment.pages != null) {
+                    this.fragment.pages.removeObservers(this.fragment.getViewLifecycleOwner());
+                }
+                this.fragment.pages = lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(this.fragment, 23), null), null, new CoM2_2(6, 4, 12, false)).public_);
+                this.fragment.pages.observe(this.fragment.getViewLifecycleOwner(), new WatchFaceListObserver(this.fragment, 1));
                 return;
             }
             default: {

@@ -39,9 +39,14 @@ public final class WatchFaceListObserver2 implements Observer {
                 // rather than reuse them for the new adapter.
                 b.binding.recyclerView.swapAdapter(b.adapter, false);
                 b.adapter.refresh();
-                // The .tbwf files are paged to the adapter: kind 1 hands each page set on.
-                lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(b, 25), null), null, new CoM2_2(6, 4, 12, false)).public_)
-                        .observe(b.getViewLifecycleOwner(), new WatchFaceListObserver2(b, 1));
+                // The .tbwf files are paged to the adapter: kind 1 hands each page set on. The
+                // paging built for the list before is no longer observed, so only the newest
+                // submits.
+                if (b.pages != null) {
+                    b.pages.removeObservers(b.getViewLifecycleOwner());
+                }
+                b.pages = lpT5.catch_(new LpT8_2(new coM2_2(new FragmentSupplier(b, 25), null), null, new CoM2_2(6, 4, 12, false)).public_);
+                b.pages.observe(b.getViewLifecycleOwner(), new WatchFaceListObserver2(b, 1));
                 break;
             default:
                 PagingData pagingData = (PagingData) d;

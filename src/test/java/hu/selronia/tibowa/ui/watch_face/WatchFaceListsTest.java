@@ -2,6 +2,7 @@ package hu.selronia.tibowa.ui.watch_face;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -52,6 +53,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -311,6 +313,45 @@ public class WatchFaceListsTest {
     }
 
     /**
+     * The screen's lists reloaded while they show (the catalogue and the stored faces pulled down,
+     * the templates' grid left and come back to): each new list pages anew and the paging built
+     * before is no longer observed, so each list's view keeps as many observed values as it had.
+     */
+    @Test
+    public void theListsKeepOnePagingWhileTheyReload() throws Exception {
+        serve("sunrise", 24000);
+        storeFaces();
+        openCatalogue();
+        WatchFaceMainFragment main = screen.shown(WatchFaceMainFragment.class);
+        int[][] observers = new int[2][4];
+        for (int tab = 0; tab < 3; tab++) {
+            main.binding.pager.setCurrentItem(tab, false);
+            HomeScreen.settle(400);
+            Fragment list = page(main, List.of(WatchFaceListFragment.class, WatchFaceCustomFragment.class, WatchFaceDetailFragment.class).get(tab));
+            SwipeRefreshLayout layout = tab == 0 ? ((WatchFaceListFragment) list).binding.swipeRefresh
+                    : tab == 1 ? ((WatchFaceCustomFragment) list).binding.swipeRefresh : ((WatchFaceDetailFragment) list).binding.refreshLayout;
+            for (int i = 0; i < 2; i++) {
+                pull(layout);
+                screen.runServices();
+                for (int w = 0; w < 500 && layout.isRefreshing(); w++) {
+                    HomeScreen.settle(50);
+                }
+                assertFalse(layout.isRefreshing());
+                observers[i][tab] = liveDataObservers(list);
+            }
+        }
+        HomeScreen.tap(main.binding.startFab);
+        HomeScreen.settle(400);
+        WatchFaceEditNewFragment templates = screen.shown(WatchFaceEditNewFragment.class);
+        for (int i = 0; i < 2; i++) {
+            screen.reopen();
+            HomeScreen.settle(400);
+            observers[i][3] = liveDataObservers(templates);
+        }
+        assertEquals(Arrays.toString(observers[0]), Arrays.toString(observers[1]));
+    }
+
+    /**
      * Serves the named face of the given size and three others (the list handler keeps a list of
      * four or more); the named one is listed first (by id, descending).
      */
@@ -370,12 +411,7 @@ public class WatchFaceListsTest {
      */
     WatchFaceListFragment openCatalogue() throws Exception {
         WatchFaceListFragment list = page(openScreen(), WatchFaceListFragment.class);
-        SwipeRefreshLayout pull = list.binding.swipeRefresh;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        // What the pull gesture does when it is let go past the spinner's distance.
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        pull(list.binding.swipeRefresh);
         screen.runServices();
         listed(list);
         assertEquals("2.1.7", AppComponent.getInstance().getPreferenceStore().getFirmware());
@@ -386,6 +422,14 @@ public class WatchFaceListsTest {
         assertEquals(4, ids.size());
         assertTrue(ids.contains("face1") && ids.contains("face2") && ids.contains("face3"));
         return list;
+    }
+
+    /** What the pull gesture does when it is let go past the spinner's distance. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Taps the face's preview once it has loaded, then the card's upload button: it downloads the face. */
@@ -452,5 +496,18 @@ public class WatchFaceListsTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.watch_face_card_title)).getText().toString());
         }
         return titles;
+    }
+
+    /** The values observed on the fragment's view lifecycle (its registry has no getter for them). */
+    static int liveDataObservers(Fragment fragment) throws Exception {
+        Field observers = androidx.lifecycle.LifecycleRegistry.class.getDeclaredField("observerMap");
+        observers.setAccessible(true);
+        int count = 0;
+        for (Object entry : (Iterable<?>) observers.get(fragment.getViewLifecycleOwner().getLifecycle())) {
+            if (((java.util.Map.Entry<?, ?>) entry).getKey().getClass().getName().startsWith("androidx.lifecycle.LiveData$")) {
+                count++;
+            }
+        }
+        return count;
     }
 }
