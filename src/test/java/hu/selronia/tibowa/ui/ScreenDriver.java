@@ -185,4 +185,17 @@ public final class ScreenDriver {
         }
         return null;
     }
+
+    /** The values observed on the fragment's view lifecycle (its registry has no getter for them). */
+    public static int liveDataObservers(Fragment fragment) throws Exception {
+        java.lang.reflect.Field observers = androidx.lifecycle.LifecycleRegistry.class.getDeclaredField("observerMap");
+        observers.setAccessible(true);
+        int count = 0;
+        for (Object entry : (Iterable<?>) observers.get(fragment.getViewLifecycleOwner().getLifecycle())) {
+            if (((java.util.Map.Entry<?, ?>) entry).getKey().getClass().getName().startsWith("androidx.lifecycle.LiveData$")) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

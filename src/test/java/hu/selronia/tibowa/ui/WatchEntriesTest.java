@@ -269,22 +269,9 @@ public class WatchEntriesTest {
                     return null;
                 });
                 settle();
-                observers[i][s] = liveDataObservers(list);
+                observers[i][s] = ScreenDriver.liveDataObservers(list);
             }
         }
         assertEquals(Arrays.toString(observers[0]), Arrays.toString(observers[1]));
-    }
-
-    /** The values observed on the fragment's view lifecycle (its registry has no getter for them). */
-    static int liveDataObservers(Fragment fragment) throws Exception {
-        Field observers = androidx.lifecycle.LifecycleRegistry.class.getDeclaredField("observerMap");
-        observers.setAccessible(true);
-        int count = 0;
-        for (Object entry : (Iterable<?>) observers.get(fragment.getViewLifecycleOwner().getLifecycle())) {
-            if (((java.util.Map.Entry<?, ?>) entry).getKey().getClass().getName().startsWith("androidx.lifecycle.LiveData$")) {
-                count++;
-            }
-        }
-        return count;
     }
 }

@@ -337,7 +337,7 @@ public class WatchFaceListsTest {
                     HomeScreen.settle(50);
                 }
                 assertFalse(layout.isRefreshing());
-                observers[i][tab] = liveDataObservers(list);
+                observers[i][tab] = ScreenDriver.liveDataObservers(list);
             }
         }
         HomeScreen.tap(main.binding.startFab);
@@ -346,7 +346,7 @@ public class WatchFaceListsTest {
         for (int i = 0; i < 2; i++) {
             screen.reopen();
             HomeScreen.settle(400);
-            observers[i][3] = liveDataObservers(templates);
+            observers[i][3] = ScreenDriver.liveDataObservers(templates);
         }
         assertEquals(Arrays.toString(observers[0]), Arrays.toString(observers[1]));
     }
@@ -496,18 +496,5 @@ public class WatchFaceListsTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.watch_face_card_title)).getText().toString());
         }
         return titles;
-    }
-
-    /** The values observed on the fragment's view lifecycle (its registry has no getter for them). */
-    static int liveDataObservers(Fragment fragment) throws Exception {
-        Field observers = androidx.lifecycle.LifecycleRegistry.class.getDeclaredField("observerMap");
-        observers.setAccessible(true);
-        int count = 0;
-        for (Object entry : (Iterable<?>) observers.get(fragment.getViewLifecycleOwner().getLifecycle())) {
-            if (((java.util.Map.Entry<?, ?>) entry).getKey().getClass().getName().startsWith("androidx.lifecycle.LiveData$")) {
-                count++;
-            }
-        }
-        return count;
     }
 }
