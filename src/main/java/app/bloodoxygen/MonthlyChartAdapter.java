@@ -111,7 +111,7 @@ public final class MonthlyChartAdapter extends cOm3_2 {
     }
 
     public MonthlyChartAdapter(MonthlyChartMenuFragment fragment) {
-        super(new WatchFaceDiffCallback(6));
+        super(new WatchFaceDiffCallback(7));
         this.viewType = 4;
         this.fragmentRef = new WeakReference(fragment);
         this.chartType = fragment.getPreferences().getString("pref_workout_chart_monthly_type", "CALENDAR");

@@ -89,7 +89,7 @@ class HourChartFragment : AdFragment() {
         binding!!.list.setHasFixedSize(true)
         // The adapter refers back through a weak reference so that it cannot keep the fragment
         // alive.
-        adapter = PeriodChartAdapter(WatchFaceDiffCallback(7), 4).apply {
+        adapter = PeriodChartAdapter(WatchFaceDiffCallback(6), 4).apply {
             fragmentRef = WeakReference(this@HourChartFragment)
             // Start of the current day
             calendar = Calendar.getInstance().apply {

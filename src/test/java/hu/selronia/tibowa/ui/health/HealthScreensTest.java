@@ -44,6 +44,7 @@ import hu.selronia.tibowa.db.SleepValueEntity;
 import hu.selronia.tibowa.db.WorkoutEntity;
 import hu.selronia.tibowa.db.WorkoutValueEntity;
 import hu.selronia.tibowa.model.DailyPeriodModel;
+import hu.selronia.tibowa.ui.ScreenDriver;
 import hu.selronia.tibowa.ui.main.MainActivity;
 
 import java.util.ArrayList;
@@ -307,7 +308,7 @@ public class HealthScreensTest {
         long[][] t = todayAtNine(1);
         long begin = t[0][0];
         // A paired ARES records workouts: the bar's slot chosen for them shows them.
-        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
         start("WORKOUT");
         offMain(() -> {
             long id = dao().insertWorkout(new WorkoutEntity(begin, (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
@@ -549,7 +550,7 @@ public class HealthScreensTest {
      */
     @Test
     public void settingsSheetsSendTheirValuesToTheWatch() throws Exception {
-        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
         StandInWatch watch = new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES);
         HomeScreen home = new HomeScreen(watch);
         activity = home.activity;
@@ -579,7 +580,7 @@ public class HealthScreensTest {
      */
     @Test
     public void stepSheetShowsAndStoresTheDistanceGoalInKilometres() throws Exception {
-        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
         HomeScreen home = new HomeScreen(new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES));
         activity = home.activity;
         View sheet = sheet(home, R.id.nav_activityListFragment, R.id.action_step_settings);
@@ -597,7 +598,7 @@ public class HealthScreensTest {
      */
     @Test
     public void pulseSheetTimeFieldsStoreAndSendTheirTimes() throws Exception {
-        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
         StandInWatch watch = new StandInWatch("C0:FF:EE:00:00:01", "ARES", WatchModel.ARES);
         HomeScreen home = new HomeScreen(watch);
         activity = home.activity;
@@ -681,7 +682,7 @@ public class HealthScreensTest {
             offMain(() -> dao().insertList9(java.util.Collections.singletonList(new BloodOxygenEntity(t[reading][0], (int) t[reading][1],
                     (int) t[reading][2], (int) t[reading][3], (int) t[reading][4], (int) t[reading][5], (int) t[reading][6], 95 + reading, true))));
             settle();
-            observers[i] = liveDataObservers(year);
+            observers[i] = ScreenDriver.liveDataObservers(year);
         }
         assertEquals(observers[0], observers[1]);
         assertEquals(1, find(page(3), RecyclerView.class).getAdapter().getItemCount());
@@ -705,7 +706,7 @@ public class HealthScreensTest {
             offMain(() -> dao().insertList8(java.util.Collections.singletonList(new PulseEntity(t[reading][0], (int) t[reading][1],
                     (int) t[reading][2], (int) t[reading][3], (int) t[reading][4], (int) t[reading][5], (int) t[reading][6], 70 + reading, true))));
             settle();
-            observers[i] = liveDataObservers(month);
+            observers[i] = ScreenDriver.liveDataObservers(month);
         }
         assertEquals(observers[0], observers[1]);
         assertEquals(1, find(page(2), RecyclerView.class).getAdapter().getItemCount());
@@ -750,7 +751,7 @@ public class HealthScreensTest {
                         }
                     });
                     settle();
-                    observers[i] = liveDataObservers(fragment);
+                    observers[i] = ScreenDriver.liveDataObservers(fragment);
                 }
                 if (observers[0] != observers[1]) {
                     grown.add(fragment.getClass().getName());
@@ -760,29 +761,19 @@ public class HealthScreensTest {
         assertEquals(new ArrayList<String>(), grown);
     }
 
-    /** The values observed on the fragment's view lifecycle (its registry has no getter for them). */
-    private static int liveDataObservers(Fragment fragment) throws Exception {
-        java.lang.reflect.Field observers = androidx.lifecycle.LifecycleRegistry.class.getDeclaredField("observerMap");
-        observers.setAccessible(true);
-        int count = 0;
-        for (Object entry : (Iterable<?>) observers.get(fragment.getViewLifecycleOwner().getLifecycle())) {
-            if (((java.util.Map.Entry<?, ?>) entry).getKey().getClass().getName().startsWith("androidx.lifecycle.LiveData$")) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     /**
      * The step, sleep and workout pages, each open while the sync stores two rows of its screen:
-     * as on the heart-rate month page, only the paging of the newest list stays observed.
+     * as on the heart-rate month page, only the paging of the newest list stays observed, and each
+     * page compares its new rows with the ones it shows without a crash.
      */
     @Test
     public void stepSleepAndWorkoutPagesKeepOnePagingWhileRowsArrive() throws Exception {
         long[][] t = todayAtNine(8);
         long hour = TimeUnit.HOURS.toMillis(1);
-        hu.selronia.tibowa.ui.ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
         List<String> stacked = new ArrayList<>();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         for (Object[] screen : new Object[][]{{"ACTIVITY", R.id.action_activity}, {"SLEEP", R.id.action_sleep}, {"WORKOUT", R.id.action_workouts}}) {
             start((String) screen[0]);
             open((int) screen[1], (int) screen[1]);
@@ -807,13 +798,15 @@ public class HealthScreensTest {
                         }
                     });
                     settle();
-                    observers[i] = liveDataObservers(fragment);
+                    observers[i] = ScreenDriver.liveDataObservers(fragment);
                 }
                 if (observers[0] != observers[1]) {
                     stacked.add(fragment.getClass().getName());
                 }
             }
         }
+        Thread.currentThread().setUncaughtExceptionHandler(null);
         assertEquals(new ArrayList<String>(), stacked);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }
