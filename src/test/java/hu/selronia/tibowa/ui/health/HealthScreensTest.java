@@ -664,57 +664,9 @@ public class HealthScreensTest {
     }
 
     /**
-     * The blood oxygen year page open while the sync stores readings (each batch in its own
-     * transaction): each new period list pages the years anew and the paging built before is no
-     * longer observed, so the page's view keeps as many observed values as it had.
-     */
-    @Test
-    public void bloodOxygenYearPageKeepsOnePagingWhileReadingsArrive() throws Exception {
-        long[][] t = todayAtNine(2);
-        start("BLOOD_OXYGEN");
-        open(R.id.pulseButton, R.id.action_blood_oxygen);
-        page(3);
-        Fragment year = (Fragment) ((app.bloodoxygen.DetailsPagerAdapter) ((ViewPager2) activity.findViewById(R.id.pager))
-                .getAdapter()).fourthFragmentRef.get();
-        int[] observers = new int[2];
-        for (int i = 0; i < 2; i++) {
-            int reading = i;
-            offMain(() -> dao().insertList9(java.util.Collections.singletonList(new BloodOxygenEntity(t[reading][0], (int) t[reading][1],
-                    (int) t[reading][2], (int) t[reading][3], (int) t[reading][4], (int) t[reading][5], (int) t[reading][6], 95 + reading, true))));
-            settle();
-            observers[i] = ScreenDriver.liveDataObservers(year);
-        }
-        assertEquals(observers[0], observers[1]);
-        assertEquals(1, find(page(3), RecyclerView.class).getAdapter().getItemCount());
-    }
-
-    /**
-     * The heart-rate month page open while the sync stores readings: as on the blood oxygen year
-     * page, only the paging of the newest period list stays observed.
-     */
-    @Test
-    public void pulseMonthPageKeepsOnePagingWhileReadingsArrive() throws Exception {
-        long[][] t = todayAtNine(2);
-        start("PULSE");
-        open(R.id.action_pulse, R.id.action_pulse);
-        page(2);
-        Fragment month = (Fragment) ((app.bloodoxygen.DetailsPagerAdapter) ((ViewPager2) activity.findViewById(R.id.pager))
-                .getAdapter()).thirdFragmentRef.get();
-        int[] observers = new int[2];
-        for (int i = 0; i < 2; i++) {
-            int reading = i;
-            offMain(() -> dao().insertList8(java.util.Collections.singletonList(new PulseEntity(t[reading][0], (int) t[reading][1],
-                    (int) t[reading][2], (int) t[reading][3], (int) t[reading][4], (int) t[reading][5], (int) t[reading][6], 70 + reading, true))));
-            settle();
-            observers[i] = ScreenDriver.liveDataObservers(month);
-        }
-        assertEquals(observers[0], observers[1]);
-        assertEquals(1, find(page(2), RecyclerView.class).getAdapter().getItemCount());
-    }
-
-    /**
-     * The other heart-rate, blood oxygen and blood pressure pages, each open while the sync stores
-     * two readings: as on the pages above, each keeps as many observed values as it had.
+     * The heart-rate, blood oxygen and blood pressure pages, each open while the sync stores two
+     * readings (each batch in its own transaction): each new period list pages anew and the paging
+     * built before is no longer observed, so each page keeps as many observed values as it had.
      */
     @Test
     public void pulseOxygenAndPressurePagesKeepOnePagingWhileReadingsArrive() throws Exception {
@@ -732,7 +684,7 @@ public class HealthScreensTest {
                 nav.navigate(R.id.action_blood_pressure);
                 shown(R.id.action_blood_pressure);
             }
-            for (int position : screen == 1 ? new int[]{0, 1, 2} : new int[]{0, 1, 3}) {
+            for (int position : screen == 2 ? new int[]{0, 1, 3} : new int[]{0, 1, 2, 3}) {
                 page(position);
                 app.bloodoxygen.DetailsPagerAdapter pages = (app.bloodoxygen.DetailsPagerAdapter) ((ViewPager2) activity.findViewById(R.id.pager)).getAdapter();
                 Fragment fragment = (Fragment) new java.lang.ref.WeakReference[]{pages.firstFragmentRef, pages.secondFragmentRef,
