@@ -24,6 +24,7 @@ import hu.selronia.tibowa.AndroidBroadcastReceiver;
 import hu.selronia.tibowa.AndroidNotificationListenerService;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.db.AlarmEntity;
+import hu.selronia.tibowa.db.NotificationGroup;
 import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
 import hu.selronia.tibowa.ui.ScreenDriver;
 import hu.selronia.tibowa.ui.main.MainActivity;
@@ -193,6 +194,24 @@ public class WatchServicesTest {
         listener.onNotificationPosted(post("com.example.chat", "Bob", "Hi"));
         runQueuedWork();
         assertEquals(sent, watch.written.size());
+
+        // Chat apps added to the rule: a message alerts once, its unchanged repost not again.
+        long rule = ((AppComponent) app).getSettings().getNotificationMap().get(messages.packageName).get(0).groupId;
+        for (String chat : new String[]{"com.kakao.talk", "com.tencent.mm"}) {
+            ScreenDriver.offMain(() -> {
+                ((AppComponent) app).getNotificationDatabase().getNotificationDao().insertNotification(new NotificationGroup(rule, chat));
+                return null;
+            });
+            sent = watch.written.size();
+            listener.onNotificationPosted(post(chat, "Cecil", "Lunch?"));
+            runQueuedWork();
+            assertTrue(chat, watch.written.size() > sent);
+            assertEquals("\0Lunch?\0Cecil\0", new String(watch.lastData(WatchCommand.ALERT_MESSAGE), StandardCharsets.UTF_8));
+            sent = watch.written.size();
+            listener.onNotificationPosted(post(chat, "Cecil", "Lunch?"));
+            runQueuedWork();
+            assertEquals(chat, sent, watch.written.size());
+        }
     }
 
     static StatusBarNotification post(String packageName, String title, String text) {

@@ -2391,6 +2391,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 								} else if (notification.getNotification().priority <= 0) {
 									return;
 								}
+								addGroupKey(packageName, key);
 								postImmediateNotification(notification);
 							}
 						}
@@ -2487,6 +2488,7 @@ public final class AndroidNotificationListenerService extends NotificationListen
 							|| notification.getNotification().tickerText != null
 							|| actions != null || wechatTitle != null || wechatText != null) && notificationsEnabled
 							&& notification.getNotification().priority > -2 && !hasGroupKey(packageName, key)) {
+							addGroupKey(packageName, key);
 							postImmediateNotification(notification);
 						}
 					} else if (packageName.equals("com.android.incallui") && notification.isOngoing()
