@@ -680,7 +680,8 @@ public abstract class FetchServiceHelper2 {
 
     /**
      * Each type sorts its list and then saves it on the database executor. The wait is capped at 9
-     * s, and a timeout only logs an error while still reporting SAVE with the list size.
+     * s; a failed or timed-out write is logged and thrown, so start2 ends the fetch with END/-1
+     * and stores no last-fetch time.
      */
     public final void saveRecords() {
         String empty = "";
@@ -698,6 +699,7 @@ public abstract class FetchServiceHelper2 {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
                         Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        throw new IllegalStateException(e);
                     }
 
                     sendStatus(FetchState.SAVE, activityRecords.size());
@@ -716,6 +718,7 @@ public abstract class FetchServiceHelper2 {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
                         Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        throw new IllegalStateException(e);
                     }
 
                     sendStatus(FetchState.SAVE, pulseRecords.size());
@@ -734,6 +737,7 @@ public abstract class FetchServiceHelper2 {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
                         Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        throw new IllegalStateException(e);
                     }
 
                     sendStatus(FetchState.SAVE, bloodOxygenRecords.size());
@@ -752,6 +756,7 @@ public abstract class FetchServiceHelper2 {
                         future.get(9L, TimeUnit.SECONDS);
                     } catch (ExecutionException | InterruptedException | TimeoutException e) {
                         Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType, e);
+                        throw new IllegalStateException(e);
                     }
 
                     sendStatus(FetchState.SAVE, bloodPressureRecords.size());
@@ -776,6 +781,7 @@ public abstract class FetchServiceHelper2 {
                                 && ((SleepValueEntity) sleepRecords.get(0)).sleep != null
                                 ? ((SleepValueEntity) sleepRecords.get(0)).sleep.toString() : empty;
                         Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
+                        throw new IllegalStateException(e);
                     }
 
                     sendStatus(FetchState.SAVE, sleepRecords.size());
@@ -804,6 +810,7 @@ public abstract class FetchServiceHelper2 {
                                 && ((WorkoutValueEntity) workoutRecords.get(0)).workout != null
                                 ? ((WorkoutValueEntity) workoutRecords.get(0)).workout.toString() : empty;
                         Globals.serviceLocator.getErrorReporter().logError("FetchServiceHelperBase.save: " + fetchType + ", " + id, e);
+                        throw new IllegalStateException(e);
                     }
 
                     sendStatus(FetchState.SAVE, workoutRecords.size());

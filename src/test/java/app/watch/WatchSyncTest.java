@@ -153,6 +153,37 @@ public class WatchSyncTest {
         assertTrue(showsFrame(screen, 5));
     }
 
+    /**
+     * A history write the database refuses (a trigger stands in for a full disk) fails the fetch as
+     * its other failures do: END with -1 and no last-fetch time, so the next sync asks again.
+     */
+    @Test
+    public void aFailedHistoryWriteFailsTheFetch() throws Exception {
+        StandInWatch watch = new StandInWatch(MAC, "ARES", WatchModel.ARES);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DATE, -1);
+        at.set(Calendar.HOUR_OF_DAY, 9);
+        watch.records.put(WatchCommand.FETCH_DATA_START_ACTIVITY,
+                one(join(hour(at), new byte[]{0x04, (byte) 0xD2, 0, 0, 0, 0, 100, 0, 0, 0, 0, 50})));
+        HomeScreen screen = connected(watch);
+        AppDatabase db = ((AppComponent) screen.app).getDatabase();
+        db.getOpenHelper().getWritableDatabase().execSQL(
+                "CREATE TRIGGER full BEFORE INSERT ON hh_activity BEGIN SELECT RAISE(ABORT, 'database or disk is full'); END");
+
+        sync(screen, DataType.ACTIVITY);
+
+        assertEquals(null, first(db, "SELECT value FROM hh_activity"));
+        Intent end = null;
+        for (Intent intent : org.robolectric.Shadows.shadowOf(screen.app).getBroadcastIntents()) {
+            if (ReceiverHolder.ACTION_FETCH_RESULT.equals(intent.getAction())
+                    && intent.getSerializableExtra("hu.selronia.tibowa.extra.FETCH_RESULT_STATE") == FetchState.END) {
+                end = intent;
+            }
+        }
+        assertEquals(-1, end.getIntExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", 0));
+        assertEquals(0L, ((AppComponent) screen.app).getPreferenceStore().getLong("pref_fetch_activity_last_time", 0L));
+    }
+
     static boolean showsFrame(HomeScreen screen, int frame) {
         android.graphics.drawable.Drawable shown = screen.home().binding.batteryText.getCompoundDrawablesRelative()[0];
         return shown instanceof android.graphics.drawable.AnimationDrawable
