@@ -8,9 +8,8 @@ class RandomHolder : RandomProvider() {
     @JvmField
     val randomSupplier = InstanceSupplier(1)
 
-    override val random: Random
-        get() {
-            val value = randomSupplier.get()
-            return value as Random
-        }
+    override fun getRandom(): Random {
+        val value = randomSupplier.get()
+        return value as Random
+    }
 }
