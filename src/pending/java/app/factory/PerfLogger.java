@@ -17,11 +17,11 @@ public final class PerfLogger {
       // Locking on the class object means only one TypedFactory is ever created here, even when
       // several loggers are built at once.
       synchronized(TypedFactory.class) {
-         if(TypedFactory.instance == null) {
-            TypedFactory.instance = new TypedFactory(0);
+         if(TypedFactory.sharedInstance == null) {
+            TypedFactory.sharedInstance = new TypedFactory(0);
          }
 
-         shared = TypedFactory.instance;
+         shared = TypedFactory.sharedInstance;
       }
 
       this.sink = shared;
