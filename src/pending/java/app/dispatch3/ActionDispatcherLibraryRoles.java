@@ -76,8 +76,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Roles of ActionDispatcher (the app's multi-role callback class) that are library internals no app code
  * creates: core ContentInfoCompat and its builder, AppCompat action-menu and CoordinatorLayout insets
  * callbacks, a focus helper, a stream encoder, Firebase Auth / reCAPTCHA / App Check continuations and
- * two holder constructors, whose internal members stand nowhere. Moved here unchanged from
- * ActionDispatcher; this file stays out of the build (see the README).
+ * two holder constructors, whose internal members stand nowhere. Moved here from ActionDispatcher,
+ * the constructors under this class's name; this file stays out of the build (see the README).
  */
 class ActionDispatcherLibraryRoles implements Continuation, OnFailureListener {
     public final int kind;
@@ -85,7 +85,7 @@ class ActionDispatcherLibraryRoles implements Continuation, OnFailureListener {
 
     public androidx.core.view.pRN build() {
         // Builds the platform ContentInfo and wraps it in a kind-27 instance.
-        return new androidx.core.view.pRN(new ActionDispatcher(((ContentInfo.Builder) target).build()));
+        return new androidx.core.view.pRN(new ActionDispatcherLibraryRoles(((ContentInfo.Builder) target).build()));
     }
     public ClipData catch_() {
         return ((ContentInfo) target).getClip();
@@ -118,9 +118,9 @@ class ActionDispatcherLibraryRoles implements Continuation, OnFailureListener {
                     final View child = p.getChildAt(i);
                     if (ViewCompat.getFitsSystemWindows(child)) {
                         androidx.coordinatorlayout.widget.PrN lp = (androidx.coordinatorlayout.widget.PrN) child.getLayoutParams();
-                        // Children whose layout params have no behavior are skipped; the loop
-                        // stops at the first child that reports the insets as consumed.
-                        Boolean handled = lp.catch_ == null ? null : newInsets.finally_();
+                        // Children whose layout params have no behavior are skipped; each behavior
+                        // is given the insets, and the loop stops at the first that consumes them.
+                        Boolean handled = lp.catch_ == null ? null : (insets = lp.catch_.onApplyWindowInsets(p, child, insets)).catch_.finally_();
                         if (handled == null) {
                             continue;
                         }
@@ -323,15 +323,15 @@ class ActionDispatcherLibraryRoles implements Continuation, OnFailureListener {
                 }
         }
     }
-    public ActionDispatcher(Context cxt) {
+    public ActionDispatcherLibraryRoles(Context cxt) {
         this.kind = 4;
         this.target = new ApiBuilders(cxt, 19);
     }
-    public ActionDispatcher(ClipData clip, int source) {
+    public ActionDispatcherLibraryRoles(ClipData clip, int source) {
         this.kind = 26;
         this.target = ContentInfoApi31.newContentInfoBuilder(clip, source);
     }
-    public ActionDispatcher(ContentInfo wrapped) {
+    public ActionDispatcherLibraryRoles(ContentInfo wrapped) {
         this.kind = 27;
         Preconditions.checkNotNull(wrapped);
         // Null is rejected by checkNotNull before it can be stored.
