@@ -28,9 +28,13 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerialize
  * calls: a Firebase Auth intent parser, a local-broadcast unregistration, a list-joining value consumer,
  * AppCompat menu-presenter callbacks, a window-insets padding listener, a Glide resource release, a text
  * direction check and a Play Billing event logger, with the two constructors only they use. Moved here
- * unchanged from WeatherUpdater; this file stays out of the build (see the README).
+ * from WeatherUpdater, with the fields they read and the constructors under this class's name; this
+ * file stays out of the build (see the README).
  */
 final class WeatherUpdaterLibraryRoles {
+    public int providerId;
+    public Object target;
+    public boolean notifyBand;
 
     public static zzd parseAuthIntent(final Intent intent) {
         Preconditions.checkNotNull(intent);
@@ -182,13 +186,13 @@ final class WeatherUpdaterLibraryRoles {
         }
         final DirectionAlgorithm algorithm = (DirectionAlgorithm)this.target;
         if (algorithm == null) {
-            return this.isNotifyBand();
+            return this.notifyBand;
         }
         final int result = algorithm.checkRtl(charSequence, n);
         if (result != 0) {
             switch (result) {
                 default: {
-                    return this.isNotifyBand();
+                    return this.notifyBand;
                 }
                 case 1: {
                     return false;
@@ -213,13 +217,14 @@ final class WeatherUpdaterLibraryRoles {
         }
     }
 
-    public WeatherUpdater() {
+    public WeatherUpdaterLibraryRoles() {
         this.providerId = 0;
         this.target = new Handler(Looper.getMainLooper(), new MainHandlerCallback(0));
     }
 
-    public WeatherUpdater(final DirectionAlgorithm algorithm, final boolean notifyBand) {
-        this(algorithm, 3);
+    public WeatherUpdaterLibraryRoles(final DirectionAlgorithm algorithm, final boolean notifyBand) {
+        this.providerId = 3;
+        this.target = algorithm;
         this.notifyBand = notifyBand;
     }
 }
