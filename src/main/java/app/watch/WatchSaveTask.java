@@ -87,6 +87,7 @@ public final class WatchSaveTask implements Runnable {
                     ErrorReporter reporter = ServiceLocator.getErrorReporter();
                     String message = "FetchServiceHelperBase.save: " + helper.device + ", " + first;
                     ((AppComponent) reporter).logError(message, e);
+                    throw new IllegalStateException(e);
                 }
                 return;
             }
@@ -142,6 +143,7 @@ public final class WatchSaveTask implements Runnable {
                     ErrorReporter reporter = ServiceLocator.getErrorReporter();
                     String message = "FetchServiceHelperBase.save: " + helper.device + ", " + first;
                     ((AppComponent) reporter).logError(message, e);
+                    throw new IllegalStateException(e);
                 }
                 return;
             }

@@ -154,25 +154,27 @@ public class WatchSyncTest {
     }
 
     /**
-     * A history write the database refuses (a trigger stands in for a full disk) fails the fetch as
+     * A history write the database refuses (a trigger stands in for a full disk; sleep values are
+     * written by WatchSaveTask, which reports the failure on to the wait) fails the fetch as
      * its other failures do: END with -1 and no last-fetch time, so the next sync asks again.
      */
     @Test
     public void aFailedHistoryWriteFailsTheFetch() throws Exception {
         StandInWatch watch = new StandInWatch(MAC, "ARES", WatchModel.ARES);
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.DATE, -1);
-        at.set(Calendar.HOUR_OF_DAY, 9);
-        watch.records.put(WatchCommand.FETCH_DATA_START_ACTIVITY,
-                one(join(hour(at), new byte[]{0x04, (byte) 0xD2, 0, 0, 0, 0, 100, 0, 0, 0, 0, 50})));
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        watch.records.put(WatchCommand.FETCH_DATA_START_SLEEP, new ArrayList<>(Arrays.asList(
+                new byte[]{0, (byte) (year >> 8), (byte) year, 1, 2, 1},
+                new byte[]{23, 15, 1, 0, 0, 90, 0, 45, 2, 0, 0, 120, 2, 45, 1, 0, 0, 60, 3, 45, 3, 0, 0, 30})));
+        watch.recordTypes.put(WatchCommand.FETCH_DATA_START_SLEEP,
+                Arrays.asList(DataPacketType.DATA_SLEEP_VALUE_DATA_DATE, DataPacketType.DATA_SLEEP_VALUE_DATA));
         HomeScreen screen = connected(watch);
         AppDatabase db = ((AppComponent) screen.app).getDatabase();
         db.getOpenHelper().getWritableDatabase().execSQL(
-                "CREATE TRIGGER full BEFORE INSERT ON hh_activity BEGIN SELECT RAISE(ABORT, 'database or disk is full'); END");
+                "CREATE TRIGGER full BEFORE INSERT ON hh_sleep_value BEGIN SELECT RAISE(ABORT, 'database or disk is full'); END");
 
-        sync(screen, DataType.ACTIVITY);
+        sync(screen, DataType.SLEEP);
 
-        assertEquals(null, first(db, "SELECT value FROM hh_activity"));
+        assertEquals(null, first(db, "SELECT value FROM hh_sleep_value"));
         Intent end = null;
         for (Intent intent : org.robolectric.Shadows.shadowOf(screen.app).getBroadcastIntents()) {
             if (ReceiverHolder.ACTION_FETCH_RESULT.equals(intent.getAction())
@@ -181,7 +183,7 @@ public class WatchSyncTest {
             }
         }
         assertEquals(-1, end.getIntExtra("hu.selronia.tibowa.extra.FETCH_RESULT_DATA", 0));
-        assertEquals(0L, ((AppComponent) screen.app).getPreferenceStore().getLong("pref_fetch_activity_last_time", 0L));
+        assertEquals(0L, ((AppComponent) screen.app).getPreferenceStore().getLong("pref_fetch_sleep_last_time", 0L));
     }
 
     static boolean showsFrame(HomeScreen screen, int frame) {
