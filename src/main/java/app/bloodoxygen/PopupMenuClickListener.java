@@ -157,11 +157,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             holder.getClass();
             boolean handled = true;
             if (item.getItemId() == 2131361873) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)((StepChartHostFragment)holder.owner.fragmentRef.get()).viewModel.dailyPeriods.getValue()).size()) {
                   holder.openDetails();
                }
             } else if (item.getItemId() == 2131361871) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)((StepChartHostFragment)holder.owner.fragmentRef.get()).viewModel.dailyPeriods.getValue()).size()) {
                   StepDailyPagingAdapter adapter = (StepDailyPagingAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   DailyPeriodModel model = (DailyPeriodModel)((List)((StepChartHostFragment)adapter.fragmentRef.get()).viewModel.dailyPeriods.getValue()).get(position);

@@ -55,7 +55,7 @@ public final class StepDayViewHolder extends RecyclerView.ViewHolder implements 
       int id = view.getId();
       StepDailyPagingAdapter owner = this.owner;
       if (id == 2131363258) {
-         if (this.getBindingAdapterPosition() > -1 && !((List)((StepChartHostFragment)owner.fragmentRef.get()).viewModel.dailyPeriods.getValue()).isEmpty()) {
+         if (this.getBindingAdapterPosition() > -1 && this.getBindingAdapterPosition() < ((List)((StepChartHostFragment)owner.fragmentRef.get()).viewModel.dailyPeriods.getValue()).size()) {
             this.openDetails();
          }
       } else if (id == 2131363206 && com.bumptech.glide.prN_2.else_()) {

@@ -761,4 +761,49 @@ public class HealthScreensTest {
         assertEquals(new ArrayList<String>(), stacked);
         assertEquals(new ArrayList<Throwable>(), crashes);
     }
+
+    /**
+     * Yesterday's steps deleted from its row's menu on the step day page, and deleted again from
+     * the same row before the page has paged the shorter list: the second tap finds no day at the
+     * row's position and does nothing; today's steps are kept.
+     */
+    @Test
+    public void stepDayDeletedTwiceBeforeThePageRefreshes() throws Exception {
+        long[][] t = todayAtNine(1);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        start("ACTIVITY");
+        offMain(() -> {
+            dao().insertionAdapter11.insert(new ActivityEntity(t[0][0], (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
+                    9, 0, 1000, 700, 40000));
+            dao().insertionAdapter11.insert(new ActivityEntity(yesterday.getTimeInMillis(), yesterday.get(Calendar.YEAR),
+                    yesterday.get(Calendar.WEEK_OF_YEAR), yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH),
+                    9, 0, 2000, 1400, 80000));
+        });
+        open(R.id.action_activity, R.id.action_activity);
+        RecyclerView list = find(page(0), RecyclerView.class);
+        list.scrollToPosition(1);
+        settle();
+        app.stats.StepChartHostFragment day = (app.stats.StepChartHostFragment) ((app.bloodoxygen.DetailsPagerAdapter)
+                ((ViewPager2) activity.findViewById(R.id.pager)).getAdapter()).firstFragmentRef.get();
+        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (int tap = 0; tap < 2; tap++) {
+            com.bumptech.glide.prN_2.catch_ = 0L;
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.actionButton).performClick();
+            org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
+            // The main looper runs one task at a time until the day list has shrunk, before the
+            // paging of the shorter list reaches the page.
+            long until = System.currentTimeMillis() + 10000L;
+            while (tap == 0 && ((List<?>) day.viewModel.dailyPeriods.getValue()).size() == 2 && System.currentTimeMillis() < until) {
+                if (main.isIdle()) {
+                    Thread.sleep(5);
+                } else {
+                    main.runOneTask();
+                }
+            }
+            assertEquals(2, list.getAdapter().getItemCount());
+        }
+        settle();
+        assertEquals(1, (int) offMain2(() -> dao().getActivitiesForDay((int) t[0][1], (int) t[0][3], (int) t[0][4]).size()));
+    }
 }
