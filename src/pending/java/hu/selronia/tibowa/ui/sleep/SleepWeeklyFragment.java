@@ -273,8 +273,8 @@ public final class SleepWeeklyFragment extends BaseFragmentAbstract {
     }
 
     /**
-     * Items are compared only by key identity, so content changes under an unchanged key do not
-     * trigger a rebind.
+     * Items are the same week when their keys match; their contents are compared with equals, so
+     * a week reloaded with new values under the same key is rebound.
      */
     public static class DiffCallback extends DiffUtil.ItemCallback<WeeklySleepItem> {
 
@@ -285,7 +285,7 @@ public final class SleepWeeklyFragment extends BaseFragmentAbstract {
 
         @Override
         public boolean areContentsTheSame(@NonNull WeeklySleepItem oldItem, @NonNull WeeklySleepItem newItem) {
-            return oldItem.key == newItem.key;
+            return oldItem.equals(newItem);
         }
 
     }
