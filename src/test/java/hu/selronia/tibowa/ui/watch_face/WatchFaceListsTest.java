@@ -9,11 +9,18 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -48,8 +55,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -66,7 +76,8 @@ import standin.StandInWatchFaceCatalogue;
  * The watch-face screen's lists with the stand-in watch in range: the catalogue tab lists the
  * faces the stand-in catalogue serves for the watch's firmware (pulled, or by itself once the watch
  * is connected) and sends a picked one to the watch
- * (a file under 10,000 bytes is refused, and one started with Bluetooth off ends as failed); the local tabs list the stored .bin and .tbwf files.
+ * (a file under 10,000 bytes is refused, and one started with Bluetooth off ends as failed); the local tabs list the stored .bin and .tbwf files,
+ * and a face file picked on the templates' tab is stored whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFaceListsTest {
@@ -310,6 +321,72 @@ public class WatchFaceListsTest {
         assertNotNull(screen.shown(WatchFaceMainFragment.class));
         back();
         assertNull(screen.shown(WatchFaceMainFragment.class));
+    }
+
+    /**
+     * A face file picked on the templates' tab from a provider whose stream hands its bytes a piece
+     * at a time (a pipe: available() tells only what has come so far) is stored whole.
+     */
+    @Test
+    public void aFileImportedFromAPipeIsStoredWhole() throws Exception {
+        WatchFaceMainFragment main = openScreen();
+        main.binding.pager.setCurrentItem(2, false);
+        HomeScreen.settle(400);
+        HomeScreen.tap(main.binding.endFab);
+        Intent pick = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+        byte[] face = new byte[24000];
+        new Random(7).nextBytes(face);
+        Uri picked = Uri.parse("content://picked.faces/Sunset");
+        Robolectric.buildContentProvider(PickedFaceProvider.class).create("picked.faces");
+        shadowOf(screen.app.getContentResolver()).registerInputStream(picked, new FilterInputStream(new ByteArrayInputStream(face)) {
+            @Override
+            public int available() throws IOException {
+                return Math.min(super.available(), 4096);
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 4096));
+            }
+        });
+        shadowOf(screen.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        HomeScreen.settle(400);
+        assertArrayEquals(face, Files.readAllBytes(new File(WatchFaceRenderer.getWatchFaceFile(), "Sunset").toPath()));
+    }
+
+    /** The system's document picker as the app queries it: one file named Sunset. */
+    public static class PickedFaceProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            row.addRow(new Object[]{uri.getLastPathSegment()});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/octet-stream";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**
