@@ -88,7 +88,7 @@ public final class DailyPeriodHolder extends RecyclerView.ViewHolder implements 
 
     private void dailyPeriodClick(View v) {
 
-        if ((getBindingAdapterPosition() > -1)&&(!((List)(((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyDates.getValue())).isEmpty()))
+        if ((getBindingAdapterPosition() > -1)&&(getBindingAdapterPosition() < ((List)(((BloodOxygenChartFragment)adapter.fragmentRef.get()).viewModel.dailyDates.getValue())).size()))
             {
                 showDetailOrSnackbar();
 

@@ -60,11 +60,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                // getBindingAdapterPosition() is -1 while the row is detached or its adapter is
                // recomputing, so the click is ignored rather than acting on a stale row; the item
                // still counts as handled.
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)((BloodOxygenChartFragment)holder.adapter.fragmentRef.get()).viewModel.dailyDates.getValue()).size()) {
                   holder.showDetailOrSnackbar();
                }
             } else if (item.getItemId() == 2131361871) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)((BloodOxygenChartFragment)holder.adapter.fragmentRef.get()).viewModel.dailyDates.getValue()).size()) {
                   DailyChartAdapter adapter = (DailyChartAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   // The model is read by position from the fragment's list, not from the adapter,
@@ -88,11 +88,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             holder.getClass();
             boolean handled = true;
             if (item.getItemId() == 2131361873) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)holder.owner.fragmentRef.get().viewModel.dailyPeriods.getValue()).size()) {
                   holder.openDailyPeriod();
                }
             } else if (item.getItemId() == 2131361871) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)holder.owner.fragmentRef.get().viewModel.dailyPeriods.getValue()).size()) {
                   BloodPressureDailyAdapter adapter = (BloodPressureDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   DailyPeriodModel model = (DailyPeriodModel)((List)adapter.fragmentRef.get().viewModel.dailyPeriods.getValue()).get(position);
@@ -111,11 +111,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             holder.getClass();
             boolean handled = true;
             if (item.getItemId() == 2131361873) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)((PulseNormalizeMenuFragment)holder.adapter.fragmentRef.get()).viewModel.dailyDates.getValue()).size()) {
                   holder.openPeriodDetails();
                }
             } else if (item.getItemId() == 2131361871) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)((PulseNormalizeMenuFragment)holder.adapter.fragmentRef.get()).viewModel.dailyDates.getValue()).size()) {
                   PulseDailyAdapter adapter = (PulseDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   DailyPeriodModel model = (DailyPeriodModel)((List)((PulseNormalizeMenuFragment)adapter.fragmentRef.get()).viewModel.dailyDates.getValue()).get(position);
@@ -138,7 +138,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                   holder.openDetails();
                }
             } else if (item.getItemId() == 2131361871) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)((RecordsFragment)holder.fragmentRef.fragmentRef.get()).viewModel.dailyDates.getValue()).size()) {
                   SleepDailyAdapter adapter = (SleepDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   DailyPeriodModel model = (DailyPeriodModel)((List)((RecordsFragment)adapter.fragmentRef.get()).viewModel.dailyDates.getValue()).get(position);
@@ -247,11 +247,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             holder.getClass();
             boolean handled = true;
             if (item.getItemId() == 2131361873) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)((ChartListFragment)holder.adapter.fragmentRef.get()).viewModel.workoutDays.getValue()).size()) {
                   holder.openEntry();
                }
             } else if (item.getItemId() == 2131361871) {
-               if (holder.getBindingAdapterPosition() > -1) {
+               if (holder.getBindingAdapterPosition() > -1 && holder.getBindingAdapterPosition() < ((List)((ChartListFragment)holder.adapter.fragmentRef.get()).viewModel.workoutDays.getValue()).size()) {
                   WorkoutDailyAdapter adapter = (WorkoutDailyAdapter)holder.getBindingAdapter();
                   int position = holder.getBindingAdapterPosition();
                   DailyPeriodModel model = (DailyPeriodModel)((List)((ChartListFragment)adapter.fragmentRef.get()).viewModel.workoutDays.getValue()).get(position);

@@ -73,9 +73,9 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
         int id = view.getId();
         PulseDailyAdapter pulseDailyAdapter = this.adapter;
         if (id == 2131363258) {
-            // A detached row or an empty period list would make the lookup in openPeriodDetails
-            // fail, so the click is ignored.
-            if (getBindingAdapterPosition() <= -1 || ((List) ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).viewModel.dailyDates.getValue()).isEmpty()) {
+            // A detached row or a period list that no longer holds its position would make the
+            // lookup in openPeriodDetails fail, so the click is ignored.
+            if (getBindingAdapterPosition() <= -1 || getBindingAdapterPosition() >= ((List) ((PulseNormalizeMenuFragment) pulseDailyAdapter.fragmentRef.get()).viewModel.dailyDates.getValue()).size()) {
                 return;
             }
             openPeriodDetails();

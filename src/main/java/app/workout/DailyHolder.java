@@ -66,7 +66,7 @@ public final class DailyHolder extends RecyclerView.ViewHolder implements View.O
 		int i = v.getId();
 		WorkoutDailyAdapter adapter = this.adapter;
 		if (i == R.id.blood_oxygen_daily_card) {
-			if (this.getBindingAdapterPosition() > -1 && !((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.workoutDays.getValue()).isEmpty()) {
+			if (this.getBindingAdapterPosition() > -1 && this.getBindingAdapterPosition() < ((List) ((ChartListFragment) adapter.fragmentRef.get()).viewModel.workoutDays.getValue()).size()) {
 				this.openEntry();
 			}
 		} else if (i == R.id.actionButton && com.bumptech.glide.prN_2.else_()) {

@@ -78,9 +78,9 @@ public final class DailyPeriodViewHolder extends RecyclerView.ViewHolder impleme
     public final void onClick(View view) {
         final int id = view.getId();
         if (id == R.id.blood_oxygen_daily_card) {
-            // A position of -1 means the holder is no longer bound; an empty list would make the
-            // lookup fail.
-            if ((this.getBindingAdapterPosition() > -1) && !((List) owner.fragmentRef.get().viewModel.dailyPeriods.getValue()).isEmpty()) {
+            // A position of -1 means the holder is no longer bound; a list that no longer holds the
+            // position would make the lookup fail.
+            if ((this.getBindingAdapterPosition() > -1) && this.getBindingAdapterPosition() < ((List) owner.fragmentRef.get().viewModel.dailyPeriods.getValue()).size()) {
                 openDailyPeriod();
             }
         } else if ((id == R.id.actionButton) && com.bumptech.glide.prN_2.else_()) {

@@ -763,47 +763,64 @@ public class HealthScreensTest {
     }
 
     /**
-     * Yesterday's steps deleted from its row's menu on the step day page, and deleted again from
-     * the same row before the page has paged the shorter list: the second tap finds no day at the
-     * row's position and does nothing; today's steps are kept.
+     * On each day page (heart rate, blood oxygen, blood pressure, sleep, workouts, steps last, as a
+     * step day's delete takes its workouts), yesterday deleted from its row's menu and deleted again
+     * from the same row before the page has paged the shorter list: the second tap finds no day at
+     * the row's position and does nothing; today is kept.
      */
     @Test
-    public void stepDayDeletedTwiceBeforeThePageRefreshes() throws Exception {
-        long[][] t = todayAtNine(1);
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        start("ACTIVITY");
+    public void dayDeletedTwiceBeforeThePageRefreshes() throws Exception {
+        long hour = TimeUnit.HOURS.toMillis(1);
+        ScreenDriver.pairWatch("C0:FF:EE:00:00:01", "ARES");
+        start("PULSE");
         offMain(() -> {
-            dao().insertionAdapter11.insert(new ActivityEntity(t[0][0], (int) t[0][1], (int) t[0][2], (int) t[0][3], (int) t[0][4],
-                    9, 0, 1000, 700, 40000));
-            dao().insertionAdapter11.insert(new ActivityEntity(yesterday.getTimeInMillis(), yesterday.get(Calendar.YEAR),
-                    yesterday.get(Calendar.WEEK_OF_YEAR), yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH),
-                    9, 0, 2000, 1400, 80000));
-        });
-        open(R.id.action_activity, R.id.action_activity);
-        RecyclerView list = find(page(0), RecyclerView.class);
-        list.scrollToPosition(1);
-        settle();
-        app.stats.StepChartHostFragment day = (app.stats.StepChartHostFragment) ((app.bloodoxygen.DetailsPagerAdapter)
-                ((ViewPager2) activity.findViewById(R.id.pager)).getAdapter()).firstFragmentRef.get();
-        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
-        for (int tap = 0; tap < 2; tap++) {
-            com.bumptech.glide.prN_2.catch_ = 0L;
-            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.actionButton).performClick();
-            org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
-            // The main looper runs one task at a time until the day list has shrunk, before the
-            // paging of the shorter list reaches the page.
-            long until = System.currentTimeMillis() + 10000L;
-            while (tap == 0 && ((List<?>) day.viewModel.dailyPeriods.getValue()).size() == 2 && System.currentTimeMillis() < until) {
-                if (main.isIdle()) {
-                    Thread.sleep(5);
-                } else {
-                    main.runOneTask();
-                }
+            for (int ago = 0; ago < 2; ago++) {
+                Calendar c = Calendar.getInstance();
+                c.add(Calendar.DATE, -ago);
+                c.set(Calendar.HOUR_OF_DAY, 9);
+                long t = c.getTimeInMillis();
+                int y = c.get(Calendar.YEAR), w = c.get(Calendar.WEEK_OF_YEAR), m = c.get(Calendar.MONTH) + 1, d = c.get(Calendar.DAY_OF_MONTH);
+                dao().insertionAdapter8.insert(new PulseEntity(t, y, w, m, d, 9, 0, 70, false));
+                dao().insertionAdapter9.insert(new BloodOxygenEntity(t, y, w, m, d, 9, 0, 95, false));
+                dao().insertionAdapter10.insert(new BloodPressureEntity(t, y, w, m, d, 9, 0, 120, 80, false));
+                dao().insertSleep(new SleepEntity(t - 8 * hour, y, w, m, d, t - 8 * hour, t - 3 * hour));
+                dao().insertWorkout(new WorkoutEntity(t, y, w, m, d, t, t + hour / 6, "WALKING", 1000, 700, 40000, 88, 131, 112));
+                dao().insertionAdapter11.insert(new ActivityEntity(t, y, w, m, d, 9, 0, 1000, 700, 40000));
             }
-            assertEquals(2, list.getAdapter().getItemCount());
+        });
+        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (int screen : new int[]{R.id.action_pulse, R.id.action_blood_oxygen, R.id.action_blood_pressure, R.id.action_sleep, R.id.action_workouts, R.id.action_activity}) {
+            nav.navigate(screen);
+            shown(screen);
+            RecyclerView list = find(page(0), RecyclerView.class);
+            list.scrollToPosition(1);
+            settle();
+            Object f = ((app.bloodoxygen.DetailsPagerAdapter) ((ViewPager2) activity.findViewById(R.id.pager)).getAdapter()).firstFragmentRef.get();
+            androidx.lifecycle.LiveData<?> days = f instanceof app.pulse.PulseNormalizeMenuFragment ? ((app.pulse.PulseNormalizeMenuFragment) f).viewModel.dailyDates
+                    : f instanceof app.bloodoxygen.BloodOxygenChartFragment ? ((app.bloodoxygen.BloodOxygenChartFragment) f).viewModel.dailyDates
+                    : f instanceof app.bloodpressure.chart.BloodPressureChartFragment2 ? ((app.bloodpressure.chart.BloodPressureChartFragment2) f).viewModel.dailyPeriods
+                    : f instanceof app.sleep.chart.RecordsFragment ? ((app.sleep.chart.RecordsFragment) f).viewModel.dailyDates
+                    : f instanceof app.workout.ChartListFragment ? ((app.workout.ChartListFragment) f).viewModel.workoutDays
+                    : ((app.stats.StepChartHostFragment) f).viewModel.dailyPeriods;
+            for (int tap = 0; tap < 2; tap++) {
+                com.bumptech.glide.prN_2.catch_ = 0L;
+                View row = list.findViewHolderForAdapterPosition(1).itemView;
+                row.findViewById(screen == R.id.action_blood_oxygen ? R.id.max_title_text : R.id.actionButton).performClick();
+                org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
+                // The main looper runs one task at a time until the day list has shrunk, before the
+                // paging of the shorter list reaches the page.
+                long until = System.currentTimeMillis() + 10000L;
+                while (tap == 0 && ((List<?>) days.getValue()).size() == 2 && System.currentTimeMillis() < until) {
+                    if (main.isIdle()) {
+                        Thread.sleep(5);
+                    } else {
+                        main.runOneTask();
+                    }
+                }
+                assertEquals(2, list.getAdapter().getItemCount());
+            }
+            settle();
+            assertEquals(1, ((List<?>) days.getValue()).size());
         }
-        settle();
-        assertEquals(1, (int) offMain2(() -> dao().getActivitiesForDay((int) t[0][1], (int) t[0][3], (int) t[0][4]).size()));
     }
 }
