@@ -256,7 +256,7 @@ public class MoreMenuScreensTest {
 
     /** The system's document picker as the app reads its answer: one PNG under a content address. */
     public static class PickedImageProvider extends ContentProvider {
-        static File image;
+        public static File image;
 
         @Override
         public boolean onCreate() {

@@ -12,15 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -41,6 +36,7 @@ import app.watch.WatchModel;
 import hu.selronia.tibowa.ForegroundIntentService;
 import hu.selronia.tibowa.R;
 import hu.selronia.tibowa.ui.BottomSheetMenuMoreDialogFragment;
+import hu.selronia.tibowa.ui.MoreMenuScreensTest;
 import hu.selronia.tibowa.ui.ScreenDriver;
 
 import org.json.JSONObject;
@@ -336,8 +332,10 @@ public class WatchFaceListsTest {
         Intent pick = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
         byte[] face = new byte[24000];
         new Random(7).nextBytes(face);
-        Uri picked = Uri.parse("content://picked.faces/Sunset");
-        Robolectric.buildContentProvider(PickedFaceProvider.class).create("picked.faces");
+        Uri picked = Uri.parse("content://picked.images/Sunset");
+        MoreMenuScreensTest.PickedImageProvider.image = new File(Files.createTempDirectory("picked").toFile(), "Sunset");
+        Files.write(MoreMenuScreensTest.PickedImageProvider.image.toPath(), face);
+        Robolectric.buildContentProvider(MoreMenuScreensTest.PickedImageProvider.class).create("picked.images");
         shadowOf(screen.app.getContentResolver()).registerInputStream(picked, new FilterInputStream(new ByteArrayInputStream(face)) {
             @Override
             public int available() throws IOException {
@@ -352,41 +350,6 @@ public class WatchFaceListsTest {
         shadowOf(screen.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         HomeScreen.settle(400);
         assertArrayEquals(face, Files.readAllBytes(new File(WatchFaceRenderer.getWatchFaceFile(), "Sunset").toPath()));
-    }
-
-    /** The system's document picker as the app queries it: one file named Sunset. */
-    public static class PickedFaceProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor row = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            row.addRow(new Object[]{uri.getLastPathSegment()});
-            return row;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/octet-stream";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /**
