@@ -788,7 +788,15 @@ public class HealthScreensTest {
                 dao().insertionAdapter11.insert(new ActivityEntity(t, y, w, m, d, 9, 0, 1000, 700, 40000));
             }
         });
-        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        // LiveData's and Room's main-thread hops run from this queue, while the main looper, which
+        // presents the paging of the shorter list, is held until both taps are done.
+        java.util.concurrent.ConcurrentLinkedQueue<Runnable> posted = new java.util.concurrent.ConcurrentLinkedQueue<>();
+        androidx.arch.core.executor.DefaultTaskExecutor queued = new androidx.arch.core.executor.DefaultTaskExecutor() {
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                posted.add(runnable);
+            }
+        };
         for (int screen : new int[]{R.id.action_pulse, R.id.action_blood_oxygen, R.id.action_blood_pressure, R.id.action_sleep, R.id.action_workouts, R.id.action_activity}) {
             nav.navigate(screen);
             shown(screen);
@@ -802,22 +810,26 @@ public class HealthScreensTest {
                     : f instanceof app.sleep.chart.RecordsFragment ? ((app.sleep.chart.RecordsFragment) f).viewModel.dailyDates
                     : f instanceof app.workout.ChartListFragment ? ((app.workout.ChartListFragment) f).viewModel.workoutDays
                     : ((app.stats.StepChartHostFragment) f).viewModel.dailyPeriods;
+            androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(queued);
             for (int tap = 0; tap < 2; tap++) {
                 com.bumptech.glide.prN_2.catch_ = 0L;
                 View row = list.findViewHolderForAdapterPosition(1).itemView;
                 row.findViewById(screen == R.id.action_blood_oxygen ? R.id.max_title_text : R.id.actionButton).performClick();
                 org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
-                // The main looper runs one task at a time until the day list has shrunk, before the
-                // paging of the shorter list reaches the page.
                 long until = System.currentTimeMillis() + 10000L;
                 while (tap == 0 && ((List<?>) days.getValue()).size() == 2 && System.currentTimeMillis() < until) {
-                    if (main.isIdle()) {
+                    Runnable hop = posted.poll();
+                    if (hop == null) {
                         Thread.sleep(5);
                     } else {
-                        main.runOneTask();
+                        hop.run();
                     }
                 }
                 assertEquals(2, list.getAdapter().getItemCount());
+            }
+            androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(null);
+            for (Runnable hop; (hop = posted.poll()) != null; ) {
+                hop.run();
             }
             settle();
             assertEquals(1, ((List<?>) days.getValue()).size());
